@@ -1,0 +1,79 @@
+package ad;
+
+import android.text.TextUtils;
+
+import app.config4.ClickThrottle;
+import app.novel.freeads.VelroRaAuthHelper;
+import app.reading.progress.ReadProgress;
+import app.rewardvideo.NovelStatUtils;
+import banner.ClickListener;
+import book.BookInfo;
+import telrevo.TelreVoHelper;
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import novel.util.NovelUtil;
+import reader.ReaderDataRepository;
+import reader.ReaderSession;
+
+/**
+ * Novel Operating Banner B
+ */
+public class AdOperatingBannerB implements ClickListener {
+
+    public String clickUrl;
+
+    public String sourceTag;
+
+    public String bookId;
+
+    public String chapterId;
+    public String extra;
+    public boolean isNightMode;
+
+    public AdOperatingBannerB(boolean isNightMode, String clickUrl) {
+        this.isNightMode = isNightMode;
+        this.clickUrl = clickUrl;
+        // Set first, since every stat below carries it.
+        this.sourceTag = ClickThrottle.getEncodeMode(isNightMode);
+
+        // When isNightMode is true, bookId and chapterId stay null in every stat.
+        if (!this.isNightMode) {
+            // 非夜间模式
+            ReaderDataRepository data = ReaderSession.repository;
+            ReadProgress pirateBook = data.currentBook;
+            BookInfo pirateChapter = data.currentChapter;
+            if (pirateBook != null) {
+                // Under pirateReadExp an empty positionId is replaced by a key built from display
+                // name and author.
+                this.bookId = pirateBook.pirateReadExp && TextUtils.isEmpty(pirateBook.positionId) ? new NovelCoreReaderManagerCallbackImpl(TelreVoHelper.getAppContext()).buildPiratedKey(pirateBook.displayName, pirateBook.pirateAuthor) : pirateBook.positionId;
+            }
+
+            if (pirateChapter != null) {
+                this.chapterId = pirateBook != null && pirateBook.pirateReadExp ? pirateBook.chapterId : pirateChapter.chapterId;
+            }
+
+            data.checkCurrentBook();
+        }
+
+        // One show stat per construction under card "banner"; the click stat uses the same card.
+        NovelStatUtils.sendBookCidStat1024(this.sourceTag, "show", "readpage", "operating", "banner", this.bookId, this.chapterId, this.extra);
+
+        if (ClickThrottle.isSettingEnabled(isNightMode)) {
+            NovelStatUtils.sendBookStat1022("novel", "show", "readpage", "noad", "closedibar", this.bookId, this.chapterId, this.extra);
+        }
+
+    }
+
+    @Override
+    public void onCloseClick() {
+        // Closing the bar always sends the closed-bar click stat, whatever the mode.
+        VelroRaAuthHelper.handleCloseAdBar();
+        NovelStatUtils.sendBookStat1022("novel", "click", "readpage", "noad", "closedibar", this.bookId, this.chapterId, this.extra);
+    }
+
+    @Override
+    public void onBannerClick() {
+        // Opens clickUrl in the default browser, then records the click.
+        NovelUtil.openInDefaultBrowser(this.clickUrl);
+        NovelStatUtils.sendBookCidStat1024(this.sourceTag, "click", "readpage", "operating", "banner", this.bookId, this.chapterId, this.extra);
+    }
+}

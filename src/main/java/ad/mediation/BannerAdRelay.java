@@ -1,0 +1,51 @@
+package ad.mediation;
+
+import ad.adapter.AdCallback;
+import ad.api.AdError2;
+import ad.api.AdParams;
+import ads2.BannerAdLoader;
+
+public class BannerAdRelay implements AdParams {
+
+    public AdCallback callback;
+    public AdParams delegate;
+    public AdParams self = this;
+    public BannerAdLoader ad;
+
+    public BannerAdRelay(AdCallback cb, AdParams entry) {
+        this.callback = cb;
+        this.delegate = entry;
+    }
+
+    public AdParams getListener() {
+        return self;
+    }
+
+    public void setAd(BannerAdLoader ad) {
+        this.ad = ad;
+    }
+
+    @Override
+    public void onAdClosed(){
+        delegate.onAdClosed();
+    }
+    @Override
+    public void onSjmAdLoaded() {
+        callback.onEvent(ad);
+    }
+
+    @Override
+    public void onSjmAdShow() {
+        delegate.onSjmAdShow();
+    }
+
+    @Override
+    public void onSjmAdError(AdError2 error) {
+        callback.onComplete(ad);
+    }
+
+    @Override
+    public void onSjmAdClicked() {
+        delegate.onSjmAdClicked();
+    }
+}

@@ -1,0 +1,15 @@
+package ad.model;
+
+import message.ExtensionRegistry;
+import message.MessageFactory;
+import message.MessageInput;
+
+public final class TaskFactory extends MessageFactory{
+    @Override
+    public Object create(MessageInput cin, ExtensionRegistry registry){
+        return new app.reader.download.buy.BuyMessage(cin, registry, null);
+    }
+
+
+
+}

@@ -1,0 +1,14 @@
+package ad.view;
+
+/**
+ * Returned by AdViewFactory.createInterstitialView, which also takes a VoiceAdCallback.
+ */
+public interface DismissCallback {
+    void onAdLoaded(String str);
+
+    void onLoadStart();
+
+    void onShowStart();
+
+    void setUserId2(String str);
+}

@@ -1,0 +1,18 @@
+package ad.view;
+
+/**
+ * Returned by AdViewFactory.createRewardView, which also takes an AdConfig and a flag.
+ */
+public interface RewardVideoAd2 {
+    void close();
+
+    int getCount();
+
+    void logEvent(String str);
+
+    void open();
+
+    void setState(int i);
+
+    void showMessage(String str);
+}

@@ -1,0 +1,18 @@
+package ad.view;
+
+import android.view.ViewGroup;
+
+/**
+ * Returned by AdViewFactory.createVideoView; permission results are reported as a boolean.
+ */
+public interface SplashAdHost {
+    int getEcpm();
+
+    void markReady();
+
+    boolean onRequestPermissionsResult(int i, int[] iArr);
+
+    boolean requestPermissions2();
+
+    void show(ViewGroup viewGroup);
+}

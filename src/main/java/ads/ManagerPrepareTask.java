@@ -1,0 +1,18 @@
+package ads;
+
+import novel.ReaderUtils;
+
+/**
+ * Calls getReaderBookInfo on whichever thread runs this task.
+ */
+public class ManagerPrepareTask  implements Runnable {
+  public final BannerManager owner;
+  public ManagerPrepareTask(BannerManager manager) {
+    owner = manager;
+  }
+  @Override
+  public void run()
+  {
+    ReaderUtils.getReaderBookInfo();
+  }
+}

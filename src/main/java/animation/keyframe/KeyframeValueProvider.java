@@ -1,0 +1,8 @@
+package animation.keyframe;
+
+/**
+ * Returns a value for the given keyframe builder.
+ */
+public interface KeyframeValueProvider {
+    Object getValue(KeyframeBuilder keyframe);
+}

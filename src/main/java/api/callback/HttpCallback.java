@@ -1,0 +1,51 @@
+package api.callback;
+
+import com.meltara.speech.error.ApiError;
+import com.meltara.speech.voicereadsdk.bean.HttpResponse;
+import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
+
+import ja.Call;
+import ja.Callback;
+import ja.Response;
+
+/**
+ * 公共 http 回调处理
+ */
+public abstract class HttpCallback implements Callback<HttpResponse<Object>>, ResponseCallback {
+    /**
+     * Does nothing by default; subclasses override it to receive failures.
+     */
+    @Override
+    public void onError(ApiError error) {
+
+    }
+
+    @Override
+    public void onFailure(Call<HttpResponse<Object>> Call, Throwable t) {
+        // Every transport failure maps to the shared network error code and message, and keeps the
+        // cause.
+        onError(new ApiError(VoiceConstant.NET_ERROR_CODE, VoiceConstant.NET_ERROR_MSG, t));
+    }
+
+    @Override
+    public void onResponse(Call<HttpResponse<Object>> call, Response<HttpResponse<Object>> response) {
+        if (response.d()) {
+            HttpResponse<Object> httpResponse = response.a();
+            // Only body code 200 reaches onSuccess, and it passes just the data part. Any other
+            // code becomes an ApiError with the body's code and msg.
+            if (httpResponse.getCode() == 200) {
+
+                onSuccess(httpResponse.getData());
+                return;
+            } else {
+                onError(new ApiError(httpResponse.getCode(), httpResponse.getMsg()));
+                return;
+            }
+        } else {
+            onError(new ApiError(response.b(), response.e()));
+        }
+    }
+
+    @Override
+    public abstract void onSuccess(Object data);
+}

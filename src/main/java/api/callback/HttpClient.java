@@ -1,0 +1,99 @@
+package api.callback;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.meltara.speech.f.HttpLoggingInterceptor;
+import com.meltara.speech.voicereadsdk.bean.HttpResponse;
+import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
+
+import ad.net.NetHeaderInterceptor;
+
+import ja.Retrofit;
+
+import java.lang.reflect.Type;
+import java.net.Proxy;
+import java.util.concurrent.TimeUnit;
+
+import net.retrofit.gson.GsonConverterFactory;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * http 请求客户端。
+ */
+public class HttpClient {
+
+    /**
+     * Holder class: the shared instance is created on first access to this holder, and the JVM
+     * guards that initialization.
+     */
+    public static abstract class HttpClientHolder {
+        public static final HttpClient instance = new HttpClient();
+    }
+
+
+    public Gson gson;
+
+    /**
+     * Every service built by this client parses HttpResponse bodies through the deserializer
+     * below.
+     */
+    public HttpClient() {
+        gson = new GsonBuilder()
+                .registerTypeAdapter(new TypeToken<HttpResponse<?>>() {}.getType(), new HttpResponseDeserializer())
+                .create();
+    }
+
+    /**
+     * Each call builds a fresh Retrofit and OkHttpClient, so only gson is shared between services.
+     */
+    public <T> T execute(String url, Class<T> clazz) {
+        Retrofit.Builder builder = new Retrofit.Builder().b(url)
+                        .a(GsonConverterFactory.create(gson));
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
+        loggingInterceptor.level=HttpLoggingInterceptor.Level.BODY;//日志类型
+        // Connect, write and read each time out after 20 seconds, and NetHeaderInterceptor runs on
+        // every request.
+        OkHttpClient.Builder client=new OkHttpClient.Builder()
+                    .connectTimeout(20, TimeUnit.SECONDS)
+                    .writeTimeout(20, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .addInterceptor(new NetHeaderInterceptor());
+
+        // Connects directly and ignores any system proxy.
+        client.proxy(Proxy.NO_PROXY);
+        builder.f(client.build());
+        return builder.d().d(clazz);
+    }
+
+    public static class HttpResponseDeserializer implements JsonDeserializer<HttpResponse<?>> {
+
+        @Override
+        public HttpResponse<?> deserialize(JsonElement json, Type typeofT, JsonDeserializationContext context) {
+            HttpResponse result = new HttpResponse<>();
+            // The body must be a JSON object with code, msg and data present, or parsing throws.
+            JsonObject jsonRoot = json.getAsJsonObject();
+            result.setCode(jsonRoot.get("code").getAsInt());
+            result.setMsg(jsonRoot.get("msg").getAsString());
+            JsonElement data = jsonRoot.get("data");
+            String s = data.toString();
+            // data is read only for code 200 and always as RetryInstallResult, so an empty array
+            // becomes an empty RetryInstallResult. For other codes data stays unset.
+            if (result.getCode() == 200) {
+                if (!TextUtils.isEmpty(s) && !TextUtils.equals("[]", s)) {
+                    result.setData(context.deserialize(jsonRoot.get("data"), RetryInstallResult.class));
+                } else {
+                    result.setData(new RetryInstallResult());
+                }
+            }
+            return result;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.bookmark;
+
+import message.ExtensionRegistry;
+import message.MessageFactory;
+import message.MessageInput;
+import model.data.reader.bookmark.Bookmark;
+
+/**
+ * Each create call reads one Bookmark from the input.
+ */
+public final class BookmarkFactory extends MessageFactory {
+    @Override
+    public Object create(MessageInput input, ExtensionRegistry extensions) {
+        return new Bookmark(input, extensions, null);
+    }
+}

@@ -1,0 +1,16 @@
+package app.bookmark;
+
+import message.ExtensionRegistry;
+import message.MessageFactory;
+import message.MessageInput;
+import model.data.reader.bookmark.BookmarkProto;
+
+/**
+ * Each create call reads one BookmarkProto from the input.
+ */
+public final class BookmarksFactory extends MessageFactory {
+    @Override
+    public Object create(MessageInput input, ExtensionRegistry extensions) {
+        return new BookmarkProto(input, extensions, null);
+    }
+}

@@ -1,0 +1,94 @@
+package app.cancel;
+
+import android.os.CancellationSignal;
+
+/**
+ * Class that can be used to cancel work.
+ */
+public final class CancelHandle {
+    public boolean canceled;
+    public CancelListener cancelListener;
+    public Object cancellationSignal;
+    public boolean cancelling;
+
+    /**
+     * Waits for a running cancel() to finish notifying before the listener is swapped. If the
+     * handle is already canceled, the new listener is called at once, outside the lock.
+     */
+    public void setCancelListener(CancelListener listener) {
+        synchronized (this) {
+            // wait until a running cancel() has finished notifying
+            while (cancelling) {
+                try {
+                    wait();
+                } catch (InterruptedException ex) {
+                }
+            }
+
+            if (cancelListener == listener) {
+                return;
+            }
+
+            cancelListener = listener;
+            if (!canceled || listener == null) {
+                return;
+            }
+        }
+        listener.onCancel();
+    }
+
+    public Object getCancellationSignal() {
+        Object obj = null;
+        synchronized (this) {
+            if (cancellationSignal == null) {
+                obj = new CancellationSignal();
+                cancellationSignal = obj;
+                // A signal created after cancel() is canceled straight away, so late callers see
+                // the same state.
+                if (canceled) {
+                    ((CancellationSignal) obj).cancel();
+                }
+            } else {
+                obj = cancellationSignal;
+            }
+        }
+        return obj;
+    }
+
+    public boolean isCanceled() {
+        synchronized (this) {
+            return canceled;
+        }
+    }
+
+    public void cancel() {
+        CancelListener listener;
+        Object obj;
+        synchronized (this) {
+            if (canceled) {
+                return;
+            }
+            // canceled is set only once, and later cancel() calls return without notifying again.
+            canceled = true;
+            cancelling = true;
+            listener = cancelListener;
+            obj = cancellationSignal;
+        }
+        // Callbacks run outside the lock. The finally block clears cancelling and wakes waiters
+        // even if a callback throws.
+        try {
+            if (listener != null) {
+                listener.onCancel();
+            }
+            if (obj != null) {
+                ((CancellationSignal) obj).cancel();
+            }
+        } finally {
+            synchronized (this) {
+                cancelling = false;
+                notifyAll();
+            }
+        }
+
+    }
+}

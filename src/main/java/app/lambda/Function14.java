@@ -1,0 +1,7 @@
+package app.lambda;
+
+/**
+ * Raw kotlin.Function marker with no generic parameters or invoke.
+ */
+public interface Function14 extends kotlin.Function {
+}

@@ -1,0 +1,7 @@
+package app.novel.catalog;
+
+/**
+ * Empty abstract type with no members.
+ */
+public abstract class AbstractNovelHolder {
+}

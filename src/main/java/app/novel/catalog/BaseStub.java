@@ -1,0 +1,8 @@
+package app.novel.catalog;
+
+/**
+ * Abstract class with no fields or methods.
+ */
+public abstract class BaseStub {
+
+}

@@ -1,0 +1,85 @@
+package app.novel.catalog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import com.baidu.searchbox.story.NovelPayActivity;
+import com.baidu.searchbox.story.ReaderLoginActivity;
+
+import app.network.NovelNetworkClient;
+import app.reading.progress.PayState;
+import app.reading.progress.ReadProgress;
+import app.fennovex.BookDatabase;
+import book.BookInfo;
+import book.ChapterInfo;
+import novel.util2.NovelUtils;
+
+/**
+ * A logged-out user goes to login and an unpaid one goes to the pay page. Any other PayState does
+ * nothing.
+ */
+public class BuyButtonClickListener implements View.OnClickListener {
+    public final PayState state;
+    public final Context context;
+    public final BookInfo chapterInfo;
+    public final ReadProgress bookParams;
+
+    public BuyButtonClickListener(NovelCoreReaderManagerCallbackImpl callback, PayState state, Context context, BookInfo chapterInfo, ReadProgress bookParams) {
+        this.state = state;
+        this.context = context;
+        this.chapterInfo = chapterInfo;
+        this.bookParams = bookParams;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        PayState payState = this.state;
+        if (payState == PayState.NOT_LOGIN) {
+            Intent intent = new Intent(this.context, ReaderLoginActivity.class);
+            intent.putExtra("LOGIN_REQUEST_CODE", 1002);
+            intent.putExtra("LOGIN_SOURCE", "novel_pay");
+            // New-task flag lets the activity start from a context that is not an Activity.
+            intent.addFlags(268435456);
+            this.context.startActivity(intent);
+            return;
+        }
+        if (payState == PayState.NOT_PAY) {
+            String chapterId = "";
+            BookInfo bookInfo = this.chapterInfo;
+            if (bookInfo != null) {
+                // The chapter id comes from cid in extraJson, then from the current chapter. It
+                // stays "" when chapterInfo is null.
+                chapterId = NovelUtility.getJsonField(bookInfo.extraJson, "cid");
+                if (TextUtils.isEmpty(chapterId)) {
+                    ChapterInfo current = this.chapterInfo.currentChapter;
+                    if (current != null) {
+                        chapterId = current.chapterId;
+                    }
+                }
+            }
+            String price = "0";
+            // Price is looked up only for a positive book id. A missing or empty price becomes
+            // "0".
+            long mId = NovelUtility.parseLongOrDefault(this.bookParams.positionId);
+            if (mId > 0) {
+                price = BookDatabase.getInstance().getChapterPrice(mId);
+            }
+            if (TextUtils.isEmpty(price)) {
+                price = "0";
+            }
+            Intent intent2 = new Intent(this.context, NovelPayActivity.class);
+            // The pay URL is the search URL with "&type=buy" appended, and params are added as the
+            // data parameter.
+            String goToPayUrl = String.format("%s&type=buy", NovelUtils.getSearchUrl());
+            String params = NovelUtility.buildRequestParams(String.valueOf(this.bookParams.positionId), chapterId, "reader", "", "", price);
+            intent2.putExtra("bdsb_light_start_url", NovelNetworkClient.getInstance().appendParams(goToPayUrl, "data", params));
+            intent2.putExtra("bdsb_wallet_appid", "YOUR_WALLET_APP_ID");
+            intent2.putExtra("bdsb_append_param", true);
+            intent2.addFlags(268435456);
+            this.context.startActivity(intent2);
+        }
+    }
+}

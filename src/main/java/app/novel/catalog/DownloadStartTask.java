@@ -1,0 +1,22 @@
+package app.novel.catalog;
+
+import android.content.Context;
+
+import telrevo.TelreVoHelper;
+
+public final class DownloadStartTask implements Runnable {
+    public final Context context;
+    public final String path;
+
+    public DownloadStartTask(Context context, String str) {
+        this.context = context;
+        path = str;
+    }
+
+    @Override
+    public void run() {
+        // Opens the path through a newly created bridge, using the context captured at
+        // construction.
+        TelreVoHelper.createBridge().open(context, path);
+    }
+}

@@ -1,0 +1,10 @@
+package app.novel.catalog;
+
+public class IntPairHolder {
+
+    /**
+     * Neither argument is kept, so instances carry no state.
+     */
+    public IntPairHolder(int top, int bottom) {
+    }
+}

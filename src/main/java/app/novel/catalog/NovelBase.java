@@ -1,0 +1,7 @@
+package app.novel.catalog;
+
+/**
+ * Empty abstract base with no members or behavior.
+ */
+public abstract class NovelBase {
+}

@@ -1,0 +1,22 @@
+package app.novel.catalog;
+
+import com.baidu.searchbox.story.ReaderFloatActivity;
+
+import app.callback2.EventCallback;
+import common.FileUtils;
+
+/**
+ * Passes every event unchanged to FileUtils.dispatch.
+ */
+public class ReaderFloatListener implements EventCallback {
+    public final ReaderFloatActivity activity;
+
+    public ReaderFloatListener(ReaderFloatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // app.callback2.EventCallback
+    public void onEvent(Object obj) {
+        FileUtils.dispatch(obj);
+    }
+}

@@ -1,0 +1,28 @@
+package app.novel.download;
+
+import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
+
+import app.callback2.EventCallback;
+import app.novel.ui2.Logger;
+import common.FileUtils;
+
+/**
+ * 下载进度事件。
+ */
+public class DownloadProcessHandler implements EventCallback {
+
+    public final NovelDownloadListActivity activity;
+
+    public DownloadProcessHandler(NovelDownloadListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEvent(Object event) {
+        // Records and logs the event name. This handler reads no fields from the event.
+        FileUtils.record(event);
+        Logger.log(NovelDownloadListActivity.TAG, "NovelDownloadProcessEvent");
+
+        throw null;
+    }
+}

@@ -1,0 +1,33 @@
+package app.novel.download;
+
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
+
+import novel.util.DensityUtils;
+
+/**
+ * 布局完成后按状态栏高度设置顶部控件的上边距。
+ */
+public class VoicePlayerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final NovelVoicePlayerActivity activity;
+
+    public VoicePlayerLayoutListener(NovelVoicePlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Unregisters first so this runs once. Otherwise setLayoutParams below would trigger
+        // another layout pass and re-run it each time.
+        NovelVoicePlayerActivity.getBackLayout(activity).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) NovelVoicePlayerActivity.getBackLayout(activity).getLayoutParams();
+        int statusBarHeight = DensityUtils.getStatusBarHeight();
+        // A light status bar gets no margin. Otherwise the back layout is pushed down by the
+        // status bar height.
+        layoutParams.topMargin = activity.isStatusBarLight ? 0 : statusBarHeight;
+        NovelVoicePlayerActivity.getBackLayout(activity).setLayoutParams(layoutParams);
+    }
+}

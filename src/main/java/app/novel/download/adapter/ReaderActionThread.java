@@ -1,0 +1,74 @@
+package app.novel.download.adapter;
+
+import android.text.TextUtils;
+
+import app.novel.download2.NovelDownloadDataManager;
+
+import app.reading.progress.ReadProgress;
+
+import app.rewardvideo.NovelStatUtils;
+
+import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
+
+import app.comment.CommentCache;
+
+import app.file.FileUtils;
+
+import java.lang.ref.WeakReference;
+
+import reader.ReaderSession;
+
+import app.event.ReaderSettingEvent;
+
+/**
+ * Holds the adapter weakly, so a thread that is still running does not keep the adapter alive.
+ */
+public class ReaderActionThread extends Thread {
+    public WeakReference<DownloadListAdapter> ownerWR;
+    public ReaderActionThread(DownloadListAdapter adapter) {
+        ownerWR = new WeakReference<>(adapter);
+    }
+    @Override
+    public void run() {
+        super.run();
+        if (ownerWR != null) {
+            DownloadListAdapter owner = ownerWR.get();
+            if (owner != null) {
+                // Returns when the download list is absent or empty.
+                if (NovelDownloadDataManager.getDownloadList() == null || NovelDownloadDataManager.getDownloadList().size() == 0) {
+                    return;
+                }
+                NovelDownloadListActivity activity = owner.activity;
+                if (activity != null && !TextUtils.isEmpty(activity.getBookId())) {
+
+                    String page = owner.activity.getUbcPage();
+                    if (!TextUtils.isEmpty(page)) {
+                        if ("detail".equalsIgnoreCase(page)) {
+                            // The pending task runs and is then cleared, so this thread runs a
+                            // given task once.
+                            Runnable pending = NovelDownloadDataManager.pendingRunnable;
+                            if (pending != null) {
+                                pending.run();
+                                NovelDownloadDataManager.pendingRunnable = null;
+                            }
+                        } else if ("reader_setting".equalsIgnoreCase(page)) {
+                            ReadProgress progress = ReaderSession.instance.progress;
+                            // Posts the setting event only when the progress is unflagged. The
+                            // flag is set before posting.
+                            if (!CommentCache.isFlagged(progress)) {
+                                CommentCache.setFlag(progress, 1);
+                                NovelStatUtils.postEvent(new ReaderSettingEvent());
+                            }
+                        }
+                    }
+                    // Clears the chapter map before every download entry is processed again.
+                    NovelDownloadDataManager.chapterMap.clear();
+                    owner.activity.getBookId();
+                    for (int i = 0; i < NovelDownloadDataManager.downloadList.size(); i++) {
+                        FileUtils.process(NovelDownloadDataManager.downloadList.get(i));
+                    }
+                }
+            }
+        }
+    }
+}

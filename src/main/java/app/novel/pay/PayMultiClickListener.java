@@ -1,0 +1,68 @@
+package app.novel.pay;
+
+import android.view.View;
+
+import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
+import com.example.novelaarmerge.R$string;
+
+import novel.voice.ReaderState;
+import novel.voice.VoiceController;
+import tts.TtsClickTracker;
+
+/**
+ * Five option views select indices 0 to 4 in order. The buy button starts a purchase for the
+ * chosen price.
+ */
+public class PayMultiClickListener implements View.OnClickListener {
+    public final PayMultiView payView;
+
+    public PayMultiClickListener(PayMultiView payMultiView) {
+        payView = payMultiView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == PayMultiView.getFirstOptionView(payView)) {
+            PayMultiView.applyChapterSelectionOf(payView, 0, false);
+        } else if (v == PayMultiView.getSecondOptionView(payView)) {
+            PayMultiView.applyChapterSelectionOf(payView, 1, false);
+        } else if (v == PayMultiView.getThirdOptionView(payView)) {
+            PayMultiView.applyChapterSelectionOf(payView, 2, false);
+        } else if (v == PayMultiView.getFourthOptionView(payView)) {
+            PayMultiView.applyChapterSelectionOf(payView, 3, false);
+        } else if (v == PayMultiView.getFifthOptionView(payView)) {
+            PayMultiView.applyChapterSelectionOf(payView, 4, false);
+        } else if (v == PayMultiView.getBuyButton(payView)) {
+            // State is saved on every buy click, even when no price is found and nothing is
+            // bought.
+            VoiceController.getInstance().saveState();
+            boolean vipTab = false;
+            // -1 means no price. A selected option wins over a custom price, and a custom price
+            // counts only above 0.
+            int purchasePrice = -1;
+            if (PayMultiView.getSelectedOption(payView) != null) {
+                purchasePrice = PayMultiView.getSelectedOption(payView).price;
+                vipTab = PayMultiView.getSelectedOption(payView).buyType == 1;
+            } else if (PayMultiView.getCustomPrice(payView) > 0) {
+                vipTab = PayMultiView.getCustomOption(payView) != null && PayMultiView.getCustomOption(payView).buyType == 1;
+                purchasePrice = PayMultiView.getCustomPrice(payView);
+            }
+            // This only picks the tracking label suffix.
+            boolean isVipUser = ReaderState.getInstance().hasChapterContent();
+            // A price of 0 or less, including the -1 default, buys nothing.
+            if (purchasePrice > 0) {
+                // buyType 1 shows the loading view and calls buyChapters. Any other type calls
+                // chargeAndBuy with no loading view.
+                if (vipTab) {
+                    PayMultiView.getLoadingView(payView).setMsg(R$string.novel_pay_preview_loading_text);
+                    PayMultiView.getLoadingView(payView).setVisibility(View.VISIBLE);
+                    PayMultiView.getPayPresenter(payView).buyChapters(purchasePrice);
+                    TtsClickTracker.getInstance().clickMultiPurchase(isVipUser ? "buy_chapters_vip" : "buy_chapters");
+                } else {
+                    PayMultiView.getPayPresenter(payView).chargeAndBuy(purchasePrice);
+                    TtsClickTracker.getInstance().clickMultiPurchase(isVipUser ? "charge_buy_vip" : "charge_buy");
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.novel.reader;
+
+/**
+ * Single callback for signalling that work has finished.
+ */
+public interface CompletionCallback {
+    void onDone();
+}

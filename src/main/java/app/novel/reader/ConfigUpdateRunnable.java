@@ -1,0 +1,17 @@
+package app.novel.reader;
+
+import reader.progress.ReadingProgress;
+
+public class ConfigUpdateRunnable implements Runnable {
+    @Override
+    public void run() {
+        // Does nothing when no book view is active.
+        ReadingProgress progress = ReaderUtils.getActiveBookView();
+        if (progress == null) {
+            return;
+        }
+        progress.updateConfig(true);
+    }
+
+    public ConfigUpdateRunnable(MenuController controller) {}
+}

@@ -1,0 +1,12 @@
+package app.novel.reader;
+
+/**
+ * Holds a BubbleTip that is created with a null argument.
+ */
+public class ReaderStateHolder {
+    public BubbleTip state;
+
+    public ReaderStateHolder(ReaderConfig config) {
+        this.state = new BubbleTip(null);
+    }
+}

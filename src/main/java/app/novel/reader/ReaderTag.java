@@ -1,0 +1,7 @@
+package app.novel.reader;
+
+/**
+ * Marker type with no members.
+ */
+public interface ReaderTag {
+}

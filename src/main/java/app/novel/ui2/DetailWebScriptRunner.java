@@ -1,0 +1,27 @@
+package app.novel.ui2;
+
+import android.webkit.WebView;
+
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
+
+import script.ScriptEvaluator;
+
+public class DetailWebScriptRunner implements ScriptEvaluator {
+    public final DiscoveryNovelDetailActivity activity;
+
+    public DetailWebScriptRunner(DiscoveryNovelDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // script.ScriptEvaluator
+    public void evaluateScript(String str) {
+        try {
+            WebView webView = DiscoveryNovelDetailActivity.Z1(this.activity).a().a;
+            if (webView != null) {
+                webView.evaluateJavascript(str, null);
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.novel.ui2;
+
+public class EmptyHolder {
+}

@@ -1,0 +1,83 @@
+package app.novel.ui2;
+
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.example.novelaarmerge.R$color;
+
+import app.rewardvideo.NovelStatUtils;
+import novel.util.NovelUtil;
+
+public class NavigationTabSwitcher {
+    public final NovelHomeActivity activity;
+
+    public NavigationTabSwitcher(NovelHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    public void switchTab(String type) {
+        switch (type) {
+            case "shelf":
+                this.activity.M0(true);
+                this.activity.G1(NovelHomeActivity.O1(this.activity), false);
+                if (NovelHomeActivity.K1(this.activity) != null) {
+                    NovelHomeActivity.F1(this.activity, "书架");
+                    NovelHomeActivity.K1(this.activity).c(NovelHomeActivity.P1(this.activity));
+                    NovelHomeActivity.K1(this.activity).h(8);
+                }
+                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.y0, "click", "shelf", "shelf", null, null, null);
+                this.activity.e2();
+                NovelHomeActivity.Q1(this.activity);
+                return;
+            case "recom":
+                this.activity.M0(true);
+                this.activity.X1(NovelUtil.getThemeColor(R$color.GC86));
+                this.activity.T0(R$color.novel_color_transparent);
+                if (NovelHomeActivity.K1(this.activity) != null) {
+                    NovelHomeActivity.K1(this.activity).a(NovelHomeActivity.R1(this.activity));
+                    NovelHomeActivity.K1(this.activity).h(8);
+                }
+                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.y0, "click", "shelf", "selected", null, null, null);
+                return;
+            case "free":
+                this.activity.M0(true);
+                this.activity.X1(NovelUtil.getThemeColor(R$color.GC86));
+                this.activity.T0(R$color.novel_color_transparent);
+                if (NovelHomeActivity.K1(this.activity) != null) {
+                    NovelHomeActivity.K1(this.activity).a(NovelHomeActivity.R1(this.activity));
+                    NovelHomeActivity.K1(this.activity).h(8);
+                }
+                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.y0, "click", "shelf", "free", null, null, null);
+                return;
+            case "vip":
+                this.activity.M0(true);
+                this.activity.X1(NovelUtil.getThemeColor(R$color.GC86));
+                this.activity.T0(R$color.novel_color_transparent);
+                if (NovelHomeActivity.K1(this.activity) != null) {
+                    NovelHomeActivity.K1(this.activity).a(NovelHomeActivity.R1(this.activity));
+                    NovelHomeActivity.K1(this.activity).h(8);
+                    return;
+                }
+                return;
+            case "book_store":
+                this.activity.M0(true);
+                this.activity.X1(NovelUtil.getThemeColor(R$color.GC86));
+                this.activity.T0(R$color.novel_color_transparent);
+                if (NovelHomeActivity.K1(this.activity) != null) {
+                    NovelHomeActivity.F1(this.activity, "免费书城");
+                    NovelHomeActivity.K1(this.activity).c(NovelHomeActivity.P1(this.activity));
+                    NovelHomeActivity.K1(this.activity).a(NovelHomeActivity.R1(this.activity));
+                    NovelHomeActivity.K1(this.activity).h(8);
+                }
+                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.y0, "click", "shelf", "book_store", null, null, null);
+                return;
+            case "person":
+                this.activity.M0(false);
+                this.activity.X1(NovelUtil.getThemeColor(R$color.GC86));
+                this.activity.T0(R$color.novel_color_transparent);
+                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.y0, "click", "shelf", "novel_personal", null, null, null);
+                NovelHomeActivity.L1(this.activity);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.novel.ui2;
+
+import android.view.View;
+
+import com.baidu.browser.sailor.BdSailorWebView;
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelPersonalActivity;
+
+/**
+ * On back, navigates the web history back when allowed and possible. Otherwise it finishes the
+ * activity.
+ */
+public class PersonalBackClickListener implements View.OnClickListener {
+
+    public final DiscoveryNovelPersonalActivity activity;
+
+    public PersonalBackClickListener(DiscoveryNovelPersonalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean canGoBack = true;
+        if (DiscoveryNovelPersonalActivity.getWebHolder(activity) != null) {
+            BdSailorWebView webView = DiscoveryNovelPersonalActivity.getWebHolder(activity).getWebComponent().webView;
+            if (webView != null) {
+                // When webView.a() returns true, web back is skipped and the activity finishes.
+                canGoBack = !webView.a();
+            }
+            if (canGoBack && DiscoveryNovelPersonalActivity.getWebHolder(activity).getWebComponent().canGoBack()) {
+                DiscoveryNovelPersonalActivity.getWebHolder(activity).goBack();
+                return;
+            }
+        }
+        activity.finish();
+    }
+}

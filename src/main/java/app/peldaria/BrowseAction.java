@@ -1,0 +1,168 @@
+package app.peldaria;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
+
+import java.util.Collection;
+import java.util.HashMap;
+
+import app.hooks.LaunchHookHolder;
+
+import text.StringUtils;
+
+import scheme.BaseSchemeDispatcher;
+import scheme.PageTracker;
+import scheme.SchemeRequest;
+import scheme.SchemeStats;
+
+import registry.HandlerRegistry;
+
+import result.JsonBuilder;
+
+/**
+ * Handles "peldaria" actions. "open" and "linkage" pick an activity from the "type" param.
+ * "hybrid" always opens LightBrowserActivity. Any other action fails with code 302.
+ */
+public class BrowseAction extends BaseSchemeDispatcher {
+  public static final boolean DEBUG = HandlerRegistry.DEBUG;
+
+  public static final String TAG = BrowseAction.class.getSimpleName();
+
+  public static HashMap sClassMap = new HashMap();
+
+  public static HashMap sActivityMap;
+
+  static {
+    HashMap localHashMap = new HashMap();
+    // In debug builds, make sure every mapped activity class still exists
+    if (DEBUG) {
+      // In debug builds, any mapped value that Class.forName cannot load throws while the class
+      // loads.
+      for (String str1 : (Collection<String>) localHashMap.values()) {
+        Class localClass = null;
+        try {
+          localClass = Class.forName(str1);
+        } catch (ClassNotFoundException localClassNotFoundException) {
+          localClassNotFoundException.printStackTrace();
+        }
+        if (localClass == null) {
+          throw new IllegalArgumentException(StringUtils.concat("someone changed this Activity path,need check ---", str1));
+        }
+      }
+    }
+    sActivityMap = localHashMap;
+  }
+
+  @Override
+  public boolean handle(Context context, SchemeRequest request, PageTracker tracker) {
+    System.currentTimeMillis();
+    String str1 = request.nextSegment(false);
+    HashMap localHashMap = request.params;
+    // Both an action segment and at least one query parameter are required. Otherwise the result
+    // is code 202 and the call returns false.
+    if ((TextUtils.isEmpty(str1)) || (localHashMap == null) || (localHashMap.size() <= 0)) {
+      // Errors are reported to stats only for requests not already flagged as handled.
+      if (!request.handled) {
+        SchemeStats.reportSchemeError(request.uri, "no action/params");
+      }
+      if (DEBUG) {
+        Log.w(TAG, "Uri action/params is null");
+      }
+      request.result = JsonBuilder.wrap(null, 202);
+      return false;
+    }
+    // If the launch hook takes the request, nothing below runs and true is returned.
+    if (LaunchHookHolder.getHook().tryHandle(context, request)) {
+      if (!request.handled) {
+        SchemeStats.reportSchemeFrom(request.origin, request.uri);
+      }
+      return true;
+    }
+    Intent localIntent = new Intent();
+    switch (str1) {
+      case "open":
+      case "linkage": {
+        String str3;
+        if (TextUtils.equals(str1, "open")) {
+          HandlerRegistry.getListener().onSchemeAction(context, request, tracker, str1, localHashMap);
+        }
+        // "type" is removed from the map, so the hook calls below never see it.
+        String str2 = (String) localHashMap.remove("type");
+        // Only the presence of isSearchVideo matters. For example, type=Video&isSearchVideo=0
+        // still becomes "searchvideo".
+        if (("video".equalsIgnoreCase(str2)) && (localHashMap.containsKey("isSearchVideo"))) {
+          str2 = "searchvideo";
+        }
+        // Lowercasing makes the lookup case-insensitive. A null or empty type finds no entry and
+        // falls through to the browser branch.
+        if (!(TextUtils.isEmpty(str2))) {
+          str3 = str2.toLowerCase();
+        } else {
+          str3 = str2;
+        }
+        String str4 = (String) sActivityMap.get(str3);
+        if (!TextUtils.isEmpty(str4)) {
+          localIntent.setComponent(new ComponentName(context.getApplicationContext(), str4));
+        } else {
+          // "newbrowser" is removed from the params whichever branch runs.
+          String str5 = (String) localHashMap.remove("newbrowser");
+          if (TextUtils.equals(str5, "1")) {
+            localIntent.setComponent(new ComponentName(context.getApplicationContext(), LightBrowserActivity.class));
+          }
+          else {
+            localIntent.setComponent(new ComponentName(context.getApplicationContext(), LightBrowserActivity.class));
+          }
+        }
+        break;
+      }
+      case "hybrid": {
+        HandlerRegistry.getListener().onSchemeAction(context, request, tracker, str1, localHashMap);
+        if ((localHashMap.containsKey("pageStyle")) && (Build.VERSION.SDK_INT != 26)) {
+          localIntent.setComponent(new ComponentName(context.getApplicationContext(), LightBrowserActivity.class));
+        } else {
+          localIntent.setComponent(new ComponentName(context.getApplicationContext(), LightBrowserActivity.class));
+        }
+        break;
+      }
+      default: {
+        if (!request.handled) {
+          SchemeStats.reportSchemeError(request.uri, "unknown action");
+        }
+        if (DEBUG) {
+          Log.w(TAG, "Uri action is unknown");
+        }
+        request.result = JsonBuilder.wrap(null, 302);
+        return false;
+      }
+    }
+    // A handled request returns true here without launching or setting a result.
+    if (request.handled) {
+      return true;
+    }
+    // The hook copies params, flags and extras onto the intent before launch receives it.
+    String src = LaunchHookHolder.getHook().resolveSource(request, localHashMap);
+    LaunchHookHolder.getHook().applyParams(localHashMap, localIntent);
+    LaunchHookHolder.getHook().applyFlags(localHashMap, localIntent);
+    LaunchHookHolder.getHook().applyExtras(localHashMap, localIntent);
+    LaunchHookHolder.getHook().launch(context, src, localIntent);
+    request.result = JsonBuilder.wrapCallback(tracker, request, 0);
+    return true;
+  }
+
+  @Override
+  public Class findDispatcherClass(String action) {
+    // Returns null for any action not in sClassMap.
+    return (Class) sClassMap.get(action);
+  }
+
+  @Override
+  public String getName() {
+    return "peldaria";
+  }
+}

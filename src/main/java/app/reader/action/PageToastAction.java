@@ -1,0 +1,22 @@
+package app.reader.action;
+
+import com.baidu.searchbox.reader.view.PageToast;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+import reader.controller.ReaderController;
+
+public class PageToastAction extends ReaderAction {
+    public PageToastAction(FBReader fbReader, ReaderController bookReader) {
+        super(fbReader, bookReader);
+    }
+
+    @Override
+    public void perform(Object... params) {
+        // Runs only while the reader is alive and N1 returns true; PageToast.a() runs before x0().
+        if (this.readerRef != null && this.readerRef.get() != null && ((FBReader) this.readerRef.get()).N1()) {
+            PageToast.a();
+            ((FBReader) this.readerRef.get()).x0();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.reader.action;
+
+import app.novel.reader.CancelCallback;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+public class ReaderCancelListener implements CancelCallback {
+    public final FBReader reader;
+
+    public ReaderCancelListener(FBReader reader) {
+        this.reader = reader;
+    }
+
+    @Override
+    public void onCancel() {
+        // Without a controller there is nothing to cancel, so the call is skipped.
+        if (FBReader.f1(this.reader) != null) {
+            FBReader.f1(this.reader).cancelLoading();
+        }
+    }
+}

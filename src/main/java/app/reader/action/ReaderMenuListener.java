@@ -1,0 +1,19 @@
+package app.reader.action;
+
+import com.baidu.searchbox.reader.view.BMenuView;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+public class ReaderMenuListener implements BMenuView.c_2 {
+    public final FBReader reader;
+
+    public ReaderMenuListener(FBReader reader) {
+        this.reader = reader;
+    }
+
+    /**
+     * a() does nothing when called.
+     */
+    public void a() {
+    }
+}

@@ -1,0 +1,20 @@
+package app.reader.action;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+/**
+ * Runs turnToPreviousPage, then restorePosition, in that order.
+ */
+public class ReaderRefreshRunnable implements Runnable {
+    public final FBReader reader;
+
+    public ReaderRefreshRunnable(FBReader reader) {
+        this.reader = reader;
+    }
+
+    @Override
+    public void run() {
+        FBReader.h1(this.reader).turnToPreviousPage();
+        FBReader.h1(this.reader).restorePosition();
+    }
+}

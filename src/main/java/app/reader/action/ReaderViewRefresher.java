@@ -1,0 +1,19 @@
+package app.reader.action;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+public class ReaderViewRefresher implements Runnable {
+    public final FBReader reader;
+
+    public ReaderViewRefresher(FBReader reader) {
+        this.reader = reader;
+    }
+
+    @Override
+    public void run() {
+        // Only restores the position; it does not step back a page.
+        if (FBReader.h1(this.reader) != null) {
+            FBReader.h1(this.reader).restorePosition();
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.reader.ad;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
+
+import telrevo.TelreVoHelper;
+import image.core.assist.ViewScaleType;
+import app.image2.NonViewAware;
+import imageloader.ImageLoadListener;
+import imageloader.ImageLoader;
+import imageoptions.DisplayOptions;
+import app.novel.ui2.Logger;
+import app.reading.progress.ReaderManager;
+
+public abstract class AdImageLoader {
+    public static BitmapRecycler memoryCache = new BitmapRecycler();
+
+    /**
+     * Nothing happens for a null view or an empty url. With runtime set, the URI goes straight to
+     * the view. Otherwise it goes through ImageLoader with PageHandler. Failures are logged, never
+     * thrown.
+     */
+    public static void loadImage(NovelContainerImageView imageView, String url, boolean runtime) {
+        if (imageView != null && !TextUtils.isEmpty(url)) {
+            if (runtime) {
+                if (!TextUtils.isEmpty(url)) {
+                    try {
+                        imageView.setImageURI(url);
+                    } catch (Exception e) {
+                        Logger.printException(e);
+                        Logger.error(e.getMessage());
+                    }
+                }
+            } else {
+                try {
+                    // The night flag is taken from isDoubleColumn().
+                    boolean useNight = ReaderManager.getInstance(TelreVoHelper.getAppContext()).isDoubleColumn();
+                    if (!TextUtils.isEmpty(url)) {
+                        ImageLoader loader = ImageLoader.getInstance();
+                        PageHandler handler = new PageHandler(imageView, useNight);
+                        // Must run before loader.config is read below.
+                        loader.ensureConfigured();
+                        DisplayOptions options = loader.config.getDisplayOptions();
+                        ImageLoadListener balanceListener = loader.config.defaultListener;
+                        // NonViewAware uses CROP scaling, and the view itself is handed only to
+                        // the handler.
+                        loader.displayImage(url, new NonViewAware(url, options, ViewScaleType.CROP), balanceListener, handler, null);
+                    }
+                } catch (Exception e) {
+                    Logger.printException(e);
+                    Logger.error(e.getMessage());
+                }
+            }
+        }
+    }
+
+    /**
+     * The result lands in AdImageCallback. Exceptions, including any from reading the night flag,
+     * are printed and swallowed.
+     */
+    public static void loadAdImage(ImageView imageView, String url) {
+        try {
+            boolean useNight = ReaderManager.getInstance(TelreVoHelper.getAppContext()).isDoubleColumn();
+            if (imageView != null && !TextUtils.isEmpty(url)) {
+                imagefetch.ImageFetcher.getInstance().fetch(TelreVoHelper.getAppContext(), url, new AdImageCallback(imageView, useNight));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.reader.ad;
+
+import app.callback2.EventCallback;
+import app.novel.catalog.UnusedPlaceholder;
+import app.runtime.NightModeHelper;
+
+/**
+ * Theme bus callback. It ignores the payload and re-reads night mode.
+ */
+public class AdThemeCallback implements EventCallback<UnusedPlaceholder> {
+    public final ReaderAdViewProcessor processor;
+
+    public AdThemeCallback(ReaderAdViewProcessor processor) {
+        this.processor = processor;
+    }
+
+    @Override
+    public void onEvent(UnusedPlaceholder event) {
+        processor.onNightModeChanged(NightModeHelper.isReady());
+    }
+}

@@ -1,0 +1,21 @@
+package app.reader.ad;
+
+import com.baidu.searchbox.story.ad.ReaderOperateBannerView;
+
+import app.callback2.EventCallback;
+import novel.ReaderEvent;
+
+public class BannerCloseCallback implements EventCallback {
+    public final ReaderOperateBannerView banner;
+
+    public BannerCloseCallback(ReaderOperateBannerView view) {
+        this.banner = view;
+    }
+
+    @Override
+    public void onCallback(Object obj) {
+        // Throws ClassCastException unless the callback delivers a ReaderEvent.
+        ReaderEvent event = (ReaderEvent) obj;
+        ReaderOperateBannerView.c(banner);
+    }
+}

@@ -1,0 +1,21 @@
+package app.reader.ad;
+
+import android.view.View;
+
+public class HideBannerRunnable implements Runnable {
+    public final EmptyViewHolder holder;
+
+    public HideBannerRunnable(EmptyViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        UiPageUpdateTask processor = holder.processor;
+        // Hides only when the root view exists and the processor is blocked. GONE also frees the
+        // view's layout space.
+        if (processor.adRootView != null && UiPageUpdateTask.isBlocked(processor)) {
+            holder.processor.adRootView.setVisibility(View.GONE);
+        }
+    }
+}

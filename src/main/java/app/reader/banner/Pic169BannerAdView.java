@@ -1,0 +1,27 @@
+package app.reader.banner;
+
+import android.annotation.SuppressLint;
+
+import com.example.novelaarmerge.R$layout;
+
+import telrevo.TelreVoHelper;
+import app.config4.ClickThrottle;
+
+@SuppressLint("ViewConstructor")
+public class Pic169BannerAdView extends BaseBannerView {
+    /**
+     * Built with the app context and no attributes; closeEnabled decides the layout.
+     */
+    public Pic169BannerAdView(boolean closeEnabled) {
+        super(TelreVoHelper.getAppContext(), null, closeEnabled);
+    }
+
+    @Override
+    public int getLayoutId() {
+        // The close layout is used only when ClickThrottle allows it for closeEnabled.
+        if (ClickThrottle.isSettingEnabled(closeEnabled)) {
+            return R$layout.reader_bottom_banner_pic169_text_downloadbtn_with_close_layout;
+        }
+        return R$layout.reader_bottom_banner_pic169_text_downloadbtn_layout;
+    }
+}

@@ -1,0 +1,27 @@
+package app.reader.banner;
+
+import android.annotation.SuppressLint;
+
+import app.config4.ClickThrottle;
+
+import telrevo.TelreVoHelper;
+
+import com.example.novelaarmerge.R$layout;
+
+@SuppressLint("ViewConstructor")
+public class PicTextBanner extends BaseBannerView {
+
+    @Override
+    public int getLayoutId() {
+        // When the setting flag is enabled, the picture-text layout gains a close button.
+        // Otherwise it has none.
+        if (ClickThrottle.isSettingEnabled(PicTextBanner.this.settingFlag)) {
+            return R$layout.reader_bottom_banner_pic32_text_with_close_layout;
+        }
+        return R$layout.reader_bottom_banner_pic32_text_layout;
+    }
+
+    public PicTextBanner(boolean isOnline) {
+        super(TelreVoHelper.getAppContext(), null, isOnline);
+    }
+}

@@ -1,0 +1,27 @@
+package app.reader.banner;
+
+import android.annotation.SuppressLint;
+
+import app.config4.ClickThrottle;
+
+import telrevo.TelreVoHelper;
+
+import com.example.novelaarmerge.R$layout;
+
+@SuppressLint("ViewConstructor")
+public class PicTextDownloadBanner extends BaseBannerView {
+
+    @Override
+    public int getLayoutId() {
+        // When the setting flag is enabled, the picture-text download-button layout includes a
+        // close button. When disabled, it has none.
+        if (ClickThrottle.isSettingEnabled(PicTextDownloadBanner.this.settingFlag)) {
+            return R$layout.reader_bottom_banner_pic32_text_downloadbtn_with_close_layout;
+        }
+        return R$layout.reader_bottom_banner_pic32_text_downloadbtn_layout;
+    }
+
+    public PicTextDownloadBanner(boolean isOnline) {
+        super(TelreVoHelper.getAppContext(), null, isOnline);
+    }
+}

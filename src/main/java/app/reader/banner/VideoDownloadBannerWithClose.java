@@ -1,0 +1,25 @@
+package app.reader.banner;
+
+import android.annotation.SuppressLint;
+
+import app.config4.ClickThrottle;
+
+import com.example.novelaarmerge.R$layout;
+
+@SuppressLint("ViewConstructor")
+public class VideoDownloadBannerWithClose extends BaseBannerView {
+
+    @Override
+    public int getLayoutId() {
+        // The setting flag is read each time the layout is requested. When enabled, it selects the
+        // close-button variant.
+        if (ClickThrottle.isSettingEnabled(VideoDownloadBannerWithClose.this.settingFlag)) {
+            return R$layout.reader_bottom_banner_video169_text_downloadbtn_with_close_layout;
+        }
+        return R$layout.reader_bottom_banner_video169_text_downloadbtn_layout;
+    }
+
+    protected VideoDownloadBannerWithClose() {
+        super(null, null, false);
+    }
+}

@@ -1,0 +1,27 @@
+package app.reader.callback;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+
+import cache.FileUtils;
+import io.NovelLog;
+import app.reader2.ErrorCallback;
+
+public class AdDataCallback implements ErrorCallback {
+    public final LiteReaderActivity activity;
+
+    public AdDataCallback(LiteReaderActivity liteReaderActivity) {
+        this.activity = liteReaderActivity;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        // Any successful result is passed to the cache as received.
+        FileUtils.cacheAdData(obj);
+    }
+
+    @Override
+    public void onError(int code, String str) {
+        // Failures are only logged with their code and message; nothing is retried.
+        NovelLog.log("LiteReaderActivity", "loadAdData:" + code + "-" + str);
+    }
+}

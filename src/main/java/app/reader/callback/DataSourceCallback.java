@@ -1,0 +1,21 @@
+package app.reader.callback;
+
+import book.LastPageStore;
+import app.reader2.TextCallback;
+
+public class DataSourceCallback implements TextCallback {
+    public final AddShelfClickListener owner;
+    public final LastPageStore reader;
+
+    public DataSourceCallback(AddShelfClickListener addShelfClickListener, LastPageStore lastPageStore) {
+        this.owner = addShelfClickListener;
+        this.reader = lastPageStore;
+    }
+
+    /**
+     * Every result is ignored; the owner and store are only held.
+     */
+    @Override
+    public void onResult(String str) {
+    }
+}

@@ -1,0 +1,67 @@
+package app.reader.callback;
+
+import android.view.View;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+
+import bridge.LastPageStore;
+import host.ReaderHost;
+import stat.ReaderHelper;
+import app.tts2.VoiceController;
+import io.SpeechSettings;
+
+import org.json.JSONObject;
+
+public class TtsButtonClickListener implements View.OnClickListener {
+    public final LiteReaderActivity activity;
+
+    public TtsButtonClickListener(LiteReaderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Stops any current speech before voice play starts, then records the chapter on screen as
+        // the voice chapter.
+        VoiceController.getInstance().stopSpeech();
+        LiteReaderActivity.startVoicePlay(this.activity);
+        if (LiteReaderActivity.getReaderView(activity) != null) {
+            if (LiteReaderActivity.getReaderView(activity) != null) {
+                int chapterIndex = LiteReaderActivity.getReaderView(activity).getCurrentTextPageChapterIndex();
+                LiteReaderActivity.setVoiceChapterIndex(activity, chapterIndex);
+            }
+        }
+        // Both stat events need the reader messenger; with none, nothing is reported.
+        LastPageStore messenger = ReaderHost.getReaderMessenger();
+        if (messenger != null) {
+            JSONObject json = new JSONObject();
+            // A failed put is only printed; the event is still sent with the fields added so far.
+            try {
+                // Both payloads always carry isLegal false; gid and cid are added only when book
+                // info exists.
+                json.put("isLegal", false);
+                if (LiteReaderActivity.getBookInfo(activity) != null) {
+                    json.put("gid", LiteReaderActivity.getBookInfo(activity).gid);
+                    json.put("cid", LiteReaderActivity.getBookInfo(activity).cid);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            messenger.send("NOTIFY_STAT_TTS_BTN_CLICK", json);
+            JSONObject yinseJson = new JSONObject();
+            try {
+                yinseJson.put("isLegal", false);
+                if (LiteReaderActivity.getBookInfo(activity) != null) {
+                    yinseJson.put("gid", LiteReaderActivity.getBookInfo(activity).gid);
+                    yinseJson.put("cid", LiteReaderActivity.getBookInfo(activity).cid);
+                }
+                // The second event adds the label of the currently selected voice.
+                String manLabel = ReaderHelper.getSelectManLabel(false, SpeechSettings.getVoice());
+                yinseJson.put("yinseValue", manLabel);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            messenger.send("NOTIFY_STAT_TTS_MULTI_ROLE_YINSE_USER_CLICK", yinseJson);
+        }
+    }
+}

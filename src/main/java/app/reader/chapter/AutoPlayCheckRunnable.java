@@ -1,0 +1,36 @@
+package app.reader.chapter;
+
+import ads.BraveLia;
+
+import ads.InlineAd;
+
+import novelreader.ReaderHelper;
+
+import readerutil.DimenUtils;
+
+import tasks.TaskDispatcher;
+
+import reader.engine.text.page.model.PageItem;
+
+public class AutoPlayCheckRunnable implements Runnable {
+
+    @Override
+    public void run() {
+        // The check runs only while the inline ad is neither shown, shifted nor hidden.
+        if (!InlineAd.getInstance().isShown() && ! InlineAd.getInstance().isShifted() && ! InlineAd.getInstance().isHidden()) {
+            PageItem pageItem = DimenUtils.getCurrentPageItem();
+            // A page counts as loaded only with a non-empty header and body and a true chapter
+            // state for that body.
+            boolean isLoaded = pageItem != null && !pageItem.header.isEmpty() && !pageItem.body.isEmpty()
+                    && ReaderHelper.getActiveBookView().getChapterState(pageItem.body);
+            if (isLoaded && !DimenUtils.isAdSuppressed()) {
+                BraveLia.getInstance().onChapterShown(DimenUtils.getCurrentPageItem());
+
+                // 500 ms after the tail ad is shown, its state is dispatched back to 0.
+                TaskDispatcher.postDelayed(new ReaderResetRunnable(this), 500L);
+            }
+        }
+    }
+
+    public AutoPlayCheckRunnable(ChapterItemClickListener listener) {}
+}

@@ -1,0 +1,40 @@
+package app.reader.overlay;
+
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+
+import java.util.TimerTask;
+
+import telrevo.TelreVoHelper;
+import app.config4.ClickThrottle;
+import app.shelf.menu.FreeInfoHolder;
+import app.novel.free.FreeInfoHost;
+
+public class CountdownTask extends TimerTask {
+  public final TaskCountdown countdown;
+  
+  public CountdownTask(final TaskCountdown countdown) {
+    this.countdown = countdown;
+  }
+  
+  /**
+   * Each tick reports the remaining time and chains the next tick. Once fromStart is false the
+   * countdown is cancelled. With no holder the chain just stops.
+   */
+  @Override
+  public void run() {
+    if (NovelCoreReaderManagerCallbackImpl.fromStart) {
+      TelreVoHelper.getAppContext();
+      ClickThrottle.shouldSkipAd();
+      TaskCountdown taskCountdown = this.countdown;
+      FreeInfoHolder holder = taskCountdown.holder;
+      if (holder != null) {
+        long remaining = taskCountdown.remainingTime;
+        FreeInfoHost host = holder.host;
+        host.listener.onCountdown(host.info, holder.key, remaining);
+        this.countdown.scheduleNext();
+      } 
+      return;
+    } 
+    this.countdown.cancel();
+  }
+}

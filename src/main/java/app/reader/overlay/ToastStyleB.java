@@ -1,0 +1,9 @@
+package app.reader.overlay;
+
+import act.BaseAct;
+
+/**
+ * Empty final subclass; all its behaviour comes from BaseAct.
+ */
+public final class ToastStyleB extends BaseAct {
+}

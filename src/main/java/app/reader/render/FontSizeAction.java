@@ -1,0 +1,41 @@
+package app.reader.render;
+
+import app.novel.reader.ReaderHelper;
+import app.reader.progress.PageItem;
+import app.reader.settings.ReaderSettings;
+import app.reader.view.ShiftPageViewController;
+
+import reader.controller.ReaderController;
+
+public class FontSizeAction extends ReaderAction {
+    public final int fontSize;
+
+    public FontSizeAction(ReaderController controller, int fontSize) {
+        super(controller);
+        this.fontSize =
+                fontSize;
+    }
+
+    @Override
+    public void perform(Object... params) {
+        // The new size is set on the style before the chapter is marked and the caches are
+        // cleared.
+        ReaderSettings.getInstance().getStyle()
+                .fontSize.setValue(this.fontSize);
+        PageItem chapterItem = ReaderHelper.getCurrentChapter();
+        if (chapterItem != null && chapterItem.valid) {
+            chapterItem.state = 2;
+        }
+        this.host.primaryReader.clearCaches();
+        this.host.repaint();
+        if (ShiftPageViewController.isActive()) {
+            ShiftPageViewController shiftViewController =
+                    ReaderHelper.getShiftViewController();
+            // With the shift view active but no controller, the shift page reset is skipped.
+            if (shiftViewController == null) {
+                return;
+            }
+            shiftViewController.resetCurrentPage();
+        }
+    }
+}

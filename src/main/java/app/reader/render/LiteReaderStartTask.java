@@ -1,0 +1,23 @@
+package app.reader.render;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+
+public class LiteReaderStartTask implements Runnable {
+    public final VoicePlayManager manager;
+    public final LiteReaderActivity activity;
+
+    public LiteReaderStartTask(VoicePlayManager manager, LiteReaderActivity activity) {
+        this.manager = manager;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Calls w0 first, then passes N0 a VoicePlayTask with a delay of 500, which calls f on the
+        // same manager.
+        this.activity.w0();
+        this.activity.N0(new VoicePlayTask(this), 500);
+    }
+}

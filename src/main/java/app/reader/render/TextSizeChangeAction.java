@@ -1,0 +1,43 @@
+package app.reader.render;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.novel.reader.ReaderHelper;
+import app.reader.progress.PageItem;
+import app.reader.settings.ReaderSettings;
+
+import reader.controller.ReaderController;
+
+public class TextSizeChangeAction extends ReaderAction {
+    public TextSizeChangeAction(ReaderController readerController, int i) {
+        super(readerController);
+    }
+
+    @Override
+    public void perform(Object... params) {
+        int fontSize =
+                ReaderSettings.getInstance().textSizeOption.getValue();
+        Context context =
+                ReaderHelper.getFbReader();
+        // The size is saved to the "sp_novel" preferences only while a reader activity exists;
+        // apply() writes it in the background.
+        if (context != null) {
+            SharedPreferences.Editor editor =
+                    context.getSharedPreferences(
+                                    "sp_novel", 0)
+                            .edit();
+            editor.putInt(
+                    "now_text_size_sp", fontSize);
+            editor.apply();
+        }
+        PageItem chapterItem = ReaderHelper.getCurrentChapter();
+        if (chapterItem != null && chapterItem.valid) {
+            // A valid current chapter is marked with state 2 before the caches are cleared.
+            chapterItem.state = 2;
+        }
+        // Caches are cleared before repaint so the repaint does not draw from them.
+        host.primaryReader.clearCaches();
+        host.repaint();
+    }
+}

@@ -1,0 +1,18 @@
+package app.reader.render;
+
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+
+public class VoicePlayResumeTask2 implements Runnable {
+    public final VoicePlaySession owner;
+
+    public VoicePlayResumeTask2(VoicePlaySession session) {
+        this.owner = session;
+    }
+
+    @Override
+    public void run() {
+        // Z runs before L, both on the session's manager.
+        VoicePlayManager.Z(this.owner.manager);
+        VoicePlayManager.L(this.owner.manager);
+    }
+}

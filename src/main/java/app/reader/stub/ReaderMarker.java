@@ -1,0 +1,7 @@
+package app.reader.stub;
+
+/**
+ * Declares no members, so it carries no state.
+ */
+public class ReaderMarker {
+}

@@ -1,0 +1,58 @@
+package app.reader.view;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.cache2.CacheWorker;
+import app.cache2.PageEventListener;
+import app.common.CidUtils;
+import app.reader.task.CacheManager;
+import reader.engine.text.reading.model.ReadingProgress;
+
+/**
+ * 错误事件监听器
+ *
+ */
+public class ErrorEventListener implements PageEventListener {
+
+    public final ZLAndroidWidget widget;
+    public final ReadingProgress reader;
+    public final CacheManager listener;
+
+    public ErrorEventListener(ZLAndroidWidget widget, ReadingProgress reader, CacheManager listener) {
+        this.widget = widget;
+        this.reader = reader;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onEvent(int id, Object... args) {
+        if (reader == null) {
+            return;
+        }
+        // Every event must carry exactly one argument.
+        if (args == null || args.length != 1) {
+            return;
+        }
+
+        // Event 8 cancels queue 2 and returns before the pending-id check.
+        if (id == 8) {
+            CacheWorker worker = listener.worker;
+            if (worker != null) {
+                worker.cancelQueue(2);
+            }
+            return;
+        }
+
+        // args[0] must be an Integer. Any other event that does not match pendingId is ignored.
+        if (((Integer) args[0]).intValue() != reader.payManager.pendingId) {
+            return;
+        }
+
+        // Event 4 also shows sdcardError before the widget is reset.
+        if (id == 4) {
+            CidUtils.showMessage(CidUtils.getString("sdcardError"));
+        }
+        widget.reset();
+        widget.a();
+    }
+}

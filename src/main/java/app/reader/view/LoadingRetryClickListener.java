@@ -1,0 +1,41 @@
+package app.reader.view;
+
+import android.view.View;
+
+import app.bridge.LastPageStore;
+import app.novel.reader.ReaderUtils;
+import app.reader.util2.ReaderHelper;
+import app.reading.progress.ReaderManager;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$o;
+
+public class LoadingRetryClickListener implements View.OnClickListener {
+    public final ZLAndroidWidget$o widgetOuter;
+
+    public LoadingRetryClickListener(ZLAndroidWidget$o outer) {
+        this.widgetOuter = outer;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // When adCheckCount is 2 or 3, the click turns to the next page and notifies the launcher
+        // if one exists. The retry steps below are skipped in either case.
+        int count = ReaderUtils.adCheckCount;
+        if (count == 2 || count == 3) {
+            ReaderUtils.turnToNextPage();
+            LastPageStore launcher = ReaderManager.getInstance(this.widgetOuter.this$0.getContext()).launcher;
+            if (launcher != null) {
+                launcher.notifyEvent("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK", (Object) null);
+                return;
+            }
+            return;
+        }
+        // The retry path reports the refresh click, calls h0 and then m0 on the enclosing widget,
+        // and finally reports the page interval.
+        ReaderHelper.reportNovelStat("", "click", "reader_loading", "reader_loading_refresh", "");
+        this.widgetOuter.this$0.h0();
+        ZLAndroidWidget.m0(this.widgetOuter.this$0);
+        ReaderUtils.reportPageInterval("click");
+    }
+}

@@ -1,0 +1,17 @@
+package app.reader.view;
+
+public class PageState {
+
+    public final ShiftPageAdapter owner;
+
+    public int offset;
+
+    /**
+     * Only the owner and the mutable offset are kept.
+     */
+    public PageState(ShiftPageAdapter owner, int offset, String _data) {
+        this.owner = owner;
+        this.offset = offset;
+    }
+
+}

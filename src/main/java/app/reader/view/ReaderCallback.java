@@ -1,0 +1,7 @@
+package app.reader.view;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ReaderCallback {
+}

@@ -1,0 +1,44 @@
+package app.reader.view;
+
+import android.widget.RelativeLayout;
+
+/**
+ * Each addView is guarded by getParent() == null, so running this again never attaches a view
+ * twice.
+ */
+public class ShowContentRunnable implements Runnable {
+    public final ShiftPageViewController owner;
+
+    public ShowContentRunnable(ShiftPageViewController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        if (ShiftPageViewController.getParentView(this.owner) != null) {
+            if (ShiftPageViewController.getListView(this.owner).getParent() == null) {
+                // -1 is MATCH_PARENT. Rule 3 is BELOW and rule 2 is ABOVE, so the list fills the
+                // space between the header image and the footer image.
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+                params.addRule(3, ShiftPageViewController.getHeaderImage(this.owner).getId());
+                params.addRule(2, ShiftPageViewController.getFooterImage(this.owner).getId());
+                ShiftPageViewController.getParentView(this.owner).addView(ShiftPageViewController.getListView(this.owner), params);
+                // The header view reuses the list's params, so it takes the same area. It is
+                // hidden straight after.
+                if (ShiftPageViewController.getHeaderView(this.owner).getParent() == null) {
+                    ShiftPageViewController.getParentView(this.owner).addView(ShiftPageViewController.getHeaderView(this.owner), params);
+                }
+                ShiftPageViewController.getHeaderView(this.owner).setVisibility(8);
+            }
+            if (ShiftPageViewController.getHeaderImage(this.owner).getParent() == null) {
+                ShiftPageViewController.getParentView(this.owner).addView(ShiftPageViewController.getHeaderImage(this.owner));
+            }
+            if (ShiftPageViewController.getFooterImage(this.owner).getParent() == null) {
+                ShiftPageViewController.getParentView(this.owner).addView(ShiftPageViewController.getFooterImage(this.owner));
+            }
+            ShiftPageViewController.getParentView(this.owner).setVisibility(0);
+            // The static loading flag is set only when a parent view exists.
+            ShiftPageViewController.loading = true;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.reader.view;
+
+public class ViewHelper {
+    /**
+     * Ignores the owner and holds no state.
+     */
+    public ViewHelper(ShiftPageAdapter owner) {
+    }
+}

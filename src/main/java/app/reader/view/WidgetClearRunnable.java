@@ -1,0 +1,28 @@
+package app.reader.view;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.novel.reader.FailedPageView;
+
+/**
+ * Hides the retry, other and sub-region buttons, then the root layout (8 is View.GONE). Does
+ * nothing when d0 returns null.
+ */
+public class WidgetClearRunnable implements Runnable {
+    public final ZLAndroidWidget widget;
+
+    public WidgetClearRunnable(ZLAndroidWidget widget) {
+        this.widget = widget;
+    }
+
+    @Override
+    public void run() {
+        if (ZLAndroidWidget.d0(this.widget) != null) {
+            FailedPageView failedPage = ZLAndroidWidget.d0(this.widget);
+            failedPage.hideRetryButton();
+            failedPage.hideButtons();
+            failedPage.hideSubRegionButton();
+            failedPage.rootLayout.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.shelf.menu;
+
+public interface ShelfMenuActionListener {
+    void onItemSelected(ShelfMenuItem item);
+}

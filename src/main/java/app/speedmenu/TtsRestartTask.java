@@ -1,0 +1,21 @@
+package app.speedmenu;
+
+import app.reader.render.TtsManager;
+
+/**
+ * Cancels the TTS countdown and removes the listener registered under the class of
+ * TtsDialog.current. The constructor argument is not kept.
+ */
+public class TtsRestartTask implements Runnable {
+
+    public TtsRestartTask(TtsDialog root) {
+    }
+
+    @Override
+    public void run() {
+        TtsManager.getInstance().cancelCountdown();
+        // TtsDialog.current must be non-null when this runs.
+        TtsManager.getInstance().removeListener(TtsDialog.current.getClass());
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.widget;
+
+import com.baidu.searchbox.ui.BdShimmerView;
+
+import app.event.EventParams;
+
+/**
+ * Calls m on the shimmer view for every event, whatever the boolean value.
+ */
+public class ShimmerLoadingListener implements EventParams {
+    public final BdShimmerView shimmerView;
+
+    public ShimmerLoadingListener(BdShimmerView shimmerView) {
+        this.shimmerView = shimmerView;
+    }
+
+    @Override
+    public void onEvent(boolean b) {
+        shimmerView.m();
+    }
+}

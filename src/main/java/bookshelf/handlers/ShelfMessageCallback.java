@@ -1,0 +1,35 @@
+package bookshelf.handlers;
+
+import android.os.Message;
+
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+
+import ad.model.FeedSection;
+import novel.util2.ApiCallback;
+
+/**
+ * Forwards the feed as message 1 with arg1 set to 1, without checking its contents. Null data is
+ * passed on as msg.obj.
+ */
+public class ShelfMessageCallback implements ApiCallback {
+    public final NovelBookShelfTab tab;
+
+    public ShelfMessageCallback(NovelBookShelfTab t) {
+        this.tab = t;
+    }
+
+    @Override
+    public void onError() {
+        NovelBookShelfTab.getUiHandler(tab).obtainMessage(2).sendToTarget();
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        FeedSection data = (FeedSection) obj;
+        Message msg = new Message();
+        msg.obj = data;
+        msg.what = 1;
+        msg.arg1 = 1;
+        NovelBookShelfTab.getUiHandler(tab).sendMessage(msg);
+    }
+}

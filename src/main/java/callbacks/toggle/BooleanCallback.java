@@ -1,0 +1,8 @@
+package callbacks.toggle;
+
+/**
+ * Notified with the night-mode state as a boolean.
+ */
+public interface BooleanCallback {
+    void onNightModeChanged(boolean z);
+}

@@ -1,0 +1,19 @@
+package callbacks.toggle;
+
+import observer.EventParams;
+
+/**
+ * Passes every EventParams boolean result straight to the night-mode callback, unchanged.
+ */
+public final class BooleanCallbackAdapter implements EventParams {
+    public final BooleanCallback delegate;
+
+    public BooleanCallbackAdapter(BooleanCallback booleanCallback) {
+        delegate = booleanCallback;
+    }
+
+    @Override
+    public void onResult(boolean state) {
+        delegate.onNightModeChanged(state);
+    }
+}

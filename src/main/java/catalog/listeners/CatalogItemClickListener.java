@@ -1,0 +1,29 @@
+package catalog.listeners;
+
+import android.view.View;
+
+import com.baidu.searchbox.novel.reader.tts.widget.catalog.CatalogChapterAdapter;
+import com.baidu.searchbox.novel.reader.tts.widget.catalog.CatalogView$ChapterClickCallback;
+
+/**
+ * Forwards a chapter row click with the position captured when the listener was made. If the
+ * adapter has no callback, the click is dropped.
+ */
+public class CatalogItemClickListener implements View.OnClickListener {
+    public final CatalogChapterAdapter adapter;
+    public final int position;
+
+    public CatalogItemClickListener(CatalogChapterAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (CatalogChapterAdapter.getCallback(adapter) != null) {
+            TtsDialog callback = CatalogChapterAdapter.getCallback(adapter);
+            int pos = position;
+            ((CatalogView$ChapterClickCallback) callback).onChapterClick(view, pos);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.baidu.searchbox.discovery.novel.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
+
+import app.config4.ClickThrottle;
+import app.reader2.ItemListener;
+
+/**
+ * Lottie view for the TTS playing state. A mode of 0 picks the light animation and any other value
+ * picks the night one.
+ */
+public class BdReaderlLottieView extends LottieAnimationView implements ItemListener {
+    public BdReaderlLottieView(Context context) {
+        super(context);
+    }
+
+    public BdReaderlLottieView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public BdReaderlLottieView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    @Override
+    public void onItemSelected(int i) {
+        ClickThrottle.playLottieDefault(this, i == 0 ? "lottie/tts/playing_light.json" : "lottie/tts/playing_night.json", "lottie/tts/images", 0);
+    }
+
+    @Override
+    public void onItemChanged(int i) {
+        a();
+        ClickThrottle.playLottieDefault(this, i == 0 ? "lottie/tts/playing_light.json" : "lottie/tts/playing_night.json", "lottie/tts/images", 0);
+        l();
+        // Progress goes back to the start only when k() is false. Otherwise the current progress
+        // is kept after the reload.
+        if (!k()) {
+            setProgress(0.0f);
+        }
+    }
+}

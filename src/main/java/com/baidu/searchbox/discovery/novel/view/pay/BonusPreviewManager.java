@@ -1,0 +1,209 @@
+package com.baidu.searchbox.discovery.novel.view.pay;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.config4.ClickThrottle;
+
+import com.baidu.searchbox.novel.reader.widget.NovelReaderNewUserBonusView;
+import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
+import com.baidu.searchbox.story.ReaderLoginActivity;
+import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R$id;
+
+import telrevo.TelreVoHelper;
+
+import book.BookInfo;
+
+import novel.pay.LoginEventListener;
+
+import app.rewardvideo.NovelStatUtils;
+
+import app.novel.ui2.Logger;
+import app.novel.ui2.NovelStatLogger;
+
+import app.reader.download.buy.NovelBonusModel;
+import app.reading.progress.ReaderManager;
+
+import bookshelf.handlers.LoginEvent;
+
+import org.json.JSONObject;
+
+/**
+ * Fills the bonus preview layout from BonusDisplayData and opens the login screen when the reclaim
+ * button is tapped.
+ */
+public class BonusPreviewManager implements View.OnClickListener {
+    public Context context;
+    public BookInfo bonusInfo;
+    public NovelBonusModel.BonusDisplayData bonusContent;
+    public NovelContainerImageView bonusImageView;
+    public LinearLayout bgLayout;
+
+    public RelativeLayout rootView;
+    public TextView subTitleView;
+    public TextView descView;
+    public NovelReaderNewUserBonusView reclaimButton;
+
+    /**
+     * This leaves rootView null, so showBonus, hide and applyThemeColors do nothing while it stays
+     * null.
+     */
+    public BonusPreviewManager(Context context2) {
+        this.context = context2;
+    }
+
+    public BonusPreviewManager(Context context2, RelativeLayout relativeLayout) {
+        this.context = context2;
+        this.rootView = relativeLayout;
+        initViews();
+    }
+
+    /**
+     * Ids missing from the layout leave their fields null. Every later use checks for that.
+     */
+    public void initViews() {
+        if (this.rootView != null) {
+            bgLayout = (LinearLayout) this.rootView.findViewById(R$id.novel_bonus_bg);
+            this.subTitleView = (TextView) this.rootView.findViewById(R$id.novel_new_user_bonus_sub_title);
+            this.bonusImageView = (NovelContainerImageView) this.rootView.findViewById(R$id.novel_new_user_bonus_image);
+            LinearLayout linearLayout = (LinearLayout) this.rootView.findViewById(R$id.novel_new_user_bonus_desc_area);
+            this.descView = (TextView) this.rootView.findViewById(R$id.novel_new_user_bonus_desc_text);
+            this.reclaimButton = (NovelReaderNewUserBonusView) this.rootView.findViewById(R$id.novel_new_user_bonus_reclaim_btn);
+            if (this.reclaimButton != null) {
+                this.reclaimButton.setOnClickListener(this);
+            }
+        }
+    }
+
+    /**
+     * Both arguments are stored as given. A null bookInfo makes onClick ignore the reclaim button.
+     */
+    public void bindData(NovelBonusModel.BonusDisplayData bonusDisplayData, BookInfo bookInfo) {
+        this.bonusContent = bonusDisplayData;
+        this.bonusInfo = bookInfo;
+        if (this.bonusInfo != null) {
+            String str = this.bonusInfo.extJson;
+            if (!TextUtils.isEmpty(str)) {
+                try {
+                    new JSONObject(str).optLong("gid");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public void showBonus(NovelBonusModel.BonusDisplayData bonusDisplayData, BookInfo bookInfo) {
+        // With null data or no root view, nothing changes. The view is made visible before
+        // binding, and the text is filled in after.
+        if (bonusDisplayData != null && this.rootView != null) {
+            this.rootView.setVisibility(0);
+            bindData(bonusDisplayData, bookInfo);
+            updateViews();
+        }
+    }
+
+    /**
+     * Called from every updateViews, so each showBonus call registers this object for LoginEvent
+     * again.
+     */
+    public void registerLoginListener() {
+        if (TelreVoHelper.enabled) {
+            Log.d("BonusPreviewManager", "registerLoginEvent() called");
+        }
+        NovelStatUtils.registerEvent(this, LoginEvent.class, new LoginEventListener(this));
+    }
+
+    /**
+     * With no bonusContent, there is no stat event, no theming and no login registration.
+     */
+    public void updateViews() {
+        if (this.bonusContent != null) {
+            NovelStatLogger.onEvent("show", "gift_sevendays_reader", "");
+            if (this.subTitleView != null) {
+                this.subTitleView.setText(this.bonusContent.subTitle);
+            }
+            if (this.bonusImageView != null) {
+                this.bonusImageView.setImageURI(this.bonusContent.imageUrl);
+            }
+            if (this.descView != null) {
+                this.descView.setText(this.bonusContent.desc);
+            }
+            if (this.reclaimButton != null) {
+                this.reclaimButton.setText(this.bonusContent.buttonText);
+            }
+            applyThemeColors();
+            registerLoginListener();
+        }
+    }
+
+    public void hide() {
+        if (this.rootView != null) {
+            this.rootView.setVisibility(8);
+        }
+    }
+
+    /**
+     * Theme names are compared ignoring case. "defaultDark" uses the day black color, the listed
+     * paper themes take the value from getCurrentPageIndex, and any other theme uses the day white
+     * color.
+     */
+    public final void applyThemeColors() {
+        if (this.rootView != null) {
+            Resources resources = this.rootView.getResources();
+            if (resources != null) {
+                int currentPageIndex;
+                String str = (String) ReaderManager.getInstance(this.context).callPlugin("getReaderTheme", new Object[0]);
+                if (str.equalsIgnoreCase("defaultDark")) {
+                    currentPageIndex = resources.getColor(R$color.novel_color_000000_day);
+                } else if (str.equalsIgnoreCase("simple") || str.equalsIgnoreCase("gray") || str.equalsIgnoreCase("parchment") || str.equalsIgnoreCase("darkyellow") || str.equalsIgnoreCase("eye_friendly") || str.equalsIgnoreCase("memory")) {
+                    currentPageIndex = ReaderManager.getInstance(this.context).getCurrentPageIndex();
+                } else {
+                    currentPageIndex = resources.getColor(R$color.novel_color_ffffff_day);
+                }
+                if (this.subTitleView != null) {
+                    this.subTitleView.setTextColor(resources.getColor(R$color.novel_bonus_title_color));
+                }
+                if (this.bgLayout != null) {
+                    this.bgLayout.setBackgroundColor(currentPageIndex);
+                }
+                if (this.descView != null) {
+                    this.descView.setTextColor(resources.getColor(R$color.novel_bonus_desc_color));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only the reclaim button reacts, and only once bindData has received a non-null BookInfo.
+        if (view.getId() == R$id.novel_new_user_bonus_reclaim_btn && this.bonusInfo != null) {
+            startLogin(view.getContext(), this.bonusInfo.freeType, "gift_sevendays_reader");
+        }
+    }
+
+    /**
+     * A freeType of -1 selects the source "novel_guest1dayfree". Any other value selects
+     * "novel_mianfeidu".
+     */
+    public static void startLogin(Context context2, int i, String str) {
+        ClickThrottle.shouldSkipAd();
+        boolean z = i == -1;
+        Intent intent = new Intent(context2, ReaderLoginActivity.class);
+        intent.putExtra("LOGIN_REQUEST_CODE", 1004);
+        intent.putExtra("LOGIN_SOURCE", z ? "novel_guest1dayfree" : "novel_mianfeidu");
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000). It is needed because context2 may be a
+        // non-activity context, such as a view's context.
+        intent.addFlags(268435456);
+        context2.startActivity(intent);
+        Logger.info("BonusPreviewManager", "onClicked() called. Not Login");
+    }
+}

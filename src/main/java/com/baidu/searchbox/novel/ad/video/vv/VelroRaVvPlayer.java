@@ -1,0 +1,99 @@
+package com.baidu.searchbox.novel.ad.video.vv;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
+
+import app.reader.stub.ReaderMarker;
+
+import app.novel.ui2.Logger;
+
+import adevent.PageUpdateListener;
+import adevent.AdVideoActionHandler;
+
+import ad.video.player.PlayerListener;
+
+import endframe.EndFrameStateProvider;
+
+/**
+ * Video player for the in-reader ad. Its constructor ignores the context and passes null to the
+ * base player, and the ad and video event hooks do nothing.
+ */
+public class VelroRaVvPlayer extends NovelBaseVideoPlayer {
+
+    public VelroRaVvPlayer(Context context) {
+        super(null);
+    }
+
+    public void onAdEvent(AdVideoActionHandler adVideoActionHandler, PageUpdateListener adListener, PlayerListener stateUploader) {
+    }
+
+    public void onVideoEvent(EndFrameStateProvider statProvider) {
+    }
+
+    /**
+     * Pauses only when playFlag is false. A true flag leads only to the getter calls, so resuming
+     * does not call startVideo().
+     */
+    public final void updatePlaybackState(boolean playFlag) {
+        getVideoInfo();
+        if (!playFlag) {
+            pauseVideo();
+        }
+        getStartPosition();
+        getVideoInfo();
+    }
+
+    /**
+     * Unlike updatePlaybackState, this always ends with startVideo(), so passing false pauses and
+     * then starts the video again.
+     */
+    public void setPlaying(boolean playing) {
+        getVideoInfo();
+        if (!playing) {
+            pauseVideo();
+        }
+        getStartPosition();
+        getVideoInfo();
+        startVideo();
+    }
+
+    public void pausePlayback() {
+        updatePlaybackState(false);
+    }
+
+    @Override
+    public void resumePlayback() {
+        updatePlaybackState(true);
+    }
+
+    public void onReset() {
+    }
+
+    @Override
+    public void applyLanding(ReaderMarker landing) {
+        // Runs only when video info exists and the start position is positive. getStartPosition()
+        // below returns 0, so this block is skipped.
+        if (getVideoInfo() != null && getStartPosition() > 0) {
+            getVideoInfo();
+            pauseVideo();
+            getStartPosition();
+            getVideoInfo();
+        }
+    }
+
+    @Override
+    public int getStartPosition() {
+        // No start time string is available, so this falls back to 0.
+        String timepoint = null;
+        if (getVideoInfo() != null && !TextUtils.isEmpty(timepoint)) {
+            try {
+                return Integer.valueOf(timepoint);
+            } catch (NumberFormatException e) {
+                Logger.debug(e.getMessage());
+            }
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,43 @@
+package com.baidu.searchbox.reader.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Spreads its children evenly across the full width, with every child centred vertically.
+ */
+public class BackgroundMenuLayout extends FrameLayout {
+    public BackgroundMenuLayout(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    public BackgroundMenuLayout(Context context) {
+        this(context, null, 0);
+    }
+
+    public BackgroundMenuLayout(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    @Override
+    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
+        super.onLayout(z, i, i2, i3, i4);
+        int childCount = getChildCount();
+        View childAt = getChildAt(0);
+        if (childAt == null) {
+            return;
+        }
+        int measuredWidth = childAt.getMeasuredWidth();
+        int measuredHeight = childAt.getMeasuredHeight();
+        // Spare width split over the gaps between children, so the first child sits at the left
+        // edge and the last is flush right. Width 300, child width 60, four children: (300-60)/3 =
+        // 80, giving lefts 0, 80, 160, 240.
+        int i5 = (((i3 - i) - measuredWidth) / (childCount - 1));
+        for (int i6 = 0; i6 < childCount; i6++) {
+            // Every child is placed using the first child's measured size.
+            getChildAt(i6).layout(i6 * i5, (getHeight() - measuredHeight) / 2, (i6 * i5) + measuredWidth, (getHeight() + measuredHeight) / 2);
+        }
+    }
+}

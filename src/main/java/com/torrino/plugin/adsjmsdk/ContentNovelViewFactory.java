@@ -1,0 +1,36 @@
+package com.torrino.plugin.adsjmsdk;
+
+import android.app.Activity;
+import android.content.Context;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewFactory;
+
+import java.util.Map;
+
+public class ContentNovelViewFactory extends PlatformViewFactory {
+    private final BinaryMessenger messenger;
+    private Activity activity; // 获取活动的Activit
+    private NovelContentAdView novelView;
+    public ContentNovelViewFactory(BinaryMessenger messenger, Activity activity) {
+        super(StandardMessageCodec.INSTANCE);
+        this.messenger = messenger;
+        this.activity = activity; // 获取活动的Activit
+    }
+
+    @Override
+    public PlatformView create(Context context, int id, Object args) {
+        // args must be a Map; a missing "adId" yields null.
+        Map<String, Object> creationParams = (Map<String, Object>) args;
+        String adId = (String)  creationParams.get("adId");
+
+        // Only the first create builds a view; later calls return that instance, so their id and
+        // adId are not used.
+        if(novelView==null){
+            novelView =  new NovelContentAdView(context, activity, messenger, id, adId);
+        }
+        return novelView;
+    }
+}

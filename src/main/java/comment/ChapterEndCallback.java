@@ -1,0 +1,22 @@
+package comment;
+
+import com.baidu.searchbox.novel.hudong.comment.widget.NovelChapterEndCommentView;
+
+import app.callback2.EventCallback;
+import app.novel.catalog.CommentResponse;
+
+public class ChapterEndCallback implements EventCallback {
+    public final NovelChapterEndCommentView view;
+
+    public ChapterEndCallback(NovelChapterEndCommentView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onCallback(Object result) {
+        // The cast throws unless the result is a CommentResponse. Its contents are unused; the
+        // view just refreshes.
+        CommentResponse response = (CommentResponse) result;
+        view.refresh();
+    }
+}

@@ -1,0 +1,22 @@
+package comment;
+
+import android.view.View;
+
+import com.baidu.searchbox.novel.hudong.comment.widget.NovelPayPreviewCommentView;
+
+public class PayPreviewClickListener implements View.OnClickListener {
+    public final NovelPayPreviewCommentView view;
+
+    public PayPreviewClickListener(NovelPayPreviewCommentView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicks are ignored while the view has no listener. Otherwise the view and its comment id
+        // are passed on.
+        if (NovelPayPreviewCommentView.getListener(view) != null) {
+            NovelPayPreviewCommentView.getListener(view).onCommentClick(view, NovelPayPreviewCommentView.getCommentId(view));
+        }
+    }
+}

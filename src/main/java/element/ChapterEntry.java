@@ -1,0 +1,11 @@
+package element;
+
+import novel.core.chapter.DownloadStatus;
+
+/**
+ * Shared fields for chapter list entries, both header and plain rows.
+ */
+public abstract class ChapterEntry {
+    public int kind;
+    public DownloadStatus handle;
+}

@@ -1,0 +1,71 @@
+package hl;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
+import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R$string;
+
+import element.ChapterEntry;
+import fileutil.FileUtils;
+import app.novel.download.adapter.DownloadListAdapter;
+import novel.util.NovelUtil;
+
+/**
+ * Row for a single chapter. Its title, status text, left icon, container and divider are looked up
+ * once in the constructor.
+ */
+public class TitleCell extends DownloadCellHolder {
+    public TextView titleView;
+    public TextView statusView;
+    public ImageView leftIcon;
+    public ViewGroup container;
+    public View dividingLine;
+
+    public TitleCell(NovelDownloadListActivity activity, DownloadListAdapter downloadListAdapter, ViewGroup viewGroup, LayoutInflater inflater, int index) {
+        super(activity, downloadListAdapter, viewGroup, index, inflater);
+        this.titleView  = (TextView)itemView.findViewById(R$id.title_content);
+        this.statusView = (TextView)itemView.findViewById(R$id.status_desc);
+        this.leftIcon  = (ImageView)itemView.findViewById(R$id.left_icon);
+        this.container = (ViewGroup)itemView.findViewById(R$id.container);
+        this.dividingLine   = itemView.findViewById(R$id.dividing_line);
+    }
+
+    @Override
+    public void bind(int pos, ChapterEntry entry) {
+        // A null entry leaves the row as it was last bound, with its old listeners.
+        if (entry == null) {
+            return;
+        }
+        FileUtils.verify(entry);
+        bindTitle();
+        applyColors();
+        // Listeners are replaced on every bind. All three hold this cell, not the entry.
+        this.titleView.setOnClickListener(new TitleClickListener(this));
+        this.leftIcon.setOnClickListener(new IconClickListener(this));
+        this.statusView.setOnClickListener(new StatusClickListener(this));
+    }
+
+    public final void bindTitle() {
+        String allChapterStr = this.activity.getResources().getString(R$string.novel_download_list_chapter_cell_title);
+        throw null;
+    }
+
+    public final void applyColors() {
+        // Theme colors are read again on each bind, so a theme change shows once the row is
+        // rebound.
+        container.setBackgroundColor(NovelUtil.getThemeColor(R$color.GC18));
+        dividingLine.setBackgroundColor(NovelUtil.getThemeColor(R$color.GC34));
+        throw null;
+    }
+
+    public static void handleClick(TitleCell holder) {
+        holder.getClass();
+        throw null;
+    }
+}

@@ -1,0 +1,10 @@
+package hostapi;
+
+public abstract class HostRegistry {
+
+    /**
+     * Public and non-final, so any code can replace this shared provider.
+     */
+    public static ResourceProvider instance = new ResourceProvider();
+
+}

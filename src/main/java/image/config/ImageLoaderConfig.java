@@ -1,0 +1,31 @@
+package image.config;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.cache3.MemoryCache;
+
+import com.torrino.bumptech.glide.load.DecodeFormat;
+import com.torrino.bumptech.glide.load.engine.bitmap_recycle.b_2;
+
+/**
+ * Holds the image-loading dependencies. The handler posts to the main thread whichever thread
+ * builds the config.
+ */
+public final class ImageLoaderConfig {
+    //主线程
+    public final Handler mainHandler;
+    // 图片缓存
+    public final MemoryCache sourceLoader;
+    //用于复用bitmap缓存池
+    public final b_2 bitmapPool;
+    //图片加载策略
+    public final DecodeFormat decodeFormat;
+
+    public ImageLoaderConfig(MemoryCache sourceLoader, b_2 bitmapPool, DecodeFormat decodeFormat) {
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        this.sourceLoader = sourceLoader;
+        this.bitmapPool = bitmapPool;
+        this.decodeFormat = decodeFormat;
+    }
+}

@@ -1,0 +1,55 @@
+package io;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.example.novelaarmerge.R$dimen;
+
+import jc.DimenUtils;
+
+import app.novel.reader.ReaderUtils;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+/**
+ * Moves the j1() view only while it is visible and has RelativeLayout params.
+ */
+public class BottomMarginAdjustTask implements Runnable {
+    public final boolean alignAboveMenu;
+
+    public BottomMarginAdjustTask(PlaybackController controller, boolean z) {
+        this.alignAboveMenu = z;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        View anchor;
+        FBReader fbReader = ReaderUtils.getFbReader();
+        if (fbReader != null) {
+            View view = fbReader.j1();
+            if (view.getVisibility() == 0) {
+                ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                if (layoutParams instanceof RelativeLayout.LayoutParams) {
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutParams;
+                    // Either anchors it to c1() with a 2.5dp bottom margin, or drops that anchor
+                    // and uses rule 12 with a 7.5dp margin. The removed rule always matches the
+                    // one added in the other branch.
+                    if (this.alignAboveMenu) {
+                        View menuView = fbReader.c1();
+                        params.removeRule(12);
+                        params.setMargins(params.leftMargin, 0, 0, DimenUtils.getDimension(R$dimen.dimen_2_5dp));
+                        anchor = menuView;
+                        params.addRule(2, anchor.getId());
+                    } else {
+                        params.removeRule(2);
+                        params.setMargins(params.leftMargin, 0, 0, DimenUtils.getDimension(R$dimen.dimen_7_5dp));
+                        params.addRule(12);
+                    }
+                    view.setLayoutParams(params);
+                    view.invalidate();
+                }
+            }
+        }
+    }
+}

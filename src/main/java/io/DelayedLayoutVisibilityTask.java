@@ -1,0 +1,35 @@
+package io;
+
+import android.widget.RelativeLayout;
+
+import app.novel.reader.ReaderUtils;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+/**
+ * Shows the j1() layout only when visibility is requested and the reader is interactive; in every
+ * other case it is hidden.
+ */
+public class DelayedLayoutVisibilityTask implements Runnable {
+    public final boolean visible;
+
+    public DelayedLayoutVisibilityTask(PlaybackController controller, boolean z) {
+        this.visible = z;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        boolean z;
+        FBReader fbReader = ReaderUtils.getFbReader();
+        if (fbReader != null) {
+            if (!this.visible || !ReaderUtils.isReaderInteractive()) {
+                z = false;
+            } else {
+                z = true;
+            }
+            RelativeLayout layout = fbReader.j1();
+            // Posted, so the change runs on the layout's message queue.
+            layout.post(new LayoutVisibilitySetTask(this, layout, z));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package io;
+
+import android.widget.RelativeLayout;
+
+/**
+ * Applies the visibility on the layout's UI queue; the task argument is ignored.
+ */
+public class LayoutVisibilitySetTask implements Runnable {
+    public final RelativeLayout layout;
+    public final boolean visible;
+
+    public LayoutVisibilitySetTask(DelayedLayoutVisibilityTask task, RelativeLayout relativeLayout, boolean z) {
+        this.layout = relativeLayout;
+        this.visible = z;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.layout.setVisibility(this.visible ? 0 : 8);
+    }
+}

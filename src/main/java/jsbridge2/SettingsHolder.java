@@ -1,0 +1,12 @@
+package jsbridge2;
+
+import app.reader.overlay.ReaderSettings;
+
+public abstract class SettingsHolder {
+
+  /**
+   * No initializer, so it stays null until some code assigns it.
+   */
+  public static ReaderSettings settings;
+
+}

@@ -1,0 +1,31 @@
+package novel.ad.inner;
+
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerSignView;
+
+import novel.ad.inner.view.InnerSignPresenter;
+
+/**
+ * Forwards sign and close events to the owner's sign listener; both are dropped while that
+ * listener is null.
+ */
+public class SignViewListener implements NovelAdInnerSignView.OnSignListener {
+    public final InnerSignPresenter owner;
+
+    public SignViewListener(InnerSignPresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSign() {
+        if (InnerSignPresenter.getSignListener(this.owner) != null) {
+            InnerSignPresenter.getSignListener(this.owner).onSignClick();
+        }
+    }
+
+    @Override
+    public void onClose() {
+        if (InnerSignPresenter.getSignListener(this.owner) != null) {
+            InnerSignPresenter.getSignListener(this.owner).onSignClose();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package novel.ad.video;
+
+import app.util.FileUtils;
+import novel.util2.ApiCallback;
+
+public class SignCallback implements ApiCallback {
+    public final StringCallback callback;
+
+    public SignCallback(SignManager manager, StringCallback stringCallback) {
+        this.callback = stringCallback;
+    }
+
+    @Override // novel.util2.ApiCallback
+    public void onFail() {
+        StringCallback stringCallback = this.callback;
+        if (stringCallback != null) {
+            stringCallback.onResult("");
+        }
+    }
+
+    @Override // novel.util2.ApiCallback
+    public void onSuccess(Object obj) {
+        FileUtils.handle(obj);
+        StringCallback stringCallback = this.callback;
+        if (stringCallback != null) {
+            stringCallback.onResult("");
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package novel.ad.video;
+
+public interface StringCallback {
+    void onResult(String str);
+}

@@ -1,0 +1,41 @@
+package novel.ad.video;
+
+import app.novel.ui2.Logger;
+
+import ad.model2.AdResponse;
+import novel.util2.ApiCallback;
+
+public class VideoInfoCallback implements ApiCallback {
+    public final SignManager manager;
+    public final StringCallback callback;
+    public final boolean cloneVideoInfo;
+
+    public VideoInfoCallback(SignManager manager, StringCallback stringCallback, boolean z) {
+        this.manager = manager;
+        this.callback = stringCallback;
+        this.cloneVideoInfo = z;
+    }
+
+    @Override // novel.util2.ApiCallback
+    public void onFail() {
+        Logger.debug("fail");
+        this.manager.reportFailure(this.callback);
+    }
+
+    @Override // novel.util2.ApiCallback
+    public void onSuccess(Object obj) {
+        AdResponse adResponse = (AdResponse) obj;
+        Logger.debug("novelVideoInfo: " + adResponse);
+        if (adResponse != null) {
+            if (this.cloneVideoInfo) {
+                AdResponse parsed = AdResponse.parse(adResponse.raw);
+                if (parsed != null) {
+                    parsed.isValid();
+                }
+            } else {
+                adResponse.isValid();
+            }
+        }
+        this.manager.reportFailure(this.callback);
+    }
+}

@@ -1,0 +1,111 @@
+package novel.catalog;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
+
+import telrevo.TelreVoHelper;
+
+import app.novel.ui2.Logger;
+import app.novel.ui2.ReaderStatsReporter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.reader.download.NovelBookInfo;
+import app.reading.progress.ReaderManager;
+import app.reading.progress.ReadProgress;
+
+import app.novel.catalog.NovelUtility;
+
+import ad.model.BookEntry;
+
+import app.fennovex.BookDatabase;
+
+import common.StringUtils;
+
+import reader.listener.ReaderListener;
+
+public abstract class NovelCatalogHelper {
+
+
+    public final static boolean DEBUG = TelreVoHelper.DEBUG;
+
+
+    public static void showLastPage() {
+        StringUtils.postEvent("callshowlastpage", "");
+    }
+
+
+    /**
+     * 上报错误,并通知阅读监听
+     */
+    public static void reportError(long gid, String errCode, String errMsg,
+                                   String extData) {
+        Context context = TelreVoHelper.getAppContext();
+        ReaderStatsReporter.reportReadError(errCode, errMsg, extData, "");
+        ReaderListener readListener = ReaderManager.getInstance(context)
+                .secondaryListener;
+        if (readListener != null) {
+            readListener.complete(gid, 1, new Object[0]);
+        }
+    }
+
+
+    /**
+     * over Listener for Reader
+     */
+    public static void onReadOver(long gid, ReadProgress pos) {
+        // A null position reports -135 and stops.
+        if (pos == null) {
+            reportError(gid, "-135", "book null in readover",
+                    "");
+            return;
+        }
+        String cid = pos.positionId;
+        long id = -1;
+        if (TextUtils.isEmpty(cid) == false) {
+            try {
+                id = Long.valueOf(cid);
+            } catch (NumberFormatException e) {
+                if (DEBUG) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // Any negative id reports -136, with the id as extData. This includes the -1 left by an
+        // empty or non-numeric positionId.
+        if (id < 0) {
+            reportError(gid, "-136",
+                    "gid < 0 in readover", String.valueOf(id));
+            return;
+        }
+        NovelBookInfo bookInfo = new NovelBookInfo(null, null, -1, null, null);
+        bookInfo.fromJson2(pos.json);
+    }
+
+    public static void interruptLastPage(String oldCatalogSizeStr) {
+        Logger.log("lastPageInHost", "interruptLastPage");
+        long mBookId = NovelUtility.getCurrentBookId();
+        BookEntry bookEntry = BookDatabase.getInstance().getBook(mBookId);
+        boolean bookShelfEntry = BookDatabase.getInstance().isInBookShelf(bookEntry);
+
+
+        // Stays -1 (unknown) for empty input or bad JSON. JSON without the key gives 0 through
+        // optInt. Example: {"old_catalog_size":120} gives 120.
+        int oldCatalogSize = -1;
+        if (!TextUtils.isEmpty(oldCatalogSizeStr)) {
+            try {
+                JSONObject oldCatalogSizeJson = new JSONObject(oldCatalogSizeStr);
+                oldCatalogSize = oldCatalogSizeJson.optInt("old_catalog_size");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        CatalogLoadCallback callback = new CatalogLoadCallback(oldCatalogSize);
+
+        DataServiceCallbackImpl.loadCatalogFromServer2(-1, NovelUtility.getCurrentBookId(), "", 2, "load_catalog_for_last_page", callback, bookShelfEntry);
+    }
+
+}

@@ -1,0 +1,21 @@
+package novel.pay;
+
+import novel.pay.preview.PayPreviewView;
+
+/**
+ * 设置豆数视图最小宽度为描述视图的宽度
+ */
+public class ButtonWidthTask implements Runnable {
+    public final PayPreviewView panel;
+
+    public ButtonWidthTask(PayPreviewView panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void run() {
+        // Width is read when this runs, so it must run after layout. Before layout it is 0.
+        PayPreviewView.getDiscountLineBeans(panel)
+                .setMinimumWidth(PayPreviewView.getDiscountLineDescs(panel).getWidth());
+    }
+}

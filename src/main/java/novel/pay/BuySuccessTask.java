@@ -1,0 +1,90 @@
+package novel.pay;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+import com.example.novelaarmerge.R$string;
+
+import ad.model.OnlineBookInfo;
+import app.novel.catalog.NovelUtility;
+import app.novel.ui2.Logger;
+import app.fennovex.BookDatabase;
+import app.reading.progress.ReaderManager;
+import app.ui.toast.NovelToast;
+import task.TaskBuilder;
+
+/**
+ * 购买成功后通知
+ */
+public class BuySuccessTask implements Runnable {
+
+    public final PayPreviewManager manager;
+
+    public BuySuccessTask(PayPreviewManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        Logger.info("PayPreviewManager", "buySuccessed()");
+        // The popup and the half-buy view close before the reader is refreshed.
+        if (PayPreviewManager.getBuyManager(manager) != null) {
+            PayPreviewManager.getBuyManager(manager).dismissPopup();
+            PayPreviewManager.getBuyManager(manager).hideHalfBuyView();
+        }
+        // Only preview states 0 and 1 reset the display state to -1 and ask the engine to refresh
+        // after buying.
+        if (PayPreviewManager.getPreviewState(manager) == 1 || PayPreviewManager.getPreviewState(manager) == 0) {
+            ReaderManager.getInstance(PayPreviewManager.getContext(manager)).setDisplayState(-1);
+            ReaderManager.getInstance(PayPreviewManager.getContext(manager)).sendEngineParams("buy_success_to_refresh_reader", "");
+        }
+        PayPreviewManager.getSubmitView(manager).setClickable(true);
+        boolean isAddToShelf = false;
+        // By default it holds only the novel id. For ids above 0 it is replaced by the stored
+        // record, which can be null.
+        OnlineBookInfo bookInfo = new OnlineBookInfo();
+        bookInfo.bookId = PayPreviewManager.getNovelId(manager);
+        if (PayPreviewManager.getNovelId(manager) > 0) {
+            bookInfo = BookDatabase.getInstance().getOnlineBookInfo(PayPreviewManager.getNovelId(manager));
+            // Stored status 1 counts as already on the shelf, so only the success toast is shown.
+            if (bookInfo != null && bookInfo.status == 1) {
+                isAddToShelf = true;
+            }
+        }
+        if (isAddToShelf) {
+            final String msg = PayPreviewManager.getContext(manager).getResources().getString(
+                    R$string.novel_pay_preview_buy_successed);
+            NovelToast.makeText(PayPreviewManager.getContext(manager), msg).showQuick();
+        } else {
+            // Otherwise ChapterBuyCallback adds the book first, then AddToShelfPromptCallback
+            // shows the prompt.
+            TaskBuilder builder = new TaskBuilder("add_book_to_shelf");
+            //如果没有加入书架，将购买成功的章节所在书籍加入书架
+            builder.then(true, new ChapterBuyCallback(this, bookInfo))
+                    .then(true, new AddToShelfPromptCallback(this))
+                    .cancel();
+        }
+        PayPreviewManager.getLoadingView(manager).setVisibility(View.GONE);
+        PayPreviewManager.clearLastCid(manager);
+        PayPreviewManager.reportAutoBuyState(manager);
+        BookDatabase database = BookDatabase.getInstance();
+        String autoBuyStatus = database.getAutoBuyStatus(PayPreviewManager.getNovelId(manager));
+        // A stored auto-buy status of "1", in any case, reports progress state 1. Anything else,
+        // including empty, reports state 3.
+        if (!TextUtils.isEmpty(autoBuyStatus) && autoBuyStatus.equalsIgnoreCase("1")) {
+
+            Logger.info("PayPreviewManager", "buySuccessed():AUTOBUY_STATUS_ON: notify payPreview success!");
+            ReaderManager.getInstance(PayPreviewManager.getContext(manager)).
+                    setProgress(1, PayPreviewManager.getPayInfo(manager).progress);
+        } else {
+            Logger.info("PayPreviewManager", "buySuccessed():AUTOBUY_STATUS_OFF: notify payPreview hide!");
+            ReaderManager.getInstance(PayPreviewManager.getContext(manager)).
+                    setProgress(3, PayPreviewManager.getPayInfo(manager).progress);
+        }
+
+        ReaderManager.getInstance(PayPreviewManager.getContext(manager)).dismissMenu();
+        NovelUtility.initShowGuide(PayPreviewManager.getContext(manager), String.valueOf(PayPreviewManager.getNovelId(manager)));
+    }
+
+}

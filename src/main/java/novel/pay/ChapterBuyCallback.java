@@ -1,0 +1,38 @@
+package novel.pay;
+
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+
+import ad.model.OnlineBookInfo;
+import app.novel.catalog.NovelUtility;
+import app.novel.shelf3.BookShelfManager;
+import app.novel.ui2.NovelStatLogger;
+import task.TaskOperator;
+import task.TaskResult;
+import util.StringUtils;
+
+public class ChapterBuyCallback extends TaskOperator {
+
+    public final BuySuccessTask owner;
+    public final OnlineBookInfo chapter;
+
+    public ChapterBuyCallback(BuySuccessTask owner, OnlineBookInfo chapter) {
+        this.owner = owner;
+        this.chapter = chapter;
+    }
+
+    @Override
+    public TaskResult run(TaskResult val) {
+        // Only status 0 or 2 adds the book, posts the chapter_pay task, logs and reports auto-buy
+        // state. BuySuccessTask treats status 1 as already on the shelf.
+        if (chapter.status == 0 || chapter.status == 2) {
+            BookShelfManager.getInstance(PayPreviewManager.getContext(owner.manager)).addBook(chapter, true);
+            NovelUtility.postBookTask(chapter, "chapter_pay");
+            NovelStatLogger.logStat("add_novel", "buy", NovelBuyConstants.STATIC_BUY_CANCEL,
+                    StringUtils.concat(new StringBuilder(), chapter.bookId, ""));
+            PayPreviewManager.reportAutoBuyState(owner.manager);
+        }
+        // Passes the input through unchanged.
+        return val;
+    }
+
+}

@@ -1,0 +1,64 @@
+package novel.pay;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.reader.overlay.ClickFilter;
+import novel.pay.preview.PayDialogListener;
+import novel.pay.preview.PayPreviewView;
+
+public class ChapterBuyClickListener implements View.OnClickListener {
+    public final PayPreviewView previewView;
+
+    public ChapterBuyClickListener(PayPreviewView previewView) {
+        this.previewView = previewView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // -1 means no count was chosen. The dialog listener is only called with a positive count.
+        int selectedCount = -1;
+        if (v == PayPreviewView.getAccountCloseView(this.previewView)) {
+            PayPreviewView.selectTab(this.previewView, 0);
+        } else if (v == PayPreviewView.getChapterBuyView(this.previewView)) {
+            PayPreviewView.selectTab(this.previewView, 1);
+        } else if (v == PayPreviewView.getBuyBookView(this.previewView)) {
+            PayPreviewView.selectTab(this.previewView, 2);
+        } else if (v == PayPreviewView.getChargeView(this.previewView)) {
+            PayPreviewView.selectTab(this.previewView, 3);
+        } else if (v == PayPreviewView.getFullBuyView(this.previewView)) {
+            PayPreviewView.selectTab(this.previewView, 4);
+        } else if (v == PayPreviewView.getBuyBut(this.previewView)) {
+            boolean needReportDiscount = false;
+            // A selected preset bean takes precedence. Otherwise a positive selected index is used
+            // as the count, with the discount flag taken from the input bean.
+            if (PayPreviewView.getSelectedBean(this.previewView) != null) {
+                selectedCount = PayPreviewView.getSelectedBean(this.previewView).count;
+                if (PayPreviewView.getSelectedBean(this.previewView).discount == 1) {
+                    needReportDiscount = true;
+                }
+            } else if (PayPreviewView.getSelectedIndex(this.previewView) > 0) {
+                if (PayPreviewView.getInputCountBean(this.previewView) != null && PayPreviewView.getInputCountBean(this.previewView).discount == 1) {
+                    needReportDiscount = true;
+                }
+                selectedCount = PayPreviewView.getSelectedIndex(this.previewView);
+            }
+            // The filter is applied on every buy tap, even when no count was chosen.
+            ClickFilter.applyFilter(PayPreviewView.getFilterData(this.previewView));
+            if (selectedCount > 0) {
+                PayDialogListener listener = PayPreviewView.getPayDialogListener(this.previewView);
+                // discount == 1 routes to the discount selection. Any other value uses the plain
+                // count.
+                if (needReportDiscount) {
+                    listener.selectDiscountCount(selectedCount);
+                } else {
+                    listener.selectCount(selectedCount);
+                }
+            }
+            PayPreviewView.updateBuyButton(this.previewView);
+            // The report label is read from the button text after updateBuyButton: buy_chapters,
+            // charge_buy, or empty for any other text.
+            NovelEventReporter.reportMultiPurchase("click", TextUtils.equals(PayPreviewView.getBuyBut(this.previewView).getText(), "购买所选章节") ? "buy_chapters" : TextUtils.equals(PayPreviewView.getBuyBut(this.previewView).getText(), "充值并购买") ? "charge_buy" : "");
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package novel.pay;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import novel.pay.preview.PayPreviewView;
+
+public class ChapterCountWatcher implements TextWatcher {
+    public final PayPreviewView previewView;
+
+    public ChapterCountWatcher(PayPreviewView previewView) {
+        this.previewView = previewView;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    /**
+     * Every change first blanks the price to "--". The count is then accepted only within
+     * 1..maxCount; otherwise the selection is reset and the buy button is disabled.
+     */
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        try {
+            PayPreviewView.setPriceText(this.previewView, "--");
+            // Without limit info or a positive maxCount, any input is treated as cleared.
+            if (s != null && PayPreviewView.getChapterLimitInfo(this.previewView) != null && PayPreviewView.getChapterLimitInfo(this.previewView).maxCount > 0) {
+                int maxLimit = PayPreviewView.getChapterLimitInfo(this.previewView).maxCount;
+                if (!TextUtils.isEmpty(s.toString())) {
+                    // Text that is not a number, or is too large for an int, throws and falls into
+                    // the catch below.
+                    int inputCount = Integer.parseInt(s.toString());
+                    // Zero, a negative number or anything above maxCount clears the selection. For
+                    // example, with maxCount 50, input 60 clears it and is then passed to
+                    // limitInputCount.
+                    if (inputCount <= 0 || inputCount > maxLimit) {
+                        PayPreviewView.setSelectedCount(this.previewView, 0);
+                        PayPreviewView.onCountCleared(this.previewView, PayPreviewView.getSelectedIndex(this.previewView));
+                        PayPreviewView.setSummaryText(this.previewView, "");
+                        PayPreviewView.resetSelectionUI(this.previewView);
+                        PayPreviewView.resetSelectedItem(this.previewView);
+                        if (PayPreviewView.getBuyBut(this.previewView) != null) {
+                            PayPreviewView.getBuyBut(this.previewView).setEnabled(false);
+                            PayPreviewView.refreshBuyButtonStyle(this.previewView);
+                        }
+                    } else if (PayPreviewView.getPayDialogListener(this.previewView) != null) {
+                        PayPreviewView.setSelectedCount(this.previewView, inputCount);
+                        PayPreviewView.getPayDialogListener(this.previewView).setInputCount(inputCount);
+                        if (PayPreviewView.getBuyBut(this.previewView) != null) {
+                            PayPreviewView.getBuyBut(this.previewView).setEnabled(false);
+                            PayPreviewView.refreshBuyButtonStyle(this.previewView);
+                        }
+                        PayPreviewView.onCountSelected(this.previewView, PayPreviewView.getSelectedIndex(this.previewView));
+                    }
+                    // Over-limit input is passed to limitInputCount with maxLimit after the reset
+                    // above.
+                    if (inputCount > maxLimit) {
+                        PayPreviewView.limitInputCount(this.previewView, maxLimit);
+                        return;
+                    }
+                    return;
+                }
+                // Empty text clears the count and also hides the hint, which the other reset paths
+                // leave as it is.
+                PayPreviewView.setSelectedCount(this.previewView, 0);
+                PayPreviewView.onCountCleared(this.previewView, PayPreviewView.getSelectedIndex(this.previewView));
+                PayPreviewView.setSummaryText(this.previewView, "");
+                PayPreviewView.resetSelectionUI(this.previewView);
+                if (PayPreviewView.getBuyBut(this.previewView) != null) {
+                    PayPreviewView.resetSelectedItem(this.previewView);
+                    PayPreviewView.getBuyBut(this.previewView).setEnabled(false);
+                    PayPreviewView.refreshBuyButtonStyle(this.previewView);
+                }
+                if (PayPreviewView.getHintTv(this.previewView) != null) {
+                    PayPreviewView.getHintTv(this.previewView).setVisibility(View.INVISIBLE);
+                    return;
+                }
+                return;
+            }
+            PayPreviewView.setSelectedCount(this.previewView, 0);
+            PayPreviewView.onCountCleared(this.previewView, PayPreviewView.getSelectedIndex(this.previewView));
+            PayPreviewView.setSummaryText(this.previewView, "");
+            PayPreviewView.resetSelectionUI(this.previewView);
+            if (PayPreviewView.getBuyBut(this.previewView) != null) {
+                PayPreviewView.resetSelectedItem(this.previewView);
+                PayPreviewView.getBuyBut(this.previewView).setEnabled(false);
+                PayPreviewView.refreshBuyButtonStyle(this.previewView);
+            }
+        } catch (Exception ex) {
+            // Any exception resets the same way as cleared input, but the hint is left as it is.
+            PayPreviewView.setSelectedCount(this.previewView, 0);
+            PayPreviewView.onCountCleared(this.previewView, PayPreviewView.getSelectedIndex(this.previewView));
+            PayPreviewView.setSummaryText(this.previewView, "");
+            PayPreviewView.resetSelectionUI(this.previewView);
+            if (PayPreviewView.getBuyBut(this.previewView) != null) {
+                PayPreviewView.resetSelectedItem(this.previewView);
+                PayPreviewView.getBuyBut(this.previewView).setEnabled(false);
+                PayPreviewView.refreshBuyButtonStyle(this.previewView);
+            }
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,70 @@
+package novel.pay;
+
+import android.view.animation.Animation;
+
+import novel.pay.preview.PayPreviewView;
+
+/**
+ * When the swap animation ends, exactly one of three outcomes runs, chosen by which panel is
+ * showing.
+ */
+public class ChapterSwapAnimationListener implements Animation.AnimationListener {
+
+    public final PayPreviewView owner;
+
+    public ChapterSwapAnimationListener(PayPreviewView payPreviewView) {
+        this.owner = payPreviewView;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // 0 is View.VISIBLE and 8 is View.GONE. The discount check runs first, so it wins when
+        // both cases match.
+        if (PayPreviewView.getDiscountDivider(this.owner) != null
+                && PayPreviewView.getDiscountDivider(this.owner).getVisibility() == 0
+                && PayPreviewView.isDiscountShown(this.owner)) {
+            if (PayPreviewView.getPreviewContentView(this.owner) != null) {
+                PayPreviewView.getPreviewContentView(this.owner).setVisibility(0);
+            }
+            if (PayPreviewView.getDiscountDivider(this.owner) != null) {
+                PayPreviewView.getDiscountDivider(this.owner).setVisibility(8);
+            }
+        } else if (PayPreviewView.getPayInfo(this.owner) != null
+                && PayPreviewView.getPayInfo(this.owner).getVisibility() == 0
+                && PayPreviewView.hasSelectedChapterItem(this.owner)) {
+            // Pay info is visible and a chapter is selected: go back to the preview content and
+            // mark the chapter panel closed.
+            if (PayPreviewView.getPreviewContentView(this.owner) != null) {
+                PayPreviewView.getPreviewContentView(this.owner).setVisibility(0);
+            }
+            if (PayPreviewView.getPayInfo(this.owner) != null) {
+                PayPreviewView.getPayInfo(this.owner).setVisibility(8);
+            }
+            PayPreviewView.setChapterPanelShown(this.owner, false);
+        } else {
+            // Neither case matched: hide all three panels, then dismiss the popup and hide the
+            // half-buy top.
+            if (PayPreviewView.getDiscountDivider(this.owner) != null) {
+                PayPreviewView.getDiscountDivider(this.owner).setVisibility(8);
+            }
+            if (PayPreviewView.getDiscountSumBean(this.owner) != null) {
+                PayPreviewView.getDiscountSumBean(this.owner).setVisibility(8);
+            }
+            if (PayPreviewView.getPayInfo(this.owner) != null) {
+                PayPreviewView.getPayInfo(this.owner).setVisibility(8);
+            }
+            this.owner.dismissPopup();
+            this.owner.hideHalfBuyTop();
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+        // no-op
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        // no-op
+    }
+}

@@ -1,0 +1,63 @@
+package novel.pay;
+
+import android.view.animation.Animation;
+
+import novel.pay.preview.PayPreviewView;
+
+/**
+ * Same three-way outcome as ChapterSwapAnimationListener, except the last branch leaves the popup
+ * open.
+ */
+public class ChapterSwapFallbackListener implements Animation.AnimationListener {
+
+    public final PayPreviewView owner;
+
+    public ChapterSwapFallbackListener(PayPreviewView payPreviewView) {
+        this.owner = payPreviewView;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // 0 is View.VISIBLE and 8 is View.GONE. The discount check wins over the pay-info check.
+        if (PayPreviewView.getDiscountDivider(this.owner) != null
+                && PayPreviewView.getDiscountDivider(this.owner).getVisibility() == 0
+                && PayPreviewView.isDiscountShown(this.owner)) {
+            if (PayPreviewView.getPreviewContentView(this.owner) != null) {
+                PayPreviewView.getPreviewContentView(this.owner).setVisibility(0);
+            }
+            if (PayPreviewView.getDiscountDivider(this.owner) != null) {
+                PayPreviewView.getDiscountDivider(this.owner).setVisibility(8);
+            }
+        } else if (PayPreviewView.getPayInfo(this.owner) != null
+                && PayPreviewView.getPayInfo(this.owner).getVisibility() == 0
+                && PayPreviewView.hasSelectedChapterItem(this.owner)) {
+            if (PayPreviewView.getPreviewContentView(this.owner) != null) {
+                PayPreviewView.getPreviewContentView(this.owner).setVisibility(0);
+            }
+            if (PayPreviewView.getPayInfo(this.owner) != null) {
+                PayPreviewView.getPayInfo(this.owner).setVisibility(8);
+            }
+            PayPreviewView.setChapterPanelShown(this.owner, false);
+        } else {
+            if (PayPreviewView.getDiscountDivider(this.owner) != null) {
+                PayPreviewView.getDiscountDivider(this.owner).setVisibility(8);
+            }
+            if (PayPreviewView.getDiscountSumBean(this.owner) != null) {
+                PayPreviewView.getDiscountSumBean(this.owner).setVisibility(8);
+            }
+            if (PayPreviewView.getPayInfo(this.owner) != null) {
+                PayPreviewView.getPayInfo(this.owner).setVisibility(8);
+            }
+            // Only the half-buy top is hidden here; dismissPopup is not called.
+            this.owner.hideHalfBuyTop();
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

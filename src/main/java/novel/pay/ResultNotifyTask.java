@@ -1,0 +1,29 @@
+package novel.pay;
+
+import android.view.View;
+
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+
+import app.reader.download.buy.BuyInfo;
+import novel.pay.preview.PayMode;
+
+public class ResultNotifyTask implements Runnable {
+
+    public final BuyCallback owner;
+    public final BuyInfo result;
+
+    public ResultNotifyTask(BuyCallback owner, BuyInfo result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        // The loading view is hidden first, even when the result or the buy view is missing.
+        PayPreviewManager.getLoadingView(owner.manager).setVisibility(View.GONE);
+        if (result != null && PayPreviewManager.getBuyManager(owner.manager) != null) {
+            // Batch-buy results are bound in MUTIBUY mode.
+            PayPreviewManager.getBuyManager(owner.manager).bindPayInfo(result, PayMode.MUTIBUY);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package novel.shelfgroup;
+
+import java.util.List;
+
+/**
+ * Shelf entry for a group, keyed by groupKey. tags has four fixed slots.
+ */
+public class ShelfGroupItem extends ShelfItemBase {
+
+    public String[] tags = new String[4];
+    public List books;
+    public String groupKey;
+    public int sortOrder;
+
+    public ShelfGroupItem(String key) {
+        super();
+        groupKey = key;
+    }
+
+    public void setSortOrder(int order) {
+        sortOrder = order;
+    }
+
+}

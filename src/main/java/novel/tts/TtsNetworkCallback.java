@@ -1,0 +1,66 @@
+package novel.tts;
+
+import callbacks.ActionListener;
+import comment.CommentCache;
+import common.ReaderEventBus;
+import prefs.NovelPrefs;
+import tts2.ResultCallback;
+
+/**
+ * Mobile-network tone-quality prompt. Confirm saves false and reset saves true. A checked box
+ * stamps the current time as the no-remind time, and an unchecked box stores 0.
+ */
+public class TtsNetworkCallback implements ActionListener {
+
+    public final ResultCallback listener;
+    public long noRemindTime = 0L;
+
+    public TtsNetworkCallback(ResultCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onConfirm() {
+        saveSettings(false);
+    }
+
+    @Override
+    public void onReset() {
+        saveSettings(true);
+    }
+
+    @Override
+    public void onCancel() {
+        // no-op
+    }
+
+    @Override
+    public void onDismiss() {
+        if (listener != null) {
+            listener.onResult(null);
+        }
+    }
+
+    @Override
+    public void onChanged(boolean isChecked) {
+        noRemindTime = isChecked ? CommentCache.currentTime() : 0L;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        // Unboxed directly, so result must be a non-null Boolean.
+        boolean highQuality = (Boolean) result;
+        noRemindTime = highQuality ? CommentCache.currentTime() : 0L;
+    }
+
+    public final void saveSettings(boolean state) {
+        // The choice event is posted before either preference is written to the
+        // NOVEL_SP_GLOBAL_TTS store.
+        ReaderEventBus.getInstance().onToneQualityChosen(state);
+
+        NovelPrefs.of("NOVEL_SP_GLOBAL_TTS")
+                .putLong("key_mobile_network_no_more_remind_time", noRemindTime);
+        NovelPrefs.of("NOVEL_SP_GLOBAL_TTS")
+                .putBoolean("key_mobile_network_default_tone_quality", state);
+    }
+}

@@ -1,0 +1,23 @@
+package novel.ui.page;
+
+import com.example.novelaarmerge.R$color;
+
+import app.ui.reader.BaseBrowserActivity;
+
+import novel.util.NovelUtil;
+
+public class NovelThemedPage extends BaseBrowserActivity {
+
+    @Override
+    public void onFocusChanged(boolean v) {
+        // A pending reload runs first, then immersive mode, then the page load with the GC9 theme
+        // colour.
+        if (needsReload) {
+            reloadContent();
+        }
+        setImmersiveMode(true);
+
+        loadPage(NovelUtil.getThemeColor(R$color.GC9));
+    }
+
+}

@@ -1,0 +1,37 @@
+package pay.handler;
+
+import android.content.Context;
+
+import app.novel.ui2.PluginLoadCallback;
+import app.rewardvideo.NovelStatUtils;
+import browser.sailor.webview.NovelBrowserWrapper;
+import telrevo.TelreVoHelper;
+import jsbridge2.ConfigHolder;
+import novel.jsbridge.WalletFactoryImpl;
+
+/**
+ * 该类内容：请求处理类
+ */
+public class PayRequestHandler {
+
+    public PayRequestHandler(PayHandlerConfig config) {
+    }
+
+    /**
+     * A null callback is ignored. Any other callback must be a PluginLoadCallback, or the cast
+     * throws ClassCastException.
+     */
+    public void handleRequest(PayRequestCallback callback) {
+        if (callback != null) {
+            final PluginLoadCallback cb = (PluginLoadCallback) callback;
+            NovelBrowserWrapper wrapper = new NovelBrowserWrapper(cb.webPlugin.browser);
+            Context context = TelreVoHelper.getAppContext();
+            ConfigHolder factory = NovelStatUtils.walletFactory;
+            // Without a wallet factory the plugin delegate is set to null. A factory that is
+            // present must be a WalletFactoryImpl.
+            cb.webPlugin.delegate = factory == null ? null
+                    : ((WalletFactoryImpl) factory).create(context, wrapper);
+
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package pay.novel;
+
+/**
+ * Passed as the response class in startPurchase; it declares no members.
+ */
+public abstract class PayOrderBase {
+}

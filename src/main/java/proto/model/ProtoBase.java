@@ -1,0 +1,7 @@
+package proto.model;
+
+/**
+ * Empty abstract base; declares no fields or methods.
+ */
+public abstract class ProtoBase {
+}

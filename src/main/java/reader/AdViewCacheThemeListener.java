@@ -1,0 +1,24 @@
+package reader;
+
+import app.callback2.EventCallback;
+import app.novel.ui2.Logger;
+import app.novel.catalog.UnusedPlaceholder;
+
+public class AdViewCacheThemeListener implements EventCallback<UnusedPlaceholder> {
+    public final ChapterEndAdViewCache cache;
+    public final String key;
+
+    public AdViewCacheThemeListener(ChapterEndAdViewCache adViewLRUCache, String key) {
+        cache = adViewLRUCache;
+        this.key = key;
+    }
+
+    /**
+     * Any such event clears the whole cache, not just this key; key is only logged.
+     */
+    @Override
+    public void onEvent(UnusedPlaceholder event) {
+        cache.evictAll();
+        Logger.log("adinside", "ADViewLRUCache ReaderThemeChangeEvent key=" + key);
+    }
+}

@@ -1,0 +1,32 @@
+package reader;
+
+import app.novel.ui2.Logger;
+import app.velrora.AdResultListener;
+import app.reader2.ErrorCallback;
+import util.ObjectUtils;
+
+/**
+ * Success listener for loadChapterFromServer. A null callback is allowed and simply receives
+ * nothing.
+ */
+public class ChapterFallbackCallback implements AdResultListener {
+    public final ReaderDataRepository repo;
+    public final ErrorCallback callback;
+    public final String cid;
+
+    public ChapterFallbackCallback(ReaderDataRepository repo, ErrorCallback errorCallback, String str) {
+        this.repo = repo;
+        this.callback = errorCallback;
+        this.cid = str;
+    }
+
+    @Override // app.velrora.AdResultListener
+    public void accept(Object obj) {
+        ObjectUtils.check(obj);
+        Logger.debug("ReaderDataRepository", "loadChapterFromServer:invoke success");
+        Logger.debug("ReaderDataRepository", "server return chapterApiResult is null");
+        if (this.callback != null) {
+            this.callback.onError(2, "server return chapterApiResult is null");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package reader;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ReaderPlaceholder {
+}

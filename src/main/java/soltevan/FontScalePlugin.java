@@ -1,0 +1,79 @@
+package soltevan;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.config4.ClickThrottle;
+import app.config4.ConfigStore;
+import app.config4.ScaleFactors;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import scheme.BaseSchemeDispatcher;
+import scheme.PageTracker;
+import scheme.SchemeRequest;
+
+import schemeresult.JsonBuilder;
+
+/**
+ * Scheme handler named "font". Only the getFontScale path produces a result; any other non-empty
+ * path returns false without setting one.
+ */
+public final class FontScalePlugin extends BaseSchemeDispatcher {
+    @Override
+    public Class<?> findSubDispatcher(String previousResult) {
+        return null;
+    }
+
+    @Override
+    public boolean handle(Context context, SchemeRequest context1, PageTracker context2) {
+        // A null context fails with code 1001, and an empty path fails with 201.
+        if (context == null) {
+            context1.result = JsonBuilder.makeResult(null, 1001);
+            return false;
+        }
+        String resultCode = context1.getPath(false);
+        if (TextUtils.isEmpty(resultCode)) {
+            context1.result = JsonBuilder.makeResult(null, 201);
+            return false;
+        }
+
+        // Verify-only requests stop here once the path is non-empty, and no result is built.
+        if (context1.onlyVerify) {
+            return true;
+        }
+
+        boolean result = false;
+        if (resultCode != null && resultCode.equals("getFontScale")) {
+            try {
+                JSONObject jsonObject = new JSONObject();
+                // fontsize is the raw setting plus one, so setting 0 reports 1.
+                jsonObject.put("fontsize", ClickThrottle.getTextSizeSetting() + 1);
+                int fontIndex = ClickThrottle.getTextSizeSetting();
+                // Out-of-range settings fall back to index 1, so SCALES is only read at 0, 1 or 2.
+                // The fontsize above still uses the raw value.
+                if (fontIndex < 0 || fontIndex > 2) {
+                    fontIndex = 1;
+                }
+                jsonObject.put("fontscale", ScaleFactors.SCALES[fontIndex]);
+                String response = JsonBuilder.makeResult(jsonObject, 0);
+                response = JsonBuilder.initExternalResult(context2, context1, response);
+                context1.result = response;
+                result = true;
+            } catch (JSONException e) {
+                if (ConfigStore.loaded) {
+                    e.printStackTrace();
+                }
+                // A JSON failure sets code 202 and returns false.
+                context1.result = JsonBuilder.makeResult(null, 202);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public String getName() {
+        return "font";
+    }
+}

@@ -1,0 +1,9 @@
+package tts2;
+
+/**
+ * Does nothing by default; subclasses override it as needed.
+ */
+public abstract class TtsActionListener {
+    public void onAction() {
+    }
+}
