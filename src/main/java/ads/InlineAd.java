@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 import com.kandj.jkan.uan.R;
 
 import app.core.model.core.model.PageItem;
@@ -250,7 +250,7 @@ public class InlineAd extends AdPageBase {
         if (reset) {
             ++this.tagCounter;
             if (this.adView != null) {
-                this.adView.setTag(R$id.reader_inner_ad_tag, Integer.valueOf(this.tagCounter));
+                this.adView.setTag(R.id.reader_inner_ad_tag, Integer.valueOf(this.tagCounter));
             }
         } else if (hasLessThan(this.tagCounter)) {
             this.tagCounter = 0;
@@ -369,7 +369,7 @@ public class InlineAd extends AdPageBase {
      */
     public boolean isPreAd() {
         if (this.adView != null) {
-            Object obj = this.adView.getTag(R$id.reader_pre_ad_tag);
+            Object obj = this.adView.getTag(R.id.reader_pre_ad_tag);
             return obj instanceof Boolean ? (Boolean) obj : false;
         }
         return false;

@@ -7,9 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 
@@ -34,11 +32,11 @@ public class ChapterGroupCell extends DownloadCellHolder {
 
     public ChapterGroupCell(NovelDownloadListActivity activity, DownloadListAdapter downloadListAdapter, ViewGroup viewGroup, LayoutInflater inflater, int index) {
         super(activity, downloadListAdapter, viewGroup, index, inflater);
-        this.container = (ViewGroup)itemView.findViewById(R$id.novel_download_interval_cell_container);
-        this.arrowIcon = (ImageView)itemView.findViewById(R$id.right_icon);
-        this.titleView = (TextView)itemView.findViewById(R$id.title_content);
-        this.checkIcon  = (ImageView)itemView.findViewById(R$id.left_icon);
-        this.dividingLine = itemView.findViewById(R$id.novel_download_interval_cell__dividing_line);
+        this.container = (ViewGroup)itemView.findViewById(R.id.novel_download_interval_cell_container);
+        this.arrowIcon = (ImageView)itemView.findViewById(R.id.right_icon);
+        this.titleView = (TextView)itemView.findViewById(R.id.title_content);
+        this.checkIcon  = (ImageView)itemView.findViewById(R.id.left_icon);
+        this.dividingLine = itemView.findViewById(R.id.novel_download_interval_cell__dividing_line);
     }
 
     /**
@@ -85,9 +83,9 @@ public class ChapterGroupCell extends DownloadCellHolder {
     }
 
     public final void applyColors(){
-        this.dividingLine.setBackgroundColor(NovelUtil.getThemeColor(R$color.GC34));
-        this.container.setBackgroundColor(NovelUtil.getThemeColor(R$color.GC18));
-        this.titleView.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
+        this.dividingLine.setBackgroundColor(NovelUtil.getThemeColor(R.color.GC34));
+        this.container.setBackgroundColor(NovelUtil.getThemeColor(R.color.GC18));
+        this.titleView.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
     }
 
 
@@ -98,7 +96,7 @@ public class ChapterGroupCell extends DownloadCellHolder {
             FileUtils.verify(chapters.get(0));
             FileUtils.verify(chapters.get(chapters.size() - 1));
         }
-        this.arrowIcon.setImageDrawable(NovelUtil.getDrawableForTheme(this.item.visible ? R$drawable.novel_download_chapter_list_open : R$drawable.novel_download_chapter_list_close));
+        this.arrowIcon.setImageDrawable(NovelUtil.getDrawableForTheme(this.item.visible ? R.drawable.novel_download_chapter_list_open : R.drawable.novel_download_chapter_list_close));
         bindCheckIcon();
     }
 
@@ -109,15 +107,15 @@ public class ChapterGroupCell extends DownloadCellHolder {
     public final void bindCheckIcon() {
         DownloadStatus tempStatus = this.item.status;
         if (tempStatus == DownloadStatus.STATUS_YES_CHECK) {
-            checkIcon.setBackground(NovelUtil.getDrawableForTheme(R$drawable.novel_download_chapters_all_select));
+            checkIcon.setBackground(NovelUtil.getDrawableForTheme(R.drawable.novel_download_chapters_all_select));
         } else if (tempStatus == DownloadStatus.STATUS_NO_CHECK) {
-            checkIcon.setBackground(NovelUtil.getDrawableForTheme(R$drawable.novel_download_chapters_not_select));
+            checkIcon.setBackground(NovelUtil.getDrawableForTheme(R.drawable.novel_download_chapters_not_select));
         } else if (tempStatus == DownloadStatus.STATUS_PART_CHECK) {
-            checkIcon.setBackground(NovelUtil.getDrawableForTheme(R$drawable.novel_download_chapters_part_select));
+            checkIcon.setBackground(NovelUtil.getDrawableForTheme(R.drawable.novel_download_chapters_part_select));
         } else if (tempStatus == DownloadStatus.STATUS_DOWNLOADED) {
-            checkIcon.setBackground(NovelUtil.getDrawableForTheme(R$drawable.novel_download_chapters_all_downloaded));
+            checkIcon.setBackground(NovelUtil.getDrawableForTheme(R.drawable.novel_download_chapters_all_downloaded));
         } else if (tempStatus == DownloadStatus.STATUS_CANT_NOT_CHECK) {
-            checkIcon.setBackground(NovelUtil.getDrawableForTheme(R$drawable.novel_download_chapters_cant_not_select));
+            checkIcon.setBackground(NovelUtil.getDrawableForTheme(R.drawable.novel_download_chapters_cant_not_select));
         }
     }
 }

@@ -7,9 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import element.ChapterEntry;
 import fileutil.FileUtils;
@@ -29,11 +27,11 @@ public class TitleCell extends DownloadCellHolder {
 
     public TitleCell(NovelDownloadListActivity activity, DownloadListAdapter downloadListAdapter, ViewGroup viewGroup, LayoutInflater inflater, int index) {
         super(activity, downloadListAdapter, viewGroup, index, inflater);
-        this.titleView  = (TextView)itemView.findViewById(R$id.title_content);
-        this.statusView = (TextView)itemView.findViewById(R$id.status_desc);
-        this.leftIcon  = (ImageView)itemView.findViewById(R$id.left_icon);
-        this.container = (ViewGroup)itemView.findViewById(R$id.container);
-        this.dividingLine   = itemView.findViewById(R$id.dividing_line);
+        this.titleView  = (TextView)itemView.findViewById(R.id.title_content);
+        this.statusView = (TextView)itemView.findViewById(R.id.status_desc);
+        this.leftIcon  = (ImageView)itemView.findViewById(R.id.left_icon);
+        this.container = (ViewGroup)itemView.findViewById(R.id.container);
+        this.dividingLine   = itemView.findViewById(R.id.dividing_line);
     }
 
     @Override
@@ -52,15 +50,15 @@ public class TitleCell extends DownloadCellHolder {
     }
 
     public final void bindTitle() {
-        String allChapterStr = this.activity.getResources().getString(R$string.novel_download_list_chapter_cell_title);
+        String allChapterStr = this.activity.getResources().getString(R.string.novel_download_list_chapter_cell_title);
         throw null;
     }
 
     public final void applyColors() {
         // Theme colors are read again on each bind, so a theme change shows once the row is
         // rebound.
-        container.setBackgroundColor(NovelUtil.getThemeColor(R$color.GC18));
-        dividingLine.setBackgroundColor(NovelUtil.getThemeColor(R$color.GC34));
+        container.setBackgroundColor(NovelUtil.getThemeColor(R.color.GC18));
+        dividingLine.setBackgroundColor(NovelUtil.getThemeColor(R.color.GC34));
         throw null;
     }
 

@@ -15,10 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.novelaarmerge.R$dimen;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import ac.ColorValue;
 import gc.FontSize;
@@ -123,9 +120,9 @@ public class ThanksTailManager {
         if (context == null) {
             return;
         }
-        this.tailView = LayoutInflater.from(context.getApplicationContext()).inflate(R$layout.bdreader_book_tail_thanks_layout, null, false);
-        ((TextView) this.tailView.findViewById(R$id.thanks_text)).setText(content);
-        View findViewById = this.tailView.findViewById(R$id.fl_thanks_view_container);
+        this.tailView = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.bdreader_book_tail_thanks_layout, null, false);
+        ((TextView) this.tailView.findViewById(R.id.thanks_text)).setText(content);
+        View findViewById = this.tailView.findViewById(R.id.fl_thanks_view_container);
         this.cachedView = findViewById;
         if (findViewById == null) {
             return;
@@ -278,25 +275,25 @@ public class ThanksTailManager {
         Drawable drawable2;
         Context context = ReaderUtils.getWidgetContext();
         if (this.tailView != null && context != null) {
-            ImageView imageView = (ImageView) this.tailView.findViewById(R$id.thanks_left_quote);
+            ImageView imageView = (ImageView) this.tailView.findViewById(R.id.thanks_left_quote);
             if (imageView != null) {
                 if (z) {
-                    drawable2 = context.getResources().getDrawable(R$drawable.bdreader_book_tail_left_quote_night);
+                    drawable2 = context.getResources().getDrawable(R.drawable.bdreader_book_tail_left_quote_night);
                 } else {
-                    drawable2 = context.getResources().getDrawable(R$drawable.bdreader_book_tail_left_quote_day);
+                    drawable2 = context.getResources().getDrawable(R.drawable.bdreader_book_tail_left_quote_day);
                 }
                 imageView.setImageDrawable(drawable2);
             }
-            ImageView imageView2 = (ImageView) this.tailView.findViewById(R$id.thanks_right_quote);
+            ImageView imageView2 = (ImageView) this.tailView.findViewById(R.id.thanks_right_quote);
             if (imageView2 != null) {
                 if (z) {
-                    drawable = context.getResources().getDrawable(R$drawable.bdreader_book_tail_right_quote_night);
+                    drawable = context.getResources().getDrawable(R.drawable.bdreader_book_tail_right_quote_night);
                 } else {
-                    drawable = context.getResources().getDrawable(R$drawable.bdreader_book_tail_right_quote_day);
+                    drawable = context.getResources().getDrawable(R.drawable.bdreader_book_tail_right_quote_day);
                 }
                 imageView2.setImageDrawable(drawable);
             }
-            TextView textView = (TextView) this.tailView.findViewById(R$id.thanks_text);
+            TextView textView = (TextView) this.tailView.findViewById(R.id.thanks_text);
             ReaderController controller = ReaderUtils.getReaderCore();
             if (textView != null) {
                 int color = controller == null ? (z ? new ColorValue(214, 64, 64, 64) : new ColorValue(214, 0, 0, 0)).getColor() : controller.getTextColor();
@@ -317,7 +314,7 @@ public class ThanksTailManager {
 
     public final void applyTextStyle() {
         if (this.tailView != null) {
-            TextView textView = (TextView) this.tailView.findViewById(R$id.thanks_text);
+            TextView textView = (TextView) this.tailView.findViewById(R.id.thanks_text);
             FontSize fontSize = ReaderSettings.getInstance().fontSize;
             textView.setTextSize(0, (float) TEXT_SIZES[fontSize.getLevel()]);
             ReaderController controller = ReaderUtils.getReaderCore();
@@ -338,9 +335,9 @@ public class ThanksTailManager {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) textView.getLayoutParams();
                 // A single line gets double the right margin.
                 if (lineCount == 1) {
-                    layoutParams.rightMargin = resources.getDimensionPixelOffset(R$dimen.dimen_21_5dp) * 2;
+                    layoutParams.rightMargin = resources.getDimensionPixelOffset(R.dimen.dimen_21_5dp) * 2;
                 } else {
-                    layoutParams.rightMargin = resources.getDimensionPixelOffset(R$dimen.dimen_21_5dp);
+                    layoutParams.rightMargin = resources.getDimensionPixelOffset(R.dimen.dimen_21_5dp);
                 }
                 textView.setLayoutParams(layoutParams);
                 textView.requestLayout();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.baidu.searchbox.novel.operate.litereader.view.BookRecommedView;
 import com.baidu.searchbox.story.ad.NovelAdRootView;
 import com.baidu.searchbox.story.ad.ReaderOperateBannerView;
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -279,7 +279,7 @@ public class ReaderViewFactory {
      */
     public void releaseAdView(String type, View view) {
         if (view != null) {
-            ViewGroup adRootView = view.findViewById(R$id.ad_view_container);
+            ViewGroup adRootView = view.findViewById(R.id.ad_view_container);
             ClickThrottle.startChildAnimation(adRootView);
         }
         JiliVideoManager.stopPlayback(true);
@@ -297,7 +297,7 @@ public class ReaderViewFactory {
         }
 
         if (view != null) {
-            ViewGroup adRootView = view.findViewById(R$id.ad_view_container);
+            ViewGroup adRootView = view.findViewById(R.id.ad_view_container);
             ClickThrottle.stopChildAnimation(adRootView);
         }
 

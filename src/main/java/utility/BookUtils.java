@@ -21,7 +21,7 @@ import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.baidu.searchbox.story.NovelStatisticListenerImpl;
 import com.baidu.searchbox.story.ReaderLoginActivity;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -1268,8 +1268,8 @@ public abstract class BookUtils {
     public static void showPayDialog(Activity activity, int code, String gid, String cid, String fromAction) {
         new BoxAlertDialog.Builder(activity)
             .setNegativeButton("取消", new ExitDialogListener(fromAction, activity))
-            .setPositiveButton(R$string.pay_dialog_positive_button_text,
-                    new PayDialogClickListener(activity, gid, cid, fromAction)).setTitle(R$string.pay_dialog_title)
+            .setPositiveButton(R.string.pay_dialog_positive_button_text,
+                    new PayDialogClickListener(activity, gid, cid, fromAction)).setTitle(R.string.pay_dialog_title)
             .setMessage(code).show(true);
     }
 
@@ -1431,7 +1431,7 @@ public abstract class BookUtils {
 
         switch (evaVideoState) {
             case "complete":
-                content = context.getString(R$string.novel_video_complete);
+                content = context.getString(R.string.novel_video_complete);
                 if (pendingCallback != null) {
                     pendingCallback.onRangeChanged(callbackType, 0);
                     pendingCallback = null;
@@ -1462,10 +1462,10 @@ public abstract class BookUtils {
                 content = "观看视频完成，开始朗读本章";
                 break;
             case "not_complete":
-                content = context.getString(R$string.novel_video_not_complete);
+                content = context.getString(R.string.novel_video_not_complete);
                 break;
             case "reward_not_complete":
-                content = context.getString(R$string.novel_no_ad_encourage_video_not_complete);
+                content = context.getString(R.string.novel_no_ad_encourage_video_not_complete);
                 break;
         }
         if (!TextUtils.isEmpty(content)) {
@@ -1506,11 +1506,11 @@ public abstract class BookUtils {
                 break;
 
             case "not_complete":
-                content = context.getString(R$string.novel_video_not_complete);
+                content = context.getString(R.string.novel_video_not_complete);
                 break;
 
             case "reward_not_complete":
-                content = context.getString(R$string.novel_no_ad_encourage_video_not_complete);
+                content = context.getString(R.string.novel_no_ad_encourage_video_not_complete);
                 break;
         }
 
@@ -2201,18 +2201,18 @@ public abstract class BookUtils {
         }
         StringBuilder result = new StringBuilder();
         long minutes = remainingTime / 60000L;
-        String textMinute = context.getResources().getString(R$string.novel_temp_free_minute);
+        String textMinute = context.getResources().getString(R.string.novel_temp_free_minute);
         if (minutes < 60L) {
             return result.append(prefix).append(minutes).append(textMinute).toString();
         }
         long hours = minutes / 60L;
         long restMinutes = minutes - 60L * hours;
-        String textHour = context.getResources().getString(R$string.novel_temp_free_hour);
+        String textHour = context.getResources().getString(R.string.novel_temp_free_hour);
         if (hours < 24L) {
             return StringUtils.appendAndBuild(result.append(prefix).append(hours).append(textHour), restMinutes, textMinute);
         }
         long days = hours / 24L;
-        String textDay = context.getResources().getString(R$string.novel_temp_free_day);
+        String textDay = context.getResources().getString(R.string.novel_temp_free_day);
         return result.append(prefix).append(days).append(textDay).append(hours - 24L * days).append(textHour)
                 .append(restMinutes).append(textMinute).toString();
     }

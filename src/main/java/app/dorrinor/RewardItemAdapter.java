@@ -6,10 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import java.util.List;
 
@@ -61,7 +58,7 @@ public class RewardItemAdapter
         View itemView = convertView;
         // Recycled rows are reused; only a null convertView inflates a new row.
         if (convertView == null) {
-            itemView = LayoutInflater.from(this.owner.getContext()).inflate(R$layout.novel_new_act_adopt_dlg_item, parent, false);
+            itemView = LayoutInflater.from(this.owner.getContext()).inflate(R.layout.novel_new_act_adopt_dlg_item, parent, false);
         }
 
         convertView = itemView;
@@ -69,20 +66,20 @@ public class RewardItemAdapter
         if (this.items != null) {
             convertView = itemView;
             if (this.items.size() > 0) {
-                TextView textView = itemView.findViewById(R$id.reward_item_title);
+                TextView textView = itemView.findViewById(R.id.reward_item_title);
                 textView.setText(((RewardItem) this.items.get(position))
                         .title);
                 // Colors are set on every bind, recycled rows included.
-                textView.setTextColor(NovelUtil.getThemeColor(R$color.download_item_title_color));
-                textView = itemView.findViewById(R$id.reward_item_subtitle);
+                textView.setTextColor(NovelUtil.getThemeColor(R.color.download_item_title_color));
+                textView = itemView.findViewById(R.id.reward_item_subtitle);
                 textView.setText(((RewardItem) this.items.get(position))
                         .subtitle);
-                textView.setTextColor(NovelUtil.getThemeColor(R$color.novel_color_999999_shelf));
+                textView.setTextColor(NovelUtil.getThemeColor(R.color.novel_color_999999_shelf));
                 convertView = itemView;
             }
         }
 
-        convertView.setBackgroundDrawable(this.owner.getResources().getDrawable(R$drawable.novel_private_reward_item_bg));
+        convertView.setBackgroundDrawable(this.owner.getResources().getDrawable(R.drawable.novel_private_reward_item_bg));
         return convertView;
     }
 }

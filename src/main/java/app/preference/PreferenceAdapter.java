@@ -8,9 +8,7 @@ import android.widget.BaseAdapter;
 import com.baidu.searchbox.story.widget.setting.Preference;
 import com.baidu.searchbox.story.widget.setting.PreferenceCategory;
 import com.baidu.searchbox.story.widget.setting.PreferenceGroup;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$dimen;
-import com.example.novelaarmerge.R$drawable;
+import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -99,19 +97,19 @@ public class PreferenceAdapter extends BaseAdapter implements Preference.OnChang
             if (group instanceof PreferenceCategory) {
                 int bgRes;
                 if (groupSize == 1) {
-                    bgRes = R$drawable.bdreader_preference_item_single;
+                    bgRes = R.drawable.bdreader_preference_item_single;
                 } else if (i == 0) {
-                    bgRes = R$drawable.bdreader_preference_item_top;
+                    bgRes = R.drawable.bdreader_preference_item_top;
                 } else if (i == groupSize - 1) {
-                    bgRes = R$color.bdreader_preference_item_bottom;
+                    bgRes = R.color.bdreader_preference_item_bottom;
                 } else {
-                    bgRes = R$drawable.bdreader_preference_item_middle;
+                    bgRes = R.drawable.bdreader_preference_item_middle;
                 }
                 preference.setBackgroundResource(bgRes);
                 preference.setTopMargin(0);
             } else {
-                preference.setBackgroundResource(R$drawable.bdreader_preference_item_single);
-                preference.setTopMarginResource(R$dimen.bdreader_dimens_10dp);
+                preference.setBackgroundResource(R.drawable.bdreader_preference_item_single);
+                preference.setTopMarginResource(R.dimen.bdreader_dimens_10dp);
             }
 
             items.add(preference);

@@ -12,8 +12,7 @@ import android.widget.ListView;
 
 import com.baidu.searchbox.story.widget.setting.Preference;
 import com.baidu.searchbox.story.widget.setting.PreferenceScreen;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import fragment.BaseFragment;
 import fragment.FragmentDebug;
@@ -153,7 +152,7 @@ public abstract class PreferenceFragment extends BaseFragment implements ReaderL
 
     public final void refreshAdapter() {
         if (this.rootView != null) {
-            this.rootView.setBackgroundColor(NovelUtil.getThemeColor(R$color.preference_list_fragment_bg));
+            this.rootView.setBackgroundColor(NovelUtil.getThemeColor(R.color.preference_list_fragment_bg));
         }
 
         PreferenceScreen screen = getPreferenceScreen();
@@ -206,7 +205,7 @@ public abstract class PreferenceFragment extends BaseFragment implements ReaderL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the returned view is added to container by the caller.
-        this.rootView = inflater.inflate(R$layout.bdreader_setting_preference_list_fragment, container, false);
+        this.rootView = inflater.inflate(R.layout.bdreader_setting_preference_list_fragment, container, false);
         // Applies the theme background at once. A screen that is still null is simply skipped.
         this.refreshAdapter();
         return this.rootView;

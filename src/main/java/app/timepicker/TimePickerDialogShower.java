@@ -2,7 +2,7 @@ package app.timepicker;
 
 import com.baidu.searchbox.novel.common.widget.bdbase.TimePickerPreference;
 import com.baidu.searchbox.story.widget.setting.TimePickerDialog;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import callbacks.toggle.BooleanCallback;
 
@@ -23,6 +23,6 @@ public class TimePickerDialogShower implements BooleanCallback {
         }
         // The new dialog replaces the stored one; its positive button saves through
         // TimePickerPositiveListener, and the negative button has no listener.
-        TimePickerPreference.setDialog(preference, (TimePickerDialog) new TimePickerDialog.Builder(TimePickerPreference.getContextOf(preference)).setTitle(preference.getDialogTitle()).setNegativeButton(R$string.dialog_nagtive_button_text, null).setPositiveButton(R$string.dialog_positive_button_text, new TimePickerPositiveListener(this)).show());
+        TimePickerPreference.setDialog(preference, (TimePickerDialog) new TimePickerDialog.Builder(TimePickerPreference.getContextOf(preference)).setTitle(preference.getDialogTitle()).setNegativeButton(R.string.dialog_nagtive_button_text, null).setPositiveButton(R.string.dialog_positive_button_text, new TimePickerPositiveListener(this)).show());
     }
 }

@@ -3,7 +3,7 @@ package catalog.listeners;
 import android.view.View;
 
 import com.baidu.searchbox.novel.reader.tts.widget.catalog.CatalogView;
-import com.example.novelaarmerge.R$drawable;
+import com.example.novelaarmerge.R;
 
 import novel.util.NovelUtil;
 
@@ -28,7 +28,7 @@ public class CatalogSortClickListener implements View.OnClickListener {
             // This reads the already flipped flag: ascending shows the tip label and the inverse
             // icon.
             CatalogView.getOrderView(this.view).setText(CatalogView.isAscending(this.view) ? CatalogView.getOrderTipLabel(this.view) : CatalogView.getOrderLabel(this.view));
-            int iconRes = CatalogView.isAscending(this.view) ? R$drawable.novel_chapter_sort_inverse : R$drawable.novel_chapter_sort_n;
+            int iconRes = CatalogView.isAscending(this.view) ? R.drawable.novel_chapter_sort_inverse : R.drawable.novel_chapter_sort_n;
             CatalogView.getLeftOrderImage(this.view).setImageDrawable(NovelUtil.getDrawableForTheme(iconRes));
             CatalogView.updateChapterIndex(catalog, CatalogView.isAscending(catalog));
             TtsClickTracker.getInstance().clickCatalogReverse();

@@ -21,10 +21,7 @@ import android.widget.TextView;
 
 import com.baidu.searchbox.novel.hudong.common.widget.NovelCommentEditText;
 import com.baidu.searchbox.noveladapter.spswitch.NovelSPSwitchPanelLinearLayout;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import app.rewardvideo.NovelStatUtils;
 
@@ -167,12 +164,12 @@ public class CommentInputDialog extends BaseDialogFragment {
     }
 
     public final void initViews(View view) {
-        emotionButton = (ImageView) view.findViewById(R$id.emotion_button);
-        Drawable drawable = NovelUtil.getDrawableForTheme(R$drawable.novel_comment_input_dialog_emotion);
+        emotionButton = (ImageView) view.findViewById(R.id.emotion_button);
+        Drawable drawable = NovelUtil.getDrawableForTheme(R.drawable.novel_comment_input_dialog_emotion);
         emotionButton.setImageDrawable(drawable);
         emotionButton.setVisibility(View.VISIBLE);
-        panelLayout = (NovelSPSwitchPanelLinearLayout) view.findViewById(R$id.panel_root);
-        placeHolder = view.findViewById(R$id.place_holder);
+        panelLayout = (NovelSPSwitchPanelLinearLayout) view.findViewById(R.id.panel_root);
+        placeHolder = view.findViewById(R.id.place_holder);
     }
 
     /**
@@ -185,8 +182,8 @@ public class CommentInputDialog extends BaseDialogFragment {
             text.toString();
         }
         countView.setText("0");
-        countView.setTextColor(NovelUtil.getThemeColor(R$color.GC5));
-        sendView.setTextColor(NovelUtil.getThemeColor(R$color.NC228));
+        countView.setTextColor(NovelUtil.getThemeColor(R.color.GC5));
+        sendView.setTextColor(NovelUtil.getThemeColor(R.color.NC228));
         sendView.setEnabled(false);
     }
 
@@ -283,7 +280,7 @@ public class CommentInputDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         dialog.setCanceledOnTouchOutside(true);
-        rootLayout = (LinearLayout) inflater.inflate(R$layout.novel_dialog_danmu_input, container, false);
+        rootLayout = (LinearLayout) inflater.inflate(R.layout.novel_dialog_danmu_input, container, false);
         // Focusable in touch mode so the root can receive key events for BackKeyListener.
         rootLayout.setFocusableInTouchMode(true);
         Window window = dialog.getWindow();
@@ -298,12 +295,12 @@ public class CommentInputDialog extends BaseDialogFragment {
         window.setAttributes(layoutParams);
         rootLayout.setFocusableInTouchMode(true);
         rootLayout.setOnKeyListener(new BackKeyListener(this));
-        rootLayout.findViewById(R$id.bg_layout).setBackgroundColor(NovelUtil.getThemeColor(R$color.NC226));
-        rootLayout.findViewById(R$id.rl_input_layout).setBackground(NovelUtil.getDrawableForTheme(R$drawable.novel_danmu_input_dialog_inputbox_bg));
-        editText = (NovelCommentEditText) rootLayout.findViewById(R$id.novel_comment_edit_text);
+        rootLayout.findViewById(R.id.bg_layout).setBackgroundColor(NovelUtil.getThemeColor(R.color.NC226));
+        rootLayout.findViewById(R.id.rl_input_layout).setBackground(NovelUtil.getDrawableForTheme(R.drawable.novel_danmu_input_dialog_inputbox_bg));
+        editText = (NovelCommentEditText) rootLayout.findViewById(R.id.novel_comment_edit_text);
         editText.setOnEditorActionListener(new EnterActionListener(this));
-        editText.setTextColor(NovelUtil.getThemeColor(R$color.GC3));
-        editText.setHintTextColor(NovelUtil.getThemeColor(R$color.GC5));
+        editText.setTextColor(NovelUtil.getThemeColor(R.color.GC3));
+        editText.setHintTextColor(NovelUtil.getThemeColor(R.color.GC5));
         editText.setBackListener(new NovelCommentEditText.BackListener() {
         });
         textWatcher = new InputTextWatcher(this);
@@ -312,12 +309,12 @@ public class CommentInputDialog extends BaseDialogFragment {
         editText.setFilters(new InputFilter[]{new DanmuInputFilter()});
         editText.addTextChangedListener(textWatcher);
         initViews(rootLayout);
-        sendLayout = rootLayout.findViewById(R$id.rl_send_layout);
-        sendView = (TextView) rootLayout.findViewById(R$id.tv_send);
+        sendLayout = rootLayout.findViewById(R.id.rl_send_layout);
+        sendView = (TextView) rootLayout.findViewById(R.id.tv_send);
         sendLayout.setOnClickListener(new SendClickListener(this));
-        countView = (TextView) rootLayout.findViewById(R$id.tv_word_current_count);
-        maxCountView = (TextView) rootLayout.findViewById(R$id.tv_word_max_count);
-        maxCountView.setTextColor(NovelUtil.getThemeColor(R$color.GC5));
+        countView = (TextView) rootLayout.findViewById(R.id.tv_word_current_count);
+        maxCountView = (TextView) rootLayout.findViewById(R.id.tv_word_max_count);
+        maxCountView.setTextColor(NovelUtil.getThemeColor(R.color.GC5));
         // The limit shown is 20, so the label reads "/20".
         maxCountView.setText("/".concat(String.valueOf(20)));
         refreshWordCount(null);

@@ -2,7 +2,7 @@ package danmu.input;
 
 import android.graphics.drawable.Drawable;
 
-import com.example.novelaarmerge.R$drawable;
+import com.example.novelaarmerge.R;
 
 import novel.util.NovelUtil;
 
@@ -22,7 +22,7 @@ public class KeyboardIconRunnable implements Runnable {
         // Null checks are needed because the task can run after onDismiss has set panelLayout to
         // null.
         if (CommentInputDialog.getPanelLayout(dialog) != null && CommentInputDialog.getEmotionButton(dialog) != null && CommentInputDialog.getEditText(dialog) != null) {
-            Drawable drawable = NovelUtil.getDrawableForTheme(R$drawable.novel_comment_input_dialog_keyboard);
+            Drawable drawable = NovelUtil.getDrawableForTheme(R.drawable.novel_comment_input_dialog_keyboard);
             CommentInputDialog.getEmotionButton(dialog).setImageDrawable(drawable);
             CommentInputDialog.getPanelLayout(dialog);
             CommentInputDialog.getEditText(dialog);

@@ -1,7 +1,7 @@
 package novel.catalog;
 
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import telrevo.TelreVoHelper;
 
@@ -31,7 +31,7 @@ public final class CatalogLoadCallback implements DataServiceCallbackImpl.Catalo
         // smaller known size does nothing. Only an unchanged size shows the last page.
         if (newCatalogSize > oldCatalogSize) {
             NovelToast.makeText(TelreVoHelper.getAppContext(),
-                    R$string.novel_update_catalog).show(false);
+                    R.string.novel_update_catalog).show(false);
         } else if (oldCatalogSize != -1 && chapterEntries.size() != oldCatalogSize) {
             //do nothing
         } else {

@@ -1,7 +1,7 @@
 package novel.pay;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.rewardvideo.NovelStatUtils;
 import app.ui.toast.NovelToast;
@@ -25,7 +25,7 @@ public class AddToShelfPromptCallback extends TaskOperator {
     public TaskResult run(TaskResult val) {
         // The toast shows for 3. Tapping it opens the novel home through ShelfAddCallback.
         NovelToast toast = NovelToast.makeText(PayPreviewManager.getContext(owner.manager),
-                PayPreviewManager.getContext(owner.manager).getResources().getString(R$string.novel_buy_successed_add_to_shelf))
+                PayPreviewManager.getContext(owner.manager).getResources().getString(R.string.novel_buy_successed_add_to_shelf))
                 .setDuration(3);
         toast.clickCallback = new ShelfAddCallback(this);
         toast.show();

@@ -3,7 +3,7 @@ package novel.pay;
 import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.novel.ui2.Logger;
 import app.reading.progress.ReaderManager;
@@ -29,7 +29,7 @@ public class BuyFailedTask implements Runnable {
         }
         if (PayPreviewManager.getContext(manager) != null) {
             final String msg = PayPreviewManager.getContext(manager).getResources().getString(
-                    R$string.novel_pay_preview_buy_failed);
+                    R.string.novel_pay_preview_buy_failed);
             NovelToast.makeText(TelreVoHelper.getAppContext(), msg).setCancelable(false);
         }
         if (PayPreviewManager.getLoadingView(manager) != null) {

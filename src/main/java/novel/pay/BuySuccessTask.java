@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import ad.model.OnlineBookInfo;
 import app.novel.catalog.NovelUtility;
@@ -54,7 +54,7 @@ public class BuySuccessTask implements Runnable {
         }
         if (isAddToShelf) {
             final String msg = PayPreviewManager.getContext(manager).getResources().getString(
-                    R$string.novel_pay_preview_buy_successed);
+                    R.string.novel_pay_preview_buy_successed);
             NovelToast.makeText(PayPreviewManager.getContext(manager), msg).showQuick();
         } else {
             // Otherwise ChapterBuyCallback adds the book first, then AddToShelfPromptCallback

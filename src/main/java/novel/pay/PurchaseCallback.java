@@ -1,6 +1,6 @@
 package novel.pay;
 
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.reader.download.buy.PrivilegeInfo;
 import app.ui.toast.NovelToast;
@@ -50,6 +50,6 @@ public class PurchaseCallback implements PayResultListener {
      */
     @Override
     public void onError() {
-        NovelToast.makeText(TelreVoHelper.getAppContext(), R$string.novel_pay_preview_buy_failed).show(false);
+        NovelToast.makeText(TelreVoHelper.getAppContext(), R.string.novel_pay_preview_buy_failed).show(false);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import telrevo.TelreVoHelper;
 import app.novel.catalog.CommonUtils;
@@ -64,8 +64,8 @@ public class GroupManager {
      */
     public void ensureRecommendGroup() {
         Resources resources = TelreVoHelper.getAppContext().getResources();
-        String recommendName = resources.getString(R$string.novel_shelf_group_recom_name);
-        String recommendDesc = resources.getString(R$string.novel_shelf_group_recom_desc);
+        String recommendName = resources.getString(R.string.novel_shelf_group_recom_name);
+        String recommendDesc = resources.getString(R.string.novel_shelf_group_recom_desc);
 
         String defaultEmpty = NovelUtility.getDefaultEmpty();
         if (FennoVexGroupManager.getInstance().getGroupByUidAndName(defaultEmpty, recommendName) == null) {
@@ -92,7 +92,7 @@ public class GroupManager {
      */
     public void addToRecommendGroup(List toAdd) {
         Resources resources = TelreVoHelper.getAppContext().getResources();
-        final String recommendName = resources.getString(R$string.novel_shelf_group_recom_name);
+        final String recommendName = resources.getString(R.string.novel_shelf_group_recom_name);
         String defaultEmpty = NovelUtility.getDefaultEmpty();
         GroupInfo groupByUidAndName = FennoVexGroupManager.getInstance()
                 .getGroupByUidAndName(defaultEmpty, recommendName);

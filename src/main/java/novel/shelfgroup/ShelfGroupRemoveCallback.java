@@ -1,7 +1,7 @@
 package novel.shelfgroup;
 
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import telrevo.TelreVoHelper;
 import app.database.CallbackResult;
@@ -19,7 +19,7 @@ public class ShelfGroupRemoveCallback {
      */
     public void onGroupRemoved(CallbackResult result) {
         NovelUtil.showMiddleToast(TelreVoHelper.getAppContext()
-                .getString(R$string.novel_shelf_group_remove_success));
+                .getString(R.string.novel_shelf_group_remove_success));
         activity.finish();
     }
 }

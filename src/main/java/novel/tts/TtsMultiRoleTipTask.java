@@ -1,6 +1,6 @@
 package novel.tts;
 
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import telrevo.TelreVoHelper;
 import common.StringChecks;
@@ -24,10 +24,10 @@ public class TtsMultiRoleTipTask implements Runnable {
             // null otherwise.
             if (callback.multiRoleSelected) {
                 message = TelreVoHelper.getAppContext().getString(
-                        R$string.novel_global_tts_multi_roles_trail_dialog_message_ad);
+                        R.string.novel_global_tts_multi_roles_trail_dialog_message_ad);
             } else {
                 message = TelreVoHelper.getAppContext().getString(
-                        R$string.novel_global_tts_multi_roles_trail_dialog_message);
+                        R.string.novel_global_tts_multi_roles_trail_dialog_message);
             }
             VoiceController.getInstance().playMessage(StringChecks.TTS_TIP, message);
             callback.dismissPending = false;

@@ -14,8 +14,7 @@ import android.view.View;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.view.MainMenuView;
-import com.example.novelaarmerge.R$dimen;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.bookmark.BookmarkBuilder;
 import app.bookmark.BookmarkManager;
@@ -888,13 +887,13 @@ public final class ReaderController extends ReaderContext {
     final int min = Math.min(densityDpi / 5, Math.min(width, heigth) / 30);
     twoColumnView = new BooleanPreference("Options", "TwoColumnView", false);
     spaceBetweenColumns = new FontSize("Options", "SpaceBetweenColumns", 0, 300, min * 3);
-    leftMargin = new FontSize("Options", "LeftMargin", 0, lib.getDimensionPixelSize(R$dimen.dimen_20dp) * 2, lib.getDimensionPixelSize(R$dimen.dimen_20dp));
-    rightMargin = new FontSize("Options", "RightMargin", 0, lib.getDimensionPixelSize(R$dimen.dimen_20dp) * 2, lib.getDimensionPixelSize(R$dimen.dimen_20dp));
-    topMargin = new FontSize("Options", "TopMargin", 0, lib.getDimensionPixelSize(R$dimen.dimen_12dp) * 2, lib.getDimensionPixelSize(R$dimen.dimen_12dp));
-    bottomMargin = new FontSize("Options", "BottomMargin", 0, lib.getDimensionPixelSize(R$dimen.dimen_7dp) * 2, lib.getDimensionPixelSize(R$dimen.dimen_7dp));
-    footerHeight = new FontSize("Options", "FooterHeight", 0, lib.getDimensionPixelSize(R$dimen.dimen_24dp) * 2, lib.getDimensionPixelSize(R$dimen.dimen_24dp));
-    headerHeight = new FontSize("Options", "HeaderHeight", 0, lib.getDimensionPixelSize(R$dimen.dimen_28dp) * 2, lib.getDimensionPixelSize(R$dimen.dimen_34dp));
-    bookmarkNotPayHint = lib.getResourceString(R$string.bdreader_add_bookmark_not_pay);
+    leftMargin = new FontSize("Options", "LeftMargin", 0, lib.getDimensionPixelSize(R.dimen.dimen_20dp) * 2, lib.getDimensionPixelSize(R.dimen.dimen_20dp));
+    rightMargin = new FontSize("Options", "RightMargin", 0, lib.getDimensionPixelSize(R.dimen.dimen_20dp) * 2, lib.getDimensionPixelSize(R.dimen.dimen_20dp));
+    topMargin = new FontSize("Options", "TopMargin", 0, lib.getDimensionPixelSize(R.dimen.dimen_12dp) * 2, lib.getDimensionPixelSize(R.dimen.dimen_12dp));
+    bottomMargin = new FontSize("Options", "BottomMargin", 0, lib.getDimensionPixelSize(R.dimen.dimen_7dp) * 2, lib.getDimensionPixelSize(R.dimen.dimen_7dp));
+    footerHeight = new FontSize("Options", "FooterHeight", 0, lib.getDimensionPixelSize(R.dimen.dimen_24dp) * 2, lib.getDimensionPixelSize(R.dimen.dimen_24dp));
+    headerHeight = new FontSize("Options", "HeaderHeight", 0, lib.getDimensionPixelSize(R.dimen.dimen_28dp) * 2, lib.getDimensionPixelSize(R.dimen.dimen_34dp));
+    bookmarkNotPayHint = lib.getResourceString(R.string.bdreader_add_bookmark_not_pay);
   }
 
   public ReaderProfile currentProfile;

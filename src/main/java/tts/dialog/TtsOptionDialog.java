@@ -16,10 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.searchbox.novel.common.ui.bdview.customs.AlignTextView;
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import app.reader.overlay.BackgroundLoader;
 import app.runtime.NightModeHelper;
@@ -60,20 +57,20 @@ public class TtsOptionDialog extends DialogFragment implements View.OnClickListe
      */
     public final void applyTheme() {
         if (cardView != null) {
-            cardView.setCardBackgroundColor(NovelUtil.getThemeColor(R$color.GC10));
+            cardView.setCardBackgroundColor(NovelUtil.getThemeColor(R.color.GC10));
         }
         if (titleView != null) {
-            titleView.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
+            titleView.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
         }
         if (descView != null) {
-            descView.setTextColor(NovelUtil.getThemeColor(R$color.GC3));
+            descView.setTextColor(NovelUtil.getThemeColor(R.color.GC3));
         }
 
         if (checkboxTips != null) {
-            checkboxTips.setTextColor(NovelUtil.getThemeColor(R$color.GC4));
+            checkboxTips.setTextColor(NovelUtil.getThemeColor(R.color.GC4));
         }
 
-        int lineColor = NovelUtil.getThemeColor(R$color.GC34);
+        int lineColor = NovelUtil.getThemeColor(R.color.GC34);
         if (line1 != null) {
             line1.setBackgroundColor(lineColor);
         }
@@ -84,15 +81,15 @@ public class TtsOptionDialog extends DialogFragment implements View.OnClickListe
         if (checkbox != null) {
             Drawable drawable;
             if(NightModeHelper.isReady()){
-                drawable = NovelUtil.getDrawableForTheme(R$drawable.novel_tts_multi_roles_checkbox_selector_night);
+                drawable = NovelUtil.getDrawableForTheme(R.drawable.novel_tts_multi_roles_checkbox_selector_night);
             }else{
-                drawable = NovelUtil.getDrawableForTheme(R$drawable.novel_tts_multi_roles_checkbox_selector);
+                drawable = NovelUtil.getDrawableForTheme(R.drawable.novel_tts_multi_roles_checkbox_selector);
             }
 
             checkbox.setBackground(drawable);
         }
         if (closeView != null) {
-            closeView.setImageDrawable(NovelUtil.getDrawableForTheme(R$drawable.global_tts_dialog_close));
+            closeView.setImageDrawable(NovelUtil.getDrawableForTheme(R.drawable.global_tts_dialog_close));
         }
     }
 
@@ -101,19 +98,19 @@ public class TtsOptionDialog extends DialogFragment implements View.OnClickListe
      * null-checked.
      */
     public final void bindViews(View rootView) {
-        cardView = (RelativeCardView) rootView.findViewById(R$id.root_layout);
-        iconView = (ImageView) rootView.findViewById(R$id.iv_top_icon);
-        titleView = (TextView) rootView.findViewById(R$id.tv_title);
-        descView = (AlignTextView) rootView.findViewById(R$id.tv_desc);
-        button1 = (TextView) rootView.findViewById(R$id.tv_btn_1);
-        button2 = (TextView) rootView.findViewById(R$id.tv_btn_2);
-        line1=rootView.findViewById(R$id.v_line_1);
-        line2=rootView.findViewById(R$id.v_line_2);
-        closeView = (ImageView) rootView.findViewById(R$id.iv_close);
-        checkboxLayout = rootView.findViewById(R$id.checkbox_layout);
-        checkbox = rootView.findViewById(R$id.checkbox);
-        checkboxTips = (TextView) rootView.findViewById(R$id.checkbox_tips);
-        spaceView = rootView.findViewById(R$id.space_view);
+        cardView = (RelativeCardView) rootView.findViewById(R.id.root_layout);
+        iconView = (ImageView) rootView.findViewById(R.id.iv_top_icon);
+        titleView = (TextView) rootView.findViewById(R.id.tv_title);
+        descView = (AlignTextView) rootView.findViewById(R.id.tv_desc);
+        button1 = (TextView) rootView.findViewById(R.id.tv_btn_1);
+        button2 = (TextView) rootView.findViewById(R.id.tv_btn_2);
+        line1=rootView.findViewById(R.id.v_line_1);
+        line2=rootView.findViewById(R.id.v_line_2);
+        closeView = (ImageView) rootView.findViewById(R.id.iv_close);
+        checkboxLayout = rootView.findViewById(R.id.checkbox_layout);
+        checkbox = rootView.findViewById(R.id.checkbox);
+        checkboxTips = (TextView) rootView.findViewById(R.id.checkbox_tips);
+        spaceView = rootView.findViewById(R.id.space_view);
     }
 
     /**
@@ -164,7 +161,7 @@ public class TtsOptionDialog extends DialogFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(R$layout.novel_global_tts_dialog, null);
+        final View rootView = inflater.inflate(R.layout.novel_global_tts_dialog, null);
         bindViews(rootView);
         applyTheme();
 

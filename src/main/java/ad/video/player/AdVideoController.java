@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.baidu.searchbox.novel.ad.video.vv.VelroRaVvPlayer;
 import com.baidu.searchbox.novel.ad.video.vv.widget.VelroRaVvCoverView;
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 
 import ad.model.AdItem;
 import adhandler.AdStats;
@@ -87,13 +87,13 @@ public class AdVideoController {
 
     public final void bindAd(AdItem ad, View view) {
         ViewGroup parent;
-        // A null ad or view does nothing, and so does a view without R$id.layout_player.
+        // A null ad or view does nothing, and so does a view without R.id.layout_player.
         if (ad == null || view == null) {
             return;
         }
 
         try {
-            parent = (ViewGroup) view.findViewById(R$id.layout_player);
+            parent = (ViewGroup) view.findViewById(R.id.layout_player);
             if (parent == null) {
                 return;
             }

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import org.json.JSONObject;
 
@@ -132,7 +132,7 @@ public class ChapterContentCallback implements ApiCallback {
                 return;
             } else if (info.getStatusCode() == 102) {
                 if (TextUtils.equals("1", null)) {
-                    NovelToast.makeText(DataServiceCallbackImpl.getContext(callbackImpl), R$string.novel_pay_autopay_failed).show(false);
+                    NovelToast.makeText(DataServiceCallbackImpl.getContext(callbackImpl), R.string.novel_pay_autopay_failed).show(false);
                     AdDetail.markAutoPayFailed(true);
                 }
                 // The chapter status is set to "0" before the result is built, for both 102 and
@@ -151,7 +151,7 @@ public class ChapterContentCallback implements ApiCallback {
                 return;
             } else if (info.getStatusCode() == 101) {
                 if (TextUtils.equals("1", null)) {
-                    NovelToast.makeText(DataServiceCallbackImpl.getContext(callbackImpl), R$string.novel_pay_autopay_failed).show(false);
+                    NovelToast.makeText(DataServiceCallbackImpl.getContext(callbackImpl), R.string.novel_pay_autopay_failed).show(false);
                     AdDetail.markAutoPayFailed(true);
                 }
                 BookDatabase.getInstance().updateChapterStatus(chapterId, "0");

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.searchbox.story.NovelCoreDownloadStoryReceiver;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,11 +161,11 @@ public final class DownloadDirectoryTask implements Runnable {
         // mergeList holds contiguous ranges, not chapters. For example, chapters 0-99, 100-199 and
         // 500-599 give two ranges.
         if (diffInfo.mergeList.size() <= 0) {
-            this.handler.obtainMessage(0, this.context.getResources().getString(R$string.novel_chapter_no_update)).sendToTarget();
+            this.handler.obtainMessage(0, this.context.getResources().getString(R.string.novel_chapter_no_update)).sendToTarget();
             OfflineUtils.logDiff("DownloadStoryManager", "setDownloadInfo", "NovelDiffInfo is null or empty");
             return false;
         } else if (diffInfo.mergeList.size() > 450) {
-            this.handler.obtainMessage(0, this.context.getResources().getString(R$string.novel_chapter_exception)).sendToTarget();
+            this.handler.obtainMessage(0, this.context.getResources().getString(R.string.novel_chapter_exception)).sendToTarget();
             return false;
         } else {
             // Builds a Range value such as "bytes=0-199,500-599".

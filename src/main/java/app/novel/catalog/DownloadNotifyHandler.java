@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import java.lang.ref.WeakReference;
 
@@ -34,7 +34,7 @@ public class DownloadNotifyHandler extends Handler {
                 String text = obj instanceof String ? (String) obj : null;
                 Context context = DownloadDirectoryTask.getContext(downloadDirectoryTask);
                 // Without a message text the generic network error is shown
-                String toastText = !TextUtils.isEmpty(text) ? text : context.getString(R$string.novel_net_error);
+                String toastText = !TextUtils.isEmpty(text) ? text : context.getString(R.string.novel_net_error);
                 NovelToast.makeText(context, toastText).show(false);
             }
         }

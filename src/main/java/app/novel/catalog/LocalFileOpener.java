@@ -12,7 +12,7 @@ import app.widget.toast.NovelToast;
 
 import telrevo.TelreVoHelper;
 
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -94,7 +94,7 @@ public abstract class LocalFileOpener {
                     BookDownloadManager.getInstance().startDownload(context, book, false);
                 }
             } else {
-                NovelToast.makeText(context, context.getString(R$string.novel_txt_file_no_exists_tips)).show(false);
+                NovelToast.makeText(context, context.getString(R.string.novel_txt_file_no_exists_tips)).show(false);
             }
 
         }

@@ -3,7 +3,7 @@ package app.novel.download2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import novel.thread.model.DownloadHelper;
 
@@ -90,7 +90,7 @@ public abstract class NovelDownloadDataManager {
     public static String getDownloadHint(Context context,ArrayList downloadModels,String authorName, VipInfo vipInfo) {
             // A null or empty list gives the "no chapters" label.
             if (downloadModels == null || downloadModels.size() < 1) {
-                return context.getResources().getString(R$string.novel_download_list_vip_btn_no_chapters);
+                return context.getResources().getString(R.string.novel_download_list_vip_btn_no_chapters);
             }
             FileUtils.consume(resourceMap.get(authorName));
             Iterator iterator = downloadModels.iterator();
@@ -98,7 +98,7 @@ public abstract class NovelDownloadDataManager {
                 FileUtils.consume(iterator.next());
                 throw null;
             }
-            return context.getResources().getString(R$string.novel_download_list_vip_btn_free_download);
+            return context.getResources().getString(R.string.novel_download_list_vip_btn_free_download);
     }
 
     public static String joinNames(ArrayList names) {
@@ -147,7 +147,7 @@ public abstract class NovelDownloadDataManager {
         }
         // Only shows the toast when the chapter file is already on disk.
         if (isChapterFileExists(bookId, chapterId)) {
-            NovelToast.makeText(TelreVoHelper.getAppContext(), R$string.novel_download_chapter_open_reader_toast).show(false);
+            NovelToast.makeText(TelreVoHelper.getAppContext(), R.string.novel_download_chapter_open_reader_toast).show(false);
         }
     }
 

@@ -10,8 +10,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
-import com.example.novelaarmerge.R$dimen;
-import com.example.novelaarmerge.R$style;
+import com.example.novelaarmerge.R;
 
 import telrevo.TelreVoHelper;
 
@@ -119,11 +118,11 @@ public abstract class VelroRaAuthHelper {
         Toast toast = new Toast(context);
         // Long duration, centred at the bottom, raised by the 84dp dimension.
         toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
-                context.getResources().getDimensionPixelOffset(R$dimen.novel_dimens_84dp));
+                context.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_84dp));
         toast.setDuration(Toast.LENGTH_LONG);
 
         // Apply custom animation
-        ToastHelper.applyAnimation(toast, R$style.toast_animation);
+        ToastHelper.applyAnimation(toast, R.style.toast_animation);
 
         // Reaches the toast's internal mTN and mParams fields by reflection to set window flags.
         // The assignment replaces all existing flags rather than adding to them. Any failure is

@@ -7,9 +7,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 import novel.util.NovelUtil;
 
 /**
@@ -23,7 +21,7 @@ public class PayMenuPopup extends PopupWindow {
         super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.controller = controller;
         LayoutInflater inflater = LayoutInflater.from(anchor.getContext());
-        ViewGroup root = (ViewGroup) inflater.inflate(R$layout.novel_pay_menu_layout, null, false);
+        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.novel_pay_menu_layout, null, false);
         this.setContentView(root);
         this.setTouchable(true);
         // The content view must be focusable, also in touch mode, or the key listener set below
@@ -34,9 +32,9 @@ public class PayMenuPopup extends PopupWindow {
         this.setInputMethodMode(INPUT_METHOD_NEEDED);
         this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        this.setBackgroundDrawable(new ColorDrawable(NovelUtil.getThemeColor(R$color.novel_transparent)));
+        this.setBackgroundDrawable(new ColorDrawable(NovelUtil.getThemeColor(R.color.novel_transparent)));
         this.setOutsideTouchable(true);
-        View maskView = root.findViewById(R$id.mask);
+        View maskView = root.findViewById(R.id.mask);
         maskView.setOnClickListener(new DialogCancelClickListener(this, controller));
         this.getContentView().setOnKeyListener(new DialogKeyDismissListener(this, controller));
     }

@@ -3,7 +3,7 @@ package app.novel.pay;
 import android.view.View;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import novel.voice.ReaderState;
 import novel.voice.VoiceController;
@@ -54,7 +54,7 @@ public class PayMultiClickListener implements View.OnClickListener {
                 // buyType 1 shows the loading view and calls buyChapters. Any other type calls
                 // chargeAndBuy with no loading view.
                 if (vipTab) {
-                    PayMultiView.getLoadingView(payView).setMsg(R$string.novel_pay_preview_loading_text);
+                    PayMultiView.getLoadingView(payView).setMsg(R.string.novel_pay_preview_loading_text);
                     PayMultiView.getLoadingView(payView).setVisibility(View.VISIBLE);
                     PayMultiView.getPayPresenter(payView).buyChapters(purchasePrice);
                     TtsClickTracker.getInstance().clickMultiPurchase(isVipUser ? "buy_chapters_vip" : "buy_chapters");

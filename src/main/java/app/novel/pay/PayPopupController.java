@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayContainerView;
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 import tts.dialog.TtsDialogListener;
 import app.rewardvideo.NovelStatUtils;
 
@@ -69,7 +69,7 @@ public class PayPopupController implements TtsDialogListener {
             popupWindow = new PayMenuPopup(this, anchorView);
         }
         // The container lookup, anchor binding and click listener are redone on every open.
-        payContainer = this.popupWindow.getContentView().findViewById(R$id.tts_pay_pcv_container);
+        payContainer = this.popupWindow.getContentView().findViewById(R.id.tts_pay_pcv_container);
         if (payContainer != null) {
             payContainer.bindAnchor(anchorView);
             payContainer.setOnClickListener(new DialogDismissClickListener(this));

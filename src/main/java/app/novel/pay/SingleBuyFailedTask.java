@@ -3,7 +3,7 @@ package app.novel.pay;
 import android.view.View;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 import app.reading.progress.ReaderManager;
 import novel.util.NovelUtil;
 
@@ -20,7 +20,7 @@ public class SingleBuyFailedTask implements Runnable {
 
     @Override
     public void run() {
-        NovelUtil.showMiddleToast(view.getContext().getResources().getString(R$string.novel_pay_preview_buy_failed));
+        NovelUtil.showMiddleToast(view.getContext().getResources().getString(R.string.novel_pay_preview_buy_failed));
         View loadingView = PaySingleView.getLoadingView(view);
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
-import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R;
 
 import novel.util.NovelUtil;
 
@@ -32,7 +32,7 @@ public class ColorAnimListener implements ValueAnimator.AnimatorUpdateListener {
             if (vg.getChildCount() > 0) {
                 // Each ARGB channel is interpolated from 0, so at fraction 0.5 every channel is
                 // half its end value.
-                int b_color = ((Integer) this.evaluator.evaluate(value.getAnimatedFraction(), Integer.valueOf(0), Integer.valueOf(NovelUtil.getThemeColor(R$color.novel_color_a5000000)))).intValue();
+                int b_color = ((Integer) this.evaluator.evaluate(value.getAnimatedFraction(), Integer.valueOf(0), Integer.valueOf(NovelUtil.getThemeColor(R.color.novel_color_a5000000)))).intValue();
                 vg.getChildAt(0).setBackgroundColor(b_color);
             }
         }

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Color;
 
 import com.baidu.searchbox.reader.view.BMenuView;
-import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R;
 
 /**
  * Listener for the background color fade animation of the BMenuView.
@@ -36,7 +36,7 @@ public class BMenuFadeListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // -> get the overlay color from resources
-        int color = menuView.getResources().getColor(R$color.a6000000);
+        int color = menuView.getResources().getColor(R.color.a6000000);
 
         //-> create a color evaluator to interpolate between colors
         int evaluateColior = (int) new ArgbEvaluator().evaluate(

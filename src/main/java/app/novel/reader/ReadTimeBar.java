@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
@@ -101,7 +101,7 @@ public final class ReadTimeBar {
   if (hours > 0) {
    String text = String.format(
            (readerController.appContext.getResources()
-                   .getString(R$string.bdreader_real_time_read_flow_str)),
+                   .getString(R.string.bdreader_real_time_read_flow_str)),
            hours,
            minutes);
 
@@ -112,7 +112,7 @@ public final class ReadTimeBar {
   } else if (hours == 0 && minutes > 0) {
    String text = String.format(
            (readerController.appContext.getResources()
-                   .getString(R$string.bdreader_real_time_read_flow_str2)),
+                   .getString(R.string.bdreader_real_time_read_flow_str2)),
            minutes);
 
    ReaderHelper.queryReaderString(

@@ -3,7 +3,7 @@ package app.novel.reader;
 import android.view.View;
 
 import com.baidu.searchbox.reader.view.SpeechControlMenuView;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.reading.progress.stat.StatisticEvent;
 import io.SpeechSettings;
@@ -40,7 +40,7 @@ public class SpeechTimerClickListener implements View.OnClickListener {
         if (!SpeechControlMenuView.isFastClick(speechMenu)) {
             // Send analytics for timer action
             String[] params = {
-                    speechMenu.getResources().getString(R$string.bdreader_count_down_chapter_finish)
+                    speechMenu.getResources().getString(R.string.bdreader_count_down_chapter_finish)
             };
 
             // params[0] is the chapter-finish label; the same string is later shown as the timer

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +61,8 @@ public class ShelfPopMenuManager {
         int index = 0;
         if (!nobook) {
             ShelfMenuItem itemEdit = new ShelfMenuItem(con, ShelfMenuType.POP_MENU_EDIT,
-                    con.getString(R$string.novel_shelf_pop_menu_edit), index);
-            itemEdit.setIconResId(R$drawable.novel_shelf_pop_menu_edit);
+                    con.getString(R.string.novel_shelf_pop_menu_edit), index);
+            itemEdit.setIconResId(R.drawable.novel_shelf_pop_menu_edit);
             items.add(itemEdit);
             index++;
         }
@@ -81,23 +80,23 @@ public class ShelfPopMenuManager {
             //isGridMode == true 是宫格模式
             if (!isGridMode) {
                 ShelfMenuItem itemGrid = new ShelfMenuItem(con, ShelfMenuType.POP_MENU_GRID_MODE,
-                        con.getString(R$string.novel_shelf_pop_menu_grid_mode), index);
+                        con.getString(R.string.novel_shelf_pop_menu_grid_mode), index);
                 itemGrid.showRedPoint = true;
-                itemGrid.setIconResId(R$drawable.novel_shelf_pop_menu_grid_mode);
+                itemGrid.setIconResId(R.drawable.novel_shelf_pop_menu_grid_mode);
                 items.add(itemGrid);
             } else {
                 ShelfMenuItem itemList = new ShelfMenuItem(con, ShelfMenuType.POP_MENU_LIST_MODE,
-                        con.getString(R$string.novel_shelf_pop_menu_list_mode), index);
+                        con.getString(R.string.novel_shelf_pop_menu_list_mode), index);
                 itemList.showRedPoint = false;
-                itemList.setIconResId(R$drawable.novel_shelf_pop_menu_list_mode);
+                itemList.setIconResId(R.drawable.novel_shelf_pop_menu_list_mode);
                 items.add(itemList);
             }
             index++;
         }
         ShelfMenuItem itemRead = new ShelfMenuItem(con, ShelfMenuType.POP_MENU_READ_HISTORY,
-                con.getString(R$string.novel_shelf_pop_menu_read_history), index);
+                con.getString(R.string.novel_shelf_pop_menu_read_history), index);
         itemRead.showRedPoint = false;
-        itemRead.setIconResId(R$drawable.novel_shelf_pop_menu_read_history);
+        itemRead.setIconResId(R.drawable.novel_shelf_pop_menu_read_history);
         items.add(itemRead);
         return items;
     }
@@ -110,7 +109,7 @@ public class ShelfPopMenuManager {
         popup = new ShelfEditPopup(parentView);
         List<ShelfMenuItem> items = buildMenuItems(noItem);
         if (items.size() == 0) {
-            NovelToast.makeText(con, con.getResources().getString(R$string.novel_add_book_toshelf_tip)).show(false);
+            NovelToast.makeText(con, con.getResources().getString(R.string.novel_add_book_toshelf_tip)).show(false);
             return;
         }
         popup.items = items;

@@ -13,10 +13,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelRecommendTab;
 import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager.BdPagerTabHost;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$dimen;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import pagertab.TabItem;
 
@@ -240,37 +237,37 @@ public class NovelTopTabFragment extends BaseFragment implements BdPagerTabHost.
     }
 
     public final void initTabs() {
-        this.tabHost.setDividerBackground(NovelUtil.getThemeColor(R$color.novel_color_e6e6e6));
+        this.tabHost.setDividerBackground(NovelUtil.getThemeColor(R.color.novel_color_e6e6e6));
         BdPagerTabHost bdPagerTabHost = this.tabHost;
         TabItem item = new TabItem();
-        int i = R$string.novel_recommend;
-        item.title = getResources().getString(R$string.novel_recommend);
+        int i = R.string.novel_recommend;
+        item.title = getResources().getString(R.string.novel_recommend);
         bdPagerTabHost.addTab(item);
         BdPagerTabHost bdPagerTabHost2 = this.tabHost;
         TabItem item2 = new TabItem();
-        i = R$string.novel_male;
-        item2.title = getResources().getString(R$string.novel_male);
+        i = R.string.novel_male;
+        item2.title = getResources().getString(R.string.novel_male);
         bdPagerTabHost2.addTab(item2);
         BdPagerTabHost bdPagerTabHost3 = this.tabHost;
         TabItem item3 = new TabItem();
-        i = R$string.novel_female;
-        item3.title = getResources().getString(R$string.novel_female);
+        i = R.string.novel_female;
+        item3.title = getResources().getString(R.string.novel_female);
         bdPagerTabHost3.addTab(item3);
         this.tabHost.setBoldWhenSelect(true);
         this.tabHost.selectTab(TabChangeReason.RECOMMEND.ordinal());
-        this.tabHost.setTabBarHeight(requireContext().getResources().getDimensionPixelOffset(R$dimen.novel_home_tab_height));
-        this.tabHost.setIndicatorStyle(NovelUtil.getThemeColor(R$color.NC1), 0.16f, requireContext().getResources().getDimension(R$dimen.novel_dimens_4dp));
-        this.tabHost.setPageIndicatorDrawable(R$drawable.novel_bg_shelf_recom_tab);
+        this.tabHost.setTabBarHeight(requireContext().getResources().getDimensionPixelOffset(R.dimen.novel_home_tab_height));
+        this.tabHost.setIndicatorStyle(NovelUtil.getThemeColor(R.color.NC1), 0.16f, requireContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
+        this.tabHost.setPageIndicatorDrawable(R.drawable.novel_bg_shelf_recom_tab);
         this.tabHost.enableTabLayout(true);
         // The first matching state wins, so the empty state set must stay last as the unselected
         // fallback.
-        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_selected}, new int[0]}, new int[]{NovelUtil.getThemeColor(R$color.NC1), NovelUtil.getThemeColor(R$color.GC4)});
+        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_selected}, new int[0]}, new int[]{NovelUtil.getThemeColor(R.color.NC1), NovelUtil.getThemeColor(R.color.GC4)});
         this.tabHost.setTabTextColor(colorStateList);
-        this.tabHost.setTabTextSize((int) requireContext().getResources().getDimension(R$dimen.pager_tab_item_textsize));
-        StateListDrawable mDrawable = (StateListDrawable) NovelUtil.getDrawableForTheme(R$drawable.novel_private_tab_selector_new);
+        this.tabHost.setTabTextSize((int) requireContext().getResources().getDimension(R.dimen.pager_tab_item_textsize));
+        StateListDrawable mDrawable = (StateListDrawable) NovelUtil.getDrawableForTheme(R.drawable.novel_private_tab_selector_new);
         // The empty state set matches every state, so it serves as the fallback after the
         // selector's own states.
-        mDrawable.addState(new int[0], NovelUtil.getDrawableForTheme(R$color.GC86));
+        mDrawable.addState(new int[0], NovelUtil.getDrawableForTheme(R.color.GC86));
         this.tabHost.setTabBarBackground(mDrawable);
         this.tabHost.enableTabLayout(false);
         this.tabHost.layoutTabs();
@@ -326,18 +323,18 @@ public class NovelTopTabFragment extends BaseFragment implements BdPagerTabHost.
     public void updateTheme(boolean b) {
         if (this.tabHost != null) {
             if (b) {
-                this.tabHost.setTabTextColor(NovelUtil.getThemeColorStateList(R$color.novel_tab_item_color_night));
+                this.tabHost.setTabTextColor(NovelUtil.getThemeColorStateList(R.color.novel_tab_item_color_night));
             } else {
-                ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_selected}, new int[0]}, new int[]{NovelUtil.getThemeColor(R$color.NC1), NovelUtil.getThemeColor(R$color.GC4)});
+                ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_selected}, new int[0]}, new int[]{NovelUtil.getThemeColor(R.color.NC1), NovelUtil.getThemeColor(R.color.GC4)});
                 this.tabHost.setTabTextColor(colorStateList);
             }
-            StateListDrawable mDrawable = (StateListDrawable) NovelUtil.getDrawableForTheme(R$drawable.novel_private_tab_selector_new);
-            mDrawable.addState(new int[0], NovelUtil.getDrawableForTheme(R$color.GC86));
+            StateListDrawable mDrawable = (StateListDrawable) NovelUtil.getDrawableForTheme(R.drawable.novel_private_tab_selector_new);
+            mDrawable.addState(new int[0], NovelUtil.getDrawableForTheme(R.color.GC86));
             this.tabHost.setTabBarBackground(mDrawable);
-            this.tabHost.setTabBarBackgroundColor(NovelUtil.getThemeColor(R$color.GC86));
-            this.tabHost.setIndicatorStyle(NovelUtil.getThemeColor(R$color.NC1), 0.16f, requireContext().getResources().getDimension(R$dimen.novel_dimens_4dp));
-            this.tabHost.setPageIndicatorDrawable(R$drawable.novel_bg_shelf_recom_tab);
-            this.tabHost.setDividerBackground(NovelUtil.getThemeColor(R$color.novel_color_e6e6e6));
+            this.tabHost.setTabBarBackgroundColor(NovelUtil.getThemeColor(R.color.GC86));
+            this.tabHost.setIndicatorStyle(NovelUtil.getThemeColor(R.color.NC1), 0.16f, requireContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
+            this.tabHost.setPageIndicatorDrawable(R.drawable.novel_bg_shelf_recom_tab);
+            this.tabHost.setDividerBackground(NovelUtil.getThemeColor(R.color.novel_color_e6e6e6));
             this.tabHost.layoutTabs();
         }
         if (this.tabs != null && this.tabs.size() > 0) {

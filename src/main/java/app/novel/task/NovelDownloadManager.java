@@ -3,7 +3,7 @@ package app.novel.task;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.action.ActionCode;
 import app.action.ShareLink;
@@ -44,14 +44,14 @@ public abstract class NovelDownloadManager {
             return;
         }
         if (!NovelStatUtils.isNetworkAvailable(context)) {
-            NovelToast.makeText(context, R$string.novel_net_error).show(false);
+            NovelToast.makeText(context, R.string.novel_net_error).show(false);
             return;
         }
         // Rejects a different book while another is recorded as current, comparing ids
         // case-insensitively. An empty gid or no current book passes.
         if (!TextUtils.isEmpty(NovelDownloadDataManager.currentBookId) && !TextUtils.isEmpty(gid)
                 && !NovelDownloadDataManager.currentBookId.equalsIgnoreCase(gid)) {
-            NovelToast.makeText(context, R$string.novel_downloading_toast_string).show(false);
+            NovelToast.makeText(context, R.string.novel_downloading_toast_string).show(false);
             return;
         }
         TelreVoHelper.getAppContext();

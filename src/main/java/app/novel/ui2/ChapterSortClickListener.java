@@ -3,7 +3,7 @@ package app.novel.ui2;
 import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
-import com.example.novelaarmerge.R$drawable;
+import com.example.novelaarmerge.R;
 
 public class ChapterSortClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ public class ChapterSortClickListener implements View.OnClickListener {
             DiscoveryNovelDetailActivity.getChapterAdapter(activity).notifyDataSetChanged();
             DiscoveryNovelDetailActivity.setNormalOrder(activity, !DiscoveryNovelDetailActivity.isNormalOrder(activity));
             DiscoveryNovelDetailActivity.getSortTextView(activity).setText(DiscoveryNovelDetailActivity.isNormalOrder(activity) ? DiscoveryNovelDetailActivity.getNormalOrderText(activity) : DiscoveryNovelDetailActivity.getInverseOrderText(activity));
-            int resource = DiscoveryNovelDetailActivity.isNormalOrder(activity) ? R$drawable.novel_chapter_sort_n : R$drawable.novel_chapter_sort_inverse;
+            int resource = DiscoveryNovelDetailActivity.isNormalOrder(activity) ? R.drawable.novel_chapter_sort_n : R.drawable.novel_chapter_sort_inverse;
             DiscoveryNovelDetailActivity.getSortIconView(activity).setImageDrawable(activity.getResources().getDrawable(resource));
         }
     }

@@ -1,7 +1,7 @@
 package app.novel.ui2;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelWriteCommentActivity;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import ad.model.ChapterPage;
 import app.reader.download.buy.CommentItem;
@@ -23,7 +23,7 @@ public class CommentLoadCallback implements ApiCallback {
 
     @Override
     public void onError() {
-        DiscoveryNovelWriteCommentActivity.onSendFailure(activity, activity.getString(R$string.novel_net_error));
+        DiscoveryNovelWriteCommentActivity.onSendFailure(activity, activity.getString(R.string.novel_net_error));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class CommentLoadCallback implements ApiCallback {
     public void onCommentsLoaded(ChapterPage page) {
         // A null page or a page with no entries counts as failure.
         if (page == null || page.chapters.size() <= 0) {
-            DiscoveryNovelWriteCommentActivity.onSendFailure(activity, activity.getString(R$string.novel_net_error));
+            DiscoveryNovelWriteCommentActivity.onSendFailure(activity, activity.getString(R.string.novel_net_error));
             return;
         }
         // The first entry becomes the sent comment, with its content replaced by the local text.

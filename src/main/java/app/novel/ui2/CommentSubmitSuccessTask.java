@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelWriteCommentActivity;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.novel.core.ui.widget.toast.NovelToast;
 import app.reader.download.buy.CommentItem;
@@ -27,7 +27,7 @@ public class CommentSubmitSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        NovelToast.makeText(activity, activity.getResources().getString(R$string.novel_comment_send_suc)).show(false);
+        NovelToast.makeText(activity, activity.getResources().getString(R.string.novel_comment_send_suc)).show(false);
         DiscoveryNovelWriteCommentActivity.getLoadingView(activity).setVisibility(View.GONE);
         Intent intent = new Intent();
         intent.putExtra("KEY_COMMENT_CONTENT", comment);

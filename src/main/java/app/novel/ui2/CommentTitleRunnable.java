@@ -1,7 +1,7 @@
 package app.novel.ui2;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelCommentActivity;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 /**
  * Sets the comment page title to the all-comments label followed by the count in brackets.
@@ -20,6 +20,6 @@ public class CommentTitleRunnable implements Runnable {
         if (DiscoveryNovelCommentActivity.getCommentCount(this.activity) > 999) {
             concat = "(999+)";
         }
-        DiscoveryNovelCommentActivity.getTitleBar(this.activity).setTitle(this.activity.getString(R$string.novel_all_comment) + concat);
+        DiscoveryNovelCommentActivity.getTitleBar(this.activity).setTitle(this.activity.getString(R.string.novel_all_comment) + concat);
     }
 }

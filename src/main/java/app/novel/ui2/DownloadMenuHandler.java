@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.novel.download2.NovelDownloadDataManager;
 import app.novel.shelf3.ReaderCommentMenu;
@@ -54,12 +54,12 @@ public class DownloadMenuHandler {
                 // The timestamp updates only when the click passes both guards.
                 ClickThrottle.lastClickTime = now;
                 if (!NovelStatUtils.isNetworkAvailable(ReaderCommentMenu.appContext)) {
-                    NovelUtil.showMiddleToast(ReaderCommentMenu.appContext.getResources().getString(R$string.novel_net_error));
+                    NovelUtil.showMiddleToast(ReaderCommentMenu.appContext.getResources().getString(R.string.novel_net_error));
                     return false;
                 }
                 // Blocked only when both ids are non-empty and differ, ignoring case.
                 if (!TextUtils.isEmpty(NovelDownloadDataManager.currentBookId) && !TextUtils.isEmpty(progress.positionId) && !NovelDownloadDataManager.currentBookId.equalsIgnoreCase(progress.positionId)) {
-                    NovelUtil.showMiddleToast(ReaderCommentMenu.appContext.getResources().getString(R$string.novel_downloading_toast_string));
+                    NovelUtil.showMiddleToast(ReaderCommentMenu.appContext.getResources().getString(R.string.novel_downloading_toast_string));
                     return false;
                 }
                 NovelLog.print(StringUtils.newBuilder("dev offline click = ").append(System.currentTimeMillis()).toString());

@@ -1,7 +1,7 @@
 package app.novel.ui2;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
-import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R;
 
 import app.rewardvideo.NovelStatUtils;
 import novel.util.NovelUtil;
@@ -29,8 +29,8 @@ public class NavigationTabSwitcher {
                 return;
             case "recom":
                 this.activity.M0(true);
-                this.activity.X1(NovelUtil.getThemeColor(R$color.GC86));
-                this.activity.T0(R$color.novel_color_transparent);
+                this.activity.X1(NovelUtil.getThemeColor(R.color.GC86));
+                this.activity.T0(R.color.novel_color_transparent);
                 if (NovelHomeActivity.K1(this.activity) != null) {
                     NovelHomeActivity.K1(this.activity).a(NovelHomeActivity.R1(this.activity));
                     NovelHomeActivity.K1(this.activity).h(8);
@@ -39,8 +39,8 @@ public class NavigationTabSwitcher {
                 return;
             case "free":
                 this.activity.M0(true);
-                this.activity.X1(NovelUtil.getThemeColor(R$color.GC86));
-                this.activity.T0(R$color.novel_color_transparent);
+                this.activity.X1(NovelUtil.getThemeColor(R.color.GC86));
+                this.activity.T0(R.color.novel_color_transparent);
                 if (NovelHomeActivity.K1(this.activity) != null) {
                     NovelHomeActivity.K1(this.activity).a(NovelHomeActivity.R1(this.activity));
                     NovelHomeActivity.K1(this.activity).h(8);
@@ -49,8 +49,8 @@ public class NavigationTabSwitcher {
                 return;
             case "vip":
                 this.activity.M0(true);
-                this.activity.X1(NovelUtil.getThemeColor(R$color.GC86));
-                this.activity.T0(R$color.novel_color_transparent);
+                this.activity.X1(NovelUtil.getThemeColor(R.color.GC86));
+                this.activity.T0(R.color.novel_color_transparent);
                 if (NovelHomeActivity.K1(this.activity) != null) {
                     NovelHomeActivity.K1(this.activity).a(NovelHomeActivity.R1(this.activity));
                     NovelHomeActivity.K1(this.activity).h(8);
@@ -59,8 +59,8 @@ public class NavigationTabSwitcher {
                 return;
             case "book_store":
                 this.activity.M0(true);
-                this.activity.X1(NovelUtil.getThemeColor(R$color.GC86));
-                this.activity.T0(R$color.novel_color_transparent);
+                this.activity.X1(NovelUtil.getThemeColor(R.color.GC86));
+                this.activity.T0(R.color.novel_color_transparent);
                 if (NovelHomeActivity.K1(this.activity) != null) {
                     NovelHomeActivity.F1(this.activity, "免费书城");
                     NovelHomeActivity.K1(this.activity).c(NovelHomeActivity.P1(this.activity));
@@ -71,8 +71,8 @@ public class NavigationTabSwitcher {
                 return;
             case "person":
                 this.activity.M0(false);
-                this.activity.X1(NovelUtil.getThemeColor(R$color.GC86));
-                this.activity.T0(R$color.novel_color_transparent);
+                this.activity.X1(NovelUtil.getThemeColor(R.color.GC86));
+                this.activity.T0(R.color.novel_color_transparent);
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.y0, "click", "shelf", "novel_personal", null, null, null);
                 NovelHomeActivity.L1(this.activity);
                 return;

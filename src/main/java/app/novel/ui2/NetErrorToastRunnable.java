@@ -1,7 +1,7 @@
 package app.novel.ui2;
 
 import telrevo.TelreVoHelper;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 import lib.reading.sdk.ui.widget.toast.NovelToast;
 
 /**
@@ -14,6 +14,6 @@ public class NetErrorToastRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        NovelToast.makeText(TelreVoHelper.getAppContext(), R$string.novel_common_net_error).show(true);
+        NovelToast.makeText(TelreVoHelper.getAppContext(), R.string.novel_common_net_error).show(true);
     }
 }

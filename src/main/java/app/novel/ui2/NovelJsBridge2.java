@@ -12,7 +12,7 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.novel.view.activity.VelroRaJiliVideoActivity;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import java.net.URL;
 import java.net.URLEncoder;
@@ -165,7 +165,7 @@ public class NovelJsBridge2 implements AdService {
         Map<String, String> headers = wrapper.getHeaders();
         if (headers == null) {
             NovelToast.create(TelreVoHelper.getAppContext(),
-                    R$string.novel_ad_video_fail).show(false);
+                    R.string.novel_ad_video_fail).show(false);
             return;
         }
 
@@ -174,12 +174,12 @@ public class NovelJsBridge2 implements AdService {
             params = new JSONObject(headers.get("params"));
         } catch (JSONException e) {
             NovelToast.create(TelreVoHelper.getAppContext(),
-                    R$string.novel_ad_video_fail).show(false);
+                    R.string.novel_ad_video_fail).show(false);
             NovelLog.logException(e);
         }
         if (params == null) {
             NovelToast.create(TelreVoHelper.getAppContext(),
-                    R$string.novel_ad_video_fail).show(false);
+                    R.string.novel_ad_video_fail).show(false);
             return;
         }
         String exitAlertTitle = params.optString("exitAlertTitle");
@@ -226,19 +226,19 @@ public class NovelJsBridge2 implements AdService {
 
             if (dataList == null || dataList.size() <= 0) {
                 NovelToast.create(TelreVoHelper.getAppContext(),
-                        R$string.novel_ad_video_fail).show(false);
+                        R.string.novel_ad_video_fail).show(false);
                 return;
             }
             AdData firstCreative = dataList.get(0);
             if (firstCreative == null || firstCreative.materialInfo == null) {
                 NovelToast.create(TelreVoHelper.getAppContext(),
-                        R$string.novel_ad_video_fail).show(false);
+                        R.string.novel_ad_video_fail).show(false);
                 return;
             }
             AdResponse.ContentInfo ad = firstCreative.getContentInfo();
             if (ad == null) {
                 NovelToast.create(TelreVoHelper.getAppContext(),
-                        R$string.novel_ad_video_fail).show(false);
+                        R.string.novel_ad_video_fail).show(false);
                 return;
             }
             item = new AdItem();
@@ -276,11 +276,11 @@ public class NovelJsBridge2 implements AdService {
 
         if (item == null) {
             NovelToast.create(TelreVoHelper.getAppContext(),
-                    R$string.novel_ad_video_fail).show(false);
+                    R.string.novel_ad_video_fail).show(false);
             return;
         }
         if (!AppInfoChecker.isPlausibleAppInfo(item.appInfo)) {
-            NovelToast.create(TelreVoHelper.getAppContext(), R$string.novel_ad_video_parse_fail).show(false);
+            NovelToast.create(TelreVoHelper.getAppContext(), R.string.novel_ad_video_parse_fail).show(false);
             String cpt = !TextUtils.isEmpty(item.clickUrl) ? item.clickUrl : item.showUrl;
             AdTrackUtils.trackAdFailure(item.extraParam, cpt);
             return;
@@ -1132,7 +1132,7 @@ public class NovelJsBridge2 implements AdService {
             }
             TelreVoHelper.getAppContext();
             if (!NovelUtils.isNetworkConnecting()) {
-                NovelToast.createWithText(TelreVoHelper.getAppContext(), TelreVoHelper.getAppContext().getResources().getString(R$string.novel_net_error)).show(false);
+                NovelToast.createWithText(TelreVoHelper.getAppContext(), TelreVoHelper.getAppContext().getResources().getString(R.string.novel_net_error)).show(false);
             }
             // 获取书籍的详细信息
             ApiTask redirectTask = new NovelRedirectTask(lgid);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.rewardvideo.NovelStatUtils;
 import novel.util2.NovelUtils;
@@ -26,7 +26,7 @@ public class SearchClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, DiscoveryNovelSecondActivity.class);
         // The search URL is the box novel base URL plus "/search".
         intent.putExtra("key_request_url", String.format("%s/search", NovelUtils.getBoxNovelUrl()));
-        intent.putExtra("key_novel_title", activity.getString(R$string.novel_search));
+        intent.putExtra("key_novel_title", activity.getString(R.string.novel_search));
         intent.putExtra("key_need_params", true);
         activity.startActivity(intent);
         // Both tracking calls fire on every click, after the start call.

@@ -3,7 +3,7 @@ package app.reader.ad;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 
 import ad.video.player.AdVideoController;
 import app.config4.ClickThrottle;
@@ -24,7 +24,7 @@ public class AdContainerClearRunnable implements Runnable {
     public void run() {
         View rootView = processor.processor.adRootView;
         if (rootView != null) {
-            ViewGroup container = (ViewGroup) rootView.findViewById(R$id.ad_view_container);
+            ViewGroup container = (ViewGroup) rootView.findViewById(R.id.ad_view_container);
             ClickThrottle.startChildAnimation(container);
         }
         JiliVideoManager.stopPlayback(true);

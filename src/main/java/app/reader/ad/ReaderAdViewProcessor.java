@@ -13,9 +13,7 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.VelroRaJiliVideoView;
 import com.baidu.searchbox.novel.ad.video.vv.VelroRaVvPlayer;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.ad.NovelAdRootView;
-import com.example.novelaarmerge.R$dimen;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 import com.kandj.jkan.uan.R;
 
 import ad.model.AdData;
@@ -223,14 +221,14 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
                 TelreVoHelper.getAppContext()).inflate(getAdLayoutRes(), null);
         if (adRootView != null) {
             adRootView.setAdViewProcessor(this);
-            rootLayout = adRootView.findViewById(R$id.ad_root_layout);
-            videoContainer = (RelativeLayout) adRootView.findViewById(R$id.ad_view_container);
+            rootLayout = adRootView.findViewById(R.id.ad_root_layout);
+            videoContainer = (RelativeLayout) adRootView.findViewById(R.id.ad_view_container);
             if (videoContainer != null) {
                 videoContainer.setTag("ad_view_container");
             }
-            bitmapContainer = (RelativeLayout) adRootView.findViewById(R$id.ad_view_container_bitmap);
-            jiliTextView = (NovelAdInnerJiliTextView) adRootView.findViewById(R$id.ad_jili_text_view);
-            jiliTextLayout = (RelativeLayout) adRootView.findViewById(R$id.ad_jili_text_view_layout);
+            bitmapContainer = (RelativeLayout) adRootView.findViewById(R.id.ad_view_container_bitmap);
+            jiliTextView = (NovelAdInnerJiliTextView) adRootView.findViewById(R.id.ad_jili_text_view);
+            jiliTextLayout = (RelativeLayout) adRootView.findViewById(R.id.ad_jili_text_view_layout);
         }
         if (rootLayout != null) {
             rootLayout.setOnClickListener(this);
@@ -487,10 +485,10 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
      */
     public final int getAdLayoutRes() {
         if ((NovelUtility.isReaderCacheEnabled() || isBlocked)) {
-            return R$layout.novel_inner_ad_container_portrait_listview_layout;
+            return R.layout.novel_inner_ad_container_portrait_listview_layout;
         }
 
-        return R$layout.novel_ad_empty_container;
+        return R.layout.novel_ad_empty_container;
     }
 
     /**
@@ -505,11 +503,11 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
             ReaderReportUtils.updateAdShowState(3);
             return false;
         }
-        int videoContainer = isBlocked ? R$layout.novel_view_ad_inner_vertical_video_illegal :
+        int videoContainer = isBlocked ? R.layout.novel_view_ad_inner_vertical_video_illegal :
                 (NovelUtility.isReaderCacheEnabled() || (commentFlags != null && commentFlags.isEssence)) ?
-                        R$layout.novel_view_ad_inner_vv_small : R$layout.novel_view_ad_inner_vv_large;
+                        R.layout.novel_view_ad_inner_vv_small : R.layout.novel_view_ad_inner_vv_large;
         int videoBitmap = (commentFlags != null && commentFlags.isEssence) ?
-                R$layout.novel_view_ad_inner_vv_small_bitmap : R$layout.novel_view_ad_inner_vv_large_bitmap;
+                R.layout.novel_view_ad_inner_vv_small_bitmap : R.layout.novel_view_ad_inner_vv_large_bitmap;
         // The local int videoContainer shadows the field, so this. is needed to reach the
         // container view.
         this.videoContainer.addView(LayoutInflater.from(
@@ -546,13 +544,13 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
         int landLayoutId;
         int bitmapLayoutId;
         if (downloadContentAd) {
-            landLayoutId = isBlocked ? R$layout.novel_view_ad_inner_large_video_download_illegal :
-                    R$layout.novel_view_ad_inner_large_video_download;
-            bitmapLayoutId = R$layout.novel_view_ad_inner_large_video_download_bitmap;
+            landLayoutId = isBlocked ? R.layout.novel_view_ad_inner_large_video_download_illegal :
+                    R.layout.novel_view_ad_inner_large_video_download;
+            bitmapLayoutId = R.layout.novel_view_ad_inner_large_video_download_bitmap;
         } else {
-            landLayoutId = isBlocked ? R$layout.novel_view_ad_inner_large_video_illegal :
-                    R$layout.novel_view_ad_inner_large_video;
-            bitmapLayoutId = R$layout.novel_view_ad_inner_large_video_bitmap;
+            landLayoutId = isBlocked ? R.layout.novel_view_ad_inner_large_video_illegal :
+                    R.layout.novel_view_ad_inner_large_video;
+            bitmapLayoutId = R.layout.novel_view_ad_inner_large_video_bitmap;
         }
 
         videoContainer.addView(LayoutInflater.from(TelreVoHelper.getAppContext()).inflate(landLayoutId, null));
@@ -592,12 +590,12 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
 
             // Clears the root before the banner goes in, with 20dp top and 4dp bottom padding.
             adRootView.removeAllViews();
-            adRootView.setPadding(0, adRootView.getResources().getDimensionPixelSize(R$dimen.novel_dimens_20dp), 0,
-                    adRootView.getResources().getDimensionPixelSize(R$dimen.novel_dimens_4dp));
+            adRootView.setPadding(0, adRootView.getResources().getDimensionPixelSize(R.dimen.novel_dimens_20dp), 0,
+                    adRootView.getResources().getDimensionPixelSize(R.dimen.novel_dimens_4dp));
             View bannerView = LayoutInflater.from(adRootView.getContext())
-                    .inflate(R$layout.reader_ad_banner, adRootView, false);
+                    .inflate(R.layout.reader_ad_banner, adRootView, false);
 
-            bannerImage = (NovelContainerImageView) bannerView.findViewById(R$id.ad_banner_inside);
+            bannerImage = (NovelContainerImageView) bannerView.findViewById(R.id.ad_banner_inside);
             bannerUrl = adMaterialModel.images.get(0);
 
             bannerImage.setOnClickListener(new AdBannerClickListener(this, adMaterialModel));

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import telrevo.TelreVoHelper;
 
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 @SuppressLint("ViewConstructor")
 public class AdContainerBanner extends BaseBannerView {
@@ -12,7 +12,7 @@ public class AdContainerBanner extends BaseBannerView {
     @Override
     public int getLayoutId() {
         // There is only one layout and no close variant, so the setting flag is never read.
-        return R$layout.reader_bottom_banner_ad_container_layout;
+        return R.layout.reader_bottom_banner_ad_container_layout;
     }
 
     public AdContainerBanner(boolean isOnline) {

@@ -12,9 +12,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
 import com.baidu.searchbox.novel.common.widget.NovelDownloadBtnDefaultView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 
 import ad.AdBannerBase;
 import telrevo.TelreVoHelper;
@@ -84,22 +82,22 @@ public class BaseBannerView extends BaseBanner {
 
     @Override
     public void findViews() {
-        bannerLayout = findViewById(R$id.ad_banner_view_layout);
-        bgView = findViewById(R$id.v_bg);
-        maskView = findViewById(R$id.v_mask);
-        picView = findViewById(R$id.ad_banner_pic);
-        nameView = findViewById(R$id.ad_name);
-        descView = findViewById(R$id.ad_banner_desc);
-        signView = findViewById(R$id.ad_sign);
-        downloadBtnView = findViewById(R$id.novel_btn);
-        closeView = findViewById(R$id.iv_banner_close);
-        downloadIconView = findViewById(R$id.novel_ad_banner_download_icon);
+        bannerLayout = findViewById(R.id.ad_banner_view_layout);
+        bgView = findViewById(R.id.v_bg);
+        maskView = findViewById(R.id.v_mask);
+        picView = findViewById(R.id.ad_banner_pic);
+        nameView = findViewById(R.id.ad_name);
+        descView = findViewById(R.id.ad_banner_desc);
+        signView = findViewById(R.id.ad_sign);
+        downloadBtnView = findViewById(R.id.novel_btn);
+        closeView = findViewById(R.id.iv_banner_close);
+        downloadIconView = findViewById(R.id.novel_ad_banner_download_icon);
 
-        ratingStarView = findViewById(R$id.ad_banner_nrs_grade_star);
-        gradeInfoView = findViewById(R$id.ad_banner_tv_grade_info);
-        versionView = findViewById(R$id.ad_banner_tv_version);
-        privacyView = findViewById(R$id.ad_banner_tv_privacy);
-        permissionView = findViewById(R$id.ad_banner_tv_permission);
+        ratingStarView = findViewById(R.id.ad_banner_nrs_grade_star);
+        gradeInfoView = findViewById(R.id.ad_banner_tv_grade_info);
+        versionView = findViewById(R.id.ad_banner_tv_version);
+        privacyView = findViewById(R.id.ad_banner_tv_privacy);
+        permissionView = findViewById(R.id.ad_banner_tv_permission);
 
         // Theme colors are applied right after lookup, before any data is bound.
         updateColors();
@@ -217,9 +215,9 @@ public class BaseBannerView extends BaseBanner {
 
         if (closeView != null) {
             if (nightMode) {
-                closeView.setImageResource(R$drawable.novel_ad_bottom_banner_close_night);
+                closeView.setImageResource(R.drawable.novel_ad_bottom_banner_close_night);
             } else {
-                closeView.setImageResource(R$drawable.novel_ad_bottom_banner_close);
+                closeView.setImageResource(R.drawable.novel_ad_bottom_banner_close);
             }
         }
     }
@@ -232,12 +230,12 @@ public class BaseBannerView extends BaseBanner {
         boolean nightMode = isNightMode();
         if (isWide) {
             return nightMode
-                    ? R$drawable.novel_ic_bottom_banner_pic_169_placeholder_img_night
-                    : R$drawable.novel_ic_bottom_banner_pic_169_placeholder_img_day;
+                    ? R.drawable.novel_ic_bottom_banner_pic_169_placeholder_img_night
+                    : R.drawable.novel_ic_bottom_banner_pic_169_placeholder_img_day;
         }
         return nightMode
-                ? R$drawable.novel_ic_bottom_banner_pic_32_placeholder_img_night
-                : R$drawable.novel_ic_bottom_banner_pic_32_placeholder_img_day;
+                ? R.drawable.novel_ic_bottom_banner_pic_32_placeholder_img_night
+                : R.drawable.novel_ic_bottom_banner_pic_32_placeholder_img_day;
     }
 
     public BaseBannerView setName(String name) {
@@ -360,34 +358,34 @@ public class BaseBannerView extends BaseBanner {
      */
     public final void updateColors() {
         if(downloadIconView != null){
-            downloadIconView.setTextColor(NovelUtil.getThemeColor(R$color.NC163));
-            Drawable drawable = NovelUtil.getDrawableForTheme(R$drawable.novel_ad_banner_download_icon_bg);
+            downloadIconView.setTextColor(NovelUtil.getThemeColor(R.color.NC163));
+            Drawable drawable = NovelUtil.getDrawableForTheme(R.drawable.novel_ad_banner_download_icon_bg);
             downloadIconView.setBackground(drawable);
         }
         if(nameView != null){
-            nameView.setTextColor(NovelUtil.getThemeColor(R$color.NC50));
+            nameView.setTextColor(NovelUtil.getThemeColor(R.color.NC50));
         }
         if(ratingStarView != null) {
-            Drawable starColor = NovelUtil.getDrawableForTheme(R$drawable.novel_ic_ad_inner_download_star_color);
-            Drawable starGray = NovelUtil.getDrawableForTheme(R$drawable.novel_ic_ad_inner_download_star_gray);
+            Drawable starColor = NovelUtil.getDrawableForTheme(R.drawable.novel_ic_ad_inner_download_star_color);
+            Drawable starGray = NovelUtil.getDrawableForTheme(R.drawable.novel_ic_ad_inner_download_star_gray);
             ratingStarView.setStarColorDrawable(starColor);
             ratingStarView.setStarGrayDrawable(starGray);
         }
 
         if(gradeInfoView != null){
-            gradeInfoView.setTextColor(NovelUtil.getThemeColor(R$color.NC51));
+            gradeInfoView.setTextColor(NovelUtil.getThemeColor(R.color.NC51));
         }
         if(versionView != null){
-            versionView.setTextColor(NovelUtil.getThemeColor(R$color.NC51));
+            versionView.setTextColor(NovelUtil.getThemeColor(R.color.NC51));
         }
         if(descView != null){
-            descView.setTextColor(NovelUtil.getThemeColor(R$color.NC51));
+            descView.setTextColor(NovelUtil.getThemeColor(R.color.NC51));
         }
         if(privacyView != null){
-            privacyView.setTextColor(NovelUtil.getThemeColor(R$color.NC51));
+            privacyView.setTextColor(NovelUtil.getThemeColor(R.color.NC51));
         }
         if(permissionView != null){
-            permissionView.setTextColor(NovelUtil.getThemeColor(R$color.NC51));
+            permissionView.setTextColor(NovelUtil.getThemeColor(R.color.NC51));
         }
     }
 

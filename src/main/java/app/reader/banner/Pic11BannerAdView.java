@@ -3,8 +3,7 @@ package app.reader.banner;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import ad.AdBannerBase;
 import app.config4.ClickThrottle;
@@ -23,9 +22,9 @@ public class Pic11BannerAdView extends BaseBannerView {
     public int getLayoutId() {
         // The close layout is used only when ClickThrottle allows it for closeEnabled.
         if (ClickThrottle.isSettingEnabled(closeEnabled)) {
-            return R$layout.reader_bottom_banner_pic11_text_downloadbtn_with_close_layout;
+            return R.layout.reader_bottom_banner_pic11_text_downloadbtn_with_close_layout;
         }
-        return R$layout.reader_bottom_banner_pic11_text_downloadbtn_layout;
+        return R.layout.reader_bottom_banner_pic11_text_downloadbtn_layout;
     }
 
     /**
@@ -35,8 +34,8 @@ public class Pic11BannerAdView extends BaseBannerView {
     public int getPlaceholderRes(boolean isWide) {
         boolean nightMode = isNightMode();
         return nightMode
-                ? R$drawable.novel_ic_bottom_banner_pic_11_append_default_img_night
-                : R$drawable.novel_ic_bottom_banner_pic_11_append_default_img_day;
+                ? R.drawable.novel_ic_bottom_banner_pic_11_append_default_img_night
+                : R.drawable.novel_ic_bottom_banner_pic_11_append_default_img_day;
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.reader.banner;
 
 import android.annotation.SuppressLint;
 
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import telrevo.TelreVoHelper;
 import app.config4.ClickThrottle;
@@ -20,8 +20,8 @@ public class Pic169BannerAdView extends BaseBannerView {
     public int getLayoutId() {
         // The close layout is used only when ClickThrottle allows it for closeEnabled.
         if (ClickThrottle.isSettingEnabled(closeEnabled)) {
-            return R$layout.reader_bottom_banner_pic169_text_downloadbtn_with_close_layout;
+            return R.layout.reader_bottom_banner_pic169_text_downloadbtn_with_close_layout;
         }
-        return R$layout.reader_bottom_banner_pic169_text_downloadbtn_layout;
+        return R.layout.reader_bottom_banner_pic169_text_downloadbtn_layout;
     }
 }

@@ -20,10 +20,7 @@ import app.runtime.NightModeHelper;
 import telrevo.TelreVoHelper;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import com.example.novelaarmerge.R$dimen;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import novel.util.DensityUtils;
 
@@ -94,14 +91,14 @@ public class PicAdBanner extends BaseBanner {
 
     @Override
     public void bindViews() {
-        rootLayout = (RelativeLayout) findViewById(R$id.rl_root_layout);
-        imageLayout = (RelativeLayout) findViewById(R$id.rl_image_layout);
-        closeButton = (ImageView) findViewById(R$id.iv_banner_close);
+        rootLayout = (RelativeLayout) findViewById(R.id.rl_root_layout);
+        imageLayout = (RelativeLayout) findViewById(R.id.rl_image_layout);
+        closeButton = (ImageView) findViewById(R.id.iv_banner_close);
     }
 
     @Override
     public int getLayoutId() {
-        return R$layout.novel_view_ad_banner_pic;
+        return R.layout.novel_view_ad_banner_pic;
     }
 
     @Override
@@ -110,7 +107,7 @@ public class PicAdBanner extends BaseBanner {
 
         // The close icon follows night mode only when the setting shows the button.
         if (ClickThrottle.isSettingEnabled(PicAdBanner.this.settingFlag) && closeButton != null) {
-            closeButton.setImageResource(NightModeHelper.isReady() ? R$drawable.novel_ad_bottom_banner_close_night : R$drawable.novel_ad_bottom_banner_close);
+            closeButton.setImageResource(NightModeHelper.isReady() ? R.drawable.novel_ad_bottom_banner_close_night : R.drawable.novel_ad_bottom_banner_close);
         }
 
         if (rootLayout != null) {
@@ -130,7 +127,7 @@ public class PicAdBanner extends BaseBanner {
         // Uses the shorter screen side so the width is the same in both orientations. For example,
         // 1080x2340 gives 1080.
         int unitWidth = Math.min(dm.heightPixels, dm.widthPixels);
-        int unitHeight = context.getResources().getDimensionPixelOffset(R$dimen.novel_dimens_50dp);//50dp
+        int unitHeight = context.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_50dp);//50dp
         RelativeLayout.LayoutParams adImageparams = new RelativeLayout.LayoutParams(unitWidth, DensityUtils.scale(unitHeight));
         adImageparams.addRule(RelativeLayout.CENTER_IN_PARENT);
         adImageView.setLayoutParams(adImageparams);

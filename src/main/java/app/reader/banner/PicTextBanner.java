@@ -6,7 +6,7 @@ import app.config4.ClickThrottle;
 
 import telrevo.TelreVoHelper;
 
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 @SuppressLint("ViewConstructor")
 public class PicTextBanner extends BaseBannerView {
@@ -16,9 +16,9 @@ public class PicTextBanner extends BaseBannerView {
         // When the setting flag is enabled, the picture-text layout gains a close button.
         // Otherwise it has none.
         if (ClickThrottle.isSettingEnabled(PicTextBanner.this.settingFlag)) {
-            return R$layout.reader_bottom_banner_pic32_text_with_close_layout;
+            return R.layout.reader_bottom_banner_pic32_text_with_close_layout;
         }
-        return R$layout.reader_bottom_banner_pic32_text_layout;
+        return R.layout.reader_bottom_banner_pic32_text_layout;
     }
 
     public PicTextBanner(boolean isOnline) {

@@ -6,7 +6,7 @@ import app.config4.ClickThrottle;
 
 import telrevo.TelreVoHelper;
 
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 /**
  * 文本+按钮 图片样式
@@ -19,9 +19,9 @@ public class PicTextBtnBanner extends BaseBannerView {
         // An enabled setting flag swaps in the close-button variant of the picture, text and
         // button layout.
         if (ClickThrottle.isSettingEnabled(PicTextBtnBanner.this.settingFlag)) {
-            return R$layout.reader_bottom_banner_pic32_text_btn_with_close_layout;
+            return R.layout.reader_bottom_banner_pic32_text_btn_with_close_layout;
         }
-        return R$layout.reader_bottom_banner_pic32_text_btn_layout;
+        return R.layout.reader_bottom_banner_pic32_text_btn_layout;
     }
 
     public PicTextBtnBanner(boolean isOnline) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import app.config4.ClickThrottle;
 
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 @SuppressLint("ViewConstructor")
 public class VideoDownloadBannerWithClose extends BaseBannerView {
@@ -14,9 +14,9 @@ public class VideoDownloadBannerWithClose extends BaseBannerView {
         // The setting flag is read each time the layout is requested. When enabled, it selects the
         // close-button variant.
         if (ClickThrottle.isSettingEnabled(VideoDownloadBannerWithClose.this.settingFlag)) {
-            return R$layout.reader_bottom_banner_video169_text_downloadbtn_with_close_layout;
+            return R.layout.reader_bottom_banner_video169_text_downloadbtn_with_close_layout;
         }
-        return R$layout.reader_bottom_banner_video169_text_downloadbtn_layout;
+        return R.layout.reader_bottom_banner_video169_text_downloadbtn_layout;
     }
 
     protected VideoDownloadBannerWithClose() {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import app.config4.ClickThrottle;
 
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 /**
  * 文本+按钮 视频样式
@@ -17,9 +17,9 @@ public class VideoTextBanner extends BaseBannerView {
         // An enabled flag selects the text-and-button video layout with close. When disabled,
         // there is no close button.
         if (ClickThrottle.isSettingEnabled(VideoTextBanner.this.settingFlag)) {
-            return R$layout.reader_bottom_banner_video169_text_btn_with_close_layout;
+            return R.layout.reader_bottom_banner_video169_text_btn_with_close_layout;
         }
-        return R$layout.reader_bottom_banner_video169_text_btn_layout;
+        return R.layout.reader_bottom_banner_video169_text_btn_layout;
     }
 
     protected VideoTextBanner() {

@@ -14,11 +14,7 @@ import android.widget.TextView;
 
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import org.geometerplus.fbreader.bookmark.BookMarkAdapter;
 
@@ -54,10 +50,10 @@ public class BookmarkChapterFragment extends BaseFragment {
      * is not read.
      */
     public final void applyThemeColors(Context context) {
-        this.accentColor = getResources().getColor(R$color.FFFF824A);
-        getResources().getColor(R$color.ffffff);
-        getResources().getColor(R$color.ff999999);
-        getResources().getColor(R$color.ff666666);
+        this.accentColor = getResources().getColor(R.color.FFFF824A);
+        getResources().getColor(R.color.ffffff);
+        getResources().getColor(R.color.ff999999);
+        getResources().getColor(R.color.ff666666);
         BookMarkAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.a(this.accentColor);
@@ -76,26 +72,26 @@ public class BookmarkChapterFragment extends BaseFragment {
         // the day palette. themeKey must not be null.
         if (themeKey.equals("defaultDark")) {
             this.rootView.setBackgroundColor(Color.parseColor("#191919"));
-            this.adapter.b(R$drawable.bdreader_list_item_night_selector);
+            this.adapter.b(R.drawable.bdreader_list_item_night_selector);
             this.adapter.a(Color.parseColor("#666666"));
             this.adapter.d(Color.parseColor("#494949"));
             this.emptyContainer.setBackgroundColor(Color.parseColor("#191919"));
             TextView emptyText = this.emptyText;
             getContext();
-            emptyText.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-            Drawable emptyIcon = this.getWidgetContext().getResources().getDrawable(R$drawable.bdreader_bookmark_empty_night);
+            emptyText.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+            Drawable emptyIcon = this.getWidgetContext().getResources().getDrawable(R.drawable.bdreader_bookmark_empty_night);
             this.emptyText.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, emptyIcon, (Drawable) null, (Drawable) null);
         } else {
             this.rootView.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            this.adapter.b(R$drawable.bdreader_list_item_day_selector);
-            this.adapter.a(this.getWidgetContext().getResources().getColor(R$color.FFFF824A));
-            this.adapter.d(this.getWidgetContext().getResources().getColor(R$color.FF1F1F1F));
-            this.adapter.c(this.getWidgetContext().getResources().getColor(R$color.FF858585));
+            this.adapter.b(R.drawable.bdreader_list_item_day_selector);
+            this.adapter.a(this.getWidgetContext().getResources().getColor(R.color.FFFF824A));
+            this.adapter.d(this.getWidgetContext().getResources().getColor(R.color.FF1F1F1F));
+            this.adapter.c(this.getWidgetContext().getResources().getColor(R.color.FF858585));
             this.emptyContainer.setBackgroundColor(Color.parseColor("#FFFFFF"));
             TextView emptyText = this.emptyText;
             getContext();
-            emptyText.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-            Drawable emptyIcon = this.getWidgetContext().getResources().getDrawable(R$drawable.bdreader_bookmark_empty);
+            emptyText.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+            Drawable emptyIcon = this.getWidgetContext().getResources().getDrawable(R.drawable.bdreader_bookmark_empty);
             this.emptyText.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, emptyIcon, (Drawable) null, (Drawable) null);
         }
 
@@ -124,7 +120,7 @@ public class BookmarkChapterFragment extends BaseFragment {
             TextView titleView = headerHolder.titleView;
             if (titleView != null) {
                 getContext();
-                titleView.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
+                titleView.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
             }
         }
     }
@@ -146,34 +142,34 @@ public class BookmarkChapterFragment extends BaseFragment {
         container.setOrientation(LinearLayout.HORIZONTAL);
         // With attachToRoot true, inflate returns the container itself, so rootView and the
         // returned view are the same object. findViewById still reaches the inflated children.
-        View rootView = inflater.inflate(R$layout.bdreader_chapter_menu, container, true);
+        View rootView = inflater.inflate(R.layout.bdreader_chapter_menu, container, true);
         rootView.setBackgroundColor(Color.parseColor("#FFFFFF"));
         this.rootView = rootView;
 
         getWidgetContext().getResources();
 
-        emptyContainer = (RelativeLayout)rootView.findViewById(R$id.chapter_empty);
+        emptyContainer = (RelativeLayout)rootView.findViewById(R.id.chapter_empty);
         emptyContainer.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        emptyText = (TextView)rootView.findViewById(R$id.chapter_empty_text);
+        emptyText = (TextView)rootView.findViewById(R.id.chapter_empty_text);
         getContext();
-        emptyText.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-        TextView emptyRemindText = (TextView)rootView.findViewById(R$id.chapter_empty_text_remind);
-        String emptyString = getWidgetContext().getResources().getString(R$string.bdreader_empty_bookmark_text);
+        emptyText.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+        TextView emptyRemindText = (TextView)rootView.findViewById(R.id.chapter_empty_text_remind);
+        String emptyString = getWidgetContext().getResources().getString(R.string.bdreader_empty_bookmark_text);
         emptyText.setText(emptyString);
-        Drawable emptyIcon = getWidgetContext().getResources().getDrawable(R$drawable.bdreader_bookmark_empty);
+        Drawable emptyIcon = getWidgetContext().getResources().getDrawable(R.drawable.bdreader_bookmark_empty);
         emptyText.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, emptyIcon, (Drawable)null, (Drawable)null);
 
-        LinearLayout listContainer = (LinearLayout)rootView.findViewById(R$id.chapter_list_container);
+        LinearLayout listContainer = (LinearLayout)rootView.findViewById(R.id.chapter_list_container);
         LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, -1);
         listContainer.setLayoutParams(listParams);
 
-        this.listView = (ListView)rootView.findViewById(R$id.chapterList);
+        this.listView = (ListView)rootView.findViewById(R.id.chapterList);
         // The list shows the empty container whenever the adapter reports no items.
         this.listView.setEmptyView(emptyContainer);
 
         // The panel starts with the day selector. refreshTheme swaps it when the profile is
         // "defaultDark".
-        this.adapter.b(R$drawable.bdreader_list_item_day_selector);
+        this.adapter.b(R.drawable.bdreader_list_item_day_selector);
         this.listView.setAdapter(this.adapter);
         this.listView.postInvalidate();
 

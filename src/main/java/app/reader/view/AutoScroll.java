@@ -23,9 +23,7 @@ import reader.engine.text.book.view.PageItem;
 import reader.engine.text.book.view.ReaderView;
 import app.android.assets.AndroidLibrary;
 
-import com.example.novelaarmerge.R$dimen;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
@@ -264,7 +262,7 @@ public class AutoScroll {
         AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();
         if(library == null) return;
 
-        Drawable shadow = library.getResourceDrawable(R$drawable.bdreader_menu_footer_shadow);
+        Drawable shadow = library.getResourceDrawable(R.drawable.bdreader_menu_footer_shadow);
         if(shadow != null){
             shadow.setBounds(0, offset, viewWidth, offset + 5);
             shadow.draw(canvas);
@@ -283,7 +281,7 @@ public class AutoScroll {
             Context ctx = ReaderHelper.getWidgetContext();
             if(ctx == null) return;
 
-            String tips = ctx.getResources().getString(R$string.bdreader_auto_scroll_stop);
+            String tips = ctx.getResources().getString(R.string.bdreader_auto_scroll_stop);
             ReaderHelper.showToast(tips);
             return;
         }
@@ -330,14 +328,14 @@ public class AutoScroll {
     public static int getFooterHeight(){
         Context ctx = ReaderHelper.getWidgetContext();
         return (ctx == null) ? 0 :
-            ctx.getResources().getDimensionPixelSize(R$dimen.dimen_28dp);
+            ctx.getResources().getDimensionPixelSize(R.dimen.dimen_28dp);
     }
 
     public static void showExitHint(){
         Context ctx = ReaderHelper.getWidgetContext();
         if(ctx == null) return;
 
-        String tips = ctx.getResources().getString(R$string.bdreader_auto_scroll_exit);
+        String tips = ctx.getResources().getString(R.string.bdreader_auto_scroll_exit);
         ReaderHelper.showToast(tips);
     }
 
@@ -366,10 +364,10 @@ public class AutoScroll {
 
 
         if(edu){
-            tips = ctx.getResources().getString(R$string.bdreader_auto_scroll_start_first);
+            tips = ctx.getResources().getString(R.string.bdreader_auto_scroll_start_first);
         }
         else{
-            tips = ctx.getResources().getString(R$string.bdreader_auto_scroll_start);
+            tips = ctx.getResources().getString(R.string.bdreader_auto_scroll_start);
         }
 
         ReaderHelper.showToast(tips);
@@ -387,7 +385,7 @@ public class AutoScroll {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ctx);
         defValue = pref.getBoolean("key_auto_scroll_volume_edu", true);
         if(defValue )
-            ReaderHelper.showToast(ctx.getString( R$string.bdreader_auto_scroll_volume));
+            ReaderHelper.showToast(ctx.getString( R.string.bdreader_auto_scroll_volume));
 
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("key_auto_scroll_volume_edu", false);
@@ -489,7 +487,7 @@ public class AutoScroll {
         Context ctx = ReaderHelper.getWidgetContext();
         if(activity == null || ctx == null) return;
 
-        String tips = ctx.getResources().getString(R$string.bdreader_auto_scroll_stop);
+        String tips = ctx.getResources().getString(R.string.bdreader_auto_scroll_stop);
         ReaderHelper.showToast(tips);
 
         activity.I1();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -44,7 +44,7 @@ public class ReloadHandler extends Handler {
         RelativeLayout layout = ShiftPageAdapter.getEmptyLayout(adapter);
         int nextCountdown = 0;
         if (layout != null) {
-            TextView view = (TextView) ShiftPageAdapter.getEmptyLayout(adapter).findViewById(R$id.empty_btn_reload);
+            TextView view = (TextView) ShiftPageAdapter.getEmptyLayout(adapter).findViewById(R.id.empty_btn_reload);
             String text = ReaderHelper.reloadButtonText;
             // %s gets the remaining seconds, with negative values shown as 0.
             if (!TextUtils.isEmpty(text) && text.contains("%s")) {

@@ -7,9 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,13 +31,13 @@ public class LastPageRecommendHolder extends BaseHolder {
         }
 
         this.rootView = contentView;
-        this.titleView = (TextView) contentView.findViewById(R$id.novel_recommend_title);
-        this.container = (ViewGroup) contentView.findViewById(R$id.recommend_container);
+        this.titleView = (TextView) contentView.findViewById(R.id.novel_recommend_title);
+        this.container = (ViewGroup) contentView.findViewById(R.id.recommend_container);
         this.bound = true;
 
         Resources resources = contentView.getContext().getResources();
-        this.rootView.setBackgroundColor(resources.getColor(R$color.novel_color_ffffff));
-        this.titleView.setTextColor(resources.getColor(R$color.novel_color_333333));
+        this.rootView.setBackgroundColor(resources.getColor(R.color.novel_color_ffffff));
+        this.titleView.setTextColor(resources.getColor(R.color.novel_color_333333));
     }
 
     @Override
@@ -92,7 +90,7 @@ public class LastPageRecommendHolder extends BaseHolder {
             }
 
             ViewGroup holderView = (ViewGroup) inflater.inflate(
-                    R$layout.novel_lastpage_single_recommend_layout, container, false);
+                    R.layout.novel_lastpage_single_recommend_layout, container, false);
             container.addView(holderView);
             RecommendItemHolder holder = new RecommendItemHolder();
             holder.initViews(holderView);

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.searchbox.discovery.novel.view.NovelTemplateImageCover;
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 
 /**
  * Holder for one recommended-book row. LastPageRecommendHolder fills its views and sets its
@@ -25,10 +25,10 @@ public class RecommendItemHolder extends BaseHolder {
         }
 
         this.rootView = contentView;
-        this.cover = (NovelTemplateImageCover) contentView.findViewById(R$id.recommend_pic);
-        this.bookName = (TextView) contentView.findViewById(R$id.book_name);
-        this.subTitle = (TextView) contentView.findViewById(R$id.book_sub_title);
-        this.description = (TextView) contentView.findViewById(R$id.book_description);
+        this.cover = (NovelTemplateImageCover) contentView.findViewById(R.id.recommend_pic);
+        this.bookName = (TextView) contentView.findViewById(R.id.book_name);
+        this.subTitle = (TextView) contentView.findViewById(R.id.book_sub_title);
+        this.description = (TextView) contentView.findViewById(R.id.book_description);
         this.bound = true;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.reader.core.ui.widget.toast.NovelToast;
 import telrevo.TelreVoHelper;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 import app.config4.ClickThrottle;
 
 /**
@@ -34,7 +34,7 @@ public class TiebaClickListener implements View.OnClickListener {
                 TelreVoHelper.createBridge().openThread(holder.context, threadId);
             } else {
                 NovelToast.makeText(context.getApplicationContext(),
-                        R$string.novel_tieba_plugin_version_tip)
+                        R.string.novel_tieba_plugin_version_tip)
                         .setDuration(3).show(false);
             }
         }

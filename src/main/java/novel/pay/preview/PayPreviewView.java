@@ -19,11 +19,7 @@ import android.widget.TextView;
 
 import com.baidu.searchbox.novel.common.ui.bdview.customs.BdBaseImageView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import novel.pay.ButtonMinWidthTask;
 import novel.pay.ButtonWidthSync;
@@ -696,13 +692,13 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
     public final void selectMutiBuyCell4(BuyInfo.BuyChapter chapterInfo) {
         if (NightModeHelper.isReady()) {
             if (mutiBuyCell4View != null) {
-                mutiBuyCell4View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
+                mutiBuyCell4View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
             }
             if (mutiBuyCell4Text != null) {
                 mutiBuyCell4Text.setTextColor(Color.parseColor("#773214"));
                 // A null chapterInfo selects the string resource. String.valueOf turns a null
                 // chapterName into the text "null".
-                mutiBuyCell4Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterName) : context.getResources().getString(R$string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
+                mutiBuyCell4Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterName) : context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (mutiBuyCell4SelfLeft != null) {
                 mutiBuyCell4SelfLeft.setTextColor(Color.parseColor("#773214"));
@@ -730,11 +726,11 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             }
         } else {
             if (mutiBuyCell4View != null) {
-                mutiBuyCell4View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+                mutiBuyCell4View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
             }
             if (mutiBuyCell4Text != null) {
                 mutiBuyCell4Text.setTextColor(Color.parseColor("#ff824a"));
-                mutiBuyCell4Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterName) : context.getResources().getString(R$string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
+                mutiBuyCell4Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterName) : context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (mutiBuyCell4SelfLeft != null) {
                 mutiBuyCell4SelfLeft.setTextColor(Color.parseColor("#ff824a"));
@@ -761,7 +757,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
         if (mutiBuyCell4VipText != null) {
             // The colour is set before bindTagText, which hides the label when saveMoneyText is
             // empty.
-            mutiBuyCell4VipText.setTextColor(NovelUtil.getThemeColor(R$color.NC1));
+            mutiBuyCell4VipText.setTextColor(NovelUtil.getThemeColor(R.color.NC1));
             bindTagText(mutiBuyCell4VipText, chapterInfo);
         }
     }
@@ -803,7 +799,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
         }
         if (halfBuyPayText != null && selectedHalfBuyItem != null) {
             // The pay line is the fixed prefix string followed by the product title.
-            halfBuyPayText.setText(String.valueOf(context.getString(R$string.novel_pay_preview_half_buy_pay) + selectedHalfBuyItem.title));
+            halfBuyPayText.setText(String.valueOf(context.getString(R.string.novel_pay_preview_half_buy_pay) + selectedHalfBuyItem.title));
         }
         switch (index) {
             case 0:
@@ -969,7 +965,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
     public final void selectHalfBuyCell5(Product productInfo) {
         if (NightModeHelper.isReady()) {
             if (halfBuyCell5View != null) {
-                halfBuyCell5View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
+                halfBuyCell5View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
             }
             if (halfBuyCell5Text != null) {
                 halfBuyCell5Text.setTextColor(Color.parseColor("#773214"));
@@ -979,7 +975,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             }
         } else {
             if (halfBuyCell5View != null) {
-                halfBuyCell5View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+                halfBuyCell5View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
             }
             if (halfBuyCell5Text != null) {
                 halfBuyCell5Text.setTextColor(Color.parseColor("#ff842a"));
@@ -1012,7 +1008,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
      * bookTitle is read without a check.
      */
     public final void updateTotalPrice(String sourcePayBean) {
-        String content = buyInfo.bookTitle + String.format(context.getString(R$string.novel_pay_preview_total_pay_count), StringUtils.valueOrEmpty(sourcePayBean, ""));
+        String content = buyInfo.bookTitle + String.format(context.getString(R.string.novel_pay_preview_total_pay_count), StringUtils.valueOrEmpty(sourcePayBean, ""));
         if (totalPriceText != null) {
             totalPriceText.setText(content);
         }
@@ -1029,19 +1025,19 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
         switch (mode) {
             case DISCOUNT:
                 if (parentContainer != null) {
-                    inflatedView = inflater.inflate(R$layout.novel_pay_preview_discount_detail, parentContainer, true);
+                    inflatedView = inflater.inflate(R.layout.novel_pay_preview_discount_detail, parentContainer, true);
                     initDiscountView();
                 }
                 break;
             case ACCOUNT:
                 if (parentContainer != null) {
-                    inflatedView = inflater.inflate(R$layout.novel_pay_preview_account_detail, parentContainer, true);
+                    inflatedView = inflater.inflate(R.layout.novel_pay_preview_account_detail, parentContainer, true);
                     initAccountView();
                 }
                 break;
             case MUTIBUY:
                 if (parentContainer != null) {
-                    inflatedView = inflater.inflate(R$layout.novel_pay_preview_buy_muti_chapters, parentContainer, true);
+                    inflatedView = inflater.inflate(R.layout.novel_pay_preview_buy_muti_chapters, parentContainer, true);
                     // Both listeners must exist before initMutiBuyView, which hands them to every
                     // cell and to the submit button.
                     chapterBuyClickListener = new ChapterBuyClickListener(this);
@@ -1051,7 +1047,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                 break;
             case HALFBUY:
                 if (parentContainer != null) {
-                    inflatedView = inflater.inflate(R$layout.novel_pay_preview_half_buy, parentContainer, true);
+                    inflatedView = inflater.inflate(R.layout.novel_pay_preview_half_buy, parentContainer, true);
                     // Same ordering for initHalfBuyView, which gives this listener to the cells,
                     // the bottom operation and the submit button.
                     halfBuyClickListener = new PurchaseClickListener(this);
@@ -1227,7 +1223,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
      * not reach views behind it.
      */
     public final void initAccountView() {
-        accountRootView = inflatedView.findViewById(R$id.account_info_view);
+        accountRootView = inflatedView.findViewById(R.id.account_info_view);
         accountRootView.setOnClickListener(this);
         // A view can have only one parent. addView below throws IllegalStateException if the panel
         // is still attached to parentContainer.
@@ -1235,15 +1231,15 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             ((ViewGroup) accountRootView.getParent()).removeView(accountRootView);
         }
         containerView.addView(accountRootView);
-        accountTitleView = accountRootView.findViewById(R$id.account_title);
-        accountRootView.findViewById(R$id.account_close);
-        BdBaseImageView accountCloseIcon = accountRootView.findViewById(R$id.account_close_icon);
-        ((LinearLayout) accountRootView.findViewById(R$id.account_close)).setOnClickListener(this);
-        accountLeftUpText = accountRootView.findViewById(R$id.account_left_up);
-        accountLeftBottomText = accountRootView.findViewById(R$id.account_left_bottom);
-        accountRightUpText = accountRootView.findViewById(R$id.account_right_up);
-        accountRightBottomText = accountRootView.findViewById(R$id.account_right_bottom);
-        accountSumDescText = accountRootView.findViewById(R$id.account_sum_desc);
+        accountTitleView = accountRootView.findViewById(R.id.account_title);
+        accountRootView.findViewById(R.id.account_close);
+        BdBaseImageView accountCloseIcon = accountRootView.findViewById(R.id.account_close_icon);
+        ((LinearLayout) accountRootView.findViewById(R.id.account_close)).setOnClickListener(this);
+        accountLeftUpText = accountRootView.findViewById(R.id.account_left_up);
+        accountLeftBottomText = accountRootView.findViewById(R.id.account_left_bottom);
+        accountRightUpText = accountRootView.findViewById(R.id.account_right_up);
+        accountRightBottomText = accountRootView.findViewById(R.id.account_right_bottom);
+        accountSumDescText = accountRootView.findViewById(R.id.account_sum_desc);
     }
 
     /**
@@ -1251,42 +1247,42 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
      * by onClick and restoreDiscountClose.
      */
     public final void initDiscountView() {
-        discountRootView = inflatedView.findViewById(R$id.discount_info_view);
+        discountRootView = inflatedView.findViewById(R.id.discount_info_view);
         discountRootView.setOnClickListener(this);
         if (discountRootView.getParent() != null) {
             ((ViewGroup) discountRootView.getParent()).removeView(discountRootView);
         }
         containerView.addView(discountRootView);
-        discountTitle = discountRootView.findViewById(R$id.discount_title);
-        discountDetailIcon = discountRootView.findViewById(R$id.discount_detail_icon);
+        discountTitle = discountRootView.findViewById(R.id.discount_title);
+        discountDetailIcon = discountRootView.findViewById(R.id.discount_detail_icon);
         discountDetailIcon.setOnClickListener(this);
-        discountCloseView = discountRootView.findViewById(R$id.discount_close);
-        discountCloseIcon = discountRootView.findViewById(R$id.discount_close_icon);
+        discountCloseView = discountRootView.findViewById(R.id.discount_close);
+        discountCloseIcon = discountRootView.findViewById(R.id.discount_close_icon);
         discountCloseView.setOnClickListener(this);
-        discountLineDescs[0] = discountRootView.findViewById(R$id.discount_line0_desc);
-        discountLineBeans[0] = discountRootView.findViewById(R$id.discount_line0_bean);
-        discountLineTagTexts[0] = discountRootView.findViewById(R$id.discount_line0_tag_text);
-        discountLineTagIcons[0] = discountRootView.findViewById(R$id.discount_line0_tag_icon);
-        discountLineDescs[1] = discountRootView.findViewById(R$id.discount_line1_desc);
-        discountLineBeans[1] = discountRootView.findViewById(R$id.discount_line1_bean);
-        discountLineTagTexts[1] = discountRootView.findViewById(R$id.discount_line1_tag_text);
-        discountLineTagIcons[1] = discountRootView.findViewById(R$id.discount_line1_tag_icon);
-        discountLineDescs[2] = discountRootView.findViewById(R$id.discount_line2_desc);
-        discountLineBeans[2] = discountRootView.findViewById(R$id.discount_line2_bean);
-        discountLineTagTexts[2] = discountRootView.findViewById(R$id.discount_line2_tag_text);
-        discountLineTagIcons[2] = discountRootView.findViewById(R$id.discount_line2_tag_icon);
-        discountLineDescs[3] = discountRootView.findViewById(R$id.discount_line3_desc);
-        discountLineBeans[3] = discountRootView.findViewById(R$id.discount_line3_bean);
-        discountLineTagTexts[3] = discountRootView.findViewById(R$id.discount_line3_tag_text);
-        discountLineTagIcons[3] = discountRootView.findViewById(R$id.discount_line3_tag_icon);
-        discountLineDoc1s[2] = discountRootView.findViewById(R$id.discount_line3_doc1);
-        discountLineDoc2s[2] = discountRootView.findViewById(R$id.discount_line3_doc2);
-        discountDivider = discountRootView.findViewById(R$id.discount_divider);
-        discountSumDesc = discountRootView.findViewById(R$id.discount_sum_desc);
-        discountSumBean = discountRootView.findViewById(R$id.discount_sum_bean);
-        discountSaveAll = discountRootView.findViewById(R$id.discount_save_all);
-        discountBackView = discountRootView.findViewById(R$id.discount_back);
-        discountBackIcon = discountRootView.findViewById(R$id.discount_back_icon);
+        discountLineDescs[0] = discountRootView.findViewById(R.id.discount_line0_desc);
+        discountLineBeans[0] = discountRootView.findViewById(R.id.discount_line0_bean);
+        discountLineTagTexts[0] = discountRootView.findViewById(R.id.discount_line0_tag_text);
+        discountLineTagIcons[0] = discountRootView.findViewById(R.id.discount_line0_tag_icon);
+        discountLineDescs[1] = discountRootView.findViewById(R.id.discount_line1_desc);
+        discountLineBeans[1] = discountRootView.findViewById(R.id.discount_line1_bean);
+        discountLineTagTexts[1] = discountRootView.findViewById(R.id.discount_line1_tag_text);
+        discountLineTagIcons[1] = discountRootView.findViewById(R.id.discount_line1_tag_icon);
+        discountLineDescs[2] = discountRootView.findViewById(R.id.discount_line2_desc);
+        discountLineBeans[2] = discountRootView.findViewById(R.id.discount_line2_bean);
+        discountLineTagTexts[2] = discountRootView.findViewById(R.id.discount_line2_tag_text);
+        discountLineTagIcons[2] = discountRootView.findViewById(R.id.discount_line2_tag_icon);
+        discountLineDescs[3] = discountRootView.findViewById(R.id.discount_line3_desc);
+        discountLineBeans[3] = discountRootView.findViewById(R.id.discount_line3_bean);
+        discountLineTagTexts[3] = discountRootView.findViewById(R.id.discount_line3_tag_text);
+        discountLineTagIcons[3] = discountRootView.findViewById(R.id.discount_line3_tag_icon);
+        discountLineDoc1s[2] = discountRootView.findViewById(R.id.discount_line3_doc1);
+        discountLineDoc2s[2] = discountRootView.findViewById(R.id.discount_line3_doc2);
+        discountDivider = discountRootView.findViewById(R.id.discount_divider);
+        discountSumDesc = discountRootView.findViewById(R.id.discount_sum_desc);
+        discountSumBean = discountRootView.findViewById(R.id.discount_sum_bean);
+        discountSaveAll = discountRootView.findViewById(R.id.discount_save_all);
+        discountBackView = discountRootView.findViewById(R.id.discount_back);
+        discountBackIcon = discountRootView.findViewById(R.id.discount_back_icon);
         discountBackIcon.setOnClickListener(this);
     }
 
@@ -1295,7 +1291,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
      * submit button visible.
      */
     public final void updateTotalPriceForChapter(BuyInfo.BuyChapter selectedItem) {
-        String content = buyInfo.bookTitle + String.format(context.getString(R$string.novel_pay_preview_total_pay_count), selectedItem == null ? Integer.valueOf(0)
+        String content = buyInfo.bookTitle + String.format(context.getString(R.string.novel_pay_preview_total_pay_count), selectedItem == null ? Integer.valueOf(0)
                 : StringUtils.appendValue(new StringBuilder(), selectedItem.chargeBeans, ""));
         if (totalPriceText != null) {
             totalPriceText.setText(content);
@@ -1669,54 +1665,54 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
         int itemBackground;
         if (isNightMode) {
             if (discountRootView != null && mode == PayMode.DISCOUNT) {
-                discountRootView.setBackgroundResource(R$drawable.novel_pay_preview_bouns_detail_nightbg);
-                discountTitle.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-                discountDetailIcon.setImageDrawable(context.getResources().getDrawable(R$drawable.novel_discount_detail_new_night));
-                discountCloseIcon.setImageDrawable(context.getResources().getDrawable(R$drawable.novel_pay_preview_all_close_night));
-                discountBackIcon.setImageDrawable(context.getResources().getDrawable(R$drawable.novel_pay_preview_muti_buy_left_arrow_night));
+                discountRootView.setBackgroundResource(R.drawable.novel_pay_preview_bouns_detail_nightbg);
+                discountTitle.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+                discountDetailIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.novel_discount_detail_new_night));
+                discountCloseIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.novel_pay_preview_all_close_night));
+                discountBackIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.novel_pay_preview_muti_buy_left_arrow_night));
                 for (int i = 0; i < discountLineDescs.length; i++) {
                     discountLineDescs[i].setTextColor(Color.parseColor("#666666"));
                     discountLineBeans[i].setTextColor(Color.parseColor("#666666"));
                 }
-                discountDivider.setBackgroundColor(NovelUtil.getThemeColor(R$color.novel_color_303030));
+                discountDivider.setBackgroundColor(NovelUtil.getThemeColor(R.color.novel_color_303030));
                 discountSumDesc.setTextColor(Color.parseColor("#666666"));
                 discountSumBean.setTextColor(Color.parseColor("#666666"));
-                discountSaveAll.setTextColor(NovelUtil.getThemeColor(R$color.novel_color_773214));
+                discountSaveAll.setTextColor(NovelUtil.getThemeColor(R.color.novel_color_773214));
             }
             if (mutiBuyView != null && mode == PayMode.MUTIBUY) {
-                mutiBuyView.setBackgroundResource(R$drawable.novel_pay_preview_bouns_detail_nightbg);
-                mutiBuyCloseIcon.setImageDrawable(context.getResources().getDrawable(R$drawable.novel_pay_preview_all_close_night));
-                totalPriceText.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-                mutiBuyTitleText.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
+                mutiBuyView.setBackgroundResource(R.drawable.novel_pay_preview_bouns_detail_nightbg);
+                mutiBuyCloseIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.novel_pay_preview_all_close_night));
+                totalPriceText.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+                mutiBuyTitleText.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
                 payButtonCouponText.setTextColor(Color.parseColor("#555555"));
-                couponDetailArrow.setBackgroundResource(R$drawable.novel_pay_preview_bouns_detail_rightarrow_night);
-                selfTotalText.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
+                couponDetailArrow.setBackgroundResource(R.drawable.novel_pay_preview_bouns_detail_rightarrow_night);
+                selfTotalText.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
                 selfChargeText.setTextColor(Color.parseColor("#773214"));
-                payButtonCouponTV.setBackgroundResource(R$drawable.scale_pay_discount_left_to_right_night);
-                mutiBuyCell0View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
-                mutiBuyCell1View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
-                mutiBuyCell2View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
-                mutiBuyCell3View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
-                mutiBuyCell4View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
-                mutiBuyCell0Text.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
+                payButtonCouponTV.setBackgroundResource(R.drawable.scale_pay_discount_left_to_right_night);
+                mutiBuyCell0View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
+                mutiBuyCell1View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
+                mutiBuyCell2View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
+                mutiBuyCell3View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
+                mutiBuyCell4View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
+                mutiBuyCell0Text.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
                 if (mutiBuyCell0VipText != null) {
-                    mutiBuyCell0VipText.setTextColor(NovelUtil.getThemeColor(R$color.GC3));
+                    mutiBuyCell0VipText.setTextColor(NovelUtil.getThemeColor(R.color.GC3));
                 }
-                mutiBuyCell1Text.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
+                mutiBuyCell1Text.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
                 if (mutiBuyCell1VipText != null) {
-                    mutiBuyCell1VipText.setTextColor(NovelUtil.getThemeColor(R$color.GC3));
+                    mutiBuyCell1VipText.setTextColor(NovelUtil.getThemeColor(R.color.GC3));
                 }
-                mutiBuyCell2Text.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
+                mutiBuyCell2Text.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
                 if (mutiBuyCell2VipText != null) {
-                    mutiBuyCell2VipText.setTextColor(NovelUtil.getThemeColor(R$color.GC3));
+                    mutiBuyCell2VipText.setTextColor(NovelUtil.getThemeColor(R.color.GC3));
                 }
-                mutiBuyCell3Text.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
+                mutiBuyCell3Text.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
                 if (mutiBuyCell3VipText != null) {
-                    mutiBuyCell3VipText.setTextColor(NovelUtil.getThemeColor(R$color.GC3));
+                    mutiBuyCell3VipText.setTextColor(NovelUtil.getThemeColor(R.color.GC3));
                 }
-                mutiBuyCell4Text.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
+                mutiBuyCell4Text.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
                 if (mutiBuyCell4VipText != null) {
-                    mutiBuyCell4VipText.setTextColor(NovelUtil.getThemeColor(R$color.GC3));
+                    mutiBuyCell4VipText.setTextColor(NovelUtil.getThemeColor(R.color.GC3));
                 }
                 mutiBuyCell0SelfLeft.setTextColor(Color.parseColor("#ccffffff"));
                 mutiBuyCell0SelfRight.setTextColor(Color.parseColor("#ccffffff"));
@@ -1734,7 +1730,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                 mutiBuyCell4SelfRight.setTextColor(Color.parseColor("#ccffffff"));
                 mutiBuyCell4SelfInput.setTextColor(Color.parseColor("#ccffffff"));
                 mutiBuySubmitButton.setTextColor(Color.parseColor("#80ffffff"));
-                mutiBuySubmitButton.setBackgroundResource(R$drawable.pay_button_bg_night_selector);
+                mutiBuySubmitButton.setBackgroundResource(R.drawable.pay_button_bg_night_selector);
             }
             // For any mode other than HALFBUY the method ends here; the rest only styles the
             // half-buy panel.
@@ -1742,129 +1738,129 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                 applySelfTextColor();
                 return;
             }
-            halfBuyView.setBackgroundResource(R$drawable.novel_pay_preview_bouns_detail_nightbg);
-            halfBuyBackIcon.setBackgroundResource(R$drawable.novel_pay_preview_muti_buy_left_arrow_night);
-            halfBuyCloseIcon.setImageDrawable(context.getResources().getDrawable(R$drawable.novel_pay_preview_all_close_night));
-            halfBuyTitleText.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-            halfBuyTopOperationText.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-            halfBuyPayText.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-            halfBuyBalanceText.setTextColor(NovelUtil.getThemeColor(R$color.GC3));
+            halfBuyView.setBackgroundResource(R.drawable.novel_pay_preview_bouns_detail_nightbg);
+            halfBuyBackIcon.setBackgroundResource(R.drawable.novel_pay_preview_muti_buy_left_arrow_night);
+            halfBuyCloseIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.novel_pay_preview_all_close_night));
+            halfBuyTitleText.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+            halfBuyTopOperationText.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+            halfBuyPayText.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+            halfBuyBalanceText.setTextColor(NovelUtil.getThemeColor(R.color.GC3));
             halfBuyBottomOperationText.setTextColor(Color.parseColor("#ff555555"));
             halfBuySubmitButton.setTextColor(Color.parseColor("#80ffffff"));
-            halfBuySubmitButton.setBackgroundResource(R$drawable.pay_button_bg_night_selector);
-            halfBuyBottomOperationIcon.setBackgroundResource(R$drawable.novel_pay_preview_bouns_detail_rightarrow_night);
-            halfBuyCell0View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
-            halfBuyCell1View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
-            halfBuyCell2View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
-            halfBuyCell3View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
-            halfBuyCell4View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
+            halfBuySubmitButton.setBackgroundResource(R.drawable.pay_button_bg_night_selector);
+            halfBuyBottomOperationIcon.setBackgroundResource(R.drawable.novel_pay_preview_bouns_detail_rightarrow_night);
+            halfBuyCell0View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
+            halfBuyCell1View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
+            halfBuyCell2View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
+            halfBuyCell3View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
+            halfBuyCell4View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
             // Carries this branch's choice to cell 5, whose background is set after the if/else.
-            itemBackground = R$drawable.novel_pay_preview_buy_muti_chapters_itembg_night;
+            itemBackground = R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night;
         } else {
             if (discountRootView != null && mode == PayMode.DISCOUNT) {
-                discountRootView.setBackgroundResource(R$drawable.novel_pay_preview_bouns_detail_daybg);
-                discountTitle.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-                discountDetailIcon.setImageDrawable(context.getResources().getDrawable(R$drawable.novel_discount_detail_new_day));
-                discountCloseIcon.setImageDrawable(context.getResources().getDrawable(R$drawable.novel_pay_preview_account_close));
-                discountBackIcon.setImageDrawable(context.getResources().getDrawable(R$drawable.novel_pay_preview_muti_buy_left_arrow));
+                discountRootView.setBackgroundResource(R.drawable.novel_pay_preview_bouns_detail_daybg);
+                discountTitle.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+                discountDetailIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.novel_discount_detail_new_day));
+                discountCloseIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.novel_pay_preview_account_close));
+                discountBackIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.novel_pay_preview_muti_buy_left_arrow));
                 for (int i = 0; i < discountLineDescs.length; i++) {
-                    discountLineDescs[i].setTextColor(NovelUtil.getThemeColor(R$color.novel_color_333333));
-                    discountLineBeans[i].setTextColor(NovelUtil.getThemeColor(R$color.novel_color_333333));
+                    discountLineDescs[i].setTextColor(NovelUtil.getThemeColor(R.color.novel_color_333333));
+                    discountLineBeans[i].setTextColor(NovelUtil.getThemeColor(R.color.novel_color_333333));
                 }
-                discountDivider.setBackgroundColor(NovelUtil.getThemeColor(R$color.novel_color_e6e6e6));
-                discountSumDesc.setTextColor(NovelUtil.getThemeColor(R$color.novel_color_333333_title));
-                discountSumBean.setTextColor(NovelUtil.getThemeColor(R$color.novel_color_333333));
-                discountSaveAll.setTextColor(NovelUtil.getThemeColor(R$color.novel_color_ff824a));
+                discountDivider.setBackgroundColor(NovelUtil.getThemeColor(R.color.novel_color_e6e6e6));
+                discountSumDesc.setTextColor(NovelUtil.getThemeColor(R.color.novel_color_333333_title));
+                discountSumBean.setTextColor(NovelUtil.getThemeColor(R.color.novel_color_333333));
+                discountSaveAll.setTextColor(NovelUtil.getThemeColor(R.color.novel_color_ff824a));
             }
             if (mutiBuyView != null && mode == PayMode.MUTIBUY) {
-                mutiBuyView.setBackgroundResource(R$drawable.novel_pay_preview_bouns_detail_daybg);
-                mutiBuyCloseIcon.setImageDrawable(context.getResources().getDrawable(R$drawable.novel_pay_preview_account_close));
-                mutiBuyTitleText.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-                totalPriceText.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
+                mutiBuyView.setBackgroundResource(R.drawable.novel_pay_preview_bouns_detail_daybg);
+                mutiBuyCloseIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.novel_pay_preview_account_close));
+                mutiBuyTitleText.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+                totalPriceText.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
                 payButtonCouponText.setTextColor(Color.parseColor("#66000000"));
-                couponDetailArrow.setImageDrawable(context.getResources().getDrawable(R$drawable.novel_pay_preview_bouns_detail_rightarrow_day));
-                selfTotalText.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
+                couponDetailArrow.setImageDrawable(context.getResources().getDrawable(R.drawable.novel_pay_preview_bouns_detail_rightarrow_day));
+                selfTotalText.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
                 selfChargeText.setTextColor(Color.parseColor("#ff824a"));
-                mutiBuyCell0View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg);
-                mutiBuyCell1View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg);
-                mutiBuyCell2View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg);
-                mutiBuyCell3View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg);
-                mutiBuyCell4View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg);
-                payButtonCouponTV.setBackgroundResource(R$drawable.scale_pay_discount_left_to_right);
-                mutiBuyCell0Text.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
+                mutiBuyCell0View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
+                mutiBuyCell1View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
+                mutiBuyCell2View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
+                mutiBuyCell3View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
+                mutiBuyCell4View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
+                payButtonCouponTV.setBackgroundResource(R.drawable.scale_pay_discount_left_to_right);
+                mutiBuyCell0Text.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
                 if (mutiBuyCell0VipText != null) {
-                    mutiBuyCell0VipText.setTextColor(NovelUtil.getThemeColor(R$color.GC3));
+                    mutiBuyCell0VipText.setTextColor(NovelUtil.getThemeColor(R.color.GC3));
                 }
-                mutiBuyCell1Text.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
+                mutiBuyCell1Text.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
                 if (mutiBuyCell1VipText != null) {
-                    mutiBuyCell1VipText.setTextColor(NovelUtil.getThemeColor(R$color.GC3));
+                    mutiBuyCell1VipText.setTextColor(NovelUtil.getThemeColor(R.color.GC3));
                 }
-                mutiBuyCell2Text.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
+                mutiBuyCell2Text.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
                 if (mutiBuyCell2VipText != null) {
-                    mutiBuyCell2VipText.setTextColor(NovelUtil.getThemeColor(R$color.GC3));
+                    mutiBuyCell2VipText.setTextColor(NovelUtil.getThemeColor(R.color.GC3));
                 }
-                mutiBuyCell3Text.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
+                mutiBuyCell3Text.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
                 if (mutiBuyCell3VipText != null) {
-                    mutiBuyCell3VipText.setTextColor(NovelUtil.getThemeColor(R$color.GC3));
+                    mutiBuyCell3VipText.setTextColor(NovelUtil.getThemeColor(R.color.GC3));
                 }
-                mutiBuyCell4Text.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
+                mutiBuyCell4Text.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
                 if (mutiBuyCell4VipText != null) {
-                    mutiBuyCell4VipText.setTextColor(NovelUtil.getThemeColor(R$color.GC3));
+                    mutiBuyCell4VipText.setTextColor(NovelUtil.getThemeColor(R.color.GC3));
                 }
-                mutiBuyCell0SelfLeft.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-                mutiBuyCell0SelfRight.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-                mutiBuyCell0SelfInput.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-                mutiBuyCell1SelfLeft.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-                mutiBuyCell1SelfRight.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-                mutiBuyCell1SelfInput.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-                mutiBuyCell2SelfLeft.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-                mutiBuyCell2SelfRight.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-                mutiBuyCell2SelfInput.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-                mutiBuyCell3SelfLeft.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-                mutiBuyCell3SelfRight.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-                mutiBuyCell3SelfInput.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-                mutiBuyCell4SelfLeft.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-                mutiBuyCell4SelfRight.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-                mutiBuyCell4SelfInput.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
+                mutiBuyCell0SelfLeft.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+                mutiBuyCell0SelfRight.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+                mutiBuyCell0SelfInput.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+                mutiBuyCell1SelfLeft.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+                mutiBuyCell1SelfRight.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+                mutiBuyCell1SelfInput.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+                mutiBuyCell2SelfLeft.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+                mutiBuyCell2SelfRight.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+                mutiBuyCell2SelfInput.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+                mutiBuyCell3SelfLeft.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+                mutiBuyCell3SelfRight.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+                mutiBuyCell3SelfInput.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+                mutiBuyCell4SelfLeft.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+                mutiBuyCell4SelfRight.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+                mutiBuyCell4SelfInput.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
                 mutiBuySubmitButton.setTextColor(Color.parseColor("#FFFFFF"));
-                mutiBuySubmitButton.setBackgroundResource(R$drawable.pay_button_bg_day_selector);
+                mutiBuySubmitButton.setBackgroundResource(R.drawable.pay_button_bg_day_selector);
             }
             if (halfBuyView == null || mode != PayMode.HALFBUY) {
                 applySelfTextColor();
                 return;
             }
-            halfBuyView.setBackgroundResource(R$drawable.novel_pay_preview_bouns_detail_daybg);
-            halfBuyBackIcon.setBackgroundResource(R$drawable.novel_pay_preview_muti_buy_left_arrow);
-            halfBuyCloseIcon.setImageDrawable(context.getResources().getDrawable(R$drawable.novel_pay_preview_account_close));
-            halfBuyBottomOperationIcon.setImageDrawable(context.getResources().getDrawable(R$drawable.novel_pay_preview_bouns_detail_rightarrow_day));
-            halfBuyTitleText.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-            halfBuyTopOperationText.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-            halfBuyPayText.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-            halfBuyBalanceText.setTextColor(NovelUtil.getThemeColor(R$color.GC3));
-            halfBuyBottomOperationText.setTextColor(NovelUtil.getThemeColor(R$color.NC69));
+            halfBuyView.setBackgroundResource(R.drawable.novel_pay_preview_bouns_detail_daybg);
+            halfBuyBackIcon.setBackgroundResource(R.drawable.novel_pay_preview_muti_buy_left_arrow);
+            halfBuyCloseIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.novel_pay_preview_account_close));
+            halfBuyBottomOperationIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.novel_pay_preview_bouns_detail_rightarrow_day));
+            halfBuyTitleText.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+            halfBuyTopOperationText.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+            halfBuyPayText.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+            halfBuyBalanceText.setTextColor(NovelUtil.getThemeColor(R.color.GC3));
+            halfBuyBottomOperationText.setTextColor(NovelUtil.getThemeColor(R.color.NC69));
             halfBuySubmitButton.setTextColor(Color.parseColor("#FFFFFF"));
-            halfBuySubmitButton.setBackgroundResource(R$drawable.pay_button_bg_day_selector);
-            halfBuyCell0View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg);
-            halfBuyCell1View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg);
-            halfBuyCell2View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg);
-            halfBuyCell3View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg);
-            halfBuyCell4View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg);
-            itemBackground = R$drawable.novel_pay_preview_buy_muti_chapters_itembg;
+            halfBuySubmitButton.setBackgroundResource(R.drawable.pay_button_bg_day_selector);
+            halfBuyCell0View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
+            halfBuyCell1View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
+            halfBuyCell2View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
+            halfBuyCell3View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
+            halfBuyCell4View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
+            itemBackground = R.drawable.novel_pay_preview_buy_muti_chapters_itembg;
         }
         // Reached only for HALFBUY; these text colours are the same for both themes.
         halfBuyCell5View.setBackgroundResource(itemBackground);
-        halfBuyCell0Text.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-        halfBuyCell0Price.setTextColor(NovelUtil.getThemeColor(R$color.GC3));
-        halfBuyCell1Text.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-        halfBuyCell1Price.setTextColor(NovelUtil.getThemeColor(R$color.GC3));
-        halfBuyCell2Text.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-        halfBuyCell2Price.setTextColor(NovelUtil.getThemeColor(R$color.GC3));
-        halfBuyCell3Text.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-        halfBuyCell3Price.setTextColor(NovelUtil.getThemeColor(R$color.GC3));
-        halfBuyCell4Text.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-        halfBuyCell4Price.setTextColor(NovelUtil.getThemeColor(R$color.GC3));
-        halfBuyCell5Text.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
-        halfBuyCell5Price.setTextColor(NovelUtil.getThemeColor(R$color.GC3));
+        halfBuyCell0Text.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+        halfBuyCell0Price.setTextColor(NovelUtil.getThemeColor(R.color.GC3));
+        halfBuyCell1Text.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+        halfBuyCell1Price.setTextColor(NovelUtil.getThemeColor(R.color.GC3));
+        halfBuyCell2Text.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+        halfBuyCell2Price.setTextColor(NovelUtil.getThemeColor(R.color.GC3));
+        halfBuyCell3Text.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+        halfBuyCell3Price.setTextColor(NovelUtil.getThemeColor(R.color.GC3));
+        halfBuyCell4Text.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+        halfBuyCell4Price.setTextColor(NovelUtil.getThemeColor(R.color.GC3));
+        halfBuyCell5Text.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+        halfBuyCell5Price.setTextColor(NovelUtil.getThemeColor(R.color.GC3));
         applySelfTextColor();
     }
 
@@ -1884,70 +1880,70 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
      * visible one keeps a listener. The show event is reported on every init.
      */
     public final void initHalfBuyView() {
-        halfBuyView = inflatedView.findViewById(R$id.half_buy_view);
+        halfBuyView = inflatedView.findViewById(R.id.half_buy_view);
         halfBuyView.setOnClickListener(this);
         if (halfBuyView.getParent() != null) {
             ((ViewGroup) halfBuyView.getParent()).removeView(halfBuyView);
         }
         containerView.addView(halfBuyView);
-        halfBuyTitleText = halfBuyView.findViewById(R$id.tv_half_buy_title);
-        halfBuyBackContainer = halfBuyView.findViewById(R$id.ll_half_buy_back);
-        halfBuyBackIcon = halfBuyView.findViewById(R$id.sdv_half_buy_goback);
-        halfBuyCloseIcon = halfBuyView.findViewById(R$id.image_half_buy_close_icon);
+        halfBuyTitleText = halfBuyView.findViewById(R.id.tv_half_buy_title);
+        halfBuyBackContainer = halfBuyView.findViewById(R.id.ll_half_buy_back);
+        halfBuyBackIcon = halfBuyView.findViewById(R.id.sdv_half_buy_goback);
+        halfBuyCloseIcon = halfBuyView.findViewById(R.id.image_half_buy_close_icon);
         halfBuyCloseIcon.setOnClickListener(this);
         halfBuyBackIcon.setOnClickListener(this);
-        halfBuyTopOperationText = halfBuyView.findViewById(R$id.tv_half_buy_top_operation);
-        halfBuyTopOperationContainer = halfBuyView.findViewById(R$id.ll_half_buy_top_operation);
-        halfBuyBottomOperationContainer = halfBuyView.findViewById(R$id.ll_half_buy_bottom_operation_container);
+        halfBuyTopOperationText = halfBuyView.findViewById(R.id.tv_half_buy_top_operation);
+        halfBuyTopOperationContainer = halfBuyView.findViewById(R.id.ll_half_buy_top_operation);
+        halfBuyBottomOperationContainer = halfBuyView.findViewById(R.id.ll_half_buy_bottom_operation_container);
         halfBuyBottomOperationContainer.setOnClickListener(halfBuyClickListener);
-        halfBuyAccountContainer = halfBuyView.findViewById(R$id.rl_pay_preview_buy_account_container);
-        halfBuyBottomOperationText = halfBuyView.findViewById(R$id.tv_half_buy_bottom_operation_text);
-        halfBuyBottomOperationIcon = halfBuyView.findViewById(R$id.tv_half_buy_bottom_operation_icon);
-        halfBuyCell0View = halfBuyView.findViewById(R$id.rl_half_buy_cell_0);
+        halfBuyAccountContainer = halfBuyView.findViewById(R.id.rl_pay_preview_buy_account_container);
+        halfBuyBottomOperationText = halfBuyView.findViewById(R.id.tv_half_buy_bottom_operation_text);
+        halfBuyBottomOperationIcon = halfBuyView.findViewById(R.id.tv_half_buy_bottom_operation_icon);
+        halfBuyCell0View = halfBuyView.findViewById(R.id.rl_half_buy_cell_0);
         halfBuyCell0View.setOnClickListener(halfBuyClickListener);
-        halfBuyCell0Text = halfBuyView.findViewById(R$id.tv_half_buy_cell_0_text);
-        halfBuyCell0Price = halfBuyView.findViewById(R$id.tv_half_buy_cell_0_price);
-        halfBuyCell0TagContainer = halfBuyView.findViewById(R$id.fl_half_buy_cell_0_tag_container);
-        halfBuyCell0TagIcon = halfBuyView.findViewById(R$id.sdv_half_buy_cell_0_tag_icon);
-        halfBuyCell0TagText = halfBuyView.findViewById(R$id.tv_half_buy_cell_0_tag_text);
-        halfBuyCell1View = halfBuyView.findViewById(R$id.rl_half_buy_cell_1);
+        halfBuyCell0Text = halfBuyView.findViewById(R.id.tv_half_buy_cell_0_text);
+        halfBuyCell0Price = halfBuyView.findViewById(R.id.tv_half_buy_cell_0_price);
+        halfBuyCell0TagContainer = halfBuyView.findViewById(R.id.fl_half_buy_cell_0_tag_container);
+        halfBuyCell0TagIcon = halfBuyView.findViewById(R.id.sdv_half_buy_cell_0_tag_icon);
+        halfBuyCell0TagText = halfBuyView.findViewById(R.id.tv_half_buy_cell_0_tag_text);
+        halfBuyCell1View = halfBuyView.findViewById(R.id.rl_half_buy_cell_1);
         halfBuyCell1View.setOnClickListener(halfBuyClickListener);
-        halfBuyCell1Text = halfBuyView.findViewById(R$id.tv_half_buy_cell_1_text);
-        halfBuyCell1Price = halfBuyView.findViewById(R$id.tv_half_buy_cell_1_price);
-        halfBuyCell1TagContainer = halfBuyView.findViewById(R$id.fl_half_buy_cell_1_tag_container);
-        halfBuyCell1TagIcon = halfBuyView.findViewById(R$id.sdv_half_buy_cell_1_tag_icon);
-        halfBuyCell1TagText = halfBuyView.findViewById(R$id.tv_half_buy_cell_1_tag_text);
-        halfBuyCell2View = halfBuyView.findViewById(R$id.rl_half_buy_cell_2);
+        halfBuyCell1Text = halfBuyView.findViewById(R.id.tv_half_buy_cell_1_text);
+        halfBuyCell1Price = halfBuyView.findViewById(R.id.tv_half_buy_cell_1_price);
+        halfBuyCell1TagContainer = halfBuyView.findViewById(R.id.fl_half_buy_cell_1_tag_container);
+        halfBuyCell1TagIcon = halfBuyView.findViewById(R.id.sdv_half_buy_cell_1_tag_icon);
+        halfBuyCell1TagText = halfBuyView.findViewById(R.id.tv_half_buy_cell_1_tag_text);
+        halfBuyCell2View = halfBuyView.findViewById(R.id.rl_half_buy_cell_2);
         halfBuyCell2View.setOnClickListener(halfBuyClickListener);
-        halfBuyCell2Text = halfBuyView.findViewById(R$id.tv_half_buy_cell_2_text);
-        halfBuyCell2Price = halfBuyView.findViewById(R$id.tv_half_buy_cell_2_price);
-        halfBuyCell2TagContainer = halfBuyView.findViewById(R$id.fl_half_buy_cell_2_tag_container);
-        halfBuyCell2TagIcon = halfBuyView.findViewById(R$id.sdv_half_buy_cell_2_tag_icon);
-        halfBuyCell2TagText = halfBuyView.findViewById(R$id.tv_half_buy_cell_2_tag_text);
-        halfBuyCell3View = halfBuyView.findViewById(R$id.rl_half_buy_cell_3);
+        halfBuyCell2Text = halfBuyView.findViewById(R.id.tv_half_buy_cell_2_text);
+        halfBuyCell2Price = halfBuyView.findViewById(R.id.tv_half_buy_cell_2_price);
+        halfBuyCell2TagContainer = halfBuyView.findViewById(R.id.fl_half_buy_cell_2_tag_container);
+        halfBuyCell2TagIcon = halfBuyView.findViewById(R.id.sdv_half_buy_cell_2_tag_icon);
+        halfBuyCell2TagText = halfBuyView.findViewById(R.id.tv_half_buy_cell_2_tag_text);
+        halfBuyCell3View = halfBuyView.findViewById(R.id.rl_half_buy_cell_3);
         halfBuyCell3View.setOnClickListener(halfBuyClickListener);
-        halfBuyCell3Text = halfBuyView.findViewById(R$id.tv_half_buy_cell_3_text);
-        halfBuyCell3Price = halfBuyView.findViewById(R$id.tv_half_buy_cell_3_price);
-        halfBuyCell3TagContainer = halfBuyView.findViewById(R$id.fl_half_buy_cell_3_tag_container);
-        halfBuyCell3TagIcon = halfBuyView.findViewById(R$id.sdv_half_buy_cell_3_tag_icon);
-        halfBuyCell3TagText = halfBuyView.findViewById(R$id.tv_half_buy_cell_3_tag_text);
-        halfBuyCell4View = halfBuyView.findViewById(R$id.rl_half_buy_cell_4);
+        halfBuyCell3Text = halfBuyView.findViewById(R.id.tv_half_buy_cell_3_text);
+        halfBuyCell3Price = halfBuyView.findViewById(R.id.tv_half_buy_cell_3_price);
+        halfBuyCell3TagContainer = halfBuyView.findViewById(R.id.fl_half_buy_cell_3_tag_container);
+        halfBuyCell3TagIcon = halfBuyView.findViewById(R.id.sdv_half_buy_cell_3_tag_icon);
+        halfBuyCell3TagText = halfBuyView.findViewById(R.id.tv_half_buy_cell_3_tag_text);
+        halfBuyCell4View = halfBuyView.findViewById(R.id.rl_half_buy_cell_4);
         halfBuyCell4View.setOnClickListener(halfBuyClickListener);
-        halfBuyCell4Text = halfBuyView.findViewById(R$id.tv_half_buy_cell_4_text);
-        halfBuyCell4Price = halfBuyView.findViewById(R$id.tv_half_buy_cell_4_price);
-        halfBuyCell4TagContainer = halfBuyView.findViewById(R$id.fl_half_buy_cell_4_tag_container);
-        halfBuyCell4TagIcon = halfBuyView.findViewById(R$id.sdv_half_buy_cell_4_tag_icon);
-        halfBuyCell4TagText = halfBuyView.findViewById(R$id.tv_half_buy_cell_4_tag_text);
-        halfBuyCell5View = halfBuyView.findViewById(R$id.rl_half_buy_cell_5);
+        halfBuyCell4Text = halfBuyView.findViewById(R.id.tv_half_buy_cell_4_text);
+        halfBuyCell4Price = halfBuyView.findViewById(R.id.tv_half_buy_cell_4_price);
+        halfBuyCell4TagContainer = halfBuyView.findViewById(R.id.fl_half_buy_cell_4_tag_container);
+        halfBuyCell4TagIcon = halfBuyView.findViewById(R.id.sdv_half_buy_cell_4_tag_icon);
+        halfBuyCell4TagText = halfBuyView.findViewById(R.id.tv_half_buy_cell_4_tag_text);
+        halfBuyCell5View = halfBuyView.findViewById(R.id.rl_half_buy_cell_5);
         halfBuyCell5View.setOnClickListener(halfBuyClickListener);
-        halfBuyCell5Text = halfBuyView.findViewById(R$id.tv_half_buy_cell_5_text);
-        halfBuyCell5Price = halfBuyView.findViewById(R$id.tv_half_buy_cell_5_price);
-        halfBuyCell5TagContainer = halfBuyView.findViewById(R$id.fl_half_buy_cell_5_tag_container);
-        halfBuyCell5TagIcon = halfBuyView.findViewById(R$id.sdv_half_buy_cell_5_tag_icon);
-        halfBuyCell5TagText = halfBuyView.findViewById(R$id.tv_half_buy_cell_5_tag_text);
-        halfBuyPayText = halfBuyView.findViewById(R$id.tv_buy_account_pay);
-        halfBuyBalanceText = halfBuyView.findViewById(R$id.tv_buy_account_balance);
-        halfBuySubmitButton = halfBuyView.findViewById(R$id.bt_pay_submit);
+        halfBuyCell5Text = halfBuyView.findViewById(R.id.tv_half_buy_cell_5_text);
+        halfBuyCell5Price = halfBuyView.findViewById(R.id.tv_half_buy_cell_5_price);
+        halfBuyCell5TagContainer = halfBuyView.findViewById(R.id.fl_half_buy_cell_5_tag_container);
+        halfBuyCell5TagIcon = halfBuyView.findViewById(R.id.sdv_half_buy_cell_5_tag_icon);
+        halfBuyCell5TagText = halfBuyView.findViewById(R.id.tv_half_buy_cell_5_tag_text);
+        halfBuyPayText = halfBuyView.findViewById(R.id.tv_buy_account_pay);
+        halfBuyBalanceText = halfBuyView.findViewById(R.id.tv_buy_account_balance);
+        halfBuySubmitButton = halfBuyView.findViewById(R.id.bt_pay_submit);
         halfBuySubmitButton.setOnClickListener(halfBuyClickListener);
         if (halfBuyShown) {
             if (halfBuyCloseIcon != null) {
@@ -1976,91 +1972,91 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
      * the discount detail.
      */
     public final void initMutiBuyView() {
-        mutiBuyView = inflatedView.findViewById(R$id.buy_muti_chapters_view);
+        mutiBuyView = inflatedView.findViewById(R.id.buy_muti_chapters_view);
         mutiBuyView.setOnClickListener(this);
         if (mutiBuyView.getParent() != null) {
             ((ViewGroup) mutiBuyView.getParent()).removeView(mutiBuyView);
         }
         containerView.addView(mutiBuyView);
-        mutiBuyCloseIcon = mutiBuyView.findViewById(R$id.image_buy_muti_close_icon);
-        mutiBuyTitleText = mutiBuyView.findViewById(R$id.tv_buy_muti_chapters_title);
+        mutiBuyCloseIcon = mutiBuyView.findViewById(R.id.image_buy_muti_close_icon);
+        mutiBuyTitleText = mutiBuyView.findViewById(R.id.tv_buy_muti_chapters_title);
         mutiBuyCloseIcon.setOnClickListener(this);
-        totalPriceText = mutiBuyView.findViewById(R$id.tv_buy_mutichapters_total_price);
-        payButtonCouponText = mutiBuyView.findViewById(R$id.tv_pay_preview_coupon_detail_tip);
+        totalPriceText = mutiBuyView.findViewById(R.id.tv_buy_mutichapters_total_price);
+        payButtonCouponText = mutiBuyView.findViewById(R.id.tv_pay_preview_coupon_detail_tip);
         payButtonCouponText.setOnClickListener(this);
-        couponDetailArrow = mutiBuyView.findViewById(R$id.iv_pay_preview_coupon_detail_arrow);
+        couponDetailArrow = mutiBuyView.findViewById(R.id.iv_pay_preview_coupon_detail_arrow);
         couponDetailArrow.setOnClickListener(this);
-        selfBeanArea = mutiBuyView.findViewById(R$id.ll_buy_mutichapters_self_bean_area);
-        selfTotalText = mutiBuyView.findViewById(R$id.tv_buy_mutichapters_self_total);
-        selfChargeText = mutiBuyView.findViewById(R$id.tv_buy_mutichapters_self_charge);
-        mutiBuyCell0View = mutiBuyView.findViewById(R$id.rl_buy_muti_chapter_cell_0);
+        selfBeanArea = mutiBuyView.findViewById(R.id.ll_buy_mutichapters_self_bean_area);
+        selfTotalText = mutiBuyView.findViewById(R.id.tv_buy_mutichapters_self_total);
+        selfChargeText = mutiBuyView.findViewById(R.id.tv_buy_mutichapters_self_charge);
+        mutiBuyCell0View = mutiBuyView.findViewById(R.id.rl_buy_muti_chapter_cell_0);
         mutiBuyCell0View.setOnClickListener(chapterBuyClickListener);
-        cell0TextContainer = mutiBuyView.findViewById(R$id.tv_buy_muti_chapter_cell_0_text_container);
-        mutiBuyCell0Text = mutiBuyView.findViewById(R$id.tv_buy_muti_chapter_cell_0_text);
-        mutiBuyCell0VipText = mutiBuyView.findViewById(R$id.tv_buy_muti_chapter_cell_vip_0_text);
-        cell0ContentView = mutiBuyView.findViewById(R$id.ll_buy_muti_chapters_cell_0);
-        mutiBuyCell0SelfLeft = mutiBuyView.findViewById(R$id.tv_buy_muti_chapters_cell_0_self_left);
-        mutiBuyCell0SelfRight = mutiBuyView.findViewById(R$id.tv_buy_muti_chapters_cell_0_self_right);
-        mutiBuyCell0SelfText = mutiBuyView.findViewById(R$id.tv_buy_muti_chapter_cell_vip_0_self_text);
-        mutiBuyCell0SelfInput = mutiBuyView.findViewById(R$id.ev_buy_muti_chapters_cell_0_self_center);
-        mutiBuyCell0Tag = mutiBuyView.findViewById(R$id.tv_buy_muti_chapters_cell_0_tag_text);
-        mutiBuyCell0TagIcon = mutiBuyView.findViewById(R$id.sdv_buy_muti_chapters_cell_0_tag_icon);
-        mutiBuyCell0TagContainer = mutiBuyView.findViewById(R$id.sdv_buy_muti_chapters_cell_0_tag_contanier);
-        mutiBuyCell1View = mutiBuyView.findViewById(R$id.rl_buy_muti_chapter_cell_1);
+        cell0TextContainer = mutiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_0_text_container);
+        mutiBuyCell0Text = mutiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_0_text);
+        mutiBuyCell0VipText = mutiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_vip_0_text);
+        cell0ContentView = mutiBuyView.findViewById(R.id.ll_buy_muti_chapters_cell_0);
+        mutiBuyCell0SelfLeft = mutiBuyView.findViewById(R.id.tv_buy_muti_chapters_cell_0_self_left);
+        mutiBuyCell0SelfRight = mutiBuyView.findViewById(R.id.tv_buy_muti_chapters_cell_0_self_right);
+        mutiBuyCell0SelfText = mutiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_vip_0_self_text);
+        mutiBuyCell0SelfInput = mutiBuyView.findViewById(R.id.ev_buy_muti_chapters_cell_0_self_center);
+        mutiBuyCell0Tag = mutiBuyView.findViewById(R.id.tv_buy_muti_chapters_cell_0_tag_text);
+        mutiBuyCell0TagIcon = mutiBuyView.findViewById(R.id.sdv_buy_muti_chapters_cell_0_tag_icon);
+        mutiBuyCell0TagContainer = mutiBuyView.findViewById(R.id.sdv_buy_muti_chapters_cell_0_tag_contanier);
+        mutiBuyCell1View = mutiBuyView.findViewById(R.id.rl_buy_muti_chapter_cell_1);
         mutiBuyCell1View.setOnClickListener(chapterBuyClickListener);
-        mutiBuyCell1TextContainer = mutiBuyView.findViewById(R$id.tv_buy_muti_chapter_cell_1_text_container);
-        mutiBuyCell1Text = mutiBuyView.findViewById(R$id.tv_buy_muti_chapter_cell_1_text);
-        mutiBuyCell1VipText = mutiBuyView.findViewById(R$id.tv_buy_muti_chapter_cell_vip_1_text);
-        mutiBuyCell1ContentView = mutiBuyView.findViewById(R$id.ll_buy_muti_chapters_cell_1);
-        mutiBuyCell1SelfLeft = mutiBuyView.findViewById(R$id.tv_buy_muti_chapters_cell_1_self_left);
-        mutiBuyCell1SelfRight = mutiBuyView.findViewById(R$id.tv_buy_muti_chapters_cell_1_self_right);
-        mutiBuyCell1SelfText = mutiBuyView.findViewById(R$id.tv_buy_muti_chapter_cell_vip_1_self_text);
-        mutiBuyCell1SelfInput = mutiBuyView.findViewById(R$id.ev_buy_muti_chapters_cell_1_self_center);
-        mutiBuyCell1Tag = mutiBuyView.findViewById(R$id.tv_buy_muti_chapters_cell_1_tag_text);
-        mutiBuyCell1TagIcon = mutiBuyView.findViewById(R$id.sdv_buy_muti_chapters_cell_1_tag_icon);
-        mutiBuyCell1TagContainer = mutiBuyView.findViewById(R$id.sdv_buy_muti_chapters_cell_1_tag_contanier);
-        mutiBuyCell2View = mutiBuyView.findViewById(R$id.rl_buy_muti_chapter_cell_2);
+        mutiBuyCell1TextContainer = mutiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_1_text_container);
+        mutiBuyCell1Text = mutiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_1_text);
+        mutiBuyCell1VipText = mutiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_vip_1_text);
+        mutiBuyCell1ContentView = mutiBuyView.findViewById(R.id.ll_buy_muti_chapters_cell_1);
+        mutiBuyCell1SelfLeft = mutiBuyView.findViewById(R.id.tv_buy_muti_chapters_cell_1_self_left);
+        mutiBuyCell1SelfRight = mutiBuyView.findViewById(R.id.tv_buy_muti_chapters_cell_1_self_right);
+        mutiBuyCell1SelfText = mutiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_vip_1_self_text);
+        mutiBuyCell1SelfInput = mutiBuyView.findViewById(R.id.ev_buy_muti_chapters_cell_1_self_center);
+        mutiBuyCell1Tag = mutiBuyView.findViewById(R.id.tv_buy_muti_chapters_cell_1_tag_text);
+        mutiBuyCell1TagIcon = mutiBuyView.findViewById(R.id.sdv_buy_muti_chapters_cell_1_tag_icon);
+        mutiBuyCell1TagContainer = mutiBuyView.findViewById(R.id.sdv_buy_muti_chapters_cell_1_tag_contanier);
+        mutiBuyCell2View = mutiBuyView.findViewById(R.id.rl_buy_muti_chapter_cell_2);
         mutiBuyCell2View.setOnClickListener(chapterBuyClickListener);
-        mutiBuyCell2TextContainer = mutiBuyView.findViewById(R$id.tv_buy_muti_chapter_cell_2_text_container);
-        mutiBuyCell2Text = mutiBuyView.findViewById(R$id.tv_buy_muti_chapter_cell_2_text);
-        mutiBuyCell2VipText = mutiBuyView.findViewById(R$id.tv_buy_muti_chapter_cell_vip_2_text);
-        mutiBuyCell2ContentView = mutiBuyView.findViewById(R$id.ll_buy_muti_chapters_cell_2);
-        mutiBuyCell2SelfLeft = mutiBuyView.findViewById(R$id.tv_buy_muti_chapters_cell_2_self_left);
-        mutiBuyCell2SelfRight = mutiBuyView.findViewById(R$id.tv_buy_muti_chapters_cell_2_self_right);
-        mutiBuyCell2SelfText = mutiBuyView.findViewById(R$id.tv_buy_muti_chapter_cell_vip_2_self_text);
-        mutiBuyCell2SelfInput = mutiBuyView.findViewById(R$id.ev_buy_muti_chapters_cell_2_self_center);
-        mutiBuyCell2Tag = mutiBuyView.findViewById(R$id.tv_buy_muti_chapters_cell_2_tag_text);
-        mutiBuyCell2TagIcon = mutiBuyView.findViewById(R$id.sdv_buy_muti_chapters_cell_2_tag_icon);
-        mutiBuyCell2TagContainer = mutiBuyView.findViewById(R$id.sdv_buy_muti_chapters_cell_2_tag_contanier);
-        mutiBuyCell3View = mutiBuyView.findViewById(R$id.rl_buy_muti_chapter_cell_3);
+        mutiBuyCell2TextContainer = mutiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_2_text_container);
+        mutiBuyCell2Text = mutiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_2_text);
+        mutiBuyCell2VipText = mutiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_vip_2_text);
+        mutiBuyCell2ContentView = mutiBuyView.findViewById(R.id.ll_buy_muti_chapters_cell_2);
+        mutiBuyCell2SelfLeft = mutiBuyView.findViewById(R.id.tv_buy_muti_chapters_cell_2_self_left);
+        mutiBuyCell2SelfRight = mutiBuyView.findViewById(R.id.tv_buy_muti_chapters_cell_2_self_right);
+        mutiBuyCell2SelfText = mutiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_vip_2_self_text);
+        mutiBuyCell2SelfInput = mutiBuyView.findViewById(R.id.ev_buy_muti_chapters_cell_2_self_center);
+        mutiBuyCell2Tag = mutiBuyView.findViewById(R.id.tv_buy_muti_chapters_cell_2_tag_text);
+        mutiBuyCell2TagIcon = mutiBuyView.findViewById(R.id.sdv_buy_muti_chapters_cell_2_tag_icon);
+        mutiBuyCell2TagContainer = mutiBuyView.findViewById(R.id.sdv_buy_muti_chapters_cell_2_tag_contanier);
+        mutiBuyCell3View = mutiBuyView.findViewById(R.id.rl_buy_muti_chapter_cell_3);
         mutiBuyCell3View.setOnClickListener(chapterBuyClickListener);
-        mutiBuyCell3TextContainer = mutiBuyView.findViewById(R$id.tv_buy_muti_chapter_cell_3_text_container);
-        mutiBuyCell3Text = mutiBuyView.findViewById(R$id.tv_buy_muti_chapter_cell_3_text);
-        mutiBuyCell3VipText = mutiBuyView.findViewById(R$id.tv_buy_muti_chapter_cell_vip_3_text);
-        mutiBuyCell3ContentView = mutiBuyView.findViewById(R$id.ll_buy_muti_chapters_cell_3);
-        mutiBuyCell3SelfLeft = mutiBuyView.findViewById(R$id.tv_buy_muti_chapters_cell_3_self_left);
-        mutiBuyCell3SelfRight = mutiBuyView.findViewById(R$id.tv_buy_muti_chapters_cell_3_self_right);
-        mutiBuyCell3SelfText = mutiBuyView.findViewById(R$id.tv_buy_muti_chapter_cell_vip_3_self_text);
-        mutiBuyCell3SelfInput = mutiBuyView.findViewById(R$id.ev_buy_muti_chapters_cell_3_self_center);
-        mutiBuyCell3Tag = mutiBuyView.findViewById(R$id.tv_buy_muti_chapters_cell_3_tag_text);
-        mutiBuyCell3TagIcon = mutiBuyView.findViewById(R$id.sdv_buy_muti_chapters_cell_3_tag_icon);
-        mutiBuyCell3TagContainer = mutiBuyView.findViewById(R$id.sdv_buy_muti_chapters_cell_3_tag_contanier);
-        mutiBuyCell4View = mutiBuyView.findViewById(R$id.rl_buy_muti_chapter_cell_4);
+        mutiBuyCell3TextContainer = mutiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_3_text_container);
+        mutiBuyCell3Text = mutiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_3_text);
+        mutiBuyCell3VipText = mutiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_vip_3_text);
+        mutiBuyCell3ContentView = mutiBuyView.findViewById(R.id.ll_buy_muti_chapters_cell_3);
+        mutiBuyCell3SelfLeft = mutiBuyView.findViewById(R.id.tv_buy_muti_chapters_cell_3_self_left);
+        mutiBuyCell3SelfRight = mutiBuyView.findViewById(R.id.tv_buy_muti_chapters_cell_3_self_right);
+        mutiBuyCell3SelfText = mutiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_vip_3_self_text);
+        mutiBuyCell3SelfInput = mutiBuyView.findViewById(R.id.ev_buy_muti_chapters_cell_3_self_center);
+        mutiBuyCell3Tag = mutiBuyView.findViewById(R.id.tv_buy_muti_chapters_cell_3_tag_text);
+        mutiBuyCell3TagIcon = mutiBuyView.findViewById(R.id.sdv_buy_muti_chapters_cell_3_tag_icon);
+        mutiBuyCell3TagContainer = mutiBuyView.findViewById(R.id.sdv_buy_muti_chapters_cell_3_tag_contanier);
+        mutiBuyCell4View = mutiBuyView.findViewById(R.id.rl_buy_muti_chapter_cell_4);
         mutiBuyCell4View.setOnClickListener(chapterBuyClickListener);
-        mutiBuyCell4TextContainer = mutiBuyView.findViewById(R$id.tv_buy_muti_chapter_cell_4_text_container);
-        mutiBuyCell4Text = mutiBuyView.findViewById(R$id.tv_buy_muti_chapter_cell_4_text);
-        mutiBuyCell4VipText = mutiBuyView.findViewById(R$id.tv_buy_muti_chapter_cell_vip_4_text);
-        mutiBuyCell4ContentView = mutiBuyView.findViewById(R$id.ll_buy_muti_chapters_cell_4);
-        mutiBuyCell4SelfLeft = mutiBuyView.findViewById(R$id.tv_buy_muti_chapters_cell_4_self_left);
-        mutiBuyCell4SelfRight = mutiBuyView.findViewById(R$id.tv_buy_muti_chapters_cell_4_self_right);
-        mutiBuyCell4SelfText = mutiBuyView.findViewById(R$id.tv_buy_muti_chapter_cell_vip_4_self_text);
-        mutiBuyCell4SelfInput = mutiBuyView.findViewById(R$id.ev_buy_muti_chapters_cell_4_self_center);
-        mutiBuyCell4Tag = mutiBuyView.findViewById(R$id.tv_buy_muti_chapters_cell_4_tag_text);
-        mutiBuyCell4TagIcon = mutiBuyView.findViewById(R$id.sdv_buy_muti_chapters_cell_4_tag_icon);
-        mutiBuyCell4TagContainer = mutiBuyView.findViewById(R$id.sdv_buy_muti_chapters_cell_4_tag_contanier);
-        mutiBuySubmitButton = mutiBuyView.findViewById(R$id.bt_pay_submit);
+        mutiBuyCell4TextContainer = mutiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_4_text_container);
+        mutiBuyCell4Text = mutiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_4_text);
+        mutiBuyCell4VipText = mutiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_vip_4_text);
+        mutiBuyCell4ContentView = mutiBuyView.findViewById(R.id.ll_buy_muti_chapters_cell_4);
+        mutiBuyCell4SelfLeft = mutiBuyView.findViewById(R.id.tv_buy_muti_chapters_cell_4_self_left);
+        mutiBuyCell4SelfRight = mutiBuyView.findViewById(R.id.tv_buy_muti_chapters_cell_4_self_right);
+        mutiBuyCell4SelfText = mutiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_vip_4_self_text);
+        mutiBuyCell4SelfInput = mutiBuyView.findViewById(R.id.ev_buy_muti_chapters_cell_4_self_center);
+        mutiBuyCell4Tag = mutiBuyView.findViewById(R.id.tv_buy_muti_chapters_cell_4_tag_text);
+        mutiBuyCell4TagIcon = mutiBuyView.findViewById(R.id.sdv_buy_muti_chapters_cell_4_tag_icon);
+        mutiBuyCell4TagContainer = mutiBuyView.findViewById(R.id.sdv_buy_muti_chapters_cell_4_tag_contanier);
+        mutiBuySubmitButton = mutiBuyView.findViewById(R.id.bt_pay_submit);
         mutiBuySubmitButton.setOnClickListener(chapterBuyClickListener);
-        payButtonCouponTV = mutiBuyView.findViewById(R$id.tv_pay_preview_pay_button_coupon);
+        payButtonCouponTV = mutiBuyView.findViewById(R.id.tv_pay_preview_pay_button_coupon);
         NovelEventReporter.reportMultiPurchaseLogon("show", "page");
     }
 
@@ -2137,7 +2133,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
     public final void selectHalfBuyCell0(Product product) {
         if (NightModeHelper.isReady()) {
             if (halfBuyCell0View != null) {
-                halfBuyCell0View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
+                halfBuyCell0View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
             }
             if (halfBuyCell0Text != null) {
                 halfBuyCell0Text.setTextColor(Color.parseColor("#773214"));
@@ -2147,7 +2143,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             }
         } else {
             if (halfBuyCell0View != null) {
-                halfBuyCell0View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+                halfBuyCell0View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
             }
             if (halfBuyCell0Text != null) {
                 halfBuyCell0Text.setTextColor(Color.parseColor("#ff824a"));
@@ -2163,19 +2159,19 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
      */
     public final void applySelfTextColor() {
         if (mutiBuyCell0SelfText != null) {
-            mutiBuyCell0SelfText.setTextColor(NovelUtil.getThemeColor(R$color.GC4));
+            mutiBuyCell0SelfText.setTextColor(NovelUtil.getThemeColor(R.color.GC4));
         }
         if (mutiBuyCell1SelfText != null) {
-            mutiBuyCell1SelfText.setTextColor(NovelUtil.getThemeColor(R$color.GC4));
+            mutiBuyCell1SelfText.setTextColor(NovelUtil.getThemeColor(R.color.GC4));
         }
         if (mutiBuyCell2SelfText != null) {
-            mutiBuyCell2SelfText.setTextColor(NovelUtil.getThemeColor(R$color.GC4));
+            mutiBuyCell2SelfText.setTextColor(NovelUtil.getThemeColor(R.color.GC4));
         }
         if (mutiBuyCell3SelfText != null) {
-            mutiBuyCell3SelfText.setTextColor(NovelUtil.getThemeColor(R$color.GC4));
+            mutiBuyCell3SelfText.setTextColor(NovelUtil.getThemeColor(R.color.GC4));
         }
         if (mutiBuyCell4SelfText != null) {
-            mutiBuyCell4SelfText.setTextColor(NovelUtil.getThemeColor(R$color.GC4));
+            mutiBuyCell4SelfText.setTextColor(NovelUtil.getThemeColor(R.color.GC4));
         }
     }
 
@@ -2186,11 +2182,11 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
     public final void selectMutiBuyCell0(BuyInfo.BuyChapter chapterInfo) {
         if (NightModeHelper.isReady()) {
             if (mutiBuyCell0View != null) {
-                mutiBuyCell0View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
+                mutiBuyCell0View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
             }
             if (mutiBuyCell0Text != null) {
                 mutiBuyCell0Text.setTextColor(Color.parseColor("#773214"));
-                mutiBuyCell0Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterName) : context.getResources().getString(R$string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
+                mutiBuyCell0Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterName) : context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (mutiBuyCell0SelfLeft != null) {
                 mutiBuyCell0SelfLeft.setTextColor(Color.parseColor("#ff6600"));
@@ -2211,11 +2207,11 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             }
         } else {
             if (mutiBuyCell0View != null) {
-                mutiBuyCell0View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+                mutiBuyCell0View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
             }
             if (mutiBuyCell0Text != null) {
                 mutiBuyCell0Text.setTextColor(Color.parseColor("#ff824a"));
-                mutiBuyCell0Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterName) : context.getResources().getString(R$string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
+                mutiBuyCell0Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterName) : context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (mutiBuyCell0SelfLeft != null) {
                 mutiBuyCell0SelfLeft.setTextColor(Color.parseColor("#ff5519"));
@@ -2236,7 +2232,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             }
         }
         if (mutiBuyCell0VipText != null) {
-            mutiBuyCell0VipText.setTextColor(NovelUtil.getThemeColor(R$color.NC1));
+            mutiBuyCell0VipText.setTextColor(NovelUtil.getThemeColor(R.color.NC1));
             bindTagText(mutiBuyCell0VipText, chapterInfo);
         }
     }
@@ -2259,7 +2255,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
      * Same line as updateTotalPrice but for an int count; buyInfo must be bound.
      */
     public final void updateTotalPriceWithBeans(int sourcePayBean) {
-        String content = buyInfo.bookTitle + String.format(context.getString(R$string.novel_pay_preview_total_pay_count), StringUtils.formatInt(sourcePayBean, ""));
+        String content = buyInfo.bookTitle + String.format(context.getString(R.string.novel_pay_preview_total_pay_count), StringUtils.formatInt(sourcePayBean, ""));
         if (totalPriceText != null) {
             totalPriceText.setText(content);
         }
@@ -2330,7 +2326,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                 linkRootView.setVisibility(View.GONE);
             }
         }
-        String content = buyInfo.bookTitle + String.format(context.getString(R$string.novel_pay_preview_total_pay_count), selectedPayInfo == null ? Integer.valueOf(0)
+        String content = buyInfo.bookTitle + String.format(context.getString(R.string.novel_pay_preview_total_pay_count), selectedPayInfo == null ? Integer.valueOf(0)
                 : StringUtils.appendValue(new StringBuilder(), selectedPayInfo.payBeans, ""));
         if (totalPriceText != null) {
             totalPriceText.setText(content);
@@ -2346,7 +2342,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                 selfBeanArea.setVisibility(View.VISIBLE);
                 if (selfTotalText != null) {
                     selfTotalText.setVisibility(View.VISIBLE);
-                    String beanPayText = String.format(context.getString(R$string.novel_pay_preview_muti_chapter_buy_chapters_beans_affordable), StringUtils.appendValue(new StringBuilder(), buyInfo.balance, ""));
+                    String beanPayText = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_beans_affordable), StringUtils.appendValue(new StringBuilder(), buyInfo.balance, ""));
                     if (selfTotalText != null) {
                         selfTotalText.setText(beanPayText);
                     }
@@ -2364,12 +2360,12 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                 selfBeanArea.setVisibility(View.VISIBLE);
             }
             if (selfTotalText != null) {
-                String beanPayText = String.format(context.getString(R$string.novel_pay_preview_muti_chapter_self_total_bean), buyInfo == null ? ""
+                String beanPayText = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_self_total_bean), buyInfo == null ? ""
                         : StringUtils.appendValue(new StringBuilder(), buyInfo.balance, ""));
                 if (selfTotalText != null) {
                     selfTotalText.setText(beanPayText);
                 }
-                beanPayText = String.format(context.getString(R$string.novel_pay_preview_muti_chapter_self_recharge_bean), StringUtils.appendValue(new StringBuilder(), selectedPayInfo.rechargeBeans, ""));
+                beanPayText = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean), StringUtils.appendValue(new StringBuilder(), selectedPayInfo.rechargeBeans, ""));
                 if (selfChargeText != null) {
                     selfChargeText.setVisibility(View.VISIBLE);
                     selfChargeText.setText(beanPayText);
@@ -2389,7 +2385,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
     public final void selectHalfBuyCell1(Product productInfo) {
         if (NightModeHelper.isReady()) {
             if (halfBuyCell1View != null) {
-                halfBuyCell1View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
+                halfBuyCell1View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
             }
             if (halfBuyCell1Text != null) {
                 halfBuyCell1Text.setTextColor(Color.parseColor("#773214"));
@@ -2399,7 +2395,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             }
         } else {
             if (halfBuyCell1View != null) {
-                halfBuyCell1View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+                halfBuyCell1View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
             }
             if (halfBuyCell1Text != null) {
                 halfBuyCell1Text.setTextColor(Color.parseColor("#ff824a"));
@@ -2417,11 +2413,11 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
     public final void selectMutiBuyCell1(BuyInfo.BuyChapter chapterInfo) {
         if (NightModeHelper.isReady()) {
             if (mutiBuyCell1View != null) {
-                mutiBuyCell1View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
+                mutiBuyCell1View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
             }
             if (mutiBuyCell1Text != null) {
                 mutiBuyCell1Text.setTextColor(Color.parseColor("#773214"));
-                mutiBuyCell1Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterName) : context.getResources().getString(R$string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
+                mutiBuyCell1Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterName) : context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (mutiBuyCell1SelfLeft != null) {
                 mutiBuyCell1SelfLeft.setTextColor(Color.parseColor("#ff6600"));
@@ -2442,11 +2438,11 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             }
         } else {
             if (mutiBuyCell1View != null) {
-                mutiBuyCell1View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+                mutiBuyCell1View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
             }
             if (mutiBuyCell1Text != null) {
                 mutiBuyCell1Text.setTextColor(Color.parseColor("#ff824a"));
-                mutiBuyCell1Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterName) : context.getResources().getString(R$string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
+                mutiBuyCell1Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterName) : context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (mutiBuyCell1SelfLeft != null) {
                 mutiBuyCell1SelfLeft.setTextColor(Color.parseColor("#ff5519"));
@@ -2467,7 +2463,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             }
         }
         if (mutiBuyCell1VipText != null) {
-            mutiBuyCell1VipText.setTextColor(NovelUtil.getThemeColor(R$color.NC1));
+            mutiBuyCell1VipText.setTextColor(NovelUtil.getThemeColor(R.color.NC1));
             bindTagText(mutiBuyCell1VipText, chapterInfo);
         }
     }
@@ -2619,7 +2615,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                     selfBeanArea.setVisibility(View.VISIBLE);
                     if (selfTotalText != null) {
                         selfTotalText.setVisibility(View.VISIBLE);
-                        String beanPayText = String.format(context.getString(R$string.novel_pay_preview_muti_chapter_buy_chapters_beans_affordable), StringUtils.appendValue(new StringBuilder(), buyInfo.balance, ""));
+                        String beanPayText = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_beans_affordable), StringUtils.appendValue(new StringBuilder(), buyInfo.balance, ""));
                         if (selfTotalText != null) {
                             selfTotalText.setText(beanPayText);
                         }
@@ -2638,11 +2634,11 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                     selfBeanArea.setVisibility(View.VISIBLE);
                 }
                 if (selfTotalText != null) {
-                    String beanPayText = String.format(context.getString(R$string.novel_pay_preview_muti_chapter_self_total_bean), StringUtils.appendValue(new StringBuilder(), buyInfo.balance, ""));
+                    String beanPayText = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_self_total_bean), StringUtils.appendValue(new StringBuilder(), buyInfo.balance, ""));
                     if (selfTotalText != null) {
                         selfTotalText.setText(beanPayText);
                     }
-                    beanPayText = String.format(context.getString(R$string.novel_pay_preview_muti_chapter_self_recharge_bean), StringUtils.appendValue(new StringBuilder(), selectedChapterItem.rechargeBeans, ""));
+                    beanPayText = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean), StringUtils.appendValue(new StringBuilder(), selectedChapterItem.rechargeBeans, ""));
                     if (selfChargeText != null) {
                         selfChargeText.setVisibility(View.VISIBLE);
                         selfChargeText.setText(beanPayText);
@@ -2666,7 +2662,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             if (mutiBuySubmitButton != null) {
                 if (selectedPayInfo == null) {
                     reportSubmitButtonShow("\u8d2d\u4e70\u6240\u9009\u7ae0\u8282");
-                    mutiBuySubmitButton.setText(R$string.novel_pay_preview_muti_chapter_buy_submit);
+                    mutiBuySubmitButton.setText(R.string.novel_pay_preview_muti_chapter_buy_submit);
                 } else {
                     reportSubmitButtonShow(selectedPayInfo.buttonText);
                     mutiBuySubmitButton.setText(selectedPayInfo.buttonText);
@@ -2739,7 +2735,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
     public final void selectHalfBuyCell2(Product productInfo) {
         if (NightModeHelper.isReady()) {
             if (halfBuyCell2View != null) {
-                halfBuyCell2View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
+                halfBuyCell2View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
             }
             if (halfBuyCell2Text != null) {
                 halfBuyCell2Text.setTextColor(Color.parseColor("#773214"));
@@ -2749,7 +2745,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             }
         } else {
             if (halfBuyCell2View != null) {
-                halfBuyCell2View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+                halfBuyCell2View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
             }
             if (halfBuyCell2Text != null) {
                 halfBuyCell2Text.setTextColor(Color.parseColor("#ff824a"));
@@ -2767,11 +2763,11 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
     public final void selectMutiBuyCell2(BuyInfo.BuyChapter chapterInfo) {
         if (NightModeHelper.isReady()) {
             if (mutiBuyCell2View != null) {
-                mutiBuyCell2View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
+                mutiBuyCell2View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
             }
             if (mutiBuyCell2Text != null) {
                 mutiBuyCell2Text.setTextColor(Color.parseColor("#773214"));
-                mutiBuyCell2Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterName) : context.getResources().getString(R$string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
+                mutiBuyCell2Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterName) : context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (mutiBuyCell2SelfLeft != null) {
                 mutiBuyCell2SelfLeft.setTextColor(Color.parseColor("#ff6600"));
@@ -2792,11 +2788,11 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             }
         } else {
             if (mutiBuyCell2View != null) {
-                mutiBuyCell2View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+                mutiBuyCell2View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
             }
             if (mutiBuyCell2Text != null) {
                 mutiBuyCell2Text.setTextColor(Color.parseColor("#ff824a"));
-                mutiBuyCell2Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterName) : context.getResources().getString(R$string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
+                mutiBuyCell2Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterName) : context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (mutiBuyCell2SelfLeft != null) {
                 mutiBuyCell2SelfLeft.setTextColor(Color.parseColor("#ff5519"));
@@ -2817,7 +2813,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             }
         }
         if (mutiBuyCell2VipText != null) {
-            mutiBuyCell2VipText.setTextColor(NovelUtil.getThemeColor(R$color.NC1));
+            mutiBuyCell2VipText.setTextColor(NovelUtil.getThemeColor(R.color.NC1));
             bindTagText(mutiBuyCell2VipText, chapterInfo);
         }
     }
@@ -2831,14 +2827,14 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
         // Taps within 1000 ms of each other are ignored. The detail page is opened by handing an
         // intent description in JSON to the browser bridge. The request address is built from
         // getNovelHost and passed through ReaderHelper.decryptText before it is embedded.
-        if (v.getId() == R$id.discount_title || v.getId() == R$id.discount_detail_icon) {
+        if (v.getId() == R.id.discount_title || v.getId() == R.id.discount_detail_icon) {
             if (ClickFilter.isRapidClick(1000)) {
                 return;
             } else {
                 String url = StringUtils.toBuilder("{\"mode\":\"0\",\"intent\":\"intent:#Intent;action=com.baidu.searchbox.action.NOVELDETAIL;").append("S.key_request_url=").append(ReaderHelper.decryptText(String.format("%s/discountinfo", NovelUtils.getNovelHost()))).append(";").append("S.key_request_method=get;").append("S.key_novel_title=Array;").append("end\",\"class\":\"com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity\"}").toString();
                 TelreVoHelper.createBridge().openUrl(v.getContext(), url);
             }
-        } else if (v.getId() == R$id.account_close) {
+        } else if (v.getId() == R.id.account_close) {
             if (accountRootView != null) {
                 accountRootView.startAnimation(slideOutAnimation);
             }
@@ -2846,7 +2842,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                 containerView.startAnimation(fadeOutAnimation);
             }
             dismiss();
-        } else if (v.getId() == R$id.discount_close || v.getId() == R$id.discount_back_icon) {
+        } else if (v.getId() == R.id.discount_close || v.getId() == R.id.discount_back_icon) {
             // Taps within 500 ms of the last one are ignored.
             if (ClickThrottle.isThrottled(500)) {
                 return;
@@ -2864,9 +2860,9 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                 containerView.startAnimation(fadeOutAnimation);
             }
             dismiss();
-        } else if ((v.getId() == R$id.sdv_half_buy_goback) || (v.getId() == R$id.image_half_buy_close_icon)) {
+        } else if ((v.getId() == R.id.sdv_half_buy_goback) || (v.getId() == R.id.image_half_buy_close_icon)) {
             // The click type is "getback" for the back arrow and "close" for the close icon.
-            NovelEventReporter.reportChargeHalf("click", pageSource, (v.getId() == R$id.sdv_half_buy_goback) ? "getback" : "close");
+            NovelEventReporter.reportChargeHalf("click", pageSource, (v.getId() == R.id.sdv_half_buy_goback) ? "getback" : "close");
             if (halfBuyView != null) {
                 halfBuyView.startAnimation(halfBuyShown ? slideOutToRightAnimation : slideOutAnimation);
                 // Same rule as for the discount panel: a stacked half-buy panel over the multi-buy
@@ -2879,7 +2875,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                 containerView.startAnimation(fadeOutAnimation);
             }
             dismiss();
-        } else if (v.getId() == R$id.image_buy_muti_close_icon) {
+        } else if (v.getId() == R.id.image_buy_muti_close_icon) {
             ClickFilter.consumeClick(mutiBuyView);
             if (mutiBuyView != null) {
                 mutiBuyView.startAnimation(slideOutAnimation);
@@ -2892,7 +2888,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                 containerView.startAnimation(fadeOutAnimation);
             }
             dismiss();
-        } else if (v.getId() == R$id.tv_pay_preview_coupon_detail_tip || v.getId() == R$id.iv_pay_preview_coupon_detail_arrow) {
+        } else if (v.getId() == R.id.tv_pay_preview_coupon_detail_tip || v.getId() == R.id.iv_pay_preview_coupon_detail_arrow) {
             ClickFilter.consumeClick(v);
             NovelEventReporter.reportDiscountDetail("click");
             // A selected preset takes precedence over custom info when choosing which discount to
@@ -2959,7 +2955,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             halfBuyTopOperationContainer.setVisibility(View.VISIBLE);
         }
         if (halfBuyTopOperationText != null) {
-            halfBuyTopOperationText.setText(TextUtils.isEmpty(halfBuyInfo.topOperationText) ? context.getResources().getString(R$string.novel_pay_preview_half_buy_top_operation) : halfBuyInfo.topOperationText);
+            halfBuyTopOperationText.setText(TextUtils.isEmpty(halfBuyInfo.topOperationText) ? context.getResources().getString(R.string.novel_pay_preview_half_buy_top_operation) : halfBuyInfo.topOperationText);
         }
         if (halfBuyBottomOperationContainer != null) {
             halfBuyBottomOperationContainer.setVisibility(View.VISIBLE);
@@ -2976,7 +2972,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
         if (halfBuyBalanceText != null) {
             // The balance line is the bean sentence followed directly by the coupon sentence, each
             // built from its own format string.
-            String content = StringUtils.toBuilder(String.format(context.getString(R$string.novel_pay_preview_half_buy_balance_bean), halfBuyInfo.beanBalance)).append(String.format(context.getResources().getString(R$string.novel_pay_preview_half_buy_balance_coupon), halfBuyInfo.couponBalance)).toString();
+            String content = StringUtils.toBuilder(String.format(context.getString(R.string.novel_pay_preview_half_buy_balance_bean), halfBuyInfo.beanBalance)).append(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_balance_coupon), halfBuyInfo.couponBalance)).toString();
             halfBuyBalanceText.setText(content);
         }
         if (halfBuyInfo.products != null && halfBuyInfo.products.size() > 0) {
@@ -2988,7 +2984,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                 halfBuyCell0Text.setText(((Product) halfBuyInfo.products.get(0)).title);
             }
             if (halfBuyCell0Price != null) {
-                halfBuyCell0Price.setText(String.format(context.getResources().getString(R$string.novel_pay_preview_half_buy_price), ((Product) halfBuyInfo.products.get(0)).price));
+                halfBuyCell0Price.setText(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_price), ((Product) halfBuyInfo.products.get(0)).price));
             }
             if (TextUtils.equals("1", ((Product) halfBuyInfo.products.get(0)).selected)) {
                 selectHalfBuyItem(0);
@@ -3014,7 +3010,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                     halfBuyCell1Text.setText(((Product) halfBuyInfo.products.get(1)).title);
                 }
                 if (halfBuyCell1Price != null) {
-                    halfBuyCell1Price.setText(String.format(context.getResources().getString(R$string.novel_pay_preview_half_buy_price), ((Product) halfBuyInfo.products.get(1)).price));
+                    halfBuyCell1Price.setText(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_price), ((Product) halfBuyInfo.products.get(1)).price));
                 }
                 if (TextUtils.equals("1", ((Product) halfBuyInfo.products.get(1)).selected)) {
                     selectHalfBuyItem(1);
@@ -3041,7 +3037,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                     halfBuyCell2Text.setText(((Product) halfBuyInfo.products.get(2)).title);
                 }
                 if (halfBuyCell2Price != null) {
-                    halfBuyCell2Price.setText(String.format(context.getResources().getString(R$string.novel_pay_preview_half_buy_price), ((Product) halfBuyInfo.products.get(2)).price));
+                    halfBuyCell2Price.setText(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_price), ((Product) halfBuyInfo.products.get(2)).price));
                 }
                 if (TextUtils.equals("1", ((Product) halfBuyInfo.products.get(2)).selected)) {
                     selectHalfBuyItem(2);
@@ -3068,7 +3064,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                     halfBuyCell3Text.setText(((Product) halfBuyInfo.products.get(3)).title);
                 }
                 if (halfBuyCell3Price != null) {
-                    halfBuyCell3Price.setText(String.format(context.getResources().getString(R$string.novel_pay_preview_half_buy_price), ((Product) halfBuyInfo.products.get(3)).price));
+                    halfBuyCell3Price.setText(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_price), ((Product) halfBuyInfo.products.get(3)).price));
                 }
                 if (TextUtils.equals("1", ((Product) halfBuyInfo.products.get(3)).selected)) {
                     selectHalfBuyItem(3);
@@ -3095,7 +3091,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                     halfBuyCell4Text.setText(((Product) halfBuyInfo.products.get(4)).title);
                 }
                 if (halfBuyCell4Price != null) {
-                    halfBuyCell4Price.setText(String.format(context.getResources().getString(R$string.novel_pay_preview_half_buy_price), ((Product) halfBuyInfo.products.get(4)).price));
+                    halfBuyCell4Price.setText(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_price), ((Product) halfBuyInfo.products.get(4)).price));
                 }
                 if (TextUtils.equals("1", ((Product) halfBuyInfo.products.get(4)).selected)) {
                     selectHalfBuyItem(4);
@@ -3122,7 +3118,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                     halfBuyCell5Text.setText(((Product) halfBuyInfo.products.get(5)).title);
                 }
                 if (halfBuyCell5Price != null) {
-                    halfBuyCell5Price.setText(String.format(context.getResources().getString(R$string.novel_pay_preview_half_buy_price), ((Product) halfBuyInfo.products.get(5)).price));
+                    halfBuyCell5Price.setText(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_price), ((Product) halfBuyInfo.products.get(5)).price));
                 }
                 if (TextUtils.equals("1", ((Product) halfBuyInfo.products.get(5)).selected)) {
                     selectHalfBuyItem(5);
@@ -3186,7 +3182,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
     public final void selectHalfBuyCell3(Product productInfo) {
         if (NightModeHelper.isReady()) {
             if (halfBuyCell3View != null) {
-                halfBuyCell3View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
+                halfBuyCell3View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
             }
             if (halfBuyCell3Text != null) {
                 halfBuyCell3Text.setTextColor(Color.parseColor("#773214"));
@@ -3196,7 +3192,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             }
         } else {
             if (halfBuyCell3View != null) {
-                halfBuyCell3View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+                halfBuyCell3View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
             }
             if (halfBuyCell3Text != null) {
                 halfBuyCell3Text.setTextColor(Color.parseColor("#ff824a"));
@@ -3214,11 +3210,11 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
     public final void selectMutiBuyCell3(BuyInfo.BuyChapter chapterInfo) {
         if (NightModeHelper.isReady()) {
             if (mutiBuyCell3View != null) {
-                mutiBuyCell3View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
+                mutiBuyCell3View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
             }
             if (mutiBuyCell3Text != null) {
                 mutiBuyCell3Text.setTextColor(Color.parseColor("#773214"));
-                mutiBuyCell3Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterName) : context.getResources().getString(R$string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
+                mutiBuyCell3Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterName) : context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (mutiBuyCell3SelfLeft != null) {
                 mutiBuyCell3SelfLeft.setTextColor(Color.parseColor("#ff6600"));
@@ -3239,11 +3235,11 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             }
         } else {
             if (mutiBuyCell3View != null) {
-                mutiBuyCell3View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+                mutiBuyCell3View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
             }
             if (mutiBuyCell3Text != null) {
                 mutiBuyCell3Text.setTextColor(Color.parseColor("#ff824a"));
-                mutiBuyCell3Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterName) : context.getResources().getString(R$string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
+                mutiBuyCell3Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterName) : context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (mutiBuyCell3SelfLeft != null) {
                 mutiBuyCell3SelfLeft.setTextColor(Color.parseColor("#ff5519"));
@@ -3264,7 +3260,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             }
         }
         if (mutiBuyCell3VipText != null) {
-            mutiBuyCell3VipText.setTextColor(NovelUtil.getThemeColor(R$color.NC1));
+            mutiBuyCell3VipText.setTextColor(NovelUtil.getThemeColor(R.color.NC1));
             bindTagText(mutiBuyCell3VipText, chapterInfo);
         }
     }
@@ -3292,7 +3288,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
     public final void selectHalfBuyCell4(Product productInfo) {
         if (NightModeHelper.isReady()) {
             if (halfBuyCell4View != null) {
-                halfBuyCell4View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
+                halfBuyCell4View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
             }
             if (halfBuyCell4Text != null) {
                 halfBuyCell4Text.setTextColor(Color.parseColor("#773214"));
@@ -3302,7 +3298,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             }
         } else {
             if (halfBuyCell4View != null) {
-                halfBuyCell4View.setBackgroundResource(R$drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+                halfBuyCell4View.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
             }
             if (halfBuyCell4Text != null) {
                 halfBuyCell4Text.setTextColor(Color.parseColor("#ff824a"));

@@ -14,7 +14,7 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.BdBaseImageView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.ReaderLoginActivity;
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 
 import telrevo.TelreVoHelper;
 
@@ -51,7 +51,7 @@ public class NewUserBonusView extends FrameLayout implements View.OnClickListene
      */
     public void setData(BonusData bonusData) {
         this.bonusData = bonusData;
-        NovelContainerImageView imageView = findViewById(R$id.novel_new_user_bonus_image);
+        NovelContainerImageView imageView = findViewById(R.id.novel_new_user_bonus_image);
         imageView.setImageURI(bonusData.isHit ? bonusData.hitImageUrl : bonusData.imageUrl);
     }
 

@@ -11,11 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$dimen;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import app.config4.ClickThrottle;
 import app.dorrinor.RewardItem;
@@ -60,21 +56,21 @@ public class RewardDialog extends FrameLayout implements View.OnClickListener {
         super(context);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R$layout.novel_new_act_adopt_dlg_layout, this, true);
-        root = view.findViewById(R$id.new_act_dlg_root);
-        title = view.findViewById(R$id.new_act_title);
-        subtitle = view.findViewById(R$id.new_act_subtitle);
-        rewardList = view.findViewById(R$id.new_act_reward_list);
-        gradientTop = view.findViewById(R$id.new_act_list_gradient_top);
-        gradientBottom = view.findViewById(R$id.new_act_list_gradient_bottom);
+        View view = inflater.inflate(R.layout.novel_new_act_adopt_dlg_layout, this, true);
+        root = view.findViewById(R.id.new_act_dlg_root);
+        title = view.findViewById(R.id.new_act_title);
+        subtitle = view.findViewById(R.id.new_act_subtitle);
+        rewardList = view.findViewById(R.id.new_act_reward_list);
+        gradientTop = view.findViewById(R.id.new_act_list_gradient_top);
+        gradientBottom = view.findViewById(R.id.new_act_list_gradient_bottom);
         rewardList.setOverScrollMode(OVER_SCROLL_NEVER);
 
-        moreButton = view.findViewById(R$id.new_act_reward_more);
+        moreButton = view.findViewById(R.id.new_act_reward_more);
         moreButton.setOnClickListener(this);
-        knownButton = view.findViewById(R$id.new_act_reward_known);
+        knownButton = view.findViewById(R.id.new_act_reward_known);
         knownButton.setOnClickListener(this);
-        divLine = view.findViewById(R$id.new_act_div_line);
-        divLineVer = view.findViewById(R$id.new_act_div_line_ver);
+        divLine = view.findViewById(R.id.new_act_div_line);
+        divLineVer = view.findViewById(R.id.new_act_div_line_ver);
         rewardList.setOnScrollListener(new ScrollVisibilityListener(this));
 
         // context and data must be set before bindData, which reads both.
@@ -124,7 +120,7 @@ public class RewardDialog extends FrameLayout implements View.OnClickListener {
         // scroll. The cast requires the list's parent in the layout to be a RelativeLayout.
         if (rewards.size() > 3) {
             // 大于3个item时, 列表高度固定为175dp
-            int h = (int) getResources().getDimension(R$dimen.novel_dimens_175dp);
+            int h = (int) getResources().getDimension(R.dimen.novel_dimens_175dp);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rewardList.getLayoutParams();
             params.height = h;
             rewardList.setLayoutParams(params);
@@ -140,31 +136,31 @@ public class RewardDialog extends FrameLayout implements View.OnClickListener {
 
     public void applyTheme() {
         if (root != null) {
-            root.setBackgroundDrawable(getResources().getDrawable(R$drawable.novel_private_reward_dlg_bg));
+            root.setBackgroundDrawable(getResources().getDrawable(R.drawable.novel_private_reward_dlg_bg));
         }
         if (title != null) {
-            title.setTextColor(NovelUtil.getThemeColor(R$color.novel_color_000000));
+            title.setTextColor(NovelUtil.getThemeColor(R.color.novel_color_000000));
         }
         if (moreButton != null) {
-            moreButton.setTextColor(NovelUtil.getThemeColor(R$color.novel_color_000000));
+            moreButton.setTextColor(NovelUtil.getThemeColor(R.color.novel_color_000000));
         }
         if (knownButton != null) {
-            knownButton.setTextColor(NovelUtil.getThemeColor(R$color.novel_color_000000));
+            knownButton.setTextColor(NovelUtil.getThemeColor(R.color.novel_color_000000));
         }
         if (subtitle != null) {
-            subtitle.setTextColor(NovelUtil.getThemeColor(R$color.novel_color_ee6420_day));
+            subtitle.setTextColor(NovelUtil.getThemeColor(R.color.novel_color_ee6420_day));
         }
         if (gradientBottom != null) {
-            gradientBottom.setBackgroundDrawable(getResources().getDrawable(R$drawable.novel_private_reward_list_gradient_bottom));
+            gradientBottom.setBackgroundDrawable(getResources().getDrawable(R.drawable.novel_private_reward_list_gradient_bottom));
         }
         if (gradientTop != null) {
-            gradientTop.setBackgroundDrawable(getResources().getDrawable(R$drawable.novel_private_reward_list_gradient_top));
+            gradientTop.setBackgroundDrawable(getResources().getDrawable(R.drawable.novel_private_reward_list_gradient_top));
         }
         if (divLine != null) {
-            divLine.setBackgroundColor(NovelUtil.getThemeColor(R$color.novel_color_e6e6e6));
+            divLine.setBackgroundColor(NovelUtil.getThemeColor(R.color.novel_color_e6e6e6));
         }
         if (divLineVer != null) {
-            divLineVer.setBackgroundColor(NovelUtil.getThemeColor(R$color.novel_color_e6e6e6));
+            divLineVer.setBackgroundColor(NovelUtil.getThemeColor(R.color.novel_color_e6e6e6));
         }
     }
 
@@ -172,11 +168,11 @@ public class RewardDialog extends FrameLayout implements View.OnClickListener {
     public void onClick(View v) {
         // moreUrl goes through ReaderHelper.decryptText before it is opened in the light browser.
         // It is empty when the JSON had no moreUrl.
-        if (v.getId() == R$id.new_act_reward_more) {
+        if (v.getId() == R.id.new_act_reward_more) {
             moreUrl = ReaderHelper.decryptText(moreUrl);
             NovelUtility.openObnoVik(context, moreUrl);
             ClickThrottle.reportNovelEvent("835", "click", "view_rewards", "view_details");
-        } else if (v.getId() == R$id.new_act_reward_known) {
+        } else if (v.getId() == R.id.new_act_reward_known) {
             ClickThrottle.reportNovelEvent("835", "click", "view_rewards", "close");
         }
 

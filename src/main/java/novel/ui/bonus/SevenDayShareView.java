@@ -11,8 +11,7 @@ import app.config4.ClickThrottle;
 
 import com.baidu.searchbox.novel.common.ui.bdview.customs.BdBaseImageView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import app.novel.model.share.ShareContent;
 
@@ -35,7 +34,7 @@ public class SevenDayShareView extends FrameLayout implements View.OnClickListen
      */
     public void setData(ShareContent contentRecord) {
         this.shareData = contentRecord;
-        NovelContainerImageView imageView = findViewById(R$id.novel_seven_free_share_img);
+        NovelContainerImageView imageView = findViewById(R.id.novel_seven_free_share_img);
         imageView.setImageURI(shareData.windowPic);
     }
 
@@ -48,11 +47,11 @@ public class SevenDayShareView extends FrameLayout implements View.OnClickListen
 
         activity = context;
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R$layout.novel_seven_free_share_layout, this, true);
+        inflater.inflate(R.layout.novel_seven_free_share_layout, this, true);
 
-        closeButton = (BdBaseImageView) findViewById(R$id.novel_share_close);
+        closeButton = (BdBaseImageView) findViewById(R.id.novel_share_close);
         closeButton.setOnClickListener(this);
-        confirmButton = (BdBaseImageView) findViewById(R$id.novel_share_confirm);
+        confirmButton = (BdBaseImageView) findViewById(R.id.novel_share_confirm);
         confirmButton.setOnClickListener(this);
     }
 

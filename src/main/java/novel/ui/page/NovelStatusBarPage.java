@@ -9,7 +9,7 @@ import androidx.novel.viewpager.widget.ViewPager;
 import share.ShareParamsBuilder;
 import share.BubbleShareHelper;
 
-import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R;
 
 import app.ui.reader.base.NovelLayoutActivity;
 
@@ -30,7 +30,7 @@ public abstract class NovelStatusBarPage extends NovelLayoutActivity {
     public void refreshToolbar(boolean b) {
         super.refreshToolbar(b);
         if (divider != null) {
-            divider.setBackgroundColor(NovelUtil.getThemeColor(R$color.GC9));
+            divider.setBackgroundColor(NovelUtil.getThemeColor(R.color.GC9));
         }
     }
 

@@ -1,6 +1,6 @@
 package novel.ui.page;
 
-import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R;
 
 import app.ui.reader.BaseBrowserActivity;
 
@@ -17,7 +17,7 @@ public class NovelThemedPage extends BaseBrowserActivity {
         }
         setImmersiveMode(true);
 
-        loadPage(NovelUtil.getThemeColor(R$color.GC9));
+        loadPage(NovelUtil.getThemeColor(R.color.GC9));
     }
 
 }

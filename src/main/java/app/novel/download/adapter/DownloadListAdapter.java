@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.novel.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.novel.reader.ui.download.list.status.DownloadStatus;
 import app.novel.reader.ui.widget.toast.NovelToast;
@@ -350,7 +350,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements TaskLis
             syncSelection();
         }
         notifyAndRefresh();
-        NovelToast.makeText(TelreVoHelper.getAppContext(), R$string.novel_download_select_need_pay_for_whole_buy).show(false);
+        NovelToast.makeText(TelreVoHelper.getAppContext(), R.string.novel_download_select_need_pay_for_whole_buy).show(false);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.novel.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import hl.ChapterGroupCell;
 import hl.DownloadCellHolder;
@@ -38,17 +38,17 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder {
         DownloadViewHolder holder = null;
         switch (viewType) {
             case 2:
-                TitleCell titleCell = new TitleCell(activity,listAdapter,parent,inflater,R$layout.novel_download_chapter_item);
+                TitleCell titleCell = new TitleCell(activity,listAdapter,parent,inflater,R.layout.novel_download_chapter_item);
                 holder = new DownloadViewHolder(titleCell);
                 break;
 
             case 1:
-                ChapterGroupCell itemHolder = new ChapterGroupCell(activity,listAdapter,parent,inflater,R$layout.novel_download_interval_item);
+                ChapterGroupCell itemHolder = new ChapterGroupCell(activity,listAdapter,parent,inflater,R.layout.novel_download_interval_item);
                 holder = new DownloadViewHolder(itemHolder);
                 break;
 
             case 3:
-                EmptyDownloadCell bottomCell = new EmptyDownloadCell(activity,listAdapter,parent,inflater,R$layout.novel_download_bottom_empty_item);
+                EmptyDownloadCell bottomCell = new EmptyDownloadCell(activity,listAdapter,parent,inflater,R.layout.novel_download_bottom_empty_item);
                 holder = new DownloadViewHolder(bottomCell);
                 break;
 

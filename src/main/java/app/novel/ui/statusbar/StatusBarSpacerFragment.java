@@ -10,7 +10,7 @@ import androidx.novel.viewpager.widget.ViewPager;
 import share.BubbleShareHelper;
 import share.ShareDialogParams;
 
-import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R;
 
 import telrevo.TelreVoHelper;
 
@@ -61,7 +61,7 @@ public class StatusBarSpacerFragment extends NovelLayoutActivity {
         // spacerView stays null until addStatusBarSpacer has run and found a ViewGroup parent, so
         // theme refreshes before that only reach the toolbar.
         if (this.spacerView != null) {
-            this.spacerView.setBackgroundColor(NovelUtil.getThemeColor(R$color.GC9));
+            this.spacerView.setBackgroundColor(NovelUtil.getThemeColor(R.color.GC9));
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import telrevo.TelreVoHelper;
 
@@ -1008,7 +1008,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                 } else {
                     Context context = mContext;
                     if (context != null && info.chapterIndex == ReaderManager.getInstance(context).getCurrentPage()) {
-                        NovelToast.makeText(mContext, R$string.novel_load_offline_file_error).show(false);
+                        NovelToast.makeText(mContext, R.string.novel_load_offline_file_error).show(false);
                     }
                     message = "offline file error";
                     OfflineUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter", message);
@@ -1093,7 +1093,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                     }
                     Context context = mContext;
                     if (context != null && info.chapterIndex == ReaderManager.getInstance(context).getCurrentPage()) {
-                        NovelToast.makeText(mContext, R$string.novel_load_offline_file_error).show(false);
+                        NovelToast.makeText(mContext, R.string.novel_load_offline_file_error).show(false);
                     }
                     message = "offline file error";
                 }
@@ -1241,7 +1241,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                 if (info.chapterIndex == ReaderManager.getInstance(mContext).getCurrentPage()
                         && !"1".equals(info.gotoLast) && !ElChapterHelper.isAutoBuy(progress.positionId)
                         && payCheckEnabled) {
-                    NovelToast.makeText(mContext, R$string.novel_check_pay_status).show(false);
+                    NovelToast.makeText(mContext, R.string.novel_check_pay_status).show(false);
                     payCheckEnabled = false;
                     new Handler(Looper.getMainLooper()).postDelayed(new DataServiceRefreshRunnable(this), 1000L);
                 }

@@ -53,10 +53,7 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import com.baidu.searchbox.reader.view.ReaderMenu;
 import com.baidu.util.Base64Encoder;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import account.NovelAccount;
 
@@ -613,7 +610,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             NovelStatUtils.runOnUiThreadDelayed(new TtsLibCheckTimeoutRunnable(this), 5000L);
         } else {
             Context appContext = this.context;
-            NovelToast.makeText(appContext, appContext.getString(R$string.novel_download_speech_lib_is_installing))
+            NovelToast.makeText(appContext, appContext.getString(R.string.novel_download_speech_lib_is_installing))
                     .show(false);
             try {
                 JSONObject extra = new JSONObject();
@@ -697,7 +694,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             NovelInfo novelInfo = new NovelInfo(bookInfo);
             novelInfo.parseExtraInfo(bookInfo.extraInfo);
             new ErrorReportTask(novelInfo, response).execute();
-            NovelToast.makeTextRes(this.context, R$string.novel_error_report_sent).show(false);
+            NovelToast.makeTextRes(this.context, R.string.novel_error_report_sent).show(false);
         }
     }
 
@@ -3282,7 +3279,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             try {
                 // Posting and cancelling use the same id, so each update replaces one
                 // notification. A RuntimeException from the manager is swallowed.
-                nm.notify(R$id.novel_voice_play_notification_id, notify);
+                nm.notify(R.id.novel_voice_play_notification_id, notify);
             } catch (RuntimeException e) {
                 if (DEBUG) {
                     e.printStackTrace();
@@ -3294,8 +3291,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     public final Notification buildNotification(Context c2, BookInfo bookInfo, int readState, Bitmap iconBitmap) {
         NotificationCompat$Builder builder = new NotificationCompat$Builder(c2);
         builder.d(bookInfo.chapterTitle).a(System.currentTimeMillis());
-        builder.b(R$drawable.novel_notification_icon_m);
-        RemoteViews remoteviews = buildRemoteViews(c2, bookInfo, readState, iconBitmap, R$layout.novel_voice_play_notification_v14);
+        builder.b(R.drawable.novel_notification_icon_m);
+        RemoteViews remoteviews = buildRemoteViews(c2, bookInfo, readState, iconBitmap, R.layout.novel_voice_play_notification_v14);
         builder.a(2);
         builder.a(remoteviews);
         Intent notificationIntent = new Intent("android.intent.action.MAIN");
@@ -3310,7 +3307,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         notify.contentView = remoteviews;
         // The compact view uses the v14 layout and the expanded view uses the full layout.
         // priority 2 is PRIORITY_MAX.
-        RemoteViews bigviews = buildRemoteViews(c2, bookInfo, readState, iconBitmap, R$layout.novel_voice_play_notification);
+        RemoteViews bigviews = buildRemoteViews(c2, bookInfo, readState, iconBitmap, R.layout.novel_voice_play_notification);
         notify.priority = 2;
         notify.bigContentView = bigviews;
         return notify;
@@ -3350,33 +3347,33 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         // has value about 0.13 and gives black.
         boolean lightTitle = hsv[2] > 0.65F;
         RemoteViews remoteviews = new RemoteViews(context2.getPackageName(), layoutId);
-        remoteviews.setTextViewText(R$id.title, bookInfo.name);
-        remoteviews.setTextViewText(R$id.chapterTitle, bookInfo.chapterTitle);
-        remoteviews.setTextColor(R$id.title, Color.parseColor(lightTitle ? "#FFFFFF" : "#000000"));
-        remoteviews.setImageViewBitmap(R$id.poster, iconBitmap);
-        int playBtn = R$id.playBtn;
+        remoteviews.setTextViewText(R.id.title, bookInfo.name);
+        remoteviews.setTextViewText(R.id.chapterTitle, bookInfo.chapterTitle);
+        remoteviews.setTextColor(R.id.title, Color.parseColor(lightTitle ? "#FFFFFF" : "#000000"));
+        remoteviews.setImageViewBitmap(R.id.poster, iconBitmap);
+        int playBtn = R.id.playBtn;
         Intent intent;
         // Status 3 means playing: the button shows pause and sends voice_pause. Every other status
         // shows play and sends voice_play.
         if (readState == 3) {
-            remoteviews.setImageViewResource(playBtn, R$drawable.novel_novel_voice_noti_pause);
+            remoteviews.setImageViewResource(playBtn, R.drawable.novel_novel_voice_noti_pause);
             intent = new Intent("com.baidu.searchbox.novel.voice_pause");
         } else {
-            remoteviews.setImageViewResource(playBtn, R$drawable.novel_novel_voice_noti_play);
+            remoteviews.setImageViewResource(playBtn, R.drawable.novel_novel_voice_noti_play);
             intent = new Intent("com.baidu.searchbox.novel.voice_play");
         }
         // All three broadcasts use request code 0 with FLAG_UPDATE_CURRENT. Their different
         // actions keep the PendingIntents distinct.
         PendingIntent playIntent = PendingIntent.getBroadcast(this.context, 0, intent, 134217728);
-        remoteviews.setOnClickPendingIntent(R$id.playBtn, playIntent);
+        remoteviews.setOnClickPendingIntent(R.id.playBtn, playIntent);
         PendingIntent closeIntent = PendingIntent.getBroadcast(context2, 0,
                 new Intent("com.baidu.searchbox.novel.close_noti"), 134217728);
-        remoteviews.setOnClickPendingIntent(R$id.close, closeIntent);
+        remoteviews.setOnClickPendingIntent(R.id.close, closeIntent);
         return remoteviews;
     }
 
     public void cancelVoiceNotification() {
-        ((NotificationManager) this.context.getSystemService("notification")).cancel(R$id.novel_voice_play_notification_id);
+        ((NotificationManager) this.context.getSystemService("notification")).cancel(R.id.novel_voice_play_notification_id);
     }
 
     @Override
@@ -3554,10 +3551,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 return "";
             }
             appContext = TelreVoHelper.getAppContext();
-            textRes = R$string.novel_tts_no_net_cannot_change_mode;
+            textRes = R.string.novel_tts_no_net_cannot_change_mode;
         } else {
             appContext = TelreVoHelper.getAppContext();
-            textRes = R$string.novel_tts_change_to_online_better;
+            textRes = R.string.novel_tts_change_to_online_better;
         }
         return appContext.getString(textRes);
     }

@@ -19,14 +19,14 @@ public class ContentFragment extends Fragment {
     public void loadContent(String adid, sjmsdk.ContentAdListener listener) {
         final sjmsdk.ContentAd contentAd = new sjmsdk.ContentAd(getActivity(), listener
                 , adid);
-        contentAd.showContentIn(R$id.main_frame_layout,getChildFragmentManager());
+        contentAd.showContentIn(R.id.main_frame_layout,getChildFragmentManager());
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R$layout.activity_content_list, null);
+        View view = inflater.inflate(R.layout.activity_content_list, null);
         return view;
     }
 }

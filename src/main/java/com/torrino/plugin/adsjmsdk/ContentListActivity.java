@@ -20,7 +20,7 @@ public class ContentListActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_content_list);
+        setContentView(R.layout.activity_content_list);
 
         // From Android 9 on, content extends into the cutout area and behind the status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -85,6 +85,6 @@ public class ContentListActivity extends FragmentActivity {
             }
         }, adid);
         // Must follow setContentView, since the ad is shown in a frame from that layout.
-        contentAd.showContent(R$id.main_frame_layout);
+        contentAd.showContent(R.id.main_frame_layout);
     }
 }

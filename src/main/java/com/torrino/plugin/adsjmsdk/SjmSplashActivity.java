@@ -50,8 +50,8 @@ public class SjmSplashActivity extends FragmentActivity implements SplashAdListe
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.activity_splash);
-        container = this.findViewById(R$id.splash_container);
+        setContentView(R.layout.activity_splash);
+        container = this.findViewById(R.id.splash_container);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

@@ -7,8 +7,7 @@ import android.view.View;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerSignView;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerTitleView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import adlistener.InnerAdListener;
 import telrevo.TelreVoHelper;
@@ -46,9 +45,9 @@ public class InnerSignPresenter extends InnerBaseView {
 
     @Override
     public void findViews() {
-        titleView = findViewById(R$id.inner_ad_title);
-        imageView = findViewById(R$id.inner_ad_image);
-        signView = findViewById(R$id.inner_ad_sign);
+        titleView = findViewById(R.id.inner_ad_title);
+        imageView = findViewById(R.id.inner_ad_image);
+        signView = findViewById(R.id.inner_ad_sign);
     }
 
     @Override
@@ -65,7 +64,7 @@ public class InnerSignPresenter extends InnerBaseView {
 
     @Override
     public int getLayoutId() {
-        return R$layout.novel_view_ad_inner_small;
+        return R.layout.novel_view_ad_inner_small;
     }
 
     @Override

@@ -7,8 +7,7 @@ import android.view.View;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerSignView;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerTitleView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import adlistener.InnerAdListener;
 import telrevo.TelreVoHelper;
@@ -43,11 +42,11 @@ public class InnerThreeAdView extends InnerBaseView {
      */
     @Override
     public void findViews() {
-        titleView = findViewById(R$id.inner_ad_title);
-        imageView1 = findViewById(R$id.inner_ad_image_1);
-        imageView2 = findViewById(R$id.inner_ad_image_2);
-        imageView3 = findViewById(R$id.inner_ad_image_3);
-        signView = findViewById(R$id.inner_ad_sign);
+        titleView = findViewById(R.id.inner_ad_title);
+        imageView1 = findViewById(R.id.inner_ad_image_1);
+        imageView2 = findViewById(R.id.inner_ad_image_2);
+        imageView3 = findViewById(R.id.inner_ad_image_3);
+        signView = findViewById(R.id.inner_ad_sign);
     }
 
     @Override
@@ -66,7 +65,7 @@ public class InnerThreeAdView extends InnerBaseView {
 
     @Override
     public int getLayoutId() {
-        return R$layout.novel_view_ad_inner_three;
+        return R.layout.novel_view_ad_inner_three;
     }
 
     @Override

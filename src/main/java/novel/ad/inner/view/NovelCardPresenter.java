@@ -4,8 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import download.PlayerEvent;
 import app.reader.ad.AdImageLoader;
@@ -61,13 +60,13 @@ public class NovelCardPresenter extends InnerThreeAdView {
         // The parent lookup runs first so the title and image fields are set before the button is
         // looked up.
         super.findViews();
-        downloadBtnView = findViewById(R$id.inner_download_btn_view);
+        downloadBtnView = findViewById(R.id.inner_download_btn_view);
 
     }
 
     @Override
     public int getLayoutId() {
-        return R$layout.novel_view_ad_inner_three_download;
+        return R.layout.novel_view_ad_inner_three_download;
     }
 
     @Override

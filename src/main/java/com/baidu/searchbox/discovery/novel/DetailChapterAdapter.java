@@ -9,11 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,9 +43,9 @@ public class DetailChapterAdapter extends BaseAdapter {
         }
         holder.title.setText(chapterTitle);
         Resources resources = this.context.getResources();
-        int c5 = NovelUtil.getThemeColor(R$color.GC5);
-        int c1 = NovelUtil.getThemeColor(R$color.GC1);
-        int nc1 = NovelUtil.getThemeColor(R$color.NC1);
+        int c5 = NovelUtil.getThemeColor(R.color.GC5);
+        int c1 = NovelUtil.getThemeColor(R.color.GC1);
+        int nc1 = NovelUtil.getThemeColor(R.color.NC1);
         int titleColor = c1;
         int freeColor = nc1;
         int middleColor = nc1;
@@ -66,12 +62,12 @@ public class DetailChapterAdapter extends BaseAdapter {
             }
             if (this.showFreeLabel) {
                 holder.freeLabel.setVisibility(0);
-                holder.freeLabel.setText(chapter.isFree() ? this.context.getString(R$string.novel_chapter_free) : this.context.getString(R$string.novel_chapter_limit_free));
+                holder.freeLabel.setText(chapter.isFree() ? this.context.getString(R.string.novel_chapter_free) : this.context.getString(R.string.novel_chapter_limit_free));
             }
         }
         holder.title.setTextColor(titleColor);
         holder.freeLabel.setTextColor(freeColor);
-        holder.offlineLabel.setText(NovelUtility.isValidChapterKey(chapter) ? R$string.novel_chapter_offline : R$string.novel_chapter_unoffline);
+        holder.offlineLabel.setText(NovelUtility.isValidChapterKey(chapter) ? R.string.novel_chapter_offline : R.string.novel_chapter_unoffline);
         // Keeps the item position for the click listener
         view.setTag(788660240, Integer.valueOf(position));
         view.setOnClickListener(this.clickListener);
@@ -84,7 +80,7 @@ public class DetailChapterAdapter extends BaseAdapter {
         }
         holder.title.setTextColor(titleColor);
         holder.offlineLabel.setTextColor(c5);
-        view.setBackground(resources.getDrawable(R$drawable.novel_chapter_list_item_selector));
+        view.setBackground(resources.getDrawable(R.drawable.novel_chapter_list_item_selector));
     }
 
     public void setSelectedPosition(int selectedPosition) {
@@ -137,11 +133,11 @@ public class DetailChapterAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = this.inflater.inflate(R$layout.novel_chapter_list_item, parent, false);
+            convertView = this.inflater.inflate(R.layout.novel_chapter_list_item, parent, false);
             ChapterViewHolder holder = new ChapterViewHolder();
-            holder.title = (TextView) convertView.findViewById(R$id.chapter_name);
-            holder.freeLabel = (TextView) convertView.findViewById(R$id.chapter_free);
-            holder.offlineLabel = (TextView) convertView.findViewById(R$id.chapter_offline);
+            holder.title = (TextView) convertView.findViewById(R.id.chapter_name);
+            holder.freeLabel = (TextView) convertView.findViewById(R.id.chapter_free);
+            holder.offlineLabel = (TextView) convertView.findViewById(R.id.chapter_offline);
             holder.offlineLabel.setVisibility(8);
             convertView.setTag(holder);
         }

@@ -12,12 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.novelaarmerge.R$anim;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,14 +77,14 @@ public class NovelCommentAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = this.inflater.inflate(R$layout.novel_comment_list_item, parent, false);
+            convertView = this.inflater.inflate(R.layout.novel_comment_list_item, parent, false);
             CommentViewHolder holder = new CommentViewHolder();
-            holder.praiseContainer = (LinearLayout) convertView.findViewById(R$id.comment_praise_container);
-            holder.content = (TextView) convertView.findViewById(R$id.commentContent);
-            holder.praiseCount = (TextView) convertView.findViewById(R$id.comment_praise_number);
-            holder.publishTime = (TextView) convertView.findViewById(R$id.publish_time);
-            holder.username = (TextView) convertView.findViewById(R$id.username);
-            holder.logo = (ImageView) convertView.findViewById(R$id.coment_logo);
+            holder.praiseContainer = (LinearLayout) convertView.findViewById(R.id.comment_praise_container);
+            holder.content = (TextView) convertView.findViewById(R.id.commentContent);
+            holder.praiseCount = (TextView) convertView.findViewById(R.id.comment_praise_number);
+            holder.publishTime = (TextView) convertView.findViewById(R.id.publish_time);
+            holder.username = (TextView) convertView.findViewById(R.id.username);
+            holder.logo = (ImageView) convertView.findViewById(R.id.coment_logo);
             convertView.setTag(holder);
         }
         bindView(position, convertView);
@@ -104,24 +99,24 @@ public class NovelCommentAdapter extends BaseAdapter {
         // Own comments, anonymous viewers and already praised comments cannot be praised
         if (TextUtils.isEmpty(this.currentUsername) || TextUtils.equals(this.currentUsername, comment.userName) || this.praisedIds.contains(comment.commentId)) {
             if (this.praisedIds.contains(comment.commentId)) {
-                holder.logo.setImageResource(R$drawable.comment_praise_handle_anim);
-                holder.praiseCount.setTextColor(NovelUtil.getThemeColor(R$color.novel_comment_forbid_praise_anim));
+                holder.logo.setImageResource(R.drawable.comment_praise_handle_anim);
+                holder.praiseCount.setTextColor(NovelUtil.getThemeColor(R.color.novel_comment_forbid_praise_anim));
             } else {
-                holder.logo.setImageResource(R$drawable.comment_praise_handle);
-                holder.praiseCount.setTextColor(NovelUtil.getThemeColor(R$color.novel_comment_forbid_praise));
+                holder.logo.setImageResource(R.drawable.comment_praise_handle);
+                holder.praiseCount.setTextColor(NovelUtil.getThemeColor(R.color.novel_comment_forbid_praise));
             }
-            holder.praiseContainer.setBackgroundResource(R$drawable.comment_praise_number_forbid_bg);
+            holder.praiseContainer.setBackgroundResource(R.drawable.comment_praise_number_forbid_bg);
             holder.praiseCount.setText(String.valueOf(comment.praiseCount));
             holder.praiseContainer.setOnClickListener(this.emptyClickListener);
         } else {
-            holder.praiseCount.setTextColor(NovelUtil.getThemeColor(R$color.novel_comment_clickable_praise));
-            holder.praiseContainer.setBackgroundResource(R$drawable.comment_praise_number_bg_selector);
+            holder.praiseCount.setTextColor(NovelUtil.getThemeColor(R.color.novel_comment_clickable_praise));
+            holder.praiseContainer.setBackgroundResource(R.drawable.comment_praise_number_bg_selector);
             holder.praiseCount.setText(String.valueOf(comment.praiseCount));
             holder.praiseContainer.setOnClickListener(this.praiseClickHandler);
-            holder.logo.setImageResource(R$drawable.comment_praise_handle);
+            holder.logo.setImageResource(R.drawable.comment_praise_handle);
         }
         holder.publishTime.setText(comment.publishTime);
-        holder.praiseContainer.setTag(R$id.novel_comment_id, comment.commentId);
+        holder.praiseContainer.setTag(R.id.novel_comment_id, comment.commentId);
         view.setOnClickListener(this.emptyClickListener);
     }
 
@@ -142,13 +137,13 @@ public class NovelCommentAdapter extends BaseAdapter {
         public void onClick(final View v) {
             v.getContext().getApplicationContext();
             if (!NovelUtils.isNetworkConnecting()) {
-                NovelToast.makeText(v.getContext(), (int) R$string.novel_net_error).show(false);
+                NovelToast.makeText(v.getContext(), (int) R.string.novel_net_error).show(false);
                 return;
             }
-            final ImageView logo = (ImageView) v.findViewById(R$id.coment_logo);
-            logo.setImageResource(R$drawable.comment_praise_handle_anim);
-            final TextView praiseCount = (TextView) v.findViewById(R$id.comment_praise_number);
-            Animation animation = AnimationUtils.loadAnimation(v.getContext(), R$anim.novel_praise_animation);
+            final ImageView logo = (ImageView) v.findViewById(R.id.coment_logo);
+            logo.setImageResource(R.drawable.comment_praise_handle_anim);
+            final TextView praiseCount = (TextView) v.findViewById(R.id.comment_praise_number);
+            Animation animation = AnimationUtils.loadAnimation(v.getContext(), R.anim.novel_praise_animation);
             animation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override // android.view.animation.Animation.AnimationListener
@@ -157,7 +152,7 @@ public class NovelCommentAdapter extends BaseAdapter {
 
                 @Override // android.view.animation.Animation.AnimationListener
                 public void onAnimationEnd(Animation animation) {
-                    praiseCount.setTextColor(NovelUtil.getThemeColor(R$color.novel_comment_forbid_praise_anim));
+                    praiseCount.setTextColor(NovelUtil.getThemeColor(R.color.novel_comment_forbid_praise_anim));
                     if (NovelCommentAdapter.this.praiseListener != null) {
                         NovelCommentAdapter.this.praiseListener.onClick(v);
                         v.setOnClickListener(NovelCommentAdapter.this.emptyClickListener);

@@ -7,9 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 
@@ -34,7 +32,7 @@ public class ChangeSrcAdapter extends BaseAdapter {
         public void onClick(View v) {
             // The position comes from the keyed tag set in bindView, so the callback receives the
             // row position, not a view.
-            ChangeSrcAdapter.this.listener.onItemClick(((Integer) v.getTag(R$id.bdreader_tag_key_action)).intValue());
+            ChangeSrcAdapter.this.listener.onItemClick(((Integer) v.getTag(R.id.bdreader_tag_key_action)).intValue());
         }
     }
 
@@ -58,9 +56,9 @@ public class ChangeSrcAdapter extends BaseAdapter {
             viewHolder.sourceView.setText(this.items.get(index).sourceName);
             viewHolder.nameView.setTextColor(this.nameColor);
             viewHolder.nameView.setText(this.items.get(index).chapterName);
-            convertView.setBackgroundResource(R$drawable.bdreader_chapter_list_item_selector);
+            convertView.setBackgroundResource(R.drawable.bdreader_chapter_list_item_selector);
             // Uses a keyed tag so the plain tag can keep holding the ViewHolder.
-            convertView.setTag(R$id.bdreader_tag_key_action, Integer.valueOf(index));
+            convertView.setTag(R.id.bdreader_tag_key_action, Integer.valueOf(index));
             convertView.setOnClickListener(this.itemClickListener);
         }
     }
@@ -127,11 +125,11 @@ public class ChangeSrcAdapter extends BaseAdapter {
         // Inflates only when no recycled row is supplied. A recycled row reuses the holder already
         // attached to it.
         if (convertView == null) {
-            inflate = this.mInflater.inflate(R$layout.bdreader_src_list_item, parent, false);
+            inflate = this.mInflater.inflate(R.layout.bdreader_src_list_item, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.sourceView = (TextView) inflate.findViewById(R$id.chapter_src);
-            viewHolder.indexView = (TextView) inflate.findViewById(R$id.src_index);
-            viewHolder.nameView = (TextView) inflate.findViewById(R$id.chapter_name);
+            viewHolder.sourceView = (TextView) inflate.findViewById(R.id.chapter_src);
+            viewHolder.indexView = (TextView) inflate.findViewById(R.id.src_index);
+            viewHolder.nameView = (TextView) inflate.findViewById(R.id.chapter_name);
             inflate.setTag(viewHolder);
         } else {
             inflate = convertView;

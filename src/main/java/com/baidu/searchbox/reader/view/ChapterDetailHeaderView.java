@@ -12,11 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.searchbox.reader.view.viewpager.ReaderPagerTabBar;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import lastpage.LastPageStore;
 
@@ -72,7 +68,7 @@ public class ChapterDetailHeaderView extends RelativeLayout {
         super(context, attributeSet, i);
         // Colour 0 is fully transparent.
         setBackgroundColor(0);
-        LayoutInflater.from(context).inflate(R$layout.novel_chapter_detail_header, this, true);
+        LayoutInflater.from(context).inflate(R.layout.novel_chapter_detail_header, this, true);
         initViews();
         this.closeButton.setOnClickListener(new ChapterDetailHeaderCloseListener(this));
         setOnClickListener(new ChapterDetailJumpClickListener(this));
@@ -101,13 +97,13 @@ public class ChapterDetailHeaderView extends RelativeLayout {
     }
 
     public final void initViews() {
-        this.posterContainer = (FrameLayout) findViewById(R$id.novel_chapter_detail_riv_poster);
-        this.titleView = (TextView) findViewById(R$id.novel_chapter_detail_tv_title);
-        this.authorView = (TextView) findViewById(R$id.novel_chapter_detail_tv_author);
-        this.updateChapterView = (TextView) findViewById(R$id.novel_chapter_detail_tv_update_chapter);
-        this.updateTimeView = (TextView) findViewById(R$id.novel_chapter_detail_tv_update_time);
-        this.closeButton = (ImageView) findViewById(R$id.novel_detail_iv_close);
-        this.coverView = (View) findViewById(R$id.novel_chapter_detail_view_cover);
+        this.posterContainer = (FrameLayout) findViewById(R.id.novel_chapter_detail_riv_poster);
+        this.titleView = (TextView) findViewById(R.id.novel_chapter_detail_tv_title);
+        this.authorView = (TextView) findViewById(R.id.novel_chapter_detail_tv_author);
+        this.updateChapterView = (TextView) findViewById(R.id.novel_chapter_detail_tv_update_chapter);
+        this.updateTimeView = (TextView) findViewById(R.id.novel_chapter_detail_tv_update_time);
+        this.closeButton = (ImageView) findViewById(R.id.novel_detail_iv_close);
+        this.coverView = (View) findViewById(R.id.novel_chapter_detail_view_cover);
         // Starts GONE (8). It is shown (0) only for a local TXT book under the dark profile.
         this.coverView.setVisibility(8);
         Drawable drawable = null;
@@ -165,10 +161,10 @@ public class ChapterDetailHeaderView extends RelativeLayout {
             // For a local TXT book, the launcher's view is replaced by the bundled cover. The
             // author text is replaced and the chapter-count and update-time rows are hidden.
             if (isLocalTxt()) {
-                Drawable drawable = getResources().getDrawable(R$drawable.bdreader_txt_cover);
+                Drawable drawable = getResources().getDrawable(R.drawable.bdreader_txt_cover);
                 ImageView imageView = new ImageView(getContext());
                 imageView.setImageDrawable(drawable);
-                this.authorView.setText(R$string.bdreader_txt_author);
+                this.authorView.setText(R.string.bdreader_txt_author);
                 this.updateChapterView.setVisibility(8);
                 this.updateTimeView.setVisibility(8);
                 this.coverView.setVisibility(isDarkTheme() ? 0 : 8);
@@ -191,17 +187,17 @@ public class ChapterDetailHeaderView extends RelativeLayout {
     }
 
     public void updateTheme(boolean z) {
-        int themeColor = NovelUtil.getThemeColor(R$color.GC1);
-        int themeColor2 = NovelUtil.getThemeColor(R$color.GC4);
+        int themeColor = NovelUtil.getThemeColor(R.color.GC1);
+        int themeColor2 = NovelUtil.getThemeColor(R.color.GC4);
         this.titleView.setTextColor(themeColor);
         this.authorView.setTextColor(themeColor2);
         this.updateChapterView.setTextColor(themeColor2);
         this.updateTimeView.setTextColor(themeColor2);
         // true selects the day close icon, false the night one.
         if (z) {
-            this.closeButton.setImageResource(R$drawable.bdreader_chapter_menu_close_day);
+            this.closeButton.setImageResource(R.drawable.bdreader_chapter_menu_close_day);
         } else {
-            this.closeButton.setImageResource(R$drawable.bdreader_chapter_menu_close_night);
+            this.closeButton.setImageResource(R.drawable.bdreader_chapter_menu_close_night);
         }
         Drawable drawable = null;
         if (isLocalTxt()) {
@@ -288,15 +284,15 @@ public class ChapterDetailHeaderView extends RelativeLayout {
         // The "#" pattern prints a whole number with no grouping separators.
         NumberFormat decimalFormat = new DecimalFormat("#");
         if (j < 60000) {
-            return context.getString(R$string.bdreader_update_now);
+            return context.getString(R.string.bdreader_update_now);
         } else if (j >= 60000 && j < 3600000) {
-            return decimalFormat.format(j / 60000) + context.getString(R$string.bdreader_update_minute);
+            return decimalFormat.format(j / 60000) + context.getString(R.string.bdreader_update_minute);
         } else if (j >= 3600000 && j < 86400000) {
-            return decimalFormat.format(j / 3600000) + context.getString(R$string.bdreader_update_hour);
+            return decimalFormat.format(j / 3600000) + context.getString(R.string.bdreader_update_hour);
         } else if (j < 86400000 || j >= 2592000000L) {
-            return context.getString(R$string.bdreader_update_month);
+            return context.getString(R.string.bdreader_update_month);
         } else {
-            return decimalFormat.format(j / 86400000) + context.getString(R$string.bdreader_update_day);
+            return decimalFormat.format(j / 86400000) + context.getString(R.string.bdreader_update_day);
         }
     }
 

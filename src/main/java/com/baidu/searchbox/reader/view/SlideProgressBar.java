@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R;
 
 import novel.util.NovelUtil;
 
@@ -60,11 +60,11 @@ public class SlideProgressBar extends View {
         getContext();
         // These statics are rewritten by every construction. StickyProgressBar's field
         // initializers run after this constructor returns, so they read the values set here.
-        defaultTrackColor = NovelUtil.getThemeColor(R$color.GC17);
+        defaultTrackColor = NovelUtil.getThemeColor(R.color.GC17);
         getContext();
-        defaultProgressColor = NovelUtil.getThemeColor(R$color.GC37);
+        defaultProgressColor = NovelUtil.getThemeColor(R.color.GC37);
         getContext();
-        defaultSelectedColor = NovelUtil.getThemeColor(R$color.GC36);
+        defaultSelectedColor = NovelUtil.getThemeColor(R.color.GC36);
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);

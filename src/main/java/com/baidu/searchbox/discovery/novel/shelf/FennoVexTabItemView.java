@@ -15,9 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.searchbox.novel.common.ui.bdview.tabs.TabItemViewLayout;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import callbacks.toggle.BooleanCallback;
 import app.config4.ConfigStore;
@@ -131,7 +129,7 @@ public class FennoVexTabItemView extends TabItemViewLayout {
                         // The loading icon is refreshed only for resource-based icons.
                         if (loadingIcon != null) {
                             ((ImageView) loadingIcon.get()).setImageDrawable(
-                                    context.getResources().getDrawable(R$drawable.novel_home_tab_loading)
+                                    context.getResources().getDrawable(R.drawable.novel_home_tab_loading)
                             );
                         }
 
@@ -470,10 +468,10 @@ public class FennoVexTabItemView extends TabItemViewLayout {
     public void bindTabInfo(TabItemSpec tabInfo, boolean withLoadingTab) {
         // Every call inflates and attaches another copy of the layout. findViewById returns the
         // first matching view.
-        LayoutInflater.from(getContext()).inflate(R$layout.novel_home_tab_item_layout_b, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.novel_home_tab_item_layout_b, this, true);
 
         //更新界面
-        titleView = (TextView) findViewById(R$id.home_tab_item_textview);
+        titleView = (TextView) findViewById(R.id.home_tab_item_textview);
 
         // With a null tab the layout is still inflated, but no icons are created and the earlier
         // tabInfo is kept.

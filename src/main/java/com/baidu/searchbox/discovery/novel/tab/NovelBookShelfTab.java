@@ -44,12 +44,7 @@ import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfItemVie
 import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfLianmengADContainer;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.ReaderLoginActivity;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$dimen;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.novel.pirated.PiratedUtility;
 
@@ -436,7 +431,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
             public void onPullDownToRefresh(PullToRefreshBase base) {
                 if (!NovelUtils.isNetworkConnecting()) {
                     NovelToast.makeText(NovelBookShelfTab.getTabContext(NovelBookShelfTab.this),
-                            R$string.novel_common_net_error).show(false);
+                            R.string.novel_common_net_error).show(false);
                     NovelBookShelfTab.resetListHeaderState(NovelBookShelfTab.this);
                     NovelBookShelfTab.callUpdateWelfareTip(NovelBookShelfTab.this, false, null);
                 } else {
@@ -457,7 +452,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         backgroundImage = new NovelContainerImageView(getContext());
         FrameLayout.LayoutParams ivParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0);
 
-        backgroundImage.setBackgroundColor(NovelUtil.getThemeColor(R$color.GC14));
+        backgroundImage.setBackgroundColor(NovelUtil.getThemeColor(R.color.GC14));
         backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
         // In a FrameLayout later children draw on top, so the background is added first and shows
         // behind the list. It starts with height 0.
@@ -733,28 +728,28 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
      */
     public final void initNoBookView() {
         if (noBookView == null) {
-            noBookView = (LinearLayout) LayoutInflater.from(tabContext).inflate(R$layout.novel_bookshelf_no_book, refreshView, false);
+            noBookView = (LinearLayout) LayoutInflater.from(tabContext).inflate(R.layout.novel_bookshelf_no_book, refreshView, false);
         }
-        noBookIcon = (ImageView) noBookView.findViewById(R$id.icon_nobook);
-        noBookText = (TextView) noBookView.findViewById(R$id.tv_nobook);
-        followText = (TextView) noBookView.findViewById(R$id.novel_followyourheart);
-        boyLoveText = (TextView) noBookView.findViewById(R$id.novel_boylove);
-        girlLoveText = (TextView) noBookView.findViewById(R$id.novel_girllove);
-        categoryTopText = (TextView) noBookView.findViewById(R$id.novel_categorytop);
-        newRankText = (TextView) noBookView.findViewById(R$id.novel_newrank);
-        LinearLayout linearLayout = (LinearLayout) noBookView.findViewById(R$id.button_list);
-        noBookSignInHead = (NovelShelfListHeadView) noBookView.findViewById(R$id.novel_sign_in_root_container);
-        maleIcon = (BdBaseImageView) noBookView.findViewById(R$id.icon_male);
-        femaleIcon = (BdBaseImageView) noBookView.findViewById(R$id.icon_female);
-        rankIcon = (BdBaseImageView) noBookView.findViewById(R$id.icon_rank);
-        sortIcon = (BdBaseImageView) noBookView.findViewById(R$id.icon_sort);
-        LinearLayout male = (LinearLayout) noBookView.findViewById(R$id.novel_male);
+        noBookIcon = (ImageView) noBookView.findViewById(R.id.icon_nobook);
+        noBookText = (TextView) noBookView.findViewById(R.id.tv_nobook);
+        followText = (TextView) noBookView.findViewById(R.id.novel_followyourheart);
+        boyLoveText = (TextView) noBookView.findViewById(R.id.novel_boylove);
+        girlLoveText = (TextView) noBookView.findViewById(R.id.novel_girllove);
+        categoryTopText = (TextView) noBookView.findViewById(R.id.novel_categorytop);
+        newRankText = (TextView) noBookView.findViewById(R.id.novel_newrank);
+        LinearLayout linearLayout = (LinearLayout) noBookView.findViewById(R.id.button_list);
+        noBookSignInHead = (NovelShelfListHeadView) noBookView.findViewById(R.id.novel_sign_in_root_container);
+        maleIcon = (BdBaseImageView) noBookView.findViewById(R.id.icon_male);
+        femaleIcon = (BdBaseImageView) noBookView.findViewById(R.id.icon_female);
+        rankIcon = (BdBaseImageView) noBookView.findViewById(R.id.icon_rank);
+        sortIcon = (BdBaseImageView) noBookView.findViewById(R.id.icon_sort);
+        LinearLayout male = (LinearLayout) noBookView.findViewById(R.id.novel_male);
         male.setOnClickListener(new ShelfMaleClickListener(this));
-        LinearLayout female = (LinearLayout) noBookView.findViewById(R$id.novel_female);
+        LinearLayout female = (LinearLayout) noBookView.findViewById(R.id.novel_female);
         female.setOnClickListener(new ShelfFemaleClickListener(this));
-        LinearLayout rank = (LinearLayout) noBookView.findViewById(R$id.novel_rank);
+        LinearLayout rank = (LinearLayout) noBookView.findViewById(R.id.novel_rank);
         rank.setOnClickListener(new ShelfRankClickListener(this));
-        LinearLayout sort = (LinearLayout) noBookView.findViewById(R$id.novel_sort);
+        LinearLayout sort = (LinearLayout) noBookView.findViewById(R.id.novel_sort);
         sort.setOnClickListener(new ShelfSortClickListener(this));
         linearLayout.setVisibility(View.GONE);
     }
@@ -773,33 +768,33 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
 
         if (cloudSyncGuide == null) {
             cloudSyncGuide = (LinearLayout) LayoutInflater.from(getContext()).inflate(
-                    R$layout.novel_view_shelf_cloud_sync_guide, rootLayout, false);
+                    R.layout.novel_view_shelf_cloud_sync_guide, rootLayout, false);
         }
 
-        cloudSyncLayout = cloudSyncGuide.findViewById(R$id.novel_shelf_cloud_sync_layout);
+        cloudSyncLayout = cloudSyncGuide.findViewById(R.id.novel_shelf_cloud_sync_layout);
         if (cloudSyncLayout != null) {
-            Drawable drawable = NovelUtil.getDrawableForTheme(R$drawable.novel_bg_shelf_login_remind);
+            Drawable drawable = NovelUtil.getDrawableForTheme(R.drawable.novel_bg_shelf_login_remind);
             GradientDrawable newDrawable = (GradientDrawable) drawable;
-            newDrawable.setColor(NovelUtil.getThemeColor(R$color.GC24));
+            newDrawable.setColor(NovelUtil.getThemeColor(R.color.GC24));
             cloudSyncLayout.setBackground(newDrawable);
         }
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Bottom-centred, 28dp above the bottom edge.
-        params.setMargins(0, 0, 0, getContext().getResources().getDimensionPixelSize(R$dimen
+        params.setMargins(0, 0, 0, getContext().getResources().getDimensionPixelSize(R.dimen
                 .novel_dimens_28dp));
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         rootLayout.removeView(cloudSyncGuide);
         rootLayout.addView(cloudSyncGuide, params);
 
-        TextView cloudSyncLogin = (TextView) cloudSyncGuide.findViewById(R$id.novel_cloud_sync_login);
-        cloudSyncLogin.setTextColor(NovelUtil.getThemeColor(R$color.GC84));
-        cloudSyncLogin.setBackground(NovelUtil.getDrawableForTheme(R$drawable
+        TextView cloudSyncLogin = (TextView) cloudSyncGuide.findViewById(R.id.novel_cloud_sync_login);
+        cloudSyncLogin.setTextColor(NovelUtil.getThemeColor(R.color.GC84));
+        cloudSyncLogin.setBackground(NovelUtil.getDrawableForTheme(R.drawable
                 .novel_bg_shelf_login_remind_button));
-        TextView cloudSyncHint = (TextView) cloudSyncGuide.findViewById(R$id.novel_cloud_sync_hint);
-        cloudSyncHint.setTextColor(NovelUtil.getThemeColor(R$color.GC6));
-        View cloudSyncClose = cloudSyncGuide.findViewById(R$id.novel_cloud_sync_close);
+        TextView cloudSyncHint = (TextView) cloudSyncGuide.findViewById(R.id.novel_cloud_sync_hint);
+        cloudSyncHint.setTextColor(NovelUtil.getThemeColor(R.color.GC6));
+        View cloudSyncClose = cloudSyncGuide.findViewById(R.id.novel_cloud_sync_close);
 
         cloudSyncLogin.setOnClickListener(this);
         cloudSyncHint.setOnClickListener(this);
@@ -1248,7 +1243,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         String sdCardState = Environment.getExternalStorageState();
         if (!sdCardState.equals(Environment.MEDIA_MOUNTED)) {
             NovelToast.makeText(this.tabContext,
-                    R$string.novel_common_no_sdcard).show(false);
+                    R.string.novel_common_no_sdcard).show(false);
         } else {
             if (mFile.exists() && mFile.isFile() && mFile.canRead()) {
                 String filePath = Uri.fromFile(mFile).getPath();
@@ -1264,7 +1259,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
 
             } else {
                 NovelToast.makeText(this.tabContext,
-                        R$string.novel_init_fail).show(false);
+                        R.string.novel_init_fail).show(false);
             }
         }
     }
@@ -1328,14 +1323,14 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         if (headerRootView == null) {
             return;
         }
-        HeaderRefreshIndicator headerRefreshIndicator = (HeaderRefreshIndicator) headerRootView.findViewById(R$id.refresh_over_tip);
+        HeaderRefreshIndicator headerRefreshIndicator = (HeaderRefreshIndicator) headerRootView.findViewById(R.id.refresh_over_tip);
         if (headerRefreshIndicator == null || getContext() == null) {
             return;
         }
-        headerRefreshIndicator.setBackground(getContext().getResources().getDrawable(R$drawable.novel_feed_refresh_indicator_bg));
-        headerRefreshIndicator.setTextColor(NovelUtil.getThemeColor(R$color.feed_header_refresh_result_text_color));
+        headerRefreshIndicator.setBackground(getContext().getResources().getDrawable(R.drawable.novel_feed_refresh_indicator_bg));
+        headerRefreshIndicator.setTextColor(NovelUtil.getThemeColor(R.color.feed_header_refresh_result_text_color));
 
-        Drawable drawable = getContext().getResources().getDrawable(R$drawable.feed_header_refresh_result);
+        Drawable drawable = getContext().getResources().getDrawable(R.drawable.feed_header_refresh_result);
         // 11dp padding on both sides.
         int compoundDrawablePadding = DensityUtils.dpToPx(11.0F);
         int compoundDrawablePadding2 = DensityUtils.dpToPx(11.0F);
@@ -1390,62 +1385,62 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         updateListHeaderState(false);
         Resources resources = getContext().getResources();
         if (noBookView != null) {
-            noBookView.setBackgroundColor(NovelUtil.getThemeColor(R$color.novel_color_transparent));
+            noBookView.setBackgroundColor(NovelUtil.getThemeColor(R.color.novel_color_transparent));
         }
         if(backgroundImage != null)
         {
-            backgroundImage.setBackgroundColor(NovelUtil.getThemeColor(R$color.GC14));
+            backgroundImage.setBackgroundColor(NovelUtil.getThemeColor(R.color.GC14));
         }
         if (noBookIcon != null) {
-            noBookIcon.setImageDrawable(resources.getDrawable(R$drawable.novel_nobook_icon));
+            noBookIcon.setImageDrawable(resources.getDrawable(R.drawable.novel_nobook_icon));
         }
         if (noBookText != null) {
-            noBookText.setTextColor(resources.getColor(R$color.novel_color_666666_line));
+            noBookText.setTextColor(resources.getColor(R.color.novel_color_666666_line));
         }
         if (followText != null) {
-            followText.setTextColor(resources.getColor(R$color.novel_color_666666_line));
+            followText.setTextColor(resources.getColor(R.color.novel_color_666666_line));
         }
         if (boyLoveText != null) {
-            boyLoveText.setTextColor(resources.getColor(R$color.novel_color_999999_nobook_icontv));
+            boyLoveText.setTextColor(resources.getColor(R.color.novel_color_999999_nobook_icontv));
         }
         if (girlLoveText != null) {
-            girlLoveText.setTextColor(resources.getColor(R$color.novel_color_999999_nobook_icontv));
+            girlLoveText.setTextColor(resources.getColor(R.color.novel_color_999999_nobook_icontv));
         }
         if (categoryTopText != null) {
-            categoryTopText.setTextColor(resources.getColor(R$color.novel_color_999999_nobook_icontv));
+            categoryTopText.setTextColor(resources.getColor(R.color.novel_color_999999_nobook_icontv));
         }
         if (newRankText != null) {
-            newRankText.setTextColor(resources.getColor(R$color.novel_color_999999_nobook_icontv));
+            newRankText.setTextColor(resources.getColor(R.color.novel_color_999999_nobook_icontv));
         }
         if (maleIcon != null) {
-            maleIcon.setImageDrawable(resources.getDrawable(R$drawable.novel_icon_male));
+            maleIcon.setImageDrawable(resources.getDrawable(R.drawable.novel_icon_male));
         }
         if (femaleIcon != null) {
-            femaleIcon.setImageDrawable(resources.getDrawable(R$drawable.novel_icon_female));
+            femaleIcon.setImageDrawable(resources.getDrawable(R.drawable.novel_icon_female));
         }
         if (rankIcon != null) {
-            rankIcon.setImageDrawable(resources.getDrawable(R$drawable.novel_icon_ranking));
+            rankIcon.setImageDrawable(resources.getDrawable(R.drawable.novel_icon_ranking));
         }
         if (sortIcon != null) {
-            sortIcon.setImageDrawable(resources.getDrawable(R$drawable.novel_icon_sort));
+            sortIcon.setImageDrawable(resources.getDrawable(R.drawable.novel_icon_sort));
         }
         if(rootLayout != null)
         {
-            rootLayout.setBackgroundColor(NovelUtil.getThemeColor(R$color.GC9));
+            rootLayout.setBackgroundColor(NovelUtil.getThemeColor(R.color.GC9));
         }
 
         if(cloudSyncGuide != null)
         {
             if (cloudSyncLayout != null) {
-                Drawable drawable = NovelUtil.getDrawableForTheme(R$drawable.novel_bg_shelf_login_remind);
+                Drawable drawable = NovelUtil.getDrawableForTheme(R.drawable.novel_bg_shelf_login_remind);
                 GradientDrawable newDrawable = (GradientDrawable) drawable;
-                newDrawable.setColor(NovelUtil.getThemeColor(R$color.GC24));
+                newDrawable.setColor(NovelUtil.getThemeColor(R.color.GC24));
                 cloudSyncLayout.setBackground(newDrawable);
             }
-            TextView cloudSyncLogin = (TextView) cloudSyncGuide.findViewById(R$id.novel_cloud_sync_login);
-            cloudSyncLogin.setTextColor(NovelUtil.getThemeColor(R$color.GC84));
-            TextView cloudSyncHint = (TextView) cloudSyncGuide.findViewById(R$id.novel_cloud_sync_hint);
-            cloudSyncHint.setTextColor(NovelUtil.getThemeColor(R$color.GC6));
+            TextView cloudSyncLogin = (TextView) cloudSyncGuide.findViewById(R.id.novel_cloud_sync_login);
+            cloudSyncLogin.setTextColor(NovelUtil.getThemeColor(R.color.GC84));
+            TextView cloudSyncHint = (TextView) cloudSyncGuide.findViewById(R.id.novel_cloud_sync_hint);
+            cloudSyncHint.setTextColor(NovelUtil.getThemeColor(R.color.GC6));
         }
 
         if (bookAdapter != null) {
@@ -1882,14 +1877,14 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
      */
     @Override
     public void onClick(View view) {
-        if (view.getId() == R$id.novel_cloud_sync_login || view.getId() == R$id.novel_cloud_sync_hint) {
+        if (view.getId() == R.id.novel_cloud_sync_login || view.getId() == R.id.novel_cloud_sync_hint) {
             Intent intent = new Intent(getContext(), ReaderLoginActivity.class);
             intent.putExtra("LOGIN_REQUEST_CODE", 1004);
             intent.putExtra("LOGIN_SOURCE", "novel_yuntongbu");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             NovelUtils.startActivityShowToast(getContext(), intent);
 
-        } else if (view.getId() == R$id.novel_cloud_sync_close) {
+        } else if (view.getId() == R.id.novel_cloud_sync_close) {
             SharedPreferences.Editor editor = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
             editor.putBoolean("cloud_sync_guide_closed", true);
             editor.apply();
@@ -1950,7 +1945,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         String updateCountString = null;
         if (count > 0) {
             updateCountString = String.format(getContext()
-                    .getResources().getString(R$string.novel_have_update), Integer.valueOf(count));
+                    .getResources().getString(R.string.novel_have_update), Integer.valueOf(count));
         }
         return updateCountString;
     }
@@ -1980,7 +1975,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         if (!NovelUtils.isNetworkConnecting()) {
             Context context = this.tabContext;
             NovelToast.makeText(context,
-                    context.getResources().getString(R$string.novel_net_error)).show(false);
+                    context.getResources().getString(R.string.novel_net_error)).show(false);
         }
         NetTask task = new NovelRedirectTask(gid);
         task.callback = new BookOpenCallback(this);
@@ -2197,7 +2192,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
                     host.onDownloadStopped((BookEntry) message.obj, message.arg1);
                     break;
                 case 4:
-                    NovelToast.makeText(NovelBookShelfTab.getTabContext(host), R$string.novel_common_net_error).show(true);
+                    NovelToast.makeText(NovelBookShelfTab.getTabContext(host), R.string.novel_common_net_error).show(true);
                     break;
             }
         }
@@ -2271,7 +2266,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
             case 193:
             case 195:
                 if (!NovelUtils.isNetworkConnecting()) {
-                    NovelToast.makeText(tabContext, R$string.novel_common_net_error).show(false);
+                    NovelToast.makeText(tabContext, R.string.novel_common_net_error).show(false);
                     return;
                 }
                 if (downloadId > 0L) {
@@ -2380,7 +2375,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
             e.printStackTrace();
             return;
         }
-        percent = StringHelper.builder(percent).append(tabContext.getResources().getString(R$string.novel_percent))
+        percent = StringHelper.builder(percent).append(tabContext.getResources().getString(R.string.novel_percent))
                 .toString();
         String updateInfo = ShelfManager.getInstance().computeSpeed(
                 book.gid, book.currentBytes, status);
@@ -2397,7 +2392,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
                         break;
                     }
                     item.downloadStatus = 0;
-                    item.stateText = getContext().getResources().getString(R$string.novel_processing);
+                    item.stateText = getContext().getResources().getString(R.string.novel_processing);
                     item.updateInfo = null;
                     item.progress = 100;
                     item.downloadStatus = 0;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
-import com.example.novelaarmerge.R$drawable;
+import com.example.novelaarmerge.R;
 
 import app.config4.ClickThrottle;
 import app.reader2.ItemListener;
@@ -27,7 +27,7 @@ public class BdReaderVoicelLottieView extends LottieAnimationView implements Ite
         super(context, attributeSet, i);
         // Only this constructor sets the themed stop drawable. Views built with the one- or
         // two-argument constructors start without it.
-        setImageDrawable(NovelUtil.getDrawableForTheme(R$drawable.novel_voice_tts_ai_play_stop));
+        setImageDrawable(NovelUtil.getDrawableForTheme(R.drawable.novel_voice_tts_ai_play_stop));
     }
 
     @Override
@@ -42,6 +42,6 @@ public class BdReaderVoicelLottieView extends LottieAnimationView implements Ite
         l();
         // This runs after the animation is reloaded, so the themed stop drawable is the last image
         // applied on every change.
-        setImageDrawable(NovelUtil.getDrawableForTheme(R$drawable.novel_voice_tts_ai_play_stop));
+        setImageDrawable(NovelUtil.getDrawableForTheme(R.drawable.novel_voice_tts_ai_play_stop));
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import reader.menu.BottomMenuPopup;
 
@@ -73,7 +73,7 @@ public class BookmarkMenuView extends View {
             // Inflated with no parent, so the full-size layout params are supplied when the view
             // is added.
             View view = LayoutInflater.from(context).inflate(
-                    R$layout.bdreader_bookmark_menu_layout, null, false);
+                    R.layout.bdreader_bookmark_menu_layout, null, false);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             addContentView(view, layoutParams);

@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import app.reading.progress.ReadProgress;
 import app.bus.BusHolder;
@@ -94,12 +92,12 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
 
     @Override
     public void initViews() {
-        shelfTextView = (TextView) findViewById(R$id.novel_add_to_book_shelf_text_view);
+        shelfTextView = (TextView) findViewById(R.id.novel_add_to_book_shelf_text_view);
     }
 
     @Override
     public int getLayoutResId() {
-        return R$layout.novel_view_add_to_book_shelf_textview;
+        return R.layout.novel_view_add_to_book_shelf_textview;
     }
 
     @Override
@@ -115,7 +113,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     public void updateTheme() {
         boolean isNightTheme = isNightMode();
         shelfTextView.setTextColor(isNightTheme ? 0xff666666 : 0xff403730);
-        shelfTextView.setBackground(NovelUtil.getDrawableForTheme(R$drawable.bdreader_action_bar_shelf_bg));
+        shelfTextView.setBackground(NovelUtil.getDrawableForTheme(R.drawable.bdreader_action_bar_shelf_bg));
     }
 
     /**

@@ -6,9 +6,7 @@ import android.util.AttributeSet;
 
 import com.baidu.searchbox.discovery.novel.view.NovelTemplateImageCover;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import novel.util.NovelUtil;
 
@@ -42,13 +40,13 @@ public class NovelReaderCatalogueCoverImageView extends BaseNovelCustomView {
     @Override
     public void initViews() {
         // The stroke color is read from the theme only once, at init.
-        coverView = (NovelTemplateImageCover) findViewById(R$id.sdv_image_view);
-        coverView.setStrokeColor(NovelUtil.getThemeColor(R$color.GC59));
+        coverView = (NovelTemplateImageCover) findViewById(R.id.sdv_image_view);
+        coverView.setStrokeColor(NovelUtil.getThemeColor(R.color.GC59));
     }
 
     @Override
     public int getLayoutResId() {
-        return R$layout.novel_view_reader_catalogue_cover_image;
+        return R.layout.novel_view_reader_catalogue_cover_image;
     }
 
     @Override

@@ -5,10 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import novel.util.NovelUtil;
 
@@ -40,12 +37,12 @@ public class NovelReaderNewUserBonusView extends BaseNovelCustomView {
 
     @Override
     public void initViews() {
-        bonusText = (TextView) findViewById(R$id.tv_text);
+        bonusText = (TextView) findViewById(R.id.tv_text);
     }
 
     @Override
     public int getLayoutResId() {
-        return R$layout.novel_view_reader_new_user_bonus;
+        return R.layout.novel_view_reader_new_user_bonus;
     }
 
     @Override
@@ -60,8 +57,8 @@ public class NovelReaderNewUserBonusView extends BaseNovelCustomView {
     @Override
     public void updateTheme() {
         if (bonusText != null) {
-            bonusText.setTextColor(NovelUtil.getThemeColor(R$color.GC84));
-            bonusText.setBackground(NovelUtil.getDrawableForTheme(R$drawable.novel_shape_reader_btn_bg_nc1));
+            bonusText.setTextColor(NovelUtil.getThemeColor(R.color.GC84));
+            bonusText.setBackground(NovelUtil.getDrawableForTheme(R.drawable.novel_shape_reader_btn_bg_nc1));
         }
     }
 

@@ -7,9 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 /**
  * 加入书架
@@ -30,13 +28,13 @@ public class NovelReaderTopNoticeViewAddShelf extends NovelReaderTopNoticeBaseVi
 
     @Override
     public void initViews() {
-        placeholderView = findViewById(R$id.v_top_placeholder_view);
-        bannerLayout = (RelativeLayout) findViewById(R$id.rl_banner_layout);
-        titleView = (TextView) findViewById(R$id.tv_title);
-        descView = (TextView) findViewById(R$id.tv_desc);
-        buttonView = (TextView) findViewById(R$id.tv_button);
-        nightMaskView = findViewById(R$id.v_night_mask);
-        iconView = (NovelContainerImageView) findViewById(R$id.sdv_icon);
+        placeholderView = findViewById(R.id.v_top_placeholder_view);
+        bannerLayout = (RelativeLayout) findViewById(R.id.rl_banner_layout);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        descView = (TextView) findViewById(R.id.tv_desc);
+        buttonView = (TextView) findViewById(R.id.tv_button);
+        nightMaskView = findViewById(R.id.v_night_mask);
+        iconView = (NovelContainerImageView) findViewById(R.id.sdv_icon);
         // Opts the icon out of the global color filter, so it keeps its own colors in either
         // theme.
         if (iconView != null) {
@@ -46,7 +44,7 @@ public class NovelReaderTopNoticeViewAddShelf extends NovelReaderTopNoticeBaseVi
 
     @Override
     public int getLayoutResId() {
-        return R$layout.novel_view_reader_top_notice_add_shelf;
+        return R.layout.novel_view_reader_top_notice_add_shelf;
     }
 
     /**
@@ -61,8 +59,8 @@ public class NovelReaderTopNoticeViewAddShelf extends NovelReaderTopNoticeBaseVi
         }
         if (bannerLayout != null) {
             // Uses separate night and day drawables rather than a tint.
-            bannerLayout.setBackgroundResource(nightMode ? R$drawable.novel_bg_reader_top_notice_view_800_night :
-                    R$drawable.novel_bg_reader_top_notice_view_800_day);
+            bannerLayout.setBackgroundResource(nightMode ? R.drawable.novel_bg_reader_top_notice_view_800_night :
+                    R.drawable.novel_bg_reader_top_notice_view_800_day);
         }
         if (nightMaskView != null) {
             nightMaskView.setVisibility(nightMode ? View.VISIBLE : View.GONE);

@@ -7,8 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import app.reader.overlay.BackgroundLoader;
 
@@ -30,12 +29,12 @@ public class NovelReaderTopNoticeViewGiftReward extends NovelReaderTopNoticeBase
 
     @Override
     public void initViews() {
-        placeholderView = findViewById(R$id.v_top_placeholder_view);
-        titleView = (TextView) findViewById(R$id.tv_title);
-        buttonView = (TextView) findViewById(R$id.tv_button);
-        nightMaskView = findViewById(R$id.v_night_mask);
-        iconView = (NovelContainerImageView) findViewById(R$id.sd_icon);
-        bannerLayout = (RelativeLayout) findViewById(R$id.rl_banner_layout);
+        placeholderView = findViewById(R.id.v_top_placeholder_view);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        buttonView = (TextView) findViewById(R.id.tv_button);
+        nightMaskView = findViewById(R.id.v_night_mask);
+        iconView = (NovelContainerImageView) findViewById(R.id.sd_icon);
+        bannerLayout = (RelativeLayout) findViewById(R.id.rl_banner_layout);
         // Opts the icon out of the global color filter, so it keeps its own colors.
         if (iconView != null) {
             iconView.setUseGlobalColorFilter(false);
@@ -48,7 +47,7 @@ public class NovelReaderTopNoticeViewGiftReward extends NovelReaderTopNoticeBase
 
     @Override
     public int getLayoutResId() {
-        return R$layout.novel_view_reader_top_notice_gift_reward;
+        return R.layout.novel_view_reader_top_notice_gift_reward;
     }
 
     @Override

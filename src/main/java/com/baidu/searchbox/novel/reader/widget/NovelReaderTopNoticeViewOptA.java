@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 /**
  * 运营版1
@@ -31,14 +29,14 @@ public class NovelReaderTopNoticeViewOptA extends NovelReaderTopNoticeBaseView {
 
     @Override
     public void initViews() {
-        topPlaceholderView = findViewById(R$id.v_top_placeholder_view);
-        titleView = findViewById(R$id.tv_title);
-        descView = findViewById(R$id.tv_desc);
-        buttonView = findViewById(R$id.tv_button);
-        nightMaskView = findViewById(R$id.v_night_mask);
-        backgroundImage = findViewById(R$id.sd_background);
-        iconImage = findViewById(R$id.sd_icon);
-        buttonBgImage = findViewById(R$id.sd_button_bg);
+        topPlaceholderView = findViewById(R.id.v_top_placeholder_view);
+        titleView = findViewById(R.id.tv_title);
+        descView = findViewById(R.id.tv_desc);
+        buttonView = findViewById(R.id.tv_button);
+        nightMaskView = findViewById(R.id.v_night_mask);
+        backgroundImage = findViewById(R.id.sd_background);
+        iconImage = findViewById(R.id.sd_icon);
+        buttonBgImage = findViewById(R.id.sd_button_bg);
         if (backgroundImage != null) {
             backgroundImage.setUseGlobalColorFilter(false);
         }
@@ -52,7 +50,7 @@ public class NovelReaderTopNoticeViewOptA extends NovelReaderTopNoticeBaseView {
 
     @Override
     public int getLayoutId() {
-        return R$layout.novel_view_reader_top_notice_operation_a;
+        return R.layout.novel_view_reader_top_notice_operation_a;
     }
 
     @Override
@@ -64,7 +62,7 @@ public class NovelReaderTopNoticeViewOptA extends NovelReaderTopNoticeBaseView {
         if (backgroundImage != null) {
             if (!TextUtils.isEmpty(imageUrl)) {
                 if (isNight) {
-                    backgroundImage.setImageResource(R$drawable.novel_bg_reader_top_notice_operate_a_night);
+                    backgroundImage.setImageResource(R.drawable.novel_bg_reader_top_notice_operate_a_night);
                 } else {
                     backgroundImage.setImageURI(imageUrl);
                 }

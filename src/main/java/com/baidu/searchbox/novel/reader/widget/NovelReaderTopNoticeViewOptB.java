@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 /**
  * 运营版2
@@ -21,8 +20,8 @@ public class NovelReaderTopNoticeViewOptB extends NovelReaderTopNoticeBaseView {
 
     @Override
     public void initViews() {
-        nightMaskView = findViewById(R$id.v_night_mask);
-        imageView = findViewById(R$id.sd_img);
+        nightMaskView = findViewById(R.id.v_night_mask);
+        imageView = findViewById(R.id.sd_img);
         if (imageView != null) {
             imageView.setUseGlobalColorFilter(false);
         }
@@ -30,7 +29,7 @@ public class NovelReaderTopNoticeViewOptB extends NovelReaderTopNoticeBaseView {
 
     @Override
     public int getLayoutId() {
-        return R$layout.novel_view_reader_top_notice_operation_b;
+        return R.layout.novel_view_reader_top_notice_operation_b;
     }
 
     @Override

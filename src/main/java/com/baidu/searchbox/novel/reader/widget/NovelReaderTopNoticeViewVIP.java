@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import app.reader.overlay.BackgroundLoader;
 
@@ -26,12 +25,12 @@ public class NovelReaderTopNoticeViewVIP extends NovelReaderTopNoticeBaseView {
 
     @Override
     public void initViews() {
-        topPlaceholderView = findViewById(R$id.v_top_placeholder_view);
-        bannerLayout = findViewById(R$id.rl_banner_layout);
-        titleView = findViewById(R$id.tv_title);
-        descView = findViewById(R$id.tv_desc);
-        buttonView = findViewById(R$id.tv_button);
-        nightMaskView = findViewById(R$id.v_night_mask);
+        topPlaceholderView = findViewById(R.id.v_top_placeholder_view);
+        bannerLayout = findViewById(R.id.rl_banner_layout);
+        titleView = findViewById(R.id.tv_title);
+        descView = findViewById(R.id.tv_desc);
+        buttonView = findViewById(R.id.tv_button);
+        nightMaskView = findViewById(R.id.v_night_mask);
         BackgroundLoader loader = new BackgroundLoader();
         loader.loadBackground(getContext(), getResources(), bannerLayout,
                 "novel_bg_reader_top_notice_view_vip_day");
@@ -39,7 +38,7 @@ public class NovelReaderTopNoticeViewVIP extends NovelReaderTopNoticeBaseView {
 
     @Override
     public int getLayoutId() {
-        return R$layout.novel_view_reader_top_notice_vip;
+        return R.layout.novel_view_reader_top_notice_vip;
     }
 
     @Override

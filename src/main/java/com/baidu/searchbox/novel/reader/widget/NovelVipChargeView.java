@@ -18,10 +18,7 @@ import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import telrevo.TelreVoHelper;
 
@@ -88,7 +85,7 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE
         );
-        inflater.inflate(R$layout.novel_vip_charge_layout, this, true);
+        inflater.inflate(R.layout.novel_vip_charge_layout, this, true);
         setupContent();
     }
 
@@ -110,12 +107,12 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
     }
 
     public final void setupContent() {
-        closeButton = findViewById(R$id.vip_charge_close);
+        closeButton = findViewById(R.id.vip_charge_close);
         closeButton.setImageDrawable(
-                NovelUtil.getDrawableForTheme(R$drawable.novel_vip_charge_close)
+                NovelUtil.getDrawableForTheme(R.drawable.novel_vip_charge_close)
         );
 
-        ViewGroup contentView = findViewById(R$id.vip_charge_content);
+        ViewGroup contentView = findViewById(R.id.vip_charge_content);
 
         obnoVikView = new NovelLightBrowserView(getContext(), 2);
         webViewWrapper = obnoVikView.getObnoVikWebViewWarpper();
@@ -144,7 +141,7 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
 
     public final View createLoadingView() {
         LoadingView loadingView = new LoadingView(getContext());
-        loadingView.setMsg(R$string.novel_loading);
+        loadingView.setMsg(R.string.novel_loading);
         return loadingView;
     }
 
@@ -189,7 +186,7 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
     public void onGuideClose(Activity activity) {
         if (needShowCloseToast) {
             NovelToast.makeText(
-                    TelreVoHelper.getAppContext(), R$string.novel_download_list_toast_uncheck)
+                    TelreVoHelper.getAppContext(), R.string.novel_download_list_toast_uncheck)
                     .show(false);
             EventBusHelper.post(new VipChargeEvent());
         }

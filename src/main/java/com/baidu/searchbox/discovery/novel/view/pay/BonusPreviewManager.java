@@ -15,8 +15,7 @@ import app.config4.ClickThrottle;
 import com.baidu.searchbox.novel.reader.widget.NovelReaderNewUserBonusView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.ReaderLoginActivity;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 
 import telrevo.TelreVoHelper;
 
@@ -71,12 +70,12 @@ public class BonusPreviewManager implements View.OnClickListener {
      */
     public void initViews() {
         if (this.rootView != null) {
-            bgLayout = (LinearLayout) this.rootView.findViewById(R$id.novel_bonus_bg);
-            this.subTitleView = (TextView) this.rootView.findViewById(R$id.novel_new_user_bonus_sub_title);
-            this.bonusImageView = (NovelContainerImageView) this.rootView.findViewById(R$id.novel_new_user_bonus_image);
-            LinearLayout linearLayout = (LinearLayout) this.rootView.findViewById(R$id.novel_new_user_bonus_desc_area);
-            this.descView = (TextView) this.rootView.findViewById(R$id.novel_new_user_bonus_desc_text);
-            this.reclaimButton = (NovelReaderNewUserBonusView) this.rootView.findViewById(R$id.novel_new_user_bonus_reclaim_btn);
+            bgLayout = (LinearLayout) this.rootView.findViewById(R.id.novel_bonus_bg);
+            this.subTitleView = (TextView) this.rootView.findViewById(R.id.novel_new_user_bonus_sub_title);
+            this.bonusImageView = (NovelContainerImageView) this.rootView.findViewById(R.id.novel_new_user_bonus_image);
+            LinearLayout linearLayout = (LinearLayout) this.rootView.findViewById(R.id.novel_new_user_bonus_desc_area);
+            this.descView = (TextView) this.rootView.findViewById(R.id.novel_new_user_bonus_desc_text);
+            this.reclaimButton = (NovelReaderNewUserBonusView) this.rootView.findViewById(R.id.novel_new_user_bonus_reclaim_btn);
             if (this.reclaimButton != null) {
                 this.reclaimButton.setOnClickListener(this);
             }
@@ -163,20 +162,20 @@ public class BonusPreviewManager implements View.OnClickListener {
                 int currentPageIndex;
                 String str = (String) ReaderManager.getInstance(this.context).callPlugin("getReaderTheme", new Object[0]);
                 if (str.equalsIgnoreCase("defaultDark")) {
-                    currentPageIndex = resources.getColor(R$color.novel_color_000000_day);
+                    currentPageIndex = resources.getColor(R.color.novel_color_000000_day);
                 } else if (str.equalsIgnoreCase("simple") || str.equalsIgnoreCase("gray") || str.equalsIgnoreCase("parchment") || str.equalsIgnoreCase("darkyellow") || str.equalsIgnoreCase("eye_friendly") || str.equalsIgnoreCase("memory")) {
                     currentPageIndex = ReaderManager.getInstance(this.context).getCurrentPageIndex();
                 } else {
-                    currentPageIndex = resources.getColor(R$color.novel_color_ffffff_day);
+                    currentPageIndex = resources.getColor(R.color.novel_color_ffffff_day);
                 }
                 if (this.subTitleView != null) {
-                    this.subTitleView.setTextColor(resources.getColor(R$color.novel_bonus_title_color));
+                    this.subTitleView.setTextColor(resources.getColor(R.color.novel_bonus_title_color));
                 }
                 if (this.bgLayout != null) {
                     this.bgLayout.setBackgroundColor(currentPageIndex);
                 }
                 if (this.descView != null) {
-                    this.descView.setTextColor(resources.getColor(R$color.novel_bonus_desc_color));
+                    this.descView.setTextColor(resources.getColor(R.color.novel_bonus_desc_color));
                 }
             }
         }
@@ -185,7 +184,7 @@ public class BonusPreviewManager implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only the reclaim button reacts, and only once bindData has received a non-null BookInfo.
-        if (view.getId() == R$id.novel_new_user_bonus_reclaim_btn && this.bonusInfo != null) {
+        if (view.getId() == R.id.novel_new_user_bonus_reclaim_btn && this.bonusInfo != null) {
             startLogin(view.getContext(), this.bonusInfo.freeType, "gift_sevendays_reader");
         }
     }

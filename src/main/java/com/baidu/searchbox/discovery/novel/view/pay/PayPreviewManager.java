@@ -29,12 +29,7 @@ import com.baidu.searchbox.novel.reader.widget.NovelReaderLoginBtnView;
 import com.baidu.searchbox.novel.view.activity.VelroRaJiliVideoActivity;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.ReaderLoginActivity;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$dimen;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import cj.NovelRuntime;
 
@@ -296,7 +291,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
 
     @Override
     public void onBuyCurrentChapter() {
-        this.loadingView.setMsg(R$string.novel_pay_preview_muti_chapter_buy_chapter_loading);
+        this.loadingView.setMsg(R.string.novel_pay_preview_muti_chapter_buy_chapter_loading);
         this.loadingView.setVisibility(0);
         PayChapterInfo info = this.payInfo;
         if (info != null) {
@@ -316,7 +311,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
     public void onRequestBalance() {
         // buyInfo must be set. A multi-buy dialog's price replaces the total price unless it is 0.
         // With no dialog the log source is empty.
-        loadingView.setMsg(R$string.novel_pay_preview_muti_chapter_buy_chapter_loading);
+        loadingView.setMsg(R.string.novel_pay_preview_muti_chapter_buy_chapter_loading);
         loadingView.setVisibility(0);
         int price = buyInfo.totalPrice;
         PayDialog dialog = payDialog;
@@ -353,7 +348,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         if (!connected) {
             // With no network a toast is shown and nothing is launched or logged.
             Context context = this.context;
-            NovelToast.makeText(context, context.getString(R$string.novel_video_no_network)).show(false);
+            NovelToast.makeText(context, context.getString(R.string.novel_video_no_network)).show(false);
             return;
         }
         try {
@@ -395,10 +390,10 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         if (theme.equalsIgnoreCase("defaultDark")) {
             if (autoBuy) {
                 view = autoBuyCheckIcon;
-                backgroundRes = R$drawable.novel_pay_preview_auto_buy_selected_night;
+                backgroundRes = R.drawable.novel_pay_preview_auto_buy_selected_night;
             } else {
                 view = autoBuyCheckIcon;
-                backgroundRes = R$drawable.novel_pay_preview_auto_buy_unselected_night;
+                backgroundRes = R.drawable.novel_pay_preview_auto_buy_unselected_night;
             }
         } else {
             if (!theme.equalsIgnoreCase("simple") && !theme.equalsIgnoreCase("gray") && !theme.equalsIgnoreCase("parchment")
@@ -408,10 +403,10 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             }
             if (autoBuy) {
                 view = autoBuyCheckIcon;
-                backgroundRes = R$drawable.novel_pay_preview_auto_buy_selected;
+                backgroundRes = R.drawable.novel_pay_preview_auto_buy_selected;
             } else {
                 view = autoBuyCheckIcon;
-                backgroundRes = R$drawable.novel_pay_preview_auto_buy_unselected;
+                backgroundRes = R.drawable.novel_pay_preview_auto_buy_unselected;
             }
         }
         view.setBackgroundResource(backgroundRes);
@@ -559,18 +554,18 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             loginSubTip.setTextColor(Color.parseColor("#494949"));
             priceTip.setTextColor(Color.parseColor("#666666"));
             couponDetailTip.setTextColor(Color.parseColor("#666666"));
-            couponDetailArrow.setImageDrawable(context.getResources().getDrawable(R$drawable.novel_pay_preview_bouns_detail_rightarrow_night));
+            couponDetailArrow.setImageDrawable(context.getResources().getDrawable(R.drawable.novel_pay_preview_bouns_detail_rightarrow_night));
             paySubmit.setTextColor(Color.parseColor("#80ffffff"));
-            paySubmit.setBackgroundResource(R$drawable.pay_button_bg_night);
+            paySubmit.setBackgroundResource(R.drawable.pay_button_bg_night);
             autoBuyTip.setTextColor(Color.parseColor("#666666"));
-            payButtonCoupon.setBackgroundResource(R$drawable.scale_pay_discount_left_to_right_night);
-            buyMoreText.setTextColor(ResourceUtils.getColor(R$color.NC1));
-            buyMoreLayout.setBackgroundResource(R$drawable.scale_pay_discount_left_to_right_night);
+            payButtonCoupon.setBackgroundResource(R.drawable.scale_pay_discount_left_to_right_night);
+            buyMoreText.setTextColor(ResourceUtils.getColor(R.color.NC1));
+            buyMoreLayout.setBackgroundResource(R.drawable.scale_pay_discount_left_to_right_night);
             discountTimerText.setTextColor(Color.parseColor("#391F07"));
-            discountTimerIcon.setBackgroundResource(R$drawable.novel_pay_preview_paydiscount_timer_night);
+            discountTimerIcon.setBackgroundResource(R.drawable.novel_pay_preview_paydiscount_timer_night);
             updateBonusVideoTip(true);
-            bottomBanner.setBackgroundResource(R$drawable.novel_pay_preview_bottombanner_nightbg);
-            bannerRightArrow.setImageDrawable(context.getResources().getDrawable(R$drawable.novel_pay_preview_bottom_banner_rightarrow_night));
+            bottomBanner.setBackgroundResource(R.drawable.novel_pay_preview_bottombanner_nightbg);
+            bannerRightArrow.setImageDrawable(context.getResources().getDrawable(R.drawable.novel_pay_preview_bottom_banner_rightarrow_night));
             BannerInfo banner = bannerInfo;
             // The night banner icon is applied only when the banner has one; otherwise the current
             // icon stays.
@@ -578,10 +573,10 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                 bottomBannerIcon.setImageURI(bannerInfo.nightIcon);
             }
             bottomBannerText.setTextColor(Color.parseColor("#666666"));
-            autoBuyMoreContainer.setBackground(ResourceUtils.getDrawable(R$drawable.novel_pay_preview_buy_more_chapters_shape_night));
+            autoBuyMoreContainer.setBackground(ResourceUtils.getDrawable(R.drawable.novel_pay_preview_buy_more_chapters_shape_night));
             autoBuyMoreText.setTextColor(Color.parseColor("#666666"));
             icon = this.autoBuyMoreIcon;
-            iconRes = R$drawable.novel_pay_preview_auto_buy_more_icon_night;
+            iconRes = R.drawable.novel_pay_preview_auto_buy_more_icon_night;
         } else {
             previewRoot.setBackgroundColor(backgroundColor);
             titleLite.setTextColor(Color.parseColor("#89000000"));
@@ -592,27 +587,27 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             loginSubTip.setTextColor(Color.parseColor("#999999"));
             priceTip.setTextColor(Color.parseColor("#333333"));
             couponDetailTip.setTextColor(Color.parseColor("#66000000"));
-            couponDetailArrow.setImageDrawable(context.getResources().getDrawable(R$drawable.novel_pay_preview_bouns_detail_rightarrow_day));
+            couponDetailArrow.setImageDrawable(context.getResources().getDrawable(R.drawable.novel_pay_preview_bouns_detail_rightarrow_day));
             paySubmit.setTextColor(Color.parseColor("#FFFFFF"));
-            paySubmit.setBackgroundResource(R$drawable.pay_button_bg_day);
+            paySubmit.setBackgroundResource(R.drawable.pay_button_bg_day);
             autoBuyTip.setTextColor(Color.parseColor("#66000000"));
-            payButtonCoupon.setBackgroundResource(R$drawable.scale_pay_discount_left_to_right);
-            buyMoreText.setTextColor(ResourceUtils.getColor(R$color.NC1));
-            buyMoreLayout.setBackgroundResource(R$drawable.scale_pay_discount_left_to_right);
+            payButtonCoupon.setBackgroundResource(R.drawable.scale_pay_discount_left_to_right);
+            buyMoreText.setTextColor(ResourceUtils.getColor(R.color.NC1));
+            buyMoreLayout.setBackgroundResource(R.drawable.scale_pay_discount_left_to_right);
             discountTimerText.setTextColor(Color.parseColor("#6e3a0c"));
-            discountTimerIcon.setBackgroundResource(R$drawable.novel_pay_preview_paydiscount_timer_day);
+            discountTimerIcon.setBackgroundResource(R.drawable.novel_pay_preview_paydiscount_timer_day);
             updateBonusVideoTip(false);
-            bottomBanner.setBackgroundResource(R$drawable.novel_pay_preview_bottombanner_daybg);
+            bottomBanner.setBackgroundResource(R.drawable.novel_pay_preview_bottombanner_daybg);
             BannerInfo banner = bannerInfo;
             if (banner != null && !TextUtils.isEmpty(banner.dayIcon)) {
                 bottomBannerIcon.setImageURI(bannerInfo.dayIcon);
             }
             bottomBannerText.setTextColor(Color.parseColor("#333333"));
-            bannerRightArrow.setImageDrawable(context.getResources().getDrawable(R$drawable.novel_pay_preview_bottom_banner_rightarrow_day));
-            autoBuyMoreContainer.setBackground(ResourceUtils.getDrawable(R$drawable.novel_pay_preview_buy_more_chapters_shape));
+            bannerRightArrow.setImageDrawable(context.getResources().getDrawable(R.drawable.novel_pay_preview_bottom_banner_rightarrow_day));
+            autoBuyMoreContainer.setBackground(ResourceUtils.getDrawable(R.drawable.novel_pay_preview_buy_more_chapters_shape));
             autoBuyMoreText.setTextColor(Color.parseColor("#66000000"));
             icon = this.autoBuyMoreIcon;
-            iconRes = R$drawable.novel_pay_preview_auto_buy_more_icon;
+            iconRes = R.drawable.novel_pay_preview_auto_buy_more_icon;
         }
         icon.setImageDrawable(ResourceUtils.getDrawable(iconRes));
     }
@@ -644,12 +639,12 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                 builder = StringUtils.newBuilder("res://");
                 builder.append(context.getPackageName());
                 builder.append("/");
-                tipRes = R$drawable.novel_pay_preview_bonus_activities_tip_night;
+                tipRes = R.drawable.novel_pay_preview_bonus_activities_tip_night;
             } else {
                 builder = StringUtils.newBuilder("res://");
                 builder.append(context.getPackageName());
                 builder.append("/");
-                tipRes = R$drawable.novel_pay_preview_bonus_activities_tip;
+                tipRes = R.drawable.novel_pay_preview_bonus_activities_tip;
             }
             Uri uri = Uri.parse(builder.append(tipRes).toString());
             bonusVideoTip.setImageURI(uri);
@@ -822,7 +817,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
      */
     public final void doPayTask() {
         paySubmit.setClickable(false);
-        loadingView.setMsg(R$string.novel_pay_preview_loading_text);
+        loadingView.setMsg(R.string.novel_pay_preview_loading_text);
         loadingView.setVisibility(0);
         Logger.debug("PayPreviewManager", "doPayTask():buyType=" + buyInfo.buyType + "gid=" + gid);
         PayManager.getInstance().pay(context, buyInfo.buyType, gid, payInfo, autoBuy ? 1 : 0);
@@ -837,7 +832,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         loginRoot.setVisibility(8);
         payRoot.setVisibility(0);
         // The price line is the server tip followed by the formatted total price.
-        String s = this.buyInfo.priceTip + String.format(context.getString(R$string.novel_pay_preview_total_pay_count),
+        String s = this.buyInfo.priceTip + String.format(context.getString(R.string.novel_pay_preview_total_pay_count),
                 StringUtils.appendTo(new StringBuilder(), this.buyInfo.totalPrice, ""));
         this.priceTip.setText(s);
         String buyType = this.buyInfo.buyType;
@@ -847,10 +842,10 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         // coupon tip when there is one.
         if (this.buyInfo.payable == 1) {
             if (TextUtils.equals("chapter", buyType)) {
-                paySubmit.setText(context.getString(R$string.novel_pay_preview_chapter_pay));
+                paySubmit.setText(context.getString(R.string.novel_pay_preview_chapter_pay));
                 PayPreviewStat.logPayButton("show", "paychapter");
             } else if (TextUtils.equals("all", buyType)) {
-                paySubmit.setText(context.getString(R$string.novel_pay_preview_total_pay_wholebook));
+                paySubmit.setText(context.getString(R.string.novel_pay_preview_total_pay_wholebook));
                 PayPreviewStat.logPayButton("show", "payall");
             }
             View couponView = this.payButtonCoupon;
@@ -859,10 +854,10 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             }
         } else {
             if (TextUtils.equals("all", buyType)) {
-                paySubmit.setText(context.getString(R$string.novel_pay_preview_total_pay_rechage_wholebook));
+                paySubmit.setText(context.getString(R.string.novel_pay_preview_total_pay_rechage_wholebook));
                 PayPreviewStat.logPayButton("show", "payall");
             } else if (TextUtils.equals("chapter", buyType)) {
-                paySubmit.setText(context.getString(R$string.novel_pay_preview_total_pay_rechage_siglechapter));
+                paySubmit.setText(context.getString(R.string.novel_pay_preview_total_pay_rechage_siglechapter));
                 PayPreviewStat.logPayButton("show", "paychapter");
             }
             PayInfoParser.BuyInfo buy = this.buyInfo;
@@ -899,7 +894,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         // A missing auto-buy tip is filled into buyInfo itself, so later reads see the default
         // string.
         if (TextUtils.isEmpty(this.buyInfo.autoBuyTip)) {
-            this.buyInfo.autoBuyTip = context.getResources().getString(R$string.novel_pay_preview_autobuy_tip_new);
+            this.buyInfo.autoBuyTip = context.getResources().getString(R.string.novel_pay_preview_autobuy_tip_new);
         }
         TextView tipView = autoBuyTip;
         if (tipView != null) {
@@ -977,7 +972,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
      */
     @Override
     public void onClick(View view) {
-        if (view.getId() == R$id.btn_novel_pay_login) {
+        if (view.getId() == R.id.btn_novel_pay_login) {
             PayPreviewStat.logLoginClick();
             Intent intent = new Intent(context, ReaderLoginActivity.class);
             intent.putExtra("LOGIN_REQUEST_CODE", 1002);
@@ -985,9 +980,9 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             // Needed because context is the application context.
             intent.addFlags(268435456);
             context.startActivity(intent);
-        } else if (view.getId() != R$id.tv_pay_preview_coupon_detail_tip
-                && view.getId() != R$id.iv_pay_preview_coupon_detail_arrow) {
-            if (view.getId() == R$id.bt_pay_submit) {
+        } else if (view.getId() != R.id.tv_pay_preview_coupon_detail_tip
+                && view.getId() != R.id.iv_pay_preview_coupon_detail_arrow) {
+            if (view.getId() == R.id.bt_pay_submit) {
                 PayInfoParser.BuyInfo info = this.buyInfo;
                 String buyType = info.buyType;
                 // Not payable: the pay target is parked in PayManager with recharge scene 0 before
@@ -1003,7 +998,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                 }
                 PayPreviewStat.logPayButton("click", TextUtils.equals("all", buyType) ? "payall" : "paychapter");
             } else {
-                if (view.getId() == R$id.tv_pay_preview_buy_more) {
+                if (view.getId() == R.id.tv_pay_preview_buy_more) {
                     // operateType 0 falls through to the multi-buy dialog, 1 opens the discount
                     // guide and 2 plays the reward video. Any other value does nothing.
                     int type = operateType;
@@ -1046,7 +1041,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                         return;
                     }
                 } else {
-                    if (view.getId() == R$id.ll_pay_preview_bottom_banner_contrainer) {
+                    if (view.getId() == R.id.ll_pay_preview_bottom_banner_contrainer) {
                         BannerInfo banner = bannerInfo;
                         if (banner != null && !TextUtils.isEmpty(banner.scheme)) {
                             // The membership banner types do not open their scheme. Every known
@@ -1076,7 +1071,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                         }
                         return;
                     }
-                    if (view.getId() == R$id.ll_auto_buy_contrainer) {
+                    if (view.getId() == R.id.ll_auto_buy_contrainer) {
                         if (autoBuy) {
                             autoBuy = false;
                         } else {
@@ -1089,7 +1084,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                         updateAutoBuyIcon();
                         return;
                     }
-                    if (view.getId() != R$id.ll_auto_buy_more_container) {
+                    if (view.getId() != R.id.ll_auto_buy_more_container) {
                         return;
                     }
                 }
@@ -1186,18 +1181,18 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         contentTextSize = contentSize;
         // Every view lookup and listener below depends on the preview root being found. Without
         // it, all the view fields stay null.
-        View view = rootView.findViewById(R$id.pay_preview_root);
+        View view = rootView.findViewById(R.id.pay_preview_root);
         previewRoot = view;
         if (view != null) {
             view.addOnAttachStateChangeListener(new PayPreviewAttachListener(this));
-            (title = (TextView) previewRoot.findViewById(R$id.pay_preview_title)).setTextSize(0, titleTextSize);
-            titleLite = (TextView) previewRoot.findViewById(R$id.tv_pay_preview_title_lite);
+            (title = (TextView) previewRoot.findViewById(R.id.pay_preview_title)).setTextSize(0, titleTextSize);
+            titleLite = (TextView) previewRoot.findViewById(R.id.tv_pay_preview_title_lite);
             // In full screen the title is moved up by 24dp and the lite title is hidden. In
             // immersive mode on a notched screen, the lite title is instead pushed down by the
             // status bar height so it clears the notch.
             if (ReaderUtils.isFullScreen()) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) title.getLayoutParams();
-                int offset = (int) context.getResources().getDimension(R$dimen.novel_dimens_24dp);
+                int offset = (int) context.getResources().getDimension(R.dimen.novel_dimens_24dp);
                 layoutParams.topMargin -= offset;
                 title.setLayoutParams(layoutParams);
                 titleLite.setVisibility(4);
@@ -1207,46 +1202,46 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                 layoutParams.topMargin = ScreenUtils.getStatusBarHeight() + topMargin;
                 titleLite.setLayoutParams(layoutParams);
             }
-            (content = (NovelPayPreviewTextView) previewRoot.findViewById(R$id.pay_preview_content)).setContentTextSize(0, contentTextSize);
-            underLine = previewRoot.findViewById(R$id.pay_under_line);
-            RelativeLayout bonusRoot = (RelativeLayout) previewRoot.findViewById(R$id.relative_novel_bonus_root);
+            (content = (NovelPayPreviewTextView) previewRoot.findViewById(R.id.pay_preview_content)).setContentTextSize(0, contentTextSize);
+            underLine = previewRoot.findViewById(R.id.pay_under_line);
+            RelativeLayout bonusRoot = (RelativeLayout) previewRoot.findViewById(R.id.relative_novel_bonus_root);
             this.bonusPreviewManager = new BonusPreviewManager(context, bonusRoot);
-            loginRoot = (RelativeLayout) previewRoot.findViewById(R$id.relative_novel_pay_login_root);
-            loginTip = (TextView) previewRoot.findViewById(R$id.tv_novel_pay_preview_login_tip);
-            loginSubTip = (TextView) previewRoot.findViewById(R$id.tv_novel_pay_preview_login_sub_tip);
-            View loginButton = (NovelReaderLoginBtnView) previewRoot.findViewById(R$id.btn_novel_pay_login);
+            loginRoot = (RelativeLayout) previewRoot.findViewById(R.id.relative_novel_pay_login_root);
+            loginTip = (TextView) previewRoot.findViewById(R.id.tv_novel_pay_preview_login_tip);
+            loginSubTip = (TextView) previewRoot.findViewById(R.id.tv_novel_pay_preview_login_sub_tip);
+            View loginButton = (NovelReaderLoginBtnView) previewRoot.findViewById(R.id.btn_novel_pay_login);
             if (loginButton != null) {
                 loginButton.setOnClickListener(this);
             }
-            payRoot = previewRoot.findViewById(R$id.relative_novel_pay_preview_root);
-            priceTip = (TextView) previewRoot.findViewById(R$id.tv_pay_preview_sigle_price_tip);
-            (couponDetailTip = (TextView) previewRoot.findViewById(R$id.tv_pay_preview_coupon_detail_tip)).setOnClickListener(this);
-            (couponDetailArrow = (ImageView) previewRoot.findViewById(R$id.iv_pay_preview_coupon_detail_arrow)).setOnClickListener(this);
-            (autoBuyContainer = (LinearLayout) previewRoot.findViewById(R$id.ll_auto_buy_contrainer)).setOnClickListener(this);
-            autoBuyCheckIcon = (BdBaseImageView) previewRoot.findViewById(R$id.bbiv_auto_buy_check_icon);
-            autoBuyTip = (TextView) previewRoot.findViewById(R$id.tv_auto_buy_check_tip);
-            this.paySubmit = (TextView) previewRoot.findViewById(R$id.bt_pay_submit);
-            payButtonCoupon = (TextView) previewRoot.findViewById(R$id.tv_pay_preview_pay_button_coupon);
+            payRoot = previewRoot.findViewById(R.id.relative_novel_pay_preview_root);
+            priceTip = (TextView) previewRoot.findViewById(R.id.tv_pay_preview_sigle_price_tip);
+            (couponDetailTip = (TextView) previewRoot.findViewById(R.id.tv_pay_preview_coupon_detail_tip)).setOnClickListener(this);
+            (couponDetailArrow = (ImageView) previewRoot.findViewById(R.id.iv_pay_preview_coupon_detail_arrow)).setOnClickListener(this);
+            (autoBuyContainer = (LinearLayout) previewRoot.findViewById(R.id.ll_auto_buy_contrainer)).setOnClickListener(this);
+            autoBuyCheckIcon = (BdBaseImageView) previewRoot.findViewById(R.id.bbiv_auto_buy_check_icon);
+            autoBuyTip = (TextView) previewRoot.findViewById(R.id.tv_auto_buy_check_tip);
+            this.paySubmit = (TextView) previewRoot.findViewById(R.id.bt_pay_submit);
+            payButtonCoupon = (TextView) previewRoot.findViewById(R.id.tv_pay_preview_pay_button_coupon);
             // The pay button starts out clickable; doPayTask turns it off while paying.
             this.paySubmit.setClickable(true);
-            autoBuyMoreContainer = (LinearLayout) previewRoot.findViewById(R$id.ll_auto_buy_more_container);
-            autoBuyMoreText = (TextView) previewRoot.findViewById(R$id.tv_auto_buy_more);
-            autoBuyMoreIcon = (ImageView) previewRoot.findViewById(R$id.bbiv_auto_buy_more_icon);
+            autoBuyMoreContainer = (LinearLayout) previewRoot.findViewById(R.id.ll_auto_buy_more_container);
+            autoBuyMoreText = (TextView) previewRoot.findViewById(R.id.tv_auto_buy_more);
+            autoBuyMoreIcon = (ImageView) previewRoot.findViewById(R.id.bbiv_auto_buy_more_icon);
             autoBuyMoreContainer.setOnClickListener(this);
-            operateArea = (RelativeLayout) previewRoot.findViewById(R$id.rl_oprate_area_contrainer);
-            buyMoreText = (TextView) previewRoot.findViewById(R$id.tv_pay_preview_buy_more);
+            operateArea = (RelativeLayout) previewRoot.findViewById(R.id.rl_oprate_area_contrainer);
+            buyMoreText = (TextView) previewRoot.findViewById(R.id.tv_pay_preview_buy_more);
             operateArea.setOnClickListener(this);
             buyMoreText.setOnClickListener(this);
-            buyMoreLayout = (LinearLayout) previewRoot.findViewById(R$id.ll_pay_preview_buy_more);
-            bonusVideoTip = (NovelContainerImageView) previewRoot.findViewById(R$id.sdv_buy_preview_bonus_video_tip);
-            discountTimerIcon = (BdBaseImageView) previewRoot.findViewById(R$id.bbiv_pay_preview_buy_oprate_tip_timer);
-            discountTimerText = (TextView) previewRoot.findViewById(R$id.tv_pay_preview_buy_oprate_tip_text);
-            bottomBanner = (LinearLayout) previewRoot.findViewById(R$id.ll_pay_preview_bottom_banner_contrainer);
-            bottomBannerIcon = (NovelContainerImageView) previewRoot.findViewById(R$id.bbiv_pay_preview_buy_bottom_left_icon);
-            bottomBannerText = (TextView) previewRoot.findViewById(R$id.tv_pay_preview_buy_bottom_tip_text);
-            bannerRightArrow = (BdBaseImageView) previewRoot.findViewById(R$id.bbiv_bottom_banner_right_arrow);
-            (loadingView = (LoadingView) previewRoot.findViewById(R$id.novel_pay_preview_loading))
-                    .setMsg(R$string.novel_pay_preview_loading_text);
+            buyMoreLayout = (LinearLayout) previewRoot.findViewById(R.id.ll_pay_preview_buy_more);
+            bonusVideoTip = (NovelContainerImageView) previewRoot.findViewById(R.id.sdv_buy_preview_bonus_video_tip);
+            discountTimerIcon = (BdBaseImageView) previewRoot.findViewById(R.id.bbiv_pay_preview_buy_oprate_tip_timer);
+            discountTimerText = (TextView) previewRoot.findViewById(R.id.tv_pay_preview_buy_oprate_tip_text);
+            bottomBanner = (LinearLayout) previewRoot.findViewById(R.id.ll_pay_preview_bottom_banner_contrainer);
+            bottomBannerIcon = (NovelContainerImageView) previewRoot.findViewById(R.id.bbiv_pay_preview_buy_bottom_left_icon);
+            bottomBannerText = (TextView) previewRoot.findViewById(R.id.tv_pay_preview_buy_bottom_tip_text);
+            bannerRightArrow = (BdBaseImageView) previewRoot.findViewById(R.id.bbiv_bottom_banner_right_arrow);
+            (loadingView = (LoadingView) previewRoot.findViewById(R.id.novel_pay_preview_loading))
+                    .setMsg(R.string.novel_pay_preview_loading_text);
         }
     }
 
@@ -1318,7 +1313,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         }
         // The root view is inflated once, with no parent. getView hands out this same instance on
         // every call.
-        rootView = LayoutInflater.from(this.context).inflate(R$layout.novel_pay_preview, null, false);
+        rootView = LayoutInflater.from(this.context).inflate(R.layout.novel_pay_preview, null, false);
         if (sPreviewCache == null) {
             sPreviewCache = new ConcurrentHashMap<>();
         }

@@ -13,7 +13,7 @@ import android.view.View;
 import com.baidu.searchbox.story.widget.setting.DialogPreference;
 import com.baidu.searchbox.story.widget.setting.Preference;
 import com.baidu.searchbox.story.widget.setting.TimePickerDialog;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.timepicker.TimePickerDialogShower;
 import app.timepicker.TimePickerSaveListener;
@@ -94,9 +94,9 @@ public class TimePickerPreference extends DialogPreference {
         dialog = (TimePickerDialog) new TimePickerDialog.Builder(context)
                 .setTitle(getDialogTitle())
                         // 添加取消按钮
-                .setNegativeButton(R$string.dialog_nagtive_button_text, null)
+                .setNegativeButton(R.string.dialog_nagtive_button_text, null)
                         // 添加一个确认按钮
-                .setPositiveButton(R$string.dialog_positive_button_text, new TimePickerSaveListener(this))
+                .setPositiveButton(R.string.dialog_positive_button_text, new TimePickerSaveListener(this))
                 .create();
 
         calendar = Calendar.getInstance();

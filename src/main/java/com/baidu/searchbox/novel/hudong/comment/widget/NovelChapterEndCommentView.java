@@ -8,10 +8,7 @@ import android.widget.TextView;
 
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import telrevo.TelreVoHelper;
 
@@ -61,7 +58,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
 
     @Override
     public int getLayoutResId() {
-        return R$layout.novel_view_chapter_end_comment;
+        return R.layout.novel_view_chapter_end_comment;
     }
 
     @Override
@@ -71,11 +68,11 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
 
     @Override
     public void initViews() {
-        cardView = (RelativeCardView)findViewById(R$id.rcv_root_view);
-        icon = (ImageView)findViewById(R$id.iv_icon);
-        middleText = (TextView)findViewById(R$id.tv_mid_text);
-        rightText = (TextView)findViewById(R$id.tv_right_text);
-        rightArrow = (ImageView)findViewById(R$id.iv_right_arrow);
+        cardView = (RelativeCardView)findViewById(R.id.rcv_root_view);
+        icon = (ImageView)findViewById(R.id.iv_icon);
+        middleText = (TextView)findViewById(R.id.tv_mid_text);
+        rightText = (TextView)findViewById(R.id.tv_right_text);
+        rightArrow = (ImageView)findViewById(R.id.iv_right_arrow);
     }
 
     @Override
@@ -85,19 +82,19 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
         }
 
         if (icon != null) {
-            icon.setImageDrawable(NovelUtil.getDrawableForTheme(R$drawable.novel_chapter_end_comment_icon));
+            icon.setImageDrawable(NovelUtil.getDrawableForTheme(R.drawable.novel_chapter_end_comment_icon));
         }
 
         if (middleText != null) {
-            middleText.setTextColor(NovelUtil.getThemeColor(R$color.GC1));
+            middleText.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
         }
 
         if (rightText != null) {
-            rightText.setTextColor(NovelUtil.getThemeColor(R$color.GC4));
+            rightText.setTextColor(NovelUtil.getThemeColor(R.color.GC4));
         }
 
         if (rightArrow != null) {
-            rightArrow.setImageDrawable(NovelUtil.getDrawableForTheme(R$drawable.novel_chapter_end_comment_arrow_right));
+            rightArrow.setImageDrawable(NovelUtil.getDrawableForTheme(R.drawable.novel_chapter_end_comment_arrow_right));
         }
     }
 

@@ -2,7 +2,7 @@ package com.baidu.searchbox.novel.hudong.comment.widget;
 
 import android.content.Context;
 
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 public class NovelChapterEndCommentViewForShift extends NovelChapterEndCommentView {
 
@@ -12,6 +12,6 @@ public class NovelChapterEndCommentViewForShift extends NovelChapterEndCommentVi
 
     @Override
     public int getLayoutResId() {
-        return R$layout.novel_view_chapter_end_comment_for_shift;
+        return R.layout.novel_view_chapter_end_comment_for_shift;
     }
 }

@@ -8,10 +8,7 @@ import android.widget.TextView;
 
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import model.ChapterCommentData;
 
@@ -47,7 +44,7 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
 
     @Override
     public int getLayoutResId() {
-        return R$layout.novel_view_pay_preview_comment;
+        return R.layout.novel_view_pay_preview_comment;
     }
 
     @Override
@@ -57,23 +54,23 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
 
     @Override
     public void initViews() {
-        cardView = (RelativeCardView)findViewById(R$id.rcv_root_view);
-        icon = (ImageView)findViewById(R$id.iv_icon);
-        text = (TextView)findViewById(R$id.tv_text);
+        cardView = (RelativeCardView)findViewById(R.id.rcv_root_view);
+        icon = (ImageView)findViewById(R.id.iv_icon);
+        text = (TextView)findViewById(R.id.tv_text);
     }
 
     @Override
     public void applyTheme() {
         if (cardView != null) {
-            cardView.setCardBackgroundColor(NovelUtil.getThemeColor(R$color.NC215));
+            cardView.setCardBackgroundColor(NovelUtil.getThemeColor(R.color.NC215));
         }
 
         if (icon != null) {
-            icon.setImageDrawable(NovelUtil.getDrawableForTheme(R$drawable.novel_pay_preview_comment_icon));
+            icon.setImageDrawable(NovelUtil.getDrawableForTheme(R.drawable.novel_pay_preview_comment_icon));
         }
 
         if (text != null) {
-            text.setTextColor(NovelUtil.getThemeColor(R$color.NC1));
+            text.setTextColor(NovelUtil.getThemeColor(R.color.NC1));
         }
     }
 

@@ -6,10 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import novel.util.NovelUtil;
 
@@ -23,8 +20,8 @@ public class SeekBarTipView extends BaseNovelCustomView {
 
     public final void updateTextStyle() {
         if (tipText != null) {
-            tipText.setTextColor(NovelUtil.getThemeColor(R$color.NC10));
-            tipText.setBackground(NovelUtil.getDrawableForTheme(R$drawable.novel_voice_seekbar_tip_bg));
+            tipText.setTextColor(NovelUtil.getThemeColor(R.color.NC10));
+            tipText.setBackground(NovelUtil.getDrawableForTheme(R.drawable.novel_voice_seekbar_tip_bg));
         }
     }
 
@@ -40,8 +37,8 @@ public class SeekBarTipView extends BaseNovelCustomView {
 
     @Override
     public void initViews() {
-        tipText = (TextView)findViewById(R$id.novel_voice_tv_seekbar_tip);
-        container = (RelativeLayout)findViewById(R$id.novel_voice_rl_seekbar_tip_container);
+        tipText = (TextView)findViewById(R.id.novel_voice_tv_seekbar_tip);
+        container = (RelativeLayout)findViewById(R.id.novel_voice_rl_seekbar_tip_container);
         // The tip starts hidden and only becomes visible through showTip.
         setVisibility(GONE);
         updateTextStyle();
@@ -49,7 +46,7 @@ public class SeekBarTipView extends BaseNovelCustomView {
 
     @Override
     public int getLayoutId() {
-        return R$layout.novel_voice_player_seekbar_tip_layout;
+        return R.layout.novel_voice_player_seekbar_tip_layout;
     }
 
     @Override

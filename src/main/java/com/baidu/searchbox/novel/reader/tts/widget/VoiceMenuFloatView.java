@@ -6,9 +6,7 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.baidu.searchbox.noveladapter.ui.NovelSelectorImageButton;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import novel.util.NovelUtil;
 
@@ -38,7 +36,7 @@ public class VoiceMenuFloatView extends BaseNovelCustomView {
 
     @Override
     public void initViews() {
-        menuButton = (NovelSelectorImageButton) findViewById(R$id.novel_voice_sib_float_menu);
+        menuButton = (NovelSelectorImageButton) findViewById(R.id.novel_voice_sib_float_menu);
         // applyIcon dereferences menuButton without a null check. The button must therefore be
         // found here before any theme change calls applyIcon.
         applyIcon();
@@ -47,7 +45,7 @@ public class VoiceMenuFloatView extends BaseNovelCustomView {
 
     @Override
     public int getLayoutId() {
-        return R$layout.novel_voice_player_float_menu_layout;
+        return R.layout.novel_voice_player_float_menu_layout;
     }
 
     @Override
@@ -70,6 +68,6 @@ public class VoiceMenuFloatView extends BaseNovelCustomView {
     }
 
     public final void applyIcon() {
-        menuButton.setImageDrawable(NovelUtil.getDrawableForTheme(R$drawable.novel_video_player_float_menu));
+        menuButton.setImageDrawable(NovelUtil.getDrawableForTheme(R.drawable.novel_video_player_float_menu));
     }
 }

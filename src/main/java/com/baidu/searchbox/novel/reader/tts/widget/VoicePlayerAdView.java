@@ -10,10 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,15 +75,15 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ResultList
         // Must exist before the addBookInfo calls, because addBookInfo silently skips a slot when
         // the list is null.
         bookInfos = new ArrayList<BookInfoHolder>();
-        rootLayout = (RelativeLayout) findViewById(R$id.novel_voice_ad_rl_root);
-        guessLikeText = (TextView) findViewById(R$id.novel_voice_ad_tv_guess_like);
-        LinearLayout changeContainer = (LinearLayout) findViewById(R$id.novel_voice_ad_ll_change);
-        changeText = (TextView) findViewById(R$id.novel_voice_ad_tv_change);
-        changeIcon = (ImageView) findViewById(R$id.novel_voice_ad_iv_change);
-        RelativeLayout bookInfo1 = (RelativeLayout) findViewById(R$id.novel_voice_ad_rl_bookinfo1);
-        RelativeLayout bookInfo2 = (RelativeLayout) findViewById(R$id.novel_voice_ad_rl_bookinfo2);
-        RelativeLayout bookInfo3 = (RelativeLayout) findViewById(R$id.novel_voice_ad_rl_bookinfo3);
-        RelativeLayout bookInfo4 = (RelativeLayout) findViewById(R$id.novel_voice_ad_rl_bookinfo4);
+        rootLayout = (RelativeLayout) findViewById(R.id.novel_voice_ad_rl_root);
+        guessLikeText = (TextView) findViewById(R.id.novel_voice_ad_tv_guess_like);
+        LinearLayout changeContainer = (LinearLayout) findViewById(R.id.novel_voice_ad_ll_change);
+        changeText = (TextView) findViewById(R.id.novel_voice_ad_tv_change);
+        changeIcon = (ImageView) findViewById(R.id.novel_voice_ad_iv_change);
+        RelativeLayout bookInfo1 = (RelativeLayout) findViewById(R.id.novel_voice_ad_rl_bookinfo1);
+        RelativeLayout bookInfo2 = (RelativeLayout) findViewById(R.id.novel_voice_ad_rl_bookinfo2);
+        RelativeLayout bookInfo3 = (RelativeLayout) findViewById(R.id.novel_voice_ad_rl_bookinfo3);
+        RelativeLayout bookInfo4 = (RelativeLayout) findViewById(R.id.novel_voice_ad_rl_bookinfo4);
         // The add order fixes slot indices 0 to 3. Both the click positions and the order in which
         // onList fills results depend on it.
         addBookInfo(bookInfo1);
@@ -100,7 +97,7 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ResultList
 
     @Override
     public int getLayoutId() {
-        return R$layout.novel_voice_player_ad_container_layout;
+        return R.layout.novel_voice_player_ad_container_layout;
     }
 
     @Override
@@ -120,13 +117,13 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ResultList
 
     public final void addBookInfo(RelativeLayout container) {
         if (container != null) {
-            NovelContainerImageView cover = (NovelContainerImageView) container.findViewById(R$id.novel_voice_ad_sdv_book_image);
+            NovelContainerImageView cover = (NovelContainerImageView) container.findViewById(R.id.novel_voice_ad_sdv_book_image);
 
             if (cover != null) {
-                cover.setBackgroundDrawable(NovelUtil.getDrawableForTheme(R$drawable.novel_shelf_default_cover));
+                cover.setBackgroundDrawable(NovelUtil.getDrawableForTheme(R.drawable.novel_shelf_default_cover));
             }
 
-            TextView name = (TextView) container.findViewById(R$id.novel_voice_ad_tv_book_name);
+            TextView name = (TextView) container.findViewById(R.id.novel_voice_ad_tv_book_name);
 
             if (bookInfos != null) {
                 bookInfos.add(new BookInfoHolder(container, cover, name));
@@ -153,26 +150,26 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ResultList
 
     public final void updateColors() {
         if (rootLayout != null) {
-            rootLayout.setBackground(NovelUtil.getDrawableForTheme(R$drawable.novel_voice_ad_container_bg));
+            rootLayout.setBackground(NovelUtil.getDrawableForTheme(R.drawable.novel_voice_ad_container_bg));
         }
 
         if (guessLikeText != null) {
-            guessLikeText.setTextColor(NovelUtil.getThemeColor(R$color.NC70));
+            guessLikeText.setTextColor(NovelUtil.getThemeColor(R.color.NC70));
         }
 
         if (changeText != null) {
-            changeText.setTextColor(NovelUtil.getThemeColor(R$color.NC198));
+            changeText.setTextColor(NovelUtil.getThemeColor(R.color.NC198));
         }
 
         if (changeIcon != null) {
-            changeIcon.setImageDrawable(NovelUtil.getDrawableForTheme(R$drawable.novel_voice_ad_change_icon));
+            changeIcon.setImageDrawable(NovelUtil.getDrawableForTheme(R.drawable.novel_voice_ad_change_icon));
         }
 
         // No null check here, so updateColors is only valid after initViews has created bookInfos.
         for (BookInfoHolder holder : bookInfos) {
 
             if (holder.nameView != null) {
-                holder.nameView.setTextColor(NovelUtil.getThemeColor(R$color.NC70));
+                holder.nameView.setTextColor(NovelUtil.getThemeColor(R.color.NC70));
             }
         }
     }

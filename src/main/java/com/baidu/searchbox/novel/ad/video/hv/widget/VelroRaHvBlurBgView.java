@@ -8,8 +8,7 @@ import android.util.AttributeSet;
 
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import image.ImageLoader;
 
@@ -32,7 +31,7 @@ public class VelroRaHvBlurBgView extends BaseNovelCustomView {
 
     @Override
     public int getLayoutId() {
-        return R$layout.novel_view_ad_hv_blur_bg;
+        return R.layout.novel_view_ad_hv_blur_bg;
     }
 
     @Override
@@ -41,7 +40,7 @@ public class VelroRaHvBlurBgView extends BaseNovelCustomView {
 
     @Override
     public void initViews() {
-        this.blurImageView = (NovelContainerImageView) findViewById(R$id.sdv_blur_bg);
+        this.blurImageView = (NovelContainerImageView) findViewById(R.id.sdv_blur_bg);
     }
 
     @Override

@@ -9,8 +9,7 @@ import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.baidu.searchbox.novel.common.widget.NovelDownloadBtnDefaultView;
 import com.baidu.searchbox.novel.common.widget.NovelNoPaddingTextView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import advideo.AdPlayerListener;
 
@@ -31,7 +30,7 @@ public class VelroRaHvEndFrameLayerView extends BaseNovelCustomView {
 
     @Override
     public int getLayoutId() {
-        return R$layout.novel_view_ad_hv_end_frame_layer;
+        return R.layout.novel_view_ad_hv_end_frame_layer;
     }
 
     @Override
@@ -44,11 +43,11 @@ public class VelroRaHvEndFrameLayerView extends BaseNovelCustomView {
 
     @Override
     public void initViews() {
-        this.rootLayout = findViewById(R$id.end_frame_root_layout);
-        this.iconView = (NovelContainerImageView) findViewById(R$id.sdv_icon);
-        this.nameView = (NovelNoPaddingTextView) findViewById(R$id.tv_name);
-        NovelDownloadBtnDefaultView downloadBtn = (NovelDownloadBtnDefaultView) findViewById(R$id.novel_btn);
-        this.nextPageBtn = (VelroRaHvNextPageBtnView) findViewById(R$id.novel_next_page_btn);
+        this.rootLayout = findViewById(R.id.end_frame_root_layout);
+        this.iconView = (NovelContainerImageView) findViewById(R.id.sdv_icon);
+        this.nameView = (NovelNoPaddingTextView) findViewById(R.id.tv_name);
+        NovelDownloadBtnDefaultView downloadBtn = (NovelDownloadBtnDefaultView) findViewById(R.id.novel_btn);
+        this.nextPageBtn = (VelroRaHvNextPageBtnView) findViewById(R.id.novel_next_page_btn);
         // The button follows showNextPage only if endFrameListener is already set when this runs.
         // Setting the listener later leaves the button as it was.
         if (!(this.endFrameListener == null || this.nextPageBtn == null)) {

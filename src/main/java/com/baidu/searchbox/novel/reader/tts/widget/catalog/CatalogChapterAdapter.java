@@ -9,11 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import novel.data.ChapterData;
 
@@ -83,11 +79,11 @@ public class CatalogChapterAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(R$layout.novel_tts_chapter_list_item, parent, false);
+            convertView = inflater.inflate(R.layout.novel_tts_chapter_list_item, parent, false);
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.titleView = (TextView) convertView.findViewById(R$id.chapter_name);
-            viewHolder.statusView = (TextView) convertView.findViewById(R$id.chapter_free);
-            viewHolder.animView = (CatalogItemLottieView) convertView.findViewById(R$id.image_voice_anim);
+            viewHolder.titleView = (TextView) convertView.findViewById(R.id.chapter_name);
+            viewHolder.statusView = (TextView) convertView.findViewById(R.id.chapter_free);
+            viewHolder.animView = (CatalogItemLottieView) convertView.findViewById(R.id.image_voice_anim);
             convertView.setTag(viewHolder);
         }
 
@@ -113,9 +109,9 @@ public class CatalogChapterAdapter extends BaseAdapter {
         }
         viewHolder.titleView.setText(title);
         Resources res = context.getResources();
-        int purchased = NovelUtil.getThemeColor(R$color.GC5);
-        int normalColor = NovelUtil.getThemeColor(R$color.GC1);
-        int selectedColor = NovelUtil.getThemeColor(R$color.NC1);
+        int purchased = NovelUtil.getThemeColor(R.color.GC5);
+        int normalColor = NovelUtil.getThemeColor(R.color.GC1);
+        int selectedColor = NovelUtil.getThemeColor(R.color.NC1);
         int statusTextColor = normalColor;
 
         // Status 2 and 3 mark a chapter that has been taken down.
@@ -139,9 +135,9 @@ public class CatalogChapterAdapter extends BaseAdapter {
             if (showFreeTag) {
                 viewHolder.statusView.setVisibility(View.VISIBLE);
                 if ("1".equals(chapterData.freeFlag)) {
-                    viewHolder.statusView.setText(context.getString(R$string.novel_chapter_free));
+                    viewHolder.statusView.setText(context.getString(R.string.novel_chapter_free));
                 } else {
-                    viewHolder.statusView.setText(context.getString(R$string.novel_chapter_limit_free));
+                    viewHolder.statusView.setText(context.getString(R.string.novel_chapter_limit_free));
                 }
             }
         }
@@ -172,7 +168,7 @@ public class CatalogChapterAdapter extends BaseAdapter {
         // This final color overrides the one set above. A selected row uses selectedColor even
         // when it has been taken down.
         viewHolder.titleView.setTextColor(statusTextColor);
-        view.setBackground(res.getDrawable(R$drawable.novel_tts_chapter_list_item_selector));
+        view.setBackground(res.getDrawable(R.drawable.novel_tts_chapter_list_item_selector));
     }
 
     public void setSelectedIndex(int selectedIndex) {

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.searchbox.novel.common.ui.bdview.bases.PopupWindow;
 import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import telrevo.TelreVoHelper;
 
@@ -63,7 +61,7 @@ public class CatalogMenuView implements TtsDialogListener {
         }
 
         BaseCatalogMenuView baseCatalogMenuView = CatalogPopupWindow.getMenuView(popup);
-        CatalogView catalogView = (CatalogView) baseCatalogMenuView.findViewById(R$id.catalog_container);
+        CatalogView catalogView = (CatalogView) baseCatalogMenuView.findViewById(R.id.catalog_container);
 
         if (catalogView != null) {
             // Chapters are reloaded every time the catalog is opened.
@@ -118,9 +116,9 @@ public class CatalogMenuView implements TtsDialogListener {
         public BaseCatalogMenuView(Context context) {
             super(context, null, 0);
             View contentView = LayoutInflater.from(context).inflate(
-                    R$layout.bdreader_catalog_menu_layout, null);
-            ((TextView)contentView.findViewById(R$id.tts_catalog_title)).setTextColor(NovelUtil.getThemeColor(R$color.NC3));
-            contentView.findViewById(R$id.tts_catalog_line).setBackgroundColor(NovelUtil.getThemeColor(R$color.GC34));
+                    R.layout.bdreader_catalog_menu_layout, null);
+            ((TextView)contentView.findViewById(R.id.tts_catalog_title)).setTextColor(NovelUtil.getThemeColor(R.color.NC3));
+            contentView.findViewById(R.id.tts_catalog_line).setBackgroundColor(NovelUtil.getThemeColor(R.color.GC34));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             // Weight 1 lets the catalog content take the remaining height inside the menu's linear
             // layout.

@@ -17,12 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.searchbox.story.PayDownloadCoreStoryActivity;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$dimen;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import text.StringUtils;
 
@@ -83,59 +78,59 @@ public class CatalogView extends LinearLayout {
 
     private void getChapterContentView() {
         orderLabel = getResources().getString(
-                R$string.bdreader_interface_pager_tab_order);
+                R.string.bdreader_interface_pager_tab_order);
         orderTipLabel = getResources().getString(
-                R$string.bdreader_interface_pager_tab_order_tip);
+                R.string.bdreader_interface_pager_tab_order_tip);
         boolean isNightMode = NightModeHelper.isReady();
         View mChaptersView = inflateContentView(isNightMode, this);
         // The stub is inflated before the lookups below so views from its layout can be found. It
         // is null when the layout has no such stub.
-        ViewStub mStub = (ViewStub) mChaptersView.findViewById(R$id.title_stub);
+        ViewStub mStub = (ViewStub) mChaptersView.findViewById(R.id.title_stub);
         if (mStub != null) {
-            mStub.setLayoutResource(R$layout.novel_detail_title_catalog);
+            mStub.setLayoutResource(R.layout.novel_detail_title_catalog);
             mStub.inflate();
         }
-        titleContainer = (ViewGroup) mChaptersView.findViewById(R$id.title_container);
+        titleContainer = (ViewGroup) mChaptersView.findViewById(R.id.title_container);
 
-        chapterTitleView = (TextView) mChaptersView.findViewById(R$id.chapter_title);
-        chapterTitleView.setTextColor(NovelUtil.getThemeColor(R$color.GC4));
+        chapterTitleView = (TextView) mChaptersView.findViewById(R.id.chapter_title);
+        chapterTitleView.setTextColor(NovelUtil.getThemeColor(R.color.GC4));
 
-        leftOrderImage = (ImageView) mChaptersView.findViewById(R$id.left_order_img);
+        leftOrderImage = (ImageView) mChaptersView.findViewById(R.id.left_order_img);
         leftOrderImage.setImageDrawable(NovelUtil
-                .getDrawableForTheme(R$drawable.novel_chapter_sort_n));
+                .getDrawableForTheme(R.drawable.novel_chapter_sort_n));
 
-        orderView = (TextView) mChaptersView.findViewById(R$id.order);
+        orderView = (TextView) mChaptersView.findViewById(R.id.order);
         // Ascending order shows the tip label, descending order the plain label.
         orderView.setText(ascending ? orderTipLabel : orderLabel);
         orderView.setOnClickListener(new CatalogSortClickListener(this));
 
-        listGroup = (ViewGroup) mChaptersView.findViewById(R$id.listview_group);
+        listGroup = (ViewGroup) mChaptersView.findViewById(R.id.listview_group);
         emptyView = (LinearLayout) mChaptersView
-                .findViewById(R$id.chapter_empty);
+                .findViewById(R.id.chapter_empty);
         emptyTextView = (TextView) mChaptersView
-                .findViewById(R$id.chapter_empty_text);
-        Drawable emptyDrawable = NovelUtil.getDrawableForTheme(R$drawable.novel_chapter_empty);
+                .findViewById(R.id.chapter_empty_text);
+        Drawable emptyDrawable = NovelUtil.getDrawableForTheme(R.drawable.novel_chapter_empty);
         // setCompoundDrawables uses the drawable's current bounds, so without this the empty icon
         // would draw at zero size. Here it is a 69dp square.
         emptyDrawable.setBounds(0, 0,
                 getResources().getDimensionPixelOffset(
-                        R$dimen.novel_dimens_69dp),
+                        R.dimen.novel_dimens_69dp),
                 getResources().getDimensionPixelOffset(
-                        R$dimen.novel_dimens_69dp));
+                        R.dimen.novel_dimens_69dp));
 
         emptyTextView.setCompoundDrawablePadding(getResources()
-                .getDimensionPixelOffset(R$dimen.novel_dimens_14dp));
+                .getDimensionPixelOffset(R.dimen.novel_dimens_14dp));
         emptyTextView.setCompoundDrawables(null, emptyDrawable, null, null);
         LayoutParams catalogLayoutParams = new LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        LinearLayout catalogContainer = (LinearLayout) mChaptersView.findViewById(R$id.chapter_list_container);
+        LinearLayout catalogContainer = (LinearLayout) mChaptersView.findViewById(R.id.chapter_list_container);
         catalogContainer.setLayoutParams(catalogLayoutParams);
 
-        errorView = mChaptersView.findViewById(R$id.chapter_error);
+        errorView = mChaptersView.findViewById(R.id.chapter_error);
         errorView.setClickable(true);
-        loadingView = mChaptersView.findViewById(R$id.loading);
-        chapterList = (ListView) mChaptersView.findViewById(R$id.chapterList);
+        loadingView = mChaptersView.findViewById(R.id.loading);
+        chapterList = (ListView) mChaptersView.findViewById(R.id.chapterList);
         if (chapterList != null) {
             chapterList.setBackgroundColor(0);
             if (emptyView != null) {
@@ -162,13 +157,13 @@ public class CatalogView extends LinearLayout {
         if (mInflate == null) {
             mInflate = LayoutInflater.from(getContext());
         }
-        View mChaptersView = mInflate.inflate(R$layout.novel_detail_chapter_menu, rootView, true);
+        View mChaptersView = mInflate.inflate(R.layout.novel_detail_chapter_menu, rootView, true);
         return mChaptersView;
     }
 
     // 初始化目录
     public final void init() {
-        setBackgroundColor(NovelUtil.getThemeColor(R$color.GC18));
+        setBackgroundColor(NovelUtil.getThemeColor(R.color.GC18));
         getChapterContentView();
         if (adapter != null) {
             adapter.setShowFreeTag(false);
@@ -219,7 +214,7 @@ public class CatalogView extends LinearLayout {
                         size = chapters.size();
                     }
                     chapterTitleView.setText(getContext().getString(
-                            R$string.bdreader_interface_pager_chapter_size,
+                            R.string.bdreader_interface_pager_chapter_size,
                             StringUtils.concat(size, "")));
                     break;
                 case MSG_CATALOG_FETCH_DATA: // 加载数据

@@ -10,10 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import novel.util.NovelUtil;
 
@@ -40,19 +37,19 @@ public class CountdownItemView extends LinearLayout {
 
         // The layout is attached to this view before initViews looks up its children.
         LayoutInflater.from(context)
-                .inflate(R$layout.novel_tts_countdown_item_layout, this);
+                .inflate(R.layout.novel_tts_countdown_item_layout, this);
         initViews();
     }
 
     public final void initViews() {
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R$id.tts_countdown_item_rl_container);
-        titleView = (TextView) findViewById(R$id.tts_countdown_tv_name);
-        iconView = (ImageView) findViewById(R$id.tts_countdown_iv_icon);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.tts_countdown_item_rl_container);
+        titleView = (TextView) findViewById(R.id.tts_countdown_tv_name);
+        iconView = (ImageView) findViewById(R.id.tts_countdown_iv_icon);
         iconView.setImageDrawable(NovelUtil
-                        .getDrawableForTheme(R$drawable.novel_tts_countdown_selected_icon));
+                        .getDrawableForTheme(R.drawable.novel_tts_countdown_selected_icon));
 
-        View lineView = findViewById(R$id.tts_countdown_view_line);
-        lineView.setBackgroundColor(NovelUtil.getThemeColor(R$color.GC34));
+        View lineView = findViewById(R.id.tts_countdown_view_line);
+        lineView.setBackgroundColor(NovelUtil.getThemeColor(R.color.GC34));
     }
 
     public void setCountdownProperty(String name) {
@@ -69,10 +66,10 @@ public class CountdownItemView extends LinearLayout {
         if(TextUtils.isEmpty(text)){
             text = label;
         }
-        int textColorId = R$color.NC3;
+        int textColorId = R.color.NC3;
         int iconVisibility = GONE;
         if (isSelected) {
-            textColorId = R$color.NC1;
+            textColorId = R.color.NC1;
             iconVisibility = VISIBLE;
         }
         titleView.setText(text);

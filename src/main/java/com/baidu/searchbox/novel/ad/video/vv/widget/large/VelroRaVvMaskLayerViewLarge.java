@@ -13,9 +13,7 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.VelroRaVvRemainTimeView;
 import com.baidu.searchbox.novel.ad.video.vv.widget.VelroRaVvVoiceView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import adstat.adstat.log.event.model.type.AdClickArea;
 import adstat.adstat.log.event.model.type.AdPageType;
@@ -75,14 +73,14 @@ public class VelroRaVvMaskLayerViewLarge extends BaseNovelCustomView {
 
     @Override
     public void findViews() {
-        playIconView = (ImageView) findViewById(R$id.iv_play_icon);
-        voiceView = (VelroRaVvVoiceView) findViewById(R$id.voice_view);
+        playIconView = (ImageView) findViewById(R.id.iv_play_icon);
+        voiceView = (VelroRaVvVoiceView) findViewById(R.id.voice_view);
 
-        VelroRaVvRemainTimeView remainTimeView = (VelroRaVvRemainTimeView) findViewById(R$id.video_remain_time_view);
+        VelroRaVvRemainTimeView remainTimeView = (VelroRaVvRemainTimeView) findViewById(R.id.video_remain_time_view);
 
-        bottomView = (VelroRaVvBottomViewLarge) findViewById(R$id.mask_bottom_view);
-        cardView = (VelroRaVvCardViewLarge) findViewById(R$id.mask_bottom_card);
-        RelativeLayout llCard = (RelativeLayout) findViewById(R$id.mask_bottom_card_layout);
+        bottomView = (VelroRaVvBottomViewLarge) findViewById(R.id.mask_bottom_view);
+        cardView = (VelroRaVvCardViewLarge) findViewById(R.id.mask_bottom_card);
+        RelativeLayout llCard = (RelativeLayout) findViewById(R.id.mask_bottom_card_layout);
         // Children of the card layout animate when added, removed or shown or hidden, over 750 ms.
         if (llCard != null){
             LayoutTransition transition = new LayoutTransition();
@@ -98,7 +96,7 @@ public class VelroRaVvMaskLayerViewLarge extends BaseNovelCustomView {
 
     @Override
     public int getLayoutId() {
-        return R$layout.novel_view_ad_vv_mask_layer_large;
+        return R.layout.novel_view_ad_vv_mask_layer_large;
     }
 
     @Override
@@ -107,7 +105,7 @@ public class VelroRaVvMaskLayerViewLarge extends BaseNovelCustomView {
 
         if (playIconView != null) {
             playIconView.setImageResource(isNight
-                    ? R$drawable.novel_ic_video_play_icon_night : R$drawable.novel_ic_video_play_icon_day);
+                    ? R.drawable.novel_ic_video_play_icon_night : R.drawable.novel_ic_video_play_icon_day);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.VelroRaVvBottomViewLarge;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 /**
  * Behaves exactly like the large bottom view. Only the inflated layout differs, so logic changes
@@ -14,7 +14,7 @@ public class VelroRaVvBottomViewSmall extends VelroRaVvBottomViewLarge {
 
     @Override
     public int getLayoutId() {
-        return R$layout.novel_view_ad_vv_bottom_small;
+        return R.layout.novel_view_ad_vv_bottom_small;
     }
 
     public VelroRaVvBottomViewSmall(Context context, AttributeSet attrs) {

@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.VelroRaVvEndFrameLayerViewLarge;
 import com.baidu.searchbox.novel.common.widget.NovelDownloadBtnDefaultView;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import pk.EndFrameState;
 
@@ -32,7 +31,7 @@ public class VelroRaVvEndFrameLayerViewSmall extends VelroRaVvEndFrameLayerViewL
         // super.findViews must run first so primaryView and secondaryView are bound before their
         // visibility is set.
         super.findViews();
-        downloadButton = (NovelDownloadBtnDefaultView) findViewById(R$id.novel_btn_4_illegal);
+        downloadButton = (NovelDownloadBtnDefaultView) findViewById(R.id.novel_btn_4_illegal);
         // Visibility is set only here, from the illegal flag at inflation time. With no
         // stateProvider the layout defaults stay. Any provider must be an EndFrameState, or the
         // cast throws.
@@ -52,7 +51,7 @@ public class VelroRaVvEndFrameLayerViewSmall extends VelroRaVvEndFrameLayerViewL
 
     @Override
     public int getLayoutId() {
-        return R$layout.novel_view_ad_vv_end_frame_layer_small;
+        return R.layout.novel_view_ad_vv_end_frame_layer_small;
     }
 
     public VelroRaVvEndFrameLayerViewSmall(Context context, AttributeSet attrs) {
