@@ -6,7 +6,7 @@ import app.config4.ClickThrottle;
 import app.reader.ad.AdClickArea;
 import app.reader.ad.AdPageType;
 import app.rewardvideo.NovelStatUtils;
-import app.runtime.AppRuntime;
+import host.app.bridge.util.HostBridge;
 import telrevo.TelreVoHelper;
 import novel.util.NovelUtil;
 import tracking.AdTrackUtils;
@@ -119,7 +119,7 @@ public class AdDetailBanner extends AdBannerBase {
      */
     public void handleClick(AdClickArea area) {
         if (!TextUtils.isEmpty(deeplink)) {
-            AppRuntime.invokeScheme(TelreVoHelper.getAppContext(), deeplink);
+            HostBridge.invokeScheme(TelreVoHelper.getAppContext(), deeplink);
         } else if (!TextUtils.isEmpty(webUrl)) {
             NovelUtil.openLandingPage(webUrl, title, type, imageUrl);
         }

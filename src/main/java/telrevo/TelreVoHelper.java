@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.novel.ui2.CommonWordsPopup;
 import app.rewardvideo.NovelStatUtils;
-import app.runtime.AppRuntime;
+import app.runtime2.AppRuntime;
 
 import appcontext.AppContextProvider;
 

@@ -20,7 +20,7 @@ import novel.core.toast.NovelToast;
 import novel.core.entity.TtsEntity;
 import novel.core.entity.TtsMultiRoleEntity;
 
-import app.runtime.AppRuntime;
+import app.runtime2.AppRuntime;
 
 /**
  * TTS通用对话框显示

@@ -34,7 +34,7 @@ import novel.util.NovelUtil;
 import novel.util2.NovelUtils;
 import novel.voice.VoiceController;
 
-import app.runtime.AppRuntime;
+import app.runtime2.AppRuntime;
 
 public abstract class TtsUtils {
 

@@ -78,7 +78,7 @@ import animation.parser.ValueFactory;
 import animation.util.DpScale;
 import animation.value.KeyframeWrapper;
 import app.action.ActionCode;
-import app.context.AppContextProvider;
+import appcontext.AppContextProvider;
 import app.hooks.ActionHandler;
 import app.hooks.BrowserHook;
 import app.hooks.LaunchHook;

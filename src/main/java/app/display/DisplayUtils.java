@@ -3,7 +3,7 @@ package app.display;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import base.AppContextProvider;
+import appcontext.AppContextProvider;
 
 /**
  * Static display helpers. Each method returns 0 instead of throwing when no Context or metrics are

@@ -11,7 +11,7 @@ import app.config4.ClickThrottle;
 import app.novel.catalog.TtsUbcTracker;
 import app.rewardvideo.NovelStatUtils;
 import telrevo.TelreVoHelper;
-import common.runtime.core.app.AppRuntime;
+import app.runtime2.AppRuntime;
 
 /**
  * "Yes" button of the add-to-shelf prompt. It opens the bookshelf, or, while the TTS flow is

@@ -12,7 +12,7 @@ import com.example.novelaarmerge.R;
 
 import java.util.List;
 
-import host.ui.base.activity.HostActivity;
+import host.common.ui.activity.HostActivity;
 
 /**
  * This builds the HomeFragmentTabHost and its tabs from the specs. It keeps currentTag for

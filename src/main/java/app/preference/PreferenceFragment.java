@@ -16,7 +16,7 @@ import com.example.novelaarmerge.R;
 
 import fragment.BaseFragment;
 import fragment.FragmentDebug;
-import host.core.ui.base.HostActivity;
+import host.common.ui.activity.HostActivity;
 import app.reader.util2.ReaderHelper;
 import novel.util.NovelUtil;
 import callbacks.toggle.BooleanCallback;

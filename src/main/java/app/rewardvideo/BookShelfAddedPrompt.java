@@ -13,7 +13,7 @@ import app.config4.ClickThrottle;
 import prefs.NovelPrefs;
 import comment.CommentCache;
 import novel.ui.toast.NovelToast;
-import runtime.AppRuntime;
+import app.runtime2.AppRuntime;
 
 public abstract class BookShelfAddedPrompt {
 

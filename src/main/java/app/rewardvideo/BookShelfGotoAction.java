@@ -15,7 +15,7 @@ import toast.PopupHelper;
 import toast.ToastClickCallback;
 import toast.ToastHelper;
 
-import runtime.AppRuntime;
+import app.runtime2.AppRuntime;
 
 /**
  * Click handler for the added-to-shelf toast. BookShelfAddedPrompt passes isLegal as addedToShelf,

@@ -12,7 +12,7 @@ import toast.ToastClickCallback;
 import toast.ToastHelper;
 
 import novel.ui.toast.NovelToast;
-import runtime.AppRuntime;
+import app.runtime2.AppRuntime;
 
 /**
  * Same flow as BookShelfGotoAction, but it does not close the reader and sends no stats.

@@ -1,5 +1,6 @@
 package app.runtime2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -24,8 +25,21 @@ public abstract class AppRuntime {
     public static Context hostContext;
     public static Context appContext;
 
+    /**
+     * The activity last created or resumed; the host's Application keeps it.
+     */
+    public static Activity topActivity;
+
     public static Context getAppContext() {
         return appContext;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static Activity getTopActivity() {
+        return topActivity;
     }
 
     /**

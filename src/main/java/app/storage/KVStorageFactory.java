@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import app.context.AppContextProvider;
+import appcontext.AppContextProvider;
 
 public abstract class KVStorageFactory {
     /**

@@ -71,7 +71,7 @@ public class UserAgentHelper {
         String key = app.strings.StringUtils.buildKey(appVersion, others);
         String result = (String) cache.get(key);
         if (result == null) {
-            Application application = app.base.AppContextProvider.getApplication();
+            Application application = appcontext.AppContextProvider.getApplication();
             AppRuntime.getRuntime().getReferer();
             StringBuilder sb = new StringBuilder();
             // The device part is computed once per helper and then reused for every key.

@@ -3,7 +3,7 @@ package novel.voice;
 import android.content.Intent;
 
 import app.reading.progress.ReadProgress;
-import app.runtime.AppRuntime;
+import app.runtime2.AppRuntime;
 import comment.CommentCache;
 import novel.util2.NovelUtils;
 import tts.ReaderFlowStat;

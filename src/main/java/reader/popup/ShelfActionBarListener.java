@@ -10,7 +10,7 @@ import app.novel.catalog.TtsUbcTracker;
 import app.reading.progress.ReadProgress;
 import telrevo.TelreVoHelper;
 import comment.CommentCache;
-import platform.runtime.app.base.AppRuntime;
+import app.runtime2.AppRuntime;
 
 public class ShelfActionBarListener implements NovelAddToBookShelfActionBarView.ShelfActionListener {
     public ShelfActionBarListener() {

@@ -14,7 +14,7 @@ import app.reader2.ActivityHolder;
 import app.reading.progress.ReadProgress;
 import telrevo.TelreVoHelper;
 import comment.CommentCache;
-import platform.runtime.app.base.AppRuntime;
+import app.runtime2.AppRuntime;
 import readerhost.ReaderContext;
 
 public class ShelfActionListener implements NovelAddToBookShelfView.OnShelfActionListener {

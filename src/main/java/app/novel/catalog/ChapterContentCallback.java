@@ -26,7 +26,7 @@ import novel.pay.PayManager;
 import novel.voice.VoiceController;
 import app.fennovex.BookDatabase;
 import app.reader.widget.NovelToast;
-import app.runtime.AppRuntime;
+import app.runtime2.AppRuntime;
 import novel.util2.ApiCallback;
 
 /**

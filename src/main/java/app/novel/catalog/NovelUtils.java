@@ -35,7 +35,7 @@ import ad.model.AdResponse;
 import ad.model.VideoAdConfig;
 import ad.video.player.AdVideoController;
 import ad.video.player.AttachRunnable;
-import app.base.runtime.context.AppRuntime;
+import app.runtime2.AppRuntime;
 import book.BookInfo;
 import telrevo.TelreVoHelper;
 import app.dialog.CustomAlertDialog;

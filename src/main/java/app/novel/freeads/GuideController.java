@@ -2,7 +2,7 @@ package app.novel.freeads;
 
 import app.reader.download.toast.ToastTask;
 
-import app.runtime.AppRuntime;
+import app.runtime2.AppRuntime;
 
 public class GuideController {
 

@@ -56,7 +56,7 @@ import java.net.ConnectException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.runtime.AppRuntime;
+import app.runtime2.AppRuntime;
 
 public abstract class VelroRaAuthHelper {
     public static ToastScheduler config;

@@ -32,7 +32,7 @@ import novel.util.NovelUtil;
 
 import org.json.JSONObject;
 
-import host.HostActivity;
+import host.common.ui.activity.HostActivity;
 
 import base.BaseFragment;
 

@@ -63,7 +63,7 @@ import appinit.AppInitHelper;
 import telrevo.TelreVoHelper;
 import catalogdata.BookInfo;
 import history.ReadHistoryCache;
-import host.app.runtime.base.AppRuntime;
+import app.runtime2.AppRuntime;
 import jsbridge2.AdService;
 import jsbridge2.ShareServiceHolder;
 import jsonkit.JsonHelper;

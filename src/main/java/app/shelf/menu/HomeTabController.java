@@ -8,7 +8,7 @@ import com.example.novelaarmerge.R;
 
 import java.util.List;
 
-import app.fragment.HostActivity;
+import host.common.ui.activity.HostActivity;
 import app.hometabs.HomeTabsController;
 import app.novel.ui2.NavigationTabSwitcher;
 import novel.util.NovelUtil;

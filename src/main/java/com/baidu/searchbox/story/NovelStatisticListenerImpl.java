@@ -43,7 +43,7 @@ import reader.ReaderSession;
 
 import app.readflow.ReadFlowManager;
 
-import runtime.runtime.novel.runtime.AppRuntime;
+import app.runtime2.AppRuntime;
 
 import sdkinfo.SdkInfo;
 

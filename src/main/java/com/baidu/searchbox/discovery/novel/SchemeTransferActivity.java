@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import host.sdk.runtime.core.AppRuntime;
-import host.sdk.app.base.HostActivity;
+import host.app.bridge.util.HostBridge;
+import host.common.ui.activity.HostActivity;
 
 public class SchemeTransferActivity extends HostActivity {
     @Override
@@ -15,7 +15,7 @@ public class SchemeTransferActivity extends HostActivity {
         String scheme = dataUri.toString();
         // Forwards the SDK scheme to the host app scheme
         if (!TextUtils.isEmpty(scheme) && scheme.startsWith("baiduboxsdk")) {
-            AppRuntime.invokeScheme(this, scheme.replace("baiduboxsdk", "baiduboxapp"));
+            HostBridge.invokeScheme(this, scheme.replace("baiduboxsdk", "baiduboxapp"));
         }
         finish();
     }

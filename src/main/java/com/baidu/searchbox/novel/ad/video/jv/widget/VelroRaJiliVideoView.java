@@ -37,7 +37,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
-import host.app.runtime.scheme.AppRuntime;
+import host.app.bridge.util.HostBridge;
 import imageloader.ImageLoader;
 import novel.ad.video.AdJiliVideoPlayer;
 import app.runtime.NightModeHelper;
@@ -201,7 +201,7 @@ public class VelroRaJiliVideoView extends RelativeLayout {
         // A scheme in flagName wins over opening brandName in the light browser. If both are
         // empty, no page opens but the click is still reported.
         if (!TextUtils.isEmpty(adData.flagName)) {
-            AppRuntime.invokeScheme(context, adData.flagName);
+            HostBridge.invokeScheme(context, adData.flagName);
         } else if (!TextUtils.isEmpty(adData.brandName)) {
             NovelUtility.openObnoVik(context, adData.brandName);
         }

@@ -1,0 +1,49 @@
+// Stands in for the host app's Application: fills the host runtime's context and keeps track of
+// the top activity. Nobody is signed in.
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import app.runtime2.AppRuntime;
+
+public class HostApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppRuntime.hostContext = this;
+        AppRuntime.appContext = this;
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                AppRuntime.topActivity = activity;
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                AppRuntime.topActivity = activity;
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (AppRuntime.topActivity == activity) {
+                    AppRuntime.topActivity = null;
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {}
+
+            @Override
+            public void onActivityPaused(Activity activity) {}
+
+            @Override
+            public void onActivityStopped(Activity activity) {}
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+        });
+    }
+}

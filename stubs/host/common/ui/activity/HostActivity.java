@@ -1,0 +1,7 @@
+// Stands in for the host app's activity base class: a plain Activity.
+package host.common.ui.activity;
+
+import android.app.Activity;
+
+public class HostActivity extends Activity {
+}
