@@ -1,0 +1,167 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * The start: runs the app under Robolectric. It starts an activity of the manifest (the launcher
+ * unless -Dstart.activity names one; -Dstart.data and -Dstart.extras=k=v,k=v go into the intent),
+ * prints the texts the window shows, writes target/start-N.png, then clicks the views named in
+ * -Dstart.click=id1,id2 in turn, printing the screen in front after each click.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    private static final String PACKAGE = "com.example.novelaarmerge";
+
+    @Test
+    public void start() throws Exception {
+        run(System.getProperty("start.activity"), System.getProperty("start.data"),
+                System.getProperty("start.extras"), System.getProperty("start.click"));
+    }
+
+    /** Returns what each screen showed, the first line naming its activity. */
+    public static List<String> run(String activity, String data, String extras, String clicks)
+            throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = empty(activity)
+                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, activity);
+        if (!empty(data)) {
+            intent.setData(Uri.parse(data));
+        }
+        if (!empty(extras)) {
+            for (String pair : extras.split(",")) {
+                int eq = pair.indexOf('=');
+                intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1));
+            }
+        }
+        toastsSeen = ShadowToast.shownToastCount();
+        Deque<Activity> stack = new ArrayDeque<>();
+        stack.push(launch(intent));
+        List<String> screens = new ArrayList<>();
+        screens.add(show(front(app, stack), 0));
+        if (!empty(clicks)) {
+            int n = 1;
+            for (String name : clicks.split(",")) {
+                Activity current = stack.peek();
+                int id = app.getResources().getIdentifier(name.trim(), "id", PACKAGE);
+                View view = id == 0 ? null : current.findViewById(id);
+                if (view == null) {
+                    throw new IllegalArgumentException("no view '" + name + "' in "
+                            + current.getClass().getName());
+                }
+                view.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                screens.add(show(front(app, stack), n++));
+            }
+        }
+        return screens;
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Starts the activities started meanwhile, drops finished ones; returns the one in front. */
+    private static Activity front(Application app, Deque<Activity> stack) throws Exception {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            ComponentName target = next.getComponent() != null
+                    ? next.getComponent() : next.resolveActivity(app.getPackageManager());
+            if (target == null) {
+                System.out.println("(started, no activity for it: " + next + ")");
+                continue;
+            }
+            stack.push(launch(next.setComponent(target)));
+        }
+        while (stack.size() > 1 && stack.peek().isFinishing()) {
+            stack.pop();
+        }
+        return stack.peek();
+    }
+
+    private static int toastsSeen;
+
+    private static String show(Activity activity, int n) throws IOException {
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder out = new StringBuilder("== " + activity.getClass().getName()
+                + (activity.isFinishing() ? " (finishing)" : "") + "\n");
+        View decor = activity.getWindow().getDecorView();
+        texts(decor, out);
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        if (decor.getWidth() == 0) {
+            DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, dm.widthPixels, dm.heightPixels);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File("target/start-" + n + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream file = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
+        }
+        out.append("[png] ").append(png.getPath()).append('\n');
+        System.out.print(out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+}
