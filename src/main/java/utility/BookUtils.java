@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.util.io.streams.AppRuntime;
+import app.ad.action.FileIoUtils;
 import app.book.BaseBookInfo;
 import telrevo.TelreVoHelper;
 import app.bus.BusHolder;
@@ -1935,7 +1935,7 @@ public abstract class BookUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                AppRuntime.closeQuietly(file);
+                FileIoUtils.closeQuietly(file);
             }
         }
         return null;
@@ -1969,7 +1969,7 @@ public abstract class BookUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                AppRuntime.closeQuietly(inputStrem);
+                FileIoUtils.closeQuietly(inputStrem);
             }
         }
         return null;
