@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Immutable pair; rendered as key=value.
  */
-public final class KeyValuePair {
+public final class KeyValuePair<K, V> {
 
     public final String key;
     public final Object value;

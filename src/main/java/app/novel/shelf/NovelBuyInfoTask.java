@@ -33,9 +33,8 @@ public class NovelBuyInfoTask extends ApiTask implements ApiRequest {
         this.source = source;
         this.autoBuy = autoBuy;
         this.chapterInfo = chapterInfo;
-        // This runs after super, so the flag is appended to whatever endpoint the base constructor
-        // set.
-        endpoint += "&tojsondata=1";
+        // This runs after super, so the flag is appended to whatever url the base constructor set.
+        url += "&tojsondata=1";
     }
 
     /**

@@ -132,7 +132,7 @@ import jsbridge.NovelJsBridge;
 import lastpage.LastPageHelper;
 
 import net.NovelRouter;
-import net.ServerTask;
+import novel.util2.ApiTask;
 
 import app.runtime.NightModeHelper;
 
@@ -1073,7 +1073,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     e.printStackTrace();
                 }
             }
-            ServerTask task = new HypertextWordTask(hypertextAdManager.currentGid, version);
+            ApiTask task = new HypertextWordTask(hypertextAdManager.currentGid, version);
             task.callback = new HypertextWordCallback(hypertextAdManager, wordList);
             task.start();
         }
@@ -1374,7 +1374,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         // A new book first pulls its cloud progress, and ProgressPullCallback takes over from
         // there. Every other call only refreshes the reader.
         if (bookInfo != null && isNew) {
-            ServerTask task2 = new ProgressCloudPullTask(bookInfo);
+            ApiTask task2 = new ProgressCloudPullTask(bookInfo);
             task2.callback = new ProgressPullCallback(this, isNew, bookInfo);
             task2.execute();
             return;

@@ -73,7 +73,7 @@ import app.novel.shelf.WelfareTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import net.NetTask;
+import novel.util2.ApiTask;
 import net.NovelUtils;
 
 import app.reader.download.NovelBookInfo;
@@ -699,7 +699,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
      */
     public final void loadWelfareData(boolean isRefreshWelfare) {
         Logger.d("NovelBookShelfTab", "loadWelfareData()");
-        NetTask task = new WelfareTask();
+        ApiTask task = new WelfareTask();
         task.callback = new WelfareInfoCallback(this, isRefreshWelfare);
         Logger.d("NovelBookShelfTab", "isRefreshWelfare=" + task.request());
     }
@@ -1977,7 +1977,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
             NovelToast.makeText(context,
                     context.getResources().getString(R.string.novel_net_error)).show(false);
         }
-        NetTask task = new NovelRedirectTask(gid);
+        ApiTask task = new NovelRedirectTask(gid);
         task.callback = new BookOpenCallback(this);
         task.request();
     }

@@ -85,7 +85,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import novel.util2.NetworkUtils;
-import novel.util2.NovelRequest;
+import novel.util2.ApiTask;
 
 import app.fennovex.BookDatabase;
 
@@ -325,7 +325,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             source = "";
         }
         PayPreviewStat.logLoading("show", source, "loading");
-        NovelRequest request = new BeanPriceRequest(price);
+        ApiTask request = new BeanPriceRequest(price);
         // The price is handed to the callback as well, so the response can be checked against the
         // amount that was asked for.
         request.callback = new BalanceRequestCallback(this, price);

@@ -1,0 +1,286 @@
+/*
+ * Stands in for the novel content server (novelapi.example/searchbox?action=novel&type=...):
+ * a loopback HTTP server holding the books and chapters of stubs/server/data and the shelf that
+ * it is sent. Buying and recharging answer unpaid; a paid chapter answers status_code 102 with a
+ * preview.
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ContentServer {
+    private final File dataDir;
+    private final JSONArray books;
+    /** The shelf by gid: the rows last sent by the app. */
+    private final Map<String, JSONObject> shelf = new LinkedHashMap<>();
+    private HttpServer server;
+    private String baseUrl;
+
+    public ContentServer() throws IOException {
+        this(new File(System.getProperty("user.dir"), "stubs/server/data"));
+    }
+
+    public ContentServer(File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        try {
+            books = new JSONArray(read(new File(dataDir, "books.json")));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Starts on 127.0.0.1 at a free port and returns the base URL, e.g. http://127.0.0.1:4321. */
+    public synchronized String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/searchbox", this::handleApi);
+        server.createContext("/preview", this::handlePreview);
+        server.start();
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        return baseUrl;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    private void handleApi(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+        Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        JSONObject reply = new JSONObject();
+        try {
+            String type = query.get("type");
+            JSONObject part;
+            synchronized (this) {
+                part = answer(type, parseJson(form.get("data")));
+            }
+            reply.put("timestamp", System.currentTimeMillis() / 1000L);
+            if (part == null) {
+                reply.put("errno", 2);
+                reply.put("errmsg", "not found");
+            } else {
+                JSONObject novel = new JSONObject().put(type, part);
+                if (part.has("chapter")) {
+                    novel.put("chapter", part.remove("chapter"));
+                }
+                reply.put("errno", 0);
+                reply.put("data", new JSONObject().put("novel", novel));
+            }
+        } catch (JSONException e) {
+            send(exchange, 500, "text/plain", e.toString());
+            return;
+        }
+        send(exchange, 200, "application/json", reply.toString());
+    }
+
+    private void handlePreview(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+        File text = new File(dataDir, query.get("cid") + ".txt");
+        if (!text.isFile()) {
+            send(exchange, 404, "text/plain", "");
+            return;
+        }
+        send(exchange, 200, "text/plain; charset=utf-8", preview(text));
+    }
+
+    /** The part for novel.<type>, or null for an unknown book (errno 2). */
+    private JSONObject answer(String type, JSONObject req) throws JSONException, IOException {
+        String gid = req.optString("gid");
+        JSONObject book = findBook(gid);
+        JSONObject part = new JSONObject();
+        switch (type == null ? "" : type) {
+            case "shelfcloudsync":
+            case "shoubaishelfsync":
+                JSONArray infos = req.optJSONArray("infos");
+                for (int i = 0; infos != null && i < infos.length(); i++) {
+                    JSONObject info = infos.getJSONObject(i);
+                    String id = info.optString("gid");
+                    if (info.optString("operate_status").startsWith("del")) {
+                        shelf.remove(id);
+                    } else if (findBook(id) != null) {
+                        shelf.put(id, info);
+                    }
+                }
+                return part.put("data", shelfRows());
+            case "syncshelf":
+                if (req.optInt("delall") == 1) {
+                    shelf.clear();
+                }
+                return part.put("data", shelfRows());
+            case "shelfget":
+                return part.put("synctime", String.valueOf(System.currentTimeMillis() / 1000L))
+                        .put("totalCount", String.valueOf(shelf.size()))
+                        .put("data", shelfRows());
+            case "chapter":
+            case "offline":
+                return book == null ? null : catalog(book);
+            case "content":
+                if (book == null) {
+                    return null;
+                }
+                JSONObject chapter = findChapter(book, req.optString("cid"));
+                if (chapter == null) {
+                    return null;
+                }
+                part.put("data", content(book, chapter));
+                if ("1".equals(req.optString("dir"))) {
+                    part.put("chapter", catalog(book));
+                }
+                return part;
+            case "progresscloudpull":
+                JSONObject row = shelf.get(gid);
+                if (row == null) {
+                    return null;
+                }
+                return part.put("gid", gid)
+                        .put("chapterProgress", row.optDouble("chapter_progress", 0))
+                        .put("lastReadChapterId", row.optString("last_read_chapter_id"))
+                        .put("lastReadChapterName", row.optString("last_read_chapter_name"))
+                        .put("lastReadChapterIndex", row.optInt("last_read_chapter_index"))
+                        .put("lastReadTime", row.optLong("last_read_time"));
+            case "buy":
+                // Unpaid: no beans, no order.
+                return part.put("data", new JSONObject().put("status", "0").put("gid", gid)
+                        .put("cid", req.optString("cid")).put("source", req.optString("source"))
+                        .put("na_orderid", "").put("bean_count", 0).put("bean_balance", 0)
+                        .put("affordable", 0).put("chapter_detail", "{\"detail\":[]}"));
+            case "polymercashierpurchase":
+                return part.put("data", new JSONObject().put("status", "0"));
+            case "redirect":
+                return book == null ? null
+                        : part.put("data", new JSONObject().put("type", "novel").put("gid", gid).put("url", ""));
+            default:
+                return part.put("data", new JSONArray());
+        }
+    }
+
+    private JSONArray shelfRows() throws JSONException {
+        JSONArray rows = new JSONArray();
+        for (Map.Entry<String, JSONObject> e : shelf.entrySet()) {
+            JSONObject book = findBook(e.getKey());
+            JSONArray chapters = book.getJSONArray("chapters");
+            JSONObject last = chapters.getJSONObject(chapters.length() - 1);
+            JSONObject row = new JSONObject(e.getValue().toString());
+            row.put("gid", e.getKey()).put("bookname", book.optString("bookname"))
+                    .put("author", book.optString("author")).put("status", book.optString("status"))
+                    .put("chapter_count", String.valueOf(chapters.length()))
+                    .put("last_chapter_index", String.valueOf(chapters.length() - 1))
+                    .put("book_new_chapter_name", last.optString("title"))
+                    .put("content_type", "1").put("book_type", "normal");
+            rows.put(row);
+        }
+        return rows;
+    }
+
+    private JSONObject catalog(JSONObject book) throws JSONException {
+        JSONArray items = new JSONArray();
+        JSONArray chapters = book.getJSONArray("chapters");
+        for (int i = 0; i < chapters.length(); i++) {
+            JSONObject c = chapters.getJSONObject(i);
+            items.put(new JSONObject().put("cid", c.getString("cid")).put("title", c.getString("title"))
+                    .put("ctsrc", "local").put("free", c.getString("free")));
+        }
+        return new JSONObject().put("data", new JSONObject().put("items", items).put("cpsrc", "local")
+                .put("free", "1").put("totalsize", chapters.length()).put("size", 0));
+    }
+
+    private JSONObject content(JSONObject book, JSONObject chapter) throws JSONException, IOException {
+        String cid = chapter.getString("cid");
+        File text = new File(dataDir, cid + ".txt");
+        JSONObject c = new JSONObject().put("cid", cid).put("title", chapter.getString("title"))
+                .put("ctsrc", "local").put("autobuy", 0);
+        if ("1".equals(chapter.optString("free"))) {
+            return c.put("status_code", 100).put("content", read(text));
+        }
+        return c.put("status_code", 102).put("content", preview(text))
+                .put("preview_content_url", baseUrl + "/preview?cid=" + cid);
+    }
+
+    private JSONObject findBook(String gid) throws JSONException {
+        for (int i = 0; i < books.length(); i++) {
+            if (books.getJSONObject(i).getString("gid").equals(gid)) {
+                return books.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject findChapter(JSONObject book, String cid) throws JSONException {
+        JSONArray chapters = book.getJSONArray("chapters");
+        for (int i = 0; i < chapters.length(); i++) {
+            if (chapters.getJSONObject(i).getString("cid").equals(cid)) {
+                return chapters.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The first paragraph of a chapter. */
+    private static String preview(File text) throws IOException {
+        return read(text).split("\n", 2)[0];
+    }
+
+    private static JSONObject parseJson(String data) {
+        try {
+            return new JSONObject(data == null || data.isEmpty() ? "{}" : data);
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    private static Map<String, String> parseForm(String raw) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return map;
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
