@@ -31,7 +31,7 @@ import app.novel.sdk.stat.ad.event.AdEventType;
 import telrevo.TelreVoHelper;
 import app.bus.BusHolder;
 import novel.util2.ApiCallback;
-import debug.StringUtils;
+import text.StringUtils;
 import app.rewardvideo.NovelStatUtils;
 import app.callback2.EventCallback;
 import novel.util.NovelUtil;
@@ -364,7 +364,7 @@ public class BraveLiaHost {
                 if (showTailAd) {
                     host.setAdState(2);
                     if (!NovelUtility.isReaderCacheEnabled() && (!host.isIllegal)) {
-                        StringUtils.logDebug("updateAdBitmap", "");
+                        ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendEngineParams("updateAdBitmap", "");
                     }
                     Logger.log("adinside", "step1 in host: make AFD ad suc");
                 } else {

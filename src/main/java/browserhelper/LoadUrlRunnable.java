@@ -2,7 +2,7 @@ package browserhelper;
 
 import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
 
-import util.StringUtils;
+import text.StringUtils;
 
 public class LoadUrlRunnable implements Runnable {
 

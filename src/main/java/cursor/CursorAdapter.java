@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Adapter over a Cursor that must have an "_id" column; row ids are read from that column.

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import data.DataManager;
 import env.SdkEnv;
-import util.Logger;
+import app.novel.ui2.Logger;
 import util.ProcessUtils;
 
 public abstract class SdkInit {

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
 import animation.model.Composition;
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * Progress values are fractions of the composition duration. Each is computed on first call and

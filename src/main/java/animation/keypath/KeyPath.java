@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import textutil.StringUtils;
+import text.StringUtils;
 
 /**
  * addKey and resolve return copies, so an existing path's keys and resolved content never change

@@ -2,7 +2,7 @@ package animation.keypath;
 
 import android.util.Pair;
 
-import textutil.StringUtils;
+import text.StringUtils;
 
 public class PairKey {
     public Object first;

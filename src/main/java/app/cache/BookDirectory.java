@@ -7,7 +7,7 @@ import java.io.InputStreamReader;
 import java.util.Arrays;
 
 import org.geometerplus.fbreader.Paths;
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * Cached book text held as chars, plus two tables of little-endian ints with four bytes per entry:

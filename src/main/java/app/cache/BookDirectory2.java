@@ -20,7 +20,7 @@ import reader.book.model.read.type.BookRef;
 import fo.BookInfo;
 import fo.ChapterInfo;
 import fo.ReadingInfo;
-import ff.StringUtils;
+import text.StringUtils;
 import io.NovelLog;
 import app.reader.util2.ReaderHelper;
 import il.MessageFactory;

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.reader.model.BookRef;
-import app.util.StringUtils;
+import text.StringUtils;
 
 public class ChapterData {
     public int startIndex;

@@ -2,7 +2,7 @@ package app.cache;
 
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 import app.reader.model.BookRef;
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * The offset and length of a chapter in a ZLTextModel, with its read type and the model and source

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * Loads char blocks from files named dirPrefix + index + fileSuffix. Each block is held only

@@ -8,7 +8,7 @@ import app.range.ChapterList;
 
 import ac.SearchPattern;
 import jb.CidUtils;
-import ff.StringUtils;
+import text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -11,7 +11,7 @@ import app.range.TextWord;
 import info.BookInfo;
 import info.ReadingInfo;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import task.TaskDispatcher;
 

@@ -13,7 +13,7 @@ import app.reader.util2.ReaderHelper;
 import app.reader2.BaseTask;
 import app.reading.progress.priority.LoadPriority;
 
-import app.util.StringUtils;
+import text.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.util.Base64Encoder;
 
-import common.StringUtils;
+import text.StringUtils;
 
 public class ConfigFlag {
 

@@ -106,7 +106,7 @@ import telrevo.TelreVoHelper;
 import colorfilter.ColorFilterProvider;
 import colorfilter.NullFilterProvider;
 import comment.CommentCache;
-import common.StringUtils;
+import text.StringUtils;
 import datachannel.DataChannelConfig;
 import datachannel.DataChannelRegistry;
 import executor.ExecutorConfig;

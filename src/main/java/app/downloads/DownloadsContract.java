@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 
 import appcontext.AppContextProvider;
-import textutil.StringUtils;
+import text.StringUtils;
 
 /**
  * Loading this class reads the application context, so that context must already exist.

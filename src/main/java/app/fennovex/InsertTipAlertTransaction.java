@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Records the current time for a key. A key not yet in the stamp cache is inserted, and an

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import logging.Logger;
+import app.novel.ui2.Logger;
 
 import imaging.core.scale.ScaleMode;
 

@@ -13,7 +13,7 @@ import scheme.PageTracker;
 import scheme.SchemeRequest;
 import scheme.SchemeStats;
 import scheme.result.JsonBuilder;
-import util.text.StringUtils;
+import text.StringUtils;
 
 public class ThemeSchemeHandler extends BaseSchemeDispatcher {
 

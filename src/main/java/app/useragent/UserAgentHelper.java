@@ -53,8 +53,8 @@ public class UserAgentHelper {
     public final String joinPath(String parent, String child) {
         // An empty or null parent yields the child alone; otherwise the result is "parent/child",
         // so ("a", "b") gives "a/b".
-        return app.strings.StringUtils.concat((TextUtils.isEmpty(parent) ? "" :
-                app.strings.StringUtils.concat(parent, "/")), child);
+        return text.StringUtils.concat((TextUtils.isEmpty(parent) ? "" :
+                text.StringUtils.concat(parent, "/")), child);
     }
 
     public String buildUserAgent(String appVersion, String... others) {
@@ -68,7 +68,7 @@ public class UserAgentHelper {
             appId = appVersion;
         }
 
-        String key = app.strings.StringUtils.buildKey(appVersion, others);
+        String key = text.StringUtils.buildKey(appVersion, others);
         String result = (String) cache.get(key);
         if (result == null) {
             Application application = app.base.AppContextProvider.getApplication();
@@ -126,7 +126,7 @@ public class UserAgentHelper {
             // Appends a space and the cached device part to the whole built string: "9.1 x"
             // becomes "9.1 x " followed by userAgent.
             result = sb.toString().replaceFirst("(^.*$)",
-                    app.strings.StringUtils.newBuilder("$1 ").append(userAgent).toString());
+                    text.StringUtils.newBuilder("$1 ").append(userAgent).toString());
         }
         cache.put(key, result);
         return result;

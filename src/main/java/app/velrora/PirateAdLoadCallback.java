@@ -2,7 +2,7 @@ package app.velrora;
 
 import app.novel.catalog.NovelUtils;
 import app.novel.ui2.Logger;
-import app.text.StringUtils;
+import text.StringUtils;
 import trace.flow.FlowWrapper;
 
 /**

@@ -24,7 +24,7 @@ import app.novel.ui2.Logger;
 import app.pirate.PirateAdResponse;
 import app.reading.progress.ReadProgress;
 import app.rewardvideo.NovelStatUtils;
-import app.text.StringUtils;
+import text.StringUtils;
 import novel.util2.ApiCallback;
 import novel.util2.ApiTask;
 import novel.util2.TaskType;

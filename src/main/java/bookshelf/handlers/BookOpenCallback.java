@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import ad.model.DownloadRecord;
 import app.reader.util2.ReaderHelper;
-import common.StringUtils;
+import text.StringUtils;
 import novel.util2.ApiCallback;
 import novel.util2.NovelUtils;
 

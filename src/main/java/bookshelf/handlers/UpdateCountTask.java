@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 import app.novel.ui2.Logger;
-import common.StringUtils;
+import text.StringUtils;
 import novel.tabs.NovelTabManager;
 import novelsdk.base.core.ui.widget.toast.NovelToast;
 import task.TaskOperator;

@@ -9,7 +9,7 @@ import app.config4.ConfigStore;
 import jsbridge.BaseJsBridge;
 import jsbridge.mRunnable;
 import browser.sailor.webview.NovelBrowserWrapper;
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * JS bridge base that holds the raw web view taken from NovelBrowserWrapper. A null wrapper leaves

@@ -34,7 +34,7 @@ import app.ui.helpers.ViewEffectManager;
 
 import comment.CommentCache;
 
-import common.StringUtils;
+import text.StringUtils;
 
 import core.core.runtime.core.AppRuntime;
 

@@ -23,7 +23,7 @@ import ad.model.BookEntry;
 
 import app.fennovex.BookDatabase;
 
-import common.StringUtils;
+import text.StringUtils;
 
 import reader.listener.ReaderListener;
 
@@ -34,7 +34,7 @@ public abstract class NovelCatalogHelper {
 
 
     public static void showLastPage() {
-        StringUtils.postEvent("callshowlastpage", "");
+        ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendEngineParams("callshowlastpage", "");
     }
 
 

@@ -8,7 +8,7 @@ import app.novel.shelf3.BookShelfManager;
 import app.novel.ui2.NovelStatLogger;
 import task.TaskOperator;
 import task.TaskResult;
-import util.StringUtils;
+import text.StringUtils;
 
 public class ChapterBuyCallback extends TaskOperator {
 

@@ -3,7 +3,7 @@ package novel.pay;
 import android.view.View;
 
 import app.config4.ClickThrottle;
-import app.text.StringUtils;
+import text.StringUtils;
 import novel.pay.preview.PayPreviewView;
 
 public class PurchaseClickListener implements View.OnClickListener {

@@ -7,7 +7,7 @@ import novel.util2.ApiCallback;
 import novel.util2.ApiTask;
 import repository.BookRepository;
 import shelfstore.ShelfManager;
-import textutil.StringUtils;
+import text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -50,7 +50,7 @@ import app.reader.task.LoadLastPageTask;
 import app.reader.task.LoadOfflineTask;
 import app.reader.task.LoadOnlineChapterTask;
 import app.reader.task.LoadOnlineDirectoryTask;
-import ff.StringUtils;
+import text.StringUtils;
 import app.range.AbstractTextLayout;
 import app.range.ChapterList;
 import app.reader2.ActivityHolder;

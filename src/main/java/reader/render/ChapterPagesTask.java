@@ -2,7 +2,7 @@ package reader.render;
 
 import app.layout.PageLayout;
 import app.reader.callback.DurationLogger;
-import app.util.StringUtils;
+import text.StringUtils;
 
 import io.NovelLog;
 

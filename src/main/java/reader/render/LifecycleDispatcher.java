@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.reader2.ReaderAdapter;
-import app.util.StringUtils;
+import text.StringUtils;
 
 import io.NovelLog;
 

@@ -14,7 +14,7 @@ import adhandler.AdVideoStateHandler;
 import adhandler.EndFrameState;
 import adtrack.AdTrackUtils;
 import app.config4.ClickThrottle;
-import app.novel.ui2.NovelLog;
+import io.NovelLog;
 import app.rewardvideo.NovelStatUtils;
 import telrevo.TelreVoHelper;
 import novel.thread.model.CommentFlags;

@@ -44,7 +44,7 @@ import novel.browser.host.ActivityDelegate;
 
 import swipe.TouchEventListener;
 
-import utils.StringUtils;
+import text.StringUtils;
 
 public class BrowserContainerActivity extends BaseBrowserActivity implements TouchEventListener,
         HostActivity, ToolbarHost, WebViewListener, DataSource {

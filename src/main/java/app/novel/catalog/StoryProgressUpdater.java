@@ -12,7 +12,7 @@ import app.fennovex.BookDatabase;
 import app.fennovex.ProgressUpdateQuery;
 import app.fennovex.TxtProgressQuery;
 import app.reader.storage.BookColumn;
-import app.text.StringUtils;
+import text.StringUtils;
 
 /**
  * Background task that saves a book's reading progress. The branch is chosen by type: 0, 4, or any

@@ -11,7 +11,7 @@ import app.config4.ClickThrottle;
 
 import novel.util.NovelUtil;
 
-import textutil.StringUtils;
+import text.StringUtils;
 
 /**
  * Close handler: always finishes the dialog with no transition and marks it hidden. Only action 0

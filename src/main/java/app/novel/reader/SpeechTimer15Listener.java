@@ -3,7 +3,7 @@ package app.novel.reader;
 import android.view.View;
 
 import app.reading.progress.event.StatisticEvent;
-import app.text.StringUtils;
+import text.StringUtils;
 import com.baidu.searchbox.reader.view.SpeechControlMenuView;
 import com.example.novelaarmerge.R;
 import io.SpeechSettings;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.chapter.BookInfo;
 import app.chapter.ChapterInfo;
 import app.reader.download.NovelBookInfo;
-import app.util.StringUtils;
+import text.StringUtils;
 import novel.util2.ApiContext;
 import novel.util2.ApiRequest;
 import novel.util2.ApiResponse;

@@ -17,7 +17,7 @@ import novel.util2.ApiResponse;
 import novel.util2.ApiTask;
 import novel.util2.KeyValuePair;
 import novel.util2.TaskType;
-import util.text.StringUtils;
+import text.StringUtils;
 
 /**
  * 购买接口新版本

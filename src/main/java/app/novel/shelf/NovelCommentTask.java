@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import ad.model.ChapterPage;
 import app.reader.download.buy.CommentItem;
-import util.StringUtils;
+import text.StringUtils;
 import novel.util2.ApiContext;
 import novel.util2.ApiRequest;
 import novel.util2.ApiResponse;

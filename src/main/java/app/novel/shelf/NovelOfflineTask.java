@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.model.CatalogBook;
-import util.StringUtils;
+import text.StringUtils;
 import novel.util2.ApiContext;
 import novel.util2.ApiRequest;
 import novel.util2.ApiResponse;

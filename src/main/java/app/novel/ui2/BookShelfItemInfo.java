@@ -3,7 +3,7 @@ package app.novel.ui2;
 import app.novel.download2.NovelDownloadDataManager;
 import listener.LongListener;
 import novel.shelfgroup.ShelfItemBase;
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Bookshelf entry that adds download state, reading position and extra display fields to the base

@@ -1,5 +1,6 @@
 package app.novel.ui2;
 
+import io.NovelLog;
 import novel.util2.ApiCallback;
 import app.rewardvideo.NovelStatUtils;
 import ad.model.FeedSection;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 
 import pager.PagerAdapterBase;
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Pager adapter whose page count comes from the activity's tab layout and whose pages are the

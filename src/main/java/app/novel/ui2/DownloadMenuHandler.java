@@ -1,5 +1,6 @@
 package app.novel.ui2;
 
+import io.NovelLog;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -14,7 +15,7 @@ import app.rewardvideo.NovelStatUtils;
 import comment.CommentCache;
 import novel.util.NovelUtil;
 import novel.voice.ReaderState;
-import util.StringUtils;
+import text.StringUtils;
 
 public class DownloadMenuHandler {
 

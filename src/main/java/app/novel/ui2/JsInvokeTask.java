@@ -2,7 +2,7 @@ package app.novel.ui2;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Calls a named JavaScript function in the detail browser with one string argument.

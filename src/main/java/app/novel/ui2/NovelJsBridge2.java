@@ -1,5 +1,6 @@
 package app.novel.ui2;
 
+import io.NovelLog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -98,7 +99,7 @@ import app.novel.cache.LastReadBookSaver;
 import app.reader.download.buy.NovelBonusModel;
 import sdk.novel.core.ui.widget.toast.NovelToast;
 import searchquery.SearchQueryStore;
-import setting.StringUtils;
+import text.StringUtils;
 
 public class NovelJsBridge2 implements AdService {
 
@@ -403,7 +404,7 @@ public class NovelJsBridge2 implements AdService {
         String menuData = (new JsonHelper()).toJson(map);
         if (!isReaderCache) {
             // 保存目录信息
-            StringUtils.saveSetting("updateCatalogGroupChildInfo", menuData);
+            ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendEngineParams("updateCatalogGroupChildInfo", menuData);
         } else {
             ReaderCacheManager.getInstance().cacheDataType = 1;
             ReaderCacheManager.getInstance().cacheData = menuData;

@@ -1,5 +1,6 @@
 package app.novel.ui2;
 
+import io.NovelLog;
 import android.text.TextUtils;
 
 import org.json.JSONException;

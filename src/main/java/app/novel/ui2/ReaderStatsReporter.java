@@ -1,5 +1,6 @@
 package app.novel.ui2;
 
+import io.NovelLog;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -16,7 +17,7 @@ import novel.jsbridge.NovelCoreJsInterface;
 import novel.pay.NovelEventReporter;
 import reader.ReaderSession;
 import trace.flow.UbcEventReporter;
-import util.StringUtils;
+import text.StringUtils;
 
 public abstract class ReaderStatsReporter {
 

@@ -13,7 +13,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryThirdNovelDetailActivity;
 import app.rewardvideo.NovelStatUtils;
 import ad.model.DownloadRecord;
 import app.reader.util2.ReaderHelper;
-import strings.StringUtils;
+import text.StringUtils;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;

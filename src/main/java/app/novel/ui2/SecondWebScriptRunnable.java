@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Runs up to three page functions in the second activity's browser, always in the order first,

@@ -27,7 +27,7 @@ import novel.browser.host.ItemActionHost;
 import novel.browser.host.PanelHost;
 import novel.browser.host.WebViewCallback;
 import novel.common.runtime.util.AppRuntime;
-import stringutil.StringUtils;
+import text.StringUtils;
 import toolbar.ToolbarBinder;
 import toolbar.ToolbarListener;
 

@@ -47,7 +47,7 @@ import novel.sdk.core.ui.ImmersiveCoreActivity;
 import novel.util2.NovelUtils;
 import routing.DispatchParams;
 import routing.RouteDispatcher;
-import stringutil.StringUtils;
+import text.StringUtils;
 import urlparser.UrlParser;
 import urlpattern.UrlPatterns;
 

@@ -46,7 +46,7 @@ import novel.thread.model.CommentFlags;
 import novel.thread.model.ThreadDetail;
 import novel.util2.ApiCallback;
 import request.AdRequest;
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Builds and fills the in-reader ad view and tracks its state: 0 empty, 1 preparing, 2 ready, as
@@ -249,14 +249,14 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
                 adRootView.setTag(R.color.BC132_n, Boolean.TRUE);
             }
             if (!NovelUtility.isReaderCacheEnabled()) {
-                StringUtils.record("updateAdBitmap", "");
+                ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendEngineParams("updateAdBitmap", "");
             }
             // Applies the current theme now instead of waiting for the first theme event.
             onNightModeChanged(NightModeHelper.isReady());
             setAdState(2);
             if (!NovelUtility.isReaderCacheEnabled()) {
                 if (!isBlocked) {
-                    StringUtils.record("updateAdBitmap", "");
+                    ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendEngineParams("updateAdBitmap", "");
                 }
             }
 
@@ -357,7 +357,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
             processor.jiliTextView.m(imageUrl).l(request);
             processor.jiliTextLayout.setVisibility(View.VISIBLE);
             if (!NovelUtility.isReaderCacheEnabled()) {
-                StringUtils.record("updateAdBitmap", "");
+                ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendEngineParams("updateAdBitmap", "");
             }
         } else {
             data = null;
@@ -420,7 +420,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
                 processor.setAdState(2);
                 if (!NovelUtility.isReaderCacheEnabled()) {
                     if (!processor.isBlocked) {
-                        StringUtils.record("updateAdBitmap", "");
+                        ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendEngineParams("updateAdBitmap", "");
                     }
                 }
                 Logger.log("adinside", "step1 in host: make AFD ad suc");

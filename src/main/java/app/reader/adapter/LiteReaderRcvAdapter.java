@@ -46,7 +46,7 @@ import novel.reader.data.page.model.PageState;
 import book.BookHolder;
 
 import app.cache.ChapterData;
-import util.StringUtils;
+import text.StringUtils;
 import common.ChapterStateHelper;
 import common.TaskDispatcher;
 import layout.ReaderHelper;
@@ -723,7 +723,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter {
             PageItem next = iterator.next();
             if (next.chapterIndex == chapterIndex && next.state == PageState.Ready) {
                 NovelLog.log("LiteReaderRcvAdapter",
-                        StringUtils.concat("containsChapter chapterindex:", chapterIndex, "chapter datastate:")
+                        StringUtils.builderOfJoined("containsChapter chapterindex:", chapterIndex, "chapter datastate:")
                                 .append(next.state).toString());
                 return true;
             }

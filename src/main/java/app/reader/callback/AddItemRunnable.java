@@ -5,7 +5,7 @@ import app.reader.adapter.LiteReaderRcvAdapter;
 import app.reader.model.PageItem;
 import app.reader.model.PageState;
 import app.reader.state.ChapterStateHelper;
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * Inserts one page into the adapter and can drop book-recommend pages that end up next to it.

@@ -7,7 +7,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import io.NovelLog;
 import app.reader.adapter.LiteReaderRcvAdapter;
 import app.reader.model.PageItem;
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * Inserts a chapter's pages like AddListRunnable, then scrolls to the page held by the callback.

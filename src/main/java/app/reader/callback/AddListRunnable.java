@@ -5,7 +5,7 @@ import java.util.List;
 import io.NovelLog;
 import app.reader.adapter.LiteReaderRcvAdapter;
 import app.reader.model.PageItem;
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * Inserts a chapter's page list at the index the adapter computes for its first page.

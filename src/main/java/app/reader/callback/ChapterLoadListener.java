@@ -8,7 +8,7 @@ import model.reader.chapter.page.item.PageItem;
 import app.reader.adapter.LoadMoreAction;
 import novel.reader.lite.ui.list.adapter.ReaderHost;
 import reader.render.PageBuildCallback;
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Receives the built pages of the previous chapter, which are inserted above the current ones.

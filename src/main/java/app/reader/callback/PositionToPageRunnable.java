@@ -5,7 +5,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import io.NovelLog;
 import app.novel.reader.ReaderHelper;
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * Scrolls the reader to a page position after checking it against the adapter's item count.

@@ -6,7 +6,7 @@ import java.util.List;
 
 import io.NovelLog;
 import reader.render.PageBuildCallback;
-import util.StringUtils;
+import text.StringUtils;
 
 public class RepaintPageListener implements PageBuildCallback {
     public final LiteReaderView view;

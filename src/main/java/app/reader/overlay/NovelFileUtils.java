@@ -23,7 +23,7 @@ import app.novel.ui2.Logger;
 import ad.model.BookEntry;
 import app.fennovex.BookDatabase;
 import app.rewardvideo.NovelStatUtils;
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * 用于执行离线文件拷贝任务

@@ -23,7 +23,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import dc.ReaderContext;
-import ff.StringUtils;
+import text.StringUtils;
 import fo.BookInfo;
 import fo.LastPageStore;
 import app.reader2.ActivityHolder;

@@ -54,7 +54,7 @@ import app.reader.overlay.ClickFilter;
 import app.reader.util2.ReaderHelper;
 import app.rewardvideo.NovelStatUtils;
 import app.runtime.NightModeHelper;
-import textutil.StringUtils;
+import text.StringUtils;
 import novel.util.NovelUtil;
 
 import app.reader.download.buy.BuyInfo;

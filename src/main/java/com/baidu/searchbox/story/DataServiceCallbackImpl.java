@@ -40,7 +40,7 @@ import app.config4.AutoBuyHelper;
 
 import app.novel.download2.ElChapterHelper;
 
-import ff.StringUtils;
+import text.StringUtils;
 
 import app.book.BookRecord;
 
@@ -686,7 +686,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                     // book is missing or its update time differs from the server's.
                     CatalogBook currentBook = DataServiceCallbackImpl.book;
                     if (currentBook == null || !TextUtils.equals(remoteUpdateTime, currentBook.getUpdateTime())) {
-                        StringUtils.notifyReload("reload", "");
+                        ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendEngineParams("reload", "");
                     }
                     // The first chapter is fetched again only if nothing is cached yet, so an
                     // already prefetched first chapter is not requested twice.

@@ -85,7 +85,7 @@ import callback.BaseReaderManagerCallback;
 
 import progress.ProgressCloudPullTask;
 
-import common.NovelLog;
+import io.NovelLog;
 import common.ReaderStartTracker;
 import common.WebViewHost;
 

@@ -51,7 +51,7 @@ import novel.pay.PayRefreshTask;
 
 import ej.BookExtraInfo;
 
-import ff.StringUtils;
+import text.StringUtils;
 
 import fo.ChapterInfo;
 import fo.PayChapterInfo;

@@ -35,7 +35,7 @@ import comment.ChapterEndClickListener;
 
 import novel.util.NovelUtil;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 public class NovelChapterEndCommentView extends BaseNovelCustomView {
 

@@ -23,7 +23,7 @@ import comment.PayPreviewClickListener;
 
 import novel.util.NovelUtil;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 public class NovelPayPreviewCommentView extends BaseNovelCustomView {
 

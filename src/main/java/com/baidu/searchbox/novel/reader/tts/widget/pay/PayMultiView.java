@@ -42,7 +42,7 @@ import novel.pay.preview.PayPreviewView;
 import app.reader.overlay.ClickFilter;
 import app.runtime.NightModeHelper;
 import book.BookInfo;
-import strings.StringUtils;
+import text.StringUtils;
 import novel.util.NovelUtil;
 import novel.voice.ReaderState;
 import tts.TtsClickTracker;
