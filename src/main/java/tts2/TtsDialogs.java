@@ -16,7 +16,7 @@ import novel.util2.NovelUtils;
 import tts.TtsClickTracker;
 import tts.dialog.TtsOptionDialog;
 
-import novel.core.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import novel.core.entity.TtsEntity;
 import novel.core.entity.TtsMultiRoleEntity;
 

@@ -88,7 +88,7 @@ import app.reading.progress.ReaderManager;
 import sdk.novel.core.reader.stat.ReaderEventCenter;
 import app.novel.shelf3.BookShelfManager;
 import sdk.novel.core.ui.reward.state.model.RewardState;
-import sdk.novel.core.ui.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import reader.ReaderDataService;
 import reader.ReaderLifecycleDispatcher;
 import reader.ReaderPlaceholder;

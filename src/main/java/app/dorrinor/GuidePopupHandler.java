@@ -4,7 +4,7 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.example.novelaarmerge.R;
 
 import app.reader.download.buy.PrivilegeInfo;
-import app.reading.ui.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import novel.pay.NovelEventReporter;
 import novel.pay.PayManager;
 

@@ -29,7 +29,7 @@ import novel.util2.NovelUtils;
 
 import org.json.JSONObject;
 
-import ui.ui.widget.toast.base.view.NovelToast;
+import app.ui.toast.NovelToast;
 
 import task.TaskReporter;
 

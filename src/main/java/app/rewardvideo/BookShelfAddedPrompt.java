@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.config4.ClickThrottle;
 import prefs.NovelPrefs;
 import comment.CommentCache;
-import novel.ui.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import runtime.AppRuntime;
 
 public abstract class BookShelfAddedPrompt {

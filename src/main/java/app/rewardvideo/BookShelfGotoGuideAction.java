@@ -11,7 +11,7 @@ import toast.PopupHelper;
 import toast.ToastClickCallback;
 import toast.ToastHelper;
 
-import novel.ui.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import runtime.AppRuntime;
 
 /**

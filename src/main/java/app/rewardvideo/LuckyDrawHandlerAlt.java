@@ -10,7 +10,7 @@ import telrevo.TelreVoHelper;
 import novel.util2.ApiCallback;
 import novel.util2.NovelUtils;
 
-import novel.ui.toast.NovelToast;
+import app.ui.toast.NovelToast;
 
 public final class LuckyDrawHandlerAlt implements ApiCallback {
 

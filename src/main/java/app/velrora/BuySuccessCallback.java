@@ -3,7 +3,7 @@ package app.velrora;
 import com.example.novelaarmerge.R;
 
 import app.novel.catalog.NovelUtils;
-import app.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import telrevo.TelreVoHelper;
 
 /**

@@ -10,7 +10,7 @@ import app.novel.catalog.NovelUtility;
 import app.novel.shelf.BuyRequest;
 import app.rewardvideo.NovelStatUtils;
 import app.shelf.menu.FreeTimeRequest;
-import app.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import telrevo.TelreVoHelper;
 import novel.util2.ApiTask;
 

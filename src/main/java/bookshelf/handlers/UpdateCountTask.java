@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 import app.novel.ui2.Logger;
 import text.StringUtils;
 import novel.tabs.NovelTabManager;
-import novelsdk.base.core.ui.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import task.TaskOperator;
 import task.TaskResult;
 
@@ -33,7 +33,7 @@ public class UpdateCountTask extends TaskOperator {
             // updates. The tip is cleared either way.
             if (tab.getPosition() == 2 && NovelBookShelfTab.isShelfVisible) {
                 if (count == 0 && !TextUtils.isEmpty(NovelBookShelfTab.getFromTag(tab))) {
-                    NovelToast.makeText(NovelBookShelfTab.getContext(tab), NovelBookShelfTab.getFromTag(tab)).setVisible(false);
+                    NovelToast.makeText(NovelBookShelfTab.getContext(tab), NovelBookShelfTab.getFromTag(tab)).show(false);
                 }
                 NovelBookShelfTab.setFromTag(tab, null);
             }

@@ -9,7 +9,7 @@ import bookdata.BookLoadCallback;
 
 import app.novel.ui2.Logger;
 
-import app.reading.toast.NovelToast;
+import app.ui.toast.NovelToast;
 
 public final class CatalogLoadCallback implements DataServiceCallbackImpl.CatalogCallback {
 

@@ -55,7 +55,7 @@ import urlconfig.NovelUrlConfig;
 
 import app.novel.shelf3.BookShelfManager;
 import app.novel.model.share.ShareContent;
-import novel.sdk.core.ui.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import app.reader.download.NovelBookInfo;
 import app.reading.progress.ReaderManager;
 import app.ui.reader.BaseBrowserActivity;

@@ -30,7 +30,7 @@ public class BuyFailedTask implements Runnable {
         if (PayPreviewManager.getContext(manager) != null) {
             final String msg = PayPreviewManager.getContext(manager).getResources().getString(
                     R.string.novel_pay_preview_buy_failed);
-            NovelToast.makeText(TelreVoHelper.getAppContext(), msg).setCancelable(false);
+            NovelToast.makeText(TelreVoHelper.getAppContext(), msg).show(false);
         }
         if (PayPreviewManager.getLoadingView(manager) != null) {
             PayPreviewManager.getLoadingView(manager).setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package novel.tts;
 
 import app.novel.catalog.MembershipState;
 import app.novel.catalog.MembershipUtils;
-import app.novel.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import app.velrora.VelroRaRepository;
 import app.rewardvideo.NovelStatUtils;
 import app.shelf.menu.FreeInfoCallback;

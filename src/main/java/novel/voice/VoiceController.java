@@ -10,7 +10,7 @@ import app.novel.ui2.Logger;
 import app.reading.chapter.ChapterStatus;
 import app.reading.player.PlayState;
 import app.reading.progress.ReadProgress;
-import app.reading.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import app.rewardvideo.NovelStatUtils;
 import app.tts.TtsPlayer;
 import bookmodel.BookInfo;

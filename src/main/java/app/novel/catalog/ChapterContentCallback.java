@@ -25,7 +25,7 @@ import novel.util.NovelUtil;
 import novel.pay.PayManager;
 import novel.voice.VoiceController;
 import app.fennovex.BookDatabase;
-import app.reader.widget.NovelToast;
+import app.ui.toast.NovelToast;
 import app.runtime.AppRuntime;
 import novel.util2.ApiCallback;
 

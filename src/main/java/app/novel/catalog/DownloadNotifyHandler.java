@@ -9,7 +9,7 @@ import com.example.novelaarmerge.R;
 
 import java.lang.ref.WeakReference;
 
-import app.reader.toast.NovelToast;
+import app.ui.toast.NovelToast;
 
 /**
  * Shows download toasts for a DownloadDirectoryTask. It holds the task weakly so queued messages

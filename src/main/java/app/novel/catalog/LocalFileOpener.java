@@ -8,7 +8,7 @@ import ad.model.OnlineBookInfo;
 
 import app.fennovex.BookDatabase;
 
-import app.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 
 import telrevo.TelreVoHelper;
 

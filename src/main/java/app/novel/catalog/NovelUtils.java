@@ -48,7 +48,7 @@ import app.ui.reader.BaseBrowserActivity;
 import novel.sdk.base.ui.share.ShareChannel;
 import novel.sdk.base.widget.adstat.type.AdClickArea;
 import novel.sdk.base.widget.adstat.type.AdPageType;
-import novel.sdk.base.widget.toast.view.NovelToast;
+import app.ui.toast.NovelToast;
 import app.velrora.BuySuccessCallback;
 import app.velrora.FreeAdDialogHandler;
 import velrora.VelroRaHelper;

@@ -3,7 +3,7 @@ package app.novel.catalog;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
 import telrevo.TelreVoHelper;
-import app.reader.toast.NovelToast;
+import app.ui.toast.NovelToast;
 
 /**
  * Shows the message as a toast with the app context. The callback passed in is not kept.

@@ -1,6 +1,6 @@
 package app.novel.download;
 
-import novelkit.shared.core.ui.toast.impl.NovelToast;
+import app.ui.toast.NovelToast;
 
 public class NetworkErrorRunnable implements Runnable {
 

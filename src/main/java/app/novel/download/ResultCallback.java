@@ -5,7 +5,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import ad.model.BeanInfo;
 import app.rewardvideo.NovelStatUtils;
 import novel.util2.ApiCallback;
-import novelkit.shared.core.ui.toast.impl.NovelToast;
+import app.ui.toast.NovelToast;
 
 /**
  * 半价购买信息回调：回填到 PayPreviewView 展示。

@@ -1,6 +1,6 @@
 package app.novel.pay;
 
-import app.novel.reader.ui.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 
 /**
  * Network-error toast for a failed chapter request, using the multi view's context.

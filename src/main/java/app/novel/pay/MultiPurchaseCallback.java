@@ -3,7 +3,7 @@ package app.novel.pay;
 import novel.util2.ApiCallback;
 import ad.model.BeanInfo;
 import app.rewardvideo.NovelStatUtils;
-import app.novel.reader.ui.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 
 /**
  * Callback for the bean price request. beans is the amount that was requested, so the half-buy

@@ -1,6 +1,6 @@
 package app.novel.pay;
 
-import app.novel.reader.ui.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 
 /**
  * Shows the network-error toast, using the multi view's context reached through the callback's

@@ -8,7 +8,7 @@ import app.cache.CommentCache;
 import app.novel.catalog.CommonUtils;
 import app.novel.catalog.NovelUtility;
 import app.fennovex.BookDatabase;
-import app.reader.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import app.reading.progress.ReaderManager;
 import app.rewardvideo.NovelStatUtils;
 import novel.voice.VoiceController;

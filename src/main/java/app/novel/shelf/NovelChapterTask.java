@@ -17,7 +17,7 @@ import app.novel.catalog.NovelUtility;
 import app.novel.download2.NovelDownloadDataManager;
 import app.novel.ui2.Logger;
 import app.pay.PayManager;
-import app.prefs.NovelPrefs;
+import prefs.NovelPrefs;
 import app.reader.download.buy.NovelBonusModel;
 import app.reader.overlay.ReaderPvStats;
 import app.tts.cache.TtsMultiRolesCache;

@@ -37,7 +37,7 @@ import novel.util2.NovelUtils;
 import app.fennovex.BookDatabase;
 
 import novel.core.sdk.book.NovelBookInfo;
-import novel.core.sdk.ui.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.novel.ui2.NovelStatLogger;
 
-import app.toast.NovelToast;
+import app.ui.toast.NovelToast;
 
 import prefs.NovelPrefs;
 

@@ -14,7 +14,7 @@ import app.rewardvideo.NovelStatUtils;
 import telrevo.TelreVoHelper;
 import reader.ReaderDataService;
 import json.JsonBuilder;
-import novel.core.business.reader.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;

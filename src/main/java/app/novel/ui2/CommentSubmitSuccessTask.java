@@ -7,7 +7,7 @@ import android.view.View;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelWriteCommentActivity;
 import com.example.novelaarmerge.R;
 
-import app.novel.core.ui.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import app.reader.download.buy.CommentItem;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelWriteCommentActivity;
 
-import app.novel.core.ui.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 
 /**
  * Hides the loading view and shows the message as a toast. It touches views, so it must run on the

@@ -2,7 +2,7 @@ package app.novel.ui2;
 
 import telrevo.TelreVoHelper;
 import com.example.novelaarmerge.R;
-import lib.reading.sdk.ui.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 
 /**
  * Shows the common network-error toast. The callback argument is ignored.

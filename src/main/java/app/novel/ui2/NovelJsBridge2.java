@@ -97,7 +97,7 @@ import ad.model2.AdResponse;
 import sdk.novel.core.business.common.ad.EncourageInfo;
 import app.novel.cache.LastReadBookSaver;
 import app.reader.download.buy.NovelBonusModel;
-import sdk.novel.core.ui.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import searchquery.SearchQueryStore;
 import text.StringUtils;
 
@@ -507,8 +507,8 @@ public class NovelJsBridge2 implements AdService {
                         e.printStackTrace();
                     }
                     NovelToast toast = NovelToast.createWithText(AppRuntime.getTopActivity(), title);
-                    toast.buttonText = buttonText;
-                    toast.setDuration(1).setGravity(3).action =
+                    toast.actionText = buttonText;
+                    toast.setDuration(1).setGravity(3).clickCallback =
                             new NovelJumpAction(novelName, title, ubcId, page, source, from, value, ext);
                     toast.display();
                     if (!TextUtils.isEmpty(ubcId)) {

@@ -33,6 +33,10 @@ public final class NovelStatLogger {
         record("action", type, value);
     }
 
+    public static void log(String type, String value) {
+        record("event", type, value);
+    }
+
     public static void log(String action, String type, String from, String gid) {
         record(action, type, from, gid);
     }

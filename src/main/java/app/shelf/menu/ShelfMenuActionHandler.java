@@ -9,7 +9,7 @@ import app.config4.ClickThrottle;
 import app.hypertext.AdStateTracker;
 import app.novel.ui2.NovelStatLogger;
 import app.rewardvideo.NovelStatUtils;
-import app.prefs.NovelPrefs;
+import prefs.NovelPrefs;
 import app.events.ModeEvent;
 import app.events.ReloadEvent;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.reader.core.ui.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import telrevo.TelreVoHelper;
 import com.example.novelaarmerge.R;
 import app.config4.ClickThrottle;

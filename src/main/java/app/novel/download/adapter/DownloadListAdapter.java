@@ -10,7 +10,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import com.example.novelaarmerge.R;
 
 import app.novel.reader.ui.download.list.status.DownloadStatus;
-import app.novel.reader.ui.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import telrevo.TelreVoHelper;
 import app.novel.catalog.NovelUtility;
 import element.ChapterEntry;

@@ -69,7 +69,7 @@ import app.reading.progress.ReaderManager;
 import app.reader.download.NovelBookInfo;
 import reader.reader.sdk.model.content.AdItemGroup;
 import app.reader.download.buy.NovelBonusModel;
-import reader.reader.sdk.ui.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 
 import app.novel.catalog.ChapterCacheCallback;
 import app.novel.catalog.ChapterContentCallback;

@@ -29,7 +29,7 @@ import browser.client.LoginStateChecker;
 
 import app.reading.progress.ReadProgress;
 import novel.novel.core.receiver.base.BaseReceiver;
-import novel.novel.core.ui.common.toast.NovelToast;
+import app.ui.toast.NovelToast;
 
 import runtime.runtime.novel.runtime.AppRuntime;
 

@@ -158,7 +158,7 @@ import novelsdk.core.reader.ui.support.ReaderMenuFactory;
 import novelsdk.core.reader.widget.danmu.core.manager.DanmuManager;
 import novelsdk.core.reader.widget.danmu.core.view.DanmuSendView;
 import novelsdk.core.reader.widget.loading.view.impl.ReaderLoadingView;
-import novelsdk.core.reader.widget.toast.view.NovelToast;
+import app.ui.toast.NovelToast;
 import novelsdk.core.reader.widget.tts.data.entity.TtsMultiRolesConfig;
 import novelsdk.core.reader.widget.tts.data.entity.TtsRewardData;
 

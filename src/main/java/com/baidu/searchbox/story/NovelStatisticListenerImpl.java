@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 import app.reading.progress.ReadProgress;
 import novel.novel.core.model.common.StatisticEvent;
-import novel.novel.core.ui.common.toast.NovelToast;
+import app.ui.toast.NovelToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;

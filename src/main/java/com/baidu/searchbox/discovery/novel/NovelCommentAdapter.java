@@ -23,7 +23,7 @@ import novel.util2.NovelUtils;
 import novel.util.NovelUtil;
 
 import app.reader.download.buy.CommentItem;
-import app.reader.novel.ui.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 
 public class NovelCommentAdapter extends BaseAdapter {
     public final PraiseClickListener praiseClickHandler = new PraiseClickListener();

@@ -87,7 +87,7 @@ import novelsdk.core.ui.shelf.adapter.ShelfAdapter;
 import novel.shelf.adapter.base.HeaderFooterAdapter;
 import novelsdk.core.ui.shelf.adapter.base.ShelfBaseAdapter;
 import novelsdk.core.ui.shelf.refresh.PullRefreshRecyclerView;
-import novelsdk.core.ui.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import app.reading.progress.ReadProgress;
 
 import novelhost.app.core.lifecycle.ActivityStack;

@@ -21,7 +21,7 @@ import bookshelf.handlers.NovelDelayedLoader;
 import bookshelf.handlers.NovelRefreshListener;
 import bookshelf.handlers.NovelRefreshRunnable;
 import bookshelf.handlers.NovelReloadRunnable;
-import novel.common.ui.widget.toast.universal.NovelToast;
+import app.ui.toast.NovelToast;
 import app.reader.util2.ReaderHelper;
 import app.rewardvideo.NovelStatUtils;
 import novel.tabs.TabInfo;

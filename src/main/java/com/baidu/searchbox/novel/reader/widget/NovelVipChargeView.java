@@ -39,7 +39,7 @@ import browser.client.NovelWebViewClient;
 
 import novel.util.NovelUtil;
 
-import novel.toast.ui.widget.common.universal.NovelToast;
+import app.ui.toast.NovelToast;
 
 import event.VipChargeEvent;
 

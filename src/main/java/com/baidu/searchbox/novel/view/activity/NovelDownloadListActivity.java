@@ -71,7 +71,7 @@ import app.novel.download.adapter.DownloadListAdapter;
 import novel.sdk.core.feature.download.list.status.DownloadStatus;
 import novel.sdk.core.feature.download.view.StickyHeaderTracker;
 import novel.sdk.core.feature.widget.scroll.FastScroller;
-import novel.sdk.core.feature.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import app.reader.download.buy.NovelBonusModel;
 import app.reader.download.buy.VipInfo;
 import app.reading.progress.ReaderManager;

@@ -75,7 +75,7 @@ import novel.sdk.core.reader.pay.ad.AdVideoInfo;
 import novel.sdk.core.reader.pay.dialog.preview.PayDialog;
 import novel.pay.preview.PayDialogListener;
 import novel.pay.preview.PayMode;
-import novel.sdk.core.ui.toast.widget.NovelToast;
+import app.ui.toast.NovelToast;
 
 import app.novel.ui2.Logger;
 

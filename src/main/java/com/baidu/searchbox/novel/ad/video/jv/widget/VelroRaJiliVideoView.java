@@ -48,7 +48,7 @@ import novel.sdk.ad.base.stat.type.AdPageType;
 import novel.sdk.ad.ubc.event.type.StatActionType;
 import novel.sdk.ad.video.model.info.AdItem;
 import app.novel.ui2.Logger;
-import novelprefs.NovelPrefs;
+import prefs.NovelPrefs;
 import app.rewardvideo.NovelStatUtils;
 import novel.util.NovelUtil;
 import app.novel.catalog.CommonUtils;
