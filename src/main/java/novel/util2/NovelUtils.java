@@ -39,6 +39,8 @@ import app.novel.freeads.VelroRaAuthHelper;
 import app.novel.ui2.Logger;
 import app.velrora.AdResultListener;
 import appcontext.AppContextProvider;
+import colorfilter.ColorFilterProvider;
+import colorfilter.NullFilterProvider;
 import telrevo.TelreVoHelper;
 import pay.novel.NovelPrePayErrorCallback;
 import pay.novel.NovelWalletManager;
@@ -51,8 +53,6 @@ import scheme.SchemeConstants;
 import scheme.SchemeRequest;
 import scheme.SchemeRouter;
 import scheme.UbcSchemeReporter;
-import tint.ClearColorFilterCallback;
-import tint.FixedColorFilterCallback;
 import translucent.TranslucentCallback;
 import translucent.TranslucentListenerHandler;
 
@@ -294,9 +294,9 @@ public abstract class NovelUtils {
         if (drawable instanceof AnimatedDrawable) {
             AnimatedDrawable animatedDrawable = (AnimatedDrawable) drawable;
             // A clear filter is registered on every key path ("**") before the fixed filter.
-            animatedDrawable.addValueCallback(new KeyPath("**"), AnimationProperty.COLOR_FILTER, new ClearColorFilterCallback());
+            animatedDrawable.addValueCallback(new KeyPath("**"), AnimationProperty.COLOR_FILTER, new NullFilterProvider());
             PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(color, mode);
-            animatedDrawable.addValueCallback(new KeyPath("**"), AnimationProperty.COLOR_FILTER, new FixedColorFilterCallback(porterDuffColorFilter));
+            animatedDrawable.addValueCallback(new KeyPath("**"), AnimationProperty.COLOR_FILTER, new ColorFilterProvider(porterDuffColorFilter));
         } else {
             drawable.setColorFilter(color, mode);
         }
@@ -496,7 +496,7 @@ public abstract class NovelUtils {
                 novelPrePayErrorCallback.onError();
                 return;
             }
-            VelroRaAuthHelper.postAuthorizedRequest("polymercashierpurchase", DrawPairTask.PURCHASE_API, params, PayOrderBase.class,
+            VelroRaAuthHelper.postAuthorizedRequest("polymercashierpurchase", TaskType.PURCHASE, params, PayOrderBase.class,
                     payResultDispatcher, new PurchaseSuccessCallback(novelWalletManager, novelPrePayErrorCallback));
             return;
         }

@@ -1,0 +1,9 @@
+package translucent;
+
+/**
+ * Told whether an activity ended up translucent after a conversion.
+ */
+public interface TranslucentCallback {
+
+    void onTranslucent(boolean translucent);
+}
