@@ -159,6 +159,9 @@ public class ContentServer {
                         .put("lastReadChapterIndex", row.optInt("last_read_chapter_index"))
                         .put("lastReadTime", row.optLong("last_read_time"));
             case "buy":
+                if (book == null) {
+                    return null;
+                }
                 // Unpaid: no beans, no order.
                 return part.put("data", new JSONObject().put("status", "0").put("gid", gid)
                         .put("cid", req.optString("cid")).put("source", req.optString("source"))
