@@ -17,7 +17,7 @@ import app.novel.catalog.NovelUtility;
 import app.novel.download2.NovelDownloadDataManager;
 import app.novel.ui2.Logger;
 import app.pay.PayManager;
-import app.prefs.NovelPrefs;
+import prefs.NovelPrefs;
 import app.reader.download.buy.NovelBonusModel;
 import app.reader.overlay.ReaderPvStats;
 import app.tts.cache.TtsMultiRolesCache;
@@ -30,7 +30,7 @@ import novel.util2.ApiResponse;
 import novel.util2.ApiTask;
 import novel.util2.KeyValuePair;
 import novel.util2.TaskType;
-import util.text.StringUtils;
+import text.StringUtils;
 
 /**
  * 在线章节抓取任务

@@ -73,7 +73,7 @@ import app.novel.shelf.WelfareTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import net.NetTask;
+import novel.util2.ApiTask;
 import net.NovelUtils;
 
 import app.reader.download.NovelBookInfo;
@@ -87,7 +87,7 @@ import novelsdk.core.ui.shelf.adapter.ShelfAdapter;
 import novel.shelf.adapter.base.HeaderFooterAdapter;
 import novelsdk.core.ui.shelf.adapter.base.ShelfBaseAdapter;
 import novelsdk.core.ui.shelf.refresh.PullRefreshRecyclerView;
-import novelsdk.core.ui.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import app.reading.progress.ReadProgress;
 
 import novelhost.app.core.lifecycle.ActivityStack;
@@ -699,7 +699,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
      */
     public final void loadWelfareData(boolean isRefreshWelfare) {
         Logger.d("NovelBookShelfTab", "loadWelfareData()");
-        NetTask task = new WelfareTask();
+        ApiTask task = new WelfareTask();
         task.callback = new WelfareInfoCallback(this, isRefreshWelfare);
         Logger.d("NovelBookShelfTab", "isRefreshWelfare=" + task.request());
     }
@@ -1977,7 +1977,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
             NovelToast.makeText(context,
                     context.getResources().getString(R.string.novel_net_error)).show(false);
         }
-        NetTask task = new NovelRedirectTask(gid);
+        ApiTask task = new NovelRedirectTask(gid);
         task.callback = new BookOpenCallback(this);
         task.request();
     }

@@ -51,7 +51,7 @@ import novel.pay.PayRefreshTask;
 
 import ej.BookExtraInfo;
 
-import ff.StringUtils;
+import text.StringUtils;
 
 import fo.ChapterInfo;
 import fo.PayChapterInfo;
@@ -75,7 +75,7 @@ import novel.sdk.core.reader.pay.ad.AdVideoInfo;
 import novel.sdk.core.reader.pay.dialog.preview.PayDialog;
 import novel.pay.preview.PayDialogListener;
 import novel.pay.preview.PayMode;
-import novel.sdk.core.ui.toast.widget.NovelToast;
+import app.ui.toast.NovelToast;
 
 import app.novel.ui2.Logger;
 
@@ -85,7 +85,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import novel.util2.NetworkUtils;
-import novel.util2.NovelRequest;
+import novel.util2.ApiTask;
 
 import app.fennovex.BookDatabase;
 
@@ -325,7 +325,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             source = "";
         }
         PayPreviewStat.logLoading("show", source, "loading");
-        NovelRequest request = new BeanPriceRequest(price);
+        ApiTask request = new BeanPriceRequest(price);
         // The price is handed to the callback as well, so the response can be checked against the
         // amount that was asked for.
         request.callback = new BalanceRequestCallback(this, price);
