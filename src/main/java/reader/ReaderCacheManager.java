@@ -142,13 +142,13 @@ public class ReaderCacheManager {
             BookInfo chapter = null;
             if (currentChapter != null) {
                 try {
-                    chapter = NovelUtility.mergeChapter(currentChapter, bonusModel);
+                    chapter = NovelUtility.buildCatalogInfo(currentChapter, bonusModel);
                 } catch (Exception e) {
                     Logger.info("updateChapterToMemoryCache", e.toString());
                 }
             } else {
                 try {
-                    chapter = NovelUtility.createChapter("1", bonusModel);
+                    chapter = NovelUtility.toBookInfo("1", bonusModel);
                 } catch (Exception e2) {
                     Logger.info("updateChapterToMemoryCache", e2.toString());
                 }

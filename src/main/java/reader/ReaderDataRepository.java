@@ -115,7 +115,7 @@ public class ReaderDataRepository {
     public CatalogBook getCatalogFromLocalCache(long gid) {
         CatalogBook catalogFromCache = this.catalogCache.get(gid);
         if (catalogFromCache == null) {
-            catalogFromCache = NovelUtility.readCatalogFile(String.valueOf(gid));
+            catalogFromCache = NovelUtility.loadCatalogFromFile(String.valueOf(gid));
             Logger.debug("ReaderDataRepository", "getCatalogFromLocalCatalogFile");
             if (catalogFromCache != null) {
                 this.catalogCache.put(gid, catalogFromCache);

@@ -57,7 +57,7 @@ public final class ChapterRequestCallback implements ApiCallback {
                 String[] strArr = {"cid", "url"};
                 for (CatalogItem catalogItem : list) {
                     if (catalogItem != null) {
-                        sb = BookUtils.buildJsonMap(strArr, new String[]{catalogItem.getCid(), catalogItem.getSource()});
+                        sb = NovelUtility.buildJsonMap(strArr, new String[]{catalogItem.getCid(), catalogItem.getSource()});
                         ChapterData chapterData = new ChapterData(catalogItem.getSource(), catalogItem.getChapterTitle(), sb, 1);
                         chapterData.free = catalogItem.getFree();
                         chapterData.publicStatus = catalogItem.getPublicStatus();
@@ -71,14 +71,14 @@ public final class ChapterRequestCallback implements ApiCallback {
                     if (!this.isUpdate) {
                         action = 0;
                     }
-                    BookUtils.addCatalog(this.bookInfo.positionId, "", this.sourceTag, catalogBook, action, true, catalogBook.isOptimized());
+                    NovelUtility.addCatalog(this.bookInfo.positionId, "", this.sourceTag, catalogBook, action, true, catalogBook.isOptimized());
                     ReaderManager.getInstance(this.context).notifyBookLoaded(this.bookInfo, bookLoadData);
                     String str = this.bookInfo.positionId;
                     // Refresh the cached catalog when it belongs to this book
                     if (DataServiceCallbackImpl.catalog != null && String.valueOf(str).equals(DataServiceCallbackImpl.catalog.gid)) {
                         // The cached copy is reloaded from storage after addCatalog, so it
                         // reflects the new chapters.
-                        DataServiceCallbackImpl.catalog = BookUtils.transferCatalog(BookUtils.loadCatalog(str));
+                        DataServiceCallbackImpl.catalog = NovelUtility.transferCatalog(NovelUtility.loadCatalog(str));
                     }
                 }
             }

@@ -80,7 +80,7 @@ public class DirectoryLoadCallback implements ApiCallback {
                     if (catalogItem != null) {
                         // Each chapter carries its cid and source as a params map.
                         String[] key = new String[]{"cid", "url"};
-                        String params = BookUtils.buildJsonMap(
+                        String params = NovelUtility.buildJsonMap(
                                 key, new String[]{catalogItem.getCid(),
                                         catalogItem.getSource()});
 
@@ -110,7 +110,7 @@ public class DirectoryLoadCallback implements ApiCallback {
                                         + callback.size());
                     }
 
-                    BookUtils.addCatalog(chapter.positionId, "", sourceUrl, catalogBook,
+                    NovelUtility.addCatalog(chapter.positionId, "", sourceUrl, catalogBook,
                             2, true,
                             catalogBook.isOptimized());
 

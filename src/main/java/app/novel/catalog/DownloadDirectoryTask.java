@@ -93,11 +93,11 @@ public final class DownloadDirectoryTask implements Runnable {
         long currentTimeMillis = System.currentTimeMillis();
         // The catalog is cached under the current time in ms, and that key is passed on as
         // key_cache_directory.
-        BookUtils.sessionCache.put(currentTimeMillis, tempCatalogBook);
+        NovelUtility.sessionCache.put(currentTimeMillis, tempCatalogBook);
         this.values.put("key_cache_directory", Long.valueOf(currentTimeMillis));
         List<CatalogItem> arrayList2 = tempCatalogBook.getChapters();
         List<CatalogItem> oldChapterList = new ArrayList<>();
-        CatalogBook loadCatalog = BookUtils.loadCatalog(String.valueOf(gid));
+        CatalogBook loadCatalog = NovelUtility.loadCatalog(String.valueOf(gid));
         if (loadCatalog != null) {
             oldChapterList = loadCatalog.getChapters();
         }

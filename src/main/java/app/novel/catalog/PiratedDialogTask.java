@@ -46,7 +46,7 @@ public class PiratedDialogTask implements Runnable {
             return;
         }
 
-        long bookGid = BookUtils.parseLongOrDefault(bookInfo.positionId);
+        long bookGid = NovelUtility.parseLongOrDefault(bookInfo.positionId);
         // Invalid gids and the gid 12345 do not get the pirated dialog
         if (bookGid <= 0 || bookGid == 12345L) {
             PiratedHelper.getInstance().scheduleExit(false, this.currentUrl);

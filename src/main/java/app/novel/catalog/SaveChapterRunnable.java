@@ -16,6 +16,6 @@ public final class SaveChapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        BookUtils.saveCatalogFile(this.novel, this.cacheDir);
+        NovelUtility.saveCatalogFile(this.novel, this.cacheDir);
     }
 }

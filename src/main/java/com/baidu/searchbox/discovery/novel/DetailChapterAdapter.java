@@ -67,7 +67,7 @@ public class DetailChapterAdapter extends BaseAdapter {
         }
         holder.title.setTextColor(titleColor);
         holder.freeLabel.setTextColor(freeColor);
-        holder.offlineLabel.setText(NovelUtility.isValidChapterKey(chapter) ? R.string.novel_chapter_offline : R.string.novel_chapter_unoffline);
+        holder.offlineLabel.setText(NovelUtility.isChapterCached(chapter) ? R.string.novel_chapter_offline : R.string.novel_chapter_unoffline);
         // Keeps the item position for the click listener
         view.setTag(788660240, Integer.valueOf(position));
         view.setOnClickListener(this.clickListener);

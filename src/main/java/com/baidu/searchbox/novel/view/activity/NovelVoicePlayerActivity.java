@@ -497,7 +497,7 @@ public class NovelVoicePlayerActivity extends NovelThemedPage implements View.On
             if (view != null && !NovelUtility.isActivityFinishing(view.getActivity())) {
                 // The timer restarts only for a positive remaining time and only while the
                 // presenter's view is live and not finishing.
-                long delay = NovelUtility.toLong(ReaderState.getInstance().getCountdownTime());
+                long delay = NovelUtility.parseLongOrDefault(ReaderState.getInstance().getCountdownTime());
                 if (delay > 0L) {
                     TimerManager.getInstance().start(delay, new TimerFinishCallback(presenter));
                 }
