@@ -10,7 +10,7 @@ import novel.reader.engine.layout.page.PageItem;
 
 import org.geometerplus.android.fbreader.FBReader;
 
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 
 /**
  * Attaches the thanks view to the B1() layout on the UI thread. It returns early when there is no
@@ -81,7 +81,7 @@ public class ThanksViewAttachTask implements Runnable {
         layout.setVisibility(4);
         layout.post(new LayoutVisibilityTask(this, layout));
         if (layout.getVisibility() == 0) {
-            ReaderHelper.logEvent("novel", "show", "thankful", "lastpage", "");
+            ReaderHelper.reportNovelStat("novel", "show", "thankful", "lastpage", "");
         }
     }
 }

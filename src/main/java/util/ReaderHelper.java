@@ -357,7 +357,7 @@ public abstract class ReaderHelper {
         }
     }
 
-    public static BookDirectory2 parseBook(BookProto bookProto) {
+    public static BookDirectory2 parseRemoteBook(BookProto bookProto) {
         if (bookProto != null && (bookProto.bitField0 & 1) == 1 && !TextUtils.isEmpty(bookProto.getBookId())
                 && (bookProto.bitField0 & 2) == 2 && !TextUtils.isEmpty(bookProto.getBookName())) {
             int bookBits = bookProto.bitField0;
@@ -787,7 +787,7 @@ public abstract class ReaderHelper {
         ReaderHelper.sendStat(activity, "1053", "click", "reader_setting", s, type, from, extra);
     }
 
-    public static void dispatchStatEvent(StatisticEvent event, String... args) {
+    public static void dispatchEvent(StatisticEvent event, String... args) {
         EventListener listener = ReaderEventCenter.sInstance.listener;
         if (listener != null) {
             listener.onEvent(event, args);

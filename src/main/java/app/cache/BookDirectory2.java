@@ -22,7 +22,7 @@ import fo.ChapterInfo;
 import fo.ReadingInfo;
 import ff.StringUtils;
 import io.NovelLog;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import il.MessageFactory;
 import il.ProtoMessage;
 import app.reading.progress.proto.data.BookProto;

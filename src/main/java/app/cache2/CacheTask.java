@@ -9,7 +9,7 @@ import app.cache.BookDirectory2;
 import app.cache.ChapterData;
 import app.cache.TextModelList;
 import app.reader.task.CacheManager;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import app.reader2.BaseTask;
 import app.reading.progress.priority.LoadPriority;
 

@@ -17,7 +17,7 @@ import com.example.novelaarmerge.R;
 import fragment.BaseFragment;
 import fragment.FragmentDebug;
 import host.core.ui.base.HostActivity;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import novel.util.NovelUtil;
 import callbacks.toggle.BooleanCallback;
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import com.baidu.searchbox.reader.litereader.view.TextPageView;
 
 import app.novel.reader.ReaderUtils;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import chapter.CidUtils;
 import layout.PageLayout;
 import messaging.LastPageStore;

@@ -15,7 +15,7 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 import ad.model.DownloadRecord;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import common.StringUtils;
 import novel.util2.ApiCallback;
 import novel.util2.NovelUtils;

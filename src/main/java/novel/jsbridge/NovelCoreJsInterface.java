@@ -26,7 +26,7 @@ import app.dorrinor.NewUserPopupHelper;
 import app.fennovex.BookDatabase;
 import app.readflow.ReadFlowManager;
 import app.reader.overlay.NovelTaskDispatcher;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import app.rewardvideo.BookShelfAddedPrompt;
 import app.rewardvideo.NovelStatUtils;
 import app.shelf.menu.FennoVexManager;

@@ -32,7 +32,7 @@ import app.velrora.AdResultListener;
 
 import app.rewardvideo.NovelStatUtils;
 
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 
 import ad.model.AdConfig;
 

@@ -3,7 +3,7 @@ package app.novel.reader;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import com.baidu.searchbox.reader.view.ArrowView;
 
 public class ArrowAnimationRunnable implements Runnable {

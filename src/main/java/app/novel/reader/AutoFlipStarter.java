@@ -1,6 +1,6 @@
 package app.novel.reader;
 
-import app.reader.helper.ReaderHelper;
+import util.ReaderHelper;
 import app.reader.view.AutoScroll;
 import app.reading.progress.StatisticEvent;
 import io.PlaybackController;

@@ -6,7 +6,7 @@ import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
 
 import org.geometerplus.android.fbreader.FBReader;
 
-import app.reader.helper.ReaderHelper;
+import util.ReaderHelper;
 import app.reader.message.LastPageStore;
 import io.PlaybackController;
 

@@ -2,7 +2,7 @@ package app.novel.reader;
 
 import android.view.View;
 
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import com.baidu.searchbox.reader.view.BrightMenuView;
 
 public class BrightFollowSystemListener implements View.OnClickListener {

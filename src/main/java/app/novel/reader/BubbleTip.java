@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 
 import com.baidu.searchbox.reader.view.ArrowView;
 import com.example.novelaarmerge.R;
@@ -292,10 +292,10 @@ public class BubbleTip implements View.OnClickListener {
             // TOP puts the arrow arrowOffset dp above the anchor, and the bubble ends at that
             // point.
             arrowPos[1] = location[1] - rootLocation[1]
-                    - ReaderHelper.dpToPx(anchorView.getContext(), arrowOffset);
+                    - ReaderHelper.dipToPx(anchorView.getContext(), arrowOffset);
         } else if (direction == ARROW_DIRECTION_BOTTOM) {
             arrowPos[1] = location[1] - rootLocation[1]
-                    + anchorView.getMeasuredHeight() + ReaderHelper.dpToPx(anchorView.getContext(), arrowOffset);
+                    + anchorView.getMeasuredHeight() + ReaderHelper.dipToPx(anchorView.getContext(), arrowOffset);
         }
 
         int[] bubblePos = new int[2];
@@ -306,11 +306,11 @@ public class BubbleTip implements View.OnClickListener {
         if (bubbleWidth / 2 >= arrowPos[0]) {
             // Example: arrow x=120 and bubble width 300 gives 150 ≥ 120, so the bubble is pinned
             // 15 dp from the left edge.
-            bubblePos[0] = ReaderHelper.dpToPx(rootView.getContext(), 15);
+            bubblePos[0] = ReaderHelper.dipToPx(rootView.getContext(), 15);
 
         } else if (bubbleWidth / 2 >= rootWidth - arrowPos[0]) {
             // 右侧了
-            bubblePos[0] = rootWidth - bubbleWidth - ReaderHelper.dpToPx(rootView.getContext(), 15);
+            bubblePos[0] = rootWidth - bubbleWidth - ReaderHelper.dipToPx(rootView.getContext(), 15);
 
         } else {
             // Example: arrow x=540 and bubble width 300 gives a bubble at x=390, centred on the

@@ -10,7 +10,7 @@ import app.cache.TextModelList;
 import nc.ReadingClock;
 import reader.controller.ReaderController;
 import reader.sdk.ui.menu.stat.StatisticEvent;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 
 public class CatalogMenuListener implements BMenuView.MenuCallback {
     public final MenuController host;

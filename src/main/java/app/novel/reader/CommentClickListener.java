@@ -3,7 +3,7 @@ package app.novel.reader;
 import android.view.View;
 
 import app.novel.ui2.ShelfMenuHandler;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import app.reading.progress.event.StatisticEvent;
 import com.baidu.searchbox.reader.view.MainMenuView;
 import reader.controller.ReaderController;

@@ -7,7 +7,7 @@ import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
 import reader.controller.ReaderController;
 import app.novel.ui2.ShelfMenuHandler;
 import reader.sdk.ui.menu.stat.StatisticEvent;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 
 public class MarkMoreClickListener implements View.OnClickListener {
     public final ReaderMarkMoreView view;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.reader.context.ReaderContext;
 import app.reader.render.ReaderAction;
 import app.reader.render.TtsManager;
-import app.reader.helper.ReaderHelper;
+import util.ReaderHelper;
 import app.reader.message.LastPageStore;
 import app.reader.timing.ReadingClock;
 import app.reader.view.AutoScroll;

@@ -15,7 +15,7 @@ import app.reader2.AppHolder;
 import reader.controller.ReaderController;
 import novel.reader.host.api.bridge.impl.ReaderHostManager;
 import app.novel.ui2.ShelfMenuHandler;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import vo.BookHolder;
 
 public class MenuItemClickListener2 implements View.OnClickListener {
@@ -71,7 +71,7 @@ public class MenuItemClickListener2 implements View.OnClickListener {
                 HashMap map = new HashMap<>();
                 map.put("gid", novelId);
                 map.put("cid", chapterId);
-                ReaderHelper.dispatchStatistic(reader, "753", "click", "reader_setting", "reward", "novel", null, map);
+                ReaderHelper.sendStat(reader, "753", "click", "reader_setting", "reward", "novel", null, map);
             }
         }
         this.menuView.dismissMenu();

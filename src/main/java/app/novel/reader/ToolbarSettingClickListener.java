@@ -2,7 +2,7 @@ package app.novel.reader;
 
 import android.view.View;
 
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import app.reading.progress.event.StatisticEvent;
 import com.baidu.searchbox.reader.view.MainMenuView;
 

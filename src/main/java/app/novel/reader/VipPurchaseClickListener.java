@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.searchbox.reader.view.MainMenuView;
 
 import app.novel.ui2.ShelfMenuHandler;
-import app.reader.helper.ReaderHelper;
+import util.ReaderHelper;
 import app.reading.progress.StatisticEvent;
 
 /**

@@ -12,7 +12,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryThirdNovelDetailActivity;
 import app.rewardvideo.NovelStatUtils;
 import ad.model.DownloadRecord;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import strings.StringUtils;
 
 import java.net.URLDecoder;

@@ -49,7 +49,7 @@ import app.cache.ChapterData;
 import util.StringUtils;
 import common.ChapterStateHelper;
 import common.TaskDispatcher;
-import layout.ReaderHelper;
+import util.ReaderHelper;
 
 /**
  * 阅读器 LiteReader adapter

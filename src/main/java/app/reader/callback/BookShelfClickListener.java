@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
-import stat.ReaderHelper;
+import util.ReaderHelper;
 import app.reading.progress.ReaderManager;
 import bridge.LastPageStore;
 

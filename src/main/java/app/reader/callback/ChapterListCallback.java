@@ -14,7 +14,7 @@ import org.geometerplus.fbreader.book.Book;
 import support.TaskDispatcher;
 import reader.render.PageBuildCallback;
 import book.BookHolder;
-import stat.ReaderHelper;
+import util.ReaderHelper;
 
 /**
  * Wraps a page build callback; with a null delegate, neither the result nor chapter locating

@@ -4,7 +4,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
 import app.cache.TextModelList;
-import stat.ReaderHelper;
+import util.ReaderHelper;
 
 public class MenuProgressListener implements NADefaultMenuView.ProgressListener {
     public final LiteReaderActivity activity;

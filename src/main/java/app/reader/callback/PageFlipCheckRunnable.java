@@ -3,7 +3,7 @@ package app.reader.callback;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import novel.reader.lite.core.view.adapter.EdgeLoadListener;
-import stat.ReaderHelper;
+import util.ReaderHelper;
 
 /**
  * Posted 50 ms after a mostly vertical swipe ends.

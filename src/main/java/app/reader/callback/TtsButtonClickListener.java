@@ -6,7 +6,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
 import bridge.LastPageStore;
 import host.ReaderHost;
-import stat.ReaderHelper;
+import util.ReaderHelper;
 import app.tts2.VoiceController;
 import io.SpeechSettings;
 

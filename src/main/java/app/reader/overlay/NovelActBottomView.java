@@ -23,7 +23,7 @@ import app.novel.catalog.NovelUtility;
 import app.novel.check.AppCheckUtils;
 import app.novel.click.ClickStatTask;
 import app.config4.ClickThrottle;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import app.runtime.NightModeHelper;
 import app.reading.progress.ReaderManager;
 import app.rewardvideo.NovelStatUtils;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.novel.catalog.NovelUtility;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import app.readflow.ReadFlowDbHelper;
 import app.readflow.ReadFlowManager;
 import app.rewardvideo.NovelStatUtils;

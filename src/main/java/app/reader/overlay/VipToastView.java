@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import app.runtime.NightModeHelper;
 import telrevo.TelreVoHelper;
 import callbacks.toggle.BooleanCallback;

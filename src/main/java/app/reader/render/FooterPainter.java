@@ -18,7 +18,7 @@ import ads.BannerManager;
 import qo.TaskDispatcher;
 import app.reader.view.BarrageLayout;
 import app.reader.view.ShiftPageViewController;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;

@@ -12,7 +12,7 @@ import app.novel.reader.ReaderUtils;
 import app.cache.PendingChapter;
 import reader.controller.ReaderController;
 import app.android.assets.AndroidLibrary;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.core.library.ZLibrary;

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.reader.book.BookInfo;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 

@@ -16,7 +16,7 @@ import app.cache2.PageEventListener;
 import novel.ReaderUtils;
 import app.reader.render.VoiceHighlights;
 import app.reader.render.VoiceTextCache;
-import util2.ReaderHelper;
+import util.ReaderHelper;
 import app.reader.view.ShiftPageViewController;
 import app.reader2.ActivityHolder;
 import shelf.core.book.progress.BookInfo;

@@ -10,7 +10,7 @@ import app.cache.TextModelList;
 import app.cache2.CacheTask;
 import app.cache2.PageEventListener;
 import app.cache2.PendingLoadState;
-import util2.ReaderHelper;
+import util.ReaderHelper;
 import shelf.core.book.progress.BookInfo;
 import app.reading.progress.ReaderManager;
 import model.BookLoadCallback;

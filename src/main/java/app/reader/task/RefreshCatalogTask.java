@@ -9,7 +9,7 @@ import app.cache.TextModelList;
 import app.cache2.CacheTask;
 import app.cache2.PageEventListener;
 import app.cache2.PendingLoadState;
-import util2.ReaderHelper;
+import util.ReaderHelper;
 import shelf.core.book.progress.BookInfo;
 import model.BookLoadCallback;
 import model.CatalogChapter;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.bridge.LastPageStore;
 import app.novel.reader.ReaderUtils;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import app.reading.progress.ReaderManager;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;

@@ -11,7 +11,7 @@ import app.bridge.LastPageStore;
 import app.novel.reader.ReaderUtils;
 import app.reader.core.ReaderContext;
 import app.reader.render.ReaderAction;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import app.reading.progress.ReaderManager;
 import reader.controller.ReaderController;
 import reader.engine.text.model.page.PageItem;

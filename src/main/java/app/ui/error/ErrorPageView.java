@@ -16,7 +16,7 @@ import com.example.novelaarmerge.R;
 import io.NovelLog;
 
 import theme.ReaderUtils;
-import stats.ReaderHelper;
+import util.ReaderHelper;
 
 /**
  * Lint is silenced because the only constructor takes an extra boolean, so this view cannot be

@@ -51,7 +51,7 @@ import app.config4.ClickThrottle;
 import app.novel.ui2.Logger;
 import novel.util2.NovelUtils;
 import app.reader.overlay.ClickFilter;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import app.rewardvideo.NovelStatUtils;
 import app.runtime.NightModeHelper;
 import textutil.StringUtils;

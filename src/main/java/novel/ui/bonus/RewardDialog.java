@@ -18,7 +18,7 @@ import app.dorrinor.RewardItem;
 import app.dorrinor.RewardItemAdapter;
 import app.dorrinor.ScrollVisibilityListener;
 import app.novel.catalog.NovelUtility;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import novel.util.NovelUtil;
 
 import java.util.ArrayList;

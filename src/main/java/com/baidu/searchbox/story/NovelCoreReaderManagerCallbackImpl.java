@@ -222,7 +222,7 @@ import readerevent.ReaderResumeEvent;
 
 import readerflag.ReaderEntryFlag;
 
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 
 import readflow.AdStateListener;
 import readflow.AdStatFlags;
@@ -1015,23 +1015,23 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     break;
             }
             NovelEventReporter.report("reader", type, "click");
-            ReaderHelper.statSetting("reader", type);
+            ReaderHelper.reportReaderClick("reader", type);
         }
         ReaderSettings prefs2 = ReaderSettings.getInstance(this.context);
         if (prefs2 != null) {
-            ReaderHelper.statSetting("reader_setting", prefs2.isVolumeFlipEnabled() ? "volume_flip_open" : "volume_flip_close");
+            ReaderHelper.reportReaderClick("reader_setting", prefs2.isVolumeFlipEnabled() ? "volume_flip_open" : "volume_flip_close");
         }
         ReaderSettings prefs3 = ReaderSettings.getInstance(this.context);
         if (prefs3 != null) {
-            ReaderHelper.statSetting("reader_setting", prefs3.isFullScreenFlipEnabled() ? "full_screen_flip_open" : "full_screen_flip_close");
+            ReaderHelper.reportReaderClick("reader_setting", prefs3.isFullScreenFlipEnabled() ? "full_screen_flip_open" : "full_screen_flip_close");
         }
         ReaderSettings prefs4 = ReaderSettings.getInstance(this.context);
         if (prefs4 != null) {
-            ReaderHelper.statSetting("reader_setting", prefs4.isAutoDayNightEnabled() ? "autochange_day_night_open" : "autochange_day_night_close");
+            ReaderHelper.reportReaderClick("reader_setting", prefs4.isAutoDayNightEnabled() ? "autochange_day_night_open" : "autochange_day_night_close");
         }
         NovelReaderUtils.getCurrentGid();
         ReaderHelper.notifyReaderRefresh();
-        ReaderHelper.statSetting("reader_setting", TextUtils.equals("1", null) ? "auto_buy_open" : "auto_buy_close");
+        ReaderHelper.reportReaderClick("reader_setting", TextUtils.equals("1", null) ? "auto_buy_open" : "auto_buy_close");
         // -1 marks that no TTS reward has been counted yet in this session.
         TtsRewardState.lastTime = -1L;
         TtsRewardState.lastIndex = -1;

@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 
 public class SpeechSeekBar extends SeekBar {
 

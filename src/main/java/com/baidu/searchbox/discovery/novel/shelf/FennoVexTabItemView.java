@@ -22,7 +22,7 @@ import app.config4.ConfigStore;
 import app.hometabs.IconProvider;
 import app.hometabs.TabItemSpec;
 import novel.util.NovelUtil;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import app.runtime.NightModeHelper;
 import app.shelf.menu.LoadingIconProvider;
 import app.shelf.menu.SelectIconProvider;

@@ -22,7 +22,7 @@ import bookshelf.handlers.NovelRefreshListener;
 import bookshelf.handlers.NovelRefreshRunnable;
 import bookshelf.handlers.NovelReloadRunnable;
 import novel.common.ui.widget.toast.universal.NovelToast;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import app.rewardvideo.NovelStatUtils;
 import novel.tabs.TabInfo;
 import app.config4.ClickThrottle;

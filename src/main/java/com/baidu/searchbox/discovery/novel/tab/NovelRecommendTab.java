@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
 import app.novel.catalog.NovelUtility;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import novel.util2.NovelUtils;
 
 public class NovelRecommendTab extends NovelWebTab {

@@ -12,7 +12,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.progressbar.SmoothProgressBar;
 import com.example.novelaarmerge.R;
 
 import listener.LoadingViewListener;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import novel.util.NovelUtil;
 
 /**
