@@ -13,7 +13,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryThirdNovelDetailActivity;
 import app.rewardvideo.NovelStatUtils;
 import ad.model.DownloadRecord;
 import util.ReaderHelper;
-import strings.StringUtils;
+import text.StringUtils;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
