@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import app.runtime.AppRuntime;
+import app.runtime2.AppRuntime;
 import app.runtime.NightModeHelper;
 import appcontext.AppContextProvider;
 import callbacks.toggle.BooleanCallback;
