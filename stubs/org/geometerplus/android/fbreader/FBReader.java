@@ -1,0 +1,116 @@
+// Stands in for the e-book engine's reader activity (outside code): shows the page view with the
+// ad and banner containers and a loading bar, and sets the window brightness.
+package org.geometerplus.android.fbreader;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+public class FBReader extends Activity {
+    /** Message sent to the handler when the loading bar is full. */
+    private static final int MSG_LOADING_DONE = 2;
+
+    public Book book;
+    private ZLAndroidWidget widget;
+    private RelativeLayout adRoot;
+    private RelativeLayout bannerBar;
+    private ProgressBar loadingBar;
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == MSG_LOADING_DONE && loadingBar != null) {
+                loadingBar.setVisibility(View.GONE);
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RelativeLayout root = new RelativeLayout(this);
+        widget = new ZLAndroidWidget(this);
+        root.addView(widget, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        adRoot = new RelativeLayout(this);
+        adRoot.setVisibility(View.GONE);
+        root.addView(adRoot, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        bannerBar = new RelativeLayout(this);
+        bannerBar.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        barParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        root.addView(bannerBar, barParams);
+
+        loadingBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+        loadingBar.setMax(100);
+        RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        loadingParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        root.addView(loadingBar, loadingParams);
+        setContentView(root);
+    }
+
+    /** This reader as an Activity. */
+    public Activity n() {
+        return this;
+    }
+
+    /** The page view. */
+    public ZLAndroidWidget m1() {
+        return widget;
+    }
+
+    /** The container of the in-page ad. */
+    public RelativeLayout a1() {
+        return adRoot;
+    }
+
+    /** The container of the bottom banner. */
+    public RelativeLayout c1() {
+        return bannerBar;
+    }
+
+    /** Runs the task on the UI thread after the delay. */
+    public void S0(Runnable task, long delayMillis) {
+        handler.postDelayed(task, delayMillis);
+    }
+
+    /** The window brightness in percent; the system setting while the window has none of its own. */
+    public int s1() {
+        float value = getWindow().getAttributes().screenBrightness;
+        if (value >= 0) {
+            return Math.round(value * 100);
+        }
+        int system = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
+        return system * 100 / 255;
+    }
+
+    /** Sets the window brightness in percent (0 to 100). */
+    public void C1(int percent) {
+        WindowManager.LayoutParams attrs = getWindow().getAttributes();
+        attrs.screenBrightness = Math.max(1, Math.min(100, percent)) / 100f;
+        getWindow().setAttributes(attrs);
+    }
+
+    public static Handler q1(FBReader reader) {
+        return reader.handler;
+    }
+
+    public static ProgressBar u1(FBReader reader) {
+        return reader.loadingBar;
+    }
+}

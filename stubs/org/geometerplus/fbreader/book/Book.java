@@ -1,0 +1,85 @@
+// Stands in for the e-book engine's book record (outside code): the book file and its path, and
+// the reading position that the reader keeps for it.
+package org.geometerplus.fbreader.book;
+
+import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+
+public class Book {
+    public final ZLFile file;
+    public final String path;
+    private String novelId;
+    private String displayName;
+    private String chapterId;
+    private int chapterIndex = -1;
+    private String chapterOffset;
+    private boolean gotoLast;
+    private int oldReadPositionType;
+    private String oldReadPosition;
+    private String free;
+
+    public Book(ZLFile file, String path) {
+        this.file = file;
+        this.path = path;
+    }
+
+    public String getNovelId() {
+        return novelId;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getChapterId() {
+        return chapterId;
+    }
+
+    public void setChapterId(String chapterId) {
+        this.chapterId = chapterId;
+    }
+
+    public int getChapterIndex() {
+        return chapterIndex;
+    }
+
+    public void setChapterIndex(int chapterIndex) {
+        this.chapterIndex = chapterIndex;
+    }
+
+    public String getChapterOffset() {
+        return chapterOffset;
+    }
+
+    public void setChapterOffset(String chapterOffset) {
+        this.chapterOffset = chapterOffset;
+    }
+
+    public boolean getGotoLast() {
+        return gotoLast;
+    }
+
+    public void setGotoLast(boolean gotoLast) {
+        this.gotoLast = gotoLast;
+    }
+
+    public void setOldReadPosition(int type, String position) {
+        oldReadPositionType = type;
+        oldReadPosition = position;
+    }
+
+    public int getOldReadPositionType() {
+        return oldReadPositionType;
+    }
+
+    public String getOldReadPosition() {
+        return oldReadPosition;
+    }
+
+    public String getFree() {
+        return free;
+    }
+
+    public void setFree(String free) {
+        this.free = free;
+    }
+}

@@ -1,0 +1,21 @@
+// Stands in for the e-book engine's string setting (outside code): a named value with a default,
+// read with d() and written with e().
+package org.geometerplus.zlibrary.core.options;
+
+public class StringOption {
+    public final String name;
+    private String value;
+
+    public StringOption(String name, String defaultValue) {
+        this.name = name;
+        this.value = defaultValue;
+    }
+
+    public String d() {
+        return value;
+    }
+
+    public void e(String value) {
+        this.value = value;
+    }
+}
