@@ -14,10 +14,12 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import app.reading.progress.LaunchActivity;
+
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-public class FBReader extends Activity {
+public class FBReader extends LaunchActivity {
     /** Message sent to the handler when the loading bar is full. */
     private static final int MSG_LOADING_DONE = 2;
 
@@ -36,7 +38,7 @@ public class FBReader extends Activity {
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RelativeLayout root = new RelativeLayout(this);
         widget = new ZLAndroidWidget(this);
