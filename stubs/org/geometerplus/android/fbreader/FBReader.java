@@ -1,5 +1,5 @@
 // Stands in for the e-book engine's reader activity (outside code): shows the page view with the
-// ad and banner containers and a loading bar, and sets the window brightness.
+// ad, banner and menu layers and a loading bar, and sets the window brightness.
 package org.geometerplus.android.fbreader;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -28,6 +29,7 @@ public class FBReader extends LaunchActivity {
     private RelativeLayout adRoot;
     private RelativeLayout bannerBar;
     private ProgressBar loadingBar;
+    private FrameLayout menuLayer;
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -63,6 +65,11 @@ public class FBReader extends LaunchActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         loadingParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         root.addView(loadingBar, loadingParams);
+
+        menuLayer = new FrameLayout(this);
+        menuLayer.setVisibility(View.GONE);
+        root.addView(menuLayer, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
     }
 
@@ -84,6 +91,21 @@ public class FBReader extends LaunchActivity {
     /** The container of the bottom banner. */
     public RelativeLayout c1() {
         return bannerBar;
+    }
+
+    /** Shows the reader menu layer. */
+    public void B0() {
+        menuLayer.setVisibility(View.VISIBLE);
+    }
+
+    /** Hides the reader menu layer. */
+    public void I1() {
+        menuLayer.setVisibility(View.GONE);
+    }
+
+    /** Whether the reader menu layer shows. */
+    public boolean O1() {
+        return menuLayer != null && menuLayer.getVisibility() == View.VISIBLE;
     }
 
     /** Runs the task on the UI thread after the delay. */
