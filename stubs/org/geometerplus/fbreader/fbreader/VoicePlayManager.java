@@ -1,8 +1,15 @@
-// Stands in for the e-book engine's read-aloud manager (outside code): the play state of a
-// book's read-aloud (start, pause, resume, stop) and when the playing began.
+// Stands in for the e-book engine's read-aloud manager (outside code): reads the shown page aloud
+// with the platform text-to-speech, turns to the next page when it is read, and keeps the play
+// state (start, pause, resume, stop) and when the playing began.
 package org.geometerplus.fbreader.fbreader;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 public class VoicePlayManager {
     /** Play states. */
@@ -19,9 +26,12 @@ public class VoicePlayManager {
     public static volatile long I;
 
     public final Context context;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private c_2 state = c_2.STOP;
     private b_2 source = b_2.NORMAL_READER;
     private long bookGid;
+    private TextToSpeech tts;
+    private boolean ttsReady;
 
     public VoicePlayManager(Context context) {
         this.context = context;
@@ -36,6 +46,9 @@ public class VoicePlayManager {
             I = System.currentTimeMillis();
         }
         state = newState;
+        if (newState != c_2.PLAYING && tts != null) {
+            tts.stop();
+        }
     }
 
     /** Sets where the next read-aloud starts from. */
@@ -43,27 +56,29 @@ public class VoicePlayManager {
         source = from;
     }
 
-    /** Starts reading the book aloud. */
+    /** Starts reading the book aloud from the shown page. */
     public synchronized void t(long gid, int chapterIndex, int from, int offset) {
         bookGid = gid;
         w(c_2.PLAYING);
+        speakPage();
     }
 
     public synchronized void pausePlay() {
         if (state == c_2.PLAYING) {
-            state = c_2.PAUSE;
+            w(c_2.PAUSE);
         }
     }
 
     public synchronized void resumePlay() {
         if (state == c_2.PAUSE) {
             w(c_2.PLAYING);
+            speakPage();
         }
     }
 
     /** Stops the read-aloud. */
     public synchronized void J() {
-        state = c_2.STOP;
+        w(c_2.STOP);
         I = 0;
     }
 
@@ -72,9 +87,67 @@ public class VoicePlayManager {
         J();
     }
 
-    /** Clears the playing book after a stop. */
+    /** Releases the speech engine and clears the playing book after a stop. */
     public synchronized void r() {
         bookGid = 0;
         I = 0;
+        if (tts != null) {
+            tts.shutdown();
+            tts = null;
+            ttsReady = false;
+        }
+    }
+
+    private void speakPage() {
+        if (tts == null) {
+            tts = new TextToSpeech(context, status -> mainHandler.post(() -> onTtsInit(status)));
+            tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                @Override
+                public void onStart(String utteranceId) {
+                }
+
+                @Override
+                public void onDone(String utteranceId) {
+                    mainHandler.post(VoicePlayManager.this::onPageRead);
+                }
+
+                @Override
+                public void onError(String utteranceId) {
+                    mainHandler.post(VoicePlayManager.this::J);
+                }
+            });
+            return;
+        }
+        if (!ttsReady) {
+            return;
+        }
+        ZLAndroidWidget widget = ZLAndroidWidget.shown();
+        String text = widget != null ? widget.getPageText() : "";
+        if (text.isEmpty()) {
+            J();
+            return;
+        }
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "page");
+    }
+
+    private synchronized void onTtsInit(int status) {
+        ttsReady = status == TextToSpeech.SUCCESS;
+        if (!ttsReady) {
+            J();
+        } else if (state == c_2.PLAYING) {
+            speakPage();
+        }
+    }
+
+    private synchronized void onPageRead() {
+        if (state != c_2.PLAYING) {
+            return;
+        }
+        ZLAndroidWidget widget = ZLAndroidWidget.shown();
+        if (widget != null && widget.turnToNextPage()) {
+            speakPage();
+        } else {
+            J();
+        }
     }
 }

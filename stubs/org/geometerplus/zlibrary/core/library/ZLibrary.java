@@ -10,6 +10,8 @@ import filesystem.ResourceFile;
 
 import org.geometerplus.zlibrary.core.options.StringOption;
 
+// Callers cast app.reader2.AppHolder.mInstance to AndroidLibrary (a ZLibrary): once AppHolder
+// compiles (it needs com.baidu.searchbox.reader.view.ReaderMenu), this class extends it.
 public abstract class ZLibrary {
     private static ZLibrary ourImplementation;
 

@@ -10,10 +10,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 public class ZLAndroidWidget extends View {
+    private static WeakReference<ZLAndroidWidget> shownWidget = new WeakReference<>(null);
+
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint footerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int margin;
@@ -39,6 +42,25 @@ public class ZLAndroidWidget extends View {
         paint.setTextSize(18 * density);
         footerPaint.setColor(Color.GRAY);
         footerPaint.setTextSize(12 * density);
+    }
+
+    /** The page view that is in a window now, or null. */
+    public static ZLAndroidWidget shown() {
+        return shownWidget.get();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        shownWidget = new WeakReference<>(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (shownWidget.get() == this) {
+            shownWidget.clear();
+        }
     }
 
     /** Opens a chapter's text at its first page. */
