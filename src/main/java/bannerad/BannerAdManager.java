@@ -12,7 +12,7 @@ import app.novel.ui2.Logger;
 
 import prefs.NovelPrefs;
 
-import files.FileUtils;
+import util.FileUtils;
 
 import json.JsonHelper;
 

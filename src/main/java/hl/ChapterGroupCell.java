@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import element.ChapterEntry;
 import element.ChapterHeaderItem;
-import fileutil.FileUtils;
+import util.FileUtils;
 import app.novel.download.adapter.DownloadListAdapter;
 import novel.core.business.reader.download.list.status.DownloadStatus;
 import novel.util.NovelUtil;

@@ -10,7 +10,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import com.example.novelaarmerge.R;
 
 import element.ChapterEntry;
-import fileutil.FileUtils;
+import util.FileUtils;
 import app.novel.download.adapter.DownloadListAdapter;
 import novel.util.NovelUtil;
 

@@ -126,7 +126,7 @@ public class ReaderFlowStat {
             // Flows of 500 ms or less return above without being recorded. The shared manager is
             // created lazily on the first real end.
             if (NovelStatUtils.sharedStatManager == null) {
-                NovelStatUtils.sharedStatManager = NovelStatUtils.createStatManager();
+                NovelStatUtils.sharedStatManager = NovelStatUtils.getDefaultStatManager();
             }
             if (flowEvent != null && NovelStatUtils.sharedStatManager != null) {
                 // The payload is attached only when it serializes to a non-empty string; otherwise

@@ -5,14 +5,18 @@ public class EventBus {
      * Volatile so that BusHolder's double-checked creation publishes a fully built instance.
      */
     public static volatile EventBus INSTANCE;
-    public buscore.EventBusCore core;
+    public eventbus.EventBus core;
 
-    public EventBus(buscore.EventBusCore eventBus, BusEvent event) {
+    public EventBus(eventbus.EventBus eventBus, BusEvent event) {
         core = eventBus;
     }
 
     public synchronized void post(Object obj) {
-        core.unregister(obj);
+        core.post(obj);
+    }
+
+    public void unregister(Object subscriber) {
+        core.unregister(subscriber);
     }
 
     public void sendWithCallback(Object sender, Class type, BusSubscriber subscriber) {

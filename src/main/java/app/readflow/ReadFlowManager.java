@@ -324,6 +324,6 @@ public class ReadFlowManager {
     }
 
     public static void postReadFlowEvent() {
-        NovelStatUtils.post(new ReadFlowEvent());
+        NovelStatUtils.postEvent(new ReadFlowEvent());
     }
 }

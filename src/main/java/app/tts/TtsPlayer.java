@@ -63,7 +63,7 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
     public TtsPlayer() {
         // Every construction subscribes and registers again, so instances should come from
         // getInstance.
-        app.bus.BusHolder.getInstance().subscribe(this, readerevent.ReaderEvent.class, new app.callback2.CallbackWrapper(new PlayerRef(this)));
+        app.bus.BusHolder.getInstance().sendWithCallback(this, readerevent.ReaderEvent.class, new app.callback2.CallbackWrapper(new PlayerRef(this)));
         if(networkProcessor == null) {
             networkProcessor = new NetworkProcessor(TelreVoHelper.getAppContext());
         }

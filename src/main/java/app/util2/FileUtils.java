@@ -1,5 +1,6 @@
 package app.util2;
 
+import java.io.File;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -41,4 +42,8 @@ public abstract class FileUtils {
         return info;
     }
 
+
+    public static boolean delete(File file) {
+        return file.delete();
+    }
 }

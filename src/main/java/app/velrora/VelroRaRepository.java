@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.model.AdResponse;
-import app.file.FileUtils;
+import util.FileUtils;
 import app.image.ImageLoader;
 import app.novel.catalog.NovelUtility;
 import app.novel.catalog.NovelUtils;

@@ -4,7 +4,7 @@ import com.baidu.searchbox.discovery.novel.view.pay.BonusPreviewManager;
 
 import app.callback2.EventCallback;
 import app.novel.ui2.Logger;
-import storage.FileUtils;
+import util.FileUtils;
 
 /**
  * 登陆的通知

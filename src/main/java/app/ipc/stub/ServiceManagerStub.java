@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Process;
 import android.os.RemoteException;
 
-import common.FileUtils;
+import util.FileUtils;
 
 import registry.IpcConfig;
 import registry.ServiceEntry;

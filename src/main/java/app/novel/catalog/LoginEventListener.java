@@ -2,7 +2,7 @@ package app.novel.catalog;
 
 import android.content.Context;
 
-import account.FileUtils;
+import util.FileUtils;
 
 import app.callback2.EventCallback;
 

@@ -3,7 +3,7 @@ package app.novel.catalog;
 import com.baidu.searchbox.story.ReaderFloatActivity;
 
 import app.callback2.EventCallback;
-import common.FileUtils;
+import util.FileUtils;
 
 /**
  * Passes every event unchanged to FileUtils.dispatch.

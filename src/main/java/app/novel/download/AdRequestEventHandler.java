@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.searchbox.novel.view.activity.VelroRaJiliVideoActivity;
 
 import app.callback2.EventCallback;
-import common.FileUtils;
+import util.FileUtils;
 import novel.ad.video.SignManager;
 
 /**

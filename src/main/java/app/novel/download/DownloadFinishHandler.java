@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 import app.callback2.EventCallback;
 import app.novel.ui2.Logger;
-import common.FileUtils;
+import util.FileUtils;
 
 /**
  * 某章节下载完成事件。

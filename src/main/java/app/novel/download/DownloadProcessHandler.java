@@ -4,7 +4,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 import app.callback2.EventCallback;
 import app.novel.ui2.Logger;
-import common.FileUtils;
+import util.FileUtils;
 
 /**
  * 下载进度事件。

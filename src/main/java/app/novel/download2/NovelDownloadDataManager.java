@@ -9,7 +9,7 @@ import novel.thread.model.DownloadHelper;
 
 import telrevo.TelreVoHelper;
 
-import utils.FileUtils;
+import util.FileUtils;
 
 import text.StringUtils;
 

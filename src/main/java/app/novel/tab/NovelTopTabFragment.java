@@ -186,7 +186,7 @@ public class NovelTopTabFragment extends BaseFragment implements BdPagerTabHost.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NovelStatUtils.attachView(this.contentView);
+        NovelStatUtils.postViewTask(this.contentView);
         NovelTabManager.getInstance().registerFragment(this);
         return this.contentView;
     }

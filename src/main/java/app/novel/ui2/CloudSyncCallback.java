@@ -24,8 +24,8 @@ public class CloudSyncCallback implements ApiCallback {
 
     @Override // novel.util2.ApiCallback
     public void onFailure() {
-        JSONObject result = NovelStatUtils.buildResult(1001);
-        NovelStatUtils.notifyResult(this.pageTask, this.responseCallback, result);
+        JSONObject result = NovelStatUtils.buildEmptyJson(1001);
+        NovelStatUtils.buildReaderJsonWithExtra(this.pageTask, this.responseCallback, result);
     }
 
     @Override // novel.util2.ApiCallback
@@ -40,7 +40,7 @@ public class CloudSyncCallback implements ApiCallback {
             }
         }
         // Success is reported even when no books came back.
-        JSONObject result = NovelStatUtils.buildResult(0);
-        NovelStatUtils.notifyResult(this.pageTask, this.responseCallback, result);
+        JSONObject result = NovelStatUtils.buildEmptyJson(0);
+        NovelStatUtils.buildReaderJsonWithExtra(this.pageTask, this.responseCallback, result);
     }
 }

@@ -1064,7 +1064,7 @@ public class NovelJsBridge2 implements AdService {
         String scheme = NovelStatUtils.buildSchemeUrl(wrapper, headers);
 
         NovelStatUtils.putIntentExtras(headers, intent);
-        NovelStatUtils.putIntentRoute(headers, intent);
+        NovelStatUtils.copyToIntent(headers, intent);
         NovelStatUtils.sendIntentWithKey(context, scheme, intent);
 
         if (!wrapper.isFlagged()) {

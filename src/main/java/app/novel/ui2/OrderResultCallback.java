@@ -33,6 +33,6 @@ public class OrderResultCallback implements AdResultListener {
             e.printStackTrace();
         }
         // The value returned by notifyResult is stored back on the page task.
-        this.pageTask.setExtra(NovelStatUtils.notifyResult(this.listener, this.pageTask, result));
+        this.pageTask.setExtra(NovelStatUtils.buildReaderJsonWithExtra(this.listener, this.pageTask, result));
     }
 }

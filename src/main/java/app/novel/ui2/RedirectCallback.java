@@ -35,7 +35,7 @@ public class RedirectCallback implements ApiCallback {
     @Override // novel.util2.ApiCallback
     public void onFailure() {
         // Failure only shows a network-error toast on the UI thread.
-        NovelStatUtils.runOnUiThread(new NetErrorToastRunnable(this));
+        NovelStatUtils.postToExecutor(new NetErrorToastRunnable(this));
     }
 
     @Override // novel.util2.ApiCallback

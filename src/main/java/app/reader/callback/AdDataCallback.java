@@ -2,7 +2,7 @@ package app.reader.callback;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
-import cache.FileUtils;
+import util.FileUtils;
 import io.NovelLog;
 import app.reader2.ErrorCallback;
 

@@ -1,6 +1,6 @@
 package app.reader.callback;
 
-import app.file.FileUtils;
+import util.FileUtils;
 import io.NovelLog;
 import app.reader.adapter.LiteReaderRcvAdapter;
 import app.reader2.ErrorCallback;

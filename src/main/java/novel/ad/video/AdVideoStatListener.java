@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.searchbox.discovery.novel.video.NovelAdVideoActivity;
 
 import app.callback2.EventCallback;
-import app.util.FileUtils;
+import util.FileUtils;
 
 public class AdVideoStatListener implements EventCallback {
     public final NovelAdVideoActivity activity;

@@ -1,6 +1,6 @@
 package novel.ad.video;
 
-import app.util.FileUtils;
+import util.FileUtils;
 import novel.util2.ApiCallback;
 
 public class SignCallback implements ApiCallback {

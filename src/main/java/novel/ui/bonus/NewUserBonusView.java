@@ -161,7 +161,7 @@ public class NewUserBonusView extends FrameLayout implements View.OnClickListene
         if (TelreVoHelper.enabled) {
             Log.d(LOG_TAG,"release() called");
         }
-        BusHolder.getInstance().onEvent(this);
+        BusHolder.getInstance().unregister(this);
     }
 
 }

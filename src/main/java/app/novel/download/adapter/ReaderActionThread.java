@@ -12,7 +12,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 import app.comment.CommentCache;
 
-import app.file.FileUtils;
+import util.FileUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -480,9 +480,9 @@ public class DataServiceCallbackImpl implements PageCallback {
                         }
                         result = mChapterList;
                     } catch (RuntimeException e) {
-                        NovelStatUtils.postException(e);
+                        NovelStatUtils.logException(e);
                     } catch (Exception e) {
-                        NovelStatUtils.postException(e);
+                        NovelStatUtils.logException(e);
                     } finally {
                         try {
                             if (inputStream != null) {
@@ -495,7 +495,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                                 reader.close();
                             }
                         } catch (Exception e) {
-                            NovelStatUtils.postException(e);
+                            NovelStatUtils.logException(e);
                         }
                     }
                     break;
@@ -1317,9 +1317,9 @@ public class DataServiceCallbackImpl implements PageCallback {
             bookInfo.info = info.info;
             bookInfo.chapterIndex = entry.index;
         } catch (RuntimeException e) {
-            NovelStatUtils.postException(e);
+            NovelStatUtils.logException(e);
         } catch (Exception e) {
-            NovelStatUtils.postException(e);
+            NovelStatUtils.logException(e);
         } finally {
             try {
                 if (fileInputStream != null) {
@@ -1332,7 +1332,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                     bufferedReader.close();
                 }
             } catch (Exception e) {
-                NovelStatUtils.postException(e);
+                NovelStatUtils.logException(e);
             }
         }
         return bookInfo;

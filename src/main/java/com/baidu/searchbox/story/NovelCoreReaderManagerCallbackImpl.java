@@ -376,7 +376,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         // Only changes that come from the system post NightModeChangedEvent. Changes made in the
         // app are only stored.
         if (isFromSystem) {
-            NovelStatUtils.post(new NightModeChangedEvent());
+            NovelStatUtils.postEvent(new NightModeChangedEvent());
         }
     }
 
@@ -496,7 +496,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         }
         TtsBannerManager.getInstance().setVisible(false);
         BannerCountDown.getInstance().start();
-        NovelStatUtils.post(new ReaderEnterEvent());
+        NovelStatUtils.postEvent(new ReaderEnterEvent());
         SharedPreferences prefs = NovelSpHelper.get("NOVEL_SP_READER").prefs;
         if (prefs == null ? false : prefs.getBoolean("key_reward_enter_action", false)) {
             String.valueOf(gid);
@@ -607,7 +607,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             }
             // The 5 s timeout check is posted on this branch even when nothing was installed,
             // because the config was empty, unparsable or had no names.
-            NovelStatUtils.runOnUiThreadDelayed(new TtsLibCheckTimeoutRunnable(this), 5000L);
+            NovelStatUtils.postDelayedOrNow(new TtsLibCheckTimeoutRunnable(this), 5000L);
         } else {
             Context appContext = this.context;
             NovelToast.makeText(appContext, appContext.getString(R.string.novel_download_speech_lib_is_installing))
@@ -630,7 +630,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         // Calls that are not user taps wait until TTS is ready, retrying every 500 ms through
         // MultiRoleTtsRunnable. User taps send message 1000 right away.
         if (!isUserTap && !TtsUtils.isReady()) {
-            NovelStatUtils.runOnUiThreadDelayed(new MultiRoleTtsRunnable(this, clickFrom), 500L);
+            NovelStatUtils.postDelayedOrNow(new MultiRoleTtsRunnable(this, clickFrom), 500L);
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("bundle_type", clickFrom);
@@ -675,7 +675,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
 
     @Override
     public void handleEvent(String event, String content) {
-        NovelStatUtils.notifyReaderChanged();
+        NovelStatUtils.doNothing();
     }
 
     @Override
@@ -777,7 +777,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                                 e.printStackTrace();
                             }
                         } finally {
-                            NovelStatUtils.closeSafely(bookCursor);
+                            NovelStatUtils.closeCursorQuietly(bookCursor);
                         }
                     }
                 } else if (pageType == 4) {
@@ -972,7 +972,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         HypertextAd.loading.set(false);
         HypertextAd.data = null;
         ChapterEndAd.cache = null;
-        NovelStatUtils.runOnBackground(new ReaderRefreshRunnable(this), "startFetchReadFlowHistory", 3);
+        NovelStatUtils.executeNamedTask(new ReaderRefreshRunnable(this), "startFetchReadFlowHistory", 3);
         ReadProgressSync.getInstance().setAccount("", "");
         sReaderPrepared = false;
         ReaderAdLoader.clearAll();
@@ -1177,7 +1177,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         repository.pendingChapter = null;
         repository.pendingCatalog = null;
         repository.setLoaded(false);
-        NovelStatUtils.runOnBackground(new Runnable() {
+        NovelStatUtils.executeNamedTask(new Runnable() {
             @Override
             public void run() {
                 NovelLog.debug("ReaderStart", "s1:onReaderStart()");
@@ -1497,12 +1497,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
 
     @Override
     public void showDialogView(String type, View view) {
-        NovelStatUtils.runOnUiThread(new DialogViewRunnable(this, type, view));
+        NovelStatUtils.postToExecutor(new DialogViewRunnable(this, type, view));
     }
 
     @Override
     public void showPopupView(String type, View view) {
-        NovelStatUtils.runOnUiThread(new PopupViewRunnable(this, type, view));
+        NovelStatUtils.postToExecutor(new PopupViewRunnable(this, type, view));
     }
 
     @Override
@@ -1567,7 +1567,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             }
         }
         // Subscribes under "reader_download_complete", the same key resetReaderPrefs unregisters.
-        NovelStatUtils.subscribe("reader_download_complete", DownloadCompleteEvent.class, new DownloadCompleteSubscriber());
+        NovelStatUtils.registerEvent("reader_download_complete", DownloadCompleteEvent.class, new DownloadCompleteSubscriber());
         ReaderPvTracker.getInstance().onBookDownloaded(bookInfo.id);
     }
 
@@ -2308,7 +2308,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     gid = object.optString("gid");
                     cid = object.optString("cid");
                     if (isLegal) {
-                        NovelStatUtils.ubcEvent("novel", "click", "reader_setting", "tts_tone_speed", null);
+                        NovelStatUtils.sendGidCidStat753("novel", "click", "reader_setting", "tts_tone_speed", null);
                         return;
                     }
                     // The break below carries statValue, gid and cid to the shared "novel_encode"
@@ -2414,7 +2414,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     cid = object.optString("cid");
                     statValue = object.optString("yinzhiValue");
                     if (isLegal) {
-                        NovelStatUtils.ubcEvent("novel", "click", "reader_setting", statValue, null);
+                        NovelStatUtils.sendGidCidStat753("novel", "click", "reader_setting", statValue, null);
                         return;
                     }
                     break;
@@ -2427,7 +2427,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     gid = object.optString("gid");
                     cid = object.optString("cid");
                     if (isLegal) {
-                        NovelStatUtils.ubcEvent("novel", "click", "reader_setting", "open_tts", null);
+                        NovelStatUtils.sendGidCidStat753("novel", "click", "reader_setting", "open_tts", null);
                         return;
                     }
                     statValue = "listenbutton";
@@ -2442,7 +2442,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     cid = object.optString("cid");
                     statValue = object.optString("yinseValue");
                     if (isLegal) {
-                        NovelStatUtils.ubcEvent("novel", "click", "reader_setting", statValue, null);
+                        NovelStatUtils.sendGidCidStat753("novel", "click", "reader_setting", statValue, null);
                         return;
                     }
                     break;
@@ -2456,14 +2456,14 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     cid = object.optString("cid");
                     statValue = object.optString("dingshiValue");
                     if (isLegal) {
-                        NovelStatUtils.ubcEvent("novel", "click", "reader_setting", statValue, null);
+                        NovelStatUtils.sendGidCidStat753("novel", "click", "reader_setting", statValue, null);
                         return;
                     }
                     break;
                 }
                 return;
             case "NOTIFY_STAT_TTS_MULTI_ROLE_VIP_ICON_CLICK":
-                NovelStatUtils.ubcEvent("novel", "click", "reader_setting", "AIrole_vipicon", null);
+                NovelStatUtils.sendGidCidStat753("novel", "click", "reader_setting", "AIrole_vipicon", null);
                 return;
             case "NOTIFY_DESTROY_BD_ACT_READ_TIME_TASK":
                 if (data != null && data instanceof ReadTimeTaskHandle) {
@@ -2471,7 +2471,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 }
                 return;
             case "NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW":
-                NovelStatUtils.ubcStatusEvent("novel", "offline", null, "fail", null);
+                NovelStatUtils.sendGidCidStat753("novel", "offline", null, "fail", null);
                 return;
             case "NOTIFY_MENU_MORE_DISMISS":
                 if (data instanceof BookmarkMenuView) {
@@ -2479,7 +2479,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 }
                 return;
             case "NOTIFY_STAT_TTS_MULTI_ROLE_VIP_ICON_SHOW":
-                NovelStatUtils.ubcEvent("novel", "show", "reader_setting", "AIrole_vipicon", null);
+                NovelStatUtils.sendGidCidStat753("novel", "show", "reader_setting", "AIrole_vipicon", null);
                 return;
             case "NOTIFY_ILLEGAL_SHOW_STOP_TTS_FOR_GO_BOOK_SHELF_DLG":
                 {
@@ -2502,7 +2502,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                         hijackGid = null;
                         hijackCid = null;
                     }
-                    NovelStatUtils.ubcBookEvent("novel_hijack", "show", "yellow", null, null, hijackGid, hijackCid);
+                    NovelStatUtils.sendGidCidStat753Raw("novel_hijack", "show", "yellow", null, null, hijackGid, hijackCid);
                     return;
                 }
             case "NOTIFY_SHOW_HYPERTEXT_WORD_AD":
@@ -2536,10 +2536,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     String panelGid = object.optString("gid");
                     String panelCid = object.optString("cid");
                     if (isLegal) {
-                        NovelStatUtils.ubcEvent("novel", "show", "reader_setting", "tts_setting", null);
+                        NovelStatUtils.sendGidCidStat753("novel", "show", "reader_setting", "tts_setting", null);
                         return;
                     }
-                    NovelStatUtils.ubcBookEvent("novel_encode", "show", "reader_setting", "tts_setting", null, panelGid, panelCid);
+                    NovelStatUtils.sendGidCidStat753Raw("novel_encode", "show", "reader_setting", "tts_setting", null, panelGid, panelCid);
                     return;
                 }
                 return;
@@ -2558,7 +2558,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     // Report the catalog exposure only once per chapter.
                     if (!ShownChapterCache.contains(hijackCid)) {
                         ShownChapterCache.add(hijackCid);
-                        NovelStatUtils.ubcBookEvent("novel_hijack", "show", "yellowmenu", null, null, hijackGid, hijackCid);
+                        NovelStatUtils.sendGidCidStat753Raw("novel_hijack", "show", "yellowmenu", null, null, hijackGid, hijackCid);
                         return;
                     }
                     return;
@@ -2585,10 +2585,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     String btnGid = object.optString("gid");
                     String btnCid = object.optString("cid");
                     if (isLegal) {
-                        NovelStatUtils.ubcEvent("novel", "show", "reader_setting", "main_navigation", null);
+                        NovelStatUtils.sendGidCidStat753("novel", "show", "reader_setting", "main_navigation", null);
                         return;
                     }
-                    NovelStatUtils.ubcBookEvent("novel_encode", "show", "reader_setting", "listenbutton", null, btnGid, btnCid);
+                    NovelStatUtils.sendGidCidStat753Raw("novel_encode", "show", "reader_setting", "listenbutton", null, btnGid, btnCid);
                     return;
                 }
                 return;
@@ -2617,9 +2617,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     String exitGid = object.optString("gid");
                     String exitCid = object.optString("cid");
                     if (isLegal) {
-                        NovelStatUtils.ubcEvent("novel", "click", "reader_setting", "close_tts", null);
+                        NovelStatUtils.sendGidCidStat753("novel", "click", "reader_setting", "close_tts", null);
                     } else {
-                        NovelStatUtils.ubcBookEvent("novel_encode", "click", "reader_setting", "close_tts", null, exitGid, exitCid);
+                        NovelStatUtils.sendGidCidStat753Raw("novel_encode", "click", "reader_setting", "close_tts", null, exitGid, exitCid);
                     }
                     TtsStatHelper.getInstance().lastValue = "";
                 }
@@ -2632,7 +2632,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 HvAdController.stop(true);
                 return;
             case "NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK":
-                NovelStatUtils.ubcStatusEvent("novel", "click", "offline", "fail", null);
+                NovelStatUtils.sendGidCidStat753("novel", "click", "offline", "fail", null);
                 return;
             case "NOTIFY_SET_DANMU_USER_OPEN":
                 if (data != null && data instanceof Boolean) {
@@ -2662,7 +2662,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     return;
                 }
             case "NOTIFY_STAT_TTS_MULTI_ROLE_VIP_BANNER_SHOW":
-                NovelStatUtils.ubcEvent("novel", "show", "reader_setting", "AIrole_vipbanner", null);
+                NovelStatUtils.sendGidCidStat753("novel", "show", "reader_setting", "AIrole_vipbanner", null);
                 return;
             case "NOTIFY_JUMP_2_BOOK_SHELF":
                 NovelHomeActivity.start(TelreVoHelper.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
@@ -2674,16 +2674,16 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     String roleGid = object.optString("gid");
                     String roleCid = object.optString("cid");
                     if (isLegal) {
-                        NovelStatUtils.ubcEvent("novel", "click", "reader_setting", "AIrole", null);
+                        NovelStatUtils.sendGidCidStat753("novel", "click", "reader_setting", "AIrole", null);
                         return;
                     }
-                    NovelStatUtils.ubcBookEvent("novel_encode", "click", "reader_setting", "AIrole", null, roleGid, roleCid);
+                    NovelStatUtils.sendGidCidStat753Raw("novel_encode", "click", "reader_setting", "AIrole", null, roleGid, roleCid);
                     return;
                 }
                 return;
             case "NOTIFY_CLEAR_PAGE_DANMU":
                 try {
-                    NovelStatUtils.runOnUiThread(new ClearDanmuRunnable());
+                    NovelStatUtils.postToExecutor(new ClearDanmuRunnable());
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2696,10 +2696,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     String roleGid = object.optString("gid");
                     String roleCid = object.optString("cid");
                     if (isLegal) {
-                        NovelStatUtils.ubcEvent("novel", "show", "reader_setting", "AIrole", null);
+                        NovelStatUtils.sendGidCidStat753("novel", "show", "reader_setting", "AIrole", null);
                         return;
                     }
-                    NovelStatUtils.ubcBookEvent("novel_encode", "show", "reader_setting", "AIrole", null, roleGid, roleCid);
+                    NovelStatUtils.sendGidCidStat753Raw("novel_encode", "show", "reader_setting", "AIrole", null, roleGid, roleCid);
                 }
                 return;
             case "NOTIFY_CANCEL_LEGAL_READER_TOP_NOTICE":
@@ -2724,7 +2724,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                         hijackGid = null;
                         hijackCid = null;
                     }
-                    NovelStatUtils.ubcBookEvent("novel_hijack", "click", "yellow", null, null, hijackGid, hijackCid);
+                    NovelStatUtils.sendGidCidStat753Raw("novel_hijack", "click", "yellow", null, null, hijackGid, hijackCid);
                     return;
                 }
             case "NOTIFY_STAT_TTS_MULTI_ROLE_YINSE_USER_CLICK":
@@ -2735,10 +2735,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     String roleCid = object.optString("cid");
                     String yinseValue = object.optString("yinseValue");
                     if (isLegal) {
-                        NovelStatUtils.ubcEvent("novel", "click", "ttstone", yinseValue, null);
+                        NovelStatUtils.sendGidCidStat753("novel", "click", "ttstone", yinseValue, null);
                         return;
                     }
-                    NovelStatUtils.ubcBookEvent("novel_encode", "click", "ttstone", yinseValue, null, roleGid, roleCid);
+                    NovelStatUtils.sendGidCidStat753Raw("novel_encode", "click", "ttstone", yinseValue, null, roleGid, roleCid);
                     return;
                 }
                 return;
@@ -2747,7 +2747,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         }
         // Reached only through the break statements above, and only for reports on non-legal
         // books.
-        NovelStatUtils.ubcBookEvent("novel_encode", "click", "reader_setting", statValue, null, gid, cid);
+        NovelStatUtils.sendGidCidStat753Raw("novel_encode", "click", "reader_setting", statValue, null, gid, cid);
     }
 
     @Override
@@ -2937,7 +2937,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     lastPage = 1;
                     break;
                 case "rerader_on_resume":
-                    NovelStatUtils.post(new ReaderResumeEvent());
+                    NovelStatUtils.postEvent(new ReaderResumeEvent());
                     break;
                 case "pirated_menu_closed":
                     PiratedReaderManager.getInstance().onMenuClosed();
@@ -3399,7 +3399,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         BookInfo book = this.currentBook;
         if (book != null) {
             updateNotification(book, 1);
-            NovelStatUtils.runOnUiThread(new BookStatusRefreshRunnable(this));
+            NovelStatUtils.postToExecutor(new BookStatusRefreshRunnable(this));
         }
     }
 
@@ -3469,7 +3469,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 this.webContainer = null;
             }
         }
-        NovelStatUtils.runOnUiThread(new ReaderViewReleaseRunnable(this, bookInfo, type, isNightMode, isLandscapeScreen));
+        NovelStatUtils.postToExecutor(new ReaderViewReleaseRunnable(this, bookInfo, type, isNightMode, isLandscapeScreen));
     }
 
     @Override
@@ -3539,7 +3539,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     @Override
     public void showTtsToast(int modeType) {
         String text = getTtsToastText(modeType);
-        NovelStatUtils.runOnUiThread(new TtsToastRunnable(this, text));
+        NovelStatUtils.postToExecutor(new TtsToastRunnable(this, text));
     }
 
     public final String getTtsToastText(int modeType) {

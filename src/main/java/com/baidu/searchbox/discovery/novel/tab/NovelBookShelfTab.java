@@ -640,9 +640,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
             if (activity instanceof NovelHomeActivity && tabSelected) {
                 NovelPrefs prefs = NovelPrefs.of("NOVEL_SP_BOOK_SHELF");
                 if (prefs != null) {
-                    int count = prefs.getInt(NovelStatUtils.getEconomicDialogCountKey(), 0);
-                    prefs.putInt(NovelStatUtils.getEconomicDialogCountKey(), count + 1);
-                    prefs.putLong(NovelStatUtils.getEconomicDialogTimeKey(), System.currentTimeMillis());
+                    int count = prefs.getInt(NovelStatUtils.getEconomicXKey(), 0);
+                    prefs.putInt(NovelStatUtils.getEconomicXKey(), count + 1);
+                    prefs.putLong(NovelStatUtils.getEconomicYKey(), System.currentTimeMillis());
                 }
                 if (activity != null) {
                     EconomicDialog dialog = new EconomicDialog();
@@ -861,7 +861,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
     }
 
     public void runShelfUiTask() {
-        NovelStatUtils.runOnUi(new ShelfUiTask(this));
+        NovelStatUtils.postToExecutor(new ShelfUiTask(this));
     }
 
     /**

@@ -55,7 +55,7 @@ public class NovelCommonWebTab extends NovelWebTab {
         if (isFeedStyle()) {
             return wrapWithPullRefresh(contentView);
         }
-        NovelStatUtils.prepareView(contentView);
+        NovelStatUtils.postViewTask(contentView);
         return contentView;
     }
 

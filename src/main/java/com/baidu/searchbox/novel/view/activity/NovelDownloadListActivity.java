@@ -25,7 +25,7 @@ import app.action.ActionCode;
 import app.action.ShareLink;
 import telrevo.TelreVoHelper;
 import novel.pay.NovelEventReporter;
-import check.FileUtils;
+import util.FileUtils;
 import app.config4.ClickThrottle;
 import app.novel.download2.NovelDownloadDataManager;
 import app.novel.download.ActivityHolder;

@@ -148,7 +148,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         try {
-            BusHolder.getInstance().register(this);
+            BusHolder.getInstance().unregister(this);
         } catch (Exception e) {
             Logger.error(e.toString());
         }
@@ -161,7 +161,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
         if (listener != null) {
             listener.release();
         }
-        BusHolder.getInstance().register(this);
+        BusHolder.getInstance().unregister(this);
     }
 
     @Override

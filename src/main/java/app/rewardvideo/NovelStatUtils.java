@@ -47,7 +47,7 @@ import app.result.ResultWrapper;
 import app.callback2.EventCallback;
 import executor.ExecutorConfig;
 import executor.ExecutorHolder;
-import fileio.FileUtils;
+import app.util2.FileUtils;
 import host.framework.runtime.core.AppRuntime;
 import app.scheme.IntentHelper;
 import json.JsonMapBuilder;
@@ -59,7 +59,7 @@ import novel.reader.ad.stat.report.types.ReportSourceA;
 import reader.ReaderHolder;
 import scheme.SchemeRequest;
 import scheme.SchemeStats;
-import serial.SerialExecutor;
+import executor.elastic.SerialExecutor;
 import text.StringUtils;
 import app.config4.ClickThrottle;
 import trace.flow.FlowWrapper;
@@ -70,11 +70,13 @@ import views.ViewPostRunnable;
  * Static helpers for stat events, scheme urls, threading, files and views. Callers never create an
  * instance.
  */
-public abstract class ReaderEngineImpl {
+public abstract class NovelStatUtils {
 
     public static UbcEventReporter sharedStatManager;
     public static ConfigHolder sharedConfigHolder;
     public static UbcEventReporter defaultStatManager;
+    /** The host wallet's factory; it stays null while no wallet is present. */
+    public static ConfigHolder walletFactory;
 
     /**
      * The first argument is the event id. Empty fields are left out of the payload, and map
@@ -617,11 +619,11 @@ public abstract class ReaderEngineImpl {
     }
 
     public static void postEvent(Object obj) {
-        BusHolder.getInstance().bus.post(obj);
+        BusHolder.getInstance().post(obj);
     }
 
     public static void registerEvent(Object obj, Class cls, EventCallback eventCallback) {
-        BusHolder.getInstance().bus.register(obj, cls, 1, eventCallback);
+        BusHolder.getInstance().core.register(obj, cls, 1, eventCallback);
     }
 
     /**
@@ -638,13 +640,13 @@ public abstract class ReaderEngineImpl {
         if (runnable == null) {
             Log.w("ExecutorUtilsExt", "received a null task ");
         } else {
-            // init must run before useScheduler is read, so the flag reflects the current config.
+            // init must run before ENABLED is read, so the flag reflects the current config.
             ExecutorConfig.init();
-            if (ExecutorConfig.useScheduler.get()) {
+            if (ExecutorConfig.ENABLED.get()) {
                 ExecutorHolder.getInstance().scheduler.schedule(runnable, 0, TimeUnit.MILLISECONDS);
             } else {
                 // The executor name is derived from str with the "serial_" prefix.
-                SerialExecutor.getInstance().execute(runnable, ClickThrottle.buildExecutorName(str, "serial_"), 4, 0);
+                SerialExecutor.getInstance().post(runnable, ClickThrottle.buildExecutorName(str, "serial_"), 4, 0);
             }
         }
     }

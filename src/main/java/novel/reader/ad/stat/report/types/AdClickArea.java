@@ -1,0 +1,7 @@
+package novel.reader.ad.stat.report.types;
+
+/**
+ * Ad report type taken by NovelStatUtils.onNovelCallback.
+ */
+public enum AdClickArea {
+}

@@ -1,0 +1,7 @@
+package reader;
+
+/**
+ * Holder handed out by NovelStatUtils.newReaderHolder; it carries no state.
+ */
+public class ReaderHolder {
+}
