@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 
-import schemeutil.JsonBuilder;
+import json.JsonBuilder;
 import schemeutil.SchemeConfig;
 
 public abstract class BaseSchemeDispatcher implements SchemeDispatcher {

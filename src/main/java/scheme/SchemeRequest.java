@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import schemeutil.JsonBuilder;
+import json.JsonBuilder;
 
 public class SchemeRequest implements Cloneable {
     public static final String SCHEME_PREFIX = SchemeConstants.defaultScheme + "://";

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import collector.ProviderHolder;
 import intercept.InterceptorChain;
 import novel.util2.NovelUtils;
-import schemeutil.JsonBuilder;
+import json.JsonBuilder;
 import schemeutil.SchemeConfig;
 import util.FileUtils;
 

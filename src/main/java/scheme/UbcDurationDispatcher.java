@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import org.json.JSONObject;
 
 import platform.runtime.service.util.AppRuntime;
-import schemeutil.JsonBuilder;
+import json.JsonBuilder;
 
 /**
  * Handles duration/appear and duration/disappear, starting and ending flow slots by key.

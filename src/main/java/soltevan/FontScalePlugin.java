@@ -14,7 +14,7 @@ import scheme.BaseSchemeDispatcher;
 import scheme.PageTracker;
 import scheme.SchemeRequest;
 
-import schemeresult.JsonBuilder;
+import json.JsonBuilder;
 
 /**
  * Scheme handler named "font". Only the getFontScale path produces a result; any other non-empty
@@ -57,7 +57,7 @@ public final class FontScalePlugin extends BaseSchemeDispatcher {
                     fontIndex = 1;
                 }
                 jsonObject.put("fontscale", ScaleFactors.SCALES[fontIndex]);
-                String response = JsonBuilder.makeResult(jsonObject, 0);
+                JSONObject response = JsonBuilder.makeResult(jsonObject, 0);
                 response = JsonBuilder.initExternalResult(context2, context1, response);
                 context1.result = response;
                 result = true;

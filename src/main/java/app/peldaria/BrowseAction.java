@@ -23,7 +23,7 @@ import scheme.SchemeStats;
 
 import registry.HandlerRegistry;
 
-import result.JsonBuilder;
+import json.JsonBuilder;
 
 /**
  * Handles "peldaria" actions. "open" and "linkage" pick an activity from the "type" param.

@@ -11,7 +11,7 @@ import scheme.PageTracker;
 import scheme.SchemeRequest;
 import scheme.SchemeStats;
 
-import result.JsonBuilder;
+import json.JsonBuilder;
 
 /**
  * Accepts only "likeComponent", matched case-insensitively. It checks that a "params" value is

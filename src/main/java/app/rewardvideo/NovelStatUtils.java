@@ -51,7 +51,7 @@ import app.util2.FileUtils;
 import host.framework.runtime.core.AppRuntime;
 import app.scheme.IntentHelper;
 import json.JsonMapBuilder;
-import jsonresult.JsonBuilder;
+import json.JsonBuilder;
 import novel.util.NovelUtil;
 import novel.reader.ad.stat.report.types.AdClickArea;
 import novel.reader.ad.stat.report.types.AdPageType;

@@ -12,7 +12,7 @@ import scheme.BaseSchemeDispatcher;
 import scheme.PageTracker;
 import scheme.SchemeRequest;
 import scheme.SchemeStats;
-import scheme.result.JsonBuilder;
+import json.JsonBuilder;
 import text.StringUtils;
 
 public class ThemeSchemeHandler extends BaseSchemeDispatcher {

@@ -86,7 +86,7 @@ import reader.ChapterLoadTask;
 import reader.ReaderCacheManager;
 import reader.ReaderDataRepository;
 import reader.ReaderSession;
-import response.JsonBuilder;
+import json.JsonBuilder;
 import scheme.SchemeRequest;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;

@@ -33,7 +33,7 @@ import app.runtime.NightModeHelper;
 import browserevent.InterceptRequest;
 import browserevent.PageEvent;
 import app.hooks.BrowserHookHolder;
-import jsonutil.JsonBuilder;
+import json.JsonBuilder;
 import lifecycle.HandlerRegistry;
 import lifecycle.PageLifeCycle;
 import novel.browser.host.ActivityDelegate;
