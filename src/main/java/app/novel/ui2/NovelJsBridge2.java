@@ -755,7 +755,7 @@ public class NovelJsBridge2 implements AdService {
             case "lastreadbook": {
                 if (!ReadHistoryCache.invalid && ReadHistoryCache.lastBook != null) {
                     JSONObject json = ReadHistoryCache.lastBook;
-                    ClickFilter.sendAction(context, "com.baidu.channel.novel.lastreadbook", json.toString());
+                    ClickFilter.putString(context, "com.baidu.channel.novel.lastreadbook", json.toString());
                 } else {
                     LastReadBookSaver saver = new LastReadBookSaver(context);
                     NovelStatUtils.executeNamedTask(saver, "NovelLastReadBook", 1);

@@ -1,5 +1,6 @@
 package app.reader.ad;
 
+import app.config4.ClickThrottle;
 import android.view.View;
 
 import ad.model.AdData;
@@ -19,8 +20,8 @@ public class AdBannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A click that ClickFilter reports as fast within 1000 ms is dropped before reporting.
-        if (ClickFilter.isFastClick(1000L)) {
+        // A click that ClickThrottle reports as throttled within 1000 ms is dropped before reporting.
+        if (ClickThrottle.isThrottled(1000L)) {
             return;
         }
         NovelUtils.reportEncodeReaderEvent("click", "yunyingencodechapter");

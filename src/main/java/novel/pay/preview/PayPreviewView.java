@@ -2828,7 +2828,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
         // intent description in JSON to the browser bridge. The request address is built from
         // getNovelHost and passed through ReaderHelper.decryptText before it is embedded.
         if (v.getId() == R.id.discount_title || v.getId() == R.id.discount_detail_icon) {
-            if (ClickFilter.isRapidClick(1000)) {
+            if (ClickThrottle.isThrottled(1000)) {
                 return;
             } else {
                 String url = StringUtils.toBuilder("{\"mode\":\"0\",\"intent\":\"intent:#Intent;action=com.baidu.searchbox.action.NOVELDETAIL;").append("S.key_request_url=").append(ReaderHelper.decryptText(String.format("%s/discountinfo", NovelUtils.getNovelHost()))).append(";").append("S.key_request_method=get;").append("S.key_novel_title=Array;").append("end\",\"class\":\"com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity\"}").toString();

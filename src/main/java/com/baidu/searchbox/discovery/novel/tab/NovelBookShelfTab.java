@@ -1,5 +1,6 @@
 package com.baidu.searchbox.discovery.novel.tab;
 
+import app.config4.ClickThrottle;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -1625,7 +1626,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
      */
     @Override
     public void onItemClick(NovelBaseShelfItemView view, ShelfItem shelfItemES) {
-        if (shelfItemES == null || ClickFilter.isThrottled(1000L)) {
+        if (shelfItemES == null || ClickThrottle.isThrottled(1000L)) {
             return;
         }
         switch (shelfItemES.getCount()) {
