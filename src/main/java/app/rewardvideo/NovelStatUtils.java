@@ -278,7 +278,7 @@ public abstract class NovelStatUtils {
         if (sharedStatManager == null) {
             sharedStatManager = getDefaultStatManager();
         }
-        return sharedStatManager.beginFlow2(str);
+        return sharedStatManager.beginFlow(str);
     }
 
     public static ReaderHolder newReaderHolder() {
@@ -305,7 +305,7 @@ public abstract class NovelStatUtils {
         if (sharedStatManager == null) {
             sharedStatManager = getDefaultStatManager();
         }
-        return sharedStatManager.beginFlow3(str, 4);
+        return sharedStatManager.beginFlow2(str, 4);
     }
 
     /**
