@@ -1,5 +1,6 @@
 package utility;
 
+import prefs.NovelPrefs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
