@@ -1,5 +1,6 @@
 package app.novel.catalog;
 
+import prefs.NovelPrefs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -86,7 +86,7 @@ import reader.ChapterLoadTask;
 import reader.ReaderCacheManager;
 import reader.ReaderDataRepository;
 import reader.ReaderSession;
-import response.JsonBuilder;
+import json.JsonBuilder;
 import scheme.SchemeRequest;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
@@ -755,7 +755,7 @@ public class NovelJsBridge2 implements AdService {
             case "lastreadbook": {
                 if (!ReadHistoryCache.invalid && ReadHistoryCache.lastBook != null) {
                     JSONObject json = ReadHistoryCache.lastBook;
-                    ClickFilter.sendAction(context, "com.baidu.channel.novel.lastreadbook", json.toString());
+                    ClickFilter.putString(context, "com.baidu.channel.novel.lastreadbook", json.toString());
                 } else {
                     LastReadBookSaver saver = new LastReadBookSaver(context);
                     NovelStatUtils.executeNamedTask(saver, "NovelLastReadBook", 1);
@@ -1064,7 +1064,7 @@ public class NovelJsBridge2 implements AdService {
         String scheme = NovelStatUtils.buildSchemeUrl(wrapper, headers);
 
         NovelStatUtils.putIntentExtras(headers, intent);
-        NovelStatUtils.putIntentRoute(headers, intent);
+        NovelStatUtils.copyToIntent(headers, intent);
         NovelStatUtils.sendIntentWithKey(context, scheme, intent);
 
         if (!wrapper.isFlagged()) {
