@@ -16,9 +16,8 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 
-import androidx.activity.n;
-import androidx.novel.recyclerview.widget.LinearLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.example.novelaarmerge.R;
@@ -244,7 +243,7 @@ public abstract class ReaderHelper {
                         if (decorView != null && Build.VERSION.SDK_INT >= 28) {
                             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x1500);
                             WindowManager.LayoutParams attributes = window.getAttributes();
-                            n.a(attributes, 1);
+                            attributes.layoutInDisplayCutoutMode = 1;
                             window.setAttributes(attributes);
                             WindowInsets windowInsets = decorView.getRootWindowInsets();
                             if (windowInsets != null && windowInsets.getDisplayCutout() != null) {
@@ -276,7 +275,7 @@ public abstract class ReaderHelper {
     public static int getFirstVisiblePosition(
             RecyclerView.LayoutManager layoutManager) {
         return (layoutManager instanceof LinearLayoutManager) ? ((LinearLayoutManager) layoutManager)
-                .d()
+                .findFirstVisibleItemPosition()
                 : -1;
     }
 
@@ -297,7 +296,7 @@ public abstract class ReaderHelper {
     }
 
     public static int getLastVisiblePosition(RecyclerView.LayoutManager layoutManager) {
-        return (layoutManager instanceof LinearLayoutManager) ? ((LinearLayoutManager) layoutManager).f() : -1;
+        return (layoutManager instanceof LinearLayoutManager) ? ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() : -1;
     }
 
     public static int bytesToInt(char[] chars) {

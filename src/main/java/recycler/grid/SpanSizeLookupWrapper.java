@@ -1,7 +1,7 @@
 package recycler.grid;
 
-import androidx.novel.recyclerview.widget.GridLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.wrapper.BridgeHolder;
 
@@ -9,14 +9,12 @@ import novel.shelf.adapter.base.HeaderFooterAdapter;
 
 import sparse.ViewSparseArray;
 
-import span.SpanSizeCallback;
-
-public final class SpanSizeLookupWrapper extends SpanSizeCallback {
+public final class SpanSizeLookupWrapper extends GridLayoutManager.SpanSizeLookup {
     public final BridgeHolder adapterHolder;
     public final GridLayoutManager layoutManager;
-    public final SpanSizeCallback fallback;
+    public final GridLayoutManager.SpanSizeLookup fallback;
 
-    public SpanSizeLookupWrapper(BridgeHolder holder, GridLayoutManager manager, SpanSizeCallback callback) {
+    public SpanSizeLookupWrapper(BridgeHolder holder, GridLayoutManager manager, GridLayoutManager.SpanSizeLookup callback) {
         super();
         adapterHolder = holder;
         layoutManager = manager;
@@ -31,7 +29,7 @@ public final class SpanSizeLookupWrapper extends SpanSizeCallback {
     public int getSpanSize(int position) {
         BridgeHolder holder = adapterHolder;
         GridLayoutManager layout = layoutManager;
-        SpanSizeCallback fallbackCallback = fallback;
+        GridLayoutManager.SpanSizeLookup fallbackCallback = fallback;
         int viewType = 0;
         HeaderFooterAdapter adapter = holder.wrapped;
         boolean enabled = adapter.enabled;
@@ -61,7 +59,7 @@ public final class SpanSizeLookupWrapper extends SpanSizeCallback {
             }
             // A view type counts as a header or footer when either registry has an entry for it.
             if (HeaderFooterAdapter.getHeaders(holder.wrapped) != null && HeaderFooterAdapter.getHeaders(holder.wrapped).get(viewType, null) != null || HeaderFooterAdapter.getFooters(holder.wrapped) != null && HeaderFooterAdapter.getFooters(holder.wrapped).get(viewType, null) != null) {
-                spanSize = layout.mSpanCount;
+                spanSize = layout.getSpanCount();
             } else if (fallbackCallback != null) {
                 spanSize = fallbackCallback.getSpanSize(position);
             }

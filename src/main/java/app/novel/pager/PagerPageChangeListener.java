@@ -1,6 +1,6 @@
 package app.novel.pager;
 
-import androidx.novel.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.searchbox.discovery.novel.pager.NovelPagerTabHost;
 
@@ -21,18 +21,18 @@ public class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void f(int scrollState) {
+    public void onPageScrollStateChanged(int scrollState) {
         if (NovelPagerTabHost.getPageChangeListener(host) != null) {
-            NovelPagerTabHost.getPageChangeListener(host).f(scrollState);
+            NovelPagerTabHost.getPageChangeListener(host).onPageScrollStateChanged(scrollState);
         }
     }
 
     @Override
-    public void g(int position) {
+    public void onPageSelected(int position) {
         // The host's selection is updated before the outer listener hears about it.
         host.selectTab(position);
         if (NovelPagerTabHost.getPageChangeListener(host) != null) {
-            NovelPagerTabHost.getPageChangeListener(host).g(position);
+            NovelPagerTabHost.getPageChangeListener(host).onPageSelected(position);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.novel.shelf3;
 
 import android.widget.ImageView;
 
-import androidx.novel.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.example.novelaarmerge.R;
@@ -22,7 +22,7 @@ public class HomeDotsPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void f(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -31,7 +31,7 @@ public class HomeDotsPageListener implements ViewPager.OnPageChangeListener {
      * outside the array leaves all dots as novel_dot_current.
      */
     @Override
-    public void g(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < dots.length; i++) {
             if (i == position) {
                 dots[i].setBackgroundResource(R.drawable.novel_dot);

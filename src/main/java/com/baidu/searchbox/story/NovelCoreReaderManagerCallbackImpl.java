@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.RemoteViews;
 
-import androidx.novel.core.app.NotificationCompat$Builder;
+import androidx.core.app.NotificationCompat;
 
 import com.baidu.browser.sailor.BdSailorWebView;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
@@ -3289,12 +3289,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     }
 
     public final Notification buildNotification(Context c2, BookInfo bookInfo, int readState, Bitmap iconBitmap) {
-        NotificationCompat$Builder builder = new NotificationCompat$Builder(c2);
-        builder.d(bookInfo.chapterTitle).a(System.currentTimeMillis());
-        builder.b(R.drawable.novel_notification_icon_m);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(c2);
+        builder.setTicker(bookInfo.chapterTitle).setWhen(System.currentTimeMillis());
+        builder.setSmallIcon(R.drawable.novel_notification_icon_m);
         RemoteViews remoteviews = buildRemoteViews(c2, bookInfo, readState, iconBitmap, R.layout.novel_voice_play_notification_v14);
-        builder.a(2);
-        builder.a(remoteviews);
+        builder.setOngoing(true);
+        builder.setContent(remoteviews);
         Intent notificationIntent = new Intent("android.intent.action.MAIN");
         notificationIntent.addCategory("android.intent.category.LAUNCHER");
         // The tap relaunches the app's splash activity with NEW_TASK (268435456) and
@@ -3302,8 +3302,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         notificationIntent.addFlags(268435456);
         notificationIntent.addFlags(2097152);
         notificationIntent.setComponent(new ComponentName(this.context, "com.baidu.searchbox.SplashActivity"));
-        builder.a(PendingIntent.getActivity(this.context, 0, notificationIntent, 134217728));
-        Notification notify = builder.a();
+        builder.setContentIntent(PendingIntent.getActivity(this.context, 0, notificationIntent, 134217728));
+        Notification notify = builder.build();
         notify.contentView = remoteviews;
         // The compact view uses the v14 layout and the expanded view uses the full layout.
         // priority 2 is PRIORITY_MAX.
@@ -3322,7 +3322,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             // Below API 24, the sample view comes from the compat builder. From 24 on, it comes
             // from a platform builder with a decorated style.
             if (Build.VERSION.SDK_INT < 24) {
-                contentView = new NotificationCompat$Builder(context2).b("FastSearch").c("SOME_SAMPLE_TEXT").a().contentView;
+                contentView = new NotificationCompat.Builder(context2).setContentTitle("FastSearch").setContentText("SOME_SAMPLE_TEXT").build().contentView;
             } else {
                 Notification.Builder sampleBuilder = new Notification.Builder(context2).setContentTitle("SOME_SAMPLE_TEXT");
                 NotificationApiCheck.check();

@@ -4,16 +4,15 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.GridLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
-import androidx.novel.recyclerview.widget.StaggeredGridLayoutManager$LayoutParams;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.baidu.searchbox.novel.shelf.adapter.base.NovelViewHolder;
 
 import java.util.List;
 
 import collection.ViewSparseArray;
-import layout.SpanSizeCallback;
 import app.data.wrapper.BridgeHolder;
 import recycler.grid.SpanSizeLookupWrapper;
 
@@ -73,9 +72,9 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
                 // The previous callback is handed into the wrapper, so each attach to a grid nests
                 // another wrapper around it.
-                SpanSizeCallback spanSizeCallback = gridLayoutManager.w;
-                gridLayoutManager.w = new SpanSizeLookupWrapper(holder, gridLayoutManager, spanSizeCallback);
-                gridLayoutManager.d(gridLayoutManager.r);
+                GridLayoutManager.SpanSizeLookup spanSizeCallback = gridLayoutManager.getSpanSizeLookup();
+                gridLayoutManager.setSpanSizeLookup(new SpanSizeLookupWrapper(holder, gridLayoutManager, spanSizeCallback));
+                gridLayoutManager.setSpanCount(gridLayoutManager.getSpanCount());
             }
         }
     }
@@ -143,12 +142,12 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
                 return;
             }
             ViewGroup.LayoutParams lp = contentView.getLayoutParams();
-            // Only header and footer rows under a StaggeredGridLayoutManager get p.a(true).
-            if (lp == null || !(lp instanceof StaggeredGridLayoutManager$LayoutParams)) {
+            // Only header and footer rows under a StaggeredGridLayoutManager get the full span.
+            if (lp == null || !(lp instanceof StaggeredGridLayoutManager.LayoutParams)) {
                 return;
             }
-            StaggeredGridLayoutManager$LayoutParams p = (StaggeredGridLayoutManager$LayoutParams) lp;
-            p.a(true);
+            StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
+            p.setFullSpan(true);
         }
     }
 

@@ -26,8 +26,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.novel.recyclerview.widget.LinearLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.shelf.FennoVexEditActivity;
@@ -541,8 +541,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         if (scrollListener == null) {
             scrollListener = new ShelfScrollListener(this);
         }
-        recyclerView.b(scrollListener);
-        recyclerView.a(scrollListener);
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setVerticalFadingEdgeEnabled(false);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         String pkgName = tabContext.getPackageName();
@@ -847,7 +847,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         }
         RecyclerView view = recyclerView;
         if (view != null) {
-            view.j(0);
+            view.scrollToPosition(0);
         }
         refreshAllLists();
     }
@@ -957,7 +957,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
             int firstPos = 0;
             RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
             if (recyclerView != null && bookAdapter != null && lm instanceof LinearLayoutManager) {
-                firstPos = ((LinearLayoutManager) lm).d();
+                firstPos = ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
                 firstPos = bookAdapter.toAdapterPosition(firstPos);
             }
             shelfEditIntent.putExtra("first_visible_view_pos", firstPos);

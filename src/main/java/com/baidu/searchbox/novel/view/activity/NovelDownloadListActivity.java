@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.novel.recyclerview.widget.LinearLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 import com.baidu.searchbox.noveladapter.loading.NovelBdShimmerViewWrapper;
@@ -274,7 +274,7 @@ public class NovelDownloadListActivity extends NovelThemedPage
         chapterAdapter.setBookId(bookId);
         chapterAdapter.listener = new ActivityHolder(this);
 
-        chapterList.a(new StickyHeaderTracker(this));
+        chapterList.addOnScrollListener(new StickyHeaderTracker(this));
 
         closeButton.setOnClickListener(new FinishClickListener(this));
         if (null != selectAllLayout) {
@@ -1226,8 +1226,8 @@ public class NovelDownloadListActivity extends NovelThemedPage
 
         // When the position changes, the header is re-pinned at the top before the new item is
         // bound.
-        if (headerPosition != layoutManager.d()) {
-            headerPosition = layoutManager.d();
+        if (headerPosition != layoutManager.findFirstVisibleItemPosition()) {
+            headerPosition = layoutManager.findFirstVisibleItemPosition();
             headerView.setY(0.0F);
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.novel.core.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 
 /**
  * Nested scroll view that stops its parent from intercepting drags whenever the content is

@@ -15,18 +15,16 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
-import androidx.novel.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.novelaarmerge.R;
 
 import compat.DrawPairTask;
 
-import base.base.novel.common.ui.widget.pager.base.indicator.ErrorRetryListener;
-
 /**
  * Draws a page indicator bound to a ViewPager and its tab bar.
  */
-public class NovelDrawablePageIndicator extends View implements ErrorRetryListener {
+public class NovelDrawablePageIndicator extends View implements ViewPager.OnPageChangeListener {
     /**
      * Mode constants are plain static ints, so MODE_TEXT, left unassigned, is 0 and is the default
      * value of indicatorMode.
@@ -54,7 +52,7 @@ public class NovelDrawablePageIndicator extends View implements ErrorRetryListen
     public float indicatorHeight;
     public int touchSlop;
     /**
-     * Holds the last state passed to f(int); 0 is the only value checked, in g(int).
+     * Holds the last state passed to onPageScrollStateChanged; 0 is the only value checked, in onPageSelected.
      */
     public int scrollState;
 
@@ -100,7 +98,7 @@ public class NovelDrawablePageIndicator extends View implements ErrorRetryListen
         }
         // With no pager or a zero count, returning false lets the touch pass through to views
         // below.
-        if (viewPager == null || viewPager.getAdapter().b() == 0) {
+        if (viewPager == null || viewPager.getAdapter().getCount() == 0) {
             return false;
         }
         final int action = ev.getAction() & MotionEvent.ACTION_MASK;
@@ -129,12 +127,12 @@ public class NovelDrawablePageIndicator extends View implements ErrorRetryListen
 
                 if (isDragging) {
                     lastMotionX = x;
-                    if (viewPager.f()) {
-                        viewPager.a();
+                    if (viewPager.isFakeDragging()) {
+                        viewPager.beginFakeDrag();
                         // A NullPointerException here is printed and swallowed so the gesture
                         // keeps going.
                         try {
-                            viewPager.b(deltaX);
+                            viewPager.fakeDragBy(deltaX);
                         } catch (NullPointerException npe) {
                             npe.printStackTrace();
                         }
@@ -148,7 +146,7 @@ public class NovelDrawablePageIndicator extends View implements ErrorRetryListen
                 // slicing. For example, width 300 and count 3 give tabWidth 100, so x = 250
                 // selects item 2. A cancel never switches tabs.
                 if (!isDragging && action != MotionEvent.ACTION_CANCEL) {
-                    final int count = viewPager.getAdapter().b();
+                    final int count = viewPager.getAdapter().getCount();
                     final int width = getWidth();
                     final int tabWidth = width / count;
                     int item = (int) (ev.getX() / tabWidth);
@@ -167,8 +165,8 @@ public class NovelDrawablePageIndicator extends View implements ErrorRetryListen
 
                 isDragging = false;
                 activePointerId = -1;
-                if (viewPager.f()) {
-                    viewPager.c();
+                if (viewPager.isFakeDragging()) {
+                    viewPager.endFakeDrag();
                 }
                 break;
 
@@ -253,7 +251,7 @@ public class NovelDrawablePageIndicator extends View implements ErrorRetryListen
             return;
         }
 
-        final int count = viewPager.getAdapter().b();
+        final int count = viewPager.getAdapter().getCount();
         if (count == 0) {
             return;
         }
@@ -377,20 +375,20 @@ public class NovelDrawablePageIndicator extends View implements ErrorRetryListen
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                   int positionOffsetPixels) {
         currentPosition = position;
         this.positionOffset = positionOffset;
         invalidate();
 
         if (pageChangeListener != null) {
-            pageChangeListener.a(position, positionOffset, positionOffsetPixels);
+            pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void g(int position) {
-        // The position is applied only while scrollState is 0. During a scroll, a(...) already
+    public void onPageSelected(int position) {
+        // The position is applied only while scrollState is 0. During a scroll, onPageScrolled already
         // updates the position and offset every frame.
         if (scrollState == 0) {
             currentPosition = position;
@@ -398,7 +396,7 @@ public class NovelDrawablePageIndicator extends View implements ErrorRetryListen
             invalidate();
         }
         if (pageChangeListener != null) {
-            pageChangeListener.g(position);
+            pageChangeListener.onPageSelected(position);
         }
     }
 
@@ -406,11 +404,11 @@ public class NovelDrawablePageIndicator extends View implements ErrorRetryListen
      * {@inheritDoc}
      */
     @Override
-    public void f(int state) {
+    public void onPageScrollStateChanged(int state) {
         scrollState = state;
 
         if (pageChangeListener != null) {
-            pageChangeListener.f(state);
+            pageChangeListener.onPageScrollStateChanged(state);
         }
     }
 
