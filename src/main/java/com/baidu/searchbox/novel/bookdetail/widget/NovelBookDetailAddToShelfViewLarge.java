@@ -41,25 +41,25 @@ public class NovelBookDetailAddToShelfViewLarge extends BaseNovelCustomView {
     public interface Listener {}
 
     @Override
-    public void parseAttributes(AttributeSet attrs) {
+    public void initAttrs(AttributeSet attrs) {
     }
 
     @Override
-    public boolean isTagEnabled() {
+    public boolean supportsNightMode() {
         return true;
     }
 
     @Override
-    public void setupData() {
+    public void initData() {
     }
 
     @Override
-    public void clearData() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         text = findViewById(R.id.tv_text);
         shuquanTag = findViewById(R.id.iv_shuquan_tag);
     }
@@ -70,7 +70,7 @@ public class NovelBookDetailAddToShelfViewLarge extends BaseNovelCustomView {
     }
 
     @Override
-    public void applyTheme() {
+    public void updateTheme() {
         if (text != null) {
             text.setBackground(NovelUtil.getDrawableForTheme(R.drawable.novel_shape_book_detail_add_to_shelf_bg));
             text.setTextColor(NovelUtil.getThemeColor(R.color.NC1));

@@ -25,16 +25,16 @@ public class NovelBookDetailBtn2ExitTopView extends BaseNovelCustomView {
     }
 
     @Override
-    public void parseAttributes(AttributeSet attrs) {}
+    public void initAttrs(AttributeSet attrs) {}
 
     @Override
-    public void setupData() {}
+    public void initData() {}
 
     @Override
-    public void clearData() {}
+    public void initListeners() {}
 
     @Override
-    public void findViews() {
+    public void initViews() {
         addToShelfView = findViewById(R.id.btn_add_to_shelf);
         startReadView = findViewById(R.id.btn_start_read);
     }
@@ -45,7 +45,7 @@ public class NovelBookDetailBtn2ExitTopView extends BaseNovelCustomView {
     }
 
     @Override
-    public void applyTheme() {}
+    public void updateTheme() {}
 
     /**
      * Listeners are set before each bind because a child notifies only on its first bind. Only the

@@ -28,20 +28,20 @@ public class NovelBookDetailBtn3View extends BaseNovelCustomView {
     }
 
     @Override
-    public void parseAttributes(AttributeSet attrs) {
+    public void initAttrs(AttributeSet attrs) {
     }
 
     @Override
-    public void setupData() {
+    public void initData() {
     }
 
     @Override
-    public void clearData() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         addToShelfView = findViewById(R.id.btn_add_to_shelf);
         startReadView = findViewById(R.id.btn_start_read);
         removeAdView = findViewById(R.id.btn_remove_ad);
@@ -53,7 +53,7 @@ public class NovelBookDetailBtn3View extends BaseNovelCustomView {
     }
 
     @Override
-    public void applyTheme() {
+    public void updateTheme() {
 
     }
 

@@ -32,26 +32,26 @@ public class NovelBookDetailRemoveAdViewSmall extends BaseNovelCustomView {
     public interface Listener {}
 
     @Override
-    public void parseAttributes(AttributeSet attrs) {
+    public void initAttrs(AttributeSet attrs) {
 
     }
 
     @Override
-    public boolean isTagEnabled() {
+    public boolean supportsNightMode() {
         return true;
     }
 
     @Override
-    public void setupData() {
+    public void initData() {
     }
 
     @Override
-    public void clearData() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         text = (TextView) findViewById(R.id.tv_text);
     }
 
@@ -61,7 +61,7 @@ public class NovelBookDetailRemoveAdViewSmall extends BaseNovelCustomView {
     }
 
     @Override
-    public void applyTheme() {
+    public void updateTheme() {
         if (text != null) {
             text.setBackground(NovelUtil.getDrawableForTheme(R.drawable.novel_shape_book_detail_add_to_shelf_bg));
             text.setTextColor(NovelUtil.getThemeColor(R.color.NC1));

@@ -35,26 +35,26 @@ public class NovelBookDetailStartReadViewLargeExitTop extends BaseNovelCustomVie
     public interface Listener {}
 
     @Override
-    public void parseAttributes(AttributeSet attrs) {
+    public void initAttrs(AttributeSet attrs) {
 
     }
 
     @Override
-    public boolean isTagEnabled() {
+    public boolean supportsNightMode() {
         return true;
     }
 
     @Override
-    public void setupData() {
+    public void initData() {
     }
 
     @Override
-    public void clearData() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         text = findViewById(R.id.tv_text);
         shuquanTag = findViewById(R.id.iv_shuquan_tag);
     }
@@ -65,7 +65,7 @@ public class NovelBookDetailStartReadViewLargeExitTop extends BaseNovelCustomVie
     }
 
     @Override
-    public void applyTheme() {
+    public void updateTheme() {
         if (text != null) {
             text.setBackground(NovelUtil.getDrawableForTheme(R.drawable.novel_shape_book_detail_start_read_bg));
             text.setTextColor(NovelUtil.getThemeColor(R.color.GC84));

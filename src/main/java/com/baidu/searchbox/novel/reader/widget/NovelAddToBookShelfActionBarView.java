@@ -58,7 +58,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     }
 
     @Override
-    public void initAttributes(AttributeSet attributeSet) {
+    public void initAttrs(AttributeSet attributeSet) {
 
     }
 
@@ -96,7 +96,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.novel_view_add_to_book_shelf_textview;
     }
 

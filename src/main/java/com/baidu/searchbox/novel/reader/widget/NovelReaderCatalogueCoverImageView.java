@@ -23,7 +23,7 @@ public class NovelReaderCatalogueCoverImageView extends BaseNovelCustomView {
     }
 
     @Override
-    public void initAttributes(AttributeSet attributeSet) {
+    public void initAttrs(AttributeSet attributeSet) {
 
     }
 
@@ -45,7 +45,7 @@ public class NovelReaderCatalogueCoverImageView extends BaseNovelCustomView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.novel_view_reader_catalogue_cover_image;
     }
 

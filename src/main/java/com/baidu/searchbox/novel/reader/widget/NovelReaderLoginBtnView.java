@@ -21,7 +21,7 @@ public class NovelReaderLoginBtnView extends BaseNovelCustomView {
     }
 
     @Override
-    public void initAttributes(AttributeSet attributeSet) {
+    public void initAttrs(AttributeSet attributeSet) {
 
     }
 
@@ -41,7 +41,7 @@ public class NovelReaderLoginBtnView extends BaseNovelCustomView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.novel_view_reader_login_btn;
     }
 

@@ -26,7 +26,7 @@ public class NovelReaderTopNoticeBaseView extends BaseNovelCustomView {
     }
 
     @Override
-    public void initAttributes(AttributeSet attributeSet) {
+    public void initAttrs(AttributeSet attributeSet) {
 
     }
 
@@ -52,7 +52,7 @@ public class NovelReaderTopNoticeBaseView extends BaseNovelCustomView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         // Returns 0. Subclasses supply the real layout.
         return 0;
     }

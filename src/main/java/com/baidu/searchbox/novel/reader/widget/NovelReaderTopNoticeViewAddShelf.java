@@ -43,7 +43,7 @@ public class NovelReaderTopNoticeViewAddShelf extends NovelReaderTopNoticeBaseVi
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.novel_view_reader_top_notice_add_shelf;
     }
 

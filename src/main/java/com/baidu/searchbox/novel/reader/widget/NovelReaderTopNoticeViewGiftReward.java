@@ -46,7 +46,7 @@ public class NovelReaderTopNoticeViewGiftReward extends NovelReaderTopNoticeBase
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.novel_view_reader_top_notice_gift_reward;
     }
 

@@ -52,12 +52,12 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
     }
 
     @Override
-    public boolean isWholeViewClickable() {
+    public boolean supportsNightMode() {
         return false;
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.novel_view_chapter_end_comment;
     }
 
@@ -76,7 +76,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
     }
 
     @Override
-    public void applyTheme() {
+    public void updateTheme() {
         if (cardView != null) {
             cardView.setCardBackgroundColor(getBgColorByCurrentTheme());
         }
@@ -165,7 +165,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
     }
 
     @Override
-    public void registerEvents() {
+    public void initData() {
         NovelStatUtils.registerEvent(this, ReaderEvent.class, new ChapterEndCallback(this));
     }
 

@@ -11,7 +11,7 @@ public class NovelChapterEndCommentViewForShift extends NovelChapterEndCommentVi
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.novel_view_chapter_end_comment_for_shift;
     }
 }

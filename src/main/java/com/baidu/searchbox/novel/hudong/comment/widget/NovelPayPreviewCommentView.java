@@ -38,12 +38,12 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
     }
 
     @Override
-    public boolean isWholeViewClickable() {
+    public boolean supportsNightMode() {
         return true;
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.novel_view_pay_preview_comment;
     }
 
@@ -60,7 +60,7 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
     }
 
     @Override
-    public void applyTheme() {
+    public void updateTheme() {
         if (cardView != null) {
             cardView.setCardBackgroundColor(NovelUtil.getThemeColor(R.color.NC215));
         }
@@ -107,7 +107,7 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
     }
 
     @Override
-    public void registerEvents() {
+    public void initData() {
 
     }
 

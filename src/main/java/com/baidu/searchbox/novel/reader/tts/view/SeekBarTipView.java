@@ -55,7 +55,7 @@ public class SeekBarTipView extends BaseNovelCustomView {
     }
 
     @Override
-    public void onThemeChanged() {
+    public void updateTheme() {
         updateTextStyle();
     }
 

@@ -54,7 +54,7 @@ public class VoiceMenuFloatView extends BaseNovelCustomView {
     }
 
     @Override
-    public void onThemeChanged() {
+    public void updateTheme() {
         applyIcon();
     }
 

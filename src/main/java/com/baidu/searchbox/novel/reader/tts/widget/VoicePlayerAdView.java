@@ -101,7 +101,7 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ResultList
     }
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean supportsNightMode() {
         return true;
     }
 
@@ -111,7 +111,7 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ResultList
     }
 
     @Override
-    public void onThemeChanged() {
+    public void updateTheme() {
         updateColors();
     }
 

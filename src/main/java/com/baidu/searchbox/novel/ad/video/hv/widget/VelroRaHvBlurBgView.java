@@ -58,7 +58,7 @@ public class VelroRaHvBlurBgView extends BaseNovelCustomView {
     }
 
     @Override
-    public void refreshUi() {
+    public void updateTheme() {
         // With no view or an empty URL, nothing is loaded and the previous image stays.
         if (this.blurImageView != null && !TextUtils.isEmpty(this.imageUrl)) {
             NovelContainerImageView imageView = this.blurImageView;
@@ -77,20 +77,20 @@ public class VelroRaHvBlurBgView extends BaseNovelCustomView {
     }
 
     /**
-     * This loads right away, because the view reports that it needs no refresh on attach.
+     * This loads right away, so the view skips the theme update at init.
      */
     public void setImageUrl(String str) {
         this.imageUrl = str;
-        refreshUi();
+        updateTheme();
     }
 
     @Override
-    public boolean supportNightMode() {
+    public boolean supportsNightMode() {
         return true;
     }
 
     @Override
-    public boolean needRefreshOnAttach() {
+    public boolean updateThemeOnInit() {
         return false;
     }
 }

@@ -96,19 +96,19 @@ public class VelroRaHvEndFrameLayerView extends BaseNovelCustomView {
     }
 
     @Override
-    public boolean supportNightMode() {
+    public boolean supportsNightMode() {
         return true;
     }
 
     @Override
-    public void refreshUi() {
+    public void updateTheme() {
         boolean g = isNightMode();
         if (this.rootLayout != null) {
             // These are ARGB values. Night is 0xCC000000 (black, alpha 204) and day is 0x99000000
             // (black, alpha 153), so night is darker.
             this.rootLayout.setBackgroundColor(g ? -872415232 : -1728053248);
         }
-        // iconUrl is read only here, so refreshUi must run after it is set for the icon to appear.
+        // iconUrl is read only here, so updateTheme must run after it is set for the icon to appear.
         if (this.iconView != null && !TextUtils.isEmpty(this.iconUrl)) {
             this.iconView.setImageURI(this.iconUrl);
         }

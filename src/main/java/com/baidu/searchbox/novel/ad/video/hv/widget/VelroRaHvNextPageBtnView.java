@@ -40,7 +40,7 @@ public class VelroRaHvNextPageBtnView extends BaseNovelCustomView {
     }
 
     @Override
-    public void refreshUi() {
+    public void updateTheme() {
         boolean g = isNightMode();
         if (this.nextPageText != null) {
             // At night the outline drawable uses the half-transparent 7fffffff stroke. By day it
@@ -53,7 +53,7 @@ public class VelroRaHvNextPageBtnView extends BaseNovelCustomView {
     }
 
     @Override
-    public boolean supportNightMode() {
+    public boolean supportsNightMode() {
         return true;
     }
 }

@@ -13,7 +13,7 @@ import app.runtime.NightModeHelper;
 
 /**
  * Remaining-time label with a close button and split line. The layout comes from getLayoutId and
- * the views from findViews.
+ * the views from initViews.
  */
 public class VelroRaJiliRemainTimeView extends BaseNovelCustomView {
 
@@ -23,7 +23,7 @@ public class VelroRaJiliRemainTimeView extends BaseNovelCustomView {
 
     /**
      * The button and split line are always shown or hidden together. This does nothing until
-     * findViews has found both.
+     * initViews has found both.
      */
     public void setCloseBtnState(boolean visiable) {
         if (closeButton != null && closeSplitLine != null) {
@@ -37,12 +37,12 @@ public class VelroRaJiliRemainTimeView extends BaseNovelCustomView {
     }
 
     @Override
-    public void parseAttrs(AttributeSet attrs) {
+    public void initAttrs(AttributeSet attrs) {
 
     }
 
     @Override
-    public boolean shouldInit() {
+    public boolean supportsNightMode() {
         return true;
     }
 
@@ -51,7 +51,7 @@ public class VelroRaJiliRemainTimeView extends BaseNovelCustomView {
     }
 
     @Override
-    public void setupViews() {
+    public void initListeners() {
         // The click hook is attached only if closeButton was already found when this runs.
         if (closeButton != null) {
             closeButton.setOnClickListener(new OnClickListener() {
@@ -67,7 +67,7 @@ public class VelroRaJiliRemainTimeView extends BaseNovelCustomView {
      * 子类实现，findByView操作
      */
     @Override
-    public void findViews() {
+    public void initViews() {
         remainTimeText = findViewById(R.id.tv_ad_remain_time);
         closeButton = findViewById(R.id.tv_ad_close);
         closeSplitLine = findViewById(R.id.tv_ad_close_split_line);
@@ -92,7 +92,7 @@ public class VelroRaJiliRemainTimeView extends BaseNovelCustomView {
      * 子类实现，修改皮肤
      */
     @Override
-    public void applySkin() {
+    public void updateTheme() {
     }
 
     public void setRemainTimeTextDesc(String str) {

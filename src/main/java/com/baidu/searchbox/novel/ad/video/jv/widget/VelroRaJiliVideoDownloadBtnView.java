@@ -34,12 +34,12 @@ public class VelroRaJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
     }
 
     @Override
-    public void parseAttrs(AttributeSet attrs) {
+    public void initAttrs(AttributeSet attrs) {
 
     }
 
     @Override
-    public boolean shouldInit() {
+    public boolean supportsNightMode() {
         return true;
     }
 
@@ -49,12 +49,12 @@ public class VelroRaJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
     }
 
     @Override
-    public void setupViews() {
+    public void initListeners() {
         applyProgressColor();
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         progressBar = (ProgressBar) findViewById(R.id.pb_progress_bar_day);
         descText = findViewById(R.id.tv_desc);
         descIcon = findViewById(R.id.iv_desc_icon);
@@ -66,8 +66,8 @@ public class VelroRaJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
     }
 
     @Override
-    public void applySkin() {
-        // progressBar is dereferenced unguarded, so findViews must have found pb_progress_bar_day.
+    public void updateTheme() {
+        // progressBar is dereferenced unguarded, so initViews must have found pb_progress_bar_day.
         progressBar.setVisibility(VISIBLE);
     }
 

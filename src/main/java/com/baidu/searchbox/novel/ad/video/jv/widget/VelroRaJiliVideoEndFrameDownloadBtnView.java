@@ -48,7 +48,7 @@ public class VelroRaJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
      * Reapplies the same colours as resetButtonStyle and refreshes any attached downloadMode.
      */
     @Override
-    public void applySkin() {
+    public void updateTheme() {
         progressBar.setVisibility(View.VISIBLE);
         if (rootLayout != null) {
             rootLayout.setCardBackgroundColor(0XFFFF824A);
@@ -62,21 +62,21 @@ public class VelroRaJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
     }
 
     /**
-     * Skin is not applied on init. setupViews sets the initial style through resetButtonStyle
+     * Skin is not applied on init. initListeners sets the initial style through resetButtonStyle
      * instead.
      */
     @Override
-    public boolean applySkinOnInit() {
+    public boolean updateThemeOnInit() {
         return false;
     }
 
     @Override
-    public void parseAttrs(AttributeSet attributeSet) {
+    public void initAttrs(AttributeSet attributeSet) {
 
     }
 
     @Override
-    public boolean shouldInit() {
+    public boolean supportsNightMode() {
         return true;
     }
 
@@ -86,7 +86,7 @@ public class VelroRaJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
     }
 
     @Override
-    public void setupViews() {
+    public void initListeners() {
         resetButtonStyle();
     }
 
@@ -288,14 +288,14 @@ public class VelroRaJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         rootLayout = findViewById(R.id.download_btn_root_layout);
         progressRing = findViewById(R.id.download_btn_progress_bar);
         icon = findViewById(R.id.download_btn_icon);
         descText = findViewById(R.id.download_btn_desc);
         progressBar = findViewById(R.id.pb_progress_bar_day);
         // progressBar is used unguarded, so the layout must contain pb_progress_bar_day. It is
-        // made visible here and again in applySkin.
+        // made visible here and again in updateTheme.
         progressBar.setVisibility(View.VISIBLE);
     }
 

@@ -57,7 +57,7 @@ public class VelroRaVvBottomDownloadBtnView extends BaseNovelCustomView implemen
     }
 
     @Override
-    public boolean isAutoInflate() {
+    public boolean supportsNightMode() {
         return true;
     }
 
@@ -66,7 +66,7 @@ public class VelroRaVvBottomDownloadBtnView extends BaseNovelCustomView implemen
     }
 
     @Override
-    public void initState() {
+    public void initListeners() {
         applyNormalStyle();
     }
 
@@ -79,12 +79,12 @@ public class VelroRaVvBottomDownloadBtnView extends BaseNovelCustomView implemen
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.novel_view_ad_vv_bottom_download_btn;
     }
 
     @Override
-    public boolean isClickFeedbackEnabled() {
+    public boolean updateThemeOnInit() {
         return false;
     }
 

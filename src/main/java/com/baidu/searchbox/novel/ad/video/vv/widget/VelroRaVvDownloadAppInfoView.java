@@ -35,7 +35,7 @@ public class VelroRaVvDownloadAppInfoView extends BaseNovelCustomView {
     }
 
     @Override
-    public boolean isAutoInflate() {
+    public boolean supportsNightMode() {
         return true;
     }
 
@@ -44,7 +44,7 @@ public class VelroRaVvDownloadAppInfoView extends BaseNovelCustomView {
     }
 
     @Override
-    public void initState() {
+    public void initListeners() {
     }
 
     @Override
@@ -58,7 +58,7 @@ public class VelroRaVvDownloadAppInfoView extends BaseNovelCustomView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.novel_view_ad_inner_vv_download_app_info;
     }
 

@@ -24,7 +24,7 @@ public class VelroRaVvReplayBtnView extends BaseNovelCustomView {
     }
 
     @Override
-    public boolean isAutoInflate() {
+    public boolean supportsNightMode() {
         return true;
     }
 
@@ -33,7 +33,7 @@ public class VelroRaVvReplayBtnView extends BaseNovelCustomView {
     }
 
     @Override
-    public void initState() {
+    public void initListeners() {
     }
 
     @Override
@@ -43,7 +43,7 @@ public class VelroRaVvReplayBtnView extends BaseNovelCustomView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.novel_view_ad_vv_replay_btn;
     }
 

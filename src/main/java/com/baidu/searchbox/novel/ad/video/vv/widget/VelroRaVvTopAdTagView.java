@@ -22,7 +22,7 @@ public class VelroRaVvTopAdTagView extends BaseNovelCustomView {
     }
 
     @Override
-    public boolean isAutoInflate() {
+    public boolean supportsNightMode() {
         return true;
     }
 
@@ -31,7 +31,7 @@ public class VelroRaVvTopAdTagView extends BaseNovelCustomView {
     }
 
     @Override
-    public void initState() {
+    public void initListeners() {
     }
 
     @Override
@@ -40,7 +40,7 @@ public class VelroRaVvTopAdTagView extends BaseNovelCustomView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.novel_view_ad_vv_top_ad_tag;
     }
 

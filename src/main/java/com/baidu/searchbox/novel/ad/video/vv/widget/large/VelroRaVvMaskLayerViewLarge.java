@@ -49,13 +49,13 @@ public class VelroRaVvMaskLayerViewLarge extends BaseNovelCustomView {
     public NovelBaseVideoPlayer videoPlayer;
 
     @Override
-    public void initAttributes(AttributeSet attrs) {}
+    public void initAttrs(AttributeSet attrs) {}
 
     @Override
-    public void onInflated() {}
+    public void initData() {}
 
     @Override
-    public boolean isInteractive() {
+    public boolean supportsNightMode() {
         return true;
     }
 
@@ -64,7 +64,7 @@ public class VelroRaVvMaskLayerViewLarge extends BaseNovelCustomView {
      * identity.
      */
     @Override
-    public void bindClickListeners() {
+    public void initListeners() {
         setOnClickListener(this);
         if (voiceView != null) {
             voiceView.setOnClickListener(this);
@@ -72,7 +72,7 @@ public class VelroRaVvMaskLayerViewLarge extends BaseNovelCustomView {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         playIconView = (ImageView) findViewById(R.id.iv_play_icon);
         voiceView = (VelroRaVvVoiceView) findViewById(R.id.voice_view);
 
