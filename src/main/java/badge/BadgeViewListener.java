@@ -16,6 +16,6 @@ public class BadgeViewListener implements BooleanCallback {
      */
     @Override
     public void onNightModeChanged(boolean isNightMode) {
-        badgeView.j();
+        badgeView.updateTheme();
     }
 }

@@ -2135,7 +2135,7 @@ public abstract class ClickThrottle {
     /**
      * 创建徽标view
      */
-    public static BadgeView createBadgeView(Context context, BadgeView.BadgeType badgeType, int left, int top, int right, int bottom) {
+    public static BadgeView createBadgeView(Context context, BadgeView.Type badgeType, int left, int top, int right, int bottom) {
         BadgeView badgeView = new BadgeView(context, null, android.R.attr.textViewStyle);
         badgeView.setId(R.id.badge_view);
         badgeView.setType(badgeType);

@@ -76,7 +76,7 @@ public class BookmarkMenuView extends View {
                     R.layout.bdreader_bookmark_menu_layout, null, false);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            addContentView(view, layoutParams);
+            setContentView(view, layoutParams);
         }
 
         @Override

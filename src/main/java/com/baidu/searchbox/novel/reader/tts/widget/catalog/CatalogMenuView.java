@@ -93,7 +93,7 @@ public class CatalogMenuView implements TtsDialogListener {
             layoutParams.topMargin = DensityUtils.dpToPx(43.0F);
             ((BaseCatalogMenuView) menuView).setLayoutParams(layoutParams);
             // Every dismissal, by any route, is recorded as closing the catalog.
-            m(new PopupWindow.b_2() {
+            setDismissListener(new PopupWindow.DismissListener() {
                 @Override
                 public void onDismiss() {
                     TtsClickTracker.getInstance().clickCloseCatalog();
@@ -123,8 +123,8 @@ public class CatalogMenuView implements TtsDialogListener {
             // Weight 1 lets the catalog content take the remaining height inside the menu's linear
             // layout.
             layoutParams.weight = 1.0f;
-            addMenuContent(contentView, layoutParams);
-            closeButton.setText("关闭");
+            setContentView(contentView, layoutParams);
+            cancelView.setText("关闭");
         }
     }
 }

@@ -75,7 +75,7 @@ public class CountdownMenuView implements TtsDialogListener {
             super(context, null, 0);
             setContentView(new CountdownView(context), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
-            closeButton.setText("关闭");
+            cancelView.setText("关闭");
         }
     }
 }
