@@ -37,9 +37,9 @@ public class BdReaderVoicelLottieView extends LottieAnimationView implements Ite
 
     @Override
     public void onItemChanged(int i) {
-        a();
+        removeAllAnimatorListeners();
         ClickThrottle.playLottieDefault(this, i == 0 ? "lottie/tts/reader_vip_animation_light.json" : "lottie/tts/reader_vip_animation_night.json", "lottie/tts/images", 0);
-        l();
+        pauseAnimation();
         // This runs after the animation is reloaded, so the themed stop drawable is the last image
         // applied on every change.
         setImageDrawable(NovelUtil.getDrawableForTheme(R.drawable.novel_voice_tts_ai_play_stop));

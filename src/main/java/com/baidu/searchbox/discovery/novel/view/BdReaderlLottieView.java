@@ -32,12 +32,12 @@ public class BdReaderlLottieView extends LottieAnimationView implements ItemList
 
     @Override
     public void onItemChanged(int i) {
-        a();
+        removeAllAnimatorListeners();
         ClickThrottle.playLottieDefault(this, i == 0 ? "lottie/tts/playing_light.json" : "lottie/tts/playing_night.json", "lottie/tts/images", 0);
-        l();
-        // Progress goes back to the start only when k() is false. Otherwise the current progress
+        pauseAnimation();
+        // Progress goes back to the start only when isAnimating() is false. Otherwise the current progress
         // is kept after the reload.
-        if (!k()) {
+        if (!isAnimating()) {
             setProgress(0.0f);
         }
     }

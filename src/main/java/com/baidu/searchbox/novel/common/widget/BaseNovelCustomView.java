@@ -66,6 +66,6 @@ public abstract class BaseNovelCustomView extends FrameLayout {
     }
 
     public boolean isNightMode() {
-        return NightModeHelper.isNightMode();
+        return NightModeHelper.isReady();
     }
 }

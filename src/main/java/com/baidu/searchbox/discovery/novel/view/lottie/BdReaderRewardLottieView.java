@@ -28,7 +28,7 @@ public class BdReaderRewardLottieView extends LottieAnimationView implements Ite
 
     @Override
     public void onItemSelected(int i) {
-        m();
+        playAnimation();
     }
 
     @Override
@@ -50,6 +50,6 @@ public class BdReaderRewardLottieView extends LottieAnimationView implements Ite
             setSpeed(1.2f);
         }
         this.lastMode = i;
-        l();
+        pauseAnimation();
     }
 }

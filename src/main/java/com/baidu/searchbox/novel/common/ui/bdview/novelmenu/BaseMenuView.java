@@ -31,7 +31,7 @@ public class BaseMenuView extends LinearLayout {
     public BaseMenuView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
-        boolean night = NightModeHelper.isNightMode();
+        boolean night = NightModeHelper.isReady();
         body = new RelativeLayout(context);
         contentHolder = new LinearLayout(context);
         contentHolder.setOrientation(VERTICAL);

@@ -35,10 +35,10 @@ public class CatalogItemLottieView extends LottieAnimationView implements ItemLi
 
     @Override
     public void onItemChanged(int state) {
-        a();
-        if (!k()) {
+        removeAllAnimatorListeners();
+        if (!isAnimating()) {
             setProgress(0f);
         }
-        l();
+        pauseAnimation();
     }
 }

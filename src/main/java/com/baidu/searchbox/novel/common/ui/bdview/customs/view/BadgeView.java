@@ -107,7 +107,7 @@ public class BadgeView extends TextView {
 
     /** Re-applies the badge colours for the current day or night mode. */
     public void updateTheme() {
-        boolean night = NightModeHelper.isNightMode();
+        boolean night = NightModeHelper.isReady();
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(night ? 0xFF7A2A28 : 0xFFF43531);
         bg.setCornerRadius(dp(8));
