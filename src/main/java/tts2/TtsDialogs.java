@@ -16,11 +16,11 @@ import novel.util2.NovelUtils;
 import tts.TtsClickTracker;
 import tts.dialog.TtsOptionDialog;
 
-import novel.core.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import novel.core.entity.TtsEntity;
 import novel.core.entity.TtsMultiRoleEntity;
 
-import app.runtime.AppRuntime;
+import app.runtime2.AppRuntime;
 
 /**
  * TTS通用对话框显示

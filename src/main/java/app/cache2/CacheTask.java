@@ -9,11 +9,11 @@ import app.cache.BookDirectory2;
 import app.cache.ChapterData;
 import app.cache.TextModelList;
 import app.reader.task.CacheManager;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import app.reader2.BaseTask;
 import app.reading.progress.priority.LoadPriority;
 
-import app.util.StringUtils;
+import text.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -16,8 +16,8 @@ import com.example.novelaarmerge.R;
 
 import fragment.BaseFragment;
 import fragment.FragmentDebug;
-import host.core.ui.base.HostActivity;
-import app.reader.util2.ReaderHelper;
+import host.common.ui.activity.HostActivity;
+import util.ReaderHelper;
 import novel.util.NovelUtil;
 import callbacks.toggle.BooleanCallback;
 

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 import app.config4.ClickThrottle;
 import prefs.NovelPrefs;
 import comment.CommentCache;
-import novel.ui.toast.NovelToast;
-import runtime.AppRuntime;
+import app.ui.toast.NovelToast;
+import app.runtime2.AppRuntime;
 
 public abstract class BookShelfAddedPrompt {
 

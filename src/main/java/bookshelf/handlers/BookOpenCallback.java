@@ -15,8 +15,8 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 import ad.model.DownloadRecord;
-import app.reader.util2.ReaderHelper;
-import common.StringUtils;
+import util.ReaderHelper;
+import text.StringUtils;
 import novel.util2.ApiCallback;
 import novel.util2.NovelUtils;
 

@@ -26,7 +26,7 @@ import app.dorrinor.NewUserPopupHelper;
 import app.fennovex.BookDatabase;
 import app.readflow.ReadFlowManager;
 import app.reader.overlay.NovelTaskDispatcher;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import app.rewardvideo.BookShelfAddedPrompt;
 import app.rewardvideo.NovelStatUtils;
 import app.shelf.menu.FennoVexManager;
@@ -55,7 +55,7 @@ import urlconfig.NovelUrlConfig;
 
 import app.novel.shelf3.BookShelfManager;
 import app.novel.model.share.ShareContent;
-import novel.sdk.core.ui.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import app.reader.download.NovelBookInfo;
 import app.reading.progress.ReaderManager;
 import app.ui.reader.BaseBrowserActivity;

@@ -51,10 +51,10 @@ import app.config4.ClickThrottle;
 import app.novel.ui2.Logger;
 import novel.util2.NovelUtils;
 import app.reader.overlay.ClickFilter;
-import app.reader.util2.ReaderHelper;
+import util.ReaderHelper;
 import app.rewardvideo.NovelStatUtils;
 import app.runtime.NightModeHelper;
-import textutil.StringUtils;
+import text.StringUtils;
 import novel.util.NovelUtil;
 
 import app.reader.download.buy.BuyInfo;

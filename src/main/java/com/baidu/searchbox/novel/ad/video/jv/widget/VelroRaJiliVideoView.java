@@ -37,7 +37,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
-import host.app.runtime.scheme.AppRuntime;
+import host.app.bridge.util.HostBridge;
 import imageloader.ImageLoader;
 import novel.ad.video.AdJiliVideoPlayer;
 import app.runtime.NightModeHelper;
@@ -48,7 +48,7 @@ import novel.sdk.ad.base.stat.type.AdPageType;
 import novel.sdk.ad.ubc.event.type.StatActionType;
 import novel.sdk.ad.video.model.info.AdItem;
 import app.novel.ui2.Logger;
-import novelprefs.NovelPrefs;
+import prefs.NovelPrefs;
 import app.rewardvideo.NovelStatUtils;
 import novel.util.NovelUtil;
 import app.novel.catalog.CommonUtils;
@@ -201,7 +201,7 @@ public class VelroRaJiliVideoView extends RelativeLayout {
         // A scheme in flagName wins over opening brandName in the light browser. If both are
         // empty, no page opens but the click is still reported.
         if (!TextUtils.isEmpty(adData.flagName)) {
-            AppRuntime.invokeScheme(context, adData.flagName);
+            HostBridge.invokeScheme(context, adData.flagName);
         } else if (!TextUtils.isEmpty(adData.brandName)) {
             NovelUtility.openObnoVik(context, adData.brandName);
         }

@@ -1,4 +1,4 @@
-package utility;
+package app.novel.catalog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.util.io.streams.AppRuntime;
+import app.ad.action.FileIoUtils;
 import app.book.BaseBookInfo;
 import telrevo.TelreVoHelper;
 import app.bus.BusHolder;
@@ -88,14 +88,14 @@ import app.reading.progress.ReaderManager;
 import sdk.novel.core.reader.stat.ReaderEventCenter;
 import app.novel.shelf3.BookShelfManager;
 import sdk.novel.core.ui.reward.state.model.RewardState;
-import sdk.novel.core.ui.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import reader.ReaderDataService;
 import reader.ReaderLifecycleDispatcher;
 import reader.ReaderPlaceholder;
 import task.NovelCardHolder;
 import text.StringUtils;
 
-public abstract class BookUtils {
+public abstract class NovelUtility {
 
     /**
      * Shared mutable state; buildBookKey needs all three of these non-empty.
@@ -507,7 +507,7 @@ public abstract class BookUtils {
     /**
      * False without storage permission, whatever is on disk.
      */
-    public static boolean isGidDirExists(long gid) {
+    public static boolean isFormatMigrated(long gid) {
         if (!NovelFileUtils.isStorageGranted()) {
             return false;
         }
@@ -1585,7 +1585,7 @@ public abstract class BookUtils {
         return toBookInfo(book.sourceId, model);
     }
 
-    public static void setFontLevel(int level) {
+    public static void saveFontLevel(int level) {
         SharedPreferences preference = TelreVoHelper.getAppContext().getSharedPreferences("sp_novel", 0);
         if (preference == null) {
             return;
@@ -1735,7 +1735,7 @@ public abstract class BookUtils {
     /**
      * "" when json or key is empty, json is invalid, or the key is missing.
      */
-    public static String getJsonValue(String json, String key) {
+    public static String getJsonField(String json, String key) {
         String value = "";
         if (!TextUtils.isEmpty(json) && !TextUtils.isEmpty(key)) {
             try {
@@ -1893,6 +1893,21 @@ public abstract class BookUtils {
         return ClickThrottle.passThrough("");
     }
 
+    /** The uid that the shelf syncs under: "anonymous" while signed out. */
+    public static String getCloudSyncUid() {
+        String uid = getAccountUid();
+        return TextUtils.isEmpty(uid) ? "anonymous" : uid;
+    }
+
+    public static boolean isActivityFinishing(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /** True when the old-format offline file named by the chapter's path key is on disk. */
+    public static boolean checkOfflineInOldFormat(String filePath, String pathKey) {
+        return !TextUtils.isEmpty(pathKey) && !TextUtils.isEmpty(filePath) && new File(filePath).isFile();
+    }
+
     /**
      * Reads bytes start..end inclusive: "10","19" reads up to 10 bytes, "5","5" reads 1. An end
      * before start, a negative start or non-numeric input gives null; reading nothing, e.g.
@@ -1935,7 +1950,7 @@ public abstract class BookUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                AppRuntime.closeQuietly(file);
+                FileIoUtils.closeQuietly(file);
             }
         }
         return null;
@@ -1969,7 +1984,7 @@ public abstract class BookUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                AppRuntime.closeQuietly(inputStrem);
+                FileIoUtils.closeQuietly(inputStrem);
             }
         }
         return null;
