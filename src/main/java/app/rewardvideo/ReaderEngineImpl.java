@@ -562,9 +562,9 @@ public abstract class ReaderEngineImpl {
      */
     public static void applyActionBarTemplate(ActionBarConfig actionBarConfig, int i, NovelActionBar.a_2 actionBarStyle) {
         if (actionBarStyle == NovelActionBar.a_2.BALCK_TITLE_TEMPLATE) {
-            AppRuntime.setActionBarTemplate(actionBarConfig.actionBarHolder, i, BdActionBar.a_2.BALCK_TITLE_TEMPLATE);
+            AppRuntime.setActionBarTemplate(actionBarConfig.actionBarHolder, i, BdActionBar.ActionBarTemplate.BALCK_TITLE_TEMPLATE);
         } else if (actionBarStyle == NovelActionBar.a_2.WHITE_TITLE_TEMPLATE) {
-            AppRuntime.setActionBarTemplate(actionBarConfig.actionBarHolder, i, BdActionBar.a_2.WHITE_TITLE_TEMPLATE);
+            AppRuntime.setActionBarTemplate(actionBarConfig.actionBarHolder, i, BdActionBar.ActionBarTemplate.WHITE_TITLE_TEMPLATE);
         }
     }
 
