@@ -23,8 +23,8 @@ public class PersonalBackClickListener implements View.OnClickListener {
         if (DiscoveryNovelPersonalActivity.getWebHolder(activity) != null) {
             BdSailorWebView webView = DiscoveryNovelPersonalActivity.getWebHolder(activity).getWebComponent().webView;
             if (webView != null) {
-                // When webView.a() returns true, web back is skipped and the activity finishes.
-                canGoBack = !webView.a();
+                // When the web view is destroyed, web back is skipped and the activity finishes.
+                canGoBack = !webView.isDestroyed();
             }
             if (canGoBack && DiscoveryNovelPersonalActivity.getWebHolder(activity).getWebComponent().canGoBack()) {
                 DiscoveryNovelPersonalActivity.getWebHolder(activity).goBack();

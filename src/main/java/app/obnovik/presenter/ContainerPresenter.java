@@ -284,7 +284,7 @@ public class ContainerPresenter extends ObnoVikPresenter implements ItemActionHo
         boolean canGoBack = false;
         if (isWebViewReady()) {
             BdSailorWebView wv = this.obnoVikView.getObnoVikWebView().g();
-            if (wv != null && !wv.a()) {
+            if (wv != null && !wv.isDestroyed()) {
                 canGoBack = wv.canGoBack();
             }
 

@@ -85,7 +85,7 @@ public abstract class NovelWebTab extends NovelTab {
         }
         ActivityContextProvider.init();
         NovelNetworkErrorView errorView = new NovelNetworkErrorView(getContext());
-        errorView.setStyle(NightModeHelper.isReady() ? 2 : 0);
+        errorView.setThemeMode(NightModeHelper.isReady() ? 2 : 0);
         errorView.setTextButtonClickListener(new NovelRetryListener(this));
         browserView.setErrorView(errorView);
 
