@@ -35,7 +35,7 @@ import ads.SmallCacheHolder;
 import app.range.AbstractTextLayout;
 import app.range.ChapterList;
 import common.ChapterUtil;
-import helper.ReaderHelper;
+import app.novel.reader.ReaderHelper;
 import helper.ReaderRefreshTask;
 import app.reader2.ActivityHolder;
 import io.NovelLog;

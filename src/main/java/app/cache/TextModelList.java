@@ -20,7 +20,7 @@ import proto.ProtoChapters;
 
 import app.preload.PreloadHudongTask;
 
-import helper.ReaderHelper;
+import util.ReaderHelper;
 
 import common.ReadingUtils;
 

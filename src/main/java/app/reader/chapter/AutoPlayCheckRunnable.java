@@ -4,7 +4,7 @@ import ads.BraveLia;
 
 import ads.InlineAd;
 
-import novelreader.ReaderHelper;
+import app.novel.reader.ReaderHelper;
 
 import readerutil.DimenUtils;
 

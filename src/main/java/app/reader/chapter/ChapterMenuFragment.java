@@ -27,7 +27,7 @@ import app.cache.BookDirectory2;
 
 import app.reader2.ActivityHolder;
 
-import inflate.ReaderHelper;
+import app.novel.reader.ReaderHelper;
 
 import novel.util.NovelUtil;
 

@@ -15,7 +15,7 @@ import android.view.View;
 import ads.BraveLia;
 import ads.InlineAd;
 import app.novel.reader.MenuController;
-import bookreader.ReaderHelper;
+import app.novel.reader.ReaderHelper;
 import callbacks.event.EventCallback;
 import novel.sdk.stats.event.log.ReaderEventCenter;
 import novel.sdk.stats.event.log.StatisticEvent;

@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import bookreader.ReaderHelper;
+import app.novel.reader.ReaderHelper;
 import app.reader2.ActivityHolder;
 import reader.controller.ReaderController;
 import reader.engine.text.book.view.PageItem;

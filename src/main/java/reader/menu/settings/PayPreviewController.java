@@ -11,7 +11,7 @@ import io.PlaybackController;
 import java.util.ArrayList;
 
 import app.novel.reader.MenuController;
-import image.ReaderHelper;
+import app.novel.reader.ReaderHelper;
 
 import stat.ReadingClock;
 

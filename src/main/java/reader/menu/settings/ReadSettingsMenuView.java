@@ -26,7 +26,7 @@ import java.util.List;
 import app.novel.reader.DelayedReaderCallback;
 import app.novel.reader.LandscapeScrollTask;
 import app.novel.reader.MenuController;
-import image.ReaderHelper;
+import app.novel.reader.ReaderHelper;
 import app.novel.reader.ScrollToSelectionTask;
 
 import app.reader2.ActivityHolder;

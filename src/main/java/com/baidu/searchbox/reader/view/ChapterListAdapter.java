@@ -17,7 +17,7 @@ import app.cache.BookDirectory2;
 import app.cache.ChapterData;
 
 import app.novel.reader.ChapterListUpdateRunnable;
-import novel.ReaderHelper;
+import app.novel.reader.ReaderHelper;
 
 import launcher.LastPageStore;
 

@@ -12,7 +12,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.reader.SeekListener;
 import app.novel.reader.SeekBarChangeListener;
-import novel.ReaderHelper;
+import app.novel.reader.ReaderHelper;
 
 /**
  * Hosts a single SeekBar inflated from a layout, with day and night progress drawables loaded once

@@ -19,7 +19,7 @@ import app.novel.reader.BarrageClickListener;
 import app.novel.reader.DetailClickListener;
 import app.novel.reader.ReaderMenuCallback;
 import app.novel.reader.MarkMoreClickListener;
-import novel.ReaderHelper;
+import app.novel.reader.ReaderHelper;
 
 import ads.InlineAd;
 
