@@ -41,7 +41,7 @@ import app.reader2.ActivityHolder;
 import io.NovelLog;
 import io.ThanksTailManager;
 import messenger.BookInfo;
-import messenger.LastPageStore;
+import store.LastPageStore;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
@@ -1828,7 +1828,7 @@ public class ShiftPageAdapter extends BaseAdapter {
             if ("前往下章".equals(buttonText)) {
                 LastPageStore messenger = ReaderManager.getInstance(convertView.getContext()).launcher;
                 if (messenger != null) {
-                    messenger.sendEvent("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW", (Object) null);
+                    messenger.handleNotify("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW", (Object) null);
                 }
                 ReaderController fbReader = ReaderHelper.getReaderCore();
                 if (fbReader != null && ReaderHelper.isVoicePlaying()) {
@@ -2011,7 +2011,7 @@ public class ShiftPageAdapter extends BaseAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                View v = messenger.getCommentView("GET_CHAPTER_END_COMMENT_VIEW_FOR_SHIFT", data);
+                View v = messenger.createView("GET_CHAPTER_END_COMMENT_VIEW_FOR_SHIFT", data);
                 // The comment view is tagged with itself so it can be matched on recycling.
                 if (convertView != null && convertView.getTag() == v) {
                     return convertView;

@@ -14,7 +14,7 @@ import app.reader.task.CatalogLoader;
 import app.reader.view.AutoScroll;
 import app.reader.view.ShiftPageViewController;
 import app.reading.state.ReadingProgress;
-import app.store.LastPageStore;
+import store.LastPageStore;
 
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;

@@ -13,7 +13,7 @@ import bc.TtsPlayer;
 
 import dc.ReaderContext;
 
-import fo.LastPageStore;
+import store.LastPageStore;
 
 import app.reader2.ActivityHolder;
 

@@ -8,7 +8,7 @@ import app.novel.reader.ReaderUtils;
 import util.ReaderHelper;
 import chapter.CidUtils;
 import layout.PageLayout;
-import messaging.LastPageStore;
+import store.LastPageStore;
 import textpage.render.data.render.data.PageItem;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class PreloadHudongTask implements Runnable {
         Set<String> map = null;
         LastPageStore messenger = ReaderUtils.getReaderMessenger();
         if (messenger != null) {
-            map = (Set<String>) messenger.query("GET_HUDONG_CACHE_CID_MAP", null);
+            map = (Set<String>) messenger.getReaderData("GET_HUDONG_CACHE_CID_MAP", null);
         }
 
         String cid = CidUtils.getCid(this.bookId);
@@ -82,7 +82,7 @@ public final class PreloadHudongTask implements Runnable {
                         JSONObject param = new JSONObject();
                         param.put("cid", cid);
                         param.put("array", hudongCacheArr);
-                        reader.send("NOTIFY_PRELOAD_HUDONG_DATA", param);
+                        reader.handleNotify("NOTIFY_PRELOAD_HUDONG_DATA", param);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

@@ -10,7 +10,7 @@ import app.novel.pirated.PiratedHelper;
 import app.novel.reader.ReaderHelper;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
-import app.store.LastPageStore;
+import store.LastPageStore;
 import reader.ReaderSession;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
@@ -87,7 +87,7 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                             e.printStackTrace();
                         }
                         // Sent even if the lookup threw, so ext may hold only gid, or be empty.
-                        lastPageStore.sendEvent("NOTIFY_HIJACK_READER_HUANFAN_CATALOG_SHOW", ext);
+                        lastPageStore.handleNotify("NOTIFY_HIJACK_READER_HUANFAN_CATALOG_SHOW", ext);
                     }
                 }
             }

@@ -15,7 +15,7 @@ import com.baidu.searchbox.reader.view.BackgroundMenuLayout;
 import com.baidu.searchbox.reader.view.SpeechProgressBar;
 import com.example.novelaarmerge.R;
 
-import host.LastPageStore;
+import store.LastPageStore;
 import app.reading.progress.ReaderManager;
 import app.reader.view.ShiftPageViewController;
 import res.DimenUtils;
@@ -109,7 +109,7 @@ public class SpeedMenu {
             return;
         }
 
-        View speedMenuView = ttsCallbackHost.dispatch("GET_TTS_SPEED_MENU_VIEW", null);
+        View speedMenuView = ttsCallbackHost.createView("GET_TTS_SPEED_MENU_VIEW", null);
         if (!(speedMenuView.getTag() instanceof ViewGroup)) {
             return;
         }

@@ -13,7 +13,7 @@ import app.fennovex.BookDatabase;
 import app.reading.player.PlayState;
 import app.reading.progress.ReadProgress;
 import bookmodel.ChapterData;
-import bookmodel.LastPageStore;
+import store.LastPageStore;
 import bookmodel.TtsConfig;
 import bus.ConfigStore;
 import bus.StringChecks;

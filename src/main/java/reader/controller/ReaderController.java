@@ -20,7 +20,7 @@ import app.bookmark.BookmarkBuilder;
 import app.bookmark.BookmarkManager;
 
 import fo.BookInfo;
-import fo.LastPageStore;
+import store.LastPageStore;
 
 import gc.BooleanPreference;
 import gc.ColorPreference;
@@ -1269,7 +1269,7 @@ public final class ReaderController extends ReaderContext {
       // A dark-mode store runs applyDayColorProfile, which switches to defaultDark. Otherwise the
       // cached non-dark profile is restored. The chosen name is then persisted with
       // setColorProfile.
-      if (store.isDarkMode()) {
+      if (store.isNightModeOn()) {
         applyDayColorProfile();
         profileName = "defaultDark";
       } else {

@@ -7,7 +7,7 @@ import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
 import org.geometerplus.android.fbreader.FBReader;
 
 import util.ReaderHelper;
-import app.reader.message.LastPageStore;
+import store.LastPageStore;
 import io.PlaybackController;
 
 /**
@@ -38,14 +38,14 @@ public class BarrageClickListener implements View.OnClickListener {
             ReaderUtils.setDanmuUserOpen(Boolean.TRUE);
             LastPageStore messenger = ReaderUtils.getReaderMessenger();
             if (messenger != null) {
-                messenger.post("NOTIFY_SHOW_MID_TOAST", (Object) "\u5f39\u5e55\u5df2\u5f00\u542f");
+                messenger.handleNotify("NOTIFY_SHOW_MID_TOAST", (Object) "\u5f39\u5e55\u5df2\u5f00\u542f");
             }
             ReaderHelper.reportNovelStat("novel", "click", "readpage", "barrage", "openbarrage");
         } else {
             ReaderUtils.setDanmuUserOpen(Boolean.FALSE);
             LastPageStore messenger2 = ReaderUtils.getReaderMessenger();
             if (messenger2 != null) {
-                messenger2.post("NOTIFY_SHOW_MID_TOAST", (Object) "\u5f39\u5e55\u5df2\u5173\u95ed");
+                messenger2.handleNotify("NOTIFY_SHOW_MID_TOAST", (Object) "\u5f39\u5e55\u5df2\u5173\u95ed");
             }
             ReaderHelper.reportNovelStat("novel", "click", "readpage", "barrage", "closebarrage");
         }

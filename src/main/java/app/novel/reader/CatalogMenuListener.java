@@ -4,7 +4,7 @@ import com.baidu.searchbox.reader.view.BMenuView;
 
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
-import fo.LastPageStore;
+import store.LastPageStore;
 import app.reader2.ActivityHolder;
 import app.cache.TextModelList;
 import nc.ReadingClock;
@@ -43,7 +43,7 @@ public class CatalogMenuListener implements BMenuView.MenuCallback {
         ReaderHelper.dispatchEvent(StatisticEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "catalog_bookmark", "catalog_item");
         LastPageStore readerMessenger = ReaderUtils.getReaderMessenger();
         if (readerMessenger != null) {
-            readerMessenger.postEvent("NOTIFY_LEGAL_STOP_VIDEO_AD", (Object) null);
+            readerMessenger.handleNotify("NOTIFY_LEGAL_STOP_VIDEO_AD", (Object) null);
         }
     }
 }

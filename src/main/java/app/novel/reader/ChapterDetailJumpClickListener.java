@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.searchbox.reader.view.ChapterDetailHeaderView;
 
 import app.reading.progress.ReaderManager;
-import host.LastPageStore;
+import store.LastPageStore;
 import stats.StatHelper;
 
 /**

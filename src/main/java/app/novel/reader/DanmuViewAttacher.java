@@ -3,7 +3,7 @@ package app.novel.reader;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.reader.host.LastPageStore;
+import store.LastPageStore;
 
 public class DanmuViewAttacher {
     /**
@@ -14,7 +14,7 @@ public class DanmuViewAttacher {
         View view = null;
         LastPageStore messager = ReaderUtils.getReaderMessenger();
         if (messager != null) {
-            view = messager.getView("GET_NOVEL_DANMU_SHOW_VIEW", null);
+            view = messager.createView("GET_NOVEL_DANMU_SHOW_VIEW", null);
         }
         if (view == null) {
             return;

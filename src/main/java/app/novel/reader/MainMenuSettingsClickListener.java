@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.searchbox.reader.view.MainMenuView;
 
 import app.reading.progress.ReaderManager;
-import host.LastPageStore;
+import store.LastPageStore;
 import stats.StatHelper;
 
 /**

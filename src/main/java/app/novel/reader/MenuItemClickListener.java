@@ -13,7 +13,7 @@ import app.reader.context.ReaderContext;
 import app.reader.render.ReaderAction;
 import app.reader.render.TtsManager;
 import util.ReaderHelper;
-import app.reader.message.LastPageStore;
+import store.LastPageStore;
 import app.reader.timing.ReadingClock;
 import app.reader.view.AutoScroll;
 import app.reader.view.ShiftPageAdapter;
@@ -141,7 +141,7 @@ public class MenuItemClickListener implements BMenuView.MenuCallback {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    messenger2.post("NOTIFY_STAT_TTS_BTN_CLICK", obj);
+                    messenger2.handleNotify("NOTIFY_STAT_TTS_BTN_CLICK", obj);
                     JSONObject timbreObj = new JSONObject();
                     try {
                         timbreObj.put("isLegal", true);
@@ -151,8 +151,8 @@ public class MenuItemClickListener implements BMenuView.MenuCallback {
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
-                    messenger2.post("NOTIFY_STAT_TTS_MULTI_ROLE_YINSE_USER_CLICK", timbreObj);
-                    messenger2.post("NOTIFY_LEGAL_STOP_VIDEO_AD", null);
+                    messenger2.handleNotify("NOTIFY_STAT_TTS_MULTI_ROLE_YINSE_USER_CLICK", timbreObj);
+                    messenger2.handleNotify("NOTIFY_LEGAL_STOP_VIDEO_AD", null);
                 }
                 ReaderHelper.reportVoiceStat();
                 return;
@@ -168,7 +168,7 @@ public class MenuItemClickListener implements BMenuView.MenuCallback {
                 MenuController.recordAction(this.reader, "last_paragraph");
                 LastPageStore messenger3 = ReaderUtils.getReaderMessenger();
                 if (messenger3 != null) {
-                    messenger3.post("NOTIFY_LEGAL_STOP_VIDEO_AD", null);
+                    messenger3.handleNotify("NOTIFY_LEGAL_STOP_VIDEO_AD", null);
                     return;
                 }
                 return;
@@ -181,7 +181,7 @@ public class MenuItemClickListener implements BMenuView.MenuCallback {
                 MenuController.recordAction(this.reader, "next_paragraph");
                 LastPageStore messenger4 = ReaderUtils.getReaderMessenger();
                 if (messenger4 != null) {
-                    messenger4.post("NOTIFY_LEGAL_STOP_VIDEO_AD", null);
+                    messenger4.handleNotify("NOTIFY_LEGAL_STOP_VIDEO_AD", null);
                     return;
                 }
                 return;

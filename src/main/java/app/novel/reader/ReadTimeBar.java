@@ -12,7 +12,7 @@ import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.json.JSONObject;
 
 import app.reading.progress.ReaderManager;
-import host.LastPageStore;
+import store.LastPageStore;
 import reader.controller.ReaderController;
 import reader.model.book.BookRef;
 import reader.model.stat.ReadingProgress;
@@ -136,8 +136,7 @@ public final class ReadTimeBar {
   }
 
   if (bottomView == null) {
-   bottomView = (LinearLayout) lastPageStore.call(
-           "get_bottom_view",
+   bottomView = (LinearLayout) lastPageStore.createView("get_bottom_view",
            "");
   }
 

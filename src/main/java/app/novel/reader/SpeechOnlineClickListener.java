@@ -2,7 +2,7 @@ package app.novel.reader;
 
 import android.view.View;
 
-import app.reader.host.LastPageStore;
+import store.LastPageStore;
 import app.reading.progress.ReaderManager;
 import app.util.CidUtils;
 import com.baidu.searchbox.reader.view.SpeechControlMenuView;

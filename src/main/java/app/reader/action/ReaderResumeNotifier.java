@@ -19,7 +19,7 @@ public class ReaderResumeNotifier implements Runnable {
     public void run() {
         LastPageStore store = ReaderHelper.getReaderMessenger();
         if (store != null) {
-            store.notifyEvent("NOTIFY_READER_ON_RESUME", reader.n());
+            store.handleNotify("NOTIFY_READER_ON_RESUME", reader.n());
         }
     }
 }

@@ -7,7 +7,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
 import org.json.JSONObject;
 
-import app.reader.info.LastPageStore;
+import store.LastPageStore;
 import app.reader.util2.ReaderStatHelper;
 
 /**
@@ -40,7 +40,7 @@ public class AddShelfClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                store.dispatchEvent("SHOW_ADD_TO_BOOK_SHELF_SUCCESS_TOAST_OR_DLG", jSONObject);
+                store.handleNotify("SHOW_ADD_TO_BOOK_SHELF_SUCCESS_TOAST_OR_DLG", jSONObject);
             }
             // Shelf state is set and refreshed right away, without waiting for any result from
             // addBookToShelf.

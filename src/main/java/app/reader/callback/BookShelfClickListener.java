@@ -6,7 +6,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
 import util.ReaderHelper;
 import app.reading.progress.ReaderManager;
-import bridge.LastPageStore;
+import store.LastPageStore;
 
 public class BookShelfClickListener implements View.OnClickListener {
     public final LiteReaderActivity activity;
@@ -35,7 +35,7 @@ public class BookShelfClickListener implements View.OnClickListener {
             // dropped when the launcher is null.
             LastPageStore messenger = ReaderManager.getInstance(activity).launcher;
             if (messenger != null) {
-                messenger.send("NOTIFY_JUMP_2_BOOK_SHELF", null);
+                messenger.handleNotify("NOTIFY_JUMP_2_BOOK_SHELF", null);
             }
 
             return;

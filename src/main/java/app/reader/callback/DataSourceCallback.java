@@ -1,6 +1,6 @@
 package app.reader.callback;
 
-import book.LastPageStore;
+import store.LastPageStore;
 import app.reader2.TextCallback;
 
 public class DataSourceCallback implements TextCallback {

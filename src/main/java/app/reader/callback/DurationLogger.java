@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.reading.progress.ReaderManager;
-import bridge.LastPageStore;
+import store.LastPageStore;
 
 /**
  * Static timing logger; both methods log only while enabled is true, and it defaults to false.

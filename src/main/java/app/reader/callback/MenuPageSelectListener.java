@@ -5,7 +5,7 @@ import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
 import app.cache.TextModelList;
 import host.ReaderHost;
-import bridge.LastPageStore;
+import store.LastPageStore;
 
 public class MenuPageSelectListener implements NADefaultMenuView.PageSelectListener {
     public final LiteReaderActivity activity;
@@ -25,7 +25,7 @@ public class MenuPageSelectListener implements NADefaultMenuView.PageSelectListe
         // After the jump, a stop-video-ad notice goes out when a messenger exists.
         LastPageStore messenger = ReaderHost.getReaderMessenger();
         if (messenger != null) {
-            messenger.send("NOTIFY_ILLEGAL_STOP_VIDEO_AD", null);
+            messenger.handleNotify("NOTIFY_ILLEGAL_STOP_VIDEO_AD", null);
         }
     }
 }

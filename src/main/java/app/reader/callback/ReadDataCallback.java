@@ -2,7 +2,7 @@ package app.reader.callback;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
-import book.LastPageStore;
+import store.LastPageStore;
 import app.reader2.TextCallback;
 
 public class ReadDataCallback implements TextCallback {

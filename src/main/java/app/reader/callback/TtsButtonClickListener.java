@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
-import bridge.LastPageStore;
+import store.LastPageStore;
 import host.ReaderHost;
 import util.ReaderHelper;
 import app.tts2.VoiceController;
@@ -47,7 +47,7 @@ public class TtsButtonClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            messenger.send("NOTIFY_STAT_TTS_BTN_CLICK", json);
+            messenger.handleNotify("NOTIFY_STAT_TTS_BTN_CLICK", json);
             JSONObject yinseJson = new JSONObject();
             try {
                 yinseJson.put("isLegal", false);
@@ -61,7 +61,7 @@ public class TtsButtonClickListener implements View.OnClickListener {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            messenger.send("NOTIFY_STAT_TTS_MULTI_ROLE_YINSE_USER_CLICK", yinseJson);
+            messenger.handleNotify("NOTIFY_STAT_TTS_MULTI_ROLE_YINSE_USER_CLICK", yinseJson);
         }
     }
 }

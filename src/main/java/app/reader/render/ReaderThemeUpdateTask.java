@@ -12,7 +12,7 @@ import ads.InlineAd;
 import io.NovelLog;
 import io.ThanksTailManager;
 import app.novel.reader.ReaderHelper;
-import app.reader.book.LastPageStore;
+import store.LastPageStore;
 import app.reading.progress.ReaderManager;
 import app.runtime.NightModeHelper;
 import app.task.TaskDispatcher;

@@ -1,6 +1,6 @@
 package app.reader.render;
 
-import app.reader.book.LastPageStore;
+import store.LastPageStore;
 
 import org.geometerplus.fbreader.fbreader.VoicePlayManager$e;
 

@@ -15,7 +15,7 @@ import shelf.core.book.progress.BookInfo;
 import app.reading.progress.ReaderManager;
 import model.BookLoadCallback;
 import model.CatalogChapter;
-import model.LastPageStore;
+import store.LastPageStore;
 import model.PageCallback;
 
 import org.geometerplus.fbreader.book.Book;

@@ -7,7 +7,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$o;
 
 import app.bridge.BookInfo;
-import app.bridge.LastPageStore;
+import store.LastPageStore;
 import app.novel.reader.FailedPageView;
 import app.reader2.ActivityHolder;
 import app.reading.progress.ReadProgress;

@@ -2,7 +2,7 @@ package app.reader.view;
 
 import android.view.View;
 
-import app.bridge.LastPageStore;
+import store.LastPageStore;
 import app.novel.reader.ReaderUtils;
 import util.ReaderHelper;
 import app.reading.progress.ReaderManager;
@@ -26,7 +26,7 @@ public class LoadingRetryClickListener implements View.OnClickListener {
             ReaderUtils.turnToNextPage();
             LastPageStore launcher = ReaderManager.getInstance(this.widgetOuter.this$0.getContext()).launcher;
             if (launcher != null) {
-                launcher.notifyEvent("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK", (Object) null);
+                launcher.handleNotify("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK", (Object) null);
                 return;
             }
             return;

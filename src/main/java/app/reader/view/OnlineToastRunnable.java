@@ -6,7 +6,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.common.CidUtils;
 import app.reading.progress.ReaderManager;
-import app.store.LastPageStore;
+import store.LastPageStore;
 import app.text.TextKeyBuilder;
 
 public class OnlineToastRunnable implements Runnable {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
 
-import app.bridge.LastPageStore;
+import store.LastPageStore;
 import app.novel.reader.ReaderUtils;
 import app.reader.core.ReaderContext;
 import app.reader.render.ReaderAction;
@@ -50,7 +50,7 @@ public class ReloadClickListener implements View.OnClickListener {
             }
             LastPageStore launcher = ReaderManager.getInstance(this.container.getContext()).launcher;
             if (launcher != null) {
-                launcher.notifyEvent("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK", (Object) null);
+                launcher.handleNotify("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK", (Object) null);
                 return;
             }
             return;

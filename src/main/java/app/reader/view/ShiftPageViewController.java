@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 import dc.ReaderContext;
 import text.StringUtils;
 import fo.BookInfo;
-import fo.LastPageStore;
+import store.LastPageStore;
 import app.reader2.ActivityHolder;
 import io.NovelLog;
 import io.ThanksTailManager;

@@ -18,7 +18,7 @@ import telrevo.TelreVoHelper;
 import api.BookLoadCallback;
 import api.BookmarkData;
 import api.ChapterInfo;
-import api.LastPageStore;
+import store.LastPageStore;
 import api.PageCallback;
 import api.PluginHost;
 
@@ -723,7 +723,7 @@ public enum ReaderManager {
         if (launcher != null) {
             launching = true;
             launchPending = false;
-            launcher.launch(appContext, intent, forceLast);
+            launcher.startReader(appContext, intent, forceLast);
         }
     }
 
@@ -741,7 +741,7 @@ public enum ReaderManager {
         if (launcher != null) {
             launching = true;
             launchPending = false;
-            launcher.launch(context, intent, enablePageSwitchFlag);
+            launcher.startReader(context, intent, enablePageSwitchFlag);
         }
     }
 
@@ -759,7 +759,7 @@ public enum ReaderManager {
         if (launcher != null) {
             launching = true;
             launchPending = false;
-            launcher.launch(context, intent, enableLastPageFlag);
+            launcher.startReader(context, intent, enableLastPageFlag);
         }
     }
 

@@ -183,7 +183,7 @@ import readerad.ReaderPvTracker;
 
 import readerapi.ReaderChapter;
 import readerapi.ReaderConfig;
-import readerapi.ReaderManagerCallback;
+import store.LastPageStore;
 
 import readercallback.BannerCallback;
 import readercallback.TtsCallback;
@@ -301,7 +301,7 @@ import webhost.NovelWebViewHost;
 
 import websettings.WebSettingsProxy;
 
-public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallback implements ReaderManagerCallback {
+public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallback implements LastPageStore {
     public static final boolean DEBUG = TelreVoHelper.DEBUG;
     public static final String DETAIL_URL = NovelRouter.getHost() + "/detail?action=novel&type=detail";
     public static boolean sReaderActive = false;

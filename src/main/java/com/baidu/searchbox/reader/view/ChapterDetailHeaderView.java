@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.reader.view.viewpager.ReaderPagerTabBar;
 import com.example.novelaarmerge.R;
 
-import lastpage.LastPageStore;
+import store.LastPageStore;
 
 import app.reader2.ActivityHolder;
 

@@ -19,7 +19,7 @@ import app.cache.ChapterData;
 import app.novel.reader.ChapterListUpdateRunnable;
 import app.novel.reader.ReaderHelper;
 
-import launcher.LastPageStore;
+import store.LastPageStore;
 
 import java.util.ArrayList;
 

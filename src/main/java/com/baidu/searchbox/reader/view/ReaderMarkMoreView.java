@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
 
-import launcher.LastPageStore;
+import store.LastPageStore;
 
 import app.reader2.ActivityHolder;
 
@@ -84,8 +84,7 @@ public class ReaderMarkMoreView {
     if (readerLauncher == null) {
       return;
     }
-    moreMenuRoot = readerLauncher.obtainView(
-        "GET_MORE_MENU_VIEW", anchorView);
+    moreMenuRoot = readerLauncher.createView("GET_MORE_MENU_VIEW", anchorView);
     // The button container comes from the root's tag. In the first child row, the bookmark is at
     // 0, the barrage at 1, the comment wrapped in a group at 2, and the detail at 3, so the layout
     // must keep this order.
@@ -250,7 +249,7 @@ public class ReaderMarkMoreView {
     }
     // The badge text travels to the launcher through the comment view's tag.
     commentView.setTag(count);
-    readerLauncher.postMessage("NOTIFY_SHOW_COMMENT_BADGE", commentView);
+    readerLauncher.handleNotify("NOTIFY_SHOW_COMMENT_BADGE", commentView);
   }
 
   public final void dismissMoreMenu(boolean notifyToCloseMenu) {
@@ -271,7 +270,7 @@ public class ReaderMarkMoreView {
     if (readerLauncher == null || commentView == null) {
       return;
     }
-    readerLauncher.postMessage("NOTIFY_MENU_MORE_DISMISS",
+    readerLauncher.handleNotify("NOTIFY_MENU_MORE_DISMISS",
         moreMenuRoot);
   }
 
