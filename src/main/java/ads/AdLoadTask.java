@@ -1,7 +1,7 @@
 package ads;
 
 import app.core.model.core.model.PageItem;
-import novel.ReaderUtils;
+import app.novel.reader.ReaderUtils;
 import store.LastPageStore;
 
 /**

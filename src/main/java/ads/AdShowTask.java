@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import io.NovelLog;
 import io.PlaybackController;
-import novel.ReaderUtils;
+import app.novel.reader.ReaderUtils;
 
 import org.geometerplus.android.fbreader.FBReader;
 

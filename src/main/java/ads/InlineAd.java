@@ -16,7 +16,7 @@ import app.core.model.core.model.PageItem;
 import app.core.model.core.model.ReadingProgress;
 import app.core.model.text.position.ChapterPosition;
 import app.novel.reader.BitmapViewProvider;
-import novel.ReaderUtils;
+import app.novel.reader.ReaderUtils;
 import pager.PagerState;
 import app.reader.view.ShiftPageViewController;
 import store.LastPageStore;

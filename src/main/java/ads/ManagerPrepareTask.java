@@ -1,6 +1,6 @@
 package ads;
 
-import novel.ReaderUtils;
+import app.novel.reader.ReaderUtils;
 
 /**
  * Calls getReaderBookInfo on whichever thread runs this task.

@@ -3,6 +3,7 @@ package app.novel.reader;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -37,12 +38,15 @@ import store.LastPageStore;
  * Access to the running reader (engine activity, controller, page view, menu, host bridge) and the
  * small page-turn and ad bookkeeping shared by the reader views.
  */
-public final class ReaderHelper {
+public class ReaderHelper {
     /** Title and button text of the in-page ad, filled by the host. */
     public static String readerId;
     public static String chapterId;
     /** Countdown of the in-page ad, -1 while none runs. */
     public static int adShowCount = -1;
+    /** Ad checks made for the chapter being loaded. */
+    public static int adCheckCount;
+    public static int danmuInterval;
     /** Countdown and text of the reload button on a failed page. */
     public static int reloadCountdown;
     public static String reloadButtonText;
@@ -54,7 +58,7 @@ public final class ReaderHelper {
     private static long lastAdShownTime;
     private static int scrollState;
 
-    private ReaderHelper() {
+    protected ReaderHelper() {
     }
 
     private static AndroidLibrary getLibrary() {
@@ -375,5 +379,61 @@ public final class ReaderHelper {
 
     public static JSONObject getReaderBookInfo() {
         return getPageDataJson();
+    }
+
+    public static boolean isTimeToShowAd() {
+        return shouldShowAd(toChapterKey(-1), 0, true);
+    }
+
+    public static boolean isDrawAllowed() {
+        return canShowLegalBanner();
+    }
+
+    public static boolean isAdSlotReady() {
+        return adShowCount >= 0;
+    }
+
+    public static boolean isAdAllowed(boolean forward) {
+        return forward && !isAdFree();
+    }
+
+    public static int getAdInterval(int chapterIndex) {
+        return getAdInterval(toChapterKey(chapterIndex));
+    }
+
+    public static String getReaderSubtitle() {
+        ChapterData chapter = getChapterAt(-1);
+        return chapter != null ? chapter.chapterName : null;
+    }
+
+    public static int getTitleBarHeight() {
+        Context context = getWidgetContext();
+        return context != null ? util.ReaderHelper.getStatusBarHeight(context) : 0;
+    }
+
+    public static ColorMatrixColorFilter getBrightenFilter() {
+        return util.ReaderHelper.getBrightenFilter();
+    }
+
+    public static boolean isFullScreen() {
+        ReaderController core = getReaderCore();
+        return core != null && core.isFullScreen();
+    }
+
+    public static int getFontSizeLevel() {
+        ReaderController core = getReaderCore();
+        return core != null ? core.getFontSize() : 0;
+    }
+
+    /** The value of the key in the JSON text; empty when absent or not JSON. */
+    public static String getJsonValue(String json, String key) {
+        if (TextUtils.isEmpty(json)) {
+            return "";
+        }
+        try {
+            return new JSONObject(json).optString(key);
+        } catch (JSONException e) {
+            return "";
+        }
     }
 }

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import reader.ReaderUtils;
+import app.novel.reader.ReaderUtils;
 
 import app.reader.callback.AdPageCallback;
 import app.reader.callback.AddItemRunnable;

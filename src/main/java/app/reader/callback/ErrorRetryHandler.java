@@ -6,7 +6,7 @@ import common.CidUtils;
 import io.NovelLog;
 import model.reader.chapter.page.item.PageItem;
 import model.reader.chapter.page.item.PageState;
-import reader.ReaderUtils;
+import app.novel.reader.ReaderUtils;
 
 public class ErrorRetryHandler {
     public final LiteReaderView view;

@@ -21,7 +21,7 @@ import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
 import com.baidu.searchbox.reader.view.ChapterListAdapter;
 import com.example.novelaarmerge.R;
 
-import resource.ReaderUtils;
+import app.novel.reader.ReaderUtils;
 
 import app.cache.BookDirectory2;
 

@@ -13,7 +13,7 @@ import app.cache.TextModelList;
 import app.cache2.BlockingPageLoader;
 import app.cache2.CacheTask;
 import app.cache2.PageEventListener;
-import novel.ReaderUtils;
+import app.novel.reader.ReaderUtils;
 import app.reader.render.VoiceHighlights;
 import app.reader.render.VoiceTextCache;
 import util.ReaderHelper;

@@ -15,7 +15,7 @@ import com.example.novelaarmerge.R;
 
 import io.NovelLog;
 
-import theme.ReaderUtils;
+import app.novel.reader.ReaderUtils;
 import util.ReaderHelper;
 
 /**

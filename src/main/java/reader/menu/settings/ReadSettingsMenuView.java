@@ -37,7 +37,7 @@ import app.tts2.VoiceController;
 
 import novel.util.NovelUtil;
 
-import util.ReaderUtils;
+import app.novel.reader.ReaderUtils;
 
 import config.ReaderSettings;
 

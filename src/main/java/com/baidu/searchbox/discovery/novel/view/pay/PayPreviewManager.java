@@ -92,7 +92,7 @@ import app.fennovex.BookDatabase;
 import tts.dialog.AccountProvider;
 
 import app.novel.catalog.ReaderSettings;
-import app.novel.catalog.ReaderUtils;
+import app.novel.reader.ReaderUtils;
 
 import app.reader.overlay.ViewUtils;
 
