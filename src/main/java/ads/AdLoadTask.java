@@ -1,6 +1,6 @@
 package ads;
 
-import app.core.model.core.model.PageItem;
+import reader.page.PageItem;
 import app.novel.reader.ReaderUtils;
 import store.LastPageStore;
 

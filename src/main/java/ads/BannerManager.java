@@ -15,9 +15,9 @@ import core.ReaderContext;
 import store.LastPageStore;
 import cid.CidUtils;
 import reader.controller.ReaderController;
-import novel.reader.book.page.model.PageItem;
-import novel.reader.book.page.model.PageState;
-import novel.reader.book.flip.nav.ChapterPosition;
+import reader.page.PageItem;
+import reader.page.PageState;
+import reader.engine.text.core.view.ChapterPosition;
 import novel.reader.book.page.model.ReadingProgress;
 
 import org.geometerplus.android.fbreader.FBReader;

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import com.example.novelaarmerge.R;
 import com.kandj.jkan.uan.R;
 
-import app.core.model.core.model.PageItem;
+import reader.page.PageItem;
 import app.core.model.core.model.ReadingProgress;
-import app.core.model.text.position.ChapterPosition;
+import reader.engine.text.core.view.ChapterPosition;
 import app.novel.reader.BitmapViewProvider;
 import app.novel.reader.ReaderUtils;
 import pager.PagerState;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import jc.DimenUtils;
 
-import novel.reader.engine.layout.page.PageItem;
+import reader.page.PageItem;
 
 import org.geometerplus.android.fbreader.FBReader;
 

@@ -2,7 +2,7 @@ package app.cache;
 
 import app.range.ChapterList;
 import app.novel.reader.ReaderHelper;
-import app.reader.page.PageState;
+import reader.page.PageState;
 
 public class PendingChapter {
     public ChapterList pageModel;

@@ -9,7 +9,7 @@ import util.ReaderHelper;
 import chapter.CidUtils;
 import layout.PageLayout;
 import store.LastPageStore;
-import textpage.render.data.render.data.PageItem;
+import reader.page.PageItem;
 
 import java.util.ArrayList;
 import java.util.List;

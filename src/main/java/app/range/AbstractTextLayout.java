@@ -28,9 +28,9 @@ import io.NovelLog;
 
 import reader.render.ChapterPageCache;
 
-import reader.engine.core.model.text.PageItem;
+import reader.page.PageItem;
 import app.android.assets.AndroidLibrary;
-import reader.engine.core.util.position.ChapterPosition;
+import reader.engine.text.core.view.ChapterPosition;
 import reader.engine.core.util.value.TriState;
 
 /**

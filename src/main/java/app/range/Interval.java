@@ -1,7 +1,7 @@
 package app.range;
 
 import app.book.layout.text.line.span.Bound;
-import app.book.layout.text.line.span.PageItem;
+import reader.page.PageItem;
 import app.book.layout.text.line.span.ReadingProgress;
 import app.book.layout.text.line.span.SelectionMode;
 

@@ -1,6 +1,6 @@
 package callbacks.event;
 
-import app.reading.progress.stat.StatisticEvent;
+import app.reading.progress.StatisticEvent;
 
 /**
  * Receives a statistic event together with any number of string arguments.

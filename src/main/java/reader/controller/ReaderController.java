@@ -106,11 +106,11 @@ import novel.reader.core.reader.reader.BookRef;
 import novel.reader.core.reader.reader.LoginStatus;
 
 import novel.reader.core.reader.core.FitMode;
-import novel.reader.core.reader.core.PageItem;
+import reader.page.PageItem;
 import novel.reader.core.reader.core.PageViewState;
 import novel.reader.core.reader.core.ReadingProgress;
 
-import novel.reader.core.view.text.ChapterPosition;
+import reader.engine.text.core.view.ChapterPosition;
 
 import app.android.assets.AndroidLibrary;
 

@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import reader.controller.ReaderController;
-import reader.text.page.PageItem;
-import reader.text.page.PageState;
+import reader.page.PageItem;
+import reader.page.PageState;
 import reader.text.page.ReadingProgress;
 import reader.text.state.LoginStatus;
 

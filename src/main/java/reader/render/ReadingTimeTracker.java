@@ -8,7 +8,7 @@ import app.cache.ChapterData;
 import app.novel.reader.ReaderHelper;
 import app.reader2.ReaderListenerAdapter;
 import app.reading.progress.event.ReaderEventCenter;
-import app.reading.progress.event.StatisticEvent;
+import app.reading.progress.StatisticEvent;
 import app.stat.StatReporter;
 import app.task.TaskDispatcher;
 

@@ -1,6 +1,6 @@
 package app.novel.reader;
 
-import app.reading.progress.event.StatisticEvent;
+import app.reading.progress.StatisticEvent;
 import callbacks.event.EventCallback;
 import com.baidu.searchbox.reader.view.MainMenuView;
 

@@ -9,7 +9,7 @@ import app.reader2.ActivityHolder;
 import app.cache.TextModelList;
 import nc.ReadingClock;
 import reader.controller.ReaderController;
-import reader.sdk.ui.menu.stat.StatisticEvent;
+import app.reading.progress.StatisticEvent;
 import util.ReaderHelper;
 
 public class CatalogMenuListener implements BMenuView.MenuCallback {

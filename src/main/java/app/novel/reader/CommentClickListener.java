@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.novel.ui2.ShelfMenuHandler;
 import util.ReaderHelper;
-import app.reading.progress.event.StatisticEvent;
+import app.reading.progress.StatisticEvent;
 import com.baidu.searchbox.reader.view.MainMenuView;
 import reader.controller.ReaderController;
 

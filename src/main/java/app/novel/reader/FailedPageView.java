@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.reader2.ActivityHolder;
 import app.reading.progress.ReaderManager;
 import app.reading.progress.event.ReaderEventCenter;
-import app.reading.progress.event.StatisticEvent;
+import app.reading.progress.StatisticEvent;
 import callbacks.event.EventCallback;
 import com.example.novelaarmerge.R;
 import reader.controller.ReaderController;

@@ -6,7 +6,7 @@ import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
 
 import reader.controller.ReaderController;
 import app.novel.ui2.ShelfMenuHandler;
-import reader.sdk.ui.menu.stat.StatisticEvent;
+import app.reading.progress.StatisticEvent;
 import util.ReaderHelper;
 
 public class MarkMoreClickListener implements View.OnClickListener {

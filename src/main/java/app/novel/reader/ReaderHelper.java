@@ -30,7 +30,7 @@ import app.reading.progress.ReaderManager;
 import app.ui.toast.NovelToast;
 import reader.controller.ReaderController;
 import reader.engine.text.core.view.ChapterPosition;
-import reader.engine.text.model.page.PageItem;
+import reader.page.PageItem;
 import reader.menu.settings.PayPreviewController;
 import store.LastPageStore;
 

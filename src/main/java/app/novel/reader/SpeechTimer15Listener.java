@@ -2,7 +2,7 @@ package app.novel.reader;
 
 import android.view.View;
 
-import app.reading.progress.event.StatisticEvent;
+import app.reading.progress.StatisticEvent;
 import text.StringUtils;
 import com.baidu.searchbox.reader.view.SpeechControlMenuView;
 import com.example.novelaarmerge.R;

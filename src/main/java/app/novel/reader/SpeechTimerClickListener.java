@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.searchbox.reader.view.SpeechControlMenuView;
 import com.example.novelaarmerge.R;
 
-import app.reading.progress.stat.StatisticEvent;
+import app.reading.progress.StatisticEvent;
 import io.SpeechSettings;
 
 /**

@@ -3,7 +3,7 @@ package app.novel.reader;
 import android.view.View;
 
 import util.ReaderHelper;
-import app.reading.progress.event.StatisticEvent;
+import app.reading.progress.StatisticEvent;
 import com.baidu.searchbox.reader.view.MainMenuView;
 
 public class ToolbarSettingClickListener implements View.OnClickListener {

@@ -40,8 +40,8 @@ import app.reader.adapter.holder.AdViewHolder;
 import app.reader.adapter.holder.PageViewHolder;
 import app.reader.adapter.holder.RecommendViewHolder;
 
-import novel.reader.data.page.model.PageItem;
-import novel.reader.data.page.model.PageState;
+import reader.page.PageItem;
+import reader.page.PageState;
 
 import book.BookHolder;
 

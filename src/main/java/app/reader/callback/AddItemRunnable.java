@@ -2,8 +2,8 @@ package app.reader.callback;
 
 import io.NovelLog;
 import app.reader.adapter.LiteReaderRcvAdapter;
-import app.reader.model.PageItem;
-import app.reader.model.PageState;
+import reader.page.PageItem;
+import reader.page.PageState;
 import app.reader.state.ChapterStateHelper;
 import text.StringUtils;
 

@@ -6,7 +6,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import io.NovelLog;
 import app.reader.adapter.LiteReaderRcvAdapter;
-import app.reader.model.PageItem;
+import reader.page.PageItem;
 import text.StringUtils;
 
 /**

@@ -4,7 +4,7 @@ import java.util.List;
 
 import io.NovelLog;
 import app.reader.adapter.LiteReaderRcvAdapter;
-import app.reader.model.PageItem;
+import reader.page.PageItem;
 import text.StringUtils;
 
 /**

@@ -7,7 +7,7 @@ import java.util.List;
 import app.cache.ChapterData;
 import host.ReaderHost;
 import novel.reader.lite.core.event.ReaderEventCenter;
-import novel.reader.lite.core.event.StatisticEvent;
+import app.reading.progress.StatisticEvent;
 import callbacks.event.EventCallback;
 import perf.ReadingClock;
 import org.geometerplus.fbreader.book.Book;

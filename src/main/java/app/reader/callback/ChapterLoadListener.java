@@ -4,7 +4,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import java.util.List;
 
-import model.reader.chapter.page.item.PageItem;
+import reader.page.PageItem;
 import app.reader.adapter.LoadMoreAction;
 import novel.reader.lite.ui.list.adapter.ReaderHost;
 import reader.render.PageBuildCallback;

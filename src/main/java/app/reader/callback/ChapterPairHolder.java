@@ -1,6 +1,6 @@
 package app.reader.callback;
 
-import model.reader.chapter.page.item.PageItem;
+import reader.page.PageItem;
 
 /**
  * Pairs a previous-chapter listener with the page item passed along with the appended pages.

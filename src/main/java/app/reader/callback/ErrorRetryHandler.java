@@ -4,8 +4,8 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import common.CidUtils;
 import io.NovelLog;
-import model.reader.chapter.page.item.PageItem;
-import model.reader.chapter.page.item.PageState;
+import reader.page.PageItem;
+import reader.page.PageState;
 import app.novel.reader.ReaderUtils;
 
 public class ErrorRetryHandler {

@@ -3,8 +3,8 @@ package app.reader.callback;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.reader.chapter.page.item.PageItem;
-import model.reader.chapter.page.item.PageState;
+import reader.page.PageItem;
+import reader.page.PageState;
 import app.reader.adapter.LiteReaderRcvAdapter;
 
 public class PageInsertTask implements Runnable {

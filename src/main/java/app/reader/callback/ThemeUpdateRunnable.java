@@ -11,7 +11,7 @@ import app.novel.reader.ReaderHelper;
 import reader.controller.ReaderController;
 import app.reader.holder.BookHolder;
 import app.reader.info.ReadingInfo;
-import app.reader.model.PageItem;
+import reader.page.PageItem;
 import app.reader2.ActivityHolder;
 
 /**

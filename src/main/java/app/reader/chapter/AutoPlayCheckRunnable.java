@@ -10,7 +10,7 @@ import readerutil.DimenUtils;
 
 import tasks.TaskDispatcher;
 
-import reader.engine.text.page.model.PageItem;
+import reader.page.PageItem;
 
 public class AutoPlayCheckRunnable implements Runnable {
 

@@ -12,7 +12,7 @@ import stats.StatHelper;
 
 import app.reader2.ActivityHolder;
 
-import app.reading.progress.stats.events.StatisticEvent;
+import app.reading.progress.StatisticEvent;
 
 import timing.ReadingClock;
 

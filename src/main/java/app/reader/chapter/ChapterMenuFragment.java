@@ -40,7 +40,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import reader.controller.ReaderController;
 import reader.engine.model.book.type.BookRef;
 import reader.engine.model.book.progress.ReadingProgress;
-import reader.engine.model.text.cursor.ChapterPosition;
+import reader.engine.text.core.view.ChapterPosition;
 
 import base.BaseFragment;
 

@@ -1,7 +1,7 @@
 package app.reader.render;
 
 import app.novel.reader.ReaderHelper;
-import app.reader.progress.PageItem;
+import reader.page.PageItem;
 import app.reader.settings.ReaderSettings;
 import app.reader.view.ShiftPageViewController;
 

@@ -6,12 +6,12 @@ import app.novel.reader.MenuController;
 import app.novel.reader.ReaderHelper;
 import app.reader.view.AutoScroll;
 import app.reader.view.ShiftPageViewController;
-import app.reading.progress.stats.StatisticEvent;
+import app.reading.progress.StatisticEvent;
 import settings.ReadingConfig;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import reader.controller.ReaderController;
-import reader.core.view.ChapterPosition;
+import reader.engine.text.core.view.ChapterPosition;
 import reader.core.view.ScrollDirection;
 
 /**

@@ -5,7 +5,7 @@ import bd.ReadingConfig;
 import dc.ReaderContext;
 import reader.controller.ReaderController;
 import novel.reader.core.controller.options.TapMode;
-import novel.reader.view.page.turn.ChapterPosition;
+import reader.engine.text.core.view.ChapterPosition;
 import novel.reader.view.page.turn.ScrollDirection;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.novel.reader.ReaderHelper;
-import app.reader.progress.PageItem;
+import reader.page.PageItem;
 import app.reader.settings.ReaderSettings;
 
 import reader.controller.ReaderController;

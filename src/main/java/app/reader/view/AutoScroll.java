@@ -18,8 +18,8 @@ import app.novel.reader.MenuController;
 import app.novel.reader.ReaderHelper;
 import callbacks.event.EventCallback;
 import novel.sdk.stats.event.log.ReaderEventCenter;
-import novel.sdk.stats.event.log.StatisticEvent;
-import reader.engine.text.book.view.PageItem;
+import app.reading.progress.StatisticEvent;
+import reader.page.PageItem;
 import reader.engine.text.book.view.ReaderView;
 import app.android.assets.AndroidLibrary;
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import reader.engine.text.model.page.PageItem;
+import reader.page.PageItem;
 
 /**
  * 位图绘制任务

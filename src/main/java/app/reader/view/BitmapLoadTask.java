@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import reader.engine.text.layout.position.ChapterPosition;
+import reader.engine.text.core.view.ChapterPosition;
 import reader.engine.text.ui.android.view.PageState;
 
 /**

@@ -7,7 +7,7 @@ import app.reader.render.BitmapDefaults;
 import ads.InlineAd;
 import reader.engine.text.ui.android.view.PageState;
 import reader.engine.text.core.view.ChapterPosition;
-import reader.engine.text.layout.page.PageItem;
+import reader.page.PageItem;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 

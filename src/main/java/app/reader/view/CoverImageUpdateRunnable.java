@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import app.novel.reader.ReaderUtils;
-import reader.engine.text.model.page.PageItem;
+import reader.page.PageItem;
 import reader.engine.text.model.page.PageLoadState;
 
 /**

@@ -3,7 +3,7 @@ package app.reader.view;
 import android.view.View;
 
 import reader.controller.ReaderController;
-import reader.engine.text.reading.model.PageItem;
+import reader.page.PageItem;
 
 /**
  * 点击错误页的事件监听器

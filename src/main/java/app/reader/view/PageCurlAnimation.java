@@ -18,7 +18,7 @@ import app.reader.graphics.ColorValue;
 import app.reader.util.CidUtils;
 import app.reader2.ActivityHolder;
 import reader.controller.ReaderController;
-import reader.engine.page.ChapterPosition;
+import reader.engine.text.core.view.ChapterPosition;
 import reader.engine.page.PageSource;
 import reader.engine.text.ui.android.view.AnimationState;
 import reader.engine.text.ui.android.view.PageAnimation;

@@ -2,7 +2,7 @@ package app.reader.view;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import reader.engine.text.model.page.PageItem;
+import reader.page.PageItem;
 
 /**
  * 页面绘制任务

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import reader.engine.text.book.view.PageItem;
+import reader.page.PageItem;
 import reader.engine.text.ui.android.view.LoadState;
 
 /**

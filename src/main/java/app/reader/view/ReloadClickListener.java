@@ -14,7 +14,7 @@ import app.reader.render.ReaderAction;
 import util.ReaderHelper;
 import app.reading.progress.ReaderManager;
 import reader.controller.ReaderController;
-import reader.engine.text.model.page.PageItem;
+import reader.page.PageItem;
 
 /**
  * Reload handler: shows loading, downloads the chapter again and posts a refresh for 5000 ms

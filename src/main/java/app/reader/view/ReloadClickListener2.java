@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.reader.util2.StatHelper;
 import reader.controller.ReaderController;
-import reader.engine.model.PageItem;
+import reader.page.PageItem;
 
 /**
  * Retry button on the chapter error view: it swaps the empty view for the loading view and

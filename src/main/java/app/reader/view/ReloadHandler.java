@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 import app.novel.reader.ReaderHelper;
 import app.reader2.ActivityHolder;
 import reader.controller.ReaderController;
-import reader.engine.text.book.view.PageItem;
+import reader.page.PageItem;
 
 /**
  * The weak reference keeps queued messages from holding the adapter; once the adapter is

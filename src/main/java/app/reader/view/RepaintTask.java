@@ -2,7 +2,7 @@ package app.reader.view;
 
 import app.novel.reader.ReaderUtils;
 import reader.controller.ReaderController;
-import reader.engine.text.layout.page.PageItem;
+import reader.page.PageItem;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 

@@ -50,8 +50,8 @@ import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import reader.controller.ReaderController;
-import novel.reader.engine.model.page.PageItem;
-import novel.reader.engine.model.page.PageState;
+import reader.page.PageItem;
+import reader.page.PageState;
 import novel.reader.engine.model.page.ReadingProgress;
 import novel.reader.engine.model.status.LoginStatus;
 import app.android.assets.AndroidLibrary;

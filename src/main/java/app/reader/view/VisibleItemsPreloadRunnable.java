@@ -2,7 +2,7 @@ package app.reader.view;
 
 import android.view.ViewGroup;
 
-import reader.engine.text.model.page.PageItem;
+import reader.page.PageItem;
 
 /**
  * 预加载相关

@@ -52,7 +52,7 @@ import app.reader.view.ShiftPageViewController;
 import engine.core.bookmark.proto.BookmarkProto;
 import reader.controller.ReaderController;
 import engine.core.ui.text.progress.ReadingProgress;
-import engine.core.ui.view.layout.position.ChapterPosition;
+import reader.engine.text.core.view.ChapterPosition;
 
 import app.reading.progress.mode.ScrollMode;
 import app.reading.progress.mode.TimeUnit2;

@@ -27,7 +27,7 @@ import host.ContentSource;
 import java.util.HashMap;
 
 import app.reading.progress.ReadProgress;
-import novel.novel.core.model.common.StatisticEvent;
+import app.reading.progress.StatisticEvent;
 import app.ui.toast.NovelToast;
 
 import org.json.JSONException;

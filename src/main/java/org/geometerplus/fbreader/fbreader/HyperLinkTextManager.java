@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import reader.controller.ReaderController;
-import reader.core.library.text.view.PageItem;
+import reader.page.PageItem;
 import reader.core.library.text.view.PositionComparator;
 
 /**

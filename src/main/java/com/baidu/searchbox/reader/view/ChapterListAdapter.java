@@ -30,7 +30,7 @@ import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
 import app.reading.progress.ReaderManager;
 import sdk.reader.plugin.api.event.ReaderEventCenter;
-import sdk.reader.plugin.api.event.StatisticEvent;
+import app.reading.progress.StatisticEvent;
 
 import reader.controller.ReaderController;
 import engine.core.book.model.type.BookRef;

@@ -26,7 +26,7 @@ import ads.InlineAd;
 import app.reading.progress.ReaderManager;
 import app.reading.progress.ReadProgress;
 import sdk.reader.plugin.api.event.ReaderEventCenter;
-import sdk.reader.plugin.api.event.StatisticEvent;
+import app.reading.progress.StatisticEvent;
 
 import org.geometerplus.fbreader.book.Book;
 

@@ -24,7 +24,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import reader.controller.ReaderController;
 import reader.engine.text.core.view.ChapterPosition;
 import reader.engine.text.core.view.FlipType;
-import reader.engine.text.model.book.PageItem;
+import reader.page.PageItem;
 import reader.engine.text.model.book.ReadingProgress;
 
 /**

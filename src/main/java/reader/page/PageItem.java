@@ -1,0 +1,41 @@
+package reader.page;
+
+/**
+ * One page of the reader list: the chapter and page it shows, what it shows (its state) and where
+ * it starts in the chapter.
+ */
+public class PageItem {
+    public int chapterIndex;
+    public String chapterId;
+    public int pageIndex;
+    /** Paragraph at which the page starts. */
+    public int paragraphIndex;
+    /** Position of the page in the reader list. */
+    public int position;
+    public PageState state = PageState.Empty;
+    /** Key of the page's cached view; extra pages append their kind to it. */
+    public String pageKey;
+    public String extraInfo;
+    public boolean adEnabled;
+    /** 0 while the page's content is not loaded. */
+    public int loadState;
+    public boolean lastPage;
+
+    /** Whether this page comes before the other in reading order. */
+    public boolean isBefore(PageItem other) {
+        if (chapterIndex != other.chapterIndex) {
+            return chapterIndex < other.chapterIndex;
+        }
+        return pageIndex < other.pageIndex;
+    }
+
+    /** Whether this is the last page of its chapter. */
+    public boolean isLastPage() {
+        return lastPage;
+    }
+
+    @Override
+    public String toString() {
+        return chapterIndex + "_" + pageIndex + "_" + state;
+    }
+}
