@@ -39,7 +39,7 @@ import ads.AdFrequencyControl;
 import ads.BannerManager;
 import ads.InlineAd;
 import ads.SmallCacheHolder;
-import qo.PageConfig2;
+import support.PageConfig2;
 import app.reader.util2.StatReporter;
 import vo.BookHolder;
 
@@ -462,7 +462,7 @@ public class ShiftPageViewController
         }
         // A page height of 0 means nothing has been measured yet, so measuring is posted until
         // after layout.
-        if (this.pageSettings.pageHeight == 0) {
+        if (this.pageSettings.height == 0) {
             this.listView.post(new MeasurePageRunnable(this));
         }
     }
@@ -833,7 +833,7 @@ public class ShiftPageViewController
         }
         // A page height of 0 means not measured yet, so the scroll is deferred to a posted
         // runnable that measures first.
-        int pageHeight = this.pageSettings.pageHeight;
+        int pageHeight = this.pageSettings.height;
         if (pageHeight == 0) {
             this.listView.post(new ScrollByPageRunnable(this, headerAndFooterHeight, next));
         } else {
