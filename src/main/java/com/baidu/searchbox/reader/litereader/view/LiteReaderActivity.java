@@ -1,0 +1,225 @@
+package com.baidu.searchbox.reader.litereader.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
+
+import java.util.List;
+
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+
+import app.android.assets.AndroidLibrary;
+import app.novel.reader.ReaderHelper;
+import app.reader.callback.ChapterListCallback2;
+import app.reader.callback.ReaderActivityClickListener;
+import app.reading.progress.LaunchActivity;
+import app.reading.progress.ReadProgress;
+import app.reading.progress.ReaderManager;
+import reader.page.PageItem;
+import reader.render.PageBuildCallback;
+import store.LastPageStore;
+
+/**
+ * The lite (scrolling) reader: shows the book of the "book_info" extra in a {@link LiteReaderView}
+ * from its saved chapter, with the reader menu over it.
+ */
+public class LiteReaderActivity extends LaunchActivity {
+    /** Holds the activity for the menu's listeners. */
+    public static class MenuListener {
+        public final LiteReaderActivity activity;
+
+        public MenuListener(LiteReaderActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** Holds the activity for the catalog's listeners. */
+    public static class CatalogHandler {
+        public final LiteReaderActivity activity;
+
+        public CatalogHandler(LiteReaderActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** An event for the reader listener, with its payload. */
+    public static class EventHolder {
+        public final LiteReaderActivity activity;
+        public final Object payload;
+
+        public EventHolder(LiteReaderActivity activity, Object payload) {
+            this.activity = activity;
+            this.payload = payload;
+        }
+    }
+
+    private ReadProgress bookInfo;
+    private LiteReaderView readerView;
+    private NADefaultMenuView menuView;
+    private View floatingView;
+    private View subMenuMask;
+    private List chapterList;
+    private boolean addedToShelf;
+    private int voiceChapterIndex = -1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Object extra = getIntent().getSerializableExtra("book_info");
+        bookInfo = extra instanceof ReadProgress ? (ReadProgress) extra : new ReadProgress();
+        FrameLayout root = new FrameLayout(this);
+        readerView = new LiteReaderView(this);
+        readerView.setHostActivity(this);
+        readerView.setOnClickListener(new ReaderActivityClickListener(this));
+        root.addView(readerView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        floatingView = new FrameLayout(this);
+        floatingView.setVisibility(View.INVISIBLE);
+        root.addView(floatingView);
+        subMenuMask = new View(this);
+        subMenuMask.setVisibility(View.GONE);
+        root.addView(subMenuMask, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(root);
+        ZLibrary library = ZLibrary.Instance();
+        if (library instanceof AndroidLibrary) {
+            ((AndroidLibrary) library).setReaderView(this);
+        }
+        reloadBook();
+    }
+
+    /** Loads the book again from its saved chapter. */
+    public void reloadBook() {
+        LiteReaderView.loadChapter(readerView, Math.max(bookInfo.chapterIndex, 0),
+                new ChapterListCallback2(readerView), 0, bookInfo.chapterId);
+    }
+
+    /** Callback of a jump from the menu; the source says which menu control asked. */
+    public PageBuildCallback createJumpCallback(int source) {
+        return new ChapterListCallback2(readerView);
+    }
+
+    public Context getBookData() {
+        return this;
+    }
+
+    public ReadProgress getCurrentBookInfo() {
+        return bookInfo;
+    }
+
+    /** The page on screen. */
+    public PageItem R0() {
+        return LiteReaderView.getCurrentPage(readerView);
+    }
+
+    /** Chapter index of the page on screen. */
+    public int W0() {
+        PageItem page = R0();
+        return page != null ? page.chapterIndex : bookInfo.chapterIndex;
+    }
+
+    public void onMenuHidden() {
+        subMenuMask.setVisibility(View.GONE);
+    }
+
+    public void refreshReader() {
+        readerView.refreshPages();
+    }
+
+    // Access to the activity's parts and state for its listeners.
+
+    public static ReadProgress getBookInfo(LiteReaderActivity activity) {
+        return activity.bookInfo;
+    }
+
+    public static LiteReaderView getReaderView(LiteReaderActivity activity) {
+        return activity.readerView;
+    }
+
+    public static NADefaultMenuView getMenuView(LiteReaderActivity activity) {
+        return activity.menuView;
+    }
+
+    public static View getFloatingView(LiteReaderActivity activity) {
+        return activity.floatingView;
+    }
+
+    public static View getSubMenuMask(LiteReaderActivity activity) {
+        return activity.subMenuMask;
+    }
+
+    public static LastPageStore getLastPageStore(LiteReaderActivity activity) {
+        return ReaderManager.sInstance.launcher;
+    }
+
+    public static LastPageStore getMessenger(LiteReaderActivity activity) {
+        return ReaderManager.sInstance.launcher;
+    }
+
+    public static void setChapterList(LiteReaderActivity activity, List chapters) {
+        activity.chapterList = chapters;
+    }
+
+    public static void updateMenuItems(LiteReaderActivity activity, List chapters) {
+        activity.chapterList = chapters;
+    }
+
+    public static void setAddedToShelf(LiteReaderActivity activity, boolean added) {
+        activity.addedToShelf = added;
+    }
+
+    public static void refreshShelfButton(LiteReaderActivity activity) {
+        if (activity.menuView != null) {
+            activity.menuView.refresh();
+        }
+    }
+
+    /** Tells the host that the book's shelf state changed. */
+    public static void notifyShelfChanged(LiteReaderActivity activity) {
+        ReaderHelper.sendReaderEvent("NOTIFY_BOOK_SHELF_CHANGED", String.valueOf(activity.addedToShelf));
+    }
+
+    public static void refreshPage(LiteReaderActivity activity) {
+        activity.readerView.refreshPages();
+    }
+
+    /** Moves the reader to the list position chosen in the menu. */
+    public static void jumpToChapter(LiteReaderActivity activity, int position) {
+        LiteReaderView.scrollToItem(activity.readerView, position);
+    }
+
+    /** A tap in the middle of the page shows or hides the menu. */
+    public static void handleClick(LiteReaderActivity activity) {
+        NADefaultMenuView menu = activity.menuView;
+        if (menu == null) {
+            return;
+        }
+        if (menu.getVisibility() == View.VISIBLE) {
+            menu.hide();
+        } else {
+            menu.show();
+        }
+    }
+
+    public static void setVoiceChapterIndex(LiteReaderActivity activity, int chapterIndex) {
+        activity.voiceChapterIndex = chapterIndex;
+    }
+
+    /** Asks the host to open the player for the book. */
+    public static void startVoicePlay(LiteReaderActivity activity) {
+        ReaderHelper.queryReaderString("NOVEL_MSG_START_TO_OPEN_PLAYER", null);
+    }
+
+    @Override
+    public void onDestroy() {
+        ZLibrary library = ZLibrary.Instance();
+        if (library instanceof AndroidLibrary && ((AndroidLibrary) library).getLiteReader() == this) {
+            ((AndroidLibrary) library).setReaderView(null);
+        }
+        super.onDestroy();
+    }
+}
