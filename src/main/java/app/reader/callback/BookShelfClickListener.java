@@ -41,6 +41,6 @@ public class BookShelfClickListener implements View.OnClickListener {
             return;
         }
 
-        LiteReaderActivity.getMessenger(activity).send("NOTIFY_ILLEGAL_SHOW_STOP_TTS_FOR_GO_BOOK_SHELF_DLG", null);
+        LiteReaderActivity.getMessenger(activity).handleNotify("NOTIFY_ILLEGAL_SHOW_STOP_TTS_FOR_GO_BOOK_SHELF_DLG", null);
     }
 }
