@@ -1089,12 +1089,12 @@ public abstract class ReaderHelper {
         return spannable;
     }
 
-    public static LayoutInflater getThemedInflater(Context context, BMenuView.Theme theme) {
+    public static LayoutInflater getThemedInflater(Context context, BMenuView.ThemeMode theme) {
         if (context == null) {
             return null;
         }
         ContextThemeWrapper wrapper = new ContextThemeWrapper(context,
-                theme == BMenuView.Theme.Day ? R.style.bdreader_fast_scroll_thumb_light
+                theme == BMenuView.ThemeMode.Day ? R.style.bdreader_fast_scroll_thumb_light
                 : R.style.bdreader_fast_scroll_thumb_night);
         return LayoutInflater.from(context).cloneInContext(wrapper);
     }

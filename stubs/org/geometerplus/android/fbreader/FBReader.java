@@ -103,6 +103,11 @@ public class FBReader extends LaunchActivity {
         menuLayer.setVisibility(View.GONE);
     }
 
+    /** Called when the reader menu has hidden: the menu layer goes away. */
+    public void onMenuHidden() {
+        I1();
+    }
+
     /** Whether the reader menu layer shows. */
     public boolean O1() {
         return menuLayer != null && menuLayer.getVisibility() == View.VISIBLE;

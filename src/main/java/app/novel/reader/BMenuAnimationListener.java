@@ -16,7 +16,7 @@ public class BMenuAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The menu is marked hidden before any listener is notified, so callbacks see the final
         // state.
-        BMenuView.setState(view, BMenuView.State.Hide);
+        BMenuView.setMenuState(view, BMenuView.MenuState.Hide);
         if (BMenuView.getContentView(view) != null) {
             // 8 is View.GONE.
             BMenuView.getContentView(view).setVisibility(8);
@@ -41,6 +41,6 @@ public class BMenuAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         // The state stays Animation until onAnimationEnd sets Hide.
-        BMenuView.setState(view, BMenuView.State.Animation);
+        BMenuView.setMenuState(view, BMenuView.MenuState.Animation);
     }
 }

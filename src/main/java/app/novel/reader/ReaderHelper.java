@@ -208,8 +208,7 @@ public class ReaderHelper {
     }
 
     public static LayoutInflater inflateMenuView(Context context, BMenuView.ThemeMode mode) {
-        return util.ReaderHelper.getThemedInflater(context,
-                mode == BMenuView.ThemeMode.Night ? BMenuView.Theme.Night : BMenuView.Theme.Day);
+        return util.ReaderHelper.getThemedInflater(context, mode);
     }
 
     public static void showToast(String text) {
