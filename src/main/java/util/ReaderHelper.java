@@ -63,7 +63,7 @@ import app.range.ChapterList;
 import app.range.PayloadItem;
 import app.range.TextWord;
 import reader.controller.ReaderController;
-import reader.novel.page.novel.novel.BookRef;
+import app.reader.model.BookRef;
 import reader.novel.page.novel.novel.LoginStatus;
 import reader.page.PageItem;
 import reader.page.PageState;

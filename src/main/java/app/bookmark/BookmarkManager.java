@@ -12,7 +12,7 @@ import app.cache.TextModelList;
 import org.geometerplus.fbreader.Paths;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import model.data.book.info.ref.BookRef;
+import app.reader.model.BookRef;
 import model.data.reader.bookmark.Bookmark;
 import model.data.reader.bookmark.BookmarkProto;
 import model.data.reader.bookmark.SyncState;

@@ -16,7 +16,7 @@ import app.novel.reader.ReaderUtils;
 
 import org.geometerplus.fbreader.Paths;
 
-import reader.book.model.read.type.BookRef;
+import app.reader.model.BookRef;
 import fo.BookInfo;
 import fo.ChapterInfo;
 import fo.ReadingInfo;

@@ -28,7 +28,7 @@ import app.reader.view.ShiftPageViewController;
 
 import app.reader2.ActivityHolder;
 
-import app.reader.book.model.type.BookRef;
+import app.reader.model.BookRef;
 import app.reader.book.model.type.LoginStatus;
 import reader.controller.ReaderController;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.android.assets.AndroidLibrary;
-import app.android.book.BookRef;
+import app.reader.model.BookRef;
 import app.cache.BookDirectory2;
 import app.cache.ChapterData;
 import app.cache.TextModelList;

@@ -102,7 +102,7 @@ import reader.menu.settings.ReadMenuHost;
 
 import novel.reader.reader.reader.Bookmark;
 
-import novel.reader.core.reader.reader.BookRef;
+import app.reader.model.BookRef;
 import novel.reader.core.reader.reader.LoginStatus;
 
 import novel.reader.core.reader.core.FitMode;

@@ -4,6 +4,8 @@ package org.geometerplus.fbreader.book;
 
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
+import app.reader.model.BookRef;
+
 public class Book {
     public final ZLFile file;
     public final String path;
@@ -16,14 +18,29 @@ public class Book {
     private int oldReadPositionType;
     private String oldReadPosition;
     private String free;
+    private BookRef readType = BookRef.ORGANIZED_ONLINE;
 
     public Book(ZLFile file, String path) {
         this.file = file;
         this.path = path;
     }
 
+    /** A book known by its id, name, chapter and source rather than by a file. */
+    public Book(String novelId, String displayName, String chapterId, BookRef readType, String json) {
+        this(null, null);
+        this.novelId = novelId;
+        this.displayName = displayName;
+        this.chapterId = chapterId;
+        this.readType = readType;
+    }
+
     public String getNovelId() {
         return novelId;
+    }
+
+    /** Where the book's chapters come from. */
+    public BookRef getReadType() {
+        return readType;
     }
 
     public String getDisplayName() {

@@ -16,7 +16,7 @@ import util.ReaderHelper;
 import store.LastPageStore;
 import app.reader.timing.ReadingClock;
 import app.reader.view.AutoScroll;
-import app.reader.view.ShiftPageAdapter;
+import shift.ShiftPageAdapter;
 import app.reader.view.ShiftPageViewController;
 import app.tts2.VoiceController;
 import app.reading.progress.StatisticEvent;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import app.reading.progress.ReaderManager;
 import store.LastPageStore;
 import reader.controller.ReaderController;
-import reader.model.book.BookRef;
+import app.reader.model.BookRef;
 import reader.model.stat.ReadingProgress;
 
 /**

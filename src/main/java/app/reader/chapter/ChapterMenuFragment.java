@@ -38,7 +38,7 @@ import header.SortHeaderHolder;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import reader.controller.ReaderController;
-import reader.engine.model.book.type.BookRef;
+import app.reader.model.BookRef;
 import reader.engine.model.book.progress.ReadingProgress;
 import reader.engine.text.core.view.ChapterPosition;
 

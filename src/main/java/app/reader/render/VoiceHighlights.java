@@ -11,7 +11,7 @@ import app.cache.BookDirectory2;
 import app.cache.ChapterData;
 import app.cache.TextModelList;
 import reader.controller.ReaderController;
-import app.reader.view.ShiftPageAdapter;
+import shift.ShiftPageAdapter;
 import app.reader.view.ShiftPageViewController;
 
 import org.geometerplus.android.fbreader.FBReader;

@@ -20,7 +20,7 @@ import model.PageCallback;
 
 import org.geometerplus.fbreader.book.Book;
 
-import reader.core.data.book.type.BookRef;
+import app.reader.model.BookRef;
 
 /**
  * Loads a book's chapter directory from the loader. If the loader gives no usable directory, it

@@ -17,7 +17,7 @@ import model.PageCallback;
 
 import org.geometerplus.fbreader.book.Book;
 
-import reader.core.data.book.type.BookRef;
+import app.reader.model.BookRef;
 
 /**
  * Refreshes an already loaded directory by merging the server's chapter list into it by chapter

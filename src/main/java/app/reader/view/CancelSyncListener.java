@@ -6,7 +6,7 @@ import helpers.CacheHelper;
 import app.reader2.ActivityHolder;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import reader.controller.ReaderController;
-import reader.engine.text.book.model.BookRef;
+import app.reader.model.BookRef;
 import reader.engine.text.book.view.ReaderView;
 import app.cache2.CacheTask;
 import app.cache2.CacheWorker;

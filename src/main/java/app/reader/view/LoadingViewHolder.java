@@ -1,5 +1,7 @@
 package app.reader.view;
 
+import shift.ShiftPageAdapter;
+
 import android.widget.LinearLayout;
 import android.widget.TextView;
 

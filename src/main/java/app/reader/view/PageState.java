@@ -1,5 +1,7 @@
 package app.reader.view;
 
+import shift.ShiftPageAdapter;
+
 public class PageState {
 
     public final ShiftPageAdapter owner;

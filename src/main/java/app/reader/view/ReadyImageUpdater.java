@@ -1,5 +1,7 @@
 package app.reader.view;
 
+import shift.ShiftPageAdapter;
+
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,7 @@
 package app.reader.view;
 
+import shift.ShiftPageAdapter;
+
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;

@@ -1,5 +1,7 @@
 package app.reader.view;
 
+import shift.ShiftPageAdapter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,5 +1,7 @@
 package app.reader.view;
 
+import shift.ShiftPageAdapter;
+
 public class ViewHelper {
     /**
      * Ignores the owner and holds no state.

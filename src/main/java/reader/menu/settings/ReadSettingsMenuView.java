@@ -49,7 +49,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import app.android.assets.AndroidLibrary;
 
 import reader.controller.ReaderController;
-import core.novel.engine.novel.novel.BookRef;
+import app.reader.model.BookRef;
 
 /**
  * Settings menu for the reader: background colour, brightness, text size, auto scroll and more

@@ -36,7 +36,7 @@ import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 
 import reader.controller.ReaderController;
-import reader.core.model.book.type.BookRef;
+import app.reader.model.BookRef;
 
 /**
  * Header of the chapter detail panel, showing title, author, chapter count, update time and cover.

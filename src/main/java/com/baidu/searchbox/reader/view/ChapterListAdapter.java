@@ -33,7 +33,7 @@ import sdk.reader.plugin.api.event.ReaderEventCenter;
 import app.reading.progress.StatisticEvent;
 
 import reader.controller.ReaderController;
-import engine.core.book.model.type.BookRef;
+import app.reader.model.BookRef;
 
 import callbacks.event.EventCallback;
 

@@ -35,7 +35,7 @@ import app.reader.render.ReaderAction;
 import base.ReaderContext;
 
 import reader.controller.ReaderController;
-import engine.core.book.model.type.BookRef;
+import app.reader.model.BookRef;
 
 import callbacks.event.EventCallback;
 
