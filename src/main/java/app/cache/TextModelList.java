@@ -1225,7 +1225,7 @@ public class TextModelList {
                 ReaderController activity = (ReaderController) ActivityHolder.instance;
                 int numbers = 0;
                 if (activity != null) {
-                    numbers = activity.prefetchNumber.getCount();
+                    numbers = activity.prefetchNumber.getValue();
                 }
 
                 // Without a controller, or with a count below 1, 6 is used. Models are kept for

@@ -5,7 +5,7 @@ import com.example.novelaarmerge.R;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
-import paint.ColorValue;
+import ac.ColorValue;
 import page.LayoutMetrics;
 import app.cache.PendingChapter;
 import app.reader.render.FooterPainter;

@@ -160,7 +160,7 @@ public final class ReaderController extends ReaderContext {
     this.initOptions();
   }
 
-  public final EnumPreference screenProtectTime;
+  public final EnumPreference<TimeUnit2> screenProtectTime;
   public final StringPreference colorProfile;
   public final StringPreference liteColorProfile;
   public final StringPreference colorCachedProfile;

@@ -8,7 +8,7 @@ import app.android.assets.AndroidLibrary;
 import app.cache.PendingChapter;
 import app.novel.reader.ReaderHelper;
 import app.range.ErrorRetryListener;
-import app.reader.color.ColorValue;
+import ac.ColorValue;
 import app.reader.config.ReadingConfig;
 import app.reader.progress.ReadingProgress;
 import app.reader.tts.TtsPlayer;

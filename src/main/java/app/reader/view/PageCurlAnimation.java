@@ -14,7 +14,7 @@ import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.reader.graphics.ColorValue;
+import ac.ColorValue;
 import app.reader.util.CidUtils;
 import app.reader2.ActivityHolder;
 import reader.controller.ReaderController;

@@ -1,6 +1,6 @@
 package reader.engine.text.ui.android.view;
 
-import theme.ColorValue;
+import ac.ColorValue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
