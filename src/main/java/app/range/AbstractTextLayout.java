@@ -31,7 +31,7 @@ import reader.render.ChapterPageCache;
 import reader.page.PageItem;
 import app.android.assets.AndroidLibrary;
 import reader.engine.text.core.view.ChapterPosition;
-import reader.engine.core.util.value.TriState;
+import reader.core.util.TriState;
 
 /**
  * Measures and draws words through the current painter while tracking the active paragraph style

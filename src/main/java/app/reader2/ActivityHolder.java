@@ -3,7 +3,7 @@ package app.reader2;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.reading.progress.scroll.mode.ScrollMode;
+import app.reading.progress.mode.ScrollMode;
 
 /**
  * Abstract bridge through which the reader reads host state and triggers host actions. Each

@@ -95,8 +95,8 @@ import app.reading.progress.LaunchActivity;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 import reader.reader.lite.model.core.LoadPriority;
-import reader.reader.lite.model.core.ScrollMode;
-import reader.reader.lite.model.core.TimeUnit2;
+import app.reading.progress.mode.ScrollMode;
+import app.reading.progress.mode.TimeUnit2;
 import reader.menu.settings.PayPreviewController;
 import reader.menu.settings.ReadMenuHost;
 
@@ -105,7 +105,7 @@ import novel.reader.reader.reader.Bookmark;
 import app.reader.model.BookRef;
 import novel.reader.core.reader.reader.LoginStatus;
 
-import novel.reader.core.reader.core.FitMode;
+import reader.page.FitMode;
 import reader.page.PageItem;
 import novel.reader.core.reader.core.PageViewState;
 import novel.reader.core.reader.core.ReadingProgress;

@@ -13,7 +13,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import app.menu2.ReaderVoiceMenu;
 import readercontext.ReaderContext;
 import reader.controller.ReaderController;
-import engine.core.base.util.state.TriState;
+import reader.core.util.TriState;
 import render.BaseReaderAction;
 
 /**

@@ -12,7 +12,7 @@ import ac.ColorValue;
 import app.reader.config.ReadingConfig;
 import app.reader.progress.ReadingProgress;
 import app.reader.tts.TtsPlayer;
-import app.reading.progress.scroll.ScrollMode;
+import app.reading.progress.mode.ScrollMode;
 
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.core.library.ZLibrary;

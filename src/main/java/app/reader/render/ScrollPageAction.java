@@ -4,7 +4,7 @@ import bc.TtsPlayer;
 import bd.ReadingConfig;
 import dc.ReaderContext;
 import reader.controller.ReaderController;
-import novel.reader.core.controller.options.TapMode;
+import reader.controller.tap.TapMode;
 import reader.engine.text.core.view.ChapterPosition;
 import novel.reader.view.page.turn.ScrollDirection;
 

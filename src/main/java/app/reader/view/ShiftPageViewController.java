@@ -57,7 +57,7 @@ import reader.page.PageState;
 import novel.reader.engine.model.page.ReadingProgress;
 import novel.reader.engine.model.status.LoginStatus;
 import app.android.assets.AndroidLibrary;
-import novel.reader.engine.view.android.widget.LoadState;
+import reader.engine.text.ui.android.view.LoadState;
 import reader.engine.text.ui.android.view.PageCanvasView;
 import reader.engine.text.ui.android.view.PageListView;
 import sdk.reader.data.api.NovelInfo;

@@ -1,0 +1,9 @@
+package reader.animation;
+
+/**
+ * The direction of a flung page.
+ */
+public enum AnimationDirection {
+    rightToLeft,
+    up
+}

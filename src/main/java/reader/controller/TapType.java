@@ -1,0 +1,10 @@
+package reader.controller;
+
+/**
+ * Which taps a page tap stands for.
+ */
+public enum TapType {
+    singleTap,
+    singleNotDoubleTap,
+    doubleTap
+}
