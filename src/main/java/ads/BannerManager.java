@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.novel.reader.ReaderHelper;
 import app.reader.view.ShiftPageViewController;
 import app.reader2.ActivityHolder;
-import core.ReaderContext;
+import dc.ReaderContext;
 import store.LastPageStore;
 import cid.CidUtils;
 import reader.controller.ReaderController;

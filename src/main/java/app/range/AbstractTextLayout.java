@@ -16,7 +16,7 @@ import app.reader.view.ShiftPageViewController;
 import canvas.DefaultPageLayout;
 import canvas.PageLayout;
 
-import model.ReaderContext;
+import dc.ReaderContext;
 
 import style.ChapterStyle;
 import style.DefaultChapterStyle;

@@ -10,7 +10,7 @@ import app.reader.render.ReaderAction;
 import app.reader.view.AutoScroll;
 import app.reader2.ActivityHolder;
 import telrevo.TelreVoHelper;
-import readercore.ReaderContext;
+import dc.ReaderContext;
 import toast.PopupHelper;
 import toast.ToastClickCallback;
 import toast.ToastHelper;

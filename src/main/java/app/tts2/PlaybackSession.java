@@ -18,7 +18,7 @@ import app.voicedata.PageEntry;
 import ads.BraveLia;
 import ads.InlineAd;
 import io.SpeechSettings;
-import reader.base.ReaderContext;
+import dc.ReaderContext;
 import reader.controller.ReaderController;
 import reader.page.PageItem;
 import reader.page.PageState;

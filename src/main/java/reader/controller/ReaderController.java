@@ -246,37 +246,37 @@ public final class ReaderController extends ReaderContext {
         // Each remembered non-dark profile runs the action of the same name. Any other name,
         // including null, falls back to "simple". A missing action, or one that cannot execute, is
         // skipped without any effect.
-        if ((dynamicAction = (ReaderAction) this.actionMap.get("parchment")) != null) {
+        if ((dynamicAction = (ReaderAction) this.actions.get("parchment")) != null) {
           if (dynamicAction.canExecute()) {
             dynamicAction.perform(new Object[]{"parchment"});
           }
         }
       } else if ("memory".equals(currentProfileName)) {
-        if ((dynamicAction = (ReaderAction) this.actionMap.get("memory")) != null) {
+        if ((dynamicAction = (ReaderAction) this.actions.get("memory")) != null) {
           if (dynamicAction.canExecute()) {
             dynamicAction.perform(new Object[]{"memory"});
           }
         }
       } else if ("eye_friendly".equals(currentProfileName)) {
-        if ((dynamicAction = (ReaderAction) this.actionMap.get("eye_friendly")) != null) {
+        if ((dynamicAction = (ReaderAction) this.actions.get("eye_friendly")) != null) {
           if (dynamicAction.canExecute()) {
             dynamicAction.perform(new Object[]{"eye_friendly"});
           }
         }
       } else if ("darkyellow".equals(currentProfileName)) {
-        if ((dynamicAction = (ReaderAction) this.actionMap.get("darkyellow")) != null) {
+        if ((dynamicAction = (ReaderAction) this.actions.get("darkyellow")) != null) {
           if (dynamicAction.canExecute()) {
             dynamicAction.perform(new Object[]{"darkyellow"});
           }
         }
       } else if ("gray".equals(currentProfileName)) {
-        if ((dynamicAction = (ReaderAction) this.actionMap.get("gray")) != null) {
+        if ((dynamicAction = (ReaderAction) this.actions.get("gray")) != null) {
           if (dynamicAction.canExecute()) {
             dynamicAction.perform(new Object[]{"gray"});
           }
         }
       } else {
-        if ((dynamicAction = (ReaderAction) this.actionMap.get("simple")) != null) {
+        if ((dynamicAction = (ReaderAction) this.actions.get("simple")) != null) {
           if (dynamicAction.canExecute()) {
             dynamicAction.perform(new Object[]{"simple"});
           }
@@ -311,7 +311,7 @@ public final class ReaderController extends ReaderContext {
     // through the "night" action.
     if (!"defaultDark".equals(this.colorProfile.get())) {
       final ReaderAction nightAction;
-      if ((nightAction = (ReaderAction) this.actionMap.get("night")) != null) {
+      if ((nightAction = (ReaderAction) this.actions.get("night")) != null) {
         if (nightAction.canExecute()) {
           nightAction.perform(new Object[]{"defaultDark"});
         }
@@ -848,7 +848,7 @@ public final class ReaderController extends ReaderContext {
         final ReaderManager readerManager = ReaderManager.getInstance(fbReader);
         if ("landscape".equals(lib.getOrientationOption().d())) {
           final Object[] args = new Object[0];
-          final ReaderAction libAction = (ReaderAction) readerContext.actionMap.get("screenOrientationPortrait");
+          final ReaderAction libAction = (ReaderAction) readerContext.actions.get("screenOrientationPortrait");
           if (libAction != null) {
             libAction.execute(args);
           }
@@ -860,7 +860,7 @@ public final class ReaderController extends ReaderContext {
         // The portrait action runs here in every orientation. In landscape it has already run once
         // above, together with the column mode reset.
         final Object[] args = new Object[0];
-        final ReaderAction libAction = (ReaderAction) readerContext.actionMap.get("screenOrientationPortrait");
+        final ReaderAction libAction = (ReaderAction) readerContext.actions.get("screenOrientationPortrait");
         if (libAction != null) {
           libAction.execute(args);
         }

@@ -15,7 +15,7 @@ import app.reading.progress.ReadProgress;
 import telrevo.TelreVoHelper;
 import comment.CommentCache;
 import app.runtime2.AppRuntime;
-import readerhost.ReaderContext;
+import dc.ReaderContext;
 
 public class ShelfActionListener implements NovelAddToBookShelfView.OnShelfActionListener {
     public ShelfActionListener() {

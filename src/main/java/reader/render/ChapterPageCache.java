@@ -3,7 +3,7 @@ package reader.render;
 import app.book.BookHolder;
 import app.cache.PendingChapter;
 import app.cache.TextModelList;
-import app.context.ReaderContext;
+import dc.ReaderContext;
 import app.layout.PageLayout;
 import app.range.AbstractTextLayout;
 import app.range.ChapterList;
@@ -182,7 +182,7 @@ public class ChapterPageCache {
             if (readerContext == null) {
                 return false;
             }
-            AbstractTextLayout textLayout = readerContext.textLayout;
+            AbstractTextLayout textLayout = readerContext.pageLayout;
             if (textLayout == null) {
                 return false;
             }

@@ -9,7 +9,7 @@ import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
 import org.json.JSONObject;
 
-import app.reader.context.ReaderContext;
+import dc.ReaderContext;
 import app.reader.render.ReaderAction;
 import app.reader.render.TtsManager;
 import util.ReaderHelper;

@@ -11,7 +11,7 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.menu2.ReaderVoiceMenu;
-import readercontext.ReaderContext;
+import dc.ReaderContext;
 import reader.controller.ReaderController;
 import reader.core.util.TriState;
 import render.BaseReaderAction;
@@ -58,8 +58,8 @@ public class OrientationAction extends ReaderAction {
             ReaderContext readerContext = this.host;
             // Every item is re-evaluated, because the stored value changes which orientation
             // action reports true.
-            if (readerContext.menu != null) {
-                menu = readerContext.menu;
+            if (readerContext.voiceMenu != null) {
+                menu = readerContext.voiceMenu;
                 iterator = menu.menuItemValues.entrySet().iterator();
                 while (iterator.hasNext()) {
                     next = iterator.next();

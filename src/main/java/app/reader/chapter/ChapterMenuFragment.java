@@ -136,8 +136,8 @@ public class ChapterMenuFragment extends BaseFragment {
             } else {
                 adapter.refreshOnUiThread(controller.getChapterList());
             }
-            if (controller.textLayout != null) {
-                selection = controller.textLayout.getElementLength(ChapterPosition.current);
+            if (controller.pageLayout != null) {
+                selection = controller.pageLayout.getElementLength(ChapterPosition.current);
             }
         }
         ZLibrary zLibrary = ZLibrary.Instance();

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ads.InlineAd;
-import app.context.ReaderContext;
+import dc.ReaderContext;
 import app.novel.reader.ReaderHelper;
 import app.range.AbstractTextLayout;
 import app.reader2.ActivityHolder;
@@ -184,7 +184,7 @@ public class CyclicAnimation extends ScrollAnimation {
                 return;
             }
             if (readerContext != null) {
-                AbstractTextLayout textLayout = readerContext.textLayout;
+                AbstractTextLayout textLayout = readerContext.pageLayout;
                 if (textLayout != null) {
                     textLayout.setLastElement(delta < 0 ? ChapterPosition.next : ChapterPosition.previous);
                 }

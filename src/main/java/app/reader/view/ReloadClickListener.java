@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R;
 
 import store.LastPageStore;
 import app.novel.reader.ReaderUtils;
-import app.reader.core.ReaderContext;
+import dc.ReaderContext;
 import app.reader.render.ReaderAction;
 import util.ReaderHelper;
 import app.reading.progress.ReaderManager;

@@ -43,7 +43,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.json.JSONObject;
 
-import core.ReaderContext;
+import dc.ReaderContext;
 
 import app.reader.render.ReaderAction;
 
@@ -321,7 +321,7 @@ public enum ReaderManager {
                         }
                     }
                 } else {
-                    AbstractTextLayout helper = ngnPluginService.textLayout;
+                    AbstractTextLayout helper = ngnPluginService.pageLayout;
                     if (helper != null) {
                         return helper.getElementLength(ChapterPosition.current);
                     }

@@ -20,7 +20,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.reader.render.ReaderAction;
 
-import base.ReaderContext;
+import dc.ReaderContext;
 
 import app.reader.view.ShiftPageViewController;
 

@@ -32,7 +32,7 @@ import org.geometerplus.fbreader.book.Book;
 
 import app.reader.render.ReaderAction;
 
-import base.ReaderContext;
+import dc.ReaderContext;
 
 import reader.controller.ReaderController;
 import app.reader.model.BookRef;

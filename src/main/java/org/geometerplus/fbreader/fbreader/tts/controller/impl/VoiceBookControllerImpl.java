@@ -25,7 +25,7 @@ import app.reading.progress.ReaderManager;
 
 import app.tts2.PlaybackSession;
 
-import base.ReaderContext;
+import dc.ReaderContext;
 
 import store.BookInfo;
 import store.LastPageStore;
