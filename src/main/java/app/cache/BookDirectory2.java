@@ -17,7 +17,7 @@ import app.novel.reader.ReaderUtils;
 import org.geometerplus.fbreader.Paths;
 
 import app.reader.model.BookRef;
-import fo.BookInfo;
+import model.BookInfo;
 import fo.ChapterInfo;
 import fo.ReadingInfo;
 import text.StringUtils;

@@ -3,7 +3,7 @@ package app.cache;
 import android.text.TextUtils;
 
 import app.novel.reader.ReaderHelper;
-import app.book.BookInfo;
+import model.BookInfo;
 import app.book.ChapterInfo;
 import app.book.ReadingInfo;
 

@@ -19,7 +19,7 @@ import com.example.novelaarmerge.R;
 import app.bookmark.BookmarkBuilder;
 import app.bookmark.BookmarkManager;
 
-import fo.BookInfo;
+import model.BookInfo;
 import store.LastPageStore;
 
 import gc.BooleanPreference;

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import com.baidu.searchbox.reader.litereader.view.TextPageView;
 
-import book.BookInfo;
+import model.BookInfo;
 import app.reader2.ErrorCallback;
 import reader.render.ChapterPageCache;
 import reader.render.PageBuildCallback;

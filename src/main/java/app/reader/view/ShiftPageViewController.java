@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 
 import dc.ReaderContext;
 import text.StringUtils;
-import fo.BookInfo;
+import model.BookInfo;
 import store.LastPageStore;
 import app.reader2.ActivityHolder;
 import io.NovelLog;

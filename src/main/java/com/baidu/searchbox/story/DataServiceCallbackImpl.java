@@ -10,7 +10,7 @@ import com.example.novelaarmerge.R;
 
 import telrevo.TelreVoHelper;
 
-import fo.BookInfo;
+import model.BookInfo;
 import fo.BookLoadCallback;
 import fo.CatalogKeys;
 import fo.ChapterData;

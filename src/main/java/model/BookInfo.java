@@ -1,0 +1,36 @@
+package model;
+
+/**
+ * One chapter as the reader gets it: its id and title, its text (null until loaded), the extra
+ * information that came with it, and its place among the book's chapters.
+ */
+public class BookInfo {
+    public String chapterId;
+    public String chapterTitle;
+    public String content;
+    public String extraInfo;
+    /** Load status the source gave with the chapter. */
+    public int status;
+    public String version;
+    public int chapterIndex = -1;
+    public String prevChapterId;
+    public String nextChapterId;
+    public String subtitle;
+    public String hint;
+    public String serial;
+    public String note;
+
+    public BookInfo(String chapterId, String chapterTitle, String content, String extraInfo) {
+        this.chapterId = chapterId;
+        this.chapterTitle = chapterTitle;
+        this.content = content;
+        this.extraInfo = extraInfo;
+    }
+
+    public BookInfo(String chapterId, String chapterTitle, String content, String extraInfo, int status,
+            String version) {
+        this(chapterId, chapterTitle, content, extraInfo);
+        this.status = status;
+        this.version = version;
+    }
+}
