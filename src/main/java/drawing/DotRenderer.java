@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.meltara.speech.indicator.IndicatorStyle;
-import config.IndicatorConfig;
+import indicator.IndicatorConfig;
 import drawer.ArcDrawer;
 import drawer.BarDrawer;
 import drawer.CenterDotDrawer;

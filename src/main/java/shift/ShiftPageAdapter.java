@@ -59,7 +59,7 @@ import reader.core.model.page.item.PageItem;
 import reader.core.model.page.item.PageState;
 import reader.core.model.page.item.PageViewState;
 import reader.core.model.page.item.ReadingProgress;
-import reader.core.model.page.status.LoginStatus;
+import app.reader.model.LoginStatus;
 import app.android.assets.AndroidLibrary;
 import reader.core.model.ui.android.render.RenderState;
 import stat.ReadingClock;

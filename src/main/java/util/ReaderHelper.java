@@ -64,7 +64,7 @@ import app.range.PayloadItem;
 import app.range.TextWord;
 import reader.controller.ReaderController;
 import reader.novel.page.novel.novel.BookRef;
-import reader.novel.page.novel.novel.LoginStatus;
+import app.reader.model.LoginStatus;
 import reader.novel.page.novel.page.PageItem;
 import reader.novel.page.novel.page.PageState;
 import reader.novel.page.novel.page.PageViewState;

@@ -317,10 +317,10 @@ public class PlainTextModel implements ZLTextModel {
      */
     public AdDetail createPosition(int paragraphIndex, int offsetInParagraph, int position) {
         ChapterList explicitPosition = new ChapterList();
-        explicitPosition.paragraphCursor = ItemGroup.create(this, paragraphIndex);
-        explicitPosition.elementIndex = 0;
-        explicitPosition.charIndex = 0;
-        explicitPosition.moveTo(offsetInParagraph, position);
+        explicitPosition.group = ItemGroup.of(this, paragraphIndex);
+        explicitPosition.lineIndex = 0;
+        explicitPosition.wordIndex = 0;
+        explicitPosition.setPosition(offsetInParagraph, position);
         return explicitPosition;
     }
 }

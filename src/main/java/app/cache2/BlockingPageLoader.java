@@ -2,9 +2,10 @@ package app.cache2;
 
 import app.reading.progress.ReadProgress;
 
-import app.reader.page.BookInfo;
-import app.reader.page.BookLoadCallback;
 import app.reader.page.PageCallback;
+
+import book.BookInfo;
+import bookload.BookLoadCallback;
 
 /**
  * 阻塞模式：用 PageCallback 委托宿主实际拉取页并阻塞当前线程直到完成。
@@ -26,7 +27,7 @@ public class BlockingPageLoader extends PendingLoadState {
         long s = markLoading();
         PageCallback cb = callback;
         if (cb != null) {
-            cb.load(s, progress, loader, bookInfo, isMoveUp);
+            cb.onLoadOrganizedChapter(s, progress, loader, bookInfo, isMoveUp);
         }
         awaitCompletion();
     }

@@ -94,7 +94,7 @@ import org.json.JSONObject;
 import app.reading.progress.LaunchActivity;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
-import reader.reader.lite.model.core.LoadPriority;
+import app.reading.progress.priority.LoadPriority;
 import reader.reader.lite.model.core.ScrollMode;
 import reader.reader.lite.model.core.TimeUnit2;
 import reader.menu.settings.PayPreviewController;
@@ -103,7 +103,7 @@ import reader.menu.settings.ReadMenuHost;
 import novel.reader.reader.reader.Bookmark;
 
 import novel.reader.core.reader.reader.BookRef;
-import novel.reader.core.reader.reader.LoginStatus;
+import app.reader.model.LoginStatus;
 
 import novel.reader.core.reader.core.FitMode;
 import novel.reader.core.reader.core.PageItem;

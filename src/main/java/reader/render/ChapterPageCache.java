@@ -21,7 +21,7 @@ import reader.controller.ReaderController;
 import reader.text.page.PageItem;
 import reader.text.page.PageState;
 import reader.text.page.ReadingProgress;
-import reader.text.state.LoginStatus;
+import app.reader.model.LoginStatus;
 
 /**
  * Holds built page lists keyed by chapter index and builds missing lists through a dispatched

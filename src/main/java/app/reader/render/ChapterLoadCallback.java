@@ -11,7 +11,7 @@ import app.cache2.CacheTask;
 import app.cache2.PageEventListener;
 import app.reader2.ActivityHolder;
 import app.reading.progress.ReaderManager;
-import app.reading.progress.loading.LoadPriority;
+import app.reading.progress.priority.LoadPriority;
 import util.CidUtils;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import reader.controller.ReaderController;
 
 import reader.core.base.model.BookModelLoader;
-import reader.core.data.book.type.LoginStatus;
+import app.reader.model.LoginStatus;
 
 /**
  * Loads one chapter of an online book into the callback list: first from a locally built chapter

@@ -16,7 +16,7 @@ import app.reading.progress.ReaderManager;
 import model.BookLoadCallback;
 import model.CatalogChapter;
 import model.LastPageStore;
-import model.PageCallback;
+import app.reader.page.PageCallback;
 
 import org.geometerplus.fbreader.book.Book;
 
@@ -86,7 +86,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
             // The field is read again into a local and checked before use.
             PageCallback callback = loader.callback;
             if (callback != null) {
-                callback.onLoadFinish(token, bookInfo, oldBookData);
+                callback.onLoadOrganizedCatalog(token, bookInfo, oldBookData);
             }
             loader.awaitCompletion();
         }

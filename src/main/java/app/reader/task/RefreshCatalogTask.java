@@ -13,7 +13,7 @@ import util.ReaderHelper;
 import shelf.core.book.progress.BookInfo;
 import model.BookLoadCallback;
 import model.CatalogChapter;
-import model.PageCallback;
+import app.reader.page.PageCallback;
 
 import org.geometerplus.fbreader.book.Book;
 
@@ -70,7 +70,7 @@ public class RefreshCatalogTask extends CacheTask {
             long token = loader.markLoading();
             PageCallback callback = loader.callback;
             if (callback != null) {
-                callback.onLoadStart(token, bookInfo, oldBookData);
+                callback.onLoadChapterByCid(token, bookInfo, oldBookData);
             }
             loader.awaitCompletion();
         }

@@ -53,7 +53,7 @@ import reader.controller.ReaderController;
 import novel.reader.engine.model.page.PageItem;
 import novel.reader.engine.model.page.PageState;
 import novel.reader.engine.model.page.ReadingProgress;
-import novel.reader.engine.model.status.LoginStatus;
+import app.reader.model.LoginStatus;
 import app.android.assets.AndroidLibrary;
 import novel.reader.engine.view.android.widget.LoadState;
 import reader.engine.text.ui.android.view.PageCanvasView;

@@ -15,7 +15,7 @@ import fo.BookLoadCallback;
 import fo.CatalogKeys;
 import fo.ChapterData;
 import fo.ChapterInfo;
-import fo.PageCallback;
+import app.reader.page.PageCallback;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;

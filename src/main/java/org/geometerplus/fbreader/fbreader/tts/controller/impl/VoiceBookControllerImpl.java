@@ -43,7 +43,7 @@ import datasource.VoiceBookRepository;
 
 import reader.controller.ReaderController;
 
-import reader.core.library.text.model.LoginStatus;
+import app.reader.model.LoginStatus;
 
 import page.PageEntry;
 import page.PageExtra;

@@ -1,0 +1,27 @@
+package indicator;
+
+import com.meltara.speech.indicator.IndicatorStyle;
+
+/**
+ * Sizes, colours, positions and animation of a dot page indicator.
+ */
+public class IndicatorConfig {
+    public int height;
+    public int width;
+    public int radius;
+    public int stroke;
+    public int strokeWidth;
+    public float scaleFactor;
+    public int selectedColor;
+    public int unselectedColor;
+    public boolean interactiveAnimation;
+    public long animationDuration;
+    public int selectedPosition;
+    public int selectingPosition;
+    public int lastSelectedPosition;
+    public IndicatorStyle animationType;
+
+    public IndicatorStyle getAnimationType() {
+        return animationType == null ? IndicatorStyle.NONE : animationType;
+    }
+}

@@ -1,0 +1,9 @@
+package swipe;
+
+/**
+ * Holds the drag state of a sliding panel (0 is idle).
+ */
+public interface PanelOwner {
+
+    void setState(int state);
+}
