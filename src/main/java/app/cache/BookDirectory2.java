@@ -23,7 +23,7 @@ import fo.ReadingInfo;
 import text.StringUtils;
 import io.NovelLog;
 import util.ReaderHelper;
-import il.MessageFactory;
+import message.MessageFactory;
 import il.ProtoMessage;
 import app.reading.progress.proto.data.BookProto;
 

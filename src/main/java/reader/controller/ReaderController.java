@@ -100,7 +100,7 @@ import reader.reader.lite.model.core.TimeUnit2;
 import reader.menu.settings.PayPreviewController;
 import reader.menu.settings.ReadMenuHost;
 
-import novel.reader.reader.reader.Bookmark;
+import model.data.reader.bookmark.Bookmark;
 
 import novel.reader.core.reader.reader.BookRef;
 import app.reader.model.LoginStatus;

@@ -65,7 +65,7 @@ import app.readflow.ReadFlowManager;
 import bookshelf.handlers.LoginEvent;
 import incentive.RewardStateStore;
 import lite.LazyString;
-import lite.MessageFactory;
+import message.MessageFactory;
 import app.novel.ui2.Logger;
 import app.novel.ui2.NovelStatLogger;
 import logging.PageOpener;
@@ -617,7 +617,7 @@ public abstract class NovelUtility {
             FileInputStream stream = new FileInputStream(bookFile);
             // A null parse result, an empty item list or a first chapter ending at 0 all mark the
             // file invalid; it is deleted so later reads return null straight away.
-            BookDirectory directory = (BookDirectory) ((MessageFactory) BookDirectory.parser).parse(stream);
+            BookDirectory directory = (BookDirectory) ((MessageFactory) BookDirectory.parser).parseFrom(stream);
             if (directory == null) {
                 bookFile.delete();
                 return null;

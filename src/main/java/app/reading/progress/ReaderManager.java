@@ -49,7 +49,7 @@ import app.reader.render.ReaderAction;
 
 import app.reader.view.ShiftPageViewController;
 
-import engine.core.bookmark.proto.BookmarkProto;
+import model.data.reader.bookmark.BookmarkProto;
 import reader.controller.ReaderController;
 import engine.core.ui.text.progress.ReadingProgress;
 import engine.core.ui.view.layout.position.ChapterPosition;
@@ -788,7 +788,7 @@ public enum ReaderManager {
                     + ".bookmark";
             File file = new File(bookmark_filename);
             stream = new FileInputStream(file);
-            bookmark = (BookmarkProto) ((MessageFactory) BookmarkProto.parser).parse(stream);
+            bookmark = (BookmarkProto) ((MessageFactory) BookmarkProto.PARSER).parseFrom(stream);
         } catch (FileNotFoundException e) {
             // no bookmark saved for this book
         } catch (IOException e) {
