@@ -19,7 +19,7 @@ import org.geometerplus.fbreader.Paths;
 import reader.book.model.read.type.BookRef;
 import fo.BookInfo;
 import fo.ChapterInfo;
-import fo.ReadingInfo;
+import info.ReadingInfo;
 import text.StringUtils;
 import io.NovelLog;
 import util.ReaderHelper;

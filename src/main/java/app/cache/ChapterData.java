@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.novel.reader.ReaderHelper;
 import app.book.BookInfo;
 import app.book.ChapterInfo;
-import app.book.ReadingInfo;
+import info.ReadingInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;

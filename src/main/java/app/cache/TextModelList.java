@@ -15,7 +15,7 @@ import text.StringUtils;
 
 import task.TaskDispatcher;
 
-import proto.MessageParser;
+import message.MessageFactory;
 import proto.ProtoChapters;
 
 import app.preload.PreloadHudongTask;
@@ -552,7 +552,7 @@ public class TextModelList {
         try {
             stream = new FileInputStream(file);
             // A file that fails to parse counts as no cache.
-            return copyFrom(ReaderHelper.parseRemoteChapters((ProgressMessage) ((MessageParser) ProgressMessage.PARSER).parseFrom(stream)));
+            return copyFrom(ReaderHelper.parseRemoteChapters((ProgressMessage) ((MessageFactory) ProgressMessage.PARSER).parseFrom(stream)));
         } catch (IOException ignored) {
 
         } finally {
