@@ -15,6 +15,7 @@ public class HostApplication extends Application {
         super.onCreate();
         AppRuntime.hostContext = this;
         AppRuntime.appContext = this;
+        unionid.UnionIdEncoder.packageName = getPackageName();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle state) {

@@ -14,7 +14,7 @@ public abstract class BusHolder {
         if (EventBus.INSTANCE == null) {
             synchronized (EventBus.class) {
                 if (EventBus.INSTANCE == null) {
-                    EventBus.INSTANCE = new EventBus(new buscore.EventBusCore(), null);
+                    EventBus.INSTANCE = new EventBus(new eventbus.EventBus(), null);
                 }
             }
         }

@@ -5,17 +5,17 @@ public class EventBus {
      * Volatile so that BusHolder's double-checked creation publishes a fully built instance.
      */
     public static volatile EventBus INSTANCE;
-    public buscore.EventBusCore core;
+    public eventbus.EventBus bus;
 
-    public EventBus(buscore.EventBusCore eventBus, BusEvent event) {
-        core = eventBus;
+    public EventBus(eventbus.EventBus eventBus, BusEvent event) {
+        bus = eventBus;
     }
 
-    public synchronized void post(Object obj) {
-        core.unregister(obj);
+    public synchronized void unregister(Object obj) {
+        bus.unregister(obj);
     }
 
-    public void sendWithCallback(Object sender, Class type, BusSubscriber subscriber) {
-        core.register(sender, type, 0, subscriber);
+    public void subscribe(Object sender, Class type, BusSubscriber subscriber) {
+        bus.register(sender, type, 0, subscriber);
     }
 }

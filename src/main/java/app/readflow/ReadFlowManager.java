@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-import provider.AppContextProvider;
+import appcontext.AppContextProvider;
 
 import novel.util2.NovelUtils;
 

@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 import app.config.SdkCallbacks;
 import app.config3.AdConstants;
-import app.holder.AppHolder;
+import apphost.AppHolder;
 import app.runtime2.AppRuntime;
 import common.util.url.UrlUtils;
-import union.id.UnionIdEncoder;
+import unionid.UnionIdEncoder;
 import app.reader.util.Params;
 
 /**
@@ -81,7 +81,7 @@ public class HostSdkConfig implements SdkCallbacks {
         // The switches are sent as one JSON object, or "{}" when the map is empty.
         tempUrl = UrlUtils.addParam(tempUrl, "sdk_switch",
                 switches != null && !switches.isEmpty() ? new JSONObject(Params.map).toString() : "{}");
-        tempUrl = UrlUtils.addParam(tempUrl, "isUnisdkDark", Params.darkModeValue());
+        tempUrl = UrlUtils.addParam(tempUrl, "isUnisdkDark", Params.getFlag());
 
         String encoded = UnionIdEncoder.encode(AppHolder.get());
         return UrlUtils.addParam(tempUrl, "union_appsid", encoded);

@@ -5,7 +5,7 @@ import com.baidu.ubc.IUBCContext;
 import java.util.List;
 
 import app.config4.ConfigStore;
-import app.context.AppContextProvider;
+import appcontext.AppContextProvider;
 
 public class UbcContextImpl implements IUBCContext {
 

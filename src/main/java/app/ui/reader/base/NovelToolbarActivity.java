@@ -17,7 +17,7 @@ import app.callback.ToolbarPresenter;
 import app.novel.ui2.DetailClickHandler;
 import bar.ActionBarAdapter;
 import bar.MenuItemWrapper;
-import runtime.AppHolder;
+import apphost.AppHolder;
 import search.toolbar.comment.ClickEvent;
 import swipe.TouchEventListener;
 import novel.novel.reader.core.ReaderCoreActivity;

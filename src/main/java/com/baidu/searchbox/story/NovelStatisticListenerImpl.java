@@ -21,7 +21,7 @@ import app.config4.ClickThrottle;
 
 import novel.pay.NovelEventReporter;
 
-import host.AppHolder;
+import apphost.AppHolder;
 import host.ContentSource;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ import text.StringUtils;
 import trace.flow.FlowWrapper;
 import trace.flow.UbcEventReporter;
 
-import union.UnionIdEncoder;
+import unionid.UnionIdEncoder;
 
 /**
  * Routes reader statistic events. One reading-time flow stays open from UBC_EVENT_START_READING
