@@ -6,7 +6,7 @@ import app.task.Callback;
 import app.task.Cancelable;
 import app.task.TypedCallback;
 import sjm.xuitls.HttpManager;
-import sjm.xuitls.common.Callback$CancelledException;
+import sjm.xuitls.common.Callback.CancelledException;
 import sjm.xuitls.http.HttpMethod;
 import sjm.xuitls.x;
 
@@ -104,7 +104,7 @@ public final class HttpRequestManager implements HttpManager {
         }
 
         @Override
-        public void onCancelled(Callback$CancelledException cex) {
+        public void onCancelled(CancelledException cex) {
         }
 
         @Override
