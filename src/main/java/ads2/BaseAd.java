@@ -27,7 +27,7 @@ public abstract class BaseAd {
         // report itself runs.
         new EventReporter(context, new ConfigLoader.ConfigCallback() {
             @Override
-            public void onConfigLoaded(JSONObject jsonObject, String adPosId) {
+            public void onResult(JSONObject jsonObject, String adPosId) {
 
             }
         }).report(adLog);

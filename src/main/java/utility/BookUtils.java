@@ -64,7 +64,7 @@ import app.readflow.ReadFlowManager;
 import bookshelf.handlers.LoginEvent;
 import incentive.RewardStateStore;
 import lite.LazyString;
-import lite.MessageFactory;
+import message.MessageFactory;
 import app.novel.ui2.Logger;
 import app.novel.ui2.NovelStatLogger;
 import logging.PageOpener;

@@ -6,7 +6,7 @@ import message.MessageInput;
 
 public final class TaskFactory extends MessageFactory{
     @Override
-    public Object create(MessageInput cin, ExtensionRegistry registry){
+    public Object parse(MessageInput cin, ExtensionRegistry registry){
         return new app.reader.download.buy.BuyMessage(cin, registry, null);
     }
 

@@ -10,7 +10,7 @@ import model.data.reader.bookmark.Bookmark;
  */
 public final class BookmarkFactory extends MessageFactory {
     @Override
-    public Object create(MessageInput input, ExtensionRegistry extensions) {
+    public Object parse(MessageInput input, ExtensionRegistry extensions) {
         return new Bookmark(input, extensions, null);
     }
 }

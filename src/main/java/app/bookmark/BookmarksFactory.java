@@ -10,7 +10,7 @@ import model.data.reader.bookmark.BookmarkProto;
  */
 public final class BookmarksFactory extends MessageFactory {
     @Override
-    public Object create(MessageInput input, ExtensionRegistry extensions) {
+    public Object parse(MessageInput input, ExtensionRegistry extensions) {
         return new BookmarkProto(input, extensions, null);
     }
 }

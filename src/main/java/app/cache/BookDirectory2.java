@@ -23,7 +23,7 @@ import fo.ReadingInfo;
 import ff.StringUtils;
 import io.NovelLog;
 import app.reader.util2.ReaderHelper;
-import il.MessageFactory;
+import message.MessageFactory;
 import il.ProtoMessage;
 import app.reading.progress.proto.data.BookProto;
 

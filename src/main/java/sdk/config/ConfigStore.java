@@ -35,7 +35,7 @@ public class ConfigStore implements ConfigLoader.ConfigCallback {
     }
 
     @Override
-    public void onConfigResult(JSONObject obj, String config) {
+    public void onResult(JSONObject obj, String config) {
         // The key is removed whether or not the result succeeded.
         if (configs.containsKey(config)) {
             configs.remove(config);
