@@ -5,17 +5,21 @@ public class EventBus {
      * Volatile so that BusHolder's double-checked creation publishes a fully built instance.
      */
     public static volatile EventBus INSTANCE;
-    public eventbus.EventBus bus;
+    public eventbus.EventBus core;
 
     public EventBus(eventbus.EventBus eventBus, BusEvent event) {
-        bus = eventBus;
+        core = eventBus;
     }
 
-    public synchronized void unregister(Object obj) {
-        bus.unregister(obj);
+    public synchronized void post(Object obj) {
+        core.post(obj);
     }
 
-    public void subscribe(Object sender, Class type, BusSubscriber subscriber) {
-        bus.register(sender, type, 0, subscriber);
+    public void unregister(Object subscriber) {
+        core.unregister(subscriber);
+    }
+
+    public void sendWithCallback(Object sender, Class type, BusSubscriber subscriber) {
+        core.register(sender, type, 0, subscriber);
     }
 }

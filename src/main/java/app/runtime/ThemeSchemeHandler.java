@@ -12,8 +12,8 @@ import scheme.BaseSchemeDispatcher;
 import scheme.PageTracker;
 import scheme.SchemeRequest;
 import scheme.SchemeStats;
-import scheme.result.JsonBuilder;
-import util.text.StringUtils;
+import json.JsonBuilder;
+import text.StringUtils;
 
 public class ThemeSchemeHandler extends BaseSchemeDispatcher {
 

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.model.AdResponse;
-import app.file.FileUtils;
+import util.FileUtils;
 import app.image.ImageLoader;
 import app.novel.catalog.NovelUtility;
 import app.novel.catalog.NovelUtils;
@@ -24,7 +24,7 @@ import app.novel.ui2.Logger;
 import app.pirate.PirateAdResponse;
 import app.reading.progress.ReadProgress;
 import app.rewardvideo.NovelStatUtils;
-import app.text.StringUtils;
+import text.StringUtils;
 import novel.util2.ApiCallback;
 import novel.util2.ApiTask;
 import novel.util2.TaskType;

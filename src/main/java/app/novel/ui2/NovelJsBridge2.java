@@ -1,5 +1,6 @@
 package app.novel.ui2;
 
+import io.NovelLog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -85,7 +86,7 @@ import reader.ChapterLoadTask;
 import reader.ReaderCacheManager;
 import reader.ReaderDataRepository;
 import reader.ReaderSession;
-import response.JsonBuilder;
+import json.JsonBuilder;
 import scheme.SchemeRequest;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
@@ -96,9 +97,9 @@ import ad.model2.AdResponse;
 import sdk.novel.core.business.common.ad.EncourageInfo;
 import app.novel.cache.LastReadBookSaver;
 import app.reader.download.buy.NovelBonusModel;
-import sdk.novel.core.ui.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import searchquery.SearchQueryStore;
-import setting.StringUtils;
+import text.StringUtils;
 
 public class NovelJsBridge2 implements AdService {
 
@@ -403,7 +404,7 @@ public class NovelJsBridge2 implements AdService {
         String menuData = (new JsonHelper()).toJson(map);
         if (!isReaderCache) {
             // 保存目录信息
-            StringUtils.saveSetting("updateCatalogGroupChildInfo", menuData);
+            ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendEngineParams("updateCatalogGroupChildInfo", menuData);
         } else {
             ReaderCacheManager.getInstance().cacheDataType = 1;
             ReaderCacheManager.getInstance().cacheData = menuData;
@@ -506,8 +507,8 @@ public class NovelJsBridge2 implements AdService {
                         e.printStackTrace();
                     }
                     NovelToast toast = NovelToast.createWithText(AppRuntime.getTopActivity(), title);
-                    toast.buttonText = buttonText;
-                    toast.setDuration(1).setGravity(3).action =
+                    toast.actionText = buttonText;
+                    toast.setDuration(1).setGravity(3).clickCallback =
                             new NovelJumpAction(novelName, title, ubcId, page, source, from, value, ext);
                     toast.display();
                     if (!TextUtils.isEmpty(ubcId)) {
@@ -754,7 +755,7 @@ public class NovelJsBridge2 implements AdService {
             case "lastreadbook": {
                 if (!ReadHistoryCache.invalid && ReadHistoryCache.lastBook != null) {
                     JSONObject json = ReadHistoryCache.lastBook;
-                    ClickFilter.sendAction(context, "com.baidu.channel.novel.lastreadbook", json.toString());
+                    ClickFilter.putString(context, "com.baidu.channel.novel.lastreadbook", json.toString());
                 } else {
                     LastReadBookSaver saver = new LastReadBookSaver(context);
                     NovelStatUtils.executeNamedTask(saver, "NovelLastReadBook", 1);
@@ -1063,7 +1064,7 @@ public class NovelJsBridge2 implements AdService {
         String scheme = NovelStatUtils.buildSchemeUrl(wrapper, headers);
 
         NovelStatUtils.putIntentExtras(headers, intent);
-        NovelStatUtils.putIntentRoute(headers, intent);
+        NovelStatUtils.copyToIntent(headers, intent);
         NovelStatUtils.sendIntentWithKey(context, scheme, intent);
 
         if (!wrapper.isFlagged()) {

@@ -13,7 +13,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryThirdNovelDetailActivity;
 import app.rewardvideo.NovelStatUtils;
 import ad.model.DownloadRecord;
 import app.reader.util2.ReaderHelper;
-import strings.StringUtils;
+import text.StringUtils;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -35,7 +35,7 @@ public class RedirectCallback implements ApiCallback {
     @Override // novel.util2.ApiCallback
     public void onFailure() {
         // Failure only shows a network-error toast on the UI thread.
-        NovelStatUtils.runOnUiThread(new NetErrorToastRunnable(this));
+        NovelStatUtils.postToExecutor(new NetErrorToastRunnable(this));
     }
 
     @Override // novel.util2.ApiCallback

@@ -33,7 +33,7 @@ import app.runtime.NightModeHelper;
 import browserevent.InterceptRequest;
 import browserevent.PageEvent;
 import app.hooks.BrowserHookHolder;
-import jsonutil.JsonBuilder;
+import json.JsonBuilder;
 import lifecycle.HandlerRegistry;
 import lifecycle.PageLifeCycle;
 import novel.browser.host.ActivityDelegate;
@@ -47,7 +47,7 @@ import novel.sdk.core.ui.ImmersiveCoreActivity;
 import novel.util2.NovelUtils;
 import routing.DispatchParams;
 import routing.RouteDispatcher;
-import stringutil.StringUtils;
+import text.StringUtils;
 import urlparser.UrlParser;
 import urlpattern.UrlPatterns;
 

@@ -40,7 +40,7 @@ import app.config4.AutoBuyHelper;
 
 import app.novel.download2.ElChapterHelper;
 
-import ff.StringUtils;
+import text.StringUtils;
 
 import app.book.BookRecord;
 
@@ -69,7 +69,7 @@ import app.reading.progress.ReaderManager;
 import app.reader.download.NovelBookInfo;
 import reader.reader.sdk.model.content.AdItemGroup;
 import app.reader.download.buy.NovelBonusModel;
-import reader.reader.sdk.ui.widget.toast.NovelToast;
+import app.ui.toast.NovelToast;
 
 import app.novel.catalog.ChapterCacheCallback;
 import app.novel.catalog.ChapterContentCallback;
@@ -480,9 +480,9 @@ public class DataServiceCallbackImpl implements PageCallback {
                         }
                         result = mChapterList;
                     } catch (RuntimeException e) {
-                        NovelStatUtils.postException(e);
+                        NovelStatUtils.logException(e);
                     } catch (Exception e) {
-                        NovelStatUtils.postException(e);
+                        NovelStatUtils.logException(e);
                     } finally {
                         try {
                             if (inputStream != null) {
@@ -495,7 +495,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                                 reader.close();
                             }
                         } catch (Exception e) {
-                            NovelStatUtils.postException(e);
+                            NovelStatUtils.logException(e);
                         }
                     }
                     break;
@@ -686,7 +686,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                     // book is missing or its update time differs from the server's.
                     CatalogBook currentBook = DataServiceCallbackImpl.book;
                     if (currentBook == null || !TextUtils.equals(remoteUpdateTime, currentBook.getUpdateTime())) {
-                        StringUtils.notifyReload("reload", "");
+                        ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendEngineParams("reload", "");
                     }
                     // The first chapter is fetched again only if nothing is cached yet, so an
                     // already prefetched first chapter is not requested twice.
@@ -1317,9 +1317,9 @@ public class DataServiceCallbackImpl implements PageCallback {
             bookInfo.info = info.info;
             bookInfo.chapterIndex = entry.index;
         } catch (RuntimeException e) {
-            NovelStatUtils.postException(e);
+            NovelStatUtils.logException(e);
         } catch (Exception e) {
-            NovelStatUtils.postException(e);
+            NovelStatUtils.logException(e);
         } finally {
             try {
                 if (fileInputStream != null) {
@@ -1332,7 +1332,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                     bufferedReader.close();
                 }
             } catch (Exception e) {
-                NovelStatUtils.postException(e);
+                NovelStatUtils.logException(e);
             }
         }
         return bookInfo;

@@ -1,5 +1,6 @@
 package com.baidu.searchbox.discovery.novel.tab;
 
+import app.config4.ClickThrottle;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -87,7 +88,7 @@ import novelsdk.core.ui.shelf.adapter.ShelfAdapter;
 import novel.shelf.adapter.base.HeaderFooterAdapter;
 import novelsdk.core.ui.shelf.adapter.base.ShelfBaseAdapter;
 import novelsdk.core.ui.shelf.refresh.PullRefreshRecyclerView;
-import novelsdk.core.ui.toast.NovelToast;
+import app.ui.toast.NovelToast;
 import app.reading.progress.ReadProgress;
 
 import novelhost.app.core.lifecycle.ActivityStack;
@@ -640,9 +641,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
             if (activity instanceof NovelHomeActivity && tabSelected) {
                 NovelPrefs prefs = NovelPrefs.of("NOVEL_SP_BOOK_SHELF");
                 if (prefs != null) {
-                    int count = prefs.getInt(NovelStatUtils.getEconomicDialogCountKey(), 0);
-                    prefs.putInt(NovelStatUtils.getEconomicDialogCountKey(), count + 1);
-                    prefs.putLong(NovelStatUtils.getEconomicDialogTimeKey(), System.currentTimeMillis());
+                    int count = prefs.getInt(NovelStatUtils.getEconomicXKey(), 0);
+                    prefs.putInt(NovelStatUtils.getEconomicXKey(), count + 1);
+                    prefs.putLong(NovelStatUtils.getEconomicYKey(), System.currentTimeMillis());
                 }
                 if (activity != null) {
                     EconomicDialog dialog = new EconomicDialog();
@@ -861,7 +862,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
     }
 
     public void runShelfUiTask() {
-        NovelStatUtils.runOnUi(new ShelfUiTask(this));
+        NovelStatUtils.postToExecutor(new ShelfUiTask(this));
     }
 
     /**
@@ -1625,7 +1626,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
      */
     @Override
     public void onItemClick(NovelBaseShelfItemView view, ShelfItem shelfItemES) {
-        if (shelfItemES == null || ClickFilter.isThrottled(1000L)) {
+        if (shelfItemES == null || ClickThrottle.isThrottled(1000L)) {
             return;
         }
         switch (shelfItemES.getCount()) {

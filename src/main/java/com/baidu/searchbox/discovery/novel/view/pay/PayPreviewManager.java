@@ -51,7 +51,7 @@ import novel.pay.PayRefreshTask;
 
 import ej.BookExtraInfo;
 
-import ff.StringUtils;
+import text.StringUtils;
 
 import fo.ChapterInfo;
 import fo.PayChapterInfo;
@@ -75,7 +75,7 @@ import novel.sdk.core.reader.pay.ad.AdVideoInfo;
 import novel.sdk.core.reader.pay.dialog.preview.PayDialog;
 import novel.pay.preview.PayDialogListener;
 import novel.pay.preview.PayMode;
-import novel.sdk.core.ui.toast.widget.NovelToast;
+import app.ui.toast.NovelToast;
 
 import app.novel.ui2.Logger;
 
