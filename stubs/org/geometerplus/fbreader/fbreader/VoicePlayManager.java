@@ -1,0 +1,153 @@
+// Stands in for the e-book engine's read-aloud manager (outside code): reads the shown page aloud
+// with the platform text-to-speech, turns to the next page when it is read, and keeps the play
+// state (start, pause, resume, stop) and when the playing began.
+package org.geometerplus.fbreader.fbreader;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+public class VoicePlayManager {
+    /** Play states. */
+    public enum c_2 {
+        PLAYING, BLOCK, PAUSE, STOP
+    }
+
+    /** Where the read-aloud was started from. */
+    public enum b_2 {
+        NORMAL_READER
+    }
+
+    /** When the current playing began, in milliseconds; 0 while nothing plays. */
+    public static volatile long I;
+
+    public final Context context;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private c_2 state = c_2.STOP;
+    private b_2 source = b_2.NORMAL_READER;
+    private long bookGid;
+    private TextToSpeech tts;
+    private boolean ttsReady;
+
+    public VoicePlayManager(Context context) {
+        this.context = context;
+    }
+
+    public synchronized c_2 g0() {
+        return state;
+    }
+
+    public synchronized void w(c_2 newState) {
+        if (newState == c_2.PLAYING && state != c_2.PLAYING) {
+            I = System.currentTimeMillis();
+        }
+        state = newState;
+        if (newState != c_2.PLAYING && tts != null) {
+            tts.stop();
+        }
+    }
+
+    /** Sets where the next read-aloud starts from. */
+    public synchronized void v(b_2 from) {
+        source = from;
+    }
+
+    /** Starts reading the book aloud from the shown page. */
+    public synchronized void t(long gid, int chapterIndex, int from, int offset) {
+        bookGid = gid;
+        w(c_2.PLAYING);
+        speakPage();
+    }
+
+    public synchronized void pausePlay() {
+        if (state == c_2.PLAYING) {
+            w(c_2.PAUSE);
+        }
+    }
+
+    public synchronized void resumePlay() {
+        if (state == c_2.PAUSE) {
+            w(c_2.PLAYING);
+            speakPage();
+        }
+    }
+
+    /** Stops the read-aloud. */
+    public synchronized void J() {
+        w(c_2.STOP);
+        I = 0;
+    }
+
+    /** Stops the read-aloud (from the scroll reader). */
+    public void j() {
+        J();
+    }
+
+    /** Releases the speech engine and clears the playing book after a stop. */
+    public synchronized void r() {
+        bookGid = 0;
+        I = 0;
+        if (tts != null) {
+            tts.shutdown();
+            tts = null;
+            ttsReady = false;
+        }
+    }
+
+    private void speakPage() {
+        if (tts == null) {
+            tts = new TextToSpeech(context, status -> mainHandler.post(() -> onTtsInit(status)));
+            tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                @Override
+                public void onStart(String utteranceId) {
+                }
+
+                @Override
+                public void onDone(String utteranceId) {
+                    mainHandler.post(VoicePlayManager.this::onPageRead);
+                }
+
+                @Override
+                public void onError(String utteranceId) {
+                    mainHandler.post(VoicePlayManager.this::J);
+                }
+            });
+            return;
+        }
+        if (!ttsReady) {
+            return;
+        }
+        ZLAndroidWidget widget = ZLAndroidWidget.shown();
+        String text = widget != null ? widget.getPageText() : "";
+        if (text.isEmpty()) {
+            J();
+            return;
+        }
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "page");
+    }
+
+    private synchronized void onTtsInit(int status) {
+        ttsReady = status == TextToSpeech.SUCCESS;
+        if (!ttsReady) {
+            J();
+        } else if (state == c_2.PLAYING) {
+            speakPage();
+        }
+    }
+
+    private synchronized void onPageRead() {
+        if (state != c_2.PLAYING) {
+            return;
+        }
+        ZLAndroidWidget widget = ZLAndroidWidget.shown();
+        if (widget != null && widget.turnToNextPage()) {
+            speakPage();
+        } else {
+            J();
+        }
+    }
+}
