@@ -15,6 +15,7 @@ public class HostApplication extends Application {
         super.onCreate();
         AppRuntime.hostContext = this;
         AppRuntime.appContext = this;
+        config.AppConfig.context = this;
         unionid.UnionIdEncoder.packageName = getPackageName();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

@@ -3,6 +3,7 @@ package app.config4;
 import java.util.HashMap;
 
 public abstract class ConfigStore {
+    public static boolean DEBUG = config.BuildConfig.DEBUG;
     public static boolean loaded;
     public static boolean ready;
     public static HashMap values;

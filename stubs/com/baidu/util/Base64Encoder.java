@@ -1,0 +1,11 @@
+// Stands in for the host's Base64 helper: standard Base64 without line breaks.
+package com.baidu.util;
+
+import android.util.Base64;
+
+public final class Base64Encoder {
+
+    public static byte[] encode(byte[] data) {
+        return Base64.encode(data, Base64.NO_WRAP);
+    }
+}
