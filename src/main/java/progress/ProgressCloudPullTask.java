@@ -83,13 +83,13 @@ public class ProgressCloudPullTask extends ApiTask implements ApiRequest {
             return null;
         }
         ParcelData data = new ParcelData();
-        // Fields are reused: name holds gid, rating holds chapterProgress, image the chapter name,
-        // url the chapter id, type the chapter index. Missing keys give "", 0 or NaN.
+        // Fields are reused: name holds gid, rating holds chapterProgress, url the chapter name,
+        // path the chapter id, type the chapter index. Missing keys give "", 0 or NaN.
         data.name = jsonobject.optString("gid");
         data.rating = (float) jsonobject.optDouble("chapterProgress");
-        data.image = jsonobject.optString("lastReadChapterName");
+        data.url = jsonobject.optString("lastReadChapterName");
         data.time = jsonobject.optLong("lastReadTime");
-        data.url= jsonobject.optString("lastReadChapterId");
+        data.path= jsonobject.optString("lastReadChapterId");
         data.type = jsonobject.optInt("lastReadChapterIndex");
         return data;
     }
