@@ -38,6 +38,14 @@ import common.ChapterUtil;
 import helper.ReaderHelper;
 import helper.ReaderRefreshTask;
 import app.reader2.ActivityHolder;
+import app.reader.view.EmptyViewClickListener;
+import app.reader.view.ErrorViewHolder;
+import app.reader.view.NoNetworkClickListener;
+import app.reader.view.PageClickListener;
+import app.reader.view.ReloadClickListener2;
+import app.reader.view.ReloadHandler;
+import app.reader.view.ShiftPageViewController;
+import app.reader.view.ShowNoWifiRunnable;
 import io.NovelLog;
 import io.ThanksTailManager;
 import messenger.BookInfo;
@@ -1536,25 +1544,25 @@ public class ShiftPageAdapter extends BaseAdapter {
             ((FrameLayout) view).addView(dataErrorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             holder = new ErrorViewHolder(this);
-            holder.imageView = imageView;
-            holder.loadingView = contentLoadingView;
-            holder.errorView = dataErrorView;
-            holder.reloadButton = reload;
+            holder.icon = imageView;
+            holder.loadingLayout = contentLoadingView;
+            holder.emptyLayout = dataErrorView;
+            holder.messageView = reload;
 
             View close = contentLoadingView.findViewById(R.id.close);
             close.setVisibility(View.VISIBLE);
-            close.setOnClickListener(new ErrorCloseListener(this, holder, parent));
-            reload.setOnClickListener(new ErrorRetryListener(this, holder, fbreader, item, parent));
+            close.setOnClickListener(new NoNetworkClickListener(this, holder, parent));
+            reload.setOnClickListener(new ReloadClickListener2(this, holder, fbreader, item, parent));
             view.setTag(holder);
         }
 
         // One timeout runnable is created with the first holder and reused for every later page
         // view. It is removed before being posted again below.
         if (timeoutRunnable == null) {
-            timeoutRunnable = new TimeoutRunnable(this, holder, parent);
+            timeoutRunnable = new ShowNoWifiRunnable(this, holder, parent);
         }
         parent.removeCallbacks(timeoutRunnable);
-        holder.errorView.setVisibility(View.GONE);
+        holder.emptyLayout.setVisibility(View.GONE);
         loadingShown = false;
 
         if (chapterIndexes == null) {
@@ -1564,14 +1572,14 @@ public class ShiftPageAdapter extends BaseAdapter {
         // when its state is ready.
         if (item != null && bitmapCache != null && loadStates != null
                 && (RenderState.ready == loadStates.get(item.endCursor))) {
-            holder.imageView.setImageBitmap((Bitmap) bitmapCache.get(item.endCursor));
-            holder.loadingView.setVisibility(View.GONE);
+            holder.icon.setImageBitmap((Bitmap) bitmapCache.get(item.endCursor));
+            holder.loadingLayout.setVisibility(View.GONE);
             loading = false;
         } else {
             if (fbreader != null) {
-                holder.loadingView.setBackgroundColor(fbreader.getPageSpeed());
+                holder.loadingLayout.setBackgroundColor(fbreader.getPageSpeed());
             }
-            holder.loadingView.setVisibility(View.VISIBLE);
+            holder.loadingLayout.setVisibility(View.VISIBLE);
             loading = true;
             if (viewType == VIEWTYPE_LOADING) {
                 if (fbreader != null && item != null) {
@@ -1631,7 +1639,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         if (v == null) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.bdreader_chapter_empty_layout, null, false);
             if (fbreader != null) {
-                v.setOnClickListener(new PayClickListener(this, fbreader, item));
+                v.setOnClickListener(new PageClickListener(this, fbreader, item));
                 v.setBackgroundColor(fbreader.getPageSpeed());
             }
         }

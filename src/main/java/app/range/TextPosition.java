@@ -5,12 +5,12 @@ package app.range;
  */
 public class TextPosition extends AdDetail {
     public final int paragraphIndex;
-    public final int elementIndex;
+    public final int offset;
     public final int charIndex;
 
-    public TextPosition(int paragraphIndex, int elementIndex, int charIndex) {
+    public TextPosition(int paragraphIndex, int offset, int charIndex) {
         this.paragraphIndex = paragraphIndex;
-        this.elementIndex = elementIndex;
+        this.offset = offset;
         this.charIndex = charIndex;
     }
 
@@ -21,7 +21,7 @@ public class TextPosition extends AdDetail {
 
     @Override
     public int getElementIndex() {
-        return elementIndex;
+        return offset;
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import reader.controller.ReaderController;
 import reader.core.library.text.view.PageItem;
-import reader.core.library.text.view.PositionComparator;
+import app.range.AdDetail;
 
 /**
  * Finds keyword occurrences in paragraph text and records them per page index. The keyword list
@@ -333,7 +333,7 @@ public class HyperLinkTextManager {
     /**
      * HashMap order is not fixed, so when links overlap, which one is returned is not defined.
      */
-    public String findWordAt(int page, PositionComparator comparator) {
+    public String findWordAt(int page, AdDetail comparator) {
         HashMap kv = (HashMap) this.wordsByPage.get(page);
         if (kv == null) {
             return null;
