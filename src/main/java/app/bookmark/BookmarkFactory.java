@@ -6,7 +6,7 @@ import message.MessageInput;
 import model.data.reader.bookmark.Bookmark;
 
 /**
- * Each create call reads one Bookmark from the input.
+ * Each parse call reads one Bookmark from the input.
  */
 public final class BookmarkFactory extends MessageFactory {
     @Override

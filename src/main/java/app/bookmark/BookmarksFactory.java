@@ -6,7 +6,7 @@ import message.MessageInput;
 import model.data.reader.bookmark.BookmarkProto;
 
 /**
- * Each create call reads one BookmarkProto from the input.
+ * Each parse call reads one BookmarkProto from the input.
  */
 public final class BookmarksFactory extends MessageFactory {
     @Override

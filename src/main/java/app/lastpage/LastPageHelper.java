@@ -8,9 +8,8 @@ import app.cache.TextModelList;
 import app.cache2.CacheTask;
 import app.dispatch.TaskDispatcher;
 import app.novel.reader.ReaderHelper;
-import app.player.PlayerHelper;
 import app.reader.task.CacheManager;
-import app.reader.task.CatalogLoader;
+import app.reader.task.LoadOnlineDirectoryTask;
 import app.reader.view.AutoScroll;
 import app.reader.view.ShiftPageViewController;
 import app.reading.state.ReadingProgress;
@@ -85,14 +84,14 @@ public abstract class LastPageHelper {
             e.printStackTrace();
         }
         controller.put("beforelastpage", object.toString());
-        CacheManager loader = PlayerHelper.getPlayerController(context);
+        CacheManager loader = util.ReaderHelper.getPlayerController(context);
         if (loader == null) {
             return;
         }
         // The loader is initialised before the catalog task; the chapter load later submitted uses
         // the same loader.
         loader.init();
-        CatalogLoader matchTask = new CatalogLoader(context,
+        LoadOnlineDirectoryTask matchTask = new LoadOnlineDirectoryTask(context,
                 CacheTask.makeFileKey(novelId, book.getReadType(), 8, true),
                 book, model,
                 new CatalogLoadListener(model, oldCount, context, book, loader));

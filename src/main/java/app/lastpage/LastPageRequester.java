@@ -6,7 +6,6 @@ import android.util.Log;
 import app.cache.TextModelList;
 import app.cache2.CacheTask;
 import app.novel.reader.ReaderHelper;
-import app.player.PlayerHelper;
 import app.reader.task.CacheManager;
 import app.reader.task.LastPageLoadTask;
 import app.reading.progress.priority.LoadPriority;
@@ -40,7 +39,7 @@ public class LastPageRequester {
         Log.d("lastPage", "requestLastPageData");
         ReaderController controller = ReaderHelper.getReaderCore();
         Context context = ReaderHelper.getWidgetContext();
-        CacheManager loader = PlayerHelper.getPlayerController(context);
+        CacheManager loader = util.ReaderHelper.getPlayerController(context);
         // Without reader core, widget context or loader, nothing is requested and no callback
         // follows.
         if (controller == null || context == null || loader == null) {

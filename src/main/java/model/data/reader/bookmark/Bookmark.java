@@ -1,7 +1,6 @@
 package model.data.reader.bookmark;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import app.bookmark.BookmarkBuilder;
@@ -37,7 +36,7 @@ public final class Bookmark {
     public Bookmark(BookmarkBuilder builder, Object unused) {
     }
 
-    public Bookmark(MessageInput input, ExtensionRegistry registry, Object unused) throws IOException {
+    public Bookmark(MessageInput input, ExtensionRegistry registry, Object unused) {
         boolean done = false;
         while (!done) {
             int tag = input.readTag();
@@ -74,7 +73,7 @@ public final class Bookmark {
                     extra = input.readString();
                     break;
                 default:
-                    done = !input.skipField(tag);
+                    input.skipField(tag);
             }
         }
     }

@@ -1,8 +1,6 @@
 package model.data.reader.bookmark;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -31,7 +29,7 @@ public final class BookmarkProto {
     public BookmarkProto(BookmarksBuilder builder, Object unused) {
     }
 
-    public BookmarkProto(MessageInput input, ExtensionRegistry registry, Object unused) throws IOException {
+    public BookmarkProto(MessageInput input, ExtensionRegistry registry, Object unused) {
         List list = new ArrayList();
         boolean done = false;
         while (!done) {
@@ -39,10 +37,9 @@ public final class BookmarkProto {
             if (tag == 0) {
                 done = true;
             } else if (tag == 10) {
-                byte[] bytes = input.readByteArray();
-                list.add(Bookmark.PARSER.parseFrom(new ByteArrayInputStream(bytes)));
+                list.add(input.readMessage(Bookmark.PARSER, registry));
             } else {
-                done = !input.skipField(tag);
+                input.skipField(tag);
             }
         }
         bookmarks = Collections.unmodifiableList(list);
