@@ -1,5 +1,6 @@
 // Stands in for the e-book engine's page view (outside code): lays a chapter's text out into
-// lines and pages for the view's size and font, keeps the page index and draws the current page.
+// lines and pages for the view's size and font, keeps the page index and draws the current page;
+// also tells whether a bookmark position lies on a page.
 package org.geometerplus.zlibrary.ui.android.view;
 
 import android.content.Context;
@@ -61,6 +62,46 @@ public class ZLAndroidWidget extends View {
         if (shownWidget.get() == this) {
             shownWidget.clear();
         }
+    }
+
+    /**
+     * Whether a bookmark's position lies on the page from start (inclusive) to end (exclusive).
+     * Positions are colon-separated numbers compared field by field; unparsable ones match only
+     * the start exactly.
+     */
+    public static boolean y(String start, String end, String position) {
+        int[] p = parsePosition(position);
+        int[] s = parsePosition(start);
+        if (p == null || s == null) {
+            return position != null && position.equals(start);
+        }
+        int[] e = parsePosition(end);
+        return comparePositions(s, p) <= 0 && (e == null || comparePositions(p, e) < 0);
+    }
+
+    private static int[] parsePosition(String position) {
+        if (position == null || position.isEmpty()) {
+            return null;
+        }
+        String[] parts = position.split(":");
+        int[] values = new int[parts.length];
+        try {
+            for (int i = 0; i < parts.length; i++) {
+                values[i] = Integer.parseInt(parts[i].trim());
+            }
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        return values;
+    }
+
+    private static int comparePositions(int[] a, int[] b) {
+        for (int i = 0; i < Math.min(a.length, b.length); i++) {
+            if (a[i] != b[i]) {
+                return a[i] < b[i] ? -1 : 1;
+            }
+        }
+        return a.length - b.length;
     }
 
     /** Opens a chapter's text at its first page. */
