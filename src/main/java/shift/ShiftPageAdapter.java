@@ -35,7 +35,7 @@ import ads.SmallCacheHolder;
 import app.range.AbstractTextLayout;
 import app.range.ChapterList;
 import common.ChapterUtil;
-import helper.ReaderHelper;
+import app.novel.reader.ReaderHelper;
 import helper.ReaderRefreshTask;
 import app.reader2.ActivityHolder;
 import app.reader.view.EmptyViewClickListener;
@@ -49,7 +49,7 @@ import app.reader.view.ShowNoWifiRunnable;
 import io.NovelLog;
 import io.ThanksTailManager;
 import messenger.BookInfo;
-import messenger.LastPageStore;
+import store.LastPageStore;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
@@ -63,8 +63,8 @@ import app.reading.progress.ReaderManager;
 import reader.controller.ReaderController;
 import reader.core.app.controller.UtteranceListener;
 import reader.core.app.controller.VoiceUtteranceListener;
-import reader.core.model.page.item.PageItem;
-import reader.core.model.page.item.PageState;
+import reader.page.PageItem;
+import reader.page.PageState;
 import reader.core.model.page.item.PageViewState;
 import reader.core.model.page.item.ReadingProgress;
 import app.reader.model.LoginStatus;
@@ -1836,7 +1836,7 @@ public class ShiftPageAdapter extends BaseAdapter {
             if ("前往下章".equals(buttonText)) {
                 LastPageStore messenger = ReaderManager.getInstance(convertView.getContext()).launcher;
                 if (messenger != null) {
-                    messenger.sendEvent("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW", (Object) null);
+                    messenger.handleNotify("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW", (Object) null);
                 }
                 ReaderController fbReader = ReaderHelper.getReaderCore();
                 if (fbReader != null && ReaderHelper.isVoicePlaying()) {
@@ -2019,7 +2019,7 @@ public class ShiftPageAdapter extends BaseAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                View v = messenger.getCommentView("GET_CHAPTER_END_COMMENT_VIEW_FOR_SHIFT", data);
+                View v = messenger.createView("GET_CHAPTER_END_COMMENT_VIEW_FOR_SHIFT", data);
                 // The comment view is tagged with itself so it can be matched on recycling.
                 if (convertView != null && convertView.getTag() == v) {
                     return convertView;

@@ -20,7 +20,7 @@ import proto.ProtoChapters;
 
 import app.preload.PreloadHudongTask;
 
-import helper.ReaderHelper;
+import util.ReaderHelper;
 
 import common.ReadingUtils;
 
@@ -28,8 +28,8 @@ import app.reader.view.ShiftPageViewController;
 
 import app.reader2.ActivityHolder;
 
-import app.reader.book.model.type.BookRef;
-import app.reader.model.LoginStatus;
+import app.reader.model.BookRef;
+import app.reader.book.model.type.LoginStatus;
 import reader.controller.ReaderController;
 
 import data.net.pb.model.chapter.ProgressMessage;

@@ -21,13 +21,13 @@ import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
 import com.baidu.searchbox.reader.view.ChapterListAdapter;
 import com.example.novelaarmerge.R;
 
-import resource.ReaderUtils;
+import app.novel.reader.ReaderUtils;
 
 import app.cache.BookDirectory2;
 
 import app.reader2.ActivityHolder;
 
-import inflate.ReaderHelper;
+import app.novel.reader.ReaderHelper;
 
 import novel.util.NovelUtil;
 
@@ -38,9 +38,9 @@ import header.SortHeaderHolder;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import reader.controller.ReaderController;
-import reader.engine.model.book.type.BookRef;
+import app.reader.model.BookRef;
 import reader.engine.model.book.progress.ReadingProgress;
-import reader.engine.model.text.cursor.ChapterPosition;
+import reader.engine.text.core.view.ChapterPosition;
 
 import base.BaseFragment;
 

@@ -18,8 +18,8 @@ import telrevo.TelreVoHelper;
 import api.BookLoadCallback;
 import api.BookmarkData;
 import api.ChapterInfo;
-import api.LastPageStore;
-import app.reader.page.PageCallback;
+import store.LastPageStore;
+import api.PageCallback;
 import api.PluginHost;
 
 import app.reader2.ActivityHolder;
@@ -52,7 +52,7 @@ import app.reader.view.ShiftPageViewController;
 import model.data.reader.bookmark.BookmarkProto;
 import reader.controller.ReaderController;
 import engine.core.ui.text.progress.ReadingProgress;
-import engine.core.ui.view.layout.position.ChapterPosition;
+import reader.engine.text.core.view.ChapterPosition;
 
 import app.reading.progress.mode.ScrollMode;
 import app.reading.progress.mode.TimeUnit2;
@@ -723,7 +723,7 @@ public enum ReaderManager {
         if (launcher != null) {
             launching = true;
             launchPending = false;
-            launcher.launch(appContext, intent, forceLast);
+            launcher.startReader(appContext, intent, forceLast);
         }
     }
 
@@ -741,7 +741,7 @@ public enum ReaderManager {
         if (launcher != null) {
             launching = true;
             launchPending = false;
-            launcher.launch(context, intent, enablePageSwitchFlag);
+            launcher.startReader(context, intent, enablePageSwitchFlag);
         }
     }
 
@@ -759,7 +759,7 @@ public enum ReaderManager {
         if (launcher != null) {
             launching = true;
             launchPending = false;
-            launcher.launch(context, intent, enableLastPageFlag);
+            launcher.startReader(context, intent, enableLastPageFlag);
         }
     }
 
