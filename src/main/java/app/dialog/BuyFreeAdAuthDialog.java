@@ -24,7 +24,7 @@ import app.reader.download.buy.PrivilegeInfo;
 
 import app.runtime.NightModeHelper;
 
-import base.BaseDialogFragment;
+import fragment.BaseDialogFragment;
 
 import image.ImageLoader;
 

@@ -27,7 +27,7 @@ import novel.util.NovelUtil;
 
 import org.json.JSONObject;
 
-import base.BaseDialogFragment;
+import fragment.BaseDialogFragment;
 
 import app.reader.overlay.BackgroundLoader;
 
