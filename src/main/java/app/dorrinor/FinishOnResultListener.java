@@ -3,7 +3,7 @@ package app.dorrinor;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import app.callback2.EventCallback;
-import app.vip.OpenVipEvent;
+import events.OpenVipEvent;
 
 public class FinishOnResultListener implements EventCallback {
     /**

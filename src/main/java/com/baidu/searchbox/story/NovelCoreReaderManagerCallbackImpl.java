@@ -166,7 +166,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.NovelSpHelper;
+import prefs.NovelPrefs;
 
 import reader.PiratedReaderManager;
 import reader.ReaderAdViewFactory;
@@ -382,20 +382,20 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
 
     @Override
     public boolean isNightModeOn() {
-        SharedPreferences prefs = NovelSpHelper.get("NOVEL_SP_APP").prefs;
+        SharedPreferences prefs = NovelPrefs.get("NOVEL_SP_APP").prefs;
         // Missing prefs read as day mode.
         return prefs != null ? prefs.getBoolean("key_night_mode", false) : false;
     }
 
     @Override
     public boolean isExternalMediaNightMode() {
-        SharedPreferences prefs = NovelSpHelper.get("NOVEL_SP_APP").prefs;
+        SharedPreferences prefs = NovelPrefs.get("NOVEL_SP_APP").prefs;
         return prefs != null ? prefs.getBoolean("key_external_media_night_mode", false) : false;
     }
 
     @Override
     public void setNightModeFlag(boolean isNightMode) {
-        NovelSpHelper.get("NOVEL_SP_APP").putBoolean("key_night_mode", isNightMode);
+        NovelPrefs.get("NOVEL_SP_APP").putBoolean("key_night_mode", isNightMode);
     }
 
     @Override
@@ -497,10 +497,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         TtsBannerManager.getInstance().setVisible(false);
         BannerCountDown.getInstance().start();
         NovelStatUtils.postEvent(new ReaderEnterEvent());
-        SharedPreferences prefs = NovelSpHelper.get("NOVEL_SP_READER").prefs;
+        SharedPreferences prefs = NovelPrefs.get("NOVEL_SP_READER").prefs;
         if (prefs == null ? false : prefs.getBoolean("key_reward_enter_action", false)) {
             String.valueOf(gid);
-            NovelSpHelper.get("NOVEL_SP_READER").putBoolean("key_reward_enter_action", false);
+            NovelPrefs.get("NOVEL_SP_READER").putBoolean("key_reward_enter_action", false);
         }
         // Interaction data is preloaded once per reader session. resetReaderState clears the flag.
         if (!sInteractionPreloaded) {
@@ -1058,7 +1058,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         BannerAdManager.getInstance().refresh(false);
         HypertextAdManager hypertextAdManager = HypertextAdManager.getInstance();
         if (hypertextAdManager.currentGid != null) {
-            SharedPreferences prefs = NovelSpHelper.get("NOVEL_SP_AD").prefs;
+            SharedPreferences prefs = NovelPrefs.get("NOVEL_SP_AD").prefs;
             String version = "";
             String wordList;
             if (prefs == null) {
@@ -1986,7 +1986,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                             // so a user with no stored choice counts as having danmu switched on.
                             // When the prefs exist, the stored value is read with true as the
                             // default.
-                            prefs = NovelSpHelper.get("NOVEL_SP_HUDONG").prefs;
+                            prefs = NovelPrefs.get("NOVEL_SP_HUDONG").prefs;
                             if (prefs == null) {
                                 break resolved;
                             }
@@ -1999,7 +1999,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                                 // Unlike the danmu keys, missing prefs here take the plain break
                                 // and give false. A stored value is read with false as the
                                 // default.
-                                SharedPreferences hudongPrefs = NovelSpHelper.get("NOVEL_SP_HUDONG").prefs;
+                                SharedPreferences hudongPrefs = NovelPrefs.get("NOVEL_SP_HUDONG").prefs;
                                 if (hudongPrefs == null) {
                                     break;
                                 }
@@ -2206,7 +2206,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                             }
                             return result;
                         case 9:
-                            prefs = NovelSpHelper.get("NOVEL_SP_READER").prefs;
+                            prefs = NovelPrefs.get("NOVEL_SP_READER").prefs;
                             // Same convention as the danmu user switch: unavailable prefs give
                             // true, and a stored value is read with true as the default.
                             if (prefs == null) {
@@ -2215,7 +2215,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                             prefKey = "key_can_show_legal_banner_ad";
                             break readPref;
                         case 10:
-                            prefs = NovelSpHelper.get("NOVEL_SP_HUDONG").prefs;
+                            prefs = NovelPrefs.get("NOVEL_SP_HUDONG").prefs;
                             // Unavailable prefs give false here. The stored flag is read with
                             // false as its default.
                             if (prefs == null) {
@@ -2244,7 +2244,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                                 rewardData.playing = intValue != 0;
                                 if (!VipManager.INSTANCE.isVip() && rewardData.rewardDuration > 0L && NovelRouter.isTtsRewardEnabled()) {
                                     long currentTimeMillis = System.currentTimeMillis();
-                                    SharedPreferences readerPrefs = NovelSpHelper.get("NOVEL_SP_READER").prefs;
+                                    SharedPreferences readerPrefs = NovelPrefs.get("NOVEL_SP_READER").prefs;
                                     // A missing expiry or missing prefs count as -1, which any
                                     // real clock time exceeds. The reward guide therefore opens
                                     // until an expiry time has been stored.
@@ -2355,7 +2355,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 return;
             case "NOTIFY_PRELOAD_HUDONG_DATA":
                 {
-                    SharedPreferences hudongPrefs = NovelSpHelper.get("NOVEL_SP_HUDONG").prefs;
+                    SharedPreferences hudongPrefs = NovelPrefs.get("NOVEL_SP_HUDONG").prefs;
                     boolean danmuOnline;
                     int index;
                     // index doubles as the loop counter and as each range's index, so it must
@@ -2371,7 +2371,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     // Preloading needs either danmu or comments online. If neither flag is set, or
                     // the prefs are unavailable, nothing is fetched.
                     if (!danmuOnline) {
-                        SharedPreferences commentPrefs = NovelSpHelper.get("NOVEL_SP_HUDONG").prefs;
+                        SharedPreferences commentPrefs = NovelPrefs.get("NOVEL_SP_HUDONG").prefs;
                         if (commentPrefs == null ? true : !commentPrefs.getBoolean("KEY_COMMENT_ONLINE", false)) {
                             return;
                         }
@@ -2512,12 +2512,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 return;
             case "NOTIFY_SHOW_PAGE_DANMU":
                 {
-                    SharedPreferences hudongPrefs = NovelSpHelper.get("NOVEL_SP_HUDONG").prefs;
+                    SharedPreferences hudongPrefs = NovelPrefs.get("NOVEL_SP_HUDONG").prefs;
                     // Page danmu needs two things: the online flag, which defaults to false, and
                     // the user's switch, which defaults to true. Both are read from the hudong
                     // prefs.
                     if (hudongPrefs == null ? false : hudongPrefs.getBoolean("KEY_DANMU_ONLINE", false)) {
-                        SharedPreferences userPrefs = NovelSpHelper.get("NOVEL_SP_HUDONG").prefs;
+                        SharedPreferences userPrefs = NovelPrefs.get("NOVEL_SP_HUDONG").prefs;
                         if ((userPrefs == null ? true : userPrefs.getBoolean("KEY_DANMU_IS_USER_OPEN", true)) && data != null
                                 && data instanceof JSONObject) {
                             JSONObject object = (JSONObject) data;
@@ -2637,7 +2637,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             case "NOTIFY_SET_DANMU_USER_OPEN":
                 if (data != null && data instanceof Boolean) {
                     boolean userOpen = (Boolean) data;
-                    NovelSpHelper.get("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_IS_USER_OPEN", userOpen);
+                    NovelPrefs.get("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_IS_USER_OPEN", userOpen);
                     // Switching danmu off also clears what is on screen. Switching it on only
                     // stores the flag.
                     if (!userOpen) {
@@ -2788,11 +2788,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                         // 3, 4, 5 (refresh). In Java, -1 % 5 is -1, so the very first view never
                         // triggers a refresh.
                         int turnCount = -1;
-                        SharedPreferences hudongPrefs = NovelSpHelper.get("NOVEL_SP_HUDONG").prefs;
+                        SharedPreferences hudongPrefs = NovelPrefs.get("NOVEL_SP_HUDONG").prefs;
                         if (hudongPrefs != null) {
                             turnCount = hudongPrefs.getInt("KEY_DANMU_CHAPTER_TURN_COUNT", -1);
                         }
-                        NovelSpHelper.get("NOVEL_SP_HUDONG").putInt("KEY_DANMU_CHAPTER_TURN_COUNT", turnCount + 1);
+                        NovelPrefs.get("NOVEL_SP_HUDONG").putInt("KEY_DANMU_CHAPTER_TURN_COUNT", turnCount + 1);
                         int interval = 0;
                         HudongConfig hudongConfig = HudongManager.getConfig();
                         if (hudongConfig != null) {
@@ -2807,7 +2807,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                         // An interval of 0 or a missing config turns the refresh off. It also
                         // avoids taking the remainder by zero.
                         if (interval > 0 && turnCount % interval == 0) {
-                            NovelSpHelper.get("NOVEL_SP_HUDONG").putInt("KEY_DANMU_CHAPTER_TURN_COUNT", 1);
+                            NovelPrefs.get("NOVEL_SP_HUDONG").putInt("KEY_DANMU_CHAPTER_TURN_COUNT", 1);
                             HudongManager.needRefresh = true;
                         }
                         return null;
@@ -3020,7 +3020,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     break;
                 case "GET_NOVEL_DANMU_SEND_VIEW":
                     {
-                        SharedPreferences hudongPrefs = NovelSpHelper.get("NOVEL_SP_HUDONG").prefs;
+                        SharedPreferences hudongPrefs = NovelPrefs.get("NOVEL_SP_HUDONG").prefs;
                         // The send view is created only when danmu is online. Missing prefs count
                         // as offline, and null is returned.
                         if (hudongPrefs != null ? hudongPrefs.getBoolean("KEY_DANMU_ONLINE", false) : onlineDefault) {
@@ -3059,9 +3059,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     }
                 case "GET_NOVEL_DANMU_SHOW_VIEW":
                     {
-                        SharedPreferences hudongPrefs = NovelSpHelper.get("NOVEL_SP_HUDONG").prefs;
+                        SharedPreferences hudongPrefs = NovelPrefs.get("NOVEL_SP_HUDONG").prefs;
                         if (hudongPrefs != null ? hudongPrefs.getBoolean("KEY_DANMU_ONLINE", false) : onlineDefault) {
-                            SharedPreferences userPrefs = NovelSpHelper.get("NOVEL_SP_HUDONG").prefs;
+                            SharedPreferences userPrefs = NovelPrefs.get("NOVEL_SP_HUDONG").prefs;
                             if (userPrefs != null ? userPrefs.getBoolean("KEY_DANMU_IS_USER_OPEN", true) : userOpenDefault) {
                                 DanmuManager.getInstance(TelreVoHelper.getAppContext()).show();
                                 throw null;
