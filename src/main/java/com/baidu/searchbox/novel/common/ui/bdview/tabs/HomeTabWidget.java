@@ -29,7 +29,7 @@ public class HomeTabWidget extends TabWidget {
     }
 
     @Override
-    protected void dispatchDraw(Canvas canvas) {
+    public void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         canvas.drawRect(0, 0, getWidth(), 1, dividerPaint);
     }
