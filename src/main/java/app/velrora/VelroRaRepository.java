@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import ad.model.AdResponse;
 import util.FileUtils;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.novel.catalog.NovelUtility;
 import app.novel.catalog.NovelUtils;
 import app.novel.freeads.VelroRaAuthHelper;

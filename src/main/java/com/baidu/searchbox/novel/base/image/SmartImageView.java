@@ -9,7 +9,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import jb.ImageLoader;
+import image.ImageLoader;
 import jb.ImageOptionsBuilder;
 
 import image.FileImageSource;
