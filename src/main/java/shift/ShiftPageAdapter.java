@@ -68,7 +68,7 @@ import app.reader.render.BitmapDefaults;
 import textview.BookTextView;
 import app.reader.render.VoiceHighlights;
 import app.reader.util2.StatReporter;
-import util.StringHelper;
+import text.StringUtils;
 import voice.PlaceholderVoice;
 
 /**
@@ -962,7 +962,7 @@ public class ShiftPageAdapter extends BaseAdapter {
                 }
             }
         } catch (Exception e) {
-            NovelLog.error("ShiftPageViewController", StringHelper.newBuilder("jump error").append(e.getMessage()).toString());
+            NovelLog.error("ShiftPageViewController", StringUtils.newBuilder("jump error").append(e.getMessage()).toString());
         }
     }
 
@@ -1204,7 +1204,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         if (needRender) {
             int pageIndex = pageList.indexOf(page);
             trueIndex = pageIndex;
-            NovelLog.debug("ShiftPageViewController", StringHelper.newBuilder("add page,chapterIndex: ").append(page.chapterIndex).append("paragraph index: ").append(page.endCursor.getParagraphIndex()).append("list index:").append(pageIndex).toString());
+            NovelLog.debug("ShiftPageViewController", StringUtils.newBuilder("add page,chapterIndex: ").append(page.chapterIndex).append("paragraph index: ").append(page.endCursor.getParagraphIndex()).append("list index:").append(pageIndex).toString());
             PageState state = page.state;
             boolean isFailed = state == PageState.Failed_Pay || state == PageState.Failed_Data;
             // When flag is false the list is not pushed to the UI. This happens for a page of an

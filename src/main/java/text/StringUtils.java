@@ -112,6 +112,15 @@ public final class StringUtils {
         return builder.append(value).append(unit).toString();
     }
 
+    /** Appends value plus add, then the unit: a count rounded up by the caller. */
+    public static String appendWithUnit(int value, int add, StringBuilder builder, String unit) {
+        return builder.append(value + add).append(unit).toString();
+    }
+
+    public static String formatWithUnit(int value, String unit) {
+        return value + unit;
+    }
+
     public static String join(Object first, Object separator, Object last) {
         return String.valueOf(first) + separator + last;
     }

@@ -41,7 +41,7 @@ import novel.util2.ResultCallback;
 
 import content.ContentSource;
 
-import text.StringHelper;
+import text.StringUtils;
 
 import toast.ToastHelper;
 
@@ -87,27 +87,27 @@ public abstract class VelroRaAuthHelper {
             durationStr = "999+\u5929"; // 999+天
         } else if (days > 0) {
             if (hours <= 0 && minutes <= 0 && seconds <= 0) {
-                return StringHelper.formatWithUnit(days, "\u5929"); // 1天
+                return StringUtils.formatWithUnit(days, "\u5929"); // 1天
             }
             if (hours == 23) {
-                return StringHelper.appendWithUnit(days, 1, new StringBuilder(), "\u5929"); // 1天
+                return StringUtils.appendWithUnit(days, 1, new StringBuilder(), "\u5929"); // 1天
             }
-            return StringHelper.appendWithUnit(hours, 1,
+            return StringUtils.appendWithUnit(hours, 1,
                     new StringBuilder().append(days).append("\u5929"), "\u5c0f\u65f6"); // 1天 2小时
         } else if (hours > 0) {
             if (minutes <= 0 && seconds <= 0) {
-                return StringHelper.formatWithUnit(hours, "\u5c0f\u65f6"); // 1小时
+                return StringUtils.formatWithUnit(hours, "\u5c0f\u65f6"); // 1小时
             }
             if (minutes == 59) {
-                return StringHelper.appendWithUnit(hours, 1, new StringBuilder(), "\u5c0f\u65f6"); // 1小时
+                return StringUtils.appendWithUnit(hours, 1, new StringBuilder(), "\u5c0f\u65f6"); // 1小时
             }
-            return StringHelper.appendWithUnit(minutes, 1,
+            return StringUtils.appendWithUnit(minutes, 1,
                     new StringBuilder().append(hours).append("\u5c0f\u65f6"), "\u5206\u949f"); // 1小时 2分钟
         } else if (minutes > 0) {
             if (seconds <= 0) {
-                return StringHelper.formatWithUnit(minutes, "\u5206\u949f"); // 1分钟
+                return StringUtils.formatWithUnit(minutes, "\u5206\u949f"); // 1分钟
             }
-            return StringHelper.appendWithUnit(minutes, 1, new StringBuilder(), "\u5206\u949f"); // 1分钟
+            return StringUtils.appendWithUnit(minutes, 1, new StringBuilder(), "\u5206\u949f"); // 1分钟
         } else if (seconds > 0) {
             durationStr = "1\u5206\u949f"; // 1分钟
         }

@@ -177,7 +177,7 @@ import app.action.ActionCode;
 
 import bookcache.CommentCache;
 
-import strutil.StringHelper;
+import text.StringUtils;
 
 import app.downloads.DownloadHelper;
 import app.downloads.TextFormatter;
@@ -1490,13 +1490,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
             unGroupBook = adapter.getOtherCount() + total - groupCount;
         }
         ext.put("group_quantity", "" + groupCount);
-        NovelStatUtils.sendGidCidComeFromStat780(getSourceNameValue(), "click", "shelf", "group_quantity", StringHelper.concat(groupCount, ""), null, null);
+        NovelStatUtils.sendGidCidComeFromStat780(getSourceNameValue(), "click", "shelf", "group_quantity", StringUtils.concat(groupCount, ""), null, null);
         ext.clear();
         ext.put("book_quantity", "" + bookCount);
-        NovelStatUtils.sendGidCidComeFromStat780(getSourceNameValue(), "click", "shelf", "book_quantity", StringHelper.concat(bookCount, ""), null, null);
+        NovelStatUtils.sendGidCidComeFromStat780(getSourceNameValue(), "click", "shelf", "book_quantity", StringUtils.concat(bookCount, ""), null, null);
         ext.clear();
         ext.put("ungrouped_book_quantity", "" + unGroupBook);
-        NovelStatUtils.sendGidCidComeFromStat780(getSourceNameValue(), "click", "shelf", "ungrouped_book_quantity", StringHelper.concat(unGroupBook, ""), null, null);
+        NovelStatUtils.sendGidCidComeFromStat780(getSourceNameValue(), "click", "shelf", "ungrouped_book_quantity", StringUtils.concat(unGroupBook, ""), null, null);
         // Unregistering a receiver that is not registered throws, so the flag limits this to the
         // one registration made in attach.
         if (hasRegisteredReceiver && getContext() != null) {
@@ -1742,7 +1742,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
                                 if ("******".equals(item.name)) {
                                     NovelStatUtils.sendGidCidComeFromStat780("novel_hijack", "click",
                                             "shelf", "shelf_yellow",
-                                            null, StringHelper.appendLong(new StringBuilder(), item.gid, ""), null);
+                                            null, StringUtils.appendLong(new StringBuilder(), item.gid, ""), null);
                                 }
                                 PiratedUtility.startHijackBookFromShelf(item.gid, item.name, item.author, item.coverUrl, item.extra);
                             }
@@ -1759,7 +1759,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
                     // The recommendation click is logged before the recommended flag is cleared
                     // below, so the check sees the state the user clicked on.
                     if (itemCheckBox != null && itemCheckBox.isToggled()) {
-                        NovelStatLogger.logEvent("click", "shelf_recommend_book", StringHelper.appendLong(new StringBuilder(), item.gid, ""));
+                        NovelStatLogger.logEvent("click", "shelf_recommend_book", StringUtils.appendLong(new StringBuilder(), item.gid, ""));
                     }
 
                     List<BookShelfItemInfo> books = null;
@@ -2376,7 +2376,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
             e.printStackTrace();
             return;
         }
-        percent = StringHelper.builder(percent).append(tabContext.getResources().getString(R.string.novel_percent))
+        percent = StringUtils.builder(percent).append(tabContext.getResources().getString(R.string.novel_percent))
                 .toString();
         String updateInfo = ShelfManager.getInstance().computeSpeed(
                 book.gid, book.currentBytes, status);
@@ -2423,7 +2423,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
                             int downloadState = book.downloadState;
                             if (downloadState == 3 || downloadState == 1 || downloadState == 2) {
                                 TraceLogger.log("NovelBookShelfTab", "updateData",
-                                        StringHelper.builder("update Item UI State ").append(book.downloadState)
+                                        StringUtils.builder("update Item UI State ").append(book.downloadState)
                                                 .toString());
                                 itemView2.updateState(0, book.downloadState);
                             }
