@@ -44,9 +44,9 @@ import novel.pay.DirectBuyCallback;
 import novel.pay.DiscountCountDownTimer;
 import novel.pay.PayBookRegistry;
 import novel.pay.PayLoginCallback;
+import novel.pay.NovelEventReporter;
 import novel.pay.PayManager;
 import novel.pay.PayPreviewAttachListener;
-import novel.pay.PayPreviewStat;
 import novel.pay.PayRefreshTask;
 
 import ej.BookExtraInfo;
@@ -324,7 +324,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         } else {
             source = "";
         }
-        PayPreviewStat.logLoading("show", source, "loading");
+        NovelEventReporter.reportPageShow("loading", source, "show");
         ApiTask request = new BeanPriceRequest(price);
         // The price is handed to the callback as well, so the response can be checked against the
         // amount that was asked for.
@@ -442,7 +442,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                     setBuyMoreText(discountInfo.title);
                     updateCountDownText();
                 }
-                PayPreviewStat.logDiscountArea("show");
+                NovelEventReporter.reportCxNovel("show");
                 // Expiry is checked again because time passes between the two checks. The timer
                 // gets the absolute end time in milliseconds and ticks every second.
                 if (discountInfo != null && !isDiscountExpired()) {
@@ -771,7 +771,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                         }
                         loginRoot.setVisibility(0);
                         payRoot.setVisibility(8);
-                        PayPreviewStat.logLoginShow();
+                        NovelEventReporter.reportLogonShow();
                     }
                 }
                 AccountProvider provider = NovelRuntime.accountProvider;
@@ -836,17 +836,17 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                 StringUtils.appendTo(new StringBuilder(), this.buyInfo.totalPrice, ""));
         this.priceTip.setText(s);
         String buyType = this.buyInfo.buyType;
-        PayPreviewStat.logCouponDetail("show");
+        NovelEventReporter.reportYhPage("show");
         // payable == 1 means the balance covers the price, so the button pays directly and the
         // coupon badge is hidden. Otherwise the button leads to recharge, and the badge shows the
         // coupon tip when there is one.
         if (this.buyInfo.payable == 1) {
             if (TextUtils.equals("chapter", buyType)) {
                 paySubmit.setText(context.getString(R.string.novel_pay_preview_chapter_pay));
-                PayPreviewStat.logPayButton("show", "paychapter");
+                NovelEventReporter.reportValueClick("show", "paychapter");
             } else if (TextUtils.equals("all", buyType)) {
                 paySubmit.setText(context.getString(R.string.novel_pay_preview_total_pay_wholebook));
-                PayPreviewStat.logPayButton("show", "payall");
+                NovelEventReporter.reportValueClick("show", "payall");
             }
             View couponView = this.payButtonCoupon;
             if (couponView != null) {
@@ -855,10 +855,10 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         } else {
             if (TextUtils.equals("all", buyType)) {
                 paySubmit.setText(context.getString(R.string.novel_pay_preview_total_pay_rechage_wholebook));
-                PayPreviewStat.logPayButton("show", "payall");
+                NovelEventReporter.reportValueClick("show", "payall");
             } else if (TextUtils.equals("chapter", buyType)) {
                 paySubmit.setText(context.getString(R.string.novel_pay_preview_total_pay_rechage_siglechapter));
-                PayPreviewStat.logPayButton("show", "paychapter");
+                NovelEventReporter.reportValueClick("show", "paychapter");
             }
             PayInfoParser.BuyInfo buy = this.buyInfo;
             if (buy != null) {
@@ -887,7 +887,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             View view = autoBuyContainer;
             if (view != null) {
                 view.setVisibility(0);
-                PayPreviewStat.logAutoBuy("show");
+                NovelEventReporter.reportBuyClick("show");
             }
         }
         paySubmit.setOnClickListener(this);
@@ -917,7 +917,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             }
         }
         updateAutoBuyIcon();
-        PayPreviewStat.logBuyMore("show");
+        NovelEventReporter.reportPayChapters("show");
         showDiscount();
         if (!TextUtils.isEmpty(this.buyInfo.bannerJson)) {
             BannerInfo banner = bannerInfo = new BannerInfo(this.buyInfo.bannerJson);
@@ -973,7 +973,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_novel_pay_login) {
-            PayPreviewStat.logLoginClick();
+            NovelEventReporter.reportLogonClick();
             Intent intent = new Intent(context, ReaderLoginActivity.class);
             intent.putExtra("LOGIN_REQUEST_CODE", 1002);
             intent.putExtra("LOGIN_SOURCE", "novel_pay");
@@ -996,7 +996,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                     PayManager.getInstance().setPendingPay(payInfo, this.buyInfo.buyType, gid);
                     showHalfBuyDialog(false, "chapter_purchase");
                 }
-                PayPreviewStat.logPayButton("click", TextUtils.equals("all", buyType) ? "payall" : "paychapter");
+                NovelEventReporter.reportValueClick("click", TextUtils.equals("all", buyType) ? "payall" : "paychapter");
             } else {
                 if (view.getId() == R.id.tv_pay_preview_buy_more) {
                     // operateType 0 falls through to the multi-buy dialog, 1 opens the discount
@@ -1024,9 +1024,9 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                                 } catch (Exception e) {
                                     Logger.error(e.toString());
                                 }
-                                PayPreviewStat.logDiscountPopup("show", "popup");
+                                NovelEventReporter.reportSecondPageClick("show", "popup");
                             }
-                            PayPreviewStat.logDiscountArea("click");
+                            NovelEventReporter.reportCxNovel("click");
                             return;
                         }
                         if (type == 2) {
@@ -1036,7 +1036,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                                 this.lastClickTime = System.currentTimeMillis();
                                 onEvaVideoClick();
                             }
-                            PayPreviewStat.logAdVideo("click", "adclick");
+                            NovelEventReporter.reportValueClick("click", "adclick");
                         }
                         return;
                     }
@@ -1080,7 +1080,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                         // The toggle is also stored as the global reader setting, which later
                         // forces auto-buy on for every book when true.
                         ReaderSettings.setAutoBuyOn(autoBuy);
-                        PayPreviewStat.logAutoBuy("click");
+                        NovelEventReporter.reportBuyClick("click");
                         updateAutoBuyIcon();
                         return;
                     }
@@ -1089,7 +1089,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                     }
                 }
                 showMultiBuyDialog();
-                PayPreviewStat.logBuyMore("click");
+                NovelEventReporter.reportPayChapters("click");
             }
         } else {
             // Taps within 500 ms of the previous one are ignored.
@@ -1107,7 +1107,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             PayDialog dialog = new PayDialog(context, (ViewGroup) previewRoot, this);
             dialog.show(PayMode.DISCOUNT, this.buyInfo);
             dialog.expand();
-            PayPreviewStat.logCouponDetail("click");
+            NovelEventReporter.reportYhPage("click");
         }
     }
 
