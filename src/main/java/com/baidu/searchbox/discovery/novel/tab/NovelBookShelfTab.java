@@ -1335,7 +1335,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         // 11dp padding on both sides.
         int compoundDrawablePadding = DensityUtils.dpToPx(11.0F);
         int compoundDrawablePadding2 = DensityUtils.dpToPx(11.0F);
-        headerRefreshIndicator.setRefreshDrawable(drawable, 0, compoundDrawablePadding, compoundDrawablePadding2);
+        headerRefreshIndicator.setIndicatorDrawable(drawable, 0, compoundDrawablePadding, compoundDrawablePadding2);
     }
 
     /**
