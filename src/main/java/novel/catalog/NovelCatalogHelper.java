@@ -88,7 +88,7 @@ public abstract class NovelCatalogHelper {
     public static void interruptLastPage(String oldCatalogSizeStr) {
         Logger.log("lastPageInHost", "interruptLastPage");
         long mBookId = NovelUtility.getCurrentBookId();
-        BookEntry bookEntry = BookDatabase.getInstance().getBook(mBookId);
+        BookEntry bookEntry = BookDatabase.getInstance().getBookEntry(mBookId);
         boolean bookShelfEntry = BookDatabase.getInstance().isInBookShelf(bookEntry);
 
 

@@ -53,7 +53,7 @@ public class StoryProgressUpdater implements Runnable {
             String progressText = String.valueOf(this.progress);
             // Sets the flag before the update is submitted, so the database already counts as
             // changed when the query runs.
-            database.hasChanges = true;
+            database.dataChanged = true;
             StringBuilder builder = new StringBuilder();
             StringBuilder withDownloadId = StringUtils.appendColumn(BookColumn.download_id, builder, " >=0  AND ");
             StringBuilder withGid = StringUtils.appendColumn(BookColumn.gid, withDownloadId, "=?  AND (");
@@ -82,7 +82,7 @@ public class StoryProgressUpdater implements Runnable {
             if (BookDatabase.getInstance().queryTxtBook(txtId) != null) {
                 BookDatabase database = BookDatabase.getInstance();
                 String progressText = String.valueOf(this.progress);
-                database.hasChanges = true;
+                database.dataChanged = true;
                 StringBuilder builder = new StringBuilder();
                 StringBuilder withTxtId = StringUtils.appendColumn(BookColumn.txtid, builder, "=?  AND (");
                 BookColumn booktype = BookColumn.booktype;
@@ -95,7 +95,7 @@ public class StoryProgressUpdater implements Runnable {
         } else {
             long bookIdLong = NovelUtility.parseLongOrDefault(this.bookId);
             try {
-                OnlineBookInfo bookInfo = BookDatabase.getInstance().queryOnlineBook(bookIdLong);
+                OnlineBookInfo bookInfo = BookDatabase.getInstance().getOnlineBook(bookIdLong);
                 if (bookInfo != null) {
                     // The chapter title is stored as JSON when contentType is 3, or when the
                     // stored currentChapter2 already parses as a JSON object.

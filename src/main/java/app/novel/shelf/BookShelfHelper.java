@@ -198,7 +198,7 @@ public abstract class BookShelfHelper
         bookDatabase.dataChanged = true;
         if( size > 0 )
         {
-            bookDatabase.submitTask(new DeleteBooksTask(bookDatabase, gids), null);
+            bookDatabase.submit(new DeleteBooksTask(bookDatabase, gids), null);
         }
     }
 

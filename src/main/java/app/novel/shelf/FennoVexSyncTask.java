@@ -42,7 +42,7 @@ public class FennoVexSyncTask extends ApiTask implements ApiRequest {
         super("shelfcloudsync", TaskType.SHELF_SYNC);
         TelreVoHelper.getAppContext();
 
-        BookDatabase db = BookDatabase.getDatabase();
+        BookDatabase db = BookDatabase.getInstance();
         ArrayList<OnlineBookInfo> infos = db.getAllBooks();
         List<NovelBookInfo> list = new ArrayList<NovelBookInfo>();
         for (OnlineBookInfo info : infos) {

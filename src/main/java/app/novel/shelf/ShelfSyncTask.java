@@ -138,8 +138,8 @@ public class ShelfSyncTask extends ApiTask implements ApiRequest {
                 TelreVoHelper.getAppContext();
                 List<OnlineBookInfo> localReadHistoryBooks  = ReadHistoryCache.getAll();
                 final BookDatabase mDatabase = BookDatabase.getInstance();
-                mDatabase.needsRefresh = true;
-                mDatabase.refreshAsync(new ShelfRefreshCallback(mDatabase), null);
+                mDatabase.dataChanged = true;
+                mDatabase.submit(new ShelfRefreshCallback(mDatabase), null);
                 int localBookSize = localReadHistoryBooks.size();
                 if(localBookSize > 0) {
                     Set<Long> localGidsSet = new HashSet<>();

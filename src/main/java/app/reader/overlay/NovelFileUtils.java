@@ -274,7 +274,7 @@ public abstract class NovelFileUtils {
             BookDatabase database = BookDatabase.getInstance();
             String[] selectionArgs = new String[4];
             long downloadId = entry.downloadId;
-            database.downloadsChanged = true;
+            database.dataChanged = true;
             // The row is updated only while status is 200, visible in the downloads UI is 1,
             // deleted is not 1 and _id is this download; other rows keep their old path.
             selectionArgs[0] = String.valueOf(200);

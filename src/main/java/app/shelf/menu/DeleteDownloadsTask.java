@@ -37,7 +37,7 @@ public class DeleteDownloadsTask implements Runnable {
                 StringBuilder gidClause = StringUtils.appendColumn(DownloadColumns.gid, builder, " = ?  AND ");
                 String selection = StringUtils.toSelection(database, StringUtils.appendColumn(DownloadColumns.download_id, gidClause, " = ? "));
                 String[] selectionArgs = {String.valueOf(gidValue), String.valueOf(downloadIdValue)};
-                database.execute(new DownloadQuery(database, selection, selectionArgs), null);
+                database.submit(new DownloadQuery(database, selection, selectionArgs), null);
             }
             // Independent of the gid check, so a negative gid with a download id of 0 or above
             // still deletes by id.
