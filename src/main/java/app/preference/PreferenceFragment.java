@@ -14,7 +14,7 @@ import com.baidu.searchbox.story.widget.setting.Preference;
 import com.baidu.searchbox.story.widget.setting.PreferenceScreen;
 import com.example.novelaarmerge.R;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 import fragment.FragmentDebug;
 import host.common.ui.activity.HostActivity;
 import util.ReaderHelper;
@@ -248,7 +248,7 @@ public abstract class PreferenceFragment extends BaseFragment implements ReaderL
         if (this.prefManager == null) {
             throw new RuntimeException("This should be called after super.onCreate.");
         } else {
-            HostActivity activity = this.getActivity();
+            HostActivity activity = this.getHostActivity();
             PreferenceScreen currentScreen = this.getPreferenceScreen();
             PreferenceController manager = this.prefManager;
             manager.setInflating(true);

@@ -55,7 +55,7 @@ public final class BookShelfGotoAction implements ToastClickCallback {
             intent.addFlags(268435456);
             AppRuntime.getContext().startActivity(intent);
         } else {
-            NovelHomeActivity.launch(TelreVoHelper.getAppContext(), "reader", NovelHomeActivity.HomeTab.BOOKSHELF);
+            NovelHomeActivity.launch(TelreVoHelper.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
             ActivityHolder activityHolder = ActivityHolder.instance;
             // Only when a reader is open: stop auto-scroll, then run its exit action. The holder
             // is assumed to be a ReaderContext.

@@ -39,7 +39,7 @@ public final class BookShelfGotoGuideAction implements ToastClickCallback {
             intent.addFlags(268435456);
             AppRuntime.getContext().startActivity(intent);
         } else {
-            NovelHomeActivity.launch(TelreVoHelper.getAppContext(), "reader", NovelHomeActivity.HomeTab.BOOKSHELF);
+            NovelHomeActivity.launch(TelreVoHelper.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
         }
     }
 }

@@ -50,7 +50,7 @@ import pay.novel.PurchaseCallback;
 import pay.novel.PurchaseErrorCallback;
 import task.TaskBuilder;
 import trace.flow.FlowWrapper;
-import fragment.BaseFragment;
+import base.BaseFragment;
 import urlconfig.NovelUrlConfig;
 
 import app.novel.shelf3.BookShelfManager;

@@ -13,7 +13,7 @@ import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 
 import java.util.List;
 
-import image.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Fragment wrapper around one NovelTab that forwards lifecycle callbacks to it. The tab is built

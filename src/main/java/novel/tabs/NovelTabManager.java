@@ -8,7 +8,7 @@ import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Tab 信息管理类

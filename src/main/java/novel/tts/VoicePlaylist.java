@@ -62,7 +62,7 @@ public class VoicePlaylist implements VoicePlayerAdView.AdPresenter {
             try {
                 // gid is taken from the item's title field, and the page title from subtitle.
                 obj.put("gid", adInfo.title);
-                obj.put("fromaction", NovelHomeActivity.y0);
+                obj.put("fromaction", NovelHomeActivity.pageSource);
                 obj.put("frombox", true);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -28,7 +28,7 @@ public class ShelfActionBarListener implements NovelAddToBookShelfActionBarView.
                 AppRuntime.getAppContext().startActivity(floatGuideIntent);
                 return;
             }
-            NovelHomeActivity.launch(TelreVoHelper.getAppContext(), "detail", NovelHomeActivity.TabType.BOOKSHELF);
+            NovelHomeActivity.launch(TelreVoHelper.getAppContext(), "detail", NovelHomeActivity.Tab.BOOKSHELF);
             return;
         }
         CommentCache.addToShelf(readProgress, 1);

@@ -35,7 +35,7 @@ public class ShelfActionListener implements NovelAddToBookShelfView.OnShelfActio
                 floatGuideIntent.addFlags(268435456);
                 AppRuntime.getAppContext().startActivity(floatGuideIntent);
             } else {
-                NovelHomeActivity.launch(TelreVoHelper.getAppContext(), "reader", NovelHomeActivity.TabType.BOOKSHELF);
+                NovelHomeActivity.launch(TelreVoHelper.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                 // The reader is exited only if a holder instance exists and its "exit" action can
                 // run now.
                 final ActivityHolder quitActivity = ActivityHolder.instance;

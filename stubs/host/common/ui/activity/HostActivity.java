@@ -2,6 +2,10 @@
 package host.common.ui.activity;
 
 import android.app.Activity;
+import android.app.FragmentManager;
 
 public class HostActivity extends Activity {
+    public FragmentManager getHostFragmentManager() {
+        return getFragmentManager();
+    }
 }

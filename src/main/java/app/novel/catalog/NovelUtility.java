@@ -1354,7 +1354,7 @@ public abstract class NovelUtility {
         final String historyReadPath = "/boxnovel/readhistories";
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("fromaction", NovelHomeActivity.fromAction);
+            jsonObject.put("fromaction", NovelHomeActivity.pageSource);
             // The host comes from NOVEL_FE_HOST, with a default whose scheme follows
             // isHttpsEnabled. The final URL is host + "/boxnovel/readhistories" + "?&data=" + the
             // JSON holding fromaction.

@@ -167,8 +167,8 @@ public class NovelTopTabFragment extends BaseFragment implements BdPagerTabHost.
             this.tabHost = new BdPagerTabHost(getContext(), true, true, true);
             this.tabs = new ArrayList();
             this.tabs.add(new NovelRecommendTab(getContext()));
-            this.tabs.add(new NovelGenderTab(getContext(), NovelHomeActivity.TabType.MALE, this.tabHost));
-            this.tabs.add(new NovelGenderTab(getContext(), NovelHomeActivity.TabType.FEMALE, this.tabHost));
+            this.tabs.add(new NovelGenderTab(getContext(), NovelHomeActivity.Tab.MALE, this.tabHost));
+            this.tabs.add(new NovelGenderTab(getContext(), NovelHomeActivity.Tab.FEMALE, this.tabHost));
             // Set before initTabs, which reads the intent param itself, so onPageSelected does not
             // parse it again.
             this.paramsLoaded = true;
@@ -276,7 +276,7 @@ public class NovelTopTabFragment extends BaseFragment implements BdPagerTabHost.
         NovelTabPagerAdapter pagerAdapter = new NovelTabPagerAdapter(this);
         int pageIndex = TabChangeReason.RECOMMEND.ordinal();
         Intent intent = getActivity().getIntent();
-        HostActivity activity = getActivity();
+        HostActivity activity = getHostActivity();
         // A positive tab code from NovelHomeActivity wins; the intent param is read only when it
         // is not positive.
         int tabCode = -1;

@@ -3,7 +3,7 @@ package app.novel.ui2;
 import actionbar.ActionBarAdapter;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.ui.BdActionBar;
-import lib.reading.sdk.scroll.ScrollDirection;
+import app.novel.core.scroll.ScrollDirection;
 
 /**
  * Puts the home action bar back into its default modes and rebinds its left-zone and

@@ -11,9 +11,9 @@ import app.novel.core.scroll.ScrollDirection;
  */
 public class HomeTopClickListener implements View.OnClickListener {
 
-    public final TopBarHost holder;
+    public final HomeActionBarRunnable holder;
 
-    public HomeTopClickListener(TopBarHost holder) {
+    public HomeTopClickListener(HomeActionBarRunnable holder) {
         this.holder = holder;
     }
 

@@ -23,7 +23,7 @@ public class NavigationTabSwitcher {
                     NovelHomeActivity.K1(this.activity).c(NovelHomeActivity.P1(this.activity));
                     NovelHomeActivity.K1(this.activity).h(8);
                 }
-                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.y0, "click", "shelf", "shelf", null, null, null);
+                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "shelf", null, null, null);
                 this.activity.e2();
                 NovelHomeActivity.Q1(this.activity);
                 return;
@@ -35,7 +35,7 @@ public class NavigationTabSwitcher {
                     NovelHomeActivity.K1(this.activity).a(NovelHomeActivity.R1(this.activity));
                     NovelHomeActivity.K1(this.activity).h(8);
                 }
-                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.y0, "click", "shelf", "selected", null, null, null);
+                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "selected", null, null, null);
                 return;
             case "free":
                 this.activity.M0(true);
@@ -45,7 +45,7 @@ public class NavigationTabSwitcher {
                     NovelHomeActivity.K1(this.activity).a(NovelHomeActivity.R1(this.activity));
                     NovelHomeActivity.K1(this.activity).h(8);
                 }
-                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.y0, "click", "shelf", "free", null, null, null);
+                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "free", null, null, null);
                 return;
             case "vip":
                 this.activity.M0(true);
@@ -67,13 +67,13 @@ public class NavigationTabSwitcher {
                     NovelHomeActivity.K1(this.activity).a(NovelHomeActivity.R1(this.activity));
                     NovelHomeActivity.K1(this.activity).h(8);
                 }
-                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.y0, "click", "shelf", "book_store", null, null, null);
+                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "book_store", null, null, null);
                 return;
             case "person":
                 this.activity.M0(false);
                 this.activity.X1(NovelUtil.getThemeColor(R.color.GC86));
                 this.activity.T0(R.color.novel_color_transparent);
-                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.y0, "click", "shelf", "novel_personal", null, null, null);
+                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "novel_personal", null, null, null);
                 NovelHomeActivity.L1(this.activity);
                 return;
             default:

@@ -9,9 +9,9 @@ import app.novel.core.scroll.ScrollDirection;
  */
 public class TopCloseClickListener implements View.OnClickListener {
 
-    public final TopBarHost owner;
+    public final HomeActionBarRunnable owner;
 
-    public TopCloseClickListener(TopBarHost owner) {
+    public TopCloseClickListener(HomeActionBarRunnable owner) {
         this.owner = owner;
     }
 

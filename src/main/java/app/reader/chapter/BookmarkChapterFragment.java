@@ -26,7 +26,7 @@ import menu.SortHeaderHolder;
 
 import reader.controller.ReaderController;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Bookmark list panel of the reader menu. Item clicks go to ChapterItemClickListener, and the

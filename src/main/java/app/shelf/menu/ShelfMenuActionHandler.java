@@ -29,7 +29,7 @@ public class ShelfMenuActionHandler implements ShelfMenuActionListener {
                 AdStateTracker.sInstance.freeze();
                 NovelStatUtils.postEvent(new ReloadEvent());
                 NovelStatLogger.logEvent("click", "edit");
-                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.statPage, "click", "shelf_more", "shelf_edit", null, null, null);
+                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf_more", "shelf_edit", null, null, null);
                 break;
             case 1:
                 AdStateTracker.sInstance.freeze();
@@ -39,31 +39,31 @@ public class ShelfMenuActionHandler implements ShelfMenuActionListener {
                 NovelPrefs.get("NOVEL_SP_BOOK_SHELF").putBoolean("key_book_shelf_grid_mode_used", true);
                 NovelStatUtils.postEvent(new ModeEvent());
                 NovelStatLogger.logEvent("click", "sudoku");
-                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.statPage, "click", "shelf_more", "sudoku", null, null, null);
+                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf_more", "sudoku", null, null, null);
                 break;
             case 2:
                 AdStateTracker.sInstance.freeze();
                 NovelPrefs.get("NOVEL_SP_BOOK_SHELF").putInt("key_book_shelf_mode", 2);
                 NovelStatUtils.postEvent(new ModeEvent());
                 NovelStatLogger.logEvent("click", "list");
-                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.statPage, "click", "shelf_more", "list", null, null, null);
+                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf_more", "list", null, null, null);
                 break;
             case 3:
                 // Unlike the other actions, adding the shortcut leaves the ad state tracker
                 // unfrozen.
                 NovelUtils.addShortcutToDesktop(this.host.context);
-                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.statPage, "click", "shelf_more", "addtohome", null, null, null);
+                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf_more", "addtohome", null, null, null);
                 break;
             case 4:
                 AdStateTracker.sInstance.freeze();
                 ClickThrottle.openCreateShelfGroup(this.host.context, 0);
-                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.statPage, "click", "shelf_more", "new_group", null, null, null);
+                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf_more", "new_group", null, null, null);
 
                 break;
             case 5:
                 AdStateTracker.sInstance.freeze();
                 NovelUtility.openReadHistory(this.host.context);
-                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.statPage, "click", "shelf_more", "history", null, null, null);
+                NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf_more", "history", null, null, null);
                 break;
 
         }

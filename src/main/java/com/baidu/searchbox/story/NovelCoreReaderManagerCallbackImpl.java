@@ -2665,7 +2665,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 NovelStatUtils.sendGidCidStat753("novel", "show", "reader_setting", "AIrole_vipbanner", null);
                 return;
             case "NOTIFY_JUMP_2_BOOK_SHELF":
-                NovelHomeActivity.start(TelreVoHelper.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
+                NovelHomeActivity.launch(TelreVoHelper.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                 return;
             case "NOTIFY_STAT_TTS_MULTI_ROLE_BTN_CLICK":
                 if (data != null && data instanceof JSONObject) {
@@ -3153,7 +3153,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     }
 
     public void openHomePage(Context c2) {
-        NovelHomeActivity.start(c2, "reader", NovelHomeActivity.Tab.RECOMMEND);
+        NovelHomeActivity.launch(c2, "reader", NovelHomeActivity.Tab.RECOMMEND);
     }
 
     @Override

@@ -1153,7 +1153,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
             // Welfare tips are reported here only when the pager already shows the shelf page but
             // tabSelected is still false.
             if (!tabSelected && pagerTabHost != null
-                    && pagerTabHost.getCurrentItem() == NovelHomeActivity.TabType.BOOKSHELF.ordinal()) {
+                    && pagerTabHost.getCurrentItem() == NovelHomeActivity.Tab.BOOKSHELF.ordinal()) {
                 showWelfareTips();
             }
         }
@@ -1227,7 +1227,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         String source = "novel";
         Context context = getContext();
         if (context instanceof NovelHomeActivity) {
-            source = NovelHomeActivity.sourceFrom;
+            source = NovelHomeActivity.pageSource;
         }
         return source;
     }
@@ -1991,7 +1991,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         if (getPosition() == 2) {
             if (isResumed) {
                 NovelStatUtils.sendGidCidComeFromStat780(getSourceNameValue(), "show", "shelf", "page", null, null, null);
-                NovelActions.sendEventJson("420", "show", "shelf", "page", NovelHomeActivity.sourceFrom, "", null);
+                NovelActions.sendEventJson("420", "show", "shelf", "page", NovelHomeActivity.pageSource, "", null);
             }
         } else {
             NovelStatUtils.sendGidCidComeFromStat780(getSourceNameValue(), "show", "shelf", "shelf_page", null, null, null);

@@ -1,0 +1,219 @@
+package com.baidu.searchbox.discovery.novel;
+
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.hometabs.TabItemSpec;
+import app.shelf.menu.HomeTabController;
+import com.baidu.searchbox.novel.common.ui.bdview.tabs.HomeFragmentTabHost;
+import host.common.ui.activity.HostActivity;
+import novel.tabs.NovelTabManager;
+import novel.tabs.TabInfo;
+
+/**
+ * The home screen: the bottom tabs (shelf, book store, free, personal) of NovelTabManager, each a
+ * tab fragment shown above HomeTabController's tab bar. Started with an intent extra "param"
+ * holding {"fromaction":..., "tab":...}.
+ */
+public class NovelHomeActivity extends HostActivity {
+    /** The fromaction the home was last opened with, sent with the home's stats. */
+    public static String pageSource = "";
+
+    /** A page of the home: its bottom tab tag and, in the book store, its top tab code. */
+    public enum Tab {
+        BOOKSHELF("shelf", 0), RECOMMEND("book_store", 1000), MALE("book_store", 1001),
+        FEMALE("book_store", 1002), RANK("book_store", 1003), SORT("book_store", 1004),
+        FREE("free", 0), PERSON("person", 0), VIP("vip", 0);
+
+        public final String tag;
+        public final int code;
+
+        Tab(String tag, int code) {
+            this.tag = tag;
+            this.code = code;
+        }
+    }
+
+    private HomeTabController tabController;
+    private FrameLayout content;
+    private final Map<String, TabInfo> tabInfos = new HashMap<>();
+    private final Map<String, Fragment> fragments = new HashMap<>();
+    private Fragment current;
+    private Tab startTab = Tab.BOOKSHELF;
+    private int tabCode;
+    private boolean tabSwipeEnabled = true;
+    private int shelfScrollOffset;
+
+    public static void launch(Context context, String fromAction, Tab tab) {
+        Intent intent = new Intent(context, NovelHomeActivity.class);
+        JSONObject param = new JSONObject();
+        try {
+            param.put("fromaction", fromAction);
+            param.put("tab", tab.code);
+        } catch (JSONException e) {
+            // not reached with string and int values
+        }
+        intent.putExtra("param", param.toString());
+        intent.putExtra("home_tab", tab.name());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+    }
+
+    public static void startWithTab(Context context, String fromAction, Tab tab) {
+        launch(context, fromAction, tab);
+    }
+
+    /** Adds the home's fromaction to a tab page url. */
+    public static String processUrl(String url) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(pageSource)
+                || Uri.parse(url).getQueryParameter("fromaction") != null) {
+            return url;
+        }
+        return Uri.parse(url).buildUpon().appendQueryParameter("fromaction", pageSource).build().toString();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        readIntent(getIntent());
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        content = new FrameLayout(this);
+        content.setId(View.generateViewId());
+        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(root);
+
+        tabController = new HomeTabController(startTab.tag);
+        HomeFragmentTabHost tabHost = tabController.setupShelfTabs(this, buildTabSpecs());
+        tabController.initTabHost();
+        root.addView(tabHost, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        selectTab(tabInfos.containsKey(startTab.tag) ? startTab.tag : Tab.BOOKSHELF.tag);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        readIntent(intent);
+        if (tabController != null && tabInfos.containsKey(startTab.tag)) {
+            selectTab(startTab.tag);
+        }
+    }
+
+    private void readIntent(Intent intent) {
+        String tabName = intent.getStringExtra("home_tab");
+        if (tabName != null) {
+            startTab = Tab.valueOf(tabName);
+        }
+        tabCode = 0;
+        String param = intent.getStringExtra("param");
+        if (!TextUtils.isEmpty(param)) {
+            try {
+                JSONObject json = new JSONObject(param);
+                pageSource = json.optString("fromaction", pageSource);
+                tabCode = json.optInt("tab", 0);
+            } catch (JSONException e) {
+                // a param that is no JSON object is ignored
+            }
+        }
+        if (tabName == null && tabCode >= Tab.RECOMMEND.code) {
+            startTab = Tab.RECOMMEND;
+        }
+    }
+
+    /** The tabs configured in NovelTabManager, else the shelf, the store, free books and the personal page. */
+    private List<TabItemSpec> buildTabSpecs() {
+        NovelTabManager manager = NovelTabManager.getInstance();
+        if (manager.tabInfos == null || manager.tabInfos.isEmpty()) {
+            manager.addTabInfo(tabInfo("na", "1", Tab.BOOKSHELF.tag));
+            manager.addTabInfo(tabInfo("h5", "0", Tab.RECOMMEND.tag));
+            manager.addTabInfo(tabInfo("h5", "0", Tab.FREE.tag));
+            manager.addTabInfo(tabInfo("h5", "0", Tab.PERSON.tag));
+        }
+        List<TabItemSpec> specs = new ArrayList<>();
+        for (TabInfo info : manager.tabInfos) {
+            final String tag = "na".equals(info.tabType) ? Tab.BOOKSHELF.tag : info.subType;
+            tabInfos.put(tag, info);
+            TabItemSpec spec = new TabItemSpec();
+            spec.tag = tag;
+            spec.title = tag;
+            spec.clickListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(tag);
+                }
+            };
+            specs.add(spec);
+        }
+        return specs;
+    }
+
+    private static TabInfo tabInfo(String type, String flag, String subType) {
+        TabInfo info = new TabInfo();
+        info.tabType = type;
+        info.flag = flag;
+        info.subType = subType;
+        return info;
+    }
+
+    /** Checks the tab in the bar and shows its fragment, made once by NovelTabManager. */
+    public void selectTab(String tag) {
+        tabController.tabHost.setCurrentTabByTag(tag);
+        Fragment fragment = fragments.get(tag);
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        if (current != null && current != fragment) {
+            ft.detach(current);
+        }
+        if (fragment == null) {
+            fragment = NovelTabManager.getInstance().createFragment(tabInfos.get(tag));
+            fragments.put(tag, fragment);
+            ft.add(content.getId(), fragment, tag);
+        } else if (fragment != current) {
+            ft.attach(fragment);
+        }
+        current = fragment;
+        ft.commitAllowingStateLoss();
+    }
+
+    /** The book store's top tab code the home was opened with, or 0. */
+    public int getTabCode() {
+        return tabCode;
+    }
+
+    public void setTabSwipeEnabled(boolean enabled) {
+        tabSwipeEnabled = enabled;
+        NovelTabManager.getInstance().setTabsEnabled(enabled);
+    }
+
+    public void onShelfScrollChanged(int offset, boolean fromShelf) {
+        shelfScrollOffset = offset;
+    }
+
+    public void onShelfScrolled(int offset, boolean fromShelf) {
+        shelfScrollOffset = offset;
+    }
+
+    /** Redraws the tab bar after the shelf changed. */
+    public void refreshTabState() {
+        if (tabController != null && tabController.tabHost != null) {
+            tabController.refreshTabItems(true);
+        }
+    }
+}
