@@ -19,7 +19,7 @@ public class ChapterSortClickListener implements View.OnClickListener {
         if (DiscoveryNovelDetailActivity.getChapterAdapter(activity) != null) {
             // The adapter gets the new order before the activity flag flips. After the flag is
             // set, it holds the new order, which the text and icon below read.
-            DiscoveryNovelDetailActivity.getChapterAdapter(activity).setSortOrder(!DiscoveryNovelDetailActivity.isNormalOrder(activity));
+            DiscoveryNovelDetailActivity.getChapterAdapter(activity).setAscending(!DiscoveryNovelDetailActivity.isNormalOrder(activity));
             DiscoveryNovelDetailActivity.getChapterAdapter(activity).notifyDataSetChanged();
             DiscoveryNovelDetailActivity.setNormalOrder(activity, !DiscoveryNovelDetailActivity.isNormalOrder(activity));
             DiscoveryNovelDetailActivity.getSortTextView(activity).setText(DiscoveryNovelDetailActivity.isNormalOrder(activity) ? DiscoveryNovelDetailActivity.getNormalOrderText(activity) : DiscoveryNovelDetailActivity.getInverseOrderText(activity));

@@ -1,0 +1,299 @@
+package com.baidu.searchbox.discovery.novel;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.novel.ui2.ChapterSortClickListener;
+import app.novel.ui2.DetailHideAnimationListener;
+import app.novel.ui2.DetailNoopLongClickListener;
+import app.novel.ui2.DetailPagerAdapter;
+import app.novel.ui2.DetailRetryClickListener;
+import app.novel.ui2.DetailShowAnimationListener;
+import app.reading.progress.ReadProgress;
+import browser.sailor.webview.NovelBrowserWrapper;
+import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
+import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
+import com.example.novelaarmerge.R;
+import host.common.ui.activity.HostActivity;
+import novel.thread.model.PanelState;
+import novel.util2.NovelUtils;
+
+/**
+ * The book detail page: the detail web page (intent extras key_request_url, key_request_method,
+ * key_request_postdata, key_novel_title) under a title, with a catalog panel that slides over it.
+ */
+public class DiscoveryNovelDetailActivity extends HostActivity {
+    public static final boolean DEBUG = false;
+
+    private NovelLightBrowserView browserView;
+    private NovelLightBrowserWebViewWarpper browserContainer;
+    private CatalogPanel closeView;
+    private View bgView;
+    private TabWidget tabLayout;
+    private final List<View> pageViews = new ArrayList<>();
+    private ListView chapterListView;
+    private DetailChapterAdapter chapterAdapter;
+    private TextView sortTextView;
+    private ImageView sortIconView;
+    private boolean normalOrder = true;
+    private Animation openAnimation;
+    private Animation closeAnimation;
+    private boolean animating;
+    private final ReadProgress bookInfo = new ReadProgress();
+    private Handler handler;
+    private PanelState panelState;
+
+    private String requestUrl;
+    private String requestMethod;
+    private String postData;
+
+    /** The panel over the page holding the chapter list. */
+    public static class CatalogPanel extends FrameLayout {
+        private int closeState;
+
+        public CatalogPanel(Context context) {
+            super(context);
+        }
+
+        public void setCloseBgVisibility(boolean visible) {
+            setBackgroundColor(visible ? Color.WHITE : Color.TRANSPARENT);
+        }
+
+        /** 0 open, 1 closed. */
+        public void setCloseState(int state) {
+            closeState = state;
+        }
+
+        public int getCloseState() {
+            return closeState;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        handler = new Handler(Looper.getMainLooper());
+        FrameLayout root = new FrameLayout(this);
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        TextView title = new TextView(this);
+        title.setGravity(Gravity.CENTER);
+        title.setTextSize(18);
+        title.setText(getIntent().getStringExtra("key_novel_title"));
+        page.addView(title, new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.novel_home_tab_height)));
+
+        browserView = new NovelLightBrowserView(this, 2);
+        browserContainer = browserView.getObnoVikWebViewWarpper();
+        NovelBrowserWrapper browser = browserContainer.getBrowser();
+        if (browser != null && browser.webView != null) {
+            browser.webView.setOnLongClickListener(new DetailNoopLongClickListener(this));
+        }
+        page.addView(browserView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(page, new FrameLayout.LayoutParams(-1, -1));
+
+        bgView = new View(this);
+        bgView.setBackgroundResource(R.color.novel_color_a5000000);
+        bgView.setVisibility(View.GONE);
+        root.addView(bgView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(buildCatalogPanel(), new FrameLayout.LayoutParams(-1, -1));
+        setContentView(root);
+        handleIntent(this, getIntent());
+    }
+
+    private View buildCatalogPanel() {
+        closeView = new CatalogPanel(this);
+        closeView.setVisibility(View.GONE);
+        closeView.setCloseState(1);
+        LinearLayout panel = new LinearLayout(this);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        tabLayout = new TabWidget(this);
+        TextView chapterTab = new TextView(this);
+        chapterTab.setGravity(Gravity.CENTER);
+        chapterTab.setText(R.string.novel_update_catalog);
+        tabLayout.addView(chapterTab);
+        LinearLayout sortBar = new LinearLayout(this);
+        sortBar.setGravity(Gravity.CENTER_VERTICAL);
+        sortTextView = new TextView(this);
+        sortTextView.setText(getNormalOrderText(this));
+        sortIconView = new ImageView(this);
+        sortIconView.setImageResource(R.drawable.novel_chapter_sort_n);
+        sortBar.addView(sortTextView);
+        sortBar.addView(sortIconView);
+        sortBar.setOnClickListener(new ChapterSortClickListener(this));
+        chapterListView = new ListView(this);
+        chapterAdapter = new DetailChapterAdapter(this);
+        chapterListView.setAdapter(chapterAdapter);
+        pageViews.add(chapterListView);
+        ViewPager pager = new ViewPager(this);
+        pager.setAdapter(new DetailPagerAdapter(this));
+        panel.addView(tabLayout, new LinearLayout.LayoutParams(-1, -2));
+        panel.addView(sortBar, new LinearLayout.LayoutParams(-1, -2));
+        panel.addView(pager, new LinearLayout.LayoutParams(-1, 0, 1f));
+        closeView.addView(panel, new FrameLayout.LayoutParams(-1, -1));
+
+        openAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
+        openAnimation.setDuration(300);
+        openAnimation.setAnimationListener(new DetailShowAnimationListener(this));
+        closeAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1);
+        closeAnimation.setDuration(300);
+        closeAnimation.setAnimationListener(new DetailHideAnimationListener(this));
+        return closeView;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (closeView != null && closeView.getCloseState() == 0) {
+            if (!animating) {
+                animating = true;
+                closeView.setCloseState(1);
+                closeView.startAnimation(closeAnimation);
+            }
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    public void finishAnimation() {
+        animating = false;
+    }
+
+    public PanelState getPanelState() {
+        return panelState;
+    }
+
+    /** Reads the page request from the intent and loads it. */
+    public static void handleIntent(DiscoveryNovelDetailActivity activity, Intent intent) {
+        activity.requestUrl = intent.getStringExtra("key_request_url");
+        activity.requestMethod = intent.getStringExtra("key_request_method");
+        activity.postData = intent.getStringExtra("key_request_postdata");
+        retryLoad(activity);
+    }
+
+    /** Loads the page again, by POST when the request asks for it. */
+    public static void retryLoad(DiscoveryNovelDetailActivity activity) {
+        NovelBrowserWrapper browser = activity.browserContainer.getBrowser();
+        if (browser == null || TextUtils.isEmpty(activity.requestUrl)) {
+            return;
+        }
+        if ("post".equalsIgnoreCase(activity.requestMethod) && browser.webView != null) {
+            String data = activity.postData == null ? "" : activity.postData;
+            browser.webView.postUrl(activity.requestUrl, data.getBytes(StandardCharsets.UTF_8));
+        } else {
+            browser.loadUrl(activity.requestUrl);
+        }
+    }
+
+    /** Loads the detail page of another book. */
+    public static void loadBookDetail(DiscoveryNovelDetailActivity activity, long gid, boolean fromCard,
+                                      boolean reload, String fromAction) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("gid", String.valueOf(gid));
+            data.put("fromaction", TextUtils.isEmpty(fromAction) ? "detail" : fromAction);
+        } catch (JSONException e) {
+            // not reached with string values
+        }
+        activity.bookInfo.positionId = String.valueOf(gid);
+        activity.requestUrl = NovelUtils.getSearchUrl() + "&type=detail";
+        activity.requestMethod = "post";
+        activity.postData = "data=" + data;
+        if (reload) {
+            retryLoad(activity);
+        }
+    }
+
+    public static NovelLightBrowserWebViewWarpper getBrowserContainer(DiscoveryNovelDetailActivity activity) {
+        return activity.browserContainer;
+    }
+
+    public static CatalogPanel getCloseView(DiscoveryNovelDetailActivity activity) {
+        return activity.closeView;
+    }
+
+    public static void setBgVisible(DiscoveryNovelDetailActivity activity, boolean visible) {
+        activity.bgView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public static Animation getCloseAnimation(DiscoveryNovelDetailActivity activity) {
+        return activity.closeAnimation;
+    }
+
+    public static List<View> getPageViews(DiscoveryNovelDetailActivity activity) {
+        return activity.pageViews;
+    }
+
+    public static TabWidget getTabLayout(DiscoveryNovelDetailActivity activity) {
+        return activity.tabLayout;
+    }
+
+    public static ListView getChapterListView(DiscoveryNovelDetailActivity activity) {
+        return activity.chapterListView;
+    }
+
+    public static DetailChapterAdapter getChapterAdapter(DiscoveryNovelDetailActivity activity) {
+        return activity.chapterAdapter;
+    }
+
+    public static boolean isNormalOrder(DiscoveryNovelDetailActivity activity) {
+        return activity.normalOrder;
+    }
+
+    public static void setNormalOrder(DiscoveryNovelDetailActivity activity, boolean normalOrder) {
+        activity.normalOrder = normalOrder;
+    }
+
+    public static TextView getSortTextView(DiscoveryNovelDetailActivity activity) {
+        return activity.sortTextView;
+    }
+
+    public static ImageView getSortIconView(DiscoveryNovelDetailActivity activity) {
+        return activity.sortIconView;
+    }
+
+    public static String getNormalOrderText(DiscoveryNovelDetailActivity activity) {
+        return activity.getString(R.string.novel_detail_order_normal);
+    }
+
+    public static String getInverseOrderText(DiscoveryNovelDetailActivity activity) {
+        return activity.getString(R.string.novel_detail_order_inverse);
+    }
+
+    public static ReadProgress getBookInfo(DiscoveryNovelDetailActivity activity) {
+        return activity.bookInfo;
+    }
+
+    public static Handler getHandler(DiscoveryNovelDetailActivity activity) {
+        return activity.handler;
+    }
+
+    public static Context getContext(DiscoveryNovelDetailActivity activity) {
+        return activity;
+    }
+}
