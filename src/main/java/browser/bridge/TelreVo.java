@@ -6,7 +6,7 @@ import app.obnovik.presenter.ContainerPresenter;
 
 public class TelreVo {
 
-    public ContainerPresenter presenter;
+    public ContainerPresenter target;
 
     /**
      * Builds the presenter from whichever hosts are given, passing any null host as null instead
@@ -16,7 +16,7 @@ public class TelreVo {
                          ToolbarHost toolbar,
                          WebViewListener webViewListener,
                          DataSource dataSource) {
-        presenter = new ContainerPresenter(
+        target = new ContainerPresenter(
                 host == null ? null : new IntentHostAdapter(this, host),
                 toolbar == null ? null : new ToolbarHostAdapter(this, toolbar),
                 webViewListener == null ? null : new WebViewListenerAdapter(this, webViewListener),
@@ -25,7 +25,7 @@ public class TelreVo {
         );
     }
 
-    public boolean handleIntent(Intent intent) {
+    public boolean initialize(Intent intent) {
         return false;
     }
 }

@@ -38,7 +38,7 @@ import telrevo.TelreVoHelper;
 import jsbridge2.ConfigHolder;
 import jsbridge2.JsApi;
 import viewutil.ActivityContextProvider;
-import pay.PayManager;
+import novel.pay.PayManager;
 import novel.shelfgroup.GroupManager;
 import novel.tabs.NovelTabItem;
 import novel.tabs.NovelTabManager;

@@ -36,7 +36,7 @@ public final class PayManager {
     public String source;
     public int chapterIndex;
     public int payType;
-    public ContentValues params = new ContentValues();
+    public ContentValues needBuyValues = new ContentValues();
     public PayResultListener listener;
 
     public static PayManager instance;
@@ -175,7 +175,7 @@ public final class PayManager {
         // BuyResultCallback handles the reply.
         if (result != null) {
             ApiCallback callback = new BuyResultCallback(this, result);
-            BuyResultTask resultRequest = new BuyResultTask(result.source, result.orderId);
+            BuyResultTask resultRequest = new BuyResultTask(result.source, result.naOrderId);
             resultRequest.callback = callback;
             resultRequest.execute();
         }

@@ -7,7 +7,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 import novel.pay.preview.PayDialogListener;
 import app.novel.catalog.NovelUtility;
 import app.novel.shelf.BeanPriceRequest;
-import paycore.PayManager;
+import novel.pay.PayManager;
 import novel.util2.ApiTask;
 
 /**

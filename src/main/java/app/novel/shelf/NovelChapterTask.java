@@ -16,7 +16,7 @@ import app.novel.catalog.MembershipUtils;
 import app.novel.catalog.NovelUtility;
 import app.novel.download2.NovelDownloadDataManager;
 import app.novel.ui2.Logger;
-import app.pay.PayManager;
+import novel.pay.PayManager;
 import prefs.NovelPrefs;
 import app.reader.download.buy.NovelBonusModel;
 import app.reader.overlay.ReaderPvStats;

@@ -1,0 +1,87 @@
+// Stands in for the host light browser view: a FrameLayout holding a LightBrowserWebView, with
+// the page callbacks and the scheme dispatcher registry that the host offers.
+package com.baidu.searchbox.lightbrowser.view;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+import com.baidu.browser.sailor.BdSailorWebView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LightBrowserView extends FrameLayout {
+
+    /** Page state events (host names). */
+    public interface f_2 {
+        void c();
+
+        void d();
+
+        void h();
+    }
+
+    public interface Callback extends f_2 {
+        WebResourceResponse shouldInterceptRequest(BdSailorWebView view, String url);
+    }
+
+    /** Named dispatchers of the page's schemes. */
+    public static class Dispatcher {
+        public final Map<String, Object> dispatchers = new HashMap<>();
+
+        public void g(String name, Object dispatcher) {
+            dispatchers.put(name, dispatcher);
+        }
+    }
+
+    private final LightBrowserWebView webView;
+    private final Dispatcher dispatcher = new Dispatcher();
+    private Callback listener;
+    private String source;
+    private boolean stateViewVisible = true;
+
+    public LightBrowserView(Context context, Callback callback, int mode) {
+        super(context);
+        listener = callback;
+        webView = new LightBrowserWebView(context);
+        addView(webView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public LightBrowserWebView getObnoVikWebView() {
+        return webView;
+    }
+
+    public Dispatcher getDispatcher() {
+        return dispatcher;
+    }
+
+    public void setExternalWebViewClient(WebViewClient client) {
+        webView.g().setWebViewClient(client);
+    }
+
+    public void setExternalWebChromeClient(WebChromeClient client) {
+        webView.g().setWebChromeClient(client);
+    }
+
+    public void setWebpageStatesChangedListener(Callback callback) {
+        listener = callback;
+    }
+
+    public void setStateViewVisible(boolean visible) {
+        stateViewVisible = visible;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    /** Destroys the web view. */
+    public void c() {
+        removeView(webView);
+        webView.g().destroy();
+    }
+}

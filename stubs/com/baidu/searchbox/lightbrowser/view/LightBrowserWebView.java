@@ -1,0 +1,91 @@
+// Stands in for the host light browser's web view: a FrameLayout holding the kernel web view,
+// with the host's single-letter members as the callers use them.
+package com.baidu.searchbox.lightbrowser.view;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.baidu.browser.sailor.BdSailorWebView;
+
+import browser.sailor.webview.NovelBrowserWrapper;
+
+public class LightBrowserWebView extends FrameLayout {
+    private final BdSailorWebView webView;
+    private String title;
+    private boolean active = true;
+    private Object pageListener;
+    private Object cacheListener;
+
+    public LightBrowserWebView(Context context) {
+        super(context);
+        webView = new BdSailorWebView(context);
+        addView(webView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** The kernel web view. */
+    public BdSailorWebView g() {
+        return webView;
+    }
+
+    public static BdSailorWebView M(LightBrowserWebView view) {
+        return view.webView;
+    }
+
+    public static Context O(LightBrowserWebView view) {
+        return view.getContext();
+    }
+
+    public static LightBrowserWebView J(LightBrowserWebView view) {
+        return view;
+    }
+
+    /** The web view as the host object that hooks attach to. */
+    public Object f() {
+        return webView;
+    }
+
+    /** Goes back one page. */
+    public void h() {
+        webView.goBack();
+    }
+
+    /** Goes back when there is history; true when it did. */
+    public boolean i() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
+    }
+
+    public boolean A(MotionEvent event) {
+        return dispatchTouchEvent(event);
+    }
+
+    /** Names the page (its title for the host's records). */
+    public void K(String name) {
+        title = name;
+    }
+
+    public void N(boolean isActive) {
+        active = isActive;
+    }
+
+    public void L(boolean lock) {
+        webView.getSettings().setAllowFileAccess(!lock);
+    }
+
+    public void v(Object listener) {
+        pageListener = listener;
+    }
+
+    public void u(Object listener) {
+        cacheListener = listener;
+    }
+
+    public NovelBrowserWrapper getWebViewWrapper() {
+        return new NovelBrowserWrapper(webView);
+    }
+}
