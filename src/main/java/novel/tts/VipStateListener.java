@@ -9,7 +9,7 @@ import app.shelf.menu.FreeInfoCallback;
 import app.shelf.menu.FreeStatus;
 import app.shelf.menu.VipInfo;
 import telrevo.TelreVoHelper;
-import reader.state.ReaderTtsState;
+import tts.ReaderTtsState;
 
 public class VipStateListener implements FreeInfoCallback {
 

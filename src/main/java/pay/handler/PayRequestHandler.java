@@ -2,7 +2,7 @@ package pay.handler;
 
 import android.content.Context;
 
-import app.novel.ui2.PluginLoadCallback;
+import app.novel.ui2.BridgePluginLoadCallback;
 import app.rewardvideo.NovelStatUtils;
 import browser.sailor.webview.NovelBrowserWrapper;
 import telrevo.TelreVoHelper;
@@ -18,12 +18,12 @@ public class PayRequestHandler {
     }
 
     /**
-     * A null callback is ignored. Any other callback must be a PluginLoadCallback, or the cast
+     * A null callback is ignored. Any other callback must be a BridgePluginLoadCallback, or the cast
      * throws ClassCastException.
      */
-    public void handleRequest(PayRequestCallback callback) {
+    public void loadPlugin(PayRequestCallback callback) {
         if (callback != null) {
-            final PluginLoadCallback cb = (PluginLoadCallback) callback;
+            final BridgePluginLoadCallback cb = (BridgePluginLoadCallback) callback;
             NovelBrowserWrapper wrapper = new NovelBrowserWrapper(cb.webPlugin.browser);
             Context context = TelreVoHelper.getAppContext();
             ConfigHolder factory = NovelStatUtils.walletFactory;

@@ -1,0 +1,20 @@
+package novel.reader.pay.model.core;
+
+/**
+ * The price of a typed chapter count in the multi-buy panel, with its coupon and tag.
+ */
+public class CustomBuyInfo {
+    public int chapterCount;
+    public int payBeans;
+    public Object discount;
+    public Tag tagInfo;
+
+    /** The tag drawn beside the count, with day and night colours and icons. */
+    public static class Tag {
+        public String title;
+        public String dayColor;
+        public String nightColor;
+        public String dayIcon;
+        public String nightIcon;
+    }
+}

@@ -1,0 +1,7 @@
+package pay.handler;
+
+/**
+ * A request to the pay handler.
+ */
+public interface PayRequestCallback {
+}
