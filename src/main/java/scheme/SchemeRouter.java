@@ -265,7 +265,7 @@ public class SchemeRouter extends BaseSchemeDispatcher {
             if (SchemeRouter.interceptors != null && SchemeRouter.flowTracker.interceptors.isEmpty()) {
                 for (Object obj : SchemeRouter.interceptors) {
                     FileUtils.check(obj);
-                    SchemeRouter.flowTracker.add(null);
+                    SchemeRouter.flowTracker.add(obj);
                 }
             }
         }

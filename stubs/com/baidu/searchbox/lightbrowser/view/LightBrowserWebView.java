@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
 
 import com.baidu.browser.sailor.BdSailorWebView;
 
-import browser.sailor.webview.NovelBrowserWrapper;
-
 public class LightBrowserWebView extends FrameLayout {
     private final BdSailorWebView webView;
     private String title;
@@ -85,7 +83,8 @@ public class LightBrowserWebView extends FrameLayout {
         cacheListener = listener;
     }
 
-    public NovelBrowserWrapper getWebViewWrapper() {
-        return new NovelBrowserWrapper(webView);
+    /** The kernel web view, for adding JS interfaces. */
+    public BdSailorWebView getWebViewWrapper() {
+        return webView;
     }
 }

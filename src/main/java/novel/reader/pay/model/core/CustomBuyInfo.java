@@ -6,6 +6,7 @@ package novel.reader.pay.model.core;
 public class CustomBuyInfo {
     public int chapterCount;
     public int payBeans;
+    public int rechargeBeans;
     public Object discount;
     public Tag tagInfo;
 

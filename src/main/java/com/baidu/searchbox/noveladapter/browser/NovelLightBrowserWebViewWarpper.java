@@ -1,4 +1,5 @@
-// Stands in for the host's wrapper around a light browser web view: a FrameLayout holding it.
+// Stands in for the host adapter's wrapper around a light browser web view: a FrameLayout holding
+// it. It hands out the app's NovelBrowserWrapper, so it sits with the app's code, not in stubs/.
 package com.baidu.searchbox.noveladapter.browser;
 
 import android.content.Context;
@@ -34,15 +35,15 @@ public class NovelLightBrowserWebViewWarpper extends FrameLayout {
     }
 
     public NovelBrowserWrapper getBrowser() {
-        return webView.getWebViewWrapper();
+        return new NovelBrowserWrapper(webView.g());
     }
 
     public NovelBrowserWrapper getBrowserWrapper() {
-        return webView.getWebViewWrapper();
+        return new NovelBrowserWrapper(webView.g());
     }
 
     public NovelBrowserWrapper getWebViewWrapper() {
-        return webView.getWebViewWrapper();
+        return new NovelBrowserWrapper(webView.g());
     }
 
     public void loadUrl(String url) {
