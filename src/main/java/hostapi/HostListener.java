@@ -1,6 +1,6 @@
 package hostapi;
 
-import event.EventParams;
+import app.event.EventParams;
 
 /**
  * handleDataWith is handleData with event parameters attached.

@@ -5,7 +5,7 @@ import com.baidu.ubc.IUBCExternalParamsContext;
 
 import app.config.SdkCallbacks;
 import events.dispatch.DefaultEventDispatcher;
-import events.params.EventParams;
+import app.event.EventParams;
 import hostapi.HostListener;
 
 /**

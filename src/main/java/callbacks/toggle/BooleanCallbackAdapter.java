@@ -1,6 +1,6 @@
 package callbacks.toggle;
 
-import observer.EventParams;
+import app.event.EventParams;
 
 /**
  * Passes every EventParams boolean result straight to the night-mode callback, unchanged.
