@@ -2,7 +2,7 @@ package browser.bridge;
 
 import app.browser.container.BrowserContainerActivity;
 import callbacks.FinishCallback;
-import hook.ActivityRef;
+import callback.ActivityRef;
 
 /**
  * On finish, calls the container activity's super finish for the referenced activity.

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import actionbar.ActionBarAdapter;
-import actionbar.MenuItemWrapper;
+import menu.MenuItemWrapper;
 
 import browser.bridge.TelreVo;
 import browser.bridge.CallbackAdapter;
@@ -78,7 +78,7 @@ public class BrowserContainerActivity extends BaseBrowserActivity implements Tou
     public void addJsInterface(Object obj, String interfaceName) {
         ObnoVikPresenter presenter = getDelegate().target;
         if (presenter != null && presenter.isWebViewReady()) {
-            presenter.browserView.getObnoVikWebView().getWebViewWrapper().addJavascriptInterface(obj, interfaceName);
+            presenter.obnoVikView.getObnoVikWebView().getWebViewWrapper().addJavascriptInterface(obj, interfaceName);
             if (ObnoVikPresenter.DEBUG) {
                 StringUtils.log("invoke addJavascriptInterface : ", interfaceName, "BaseContainerPresenter");
             }
@@ -93,9 +93,9 @@ public class BrowserContainerActivity extends BaseBrowserActivity implements Tou
         ObnoVikPresenter presenter = delegate.target;
         if (presenter != null) {
             if (bridge == null) {
-                presenter.setWebView(null);
+                presenter.setObnoVikView(null);
             } else {
-                presenter.setWebView(bridge.view);
+                presenter.setObnoVikView(bridge.view);
             }
         }
     }
@@ -103,7 +103,7 @@ public class BrowserContainerActivity extends BaseBrowserActivity implements Tou
     public ObnoVikHolder getWebViewWrapper() {
         ObnoVikPresenter presenter = delegate.target;
         if (presenter != null) {
-            LightBrowserView browserView = presenter.browserView;
+            LightBrowserView browserView = presenter.obnoVikView;
             if (browserView != null) {
                 return new ObnoVikHolder(browserView);
             }
@@ -167,7 +167,7 @@ public class BrowserContainerActivity extends BaseBrowserActivity implements Tou
     }
 
     @Override
-    public boolean onTouchIntercept(MotionEvent motionEvent) {
+    public boolean onMotionEvent(MotionEvent motionEvent) {
         ObnoVikPresenter presenter = delegate.target;
         if (presenter != null && presenter.hasOtherAppBackUrl()) {
             return false;

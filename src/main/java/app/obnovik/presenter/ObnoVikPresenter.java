@@ -43,7 +43,7 @@ import novel.browser.host.WebViewCallback;
 import novel.common.runtime.util.AppRuntime;
 import novel.sdk.core.net.NovelNetworkClient;
 import novel.sdk.core.stats.page.trace.PerfTracker;
-import novel.sdk.core.ui.ImmersiveCoreActivity;
+import novel.novel.reader.common.ImmersiveCoreActivity;
 import novel.util2.NovelUtils;
 import routing.DispatchParams;
 import routing.RouteDispatcher;

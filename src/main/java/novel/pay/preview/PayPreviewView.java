@@ -493,6 +493,94 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
         return view.selectedPayInfo;
     }
 
+    public static TextView getAccountTitleView(PayPreviewView view) {
+        return view.accountTitleView;
+    }
+
+    public static View getCell0TextContainer(PayPreviewView view) {
+        return view.cell0TextContainer;
+    }
+
+    public static ImageView getDiscountBackIcon(PayPreviewView view) {
+        return view.discountBackIcon;
+    }
+
+    public static ImageView getDiscountCloseIcon(PayPreviewView view) {
+        return view.discountCloseIcon;
+    }
+
+    public static View getDiscountCloseView(PayPreviewView view) {
+        return view.discountCloseView;
+    }
+
+    public static ImageView getDiscountDetailIcon(PayPreviewView view) {
+        return view.discountDetailIcon;
+    }
+
+    public static View getDiscountDivider(PayPreviewView view) {
+        return view.discountDivider;
+    }
+
+    public static TextView[] getDiscountLineBeans(PayPreviewView view) {
+        return view.discountLineBeans;
+    }
+
+    public static TextView[] getDiscountLineDescs(PayPreviewView view) {
+        return view.discountLineDescs;
+    }
+
+    public static TextView[] getDiscountLineDoc1s(PayPreviewView view) {
+        return view.discountLineDoc1s;
+    }
+
+    public static TextView[] getDiscountLineDoc2s(PayPreviewView view) {
+        return view.discountLineDoc2s;
+    }
+
+    public static TextView getDiscountSumBean(PayPreviewView view) {
+        return view.discountSumBean;
+    }
+
+    public static TextView getDiscountTitle(PayPreviewView view) {
+        return view.discountTitle;
+    }
+
+    public static TextView getMutiBuyCell1SelfRight(PayPreviewView view) {
+        return view.mutiBuyCell1SelfRight;
+    }
+
+    public static TextView getMutiBuyCell2Text(PayPreviewView view) {
+        return view.mutiBuyCell2Text;
+    }
+
+    public static TextView getMutiBuyCell3VipText(PayPreviewView view) {
+        return view.mutiBuyCell3VipText;
+    }
+
+    public static View getMutiBuyCell4ContentView(PayPreviewView view) {
+        return view.mutiBuyCell4ContentView;
+    }
+
+    public static TextView getMutiBuyCell4SelfText(PayPreviewView view) {
+        return view.mutiBuyCell4SelfText;
+    }
+
+    public static int getSelectedIndex(PayPreviewView view) {
+        return view.selectedIndex;
+    }
+
+    public static PayDialogListener getPayDialogListener(PayPreviewView view) {
+        return view.listener;
+    }
+
+    public static NovelContainerImageView[] discountTagIcons(PayPreviewView view) {
+        return view.discountLineTagIcons;
+    }
+
+    public static TextView[] discountTagTextViews(PayPreviewView view) {
+        return view.discountLineTagTexts;
+    }
+
     public static int getMaxSelectableIndex(PayPreviewView view) {
         return view.maxSelectableIndex;
     }

@@ -7,7 +7,7 @@ import android.view.ViewParent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import share.BubbleShareHelper;
+import bar.BubbleShareHelper;
 import share.ShareDialogParams;
 
 import com.example.novelaarmerge.R;

@@ -15,8 +15,8 @@ import java.util.List;
 
 import app.callback.ToolbarPresenter;
 import app.novel.ui2.DetailClickHandler;
-import bar.ActionBarAdapter;
-import bar.MenuItemWrapper;
+import actionbar.ActionBarAdapter;
+import menu.MenuItemWrapper;
 import apphost.AppHolder;
 import search.toolbar.comment.ClickEvent;
 import swipe.TouchEventListener;
@@ -100,8 +100,8 @@ public abstract class NovelToolbarActivity extends ReaderCoreActivity {
      * Same template mapping as NovelActivityBase.setTitleBarTemplate: anything but white becomes
      * black.
      */
-    public void setTitleTemplate(int titleResId, NovelActionBar.TitleTemplate templateType) {
-        BdActionBar.ActionBarTemplate template = templateType == NovelActionBar.TitleTemplate.WHITE_TITLE_TEMPLATE
+    public void setTitleTemplate(int titleResId, NovelActionBar.a_2 templateType) {
+        BdActionBar.ActionBarTemplate template = templateType == NovelActionBar.a_2.WHITE_TITLE_TEMPLATE
                 ? BdActionBar.ActionBarTemplate.WHITE_TITLE_TEMPLATE
                 : BdActionBar.ActionBarTemplate.BALCK_TITLE_TEMPLATE;
         if (actionBar != null) {
@@ -166,7 +166,7 @@ public abstract class NovelToolbarActivity extends ReaderCoreActivity {
         if (rawList != null) {
             List<Object> items = new ArrayList<Object>();
             for (Object item : rawList) {
-                items.add(((MenuItemWrapper) item).item);
+                items.add(((MenuItemWrapper) item).event);
             }
             return items;
         }
