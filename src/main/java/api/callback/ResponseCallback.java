@@ -1,6 +1,6 @@
 package api.callback;
 
-import com.meltara.speech.error.ApiError;
+import com.meltara.speech.net.ApiError;
 
 /**
  * 公共回调处理

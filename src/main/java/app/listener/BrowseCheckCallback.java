@@ -25,7 +25,7 @@ public class BrowseCheckCallback extends HttpCallback {
         super.onError(error);
         activity.checkState = 2;
         activity.retryView.setVisibility(View.VISIBLE);
-        ToastUtils.showToastIfEnabled(error.message, false);
+        ToastUtils.showToastIfEnabled(error.msg, false);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ExperienceCheckCallback extends HttpCallback<ExperienceCheckResult>
     @Override
     public void onError(ApiError error) {
         super.onError(error);
-        ToastUtils.showToastIfEnabled(error.message, false);
+        ToastUtils.showToastIfEnabled(error.msg, false);
         page.dismissLoadingDialog();
         // Code 8013 closes every ad page; any other error passes null so the page shows a failed
         // check.

@@ -31,7 +31,7 @@ public class IntroduceCheckCallback extends HttpCallback {
         SpeechVoiceIntroduceWebViewActivity.setChecking(activity, false);
         // After the reward is verified, errors stay silent.
         if (!activity.rewardVerified) {
-            ToastUtils.showToastIfEnabled(error.message, false);
+            ToastUtils.showToastIfEnabled(error.msg, false);
         }
     }
 

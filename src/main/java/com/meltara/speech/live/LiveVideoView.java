@@ -35,7 +35,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.meltara.speech.error.ApiError;
+import com.meltara.speech.net.ApiError;
 import com.meltara.speech.download.EmojiPanel;
 import com.meltara.speech.download.KeyboardUtils;
 import com.meltara.speech.dialog.ErrorDialog;

@@ -1,6 +1,6 @@
 package com.meltara.speech.live;
 
-import com.meltara.speech.error.ApiError;
+import com.meltara.speech.net.ApiError;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
 
 import api.callback.HttpCallback;

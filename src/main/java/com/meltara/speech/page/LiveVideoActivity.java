@@ -206,7 +206,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
             @Override
             public void onError(ApiError error) {
                 super.onError(error);
-                ToastUtils.showToast(error.errorMessage);
+                ToastUtils.showToast(error.msg);
             }
         });
         emojiPanel.hidePanel(false);
@@ -709,7 +709,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
             @Override
             public void onError(ApiError error) {
                 dismissLoadingDialog();
-                ToastUtils.showToastIfEnabled(error.errorMessage, false);
+                ToastUtils.showToastIfEnabled(error.msg, false);
                 ErrorDialog dialog = new ErrorDialog(LiveVideoActivity.this);
                 if (dialog.titleView != null) {
                     dialog.titleView.setText("加载失败");
