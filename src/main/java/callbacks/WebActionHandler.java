@@ -2,7 +2,7 @@ package callbacks;
 
 import android.app.Activity;
 
-import app.reading.media.player.state.PlayState;
+import app.reading.player.PlayState;
 
 import voice.VoicePresenterContract;
 

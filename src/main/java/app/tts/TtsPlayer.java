@@ -15,7 +15,7 @@ import common.EventBus;
 import common.StringChecks;
 
 import app.reading.progress.ReadProgress;
-import novel.reader.core.tts.player.state.PlayState;
+import app.reading.player.PlayState;
 
 import org.json.JSONObject;
 

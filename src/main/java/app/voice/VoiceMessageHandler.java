@@ -17,7 +17,7 @@ import java.util.Map;
 
 import uc.ChapterInfo;
 
-import vc.VoiceBookController;
+import app.voicebook.VoiceBookController;
 
 /**
  * 语音消息处理器
@@ -103,7 +103,7 @@ public class VoiceMessageHandler {
                 VoiceBookController bookController = controller.ttsEngine;
                 // With no engine attached the position is silently not stored.
                 if (bookController != null) {
-                    bookController.storePosition(chapterIndex, position);
+                    bookController.updateReadingPosition(chapterIndex, position);
                 }
                 break;
 

@@ -10,7 +10,7 @@ import jb.CidUtils;
 
 import uc.ChapterInfo;
 
-import vc.VoiceBookController;
+import app.voicebook.VoiceBookController;
 
 /**
  * 语音请求处理器
@@ -98,7 +98,7 @@ public class VoiceQueryHandler {
     private Object readerGetAllCatalogs() {
         // Null while no engine is attached.
         VoiceBookController bookController = TtsEngineHolder.getInstance().ttsEngine;
-        return bookController != null ? bookController.getCatalogs() : null;
+        return bookController != null ? bookController.getChapters() : null;
     }
 
     private Object readerPayPreviewChapter() {
@@ -106,7 +106,7 @@ public class VoiceQueryHandler {
         VoiceBookController bookController = controller.ttsEngine;
         // Null when no engine is attached; otherwise asks about the chapter at the holder's
         // currentIndex.
-        return bookController != null ? bookController.getPayPreviewChapter(controller.currentIndex) : null;
+        return bookController != null ? bookController.getChapterInfo(controller.currentIndex) : null;
     }
 
     /**

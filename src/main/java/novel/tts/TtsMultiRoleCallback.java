@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.novel.catalog.NovelUtility;
-import app.novel.playstate.PlayState;
+import app.reading.player.PlayState;
 import app.novel.shelf3.ReaderCommentMenu;
 import app.novel.ttsbean.TtsMultiRoleInfo;
 import app.velrora.VelroRaRepository;

@@ -43,7 +43,7 @@ import app.novel.download.CloseOnAnimationListener;
 import app.novel.download.HitRectTouchForwarder;
 import app.novel.download.VoicePlayerLayoutListener;
 import app.reading.progress.ReadProgress;
-import novel.core.reader.tts.player.state.PlayState;
+import app.reading.player.PlayState;
 import novel.ui.page.NovelThemedPage;
 import app.reader.overlay.BackgroundLoader;
 import app.reader.overlay.ClickFilter;

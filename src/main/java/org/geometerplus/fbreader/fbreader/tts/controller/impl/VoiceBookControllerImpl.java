@@ -54,8 +54,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import voice.VoiceBookController;
-import voice.VoiceCallback;
+import app.voicebook.VoiceBookController;
+import app.voicebook.VoiceCallback;
 
 import task.BookLoadCallback;
 import task.PageLoadCallback;
@@ -169,7 +169,7 @@ public class VoiceBookControllerImpl implements VoiceBookController {
             boolean findFlag = PlaybackSession.getInstance().findChapterById(chapterIndex) != null;
             if (findFlag) {
                 fillPageInfo(chapterIndex, pageId, PlaybackSession.getInstance().findChapterById(chapterIndex));
-                listener.onLoaded(chapterIndex);
+                listener.onChapterReady(chapterIndex);
             } else {
                 if (!initialized) {
                     if (book != null) {
@@ -190,7 +190,7 @@ public class VoiceBookControllerImpl implements VoiceBookController {
             if (chapterIndex >= 0) {
                 repository.loadPage(chapterIndex, voiceBook, book, new PageLoadCallback(this, chapterIndex, pageId, listener));
             } else {
-                listener.onResult(0, chapterIndex);
+                listener.onProgress(0, chapterIndex);
             }
         }
     }

@@ -20,7 +20,7 @@ import app.tts.countdown.CountdownManager;
 import app.tts.countdown.CountdownListener;
 import app.tts.countdown.CountdownTicker;
 
-import novel.reader.tts.voice.player.state.PlayState;
+import app.reading.player.PlayState;
 
 public class CountdownView extends LinearLayout implements View.OnClickListener {
 

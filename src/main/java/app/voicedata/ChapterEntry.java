@@ -1,0 +1,16 @@
+package app.voicedata;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A chapter loaded for read-aloud: its pages by index (0, 1, ...) and whether it may be spoken.
+ */
+public class ChapterEntry {
+
+    public int chapterIndex;
+    public String chapterName;
+    public Map<Integer, PageEntry> pages = new HashMap<>();
+    public boolean speakable = true;
+    public ChapterMarker marker;
+}
