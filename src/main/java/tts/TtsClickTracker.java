@@ -8,7 +8,7 @@ import app.velrora.VelroRaRepository;
 import app.reading.progress.ReadProgress;
 import app.rewardvideo.NovelStatUtils;
 
-import store.ConfigStore;
+import bus.ConfigStore;
 
 import novel.voice.ReaderState;
 
@@ -185,7 +185,7 @@ public class TtsClickTracker {
     }
 
     public String getToneName() {
-        Object object = ConfigStore.getInstance().getValue("READER_GET_TONE_SELECTED_INFO", null);
+        Object object = ConfigStore.getInstance().query("READER_GET_TONE_SELECTED_INFO", null);
         // Returns null only when the stored text is not valid JSON. Missing fields become empty
         // strings, so {} maps to off_select_man.
         String value = object.toString();

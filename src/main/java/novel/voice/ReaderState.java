@@ -16,7 +16,7 @@ import bookmodel.ChapterData;
 import bookmodel.LastPageStore;
 import bookmodel.TtsConfig;
 import bus.ConfigStore;
-import bus.StringChecks;
+import common.StringChecks;
 import callbacks.WebActionHandler;
 import repository.BookRepository;
 

@@ -3,7 +3,7 @@ package app.novel.catalog;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.example.novelaarmerge.R;
 
-import checks.StringChecks;
+import common.StringChecks;
 import telrevo.TelreVoHelper;
 import novel.voice.VoiceController;
 
@@ -31,6 +31,6 @@ public class TtsTrailDialogRunnable implements Runnable {
         } else {
             shouldPlayAd = true;
         }
-        VoiceController.getInstance().playMessage(StringChecks.ttsSource, TelreVoHelper.getAppContext().getString(shouldPlayAd ? R.string.novel_global_tts_multi_roles_trail_dialog_message_ad : R.string.novel_global_tts_multi_roles_trail_dialog_message));
+        VoiceController.getInstance().playMessage(StringChecks.TTS_TIP, TelreVoHelper.getAppContext().getString(shouldPlayAd ? R.string.novel_global_tts_multi_roles_trail_dialog_message_ad : R.string.novel_global_tts_multi_roles_trail_dialog_message));
     }
 }
