@@ -1,5 +1,9 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +11,7 @@ import java.util.List;
  * The page that follows the read step (a download, live or landing page): its texts, icons,
  * timings and the raw JSON it came from.
  */
-public class OverPageResult {
+public class OverPageResult implements Parcelable, Serializable {
 
     private String rawData;
     private int pageShowModel;
@@ -132,7 +136,7 @@ public class OverPageResult {
         return advertAppInfo;
     }
 
-    public static class AdTagDTO {
+    public static class AdTagDTO implements Serializable {
         private String icon;
         private String text;
 
@@ -144,4 +148,27 @@ public class OverPageResult {
             return text;
         }
     }
+
+    /** Travels in an Intent as its serialized form. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<OverPageResult> CREATOR = new Creator<OverPageResult>() {
+        @Override
+        public OverPageResult createFromParcel(Parcel in) {
+            return (OverPageResult) in.readSerializable();
+        }
+
+        @Override
+        public OverPageResult[] newArray(int size) {
+            return new OverPageResult[size];
+        }
+    };
 }

@@ -1,9 +1,14 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+
 /**
  * Server switches for the pages of one voice ad.
  */
-public class PageConfig {
+public class PageConfig implements Parcelable, Serializable {
 
     /** 1: show the novice guide. */
     public int noviceGuidance;
@@ -16,7 +21,30 @@ public class PageConfig {
     public SpotVoice spotVoice = new SpotVoice();
     public VolumeAdjusting volumeAdjusting;
 
-    public static class SpotVoice {
+    public static class SpotVoice implements Serializable {
         public boolean showNewUserGuide;
     }
+
+    /** Travels in an Intent as its serialized form. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PageConfig> CREATOR = new Creator<PageConfig>() {
+        @Override
+        public PageConfig createFromParcel(Parcel in) {
+            return (PageConfig) in.readSerializable();
+        }
+
+        @Override
+        public PageConfig[] newArray(int size) {
+            return new PageConfig[size];
+        }
+    };
 }

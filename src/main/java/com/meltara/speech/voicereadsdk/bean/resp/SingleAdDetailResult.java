@@ -1,14 +1,18 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+import java.util.HashMap;
 
 /**
  * The server's description of one voice ad: ids for reports, the slogan to read, the pages that
  * follow and their texts, the app or goods advertised and the reward.
  */
-public class SingleAdDetailResult {
+public class SingleAdDetailResult implements Parcelable, Serializable {
 
     public String logId;
     public String openLogId;
@@ -54,7 +58,7 @@ public class SingleAdDetailResult {
     public float icpmOne;
     public int multipleReward;
     /** Reward amount by reward step. */
-    public Map<String, Float> rewardMap;
+    public HashMap<String, Float> rewardMap;
     public RewardConfig rewardConfig;
     public AdvertAppInfo advertAppInfo = new AdvertAppInfo();
     public AdvertGoods advertGoods;
@@ -72,11 +76,11 @@ public class SingleAdDetailResult {
         return multipleReward == 1;
     }
 
-    public static class RewardConfig {
+    public static class RewardConfig implements Serializable {
         public String rewardName;
     }
 
-    public static class AdvertAppInfo {
+    public static class AdvertAppInfo implements Serializable {
         public boolean hasAdvertAppInfo;
         /** "sdk" or "h5": where the app's details are shown. */
         public String adAppInfoShowType;
@@ -85,7 +89,7 @@ public class SingleAdDetailResult {
         public String appInfoPageUrl;
     }
 
-    public static class AdvertGoods {
+    public static class AdvertGoods implements Serializable {
         public int pageType;
         public int playType;
         public int landingPlayVideo;
@@ -128,7 +132,7 @@ public class SingleAdDetailResult {
         }
     }
 
-    public static class AdvertOpen {
+    public static class AdvertOpen implements Serializable {
         public String voiceUrl;
 
         public String getVoiceUrl() {
@@ -136,7 +140,7 @@ public class SingleAdDetailResult {
         }
     }
 
-    public static class AdvertVideoIntroduce {
+    public static class AdvertVideoIntroduce implements Serializable {
         public int showType;
 
         public int getShowType() {
@@ -144,20 +148,20 @@ public class SingleAdDetailResult {
         }
     }
 
-    public static class AdvertVoiceIntroduce {
+    public static class AdvertVoiceIntroduce implements Serializable {
         public String audio;
         /** Seconds. */
         public float duration;
         public List<AdAppIntroduceInfoList> infoList = new ArrayList<>();
     }
 
-    public static class LandingBackShow {
+    public static class LandingBackShow implements Serializable {
         public boolean isShow;
         public String downloadText;
         public String exitText;
     }
 
-    public static class ReadingTips {
+    public static class ReadingTips implements Serializable {
         public String closeTipsTwo;
 
         public String getCloseTipsTwo() {
@@ -165,7 +169,7 @@ public class SingleAdDetailResult {
         }
     }
 
-    public static class VoicePlayTips {
+    public static class VoicePlayTips implements Serializable {
         public String tips;
         public String tipsBold;
 
@@ -179,7 +183,7 @@ public class SingleAdDetailResult {
     }
 
     /** The hints shown while reading the slogan. */
-    public static class Text {
+    public static class Text implements Serializable {
         public String waiting;
         public String reading;
         public String verify;
@@ -189,4 +193,27 @@ public class SingleAdDetailResult {
         public String noShortVoice;
         public String voiceRepeat;
     }
+
+    /** Travels in an Intent as its serialized form. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<SingleAdDetailResult> CREATOR = new Creator<SingleAdDetailResult>() {
+        @Override
+        public SingleAdDetailResult createFromParcel(Parcel in) {
+            return (SingleAdDetailResult) in.readSerializable();
+        }
+
+        @Override
+        public SingleAdDetailResult[] newArray(int size) {
+            return new SingleAdDetailResult[size];
+        }
+    };
 }

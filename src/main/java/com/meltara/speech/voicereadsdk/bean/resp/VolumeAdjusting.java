@@ -1,9 +1,11 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
+import java.io.Serializable;
+
 /**
  * The server's offer to raise the volume before an ad plays: texts, the rate in percent, shown or not.
  */
-public class VolumeAdjusting {
+public class VolumeAdjusting implements Serializable {
 
     public String title;
     public String tip;

@@ -1,0 +1,24 @@
+package com.meltara.speech.voicereadsdk.bean.resp;
+
+/**
+ * The server's answer to whether an advertised app was tried long enough.
+ */
+public class ExperienceCheckResult {
+
+    private boolean result;
+    private int needSecond;
+    private String tipsSecond;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    /** Seconds still to try. */
+    public int getNeedSecond() {
+        return needSecond;
+    }
+
+    public String getTipsSecond() {
+        return tipsSecond;
+    }
+}
