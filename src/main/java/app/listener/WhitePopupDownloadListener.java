@@ -2,7 +2,7 @@ package app.listener;
 
 import android.os.Build;
 
-import app.widget.ButtonProgressHelper;
+import widget.ButtonProgressHelper;
 
 import com.meltara.speech.download.AdDownloadHelper;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWhiteLandingActivity;

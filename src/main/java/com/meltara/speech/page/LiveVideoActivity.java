@@ -586,7 +586,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Window setup and the keep-screen-on flag are applied before super.onCreate and
         // setContentView.
-        ScreenHelper.setupWindow(this);
+        ScreenHelper.setupScreen(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         adDetail = getIntent().getParcelableExtra("data");

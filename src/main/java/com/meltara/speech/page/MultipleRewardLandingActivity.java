@@ -936,7 +936,7 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
             startScrollAnimation();
         }
 
-        ButtonProgressHelper.updateProgress(downloadButton, progress);
+        ButtonProgressHelper.setProgress(downloadButton, progress);
         downloadButton.setText(String.format("正在加速下载中…（%d%%）", progress));
     }
 
