@@ -206,7 +206,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
             @Override
             public void onError(ApiError error) {
                 super.onError(error);
-                ToastUtils.showToast(error.errorMessage);
+                ToastUtils.showToast(error.msg);
             }
         });
         emojiPanel.hidePanel(false);
@@ -586,7 +586,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Window setup and the keep-screen-on flag are applied before super.onCreate and
         // setContentView.
-        ScreenHelper.setupWindow(this);
+        ScreenHelper.setupScreen(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         adDetail = getIntent().getParcelableExtra("data");
@@ -709,7 +709,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
             @Override
             public void onError(ApiError error) {
                 dismissLoadingDialog();
-                ToastUtils.showToastIfEnabled(error.errorMessage, false);
+                ToastUtils.showToastIfEnabled(error.msg, false);
                 ErrorDialog dialog = new ErrorDialog(LiveVideoActivity.this);
                 if (dialog.titleView != null) {
                     dialog.titleView.setText("加载失败");
