@@ -7,7 +7,7 @@ import java.util.HashSet;
 
 import ad.core.BaseSjmAd;
 import adapter.AdAdapter;
-import adlistener.AdError2;
+import api.AdError2;
 import adlistener.AdParams;
 import adlog.AdLog;
 import adlog.SimpleAdLog;

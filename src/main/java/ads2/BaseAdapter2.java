@@ -8,7 +8,7 @@ import java.util.HashSet;
 
 import ad.core.BaseSjmAd;
 import adapter.AdAdapter;
-import adlistener.AdError2;
+import api.AdError2;
 import adlistener.AdSize2;
 import adlistener.NativeExpressAdListener;
 import adlog.AdLog;

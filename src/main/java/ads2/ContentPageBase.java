@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.kwad.sdk.api.KsContentPage;
 
-import adlistener.AdError2;
+import api.AdError2;
 import adlistener.ContentAdListener;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import adlistener.AdError2;
+import api.AdError2;
 import adlistener.NovelListener;
 import adlog.AdLog;
 import adlog.SimpleAdLog;

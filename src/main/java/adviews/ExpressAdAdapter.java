@@ -16,7 +16,7 @@ import com.torrino.sjmsdk.ad.natives.SjmNativeAdContainer;
 import ads2.BaseAdapter2;
 
 import adcallback.ExpressAdCallback;
-import adapi.AdError2;
+import api.AdError2;
 import adapi.AdSize2;
 import adapi.NativeExpressAdListener;
 

@@ -17,7 +17,7 @@ import ads2.BannerAdLoader;
 
 import callback.ExpressAdCallback;
 
-import adcore.AdError2;
+import api.AdError2;
 import adcore.AdParams;
 
 import device.DeviceIds;

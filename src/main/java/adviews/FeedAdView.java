@@ -21,7 +21,7 @@ import app.task.Callback;
 
 import callback.ExpressAdCallback;
 
-import adcore.AdError2;
+import api.AdError2;
 import adcore.InterstitialAdListener;
 
 import org.json.JSONObject;

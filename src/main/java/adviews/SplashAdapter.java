@@ -9,7 +9,7 @@ import com.shu.priory.config.AdError;
 import ads2.BaseSplashAdapter;
 
 import adcallback.SplashAdCallback;
-import adapi.AdError2;
+import api.AdError2;
 import adapi.SplashAdListener;
 
 import org.json.JSONObject;

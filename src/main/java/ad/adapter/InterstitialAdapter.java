@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import ad.callback.AdError2;
+import api.AdError2;
 import ad.callback.InterstitialAdListener;
 import ad.view.InterstitialAd2;
 import ads2.BaseInterstitialAd;

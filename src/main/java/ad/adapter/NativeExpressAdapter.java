@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import ad.callback.AdError2;
+import api.AdError2;
 import ad.callback.AdSize2;
 import ad.callback.NativeExpressAdListener;
 import ad.mediation.NativeExpressAdGroup;

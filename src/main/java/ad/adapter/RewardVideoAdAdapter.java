@@ -10,7 +10,7 @@ import android.util.Log;
 import java.util.List;
 
 import ad.callback.AdConfig;
-import ad.callback.AdError2;
+import api.AdError2;
 import ad.mediation.RewardVideoGroup;
 import ad.reward.AdAdapter;
 import ad.view.RewardVideoAd2;

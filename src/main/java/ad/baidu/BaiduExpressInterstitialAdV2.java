@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import ads2.BaseInterstitialAd;
-import adcore.AdError2;
+import api.AdError2;
 import adcore.InterstitialAdListener;
 
 /**

@@ -15,7 +15,7 @@ import com.baidu.mobads.sdk.api.XAdNativeResponse;
 
 import ads2.BannerAdLoader;
 import ads2.ExtraConfigurable;
-import adcore.AdError2;
+import api.AdError2;
 import adcore.AdParams;
 
 import java.util.ArrayList;

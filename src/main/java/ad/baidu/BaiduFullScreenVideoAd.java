@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import ads2.FullScreenAdBase;
-import adcore.AdError2;
+import api.AdError2;
 import adcore.FullScreenAdParams;
 
 public class BaiduFullScreenVideoAd extends FullScreenAdBase implements FullScreenVideoAd.FullScreenVideoAdListener {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads2.BaseInterstitialAd;
-import adcore.AdError2;
+import api.AdError2;
 import adcore.InterstitialAdListener;
 import app.task.Callback;
 

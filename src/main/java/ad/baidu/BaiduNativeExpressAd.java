@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import ads2.BaseAdapter2;
-import adcore.AdError2;
+import api.AdError2;
 import adcore.AdSize2;
 import adcore.NativeExpressAdListener;
 

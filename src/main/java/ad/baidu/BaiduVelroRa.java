@@ -9,7 +9,7 @@ import com.baidu.mobads.sdk.api.CPUNovelAd;
 import com.baidu.mobads.sdk.api.CPUWebAdRequestParam;
 
 import ads2.VelroRa;
-import adcore.AdError2;
+import api.AdError2;
 import adcore.NovelListener;
 import utils.DeviceIds;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
-import n6.AdError2;
+import api.AdError2;
 import n6.AdListener;
 
 import org.json.JSONObject;

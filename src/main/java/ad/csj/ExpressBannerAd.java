@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import adapi.AdError2;
+import api.AdError2;
 import adapi.AdParams;
 import app.ads.NativeAdLoader;
 import ads2.BannerAdLoader;

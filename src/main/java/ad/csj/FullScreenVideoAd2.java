@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
-import adapi.AdError2;
+import api.AdError2;
 import adapi.FullScreenAdParams;
 import app.ads.NativeAdLoader;
 import ads2.ExtraConfigurable;

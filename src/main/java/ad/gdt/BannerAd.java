@@ -11,7 +11,7 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 
 import ads2.BannerAdLoader;
-import callback.AdError2;
+import api.AdError2;
 import callback.AdParams;
 import download.DownloadConfirmHelper;
 

@@ -10,7 +10,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
 
 import ads2.FullScreenAdBase;
-import callback.AdError2;
+import api.AdError2;
 import callback.FullScreenAdParams;
 import download.DownloadConfirmHelper;
 

@@ -9,7 +9,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
 
 import ads2.BaseInterstitialAd;
-import callback.AdError2;
+import api.AdError2;
 import callback.InterstitialAdListener;
 import download.DownloadConfirmHelper;
 

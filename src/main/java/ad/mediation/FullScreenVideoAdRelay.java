@@ -1,7 +1,7 @@
 package ad.mediation;
 
 import ad.adapter.AdCallback;
-import ad.api.AdError2;
+import api.AdError2;
 import ad.api.FullScreenAdParams;
 import ads2.FullScreenAdBase;
 

@@ -11,8 +11,9 @@ import ads2.ContentPageBase;
 import app.ads.ks.KsContentPageSlot;
 import app.ads2.AdManager;
 import app.ads2.AdManager.AdSettings;
+import app.ads2.AdManager.AdSettings;
 import app.ui.fragment.FragmentHost;
-import adapi.AdError2;
+import api.AdError2;
 import adapi.ContentAdListener;
 import sdk.config.ConfigStore;
 

@@ -9,7 +9,7 @@ import ad.view.EventCallback;
 import ads.duoyou.DuoYouBaseAd;
 import ads.duoyou.DuoYouListAd;
 import app.ads2.AdManager;
-import adapi.AdError2;
+import api.AdError2;
 import adapi.AdListener2;
 import sdk.config.ConfigStore;
 

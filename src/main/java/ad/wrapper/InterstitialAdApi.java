@@ -10,6 +10,7 @@ import ad.view.InterstitialAdCallback;
 import ads2.BaseAd;
 import app.ads2.AdManager;
 import app.ads2.AdManager.AdSettings;
+import app.ads2.AdManager.AdSettings;
 import adlog.AdLog;
 import adlog.SimpleAdLog;
 import com.torrino.sjmsdk.H5ContentListener;

@@ -9,6 +9,7 @@ import java.util.HashSet;
 
 import app.ads2.AdManager;
 import app.ads2.AdManager.AdSettings;
+import app.ads2.AdManager.AdSettings;
 import ads2.BaseSplashAdapter;
 import app.ads.AdConfigBase;
 import app.ads.TtSplashAdapter;

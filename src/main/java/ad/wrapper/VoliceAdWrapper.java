@@ -8,6 +8,7 @@ import java.util.HashSet;
 
 import app.ads2.AdManager;
 import app.ads2.AdManager.AdSettings;
+import app.ads2.AdManager.AdSettings;
 import sdk.config.ConfigStore;
 import voice.ad.VoiceAdBase;
 import voice.ad.VoiceRewardAd;

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 import ads2.BaseAd;
 import adlog.AdLog;
 import adlog.SimpleAdLog;
-import adapi.AdError2;
+import api.AdError2;
 import adapi.AdListener2;
 
 public abstract class DuoYouBaseAd extends BaseAd {

@@ -12,7 +12,7 @@ import ads2.BaseAd;
 
 import java.lang.ref.WeakReference;
 
-import callback.AdError2;
+import api.AdError2;
 import callback.VoiceAdCallback;
 
 import adutil.AdStateUtil;

@@ -9,7 +9,7 @@ import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
 
-import callback.AdError2;
+import api.AdError2;
 import callback.VoiceAdCallback;
 
 import org.json.JSONObject;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads2.BaseSplashAdapter;
-import common.AdError2;
+import api.AdError2;
 import common.SplashAdListener;
 
 import sjm.xuitls.x;

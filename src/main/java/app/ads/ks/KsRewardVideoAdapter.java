@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import common.AdConfig;
-import common.AdError2;
+import api.AdError2;
 
 import org.json.JSONObject;
 

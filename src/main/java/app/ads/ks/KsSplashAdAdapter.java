@@ -10,7 +10,7 @@ import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 
-import adcommon.AdError2;
+import api.AdError2;
 import adcommon.SplashAdListener;
 
 import ads2.BaseSplashAdapter;

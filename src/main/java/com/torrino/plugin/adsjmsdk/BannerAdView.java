@@ -15,7 +15,7 @@ import io.flutter.plugin.platform.PlatformView;
 import java.util.HashMap;
 import java.util.Map;
 
-import adsdk.AdError2;
+import api.AdError2;
 import adsdk.AdParams;
 import adsdk.BannerAd;
 

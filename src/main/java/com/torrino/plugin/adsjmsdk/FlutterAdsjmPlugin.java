@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ads.AdConfig;
-import ads.AdError2;
+import api.AdError2;
 import ads.FullScreenAdParams;
 import ads.FullVideoAd;
 import ads.H5ContentAd;
@@ -33,7 +33,7 @@ import com.torrino.sjmsdk.H5ContentListener;
 import com.torrino.sjmsdk.SjmSdk;
 import com.torrino.sjmsdk.SjmSdkCallBack;
 import device.DeviceIds;
-import manager.AdManager;
+import app.ads2.AdManager;
 
 /**
  * Bridges the ad SDK to Dart. Calls come in on one method channel, and each ad type reports back
@@ -258,13 +258,13 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
                 isRewardVideoLoading = false;
                 onReset();
                 Activity activity = FlutterAdsjmPlugin.getActivityOf(FlutterAdsjmPlugin.this);
-                Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
-                Log.d("main", "SjmAdError=" + error.getCode() + ",,msg==" + error.getMessage());
+                Toast.makeText(activity, error.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                Log.d("main", "SjmAdError=" + error.getErrorCode() + ",,msg==" + error.getErrorMsg());
                 Map<String, Object> map = new HashMap<>();
                 map.put("id", "");
                 map.put("event", "onSjmAdError");
-                map.put("code", error.getCode());
-                map.put("message", error.getMessage());
+                map.put("code", error.getErrorCode());
+                map.put("message", error.getErrorMsg());
                 if (fullVideoSink == null) {
                     return;
                 }
@@ -515,8 +515,8 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
                         Map<String, Object> map = new HashMap<>();
                         map.put("id", "");
                         map.put("event", "onSjmAdError");
-                        map.put("code", error.getCode());
-                        map.put("message", error.getMessage());
+                        map.put("code", error.getErrorCode());
+                        map.put("message", error.getErrorMsg());
                         if (interstitialSink == null) {
                             return;
                         }
@@ -618,8 +618,8 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
                         Map<String, Object> map = new HashMap<>();
                         map.put("id", "");
                         map.put("event", "onSjmAdError");
-                        map.put("code", error.getCode());
-                        map.put("message", error.getMessage());
+                        map.put("code", error.getErrorCode());
+                        map.put("message", error.getErrorMsg());
                         if (rewardVideoSink == null) {
                             return;
                         }
@@ -709,13 +709,13 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
                         // The activity is read again here, so a detach between load and error
                         // leaves the Toast without a context.
                         Activity activity = FlutterAdsjmPlugin.getActivityOf(FlutterAdsjmPlugin.this);
-                        Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
-                        Log.d("main", "SjmAdError=" + error.getCode() + ",,msg==" + error.getMessage());
+                        Toast.makeText(activity, error.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                        Log.d("main", "SjmAdError=" + error.getErrorCode() + ",,msg==" + error.getErrorMsg());
                         Map<String, Object> map = new HashMap<>();
                         map.put("id", "");
                         map.put("event", "onSjmAdError");
-                        map.put("code", error.getCode());
-                        map.put("message", error.getMessage());
+                        map.put("code", error.getErrorCode());
+                        map.put("message", error.getErrorMsg());
                         if (rewardVideoSink == null) {
                             return;
                         }
@@ -799,8 +799,8 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
                 Map<String, Object> map = new HashMap<>();
                 map.put("id", "");
                 map.put("event", "onSjmAdError");
-                map.put("code", adError.getCode());
-                map.put("message", adError.getMessage());
+                map.put("code", adError.getErrorCode());
+                map.put("message", adError.getErrorMsg());
                 if (voliceSink == null) {
                     return;
                 }

@@ -18,7 +18,7 @@ import io.flutter.plugin.common.EventChannel;
 import java.util.HashMap;
 import java.util.Map;
 
-import sjmsdk.AdError2;
+import api.AdError2;
 import sjmsdk.SplashAd2;
 import sjmsdk.SplashAdListener;
 
