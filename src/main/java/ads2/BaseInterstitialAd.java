@@ -8,7 +8,7 @@ import java.util.HashSet;
 import ad.core.BaseSjmAd;
 import adapter.AdAdapter;
 import api.AdError2;
-import adlistener.InterstitialAdListener;
+import adcore.InterstitialAdListener;
 import adlog.AdLog;
 import adlog.SimpleAdLog;
 import app.ads2.AdManager;

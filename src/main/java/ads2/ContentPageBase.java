@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import com.kwad.sdk.api.KsContentPage;
 
 import api.AdError2;
-import adlistener.ContentAdListener;
+import ad.listener.ContentAdListener;
 
 /**
  * Holds a content page's activity, listener and posId. It passes page and video callbacks on to

@@ -7,7 +7,7 @@ import java.util.HashSet;
 import ad.core.BaseSjmAd;
 import adapter.AdAdapter;
 import api.AdError2;
-import adlistener.FullScreenAdParams;
+import api.FullScreenAdParams;
 import adlog.AdLog;
 import adlog.SimpleAdLog;
 import app.ads2.AdManager;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import api.AdError2;
-import adlistener.NovelListener;
+import ad.listener.NovelListener;
 import adlog.AdLog;
 import adlog.SimpleAdLog;
 

@@ -17,8 +17,8 @@ import ads2.BaseAdapter2;
 
 import adcallback.ExpressAdCallback;
 import api.AdError2;
-import adapi.AdSize2;
-import adapi.NativeExpressAdListener;
+import api.AdSize2;
+import api.NativeExpressAdListener;
 
 import org.json.JSONObject;
 

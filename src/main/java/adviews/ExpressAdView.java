@@ -18,7 +18,7 @@ import ads2.BannerAdLoader;
 import callback.ExpressAdCallback;
 
 import api.AdError2;
-import adcore.AdParams;
+import api.AdParams;
 
 import device.DeviceIds;
 

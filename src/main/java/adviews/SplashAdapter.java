@@ -10,7 +10,7 @@ import ads2.BaseSplashAdapter;
 
 import adcallback.SplashAdCallback;
 import api.AdError2;
-import adapi.SplashAdListener;
+import api.SplashAdListener;
 
 import org.json.JSONObject;
 

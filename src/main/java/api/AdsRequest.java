@@ -18,9 +18,6 @@ import sjm.xuitls.x;
  */
 public class AdsRequest {
 
-
-
-
     public SignedRequest.Callback callback;
 
     public String url;
@@ -31,7 +28,6 @@ public class AdsRequest {
     }
 
     public final void send(HttpMethod  method , RequestParams2 params) {
-
 
         // A cancellation is only logged; the callback is not told.
         x. http().request(method,params, new app.task.Callback() {
@@ -72,14 +68,12 @@ public class AdsRequest {
                 onResult((String) result);
             }
 
-
             @Override
             public void onFinished() {
 
             }
         });
     }
-
 
     /**
      * On any JSON error, data is null but code keeps whatever was read. A body with "code" but no
@@ -108,9 +102,6 @@ public class AdsRequest {
         }
     }
 
-
-
-
     public final boolean isReportable()
     {
         return true;
@@ -132,7 +123,6 @@ public class AdsRequest {
         return params;
     }
 
-
     public AdsRequest postJson(String url,
                                        JSONObject params) {
         // url must be set first, because buildJsonRequest reads it.
@@ -142,8 +132,6 @@ public class AdsRequest {
         send(method, request);
         return this;
     }
-
-
 
     /**
      * Zero or negative counts leave the previous value in place.

@@ -42,7 +42,6 @@ public class SignedRequest {
     public final void send(HttpMethod  method , RequestParams2 params) {
         x. http().request(method,params, new app.task.Callback() {
 
-
             @Override
             public void onCancelled(sjm.xuitls.common.Callback.CancelledException cex) {
             }
@@ -82,7 +81,6 @@ public class SignedRequest {
                 // ClassCastException.
                 onResult((String) result);
             }
-
 
             @Override
             public void onFinished() {
@@ -126,7 +124,6 @@ public class SignedRequest {
             }
         }
     }
-
 
     public final boolean isReportable()
     {

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import api.AdError2;
-import ad.callback.AdParams;
+import api.AdParams;
 import ad.mediation.BannerAdProvider;
 import ad.view.BannerAd;
 import ad.wrapper.BannerAdImpl;

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import api.AdError2;
-import ad.callback.FullScreenAdParams;
+import api.FullScreenAdParams;
 import ad.mediation.FullScreenVideoAdProvider;
 import ad.view.FullScreenVideoAd2;
 import ad.wrapper.FullScreenVideoAdImpl;

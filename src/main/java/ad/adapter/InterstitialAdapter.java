@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import api.AdError2;
-import ad.callback.InterstitialAdListener;
+import adcore.InterstitialAdListener;
 import ad.view.InterstitialAd2;
 import ads2.BaseInterstitialAd;
 import app.ads2.AdManager;

@@ -8,8 +8,8 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import api.AdError2;
-import ad.callback.AdSize2;
-import ad.callback.NativeExpressAdListener;
+import api.AdSize2;
+import api.NativeExpressAdListener;
 import ad.mediation.NativeExpressAdGroup;
 import ad.view.NativeExpressAd2;
 import ads2.BaseAdapter2;

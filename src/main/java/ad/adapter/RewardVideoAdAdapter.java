@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import ad.callback.AdConfig;
+import api.AdConfig;
 import api.AdError2;
 import ad.mediation.RewardVideoGroup;
 import ad.reward.AdAdapter;

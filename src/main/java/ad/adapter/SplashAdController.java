@@ -22,8 +22,8 @@ import ad.wrapper.SplashAdWrapper;
 
 import app.ads2.AdManager;
 
-import callback.AdError;
-import callback.SplashAdListener;
+import api.AdError2;
+import api.SplashAdListener;
 
 /**
  * Delivers every ad callback to SplashAdListener on the main thread by posting it through handler.
@@ -165,7 +165,7 @@ public class SplashAdController implements SplashAdHost {
                 }
 
                 @Override
-                public void onSjmAdError(AdError error) {
+                public void onSjmAdError(AdError2 error) {
                     sendMessage(handler, MSG_RETRY, null);
                 }
 

@@ -16,7 +16,7 @@ import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import ads2.BannerAdLoader;
 import ads2.ExtraConfigurable;
 import api.AdError2;
-import adcore.AdParams;
+import api.AdParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 
 import ads2.FullScreenAdBase;
 import api.AdError2;
-import adcore.FullScreenAdParams;
+import api.FullScreenAdParams;
 
 public class BaiduFullScreenVideoAd extends FullScreenAdBase implements FullScreenVideoAd.FullScreenVideoAdListener {
 

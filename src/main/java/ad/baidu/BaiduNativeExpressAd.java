@@ -20,8 +20,8 @@ import java.util.List;
 
 import ads2.BaseAdapter2;
 import api.AdError2;
-import adcore.AdSize2;
-import adcore.NativeExpressAdListener;
+import api.AdSize2;
+import api.NativeExpressAdListener;
 
 /**
  * Feed ad drawn by the SDK's FeedNativeView inside adContainer3. Its eCPM is read from the

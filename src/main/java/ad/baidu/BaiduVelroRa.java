@@ -10,7 +10,7 @@ import com.baidu.mobads.sdk.api.CPUWebAdRequestParam;
 
 import ads2.VelroRa;
 import api.AdError2;
-import adcore.NovelListener;
+import ad.listener.NovelListener;
 import utils.DeviceIds;
 
 public class BaiduVelroRa extends VelroRa implements CPUNovelAd.CpuNovelListener {

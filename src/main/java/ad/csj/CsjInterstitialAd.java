@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
 import api.AdError2;
-import adapi.InterstitialAdListener;
+import adcore.InterstitialAdListener;
 import app.ads.NativeAdLoader;
 import ads2.BaseInterstitialAd;
 import ads2.ExtraConfigurable;

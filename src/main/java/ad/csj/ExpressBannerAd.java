@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import api.AdError2;
-import adapi.AdParams;
+import api.AdParams;
 import app.ads.NativeAdLoader;
 import ads2.BannerAdLoader;
 import ads2.ExtraConfigurable;

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
 import api.AdError2;
-import adapi.FullScreenAdParams;
+import api.FullScreenAdParams;
 import app.ads.NativeAdLoader;
 import ads2.ExtraConfigurable;
 import ads2.FullScreenAdBase;

@@ -12,7 +12,7 @@ import com.qq.e.comm.util.AdError;
 
 import ads2.BannerAdLoader;
 import api.AdError2;
-import callback.AdParams;
+import api.AdParams;
 import download.DownloadConfirmHelper;
 
 import org.json.JSONObject;

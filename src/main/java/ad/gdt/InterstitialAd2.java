@@ -11,7 +11,7 @@ import com.qq.e.comm.util.AdError;
 
 import ads2.FullScreenAdBase;
 import api.AdError2;
-import callback.FullScreenAdParams;
+import api.FullScreenAdParams;
 import download.DownloadConfirmHelper;
 
 import org.json.JSONObject;

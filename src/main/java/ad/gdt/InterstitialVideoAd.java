@@ -10,7 +10,7 @@ import com.qq.e.comm.util.AdError;
 
 import ads2.BaseInterstitialAd;
 import api.AdError2;
-import callback.InterstitialAdListener;
+import adcore.InterstitialAdListener;
 import download.DownloadConfirmHelper;
 
 import org.json.JSONObject;

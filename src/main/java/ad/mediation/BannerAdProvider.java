@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 import ad.adapter.AdCallback;
 import ad.adapter.AdRegistry;
 import ad.adapter.CountdownTimer;
-import ad.api.AdParams;
+import api.AdParams;
 import ad.baidu.BaiduFeedAd;
 import ad.core.BaseSjmAd;
 import ad.gdt.GdtPackageChecker;

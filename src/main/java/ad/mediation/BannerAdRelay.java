@@ -2,7 +2,7 @@ package ad.mediation;
 
 import ad.adapter.AdCallback;
 import api.AdError2;
-import ad.api.AdParams;
+import api.AdParams;
 import ads2.BannerAdLoader;
 
 public class BannerAdRelay implements AdParams {

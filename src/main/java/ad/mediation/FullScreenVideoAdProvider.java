@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 import ad.adapter.AdCallback;
 import ad.adapter.AdRegistry;
 import ad.adapter.CountdownTimer;
-import ad.api.FullScreenAdParams;
+import api.FullScreenAdParams;
 import ad.baidu.BaiduFullScreenVideoAd;
 import ad.core.BaseSjmAd;
 import ad.gdt.GdtPackageChecker;

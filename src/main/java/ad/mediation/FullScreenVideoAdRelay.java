@@ -2,7 +2,7 @@ package ad.mediation;
 
 import ad.adapter.AdCallback;
 import api.AdError2;
-import ad.api.FullScreenAdParams;
+import api.FullScreenAdParams;
 import ads2.FullScreenAdBase;
 
 public class FullScreenVideoAdRelay implements FullScreenAdParams {

@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 import ad.adapter.AdCallback;
 import ad.adapter.AdRegistry;
 import ad.adapter.CountdownTimer;
-import ad.api.InterstitialAdListener;
+import adcore.InterstitialAdListener;
 import ad.baidu.BaiduExpressInterstitialAd;
 import ad.baidu.BaiduExpressInterstitialAdV2;
 import ad.baidu.BaiduInterstitialType2;

@@ -1,8 +1,8 @@
 package ad.mediation;
 
 import ad.adapter.AdCallback;
-import ad.api.AdError;
-import ad.api.InterstitialAdListener;
+import api.AdError2;
+import adcore.InterstitialAdListener;
 import ads2.BaseInterstitialAd;
 
 public class InterstitialLoadListener implements InterstitialAdListener {
@@ -37,7 +37,7 @@ public class InterstitialLoadListener implements InterstitialAdListener {
     }
 
     @Override
-    public void onSjmAdError(AdError adError) {
+    public void onSjmAdError(AdError2 adError) {
         this.callback.onComplete(this.loadedAd);
     }
 

@@ -1,8 +1,8 @@
 package ad.mediation;
 
 import ad.adapter.AdCallback;
-import ad.api.AdError;
-import ad.api.NativeExpressAdListener;
+import api.AdError2;
+import api.NativeExpressAdListener;
 import ads2.BaseAdapter2;
 
 public class NativeExpressLoadListener implements NativeExpressAdListener {
@@ -37,7 +37,7 @@ public class NativeExpressLoadListener implements NativeExpressAdListener {
     }
 
     @Override
-    public void onSjmAdError(AdError adError) {
+    public void onSjmAdError(AdError2 adError) {
         this.callback.onComplete(this.loadedAd);
     }
 

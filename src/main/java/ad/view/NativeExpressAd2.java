@@ -1,6 +1,6 @@
 package ad.view;
 
-import ad.listener.AdSize2;
+import api.AdSize2;
 
 /**
  * Returned by AdViewFactory.createDrawView, which also takes the target ViewGroup.

@@ -23,7 +23,7 @@ import ad.csj.ExpressBannerAd;
 import ad.baidu.BaiduFeedAd;
 import ad.yx.YxBannerAdapter;
 import api.AdError2;
-import adapi.AdParams;
+import api.AdParams;
 import mediation.AdAdapter.AdErrorCallback;
 import sdk.config.ConfigStore;
 import ad.sigbd.SigbdBannerAdapter;

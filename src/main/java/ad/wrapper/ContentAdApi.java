@@ -14,7 +14,7 @@ import app.ads2.AdManager.AdSettings;
 import app.ads2.AdManager.AdSettings;
 import app.ui.fragment.FragmentHost;
 import api.AdError2;
-import adapi.ContentAdListener;
+import ad.listener.ContentAdListener;
 import sdk.config.ConfigStore;
 
 public  class ContentAdApi extends ContentPageBase implements

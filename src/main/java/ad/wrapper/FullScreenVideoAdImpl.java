@@ -20,7 +20,7 @@ import ads2.ExtraConfigurable;
 import ads2.FullScreenAdBase;
 import ad.yx.YxFullScreenAdapter;
 import api.AdError2;
-import adapi.FullScreenAdParams;
+import api.FullScreenAdParams;
 import mediation.AdAdapter.AdErrorCallback;
 import sdk.config.ConfigStore;
 import ad.sigbd.SigbdFullScreenAdapter;

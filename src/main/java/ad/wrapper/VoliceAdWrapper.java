@@ -14,7 +14,7 @@ import voice.ad.VoiceAdBase;
 import voice.ad.VoiceRewardAd;
 import ad.view.DismissCallback;
 import api.AdError2;
-import api.VoiceAdCallback;
+import callback.VoiceAdCallback;
 
 /**
  * 语音广告包装适配器，语音广告统一入口。

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
-import api.InterstitialAdListener;
+import adcore.InterstitialAdListener;
 import api.AdError2;
 
 import org.json.JSONObject;

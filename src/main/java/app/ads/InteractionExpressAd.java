@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import ads2.BaseInterstitialAd;
 import ads2.ExtraConfigurable;
 import api.AdError2;
-import api.InterstitialAdListener;
+import adcore.InterstitialAdListener;
 
 /**
  * Interstitial express ad. An ad must be fetched and rendered before it can be shown, and each

@@ -10,7 +10,7 @@ import com.mbridge.msdk.out.RewardInfo;
 import ads2.BaseInterstitialAd;
 
 import api.AdError2;
-import api.InterstitialAdListener;
+import adcore.InterstitialAdListener;
 
 public class MtgInterstitialAd extends BaseInterstitialAd implements NewInterstitialListener {
     public MBNewInterstitialHandler interstitialHandler;

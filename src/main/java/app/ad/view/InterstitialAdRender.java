@@ -15,7 +15,7 @@ import brataza.DspReporter;
 
 import java.lang.ref.WeakReference;
 
-import api.InterstitialAdListener;
+import adcore.InterstitialAdListener;
 
 /**
  * 插屏广告渲染

@@ -24,7 +24,7 @@ import java.util.List;
 
 import ads2.BaseSplashAdapter;
 import api.AdError2;
-import common.SplashAdListener;
+import api.SplashAdListener;
 
 import sjm.xuitls.x;
 

@@ -13,7 +13,7 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 import java.util.List;
 import java.util.Map;
 
-import common.AdConfig;
+import api.AdConfig;
 import api.AdError2;
 
 import org.json.JSONObject;

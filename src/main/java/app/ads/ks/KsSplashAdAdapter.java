@@ -11,7 +11,7 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 
 import api.AdError2;
-import adcommon.SplashAdListener;
+import api.SplashAdListener;
 
 import ads2.BaseSplashAdapter;
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import ads2.ContentPageBase;
 
-import listener.ContentAdListener;
+import ad.listener.ContentAdListener;
 
 /**
  * Base page that forwards each page index change to notifyIndex after the base class has handled

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import api.AdError2;
-import adsdk.AdParams;
+import api.AdParams;
 import adsdk.BannerAd;
 
 /**

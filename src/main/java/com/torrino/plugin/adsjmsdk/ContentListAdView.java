@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import api.AdError2;
-import adsdk.ContentAdListener;
+import ad.listener.ContentAdListener;
 
 /**
  * Content page view that hands loading to a ContentFragment already hosted by the activity,

@@ -16,9 +16,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import api.AdError2;
-import adsdk.AdSize2;
+import api.AdSize2;
 import adsdk.NativeExpressAd;
-import adsdk.NativeExpressAdListener;
+import api.NativeExpressAdListener;
 
 /**
  * Native express view that loads at construction into a banner layout and hides itself when the ad

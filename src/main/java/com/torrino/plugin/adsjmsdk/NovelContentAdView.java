@@ -17,7 +17,7 @@ import java.util.Map;
 
 import api.AdError2;
 import adsdk.NovelContentAd;
-import adsdk.NovelListener;
+import ad.listener.NovelListener;
 
 /**
  * Novel content view that loads into its container at construction and reports show, click and

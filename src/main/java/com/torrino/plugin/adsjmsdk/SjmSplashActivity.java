@@ -20,7 +20,7 @@ import java.util.Map;
 
 import api.AdError2;
 import sjmsdk.SplashAd2;
-import sjmsdk.SplashAdListener;
+import api.SplashAdListener;
 
 /**
  * 这是一个开屏广告的activity

@@ -17,7 +17,7 @@ import io.flutter.plugin.platform.PlatformView;
 import java.util.Map;
 
 import api.AdError2;
-import adsdk.AdParams;
+import api.AdParams;
 import adsdk.BannerAd;
 
 /**
