@@ -108,9 +108,9 @@ public abstract class BannerAdLoader extends BaseSjmAd implements AdParams {
         return ignorableErrorCodes;
     }
     @Override
-    public void onAdClosed() {
+    public void onSjmAdClosed() {
         if (listener2 != null) {
-            listener2.onAdClosed();
+            listener2.onSjmAdClosed();
         }
     }
 

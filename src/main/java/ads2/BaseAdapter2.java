@@ -90,7 +90,7 @@ public abstract class BaseAdapter2 extends BaseSjmAd {
     public void notifyClosed() {
 
         if (listener5 != null) {
-            listener5.onAdClosed();
+            listener5.onSjmAdClosed();
         }
     }
 

@@ -76,7 +76,7 @@ public abstract class BaseInterstitialAd extends BaseSjmAd {
     public void notifyClosed() {
 
         if (listener4 != null) {
-            listener4.onAdClosed();
+            listener4.onSjmAdClosed();
         }
     }
 

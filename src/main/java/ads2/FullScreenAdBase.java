@@ -67,7 +67,7 @@ public abstract class FullScreenAdBase extends BaseSjmAd {
     }
 
     public void notifyClosed() {
-        if (listener3 != null) listener3.onAdClosed();
+        if (listener3 != null) listener3.onSjmAdClosed();
     }
 
     public abstract void onPrepare();
@@ -78,7 +78,7 @@ public abstract class FullScreenAdBase extends BaseSjmAd {
      * 上报视频播放完成事件
      */
     public void onVideoComplete2() {
-        if (listener3 != null) listener3.onVideoComplete();
+        if (listener3 != null) listener3.onSjmAdVideoComplete();
         eventTracker.setEvent("Event_finish","onSjmAdVideoComplete");
         super.tryShow(eventTracker);
     }

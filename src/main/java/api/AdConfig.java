@@ -20,9 +20,9 @@ public interface AdConfig {
 
     void onSjmAdVideoComplete();
 
-    void onSjmAdExtra();
+    void onSjmAdReward();
 
-    void onSjmAdTradeId(String spid, String tradeId, boolean isReward);
+    void onSjmAdRewardVerify(String tradeId, String key);
 
-    void onSjmAdReward(String spid, String tradeId);
+    void onSjmAdRewardVerifyResult(String tradeId, String key, boolean isSend);
 }

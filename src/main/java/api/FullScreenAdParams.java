@@ -14,7 +14,13 @@ public interface FullScreenAdParams {
 
     void onSjmAdError(AdError2 error);
 
-    void onSjmAdVideoCached();
-
     void onSjmAdVideoComplete();
+
+    /** Optional: the video is cached. */
+    default void onSjmAdVideoCached() {
+    }
+
+    /** Optional: the reward is earned. */
+    default void onSjmAdReward() {
+    }
 }

@@ -3,10 +3,10 @@ package callback;
 import api.AdError2;
 
 /**
- * Events of a voice ad.
+ * Events of a voice ad; the listener may set the reward for an ad's price.
  */
 public interface VoiceAdCallback {
-    void onSjmAdLoad();
+    void onSjmAdLoaded();
 
     void onSjmAdShow();
 
@@ -14,5 +14,8 @@ public interface VoiceAdCallback {
 
     void onSjmAdError(AdError2 error);
 
-    void onSjmAdSuccess(int reward, int stepNum, boolean isMultipleReward);
+    void onSjmAdReward(int cpm, int reward, boolean rewardValid);
+
+    /** The reward for the price (0 or less: the default reward). */
+    float getRewardAmount(int cpmReward, int rewardAmount);
 }

@@ -26,8 +26,8 @@ public class BannerAdRelay implements AdParams {
     }
 
     @Override
-    public void onAdClosed(){
-        delegate.onAdClosed();
+    public void onSjmAdClosed(){
+        delegate.onSjmAdClosed();
     }
     @Override
     public void onSjmAdLoaded() {

@@ -26,8 +26,8 @@ public class FullScreenVideoAdRelay implements FullScreenAdParams {
     }
 
     @Override
-    public void onAdClosed(){
-        delegate.onAdClosed();
+    public void onSjmAdClosed(){
+        delegate.onSjmAdClosed();
     }
     @Override
     public void onSjmAdLoaded() {
@@ -51,12 +51,12 @@ public class FullScreenVideoAdRelay implements FullScreenAdParams {
 
     // swallowed here; the provider reports it once the best ad is chosen
     @Override
-    public void onVideoCached() {
+    public void onSjmAdVideoCached() {
 
     }
 
     @Override
-    public void onVideoComplete() {
-        delegate.onVideoComplete();
+    public void onSjmAdVideoComplete() {
+        delegate.onSjmAdVideoComplete();
     }
 }

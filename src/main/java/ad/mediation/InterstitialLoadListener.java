@@ -22,8 +22,8 @@ public class InterstitialLoadListener implements InterstitialAdListener {
     }
 
     @Override
-    public void onAdClose() {
-        this.listener.onAdClose();
+    public void onSjmAdClosed() {
+        this.listener.onSjmAdClosed();
     }
 
     @Override

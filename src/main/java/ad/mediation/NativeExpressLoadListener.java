@@ -22,8 +22,8 @@ public class NativeExpressLoadListener implements NativeExpressAdListener {
     }
 
     @Override
-    public void onAdClose() {
-        this.listener.onAdClose();
+    public void onSjmAdClosed() {
+        this.listener.onSjmAdClosed();
     }
 
     @Override

@@ -661,7 +661,7 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
                     }
 
                     @Override
-                    public void onSjmAdTradeId(String spid, String trade_id, boolean isReward) {
+                    public void onSjmAdRewardVerifyResult(String spid, String trade_id, boolean isReward) {
                         Log.d("test","onSjmAdTradeId.s="+spid);
                         Map<String, Object> map = new HashMap<>();
                         // For trade and reward events, "id" carries spid and "key" carries
@@ -676,7 +676,7 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
                     }
 
                     @Override
-                    public void onSjmAdReward(String spid, String trade_id) {
+                    public void onSjmAdRewardVerify(String spid, String trade_id) {
                         Map<String, Object> map = new HashMap<>();
                         map.put("id", spid);
                         map.put("key", trade_id);
@@ -724,7 +724,7 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
                     }
 
                     @Override
-                    public void onSjmAdExtra() {
+                    public void onSjmAdReward() {
                     }
 
                     @Override
@@ -809,9 +809,8 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
             }
 
             @Override
-            public float adjustVolume(int mediaPlayerTime, int mediaPlayerDuration) {
-                // The volume returned is fixed and does not depend on the playback time or the
-                // duration.
+            public float getRewardAmount(int mediaPlayerTime, int mediaPlayerDuration) {
+                // The reward returned is fixed and does not depend on the arguments.
                 return 0.05f;
             }
 
@@ -827,7 +826,7 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
             }
 
             @Override
-            public void onSjmAdSuccess(int reward, int stepNum, boolean isMultipleReward) {
+            public void onSjmAdReward(int reward, int stepNum, boolean isMultipleReward) {
                 //广告完成回调
                 Map<String, Object> map = new HashMap<>();
                 map.put("id", "");
@@ -842,7 +841,7 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
             }
 
             @Override
-            public void onSjmAdLoad() {
+            public void onSjmAdLoaded() {
                 // 广告加载完成
                 Map<String, Object> map = new HashMap<>();
                 map.put("id", "");
