@@ -35,7 +35,7 @@ public class ContentListActivity extends FragmentActivity {
         // Only errors are logged; page and video callbacks are ignored.
         contentAd = new sjmsdk.ContentAd(this, new sjmsdk.ContentAdListener() {
             @Override
-            public void onSjmAdError(sjmsdk.AdError2 adError) {
+            public void onSjmAdError(api.AdError2 adError) {
                 Log.d("test", "onSjmAdError.error=" + adError.getErrorMsg());
             }
 
