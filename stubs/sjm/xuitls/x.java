@@ -1,0 +1,75 @@
+// Stand-in for the renamed xUtils3 entry point: app setup and image binding (an image is read
+// from its URL off the main thread and set on the view).
+package sjm.xuitls;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import app.task.Callback;
+
+public final class x {
+    private static final ImageManager IMAGE = new ImageManager();
+
+    public static ImageManager image() {
+        return IMAGE;
+    }
+
+    public static class Ext {
+        public static void init(Application application) {
+        }
+
+        public static void setDebug(boolean debug) {
+        }
+    }
+
+    public static class ImageManager {
+        private final Handler main = new Handler(Looper.getMainLooper());
+
+        public void bind(ImageView view, String url) {
+            bind(view, url, null);
+        }
+
+        public void bind(ImageView view, String url, Callback callback) {
+            if (url == null || url.isEmpty()) {
+                deliver(view, null, new IllegalArgumentException("empty url"), callback);
+                return;
+            }
+            new Thread(() -> {
+                try (InputStream in = new URL(url).openStream()) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap == null) {
+                        throw new IllegalStateException("not an image: " + url);
+                    }
+                    deliver(view, new BitmapDrawable(view.getResources(), bitmap), null, callback);
+                } catch (Exception e) {
+                    deliver(view, null, e, callback);
+                }
+            }).start();
+        }
+
+        private void deliver(ImageView view, Drawable drawable, Throwable error, Callback callback) {
+            main.post(() -> {
+                if (drawable != null) {
+                    view.setImageDrawable(drawable);
+                }
+                if (callback != null) {
+                    if (drawable != null) {
+                        callback.onSuccess(drawable);
+                    } else {
+                        callback.onError(error, false);
+                    }
+                    callback.onFinished();
+                }
+            });
+        }
+    }
+}
