@@ -9,8 +9,8 @@ import com.shu.priory.config.AdError;
 import ads2.BaseSplashAdapter;
 
 import adcallback.SplashAdCallback;
-import adapi.AdError2;
-import adapi.SplashAdListener;
+import api.AdError2;
+import api.SplashAdListener;
 
 import org.json.JSONObject;
 

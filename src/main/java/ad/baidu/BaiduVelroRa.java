@@ -9,8 +9,8 @@ import com.baidu.mobads.sdk.api.CPUNovelAd;
 import com.baidu.mobads.sdk.api.CPUWebAdRequestParam;
 
 import ads2.VelroRa;
-import adcore.AdError2;
-import adcore.NovelListener;
+import api.AdError2;
+import ad.listener.NovelListener;
 import utils.DeviceIds;
 
 public class BaiduVelroRa extends VelroRa implements CPUNovelAd.CpuNovelListener {

@@ -13,8 +13,8 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 import java.util.List;
 import java.util.Map;
 
-import common.AdConfig;
-import common.AdError2;
+import api.AdConfig;
+import api.AdError2;
 
 import org.json.JSONObject;
 

@@ -15,9 +15,9 @@ import io.flutter.plugin.platform.PlatformView;
 import java.util.HashMap;
 import java.util.Map;
 
-import adsdk.AdError2;
+import api.AdError2;
 import adsdk.NovelContentAd;
-import adsdk.NovelListener;
+import ad.listener.NovelListener;
 
 /**
  * Novel content view that loads into its container at construction and reports show, click and
