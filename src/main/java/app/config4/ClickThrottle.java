@@ -82,9 +82,9 @@ import appcontext.AppContextProvider;
 import app.hooks.ActionHandler;
 import app.hooks.BrowserHook;
 import app.hooks.LaunchHook;
-import app.hooks.impl.DefaultActionHandler;
-import app.hooks.impl.DefaultBrowserHook;
-import app.hooks.impl.DefaultLaunchHook;
+import app.hooks.DefaultBrowserHook;
+import app.hooks.DefaultHandler;
+import app.hooks.DefaultLaunchHook;
 import app.model.download.event.DownloadEvent;
 import app.novel.catalog.CommonUtils;
 import app.novel.catalog.MembershipUtils;
@@ -145,7 +145,6 @@ import novel.util.DensityUtils;
 import novel.util.NovelUtil;
 import prefs.NovelPrefs;
 import reader.ReaderSession;
-import settings.AppSettings;
 import support.local.broadcast.content.DataChannelManager;
 import swipe.PanelTranslucentListener;
 import swipe.TranslucentCallback;
@@ -485,7 +484,7 @@ public abstract class ClickThrottle {
             return encode;
         }
 
-        ReadProgress rp = ReaderSession.repository.currentProgress;
+        ReadProgress rp = ReaderSession.repository.currentBook;
         if (rp != null && rp.pirateReadExp) {
             encode = "novel_hijack";
         } else {
@@ -600,7 +599,7 @@ public abstract class ClickThrottle {
      */
     public static synchronized ActionHandler getPrimaryService() {
         if (primaryService == null) {
-            primaryService = new DefaultActionHandler();
+            primaryService = new DefaultHandler();
         }
 
         return primaryService;
@@ -770,7 +769,7 @@ public abstract class ClickThrottle {
             bookInfo.contentType = jsonOb.optInt("content_type");
             bookInfo.extraInfo = VelroRaAuthHelper.buildStatusJson("", shujidingyue, allChapterCount, localChapterIndex);
             if (bookType == null) {
-                CommonUtils.putBookType(bookInfo.gid + "", jsonOb.optString("book_type"));
+                CommonUtils.putBookType(bookInfo.gId + "", jsonOb.optString("book_type"));
             } else {
                 bookType.put(gid, jsonOb.optString("book_type"));
             }
@@ -1225,8 +1224,8 @@ public abstract class ClickThrottle {
                 // A book is matched to a group by its gid first, and by its name only when the gid
                 // has no group.
                 String groupId = (String) groupIds.get(item.gid + "");
-                if (TextUtils.isEmpty(groupId) && !TextUtils.isEmpty(item.name)) {
-                    groupId = (String) groupIds.get(item.name);
+                if (TextUtils.isEmpty(groupId) && !TextUtils.isEmpty(item.title)) {
+                    groupId = (String) groupIds.get(item.title);
                 }
                 if (TextUtils.isEmpty(groupId)) {
                     // Loose books get count 0, while grouped books and groups get count 1.
@@ -1693,7 +1692,7 @@ public abstract class ClickThrottle {
         SharedPreferences httpsSp = AppConfig.getInstance().mSp;
         boolean useHttps = httpsSp == null ? true : httpsSp.getBoolean("key_box_use_https", true);
         if (useHttps) {
-            AppSettings settings = AppConfig.getInstance();
+            AppConfig settings = AppConfig.getInstance();
             SharedPreferences tmpSp = settings.mSp;
             int tmpUseHttp = tmpSp == null ? 0 : tmpSp.getInt("key_tmp_use_http", 0);
             if (tmpUseHttp != 0) {
@@ -2017,7 +2016,7 @@ public abstract class ClickThrottle {
                 signPresenter.imageUrl = srcUrl;
                 NovelContainerImageView imageView = signPresenter.imageView;
                 if (imageView != null) {
-                    AdImageLoader.loadImage(imageView, srcUrl, !signPresenter.isFree);
+                    AdImageLoader.loadImage(imageView, srcUrl, !signPresenter.nightMode);
                 }
                 signPresenter.listener = new AdClickListener(isFree, isVertical, item, postData,
                         adhash);
@@ -2251,7 +2250,7 @@ public abstract class ClickThrottle {
 
     public static void collectMatchingProperty(KeyPath fullPath, int depth, List localKeyStore, KeyPath currentPartialKeyPath, AnimatableProperty typedProperty) {
         if (fullPath.matches(typedProperty.getName(), depth)) {
-            localKeyStore.add(currentPartialKeyPath.addKey(typedProperty.getName()).createAnimatable(typedProperty));
+            localKeyStore.add(currentPartialKeyPath.addKey(typedProperty.getName()).resolve(typedProperty));
         }
     }
 
@@ -2641,7 +2640,7 @@ public abstract class ClickThrottle {
     public static boolean isSettingEnabled(boolean isFree) {
         boolean adConfig = false;
         if (isFree) {
-            AdConfig config = MembershipUtils.defaultState.adConfig;
+            AdConfig config = MembershipUtils.DEFAULT_STATE.chapter;
             if (config != null && config.type == 1) {
                 adConfig = true;
             }

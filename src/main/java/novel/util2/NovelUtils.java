@@ -31,8 +31,8 @@ import java.util.Locale;
 
 import ad.listener.AdEventListener;
 import animation.AnimatedDrawable;
-import animation.AnimationProperty;
-import animation.model.KeyPath;
+import animation.PropertyKeys;
+import animation.keypath.KeyPath;
 import app.config4.ClickThrottle;
 import app.config4.ConfigStore;
 import app.novel.freeads.VelroRaAuthHelper;
@@ -294,9 +294,9 @@ public abstract class NovelUtils {
         if (drawable instanceof AnimatedDrawable) {
             AnimatedDrawable animatedDrawable = (AnimatedDrawable) drawable;
             // A clear filter is registered on every key path ("**") before the fixed filter.
-            animatedDrawable.addValueCallback(new KeyPath("**"), AnimationProperty.COLOR_FILTER, new NullFilterProvider());
+            animatedDrawable.addValueCallback(new KeyPath("**"), PropertyKeys.COLOR_FILTER, new NullFilterProvider());
             PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(color, mode);
-            animatedDrawable.addValueCallback(new KeyPath("**"), AnimationProperty.COLOR_FILTER, new ColorFilterProvider(porterDuffColorFilter));
+            animatedDrawable.addValueCallback(new KeyPath("**"), PropertyKeys.COLOR_FILTER, new ColorFilterProvider(porterDuffColorFilter));
         } else {
             drawable.setColorFilter(color, mode);
         }

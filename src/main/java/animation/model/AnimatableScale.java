@@ -1,0 +1,22 @@
+package animation.model;
+
+import java.util.Collections;
+import java.util.List;
+
+import animation.keyframe.Keyframe2;
+import animation.keyframe.ScaleXY;
+
+/**
+ * Keyframes of a scale property; the single-value form is one static keyframe.
+ */
+public class AnimatableScale {
+    public final List keyframes;
+
+    public AnimatableScale(List keyframes) {
+        this.keyframes = keyframes;
+    }
+
+    public AnimatableScale(ScaleXY value) {
+        this(Collections.singletonList(new Keyframe2(value)));
+    }
+}
