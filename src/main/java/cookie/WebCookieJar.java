@@ -2,10 +2,10 @@ package cookie;
 
 import android.text.TextUtils;
 
-import com.baidu.searchbox.novel.okhttp3.Cookie;
-import com.baidu.searchbox.novel.okhttp3.CookieJar;
-import com.baidu.searchbox.novel.okhttp3.HttpUrl;
-import com.baidu.searchbox.novel.okhttp3.internal.Util;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.internal.Util;
 
 import java.util.ArrayList;
 import java.util.List;

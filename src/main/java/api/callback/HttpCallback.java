@@ -4,9 +4,9 @@ import com.meltara.speech.error.ApiError;
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
 
-import ja.Call;
-import ja.Callback;
-import ja.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 公共 http 回调处理
@@ -29,8 +29,8 @@ public abstract class HttpCallback implements Callback<HttpResponse<Object>>, Re
 
     @Override
     public void onResponse(Call<HttpResponse<Object>> call, Response<HttpResponse<Object>> response) {
-        if (response.d()) {
-            HttpResponse<Object> httpResponse = response.a();
+        if (response.isSuccessful()) {
+            HttpResponse<Object> httpResponse = response.body();
             // Only body code 200 reaches onSuccess, and it passes just the data part. Any other
             // code becomes an ApiError with the body's code and msg.
             if (httpResponse.getCode() == 200) {
@@ -42,7 +42,7 @@ public abstract class HttpCallback implements Callback<HttpResponse<Object>>, Re
                 return;
             }
         } else {
-            onError(new ApiError(response.b(), response.e()));
+            onError(new ApiError(response.code(), response.message()));
         }
     }
 

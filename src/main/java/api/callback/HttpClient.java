@@ -9,19 +9,19 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.meltara.speech.f.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
 
 import ad.net.NetHeaderInterceptor;
 
-import ja.Retrofit;
+import retrofit2.Retrofit;
 
 import java.lang.reflect.Type;
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
-import net.retrofit.gson.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -55,10 +55,10 @@ public class HttpClient {
      * Each call builds a fresh Retrofit and OkHttpClient, so only gson is shared between services.
      */
     public <T> T execute(String url, Class<T> clazz) {
-        Retrofit.Builder builder = new Retrofit.Builder().b(url)
-                        .a(GsonConverterFactory.create(gson));
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(url)
+                        .addConverterFactory(GsonConverterFactory.create(gson));
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
-        loggingInterceptor.level=HttpLoggingInterceptor.Level.BODY;//日志类型
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);//日志类型
         // Connect, write and read each time out after 20 seconds, and NetHeaderInterceptor runs on
         // every request.
         OkHttpClient.Builder client=new OkHttpClient.Builder()
@@ -69,8 +69,8 @@ public class HttpClient {
 
         // Connects directly and ignores any system proxy.
         client.proxy(Proxy.NO_PROXY);
-        builder.f(client.build());
-        return builder.d().d(clazz);
+        builder.client(client.build());
+        return builder.build().create(clazz);
     }
 
     public static class HttpResponseDeserializer implements JsonDeserializer<HttpResponse<?>> {

@@ -3,9 +3,9 @@ package api.callback;
 import com.meltara.speech.error.ApiError;
 import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
 
-import ja.Call;
-import ja.Callback;
-import ja.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -25,8 +25,8 @@ public abstract class JsonCallback implements Callback {
 
     @Override
     public void onResponse(Call Call, Response response) {
-        if (response.d()) {
-            ResponseBody body = (ResponseBody) response.a();
+        if (response.isSuccessful()) {
+            ResponseBody body = (ResponseBody) response.body();
 
             JSONObject json;
             try {
@@ -45,7 +45,7 @@ public abstract class JsonCallback implements Callback {
                 onError(new ApiError(VoiceConstant.NET_ERROR_CODE, VoiceConstant.NET_ERROR_MSG, e));
             }
         } else {
-            onError(new ApiError(response.b(), response.e()));
+            onError(new ApiError(response.code(), response.message()));
         }
     }
 

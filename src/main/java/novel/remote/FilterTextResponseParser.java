@@ -2,7 +2,7 @@ package novel.remote;
 
 import android.text.TextUtils;
 
-import com.baidu.searchbox.novel.okhttp3.Headers;
+import okhttp3.Headers;
 
 import app.net.request.HttpResponse2;
 import app.net.request.ResultCallback;

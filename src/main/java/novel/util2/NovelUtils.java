@@ -493,13 +493,13 @@ public abstract class NovelUtils {
                 params.put("cashservice", "nuomipay");
             } catch (JSONException e) {
                 e.printStackTrace();
-                novelPrePayErrorCallback.onError();
+                novelPrePayErrorCallback.handleFailure();
                 return;
             }
             VelroRaAuthHelper.postAuthorizedRequest("polymercashierpurchase", TaskType.PURCHASE, params, PayOrderBase.class,
                     payResultDispatcher, new PurchaseSuccessCallback(novelWalletManager, novelPrePayErrorCallback));
             return;
         }
-        novelPrePayErrorCallback.onError();
+        novelPrePayErrorCallback.handleFailure();
     }
 }

@@ -15,8 +15,8 @@ import app.webbridge.AdCallback;
 
 import telrevo.TelreVoHelper;
 
-import com.baidu.searchbox.novel.okhttp3.Headers;
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.Response;
 import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
 
 import java.lang.ref.WeakReference;
