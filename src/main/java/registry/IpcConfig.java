@@ -1,0 +1,7 @@
+package registry;
+
+/**
+ * Settings the service manager is created with.
+ */
+public class IpcConfig {
+}
