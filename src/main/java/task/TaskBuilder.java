@@ -36,10 +36,10 @@ public class TaskBuilder {
     /**
      * No-op when there is no chain.
      */
-    public void cancel() {
+    public void start() {
         TaskChain current = this.chain;
         if (current != null) {
-            current.cancel();
+            current.start();
         }
     }
 

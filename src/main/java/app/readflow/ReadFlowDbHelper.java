@@ -160,7 +160,7 @@ public class ReadFlowDbHelper {
         new TaskBuilder("upload_read_sum_in_db")
                 .then(false, new ReadDurationSumTask(this))
                 .then(false, new ReadDurationUploadTask(this, useThreshold, threshold))
-                .cancel();
+                .start();
     }
 
     public final void clearUid() {

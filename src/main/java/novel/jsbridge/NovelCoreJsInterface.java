@@ -1259,7 +1259,7 @@ public class NovelCoreJsInterface extends BaseJsInterface implements JsApi {
                     .showHighlighted();
         } else {
             new TaskBuilder("add_book_to_shelf").then(true, new NovelFollowTask(this, book))
-                    .then(true, new NovelCoverUpdateTask(this)).cancel();
+                    .then(true, new NovelCoverUpdateTask(this)).start();
         }
 
     }

@@ -63,7 +63,7 @@ public class BuySuccessTask implements Runnable {
             //如果没有加入书架，将购买成功的章节所在书籍加入书架
             builder.then(true, new ChapterBuyCallback(this, bookInfo))
                     .then(true, new AddToShelfPromptCallback(this))
-                    .cancel();
+                    .start();
         }
         PayPreviewManager.getLoadingView(manager).setVisibility(View.GONE);
         PayPreviewManager.clearLastCid(manager);

@@ -1,0 +1,8 @@
+package novel.common.ui.toast.type.position;
+
+/**
+ * Where a toast sits on the screen.
+ */
+public enum ToastPosition {
+    CENTER, BOTTOM
+}
