@@ -6,18 +6,18 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import net.BaseTask;
-import net.Endpoints;
-import net.PostParam;
-import net.RawResponse;
-import net.ResponseData;
-import net.ResponseHandler;
-import parser.BuyResultParser;
+import novel.util2.ApiTask;
+import novel.util2.TaskType;
+import novel.util2.KeyValuePair;
+import novel.util2.ApiResponse;
+import novel.util2.ApiContext;
+import novel.util2.ApiRequest;
+import ad.model.BuyResult;
 
 /**
  * Chapter purchase request; the task is its own response handler, so parsing lives here.
  */
-public class BuyChapterTask extends BaseTask implements ResponseHandler {
+public class BuyChapterTask extends ApiTask implements ApiRequest {
     public long bookId;
     public String chapterId;
     public String source;
@@ -30,7 +30,7 @@ public class BuyChapterTask extends BaseTask implements ResponseHandler {
      * Leaves membershipGoods at 0, so membership_goods is still sent, as 0.
      */
     public BuyChapterTask(long bookId, String chapterId, String source, String type, String chapterInfo, int autoBuy) {
-        super("buy", Endpoints.BUY);
+        super("buy", TaskType.BUY);
         this.bookId = bookId;
         this.chapterId = chapterId;
         this.source = source;
@@ -40,13 +40,13 @@ public class BuyChapterTask extends BaseTask implements ResponseHandler {
     }
 
     @Override
-    public Object parseResponse(RawResponse response, ResponseData data) {
+    public Object parseResponse(ApiResponse response, ApiContext data) {
         // Parses the raw body, not data; a null response yields null without calling the parser.
-        return response == null ? null : BuyResultParser.parse(response.body);
+        return response == null ? null : BuyResult.fromJson(response.body);
     }
 
     @Override
-    public List getPostParams() {
+    public List buildPostData() {
         List list = new ArrayList<>(1);
         JSONObject object = new JSONObject();
         // A null String field drops its key. On JSONException the keys put so far stay and the
@@ -66,17 +66,17 @@ public class BuyChapterTask extends BaseTask implements ResponseHandler {
         }
         String s = object.toString();
         // The whole JSON travels as one form field named data.
-        list.add(new PostParam("data", s));
+        list.add(new KeyValuePair("data", s));
         return list;
     }
 
     @Override
-    public ResponseHandler getResponseHandler() {
+    public ApiRequest asRequest() {
         return this;
     }
 
     public BuyChapterTask(long bookId, String chapterId, String source, String type, String chapterInfo, int autoBuy, int membershipGoods) {
-        super("buy", Endpoints.BUY);
+        super("buy", TaskType.BUY);
         this.bookId = bookId;
         this.chapterId = chapterId;
         this.source = source;

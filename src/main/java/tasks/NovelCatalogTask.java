@@ -9,19 +9,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import config.AppConfig;
-import net.BaseTask;
-import net.Endpoints;
-import net.PostParam;
-import net.RawResponse;
-import net.ResponseData;
-import net.ResponseHandler;
-import parser.CatalogParser;
+import novel.util2.ApiTask;
+import novel.util2.TaskType;
+import novel.util2.KeyValuePair;
+import novel.util2.ApiResponse;
+import novel.util2.ApiContext;
+import novel.util2.ApiRequest;
+import ad.model.CatalogBook;
 import util.LogUtil;
 
 /**
  * Catalog request for one book; the task handles its own response.
  */
-public class NovelCatalogTask extends BaseTask implements ResponseHandler {
+public class NovelCatalogTask extends ApiTask implements ApiRequest {
     public String chapterId;
     public String updateTime;
     public String fromAction = null;
@@ -29,26 +29,26 @@ public class NovelCatalogTask extends BaseTask implements ResponseHandler {
     public final String contentSource;
 
     public NovelCatalogTask(long bookId, String contentSource) {
-        super("chapter", Endpoints.CHAPTER);
+        super("chapter", TaskType.CHAPTER);
         this.bookId = bookId;
         this.contentSource = contentSource;
     }
 
     @Override
-    public Object parseResponse(RawResponse response, ResponseData data) {
+    public Object parseResponse(ApiResponse response, ApiContext data) {
         // Only the first dataList element is parsed and must be a JSONObject; null inputs or an
         // empty list give null.
         if (response != null && data != null) {
-            List items = data.dataList;
+            List items = data.items;
             if (items != null && items.size() > 0) {
-                return CatalogParser.parseCatalog((JSONObject) items.get(0));
+                return CatalogBook.fromJson((JSONObject) items.get(0));
             }
         }
         return null;
     }
 
     @Override
-    public List getPostParams() {
+    public List buildPostData() {
         List list = new ArrayList<>(1);
         JSONObject object = new JSONObject();
         try {
@@ -67,24 +67,24 @@ public class NovelCatalogTask extends BaseTask implements ResponseHandler {
             if (!TextUtils.isEmpty(AppConfig.getTraceLog())) {
                 object.put("trace_log", AppConfig.getTraceLog());
             }
-            if (BaseTask.DEBUG && !TextUtils.isEmpty("")) {
+            if (ApiTask.debugEnabled && !TextUtils.isEmpty("")) {
                 object.put("abc", "");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Debug builds log the request body
-        if (BaseTask.DEBUG) {
+        if (ApiTask.debugEnabled) {
             // Logs whatever keys were put, even after a failed put.
             LogUtil.appendAndLog(object, LogUtil.newBuilder("post data: "), "NovelCatalogTask");
         }
         String s = object.toString();
-        list.add(new PostParam("data", s));
+        list.add(new KeyValuePair("data", s));
         return list;
     }
 
     @Override
-    public ResponseHandler getResponseHandler() {
+    public ApiRequest asRequest() {
         return this;
     }
 }
