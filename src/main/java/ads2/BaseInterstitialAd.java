@@ -7,8 +7,8 @@ import java.util.HashSet;
 
 import ad.core.BaseSjmAd;
 import adapter.AdAdapter;
-import adlistener.AdError2;
-import adlistener.InterstitialAdListener;
+import api.AdError2;
+import adcore.InterstitialAdListener;
 import adlog.AdLog;
 import adlog.SimpleAdLog;
 import app.ads2.AdManager;
@@ -76,7 +76,7 @@ public abstract class BaseInterstitialAd extends BaseSjmAd {
     public void notifyClosed() {
 
         if (listener4 != null) {
-            listener4.onAdClosed();
+            listener4.onSjmAdClosed();
         }
     }
 

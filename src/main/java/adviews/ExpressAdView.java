@@ -17,8 +17,8 @@ import ads2.BannerAdLoader;
 
 import callback.ExpressAdCallback;
 
-import adcore.AdError2;
-import adcore.AdParams;
+import api.AdError2;
+import api.AdParams;
 
 import device.DeviceIds;
 

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import ads2.FullScreenAdBase;
-import adcore.AdError2;
-import adcore.FullScreenAdParams;
+import api.AdError2;
+import api.FullScreenAdParams;
 
 public class BaiduFullScreenVideoAd extends FullScreenAdBase implements FullScreenVideoAd.FullScreenVideoAdListener {
 

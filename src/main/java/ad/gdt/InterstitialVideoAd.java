@@ -9,8 +9,8 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
 
 import ads2.BaseInterstitialAd;
-import callback.AdError2;
-import callback.InterstitialAdListener;
+import api.AdError2;
+import adcore.InterstitialAdListener;
 import download.DownloadConfirmHelper;
 
 import org.json.JSONObject;

@@ -19,11 +19,11 @@ import org.geometerplus.fbreader.Paths;
 import app.reader.model.BookRef;
 import model.BookInfo;
 import fo.ChapterInfo;
-import fo.ReadingInfo;
+import info.ReadingInfo;
 import text.StringUtils;
 import io.NovelLog;
 import util.ReaderHelper;
-import il.MessageFactory;
+import message.MessageFactory;
 import il.ProtoMessage;
 import app.reading.progress.proto.data.BookProto;
 

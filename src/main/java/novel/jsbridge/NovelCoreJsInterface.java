@@ -38,7 +38,7 @@ import telrevo.TelreVoHelper;
 import jsbridge2.ConfigHolder;
 import jsbridge2.JsApi;
 import viewutil.ActivityContextProvider;
-import pay.PayManager;
+import novel.pay.PayManager;
 import novel.shelfgroup.GroupManager;
 import novel.tabs.NovelTabItem;
 import novel.tabs.NovelTabManager;
@@ -50,7 +50,7 @@ import pay.novel.PurchaseCallback;
 import pay.novel.PurchaseErrorCallback;
 import task.TaskBuilder;
 import trace.flow.FlowWrapper;
-import fragment.BaseFragment;
+import base.BaseFragment;
 import urlconfig.NovelUrlConfig;
 
 import app.novel.shelf3.BookShelfManager;
@@ -1259,7 +1259,7 @@ public class NovelCoreJsInterface extends BaseJsInterface implements JsApi {
                     .showHighlighted();
         } else {
             new TaskBuilder("add_book_to_shelf").then(true, new NovelFollowTask(this, book))
-                    .then(true, new NovelCoverUpdateTask(this)).cancel();
+                    .then(true, new NovelCoverUpdateTask(this)).start();
         }
 
     }

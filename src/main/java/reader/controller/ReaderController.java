@@ -94,13 +94,13 @@ import org.json.JSONObject;
 import app.reading.progress.LaunchActivity;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
-import reader.reader.lite.model.core.LoadPriority;
+import app.reading.progress.priority.LoadPriority;
 import app.reading.progress.mode.ScrollMode;
 import app.reading.progress.mode.TimeUnit2;
 import reader.menu.settings.PayPreviewController;
 import reader.menu.settings.ReadMenuHost;
 
-import novel.reader.reader.reader.Bookmark;
+import model.data.reader.bookmark.Bookmark;
 
 import app.reader.model.BookRef;
 import novel.reader.core.reader.reader.LoginStatus;

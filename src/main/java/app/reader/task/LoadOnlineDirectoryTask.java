@@ -86,7 +86,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
             // The field is read again into a local and checked before use.
             PageCallback callback = loader.callback;
             if (callback != null) {
-                callback.onLoadFinish(token, bookInfo, oldBookData);
+                callback.onLoadOrganizedCatalog(token, bookInfo, oldBookData);
             }
             loader.awaitCompletion();
         }

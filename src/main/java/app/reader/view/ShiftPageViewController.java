@@ -55,7 +55,7 @@ import reader.controller.ReaderController;
 import reader.page.PageItem;
 import reader.page.PageState;
 import novel.reader.engine.model.page.ReadingProgress;
-import novel.reader.engine.model.status.LoginStatus;
+import app.reader.model.LoginStatus;
 import app.android.assets.AndroidLibrary;
 import reader.engine.text.ui.android.view.LoadState;
 import reader.engine.text.ui.android.view.PageCanvasView;

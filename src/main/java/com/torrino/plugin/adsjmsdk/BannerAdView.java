@@ -15,8 +15,8 @@ import io.flutter.plugin.platform.PlatformView;
 import java.util.HashMap;
 import java.util.Map;
 
-import adsdk.AdError2;
-import adsdk.AdParams;
+import api.AdError2;
+import api.AdParams;
 import adsdk.BannerAd;
 
 /**
