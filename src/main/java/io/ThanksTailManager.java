@@ -31,7 +31,7 @@ import novel.reader.engine.layout.page.ReadingProgress;
 import reader.engine.text.core.view.ChapterPosition;
 import ads.BitmapCacheHolder;
 import app.reader.render.ReaderViewAdapter;
-import qo.TaskDispatcher;
+import app.task.TaskDispatcher;
 
 import org.geometerplus.android.fbreader.FBReader;
 

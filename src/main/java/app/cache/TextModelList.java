@@ -13,7 +13,7 @@ import info.ReadingInfo;
 
 import text.StringUtils;
 
-import task.TaskDispatcher;
+import app.task.TaskDispatcher;
 
 import message.MessageFactory;
 import proto.ProtoChapters;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.cache.TextModelList;
 import app.cache2.CacheTask;
-import app.dispatch.TaskDispatcher;
+import app.task.TaskDispatcher;
 import app.novel.reader.ReaderHelper;
 import app.reader.task.CacheManager;
 import app.reader.task.LoadOnlineDirectoryTask;

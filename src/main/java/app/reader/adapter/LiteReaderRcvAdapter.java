@@ -48,7 +48,7 @@ import book.BookHolder;
 import app.cache.ChapterData;
 import text.StringUtils;
 import common.ChapterStateHelper;
-import common.TaskDispatcher;
+import app.task.TaskDispatcher;
 import util.ReaderHelper;
 
 /**

@@ -11,7 +11,7 @@ import app.reading.progress.StatisticEvent;
 import callbacks.event.EventCallback;
 import perf.ReadingClock;
 import org.geometerplus.fbreader.book.Book;
-import support.TaskDispatcher;
+import app.task.TaskDispatcher;
 import reader.render.PageBuildCallback;
 import book.BookHolder;
 import util.ReaderHelper;

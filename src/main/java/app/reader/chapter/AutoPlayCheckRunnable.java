@@ -8,7 +8,7 @@ import app.novel.reader.ReaderHelper;
 
 import readerutil.DimenUtils;
 
-import tasks.TaskDispatcher;
+import app.task.TaskDispatcher;
 
 import reader.page.PageItem;
 

@@ -16,7 +16,7 @@ import app.reading.progress.StatisticEvent;
 
 import timing.ReadingClock;
 
-import tasks.TaskDispatcher;
+import app.task.TaskDispatcher;
 
 import reader.controller.ReaderController;
 

@@ -15,7 +15,7 @@ import app.cache.PendingChapter;
 import reader.controller.ReaderController;
 import app.android.assets.AndroidLibrary;
 import ads.BannerManager;
-import qo.TaskDispatcher;
+import app.task.TaskDispatcher;
 import app.reader.view.BarrageLayout;
 import app.reader.view.ShiftPageViewController;
 import util.ReaderHelper;

@@ -19,7 +19,7 @@ import io.SpeechSettings;
 import io.TtsListener;
 import org.json.JSONException;
 import org.json.JSONObject;
-import dispatch.TaskDispatcher;
+import app.task.TaskDispatcher;
 import reader.controller.ReaderController;
 import reader.controller.TtsReceiver;
 import speaker.SpeakerLabels;
