@@ -74,7 +74,7 @@ import readercache.PrimaryCache;
 import readercache.SecondaryCache;
 import span.ColoredBadgeSpan;
 import store.LastPageStore;
-import task.CacheManager;
+import app.reader.task.CacheManager;
 import app.reader.task.DataHolder;
 import text.StringUtils;
 

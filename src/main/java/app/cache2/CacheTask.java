@@ -65,9 +65,9 @@ public abstract class CacheTask extends BaseTask {
         CacheManager mgr = lib != null && lib.getReaderView() != null
                 ? ReaderHelper.getPlayerController(lib.getReaderView())
                 : null;
-        if (mgr != null && mgr.pendingLoad != null) {
+        if (mgr != null && mgr.loader != null) {
             // Aborting the reader's pending load releases any thread blocked in awaitCompletion().
-            mgr.pendingLoad.abort();
+            mgr.loader.abort();
         }
     }
 

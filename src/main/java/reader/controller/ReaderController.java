@@ -78,7 +78,6 @@ import app.reader.view.AutoScroll;
 import app.reader.view.ShiftPageViewController;
 import app.menu2.ReaderVoiceMenu;
 import uo.ViewBinder;
-import app.reader.util2.ReaderTaskHelper;
 import app.cache2.CacheTask;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -438,7 +437,7 @@ public final class ReaderController extends ReaderContext {
             store.saveBookInfo(book);
           }
           // When the chapter is missing, the key is built from the md5 of "".
-          ReaderTaskHelper.excludedPath = CacheTask.makeLabelKey(this.book.getReadType(), this.book.getNovelId(), chapterIndex, CacheTask.md5(chapter != null ? chapter.chapterId : ""));
+          util.ReaderHelper.excludedPath = CacheTask.makeLabelKey(this.book.getReadType(), this.book.getNovelId(), chapterIndex, CacheTask.md5(chapter != null ? chapter.chapterId : ""));
         }
       }
     }
@@ -656,7 +655,7 @@ public final class ReaderController extends ReaderContext {
     final Book currentBook = this.book;
     final ReadingProgress layout = getReaderView();
     final int currPageNo = primaryReader.pageState.index;
-    final CacheManager cacheManager = ReaderTaskHelper.getPlayerController(appContext);
+    final CacheManager cacheManager = util.ReaderHelper.getPlayerController(appContext);
     final LoadOnlineChapterTask task = new LoadOnlineChapterTask(appContext,
             CacheTask.makeIndexedKey(currentBook.getNovelId(),
                     chapterIndex, currentBook.getReadType(),
@@ -918,7 +917,7 @@ public final class ReaderController extends ReaderContext {
     if (ordinal != 0) {
       if (ordinal == 1) {
         // 本地书，直接加载所有目录
-        final CacheManager cacheManager = ReaderTaskHelper.getPlayerController(context);
+        final CacheManager cacheManager = util.ReaderHelper.getPlayerController(context);
 
         if (cacheManager != null) {
           // A novelId of "-1" is treated as a txt file.
@@ -936,7 +935,7 @@ public final class ReaderController extends ReaderContext {
       }
     }
     // 在线书
-    final CacheManager cacheManager = ReaderTaskHelper.getPlayerController(context);
+    final CacheManager cacheManager = util.ReaderHelper.getPlayerController(context);
     if (cacheManager != null) {
       // 先把历史的后台缓存章节列表的线程杀掉，然后缓存最近打开的在线书的列表
       cacheManager.cancelPending();
@@ -1060,7 +1059,7 @@ public final class ReaderController extends ReaderContext {
     if (TextUtils.isEmpty(novelId) || book == null) {
       return;
     }
-    final CacheManager cacheManager = ReaderTaskHelper.getPlayerController(context);
+    final CacheManager cacheManager = util.ReaderHelper.getPlayerController(context);
     if (cacheManager == null) {
       return;
     }

@@ -50,7 +50,7 @@ public class CancelSyncListener implements CancelCallback {
             // cancelKey only matches a task queued under this same book, page index, read type and
             // 4.
             String key = CacheTask.makeIndexedKey(control.bookId, view.pageRef.index, control.readType, 4);
-            CacheWorker worker = playerController.cacheWorker;
+            CacheWorker worker = playerController.worker;
 
             // without a worker there is nothing left to wait for
             cancelTextModelTask = worker != null ? worker.cancelKey(key) : true;
