@@ -381,7 +381,7 @@ public final class ReaderController extends ReaderContext {
     final ZLAndroidWidget widget = (ZLAndroidWidget) getWidget();
     ShiftPageViewController shiftViewController = null;
     if (widget != null) {
-      shiftViewController = widget.getShiftViewController();
+      shiftViewController = ShiftPageViewController.getController();
     }
     if (shiftViewController != null) {
       shiftViewController.setCurrentPosition(chapterIndex, beforeTotal);
@@ -472,7 +472,7 @@ public final class ReaderController extends ReaderContext {
             ShiftPageViewController.loading) {
       final ZLAndroidWidget widget = (ZLAndroidWidget) getWidget();
       if (widget != null) {
-        final ShiftPageViewController m = widget.getShiftViewController();
+        final ShiftPageViewController m = ShiftPageViewController.getController();
         if (m != null) {
           m.saveReadingProgress();
           return;
@@ -527,7 +527,7 @@ public final class ReaderController extends ReaderContext {
             ShiftPageViewController.loading) {
       final ZLAndroidWidget widget = (ZLAndroidWidget) getWidget();
       if (widget != null) {
-        final ShiftPageViewController m = widget.getShiftViewController();
+        final ShiftPageViewController m = ShiftPageViewController.getController();
         if (m != null) {
           m.saveReadingProgress();
           return;
@@ -1123,7 +1123,7 @@ public final class ReaderController extends ReaderContext {
     if (ShiftPageViewController.isReadingModeActive()) {
       final ZLAndroidWidget widget = (ZLAndroidWidget) getWidget();
       if (widget != null) {
-        final ShiftPageViewController m = widget.getShiftViewController();
+        final ShiftPageViewController m = ShiftPageViewController.getController();
         if (m != null && ShiftPageViewController.loading) {
           return m.getPageNumber();
         }

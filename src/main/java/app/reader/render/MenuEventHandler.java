@@ -33,7 +33,7 @@ public class MenuEventHandler implements PageEventListener {
             if (library != null && library.getReaderView() != null) {
                 ZLAndroidWidget view = library.getWidget();
                 if (view == null) return;
-                MenuController menuController = view.getMenuController();
+                MenuController menuController = MenuController.instance;
                 if (menuController == null) return;
                 // The menu refresh is posted to the main thread.
                 new Handler(Looper.getMainLooper()).post(new MenuRefreshTask(this, menuController));

@@ -333,7 +333,7 @@ public class ShiftPageViewController
 
     public final MenuController getMenuController2() {
         ZLAndroidWidget widget = getWidget();
-        return widget != null ? widget.getMenuController() : null;
+        return widget != null ? MenuController.instance : null;
     }
 
     public final ReadingProgress getReaderController() {
@@ -381,7 +381,7 @@ public class ShiftPageViewController
 
     public final void hideMenuIfShown() {
         ZLAndroidWidget widget = getWidget();
-        MenuController menuController = widget != null ? widget.getMenuController() : null;
+        MenuController menuController = widget != null ? MenuController.instance : null;
         if (menuController != null) {
             menuController.hide();
         }
@@ -1164,7 +1164,7 @@ public class ShiftPageViewController
             }
             activity.runOnUiThread(new ShowContentRunnable(this));
             if (getWidget() != null) {
-                MenuController menuController = getWidget().getMenuController();
+                MenuController menuController = MenuController.instance;
                 if (menuController != null) {
                     menuController.contentShown = (true);
                 }
