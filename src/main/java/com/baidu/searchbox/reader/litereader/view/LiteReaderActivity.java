@@ -15,6 +15,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import app.android.assets.AndroidLibrary;
 import app.novel.reader.ReaderHelper;
 import app.reader.callback.ChapterListCallback2;
+import app.reader.callback.MenuProgressListener;
 import app.reader.callback.ReaderActivityClickListener;
 import app.reading.progress.LaunchActivity;
 import app.reading.progress.ReadProgress;
@@ -80,6 +81,11 @@ public class LiteReaderActivity extends LaunchActivity {
         floatingView = new FrameLayout(this);
         floatingView.setVisibility(View.INVISIBLE);
         root.addView(floatingView);
+        menuView = new NADefaultMenuView(this);
+        menuView.setProgressListener(new MenuProgressListener(this));
+        menuView.setVisibility(View.GONE);
+        root.addView(menuView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         subMenuMask = new View(this);
         subMenuMask.setVisibility(View.GONE);
         root.addView(subMenuMask, new FrameLayout.LayoutParams(
@@ -201,6 +207,8 @@ public class LiteReaderActivity extends LaunchActivity {
         if (menu.getVisibility() == View.VISIBLE) {
             menu.hide();
         } else {
+            menu.setProgress(activity.chapterList != null ? activity.chapterList.size() : 0, activity.W0());
+            menu.refresh();
             menu.show();
         }
     }
