@@ -83,4 +83,8 @@ public final class SpeechSettings {
     public static boolean isOffline() {
         return prefs().getBoolean("offline", false);
     }
+
+    public static void setOffline(boolean offline) {
+        prefs().edit().putBoolean("offline", offline).apply();
+    }
 }
