@@ -30,7 +30,7 @@ import app.cache.ChapterLocation;
 import app.cache.TextModelList;
 import callbacks.toggle.BooleanCallback;
 import callbacks.toggle.BooleanCallbackAdapter;
-import holder.BookHolder;
+import app.book.BookHolder;
 import app.reader2.ActivityHolder;
 import app.reader2.AppHolder;
 import io.NovelLog;

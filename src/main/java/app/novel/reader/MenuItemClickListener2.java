@@ -16,7 +16,7 @@ import reader.controller.ReaderController;
 import novel.reader.host.api.bridge.impl.ReaderHostManager;
 import app.novel.ui2.ShelfMenuHandler;
 import util.ReaderHelper;
-import vo.BookHolder;
+import app.book.BookHolder;
 
 public class MenuItemClickListener2 implements View.OnClickListener {
     public final MainMenuView menuView;

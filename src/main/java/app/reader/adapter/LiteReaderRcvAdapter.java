@@ -43,7 +43,7 @@ import app.reader.adapter.holder.RecommendViewHolder;
 import reader.page.PageItem;
 import reader.page.PageState;
 
-import book.BookHolder;
+import app.book.BookHolder;
 
 import app.cache.ChapterData;
 import text.StringUtils;

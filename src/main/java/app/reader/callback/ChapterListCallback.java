@@ -13,7 +13,7 @@ import perf.ReadingClock;
 import org.geometerplus.fbreader.book.Book;
 import app.task.TaskDispatcher;
 import reader.render.PageBuildCallback;
-import book.BookHolder;
+import app.book.BookHolder;
 import util.ReaderHelper;
 
 /**

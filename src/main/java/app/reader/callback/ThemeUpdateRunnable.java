@@ -9,7 +9,7 @@ import app.cache.TextModelList;
 import app.novel.reader.ImageUriSetter;
 import app.novel.reader.ReaderHelper;
 import reader.controller.ReaderController;
-import app.reader.holder.BookHolder;
+import app.book.BookHolder;
 import app.reader.info.ReadingInfo;
 import reader.page.PageItem;
 import app.reader2.ActivityHolder;

@@ -43,7 +43,7 @@ import ads.InlineAd;
 import ads.SmallCacheHolder;
 import support.PageConfig2;
 import app.reader.util2.StatReporter;
-import vo.BookHolder;
+import app.book.BookHolder;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;

@@ -10,9 +10,12 @@ import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
 import java.util.List;
 
+import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.android.assets.AndroidLibrary;
+import app.book.BookHolder;
+import app.cache.TextModelList;
 import app.novel.reader.ReaderHelper;
 import app.reader.callback.ChapterListCallback2;
 import app.reader.callback.MenuProgressListener;
@@ -72,6 +75,10 @@ public class LiteReaderActivity extends LaunchActivity {
         super.onCreate(savedInstanceState);
         Object extra = getIntent().getSerializableExtra("book_info");
         bookInfo = extra instanceof ReadProgress ? (ReadProgress) extra : new ReadProgress();
+        BookHolder holder = BookHolder.getInstance();
+        holder.book = new Book(bookInfo.positionId, bookInfo.displayName, bookInfo.chapterId,
+                TextModelList.readTypeFromZeroBase(bookInfo.type), bookInfo.json);
+        holder.textModels = new TextModelList(holder.book.getNovelId(), "zh", holder.book.getReadType());
         FrameLayout root = new FrameLayout(this);
         readerView = new LiteReaderView(this);
         readerView.setHostActivity(this);
