@@ -77,7 +77,7 @@ public class ChapterMenuFragment extends BaseFragment {
         // Attached to the horizontal container, so the container is the root returned from this
         // method.
         inflater.inflate(R.layout.bdreader_chapter_menu, linearContainer, true);
-        Resources resources = getHostContext().getResources();
+        Resources resources = getWidgetContext().getResources();
         ReaderController controller = (ReaderController) ActivityHolder.instance;
         int selection = 0;
         if (controller != null) {
@@ -93,9 +93,9 @@ public class ChapterMenuFragment extends BaseFragment {
         RelativeLayout emptyViewLayout2 = (RelativeLayout) linearContainer.findViewById(R.id.chapter_empty); // 布局
         emptyView=emptyViewLayout2;
         emptyText = (TextView) linearContainer.findViewById(R.id.chapter_empty_text); // 为空文本
-        Drawable drawable = getHostContext().getResources().getDrawable(R.drawable.bdreader_chapter_empty);
+        Drawable drawable = getWidgetContext().getResources().getDrawable(R.drawable.bdreader_chapter_empty);
         // setCompoundDrawables draws using the drawable's bounds, so a 69dp square is set first.
-        drawable.setBounds(0, 0, getHostContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp), getHostContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp));
+        drawable.setBounds(0, 0, getWidgetContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp), getWidgetContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp));
         emptyText.setCompoundDrawables(null, drawable, null, null);
         LinearLayout listContainer = (LinearLayout) linearContainer.findViewById(R.id.chapter_list_container);
         listContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -157,12 +157,12 @@ public class ChapterMenuFragment extends BaseFragment {
     }
 
     public final void applyThemeColors(Context context) {
-        int backgroundTextColor = getHostContext().getResources().getColor(R.color.FF1F1F1F); // 当前背景颜色
-        int unSelectTextColor = getHostContext().getResources().getColor(R.color.ff666666); // 未选择颜色
-        int selectTextColor = getHostContext().getResources().getColor(R.color.FFFF824A); // 选中颜色
-        int mSelectTextBgColor = getHostContext().getResources().getColor(R.color.ff76310f); // 选中背景颜色
-        String tipText = getHostContext().getResources().getString(R.string.bdreader_pager_tab_order_tip); // 排序提示
-        int tipTextBg = getHostContext().getResources().getColor(R.color.ff999999); // 排序背景提示颜色
+        int backgroundTextColor = getWidgetContext().getResources().getColor(R.color.FF1F1F1F); // 当前背景颜色
+        int unSelectTextColor = getWidgetContext().getResources().getColor(R.color.ff666666); // 未选择颜色
+        int selectTextColor = getWidgetContext().getResources().getColor(R.color.FFFF824A); // 选中颜色
+        int mSelectTextBgColor = getWidgetContext().getResources().getColor(R.color.ff76310f); // 选中背景颜色
+        String tipText = getWidgetContext().getResources().getString(R.string.bdreader_pager_tab_order_tip); // 排序提示
+        int tipTextBg = getWidgetContext().getResources().getColor(R.color.ff999999); // 排序背景提示颜色
         if (adapter != null) {
             prepareTheme();
             adapter.setNormalTextColor(NovelUtil.getThemeColor(R.color.GC1));
@@ -284,13 +284,13 @@ public class ChapterMenuFragment extends BaseFragment {
         adapter.setNormalTextColor(NovelUtil.getThemeColor(R.color.GC1)); // 标准
         prepareTheme();
         adapter.setCurrentTextColor(NovelUtil.getThemeColor(R.color.NC1)); // 当前文本颜色
-        Resources resource = getHostContext().getResources();
+        Resources resource = getWidgetContext().getResources();
         if (mode == BMenuView.ThemeMode.Day) {
             adapter.setItemBackground(R.drawable.bdreader_list_item_day_selector); // 白天
             reloadButton.setTextColor(resource.getColor(R.color.ff666666));
             emptyText.setTextColor(resource.getColor(R.color.ff666666));
-            Drawable drawable = getHostContext().getResources().getDrawable(R.drawable.bdreader_chapter_empty);
-            drawable.setBounds(0, 0, getHostContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp), getHostContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp));
+            Drawable drawable = getWidgetContext().getResources().getDrawable(R.drawable.bdreader_chapter_empty);
+            drawable.setBounds(0, 0, getWidgetContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp), getWidgetContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp));
             emptyText.setCompoundDrawables(null, drawable, null, null);
             errorView.setBackgroundColor(Color.parseColor("#FFFFFF"));
             emptyView.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -301,8 +301,8 @@ public class ChapterMenuFragment extends BaseFragment {
             adapter.setItemBackground(R.drawable.bdreader_list_item_night_selector); // 夜晚
             reloadButton.setTextColor(resource.getColor(R.color.ff666666));
             emptyText.setTextColor(resource.getColor(R.color.ff666666));
-            Drawable emptyDrawable = getHostContext().getResources().getDrawable(R.drawable.bdreader_chapter_empty_night);
-            emptyDrawable.setBounds(0, 0, getHostContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp), getHostContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp));
+            Drawable emptyDrawable = getWidgetContext().getResources().getDrawable(R.drawable.bdreader_chapter_empty_night);
+            emptyDrawable.setBounds(0, 0, getWidgetContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp), getWidgetContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp));
             emptyText.setCompoundDrawables(null, emptyDrawable, null, null);
             errorView.setBackgroundColor(Color.parseColor("#191919"));
             emptyView.setBackgroundColor(Color.parseColor("#191919"));
