@@ -5,6 +5,7 @@ package org.geometerplus.fbreader.book;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
 import app.reader.model.BookRef;
+import app.reading.progress.ReadProgress;
 
 public class Book {
     public final ZLFile file;
@@ -19,6 +20,7 @@ public class Book {
     private String oldReadPosition;
     private String free;
     private BookRef readType = BookRef.ORGANIZED_ONLINE;
+    private String json;
 
     public Book(ZLFile file, String path) {
         this.file = file;
@@ -32,6 +34,34 @@ public class Book {
         this.displayName = displayName;
         this.chapterId = chapterId;
         this.readType = readType;
+        this.json = json;
+    }
+
+    /** The book's reading position as the reader hands it on (type counted from 0). */
+    public ReadProgress createBookInfo() {
+        int type;
+        switch (readType) {
+            case PLAIN_OFFLINE:
+                type = 0;
+                break;
+            case ORGANIZED_OFFLINE:
+                type = 2;
+                break;
+            case ORGANIZED_MIXTURE:
+                type = 3;
+                break;
+            case LOCAL_TXT:
+                type = 4;
+                break;
+            default:
+                type = 1;
+        }
+        ReadProgress progress = new ReadProgress(novelId, displayName, type, free, chapterIndex,
+                chapterOffset, -1, chapterId, json);
+        progress.gotoLast = gotoLast;
+        progress.oldReadPositionType = oldReadPositionType;
+        progress.oldReadPosition = oldReadPosition;
+        return progress;
     }
 
     public String getNovelId() {

@@ -19,7 +19,7 @@ import app.reader.render.VoiceTextCache;
 import util.ReaderHelper;
 import app.reader.view.ShiftPageViewController;
 import app.reader2.ActivityHolder;
-import shelf.core.book.progress.BookInfo;
+import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 import model.BookLoadCallback;
 import model.ChapterExtra;
@@ -97,7 +97,7 @@ public class LoadOnlineChapterTask extends CacheTask {
         }
 
         ChapterData chapterData = null;
-        BookInfo bookInfo = null;
+        ReadProgress bookInfo = null;
 
         // An index outside the directory goes straight to the failure path in the else branch.
         // This means chapterData and bookInfo are always set once this if/else is passed.

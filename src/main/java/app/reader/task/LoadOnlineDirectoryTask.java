@@ -11,7 +11,7 @@ import app.cache2.CacheTask;
 import app.cache2.PageEventListener;
 import app.cache2.PendingLoadState;
 import util.ReaderHelper;
-import shelf.core.book.progress.BookInfo;
+import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 import model.BookLoadCallback;
 import model.CatalogChapter;
@@ -78,7 +78,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                 oldBookData = new BookLoadCallback(oldCatalog.bookId, oldCatalog.preloaded, oldCatalog.extraInfo);
             }
         }
-        BookInfo bookInfo = book.createBookInfo();
+        ReadProgress bookInfo = book.createBookInfo();
         // With no callback registered nothing is requested, and the loader's current result fields
         // are read as they stand.
         if (loader.callback != null) {
@@ -100,8 +100,8 @@ public class LoadOnlineDirectoryTask extends CacheTask {
 
             LastPageStore launcher = ReaderManager.getInstance(context).launcher;
             if (launcher != null) {
-                BookInfo newBookInfo = book.createBookInfo();
-                BookInfo newLoadProgress = launcher.loadReadProgress(newBookInfo);
+                ReadProgress newBookInfo = book.createBookInfo();
+                ReadProgress newLoadProgress = launcher.loadReadProgress(newBookInfo);
                 if (newLoadProgress != null) {
                     // Saved progress fills in the chapter index and offset only when the book
                     // lacks one of them. gotoLast is always taken from the saved progress.

@@ -10,7 +10,7 @@ import app.cache2.CacheTask;
 import app.cache2.PageEventListener;
 import app.cache2.PendingLoadState;
 import util.ReaderHelper;
-import shelf.core.book.progress.BookInfo;
+import app.reading.progress.ReadProgress;
 import model.BookLoadCallback;
 import model.CatalogChapter;
 import app.reader.page.PageCallback;
@@ -65,7 +65,7 @@ public class RefreshCatalogTask extends CacheTask {
             // there is no last chapter.
             oldBookData.extraInfo = chapterData != null ? chapterData.extraInfo : "";
         }
-        BookInfo bookInfo = book.createBookInfo();
+        ReadProgress bookInfo = book.createBookInfo();
         if (loader.callback != null) {
             long token = loader.markLoading();
             PageCallback callback = loader.callback;
