@@ -46,7 +46,7 @@ public final class ReaderViewAdapter extends ReadingProgress {
         return adapter.getChapterText(pendingChapter);
     }
 
-    public static ReaderController getController(ReaderViewAdapter adapter) {
+    public static ReaderController getCore(ReaderViewAdapter adapter) {
         return adapter.core;
     }
 

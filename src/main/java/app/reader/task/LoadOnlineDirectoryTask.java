@@ -43,19 +43,19 @@ public class LoadOnlineDirectoryTask extends CacheTask {
         ensureDirectories();
         CacheManager controller = ReaderHelper.getPlayerController(context);
         if (controller == null) {
-            catalog.loaded = true;
+            catalog.isLoaded = true;
             dispatch(1);
             return;
         }
         PendingLoadState loader = controller.loader;
         if (loader == null) {
-            catalog.loaded = true;
+            catalog.isLoaded = true;
             dispatch(1);
             return;
         }
 
         if (book == null || TextUtils.isEmpty(book.getNovelId())) {
-            catalog.loaded = true;
+            catalog.isLoaded = true;
             dispatch(1);
             return;
         }
@@ -92,7 +92,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
         }
 
         if (canceled) {
-            catalog.loaded = true;
+            catalog.isLoaded = true;
             dispatch(3);
             return;
         }
@@ -165,7 +165,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                             int target = CacheTask.findIndex(newCatalog, book.getChapterId(), book.getGotoLast());
                             dispatch(0, target);
                         } else {
-                            catalog.loaded = true;
+                            catalog.isLoaded = true;
                             dispatch(4);
                         }
                         loaded = true;
@@ -186,7 +186,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
             int target = CacheTask.findIndex(oldCatalog, book.getChapterId(), book.getGotoLast());
             dispatch(0, target);
         } else {
-            catalog.loaded = true;
+            catalog.isLoaded = true;
             dispatch(1);
         }
     }

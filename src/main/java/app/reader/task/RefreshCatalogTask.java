@@ -39,19 +39,19 @@ public class RefreshCatalogTask extends CacheTask {
         ensureDirectories();
         CacheManager controller = ReaderHelper.getPlayerController(this.context);
         if (controller == null) {
-            catalog.loaded = true;
+            catalog.isLoaded = true;
             dispatch(1);
             return;
         }
         PendingLoadState loader = controller.loader;
         if (loader == null) {
-            catalog.loaded = true;
+            catalog.isLoaded = true;
             dispatch(1);
             return;
         }
 
         if (book == null || TextUtils.isEmpty(book.getNovelId())) {
-            catalog.loaded = true;
+            catalog.isLoaded = true;
             dispatch(1);
             return;
         }
