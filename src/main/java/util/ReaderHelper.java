@@ -36,7 +36,7 @@ import app.reader2.AppHolder;
 import io.NovelLog;
 import io.SpeechSettings;
 import io.VoiceOption;
-import layout.PageLayout;
+import canvas.PageLayout;
 import listener.EventListener;
 import app.cache2.BlockingPageLoader;
 import app.cache2.CacheWorker;

@@ -7,7 +7,7 @@ import com.baidu.searchbox.reader.litereader.view.TextPageView;
 import app.novel.reader.ReaderUtils;
 import util.ReaderHelper;
 import chapter.CidUtils;
-import layout.PageLayout;
+import canvas.PageLayout;
 import store.LastPageStore;
 import reader.page.PageItem;
 
@@ -45,7 +45,7 @@ public final class PreloadHudongTask implements Runnable {
         if (map != null && map.contains(cid)) {
             return;
         }
-        PageLayout layout = TextPageView.createPageLayout(new Canvas(),
+        PageLayout layout = TextPageView.createPageConfig(new Canvas(),
                 ReaderUtils.getWidgetContext());
         int bookId1 = this.bookId;
         try {

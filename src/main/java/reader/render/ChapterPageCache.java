@@ -4,7 +4,7 @@ import app.book.BookHolder;
 import app.cache.PendingChapter;
 import app.cache.TextModelList;
 import dc.ReaderContext;
-import app.layout.PageLayout;
+import canvas.PageLayout;
 import app.range.AbstractTextLayout;
 import app.range.ChapterList;
 import app.reader.callback.DurationLogger;

@@ -1,6 +1,6 @@
 package reader.render;
 
-import app.layout.PageLayout;
+import canvas.PageLayout;
 import app.reader.callback.DurationLogger;
 import text.StringUtils;
 

@@ -6,7 +6,7 @@ import com.example.novelaarmerge.R;
 
 import ac.ColorValue;
 import bc.FooterDrawer;
-import bc.PageLayout;
+import canvas.PageLayout;
 import io.PlaybackController;
 import app.novel.reader.ReadTimeBar;
 import app.novel.reader.ReadTimeTask;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.example.novelaarmerge.R;
 
 import ac.ColorValue;
-import bc.PageLayout;
+import canvas.PageLayout;
 import jb.CidUtils;
 import app.novel.reader.ReaderUtils;
 import app.cache.PendingChapter;

@@ -13,7 +13,7 @@ import app.android.assets.AndroidLibrary;
 import app.reader2.ActivityHolder;
 import reader.controller.ReaderController;
 import reader.engine.text.core.view.ChapterPosition;
-import reader.engine.text.core.view.PageLayout;
+import canvas.PageLayout;
 
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 

@@ -1,0 +1,88 @@
+package canvas;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import ac.ColorValue;
+
+/**
+ * Where a page is drawn: a canvas of a given size with the paint of the text and of the lines, and
+ * the text measures the layout needs.
+ */
+public class PageLayout {
+    private final Canvas canvas;
+    private final int width;
+    private final int height;
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public PageLayout(Canvas canvas, int width, int height, float textSize) {
+        this.canvas = canvas;
+        this.width = width;
+        this.height = height;
+        textPaint.setTextSize(textSize);
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getCanvasWidth() {
+        return width;
+    }
+
+    public int getCanvasHeight() {
+        return height;
+    }
+
+    public int getFontSize() {
+        return Math.round(textPaint.getTextSize());
+    }
+
+    public int getAscent() {
+        return Math.round(-textPaint.ascent());
+    }
+
+    public int measureText(char[] chars, int offset, int length) {
+        return Math.round(textPaint.measureText(chars, offset, length));
+    }
+
+    public int measureText(String text) {
+        return Math.round(textPaint.measureText(text));
+    }
+
+    public void drawText(int x, int y, char[] chars, int offset, int length) {
+        canvas.drawText(chars, offset, length, x, y, textPaint);
+    }
+
+    public void drawText(int x, int y, String text) {
+        canvas.drawText(text, x, y, textPaint);
+    }
+
+    public void drawLine(int x0, int y0, int x1, int y1) {
+        canvas.drawLine(x0, y0, x1, y1, linePaint);
+    }
+
+    /** Sets the colour of the text. */
+    public void setPaintColor(ColorValue color, int argb) {
+        textPaint.setColor(argb);
+    }
+
+    /** Sets the colour of the lines. */
+    public void setStrokeColor(ColorValue color, int argb) {
+        linePaint.setColor(argb);
+    }
+
+    public void setColorValue(ColorValue color) {
+        textPaint.setColor(color.value);
+    }
+
+    public void setTextColor(int argb) {
+        textPaint.setColor(argb);
+    }
+
+    /** Fills the page with the colour. */
+    public void setBackgroundColor(ColorValue color) {
+        canvas.drawColor(color.value);
+    }
+}
