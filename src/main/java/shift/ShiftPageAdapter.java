@@ -1,5 +1,6 @@
 package shift;
 
+import app.reader.view.EmptyViewHolder;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;

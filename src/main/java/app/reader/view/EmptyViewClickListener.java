@@ -30,8 +30,8 @@ public class EmptyViewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // 8 is View.GONE and 0 is View.VISIBLE, so the loading layout goes away before the empty
         // layout appears.
-        this.viewHolder.loadingLayout.setVisibility(8);
-        this.viewHolder.emptyLayout.setVisibility(0);
+        this.viewHolder.loadingView.setVisibility(8);
+        this.viewHolder.errorView.setVisibility(0);
         // The empty state is reported first, then it is flagged as shown and the loading flag is
         // cleared.
         ShiftPageAdapter.reportLoadingShown(this.controller);
@@ -41,10 +41,10 @@ public class EmptyViewClickListener implements View.OnClickListener {
         // same mode.
         boolean nightMode = ReaderUtils.isDefaultDark();
         int iconRes = nightMode ? R.drawable.bdreader_no_wifi_night : R.drawable.bdreader_no_wifi_light;
-        ((ImageView) this.viewHolder.emptyLayout.findViewById(R.id.empty_icon)).setImageResource(iconRes);
+        ((ImageView) this.viewHolder.errorView.findViewById(R.id.empty_icon)).setImageResource(iconRes);
         int textColorRes = nightMode ? R.color.ff999999 : R.color.ff666666;
-        ((TextView) this.viewHolder.emptyLayout.findViewById(R.id.empty_btn_reload)).setTextColor(this.container.getResources().getColor(textColorRes));
+        ((TextView) this.viewHolder.errorView.findViewById(R.id.empty_btn_reload)).setTextColor(this.container.getResources().getColor(textColorRes));
         int buttonBgRes = nightMode ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
-        this.viewHolder.emptyLayout.findViewById(R.id.empty_btn_reload).setBackgroundResource(buttonBgRes);
+        this.viewHolder.errorView.findViewById(R.id.empty_btn_reload).setBackgroundResource(buttonBgRes);
     }
 }

@@ -39,7 +39,7 @@ public class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if ("前往下章".equals(this.viewHolder.messageView)) {
+        if ("前往下章".equals(this.viewHolder.reloadButton.getText().toString())) {
             // Next-chapter path: runs the next_paragraph action if both the core and the action
             // exist, then notifies the launcher. All reload steps below are skipped.
             ReaderContext core = ReaderUtils.getReaderCore();
@@ -59,19 +59,19 @@ public class ReloadClickListener implements View.OnClickListener {
         }
         // Loading is shown and flagged before the empty layout is hidden and its shown flag
         // cleared. 0 is VISIBLE and 8 is GONE.
-        this.viewHolder.loadingLayout.setVisibility(0);
+        this.viewHolder.loadingView.setVisibility(0);
         ShiftPageAdapter.setLoading(this.controller, true);
-        this.viewHolder.emptyLayout.setVisibility(8);
+        this.viewHolder.errorView.setVisibility(8);
         ShiftPageAdapter.setLoadingShown(this.controller, false);
         // The hidden empty layout is still restyled so that it matches the theme if it is shown
         // again.
         boolean nightMode = ReaderUtils.isDefaultDark();
         int iconRes = nightMode ? R.drawable.bdreader_no_wifi_night : R.drawable.bdreader_no_wifi_light;
-        ((ImageView) this.viewHolder.emptyLayout.findViewById(R.id.empty_icon)).setImageResource(iconRes);
+        ((ImageView) this.viewHolder.errorView.findViewById(R.id.empty_icon)).setImageResource(iconRes);
         int textColorRes = nightMode ? R.color.ff999999 : R.color.ff666666;
-        ((TextView) this.viewHolder.emptyLayout.findViewById(R.id.empty_btn_reload)).setTextColor(this.container.getResources().getColor(textColorRes));
+        ((TextView) this.viewHolder.errorView.findViewById(R.id.empty_btn_reload)).setTextColor(this.container.getResources().getColor(textColorRes));
         int buttonBgRes = nightMode ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
-        this.viewHolder.emptyLayout.findViewById(R.id.empty_btn_reload).setBackgroundResource(buttonBgRes);
+        this.viewHolder.errorView.findViewById(R.id.empty_btn_reload).setBackgroundResource(buttonBgRes);
         ReaderHelper.reportNovelStat("", "click", "reader_loading", "reader_loading_refresh", "");
         // Uses the chapter index captured when this listener was created.
         this.readerSettings.downloadChapter(this.chapter.chapterIndex);
