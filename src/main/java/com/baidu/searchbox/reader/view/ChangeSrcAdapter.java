@@ -32,7 +32,7 @@ public class ChangeSrcAdapter extends BaseAdapter {
         public void onClick(View v) {
             // The position comes from the keyed tag set in bindView, so the callback receives the
             // row position, not a view.
-            ChangeSrcAdapter.this.listener.onItemClick(((Integer) v.getTag(R.id.bdreader_tag_key_action)).intValue());
+            ChangeSrcAdapter.this.listener.onMenuItemSelected(((Integer) v.getTag(R.id.bdreader_tag_key_action)).intValue());
         }
     }
 
