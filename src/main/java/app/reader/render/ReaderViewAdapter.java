@@ -138,7 +138,7 @@ public final class ReaderViewAdapter extends ReadingProgress {
 
     @Override
     public ZLFile getCurrentFile() {
-        String path = this.core.getProfile().wallpaper.getValue();
+        String path = this.core.getProfile().wallpaper.get();
         // An empty wallpaper path and a missing file both give null, never a file that does not
         // exist.
         if ("".equals(path)) {
