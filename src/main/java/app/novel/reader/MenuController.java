@@ -7,6 +7,7 @@ import android.util.SparseArray;
 
 import com.baidu.searchbox.reader.view.AutoScrollMenuView;
 import com.baidu.searchbox.reader.view.BMenuView;
+import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
@@ -27,6 +28,8 @@ public class MenuController {
     public static final long MIN_CLICK_INTERVAL = 500L;
     /** Panel of the reading settings. */
     private static final int PANEL_SETTINGS = 2;
+    /** Panel of the catalog and bookmarks. */
+    private static final int PANEL_CATALOG = 5;
     private static final long AUTO_HIDE_MILLIS = 3000L;
 
     /** The controller of the reader on screen. */
@@ -128,6 +131,9 @@ public class MenuController {
             ReadSettingsMenuView settings = new ReadSettingsMenuView(context, ReaderHelper.getFbReader());
             settings.setMenuViewController(this);
             panel = settings;
+            panels.put(id, panel);
+        } else if (panel == null && id == PANEL_CATALOG) {
+            panel = new ChangeChapterMenuView(context);
             panels.put(id, panel);
         }
         if (panel == null) {

@@ -1,0 +1,73 @@
+package com.baidu.searchbox.reader.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.reader.chapter.BookmarkChapterFragment;
+import app.reader.chapter.ChapterMenuFragment;
+
+/**
+ * The catalog panel of the paged reader: the chapter list or the bookmark list of the book, one
+ * tab each.
+ */
+public class ChangeChapterMenuView extends BMenuView {
+    private final int containerId = View.generateViewId();
+
+    public ChangeChapterMenuView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getHeaderContentView() {
+        return null;
+    }
+
+    @Override
+    public View getFooterContentView() {
+        LinearLayout panel = new LinearLayout(getContext());
+        panel.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout tabs = new LinearLayout(getContext());
+        TextView catalog = new TextView(getContext());
+        catalog.setText("Catalog");
+        catalog.setOnClickListener(v -> showCatalog());
+        TextView bookmarks = new TextView(getContext());
+        bookmarks.setText("Bookmarks");
+        bookmarks.setOnClickListener(v -> showBookmarks());
+        tabs.addView(catalog, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        tabs.addView(bookmarks, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        panel.addView(tabs);
+        FrameLayout container = new FrameLayout(getContext());
+        container.setId(containerId);
+        int height = getResources().getDisplayMetrics().heightPixels * 2 / 3;
+        panel.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
+        return panel;
+    }
+
+    @Override
+    public void onShow() {
+        showCatalog();
+    }
+
+    private void showCatalog() {
+        ChapterMenuFragment fragment = new ChapterMenuFragment();
+        fragment.menuView = this;
+        showTab(fragment);
+    }
+
+    private void showBookmarks() {
+        BookmarkChapterFragment fragment = new BookmarkChapterFragment();
+        fragment.menuView = this;
+        showTab(fragment);
+    }
+
+    private void showTab(android.app.Fragment fragment) {
+        if (getContext() instanceof Activity) {
+            ((Activity) getContext()).getFragmentManager().beginTransaction()
+                    .replace(containerId, fragment).commitAllowingStateLoss();
+        }
+    }
+}
