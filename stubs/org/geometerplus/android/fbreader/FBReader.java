@@ -93,6 +93,15 @@ public class FBReader extends LaunchActivity {
         return bannerBar;
     }
 
+    /** Puts the menu view on the menu layer (once) and shows the layer. */
+    public void attachMenuView(View menu) {
+        if (menu.getParent() == null) {
+            menuLayer.addView(menu, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        B0();
+    }
+
     /** Shows the reader menu layer. */
     public void B0() {
         menuLayer.setVisibility(View.VISIBLE);

@@ -84,14 +84,19 @@ public class MenuController {
         if (menuView == null) {
             return;
         }
-        FBReader reader = ReaderHelper.getFbReader();
-        if (reader != null) {
-            reader.B0();
-        }
+        attach(menuView);
         menuView.show();
         // While the page scrolls by itself the menu does not stay.
         if (AutoScroll.active) {
             handler.postDelayed(autoHide, AUTO_HIDE_MILLIS);
+        }
+    }
+
+    /** Puts the menu on the reader's menu layer. */
+    private static void attach(BMenuView menu) {
+        FBReader reader = ReaderHelper.getFbReader();
+        if (reader != null) {
+            reader.attachMenuView(menu);
         }
     }
 
@@ -143,6 +148,7 @@ public class MenuController {
             menuView.dismiss();
         }
         shownPanel = panel;
+        attach(panel);
         panel.show();
     }
 
