@@ -17,7 +17,7 @@ import json.JsonBuilder;
  * Handles duration/appear and duration/disappear, starting and ending flow slots by key.
  */
 public class UbcDurationDispatcher extends BaseSchemeDispatcher {
-    public final static boolean DEBUG = appconfig.AppConfig.DEBUG;
+    public final static boolean DEBUG = config.AppConfig.DEBUG;
 
     public Flow flow;
 

@@ -22,7 +22,7 @@ import json.JsonBuilder;
  */
 public final class FontScalePlugin extends BaseSchemeDispatcher {
     @Override
-    public Class<?> findSubDispatcher(String previousResult) {
+    public Class<?> findDispatcherClass(String previousResult) {
         return null;
     }
 
@@ -33,14 +33,14 @@ public final class FontScalePlugin extends BaseSchemeDispatcher {
             context1.result = JsonBuilder.makeResult(null, 1001);
             return false;
         }
-        String resultCode = context1.getPath(false);
+        String resultCode = context1.nextSegment(false);
         if (TextUtils.isEmpty(resultCode)) {
             context1.result = JsonBuilder.makeResult(null, 201);
             return false;
         }
 
         // Verify-only requests stop here once the path is non-empty, and no result is built.
-        if (context1.onlyVerify) {
+        if (context1.handled) {
             return true;
         }
 

@@ -9,7 +9,7 @@ import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
 import app.obnovik.presenter.BindContext;
 import app.page.InterceptRequest;
 import app.page.PageEvent;
-import app.sailor.SailorConfig;
+import sailor.SailorConfig;
 import scheme.BaseSchemeDispatcher;
 import scheme.SchemeRouter;
 

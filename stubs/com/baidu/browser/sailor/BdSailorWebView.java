@@ -4,7 +4,7 @@ package com.baidu.browser.sailor;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.webkit.WebView;
+import com.baidu.webkit.sdk.WebView;
 
 import browser.core.NovelBrowserCore;
 

@@ -20,7 +20,7 @@ import app.runtime2.StringConverter;
 
 import image.BitmapLruCache;
 
-import vi.AppConfigManager;
+import appconfig.AppConfigManager;
 
 /**
  * Image通过内存缓存优先策略，加速本地打开效率

@@ -1,0 +1,70 @@
+package novelhost;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
+import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
+
+import org.json.JSONObject;
+
+import app.novel.ui2.CommonWordsPopup;
+import novel.util2.NovelUtils;
+import telrevo.ContentCallback;
+import telrevo.DownloadCallback;
+import telrevo.MenuCallback;
+
+/**
+ * The browser host: shows pages in the light browser, opens schemes through the app's router
+ * and keeps the last page info that a page reported.
+ */
+public class BrowserHostImpl implements CommonWordsPopup {
+    public JSONObject pageInfo;
+    public MenuCallback menuCallback;
+
+    public void notifyInfo(Context context, JSONObject bundle) {
+        pageInfo = bundle;
+    }
+
+    /** Shows the content's page text in the web view. */
+    public void showWebView(LightBrowserWebView webView, ContentCallback callback, int linkType) {
+        if (webView != null && callback != null && !TextUtils.isEmpty(callback.getData())) {
+            webView.g().loadDataWithBaseURL(null, callback.getData(), "text/html", "utf-8", null);
+        }
+    }
+
+    /** Keeps the page's menu and reports each download the page starts. */
+    public void attachDownload(LightBrowserWebView webView, MenuCallback menu, DownloadCallback download) {
+        menuCallback = menu;
+        if (webView != null && download != null) {
+            webView.g().setDownloadListener((url, userAgent, disposition, mimeType, length) -> download.onHook());
+        }
+    }
+
+    public boolean handleScheme(Context context, String scheme) {
+        return !TextUtils.isEmpty(scheme) && NovelUtils.openInside(context, Uri.parse(scheme));
+    }
+
+    /** Opens a web address in the light browser. */
+    public boolean handleUrl(Context context, String url, boolean isFree) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Intent intent = new Intent(context, LightBrowserActivity.class).putExtra("url", url);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return true;
+    }
+
+    public JSONObject getSettings() {
+        return new JSONObject();
+    }
+
+    public void onPageClose() {
+        pageInfo = null;
+    }
+}
