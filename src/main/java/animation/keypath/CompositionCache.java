@@ -1,6 +1,6 @@
 package animation.keypath;
 
-import animmodel.Composition;
+import animation.model.Composition;
 import cache.SizedCache;
 
 public class CompositionCache {

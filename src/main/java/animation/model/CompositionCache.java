@@ -1,6 +1,6 @@
 package animation.model;
 
-import animation.core.Composition;
+import animation.model.Composition;
 import cache.SizedCache;
 
 public class CompositionCache {
