@@ -35,13 +35,21 @@ import ads.SmallCacheHolder;
 import app.range.AbstractTextLayout;
 import app.range.ChapterList;
 import common.ChapterUtil;
-import helper.ReaderHelper;
+import app.novel.reader.ReaderHelper;
 import helper.ReaderRefreshTask;
 import app.reader2.ActivityHolder;
+import app.reader.view.EmptyViewClickListener;
+import app.reader.view.ErrorViewHolder;
+import app.reader.view.NoNetworkClickListener;
+import app.reader.view.PageClickListener;
+import app.reader.view.ReloadClickListener2;
+import app.reader.view.ReloadHandler;
+import app.reader.view.ShiftPageViewController;
+import app.reader.view.ShowNoWifiRunnable;
 import io.NovelLog;
 import io.ThanksTailManager;
 import messenger.BookInfo;
-import messenger.LastPageStore;
+import store.LastPageStore;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
@@ -55,11 +63,11 @@ import app.reading.progress.ReaderManager;
 import reader.controller.ReaderController;
 import reader.core.app.controller.UtteranceListener;
 import reader.core.app.controller.VoiceUtteranceListener;
-import reader.core.model.page.item.PageItem;
-import reader.core.model.page.item.PageState;
+import reader.page.PageItem;
+import reader.page.PageState;
 import reader.core.model.page.item.PageViewState;
 import reader.core.model.page.item.ReadingProgress;
-import reader.core.model.page.status.LoginStatus;
+import app.reader.model.LoginStatus;
 import app.android.assets.AndroidLibrary;
 import reader.core.model.ui.android.render.RenderState;
 import stat.ReadingClock;
@@ -68,7 +76,7 @@ import app.reader.render.BitmapDefaults;
 import textview.BookTextView;
 import app.reader.render.VoiceHighlights;
 import app.reader.util2.StatReporter;
-import util.StringHelper;
+import text.StringUtils;
 import voice.PlaceholderVoice;
 
 /**
@@ -962,7 +970,7 @@ public class ShiftPageAdapter extends BaseAdapter {
                 }
             }
         } catch (Exception e) {
-            NovelLog.error("ShiftPageViewController", StringHelper.newBuilder("jump error").append(e.getMessage()).toString());
+            NovelLog.error("ShiftPageViewController", StringUtils.newBuilder("jump error").append(e.getMessage()).toString());
         }
     }
 
@@ -1204,7 +1212,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         if (needRender) {
             int pageIndex = pageList.indexOf(page);
             trueIndex = pageIndex;
-            NovelLog.debug("ShiftPageViewController", StringHelper.newBuilder("add page,chapterIndex: ").append(page.chapterIndex).append("paragraph index: ").append(page.endCursor.getParagraphIndex()).append("list index:").append(pageIndex).toString());
+            NovelLog.debug("ShiftPageViewController", StringUtils.newBuilder("add page,chapterIndex: ").append(page.chapterIndex).append("paragraph index: ").append(page.endCursor.getParagraphIndex()).append("list index:").append(pageIndex).toString());
             PageState state = page.state;
             boolean isFailed = state == PageState.Failed_Pay || state == PageState.Failed_Data;
             // When flag is false the list is not pushed to the UI. This happens for a page of an
@@ -1536,25 +1544,25 @@ public class ShiftPageAdapter extends BaseAdapter {
             ((FrameLayout) view).addView(dataErrorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             holder = new ErrorViewHolder(this);
-            holder.imageView = imageView;
-            holder.loadingView = contentLoadingView;
-            holder.errorView = dataErrorView;
-            holder.reloadButton = reload;
+            holder.icon = imageView;
+            holder.loadingLayout = contentLoadingView;
+            holder.emptyLayout = dataErrorView;
+            holder.messageView = reload;
 
             View close = contentLoadingView.findViewById(R.id.close);
             close.setVisibility(View.VISIBLE);
-            close.setOnClickListener(new ErrorCloseListener(this, holder, parent));
-            reload.setOnClickListener(new ErrorRetryListener(this, holder, fbreader, item, parent));
+            close.setOnClickListener(new NoNetworkClickListener(this, holder, parent));
+            reload.setOnClickListener(new ReloadClickListener2(this, holder, fbreader, item, parent));
             view.setTag(holder);
         }
 
         // One timeout runnable is created with the first holder and reused for every later page
         // view. It is removed before being posted again below.
         if (timeoutRunnable == null) {
-            timeoutRunnable = new TimeoutRunnable(this, holder, parent);
+            timeoutRunnable = new ShowNoWifiRunnable(this, holder, parent);
         }
         parent.removeCallbacks(timeoutRunnable);
-        holder.errorView.setVisibility(View.GONE);
+        holder.emptyLayout.setVisibility(View.GONE);
         loadingShown = false;
 
         if (chapterIndexes == null) {
@@ -1564,14 +1572,14 @@ public class ShiftPageAdapter extends BaseAdapter {
         // when its state is ready.
         if (item != null && bitmapCache != null && loadStates != null
                 && (RenderState.ready == loadStates.get(item.endCursor))) {
-            holder.imageView.setImageBitmap((Bitmap) bitmapCache.get(item.endCursor));
-            holder.loadingView.setVisibility(View.GONE);
+            holder.icon.setImageBitmap((Bitmap) bitmapCache.get(item.endCursor));
+            holder.loadingLayout.setVisibility(View.GONE);
             loading = false;
         } else {
             if (fbreader != null) {
-                holder.loadingView.setBackgroundColor(fbreader.getPageSpeed());
+                holder.loadingLayout.setBackgroundColor(fbreader.getPageSpeed());
             }
-            holder.loadingView.setVisibility(View.VISIBLE);
+            holder.loadingLayout.setVisibility(View.VISIBLE);
             loading = true;
             if (viewType == VIEWTYPE_LOADING) {
                 if (fbreader != null && item != null) {
@@ -1631,7 +1639,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         if (v == null) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.bdreader_chapter_empty_layout, null, false);
             if (fbreader != null) {
-                v.setOnClickListener(new PayClickListener(this, fbreader, item));
+                v.setOnClickListener(new PageClickListener(this, fbreader, item));
                 v.setBackgroundColor(fbreader.getPageSpeed());
             }
         }
@@ -1828,7 +1836,7 @@ public class ShiftPageAdapter extends BaseAdapter {
             if ("前往下章".equals(buttonText)) {
                 LastPageStore messenger = ReaderManager.getInstance(convertView.getContext()).launcher;
                 if (messenger != null) {
-                    messenger.sendEvent("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW", (Object) null);
+                    messenger.handleNotify("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW", (Object) null);
                 }
                 ReaderController fbReader = ReaderHelper.getReaderCore();
                 if (fbReader != null && ReaderHelper.isVoicePlaying()) {
@@ -2011,7 +2019,7 @@ public class ShiftPageAdapter extends BaseAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                View v = messenger.getCommentView("GET_CHAPTER_END_COMMENT_VIEW_FOR_SHIFT", data);
+                View v = messenger.createView("GET_CHAPTER_END_COMMENT_VIEW_FOR_SHIFT", data);
                 // The comment view is tagged with itself so it can be matched on recycling.
                 if (convertView != null && convertView.getTag() == v) {
                     return convertView;

@@ -15,12 +15,12 @@ import text.StringUtils;
 
 import task.TaskDispatcher;
 
-import proto.MessageParser;
+import message.MessageFactory;
 import proto.ProtoChapters;
 
 import app.preload.PreloadHudongTask;
 
-import helper.ReaderHelper;
+import util.ReaderHelper;
 
 import common.ReadingUtils;
 
@@ -28,7 +28,7 @@ import app.reader.view.ShiftPageViewController;
 
 import app.reader2.ActivityHolder;
 
-import app.reader.book.model.type.BookRef;
+import app.reader.model.BookRef;
 import app.reader.book.model.type.LoginStatus;
 import reader.controller.ReaderController;
 
@@ -552,7 +552,7 @@ public class TextModelList {
         try {
             stream = new FileInputStream(file);
             // A file that fails to parse counts as no cache.
-            return copyFrom(ReaderHelper.parseRemoteChapters((ProgressMessage) ((MessageParser) ProgressMessage.PARSER).parseFrom(stream)));
+            return copyFrom(ReaderHelper.parseRemoteChapters((ProgressMessage) ((MessageFactory) ProgressMessage.PARSER).parseFrom(stream)));
         } catch (IOException ignored) {
 
         } finally {

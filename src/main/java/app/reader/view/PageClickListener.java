@@ -1,9 +1,11 @@
 package app.reader.view;
 
+import shift.ShiftPageAdapter;
+
 import android.view.View;
 
 import reader.controller.ReaderController;
-import reader.engine.text.reading.model.PageItem;
+import reader.page.PageItem;
 
 /**
  * 点击错误页的事件监听器

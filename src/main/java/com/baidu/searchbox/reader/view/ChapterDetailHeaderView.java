@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.reader.view.viewpager.ReaderPagerTabBar;
 import com.example.novelaarmerge.R;
 
-import lastpage.LastPageStore;
+import store.LastPageStore;
 
 import app.reader2.ActivityHolder;
 
@@ -36,7 +36,7 @@ import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 
 import reader.controller.ReaderController;
-import reader.core.model.book.type.BookRef;
+import app.reader.model.BookRef;
 
 /**
  * Header of the chapter detail panel, showing title, author, chapter count, update time and cover.
