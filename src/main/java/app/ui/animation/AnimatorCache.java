@@ -17,6 +17,7 @@ import com.meltara.speech.animation.DropAnimation;
  */
 public class AnimatorCache {
     public interface AnimationListener {
+        void onValueUpdated(Object value);
     }
 
     public ColorAnimation colorAnimation;

@@ -1,0 +1,9 @@
+package com.meltara.speech.orientation;
+
+/**
+ * How the indicator's dots are laid out.
+ */
+public enum Orientation {
+    HORIZONTAL,
+    VERTICAL
+}
