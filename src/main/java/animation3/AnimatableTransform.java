@@ -3,15 +3,15 @@ package animation3;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 
-import value.Keyframe;
+import animation.keyframe.Keyframe2;
 import value.LottieValue;
-import value.ScaleXY;
+import animation.keyframe.ScaleXY;
 import core.LottieProperty;
 import layer.AnimationContainer;
 import model.AnimatableFloatValue;
 import model.AnimatableIntegerValue;
 import model.AnimatablePointValue;
-import model.AnimatableScale;
+import animation.model.AnimatableScale;
 import model.TransformSpec;
 
 /**
@@ -43,7 +43,7 @@ public class AnimatableTransform {
      * anchor keyframe selects PathKeyframeAnimation, otherwise PointKeyframeAnimation.
      */
     public AnimatableTransform(TransformSpec transform) {
-        if (transform.anchor != null && ((Keyframe) transform.anchor.keyframes.get(0)).isStatic()){
+        if (transform.anchor != null && ((Keyframe2) transform.anchor.keyframes.get(0)).isStatic()){
             anchor = new PathKeyframeAnimation(transform.anchor.keyframes);
         }else{
             anchor = transform.anchor == null ? null : new PointKeyframeAnimation(transform.anchor.keyframes);

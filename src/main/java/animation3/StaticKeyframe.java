@@ -1,6 +1,6 @@
 package animation3;
 
-import value.Keyframe;
+import animation.keyframe.Keyframe2;
 import value.LottieValue;
 import java.util.Collections;
 
@@ -25,7 +25,7 @@ public class StaticKeyframe extends BaseKeyframe {
     }
 
     @Override
-    public Object getValueAt(Keyframe keyframe, float per) {
+    public Object getValueAt(Keyframe2 keyframe, float per) {
         return getValue();
     }
 

@@ -7,6 +7,11 @@ public class ScaleXY {
     public final float scaleX;
     public final float scaleY;
 
+    /** No scaling. */
+    public ScaleXY() {
+        this(1f, 1f);
+    }
+
     public ScaleXY(float scaleX, float scaleY) {
         this.scaleX = scaleX;
         this.scaleY = scaleY;

@@ -5,6 +5,7 @@ import java.util.List;
 
 import animation.keyframe.Keyframe2;
 import animation.keyframe.ScaleXY;
+import animation3.BaseKeyframe;
 
 /**
  * Keyframes of a scale property; the single-value form is one static keyframe.
@@ -18,5 +19,9 @@ public class AnimatableScale {
 
     public AnimatableScale(ScaleXY value) {
         this(Collections.singletonList(new Keyframe2(value)));
+    }
+
+    public BaseKeyframe createAnimation() {
+        return new BaseKeyframe(keyframes);
     }
 }

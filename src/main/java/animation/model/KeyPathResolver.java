@@ -2,7 +2,7 @@ package animation.model;
 
 import java.util.List;
 
-import animation.value.LottieValue;
+import value.LottieValue;
 
 public interface KeyPathResolver {
   /**
