@@ -64,6 +64,11 @@ public final class TelreVo {
         }
         return result;
     }
+    /** Opens a web address in the browser; false without a delegate. */
+    public boolean openUrl(Context context, String url) {
+        return handleUrl(context, url, false);
+    }
+
     public JSONObject getSettings() {
         JSONObject result = null;
         if (null != delegate) {

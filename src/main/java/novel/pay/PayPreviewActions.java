@@ -3,7 +3,7 @@ package novel.pay;
 import app.reader.download.buy.PrivilegeInfo;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 
-public class PayPreviewActions implements PayCallback {
+public class PayPreviewActions implements PayResultListener {
 
     public final PayPreviewManager manager;
 

@@ -3,13 +3,13 @@ package app.novel.pay;
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 
 import app.reader.download.buy.PrivilegeInfo;
-import novel.pay.PayCallback;
+import novel.pay.PayResultListener;
 import novel.pay.PayManager;
 
 /**
  * Passes pay results from the pay flow on to the PaySingleView.
  */
-public class PaySingleCallback implements PayCallback {
+public class PaySingleCallback implements PayResultListener {
     public final PaySingleView payView;
 
     public PaySingleCallback(PaySingleView paySingleView) {

@@ -340,7 +340,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
         // containerView is the popup's root and receives every panel the init methods add.
         // popupContent is where the discount banner goes.
         containerView = popupWindow.getRootView();
-        popupContent = popupWindow.containerView;
+        popupContent = popupWindow.activityContainer;
         this.listener = listener;
     }
 

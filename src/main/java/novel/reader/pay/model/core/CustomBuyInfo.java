@@ -7,6 +7,9 @@ public class CustomBuyInfo {
     public int chapterCount;
     public int payBeans;
     public int rechargeBeans;
+    /** 1 when the balance covers the price. */
+    public int canAfford;
+    public String buttonText;
     public Object discount;
     public Tag tagInfo;
 
