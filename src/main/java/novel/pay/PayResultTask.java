@@ -25,10 +25,10 @@ public class PayResultTask implements Runnable {
             PayPreviewView buyView = PayPreviewManager.getBuyManager(owner.manager);
             BeanInfo result = this.result;
             int position = owner.position;
-            // The balance is stored on the view before showHalfBuyView opens it at the position
+            // The balance is stored on the view before bindHalfBuyItems fills it for the position
             // saved in PayRequestCallback.
             buyView.halfBuyInfo = result;
-            buyView.showHalfBuyView(position);
+            buyView.bindHalfBuyItems(position);
         }
     }
 }

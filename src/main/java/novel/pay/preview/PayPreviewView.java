@@ -275,7 +275,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
      */
     public int selectedBean;
     /**
-     * Written by bindHalfBuy.
+     * Written by bindHalfBuyItems.
      */
     public int maxSelectableIndex = 0;
     /**
@@ -287,12 +287,12 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
      */
     public String pageSource = "chapter_purchase";
     /**
-     * The multi-buy cell chosen last, or -1 before any choice. bindBuyInfo reads it to restore the
+     * The multi-buy cell chosen last, or -1 before any choice. bindPayInfo reads it to restore the
      * selection; removeMutiBuyView resets it to -1.
      */
     public int selectedIndex = -1;
     /**
-     * The custom chapter count to restore on rebind, or -1 for none. bindBuyInfo uses it only when
+     * The custom chapter count to restore on rebind, or -1 for none. bindPayInfo uses it only when
      * it lies in [0, buyInfo.maxCount).
      */
     public int selectedBeanIndex = -1;
@@ -519,22 +519,6 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
 
     public static View getDiscountDivider(PayPreviewView view) {
         return view.discountDivider;
-    }
-
-    public static TextView[] getDiscountLineBeans(PayPreviewView view) {
-        return view.discountLineBeans;
-    }
-
-    public static TextView[] getDiscountLineDescs(PayPreviewView view) {
-        return view.discountLineDescs;
-    }
-
-    public static TextView[] getDiscountLineDoc1s(PayPreviewView view) {
-        return view.discountLineDoc1s;
-    }
-
-    public static TextView[] getDiscountLineDoc2s(PayPreviewView view) {
-        return view.discountLineDoc2s;
     }
 
     public static TextView getDiscountSumBean(PayPreviewView view) {
@@ -1397,7 +1381,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
      * cell 3 is the custom cell and cell 4 is invisible. More than four chapters changes no cell
      * visibility.
      */
-    public void bindBuyInfo(BuyInfo info, PayMode mode) {
+    public void bindPayInfo(BuyInfo info, PayMode mode) {
         if (info == null) {
             return;
         }
@@ -2559,7 +2543,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
     /**
      * Hides the half-buy panel and detaches it. A later show(HALFBUY) inflates a new panel.
      */
-    public void removeHalfBuyView() {
+    public void hideHalfBuyView() {
         if (halfBuyView != null) {
             halfBuyView.setVisibility(View.GONE);
             if (halfBuyView.getParent() != null) {
@@ -2790,7 +2774,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
         if (position < 4) {
             mutiBuyCell4TagContainer.setVisibility(View.GONE);
         }
-        // Stored last; bindBuyInfo reads it to restore this choice after a rebind.
+        // Stored last; bindPayInfo reads it to restore this choice after a rebind.
         selectedIndex = position;
     }
 
@@ -3012,7 +2996,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
     }
 
     /**
-     * Also resets both selection indices, so the next bindBuyInfo starts from the first option and
+     * Also resets both selection indices, so the next bindPayInfo starts from the first option and
      * restores no custom count.
      */
     public void removeMutiBuyView() {
@@ -3032,7 +3016,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
      * whose selected field is "1" is selected in turn, so the last one wins. The shortfall rule
      * below can then override that choice.
      */
-    public final void bindHalfBuy(int sourcePayBean) {
+    public final void bindHalfBuyItems(int sourcePayBean) {
         if (halfBuyInfo == null) {
             return;
         }
@@ -3350,6 +3334,18 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
         if (mutiBuyCell3VipText != null) {
             mutiBuyCell3VipText.setTextColor(NovelUtil.getThemeColor(R.color.NC1));
             bindTagText(mutiBuyCell3VipText, chapterInfo);
+        }
+    }
+
+    /** Beans of the chosen half-buy product, or 0 while none is chosen or its price is no number. */
+    public int getSelectedBeanValue() {
+        if (selectedHalfBuyItem == null || TextUtils.isEmpty(selectedHalfBuyItem.price)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(selectedHalfBuyItem.price.trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

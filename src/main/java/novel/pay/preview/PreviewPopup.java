@@ -103,8 +103,8 @@ public class PreviewPopup extends PopupWindow implements View.OnClickListener {
             }
             if (payPreviewView.mutiBuyView != null) {
                 payPreviewView.mutiBuyView.startAnimation(payPreviewView.slideOutAnimation);
-                if (payPreviewView.mutiBuyDiscountHelper != null)
-                    payPreviewView.mutiBuyDiscountHelper.detach();
+                if (payPreviewView.discountBanner != null)
+                    payPreviewView.discountBanner.detach();
             }
             if (payPreviewView.containerView != null) {
                 payPreviewView.containerView.startAnimation(payPreviewView.fadeOutAnimation);
