@@ -1,4 +1,4 @@
-// Stands in for the host browser kernel's web view: the platform WebView, with its settings
+// Stands in for the host browser kernel's web view: the kernel (platform) WebView, with its settings
 // reachable as the host's settings object and a flag telling that it has been destroyed.
 package com.baidu.browser.sailor;
 

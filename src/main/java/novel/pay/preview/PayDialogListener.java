@@ -52,4 +52,10 @@ public interface PayDialogListener {
 
     default void onDirectBuy(int count) {
     }
+
+    default void setInputCount(int count) {
+    }
+
+    default void hideBuyView() {
+    }
 }
