@@ -78,7 +78,7 @@ public class BrowseAction extends BaseSchemeDispatcher {
       return false;
     }
     // If the launch hook takes the request, nothing below runs and true is returned.
-    if (LaunchHookHolder.getHook().tryHandle(context, request)) {
+    if (LaunchHookHolder.getHook().shouldIntercept(context, request)) {
       if (!request.handled) {
         SchemeStats.reportSchemeFrom(request.origin, request.uri);
       }
@@ -146,11 +146,11 @@ public class BrowseAction extends BaseSchemeDispatcher {
       return true;
     }
     // The hook copies params, flags and extras onto the intent before launch receives it.
-    String src = LaunchHookHolder.getHook().resolveSource(request, localHashMap);
-    LaunchHookHolder.getHook().applyParams(localHashMap, localIntent);
-    LaunchHookHolder.getHook().applyFlags(localHashMap, localIntent);
-    LaunchHookHolder.getHook().applyExtras(localHashMap, localIntent);
-    LaunchHookHolder.getHook().launch(context, src, localIntent);
+    String src = LaunchHookHolder.getHook().buildUrl(request, localHashMap);
+    LaunchHookHolder.getHook().onStart(localHashMap, localIntent);
+    LaunchHookHolder.getHook().onFinish(localHashMap, localIntent);
+    LaunchHookHolder.getHook().onStop(localHashMap, localIntent);
+    LaunchHookHolder.getHook().onLaunch(context, src, localIntent);
     request.result = JsonBuilder.wrapCallback(tracker, request, 0);
     return true;
   }

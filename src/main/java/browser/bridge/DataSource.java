@@ -16,7 +16,7 @@ public interface DataSource {
     List getItems();
     boolean isEnabled();
     boolean isLoading();
-    String getTitle();
+    String getPageTitle();
     void reload();
     boolean canGoBack();
 }

@@ -59,7 +59,7 @@ public class DataSourceAdapter implements ItemActionHost {
 
     @Override
     public String getTitle() {
-        return dataSource.getTitle();
+        return dataSource.getPageTitle();
     }
 
     @Override

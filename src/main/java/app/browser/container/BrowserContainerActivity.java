@@ -336,7 +336,7 @@ public class BrowserContainerActivity extends BaseBrowserActivity implements Tou
     }
 
     @Override
-    public void onHostWindowFocusChanged(boolean hasFocus) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         if (this.isPendingReload) {
             reloadContent();
         }
@@ -372,7 +372,7 @@ public class BrowserContainerActivity extends BaseBrowserActivity implements Tou
     }
 
     @Override
-    public String getPageUrl() {
+    public String getUrl() {
         return null;
     }
 
