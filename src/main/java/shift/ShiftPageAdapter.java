@@ -73,11 +73,11 @@ import reader.core.model.ui.android.render.RenderState;
 import stat.ReadingClock;
 import app.cache.TextModelList;
 import app.reader.render.BitmapDefaults;
-import textview.BookTextView;
+import app.reader.render.ReaderViewAdapter;
 import app.reader.render.VoiceHighlights;
 import app.reader.util2.StatReporter;
 import util.StringHelper;
-import voice.PlaceholderVoice;
+import novel.voice.ReaderState;
 
 /**
  * 负责与ListView关联的adapter, 及图片加载和缓存管理
@@ -946,7 +946,7 @@ public class ShiftPageAdapter extends BaseAdapter {
                 int loadParagraphIndex = Integer.parseInt(item_parts[1]);
                 // During voice playback the loaded page is matched by the paragraph where it ends,
                 // not where it starts.
-                if (PlaceholderVoice.getInstance().isPlaying()) {
+                if (ReaderState.getInstance().isPlaying()) {
                     //如果跳转的时候正在听书
                     if (item.endCursor != null) {
                         loadParagraphIndex = item.endCursor.getParagraphIndex();
@@ -1766,7 +1766,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         if (fbreader == null) {
             return;
         }
-        BookTextView textView = fbreader.getReaderView();
+        ReaderViewAdapter textView = fbreader.getReaderView();
         // Pagination happens only in InstallDialog view mode. Otherwise the page is only rendered.
         if (textView != null && textView.viewMode instanceof InstallDialog) {
             if (!canAddChapter(item.chapterIndex)) {

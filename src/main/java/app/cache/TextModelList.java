@@ -1012,7 +1012,7 @@ public class TextModelList {
     }
 
     public synchronized String getCursorPosition(int entryIndex, ChapterList pageCursor) {
-        if (pageCursor == null || pageCursor.isEmpty()) {
+        if (pageCursor == null || pageCursor.isBlank()) {
             return joinPosition(0, 0, 0);
         }
 

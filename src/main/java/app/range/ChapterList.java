@@ -12,13 +12,20 @@ public class ChapterList extends AdDetail {
     public ChapterList() {
     }
 
+    /**
+     * A cursor at the start of the paragraph.
+     */
+    public ChapterList(ItemGroup group) {
+        this.group = group;
+    }
+
     public ChapterList(ChapterList other) {
         this.group = other.group;
         this.lineIndex = other.lineIndex;
         this.wordIndex = other.wordIndex;
     }
 
-    public boolean isEmpty() {
+    public boolean isBlank() {
         return group == null;
     }
 
@@ -51,16 +58,46 @@ public class ChapterList extends AdDetail {
         }
     }
 
-    public boolean isStartOfParagraph() {
+    public boolean isAtStart() {
         return lineIndex == 0 && wordIndex == 0;
     }
 
-    public boolean isEndOfParagraph() {
+    public boolean isAtEnd() {
         return group != null && lineIndex >= group.items.size();
     }
 
     public boolean isEndOfText() {
-        return isEndOfParagraph() && group.isLast();
+        return isAtEnd() && group.isLast();
+    }
+
+    /**
+     * At the end of a paragraph that isn't the last, moves to the start of the next one.
+     */
+    public void normalize() {
+        if (isAtEnd() && !group.isLast()) {
+            group = ItemGroup.of(group.model, group.index + 1);
+            lineIndex = 0;
+            wordIndex = 0;
+        }
+    }
+
+    /**
+     * The element under the cursor, or null at the paragraph's end.
+     */
+    public PayloadItem getPayload() {
+        return group == null ? null : group.getItem(lineIndex);
+    }
+
+    public boolean hasPayload() {
+        return getPayload() != null;
+    }
+
+    public boolean isTextItem() {
+        return getPayload() instanceof TextWord;
+    }
+
+    public boolean isAtOrAfter(AdDetail other) {
+        return compare(other) >= 0;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import app.novel.catalog.BookDownloadManager;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
-import engine.core.data.bookmark.Bookmark;
+import model.data.reader.bookmark.Bookmark;
 
 /**
  * Opens the bookmark tapped in the detail page's bookmark list, then starts closing the panel.
@@ -22,8 +22,8 @@ public class DetailItemClickListener implements AdapterView.OnItemClickListener 
         // items are listed in reverse order of the adapter
         int size = (DiscoveryNovelDetailActivity.getBookmarkAdapter(this.activity).size() - position) - 1;
         Bookmark bookmark = DiscoveryNovelDetailActivity.getBookmarkAdapter(this.activity).getItem(size).bookmark;
-        int chapterIndex = bookmark.chapterIndex;
-        String uri = bookmark.getUri();
+        int chapterIndex = bookmark.position;
+        String uri = bookmark.getKey();
         // The book info is updated before reloadDownload receives it, so the reload sees the
         // bookmark's chapter index and uri.
         DiscoveryNovelDetailActivity.getBookInfo(this.activity).json = DiscoveryNovelDetailActivity.getBookInfo(this.activity).getCurrentChapter();

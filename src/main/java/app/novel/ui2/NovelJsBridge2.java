@@ -108,7 +108,7 @@ public class NovelJsBridge2 implements AdService {
     public static FollowRequest dialogCallback;
 
     static {
-        ShareServiceHolder.shareService = new ReaderEngineImpl();
+        ShareServiceHolder.shareService = new DataSourceFactory();
         new TtsPlaceholder();
         new NovelCoreJsInterface(null, null);
         new EmptyHolder();

@@ -20,7 +20,7 @@ import tasks.TaskDispatcher;
 
 import reader.controller.ReaderController;
 
-import reader.engine.core.bookmark.Bookmark;
+import model.data.reader.bookmark.Bookmark;
 
 public class ChapterItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -36,7 +36,7 @@ public class ChapterItemClickListener implements AdapterView.OnItemClickListener
         // chapter 9 and position 9 maps to chapter 0.
         int trueIndex = readerController.record.getCatalog().chapters.size() - position - 1;
         Bookmark book = readerController.record.getCatalog().getChapter(trueIndex);
-        int pageId = book.index;
+        int pageId = book.position;
         String textId = book.getKey();
         Object[] args = new Object[0];
         ReaderAction menuHideAction = (ReaderAction) readerController.actions.get("menu_hide");

@@ -205,7 +205,7 @@ public class VoiceBookControllerImpl implements VoiceBookController {
         }
         // The cursor is normalized before ids are compared when its index is past the item count
         // or it is at the end of the list.
-        if (pageCursor != null && pageCursor.group != null && pageCursor.group.items != null && (pageCursor.index >= pageCursor.group.items.size() || pageCursor.isEndOfList())) {
+        if (pageCursor != null && pageCursor.group != null && pageCursor.group.items != null && (pageCursor.lineIndex >= pageCursor.group.items.size() || pageCursor.isAtEnd())) {
             pageCursor.normalize();
         }
 
