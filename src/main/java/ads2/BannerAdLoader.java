@@ -7,8 +7,8 @@ import java.util.HashSet;
 
 import ad.core.BaseSjmAd;
 import adapter.AdAdapter;
-import adlistener.AdError2;
-import adlistener.AdParams;
+import api.AdError2;
+import api.AdParams;
 import adlog.AdLog;
 import adlog.SimpleAdLog;
 import adstate.AdStateUtil;
@@ -108,9 +108,9 @@ public abstract class BannerAdLoader extends BaseSjmAd implements AdParams {
         return ignorableErrorCodes;
     }
     @Override
-    public void onAdClosed() {
+    public void onSjmAdClosed() {
         if (listener2 != null) {
-            listener2.onAdClosed();
+            listener2.onSjmAdClosed();
         }
     }
 

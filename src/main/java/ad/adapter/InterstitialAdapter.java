@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import ad.callback.AdError2;
-import ad.callback.InterstitialAdListener;
+import api.AdError2;
+import adcore.InterstitialAdListener;
 import ad.view.InterstitialAd2;
 import ads2.BaseInterstitialAd;
 import app.ads2.AdManager;

@@ -19,9 +19,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import ads2.BaseAdapter2;
-import adcore.AdError2;
-import adcore.AdSize2;
-import adcore.NativeExpressAdListener;
+import api.AdError2;
+import api.AdSize2;
+import api.NativeExpressAdListener;
 
 /**
  * Feed ad drawn by the SDK's FeedNativeView inside adContainer3. Its eCPM is read from the

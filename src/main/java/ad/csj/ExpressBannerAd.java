@@ -14,8 +14,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import adapi.AdError2;
-import adapi.AdParams;
+import api.AdError2;
+import api.AdParams;
 import app.ads.NativeAdLoader;
 import ads2.BannerAdLoader;
 import ads2.ExtraConfigurable;

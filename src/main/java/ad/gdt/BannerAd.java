@@ -11,8 +11,8 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 
 import ads2.BannerAdLoader;
-import callback.AdError2;
-import callback.AdParams;
+import api.AdError2;
+import api.AdParams;
 import download.DownloadConfirmHelper;
 
 import org.json.JSONObject;

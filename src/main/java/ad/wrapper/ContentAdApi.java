@@ -11,9 +11,10 @@ import ads2.ContentPageBase;
 import app.ads.ks.KsContentPageSlot;
 import app.ads2.AdManager;
 import app.ads2.AdManager.AdSettings;
+import app.ads2.AdManager.AdSettings;
 import app.ui.fragment.FragmentHost;
-import adapi.AdError2;
-import adapi.ContentAdListener;
+import api.AdError2;
+import ad.listener.ContentAdListener;
 import sdk.config.ConfigStore;
 
 public  class ContentAdApi extends ContentPageBase implements

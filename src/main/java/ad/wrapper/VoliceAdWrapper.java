@@ -8,12 +8,13 @@ import java.util.HashSet;
 
 import app.ads2.AdManager;
 import app.ads2.AdManager.AdSettings;
+import app.ads2.AdManager.AdSettings;
 import sdk.config.ConfigStore;
 import voice.ad.VoiceAdBase;
 import voice.ad.VoiceRewardAd;
 import ad.view.DismissCallback;
 import api.AdError2;
-import api.VoiceAdCallback;
+import callback.VoiceAdCallback;
 
 /**
  * 语音广告包装适配器，语音广告统一入口。

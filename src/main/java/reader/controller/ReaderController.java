@@ -20,7 +20,7 @@ import app.bookmark.BookmarkBuilder;
 import app.bookmark.BookmarkManager;
 
 import fo.BookInfo;
-import fo.LastPageStore;
+import store.LastPageStore;
 
 import gc.BooleanPreference;
 import gc.ColorPreference;
@@ -102,15 +102,15 @@ import reader.menu.settings.ReadMenuHost;
 
 import model.data.reader.bookmark.Bookmark;
 
-import novel.reader.core.reader.reader.BookRef;
-import app.reader.model.LoginStatus;
+import app.reader.model.BookRef;
+import novel.reader.core.reader.reader.LoginStatus;
 
 import novel.reader.core.reader.core.FitMode;
-import novel.reader.core.reader.core.PageItem;
+import reader.page.PageItem;
 import novel.reader.core.reader.core.PageViewState;
 import novel.reader.core.reader.core.ReadingProgress;
 
-import novel.reader.core.view.text.ChapterPosition;
+import reader.engine.text.core.view.ChapterPosition;
 
 import app.android.assets.AndroidLibrary;
 
@@ -1269,7 +1269,7 @@ public final class ReaderController extends ReaderContext {
       // A dark-mode store runs applyDayColorProfile, which switches to defaultDark. Otherwise the
       // cached non-dark profile is restored. The chosen name is then persisted with
       // setColorProfile.
-      if (store.isDarkMode()) {
+      if (store.isNightModeOn()) {
         applyDayColorProfile();
         profileName = "defaultDark";
       } else {

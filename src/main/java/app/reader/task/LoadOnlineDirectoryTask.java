@@ -15,12 +15,12 @@ import shelf.core.book.progress.BookInfo;
 import app.reading.progress.ReaderManager;
 import model.BookLoadCallback;
 import model.CatalogChapter;
-import model.LastPageStore;
-import app.reader.page.PageCallback;
+import store.LastPageStore;
+import model.PageCallback;
 
 import org.geometerplus.fbreader.book.Book;
 
-import reader.core.data.book.type.BookRef;
+import app.reader.model.BookRef;
 
 /**
  * Loads a book's chapter directory from the loader. If the loader gives no usable directory, it

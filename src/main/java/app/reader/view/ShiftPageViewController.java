@@ -1,5 +1,7 @@
 package app.reader.view;
 
+import shift.ShiftPageAdapter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -25,7 +27,7 @@ import java.util.concurrent.Executors;
 import dc.ReaderContext;
 import text.StringUtils;
 import fo.BookInfo;
-import fo.LastPageStore;
+import store.LastPageStore;
 import app.reader2.ActivityHolder;
 import io.NovelLog;
 import io.ThanksTailManager;
@@ -39,7 +41,7 @@ import ads.AdFrequencyControl;
 import ads.BannerManager;
 import ads.InlineAd;
 import ads.SmallCacheHolder;
-import qo.PageConfig2;
+import support.PageConfig2;
 import app.reader.util2.StatReporter;
 import vo.BookHolder;
 
@@ -50,8 +52,8 @@ import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import reader.controller.ReaderController;
-import novel.reader.engine.model.page.PageItem;
-import novel.reader.engine.model.page.PageState;
+import reader.page.PageItem;
+import reader.page.PageState;
 import novel.reader.engine.model.page.ReadingProgress;
 import app.reader.model.LoginStatus;
 import app.android.assets.AndroidLibrary;
@@ -462,7 +464,7 @@ public class ShiftPageViewController
         }
         // A page height of 0 means nothing has been measured yet, so measuring is posted until
         // after layout.
-        if (this.pageSettings.pageHeight == 0) {
+        if (this.pageSettings.height == 0) {
             this.listView.post(new MeasurePageRunnable(this));
         }
     }
@@ -833,7 +835,7 @@ public class ShiftPageViewController
         }
         // A page height of 0 means not measured yet, so the scroll is deferred to a posted
         // runnable that measures first.
-        int pageHeight = this.pageSettings.pageHeight;
+        int pageHeight = this.pageSettings.height;
         if (pageHeight == 0) {
             this.listView.post(new ScrollByPageRunnable(this, headerAndFooterHeight, next));
         } else {

@@ -15,10 +15,10 @@ import io.flutter.plugin.platform.PlatformView;
 import java.util.HashMap;
 import java.util.Map;
 
-import adsdk.AdError2;
-import adsdk.AdSize2;
+import api.AdError2;
+import api.AdSize2;
 import adsdk.NativeExpressAd;
-import adsdk.NativeExpressAdListener;
+import api.NativeExpressAdListener;
 
 /**
  * Native express view that loads at construction into a banner layout and hides itself when the ad

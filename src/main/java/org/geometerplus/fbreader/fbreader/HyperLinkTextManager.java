@@ -17,8 +17,9 @@ import java.util.List;
 import java.util.Map;
 
 import reader.controller.ReaderController;
-import reader.core.library.text.view.PageItem;
+import reader.page.PageItem;
 import app.range.AdDetail;
+import reader.core.library.text.view.PositionComparator;
 
 /**
  * Finds keyword occurrences in paragraph text and records them per page index. The keyword list
