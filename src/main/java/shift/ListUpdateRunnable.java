@@ -3,7 +3,7 @@ package shift;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import reader.core.model.page.item.PageItem;
+import reader.page.PageItem;
 
 /**
  * On the UI thread: shows the new page list, indexes each page by "chapter:paragraph" for jumps,

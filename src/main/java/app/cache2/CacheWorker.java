@@ -2,7 +2,7 @@ package app.cache2;
 
 import android.text.TextUtils;
 
-import app.novel.reader.ReaderState;
+import app.novel.reader.ReaderHelper;
 import app.reading.progress.priority.LoadPriority;
 
 import java.util.List;
@@ -152,7 +152,7 @@ public class CacheWorker extends Thread {
             }
             try {
                 // Until the reader is ready, each loop pauses 100 ms.
-                if (!ReaderState.readerReady) {
+                if (!ReaderHelper.readerReady) {
                     Thread.sleep(100);
                 }
             } catch (InterruptedException e) {
