@@ -64,7 +64,7 @@ import app.range.PayloadItem;
 import app.range.TextWord;
 import reader.controller.ReaderController;
 import app.reader.model.BookRef;
-import reader.novel.page.novel.novel.LoginStatus;
+import app.reader.model.LoginStatus;
 import reader.page.PageItem;
 import reader.page.PageState;
 import reader.novel.page.novel.page.PageViewState;

@@ -29,7 +29,7 @@ import app.reader.view.ShiftPageViewController;
 import app.reader2.ActivityHolder;
 
 import app.reader.model.BookRef;
-import app.reader.book.model.type.LoginStatus;
+import app.reader.model.LoginStatus;
 import reader.controller.ReaderController;
 
 import data.net.pb.model.chapter.ProgressMessage;

@@ -103,7 +103,7 @@ import reader.menu.settings.ReadMenuHost;
 import model.data.reader.bookmark.Bookmark;
 
 import app.reader.model.BookRef;
-import novel.reader.core.reader.reader.LoginStatus;
+import app.reader.model.LoginStatus;
 
 import novel.reader.core.reader.core.FitMode;
 import reader.page.PageItem;

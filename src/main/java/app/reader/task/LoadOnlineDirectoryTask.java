@@ -16,7 +16,7 @@ import app.reading.progress.ReaderManager;
 import model.BookLoadCallback;
 import model.CatalogChapter;
 import store.LastPageStore;
-import model.PageCallback;
+import app.reader.page.PageCallback;
 
 import org.geometerplus.fbreader.book.Book;
 

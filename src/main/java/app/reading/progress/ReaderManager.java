@@ -19,7 +19,7 @@ import api.BookLoadCallback;
 import api.BookmarkData;
 import api.ChapterInfo;
 import store.LastPageStore;
-import api.PageCallback;
+import app.reader.page.PageCallback;
 import api.PluginHost;
 
 import app.reader2.ActivityHolder;
