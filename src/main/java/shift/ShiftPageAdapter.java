@@ -42,6 +42,8 @@ import app.reader.view.EmptyViewClickListener;
 import app.reader.view.ErrorViewHolder;
 import app.reader.view.NoNetworkClickListener;
 import app.reader.view.PageClickListener;
+import app.reader.view.ReadyImageUpdater;
+import app.reader.view.ReloadClickListener;
 import app.reader.view.ReloadClickListener2;
 import app.reader.view.ReloadHandler;
 import app.reader.view.ShiftPageViewController;
@@ -734,8 +736,8 @@ public class ShiftPageAdapter extends BaseAdapter {
             item.chapterIndex = chapterIndex;
             // A null book data throws here and ends in the catch below, which returns false.
             TextModelList bookData = getBookData();
-            int bookIndex = bookData.indexOfChapter(chapterIndex);
-            ChapterList chapterList = bookData.getChapterCursor(chapterIndex,
+            int bookIndex = bookData.findEntryBinary(chapterIndex);
+            ChapterList chapterList = bookData.buildPageCursor(chapterIndex,
                     TextUtils.isEmpty(positionKey) ? TextModelList.joinPosition(0, 0, 0) : positionKey);
             BookInfo entry = null;
             // With auto_buy set to "1" pay info is never read, so the chapter always takes the
@@ -990,7 +992,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         } else if (chapterIndex1 > chapterIndex2) {
             return false;
         } else {
-            return !chapter1.isNotBefore(chapter2);
+            return !chapter1.isAtOrAfter(chapter2);
         }
     }
 
@@ -1888,7 +1890,7 @@ public class ShiftPageAdapter extends BaseAdapter {
     public void notifyPageShown(PageItem item, View v) {
         Activity fbReader = ReaderHelper.getFbReader();
         if (fbReader != null) {
-            fbReader.runOnUiThread(new PageShownRunnable(this, v, item));
+            fbReader.runOnUiThread(new ReadyImageUpdater(this, v, item));
         }
     }
 

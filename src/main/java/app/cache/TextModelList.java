@@ -767,6 +767,17 @@ public class TextModelList {
     }
 
     /**
+     * The chapter's model while the chapter waits for a purchase or a sign-in, else null.
+     */
+    public BookInfo getPayInfo(int chapterIndex) {
+        LoginStatus status = getStyleAt(chapterIndex);
+        if (status == LoginStatus.FAILED_PAY_ERROR || status == LoginStatus.FAILED_LOGIN_ERROR) {
+            return getCachedModel(chapterIndex);
+        }
+        return null;
+    }
+
+    /**
      * Same search as locateEntry, over styleRanges. ParagraphRef.end is used as a length, so a
      * range covers start up to start + end.
      */

@@ -193,7 +193,7 @@ public abstract class CacheTask extends BaseTask {
      * leaves the label part out.
      */
     public static String makeLabelKey(BookRef ref, String cacheKey, int loadPriority, String label) {
-        String readType = TextModelList.readTypeCode(ref);
+        int readType = TextModelList.readTypeCode(ref);
         String key = StringUtils.startBuilder(cacheKey, "_").append(readType).append("_")
                 .append(loadPriority).toString();
         if (!TextUtils.isEmpty(label)) {
