@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.android.assets.AndroidLibrary;
 
 import app.cache.BookDirectory2;
-import cache.ChapterData;
+import app.cache.ChapterData;
 import app.cache.TextModelList;
 
 import app.novel.reader.ReaderHelper;
