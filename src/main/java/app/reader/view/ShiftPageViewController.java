@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 
 import dc.ReaderContext;
 import text.StringUtils;
-import fo.BookInfo;
+import model.BookInfo;
 import store.LastPageStore;
 import app.reader2.ActivityHolder;
 import io.NovelLog;
@@ -57,7 +57,7 @@ import reader.page.PageState;
 import novel.reader.engine.model.page.ReadingProgress;
 import app.reader.model.LoginStatus;
 import app.android.assets.AndroidLibrary;
-import novel.reader.engine.view.android.widget.LoadState;
+import reader.engine.text.ui.android.view.LoadState;
 import reader.engine.text.ui.android.view.PageCanvasView;
 import reader.engine.text.ui.android.view.PageListView;
 import sdk.reader.data.api.NovelInfo;
@@ -333,7 +333,7 @@ public class ShiftPageViewController
 
     public final MenuController getMenuController2() {
         ZLAndroidWidget widget = getWidget();
-        return widget != null ? widget.getMenuController() : null;
+        return widget != null ? MenuController.instance : null;
     }
 
     public final ReadingProgress getReaderController() {
@@ -381,7 +381,7 @@ public class ShiftPageViewController
 
     public final void hideMenuIfShown() {
         ZLAndroidWidget widget = getWidget();
-        MenuController menuController = widget != null ? widget.getMenuController() : null;
+        MenuController menuController = widget != null ? MenuController.instance : null;
         if (menuController != null) {
             menuController.hide();
         }
@@ -1164,7 +1164,7 @@ public class ShiftPageViewController
             }
             activity.runOnUiThread(new ShowContentRunnable(this));
             if (getWidget() != null) {
-                MenuController menuController = getWidget().getMenuController();
+                MenuController menuController = MenuController.instance;
                 if (menuController != null) {
                     menuController.contentShown = (true);
                 }
