@@ -22,7 +22,7 @@ public class ButtonCountdownTimer extends CountdownButtonDialog.InstallCountDown
         dialog.button.setText("去安装");
         // Only a natural finish fires the click; a cancelled countdown just resets the button.
         if (!cancel) {
-            DialogInterface.OnClickListener clickListener = dialog.clickListener;
+            DialogInterface.OnClickListener clickListener = dialog.confirmListener;
             if (clickListener != null) {
                 clickListener.onClick(dialog, dialog.button.getId());
             }
