@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import adlistener.AdError2;
-import adlistener.NovelListener;
+import api.AdError2;
+import ad.listener.NovelListener;
 import adlog.AdLog;
 import adlog.SimpleAdLog;
 

@@ -15,8 +15,8 @@ import com.baidu.mobads.sdk.api.XAdNativeResponse;
 
 import ads2.BannerAdLoader;
 import ads2.ExtraConfigurable;
-import adcore.AdError2;
-import adcore.AdParams;
+import api.AdError2;
+import api.AdParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,8 +1,8 @@
 package ad.mediation;
 
 import ad.adapter.AdCallback;
-import ad.api.AdError2;
-import ad.api.AdParams;
+import api.AdError2;
+import api.AdParams;
 import ads2.BannerAdLoader;
 
 public class BannerAdRelay implements AdParams {
@@ -26,8 +26,8 @@ public class BannerAdRelay implements AdParams {
     }
 
     @Override
-    public void onAdClosed(){
-        delegate.onAdClosed();
+    public void onSjmAdClosed(){
+        delegate.onSjmAdClosed();
     }
     @Override
     public void onSjmAdLoaded() {

@@ -617,7 +617,7 @@ public abstract class NovelUtility {
             FileInputStream stream = new FileInputStream(bookFile);
             // A null parse result, an empty item list or a first chapter ending at 0 all mark the
             // file invalid; it is deleted so later reads return null straight away.
-            BookDirectory directory = (BookDirectory) ((MessageFactory) BookDirectory.parser).parse(stream);
+            BookDirectory directory = (BookDirectory) ((MessageFactory) BookDirectory.parser).parseFrom(stream);
             if (directory == null) {
                 bookFile.delete();
                 return null;
@@ -1354,7 +1354,7 @@ public abstract class NovelUtility {
         final String historyReadPath = "/boxnovel/readhistories";
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("fromaction", NovelHomeActivity.fromAction);
+            jsonObject.put("fromaction", NovelHomeActivity.pageSource);
             // The host comes from NOVEL_FE_HOST, with a default whose scheme follows
             // isHttpsEnabled. The final URL is host + "/boxnovel/readhistories" + "?&data=" + the
             // JSON holding fromaction.

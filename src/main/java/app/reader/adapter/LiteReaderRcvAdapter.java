@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import reader.ReaderUtils;
+import app.novel.reader.ReaderUtils;
 
 import app.reader.callback.AdPageCallback;
 import app.reader.callback.AddItemRunnable;
@@ -40,8 +40,8 @@ import app.reader.adapter.holder.AdViewHolder;
 import app.reader.adapter.holder.PageViewHolder;
 import app.reader.adapter.holder.RecommendViewHolder;
 
-import novel.reader.data.page.model.PageItem;
-import novel.reader.data.page.model.PageState;
+import reader.page.PageItem;
+import reader.page.PageState;
 
 import book.BookHolder;
 

@@ -1,11 +1,13 @@
 package app.reader.view;
 
+import shift.ShiftPageAdapter;
+
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import reader.engine.text.book.view.PageItem;
+import reader.page.PageItem;
 import reader.engine.text.ui.android.view.LoadState;
 
 /**

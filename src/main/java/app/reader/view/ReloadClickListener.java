@@ -1,5 +1,7 @@
 package app.reader.view;
 
+import shift.ShiftPageAdapter;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -7,14 +9,14 @@ import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
 
-import app.bridge.LastPageStore;
+import store.LastPageStore;
 import app.novel.reader.ReaderUtils;
 import app.reader.core.ReaderContext;
 import app.reader.render.ReaderAction;
 import util.ReaderHelper;
 import app.reading.progress.ReaderManager;
 import reader.controller.ReaderController;
-import reader.engine.text.model.page.PageItem;
+import reader.page.PageItem;
 
 /**
  * Reload handler: shows loading, downloads the chapter again and posts a refresh for 5000 ms
@@ -50,7 +52,7 @@ public class ReloadClickListener implements View.OnClickListener {
             }
             LastPageStore launcher = ReaderManager.getInstance(this.container.getContext()).launcher;
             if (launcher != null) {
-                launcher.notifyEvent("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK", (Object) null);
+                launcher.handleNotify("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK", (Object) null);
                 return;
             }
             return;

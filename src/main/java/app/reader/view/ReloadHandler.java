@@ -1,5 +1,7 @@
 package app.reader.view;
 
+import shift.ShiftPageAdapter;
+
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -11,10 +13,10 @@ import com.example.novelaarmerge.R;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import bookreader.ReaderHelper;
+import app.novel.reader.ReaderHelper;
 import app.reader2.ActivityHolder;
 import reader.controller.ReaderController;
-import reader.engine.text.book.view.PageItem;
+import reader.page.PageItem;
 
 /**
  * The weak reference keeps queued messages from holding the adapter; once the adapter is
