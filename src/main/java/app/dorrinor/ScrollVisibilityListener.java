@@ -21,9 +21,9 @@ public class ScrollVisibilityListener
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Does nothing until both gradients, the adapter and the list all exist.
-        if (RewardDialog.getGradientTop(this.owner) != null && RewardDialog.getGradientBottom(this.owner) != null
-                && RewardDialog.getAdapter(this.owner) != null && RewardDialog.getRewardList(this.owner) != null) {
-            List items = RewardDialog.getAdapter(this.owner).items;
+        if (this.owner.gradientTop != null && this.owner.gradientBottom != null
+                && this.owner.adapter != null && this.owner.rewardList != null) {
+            List items = this.owner.adapter.items;
             int itemCount;
             if (items != null) {
                 itemCount = items.size();
@@ -40,14 +40,14 @@ public class ScrollVisibilityListener
             // At the top, the top gradient hides only when the first child sits exactly at the
             // list's top edge. The bottom gradient is then shown.
             if (firstVisibleItem == 0) {
-                View firstChild = RewardDialog.getRewardList(this.owner).getChildAt(0);
+                View firstChild = this.owner.rewardList.getChildAt(0);
                 if (firstChild != null && firstChild.getTop() == 0) {
-                    RewardDialog.getGradientTop(this.owner).setVisibility(View.GONE);
+                    this.owner.gradientTop.setVisibility(View.GONE);
                 } else {
-                    RewardDialog.getGradientTop(this.owner).setVisibility(View.VISIBLE);
+                    this.owner.gradientTop.setVisibility(View.VISIBLE);
                 }
 
-                shownView = RewardDialog.getGradientBottom(this.owner);
+                shownView = this.owner.gradientBottom;
             } else {
                 // Mid-list scrolls change nothing. Only once the last item is visible is the
                 // bottom gradient updated and the top one shown.
@@ -55,16 +55,16 @@ public class ScrollVisibilityListener
                     return;
                 }
 
-                View lastChild = RewardDialog.getRewardList(this.owner).getChildAt(RewardDialog.getRewardList(this.owner).getChildCount() - 1);
+                View lastChild = this.owner.rewardList.getChildAt(this.owner.rewardList.getChildCount() - 1);
                 // The bottom gradient hides only when the last child ends exactly at the list
                 // height.
-                if (lastChild != null && lastChild.getBottom() == RewardDialog.getRewardList(this.owner).getHeight()) {
-                    RewardDialog.getGradientBottom(this.owner).setVisibility(View.GONE);
+                if (lastChild != null && lastChild.getBottom() == this.owner.rewardList.getHeight()) {
+                    this.owner.gradientBottom.setVisibility(View.GONE);
                 } else {
-                    RewardDialog.getGradientBottom(this.owner).setVisibility(View.VISIBLE);
+                    this.owner.gradientBottom.setVisibility(View.VISIBLE);
                 }
 
-                shownView = RewardDialog.getGradientTop(this.owner);
+                shownView = this.owner.gradientTop;
             }
 
             shownView.setVisibility(View.VISIBLE);
