@@ -28,7 +28,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import browser.client.LoginStateChecker;
 
 import app.reading.progress.ReadProgress;
-import novel.novel.core.receiver.base.BaseReceiver;
+import app.reader.download.BaseReceiver;
 import app.ui.toast.NovelToast;
 
 import runtime.runtime.novel.runtime.AppRuntime;
