@@ -100,7 +100,7 @@ import download.OnlineDownloader;
 import downloadevent.DownloadCompleteEvent;
 import downloadevent.DownloadCompleteSubscriber;
 
-import eventbus.NovelEventBus;
+import app.bus.BusHolder;
 
 import eventdispatch.ReaderEventDispatcher;
 
@@ -566,7 +566,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         // Any subscription held under the shared LOCK token is dropped before a new install
         // listener is created for this call.
         Object token = LOCK;
-        NovelEventBus.getInstance().unregister(token);
+        BusHolder.getInstance().unregister(token);
         TtsLibInstallListener installProcessListener = new TtsLibInstallListener(this, runnable, z);
         // While a TTS library install is in progress, a repeat request only shows a toast and
         // reports code "-4". It does not start a second install.
@@ -958,7 +958,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         editor.apply();
         FreeAdStatus.setStatus("unclick");
         NovelReaderUtils.ttsCallback = null;
-        NovelEventBus.getInstance().unregister("reader_download_complete");
+        BusHolder.getInstance().unregister("reader_download_complete");
         DataServiceCallbackImpl.sHasPreloaded = false;
         if (ReaderPvTracker.cachedInstance != null) {
             ReaderPvTracker.cachedInstance = null;
@@ -978,7 +978,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         ReaderAdLoader.clearAll();
         Object subscriber = BraveLiaLoader.sSubscriber;
         if (subscriber != null) {
-            NovelEventBus.getInstance().unregister(subscriber);
+            BusHolder.getInstance().unregister(subscriber);
         }
         VelroRaHvPlayer hvPlayer = HvAdController.player;
         if (hvPlayer != null) {

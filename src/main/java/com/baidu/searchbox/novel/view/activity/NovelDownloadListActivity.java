@@ -47,7 +47,7 @@ import app.novel.download.VisibilityRunnable;
 import element.ChapterEntry;
 import element.ChapterHeaderItem;
 import element.ChapterItem;
-import event.NovelEventBus;
+import app.bus.BusHolder;
 import events.DownloadFinishEvent;
 import events.DownloadProcessEvent;
 import events.OpenVipEvent;
@@ -467,7 +467,7 @@ public class NovelDownloadListActivity extends NovelThemedPage
         super.onDestroy();
         // Cleans up only when onCreate got past its validity check.
         if (isPageValid()) {
-            NovelEventBus.getInstance().unregister(this);
+            BusHolder.getInstance().unregister(this);
             // The shared download list is kept while a download is still running, so the running
             // job still has its list.
             if (!NovelDownloadDataManager.isDownloading()) {

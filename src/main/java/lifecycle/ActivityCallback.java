@@ -1,0 +1,8 @@
+package lifecycle;
+
+/**
+ * A page that reloads its coupon info when asked, for one held in the ActivityRegistry.
+ */
+public interface ActivityCallback {
+    void loadCouponInfo();
+}
