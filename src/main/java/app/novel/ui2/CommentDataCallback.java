@@ -36,7 +36,7 @@ public class CommentDataCallback implements ApiCallback {
         if (commentPage != null && commentPage.chapters != null) {
             int size = commentPage.chapters.size();
             for (int i = 0; i < commentPage.chapters.size(); i++) {
-                String commentId = ((CommentItem) commentPage.chapters.get(i)).id;
+                String commentId = ((CommentItem) commentPage.chapters.get(i)).commentId;
                 if (DiscoveryNovelCommentActivity.m1(this.activity).contains(commentId)) {
                     commentPage.chapters.remove(i);
                     // the next item has moved into this index

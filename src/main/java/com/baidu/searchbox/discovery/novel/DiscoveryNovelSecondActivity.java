@@ -1,0 +1,68 @@
+package com.baidu.searchbox.discovery.novel;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.nio.charset.StandardCharsets;
+
+import app.novel.ui2.SecondNoopLongClickListener;
+import browser.sailor.webview.NovelBrowserWrapper;
+import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
+import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
+import com.example.novelaarmerge.R;
+import host.common.ui.activity.HostActivity;
+
+/**
+ * A second-level web page of the store (search, lists): intent extras key_request_url, key_request_method,
+ * key_request_postdata, key_novel_title and key_need_params (add the home's fromaction).
+ */
+public class DiscoveryNovelSecondActivity extends HostActivity {
+    private NovelLightBrowserWebViewWarpper browserHolder;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView title = new TextView(this);
+        title.setGravity(Gravity.CENTER);
+        title.setTextSize(18);
+        title.setText(getIntent().getStringExtra("key_novel_title"));
+        root.addView(title, new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.novel_home_tab_height)));
+        NovelLightBrowserView browserView = new NovelLightBrowserView(this, 2);
+        browserHolder = browserView.getObnoVikWebViewWarpper();
+        NovelBrowserWrapper browser = browserHolder.getBrowser();
+        if (browser != null && browser.webView != null) {
+            browser.webView.setOnLongClickListener(new SecondNoopLongClickListener(this));
+        }
+        root.addView(browserView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        setContentView(root);
+        handleIntent(this, getIntent());
+    }
+
+    /** Loads the page the intent asks for, by POST when its method is "post". */
+    public static void handleIntent(DiscoveryNovelSecondActivity activity, Intent intent) {
+        String url = intent.getStringExtra("key_request_url");
+        NovelBrowserWrapper browser = activity.browserHolder.getBrowser();
+        if (browser == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (intent.getBooleanExtra("key_need_params", false)) {
+            url = NovelHomeActivity.processUrl(url);
+        }
+        String postData = intent.getStringExtra("key_request_postdata");
+        if ("post".equalsIgnoreCase(intent.getStringExtra("key_request_method")) && browser.webView != null) {
+            browser.webView.postUrl(url, (postData == null ? "" : postData).getBytes(StandardCharsets.UTF_8));
+        } else {
+            browser.loadUrl(url);
+        }
+    }
+
+    public static NovelLightBrowserWebViewWarpper getBridgeProvider(DiscoveryNovelSecondActivity activity) {
+        return activity.browserHolder;
+    }
+}
