@@ -1,6 +1,6 @@
 package element;
 
-import novel.core.chapter.DownloadStatus;
+import app.novel.reader.ui.download.list.status.DownloadStatus;
 
 /**
  * Shared fields for chapter list entries, both header and plain rows.

@@ -15,7 +15,7 @@ import element.ChapterEntry;
 import element.ChapterHeaderItem;
 import util.FileUtils;
 import app.novel.download.adapter.DownloadListAdapter;
-import novel.core.business.reader.download.list.status.DownloadStatus;
+import app.novel.reader.ui.download.list.status.DownloadStatus;
 import novel.util.NovelUtil;
 
 /**

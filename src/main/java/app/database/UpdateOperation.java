@@ -21,7 +21,7 @@ public class UpdateOperation extends SQLiteTransaction {
         try {
             // In debug mode the throw is caught by the handler below, so the method returns false
             // rather than crashing.
-            if (condition.values == null) {
+            if (condition.updateValues == null) {
                 if (TelreVoHelper.enabled) {
                     throw new RuntimeException("SqlCondition statements must have a value!");
                 }
@@ -29,7 +29,7 @@ public class UpdateOperation extends SQLiteTransaction {
                 new RuntimeException("SqlCondition statements must have a value!");
             }
 
-            int res = db.update(table, condition.values, condition.selection.toString(),
+            int res = db.update(table, condition.updateValues, condition.selection.toString(),
                     condition.selectionArgs());
             return (res > 0);
         } catch (Exception e) {

@@ -45,7 +45,7 @@ public class NewTipAlertControl extends DbHelperBase {
      */
     public static NewTipAlertControl getInstance() {
         if (NewTipAlertControl.INSTANCE == null) {
-            final DbOpenHelper helper = DbOpenHelper.create(TelreVoHelper.getAppContext(), "SearchBoxNovel.db", DbVersionPolicy.INSTANCE);
+            final DbOpenHelper helper = DbOpenHelper.create(TelreVoHelper.getAppContext(), "SearchBoxNovel.db", DbVersionPolicy.DEFAULT_POLICY);
             INSTANCE = new NewTipAlertControl(Executors.newSingleThreadExecutor(Executors.defaultThreadFactory()), helper);
         }
         return NewTipAlertControl.INSTANCE;

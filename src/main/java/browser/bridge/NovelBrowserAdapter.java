@@ -4,7 +4,7 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
 
 import novel.plugin.AdListenerAdapter;
 import scheme.PageTracker;
-import webbridge.AdCallback;
+import app.webbridge.AdCallback;
 
 /**
  * Delegates tracking to the callback's tracker. The callback must be an AdListenerAdapter, or the

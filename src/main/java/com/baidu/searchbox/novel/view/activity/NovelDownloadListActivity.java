@@ -68,7 +68,7 @@ import novel.util.DimenUtils;
 import novel.util.NovelUtil;
 
 import app.novel.download.adapter.DownloadListAdapter;
-import novel.sdk.core.feature.download.list.status.DownloadStatus;
+import app.novel.reader.ui.download.list.status.DownloadStatus;
 import novel.sdk.core.feature.download.view.StickyHeaderTracker;
 import novel.sdk.core.feature.widget.scroll.FastScroller;
 import app.ui.toast.NovelToast;

@@ -1,0 +1,7 @@
+package app.webbridge;
+
+/**
+ * The web page host that a bridge call answers to; AdListenerAdapter is the one in use.
+ */
+public interface AdCallback {
+}
