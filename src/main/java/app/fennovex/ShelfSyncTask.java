@@ -8,7 +8,7 @@ import app.novel.catalog.NovelUtility;
 import app.novel.shelf.BookShelfHelper;
 import app.novel.shelf.NovelCloudSyncCallback;
 import app.shelf.menu.FennoVexManager;
-import bookshelf.ShelfManager;
+import shelfstore.ShelfManager;
 
 /**
  * Runs the cloud sync for a book that was just added to the shelf. It acts only when autoDownload
@@ -38,7 +38,7 @@ public class ShelfSyncTask implements DbTask {
                     if (TextUtils.isEmpty(NovelUtility.getAccountUid())) {
                         BookShelfHelper.clearServerTimeStamps();
                     } else if (!BookShelfHelper.tryRequest(novel, new NovelCloudSyncCallback(true, novel), "")) {
-                        ShelfManager.INSTANCE.addPending(novel);
+                        ShelfManager.instance.addItem(novel);
                     }
                 }
             }

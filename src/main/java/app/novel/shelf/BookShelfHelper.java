@@ -29,7 +29,7 @@ import app.fennovex.DeleteBooksTask;
 import prefs.NovelPrefs;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
-import app.shelf.ShelfManager;
+import shelfstore.ShelfManager;
 import telrevo.TelreVoHelper;
 import novel.util2.ApiCallback;
 import reader.ReaderCacheManager;

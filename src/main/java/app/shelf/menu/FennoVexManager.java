@@ -33,7 +33,7 @@ import toast.PopupHelper;
 import toast.ToastHelper;
 import novel.util2.NetworkUtils;
 import novel.core.ui.widget.toast.view.NovelToast;
-import novel.core.ui.widget.shelf.adapter.BookShelfAdapter;
+import novelsdk.core.ui.shelf.adapter.ShelfAdapter;
 import speed.SpeedFormatter;
 
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
@@ -71,7 +71,7 @@ public class FennoVexManager {
 
     public List<BookShelfItemInfo> items;
     public List<BookShelfItemInfo> recommendedItems;
-    public BookShelfAdapter adapter;
+    public ShelfAdapter adapter;
 
     public TimedText tempFreeInfo;
     public static HashMap<Long, String> bookNames;

@@ -93,7 +93,7 @@ import app.reading.progress.ReadProgress;
 
 import novelhost.app.core.lifecycle.ActivityStack;
 
-import shelfcore.ShelfManager;
+import app.shelf.menu.FennoVexManager;
 import app.shelf.menu.ShelfMenuItem;
 import shelfcore.ShelfMenuListener;
 
@@ -943,7 +943,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
 
     /**
      * Does nothing without an adapter or list view, with a null book list, or with an empty list
-     * and no groups. The adapter is handed over through ShelfManager.editAdapter rather than the
+     * and no groups. The adapter is handed over through FennoVexManager.adapter rather than the
      * intent, so it is set before the activity starts.
      */
     public final void openShelfEdit(boolean isAdSelected, long gid, int mode) {
@@ -953,7 +953,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
             if (bookAdapter.getBookList().isEmpty() && GroupManager.getGroupCount() == 0) {
                 return;
             }
-            ShelfManager.getInstance().editAdapter = bookAdapter;
+            FennoVexManager.getInstance().adapter = bookAdapter;
             Intent shelfEditIntent = new Intent(tabContext, FennoVexEditActivity.class);
             int firstPos = 0;
             RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
@@ -1005,7 +1005,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
             pendingRefresh = false;
         }
 
-        WelfareData freeInfo = ShelfManager.getInstance().loadFreeConfig(tabContext);
+        WelfareData freeInfo = FennoVexManager.getInstance().loadFreeConfig(tabContext);
         if (freeInfo != null) {
             UserTypeInfo userInfo = freeInfo.userInfo;
             if (!TextUtils.isEmpty(userInfo != null ? UserTypeInfo.getUserType(userInfo) : "")) {
@@ -1046,7 +1046,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         // guide was never closed.
         if (isResumed) {
             NovelActions.checkChannel();
-            boolean hasBook = ShelfManager.getInstance().getItemCount() > 0;
+            boolean hasBook = FennoVexManager.getInstance().getItemCount() > 0;
             boolean hasClosed = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", 0).getBoolean("cloud_sync_guide_closed", false);
             if (hasBook && !hasClosed) {
                 NovelStatUtils.sendGidCidComeFromStat780(getSourceNameValue(), "show", "shelf",
@@ -1137,7 +1137,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
             return;
         }
         Logger.d("NovelBookShelfTab", "updateListHeaderLayout()");
-        WelfareData welfareInfo = ShelfManager.getInstance().loadFreeConfig(tabContext);
+        WelfareData welfareInfo = FennoVexManager.getInstance().loadFreeConfig(tabContext);
         if (welfareInfo == null)
             return;
 
@@ -1186,7 +1186,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         }
 
         NovelActions.checkChannel();
-        boolean hasBooks = ShelfManager.getInstance().getItemCount() > 0;
+        boolean hasBooks = FennoVexManager.getInstance().getItemCount() > 0;
         // 是否关闭过
         boolean closed = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", 0).getBoolean("cloud_sync_guide_closed", false);
 
@@ -1365,7 +1365,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         try {
             key = CommonUtils.buildNovelCacheKey(String.valueOf(bookID), String.valueOf(item.updateTime));
             if (item.updateTime > 0L && !set.contains(key)) {
-                boolean updateStatus = ShelfManager.getInstance().hasUpdateStampChanged(item);
+                boolean updateStatus = FennoVexManager.getInstance().hasUpdateStampChanged(item);
                 item.updateFlag = 1;
                 return updateStatus;
             }
@@ -1665,9 +1665,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
                             if (!(bookInfo instanceof BookEntry)) {
                                 openBook((OnlineBookInfo) bookInfo);
                             } else {
-                                // The file path is replaced with ShelfManager.getTitleById before
+                                // The file path is replaced with FennoVexManager.getTitleById before
                                 // opening, whatever the database row held.
-                                bookInfo.filePath = ShelfManager.getInstance().getTitleById(bookInfo.gid);
+                                bookInfo.filePath = FennoVexManager.getInstance().getTitleById(bookInfo.gid);
                                 openDownloadedNovel((BookEntry) bookInfo);
                             }
                         }
@@ -1751,7 +1751,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
                             if (!(bookInfo instanceof BookEntry)) {
                                 openBook((OnlineBookInfo) bookInfo);
                             } else {
-                                bookInfo.filePath = ShelfManager.getInstance().getTitleById(bookInfo.gid);
+                                bookInfo.filePath = FennoVexManager.getInstance().getTitleById(bookInfo.gid);
                                 openDownloadedNovel((BookEntry) bookInfo);
                             }
                         }
@@ -1806,12 +1806,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
                         newBook.gid = item.gid;
                         newBook.bookStatus = item.status;
                         BookDatabase.getInstance().saveBook(newBook);
-                        ShelfManager.getInstance().clearLastStamp(getContext(), item.gid);
+                        FennoVexManager.getInstance().clearLastStamp(getContext(), item.gid);
                     }
                     // The recommended badge is one-shot: the first open clears it and resets the
                     // check-box view.
-                    if (ShelfManager.getInstance().isRecommended(item.gid)) {
-                        ShelfManager.getInstance().setRecommended(item.gid, false);
+                    if (FennoVexManager.getInstance().isRecommended(item.gid)) {
+                        FennoVexManager.getInstance().setRecommended(item.gid, false);
                         if (itemCheckBox != null) {
                             itemCheckBox.reset();
                         }
@@ -2018,10 +2018,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
     }
 
     /**
-     * The poller starts only when ShelfManager reports download jobs.
+     * The poller starts only when FennoVexManager reports download jobs.
      */
     public final void startOfflineThreadIfNeeded() {
-        if (ShelfManager.getInstance().hasDownloadJobs) {
+        if (FennoVexManager.getInstance().hasDownloadJobs) {
             startOfflineThread();
         }
     }
@@ -2310,7 +2310,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         List<String> unreadGroup = new ArrayList<>();
         if (!isAdded) {
             GroupManager.getInstance().clearCache();
-            ShelfManager.getInstance().setRecommended(localBook.gid, true);
+            FennoVexManager.getInstance().setRecommended(localBook.gid, true);
             unreadGroup.add(String.valueOf(localBook.gid));
             localBook.bookStatus = 1;
             BookShelfManager.getInstance(TelreVoHelper.getAppContext()).saveBook(localBook, false);
@@ -2337,7 +2337,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
     public void reportRecommendShow() {
         try {
             if (!hasReportedRecommend) {
-                List<BookShelfItemInfo> books = ShelfManager.getInstance().recommendedItems;
+                List<BookShelfItemInfo> books = FennoVexManager.getInstance().recommendedItems;
                 StringBuilder ext = new StringBuilder();
                 if (books != null && books.size() > 0) {
                     for (BookShelfItemInfo info : books) {
@@ -2378,7 +2378,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         }
         percent = StringHelper.builder(percent).append(tabContext.getResources().getString(R.string.novel_percent))
                 .toString();
-        String updateInfo = ShelfManager.getInstance().computeSpeed(
+        String updateInfo = FennoVexManager.getInstance().computeSpeed(
                 book.gid, book.currentBytes, status);
         if (bookAdapter != null) {
             for (BookShelfItemInfo item : bookAdapter.getBookList()) {
