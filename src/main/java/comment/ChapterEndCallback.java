@@ -13,7 +13,7 @@ public class ChapterEndCallback implements EventCallback {
     }
 
     @Override
-    public void onCallback(Object result) {
+    public void onEvent(Object result) {
         // The cast throws unless the result is a CommentResponse. Its contents are unused; the
         // view just refreshes.
         CommentResponse response = (CommentResponse) result;

@@ -23,7 +23,7 @@ public class ShelfListCallback implements ApiCallback {
 
     @Override
     public void onError() {
-        NovelBookShelfTab.getUiHandler(tab).obtainMessage(2).sendToTarget();
+        NovelBookShelfTab.getEventHandler(tab).obtainMessage(2).sendToTarget();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ShelfListCallback implements ApiCallback {
                 msg.what = 1;
                 // arg1 is 1 for a refresh and 0 for any other load.
                 msg.arg1 = isRefresh ? 1 : 0;
-                NovelBookShelfTab.getUiHandler(tab).sendMessage(msg);
+                NovelBookShelfTab.getEventHandler(tab).sendMessage(msg);
                 if (data.topBooks != null) {
                     data.topBooks.size();
                 }
@@ -51,18 +51,18 @@ public class ShelfListCallback implements ApiCallback {
                     data.recommendedBooks.size();
                 }
             } else {
-                NovelBookShelfTab.getUiHandler(tab).obtainMessage(2).sendToTarget();
+                NovelBookShelfTab.getEventHandler(tab).obtainMessage(2).sendToTarget();
             }
         } else {
-            NovelBookShelfTab.getUiHandler(tab).obtainMessage(2).sendToTarget();
+            NovelBookShelfTab.getEventHandler(tab).obtainMessage(2).sendToTarget();
         }
         // This is checked apart from the list check, so a disabled strategy is still posted as
         // message 4, 300 ms later, when the feed has no books.
         if (data != null && data.strategy != null && !data.strategy.enabled) {
-            Message msg = NovelBookShelfTab.getUiHandler(tab).obtainMessage(4);
+            Message msg = NovelBookShelfTab.getEventHandler(tab).obtainMessage(4);
             msg.obj = data.strategy;
             msg.what = 4;
-            NovelBookShelfTab.getUiHandler(tab).sendMessageDelayed(msg, 300L);
+            NovelBookShelfTab.getEventHandler(tab).sendMessageDelayed(msg, 300L);
         }
     }
 }

@@ -20,7 +20,7 @@ public class ShelfMessageCallback implements ApiCallback {
 
     @Override
     public void onError() {
-        NovelBookShelfTab.getUiHandler(tab).obtainMessage(2).sendToTarget();
+        NovelBookShelfTab.getEventHandler(tab).obtainMessage(2).sendToTarget();
     }
 
     @Override
@@ -30,6 +30,6 @@ public class ShelfMessageCallback implements ApiCallback {
         msg.obj = data;
         msg.what = 1;
         msg.arg1 = 1;
-        NovelBookShelfTab.getUiHandler(tab).sendMessage(msg);
+        NovelBookShelfTab.getEventHandler(tab).sendMessage(msg);
     }
 }

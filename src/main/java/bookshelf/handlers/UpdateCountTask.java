@@ -28,12 +28,12 @@ public class UpdateCountTask extends TaskOperator {
         try {
             int count = ((Integer) params[0]).intValue();
             NovelBookShelfTab.updateRefreshEnabled(tab);
-            Logger.debug("NovelBookShelfTab", "PageSource=" + tab.getPosition() + ",updateCount=" + count + ",isCurrent=" + NovelBookShelfTab.isShelfVisible + ",DisplayTip=" + NovelBookShelfTab.getFromTag(tab));
+            Logger.debug("NovelBookShelfTab", "PageSource=" + tab.getPosition() + ",updateCount=" + count + ",isCurrent=" + NovelBookShelfTab.isShelfVisible + ",DisplayTip=" + NovelBookShelfTab.getRefreshTip(tab));
             // At position 2 with the shelf visible, a pending tip is shown only when there are no
             // updates. The tip is cleared either way.
             if (tab.getPosition() == 2 && NovelBookShelfTab.isShelfVisible) {
-                if (count == 0 && !TextUtils.isEmpty(NovelBookShelfTab.getFromTag(tab))) {
-                    NovelToast.makeText(NovelBookShelfTab.getContext(tab), NovelBookShelfTab.getFromTag(tab)).show(false);
+                if (count == 0 && !TextUtils.isEmpty(NovelBookShelfTab.getRefreshTip(tab))) {
+                    NovelToast.makeText(NovelBookShelfTab.getContext(tab), NovelBookShelfTab.getRefreshTip(tab)).show(false);
                 }
                 NovelBookShelfTab.setFromTag(tab, null);
             }

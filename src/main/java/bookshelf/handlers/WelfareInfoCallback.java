@@ -32,7 +32,7 @@ public class WelfareInfoCallback implements ApiCallback {
     public void onError() {
         // On failure the shelf UI handler gets message 2, the same code the shelf list callbacks
         // send on error.
-        NovelBookShelfTab.getUiHandler(tab).obtainMessage(2).sendToTarget();
+        NovelBookShelfTab.getEventHandler(tab).obtainMessage(2).sendToTarget();
     }
 
     @Override
@@ -101,6 +101,6 @@ public class WelfareInfoCallback implements ApiCallback {
         // This is sent 300 ms later on every success, including null data.
         Message msg = new Message();
         msg.what = 3;
-        NovelBookShelfTab.getUiHandler(tab).sendMessageDelayed(msg, 300L);
+        NovelBookShelfTab.getEventHandler(tab).sendMessageDelayed(msg, 300L);
     }
 }

@@ -49,7 +49,7 @@ public final class NovelJumpAction implements ToastClickCallback {
     }
 
     @Override
-    public void execute() {
+    public void onClick() {
         // These two calls run before the url check, so they happen even when url is empty.
         PopupHelper.dismiss();
         ToastHelper.showPendingToast();

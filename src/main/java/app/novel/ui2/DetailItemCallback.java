@@ -17,7 +17,7 @@ public class DetailItemCallback implements EventCallback {
     }
 
     @Override
-    public void accept(Object o) {
+    public void onEvent(Object o) {
         NovelCardHolder data = (NovelCardHolder) o;
         // Null holders and holders without book info are ignored.
         if (data != null && data.bookInfo != null) {
