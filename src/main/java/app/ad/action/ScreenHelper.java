@@ -7,15 +7,14 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import util.ReaderHelper;
-
 /**
  * Screen setup of the voice SDK's full-screen pages.
  */
 public class ScreenHelper {
 
     public static int getStatusBarHeight(Context context) {
-        return ReaderHelper.getStatusBarHeight(context);
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
     /** Draws the page under a transparent status bar; called before the content is set. */

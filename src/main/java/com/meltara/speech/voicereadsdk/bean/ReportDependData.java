@@ -3,12 +3,12 @@ package com.meltara.speech.voicereadsdk.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
+import com.google.gson.Gson;
 
 /**
  * The ids that every event report of the current voice ad carries.
  */
-public class ReportDependData implements Parcelable, Serializable {
+public class ReportDependData implements Parcelable {
 
     private String adId;
     private String sloganId;
@@ -26,10 +26,10 @@ public class ReportDependData implements Parcelable, Serializable {
         return voiceId;
     }
 
-    /** Travels in an Intent or a saved state as its serialized form. */
+    /** Travels in an Intent as its JSON form. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
+        dest.writeString(new Gson().toJson(this));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ReportDependData implements Parcelable, Serializable {
     public static final Creator<ReportDependData> CREATOR = new Creator<ReportDependData>() {
         @Override
         public ReportDependData createFromParcel(Parcel in) {
-            return (ReportDependData) in.readSerializable();
+            return new Gson().fromJson(in.readString(), ReportDependData.class);
         }
 
         @Override

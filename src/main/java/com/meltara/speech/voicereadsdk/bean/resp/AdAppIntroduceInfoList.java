@@ -1,11 +1,9 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
-import java.io.Serializable;
-
 /**
  * One step of an ad's spoken introduction: the second it starts at and its text.
  */
-public class AdAppIntroduceInfoList implements Serializable {
+public class AdAppIntroduceInfoList {
 
     public int timeLine;
     public String text;

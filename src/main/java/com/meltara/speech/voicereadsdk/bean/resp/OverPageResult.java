@@ -3,7 +3,8 @@ package com.meltara.speech.voicereadsdk.bean.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +12,7 @@ import java.util.List;
  * The page that follows the read step (a download, live or landing page): its texts, icons,
  * timings and the raw JSON it came from.
  */
-public class OverPageResult implements Parcelable, Serializable {
+public class OverPageResult implements Parcelable {
 
     private String rawData;
     private int pageShowModel;
@@ -136,7 +137,7 @@ public class OverPageResult implements Parcelable, Serializable {
         return advertAppInfo;
     }
 
-    public static class AdTagDTO implements Serializable {
+    public static class AdTagDTO {
         private String icon;
         private String text;
 
@@ -149,10 +150,10 @@ public class OverPageResult implements Parcelable, Serializable {
         }
     }
 
-    /** Travels in an Intent as its serialized form. */
+    /** Travels in an Intent as its JSON form. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
+        dest.writeString(new Gson().toJson(this));
     }
 
     @Override
@@ -163,7 +164,7 @@ public class OverPageResult implements Parcelable, Serializable {
     public static final Creator<OverPageResult> CREATOR = new Creator<OverPageResult>() {
         @Override
         public OverPageResult createFromParcel(Parcel in) {
-            return (OverPageResult) in.readSerializable();
+            return new Gson().fromJson(in.readString(), OverPageResult.class);
         }
 
         @Override

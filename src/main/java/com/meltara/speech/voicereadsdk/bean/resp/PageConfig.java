@@ -3,12 +3,12 @@ package com.meltara.speech.voicereadsdk.bean.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
+import com.google.gson.Gson;
 
 /**
  * Server switches for the pages of one voice ad.
  */
-public class PageConfig implements Parcelable, Serializable {
+public class PageConfig implements Parcelable {
 
     /** 1: show the novice guide. */
     public int noviceGuidance;
@@ -21,14 +21,14 @@ public class PageConfig implements Parcelable, Serializable {
     public SpotVoice spotVoice = new SpotVoice();
     public VolumeAdjusting volumeAdjusting;
 
-    public static class SpotVoice implements Serializable {
+    public static class SpotVoice {
         public boolean showNewUserGuide;
     }
 
-    /** Travels in an Intent as its serialized form. */
+    /** Travels in an Intent as its JSON form. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
+        dest.writeString(new Gson().toJson(this));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class PageConfig implements Parcelable, Serializable {
     public static final Creator<PageConfig> CREATOR = new Creator<PageConfig>() {
         @Override
         public PageConfig createFromParcel(Parcel in) {
-            return (PageConfig) in.readSerializable();
+            return new Gson().fromJson(in.readString(), PageConfig.class);
         }
 
         @Override

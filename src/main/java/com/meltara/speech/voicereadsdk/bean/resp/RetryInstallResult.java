@@ -3,12 +3,12 @@ package com.meltara.speech.voicereadsdk.bean.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
+import com.google.gson.Gson;
 
 /**
  * The server's reminder to install an app that was downloaded but not installed.
  */
-public class RetryInstallResult implements Parcelable, Serializable {
+public class RetryInstallResult implements Parcelable {
 
     private String adId;
     private String logId;
@@ -47,10 +47,10 @@ public class RetryInstallResult implements Parcelable, Serializable {
         return showType;
     }
 
-    /** Travels in an Intent or a saved state as its serialized form. */
+    /** Travels in an Intent as its JSON form. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
+        dest.writeString(new Gson().toJson(this));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class RetryInstallResult implements Parcelable, Serializable {
     public static final Creator<RetryInstallResult> CREATOR = new Creator<RetryInstallResult>() {
         @Override
         public RetryInstallResult createFromParcel(Parcel in) {
-            return (RetryInstallResult) in.readSerializable();
+            return new Gson().fromJson(in.readString(), RetryInstallResult.class);
         }
 
         @Override

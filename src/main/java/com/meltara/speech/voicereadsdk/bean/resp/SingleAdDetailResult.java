@@ -3,7 +3,8 @@ package com.meltara.speech.voicereadsdk.bean.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.HashMap;
@@ -12,7 +13,7 @@ import java.util.HashMap;
  * The server's description of one voice ad: ids for reports, the slogan to read, the pages that
  * follow and their texts, the app or goods advertised and the reward.
  */
-public class SingleAdDetailResult implements Parcelable, Serializable {
+public class SingleAdDetailResult implements Parcelable {
 
     public String logId;
     public String openLogId;
@@ -76,11 +77,11 @@ public class SingleAdDetailResult implements Parcelable, Serializable {
         return multipleReward == 1;
     }
 
-    public static class RewardConfig implements Serializable {
+    public static class RewardConfig {
         public String rewardName;
     }
 
-    public static class AdvertAppInfo implements Serializable {
+    public static class AdvertAppInfo {
         public boolean hasAdvertAppInfo;
         /** "sdk" or "h5": where the app's details are shown. */
         public String adAppInfoShowType;
@@ -89,7 +90,7 @@ public class SingleAdDetailResult implements Parcelable, Serializable {
         public String appInfoPageUrl;
     }
 
-    public static class AdvertGoods implements Serializable {
+    public static class AdvertGoods {
         public int pageType;
         public int playType;
         public int landingPlayVideo;
@@ -132,7 +133,7 @@ public class SingleAdDetailResult implements Parcelable, Serializable {
         }
     }
 
-    public static class AdvertOpen implements Serializable {
+    public static class AdvertOpen {
         public String voiceUrl;
 
         public String getVoiceUrl() {
@@ -140,7 +141,7 @@ public class SingleAdDetailResult implements Parcelable, Serializable {
         }
     }
 
-    public static class AdvertVideoIntroduce implements Serializable {
+    public static class AdvertVideoIntroduce {
         public int showType;
 
         public int getShowType() {
@@ -148,20 +149,20 @@ public class SingleAdDetailResult implements Parcelable, Serializable {
         }
     }
 
-    public static class AdvertVoiceIntroduce implements Serializable {
+    public static class AdvertVoiceIntroduce {
         public String audio;
         /** Seconds. */
         public float duration;
         public List<AdAppIntroduceInfoList> infoList = new ArrayList<>();
     }
 
-    public static class LandingBackShow implements Serializable {
+    public static class LandingBackShow {
         public boolean isShow;
         public String downloadText;
         public String exitText;
     }
 
-    public static class ReadingTips implements Serializable {
+    public static class ReadingTips {
         public String closeTipsTwo;
 
         public String getCloseTipsTwo() {
@@ -169,7 +170,7 @@ public class SingleAdDetailResult implements Parcelable, Serializable {
         }
     }
 
-    public static class VoicePlayTips implements Serializable {
+    public static class VoicePlayTips {
         public String tips;
         public String tipsBold;
 
@@ -183,7 +184,7 @@ public class SingleAdDetailResult implements Parcelable, Serializable {
     }
 
     /** The hints shown while reading the slogan. */
-    public static class Text implements Serializable {
+    public static class Text {
         public String waiting;
         public String reading;
         public String verify;
@@ -194,10 +195,10 @@ public class SingleAdDetailResult implements Parcelable, Serializable {
         public String voiceRepeat;
     }
 
-    /** Travels in an Intent as its serialized form. */
+    /** Travels in an Intent as its JSON form. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
+        dest.writeString(new Gson().toJson(this));
     }
 
     @Override
@@ -208,7 +209,7 @@ public class SingleAdDetailResult implements Parcelable, Serializable {
     public static final Creator<SingleAdDetailResult> CREATOR = new Creator<SingleAdDetailResult>() {
         @Override
         public SingleAdDetailResult createFromParcel(Parcel in) {
-            return (SingleAdDetailResult) in.readSerializable();
+            return new Gson().fromJson(in.readString(), SingleAdDetailResult.class);
         }
 
         @Override

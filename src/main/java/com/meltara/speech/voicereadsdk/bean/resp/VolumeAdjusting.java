@@ -1,11 +1,9 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
-import java.io.Serializable;
-
 /**
  * The server's offer to raise the volume before an ad plays: texts, the rate in percent, shown or not.
  */
-public class VolumeAdjusting implements Serializable {
+public class VolumeAdjusting {
 
     public String title;
     public String tip;
