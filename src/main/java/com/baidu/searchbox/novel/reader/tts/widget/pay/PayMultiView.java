@@ -763,7 +763,7 @@ public class PayMultiView extends LinearLayout {
             }
             if (cellZeroText != null) {
                 cellZeroText.setTextColor(Color.parseColor("#773214"));
-                cellZeroText.setText(chapter != null ? ("" + chapter.title)
+                cellZeroText.setText(chapter != null ? ("" + chapter.chapterName)
                         : getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
 
@@ -792,7 +792,7 @@ public class PayMultiView extends LinearLayout {
             }
             if (cellZeroText != null) {
                 cellZeroText.setTextColor(Color.parseColor("#ff824a"));
-                cellZeroText.setText(chapter != null ? ("" + chapter.title)
+                cellZeroText.setText(chapter != null ? ("" + chapter.chapterName)
                         : getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
 
@@ -1243,8 +1243,8 @@ public class PayMultiView extends LinearLayout {
             }
 
             {
-                String from = chapterItem.chapterCount <= 100
-                        ? StringUtils.appendInt(new StringBuilder(), chapterItem.chapterCount, "_chapters")
+                String from = chapterItem.chapterInfo <= 100
+                        ? StringUtils.appendInt(new StringBuilder(), chapterItem.chapterInfo, "_chapters")
                         : "left_chapters";
                 if (ttsMode) {
                     from = StringUtils.concat(from, "_vip");
@@ -1265,26 +1265,26 @@ public class PayMultiView extends LinearLayout {
             switch (i) {
             case 0:
                 if (cellZeroText != null) {
-                    cellZeroText.setText(chapterItem.title);
+                    cellZeroText.setText(chapterItem.chapterName);
                 }
                 setHintText(cellZeroVipText, chapterItem);
                 break;
             case 1:
                 if (cellOneText != null) {
-                    cellOneText.setText(chapterItem.title);
+                    cellOneText.setText(chapterItem.chapterName);
                 }
                 setHintText(cellOneVipText, chapterItem);
                 break;
             case 2:
                 if (cellTwoText != null) {
-                    cellTwoText.setText(chapterItem.title);
+                    cellTwoText.setText(chapterItem.chapterName);
                 }
 
                 setHintText(cellTwoVipText, chapterItem);
                 break;
             case 3:
                 if (cellThreeText != null) {
-                    cellThreeText.setText(chapterItem.title);
+                    cellThreeText.setText(chapterItem.chapterName);
                 }
                 setHintText(cellThreeVipText, chapterItem);
                 break;
@@ -1299,12 +1299,12 @@ public class PayMultiView extends LinearLayout {
             // container keeps its current visibility. Color.parseColor throws
             // IllegalArgumentException on a malformed colour string.
             final boolean hasIcon = chapterItem != null//
-                    && chapterItem.tag != null //
-                    && !TextUtils.isEmpty(chapterItem.tag.dayColor) //
-                    && !TextUtils.isEmpty(chapterItem.tag.text) //
-                    && !TextUtils.isEmpty(chapterItem.tag.nightColor) //
-                    && !TextUtils.isEmpty(chapterItem.tag.nightIcon) //
-                    && !TextUtils.isEmpty(chapterItem.tag.dayIcon);
+                    && chapterItem.tagInfo != null //
+                    && !TextUtils.isEmpty(chapterItem.tagInfo.dayColor) //
+                    && !TextUtils.isEmpty(chapterItem.tagInfo.text) //
+                    && !TextUtils.isEmpty(chapterItem.tagInfo.nightColor) //
+                    && !TextUtils.isEmpty(chapterItem.tagInfo.nightIcon) //
+                    && !TextUtils.isEmpty(chapterItem.tagInfo.dayIcon);
             if (hasIcon) {
 
                 switch (i) {
@@ -1642,8 +1642,8 @@ public class PayMultiView extends LinearLayout {
                         // Counts up to 100 are tagged with the count plus "_chapters", so 20 gives
                         // a tag built from 20 and that suffix. Larger counts collapse to
                         // "left_chapters". TTS mode appends "_vip" in both cases.
-                        String from = selectedItem.chapterCount <= 100
-                                ? StringUtils.appendInt(new StringBuilder(), selectedItem.chapterCount, "_chapters")
+                        String from = selectedItem.chapterInfo <= 100
+                                ? StringUtils.appendInt(new StringBuilder(), selectedItem.chapterInfo, "_chapters")
                                 : "left_chapters";
                         if (ttsMode) {
                             from = StringUtils.concat(from, "_vip");
@@ -1875,7 +1875,7 @@ public class PayMultiView extends LinearLayout {
             }
             if (cellOneText != null) {
                 cellOneText.setTextColor(Color.parseColor("#773214"));
-                cellOneText.setText(chapter != null ? ("" + chapter.title)
+                cellOneText.setText(chapter != null ? ("" + chapter.chapterName)
                         : getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (cellOneSelfLeft != null) {
@@ -1901,7 +1901,7 @@ public class PayMultiView extends LinearLayout {
             }
             if (cellOneText != null) {
                 cellOneText.setTextColor(Color.parseColor("#ff824a"));
-                cellOneText.setText(chapter != null ? ("" + chapter.title)
+                cellOneText.setText(chapter != null ? ("" + chapter.chapterName)
                         : getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (cellOneSelfLeft != null) {
@@ -1936,7 +1936,7 @@ public class PayMultiView extends LinearLayout {
             }
             if (cellTwoText != null) {
                 cellTwoText.setTextColor(Color.parseColor("#773214"));
-                cellTwoText.setText(chapter != null ? ("" + chapter.title)
+                cellTwoText.setText(chapter != null ? ("" + chapter.chapterName)
                         : getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (cellTwoSelfLeft != null) {
@@ -1962,7 +1962,7 @@ public class PayMultiView extends LinearLayout {
             }
             if (cellTwoText != null) {
                 cellTwoText.setTextColor(Color.parseColor("#ff824a"));
-                cellTwoText.setText(chapter != null ? ("" + chapter.title)
+                cellTwoText.setText(chapter != null ? ("" + chapter.chapterName)
                         : getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (cellTwoSelfLeft != null) {
@@ -1998,7 +1998,7 @@ public class PayMultiView extends LinearLayout {
 
             if (cellThreeText != null) {
                 cellThreeText.setTextColor(Color.parseColor("#773214"));
-                cellThreeText.setText(chapter != null ? ("" + chapter.title)
+                cellThreeText.setText(chapter != null ? ("" + chapter.chapterName)
                         : getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
 
@@ -2026,7 +2026,7 @@ public class PayMultiView extends LinearLayout {
             }
             if (cellThreeText != null) {
                 cellThreeText.setTextColor(Color.parseColor("#ff824a"));
-                cellThreeText.setText(chapter != null ? ("" + chapter.title)
+                cellThreeText.setText(chapter != null ? ("" + chapter.chapterName)
                         : getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
 
@@ -2063,7 +2063,7 @@ public class PayMultiView extends LinearLayout {
 
             if (cellFourText != null) {
                 cellFourText.setTextColor(Color.parseColor("#773214"));
-                cellFourText.setText(chapter != null ? ("" + chapter.title)
+                cellFourText.setText(chapter != null ? ("" + chapter.chapterName)
                         : getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
 
@@ -2096,7 +2096,7 @@ public class PayMultiView extends LinearLayout {
 
             if (cellFourText != null) {
                 cellFourText.setTextColor(Color.parseColor("#ff824a"));
-                cellFourText.setText(chapter != null ? ("" + chapter.title)
+                cellFourText.setText(chapter != null ? ("" + chapter.chapterName)
                         : getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
 
