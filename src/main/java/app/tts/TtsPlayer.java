@@ -19,7 +19,7 @@ import app.reading.player.PlayState;
 
 import org.json.JSONObject;
 
-import readerutil.CommentCache;
+import comment.CommentCache;
 
 import app.rewardvideo.NovelStatUtils;
 

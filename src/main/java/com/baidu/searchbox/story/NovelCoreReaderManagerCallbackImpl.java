@@ -243,7 +243,7 @@ import record.ExitRecorder;
 import shelfclick.ActionBarClickListener;
 import shelfclick.ShelfViewClickListener;
 
-import speedmenu.SpeedMenuManager;
+import reader.speed.SpeedMenuManager;
 
 import app.novel.catalog.CommonUtils;
 

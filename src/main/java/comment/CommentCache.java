@@ -1,0 +1,35 @@
+package comment;
+
+import java.util.Locale;
+
+import app.novel.pay.PayPopupController;
+
+/**
+ * Small shared helpers of the read-aloud screens: time text, ids and the pay popup on show.
+ */
+public class CommentCache {
+
+    /** The pay popup the player shows, or null. */
+    public static PayPopupController payPopup;
+
+    public static void clearPayPopup() {
+        payPopup = null;
+    }
+
+    public static long currentTime() {
+        return System.currentTimeMillis();
+    }
+
+    /** "mm:ss", or "h:mm:ss" from an hour on. */
+    public static String formatTime(long millis) {
+        long s = Math.max(0, millis / 1000);
+        long h = s / 3600;
+        return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, s / 60 % 60, s % 60)
+                : String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
+    }
+
+    /** The id without surrounding blanks; "" for none. */
+    public static String normalizeId(String id) {
+        return id == null ? "" : id.trim();
+    }
+}

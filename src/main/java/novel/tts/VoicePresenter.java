@@ -1,0 +1,150 @@
+package novel.tts;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+
+import app.novel.pay.PayPopupController;
+import app.reading.progress.ReadProgress;
+import app.rewardvideo.NovelStatUtils;
+import app.tts.countdown.CountdownManager;
+import callbacks.WebActionHandler;
+import catalog.listeners.CatalogMenuProvider;
+import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownMenuView;
+import com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView;
+import contract.VoicePresenterContract;
+import novel.voice.ReaderState;
+import novel.voice.VoiceController;
+import reader.speed.SpeedMenuManager;
+import reader.tone.ToneMenuManager;
+import tts2.TtsDialogs;
+
+/**
+ * The listening player's presenter: takes the book from the intent, starts it, and turns the
+ * player's buttons into read-aloud actions and menus.
+ */
+public class VoicePresenter implements VoicePresenterContract {
+
+    /** Message that shows the pay popup (see TtsMessageHandler). */
+    public static final int MSG_PAY_POPUP = 1002;
+
+    public WebActionHandler view;
+    /** The page dialogs and popups are shown on. */
+    public WebActionHandler actionHandler;
+    /** Message codes the presenter's handler serves. */
+    public List<Integer> eventCodes;
+    public PayPopupController payPopup;
+    public final Handler handler = new Handler(Looper.getMainLooper(), new TtsMessageHandler(this, null));
+
+    /** Opens the book of the intent's book_info when key_open_new_book asks for it. */
+    public void handleIntent(Intent intent) {
+        actionHandler = view;
+        if (intent == null) {
+            return;
+        }
+        ReadProgress book = (ReadProgress) intent.getSerializableExtra("book_info");
+        if (book != null && intent.getBooleanExtra("key_open_new_book", false)) {
+            ReaderState.getInstance().setCurrentBook(book);
+            TtsDialogs.checkNetworkAndShowDialog(getActivity(), new PlayerResumeCallback(this));
+        }
+    }
+
+    public void onViewReady() {
+        VoiceController.getInstance().syncPlayer(view);
+    }
+
+    public void onPause() {
+        VoiceController.getInstance().storePosition();
+    }
+
+    public void detachView(Activity activity) {
+        if (view != null && view.getActivity() == activity) {
+            view = null;
+            actionHandler = null;
+            if (ReaderState.getInstance().player != null && ReaderState.getInstance().player.getActivity() == activity) {
+                ReaderState.getInstance().player = null;
+            }
+        }
+    }
+
+    private Activity getActivity() {
+        return actionHandler != null ? actionHandler.getActivity() : null;
+    }
+
+    public void onPlayClick() {
+        VoiceController controller = VoiceController.getInstance();
+        if (controller.isPlayingState()) {
+            controller.pauseAndSave();
+        } else {
+            TtsDialogs.checkNetworkAndShowDialog(getActivity(), new PlayToggleCallback(this));
+        }
+    }
+
+    public void onPreviousClick() {
+        VoiceController.getInstance().playPreviousChapter();
+    }
+
+    public void onNextClick() {
+        VoiceController.getInstance().playNextChapter();
+    }
+
+    public void onCatalogClick() {
+        CatalogMenuProvider.getInstance().getMenuView().onSecondaryClick();
+    }
+
+    public void onTimbreClick() {
+        ToneMenuManager manager = ToneMenuManager.getInstance();
+        ToneMenuView menu = manager.menuView != null ? manager.menuView : manager.createToneMenuView();
+        menu.onSecondaryClick();
+    }
+
+    public void onSpeedClick() {
+        SpeedMenuManager.getInstance().getMenuView().onSecondaryClick();
+    }
+
+    public void onTimerClick() {
+        if (CountdownManager.menuView == null) {
+            CountdownManager.menuView = new CountdownMenuView(getActivity());
+        }
+        CountdownManager.menuView.onSecondaryClick();
+    }
+
+    public void onOpenVipClick() {
+        handler.sendEmptyMessage(MSG_PAY_POPUP);
+    }
+
+    /** Back in the reader, the page follows the voice once it plays. */
+    public void onCurrentPositionClick() {
+        NovelStatUtils.postToExecutor(new WaitForPlayerTask(this, System.currentTimeMillis()));
+        ReaderState.getInstance().closePlayer();
+    }
+
+    /** The text, chapter, book name and cover all lead back to the reader at the voice's place. */
+    public void onTextContentClick() {
+        onCurrentPositionClick();
+    }
+
+    public void onChapterNameClick() {
+        onCurrentPositionClick();
+    }
+
+    public void onBookNameClick() {
+        onCurrentPositionClick();
+    }
+
+    public void onBookCoverClick() {
+        onCurrentPositionClick();
+    }
+
+    /** Leaves the player; listening goes on. */
+    public void onBookshelfClick() {
+        ReaderState.getInstance().closePlayer();
+    }
+
+    public void onBookCityClick() {
+        ReaderState.getInstance().closePlayer();
+    }
+}
