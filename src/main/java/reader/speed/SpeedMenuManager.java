@@ -2,7 +2,7 @@ package reader.speed;
 
 import com.baidu.searchbox.novel.reader.tts.widget.speed.SpeedMenuView;
 
-import telrevo.TelreVoHelper;
+import app.runtime2.AppRuntime;
 
 /**
  * Holds the read-aloud speed menu.
@@ -21,6 +21,6 @@ public class SpeedMenuManager {
 
     /** Each call builds a new menu view on the app context and replaces the stored one. */
     public SpeedMenuView getMenuView() {
-        return menuView = new SpeedMenuView(TelreVoHelper.getAppContext());
+        return menuView = new SpeedMenuView(AppRuntime.getAppContext());
     }
 }

@@ -2,7 +2,6 @@ package app.tts.countdown;
 
 import android.os.CountDownTimer;
 
-import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownView$TickCallback;
 
 import novel.voice.VoiceController;
 
@@ -22,7 +21,7 @@ public class CountdownTicker extends CountDownTimer {
         // This is cleared before updateDisplayTime(null), which reads it, so the label falls back
         // to the default.
         CountdownManager.remainingSeconds = 0;
-        if (listener != null) ((CountdownView$TickCallback) listener).onTimeUpdate(null, 0L, true);
+        if (listener != null) listener.onChange(null, 0L, true);
         VoiceController.getInstance().pauseAndSave();
         CountdownManager.updateDisplayTime(null);
     }
@@ -45,6 +44,6 @@ public class CountdownTicker extends CountDownTimer {
         time += seconds;
 
         CountdownManager.updateDisplayTime(time);
-        if (listener != null) ((CountdownView$TickCallback) listener).onTimeUpdate(time, millisUntilFinished / 1000, false);
+        if (listener != null) listener.onChange(time, millisUntilFinished / 1000, false);
     }
 }

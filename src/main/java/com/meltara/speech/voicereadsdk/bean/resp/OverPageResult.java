@@ -37,7 +37,7 @@ public class OverPageResult implements Parcelable {
     private int closeShowTime;
     private int imPollMilliseconds = 1000;
     private long requestTime;
-    private SingleAdDetailResult.AdvertAppInfo advertAppInfo;
+    private AdvertAppInfo advertAppInfo;
 
     public String getRawData() {
         return rawData;
@@ -133,7 +133,7 @@ public class OverPageResult implements Parcelable {
         return requestTime;
     }
 
-    public SingleAdDetailResult.AdvertAppInfo getAdvertAppInfo() {
+    public AdvertAppInfo getAdvertAppInfo() {
         return advertAppInfo;
     }
 

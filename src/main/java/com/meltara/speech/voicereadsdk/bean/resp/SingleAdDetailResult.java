@@ -81,15 +81,6 @@ public class SingleAdDetailResult implements Parcelable {
         public String rewardName;
     }
 
-    public static class AdvertAppInfo {
-        public boolean hasAdvertAppInfo;
-        /** "sdk" or "h5": where the app's details are shown. */
-        public String adAppInfoShowType;
-        /** 2: the app's details open as a web page. */
-        public int appInfoPageType;
-        public String appInfoPageUrl;
-    }
-
     public static class AdvertGoods {
         public int pageType;
         public int playType;
