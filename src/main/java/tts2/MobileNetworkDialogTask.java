@@ -47,7 +47,7 @@ public final class MobileNetworkDialogTask implements Runnable {
         builder.button2Color = button2Color;
         builder.callback = new TtsNetworkCallback(callback);
         builder.dismissCallback = new TtsDialogSuppressor();
-        final TtsOptionDialog dialog = builder.create();
+        final TtsOptionDialog.Builder dialog = builder.create();
         dialog.show(activity);
     }
 }

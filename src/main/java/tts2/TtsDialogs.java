@@ -18,7 +18,7 @@ import tts.dialog.TtsOptionDialog;
 
 import app.ui.toast.NovelToast;
 import novel.core.entity.TtsEntity;
-import novel.core.entity.TtsMultiRoleEntity;
+import app.novel.ttsbean.TtsMultiRoleInfo;
 
 import app.runtime2.AppRuntime;
 
@@ -88,7 +88,7 @@ public abstract class TtsDialogs {
         // Confirm reports isUpgradeFlag, so the callback gets true only for the upgrade dialog.
         builder.callback = new ResultCallbackAdapter(callback, isUpgradeFlag);
         builder.dismissCallback = new TtsDialogSuppressor();
-        final TtsOptionDialog dialog = builder.create();
+        final TtsOptionDialog.Builder dialog = builder.create();
         dialog.show(activity);
     }
 
@@ -138,7 +138,7 @@ public abstract class TtsDialogs {
         builder.button2Color = button2Color;
         builder.callback = callback;
         builder.dismissCallback = new TtsDialogSuppressor();
-        final TtsOptionDialog dialog = builder.create();
+        final TtsOptionDialog.Builder dialog = builder.create();
         dialog.show(activity);
     }
 
@@ -162,7 +162,7 @@ public abstract class TtsDialogs {
         final Bundle args = (Bundle) TtsUtils.getExtraOrDefault(intent, "bundle", null);
         // A missing bundle gives type 0, which falls through to the silent return below.
         final int bundleType = args == null ? 0 : args.getInt("bundle_type");
-        final TtsMultiRoleEntity entity = args == null ? null : (TtsMultiRoleEntity) args.getSerializable("entity");
+        final TtsMultiRoleInfo entity = args == null ? null : (TtsMultiRoleInfo) args.getSerializable("entity");
         if (entity == null) {
             return;
         }
@@ -201,7 +201,7 @@ public abstract class TtsDialogs {
         builder.data = bundleType;
         builder.callback = callback;
         builder.dismissCallback = new TtsDialogSuppressor();
-        final TtsOptionDialog dialog = builder.create();
+        final TtsOptionDialog.Builder dialog = builder.create();
         dialog.show(activity);
     }
 
@@ -239,7 +239,7 @@ public abstract class TtsDialogs {
         builder.data = tag;
         builder.callback = callback;
         builder.dismissCallback = new TtsDialogSuppressor();
-        final TtsOptionDialog dialog = builder.create();
+        final TtsOptionDialog.Builder dialog = builder.create();
         dialog.show(activity);
     }
 

@@ -3,7 +3,7 @@ package novel.tts;
 import android.content.Context;
 
 import app.novel.shelf3.ReaderCommentMenu;
-import app.novel.ttsbean.TtsFreeTrialInfo;
+import novel.core.entity.TtsEntity;
 import app.velrora.VelroRaRepository;
 import app.rewardvideo.NovelStatUtils;
 import telrevo.TelreVoHelper;
@@ -19,9 +19,9 @@ import tts.TtsClickTracker;
  */
 public class TtsFreeTrialCallback implements ActionListener {
 
-    public final TtsFreeTrialInfo trialInfo;
+    public final TtsEntity trialInfo;
 
-    public TtsFreeTrialCallback(TtsFreeTrialInfo info) {
+    public TtsFreeTrialCallback(TtsEntity info) {
         this.trialInfo = info;
     }
 
