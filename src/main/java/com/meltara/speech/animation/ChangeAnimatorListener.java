@@ -33,7 +33,7 @@ public class ChangeAnimatorListener extends AnimatorListenerAdapter {
         // The holder leaves pendingChanges before dispatchFinished runs, so it no longer counts as
         // pending there.
         animator.pendingChanges.remove(changeInfo.oldHolder);
-        animator.dispatchFinished();
+        animator.dispatchFinishedWhenDone();
     }
 
     @Override

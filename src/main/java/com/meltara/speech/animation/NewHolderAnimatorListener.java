@@ -33,7 +33,7 @@ public class NewHolderAnimatorListener extends AnimatorListenerAdapter {
         // Removed from pendingChanges before dispatchFinished so the holder is no longer counted
         // as pending.
         animator.pendingChanges.remove(changeInfo.newHolder);
-        animator.dispatchFinished();
+        animator.dispatchFinishedWhenDone();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class OldHolderAnimatorListener extends AnimatorListenerAdapter {
         view.setTranslationY(0);
         animator.dispatchChangeFinished(changeInfo.newHolder, false);
         animator.pendingChanges.remove(changeInfo.newHolder);
-        animator.dispatchFinished();
+        animator.dispatchFinishedWhenDone();
     }
 
     public OldHolderAnimatorListener(DefaultItemAnimator animator, DefaultItemAnimator.ChangeInfo changeInfo, ViewPropertyAnimator viewAnimator, View view) {
