@@ -821,7 +821,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
             sendMsgLayout.setVisibility(View.GONE);
         } else {
             if (loveLayout != null) {
-                loveLayout.a();
+                loveLayout.addLove();
                 loveCount++;
                 if (loveNumber != null) {
                     onLoveCountChanged(loveCount);
