@@ -67,7 +67,7 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ResultList
         // after the presenter field is set, so click handlers can reach it.
         VoicePlaylist playlist = new VoicePlaylist(this);
         presenter = playlist;
-        playlist.refreshPlaylist();
+        VoicePlaylist.refreshPlaylist(playlist);
     }
 
     @Override

@@ -28,7 +28,8 @@ public interface IVideoPlayer {
 
     void play();
 
-    void pause();
+    /** Returns whether it was playing. */
+    boolean pause();
 
     /** Plays the url again from its start. */
     void restart();

@@ -144,11 +144,13 @@ public class VideoPlayerFactory {
         }
 
         @Override
-        public void pause() {
+        public boolean pause() {
             playWhenReady = false;
             if (player != null && prepared && player.isPlaying()) {
                 player.pause();
+                return true;
             }
+            return false;
         }
 
         @Override
