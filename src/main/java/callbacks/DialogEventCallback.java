@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * Hears the read-aloud dialogs' events.
+ */
+public interface DialogEventCallback {
+}
