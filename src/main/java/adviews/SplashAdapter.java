@@ -139,7 +139,7 @@ public class SplashAdapter extends BaseSplashAdapter implements SplashAdCallback
     }
 
     @Override
-    public void onAdFailed(AdError error) { super.onAdError(new AdError2(error.getErrorCode(),error.getMessage())); }
+    public void onAdFailed(AdError error) { super.onAdError(new AdError2(error.getErrorCode(),error.getErrorDescription())); }
 
     @Override
     public void reportBidFail(int event, int extra, String msg) {
