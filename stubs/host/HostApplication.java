@@ -15,6 +15,8 @@ public class HostApplication extends Application {
         super.onCreate();
         AppRuntime.hostContext = this;
         AppRuntime.appContext = this;
+        config.AppConfig.context = this;
+        unionid.UnionIdEncoder.packageName = getPackageName();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle state) {

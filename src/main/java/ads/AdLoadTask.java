@@ -1,7 +1,7 @@
 package ads;
 
-import app.core.model.core.model.PageItem;
-import novel.ReaderUtils;
+import reader.page.PageItem;
+import app.novel.reader.ReaderUtils;
 import store.LastPageStore;
 
 /**

@@ -6,11 +6,11 @@ import message.MessageInput;
 import model.data.reader.bookmark.Bookmark;
 
 /**
- * Each create call reads one Bookmark from the input.
+ * Each parse call reads one Bookmark from the input.
  */
 public final class BookmarkFactory extends MessageFactory {
     @Override
-    public Object create(MessageInput input, ExtensionRegistry extensions) {
+    public Object parse(MessageInput input, ExtensionRegistry extensions) {
         return new Bookmark(input, extensions, null);
     }
 }

@@ -20,7 +20,7 @@ import app.bookmark.BookmarkBuilder;
 import app.bookmark.BookmarkManager;
 
 import fo.BookInfo;
-import fo.LastPageStore;
+import store.LastPageStore;
 
 import gc.BooleanPreference;
 import gc.ColorPreference;
@@ -94,23 +94,23 @@ import org.json.JSONObject;
 import app.reading.progress.LaunchActivity;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
-import reader.reader.lite.model.core.LoadPriority;
+import app.reading.progress.priority.LoadPriority;
 import reader.reader.lite.model.core.ScrollMode;
 import reader.reader.lite.model.core.TimeUnit2;
 import reader.menu.settings.PayPreviewController;
 import reader.menu.settings.ReadMenuHost;
 
-import novel.reader.reader.reader.Bookmark;
+import model.data.reader.bookmark.Bookmark;
 
-import novel.reader.core.reader.reader.BookRef;
+import app.reader.model.BookRef;
 import novel.reader.core.reader.reader.LoginStatus;
 
 import novel.reader.core.reader.core.FitMode;
-import novel.reader.core.reader.core.PageItem;
+import reader.page.PageItem;
 import novel.reader.core.reader.core.PageViewState;
 import novel.reader.core.reader.core.ReadingProgress;
 
-import novel.reader.core.view.text.ChapterPosition;
+import reader.engine.text.core.view.ChapterPosition;
 
 import app.android.assets.AndroidLibrary;
 
@@ -1269,7 +1269,7 @@ public final class ReaderController extends ReaderContext {
       // A dark-mode store runs applyDayColorProfile, which switches to defaultDark. Otherwise the
       // cached non-dark profile is restored. The chosen name is then persisted with
       // setColorProfile.
-      if (store.isDarkMode()) {
+      if (store.isNightModeOn()) {
         applyDayColorProfile();
         profileName = "defaultDark";
       } else {

@@ -18,7 +18,7 @@ import telrevo.TelreVoHelper;
 import api.BookLoadCallback;
 import api.BookmarkData;
 import api.ChapterInfo;
-import api.LastPageStore;
+import store.LastPageStore;
 import api.PageCallback;
 import api.PluginHost;
 
@@ -49,10 +49,10 @@ import app.reader.render.ReaderAction;
 
 import app.reader.view.ShiftPageViewController;
 
-import engine.core.bookmark.proto.BookmarkProto;
+import model.data.reader.bookmark.BookmarkProto;
 import reader.controller.ReaderController;
 import engine.core.ui.text.progress.ReadingProgress;
-import engine.core.ui.view.layout.position.ChapterPosition;
+import reader.engine.text.core.view.ChapterPosition;
 
 import app.reading.progress.mode.ScrollMode;
 import app.reading.progress.mode.TimeUnit2;
@@ -723,7 +723,7 @@ public enum ReaderManager {
         if (launcher != null) {
             launching = true;
             launchPending = false;
-            launcher.launch(appContext, intent, forceLast);
+            launcher.startReader(appContext, intent, forceLast);
         }
     }
 
@@ -741,7 +741,7 @@ public enum ReaderManager {
         if (launcher != null) {
             launching = true;
             launchPending = false;
-            launcher.launch(context, intent, enablePageSwitchFlag);
+            launcher.startReader(context, intent, enablePageSwitchFlag);
         }
     }
 
@@ -759,7 +759,7 @@ public enum ReaderManager {
         if (launcher != null) {
             launching = true;
             launchPending = false;
-            launcher.launch(context, intent, enableLastPageFlag);
+            launcher.startReader(context, intent, enableLastPageFlag);
         }
     }
 
@@ -788,7 +788,7 @@ public enum ReaderManager {
                     + ".bookmark";
             File file = new File(bookmark_filename);
             stream = new FileInputStream(file);
-            bookmark = (BookmarkProto) ((MessageFactory) BookmarkProto.parser).parse(stream);
+            bookmark = (BookmarkProto) ((MessageFactory) BookmarkProto.PARSER).parseFrom(stream);
         } catch (FileNotFoundException e) {
             // no bookmark saved for this book
         } catch (IOException e) {

@@ -17,9 +17,9 @@ import app.cache.BookDirectory2;
 import app.cache.ChapterData;
 
 import app.novel.reader.ChapterListUpdateRunnable;
-import novel.ReaderHelper;
+import app.novel.reader.ReaderHelper;
 
-import launcher.LastPageStore;
+import store.LastPageStore;
 
 import java.util.ArrayList;
 
@@ -30,10 +30,10 @@ import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
 import app.reading.progress.ReaderManager;
 import sdk.reader.plugin.api.event.ReaderEventCenter;
-import sdk.reader.plugin.api.event.StatisticEvent;
+import app.reading.progress.StatisticEvent;
 
 import reader.controller.ReaderController;
-import engine.core.book.model.type.BookRef;
+import app.reader.model.BookRef;
 
 import callbacks.event.EventCallback;
 
