@@ -1,18 +1,10 @@
 package adcore;
 
-import api.AdError2;
+import n6.AdListener;
 
 /**
  * Events of an interstitial ad.
  */
-public interface InterstitialAdListener {
-    void onSjmAdLoaded();
-
-    void onSjmAdShow();
-
-    void onSjmAdClicked();
-
+public interface InterstitialAdListener extends AdListener {
     void onSjmAdClosed();
-
-    void onSjmAdError(AdError2 error);
 }

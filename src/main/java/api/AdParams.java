@@ -1,16 +1,10 @@
 package api;
 
+import n6.AdListener;
+
 /**
  * Events of a banner ad.
  */
-public interface AdParams {
-    void onSjmAdLoaded();
-
-    void onSjmAdShow();
-
-    void onSjmAdClicked();
-
+public interface AdParams extends AdListener {
     void onSjmAdClosed();
-
-    void onSjmAdError(AdError2 error);
 }

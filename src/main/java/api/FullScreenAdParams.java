@@ -1,18 +1,13 @@
 package api;
 
+import n6.AdListener;
+
 /**
  * Events of a full-screen video ad.
  */
-public interface FullScreenAdParams {
-    void onSjmAdLoaded();
-
-    void onSjmAdShow();
-
-    void onSjmAdClicked();
-
+public interface FullScreenAdParams extends AdListener {
     void onSjmAdClosed();
 
-    void onSjmAdError(AdError2 error);
 
     void onSjmAdVideoComplete();
 

@@ -1,16 +1,10 @@
 package api;
 
+import n6.AdListener;
+
 /**
  * Events of a native express ad.
  */
-public interface NativeExpressAdListener {
-    void onSjmAdLoaded();
-
-    void onSjmAdShow();
-
-    void onSjmAdClicked();
-
+public interface NativeExpressAdListener extends AdListener {
     void onSjmAdClosed();
-
-    void onSjmAdError(AdError2 error);
 }

@@ -1,20 +1,14 @@
 package api;
 
+import n6.AdListener;
+
 /**
  * Events of a splash ad.
  */
-public interface SplashAdListener {
-    void onSjmAdLoaded();
-
-    void onSjmAdShow();
-
-    void onSjmAdClicked();
-
+public interface SplashAdListener extends AdListener {
     void onSjmAdTickOver();
 
     void onSjmAdDismissed();
 
     void onSjmAdLoadTimeOut();
-
-    void onSjmAdError(AdError2 error);
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import api.AdConfig;
 import api.AdError2;
 import ad.mediation.RewardVideoGroup;
-import ad.reward.AdAdapter;
+import adapter.AdAdapter;
 import ad.view.RewardVideoAd2;
 import app.ads2.AdManager;
 

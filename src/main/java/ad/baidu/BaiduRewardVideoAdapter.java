@@ -67,7 +67,7 @@ public class BaiduRewardVideoAdapter extends AdAdapter implements
         // Showing needs both the local loaded flag and the SDK's own readiness. On failure it
         // reports error 999001 to the listener instead of showing.
         if (!loaded || null == rewardAd || !rewardAd.isReady()) {
-            notifyAdError(new AdError2(999001, "成功加载广告后再进行广告展示！"));
+            reportError(new AdError2(999001, "成功加载广告后再进行广告展示！"));
             return false;
         }
         return true;
@@ -82,17 +82,17 @@ public class BaiduRewardVideoAdapter extends AdAdapter implements
     public int getBidPrice() {
         // null 这个有的时候会为null值
         if (TextUtils.isEmpty(rewardAd.getECPMLevel())) {
-            return (int) (baseEcpm * bidRatio);
+            return (int) (price * sharingRatio);
         }
         double ecpm_count = Double.parseDouble(rewardAd.getECPMLevel());
-        // Only a positive level refreshes baseEcpm. For example, "150.7" with bidRatio 0.8 caches
+        // Only a positive level refreshes price. For example, "150.7" with sharingRatio 0.8 caches
         // 150 and returns 120 (150.7 × 0.8 = 120.56, truncated).
         if (ecpm_count > 0) {
-            baseEcpm = (int) ecpm_count;
-            return (int) (ecpm_count * bidRatio);
+            price = (int) ecpm_count;
+            return (int) (ecpm_count * sharingRatio);
         }
         // 其他情况走这里
-        return (int) (baseEcpm * bidRatio);
+        return (int) (price * sharingRatio);
     }
 
     /**
@@ -104,7 +104,7 @@ public class BaiduRewardVideoAdapter extends AdAdapter implements
     public int getEcpm() {
         // null 这个有的时候会为null值
         if (TextUtils.isEmpty(rewardAd.getECPMLevel())) {
-            return baseEcpm;
+            return price;
         }
         // The fractional part is truncated, so "150.7" gives 150.
         return (int) Double.parseDouble(rewardAd.getECPMLevel());
@@ -182,7 +182,7 @@ public class BaiduRewardVideoAdapter extends AdAdapter implements
      */
     @Override
     public void onVideoDownloadFailed() {
-        super.notifyAdError(new AdError2(10000, "视频缓存失败，请重新加载"));
+        super.reportError(new AdError2(10000, "视频缓存失败，请重新加载"));
     }
 
     /**
@@ -209,7 +209,7 @@ public class BaiduRewardVideoAdapter extends AdAdapter implements
      */
     @Override
     public void onAdClick() {
-        super.notifyAdClicked();
+        super.notifyClicked();
     }
 
     /**
@@ -219,7 +219,7 @@ public class BaiduRewardVideoAdapter extends AdAdapter implements
      */
     @Override
     public void onAdClose(float playScale) {
-        super.notifyAdClosed();
+        super.notifyClosed();
     }
 
     /**
@@ -228,7 +228,7 @@ public class BaiduRewardVideoAdapter extends AdAdapter implements
     @Override
     public void onAdLoaded() {
         loaded = true;
-        notifyAdLoaded(posId);
+        reportLoaded(posId);
     }
 
     /**
@@ -238,12 +238,12 @@ public class BaiduRewardVideoAdapter extends AdAdapter implements
      */
     @Override
     public void onAdFailed(String message) {
-        super.notifyAdError(new AdError2(10000, message));
+        super.reportError(new AdError2(10000, message));
     }
 
     @Override
     public void onAdShow() {
-        super.notifyAdShown();
+        super.notifyShown();
     }
 
     /**
@@ -254,12 +254,12 @@ public class BaiduRewardVideoAdapter extends AdAdapter implements
     @Override
     public void onRewardVerify(boolean verify) {
         // The reward is notified whatever the verify value is.
-        super.notifyReward(posId);
+        super.reportRewardVerified(posId);
     }
 
     @Override
     public void onAdSkip(float playScale) {
         // A skip is reported to listeners the same way as a close.
-        notifyAdClosed();
+        notifyClosed();
     }
 }

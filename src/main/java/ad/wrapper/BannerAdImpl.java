@@ -24,7 +24,7 @@ import ad.baidu.BaiduFeedAd;
 import ad.yx.YxBannerAdapter;
 import api.AdError2;
 import api.AdParams;
-import mediation.AdAdapter.AdErrorCallback;
+import adapter.AdAdapter.AdErrorCallback;
 import sdk.config.ConfigStore;
 import ad.sigbd.SigbdBannerAdapter;
 import ad.sjm.LoadTypeBannerAdapter;
@@ -197,7 +197,7 @@ public class BannerAdImpl extends BannerAdLoader implements AdErrorCallback, Ban
 
   // Each unit is tried only once; a repeated unit reports the error instead
   @Override
-  public void requestUnit(String adUnitId, String adPlatform, AdError2 adError) {
+  public void onLoadFailed(String adUnitId, String adPlatform, AdError2 adError) {
     if (requestedUnitIds.contains(adUnitId)) {
       onSjmAdError(adError);
     } else {

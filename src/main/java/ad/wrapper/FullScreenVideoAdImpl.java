@@ -21,7 +21,7 @@ import ads2.FullScreenAdBase;
 import ad.yx.YxFullScreenAdapter;
 import api.AdError2;
 import api.FullScreenAdParams;
-import mediation.AdAdapter.AdErrorCallback;
+import adapter.AdAdapter.AdErrorCallback;
 import sdk.config.ConfigStore;
 import ad.sigbd.SigbdFullScreenAdapter;
 import ad.sig.SigFullScreenAdapter;
@@ -154,7 +154,7 @@ public class FullScreenVideoAdImpl extends FullScreenAdBase implements
 
   // Each unit is tried only once; a repeated unit reports the error instead
   @Override
-  public void requestUnit(String adUnitId, String adPlatform, AdError2 adError) {
+  public void onLoadFailed(String adUnitId, String adPlatform, AdError2 adError) {
     if (requestedUnitIds.contains(adUnitId)) {
       onSjmAdError(adError);
     } else {

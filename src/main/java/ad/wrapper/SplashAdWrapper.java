@@ -22,7 +22,7 @@ import ad.gdt.GdtPackageChecker;
 import ad.gdt.GdtSplashAd;
 import basic.BasicSplashAdapter;
 import beizi.BeiziSplashAdapter;
-import callback.AdAdapter.AdErrorCallback;
+import adapter.AdAdapter.AdErrorCallback;
 import klevinads.KlevinSplashAd;
 import api.AdError2;
 import api.SplashAdListener;
@@ -267,7 +267,7 @@ public class SplashAdWrapper extends BaseSplashAdapter implements AdErrorCallbac
      * @param error    错误
      */
     @Override
-    public void onAdRequest(String adId, String platform, AdError2 error) {
+    public void onLoadFailed(String adId, String platform, AdError2 error) {
         Log.d("main", adId + ",," + "platform" + platform);
         if (!requestedIds.contains(adId)) {
             requestedIds.add(adId);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import api.AdConfig;
 import api.AdError2;
-import reward.AdAdapter;
+import adapter.AdAdapter;
 
 /**
  * Reward video adapter. The ad reference is dropped once shown, so each playback needs a new load.
@@ -63,7 +63,7 @@ public class RewardVideoAd2 extends AdAdapter
             // Cleared right after showing, so a second call reports 999001 instead of replaying.
             rewardAd = null;
             played = true;
-            super.notifyPlaybackStarted();
+            super.markShown();
         } else {
             super.reportError(new AdError2(999001, "请先加载广告！或者视频资源缓存到本地"));
         }
@@ -152,7 +152,7 @@ public class RewardVideoAd2 extends AdAdapter
         // nothing.
         cached = true;
 
-        notifyReady();
+        notifyVideoCached();
 
     }
 

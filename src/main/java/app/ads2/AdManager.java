@@ -60,6 +60,7 @@ public class AdManager implements ConfigRequest.ConfigCallback {
         public int needUp;
         public int confirmDialog;
         public int interfaceType;
+        public int clickSwitch;
         public int clickDelay;
         public int clickDuration;
         public int clickStyle;
@@ -74,6 +75,7 @@ public class AdManager implements ConfigRequest.ConfigCallback {
             needUp = json.optInt("needUp");
             confirmDialog = json.optInt("confirmDialog");
             interfaceType = json.optInt("interfaceType");
+            clickSwitch = json.optInt("clickSwitch");
             clickDelay = json.optInt("clickDelay");
             clickDuration = json.optInt("clickDuration");
             clickStyle = json.optInt("clickStyle");

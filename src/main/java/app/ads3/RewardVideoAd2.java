@@ -42,13 +42,13 @@ public class RewardVideoAd2 extends AdAdapter implements RewardVideoListener, Ex
         if (isVideoReady()) {
             MBRewardVideoHandler rewardHandler2 = getRewardHandler();
             rewardHandler2.show("1");
-            super.onShowStarted();
+            super.markShown();
         }
     }
 
     public final MBRewardVideoHandler getRewardHandler() {
         if (this.rewardHandler == null) {
-            this.rewardHandler = MBridgeSDKManager.getInstance().getRewardVideoHandler(getHostActivity(), this.posId, this.unitId);
+            this.rewardHandler = MBridgeSDKManager.getInstance().getRewardVideoHandler(getActivity(), this.posId, this.unitId);
         }
         return this.rewardHandler;
     }
@@ -57,7 +57,7 @@ public class RewardVideoAd2 extends AdAdapter implements RewardVideoListener, Ex
         if (this.videoLoaded && getRewardHandler() != null) {
             return true;
         }
-        notifyError(new AdError2(999001, "成功加载广告后再进行广告展示！"));
+        reportError(new AdError2(999001, "成功加载广告后再进行广告展示！"));
         return false;
     }
 
@@ -79,13 +79,13 @@ public class RewardVideoAd2 extends AdAdapter implements RewardVideoListener, Ex
 
     @Override // com.mbridge.msdk.out.RewardVideoListener
     public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
-        reportClose(this.posId);
+        reportRewardVerified(this.posId);
         notifyClosed();
     }
 
     @Override // com.mbridge.msdk.out.RewardVideoListener
     public void onAdShow(MBridgeIds mBridgeIds) {
-        notifyShow();
+        notifyShown();
     }
 
     @Override // com.mbridge.msdk.out.RewardVideoListener
@@ -98,12 +98,12 @@ public class RewardVideoAd2 extends AdAdapter implements RewardVideoListener, Ex
 
     @Override // com.mbridge.msdk.out.RewardVideoListener
     public void onShowFail(MBridgeIds mBridgeIds, String message) {
-        notifyError(new AdError2(1002, message));
+        reportError(new AdError2(1002, message));
     }
 
     @Override // com.mbridge.msdk.out.RewardVideoListener
     public void onVideoAdClicked(MBridgeIds mBridgeIds) {
-        notifyClick();
+        notifyClicked();
     }
 
     @Override // com.mbridge.msdk.out.RewardVideoListener
@@ -113,13 +113,13 @@ public class RewardVideoAd2 extends AdAdapter implements RewardVideoListener, Ex
 
     @Override // com.mbridge.msdk.out.RewardVideoListener
     public void onVideoLoadFail(MBridgeIds mBridgeIds, String message) {
-        notifyError(new AdError2(1002, message));
+        reportError(new AdError2(1002, message));
     }
 
     @Override // com.mbridge.msdk.out.RewardVideoListener
     public void onVideoLoadSuccess(MBridgeIds mBridgeIds) {
         this.videoLoaded = true;
         reportLoaded(this.posId);
-        notifyLoaded();
+        notifyVideoCached();
     }
 }

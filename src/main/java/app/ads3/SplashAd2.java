@@ -30,7 +30,7 @@ public class SplashAd2 extends BaseSplashAdapter implements MBSplashLoadListener
 
     @Override // ads2.BaseSplashAdapter
     public int getBidPrice() {
-        return this.price;
+        return this.timeoutMs;
     }
 
     @Override // ads2.BaseSplashAdapter
@@ -47,11 +47,11 @@ public class SplashAd2 extends BaseSplashAdapter implements MBSplashLoadListener
     public void setExtra(JSONObject json) {
         super.setExtra(json);
         try {
-            this.sharing = Float.parseFloat(json.optString("sharing", "0.8"));
+            this.touchRatio = Float.parseFloat(json.optString("sharing", "0.8"));
         } catch (Throwable unused) {
         }
         try {
-            this.price = json.optInt("price", 200);
+            this.timeoutMs = json.optInt("price", 200);
         } catch (Throwable unused2) {
         }
     }
@@ -59,20 +59,20 @@ public class SplashAd2 extends BaseSplashAdapter implements MBSplashLoadListener
     public final void initSplashHandler() {
         MBSplashHandler handler = this.splashHandler = new MBSplashHandler(getSplashActivity(), this.adSlot, this.unitId, true, 5);
         // keep the load timeout between 2 and 5
-        if (this.loadTimeout < 2) {
-            this.loadTimeout = 2;
+        if (this.position < 2) {
+            this.position = 2;
         }
-        if (this.loadTimeout > 5) {
-            this.loadTimeout = 5;
+        if (this.position > 5) {
+            this.position = 5;
         }
-        handler.setLoadTimeOut(this.loadTimeout);
+        handler.setLoadTimeOut(this.position);
         this.splashHandler.setSplashLoadListener(this);
         this.splashHandler.setSplashShowListener(this);
     }
 
     @Override // ads2.BaseSplashAdapter
     public int getEcpm() {
-        return this.price;
+        return this.timeoutMs;
     }
 
     @Override

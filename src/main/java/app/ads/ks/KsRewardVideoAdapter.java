@@ -18,7 +18,7 @@ import api.AdError2;
 
 import org.json.JSONObject;
 
-import reward.AdAdapter;
+import adapter.AdAdapter;
 
 /**
  * Reward video adapter that also takes part in bidding. It reports its eCPM, and reports wins and
@@ -61,13 +61,13 @@ public class KsRewardVideoAdapter extends AdAdapter {
     @Override
     public int getBidPrice() {
         // A live eCPM overrides the configured price and is cached into price. With eCPM 1000 and
-        // sharingRate 0.8 the bid is 800. With no eCPM and the default price 200 the bid is 160.
+        // sharingRatio 0.8 the bid is 800. With no eCPM and the default price 200 the bid is 160.
         // rewardVideoAd must be loaded, since it is read without a null check.
         if (rewardVideoAd.getECPM() > 0) {
             price = rewardVideoAd.getECPM();
-            return (int) (rewardVideoAd.getECPM() * this.sharingRate);
+            return (int) (rewardVideoAd.getECPM() * this.sharingRatio);
         } else {
-            return (int) (price * this.sharingRate);
+            return (int) (price * this.sharingRatio);
         }
     }
 
@@ -75,35 +75,35 @@ public class KsRewardVideoAdapter extends AdAdapter {
         // Without a loaded, enabled ad, this reports error 999001 instead of calling the SDK.
         if (rewardVideoAd == null || !rewardVideoAd.isAdEnable()) {
             AdError2 error = new AdError2(999001, "暂无可用激励视频广告，请等待缓存加载或者重新刷新");
-            onAdError(error);
+            reportError(error);
             return;
         }
         rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                onAdClick();
+                notifyClicked();
                 Log.d("test", "SjmRewardVideoAdApi.onAdClicked");
             }
 
             @Override
             public void onPageDismiss() {
-                onAdClose();
+                notifyClosed();
             }
 
             @Override
             public void onVideoPlayError(int i, int i1) {
                 AdError2 error = new AdError2(i, i1 + "");
-                onAdError(error);
+                reportError(error);
             }
 
             @Override
             public void onVideoPlayEnd() {
-                onVideoComplete();
+                notifyVideoComplete();
             }
 
             @Override
             public void onVideoPlayStart() {
-                onVideoStart();
+                notifyShown();
             }
 
             @Override
@@ -160,7 +160,7 @@ public class KsRewardVideoAdapter extends AdAdapter {
             public void onError(int i, String s) {
                 Log.d("test", "SjmRewardVideoAdApi.onError.i==" + i + ",,ss=" + s);
                 AdError2 error = new AdError2(i, s);
-                onAdError(error);
+                reportError(error);
             }
 
             @Override
@@ -173,12 +173,12 @@ public class KsRewardVideoAdapter extends AdAdapter {
                 if (adList != null && adList.size() > 0) {
                     // Only the first ad of the result is kept.
                     rewardVideoAd = (KsRewardVideoAd) adList.get(0);
-                    onAdLoaded(posId);
-                    onVideoCached();
+                    reportLoaded(posId);
+                    notifyVideoCached();
                 } else {
                     Log.d("test", "SjmRewardVideoAdApi.adList=null");
                     AdError2 error = new AdError2(88888, "没有获取到广告内容");
-                    onAdError(error);
+                    reportError(error);
                 }
             }
         });
@@ -186,7 +186,7 @@ public class KsRewardVideoAdapter extends AdAdapter {
 
 
     @Override
-    public void reportBidLoss(int status, int winEcpm, String channel) {
+    public void reportBidFail(int status, int winEcpm, String channel) {
         AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
         if (rewardVideoAd != null) {
             // Status 0 reports reason 3 with empty details. Any other status reports reason 2 with
@@ -203,7 +203,7 @@ public class KsRewardVideoAdapter extends AdAdapter {
     }
 
     @Override
-    public void reportBidWin() {
+    public void reportBidSuccess() {
         if (rewardVideoAd != null) {
             // Confirms the win at the ad's own eCPM.
             rewardVideoAd.setBidEcpm(rewardVideoAd.getECPM(), 1L);
@@ -212,12 +212,12 @@ public class KsRewardVideoAdapter extends AdAdapter {
 
 
     @Override
-    public void parseConfig(JSONObject jsonObject) {
-        super.parseConfig(jsonObject);
+    public void applyConfig(JSONObject jsonObject) {
+        super.applyConfig(jsonObject);
         try {
             // Each field is parsed in its own try. A malformed value leaves that field at its
             // previous value and does not stop the others.
-            sharingRate = Float.parseFloat(jsonObject.optString("sharing", "0.8"));
+            sharingRatio = Float.parseFloat(jsonObject.optString("sharing", "0.8"));
         } catch (Throwable e) {
         }
         try {

@@ -222,8 +222,8 @@ public class KsSplashAdAdapter extends BaseSplashAdapter implements KsLoadManage
     }
 
     @Override
-    public void loadAndShowAd(ViewGroup adContainer) {
-        super.loadAndShowAd(adContainer);
+    public void loadAndShow(ViewGroup adContainer) {
+        super.loadAndShow(adContainer);
         loadSplashAd();
     }
 }
