@@ -11,7 +11,7 @@ import com.baidu.mobads.sdk.api.CPUWebAdRequestParam;
 import ads2.VelroRa;
 import api.AdError2;
 import ad.listener.NovelListener;
-import utils.DeviceIds;
+import device.DeviceIds;
 
 public class BaiduVelroRa extends VelroRa implements CPUNovelAd.CpuNovelListener {
     public CPUWebAdRequestParam.Builder builder;
