@@ -28,7 +28,7 @@ public class AdBatch {
 
 			for (int i = 0; i < arr.length(); i++) {
 				JSONObject obj = arr.getJSONObject(i);
-				AdGroup adGroup = new AdGroup(obj);
+				VideoAdConfig adGroup = new VideoAdConfig(obj);
 				this.ads.add(adGroup);
 			}
 		} catch (JSONException e) {

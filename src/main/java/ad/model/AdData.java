@@ -133,8 +133,8 @@ public class AdData {
 		}
 	}
 
-	public EncourageInfo getEncourageInfo() {
-		return null;
+	public EncourageInfo getEncourage() {
+		return encourage;
 	}
 
 	/**

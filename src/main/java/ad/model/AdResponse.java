@@ -15,7 +15,7 @@ import novel.util.NovelUtil;
  */
 public class AdResponse {
     public int adType;
-    public AdList afd;
+    public AdBatch afd;
     public CommentFlags abTest;
     public boolean enabled;
     public AdResponse(final JSONObject jsonObject) {
@@ -31,8 +31,8 @@ public class AdResponse {
             this.abTest = NovelUtil.parseSwitchConfig(jsonObject.optJSONObject("ad_abtest"));
 
             final JSONObject optJSONObject = jsonObject.optJSONObject("afd");
-            // This runs even when afd is absent, and passes null to AdList in that case.
-            this.afd = new AdList(optJSONObject);
+            // This runs even when afd is absent, and passes null to AdBatch in that case.
+            this.afd = new AdBatch(optJSONObject);
             // Set last, so any exception above leaves the response disabled.
             this.enabled = true;
         }
@@ -49,25 +49,25 @@ public class AdResponse {
         if (this.afd == null) {
             return null;
         }
-        final List<AdGroup> ads = this.afd.ads;
+        final List<VideoAdConfig> ads = this.afd.ads;
         if (ads == null || ads.size() == 0) {
             return null;
         }
-        final AdGroup adGroup = ads.get(0);
+        final VideoAdConfig adGroup = ads.get(0);
         if (adGroup == null) {
             return null;
         }
-        final List<AdItemGroup> ads1 = adGroup.ads;
+        final List<AdItem2> ads1 = adGroup.ads;
         if (ads1 == null || ads1.size() == 0) {
             return null;
         }
-        final AdItemGroup adItemGroup = ads1.get(0);
+        final AdItem2 adItemGroup = ads1.get(0);
         if (adItemGroup == null) {
             return null;
         }
-        final List<AdDetail> materials = adItemGroup.materials;
+        final List<AdData> materials = adItemGroup.materials;
         if (materials != null && materials.size() != 0) {
-            final AdDetail adDetail = materials.get(0);
+            final AdData adDetail = materials.get(0);
             if (adDetail == null) {
                 return null;
             }
@@ -87,27 +87,27 @@ public class AdResponse {
         if (this.afd == null) {
             return list;
         }
-        final List<AdGroup> ads = this.afd.ads;
+        final List<VideoAdConfig> ads = this.afd.ads;
         if (ads == null || ads.size() == 0) {
             return list;
         }
-        final AdGroup adGroup = ads.get(0);
+        final VideoAdConfig adGroup = ads.get(0);
         if (adGroup == null) {
             return list;
         }
-        final List<AdItemGroup> ads2 = adGroup.ads;
+        final List<AdItem2> ads2 = adGroup.ads;
         if (ads2 == null || ads2.size() == 0) {
             return list;
         }
-        final AdItemGroup adItemGroup = ads2.get(0);
+        final AdItem2 adItemGroup = ads2.get(0);
         if (adItemGroup == null) {
             return list;
         }
-        final List<AdDetail> materials = adItemGroup.materials;
+        final List<AdData> materials = adItemGroup.materials;
         if (materials == null || materials.size() == 0) {
             return list;
         }
-        final AdDetail adDetail = materials.get(0);
+        final AdData adDetail = materials.get(0);
         if (adDetail == null) {
             return list;
         }
@@ -127,25 +127,25 @@ public class AdResponse {
         if (this.afd == null) {
             return null;
         }
-        final List<AdGroup> ads = this.afd.ads;
+        final List<VideoAdConfig> ads = this.afd.ads;
         if (ads == null || ads.size() == 0) {
             return null;
         }
-        final AdGroup adGroup = ads.get(0);
+        final VideoAdConfig adGroup = ads.get(0);
         if (adGroup == null) {
             return null;
         }
-        final List<AdItemGroup> ads2 = adGroup.ads;
+        final List<AdItem2> ads2 = adGroup.ads;
         if (ads2 == null || ads2.size() == 0) {
             return null;
         }
-        final AdItemGroup adItemGroup = ads2.get(0);
+        final AdItem2 adItemGroup = ads2.get(0);
         if (adItemGroup == null) {
             return null;
         }
-        final List<AdDetail> materials = adItemGroup.materials;
+        final List<AdData> materials = adItemGroup.materials;
         if (materials != null && materials.size() != 0) {
-            final AdDetail adDetail = materials.get(0);
+            final AdData adDetail = materials.get(0);
             if (adDetail == null) {
                 return null;
             }

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import jsonutil.JsonHelper;
+import json.JsonHelper;
 
 import novel.sdk.business.common.app.model.entity.AdInfo;
 import novel.sdk.business.common.json.annotation.JsonName;

@@ -67,7 +67,7 @@ import history.ReadHistoryCache;
 import app.runtime2.AppRuntime;
 import jsbridge2.AdService;
 import jsbridge2.ShareServiceHolder;
-import jsonkit.JsonHelper;
+import json.JsonHelper;
 import launcher.SearchBoxLauncher;
 import novel.ad.video.SignManager;
 import novel.jsbridge.NovelCoreJsInterface;

@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.json.JsonHelper;
+import json.JsonHelper;
 import util.FileUtils;
 import novel.util2.ApiContext;
 import novel.util2.ApiRequest;
