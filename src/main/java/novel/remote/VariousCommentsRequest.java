@@ -253,7 +253,7 @@ public class VariousCommentsRequest extends ApiTask implements ApiRequest {
                     if (!TextUtils.isEmpty(gid) && !TextUtils.isEmpty(cid)) {
                         chapterComment = new ChapterCommentData();
                         // A missing count reads as 0.
-                        chapterComment.commentCount = jsonChapterComment.optInt("comment_count");
+                        chapterComment.count = jsonChapterComment.optInt("comment_count");
                         chapterComment.text = jsonChapterComment.optString("text");
                         chapterComment.listUrl = jsonChapterComment.optString("list_url");
                     }

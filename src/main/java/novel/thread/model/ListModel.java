@@ -2,7 +2,7 @@ package novel.thread.model;
 
 import java.util.List;
 
-import chapter.ChapterCommentData;
+import comment.ChapterCommentData;
 import danmu.DanmuConfig;
 
 /**
