@@ -2,9 +2,12 @@ package app.runtime2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 
+import app.ipc.stub.ServiceManagerStub;
 import config.BuildConfig;
+import registry.IpcConfig;
 
 public abstract class AppRuntime {
     public static final boolean debugEnabled;
@@ -29,6 +32,21 @@ public abstract class AppRuntime {
      * The activity last created or resumed; the host's Application keeps it.
      */
     public static Activity topActivity;
+
+    private static ServiceManagerStub serviceManager;
+
+    /**
+     * The bundle the IPC provider hands to other processes: the binder of this process's service
+     * manager, under "service_handler".
+     */
+    public static synchronized Bundle createServiceHandlerBundle() {
+        if (serviceManager == null) {
+            serviceManager = new ServiceManagerStub(new IpcConfig());
+        }
+        Bundle bundle = new Bundle();
+        bundle.putBinder("service_handler", serviceManager);
+        return bundle;
+    }
 
     public static Context getAppContext() {
         return appContext;

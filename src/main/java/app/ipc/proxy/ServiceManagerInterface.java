@@ -10,7 +10,5 @@ import android.os.RemoteException;
 public interface ServiceManagerInterface extends IInterface {
     IBinder getService(String name) throws RemoteException;
 
-    boolean hasService(String name) throws RemoteException;
-
     void registerService(String name, IBinder binder, boolean isPublic) throws RemoteException;
 }

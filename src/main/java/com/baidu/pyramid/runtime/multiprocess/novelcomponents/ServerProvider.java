@@ -26,7 +26,7 @@ import ipc.ProviderHandler;
 
 import app.uri.RangeUriMatcher;
 
-import app.runtime.core.common.AppRuntime;
+import app.runtime2.AppRuntime;
 
 /**
  * Routes each URI to the ProviderHandler whose [minCode, maxCode] range holds the matcher's code.
