@@ -38,10 +38,10 @@ public final class ViewInjectorImpl implements sjm.xuitls.ViewInjector {
         // The androidx types are skipped only when those classes can be loaded. Otherwise the
         // failure is ignored.
         try {
-            // reading a static field fails when the androidx classes are not present
-            int i = androidx.fragment.app.Fragment.f;
+            // loading the class fails when the androidx classes are not present
+            Class.forName("androidx.fragment.app.Fragment");
             skipClasses.add(androidx.fragment.app.Fragment.class);
-            int i2 = FragmentActivity.e;
+            Class.forName("androidx.fragment.app.FragmentActivity");
             skipClasses.add(FragmentActivity.class);
         } catch (Throwable ignored) {
         }
