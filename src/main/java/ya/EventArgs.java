@@ -1,0 +1,7 @@
+package ya;
+
+/**
+ * A request that is open on the connection, as the request listener sees it.
+ */
+public class EventArgs {
+}
