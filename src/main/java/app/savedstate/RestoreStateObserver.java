@@ -1,14 +1,14 @@
 package app.savedstate;
 
-import u2cf.u2cf.u2cc.i_2;
+import androidx.lifecycle.Lifecycle;
 
-import wd.n;
-import wd.p_2;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * 恢复状态观察者，会根据生命周期事件通知SavedStateRegistry允许或者禁止保存状态
  */
-public class RestoreStateObserver implements n {
+public class RestoreStateObserver implements LifecycleEventObserver {
     public final SavedStateRegistry registry;
 
     public RestoreStateObserver(SavedStateRegistry registry) {
@@ -25,16 +25,16 @@ public class RestoreStateObserver implements n {
      * @param event  The event.
      */
     @Override
-    public void a(p_2 source, i_2 event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         boolean allow;
         SavedStateRegistry registry;
         // 在onStart中允许保存状态
-        if (event == i_2.ON_START) {
+        if (event == Lifecycle.Event.ON_START) {
             allow = true;
             registry = this.registry;
         }
         // 在onStop中禁止保存状态
-        else if (event == i_2.ON_STOP) {
+        else if (event == Lifecycle.Event.ON_STOP) {
             allow = false;
             registry = this.registry;
         } else {

@@ -1,6 +1,6 @@
 package app.savedstate;
 
-import wd.p_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * 保存状态拥有者接口
@@ -8,7 +8,7 @@ import wd.p_2;
  * 拥有生命周期并持有一个{@link SavedStateRegistry}的组件实现该接口，
  * 保存时由注册表调用各个{@link SavedStateProvider#saveState()}。
  */
-public interface SavedStateOwner extends p_2 {
+public interface SavedStateOwner extends LifecycleOwner {
 
     SavedStateRegistry getSavedStateRegistry();
 }

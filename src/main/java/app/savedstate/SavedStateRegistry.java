@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.Iterator;
 import java.util.Map;
 
-import id.e_2;
+import androidx.arch.core.internal.SafeIterableMap;
 
 /**
  * 状态注册表，用于保存页面的状态
@@ -16,7 +16,7 @@ import id.e_2;
 public final class SavedStateRegistry {
     public Bundle restoredState;
 
-    public e_2 providers = new e_2();
+    public SafeIterableMap<String, SavedStateProvider> providers = new SafeIterableMap<>();
 
     /**
      * 是否允许保存状态，由{@link RestoreStateObserver}在onStart时置为true，在onStop时置为false
@@ -26,7 +26,7 @@ public final class SavedStateRegistry {
     public boolean restored;
 
     public void registerSavedStateProvider(String key, SavedStateProvider provider) {
-        SavedStateProvider previous = (SavedStateProvider) providers.l(key, provider);
+        SavedStateProvider previous = (SavedStateProvider) providers.putIfAbsent(key, provider);
         if (previous != null) {
             throw new IllegalArgumentException("SavedStateProvider with the given key is "
                     + "already registered");
@@ -55,7 +55,7 @@ public final class SavedStateRegistry {
             components.putAll(restoredState);
         }
         for (Iterator<Map.Entry<String, SavedStateProvider>> it =
-             providers.k(); it.hasNext(); ) {
+             providers.iteratorWithAdditions(); it.hasNext(); ) {
             Map.Entry<String, SavedStateProvider> entry = it.next();
             components.putBundle(entry.getKey(), entry.getValue().saveState());
         }
