@@ -2,11 +2,7 @@ package app.savedstate;
 
 import android.os.Bundle;
 
-import u2cf.u2cf.u2cc.j_2;
-
-import wd.m_2;
-import wd.r_2;
-import app.savedstate.a_2;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * 该类用于控制何时可以将状态保存到Bundle中，或者从Bundle中恢复状态。
@@ -26,13 +22,13 @@ public final class SavedStateRegistryController {
      * @param savedState 保存的状态，如果为null，则不恢复状态
      */
     public void performRestore(Bundle savedState) {
-        m_2 lifecycle = owner.getLifecycle();
-        if (((r_2) lifecycle).b != j_2.INITIALIZED) {
+        Lifecycle lifecycle = owner.getLifecycle();
+        if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during "
                     + "owner's initialization stage");
         }
 
-        lifecycle.a(new a_2(owner));
+        lifecycle.addObserver(new a_2(owner));
         SavedStateRegistry registry = this.registry;
         if (registry.restored) {
             throw new IllegalStateException("SavedStateRegistry was already restored.");
@@ -40,7 +36,7 @@ public final class SavedStateRegistryController {
         if (savedState != null) {
             registry.restoredState = savedState.getBundle("androidx.novel.lifecycle.BundlableSavedStateRegistry.key");
         }
-        lifecycle.a(new RestoreStateObserver(registry));
+        lifecycle.addObserver(new RestoreStateObserver(registry));
         registry.restored = true;
     }
 
