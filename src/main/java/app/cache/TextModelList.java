@@ -13,7 +13,7 @@ import info.ReadingInfo;
 
 import text.StringUtils;
 
-import task.TaskDispatcher;
+import app.task.TaskDispatcher;
 
 import message.MessageFactory;
 import proto.ProtoChapters;
@@ -29,7 +29,7 @@ import app.reader.view.ShiftPageViewController;
 import app.reader2.ActivityHolder;
 
 import app.reader.model.BookRef;
-import app.reader.book.model.type.LoginStatus;
+import app.reader.model.LoginStatus;
 import reader.controller.ReaderController;
 
 import data.net.pb.model.chapter.ProgressMessage;
@@ -767,6 +767,17 @@ public class TextModelList {
     }
 
     /**
+     * The chapter's model while the chapter waits for a purchase or a sign-in, else null.
+     */
+    public BookInfo getPayInfo(int chapterIndex) {
+        LoginStatus status = getStyleAt(chapterIndex);
+        if (status == LoginStatus.FAILED_PAY_ERROR || status == LoginStatus.FAILED_LOGIN_ERROR) {
+            return getCachedModel(chapterIndex);
+        }
+        return null;
+    }
+
+    /**
      * Same search as locateEntry, over styleRanges. ParagraphRef.end is used as a length, so a
      * range covers start up to start + end.
      */
@@ -1012,7 +1023,7 @@ public class TextModelList {
     }
 
     public synchronized String getCursorPosition(int entryIndex, ChapterList pageCursor) {
-        if (pageCursor == null || pageCursor.isEmpty()) {
+        if (pageCursor == null || pageCursor.isBlank()) {
             return joinPosition(0, 0, 0);
         }
 
@@ -1225,7 +1236,7 @@ public class TextModelList {
                 ReaderController activity = (ReaderController) ActivityHolder.instance;
                 int numbers = 0;
                 if (activity != null) {
-                    numbers = activity.prefetchNumber.getCount();
+                    numbers = activity.prefetchNumber.getValue();
                 }
 
                 // Without a controller, or with a count below 1, 6 is used. Models are kept for

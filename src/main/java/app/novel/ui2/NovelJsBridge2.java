@@ -67,7 +67,7 @@ import history.ReadHistoryCache;
 import app.runtime2.AppRuntime;
 import jsbridge2.AdService;
 import jsbridge2.ShareServiceHolder;
-import jsonkit.JsonHelper;
+import json.JsonHelper;
 import launcher.SearchBoxLauncher;
 import novel.ad.video.SignManager;
 import novel.jsbridge.NovelCoreJsInterface;
@@ -108,7 +108,7 @@ public class NovelJsBridge2 implements AdService {
     public static FollowRequest dialogCallback;
 
     static {
-        ShareServiceHolder.shareService = new ReaderEngineImpl();
+        ShareServiceHolder.shareService = new DataSourceFactory();
         new TtsPlaceholder();
         new NovelCoreJsInterface(null, null);
         new EmptyHolder();
