@@ -348,7 +348,7 @@ public class ShiftPageAdapter extends BaseAdapter {
             return;
         }
 
-        boolean needShow = ReaderHelper.needShowAd(ChapterUtil.toChapterId(chapterIndex));
+        boolean needShow = ReaderHelper.needShowAd(ReaderHelper.toChapterKey(chapterIndex));
         if (!needShow) {
             return;
         }
@@ -1670,7 +1670,7 @@ public class ShiftPageAdapter extends BaseAdapter {
             return;
         }
 
-        boolean needShow = ReaderHelper.needShowAd(ChapterUtil.toChapterId(chapterIndex));
+        boolean needShow = ReaderHelper.needShowAd(ReaderHelper.toChapterKey(chapterIndex));
         if (!needShow) {
             return;
         }
@@ -2017,7 +2017,7 @@ public class ShiftPageAdapter extends BaseAdapter {
                 JSONObject data = new JSONObject();
                 try {
                     data.put("gid", novelId);
-                    data.put("cid", ChapterUtil.toChapterId(item.chapterIndex));
+                    data.put("cid", ReaderHelper.toChapterKey(item.chapterIndex));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
