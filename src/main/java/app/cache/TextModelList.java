@@ -13,7 +13,7 @@ import info.ReadingInfo;
 
 import text.StringUtils;
 
-import task.TaskDispatcher;
+import app.task.TaskDispatcher;
 
 import message.MessageFactory;
 import proto.ProtoChapters;
@@ -1236,7 +1236,7 @@ public class TextModelList {
                 ReaderController activity = (ReaderController) ActivityHolder.instance;
                 int numbers = 0;
                 if (activity != null) {
-                    numbers = activity.prefetchNumber.getCount();
+                    numbers = activity.prefetchNumber.getValue();
                 }
 
                 // Without a controller, or with a count below 1, 6 is used. Models are kept for

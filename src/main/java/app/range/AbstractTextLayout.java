@@ -5,7 +5,7 @@ import com.example.novelaarmerge.R;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
-import paint.ColorValue;
+import ac.ColorValue;
 import page.LayoutMetrics;
 import app.cache.PendingChapter;
 import app.reader.render.FooterPainter;
@@ -16,7 +16,7 @@ import app.reader.view.ShiftPageViewController;
 import canvas.DefaultPageLayout;
 import canvas.PageLayout;
 
-import model.ReaderContext;
+import dc.ReaderContext;
 
 import style.ChapterStyle;
 import style.DefaultChapterStyle;
@@ -31,7 +31,7 @@ import reader.render.ChapterPageCache;
 import reader.page.PageItem;
 import app.android.assets.AndroidLibrary;
 import reader.engine.text.core.view.ChapterPosition;
-import reader.engine.core.util.value.TriState;
+import reader.core.util.TriState;
 
 /**
  * Measures and draws words through the current painter while tracking the active paragraph style

@@ -8,11 +8,11 @@ import app.android.assets.AndroidLibrary;
 import app.cache.PendingChapter;
 import app.novel.reader.ReaderHelper;
 import app.range.ErrorRetryListener;
-import app.reader.color.ColorValue;
+import ac.ColorValue;
 import app.reader.config.ReadingConfig;
 import app.reader.progress.ReadingProgress;
 import app.reader.tts.TtsPlayer;
-import app.reading.progress.scroll.ScrollMode;
+import app.reading.progress.mode.ScrollMode;
 
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
