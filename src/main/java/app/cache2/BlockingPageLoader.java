@@ -4,7 +4,7 @@ import app.reading.progress.ReadProgress;
 
 import app.reader.page.PageCallback;
 
-import book.BookInfo;
+import model.BookInfo;
 import bookload.BookLoadCallback;
 
 /**

@@ -2,7 +2,7 @@ package app.reader.page;
 
 import app.reading.progress.ReadProgress;
 
-import book.BookInfo;
+import model.BookInfo;
 import bookload.BookLoadCallback;
 
 /**
