@@ -45,9 +45,9 @@ import reader.controller.ReaderController;
 
 import app.reader.model.LoginStatus;
 
-import page.PageEntry;
-import page.PageExtra;
-import page.PageInfo;
+import app.voicedata.ChapterEntry;
+import app.voicedata.ChapterMarker;
+import app.voicedata.PageEntry;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -185,7 +185,7 @@ public class VoiceBookControllerImpl implements VoiceBookController {
 
     public final void requestPageAsync(int chapterIndex, String pageId, VoiceCallback listener) {
         if (listener != null && voiceBook != null && repository != null) {
-            // A negative chapter index is reported at once through onResult(0, index), without
+            // A negative chapter index is reported at once through onProgress(0, index), without
             // touching the repository.
             if (chapterIndex >= 0) {
                 repository.loadPage(chapterIndex, voiceBook, book, new PageLoadCallback(this, chapterIndex, pageId, listener));
@@ -195,11 +195,11 @@ public class VoiceBookControllerImpl implements VoiceBookController {
         }
     }
 
-    public final void fillPageInfo(int chapterIndex, String pageId, PageInfo info) {
+    public final void fillPageInfo(int chapterIndex, String pageId, ChapterEntry info) {
         // entries are keyed by their position in the page
-        Map entries = info.entries;
+        Map entries = info.pages;
         ChapterList pageCursor = voiceBook != null ? voiceBook.buildPageCursor(chapterIndex, pageId) : null;
-        PageExtra extra = new PageExtra();
+        ChapterMarker extra = new ChapterMarker();
         if (voiceBook != null) {
             voiceBook.getReadingProgress(chapterIndex, pageId);
         }
@@ -213,20 +213,18 @@ public class VoiceBookControllerImpl implements VoiceBookController {
             int size = entries.size();
 
             // Lookup uses keys 0 to size-1, so entries are expected to have contiguous integer
-            // keys from 0. The first match wins. With no match, info.result is whatever a new
-            // PageExtra holds.
+            // keys from 0. The first match wins. With no match, the marker keeps a new
+            // ChapterMarker's id.
             for (int i = 0; i < size; i++) {
                 PageEntry entry = (PageEntry) entries.get(i);
-                if (entry != null && pageCursor.getId() == entry.position.getId()) {
-                    int pageNumber = entry.position.pageNumber;
-                    extra.result = entry.value;
+                if (entry != null && pageCursor.getParagraphIndex() == entry.startPosition.getParagraphIndex()) {
+                    extra.id = entry.index;
                     break;
                 }
             }
         }
 
-        info.result = extra.result;
-        info.extra = extra;
+        info.marker = extra;
     }
 
     @Override

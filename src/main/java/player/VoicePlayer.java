@@ -1,0 +1,7 @@
+package player;
+
+/**
+ * The player that speaks the book's text.
+ */
+public interface VoicePlayer {
+}
