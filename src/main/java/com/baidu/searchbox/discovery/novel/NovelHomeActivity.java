@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,11 +21,16 @@ import java.util.List;
 import java.util.Map;
 
 import app.hometabs.TabItemSpec;
+import app.novel.ui2.NavigationTabSwitcher;
+import app.novel.ui2.SearchClickListener;
 import app.shelf.menu.HomeTabController;
 import com.baidu.searchbox.novel.common.ui.bdview.tabs.HomeFragmentTabHost;
+import com.example.novelaarmerge.R;
 import host.common.ui.activity.HostActivity;
+import novel.tabs.NovelTabItem;
 import novel.tabs.NovelTabManager;
 import novel.tabs.TabInfo;
+import novel.util.NovelUtil;
 
 /**
  * The home screen: the bottom tabs (shelf, book store, free, personal) of NovelTabManager, each a
@@ -50,7 +56,46 @@ public class NovelHomeActivity extends HostActivity {
         }
     }
 
+    /** The bar over the tab pages: title, search and a badge. */
+    public static class TopBar extends LinearLayout {
+        private final TextView title;
+        private final TextView search;
+        private final View badge;
+
+        public TopBar(Context context) {
+            super(context);
+            setGravity(android.view.Gravity.CENTER_VERTICAL);
+            title = new TextView(context);
+            title.setTextSize(18);
+            addView(title, new LinearLayout.LayoutParams(0, -2, 1f));
+            search = new TextView(context);
+            search.setText(R.string.novel_search);
+            search.setVisibility(View.GONE);
+            addView(search);
+            badge = new View(context);
+            badge.setBackgroundResource(R.drawable.novel_dot_current);
+            addView(badge, new LinearLayout.LayoutParams(16, 16));
+        }
+
+        /** Title click (refresh the page). */
+        public void a(View.OnClickListener listener) {
+            title.setOnClickListener(listener);
+        }
+
+        /** Shows the search button with its click. */
+        public void c(View.OnClickListener listener) {
+            search.setVisibility(View.VISIBLE);
+            search.setOnClickListener(listener);
+        }
+
+        /** Badge visibility. */
+        public void h(int visibility) {
+            badge.setVisibility(visibility);
+        }
+    }
+
     private HomeTabController tabController;
+    private TopBar topBar;
     private FrameLayout content;
     private final Map<String, TabInfo> tabInfos = new HashMap<>();
     private final Map<String, Fragment> fragments = new HashMap<>();
@@ -94,12 +139,16 @@ public class NovelHomeActivity extends HostActivity {
         readIntent(getIntent());
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        topBar = new TopBar(this);
+        root.addView(topBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                getResources().getDimensionPixelSize(R.dimen.novel_home_tab_height)));
         content = new FrameLayout(this);
         content.setId(View.generateViewId());
         root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
 
         tabController = new HomeTabController(startTab.tag);
+        tabController.selectCallback = new NavigationTabSwitcher(this);
         HomeFragmentTabHost tabHost = tabController.setupShelfTabs(this, buildTabSpecs());
         tabController.initTabHost();
         root.addView(tabHost, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -215,5 +264,80 @@ public class NovelHomeActivity extends HostActivity {
         if (tabController != null && tabController.tabHost != null) {
             tabController.refreshTabItems(true);
         }
+    }
+
+    /** Tapping the top bar selects the current page again, which refreshes it. */
+    public static void handleTopBarClick(NovelHomeActivity activity) {
+        if (activity.current instanceof NovelTabItem && ((NovelTabItem) activity.current).tab != null) {
+            ((NovelTabItem) activity.current).tab.onTabSelected();
+        }
+    }
+
+    /** Shows or hides the top bar. */
+    public void M0(boolean show) {
+        topBar.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** Colours the status bar; light asks for dark status bar icons. */
+    public void G1(int color, boolean light) {
+        getWindow().setStatusBarColor(color);
+        View decor = getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /** Colours the status bar. */
+    public void X1(int color) {
+        getWindow().setStatusBarColor(color);
+    }
+
+    /** Sets the top bar's background colour resource. */
+    public void T0(int colorRes) {
+        topBar.setBackgroundResource(colorRes);
+    }
+
+    /** Redraws the tab bar after the shelf was shown. */
+    public void e2() {
+        refreshTabState();
+    }
+
+    public static TopBar K1(NovelHomeActivity activity) {
+        return activity.topBar;
+    }
+
+    /** Sets the top bar title. */
+    public static void F1(NovelHomeActivity activity, String title) {
+        activity.topBar.title.setText(title);
+    }
+
+    /** The shelf page's status bar colour. */
+    public static int O1(NovelHomeActivity activity) {
+        return NovelUtil.getThemeColor(R.color.GC19);
+    }
+
+    /** The search click of the top bar. */
+    public static View.OnClickListener P1(NovelHomeActivity activity) {
+        return new SearchClickListener(activity);
+    }
+
+    /** The title click of the top bar. */
+    public static View.OnClickListener R1(final NovelHomeActivity activity) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handleTopBarClick(activity);
+            }
+        };
+    }
+
+    /** The shelf page was chosen: its list is read again. */
+    public static void Q1(NovelHomeActivity activity) {
+        handleTopBarClick(activity);
+    }
+
+    /** The personal page was chosen: the top bar gives way to the page's own header. */
+    public static void L1(NovelHomeActivity activity) {
+        activity.topBar.h(View.GONE);
     }
 }
