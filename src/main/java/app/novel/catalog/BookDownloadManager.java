@@ -126,17 +126,17 @@ public final class BookDownloadManager {
         book.setBookId(bookId);
         List<CatalogItem> items = new LinkedList<>();
         int len = chapters.size();
-        // Null entries are skipped. Offset and length are copied along with id and title.
+        // Null entries are skipped. The range (start and end) is copied along with id and title.
         for (int i = 0; i < len; i++) {
             ChapterEntry item = chapters.getItemAt(i);
             if (item == null) {
                 continue;
             }
             CatalogItem chapterItem = new CatalogItem();
-            chapterItem.setId(item.id);
-            chapterItem.setTitle(item.title);
-            chapterItem.setOffset(item.offset);
-            chapterItem.setLength(item.length);
+            chapterItem.setCid(item.id);
+            chapterItem.setChapterTitle(item.title);
+            chapterItem.setOffsetStart(item.offset);
+            chapterItem.setOffsetEnd(item.offset + item.length);
             items.add(chapterItem);
         }
         book.setChapters(items);

@@ -115,7 +115,7 @@ public abstract class ChapterLoader {
                storedEntry.id = bookId + "_" + position;
                item.getCid();
                storedEntry.title = item.getChapterTitle();
-               storedEntry.offsetStart = item.getOffsetStart();
+               storedEntry.offset = item.getOffsetStart();
                storedEntry.setOffsetEnd(item.getOffsetEnd());
                catalog.add(storedEntry);
             }
@@ -193,7 +193,7 @@ public abstract class ChapterLoader {
       ChapterEntry entry = new ChapterEntry();
       entry.id = bookId + "_0";
       entry.index = 0;
-      entry.offsetStart = 0;
+      entry.offset = 0;
       entry.title = firstLine;
       catalog.add(entry);
       BufferedReader reader = null;
@@ -251,11 +251,11 @@ public abstract class ChapterLoader {
 
                entry.title = title;
                if (!TextUtils.isEmpty(title)) {
-                  // offsetStart points just past the heading text.
+                  // offset points just past the heading text.
                   position += title.length();
                }
 
-               entry.offsetStart = position;
+               entry.offset = position;
                if (isNew) {
                   catalog.add(entry);
                   chapterNumber++;
