@@ -53,7 +53,7 @@ public class DownloadStartListener implements DownloadListener {
         downloadInfo.setDescription(this.activity.adDetail.adContent);
         downloadInfo.setLogId(this.activity.adDetail.logId);
         downloadInfo.setTagId(this.activity.adDetail.tagId);
-        this.activity.downloadManager.download(downloadInfo);
+        this.activity.downloadManager.startDownload(downloadInfo);
         ToastUtils.showToastIfEnabled("开始下载...", false);
     }
 }

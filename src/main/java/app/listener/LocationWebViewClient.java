@@ -45,7 +45,7 @@ public class LocationWebViewClient extends WebViewClient {
         }, 1000);
         if (activity.countdownEnabled) {
             // 刷新倒计时
-            activity.callJsMethod("resetTime", null);
+            activity.callJs("resetTime", null);
         }
     }
 

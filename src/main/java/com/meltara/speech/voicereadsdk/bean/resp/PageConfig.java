@@ -20,6 +20,8 @@ public class PageConfig implements Parcelable {
     public boolean useServiceReadSuccessAudio;
     public SpotVoice spotVoice = new SpotVoice();
     public VolumeAdjusting volumeAdjusting;
+    /** Referer the WeChat pay page needs in the ad's web page. */
+    public String tenpayReferer;
 
     public static class SpotVoice {
         public boolean showNewUserGuide;
