@@ -20,8 +20,14 @@ public class PageConfig implements Parcelable {
     public boolean useServiceReadSuccessAudio;
     public SpotVoice spotVoice = new SpotVoice();
     public VolumeAdjusting volumeAdjusting;
+    /** 1: show the slide guide on a browsed page. */
+    public int showSlideGuide;
     /** Referer the WeChat pay page needs in the ad's web page. */
     public String tenpayReferer;
+
+    public int isShowSlideGuide() {
+        return showSlideGuide;
+    }
 
     public static class SpotVoice {
         public boolean showNewUserGuide;
