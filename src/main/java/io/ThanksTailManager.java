@@ -25,13 +25,13 @@ import jc.DimenUtils;
 import app.novel.reader.BitmapViewProvider;
 import app.novel.reader.ReaderUtils;
 import reader.controller.ReaderController;
-import novel.reader.engine.layout.page.PageItem;
+import reader.page.PageItem;
 import novel.reader.engine.layout.page.PageViewState;
 import novel.reader.engine.layout.page.ReadingProgress;
-import novel.reader.engine.view.turn.ChapterPosition;
+import reader.engine.text.core.view.ChapterPosition;
 import ads.BitmapCacheHolder;
 import app.reader.render.ReaderViewAdapter;
-import qo.TaskDispatcher;
+import app.task.TaskDispatcher;
 
 import org.geometerplus.android.fbreader.FBReader;
 

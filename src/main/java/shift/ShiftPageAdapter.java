@@ -35,13 +35,23 @@ import ads.SmallCacheHolder;
 import app.range.AbstractTextLayout;
 import app.range.ChapterList;
 import common.ChapterUtil;
-import helper.ReaderHelper;
+import app.novel.reader.ReaderHelper;
 import helper.ReaderRefreshTask;
 import app.reader2.ActivityHolder;
+import app.reader.view.EmptyViewClickListener;
+import app.reader.view.ErrorViewHolder;
+import app.reader.view.NoNetworkClickListener;
+import app.reader.view.PageClickListener;
+import app.reader.view.ReadyImageUpdater;
+import app.reader.view.ReloadClickListener;
+import app.reader.view.ReloadClickListener2;
+import app.reader.view.ReloadHandler;
+import app.reader.view.ShiftPageViewController;
+import app.reader.view.ShowNoWifiRunnable;
 import io.NovelLog;
 import io.ThanksTailManager;
 import messenger.BookInfo;
-import messenger.LastPageStore;
+import store.LastPageStore;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
@@ -55,21 +65,21 @@ import app.reading.progress.ReaderManager;
 import reader.controller.ReaderController;
 import reader.core.app.controller.UtteranceListener;
 import reader.core.app.controller.VoiceUtteranceListener;
-import reader.core.model.page.item.PageItem;
-import reader.core.model.page.item.PageState;
+import reader.page.PageItem;
+import reader.page.PageState;
 import reader.core.model.page.item.PageViewState;
 import reader.core.model.page.item.ReadingProgress;
-import reader.core.model.page.status.LoginStatus;
+import app.reader.model.LoginStatus;
 import app.android.assets.AndroidLibrary;
 import reader.core.model.ui.android.render.RenderState;
 import stat.ReadingClock;
 import app.cache.TextModelList;
 import app.reader.render.BitmapDefaults;
-import textview.BookTextView;
+import app.reader.render.ReaderViewAdapter;
 import app.reader.render.VoiceHighlights;
 import app.reader.util2.StatReporter;
-import util.StringHelper;
-import voice.PlaceholderVoice;
+import text.StringUtils;
+import novel.voice.ReaderState;
 
 /**
  * 负责与ListView关联的adapter, 及图片加载和缓存管理
@@ -726,8 +736,8 @@ public class ShiftPageAdapter extends BaseAdapter {
             item.chapterIndex = chapterIndex;
             // A null book data throws here and ends in the catch below, which returns false.
             TextModelList bookData = getBookData();
-            int bookIndex = bookData.indexOfChapter(chapterIndex);
-            ChapterList chapterList = bookData.getChapterCursor(chapterIndex,
+            int bookIndex = bookData.findEntryBinary(chapterIndex);
+            ChapterList chapterList = bookData.buildPageCursor(chapterIndex,
                     TextUtils.isEmpty(positionKey) ? TextModelList.joinPosition(0, 0, 0) : positionKey);
             BookInfo entry = null;
             // With auto_buy set to "1" pay info is never read, so the chapter always takes the
@@ -938,7 +948,7 @@ public class ShiftPageAdapter extends BaseAdapter {
                 int loadParagraphIndex = Integer.parseInt(item_parts[1]);
                 // During voice playback the loaded page is matched by the paragraph where it ends,
                 // not where it starts.
-                if (PlaceholderVoice.getInstance().isPlaying()) {
+                if (ReaderState.getInstance().isPlaying()) {
                     //如果跳转的时候正在听书
                     if (item.endCursor != null) {
                         loadParagraphIndex = item.endCursor.getParagraphIndex();
@@ -962,7 +972,7 @@ public class ShiftPageAdapter extends BaseAdapter {
                 }
             }
         } catch (Exception e) {
-            NovelLog.error("ShiftPageViewController", StringHelper.newBuilder("jump error").append(e.getMessage()).toString());
+            NovelLog.error("ShiftPageViewController", StringUtils.newBuilder("jump error").append(e.getMessage()).toString());
         }
     }
 
@@ -982,7 +992,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         } else if (chapterIndex1 > chapterIndex2) {
             return false;
         } else {
-            return !chapter1.isNotBefore(chapter2);
+            return !chapter1.isAtOrAfter(chapter2);
         }
     }
 
@@ -1204,7 +1214,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         if (needRender) {
             int pageIndex = pageList.indexOf(page);
             trueIndex = pageIndex;
-            NovelLog.debug("ShiftPageViewController", StringHelper.newBuilder("add page,chapterIndex: ").append(page.chapterIndex).append("paragraph index: ").append(page.endCursor.getParagraphIndex()).append("list index:").append(pageIndex).toString());
+            NovelLog.debug("ShiftPageViewController", StringUtils.newBuilder("add page,chapterIndex: ").append(page.chapterIndex).append("paragraph index: ").append(page.endCursor.getParagraphIndex()).append("list index:").append(pageIndex).toString());
             PageState state = page.state;
             boolean isFailed = state == PageState.Failed_Pay || state == PageState.Failed_Data;
             // When flag is false the list is not pushed to the UI. This happens for a page of an
@@ -1536,25 +1546,25 @@ public class ShiftPageAdapter extends BaseAdapter {
             ((FrameLayout) view).addView(dataErrorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             holder = new ErrorViewHolder(this);
-            holder.imageView = imageView;
-            holder.loadingView = contentLoadingView;
-            holder.errorView = dataErrorView;
-            holder.reloadButton = reload;
+            holder.icon = imageView;
+            holder.loadingLayout = contentLoadingView;
+            holder.emptyLayout = dataErrorView;
+            holder.messageView = reload;
 
             View close = contentLoadingView.findViewById(R.id.close);
             close.setVisibility(View.VISIBLE);
-            close.setOnClickListener(new ErrorCloseListener(this, holder, parent));
-            reload.setOnClickListener(new ErrorRetryListener(this, holder, fbreader, item, parent));
+            close.setOnClickListener(new NoNetworkClickListener(this, holder, parent));
+            reload.setOnClickListener(new ReloadClickListener2(this, holder, fbreader, item, parent));
             view.setTag(holder);
         }
 
         // One timeout runnable is created with the first holder and reused for every later page
         // view. It is removed before being posted again below.
         if (timeoutRunnable == null) {
-            timeoutRunnable = new TimeoutRunnable(this, holder, parent);
+            timeoutRunnable = new ShowNoWifiRunnable(this, holder, parent);
         }
         parent.removeCallbacks(timeoutRunnable);
-        holder.errorView.setVisibility(View.GONE);
+        holder.emptyLayout.setVisibility(View.GONE);
         loadingShown = false;
 
         if (chapterIndexes == null) {
@@ -1564,14 +1574,14 @@ public class ShiftPageAdapter extends BaseAdapter {
         // when its state is ready.
         if (item != null && bitmapCache != null && loadStates != null
                 && (RenderState.ready == loadStates.get(item.endCursor))) {
-            holder.imageView.setImageBitmap((Bitmap) bitmapCache.get(item.endCursor));
-            holder.loadingView.setVisibility(View.GONE);
+            holder.icon.setImageBitmap((Bitmap) bitmapCache.get(item.endCursor));
+            holder.loadingLayout.setVisibility(View.GONE);
             loading = false;
         } else {
             if (fbreader != null) {
-                holder.loadingView.setBackgroundColor(fbreader.getPageSpeed());
+                holder.loadingLayout.setBackgroundColor(fbreader.getPageSpeed());
             }
-            holder.loadingView.setVisibility(View.VISIBLE);
+            holder.loadingLayout.setVisibility(View.VISIBLE);
             loading = true;
             if (viewType == VIEWTYPE_LOADING) {
                 if (fbreader != null && item != null) {
@@ -1631,7 +1641,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         if (v == null) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.bdreader_chapter_empty_layout, null, false);
             if (fbreader != null) {
-                v.setOnClickListener(new PayClickListener(this, fbreader, item));
+                v.setOnClickListener(new PageClickListener(this, fbreader, item));
                 v.setBackgroundColor(fbreader.getPageSpeed());
             }
         }
@@ -1758,7 +1768,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         if (fbreader == null) {
             return;
         }
-        BookTextView textView = fbreader.getReaderView();
+        ReaderViewAdapter textView = fbreader.getReaderView();
         // Pagination happens only in InstallDialog view mode. Otherwise the page is only rendered.
         if (textView != null && textView.viewMode instanceof InstallDialog) {
             if (!canAddChapter(item.chapterIndex)) {
@@ -1828,7 +1838,7 @@ public class ShiftPageAdapter extends BaseAdapter {
             if ("前往下章".equals(buttonText)) {
                 LastPageStore messenger = ReaderManager.getInstance(convertView.getContext()).launcher;
                 if (messenger != null) {
-                    messenger.sendEvent("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW", (Object) null);
+                    messenger.handleNotify("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW", (Object) null);
                 }
                 ReaderController fbReader = ReaderHelper.getReaderCore();
                 if (fbReader != null && ReaderHelper.isVoicePlaying()) {
@@ -1880,7 +1890,7 @@ public class ShiftPageAdapter extends BaseAdapter {
     public void notifyPageShown(PageItem item, View v) {
         Activity fbReader = ReaderHelper.getFbReader();
         if (fbReader != null) {
-            fbReader.runOnUiThread(new PageShownRunnable(this, v, item));
+            fbReader.runOnUiThread(new ReadyImageUpdater(this, v, item));
         }
     }
 
@@ -2011,7 +2021,7 @@ public class ShiftPageAdapter extends BaseAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                View v = messenger.getCommentView("GET_CHAPTER_END_COMMENT_VIEW_FOR_SHIFT", data);
+                View v = messenger.createView("GET_CHAPTER_END_COMMENT_VIEW_FOR_SHIFT", data);
                 // The comment view is tagged with itself so it can be matched on recycling.
                 if (convertView != null && convertView.getTag() == v) {
                     return convertView;

@@ -51,7 +51,7 @@ import app.reading.progress.LaunchActivity;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 import novel.novel.reading.progress.event.ReaderEventCenter;
-import novel.novel.reading.progress.event.StatisticEvent;
+import app.reading.progress.StatisticEvent;
 import novel.novel.reading.progress.novel.BookProto;
 import novel.novel.reading.progress.novel.ChapterItemProto;
 import novel.novel.reading.progress.novel.ChapterProto;
@@ -63,10 +63,10 @@ import app.range.ChapterList;
 import app.range.PayloadItem;
 import app.range.TextWord;
 import reader.controller.ReaderController;
-import reader.novel.page.novel.novel.BookRef;
-import reader.novel.page.novel.novel.LoginStatus;
-import reader.novel.page.novel.page.PageItem;
-import reader.novel.page.novel.page.PageState;
+import app.reader.model.BookRef;
+import app.reader.model.LoginStatus;
+import reader.page.PageItem;
+import reader.page.PageState;
 import reader.novel.page.novel.page.PageViewState;
 import reader.novel.page.novel.page.ReadingProgress;
 import app.android.assets.AndroidLibrary;
@@ -74,7 +74,7 @@ import readercache.PrimaryCache;
 import readercache.SecondaryCache;
 import span.ColoredBadgeSpan;
 import store.LastPageStore;
-import task.CacheManager;
+import app.reader.task.CacheManager;
 import app.reader.task.DataHolder;
 import text.StringUtils;
 
@@ -1089,12 +1089,12 @@ public abstract class ReaderHelper {
         return spannable;
     }
 
-    public static LayoutInflater getThemedInflater(Context context, BMenuView.Theme theme) {
+    public static LayoutInflater getThemedInflater(Context context, BMenuView.ThemeMode theme) {
         if (context == null) {
             return null;
         }
         ContextThemeWrapper wrapper = new ContextThemeWrapper(context,
-                theme == BMenuView.Theme.Day ? R.style.bdreader_fast_scroll_thumb_light
+                theme == BMenuView.ThemeMode.Day ? R.style.bdreader_fast_scroll_thumb_light
                 : R.style.bdreader_fast_scroll_thumb_night);
         return LayoutInflater.from(context).cloneInContext(wrapper);
     }

@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import ad.callback.AdError2;
-import ad.callback.FullScreenAdParams;
+import api.AdError2;
+import api.FullScreenAdParams;
 import ad.mediation.FullScreenVideoAdProvider;
 import ad.view.FullScreenVideoAd2;
 import ad.wrapper.FullScreenVideoAdImpl;

@@ -7,8 +7,8 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
-import adapi.AdError2;
-import adapi.FullScreenAdParams;
+import api.AdError2;
+import api.FullScreenAdParams;
 import app.ads.NativeAdLoader;
 import ads2.ExtraConfigurable;
 import ads2.FullScreenAdBase;

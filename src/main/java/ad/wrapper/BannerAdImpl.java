@@ -17,13 +17,14 @@ import app.ads.BannerExpressAd;
 import app.ads.ks.KsFeedAdSlot;
 import app.ads2.AdManager;
 import app.ads2.AdManager.AdSettings;
+import app.ads2.AdManager.AdSettings;
 import app.ads3.UnitBannerAd;
 import ad.csj.ExpressBannerAd;
 import ad.baidu.BaiduFeedAd;
 import ad.yx.YxBannerAdapter;
-import adapi.AdError2;
-import adapi.AdParams;
-import mediation.AdAdapter.AdErrorCallback;
+import api.AdError2;
+import api.AdParams;
+import adapter.AdAdapter.AdErrorCallback;
 import sdk.config.ConfigStore;
 import ad.sigbd.SigbdBannerAdapter;
 import ad.sjm.LoadTypeBannerAdapter;
@@ -196,7 +197,7 @@ public class BannerAdImpl extends BannerAdLoader implements AdErrorCallback, Ban
 
   // Each unit is tried only once; a repeated unit reports the error instead
   @Override
-  public void requestUnit(String adUnitId, String adPlatform, AdError2 adError) {
+  public void onLoadFailed(String adUnitId, String adPlatform, AdError2 adError) {
     if (requestedUnitIds.contains(adUnitId)) {
       onSjmAdError(adError);
     } else {

@@ -3,9 +3,9 @@ package app.cache;
 import android.text.TextUtils;
 
 import app.novel.reader.ReaderHelper;
-import app.book.BookInfo;
+import model.BookInfo;
 import app.book.ChapterInfo;
-import app.book.ReadingInfo;
+import info.ReadingInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -19,8 +19,8 @@ import com.example.novelaarmerge.R;
 import app.bookmark.BookmarkBuilder;
 import app.bookmark.BookmarkManager;
 
-import fo.BookInfo;
-import fo.LastPageStore;
+import model.BookInfo;
+import store.LastPageStore;
 
 import gc.BooleanPreference;
 import gc.ColorPreference;
@@ -78,7 +78,6 @@ import app.reader.view.AutoScroll;
 import app.reader.view.ShiftPageViewController;
 import app.menu2.ReaderVoiceMenu;
 import uo.ViewBinder;
-import app.reader.util2.ReaderTaskHelper;
 import app.cache2.CacheTask;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -94,23 +93,23 @@ import org.json.JSONObject;
 import app.reading.progress.LaunchActivity;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
-import reader.reader.lite.model.core.LoadPriority;
-import reader.reader.lite.model.core.ScrollMode;
-import reader.reader.lite.model.core.TimeUnit2;
+import app.reading.progress.priority.LoadPriority;
+import app.reading.progress.mode.ScrollMode;
+import app.reading.progress.mode.TimeUnit2;
 import reader.menu.settings.PayPreviewController;
 import reader.menu.settings.ReadMenuHost;
 
-import novel.reader.reader.reader.Bookmark;
+import model.data.reader.bookmark.Bookmark;
 
-import novel.reader.core.reader.reader.BookRef;
-import novel.reader.core.reader.reader.LoginStatus;
+import app.reader.model.BookRef;
+import app.reader.model.LoginStatus;
 
-import novel.reader.core.reader.core.FitMode;
-import novel.reader.core.reader.core.PageItem;
+import reader.page.FitMode;
+import reader.page.PageItem;
 import novel.reader.core.reader.core.PageViewState;
 import novel.reader.core.reader.core.ReadingProgress;
 
-import novel.reader.core.view.text.ChapterPosition;
+import reader.engine.text.core.view.ChapterPosition;
 
 import app.android.assets.AndroidLibrary;
 
@@ -160,7 +159,7 @@ public final class ReaderController extends ReaderContext {
     this.initOptions();
   }
 
-  public final EnumPreference screenProtectTime;
+  public final EnumPreference<TimeUnit2> screenProtectTime;
   public final StringPreference colorProfile;
   public final StringPreference liteColorProfile;
   public final StringPreference colorCachedProfile;
@@ -246,37 +245,37 @@ public final class ReaderController extends ReaderContext {
         // Each remembered non-dark profile runs the action of the same name. Any other name,
         // including null, falls back to "simple". A missing action, or one that cannot execute, is
         // skipped without any effect.
-        if ((dynamicAction = (ReaderAction) this.actionMap.get("parchment")) != null) {
+        if ((dynamicAction = (ReaderAction) this.actions.get("parchment")) != null) {
           if (dynamicAction.canExecute()) {
             dynamicAction.perform(new Object[]{"parchment"});
           }
         }
       } else if ("memory".equals(currentProfileName)) {
-        if ((dynamicAction = (ReaderAction) this.actionMap.get("memory")) != null) {
+        if ((dynamicAction = (ReaderAction) this.actions.get("memory")) != null) {
           if (dynamicAction.canExecute()) {
             dynamicAction.perform(new Object[]{"memory"});
           }
         }
       } else if ("eye_friendly".equals(currentProfileName)) {
-        if ((dynamicAction = (ReaderAction) this.actionMap.get("eye_friendly")) != null) {
+        if ((dynamicAction = (ReaderAction) this.actions.get("eye_friendly")) != null) {
           if (dynamicAction.canExecute()) {
             dynamicAction.perform(new Object[]{"eye_friendly"});
           }
         }
       } else if ("darkyellow".equals(currentProfileName)) {
-        if ((dynamicAction = (ReaderAction) this.actionMap.get("darkyellow")) != null) {
+        if ((dynamicAction = (ReaderAction) this.actions.get("darkyellow")) != null) {
           if (dynamicAction.canExecute()) {
             dynamicAction.perform(new Object[]{"darkyellow"});
           }
         }
       } else if ("gray".equals(currentProfileName)) {
-        if ((dynamicAction = (ReaderAction) this.actionMap.get("gray")) != null) {
+        if ((dynamicAction = (ReaderAction) this.actions.get("gray")) != null) {
           if (dynamicAction.canExecute()) {
             dynamicAction.perform(new Object[]{"gray"});
           }
         }
       } else {
-        if ((dynamicAction = (ReaderAction) this.actionMap.get("simple")) != null) {
+        if ((dynamicAction = (ReaderAction) this.actions.get("simple")) != null) {
           if (dynamicAction.canExecute()) {
             dynamicAction.perform(new Object[]{"simple"});
           }
@@ -311,7 +310,7 @@ public final class ReaderController extends ReaderContext {
     // through the "night" action.
     if (!"defaultDark".equals(this.colorProfile.get())) {
       final ReaderAction nightAction;
-      if ((nightAction = (ReaderAction) this.actionMap.get("night")) != null) {
+      if ((nightAction = (ReaderAction) this.actions.get("night")) != null) {
         if (nightAction.canExecute()) {
           nightAction.perform(new Object[]{"defaultDark"});
         }
@@ -382,7 +381,7 @@ public final class ReaderController extends ReaderContext {
     final ZLAndroidWidget widget = (ZLAndroidWidget) getWidget();
     ShiftPageViewController shiftViewController = null;
     if (widget != null) {
-      shiftViewController = widget.getShiftViewController();
+      shiftViewController = ShiftPageViewController.getController();
     }
     if (shiftViewController != null) {
       shiftViewController.setCurrentPosition(chapterIndex, beforeTotal);
@@ -438,7 +437,7 @@ public final class ReaderController extends ReaderContext {
             store.saveBookInfo(book);
           }
           // When the chapter is missing, the key is built from the md5 of "".
-          ReaderTaskHelper.excludedPath = CacheTask.makeLabelKey(this.book.getReadType(), this.book.getNovelId(), chapterIndex, CacheTask.md5(chapter != null ? chapter.chapterId : ""));
+          util.ReaderHelper.excludedPath = CacheTask.makeLabelKey(this.book.getReadType(), this.book.getNovelId(), chapterIndex, CacheTask.md5(chapter != null ? chapter.chapterId : ""));
         }
       }
     }
@@ -473,7 +472,7 @@ public final class ReaderController extends ReaderContext {
             ShiftPageViewController.loading) {
       final ZLAndroidWidget widget = (ZLAndroidWidget) getWidget();
       if (widget != null) {
-        final ShiftPageViewController m = widget.getShiftViewController();
+        final ShiftPageViewController m = ShiftPageViewController.getController();
         if (m != null) {
           m.saveReadingProgress();
           return;
@@ -528,7 +527,7 @@ public final class ReaderController extends ReaderContext {
             ShiftPageViewController.loading) {
       final ZLAndroidWidget widget = (ZLAndroidWidget) getWidget();
       if (widget != null) {
-        final ShiftPageViewController m = widget.getShiftViewController();
+        final ShiftPageViewController m = ShiftPageViewController.getController();
         if (m != null) {
           m.saveReadingProgress();
           return;
@@ -656,7 +655,7 @@ public final class ReaderController extends ReaderContext {
     final Book currentBook = this.book;
     final ReadingProgress layout = getReaderView();
     final int currPageNo = primaryReader.pageState.index;
-    final CacheManager cacheManager = ReaderTaskHelper.getPlayerController(appContext);
+    final CacheManager cacheManager = util.ReaderHelper.getPlayerController(appContext);
     final LoadOnlineChapterTask task = new LoadOnlineChapterTask(appContext,
             CacheTask.makeIndexedKey(currentBook.getNovelId(),
                     chapterIndex, currentBook.getReadType(),
@@ -848,7 +847,7 @@ public final class ReaderController extends ReaderContext {
         final ReaderManager readerManager = ReaderManager.getInstance(fbReader);
         if ("landscape".equals(lib.getOrientationOption().d())) {
           final Object[] args = new Object[0];
-          final ReaderAction libAction = (ReaderAction) readerContext.actionMap.get("screenOrientationPortrait");
+          final ReaderAction libAction = (ReaderAction) readerContext.actions.get("screenOrientationPortrait");
           if (libAction != null) {
             libAction.execute(args);
           }
@@ -860,7 +859,7 @@ public final class ReaderController extends ReaderContext {
         // The portrait action runs here in every orientation. In landscape it has already run once
         // above, together with the column mode reset.
         final Object[] args = new Object[0];
-        final ReaderAction libAction = (ReaderAction) readerContext.actionMap.get("screenOrientationPortrait");
+        final ReaderAction libAction = (ReaderAction) readerContext.actions.get("screenOrientationPortrait");
         if (libAction != null) {
           libAction.execute(args);
         }
@@ -918,7 +917,7 @@ public final class ReaderController extends ReaderContext {
     if (ordinal != 0) {
       if (ordinal == 1) {
         // 本地书，直接加载所有目录
-        final CacheManager cacheManager = ReaderTaskHelper.getPlayerController(context);
+        final CacheManager cacheManager = util.ReaderHelper.getPlayerController(context);
 
         if (cacheManager != null) {
           // A novelId of "-1" is treated as a txt file.
@@ -936,7 +935,7 @@ public final class ReaderController extends ReaderContext {
       }
     }
     // 在线书
-    final CacheManager cacheManager = ReaderTaskHelper.getPlayerController(context);
+    final CacheManager cacheManager = util.ReaderHelper.getPlayerController(context);
     if (cacheManager != null) {
       // 先把历史的后台缓存章节列表的线程杀掉，然后缓存最近打开的在线书的列表
       cacheManager.cancelPending();
@@ -1060,7 +1059,7 @@ public final class ReaderController extends ReaderContext {
     if (TextUtils.isEmpty(novelId) || book == null) {
       return;
     }
-    final CacheManager cacheManager = ReaderTaskHelper.getPlayerController(context);
+    final CacheManager cacheManager = util.ReaderHelper.getPlayerController(context);
     if (cacheManager == null) {
       return;
     }
@@ -1124,7 +1123,7 @@ public final class ReaderController extends ReaderContext {
     if (ShiftPageViewController.isReadingModeActive()) {
       final ZLAndroidWidget widget = (ZLAndroidWidget) getWidget();
       if (widget != null) {
-        final ShiftPageViewController m = widget.getShiftViewController();
+        final ShiftPageViewController m = ShiftPageViewController.getController();
         if (m != null && ShiftPageViewController.loading) {
           return m.getPageNumber();
         }
@@ -1269,7 +1268,7 @@ public final class ReaderController extends ReaderContext {
       // A dark-mode store runs applyDayColorProfile, which switches to defaultDark. Otherwise the
       // cached non-dark profile is restored. The chosen name is then persisted with
       // setColorProfile.
-      if (store.isDarkMode()) {
+      if (store.isNightModeOn()) {
         applyDayColorProfile();
         profileName = "defaultDark";
       } else {

@@ -13,7 +13,7 @@ import app.cache.TextModelList;
 import app.cache2.BlockingPageLoader;
 import app.cache2.CacheTask;
 import app.cache2.PageEventListener;
-import novel.ReaderUtils;
+import app.novel.reader.ReaderUtils;
 import app.reader.render.VoiceHighlights;
 import app.reader.render.VoiceTextCache;
 import util.ReaderHelper;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import reader.controller.ReaderController;
 
 import reader.core.base.model.BookModelLoader;
-import reader.core.data.book.type.LoginStatus;
+import app.reader.model.LoginStatus;
 
 /**
  * Loads one chapter of an online book into the callback list: first from a locally built chapter

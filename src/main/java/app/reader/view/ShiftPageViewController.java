@@ -1,5 +1,7 @@
 package app.reader.view;
 
+import shift.ShiftPageAdapter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -24,8 +26,8 @@ import java.util.concurrent.Executors;
 
 import dc.ReaderContext;
 import text.StringUtils;
-import fo.BookInfo;
-import fo.LastPageStore;
+import model.BookInfo;
+import store.LastPageStore;
 import app.reader2.ActivityHolder;
 import io.NovelLog;
 import io.ThanksTailManager;
@@ -39,7 +41,7 @@ import ads.AdFrequencyControl;
 import ads.BannerManager;
 import ads.InlineAd;
 import ads.SmallCacheHolder;
-import qo.PageConfig2;
+import support.PageConfig2;
 import app.reader.util2.StatReporter;
 import vo.BookHolder;
 
@@ -50,12 +52,12 @@ import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import reader.controller.ReaderController;
-import novel.reader.engine.model.page.PageItem;
-import novel.reader.engine.model.page.PageState;
+import reader.page.PageItem;
+import reader.page.PageState;
 import novel.reader.engine.model.page.ReadingProgress;
-import novel.reader.engine.model.status.LoginStatus;
+import app.reader.model.LoginStatus;
 import app.android.assets.AndroidLibrary;
-import novel.reader.engine.view.android.widget.LoadState;
+import reader.engine.text.ui.android.view.LoadState;
 import reader.engine.text.ui.android.view.PageCanvasView;
 import reader.engine.text.ui.android.view.PageListView;
 import sdk.reader.data.api.NovelInfo;
@@ -331,7 +333,7 @@ public class ShiftPageViewController
 
     public final MenuController getMenuController2() {
         ZLAndroidWidget widget = getWidget();
-        return widget != null ? widget.getMenuController() : null;
+        return widget != null ? MenuController.instance : null;
     }
 
     public final ReadingProgress getReaderController() {
@@ -379,7 +381,7 @@ public class ShiftPageViewController
 
     public final void hideMenuIfShown() {
         ZLAndroidWidget widget = getWidget();
-        MenuController menuController = widget != null ? widget.getMenuController() : null;
+        MenuController menuController = widget != null ? MenuController.instance : null;
         if (menuController != null) {
             menuController.hide();
         }
@@ -462,7 +464,7 @@ public class ShiftPageViewController
         }
         // A page height of 0 means nothing has been measured yet, so measuring is posted until
         // after layout.
-        if (this.pageSettings.pageHeight == 0) {
+        if (this.pageSettings.height == 0) {
             this.listView.post(new MeasurePageRunnable(this));
         }
     }
@@ -833,7 +835,7 @@ public class ShiftPageViewController
         }
         // A page height of 0 means not measured yet, so the scroll is deferred to a posted
         // runnable that measures first.
-        int pageHeight = this.pageSettings.pageHeight;
+        int pageHeight = this.pageSettings.height;
         if (pageHeight == 0) {
             this.listView.post(new ScrollByPageRunnable(this, headerAndFooterHeight, next));
         } else {
@@ -1162,7 +1164,7 @@ public class ShiftPageViewController
             }
             activity.runOnUiThread(new ShowContentRunnable(this));
             if (getWidget() != null) {
-                MenuController menuController = getWidget().getMenuController();
+                MenuController menuController = MenuController.instance;
                 if (menuController != null) {
                     menuController.contentShown = (true);
                 }

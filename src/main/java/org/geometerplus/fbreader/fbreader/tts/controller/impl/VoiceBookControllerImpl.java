@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.android.assets.AndroidLibrary;
 
 import app.cache.BookDirectory2;
-import cache.ChapterData;
+import app.cache.ChapterData;
 import app.cache.TextModelList;
 
 import app.novel.reader.ReaderHelper;
@@ -25,7 +25,7 @@ import app.reading.progress.ReaderManager;
 
 import app.tts2.PlaybackSession;
 
-import base.ReaderContext;
+import dc.ReaderContext;
 
 import store.BookInfo;
 import store.LastPageStore;
@@ -43,7 +43,7 @@ import datasource.VoiceBookRepository;
 
 import reader.controller.ReaderController;
 
-import reader.core.library.text.model.LoginStatus;
+import app.reader.model.LoginStatus;
 
 import page.PageEntry;
 import page.PageExtra;
@@ -205,7 +205,7 @@ public class VoiceBookControllerImpl implements VoiceBookController {
         }
         // The cursor is normalized before ids are compared when its index is past the item count
         // or it is at the end of the list.
-        if (pageCursor != null && pageCursor.group != null && pageCursor.group.items != null && (pageCursor.index >= pageCursor.group.items.size() || pageCursor.isEndOfList())) {
+        if (pageCursor != null && pageCursor.group != null && pageCursor.group.items != null && (pageCursor.lineIndex >= pageCursor.group.items.size() || pageCursor.isAtEnd())) {
             pageCursor.normalize();
         }
 
