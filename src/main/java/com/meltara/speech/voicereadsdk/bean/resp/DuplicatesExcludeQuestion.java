@@ -19,6 +19,14 @@ public class DuplicatesExcludeQuestion {
 
     private List<DuplicatesExcludeQuestionAnswers> answers;
 
+    private boolean show;
+
+    /** 1: asked as the dark full-page question. */
+    private int questionType;
+
+    /** The play position from which the question is asked. */
+    private int showDuplicatesExcludeQuestionTime;
+
     public String getQuestion() {
         return question;
     }
@@ -37,5 +45,17 @@ public class DuplicatesExcludeQuestion {
 
     public List<DuplicatesExcludeQuestionAnswers> getAnswers() {
         return answers;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public int getQuestionType() {
+        return questionType;
+    }
+
+    public int getShowDuplicatesExcludeQuestionTime() {
+        return showDuplicatesExcludeQuestionTime;
     }
 }
