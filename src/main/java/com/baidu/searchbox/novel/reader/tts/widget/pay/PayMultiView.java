@@ -1313,15 +1313,15 @@ public class PayMultiView extends LinearLayout {
                     // them for every cell that gets a tagged chapter.
                     cellZeroTagContainer.setVisibility(View.VISIBLE);
                     if (cellZeroTagText != null) {
-                        cellZeroTagText.setText(chapters.get(i).tag.text);
+                        cellZeroTagText.setText(chapters.get(i).tagInfo.text);
                         cellZeroTagText.setTextColor(Color.parseColor(NightModeHelper.isReady()
-                                ? chapters.get(i).tag.nightColor
-                                : chapters.get(i).tag.dayColor));
+                                ? chapters.get(i).tagInfo.nightColor
+                                : chapters.get(i).tagInfo.dayColor));
                     }
                     if (cellZeroTagIcon != null) {
                         cellZeroTagIcon.setImageURI(NightModeHelper.isReady()
-                                ? chapters.get(i).tag.nightIcon
-                                : chapters.get(i).tag.dayIcon);
+                                ? chapters.get(i).tagInfo.nightIcon
+                                : chapters.get(i).tagInfo.dayIcon);
                         // Posted so it runs later from the view's message queue, after the text
                         // and icon set above can be laid out.
                         cellZeroTagIcon.post(new PayMultiViewMinWidthTask(PayMultiView.this));
@@ -1330,31 +1330,31 @@ public class PayMultiView extends LinearLayout {
                 case 1:
                     cellOneTagContainer.setVisibility(View.VISIBLE);
                     if (cellOneTagText != null) {
-                        cellOneTagText.setText(chapters.get(i).tag.text);
+                        cellOneTagText.setText(chapters.get(i).tagInfo.text);
                         cellOneTagText.setTextColor(Color.parseColor(NightModeHelper.isReady()
-                                ? chapters.get(i).tag.nightColor
-                                : chapters.get(i).tag.dayColor));
+                                ? chapters.get(i).tagInfo.nightColor
+                                : chapters.get(i).tagInfo.dayColor));
 
                     }
                     if (cellOneTagIcon != null) {
                         cellOneTagIcon.setImageURI(NightModeHelper.isReady()
-                                ? chapters.get(i).tag.nightIcon
-                                : chapters.get(i).tag.dayIcon);
+                                ? chapters.get(i).tagInfo.nightIcon
+                                : chapters.get(i).tagInfo.dayIcon);
                         cellOneTagIcon.post(new PayMultiViewMinWidthTask2(PayMultiView.this));
                     }
                     break;
                 case 2:
                     cellTwoTagContainer.setVisibility(View.VISIBLE);
                     if (cellTwoTagText != null) {
-                        cellTwoTagText.setText(chapters.get(i).tag.text);
+                        cellTwoTagText.setText(chapters.get(i).tagInfo.text);
                         cellTwoTagText.setTextColor(Color.parseColor(NightModeHelper.isReady()
-                                ? chapters.get(i).tag.nightColor
-                                : chapters.get(i).tag.dayColor));
+                                ? chapters.get(i).tagInfo.nightColor
+                                : chapters.get(i).tagInfo.dayColor));
                     }
                     if (cellTwoTagIcon != null) {
                         cellTwoTagIcon.setImageURI(NightModeHelper.isReady()
-                                ? chapters.get(i).tag.nightIcon
-                                : chapters.get(i).tag.dayIcon);
+                                ? chapters.get(i).tagInfo.nightIcon
+                                : chapters.get(i).tagInfo.dayIcon);
                         cellTwoTagIcon.post(new PayMultiViewMinWidthTask3(PayMultiView.this));
 
                     }
@@ -1362,15 +1362,15 @@ public class PayMultiView extends LinearLayout {
                 case 3:
                     cellThreeTagContainer.setVisibility(View.VISIBLE);
                     if (cellThreeTagText != null) {
-                        cellThreeTagText.setText(chapters.get(i).tag.text);
+                        cellThreeTagText.setText(chapters.get(i).tagInfo.text);
                         cellThreeTagText.setTextColor(Color.parseColor(NightModeHelper.isReady()
-                                ? chapters.get(i).tag.nightColor
-                                : chapters.get(i).tag.dayColor));
+                                ? chapters.get(i).tagInfo.nightColor
+                                : chapters.get(i).tagInfo.dayColor));
                     }
                     if (cellThreeTagIcon != null) {
                         cellThreeTagIcon.setImageURI(NightModeHelper.isReady()
-                                ? chapters.get(i).tag.nightIcon
-                                : chapters.get(i).tag.dayIcon);
+                                ? chapters.get(i).tagInfo.nightIcon
+                                : chapters.get(i).tagInfo.dayIcon);
                         cellThreeTagIcon.post(new PayMultiViewMinWidthTask4(PayMultiView.this));
                     }
                     break;
@@ -1378,16 +1378,16 @@ public class PayMultiView extends LinearLayout {
                 case 4:
                     cellFourTagContainer.setVisibility(View.VISIBLE);
                     if (cellFourTagText != null) {
-                        cellFourTagText.setText(chapters.get(i).tag.text);
+                        cellFourTagText.setText(chapters.get(i).tagInfo.text);
                         cellFourTagText.setTextColor(Color.parseColor(NightModeHelper.isReady()
-                                ? chapters.get(i).tag.nightColor
-                                : chapters.get(i).tag.dayColor));
+                                ? chapters.get(i).tagInfo.nightColor
+                                : chapters.get(i).tagInfo.dayColor));
 
                     }
                     if (cellFourTagIcon != null) {
                         cellFourTagIcon.setImageURI(NightModeHelper.isReady()
-                                ? chapters.get(i).tag.nightIcon
-                                : chapters.get(i).tag.dayIcon);
+                                ? chapters.get(i).tagInfo.nightIcon
+                                : chapters.get(i).tagInfo.dayIcon);
                         cellFourTagIcon.post(new PayMultiViewMinWidthTask5(PayMultiView.this));
                     }
                     break;
