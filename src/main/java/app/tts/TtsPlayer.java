@@ -11,7 +11,7 @@ import callbacks.WebActionHandler;
 
 import com.baidu.searchbox.novel.reader.tts.processor.NetworkProcessor;
 
-import common.EventBus;
+import bus.EventBus;
 import common.StringChecks;
 
 import app.reading.progress.ReadProgress;

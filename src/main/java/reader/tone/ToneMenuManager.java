@@ -4,7 +4,7 @@ import telrevo.TelreVoHelper;
 
 import com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView;
 
-import event.EventBus;
+import bus.EventBus;
 
 public class ToneMenuManager {
 
@@ -29,7 +29,7 @@ public class ToneMenuManager {
     public void showToneMenu(boolean isShown) {
         if (isShown && menuView != null) {
             if (menuView.onPrimaryClick()) {
-                EventBus.getInstance().sendMessage("READER_MSG_SHOW_TONE_MENU", "true");
+                EventBus.getInstance().post("READER_MSG_SHOW_TONE_MENU", "true");
             }
         }
     }

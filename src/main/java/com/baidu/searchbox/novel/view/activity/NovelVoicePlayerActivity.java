@@ -38,7 +38,7 @@ import app.novel.catalog.NovelUtility;
 import common.ui.anim.curve.AppRuntime;
 import contract.VoicePresenterContract;
 import app.tts.countdown.CountdownManager;
-import event.EventBus;
+import bus.EventBus;
 import app.novel.download.CloseOnAnimationListener;
 import app.novel.download.HitRectTouchForwarder;
 import app.novel.download.VoicePlayerLayoutListener;
