@@ -3,7 +3,7 @@ package app.tts2;
 import android.text.TextUtils;
 
 import app.cache.TextModelList;
-import app.config.TtsConfig;
+import store.TtsConfig;
 import app.reader.render.TtsManager;
 import app.speedmenu.SpeedMenu;
 import app.voice.VoiceGuideConfig;

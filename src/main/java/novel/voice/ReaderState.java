@@ -14,7 +14,7 @@ import app.reading.player.PlayState;
 import app.reading.progress.ReadProgress;
 import bookmodel.ChapterData;
 import store.LastPageStore;
-import bookmodel.TtsConfig;
+import store.TtsConfig;
 import bus.ConfigStore;
 import common.StringChecks;
 import callbacks.WebActionHandler;
