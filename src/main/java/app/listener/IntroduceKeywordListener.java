@@ -34,7 +34,7 @@ public class IntroduceKeywordListener extends WebController.PageListener {
                     HashMap map = new HashMap<>();
                     map.put("logId", logId);
                     map.put("url", currentUrl);
-                    client.apiService.checkInteractKeyword(client.buildRequestBody(map)).enqueue(new IntroduceCheckCallback(activity));
+                    client.api.checkInteractKeyword(client.buildRequestData(map)).enqueue(new IntroduceCheckCallback(activity));
                     break;
                 }
             }

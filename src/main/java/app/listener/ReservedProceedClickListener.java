@@ -28,7 +28,7 @@ public class ReservedProceedClickListener extends DebouncedClickListener {
             String tagId = activity.adInfo.getTagId();
             HashMap map = new HashMap<>();
             map.put("tagId", tagId);
-            client.apiService.reserveAdvert(client.buildRequestBody(map)).enqueue(new HttpCallback() {
+            client.api.reserveAdvert(client.buildRequestData(map)).enqueue(new HttpCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     SpeechVoiceMultipleRewardReservedActivity.setReserved(activity, true);

@@ -97,7 +97,7 @@ public class RecordCallback implements Recorder.Listener {
             builder.addFormDataPart("type", "1");
             builder.addFormDataPart("getContent", "1");
             // UploadCallback takes the reply and submits the recognised text for matching.
-            client.service.uploadVoice(builder.build()).enqueue(new UploadCallback(session));
+            client.api.uploadVoice(builder.build()).enqueue(new UploadCallback(session));
         } else {
             if (session.callback != null) {
                 ((ReadCallback) session.callback).showError(VoiceConstant.NET_ERROR_CODE);

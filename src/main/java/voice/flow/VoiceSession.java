@@ -102,7 +102,7 @@ public class VoiceSession {
         params.put("isHelpRead", 0);
 
         AdServiceClient client = AdServiceClient.Holder.INSTANCE;
-        client.service.matchVoiceContent(client.createBody(params)).enqueue(new HttpCallback() {
+        client.api.matchVoiceContent(client.buildRequestData(params)).enqueue(new HttpCallback() {
             @Override
             public void onSuccess(Object o) {
                 MatchContentResultBean data = (MatchContentResultBean) o;

@@ -82,7 +82,7 @@ public class ReadingVoicePresenter implements Playable {
             AdServiceClient client = AdServiceClient.Holder.INSTANCE;
             HashMap map = new HashMap<>();
             map.put("logId", logId);
-            client.api.verifyVoice(client.buildBody(map)).enqueue(verifyCallback);
+            client.api.verifyVoice(client.buildRequestData(map)).enqueue(verifyCallback);
         }
 
         public class VerifyCallback extends HttpCallback {

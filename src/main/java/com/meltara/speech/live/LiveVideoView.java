@@ -464,7 +464,7 @@ public abstract class LiveVideoView extends FrameLayout {
 
             if (!this.context.started) {
                 AdServiceClient client = AdServiceClient.Holder.INSTANCE;
-                client.service.reportRewardTime(client.buildParams(Collections.singletonMap("logId", this.adDetail.logId))).enqueue(new LiveCheckCallback(this));
+                client.api.reportRewardTime(client.buildRequestData(Collections.singletonMap("logId", this.adDetail.logId))).enqueue(new LiveCheckCallback(this));
             }
             countDownView.setText("已获得奖励");
             context.started = true;
@@ -483,7 +483,7 @@ public abstract class LiveVideoView extends FrameLayout {
             HashMap params = new HashMap<>();
             params.put("adId", adDetail.adId);
             params.put("maxMsgId", maxMsgId);
-            pollRequest = client.service.fetchMessages(client.buildParams(params));
+            pollRequest = client.api.fetchMessages(client.buildRequestData(params));
             pollRequest.enqueue(new PollCallback(this));
         }
         // When showClose is 1, nothing is scheduled here; the close button then appears only on
@@ -517,7 +517,7 @@ public abstract class LiveVideoView extends FrameLayout {
         HashMap params = new HashMap<>();
         params.put("adId", adDetail.adId);
         params.put("maxMsgId", maxMsgId);
-        pollRequest = client.service.fetchMessages(client.buildParams(params));
+        pollRequest = client.api.fetchMessages(client.buildRequestData(params));
         pollRequest.enqueue(new PollCallback(this));
     }
 
@@ -542,7 +542,7 @@ public abstract class LiveVideoView extends FrameLayout {
         (new ResultApi()).queryOverPage(adDetail.logId, new ResponseCallback() {
             @Override
             public void onError(ApiError apiError) {
-                ToastUtils.showToastIfEnabled(apiError.message, false);
+                ToastUtils.showToastIfEnabled(apiError.msg, false);
                 showLoadError();
             }
 
@@ -687,7 +687,7 @@ public abstract class LiveVideoView extends FrameLayout {
             @Override
             public void onError(ApiError apiError) {
                 super.onError(apiError);
-                ToastUtils.showToast(apiError.message);
+                ToastUtils.showToast(apiError.msg);
             }
         });
         // Input closes at once, without waiting for the server; a failure only shows a toast.

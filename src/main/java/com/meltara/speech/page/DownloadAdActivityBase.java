@@ -86,7 +86,7 @@ public abstract class DownloadAdActivityBase extends LiveVideoActivity implement
             HashMap params = new HashMap<>();
             params.put("logId", logId);
             params.put("nickname", nickname);
-            client.service.reportAppPackage(client.buildRequestBody(params)).enqueue(new DefaultHttpCallback());
+            client.api.reportAppPackage(client.buildRequestData(params)).enqueue(new DefaultHttpCallback());
         }
         // Navigation runs whether or not a report was sent; the report is asynchronous and does
         // not delay it.

@@ -647,7 +647,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("adId", adDetail.adId);
         params.put("maxMsgId", lastMsgId);
-        (pollCall = client.apiService.getLiveVideoData(client.createRequestBody(params)))
+        (pollCall = client.api.getLiveVideoData(client.buildRequestData(params)))
                 .enqueue(new PollCallback(this));
         // Unless getShowClose() is 1, the close button appears after getCloseShowTime() seconds;
         // for example, 5 gives 5000 ms. When it is 1, close appears only on playback end or
@@ -750,7 +750,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
     public void updateCountDown(long currentSeconds) {
         if (currentSeconds > rewardTime) {
             AdServiceClient client = AdServiceClient.Holder.INSTANCE;
-            client.apiService.getSpeechVoiceReward(client.createRequestBody(Collections.singletonMap("logId", adDetail.logId)))
+            client.api.getSpeechVoiceReward(client.buildRequestData(Collections.singletonMap("logId", adDetail.logId)))
                     .enqueue(new RewardCallback(this));
             // Set as soon as the request is sent, not when it succeeds, so a failed reward request
             // is not repeated from here.
@@ -770,7 +770,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("adId", adDetail.adId);
         params.put("maxMsgId", lastMsgId);
-        (pollCall = client.apiService.getLiveVideoData(client.createRequestBody(params)))
+        (pollCall = client.api.getLiveVideoData(client.buildRequestData(params)))
                 .enqueue(new PollCallback(this));
     }
 
