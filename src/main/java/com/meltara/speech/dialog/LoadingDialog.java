@@ -30,6 +30,6 @@ public class LoadingDialog extends BaseDialog {
         setContentView(view, new ViewGroup.LayoutParams(-1, -1));
         ImageView imgLoading = findViewById(R.id.xlx_voice_loading_img);
         TextView tvText = findViewById(R.id.xlx_voice_loading_text);
-        ImageLoaderHelper.loadGifImage(context, R.drawable.xlx_voice_refresh_animation, imgLoading);
+        ImageLoaderHelper.loadGifImage2(context, R.drawable.xlx_voice_refresh_animation, imgLoading);
     }
 }

@@ -503,7 +503,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
      * Tags are appended to tagLayout, which is not cleared here. getAdTags() must be non-null.
      */
     public void bindOverPage(OverPageResult overPageResult) {
-        ImageLoaderHelper.getLoader().loadImage(this, overPageResult.getSponsorLogo(), liveIcon);
+        ImageLoaderHelper.getImageLoader().loadImage(this, overPageResult.getSponsorLogo(), liveIcon);
         liveName.setText(overPageResult.getAdName());
         sendMsgHint.setText(overPageResult.getChetTip());
         for (OverPageResult.AdTagDTO adTag : overPageResult.getAdTags()) {
@@ -513,7 +513,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
                     false
             );
             ImageView tagIcon = container.findViewById(R.id.xlx_voice_iv_tag_icon);
-            ImageLoaderHelper.getLoader().loadImage(this, adTag.getIcon(), tagIcon);
+            ImageLoaderHelper.getImageLoader().loadImage(this, adTag.getIcon(), tagIcon);
             TextView textView = container.findViewById(R.id.xlx_voice_tv_tag);
             textView.setText(adTag.getText());
             tagLayout.addView(container);
