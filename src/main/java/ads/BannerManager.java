@@ -25,7 +25,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 /**
  * Singleton that decides whether the bottom banner may show on the reader page. Show and hide
- * requests go through dispatchState, which records hides in mode.
+ * requests go through dispatchState, which records hides in the mode.
  */
 public class BannerManager extends AdPageBase {
 
@@ -101,7 +101,7 @@ public class BannerManager extends AdPageBase {
     public int dispatchState(int state) {
         FBReader fBReader = ReaderHelper.getFbReader();
         if(fBReader == null || !fBReader.R1()) {
-            return mode;
+            return state3;
         }
         if (state == 0) {
             // && binds tighter than ||, so this shows when reading mode is active with a legal
@@ -116,7 +116,7 @@ public class BannerManager extends AdPageBase {
         } else if (state == 3) {
             // The value "1" under freezeState keeps the current mode and skips the hide.
             if (TextUtils.equals("1" , ReaderHelper.getReaderConfig("freezeState"))) {
-                return mode;
+                return state3;
             }
             // The hide layout task is posted only when mode is not already reset, but mode becomes
             // 3 either way.
@@ -125,9 +125,9 @@ public class BannerManager extends AdPageBase {
                 if (fb != null)
                     fb.runOnUiThread(new LayoutHideTask(this, fb));
             }
-            mode = 3;
+            state3 = 3;
         }
-        return mode;
+        return state3;
     }
 
     /**
@@ -308,7 +308,7 @@ public class BannerManager extends AdPageBase {
     }
 
     public final void setState(int state) {
-        mode = state;
+        state3 = state;
     }
 
     /**
