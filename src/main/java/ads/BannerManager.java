@@ -25,7 +25,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 /**
  * Singleton that decides whether the bottom banner may show on the reader page. Show and hide
- * requests go through dispatchState, which records hides in the mode.
+ * requests go through dispatchState, which records hides in mode.
  */
 public class BannerManager extends AdPageBase {
 
