@@ -188,7 +188,7 @@ public abstract class BannerAdLoader extends BaseSjmAd implements AdParams {
 
         // listener2 is told only when the show mode allows it, but the show event is reported
         // either way.
-        if (AdStateUtil.shouldNotifyShow(getShowMode())) {
+        if (AdStateUtil.isShowAllowed(getShowMode())) {
 
             if (listener2 != null) {
                 listener2.onSjmAdShow();

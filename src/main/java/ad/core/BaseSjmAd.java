@@ -14,7 +14,7 @@ import app.net.json.ConfigLoader;
 import adlog.AdLog;
 import adlog.EventReporter;
 
-import w7.AdStateUtil;
+import adstate.AdStateUtil;
 
 /**
  * Base for ad wrappers. The activity is held weakly so a pending ad does not keep it alive.
@@ -73,7 +73,7 @@ public abstract class BaseSjmAd {
      */
     public void setState(int state) {
         this.state = state;
-        if (AdStateUtil.isAutoShowState(state)) {
+        if (AdStateUtil.isReportEnabled(state)) {
             this.autoShow = true;
         } else {
             this.autoShow = false;

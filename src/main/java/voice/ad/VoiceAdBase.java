@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 import api.AdError2;
 import callback.VoiceAdCallback;
 
-import adutil.AdStateUtil;
+import adstate.AdStateUtil;
 
 /**
  * Base for voice ads: each event goes to the callback when set and is always recorded in
@@ -85,7 +85,7 @@ public abstract class VoiceAdBase extends BaseAd {
 
     public void notifyShow() {
         // The show callback depends on canNotify for adType, but the event is recorded either way.
-        if (AdStateUtil.canNotify(this.adType) && this.listener != null) {
+        if (AdStateUtil.isShowAllowed(this.adType) && this.listener != null) {
             this.listener.onSjmAdShow();
         }
         this.statsRecorder.setEvent("Event_Show", "onSjmAdShow");

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Marks the config values that the voice ad settings are built from.
+ */
+public interface DataBean {
+}
