@@ -88,7 +88,7 @@ public abstract class BaseInterstitialAd extends BaseSjmAd {
      * Not-ready notices are ignored here.
      */
     @Override
-    public void onAdNotReady(){
+    public void reportNotLoaded(){
     }
 
 
@@ -101,7 +101,7 @@ public abstract class BaseInterstitialAd extends BaseSjmAd {
     }
 
     @Override
-    public int getMinLimit(){
+    public int getLimit(){
         return adWidth;
     }
 

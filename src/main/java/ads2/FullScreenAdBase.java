@@ -63,7 +63,7 @@ public abstract class FullScreenAdBase extends BaseSjmAd {
     }
 
     public void notifyReady() {
-        if (listener3 != null) listener3.onAdReady();
+        if (listener3 != null) listener3.onSjmAdVideoCached();
     }
 
     public void notifyClosed() {

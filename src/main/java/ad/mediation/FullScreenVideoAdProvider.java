@@ -193,7 +193,7 @@ public class FullScreenVideoAdProvider extends FullScreenAdBase {
                     timeoutTimer.cancel3();
                     currentAd = (FullScreenAdBase) selectBestAd();
                     listener7.onSjmAdLoaded();
-                    listener7.onVideoCached();
+                    listener7.onSjmAdVideoCached();
                 } else {
                     timeoutTimer.cancel3();
                     listener7.onSjmAdError(null);
@@ -211,7 +211,7 @@ public class FullScreenVideoAdProvider extends FullScreenAdBase {
                         timeoutTimer.cancel3();
                         currentAd = (FullScreenAdBase) selectBestAd();
                         listener7.onSjmAdLoaded();
-                        listener7.onVideoCached();
+                        listener7.onSjmAdVideoCached();
                     }
                 } else {
                     timeoutTimer.cancel3();
