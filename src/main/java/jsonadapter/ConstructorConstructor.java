@@ -13,9 +13,13 @@ import java.util.SortedSet;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.ConcurrentNavigableMap;
 
-import jsontype.BaseAct;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Objects;
+
 import reflection.ReflectionHelper;
-import util.Objects2;
 
 /**
  * @description 将指定类型映射到实例创建者的映射。
@@ -36,11 +40,11 @@ public final class ConstructorConstructor {
      * collection or map implementation, then the unsafe allocator. A concrete class with a no-arg
      * constructor always wins over the collection defaults.
      */
-    public ObjectConstructor create( BaseAct type) {
-        Type type2 = type.type;
-        Class<?> rawType = type.rawType;
-        Objects2.requireNonNull(instanceCreators.get(type2));
-        Objects2.requireNonNull(instanceCreators.get(rawType));
+    public ObjectConstructor create( TypeToken type) {
+        Type type2 = type.getType();
+        Class<?> rawType = type.getRawType();
+        Objects.requireNonNull(instanceCreators.get(type2));
+        Objects.requireNonNull(instanceCreators.get(rawType));
         ObjectConstructor defaultConstructor = newDefaultConstructor(rawType);
         if (defaultConstructor != null) {
             return defaultConstructor;
@@ -102,7 +106,7 @@ public final class ConstructorConstructor {
             } else if (SortedMap.class.isAssignableFrom(rawType)) {
                 return new SortedMapConstructor(this);
             } else if (type instanceof ParameterizedType && !String.class.isAssignableFrom(
-                    GsonTypes.getRawType(GsonTypes.canonicalize(((ParameterizedType) type)
+                    $Gson$Types.getRawType($Gson$Types.canonicalize(((ParameterizedType) type)
                             .getActualTypeArguments()[0])))) {
                 // Used only for a parameterized map whose key type (type argument 0) is not
                 // String, e.g. Map<Integer, Foo>. Map<String, Foo> and a raw Map fall through to

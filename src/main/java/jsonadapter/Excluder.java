@@ -5,13 +5,13 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import app.novel.sdk.json.annotations.version.Since;
-import app.novel.sdk.json.annotations.version.Until;
-import json.JsonHelper;
-import json.TypeAdapter2;
-import json.TypeAdapterFactory;
-import jsontype.BaseAct;
-import util.Objects2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.Since;
+import com.google.gson.annotations.Until;
+import com.google.gson.reflect.TypeToken;
+import java.util.Objects;
 
 /**
  * 用来处理字段的 排除策略。
@@ -32,8 +32,8 @@ public final class Excluder implements TypeAdapterFactory, Cloneable {
     public boolean requireExpose;
 
     @Override
-    public TypeAdapter2 create(JsonHelper gson, BaseAct type){
-        Class<?> rawType = type.rawType;
+    public TypeAdapter create(Gson gson, TypeToken type){
+        Class<?> rawType = type.getRawType();
         boolean excluded = excludeClassChecks(rawType);
         //反序列化 序列化 是否排除掉
         final boolean skipSerialize = excluded || excludeClass(rawType, true);
@@ -79,7 +79,7 @@ public final class Excluder implements TypeAdapterFactory, Cloneable {
         List list = serclass ? serializationStrategies : deserializationStrategies;
         Iterator iterator = list.iterator();
         if (iterator.hasNext()) {
-            Objects2.requireNonNull(iterator.next());
+            Objects.requireNonNull(iterator.next());
             throw null;
         }
         return false;

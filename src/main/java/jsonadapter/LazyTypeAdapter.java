@@ -1,31 +1,33 @@
 package jsonadapter;
 
-import json.JsonHelper;
-import json.TypeAdapter2;
-import jsonstream.JsonReader2;
-import jsonstream.JsonWriter2;
-import jsontype.BaseAct;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 
 /**
  * 创建类型适配器按需求延迟创建，
  * 第一次调用read/write真正创建，并缓存
  */
-public class LazyTypeAdapter extends TypeAdapter2 {
+public class LazyTypeAdapter extends TypeAdapter {
     //字段排除
     public final Excluder excluder;
 
     public final boolean skipDeserialization;
     public final boolean skipSerialization;
-    public final JsonHelper gson;
-    public final BaseAct typeToken;
+    public final Gson gson;
+    public final TypeToken typeToken;
 
     /**
      * Resolved on the first read or write and then reused. It is not synchronized, so concurrent
      * first calls may each look it up.
      */
-    public TypeAdapter2 delegate;
+    public TypeAdapter delegate;
 
-    public LazyTypeAdapter(Excluder excluder, boolean skipDeserialization, boolean skipSerialization, JsonHelper gson, BaseAct typeToken) {
+    public LazyTypeAdapter(Excluder excluder, boolean skipDeserialization, boolean skipSerialization, Gson gson, TypeToken typeToken) {
         this.excluder = excluder;
         this.skipDeserialization = skipDeserialization;
         this.skipSerialization = skipSerialization;
@@ -34,7 +36,7 @@ public class LazyTypeAdapter extends TypeAdapter2 {
     }
 
     @Override
-    public Object read(JsonReader2 in) {
+    public Object read(JsonReader in) throws IOException {
         //跳过反序列化
         if (skipDeserialization){
             // The skipped value is still consumed so the reader stays positioned at the next
@@ -42,24 +44,24 @@ public class LazyTypeAdapter extends TypeAdapter2 {
             in.skipValue();
             return null;
         }
-        TypeAdapter2 temp = delegate;
+        TypeAdapter temp = delegate;
         if (temp == null) {
-            temp = gson.getAdapter(excluder, typeToken);
+            temp = gson.getDelegateAdapter(excluder, typeToken);
             delegate = temp;
         }
         return temp.read(in);
     }
 
     @Override
-    public void write(JsonWriter2 out, Object value) {
+    public void write(JsonWriter out, Object value) throws IOException {
         if (skipSerialization){
             // An excluded direction writes JSON null in place of the value.
             out.nullValue();
             return;
         }
-        TypeAdapter2 temp = delegate;
+        TypeAdapter temp = delegate;
         if (temp == null) {
-            temp = gson.getAdapter(excluder, typeToken);
+            temp = gson.getDelegateAdapter(excluder, typeToken);
             delegate = temp;
         }
         temp.write(out, value);
