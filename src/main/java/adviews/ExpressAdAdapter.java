@@ -16,9 +16,9 @@ import com.torrino.sjmsdk.ad.natives.SjmNativeAdContainer;
 import ads2.BaseAdapter2;
 
 import adcallback.ExpressAdCallback;
-import adapi.AdError2;
-import adapi.AdSize2;
-import adapi.NativeExpressAdListener;
+import api.AdError2;
+import api.AdSize2;
+import api.NativeExpressAdListener;
 
 import org.json.JSONObject;
 

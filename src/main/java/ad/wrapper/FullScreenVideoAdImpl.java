@@ -14,13 +14,14 @@ import app.ads.FullScreenVideoAd2;
 import app.ads.ks.KsFullScreenVideoSlot;
 import app.ads2.AdManager;
 import app.ads2.AdManager.AdSettings;
+import app.ads2.AdManager.AdSettings;
 import app.ads3.InterstitialVideoAd;
 import ads2.ExtraConfigurable;
 import ads2.FullScreenAdBase;
 import ad.yx.YxFullScreenAdapter;
-import adapi.AdError2;
-import adapi.FullScreenAdParams;
-import mediation.AdAdapter.AdErrorCallback;
+import api.AdError2;
+import api.FullScreenAdParams;
+import adapter.AdAdapter.AdErrorCallback;
 import sdk.config.ConfigStore;
 import ad.sigbd.SigbdFullScreenAdapter;
 import ad.sig.SigFullScreenAdapter;
@@ -153,7 +154,7 @@ public class FullScreenVideoAdImpl extends FullScreenAdBase implements
 
   // Each unit is tried only once; a repeated unit reports the error instead
   @Override
-  public void requestUnit(String adUnitId, String adPlatform, AdError2 adError) {
+  public void onLoadFailed(String adUnitId, String adPlatform, AdError2 adError) {
     if (requestedUnitIds.contains(adUnitId)) {
       onSjmAdError(adError);
     } else {

@@ -16,10 +16,10 @@ import app.novel.reader.ReaderUtils;
 
 import org.geometerplus.fbreader.Paths;
 
-import reader.book.model.read.type.BookRef;
-import fo.BookInfo;
+import app.reader.model.BookRef;
+import model.BookInfo;
 import fo.ChapterInfo;
-import fo.ReadingInfo;
+import info.ReadingInfo;
 import text.StringUtils;
 import io.NovelLog;
 import util.ReaderHelper;

@@ -15,11 +15,11 @@ import common.EventBus;
 import common.StringChecks;
 
 import app.reading.progress.ReadProgress;
-import novel.reader.core.tts.player.state.PlayState;
+import app.reading.player.PlayState;
 
 import org.json.JSONObject;
 
-import readerutil.CommentCache;
+import comment.CommentCache;
 
 import app.rewardvideo.NovelStatUtils;
 

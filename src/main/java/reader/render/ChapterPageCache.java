@@ -3,7 +3,7 @@ package reader.render;
 import app.book.BookHolder;
 import app.cache.PendingChapter;
 import app.cache.TextModelList;
-import app.context.ReaderContext;
+import dc.ReaderContext;
 import app.layout.PageLayout;
 import app.range.AbstractTextLayout;
 import app.range.ChapterList;
@@ -18,10 +18,10 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import reader.controller.ReaderController;
-import reader.text.page.PageItem;
-import reader.text.page.PageState;
+import reader.page.PageItem;
+import reader.page.PageState;
 import reader.text.page.ReadingProgress;
-import reader.text.state.LoginStatus;
+import app.reader.model.LoginStatus;
 
 /**
  * Holds built page lists keyed by chapter index and builds missing lists through a dispatched
@@ -182,7 +182,7 @@ public class ChapterPageCache {
             if (readerContext == null) {
                 return false;
             }
-            AbstractTextLayout textLayout = readerContext.textLayout;
+            AbstractTextLayout textLayout = readerContext.pageLayout;
             if (textLayout == null) {
                 return false;
             }

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads2.BaseSplashAdapter;
-import common.AdError2;
-import common.SplashAdListener;
+import api.AdError2;
+import api.SplashAdListener;
 
 import sjm.xuitls.x;
 

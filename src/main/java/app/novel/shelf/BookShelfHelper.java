@@ -29,7 +29,7 @@ import app.fennovex.DeleteBooksTask;
 import prefs.NovelPrefs;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
-import app.shelf.ShelfManager;
+import shelfstore.ShelfManager;
 import telrevo.TelreVoHelper;
 import novel.util2.ApiCallback;
 import reader.ReaderCacheManager;
@@ -198,7 +198,7 @@ public abstract class BookShelfHelper
         bookDatabase.dataChanged = true;
         if( size > 0 )
         {
-            bookDatabase.submitTask(new DeleteBooksTask(bookDatabase, gids), null);
+            bookDatabase.submit(new DeleteBooksTask(bookDatabase, gids), null);
         }
     }
 

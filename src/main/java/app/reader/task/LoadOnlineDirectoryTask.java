@@ -15,12 +15,12 @@ import shelf.core.book.progress.BookInfo;
 import app.reading.progress.ReaderManager;
 import model.BookLoadCallback;
 import model.CatalogChapter;
-import model.LastPageStore;
-import model.PageCallback;
+import store.LastPageStore;
+import app.reader.page.PageCallback;
 
 import org.geometerplus.fbreader.book.Book;
 
-import reader.core.data.book.type.BookRef;
+import app.reader.model.BookRef;
 
 /**
  * Loads a book's chapter directory from the loader. If the loader gives no usable directory, it
@@ -86,7 +86,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
             // The field is read again into a local and checked before use.
             PageCallback callback = loader.callback;
             if (callback != null) {
-                callback.onLoadFinish(token, bookInfo, oldBookData);
+                callback.onLoadOrganizedCatalog(token, bookInfo, oldBookData);
             }
             loader.awaitCompletion();
         }

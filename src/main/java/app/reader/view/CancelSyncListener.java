@@ -6,7 +6,7 @@ import helpers.CacheHelper;
 import app.reader2.ActivityHolder;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import reader.controller.ReaderController;
-import reader.engine.text.book.model.BookRef;
+import app.reader.model.BookRef;
 import reader.engine.text.book.view.ReaderView;
 import app.cache2.CacheTask;
 import app.cache2.CacheWorker;
@@ -50,7 +50,7 @@ public class CancelSyncListener implements CancelCallback {
             // cancelKey only matches a task queued under this same book, page index, read type and
             // 4.
             String key = CacheTask.makeIndexedKey(control.bookId, view.pageRef.index, control.readType, 4);
-            CacheWorker worker = playerController.cacheWorker;
+            CacheWorker worker = playerController.worker;
 
             // without a worker there is nothing left to wait for
             cancelTextModelTask = worker != null ? worker.cancelKey(key) : true;

@@ -14,11 +14,11 @@ import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.reader.graphics.ColorValue;
+import ac.ColorValue;
 import app.reader.util.CidUtils;
 import app.reader2.ActivityHolder;
 import reader.controller.ReaderController;
-import reader.engine.page.ChapterPosition;
+import reader.engine.text.core.view.ChapterPosition;
 import reader.engine.page.PageSource;
 import reader.engine.text.ui.android.view.AnimationState;
 import reader.engine.text.ui.android.view.PageAnimation;

@@ -11,7 +11,7 @@ import io.PlaybackController;
 import java.util.ArrayList;
 
 import app.novel.reader.MenuController;
-import image.ReaderHelper;
+import app.novel.reader.ReaderHelper;
 
 import stat.ReadingClock;
 
@@ -20,7 +20,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.reader.render.ReaderAction;
 
-import base.ReaderContext;
+import dc.ReaderContext;
 
 import app.reader.view.ShiftPageViewController;
 

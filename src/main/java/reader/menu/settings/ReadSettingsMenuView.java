@@ -26,7 +26,7 @@ import java.util.List;
 import app.novel.reader.DelayedReaderCallback;
 import app.novel.reader.LandscapeScrollTask;
 import app.novel.reader.MenuController;
-import image.ReaderHelper;
+import app.novel.reader.ReaderHelper;
 import app.novel.reader.ScrollToSelectionTask;
 
 import app.reader2.ActivityHolder;
@@ -37,7 +37,7 @@ import app.tts2.VoiceController;
 
 import novel.util.NovelUtil;
 
-import util.ReaderUtils;
+import app.novel.reader.ReaderUtils;
 
 import config.ReaderSettings;
 
@@ -49,7 +49,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import app.android.assets.AndroidLibrary;
 
 import reader.controller.ReaderController;
-import core.novel.engine.novel.novel.BookRef;
+import app.reader.model.BookRef;
 
 /**
  * Settings menu for the reader: background colour, brightness, text size, auto scroll and more

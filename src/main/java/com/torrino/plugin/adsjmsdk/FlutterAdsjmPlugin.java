@@ -19,21 +19,21 @@ import io.flutter.plugin.platform.PlatformViewRegistry;
 import java.util.HashMap;
 import java.util.Map;
 
-import ads.AdConfig;
-import ads.AdError2;
-import ads.FullScreenAdParams;
+import api.AdConfig;
+import api.AdError2;
+import api.FullScreenAdParams;
 import ads.FullVideoAd;
 import ads.H5ContentAd;
 import ads.InterstitialAd;
-import ads.InterstitialAdListener;
+import adcore.InterstitialAdListener;
 import ads.RewardVideoAd2;
-import ads.VoiceAdCallback;
+import callback.VoiceAdCallback;
 import ads.VoliceAd;
 import com.torrino.sjmsdk.H5ContentListener;
 import com.torrino.sjmsdk.SjmSdk;
 import com.torrino.sjmsdk.SjmSdkCallBack;
 import device.DeviceIds;
-import manager.AdManager;
+import app.ads2.AdManager;
 
 /**
  * Bridges the ad SDK to Dart. Calls come in on one method channel, and each ad type reports back
@@ -258,13 +258,13 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
                 isRewardVideoLoading = false;
                 onReset();
                 Activity activity = FlutterAdsjmPlugin.getActivityOf(FlutterAdsjmPlugin.this);
-                Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
-                Log.d("main", "SjmAdError=" + error.getCode() + ",,msg==" + error.getMessage());
+                Toast.makeText(activity, error.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                Log.d("main", "SjmAdError=" + error.getErrorCode() + ",,msg==" + error.getErrorMsg());
                 Map<String, Object> map = new HashMap<>();
                 map.put("id", "");
                 map.put("event", "onSjmAdError");
-                map.put("code", error.getCode());
-                map.put("message", error.getMessage());
+                map.put("code", error.getErrorCode());
+                map.put("message", error.getErrorMsg());
                 if (fullVideoSink == null) {
                     return;
                 }
@@ -515,8 +515,8 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
                         Map<String, Object> map = new HashMap<>();
                         map.put("id", "");
                         map.put("event", "onSjmAdError");
-                        map.put("code", error.getCode());
-                        map.put("message", error.getMessage());
+                        map.put("code", error.getErrorCode());
+                        map.put("message", error.getErrorMsg());
                         if (interstitialSink == null) {
                             return;
                         }
@@ -618,8 +618,8 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
                         Map<String, Object> map = new HashMap<>();
                         map.put("id", "");
                         map.put("event", "onSjmAdError");
-                        map.put("code", error.getCode());
-                        map.put("message", error.getMessage());
+                        map.put("code", error.getErrorCode());
+                        map.put("message", error.getErrorMsg());
                         if (rewardVideoSink == null) {
                             return;
                         }
@@ -661,7 +661,7 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
                     }
 
                     @Override
-                    public void onSjmAdTradeId(String spid, String trade_id, boolean isReward) {
+                    public void onSjmAdRewardVerifyResult(String spid, String trade_id, boolean isReward) {
                         Log.d("test","onSjmAdTradeId.s="+spid);
                         Map<String, Object> map = new HashMap<>();
                         // For trade and reward events, "id" carries spid and "key" carries
@@ -676,7 +676,7 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
                     }
 
                     @Override
-                    public void onSjmAdReward(String spid, String trade_id) {
+                    public void onSjmAdRewardVerify(String spid, String trade_id) {
                         Map<String, Object> map = new HashMap<>();
                         map.put("id", spid);
                         map.put("key", trade_id);
@@ -709,13 +709,13 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
                         // The activity is read again here, so a detach between load and error
                         // leaves the Toast without a context.
                         Activity activity = FlutterAdsjmPlugin.getActivityOf(FlutterAdsjmPlugin.this);
-                        Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
-                        Log.d("main", "SjmAdError=" + error.getCode() + ",,msg==" + error.getMessage());
+                        Toast.makeText(activity, error.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                        Log.d("main", "SjmAdError=" + error.getErrorCode() + ",,msg==" + error.getErrorMsg());
                         Map<String, Object> map = new HashMap<>();
                         map.put("id", "");
                         map.put("event", "onSjmAdError");
-                        map.put("code", error.getCode());
-                        map.put("message", error.getMessage());
+                        map.put("code", error.getErrorCode());
+                        map.put("message", error.getErrorMsg());
                         if (rewardVideoSink == null) {
                             return;
                         }
@@ -724,7 +724,7 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
                     }
 
                     @Override
-                    public void onSjmAdExtra() {
+                    public void onSjmAdReward() {
                     }
 
                     @Override
@@ -799,8 +799,8 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
                 Map<String, Object> map = new HashMap<>();
                 map.put("id", "");
                 map.put("event", "onSjmAdError");
-                map.put("code", adError.getCode());
-                map.put("message", adError.getMessage());
+                map.put("code", adError.getErrorCode());
+                map.put("message", adError.getErrorMsg());
                 if (voliceSink == null) {
                     return;
                 }
@@ -809,9 +809,8 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
             }
 
             @Override
-            public float adjustVolume(int mediaPlayerTime, int mediaPlayerDuration) {
-                // The volume returned is fixed and does not depend on the playback time or the
-                // duration.
+            public float getRewardAmount(int mediaPlayerTime, int mediaPlayerDuration) {
+                // The reward returned is fixed and does not depend on the arguments.
                 return 0.05f;
             }
 
@@ -827,7 +826,7 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
             }
 
             @Override
-            public void onSjmAdSuccess(int reward, int stepNum, boolean isMultipleReward) {
+            public void onSjmAdReward(int reward, int stepNum, boolean isMultipleReward) {
                 //广告完成回调
                 Map<String, Object> map = new HashMap<>();
                 map.put("id", "");
@@ -842,7 +841,7 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
             }
 
             @Override
-            public void onSjmAdLoad() {
+            public void onSjmAdLoaded() {
                 // 广告加载完成
                 Map<String, Object> map = new HashMap<>();
                 map.put("id", "");
