@@ -9,7 +9,9 @@ import java.util.Map;
 public class ChapterEntry {
 
     public int chapterIndex;
-    public String chapterName;
+    public String title;
+    /** The chapter's whole text. */
+    public String text;
     public Map<Integer, PageEntry> pages = new HashMap<>();
     public boolean speakable = true;
     public ChapterMarker marker;

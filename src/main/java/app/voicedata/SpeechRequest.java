@@ -28,7 +28,7 @@ public class SpeechRequest {
             }
             return new JSONObject()
                     .put("chapterIndex", chapter.chapterIndex)
-                    .put("chapterName", chapter.chapterName)
+                    .put("title", chapter.title)
                     .put("startIndex", startIndex)
                     .put("texts", texts)
                     .toString();

@@ -314,8 +314,8 @@ public abstract class LiveVideoActivity extends BaseActivity {
         if (activity.errorDialog.titleView != null) {
             activity.errorDialog.titleView.setText("播放失败");
         }
-        if (activity.errorDialog.contentView != null) {
-            activity.errorDialog.contentView.setText("直播加载失败，请检查网络连接状态");
+        if (activity.errorDialog.tipView != null) {
+            activity.errorDialog.tipView.setText("直播加载失败，请检查网络连接状态");
         }
         if (activity.errorDialog.cancelView != null) {
             activity.errorDialog.cancelView.setText("退出");
@@ -323,8 +323,8 @@ public abstract class LiveVideoActivity extends BaseActivity {
         if (activity.errorDialog.confirmView != null) {
             activity.errorDialog.confirmView.setText("重试");
         }
-        activity.errorDialog.cancelListener = new PlayExitListener(activity);
-        activity.errorDialog.confirmListener = new PlayRetryListener(activity);
+        activity.errorDialog.cancelAction = new PlayExitListener(activity);
+        activity.errorDialog.confirmAction = new PlayRetryListener(activity);
         activity.errorDialog.show();
     }
 
@@ -714,17 +714,17 @@ public abstract class LiveVideoActivity extends BaseActivity {
                 if (dialog.titleView != null) {
                     dialog.titleView.setText("加载失败");
                 }
-                if (dialog.contentView != null) {
-                    dialog.contentView.setText("直播间数据加载失败，请检查网络连接状态");
+                if (dialog.tipView != null) {
+                    dialog.tipView.setText("直播间数据加载失败，请检查网络连接状态");
                 }
                 if (dialog.cancelView != null) {
                     dialog.cancelView.setText("退出");
                 }
-                dialog.cancelListener = new LoadExitListener(LiveVideoActivity.this, dialog);
+                dialog.cancelAction = new LoadExitListener(LiveVideoActivity.this, dialog);
                 if (dialog.confirmView != null) {
                     dialog.confirmView.setText("重新加载");
                 }
-                dialog.confirmListener = new LoadRetryListener(LiveVideoActivity.this, dialog);
+                dialog.confirmAction = new LoadRetryListener(LiveVideoActivity.this, dialog);
                 dialog.show();
             }
 

@@ -35,6 +35,7 @@ public class OverPageResult implements Parcelable {
     private List<AdTagDTO> adTags = new ArrayList<>();
     private int showClose;
     private int closeShowTime;
+    private int recommendShowTime;
     private int imPollMilliseconds = 1000;
     private long requestTime;
     private AdvertAppInfo advertAppInfo;
@@ -123,6 +124,11 @@ public class OverPageResult implements Parcelable {
     /** Seconds. */
     public int getCloseShowTime() {
         return closeShowTime;
+    }
+
+    /** Seconds before the install recommendation shows. */
+    public int getRecommendShowTime() {
+        return recommendShowTime;
     }
 
     public int getImPollMilliseconds() {

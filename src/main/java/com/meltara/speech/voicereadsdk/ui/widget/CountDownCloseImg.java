@@ -11,6 +11,8 @@ import android.widget.ImageView;
 public class CountDownCloseImg extends ImageView {
 
     private CountDownTimer timer;
+    /** True once the countdown is over and closing is allowed. */
+    public boolean closeEnabled;
 
     public CountDownCloseImg(Context context) {
         this(context, null);
@@ -30,6 +32,7 @@ public class CountDownCloseImg extends ImageView {
         }
         setContentDescription(text);
         setEnabled(false);
+        closeEnabled = false;
         setAlpha(visibleWhileCounting ? 0.4f : 0f);
         timer = new CountDownTimer(Math.max(0, seconds) * 1000L, 1000L) {
             @Override
@@ -39,6 +42,7 @@ public class CountDownCloseImg extends ImageView {
             @Override
             public void onFinish() {
                 setEnabled(true);
+                closeEnabled = true;
                 setAlpha(hideAfter ? 0f : 1f);
             }
         }.start();

@@ -39,6 +39,8 @@ public class XlxVoiceCustomVoiceImage extends ImageView {
     private static final long MIN_PRESS_MS = 500;
 
     public final List<VoiceListener> listeners = new ArrayList<>();
+    /** The microphone icon: this view. */
+    public final ImageView iconView = this;
     private OnRecordListener recordListener;
     private boolean openPackageModel;
     private long pressedAt;
