@@ -57,7 +57,7 @@ public class EmojiPanel {
                 holder.setText(R.id.xlx_voice_tv_emoji, str);
             }
         };
-        emojiAdapter.childClickViewIds.add(R.id.xlx_voice_tv_emoji);
+        emojiAdapter.childClickIds.add(R.id.xlx_voice_tv_emoji);
         emojiAdapter.itemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {

@@ -746,7 +746,7 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
 
         VoiceRewardDialog dialog = new VoiceRewardDialog(this);
         String rewardInfo = reward.getRewardInfo();
-        dialog.rewardInfoText.setText(rewardInfo);
+        dialog.rewardName.setText(rewardInfo);
         rewardView.setAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
