@@ -43,6 +43,8 @@ import app.reader.view.EmptyViewClickListener;
 import app.reader.view.ErrorViewHolder;
 import app.reader.view.NoNetworkClickListener;
 import app.reader.view.PageClickListener;
+import app.reader.view.ReadyImageUpdater;
+import app.reader.view.ReloadClickListener;
 import app.reader.view.ReloadClickListener2;
 import app.reader.view.ReloadHandler;
 import app.reader.view.ShiftPageViewController;
@@ -74,11 +76,11 @@ import reader.core.model.ui.android.render.RenderState;
 import stat.ReadingClock;
 import app.cache.TextModelList;
 import app.reader.render.BitmapDefaults;
-import textview.BookTextView;
+import app.reader.render.ReaderViewAdapter;
 import app.reader.render.VoiceHighlights;
 import app.reader.util2.StatReporter;
 import text.StringUtils;
-import voice.PlaceholderVoice;
+import novel.voice.ReaderState;
 
 /**
  * 负责与ListView关联的adapter, 及图片加载和缓存管理
@@ -347,7 +349,7 @@ public class ShiftPageAdapter extends BaseAdapter {
             return;
         }
 
-        boolean needShow = ReaderHelper.needShowAd(ChapterUtil.toChapterId(chapterIndex));
+        boolean needShow = ReaderHelper.needShowAd(ReaderHelper.toChapterKey(chapterIndex));
         if (!needShow) {
             return;
         }
@@ -735,8 +737,8 @@ public class ShiftPageAdapter extends BaseAdapter {
             item.chapterIndex = chapterIndex;
             // A null book data throws here and ends in the catch below, which returns false.
             TextModelList bookData = getBookData();
-            int bookIndex = bookData.indexOfChapter(chapterIndex);
-            ChapterList chapterList = bookData.getChapterCursor(chapterIndex,
+            int bookIndex = bookData.findEntryBinary(chapterIndex);
+            ChapterList chapterList = bookData.buildPageCursor(chapterIndex,
                     TextUtils.isEmpty(positionKey) ? TextModelList.joinPosition(0, 0, 0) : positionKey);
             BookInfo entry = null;
             // With auto_buy set to "1" pay info is never read, so the chapter always takes the
@@ -947,7 +949,7 @@ public class ShiftPageAdapter extends BaseAdapter {
                 int loadParagraphIndex = Integer.parseInt(item_parts[1]);
                 // During voice playback the loaded page is matched by the paragraph where it ends,
                 // not where it starts.
-                if (PlaceholderVoice.getInstance().isPlaying()) {
+                if (ReaderState.getInstance().isPlaying()) {
                     //如果跳转的时候正在听书
                     if (item.endCursor != null) {
                         loadParagraphIndex = item.endCursor.getParagraphIndex();
@@ -991,7 +993,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         } else if (chapterIndex1 > chapterIndex2) {
             return false;
         } else {
-            return !chapter1.isNotBefore(chapter2);
+            return !chapter1.isAtOrAfter(chapter2);
         }
     }
 
@@ -1669,7 +1671,7 @@ public class ShiftPageAdapter extends BaseAdapter {
             return;
         }
 
-        boolean needShow = ReaderHelper.needShowAd(ChapterUtil.toChapterId(chapterIndex));
+        boolean needShow = ReaderHelper.needShowAd(ReaderHelper.toChapterKey(chapterIndex));
         if (!needShow) {
             return;
         }
@@ -1767,7 +1769,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         if (fbreader == null) {
             return;
         }
-        BookTextView textView = fbreader.getReaderView();
+        ReaderViewAdapter textView = fbreader.getReaderView();
         // Pagination happens only in InstallDialog view mode. Otherwise the page is only rendered.
         if (textView != null && textView.viewMode instanceof InstallDialog) {
             if (!canAddChapter(item.chapterIndex)) {
@@ -1889,7 +1891,7 @@ public class ShiftPageAdapter extends BaseAdapter {
     public void notifyPageShown(PageItem item, View v) {
         Activity fbReader = ReaderHelper.getFbReader();
         if (fbReader != null) {
-            fbReader.runOnUiThread(new PageShownRunnable(this, v, item));
+            fbReader.runOnUiThread(new ReadyImageUpdater(this, v, item));
         }
     }
 
@@ -2016,7 +2018,7 @@ public class ShiftPageAdapter extends BaseAdapter {
                 JSONObject data = new JSONObject();
                 try {
                     data.put("gid", novelId);
-                    data.put("cid", ChapterUtil.toChapterId(item.chapterIndex));
+                    data.put("cid", ReaderHelper.toChapterKey(item.chapterIndex));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

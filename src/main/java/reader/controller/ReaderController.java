@@ -102,7 +102,7 @@ import reader.menu.settings.ReadMenuHost;
 import model.data.reader.bookmark.Bookmark;
 
 import app.reader.model.BookRef;
-import novel.reader.core.reader.reader.LoginStatus;
+import app.reader.model.LoginStatus;
 
 import reader.page.FitMode;
 import reader.page.PageItem;

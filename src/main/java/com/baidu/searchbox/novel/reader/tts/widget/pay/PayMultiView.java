@@ -763,7 +763,7 @@ public class PayMultiView extends LinearLayout {
             }
             if (cellZeroText != null) {
                 cellZeroText.setTextColor(Color.parseColor("#773214"));
-                cellZeroText.setText(chapter != null ? ("" + chapter.title)
+                cellZeroText.setText(chapter != null ? ("" + chapter.chapterName)
                         : getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
 
@@ -792,7 +792,7 @@ public class PayMultiView extends LinearLayout {
             }
             if (cellZeroText != null) {
                 cellZeroText.setTextColor(Color.parseColor("#ff824a"));
-                cellZeroText.setText(chapter != null ? ("" + chapter.title)
+                cellZeroText.setText(chapter != null ? ("" + chapter.chapterName)
                         : getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
 
@@ -1243,8 +1243,8 @@ public class PayMultiView extends LinearLayout {
             }
 
             {
-                String from = chapterItem.chapterCount <= 100
-                        ? StringUtils.appendInt(new StringBuilder(), chapterItem.chapterCount, "_chapters")
+                String from = chapterItem.chapterInfo <= 100
+                        ? StringUtils.appendInt(new StringBuilder(), chapterItem.chapterInfo, "_chapters")
                         : "left_chapters";
                 if (ttsMode) {
                     from = StringUtils.concat(from, "_vip");
@@ -1265,26 +1265,26 @@ public class PayMultiView extends LinearLayout {
             switch (i) {
             case 0:
                 if (cellZeroText != null) {
-                    cellZeroText.setText(chapterItem.title);
+                    cellZeroText.setText(chapterItem.chapterName);
                 }
                 setHintText(cellZeroVipText, chapterItem);
                 break;
             case 1:
                 if (cellOneText != null) {
-                    cellOneText.setText(chapterItem.title);
+                    cellOneText.setText(chapterItem.chapterName);
                 }
                 setHintText(cellOneVipText, chapterItem);
                 break;
             case 2:
                 if (cellTwoText != null) {
-                    cellTwoText.setText(chapterItem.title);
+                    cellTwoText.setText(chapterItem.chapterName);
                 }
 
                 setHintText(cellTwoVipText, chapterItem);
                 break;
             case 3:
                 if (cellThreeText != null) {
-                    cellThreeText.setText(chapterItem.title);
+                    cellThreeText.setText(chapterItem.chapterName);
                 }
                 setHintText(cellThreeVipText, chapterItem);
                 break;
@@ -1299,12 +1299,12 @@ public class PayMultiView extends LinearLayout {
             // container keeps its current visibility. Color.parseColor throws
             // IllegalArgumentException on a malformed colour string.
             final boolean hasIcon = chapterItem != null//
-                    && chapterItem.tag != null //
-                    && !TextUtils.isEmpty(chapterItem.tag.dayColor) //
-                    && !TextUtils.isEmpty(chapterItem.tag.text) //
-                    && !TextUtils.isEmpty(chapterItem.tag.nightColor) //
-                    && !TextUtils.isEmpty(chapterItem.tag.nightIcon) //
-                    && !TextUtils.isEmpty(chapterItem.tag.dayIcon);
+                    && chapterItem.tagInfo != null //
+                    && !TextUtils.isEmpty(chapterItem.tagInfo.dayColor) //
+                    && !TextUtils.isEmpty(chapterItem.tagInfo.text) //
+                    && !TextUtils.isEmpty(chapterItem.tagInfo.nightColor) //
+                    && !TextUtils.isEmpty(chapterItem.tagInfo.nightIcon) //
+                    && !TextUtils.isEmpty(chapterItem.tagInfo.dayIcon);
             if (hasIcon) {
 
                 switch (i) {
@@ -1313,15 +1313,15 @@ public class PayMultiView extends LinearLayout {
                     // them for every cell that gets a tagged chapter.
                     cellZeroTagContainer.setVisibility(View.VISIBLE);
                     if (cellZeroTagText != null) {
-                        cellZeroTagText.setText(chapters.get(i).tag.text);
+                        cellZeroTagText.setText(chapters.get(i).tagInfo.text);
                         cellZeroTagText.setTextColor(Color.parseColor(NightModeHelper.isReady()
-                                ? chapters.get(i).tag.nightColor
-                                : chapters.get(i).tag.dayColor));
+                                ? chapters.get(i).tagInfo.nightColor
+                                : chapters.get(i).tagInfo.dayColor));
                     }
                     if (cellZeroTagIcon != null) {
                         cellZeroTagIcon.setImageURI(NightModeHelper.isReady()
-                                ? chapters.get(i).tag.nightIcon
-                                : chapters.get(i).tag.dayIcon);
+                                ? chapters.get(i).tagInfo.nightIcon
+                                : chapters.get(i).tagInfo.dayIcon);
                         // Posted so it runs later from the view's message queue, after the text
                         // and icon set above can be laid out.
                         cellZeroTagIcon.post(new PayMultiViewMinWidthTask(PayMultiView.this));
@@ -1330,31 +1330,31 @@ public class PayMultiView extends LinearLayout {
                 case 1:
                     cellOneTagContainer.setVisibility(View.VISIBLE);
                     if (cellOneTagText != null) {
-                        cellOneTagText.setText(chapters.get(i).tag.text);
+                        cellOneTagText.setText(chapters.get(i).tagInfo.text);
                         cellOneTagText.setTextColor(Color.parseColor(NightModeHelper.isReady()
-                                ? chapters.get(i).tag.nightColor
-                                : chapters.get(i).tag.dayColor));
+                                ? chapters.get(i).tagInfo.nightColor
+                                : chapters.get(i).tagInfo.dayColor));
 
                     }
                     if (cellOneTagIcon != null) {
                         cellOneTagIcon.setImageURI(NightModeHelper.isReady()
-                                ? chapters.get(i).tag.nightIcon
-                                : chapters.get(i).tag.dayIcon);
+                                ? chapters.get(i).tagInfo.nightIcon
+                                : chapters.get(i).tagInfo.dayIcon);
                         cellOneTagIcon.post(new PayMultiViewMinWidthTask2(PayMultiView.this));
                     }
                     break;
                 case 2:
                     cellTwoTagContainer.setVisibility(View.VISIBLE);
                     if (cellTwoTagText != null) {
-                        cellTwoTagText.setText(chapters.get(i).tag.text);
+                        cellTwoTagText.setText(chapters.get(i).tagInfo.text);
                         cellTwoTagText.setTextColor(Color.parseColor(NightModeHelper.isReady()
-                                ? chapters.get(i).tag.nightColor
-                                : chapters.get(i).tag.dayColor));
+                                ? chapters.get(i).tagInfo.nightColor
+                                : chapters.get(i).tagInfo.dayColor));
                     }
                     if (cellTwoTagIcon != null) {
                         cellTwoTagIcon.setImageURI(NightModeHelper.isReady()
-                                ? chapters.get(i).tag.nightIcon
-                                : chapters.get(i).tag.dayIcon);
+                                ? chapters.get(i).tagInfo.nightIcon
+                                : chapters.get(i).tagInfo.dayIcon);
                         cellTwoTagIcon.post(new PayMultiViewMinWidthTask3(PayMultiView.this));
 
                     }
@@ -1362,15 +1362,15 @@ public class PayMultiView extends LinearLayout {
                 case 3:
                     cellThreeTagContainer.setVisibility(View.VISIBLE);
                     if (cellThreeTagText != null) {
-                        cellThreeTagText.setText(chapters.get(i).tag.text);
+                        cellThreeTagText.setText(chapters.get(i).tagInfo.text);
                         cellThreeTagText.setTextColor(Color.parseColor(NightModeHelper.isReady()
-                                ? chapters.get(i).tag.nightColor
-                                : chapters.get(i).tag.dayColor));
+                                ? chapters.get(i).tagInfo.nightColor
+                                : chapters.get(i).tagInfo.dayColor));
                     }
                     if (cellThreeTagIcon != null) {
                         cellThreeTagIcon.setImageURI(NightModeHelper.isReady()
-                                ? chapters.get(i).tag.nightIcon
-                                : chapters.get(i).tag.dayIcon);
+                                ? chapters.get(i).tagInfo.nightIcon
+                                : chapters.get(i).tagInfo.dayIcon);
                         cellThreeTagIcon.post(new PayMultiViewMinWidthTask4(PayMultiView.this));
                     }
                     break;
@@ -1378,16 +1378,16 @@ public class PayMultiView extends LinearLayout {
                 case 4:
                     cellFourTagContainer.setVisibility(View.VISIBLE);
                     if (cellFourTagText != null) {
-                        cellFourTagText.setText(chapters.get(i).tag.text);
+                        cellFourTagText.setText(chapters.get(i).tagInfo.text);
                         cellFourTagText.setTextColor(Color.parseColor(NightModeHelper.isReady()
-                                ? chapters.get(i).tag.nightColor
-                                : chapters.get(i).tag.dayColor));
+                                ? chapters.get(i).tagInfo.nightColor
+                                : chapters.get(i).tagInfo.dayColor));
 
                     }
                     if (cellFourTagIcon != null) {
                         cellFourTagIcon.setImageURI(NightModeHelper.isReady()
-                                ? chapters.get(i).tag.nightIcon
-                                : chapters.get(i).tag.dayIcon);
+                                ? chapters.get(i).tagInfo.nightIcon
+                                : chapters.get(i).tagInfo.dayIcon);
                         cellFourTagIcon.post(new PayMultiViewMinWidthTask5(PayMultiView.this));
                     }
                     break;
@@ -1642,8 +1642,8 @@ public class PayMultiView extends LinearLayout {
                         // Counts up to 100 are tagged with the count plus "_chapters", so 20 gives
                         // a tag built from 20 and that suffix. Larger counts collapse to
                         // "left_chapters". TTS mode appends "_vip" in both cases.
-                        String from = selectedItem.chapterCount <= 100
-                                ? StringUtils.appendInt(new StringBuilder(), selectedItem.chapterCount, "_chapters")
+                        String from = selectedItem.chapterInfo <= 100
+                                ? StringUtils.appendInt(new StringBuilder(), selectedItem.chapterInfo, "_chapters")
                                 : "left_chapters";
                         if (ttsMode) {
                             from = StringUtils.concat(from, "_vip");
@@ -1875,7 +1875,7 @@ public class PayMultiView extends LinearLayout {
             }
             if (cellOneText != null) {
                 cellOneText.setTextColor(Color.parseColor("#773214"));
-                cellOneText.setText(chapter != null ? ("" + chapter.title)
+                cellOneText.setText(chapter != null ? ("" + chapter.chapterName)
                         : getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (cellOneSelfLeft != null) {
@@ -1901,7 +1901,7 @@ public class PayMultiView extends LinearLayout {
             }
             if (cellOneText != null) {
                 cellOneText.setTextColor(Color.parseColor("#ff824a"));
-                cellOneText.setText(chapter != null ? ("" + chapter.title)
+                cellOneText.setText(chapter != null ? ("" + chapter.chapterName)
                         : getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (cellOneSelfLeft != null) {
@@ -1936,7 +1936,7 @@ public class PayMultiView extends LinearLayout {
             }
             if (cellTwoText != null) {
                 cellTwoText.setTextColor(Color.parseColor("#773214"));
-                cellTwoText.setText(chapter != null ? ("" + chapter.title)
+                cellTwoText.setText(chapter != null ? ("" + chapter.chapterName)
                         : getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (cellTwoSelfLeft != null) {
@@ -1962,7 +1962,7 @@ public class PayMultiView extends LinearLayout {
             }
             if (cellTwoText != null) {
                 cellTwoText.setTextColor(Color.parseColor("#ff824a"));
-                cellTwoText.setText(chapter != null ? ("" + chapter.title)
+                cellTwoText.setText(chapter != null ? ("" + chapter.chapterName)
                         : getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (cellTwoSelfLeft != null) {
@@ -1998,7 +1998,7 @@ public class PayMultiView extends LinearLayout {
 
             if (cellThreeText != null) {
                 cellThreeText.setTextColor(Color.parseColor("#773214"));
-                cellThreeText.setText(chapter != null ? ("" + chapter.title)
+                cellThreeText.setText(chapter != null ? ("" + chapter.chapterName)
                         : getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
 
@@ -2026,7 +2026,7 @@ public class PayMultiView extends LinearLayout {
             }
             if (cellThreeText != null) {
                 cellThreeText.setTextColor(Color.parseColor("#ff824a"));
-                cellThreeText.setText(chapter != null ? ("" + chapter.title)
+                cellThreeText.setText(chapter != null ? ("" + chapter.chapterName)
                         : getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
 
@@ -2063,7 +2063,7 @@ public class PayMultiView extends LinearLayout {
 
             if (cellFourText != null) {
                 cellFourText.setTextColor(Color.parseColor("#773214"));
-                cellFourText.setText(chapter != null ? ("" + chapter.title)
+                cellFourText.setText(chapter != null ? ("" + chapter.chapterName)
                         : getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
 
@@ -2096,7 +2096,7 @@ public class PayMultiView extends LinearLayout {
 
             if (cellFourText != null) {
                 cellFourText.setTextColor(Color.parseColor("#ff824a"));
-                cellFourText.setText(chapter != null ? ("" + chapter.title)
+                cellFourText.setText(chapter != null ? ("" + chapter.chapterName)
                         : getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
 
