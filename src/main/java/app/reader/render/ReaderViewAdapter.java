@@ -153,7 +153,7 @@ public final class ReaderViewAdapter extends ReadingProgress {
 
     @Override
     public ColorValue getHighlightStyle(ErrorRetryListener element) {
-        AdDetail profile = this.core.getProfile();
+        ReaderProfile profile = this.core.getProfile();
         if (profile == null) {
             // With no profile the color is new ColorValue(0), not a profile color.
             return new ColorValue(0);
