@@ -503,7 +503,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
      * Tags are appended to tagLayout, which is not cleared here. getAdTags() must be non-null.
      */
     public void bindOverPage(OverPageResult overPageResult) {
-        ImageLoaderHelper.getLoader().loadImage(this, overPageResult.getSponsorLogo(), liveIcon);
+        ImageLoaderHelper.getImageLoader().loadImage(this, overPageResult.getSponsorLogo(), liveIcon);
         liveName.setText(overPageResult.getAdName());
         sendMsgHint.setText(overPageResult.getChetTip());
         for (OverPageResult.AdTagDTO adTag : overPageResult.getAdTags()) {
@@ -513,7 +513,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
                     false
             );
             ImageView tagIcon = container.findViewById(R.id.xlx_voice_iv_tag_icon);
-            ImageLoaderHelper.getLoader().loadImage(this, adTag.getIcon(), tagIcon);
+            ImageLoaderHelper.getImageLoader().loadImage(this, adTag.getIcon(), tagIcon);
             TextView textView = container.findViewById(R.id.xlx_voice_tv_tag);
             textView.setText(adTag.getText());
             tagLayout.addView(container);
@@ -647,7 +647,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("adId", adDetail.adId);
         params.put("maxMsgId", lastMsgId);
-        (pollCall = client.apiService.getLiveVideoData(client.createRequestBody(params)))
+        (pollCall = client.api.getLiveVideoData(client.buildRequestData(params)))
                 .enqueue(new PollCallback(this));
         // Unless getShowClose() is 1, the close button appears after getCloseShowTime() seconds;
         // for example, 5 gives 5000 ms. When it is 1, close appears only on playback end or
@@ -750,7 +750,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
     public void updateCountDown(long currentSeconds) {
         if (currentSeconds > rewardTime) {
             AdServiceClient client = AdServiceClient.Holder.INSTANCE;
-            client.apiService.getSpeechVoiceReward(client.createRequestBody(Collections.singletonMap("logId", adDetail.logId)))
+            client.api.getSpeechVoiceReward(client.buildRequestData(Collections.singletonMap("logId", adDetail.logId)))
                     .enqueue(new RewardCallback(this));
             // Set as soon as the request is sent, not when it succeeds, so a failed reward request
             // is not repeated from here.
@@ -770,7 +770,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("adId", adDetail.adId);
         params.put("maxMsgId", lastMsgId);
-        (pollCall = client.apiService.getLiveVideoData(client.createRequestBody(params)))
+        (pollCall = client.api.getLiveVideoData(client.buildRequestData(params)))
                 .enqueue(new PollCallback(this));
     }
 
