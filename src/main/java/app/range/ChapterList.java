@@ -37,24 +37,30 @@ public class ChapterList extends AdDetail {
     }
 
     /**
-     * Moves to the element and char, clamped to the paragraph: past the last element puts the
-     * cursor at the paragraph's end.
+     * Moves to the element and char. An element past the paragraph's last puts the cursor at the
+     * paragraph's end; a char index is kept only inside a word.
      */
     public void setPosition(int elementIndex, int charIndex) {
         if (group == null) {
             return;
         }
+        if (elementIndex == 0 && charIndex == 0) {
+            lineIndex = 0;
+            wordIndex = 0;
+            return;
+        }
+        elementIndex = Math.max(0, elementIndex);
         int size = group.items.size();
-        if (charIndex == 0 && elementIndex >= size) {
+        if (elementIndex > size) {
             lineIndex = size;
             wordIndex = 0;
             return;
         }
-        lineIndex = Math.max(0, Math.min(elementIndex, size - 1));
+        lineIndex = elementIndex;
         wordIndex = 0;
         PayloadItem item = group.getItem(lineIndex);
-        if (item instanceof TextWord && charIndex > 0) {
-            wordIndex = Math.min(charIndex, ((TextWord) item).wordLength);
+        if (charIndex > 0 && item instanceof TextWord && charIndex <= ((TextWord) item).wordLength) {
+            wordIndex = charIndex;
         }
     }
 
