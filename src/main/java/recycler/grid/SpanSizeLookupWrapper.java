@@ -7,7 +7,7 @@ import app.data.wrapper.BridgeHolder;
 
 import novel.shelf.adapter.base.HeaderFooterAdapter;
 
-import sparse.ViewSparseArray;
+import collection.ViewSparseArray;
 
 public final class SpanSizeLookupWrapper extends GridLayoutManager.SpanSizeLookup {
     public final BridgeHolder adapterHolder;
@@ -40,8 +40,8 @@ public final class SpanSizeLookupWrapper extends GridLayoutManager.SpanSizeLooku
             if ((position < headerCount ? 1 : 0) != 0 && (headerArray = adapter.headers) != null) {
                 // Deleted entries stay in keys until compacted, so compact before indexing by
                 // position.
-                if (headerArray.hasGarbage) {
-                    headerArray.compact();
+                if (headerArray.garbage) {
+                    headerArray.gc();
                 }
                 viewType = headerArray.keys[position];
             } else {
