@@ -1,6 +1,6 @@
 package app.events;
 
-import oa.DbLogger;
+import logutil.DbLogger;
 
 import ua.ReadEventListener;
 

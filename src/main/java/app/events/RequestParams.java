@@ -26,7 +26,7 @@ import app.entity.MultipartEntity;
 import app.entity.RequestEntity;
 import app.entity.StreamEntity;
 import app.entity.StringEntity;
-import app.util.DbLogger;
+import logutil.DbLogger;
 import app.util.Param;
 import sjm.xuitls.http.HttpMethod;
 

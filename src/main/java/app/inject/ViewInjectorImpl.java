@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.HashSet;
 
-import logging.DbLogger;
+import logutil.DbLogger;
 
 import sjm.xuitls.ViewInjector;
 import sjm.xuitls.view.annotation.ContentView;

@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 import app.callback2.EventCallback;
-import events.ModeEvent;
+import app.events.ModeEvent;
 import prefs.NovelPrefs;
 
 /**

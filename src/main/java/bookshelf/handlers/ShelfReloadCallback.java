@@ -3,7 +3,7 @@ package bookshelf.handlers;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 import app.callback2.EventCallback;
-import events.ReloadEvent;
+import app.events.ReloadEvent;
 
 public class ShelfReloadCallback implements EventCallback {
     public final NovelBookShelfTab tab;

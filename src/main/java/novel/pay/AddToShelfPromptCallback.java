@@ -5,7 +5,7 @@ import com.example.novelaarmerge.R;
 
 import app.rewardvideo.NovelStatUtils;
 import app.ui.toast.NovelToast;
-import event.ReaderSettingEvent;
+import readerevent.ReaderSettingEvent;
 import task.TaskOperator;
 import task.TaskResult;
 

@@ -753,8 +753,8 @@ public class NovelJsBridge2 implements AdService {
                 return true;
             }
             case "lastreadbook": {
-                if (!ReadHistoryCache.invalid && ReadHistoryCache.lastBook != null) {
-                    JSONObject json = ReadHistoryCache.lastBook;
+                if (!ReadHistoryCache.needsReload && ReadHistoryCache.lastReadBook != null) {
+                    JSONObject json = ReadHistoryCache.lastReadBook;
                     ClickFilter.putString(context, "com.baidu.channel.novel.lastreadbook", json.toString());
                 } else {
                     LastReadBookSaver saver = new LastReadBookSaver(context);

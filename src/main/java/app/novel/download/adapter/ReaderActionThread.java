@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 
 import reader.ReaderSession;
 
-import app.event.ReaderSettingEvent;
+import readerevent.ReaderSettingEvent;
 
 /**
  * Holds the adapter weakly, so a thread that is still running does not keep the adapter alive.

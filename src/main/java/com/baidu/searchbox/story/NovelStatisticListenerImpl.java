@@ -7,7 +7,7 @@ import app.action.ActionCode;
 
 import telrevo.TelreVoHelper;
 
-import bus.ReaderSettingEvent;
+import readerevent.ReaderSettingEvent;
 
 import callbacks.event.EventCallback;
 

@@ -188,8 +188,8 @@ import app.book.BaseBookInfo;
 
 import adlist.AdSection;
 
-import shelfevents.ModeEvent;
-import shelfevents.ReloadEvent;
+import app.events.ModeEvent;
+import app.events.ReloadEvent;
 
 import app.fennovex.BookDatabase;
 

@@ -12,7 +12,7 @@ import com.example.novelaarmerge.R;
 import app.reading.progress.ReadProgress;
 import app.bus.BusHolder;
 import cache.CommentCache;
-import events.ReaderSettingEvent;
+import readerevent.ReaderSettingEvent;
 import events.ShelfActionBarEvent;
 import shelf.ShelfActionHandler;
 import app.rewardvideo.NovelStatUtils;

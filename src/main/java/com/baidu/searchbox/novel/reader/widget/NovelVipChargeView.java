@@ -41,7 +41,7 @@ import novel.util.NovelUtil;
 
 import app.ui.toast.NovelToast;
 
-import event.VipChargeEvent;
+import events.VipChargeEvent;
 
 public class NovelVipChargeView extends RelativeCardView implements NovelFloatGuideActivity.GuideListener {
 

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted after a VIP charge, so lists priced for the user refresh.
+ */
+public class VipChargeEvent {
+}
