@@ -8,9 +8,9 @@ import java.util.HashSet;
 
 import ad.core.BaseSjmAd;
 import adapter.AdAdapter;
-import adlistener.AdError2;
-import adlistener.AdSize2;
-import adlistener.NativeExpressAdListener;
+import api.AdError2;
+import api.AdSize2;
+import api.NativeExpressAdListener;
 import adlog.AdLog;
 import adlog.SimpleAdLog;
 import app.ads2.AdManager;
@@ -90,7 +90,7 @@ public abstract class BaseAdapter2 extends BaseSjmAd {
     public void notifyClosed() {
 
         if (listener5 != null) {
-            listener5.onAdClosed();
+            listener5.onSjmAdClosed();
         }
     }
 

@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.kwad.sdk.api.KsContentPage;
 
-import adlistener.AdError2;
-import adlistener.ContentAdListener;
+import api.AdError2;
+import ad.listener.ContentAdListener;
 
 /**
  * Holds a content page's activity, listener and posId. It passes page and video callbacks on to

@@ -9,8 +9,8 @@ import com.shu.priory.config.AdError;
 import ads2.BaseSplashAdapter;
 
 import adcallback.SplashAdCallback;
-import adapi.AdError2;
-import adapi.SplashAdListener;
+import api.AdError2;
+import api.SplashAdListener;
 
 import org.json.JSONObject;
 
@@ -139,7 +139,7 @@ public class SplashAdapter extends BaseSplashAdapter implements SplashAdCallback
     }
 
     @Override
-    public void onAdFailed(AdError error) { super.onAdError(new AdError2(error.getErrorCode(),error.getMessage())); }
+    public void onAdFailed(AdError error) { super.onAdError(new AdError2(error.getErrorCode(),error.getErrorDescription())); }
 
     @Override
     public void reportBidFail(int event, int extra, String msg) {

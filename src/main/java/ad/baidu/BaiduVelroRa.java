@@ -9,9 +9,9 @@ import com.baidu.mobads.sdk.api.CPUNovelAd;
 import com.baidu.mobads.sdk.api.CPUWebAdRequestParam;
 
 import ads2.VelroRa;
-import adcore.AdError2;
-import adcore.NovelListener;
-import utils.DeviceIds;
+import api.AdError2;
+import ad.listener.NovelListener;
+import device.DeviceIds;
 
 public class BaiduVelroRa extends VelroRa implements CPUNovelAd.CpuNovelListener {
     public CPUWebAdRequestParam.Builder builder;

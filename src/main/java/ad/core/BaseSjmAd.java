@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
-import n6.AdError2;
+import api.AdError2;
 import n6.AdListener;
 
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import app.net.json.ConfigLoader;
 import adlog.AdLog;
 import adlog.EventReporter;
 
-import w7.AdStateUtil;
+import adstate.AdStateUtil;
 
 /**
  * Base for ad wrappers. The activity is held weakly so a pending ad does not keep it alive.
@@ -73,7 +73,7 @@ public abstract class BaseSjmAd {
      */
     public void setState(int state) {
         this.state = state;
-        if (AdStateUtil.isAutoShowState(state)) {
+        if (AdStateUtil.isReportEnabled(state)) {
             this.autoShow = true;
         } else {
             this.autoShow = false;

@@ -10,8 +10,8 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
 
 import ads2.FullScreenAdBase;
-import callback.AdError2;
-import callback.FullScreenAdParams;
+import api.AdError2;
+import api.FullScreenAdParams;
 import download.DownloadConfirmHelper;
 
 import org.json.JSONObject;

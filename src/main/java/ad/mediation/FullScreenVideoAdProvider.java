@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 import ad.adapter.AdCallback;
 import ad.adapter.AdRegistry;
 import ad.adapter.CountdownTimer;
-import ad.api.FullScreenAdParams;
+import api.FullScreenAdParams;
 import ad.baidu.BaiduFullScreenVideoAd;
 import ad.core.BaseSjmAd;
 import ad.gdt.GdtPackageChecker;
@@ -193,7 +193,7 @@ public class FullScreenVideoAdProvider extends FullScreenAdBase {
                     timeoutTimer.cancel3();
                     currentAd = (FullScreenAdBase) selectBestAd();
                     listener7.onSjmAdLoaded();
-                    listener7.onVideoCached();
+                    listener7.onSjmAdVideoCached();
                 } else {
                     timeoutTimer.cancel3();
                     listener7.onSjmAdError(null);
@@ -211,7 +211,7 @@ public class FullScreenVideoAdProvider extends FullScreenAdBase {
                         timeoutTimer.cancel3();
                         currentAd = (FullScreenAdBase) selectBestAd();
                         listener7.onSjmAdLoaded();
-                        listener7.onVideoCached();
+                        listener7.onSjmAdVideoCached();
                     }
                 } else {
                     timeoutTimer.cancel3();

@@ -6,11 +6,11 @@ import message.MessageInput;
 import model.data.reader.bookmark.BookmarkProto;
 
 /**
- * Each create call reads one BookmarkProto from the input.
+ * Each parse call reads one BookmarkProto from the input.
  */
 public final class BookmarksFactory extends MessageFactory {
     @Override
-    public Object create(MessageInput input, ExtensionRegistry extensions) {
+    public Object parse(MessageInput input, ExtensionRegistry extensions) {
         return new BookmarkProto(input, extensions, null);
     }
 }

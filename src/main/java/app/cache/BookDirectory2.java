@@ -16,14 +16,14 @@ import app.novel.reader.ReaderUtils;
 
 import org.geometerplus.fbreader.Paths;
 
-import reader.book.model.read.type.BookRef;
-import fo.BookInfo;
+import app.reader.model.BookRef;
+import model.BookInfo;
 import fo.ChapterInfo;
-import fo.ReadingInfo;
+import info.ReadingInfo;
 import text.StringUtils;
 import io.NovelLog;
 import util.ReaderHelper;
-import il.MessageFactory;
+import message.MessageFactory;
 import il.ProtoMessage;
 import app.reading.progress.proto.data.BookProto;
 

@@ -13,14 +13,14 @@ import info.ReadingInfo;
 
 import text.StringUtils;
 
-import task.TaskDispatcher;
+import app.task.TaskDispatcher;
 
-import proto.MessageParser;
+import message.MessageFactory;
 import proto.ProtoChapters;
 
 import app.preload.PreloadHudongTask;
 
-import helper.ReaderHelper;
+import util.ReaderHelper;
 
 import common.ReadingUtils;
 
@@ -28,8 +28,8 @@ import app.reader.view.ShiftPageViewController;
 
 import app.reader2.ActivityHolder;
 
-import app.reader.book.model.type.BookRef;
-import app.reader.book.model.type.LoginStatus;
+import app.reader.model.BookRef;
+import app.reader.model.LoginStatus;
 import reader.controller.ReaderController;
 
 import data.net.pb.model.chapter.ProgressMessage;
@@ -552,7 +552,7 @@ public class TextModelList {
         try {
             stream = new FileInputStream(file);
             // A file that fails to parse counts as no cache.
-            return copyFrom(ReaderHelper.parseRemoteChapters((ProgressMessage) ((MessageParser) ProgressMessage.PARSER).parseFrom(stream)));
+            return copyFrom(ReaderHelper.parseRemoteChapters((ProgressMessage) ((MessageFactory) ProgressMessage.PARSER).parseFrom(stream)));
         } catch (IOException ignored) {
 
         } finally {
@@ -764,6 +764,17 @@ public class TextModelList {
 
     public BookInfo getCachedModel(int index) {
         return modelsByChapter != null ? (BookInfo) modelsByChapter.get(index) : null;
+    }
+
+    /**
+     * The chapter's model while the chapter waits for a purchase or a sign-in, else null.
+     */
+    public BookInfo getPayInfo(int chapterIndex) {
+        LoginStatus status = getStyleAt(chapterIndex);
+        if (status == LoginStatus.FAILED_PAY_ERROR || status == LoginStatus.FAILED_LOGIN_ERROR) {
+            return getCachedModel(chapterIndex);
+        }
+        return null;
     }
 
     /**
@@ -1012,7 +1023,7 @@ public class TextModelList {
     }
 
     public synchronized String getCursorPosition(int entryIndex, ChapterList pageCursor) {
-        if (pageCursor == null || pageCursor.isEmpty()) {
+        if (pageCursor == null || pageCursor.isBlank()) {
             return joinPosition(0, 0, 0);
         }
 
@@ -1225,7 +1236,7 @@ public class TextModelList {
                 ReaderController activity = (ReaderController) ActivityHolder.instance;
                 int numbers = 0;
                 if (activity != null) {
-                    numbers = activity.prefetchNumber.getCount();
+                    numbers = activity.prefetchNumber.getValue();
                 }
 
                 // Without a controller, or with a count below 1, 6 is used. Models are kept for

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.android.assets.AndroidLibrary;
-import app.android.book.BookRef;
+import app.reader.model.BookRef;
 import app.cache.BookDirectory2;
 import app.cache.ChapterData;
 import app.cache.TextModelList;
@@ -65,9 +65,9 @@ public abstract class CacheTask extends BaseTask {
         CacheManager mgr = lib != null && lib.getReaderView() != null
                 ? ReaderHelper.getPlayerController(lib.getReaderView())
                 : null;
-        if (mgr != null && mgr.pendingLoad != null) {
+        if (mgr != null && mgr.loader != null) {
             // Aborting the reader's pending load releases any thread blocked in awaitCompletion().
-            mgr.pendingLoad.abort();
+            mgr.loader.abort();
         }
     }
 
@@ -193,7 +193,7 @@ public abstract class CacheTask extends BaseTask {
      * leaves the label part out.
      */
     public static String makeLabelKey(BookRef ref, String cacheKey, int loadPriority, String label) {
-        String readType = TextModelList.readTypeCode(ref);
+        int readType = TextModelList.readTypeCode(ref);
         String key = StringUtils.startBuilder(cacheKey, "_").append(readType).append("_")
                 .append(loadPriority).toString();
         if (!TextUtils.isEmpty(label)) {

@@ -7,13 +7,13 @@ import java.util.List;
 import app.cache.ChapterData;
 import host.ReaderHost;
 import novel.reader.lite.core.event.ReaderEventCenter;
-import novel.reader.lite.core.event.StatisticEvent;
+import app.reading.progress.StatisticEvent;
 import callbacks.event.EventCallback;
 import perf.ReadingClock;
 import org.geometerplus.fbreader.book.Book;
-import support.TaskDispatcher;
+import app.task.TaskDispatcher;
 import reader.render.PageBuildCallback;
-import book.BookHolder;
+import app.book.BookHolder;
 import util.ReaderHelper;
 
 /**

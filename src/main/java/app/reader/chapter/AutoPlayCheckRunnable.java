@@ -4,13 +4,13 @@ import ads.BraveLia;
 
 import ads.InlineAd;
 
-import novelreader.ReaderHelper;
+import app.novel.reader.ReaderHelper;
 
 import readerutil.DimenUtils;
 
-import tasks.TaskDispatcher;
+import app.task.TaskDispatcher;
 
-import reader.engine.text.page.model.PageItem;
+import reader.page.PageItem;
 
 public class AutoPlayCheckRunnable implements Runnable {
 

@@ -13,13 +13,13 @@ import app.cache.TextModelList;
 import app.cache2.BlockingPageLoader;
 import app.cache2.CacheTask;
 import app.cache2.PageEventListener;
-import novel.ReaderUtils;
+import app.novel.reader.ReaderUtils;
 import app.reader.render.VoiceHighlights;
 import app.reader.render.VoiceTextCache;
 import util.ReaderHelper;
 import app.reader.view.ShiftPageViewController;
 import app.reader2.ActivityHolder;
-import shelf.core.book.progress.BookInfo;
+import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 import model.BookLoadCallback;
 import model.ChapterExtra;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import reader.controller.ReaderController;
 
 import reader.core.base.model.BookModelLoader;
-import reader.core.data.book.type.LoginStatus;
+import app.reader.model.LoginStatus;
 
 /**
  * Loads one chapter of an online book into the callback list: first from a locally built chapter
@@ -97,7 +97,7 @@ public class LoadOnlineChapterTask extends CacheTask {
         }
 
         ChapterData chapterData = null;
-        BookInfo bookInfo = null;
+        ReadProgress bookInfo = null;
 
         // An index outside the directory goes straight to the failure path in the else branch.
         // This means chapterData and bookInfo are always set once this if/else is passed.

@@ -10,14 +10,14 @@ import app.cache2.CacheTask;
 import app.cache2.PageEventListener;
 import app.cache2.PendingLoadState;
 import util.ReaderHelper;
-import shelf.core.book.progress.BookInfo;
+import app.reading.progress.ReadProgress;
 import model.BookLoadCallback;
 import model.CatalogChapter;
-import model.PageCallback;
+import app.reader.page.PageCallback;
 
 import org.geometerplus.fbreader.book.Book;
 
-import reader.core.data.book.type.BookRef;
+import app.reader.model.BookRef;
 
 /**
  * Refreshes an already loaded directory by merging the server's chapter list into it by chapter
@@ -39,19 +39,19 @@ public class RefreshCatalogTask extends CacheTask {
         ensureDirectories();
         CacheManager controller = ReaderHelper.getPlayerController(this.context);
         if (controller == null) {
-            catalog.loaded = true;
+            catalog.isLoaded = true;
             dispatch(1);
             return;
         }
         PendingLoadState loader = controller.loader;
         if (loader == null) {
-            catalog.loaded = true;
+            catalog.isLoaded = true;
             dispatch(1);
             return;
         }
 
         if (book == null || TextUtils.isEmpty(book.getNovelId())) {
-            catalog.loaded = true;
+            catalog.isLoaded = true;
             dispatch(1);
             return;
         }
@@ -65,12 +65,12 @@ public class RefreshCatalogTask extends CacheTask {
             // there is no last chapter.
             oldBookData.extraInfo = chapterData != null ? chapterData.extraInfo : "";
         }
-        BookInfo bookInfo = book.createBookInfo();
+        ReadProgress bookInfo = book.createBookInfo();
         if (loader.callback != null) {
             long token = loader.markLoading();
             PageCallback callback = loader.callback;
             if (callback != null) {
-                callback.onLoadStart(token, bookInfo, oldBookData);
+                callback.onLoadChapterByCid(token, bookInfo, oldBookData);
             }
             loader.awaitCompletion();
         }

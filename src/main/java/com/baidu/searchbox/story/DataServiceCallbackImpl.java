@@ -10,12 +10,12 @@ import com.example.novelaarmerge.R;
 
 import telrevo.TelreVoHelper;
 
-import fo.BookInfo;
+import model.BookInfo;
 import fo.BookLoadCallback;
 import fo.CatalogKeys;
 import fo.ChapterData;
 import fo.ChapterInfo;
-import fo.PageCallback;
+import app.reader.page.PageCallback;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;

@@ -19,8 +19,8 @@ import io.flutter.plugin.platform.PlatformView;
 import java.util.HashMap;
 import java.util.Map;
 
-import adsdk.AdError2;
-import adsdk.ContentAdListener;
+import api.AdError2;
+import ad.listener.ContentAdListener;
 
 /**
  * Content page view that hands loading to a ContentFragment already hosted by the activity,

@@ -17,7 +17,8 @@ import java.util.List;
 import java.util.Map;
 
 import reader.controller.ReaderController;
-import reader.core.library.text.view.PageItem;
+import reader.page.PageItem;
+import app.range.AdDetail;
 import reader.core.library.text.view.PositionComparator;
 
 /**
@@ -333,7 +334,7 @@ public class HyperLinkTextManager {
     /**
      * HashMap order is not fixed, so when links overlap, which one is returned is not defined.
      */
-    public String findWordAt(int page, PositionComparator comparator) {
+    public String findWordAt(int page, AdDetail comparator) {
         HashMap kv = (HashMap) this.wordsByPage.get(page);
         if (kv == null) {
             return null;
