@@ -10,6 +10,8 @@ import host.common.ui.activity.HostActivity;
  * Base of the app's fragments, hosted by a HostActivity.
  */
 public abstract class BaseFragment extends Fragment {
+    /** The layout a subclass inflates when it has no view of its own; 0 for none. */
+    public int X;
 
     public HostActivity getHostActivity() {
         return (HostActivity) getActivity();
@@ -40,5 +42,15 @@ public abstract class BaseFragment extends Fragment {
     /** Called when the fragment becomes visible to the user or stops being so. */
     public void r1(boolean visible) {
         setUserVisibleHint(visible);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        x1(hidden);
+    }
+
+    /** Called when the fragment is hidden or shown again. */
+    public void x1(boolean hidden) {
     }
 }

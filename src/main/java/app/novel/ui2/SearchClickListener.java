@@ -30,7 +30,7 @@ public class SearchClickListener implements View.OnClickListener {
         intent.putExtra("key_need_params", true);
         activity.startActivity(intent);
         // Both tracking calls fire on every click, after the start call.
-        CountDownTimer2.record("novel", "novel_search");
+        NovelStatLogger.record("novel", "novel_search");
         NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "shelf_search", null, null, null);
     }
 }
