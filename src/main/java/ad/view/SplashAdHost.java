@@ -12,7 +12,7 @@ public interface SplashAdHost {
 
     boolean onRequestPermissionsResult(int i, int[] iArr);
 
-    boolean requestPermissions2();
+    boolean checkPermissions();
 
     void show(ViewGroup viewGroup);
 }

@@ -16,7 +16,7 @@ public class ContentFragment extends Fragment {
      * Call only once attached: getActivity() is null before attach and getChildFragmentManager()
      * throws, and the target frame comes from this fragment's layout.
      */
-    public void loadContent(String adid, sjmsdk.ContentAdListener listener) {
+    public void loadContent(String adid, ad.listener.ContentAdListener listener) {
         final sjmsdk.ContentAd contentAd = new sjmsdk.ContentAd(getActivity(), listener
                 , adid);
         contentAd.showContentIn(R.id.main_frame_layout,getChildFragmentManager());

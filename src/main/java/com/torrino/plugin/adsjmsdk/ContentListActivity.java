@@ -33,7 +33,7 @@ public class ContentListActivity extends FragmentActivity {
         String adid = getIntent().getStringExtra("sjm_adId");
         Log.d("test", "adid=" + adid);
         // Only errors are logged; page and video callbacks are ignored.
-        contentAd = new sjmsdk.ContentAd(this, new sjmsdk.ContentAdListener() {
+        contentAd = new sjmsdk.ContentAd(this, new ad.listener.ContentAdListener() {
             @Override
             public void onSjmAdError(api.AdError2 adError) {
                 Log.d("test", "onSjmAdError.error=" + adError.getErrorMsg());

@@ -104,7 +104,7 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
         // the method result, only through the event sinks.
         methodChannel.setMethodCallHandler(this);
         String viewType = "flutter_adsjm_plugin/splash";
-        viewRegistry.registerViewFactory(viewType, new SplashViewFactory(this.messenger, activity));
+        viewRegistry.registerViewFactory(viewType, new SjmPlatformViewFactory(this.messenger, activity));
         String nativeViewId = "flutter_adsjm_plugin/ADView";
         viewRegistry.registerViewFactory(nativeViewId, new SjmPlatformViewFactory(this.messenger, activity));
         viewRegistry.registerViewFactory("flutter_adsjm_plugin/banner", new BannerViewFactory(this.messenger, activity));
