@@ -47,7 +47,7 @@ public class CountdownTimer {
         return this;
     }
 
-    public void stop() {
+    public void cancel() {
         if (timer != null) {
             timer.cancel();
             timer = null;

@@ -245,11 +245,11 @@ public class BannerAdProvider extends BannerAdLoader {
             @Override
             public void onFinish() {
                 if (resultsMap.hasEntries()) {
-                    timeoutTimer.cancel3();
+                    timeoutTimer.cancel();
                     currentAd = (BannerAdLoader) selectBestAd();
                     listener6.onSjmAdLoaded();
                 } else {
-                    timeoutTimer.cancel3();
+                    timeoutTimer.cancel();
                     listener6.onSjmAdError(null);
                 }
             }
@@ -259,15 +259,15 @@ public class BannerAdProvider extends BannerAdLoader {
                 if(resultsMap!=null) {
                     Log.d("test", "resultsMap.getSuccessAdsCount()= " + resultsMap.getEntryCount() + "+ resultsMap.getErrorAdsCount()=" + resultsMap.getNameCount());
                     if(resultsMap.getNameCount() >= ads.size()){
-                        timeoutTimer.cancel3();
+                        timeoutTimer.cancel();
                         listener3.onSjmAdError(null);
                     }else if (resultsMap.getEntryCount() + resultsMap.getNameCount() >= ads.size()) {
-                        timeoutTimer.cancel3();
+                        timeoutTimer.cancel();
                         currentAd = (BannerAdLoader) selectBestAd();
                         listener6.onSjmAdLoaded();
                     }
                 }else{
-                    timeoutTimer.cancel3();
+                    timeoutTimer.cancel();
                     listener6.onSjmAdError(null);
                 }
 

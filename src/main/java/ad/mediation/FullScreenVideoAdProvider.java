@@ -190,12 +190,12 @@ public class FullScreenVideoAdProvider extends FullScreenAdBase {
             @Override
             public void onFinish() {
                 if (resultsMap.hasEntries()) {
-                    timeoutTimer.cancel3();
+                    timeoutTimer.cancel();
                     currentAd = (FullScreenAdBase) selectBestAd();
                     listener7.onSjmAdLoaded();
                     listener7.onSjmAdVideoCached();
                 } else {
-                    timeoutTimer.cancel3();
+                    timeoutTimer.cancel();
                     listener7.onSjmAdError(null);
                 }
             }
@@ -205,16 +205,16 @@ public class FullScreenVideoAdProvider extends FullScreenAdBase {
                 if (resultsMap != null) {
                     Log.d("test", "resultsMap.getSuccessAdsCount()= " + resultsMap.getEntryCount() + "+ resultsMap.getErrorAdsCount()=" + resultsMap.getNameCount());
                     if (resultsMap.getNameCount() >= ads.size()) {
-                        timeoutTimer.cancel3();
+                        timeoutTimer.cancel();
                         listener3.onSjmAdError(null);
                     } else if (resultsMap.getEntryCount() + resultsMap.getNameCount() >= ads.size()) {
-                        timeoutTimer.cancel3();
+                        timeoutTimer.cancel();
                         currentAd = (FullScreenAdBase) selectBestAd();
                         listener7.onSjmAdLoaded();
                         listener7.onSjmAdVideoCached();
                     }
                 } else {
-                    timeoutTimer.cancel3();
+                    timeoutTimer.cancel();
                     listener7.onSjmAdError(null);
                 }
 

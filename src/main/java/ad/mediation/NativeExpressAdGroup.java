@@ -20,7 +20,7 @@ import api.AdSize2;
 import api.NativeExpressAdListener;
 import ad.baidu.BaiduNativeExpressAd;
 import ad.beizi.BeiziNativeExpressAd;
-import ad.core.BaseAd;
+import ad.core.BaseSjmAd;
 import ad.csj.NativeExpressAdapter;
 import ad.gdt.GdtNativeExpressAd;
 import ad.gdt.GdtPackageChecker;
@@ -119,7 +119,7 @@ public class NativeExpressAdGroup extends BaseAdapter2 {
                 public void onEvent(Object obj) {
                     if(obj!=null){
                         BaseAdapter2 adapter = (BaseAdapter2) obj;
-                        resultsMap.putValue(adConfig.adId, ((BaseAd) adapter).getMaxLimit(), (BaseAd) adapter);
+                        resultsMap.putValue(adConfig.adId, ((BaseSjmAd) adapter).getMaxLimit(), (BaseSjmAd) adapter);
                     }
 
                 }
@@ -314,7 +314,7 @@ public class NativeExpressAdGroup extends BaseAdapter2 {
                         }
                     }
                     for (Map.Entry<String, Integer> entry : resultsMap.getCounts().entrySet()) {
-                        BaseAd adapter = (BaseAd) resultsMap.getValues().get(entry.getKey());
+                        BaseSjmAd adapter = (BaseSjmAd) resultsMap.getValues().get(entry.getKey());
                         if (entry.getKey().equals(keyName)) {
                             adapter.markWinner();
                         } else {
@@ -324,7 +324,7 @@ public class NativeExpressAdGroup extends BaseAdapter2 {
                     return resultsMap.getValues().get(keyName);
                 } else {
                     Object loadedAd = resultsMap.getValues().values().toArray()[0];
-                    BaseAd adapter = (BaseAd) loadedAd;
+                    BaseSjmAd adapter = (BaseSjmAd) loadedAd;
                     Log.d("test", "SjmNativeExpressAdAdapter,,ecpm=" + adapter.getEcpm() + "" + adapter.getMaxLimit());
                     adapter.markWinner();
                     return loadedAd;

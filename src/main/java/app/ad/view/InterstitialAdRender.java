@@ -15,7 +15,7 @@ import brataza.DspReporter;
 
 import java.lang.ref.WeakReference;
 
-import adcore.InterstitialAdListener;
+import api.InterstitialAdListener;
 
 /**
  * 插屏广告渲染

@@ -19,7 +19,7 @@ import brataza.DspReporter;
 
 import java.lang.ref.WeakReference;
 
-import api.SplashAdListener;
+import dsp.SplashAdListener;
 
 /**
  * 开屏广告渲染

@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * A DSP feed ad, as its listener is told of it.
+ */
+public interface FeedAd {
+}
