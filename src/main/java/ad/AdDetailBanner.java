@@ -3,8 +3,8 @@ package ad;
 import android.text.TextUtils;
 
 import app.config4.ClickThrottle;
-import app.reader.ad.AdClickArea;
-import app.reader.ad.AdPageType;
+import novel.sdk.ad.base.stat.type.AdClickArea;
+import novel.sdk.ad.base.stat.type.AdPageType;
 import app.rewardvideo.NovelStatUtils;
 import host.app.bridge.util.HostBridge;
 import telrevo.TelreVoHelper;

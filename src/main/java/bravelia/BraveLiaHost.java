@@ -27,7 +27,7 @@ import ad.model.AdResponse;
 import app.config4.ClickThrottle;
 import app.reader.download.buy.AdClickInfo;
 import app.reading.progress.ReaderManager;
-import app.novel.sdk.stat.ad.event.AdEventType;
+import sdk.novel.reader.ad.stat.model.AdEventType;
 import telrevo.TelreVoHelper;
 import app.bus.BusHolder;
 import novel.util2.ApiCallback;

@@ -30,8 +30,8 @@ import novel.util2.ApiTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import novel.sdk.reader.ad.tracking.types.AdClickArea;
-import novel.sdk.reader.ad.tracking.types.AdPageType;
+import novel.sdk.ad.base.stat.type.AdClickArea;
+import novel.sdk.ad.base.stat.type.AdPageType;
 
 import app.reading.progress.ReaderManager;
 

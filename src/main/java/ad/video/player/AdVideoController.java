@@ -19,8 +19,8 @@ import app.rewardvideo.NovelStatUtils;
 import telrevo.TelreVoHelper;
 import novel.thread.model.CommentFlags;
 import novel.util2.NovelUtils;
-import novelsdk.core.biz.feature.ad.stat.AdClickArea;
-import novelsdk.core.biz.feature.ad.stat.AdPageType;
+import novel.sdk.ad.base.stat.type.AdClickArea;
+import novel.sdk.ad.base.stat.type.AdPageType;
 
 /**
  * The player, current ad, cover and stats are static, so every controller instance shares one

@@ -5,7 +5,7 @@ import android.view.View;
 import app.bus.BusHolder;
 import app.config4.ClickThrottle;
 import app.reader.download.buy.AdClickInfo;
-import app.reader.stat.AdPageType;
+import novel.sdk.ad.base.stat.type.AdPageType;
 import app.rewardvideo.NovelStatUtils;
 import app.runtime.NightModeHelper;
 import track.AdTrackUtils;

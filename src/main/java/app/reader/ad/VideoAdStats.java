@@ -9,8 +9,8 @@ import app.novel.catalog.NovelUtils;
 import app.velrora.ReaderReportUtils;
 import sdk.novel.reader.ad.stat.model.AdEventType;
 import app.reading.progress.ReaderManager;
-import sdk.novel.reader.video.stat.model.AdClickArea;
-import sdk.novel.reader.video.stat.model.AdPageType;
+import novel.sdk.ad.base.stat.type.AdClickArea;
+import novel.sdk.ad.base.stat.type.AdPageType;
 import app.rewardvideo.NovelStatUtils;
 
 public abstract class VideoAdStats {

@@ -15,8 +15,8 @@ import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import com.example.novelaarmerge.R;
 
-import adstat.adstat.log.event.model.type.AdClickArea;
-import adstat.adstat.log.event.model.type.AdPageType;
+import novel.sdk.ad.base.stat.type.AdClickArea;
+import novel.sdk.ad.base.stat.type.AdPageType;
 import app.config4.ClickThrottle;
 import novel.thread.model.AdExtraConfig;
 import app.reader.stub.CardListener;
