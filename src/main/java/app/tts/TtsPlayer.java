@@ -11,7 +11,7 @@ import callbacks.WebActionHandler;
 
 import com.baidu.searchbox.novel.reader.tts.processor.NetworkProcessor;
 
-import common.EventBus;
+import bus.EventBus;
 import common.StringChecks;
 
 import app.reading.progress.ReadProgress;
@@ -19,7 +19,7 @@ import app.reading.player.PlayState;
 
 import org.json.JSONObject;
 
-import readerutil.CommentCache;
+import comment.CommentCache;
 
 import app.rewardvideo.NovelStatUtils;
 

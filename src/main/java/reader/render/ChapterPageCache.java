@@ -3,8 +3,8 @@ package reader.render;
 import app.book.BookHolder;
 import app.cache.PendingChapter;
 import app.cache.TextModelList;
-import app.context.ReaderContext;
-import app.layout.PageLayout;
+import dc.ReaderContext;
+import canvas.PageLayout;
 import app.range.AbstractTextLayout;
 import app.range.ChapterList;
 import app.reader.callback.DurationLogger;
@@ -182,7 +182,7 @@ public class ChapterPageCache {
             if (readerContext == null) {
                 return false;
             }
-            AbstractTextLayout textLayout = readerContext.textLayout;
+            AbstractTextLayout textLayout = readerContext.pageLayout;
             if (textLayout == null) {
                 return false;
             }

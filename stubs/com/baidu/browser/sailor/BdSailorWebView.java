@@ -1,10 +1,10 @@
-// Stands in for the host browser kernel's web view: the platform WebView, with its settings
+// Stands in for the host browser kernel's web view: the kernel (platform) WebView, with its settings
 // reachable as the host's settings object and a flag telling that it has been destroyed.
 package com.baidu.browser.sailor;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.webkit.WebView;
+import com.baidu.webkit.sdk.WebView;
 
 import browser.core.NovelBrowserCore;
 

@@ -43,12 +43,12 @@ import app.reader.adapter.holder.RecommendViewHolder;
 import reader.page.PageItem;
 import reader.page.PageState;
 
-import book.BookHolder;
+import app.book.BookHolder;
 
 import app.cache.ChapterData;
 import text.StringUtils;
 import common.ChapterStateHelper;
-import common.TaskDispatcher;
+import app.task.TaskDispatcher;
 import util.ReaderHelper;
 
 /**

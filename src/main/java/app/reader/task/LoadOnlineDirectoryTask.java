@@ -11,12 +11,12 @@ import app.cache2.CacheTask;
 import app.cache2.PageEventListener;
 import app.cache2.PendingLoadState;
 import util.ReaderHelper;
-import shelf.core.book.progress.BookInfo;
+import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 import model.BookLoadCallback;
 import model.CatalogChapter;
 import store.LastPageStore;
-import model.PageCallback;
+import app.reader.page.PageCallback;
 
 import org.geometerplus.fbreader.book.Book;
 
@@ -43,19 +43,19 @@ public class LoadOnlineDirectoryTask extends CacheTask {
         ensureDirectories();
         CacheManager controller = ReaderHelper.getPlayerController(context);
         if (controller == null) {
-            catalog.loaded = true;
+            catalog.isLoaded = true;
             dispatch(1);
             return;
         }
         PendingLoadState loader = controller.loader;
         if (loader == null) {
-            catalog.loaded = true;
+            catalog.isLoaded = true;
             dispatch(1);
             return;
         }
 
         if (book == null || TextUtils.isEmpty(book.getNovelId())) {
-            catalog.loaded = true;
+            catalog.isLoaded = true;
             dispatch(1);
             return;
         }
@@ -78,7 +78,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                 oldBookData = new BookLoadCallback(oldCatalog.bookId, oldCatalog.preloaded, oldCatalog.extraInfo);
             }
         }
-        BookInfo bookInfo = book.createBookInfo();
+        ReadProgress bookInfo = book.createBookInfo();
         // With no callback registered nothing is requested, and the loader's current result fields
         // are read as they stand.
         if (loader.callback != null) {
@@ -92,7 +92,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
         }
 
         if (canceled) {
-            catalog.loaded = true;
+            catalog.isLoaded = true;
             dispatch(3);
             return;
         }
@@ -100,8 +100,8 @@ public class LoadOnlineDirectoryTask extends CacheTask {
 
             LastPageStore launcher = ReaderManager.getInstance(context).launcher;
             if (launcher != null) {
-                BookInfo newBookInfo = book.createBookInfo();
-                BookInfo newLoadProgress = launcher.loadReadProgress(newBookInfo);
+                ReadProgress newBookInfo = book.createBookInfo();
+                ReadProgress newLoadProgress = launcher.loadReadProgress(newBookInfo);
                 if (newLoadProgress != null) {
                     // Saved progress fills in the chapter index and offset only when the book
                     // lacks one of them. gotoLast is always taken from the saved progress.
@@ -165,7 +165,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                             int target = CacheTask.findIndex(newCatalog, book.getChapterId(), book.getGotoLast());
                             dispatch(0, target);
                         } else {
-                            catalog.loaded = true;
+                            catalog.isLoaded = true;
                             dispatch(4);
                         }
                         loaded = true;
@@ -186,7 +186,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
             int target = CacheTask.findIndex(oldCatalog, book.getChapterId(), book.getGotoLast());
             dispatch(0, target);
         } else {
-            catalog.loaded = true;
+            catalog.isLoaded = true;
             dispatch(1);
         }
     }

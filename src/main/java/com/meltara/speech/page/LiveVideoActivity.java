@@ -314,8 +314,8 @@ public abstract class LiveVideoActivity extends BaseActivity {
         if (activity.errorDialog.titleView != null) {
             activity.errorDialog.titleView.setText("播放失败");
         }
-        if (activity.errorDialog.contentView != null) {
-            activity.errorDialog.contentView.setText("直播加载失败，请检查网络连接状态");
+        if (activity.errorDialog.tipView != null) {
+            activity.errorDialog.tipView.setText("直播加载失败，请检查网络连接状态");
         }
         if (activity.errorDialog.cancelView != null) {
             activity.errorDialog.cancelView.setText("退出");
@@ -323,8 +323,8 @@ public abstract class LiveVideoActivity extends BaseActivity {
         if (activity.errorDialog.confirmView != null) {
             activity.errorDialog.confirmView.setText("重试");
         }
-        activity.errorDialog.cancelListener = new PlayExitListener(activity);
-        activity.errorDialog.confirmListener = new PlayRetryListener(activity);
+        activity.errorDialog.cancelAction = new PlayExitListener(activity);
+        activity.errorDialog.confirmAction = new PlayRetryListener(activity);
         activity.errorDialog.show();
     }
 
@@ -503,7 +503,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
      * Tags are appended to tagLayout, which is not cleared here. getAdTags() must be non-null.
      */
     public void bindOverPage(OverPageResult overPageResult) {
-        ImageLoaderHelper.getLoader().loadImage(this, overPageResult.getSponsorLogo(), liveIcon);
+        ImageLoaderHelper.getImageLoader().loadImage(this, overPageResult.getSponsorLogo(), liveIcon);
         liveName.setText(overPageResult.getAdName());
         sendMsgHint.setText(overPageResult.getChetTip());
         for (OverPageResult.AdTagDTO adTag : overPageResult.getAdTags()) {
@@ -513,7 +513,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
                     false
             );
             ImageView tagIcon = container.findViewById(R.id.xlx_voice_iv_tag_icon);
-            ImageLoaderHelper.getLoader().loadImage(this, adTag.getIcon(), tagIcon);
+            ImageLoaderHelper.getImageLoader().loadImage(this, adTag.getIcon(), tagIcon);
             TextView textView = container.findViewById(R.id.xlx_voice_tv_tag);
             textView.setText(adTag.getText());
             tagLayout.addView(container);
@@ -647,7 +647,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("adId", adDetail.adId);
         params.put("maxMsgId", lastMsgId);
-        (pollCall = client.apiService.getLiveVideoData(client.createRequestBody(params)))
+        (pollCall = client.api.getLiveVideoData(client.buildRequestData(params)))
                 .enqueue(new PollCallback(this));
         // Unless getShowClose() is 1, the close button appears after getCloseShowTime() seconds;
         // for example, 5 gives 5000 ms. When it is 1, close appears only on playback end or
@@ -714,17 +714,17 @@ public abstract class LiveVideoActivity extends BaseActivity {
                 if (dialog.titleView != null) {
                     dialog.titleView.setText("加载失败");
                 }
-                if (dialog.contentView != null) {
-                    dialog.contentView.setText("直播间数据加载失败，请检查网络连接状态");
+                if (dialog.tipView != null) {
+                    dialog.tipView.setText("直播间数据加载失败，请检查网络连接状态");
                 }
                 if (dialog.cancelView != null) {
                     dialog.cancelView.setText("退出");
                 }
-                dialog.cancelListener = new LoadExitListener(LiveVideoActivity.this, dialog);
+                dialog.cancelAction = new LoadExitListener(LiveVideoActivity.this, dialog);
                 if (dialog.confirmView != null) {
                     dialog.confirmView.setText("重新加载");
                 }
-                dialog.confirmListener = new LoadRetryListener(LiveVideoActivity.this, dialog);
+                dialog.confirmAction = new LoadRetryListener(LiveVideoActivity.this, dialog);
                 dialog.show();
             }
 
@@ -750,7 +750,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
     public void updateCountDown(long currentSeconds) {
         if (currentSeconds > rewardTime) {
             AdServiceClient client = AdServiceClient.Holder.INSTANCE;
-            client.apiService.getSpeechVoiceReward(client.createRequestBody(Collections.singletonMap("logId", adDetail.logId)))
+            client.api.getSpeechVoiceReward(client.buildRequestData(Collections.singletonMap("logId", adDetail.logId)))
                     .enqueue(new RewardCallback(this));
             // Set as soon as the request is sent, not when it succeeds, so a failed reward request
             // is not repeated from here.
@@ -770,7 +770,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("adId", adDetail.adId);
         params.put("maxMsgId", lastMsgId);
-        (pollCall = client.apiService.getLiveVideoData(client.createRequestBody(params)))
+        (pollCall = client.api.getLiveVideoData(client.buildRequestData(params)))
                 .enqueue(new PollCallback(this));
     }
 
@@ -821,7 +821,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
             sendMsgLayout.setVisibility(View.GONE);
         } else {
             if (loveLayout != null) {
-                loveLayout.a();
+                loveLayout.addLove();
                 loveCount++;
                 if (loveNumber != null) {
                     onLoveCountChanged(loveCount);

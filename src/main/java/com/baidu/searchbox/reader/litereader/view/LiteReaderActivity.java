@@ -10,11 +10,15 @@ import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
 import java.util.List;
 
+import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.android.assets.AndroidLibrary;
+import app.book.BookHolder;
+import app.cache.TextModelList;
 import app.novel.reader.ReaderHelper;
 import app.reader.callback.ChapterListCallback2;
+import app.reader.callback.MenuProgressListener;
 import app.reader.callback.ReaderActivityClickListener;
 import app.reading.progress.LaunchActivity;
 import app.reading.progress.ReadProgress;
@@ -71,6 +75,10 @@ public class LiteReaderActivity extends LaunchActivity {
         super.onCreate(savedInstanceState);
         Object extra = getIntent().getSerializableExtra("book_info");
         bookInfo = extra instanceof ReadProgress ? (ReadProgress) extra : new ReadProgress();
+        BookHolder holder = BookHolder.getInstance();
+        holder.book = new Book(bookInfo.positionId, bookInfo.displayName, bookInfo.chapterId,
+                TextModelList.readTypeFromZeroBase(bookInfo.type), bookInfo.json);
+        holder.textModels = new TextModelList(holder.book.getNovelId(), "zh", holder.book.getReadType());
         FrameLayout root = new FrameLayout(this);
         readerView = new LiteReaderView(this);
         readerView.setHostActivity(this);
@@ -80,6 +88,11 @@ public class LiteReaderActivity extends LaunchActivity {
         floatingView = new FrameLayout(this);
         floatingView.setVisibility(View.INVISIBLE);
         root.addView(floatingView);
+        menuView = new NADefaultMenuView(this);
+        menuView.setProgressListener(new MenuProgressListener(this));
+        menuView.setVisibility(View.GONE);
+        root.addView(menuView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         subMenuMask = new View(this);
         subMenuMask.setVisibility(View.GONE);
         root.addView(subMenuMask, new FrameLayout.LayoutParams(
@@ -201,6 +214,8 @@ public class LiteReaderActivity extends LaunchActivity {
         if (menu.getVisibility() == View.VISIBLE) {
             menu.hide();
         } else {
+            menu.setProgress(activity.chapterList != null ? activity.chapterList.size() : 0, activity.W0());
+            menu.refresh();
             menu.show();
         }
     }
