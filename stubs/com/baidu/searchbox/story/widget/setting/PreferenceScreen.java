@@ -11,6 +11,8 @@ import android.widget.ListView;
 
 public class PreferenceScreen extends PreferenceGroup {
     private BaseAdapter adapter;
+    /** The settings controller this screen was inflated for. */
+    public Object manager;
 
     public PreferenceScreen(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,6 +48,10 @@ public class PreferenceScreen extends PreferenceGroup {
             };
         }
         return adapter;
+    }
+
+    public void attachToManager(Object manager) {
+        this.manager = manager;
     }
 
     public void bind(ListView listView) {
