@@ -1,7 +1,7 @@
 package app.page;
 
 /**
- * A resource request of a web page that the browser hook may answer itself.
+ * Answers resource requests of a web page itself; handed to the browser hook.
  */
-public class InterceptRequest {
+public interface InterceptRequest {
 }

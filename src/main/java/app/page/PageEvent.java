@@ -1,7 +1,7 @@
 package app.page;
 
 /**
- * A lifecycle event of a page shown in the in-app browser, handed to the browser hook.
+ * Follows the lifecycle of a page shown in the in-app browser; handed to the browser hook.
  */
-public class PageEvent {
+public interface PageEvent {
 }
