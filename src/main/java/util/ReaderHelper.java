@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.example.novelaarmerge.R;
 
-import appcontext.AppContext;
+import appcontext.AppContextProvider;
 import bridge.ReaderBridge;
 import app.cache.BookDirectory2;
 import app.cache.ChapterData;
@@ -1084,8 +1084,8 @@ public abstract class ReaderHelper {
             badgeColor = -12303292;
         }
         SpannableString spannable = new SpannableString(text);
-        spannable.setSpan(new ColoredBadgeSpan(-1, dipToPx(AppContext.getContext(), 2.4F), 13, textColor, badgeColor), minuteStart, minuteEnd, 17);
-        spannable.setSpan(new ColoredBadgeSpan(-1, dipToPx(AppContext.getContext(), 2.4F), 13, textColor, badgeColor), secondStart, secondEnd, 17);
+        spannable.setSpan(new ColoredBadgeSpan(-1, dipToPx(AppContextProvider.getContext(), 2.4F), 13, textColor, badgeColor), minuteStart, minuteEnd, 17);
+        spannable.setSpan(new ColoredBadgeSpan(-1, dipToPx(AppContextProvider.getContext(), 2.4F), 13, textColor, badgeColor), secondStart, secondEnd, 17);
         return spannable;
     }
 
