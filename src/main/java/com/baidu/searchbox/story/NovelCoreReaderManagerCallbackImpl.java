@@ -23,6 +23,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -295,11 +296,10 @@ import videoad.HvAdController;
 
 import vip.VipHelper;
 
-import web.NovelWebViewWrapper;
+import browser.sailor.webview.NovelBrowserWrapper;
 
 import webhost.NovelWebViewHost;
 
-import websettings.WebSettingsProxy;
 
 public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallback implements LastPageStore {
     public static final boolean DEBUG = TelreVoHelper.DEBUG;
@@ -318,7 +318,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     public PayPreviewManager payPreviewManager;
     public PayPreviewManager tempPayPreviewManager;
     public String bookId;
-    public NovelWebViewWrapper webWrapper;
+    public NovelBrowserWrapper webWrapper;
     public NovelJsBridge jsBridge;
     public ViewGroup webContainer;
     public BookInfo currentBook = null;
@@ -344,7 +344,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         return id;
     }
 
-    public static NovelWebViewWrapper getWebWrapper(NovelCoreReaderManagerCallbackImpl impl) {
+    public static NovelBrowserWrapper getWebWrapper(NovelCoreReaderManagerCallbackImpl impl) {
         return impl.webWrapper;
     }
 
@@ -3436,13 +3436,13 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         // release runnable is posted for every book.
         if (bookInfo != null && bookInfo.transcoded) {
             PiratedReaderManager.getInstance().onReaderExit(type);
-            NovelWebViewWrapper wrapper = this.webWrapper;
+            NovelBrowserWrapper wrapper = this.webWrapper;
             if (wrapper != null) {
                 WebView webView = wrapper.webView;
                 if (webView != null) {
                     webView.stopLoading();
                 }
-                WebSettingsProxy settings = this.webWrapper.getSettingsHolder().settings;
+                WebSettings settings = this.webWrapper.webView.getSettings();
                 if (settings != null) {
                     settings.setJavaScriptEnabled(false);
                 }

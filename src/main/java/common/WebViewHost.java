@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * The host side that shows the reader's web content.
+ */
+public interface WebViewHost {
+}

@@ -1,0 +1,7 @@
+package readercore;
+
+/**
+ * Posted when the system switches night mode.
+ */
+public class NightModeChangedEvent {
+}
