@@ -1,0 +1,8 @@
+package downloadevent;
+
+/**
+ * Posted when a book finished downloading.
+ */
+public class DownloadCompleteEvent {
+    public String bookId;
+}

@@ -1,0 +1,7 @@
+package readerevent;
+
+/**
+ * Posted when the reader is resumed.
+ */
+public class ReaderResumeEvent {
+}
