@@ -1,4 +1,5 @@
 package com.baidu.searchbox.discovery.novel.tab;
+import novelutil.NovelActions;
 
 import app.config4.ClickThrottle;
 import android.app.Activity;
@@ -75,7 +76,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import novel.util2.ApiTask;
-import net.NovelUtils;
+import novel.util2.NovelUtils;
 
 import app.reader.download.NovelBookInfo;
 import app.novel.shelf3.BookShelfManager;
@@ -86,16 +87,16 @@ import novelsdk.core.ui.ad.AdState;
 import novelsdk.core.ui.ad.economic.model.EconomicData;
 import novelsdk.core.ui.shelf.adapter.ShelfAdapter;
 import novel.shelf.adapter.base.HeaderFooterAdapter;
-import novelsdk.core.ui.shelf.adapter.base.ShelfBaseAdapter;
+import novel.shelf.adapter.base.BaseShelfAdapter;
 import novelsdk.core.ui.shelf.refresh.PullRefreshRecyclerView;
 import app.ui.toast.NovelToast;
 import app.reading.progress.ReadProgress;
 
-import novelhost.app.core.lifecycle.ActivityStack;
+import novelhost.app.runtime.tracker.ActivityTracker;
 
 import app.shelf.menu.FennoVexManager;
 import app.shelf.menu.ShelfMenuItem;
-import shelfcore.ShelfMenuListener;
+import app.shelf.menu.ShelfMenuActionListener;
 
 import bookshelf.handlers.BookOpenCallback;
 import bookshelf.handlers.LoginEvent;
@@ -120,7 +121,7 @@ import bookshelf.handlers.WelfareInfoCallback;
 
 import app.novel.catalog.CommonUtils;
 import app.novel.catalog.LocalFileOpener;
-import noveltools.NovelDownloadJobManager;
+import app.novel.catalog.BookDownloadManager;
 import app.novel.catalog.NovelUtility;
 import noveltools.ShortcutHelper;
 import noveltools.TraceLogger;
@@ -129,22 +130,21 @@ import ad.model.BookEntry;
 import bookmodel.BookModel;
 import ad.model.FeedSection;
 import ad.model.OnlineBookInfo;
-import bookmodel.UserTypeInfo;
+import ad.model.WelfareActData;
 import ad.model.WelfareData;
-import bookmodel.WelfareTypeInfo;
+import ad.model.WelfareUserData;
 
 import telrevo.TelreVoHelper;
 
 import shelfmodel.DialogState;
 import novel.shelfgroup.GroupManager;
 import novel.shelfgroup.ShelfGroupItem;
-import shelfmodel.ShelfItem;
+import novel.shelfgroup.ShelfItemBase;
 
 import app.hypertext.AdStateTracker;
 
 import app.reader.overlay.ClickFilter;
 
-import novelutil.NovelActions;
 
 import novel.util.DensityUtils;
 import novel.util.NovelUtil;
@@ -162,7 +162,7 @@ import app.bus.BusHolder;
 
 import nightmode.NightModeManager;
 
-import nightmodeapi.NightModeListener;
+import callbacks.toggle.BooleanCallback;
 
 import app.runtime.NightModeHelper;
 
@@ -198,8 +198,8 @@ import reader.checkable.AdjustableCheckBoxItem;
 /**
  * 小说Tab（书架）
  */
-public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, NovelBaseShelfItemView.ItemClickListener,
-        View.OnClickListener, PullRefreshRecyclerView.RefreshStateListener, NightModeListener,
+public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListener, NovelBaseShelfItemView.ItemClickListener,
+        View.OnClickListener, PullRefreshRecyclerView.RefreshStateListener, BooleanCallback,
         NovelShelfListHeadView.OnAreaClickListener {
     public static long lastResumeTime = -1L;
     /**
@@ -504,21 +504,21 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
             LinearLayout emptyView = noBookView;
             ShelfAdapter currentAdapter = modeManager.currentAdapter;
             if (currentAdapter != null) {
-                ShelfBaseAdapter baseAdapter = currentAdapter.baseAdapter;
+                BaseShelfAdapter baseAdapter = currentAdapter.baseAdapter;
                 if (baseAdapter != null) {
                     baseAdapter.emptyView = emptyView;
                 }
             }
             ShelfAdapter listAdapter = modeManager.listAdapter;
             if (listAdapter != null) {
-                ShelfBaseAdapter baseAdapter = listAdapter.baseAdapter;
+                BaseShelfAdapter baseAdapter = listAdapter.baseAdapter;
                 if (baseAdapter != null) {
                     baseAdapter.emptyView = emptyView;
                 }
             }
             ShelfAdapter gridAdapter = modeManager.gridAdapter;
             if (gridAdapter != null) {
-                ShelfBaseAdapter baseAdapter = gridAdapter.baseAdapter;
+                BaseShelfAdapter baseAdapter = gridAdapter.baseAdapter;
                 if (baseAdapter != null) {
                     baseAdapter.emptyView = emptyView;
                 }
@@ -637,7 +637,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
      */
     public static void showEconomicDialog(EconomicData data) {
         if (data != null && !DialogState.INSTANCE.isDialogShowing()) {
-            Activity activity = ActivityStack.getTopActivity();
+            Activity activity = ActivityTracker.getTopActivity();
             if (activity instanceof NovelHomeActivity && tabSelected) {
                 NovelPrefs prefs = NovelPrefs.of("NOVEL_SP_BOOK_SHELF");
                 if (prefs != null) {
@@ -887,7 +887,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
                 break;
             case 4:
                 AdStateTracker.INSTANCE.freeze();
-                NovelActions.openCreateShelfGroup(tabContext, 0);
+                ClickThrottle.openCreateShelfGroup(tabContext, 0);
                 NovelStatUtils.sendGidCidComeFromStat780(getSourceNameValue(), "click",
                         "shelf", "create_group_menu",
                         null, null, null);
@@ -911,7 +911,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
             shelfModeManager.callback = this;
             ShelfAdapter adapter = shelfModeManager.listAdapter;
             if (adapter != null) {
-                ShelfBaseAdapter baseAdapter = adapter.baseAdapter;
+                BaseShelfAdapter baseAdapter = adapter.baseAdapter;
                 if (baseAdapter != null) {
                     baseAdapter.itemClickListener = this;
                 }
@@ -933,7 +933,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
                     adContainer = new NovelLinearBookShelfLianmengADContainer(getContext());
                 }
                 ViewGroup adContainer2 = adContainer;
-                ShelfBaseAdapter baseAdapter = currentAdapter.baseAdapter;
+                BaseShelfAdapter baseAdapter = currentAdapter.baseAdapter;
                 if (baseAdapter != null) {
                     baseAdapter.adContainer = adContainer2;
                 }
@@ -1007,15 +1007,15 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
 
         WelfareData freeInfo = FennoVexManager.getInstance().loadFreeConfig(tabContext);
         if (freeInfo != null) {
-            UserTypeInfo userInfo = freeInfo.userInfo;
-            if (!TextUtils.isEmpty(userInfo != null ? UserTypeInfo.getUserType(userInfo) : "")) {
-                UserTypeInfo userInfo2 = freeInfo.userInfo;
-                NovelStatLogger.logAction("show", userInfo2 != null ? UserTypeInfo.getUserType(userInfo2) : "");
+            WelfareActData userInfo = freeInfo.actData;
+            if (!TextUtils.isEmpty(userInfo != null ? WelfareActData.getUserType(userInfo) : "")) {
+                WelfareActData userInfo2 = freeInfo.actData;
+                NovelStatLogger.logAction("show", userInfo2 != null ? WelfareActData.getUserType(userInfo2) : "");
             }
-            WelfareTypeInfo welfareInfo = freeInfo.welfareInfo;
-            if (!TextUtils.isEmpty(welfareInfo != null ? WelfareTypeInfo.getWelfareType(welfareInfo) : "")) {
-                WelfareTypeInfo welfareInfo2 = freeInfo.welfareInfo;
-                NovelStatLogger.logAction("show", welfareInfo2 != null ? WelfareTypeInfo.getWelfareType(welfareInfo2) : "");
+            WelfareUserData welfareInfo = freeInfo.userRelatedData;
+            if (!TextUtils.isEmpty(welfareInfo != null ? WelfareUserData.getWelfareType(welfareInfo) : "")) {
+                WelfareUserData welfareInfo2 = freeInfo.userRelatedData;
+                NovelStatLogger.logAction("show", welfareInfo2 != null ? WelfareUserData.getWelfareType(welfareInfo2) : "");
             }
         }
         loadTabConfig();
@@ -1086,10 +1086,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         }
 
         List<BookShelfItemInfo> shelfBooks = bookAdapter.getBookList();
-        List<ShelfItem> items = null;
-        ShelfBaseAdapter baseAdapter = bookAdapter.baseAdapter;
+        List<ShelfItemBase> items = null;
+        BaseShelfAdapter baseAdapter = bookAdapter.baseAdapter;
         if (baseAdapter != null) {
-            items = baseAdapter.shelfItems;
+            items = baseAdapter.displayItems;
         }
         if (refreshView != null) {
             if (shelfBooks != null && !shelfBooks.isEmpty() || items != null && !items.isEmpty()) {
@@ -1255,7 +1255,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
                 info.readExt = bookEntry.readExt;
                 info.key = info.buildKey();
                 // overridePendingTransition(0, 0) removes the activity switch animation.
-                NovelDownloadJobManager.getInstance().reloadDownload(getContext(), info, false);
+                BookDownloadManager.getInstance().reloadDownload(getContext(), info, false);
                 ((Activity) getContext()).overridePendingTransition(0, 0);
 
             } else {
@@ -1301,7 +1301,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         info.extInfo = book.getExtInfo();
         info.key = info.buildKey();
         NovelEventReporter.setSource("shelf");
-        NovelDownloadJobManager.getInstance().reloadDownload(tabContext, info, false);
+        BookDownloadManager.getInstance().reloadDownload(tabContext, info, false);
         ((Activity) getContext()).overridePendingTransition(0, 0);
     }
 
@@ -1567,7 +1567,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         // stat below.
         if (getPosition() == 2 && tabSelected) {
             NovelStatUtils.sendGidCidComeFromStat780("bottom_bar_novel", "show", "shelf", "shelf_page", null, null, null);
-            NovelActions.sendEventJson("420", "show", "shelf", "shelf_page", "bottom_bar_novel", "", null);
+            ClickThrottle.sendEventJson("420", "show", "shelf", "shelf_page", "bottom_bar_novel", "", null);
         }
         initCloudSyncGuide();
         NovelStatUtils.sendGidCidComeFromStat780("all", "show", "shelf", "shelf_page", null, null, null);
@@ -1625,7 +1625,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
      * entry: 0 is a book and 1 a group; other values do nothing.
      */
     @Override
-    public void onItemClick(NovelBaseShelfItemView view, ShelfItem shelfItemES) {
+    public void onItemClick(NovelBaseShelfItemView view, ShelfItemBase shelfItemES) {
         if (shelfItemES == null || ClickThrottle.isThrottled(1000L)) {
             return;
         }
@@ -1731,7 +1731,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
                                             progress.chapterIndex = curChapter;
                                         }
                                         progress.lastChapterIndex = NovelUtility.getChapterIndex(gid);
-                                        NovelDownloadJobManager.getInstance().resumeDownload(getContext(), progress, false);
+                                        BookDownloadManager.getInstance().resumeDownload(getContext(), progress, false);
                                     }
                                 } else {
                                     PiratedUtility.startHijackBookFromShelf(item.gid, item.name, item.author, item.coverUrl, item.extra);
@@ -1794,7 +1794,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
                         //更新UI
                         ShelfAdapter adapter = bookAdapter;
                         if (adapter != null) {
-                            ShelfBaseAdapter shelfBaseAdapter = adapter.baseAdapter;
+                            BaseShelfAdapter shelfBaseAdapter = adapter.baseAdapter;
                             if (shelfBaseAdapter != null) {
                                 shelfBaseAdapter.refreshItems(true, true);
                             }
@@ -1827,7 +1827,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
                     return;
                 }
                 ShelfGroupItem groupNode = (ShelfGroupItem) shelfItemES;
-                NovelActions.openShelfGroup(tabContext, groupNode.groupId,
+                ClickThrottle.openShelfGroup(tabContext, groupNode.groupId,
                         groupNode.groupName, false, 0, 0);
                 NovelStatUtils.sendGidCidComeFromStat780(getSourceNameValue(), "click", "shelf",
                         "group_cell", null, null, null);
@@ -1856,7 +1856,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
      * anything else uses gid -1. Mode 1 marks an item-area entry, while the menu path passes 0.
      */
     @Override
-    public void onItemAreaClick(NovelBaseShelfItemView view, ShelfItem item) {
+    public void onItemAreaClick(NovelBaseShelfItemView view, ShelfItemBase item) {
         boolean isAdSelected = false;
         long gid;
         if (item.getCount() == 0) {
@@ -1991,7 +1991,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         if (getPosition() == 2) {
             if (isResumed) {
                 NovelStatUtils.sendGidCidComeFromStat780(getSourceNameValue(), "show", "shelf", "page", null, null, null);
-                NovelActions.sendEventJson("420", "show", "shelf", "page", NovelHomeActivity.pageSource, "", null);
+                ClickThrottle.sendEventJson("420", "show", "shelf", "page", NovelHomeActivity.pageSource, "", null);
             }
         } else {
             NovelStatUtils.sendGidCidComeFromStat780(getSourceNameValue(), "show", "shelf", "shelf_page", null, null, null);
@@ -2368,7 +2368,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener, No
         if (book.totalBytes != 0L) {
             current = (double) book.currentBytes / book.totalBytes;
         }
-        String percent = NovelActions.formatPercent(current);
+        String percent = ClickThrottle.formatPercent(current);
         int progress;
         try {
             progress = Integer.parseInt(percent);
