@@ -1,5 +1,4 @@
 package com.baidu.searchbox.discovery.novel.tab;
-import novelutil.NovelActions;
 
 import app.config4.ClickThrottle;
 import android.app.Activity;
@@ -144,6 +143,8 @@ import novel.shelfgroup.ShelfItemBase;
 import app.hypertext.AdStateTracker;
 
 import app.reader.overlay.ClickFilter;
+
+import novelutil.NovelActions;
 
 
 import novel.util.DensityUtils;
