@@ -83,7 +83,7 @@ import novelsdk.core.data.shelf.receiver.ShelfDownloadReceiver;
 import novelsdk.core.data.shelf.receiver.download.ShelfBookOperator;
 import novel.ui.bonus.NewUserBonusView;
 import novelsdk.core.ui.ad.AdState;
-import novelsdk.core.ui.ad.economic.model.EconomicData;
+import novel.core.reader.data.model.bean.config.BookShelfEconomicData;
 import novelsdk.core.ui.shelf.adapter.ShelfAdapter;
 import novel.shelf.adapter.base.HeaderFooterAdapter;
 import novel.shelf.adapter.base.BaseShelfAdapter;
@@ -122,7 +122,6 @@ import app.novel.catalog.CommonUtils;
 import app.novel.catalog.LocalFileOpener;
 import app.novel.catalog.BookDownloadManager;
 import app.novel.catalog.NovelUtility;
-import noveltools.ShortcutHelper;
 import noveltools.TraceLogger;
 
 import ad.model.BookEntry;
@@ -152,7 +151,7 @@ import novel.util.NovelUtil;
 
 import prefs.NovelPrefs;
 
-import economic.EconomicDialog;
+import app.novel.ui.EconomicTipsDialog;
 
 import economicaction.EconomicDialogListener;
 
@@ -575,7 +574,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
     /**
      * UI-side messages. what 1 with a FeedSection runs onRefreshSuccessAsync, with arg1 == 1
      * meaning needCpsShowReport. 3 refreshes the header with welfare data, and 4 shows the
-     * economic dialog for an EconomicData payload. Every other code, including 2, falls to the
+     * economic dialog for an BookShelfEconomicData payload. Every other code, including 2, falls to the
      * default and clears the welfare tip. The tab is held weakly, as in ShelfMessageHandler.
      */
     public static class ShelfEventHandler extends Handler {
@@ -617,8 +616,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
                     host.updateListHeaderState(true);
                     break;
                 case 4:
-                    if (msg.obj instanceof EconomicData) {
-                        EconomicData data = (EconomicData) msg.obj;
+                    if (msg.obj instanceof BookShelfEconomicData) {
+                        BookShelfEconomicData data = (BookShelfEconomicData) msg.obj;
                         showEconomicDialog(data);
                     }
                     break;
@@ -636,7 +635,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
      * show(), so a show that throws still counts as shown. Errors from show(), for example a
      * fragment manager that has already saved state, are logged and swallowed.
      */
-    public static void showEconomicDialog(EconomicData data) {
+    public static void showEconomicDialog(BookShelfEconomicData data) {
         if (data != null && !DialogState.INSTANCE.isDialogShowing()) {
             Activity activity = ActivityTracker.getTopActivity();
             if (activity instanceof NovelHomeActivity && tabSelected) {
@@ -647,7 +646,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
                     prefs.putLong(NovelStatUtils.getEconomicYKey(), System.currentTimeMillis());
                 }
                 if (activity != null) {
-                    EconomicDialog dialog = new EconomicDialog();
+                    EconomicTipsDialog dialog = new EconomicTipsDialog();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("bookshelfEconomicData", data);
                     dialog.setArguments(bundle);
@@ -883,7 +882,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
                         null, null, null);
                 break;
             case 3:
-                ShortcutHelper.addShortcutToDesktop(getContext());
+                app.novel.catalog.NovelUtils.addShortcutToDesktop(getContext());
                 NovelStatLogger.logAction("click", "popmenushortcut");
                 break;
             case 4:
