@@ -2,7 +2,7 @@ package app.bookdetail.click;
 
 import android.view.View;
 
-import bookdetail.AddToShelfListener;
+import bl.AddToShelfListener;
 
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailAddToShelfViewLarge;
 

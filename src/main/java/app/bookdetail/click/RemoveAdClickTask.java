@@ -2,7 +2,7 @@ package app.bookdetail.click;
 
 import android.view.View;
 
-import bookdetail.RemoveAdListener;
+import bl.RemoveAdListener;
 
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailRemoveAdViewSmall;
 

@@ -2,7 +2,7 @@ package app.bookdetail.click;
 
 import android.view.View;
 
-import bookdetail.StartReadListener;
+import bl.StartReadListener;
 
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailStartReadViewLarge;
 

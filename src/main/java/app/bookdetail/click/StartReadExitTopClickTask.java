@@ -2,7 +2,7 @@ package app.bookdetail.click;
 
 import android.view.View;
 
-import bookdetail.StartReadExitTopListener;
+import bl.StartReadExitTopListener;
 
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailStartReadViewLargeExitTop;
 
