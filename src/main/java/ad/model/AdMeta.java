@@ -9,4 +9,9 @@ public class AdMeta {
 	public String third;
 	public String fourth;
 	public String fifth;
+	public String tagText;
+	public String tagImage;
+	public String tagFontColor;
+	public String tagFontColorNight;
+	public String tagImageNight;
 }

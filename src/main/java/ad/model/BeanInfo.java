@@ -18,6 +18,10 @@ public class BeanInfo{
     public String chargeText;
     public String ext;
     public boolean guestMode;
+    public String topOperationText;
+    public String bottomOperationText;
+    public String beanBalance;
+    public String couponBalance;
 
     public BeanInfo() {
         this.products = new ArrayList();

@@ -15,6 +15,12 @@ public class Product {
     public String tagImage;
     public String tagExtra;
     public String present;
+    public String title;
+    public String selected;
+    public String tagDayColor;
+    public String tagNightColor;
+    public String tagDayIcon;
+    public String tagNightIcon;
 
     @Override
     public String toString() {

@@ -40,7 +40,7 @@ public class DiscountBanner implements View.OnClickListener {
      */
     public DiscountBanner(ViewGroup parent, VipBanner data, PreviewViewHost owner) {
         this.info = data;
-        if (info.type == 1) {
+        if (info.status == 1) {
             return;
         }
 
@@ -62,12 +62,12 @@ public class DiscountBanner implements View.OnClickListener {
         if (this.info == null) return;
 
         if (buttonText != null) {
-            if (!TextUtils.isEmpty(info.buttonLabel)) {
-                buttonText.setText(info.buttonLabel);
+            if (!TextUtils.isEmpty(info.bannerBtn)) {
+                buttonText.setText(info.bannerBtn);
             }
         }
         if (contentText != null) {
-            switch (info.type) {
+            switch (info.status) {
                 case 1:
                     break;
                 case 2:
@@ -76,20 +76,20 @@ public class DiscountBanner implements View.OnClickListener {
                         String leftContent = timeToDay(remainTime);
                         // The first "X" in content is replaced by the remaining time, e.g. 90061 s
                         // gives "1天2小时". content must be non-null on this path.
-                        contentText.setText(info.content.replaceFirst("X", leftContent));
+                        contentText.setText(info.bannerText.replaceFirst("X", leftContent));
                     } else {
-                        if (TextUtils.isEmpty(info.content)) {
+                        if (TextUtils.isEmpty(info.bannerText)) {
                             return;
                         }
-                        contentText.setText(info.content);
+                        contentText.setText(info.bannerText);
                     }
                     break;
                 case 0:
                 case 3:
-                    if (TextUtils.isEmpty(info.content)) {
+                    if (TextUtils.isEmpty(info.bannerText)) {
                         return;
                     }
-                    contentText.setText(info.content);
+                    contentText.setText(info.bannerText);
                     break;
                 default:
                     break;
@@ -217,7 +217,7 @@ public class DiscountBanner implements View.OnClickListener {
 
         // The popup closes only when a jumpUrl exists. owner must be a PayPreviewView, or the cast
         // throws. dismissWindow closes the window directly, without the animated dismiss.
-        if (this.info != null && !TextUtils.isEmpty(this.info.jumpUrl)) {
+        if (this.info != null && !TextUtils.isEmpty(this.info.cmd)) {
             AppRuntime.recordBuyClick();
             PreviewViewHost owner = this.owner;
             if (owner != null) {
@@ -236,11 +236,11 @@ public class DiscountBanner implements View.OnClickListener {
      */
     public final String getTrackTag() {
         if (info == null) return "";
-        if (info.type == 2) {
+        if (info.status == 2) {
             return "VIP_banner_renew2";
-        } else if (info.type == 0) {
+        } else if (info.status == 0) {
             return "VIP_banner_open";
-        } else if (info.type == 3) {
+        } else if (info.status == 3) {
             return "VIP_banner_renew1";
         }
 

@@ -1364,7 +1364,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
      */
     public final void updateTotalPriceForChapter(BuyInfo.BuyChapter selectedItem) {
         String content = buyInfo.bookTitle + String.format(context.getString(R.string.novel_pay_preview_total_pay_count), selectedItem == null ? Integer.valueOf(0)
-                : StringUtils.appendValue(new StringBuilder(), selectedItem.chargeBeans, ""));
+                : StringUtils.appendValue(new StringBuilder(), selectedItem.needPayBean, ""));
         if (totalPriceText != null) {
             totalPriceText.setText(content);
         }
@@ -1621,18 +1621,18 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                 BuyInfo.BuyChapter chapterInfo = info.chapters.get(i);
                 // A tag needs all five tag fields. A blank field skips the tag for that cell
                 // without hiding it, so the container keeps its earlier visibility.
-                boolean displayTag = (chapterInfo != null && chapterInfo.tagInfo != null && !TextUtils.isEmpty(chapterInfo.tagInfo.dayColor) && !TextUtils.isEmpty(chapterInfo.tagInfo.text) && !TextUtils.isEmpty(chapterInfo.tagInfo.nightColor) && !TextUtils.isEmpty(chapterInfo.tagInfo.nightIcon)
-                        && !TextUtils.isEmpty(chapterInfo.tagInfo.dayIcon));
+                boolean displayTag = (chapterInfo != null && chapterInfo.tagInfo != null && !TextUtils.isEmpty(chapterInfo.tagInfo.tagFontColor) && !TextUtils.isEmpty(chapterInfo.tagInfo.tagText) && !TextUtils.isEmpty(chapterInfo.tagInfo.tagFontColorNight) && !TextUtils.isEmpty(chapterInfo.tagInfo.tagImageNight)
+                        && !TextUtils.isEmpty(chapterInfo.tagInfo.tagImage));
                 if (displayTag) {
                     switch (i) {
                         case 0:
                             mutiBuyCell0TagContainer.setVisibility(View.VISIBLE);
                             if (mutiBuyCell0Tag != null) {
-                                mutiBuyCell0Tag.setText(info.chapters.get(i).tagInfo.text);
-                                mutiBuyCell0Tag.setTextColor(Color.parseColor(NightModeHelper.isReady() ? info.chapters.get(i).tagInfo.nightColor : info.chapters.get(i).tagInfo.dayColor));
+                                mutiBuyCell0Tag.setText(info.chapters.get(i).tagInfo.tagText);
+                                mutiBuyCell0Tag.setTextColor(Color.parseColor(NightModeHelper.isReady() ? info.chapters.get(i).tagInfo.tagFontColorNight : info.chapters.get(i).tagInfo.tagFontColor));
                             }
                             if (mutiBuyCell0TagIcon != null) {
-                                mutiBuyCell0TagIcon.setImageURI(NightModeHelper.isReady() ? info.chapters.get(i).tagInfo.nightIcon : info.chapters.get(i).tagInfo.dayIcon);
+                                mutiBuyCell0TagIcon.setImageURI(NightModeHelper.isReady() ? info.chapters.get(i).tagInfo.tagImageNight : info.chapters.get(i).tagInfo.tagImage);
                                 // Each cell posts its own width task, which runs after this method
                                 // has set the text and icon.
                                 mutiBuyCell0TagIcon.post(new PriceMinWidthTask(this));
@@ -1641,44 +1641,44 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                         case 1:
                             mutiBuyCell1TagContainer.setVisibility(View.VISIBLE);
                             if (mutiBuyCell1Tag != null) {
-                                mutiBuyCell1Tag.setText(info.chapters.get(i).tagInfo.text);
-                                mutiBuyCell1Tag.setTextColor(Color.parseColor(NightModeHelper.isReady() ? info.chapters.get(i).tagInfo.nightColor : info.chapters.get(i).tagInfo.dayColor));
+                                mutiBuyCell1Tag.setText(info.chapters.get(i).tagInfo.tagText);
+                                mutiBuyCell1Tag.setTextColor(Color.parseColor(NightModeHelper.isReady() ? info.chapters.get(i).tagInfo.tagFontColorNight : info.chapters.get(i).tagInfo.tagFontColor));
                             }
                             if (mutiBuyCell1TagIcon != null) {
-                                mutiBuyCell1TagIcon.setImageURI(NightModeHelper.isReady() ? info.chapters.get(i).tagInfo.nightIcon : info.chapters.get(i).tagInfo.dayIcon);
+                                mutiBuyCell1TagIcon.setImageURI(NightModeHelper.isReady() ? info.chapters.get(i).tagInfo.tagImageNight : info.chapters.get(i).tagInfo.tagImage);
                                 mutiBuyCell1TagIcon.post(new TagWidthTask(this));
                             }
                             break;
                         case 2:
                             mutiBuyCell2TagContainer.setVisibility(View.VISIBLE);
                             if (mutiBuyCell2Tag != null) {
-                                mutiBuyCell2Tag.setText(info.chapters.get(i).tagInfo.text);
-                                mutiBuyCell2Tag.setTextColor(Color.parseColor(NightModeHelper.isReady() ? info.chapters.get(i).tagInfo.nightColor : info.chapters.get(i).tagInfo.dayColor));
+                                mutiBuyCell2Tag.setText(info.chapters.get(i).tagInfo.tagText);
+                                mutiBuyCell2Tag.setTextColor(Color.parseColor(NightModeHelper.isReady() ? info.chapters.get(i).tagInfo.tagFontColorNight : info.chapters.get(i).tagInfo.tagFontColor));
                             }
                             if (mutiBuyCell2TagIcon != null) {
-                                mutiBuyCell2TagIcon.setImageURI(NightModeHelper.isReady() ? info.chapters.get(i).tagInfo.nightIcon : info.chapters.get(i).tagInfo.dayIcon);
+                                mutiBuyCell2TagIcon.setImageURI(NightModeHelper.isReady() ? info.chapters.get(i).tagInfo.tagImageNight : info.chapters.get(i).tagInfo.tagImage);
                                 mutiBuyCell2TagIcon.post(new PayWidthTask(this));
                             }
                             break;
                         case 3:
                             mutiBuyCell3TagContainer.setVisibility(View.VISIBLE);
                             if (mutiBuyCell3Tag != null) {
-                                mutiBuyCell3Tag.setText(info.chapters.get(i).tagInfo.text);
-                                mutiBuyCell3Tag.setTextColor(Color.parseColor(NightModeHelper.isReady() ? info.chapters.get(i).tagInfo.nightColor : info.chapters.get(i).tagInfo.dayColor));
+                                mutiBuyCell3Tag.setText(info.chapters.get(i).tagInfo.tagText);
+                                mutiBuyCell3Tag.setTextColor(Color.parseColor(NightModeHelper.isReady() ? info.chapters.get(i).tagInfo.tagFontColorNight : info.chapters.get(i).tagInfo.tagFontColor));
                             }
                             if (mutiBuyCell3TagIcon != null) {
-                                mutiBuyCell3TagIcon.setImageURI(NightModeHelper.isReady() ? info.chapters.get(i).tagInfo.nightIcon : info.chapters.get(i).tagInfo.dayIcon);
+                                mutiBuyCell3TagIcon.setImageURI(NightModeHelper.isReady() ? info.chapters.get(i).tagInfo.tagImageNight : info.chapters.get(i).tagInfo.tagImage);
                                 mutiBuyCell3TagIcon.post(new ButtonWidthTask(this));
                             }
                             break;
                         case 4:
                             mutiBuyCell4TagContainer.setVisibility(View.VISIBLE);
                             if (mutiBuyCell4Tag != null) {
-                                mutiBuyCell4Tag.setText(info.chapters.get(i).tagInfo.text);
-                                mutiBuyCell4Tag.setTextColor(Color.parseColor(NightModeHelper.isReady() ? info.chapters.get(i).tagInfo.nightColor : info.chapters.get(i).tagInfo.dayColor));
+                                mutiBuyCell4Tag.setText(info.chapters.get(i).tagInfo.tagText);
+                                mutiBuyCell4Tag.setTextColor(Color.parseColor(NightModeHelper.isReady() ? info.chapters.get(i).tagInfo.tagFontColorNight : info.chapters.get(i).tagInfo.tagFontColor));
                             }
                             if (mutiBuyCell4TagIcon != null) {
-                                mutiBuyCell4TagIcon.setImageURI(NightModeHelper.isReady() ? info.chapters.get(i).tagInfo.nightIcon : info.chapters.get(i).tagInfo.dayIcon);
+                                mutiBuyCell4TagIcon.setImageURI(NightModeHelper.isReady() ? info.chapters.get(i).tagInfo.tagImageNight : info.chapters.get(i).tagInfo.tagImage);
                                 mutiBuyCell4TagIcon.post(new IconWidthTask(this));
                             }
                             break;
@@ -1713,11 +1713,11 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
         // popupContent. Later binds only replace its data and refresh the text, and the show event
         // is sent only on creation.
         VipBanner vipBanner = info.discountInfo;
-        if (vipBanner != null && vipBanner.type != 1) {
+        if (vipBanner != null && vipBanner.status != 1) {
             if (discountBanner == null) {
                 discountBanner = new DiscountBanner(popupContent, vipBanner, this);
-                if (discountBanner.view != null && discountBanner.parent != null) {
-                    ClickFilter.attachView(discountBanner.parent, discountBanner.view);
+                if (discountBanner.view != null && discountBanner.parentView != null) {
+                    ClickFilter.attachView(discountBanner.parentView, discountBanner.view);
                 }
                 NovelEventReporter.reportMultiPurchaseIfSet("show", discountBanner.getTrackTag());
             } else {
@@ -2680,9 +2680,9 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                 mutiBuySubmitButton.setEnabled(true);
             }
             selectedChapterItem = buyInfo.chapters.get(position);
-            // The preset at position must not be null here, since canAfford and buttonText are
+            // The preset at position must not be null here, since affordable and buyButtonText are
             // read from it directly.
-            if (selectedChapterItem.canAfford == 1) {
+            if (selectedChapterItem.affordable == 1) {
                 if (selfBeanArea != null) {
                     selfBeanArea.setVisibility(View.VISIBLE);
                     if (selfTotalText != null) {
@@ -2697,8 +2697,8 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                     }
                 }
                 if (mutiBuySubmitButton != null) {
-                    reportSubmitButtonShow(selectedChapterItem.buttonText);
-                    mutiBuySubmitButton.setText(selectedChapterItem.buttonText);
+                    reportSubmitButtonShow(selectedChapterItem.buyButtonText);
+                    mutiBuySubmitButton.setText(selectedChapterItem.buyButtonText);
                 }
                 hidePayButtonCoupon();
             } else {
@@ -2710,15 +2710,15 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                     if (selfTotalText != null) {
                         selfTotalText.setText(beanPayText);
                     }
-                    beanPayText = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean), StringUtils.appendValue(new StringBuilder(), selectedChapterItem.rechargeBeans, ""));
+                    beanPayText = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean), StringUtils.appendValue(new StringBuilder(), selectedChapterItem.shortOfBeans, ""));
                     if (selfChargeText != null) {
                         selfChargeText.setVisibility(View.VISIBLE);
                         selfChargeText.setText(beanPayText);
                     }
                 }
                 if (mutiBuySubmitButton != null) {
-                    reportSubmitButtonShow(selectedChapterItem.buttonText);
-                    mutiBuySubmitButton.setText(selectedChapterItem.buttonText);
+                    reportSubmitButtonShow(selectedChapterItem.buyButtonText);
+                    mutiBuySubmitButton.setText(selectedChapterItem.buyButtonText);
                 }
                 showPayButtonCoupon(buyInfo.couponTip);
             }
@@ -3350,7 +3350,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
     }
 
     /**
-     * Beans to pay: the preset's chargeBeans first, else the custom info's payBeans, else 0. It is
+     * Beans to pay: the preset's needPayBean first, else the custom info's payBeans, else 0. It is
      * also 0 while buyInfo is not bound.
      */
     public int getPayBeans() {
@@ -3358,7 +3358,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             return 0;
         }
         if (selectedChapterItem != null) {
-            return selectedChapterItem.chargeBeans;
+            return selectedChapterItem.needPayBean;
         }
         if (selectedPayInfo != null) {
             return selectedPayInfo.payBeans;

@@ -168,6 +168,9 @@ public class BuyInfo implements Serializable {
     public List<BuyChapter> chapters;
     public int pageCount;
     public int chapterCount;
+    public int maxCount;
+    public int balance;
+    public String couponTip;
 
     public VipBanner discountInfo;
 }
