@@ -52,11 +52,11 @@ import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 import novel.novel.reading.progress.event.ReaderEventCenter;
 import app.reading.progress.StatisticEvent;
-import novel.novel.reading.progress.novel.BookProto;
-import novel.novel.reading.progress.novel.ChapterItemProto;
-import novel.novel.reading.progress.novel.ChapterProto;
-import novel.novel.reading.progress.novel.ChaptersProto;
-import novel.novel.reading.progress.novel.DataSourceType;
+import app.reading.progress.model.CountModel;
+import app.reading.progress.model.GroupType;
+import app.reading.progress.model.LevelModel;
+import app.reading.progress.model.ListModel;
+import app.reading.progress.model.Model;
 import protoruntime.InvalidMessageException;
 import protoruntime.LazyString;
 import app.range.ChapterList;
@@ -356,33 +356,33 @@ public abstract class ReaderHelper {
         }
     }
 
-    public static BookDirectory2 parseRemoteBook(BookProto bookProto) {
-        if (bookProto != null && (bookProto.bitField0 & 1) == 1 && !TextUtils.isEmpty(bookProto.getBookId())
-                && (bookProto.bitField0 & 2) == 2 && !TextUtils.isEmpty(bookProto.getBookName())) {
+    public static BookDirectory2 parseRemoteBook(Model bookProto) {
+        if (bookProto != null && (bookProto.bitField0 & 1) == 1 && !TextUtils.isEmpty((String) bookProto.key)
+                && (bookProto.bitField0 & 2) == 2 && !TextUtils.isEmpty((String) bookProto.value)) {
             int bookBits = bookProto.bitField0;
-            if ((bookBits & 4) == 4 && bookProto.sourceType != null && (bookBits & 8) == 8) {
+            if ((bookBits & 4) == 4 && bookProto.mode != null && (bookBits & 8) == 8) {
                 BookDirectory2 bookInfo = new BookDirectory2();
-                bookInfo.bookId = bookProto.getBookId();
-                bookInfo.novelName = bookProto.getBookName();
-                bookInfo.readType = convertDataSource(bookProto.sourceType);
-                bookInfo.isPreloaded = bookProto.preloaded;
-                for (int i = 0; i < bookProto.chapters.size(); i++) {
-                    ChapterProto chapter = bookProto.chapters.get(i);
-                    DataSourceType readType = chapter.readType;
+                bookInfo.bookId = (String) bookProto.key;
+                bookInfo.novelName = (String) bookProto.value;
+                bookInfo.readType = convertDataSource(bookProto.mode);
+                bookInfo.isPreloaded = bookProto.enabled;
+                for (int i = 0; i < bookProto.items.size(); i++) {
+                    CountModel chapter = (CountModel) bookProto.items.get(i);
+                    GroupType readType = chapter.mode;
                     int chapterBits = chapter.bitField0;
-                    if ((chapterBits & 1) != 1 || (chapterBits & 2) != 2 || TextUtils.isEmpty(chapter.getName())
-                            || (chapter.bitField0 & 8) != 8 || chapter.readType == null) {
+                    if ((chapterBits & 1) != 1 || (chapterBits & 2) != 2 || TextUtils.isEmpty((String) chapter.value)
+                            || (chapter.bitField0 & 8) != 8 || chapter.mode == null) {
                         return null;
                     }
-                    if (readType != DataSourceType.PLAIN_LOCAL && TextUtils.isEmpty(chapter.getId())) {
+                    if (readType != GroupType.PLAIN_LOCAL && TextUtils.isEmpty((String) chapter.key)) {
                         return null;
                     }
-                    String extraInfo = (chapter.bitField0 & 4) == 4 && !TextUtils.isEmpty(chapter.getExtraInfo())
-                            ? chapter.getExtraInfo() : null;
+                    String extraInfo = (chapter.bitField0 & 4) == 4 && !TextUtils.isEmpty((String) chapter.extra)
+                            ? (String) chapter.extra : null;
                     NovelLog.logWarning("extraWarning", "extraInfo used in ReaderProtoManager.parsePb()");
-                    String chapterId = chapter.getId();
-                    String chapterName = chapter.getName();
-                    Object versionValue = chapter.version;
+                    String chapterId = (String) chapter.key;
+                    String chapterName = (String) chapter.value;
+                    Object versionValue = chapter.label;
                     String version;
                     if (versionValue instanceof String) {
                         version = (String) versionValue;
@@ -390,11 +390,11 @@ public abstract class ReaderHelper {
                         LazyString versionBytes = (LazyString) versionValue;
                         version = versionBytes.toStringUtf8();
                         if (versionBytes.isValidUtf8()) {
-                            chapter.version = version;
+                            chapter.label = version;
                         }
                     }
                     bookInfo.addChapter(chapterId, chapterName, extraInfo, version, chapter.count, -1L,
-                            convertDataSource(chapter.readType));
+                            convertDataSource(chapter.mode));
                 }
                 return bookInfo;
             }
@@ -402,20 +402,20 @@ public abstract class ReaderHelper {
         return null;
     }
 
-    public static TextModelList parseRemoteChapters(ChaptersProto remoteChapters) {
-        if (remoteChapters != null && (remoteChapters.bitField0 & 1) == 1 && !TextUtils.isEmpty(remoteChapters.getBookId()) && (remoteChapters.bitField0 & 4) == 4 && remoteChapters.sourceType != null) {
+    public static TextModelList parseRemoteChapters(ListModel remoteChapters) {
+        if (remoteChapters != null && (remoteChapters.bitField0 & 1) == 1 && !TextUtils.isEmpty((String) remoteChapters.key) && (remoteChapters.bitField0 & 4) == 4 && remoteChapters.mode != null) {
             TextModelList bookInfo = new TextModelList();
-            bookInfo.bookId = remoteChapters.getBookId();
-            if ((remoteChapters.bitField0 & 2) == 2 && !TextUtils.isEmpty(remoteChapters.getBookName()))
-                bookInfo.language = remoteChapters.getBookName();
-            bookInfo.readType = convertDataSource(remoteChapters.sourceType);
-            for (int i = 0; i < remoteChapters.chapters.size(); ++i) {
-                ChapterItemProto itemPb = remoteChapters.chapters.get(i);
-                if (itemPb != null && (itemPb.bitField0 & 1) == 1 && itemPb.index >= 0 && (itemPb.bitField0 & 2) == 2 && itemPb.length > 0 && (itemPb.bitField0 & 16) == 16 && (itemPb.bitField0 & 4) == 4 && !TextUtils.isEmpty(itemPb.getModelId())) {
+            bookInfo.bookId = (String) remoteChapters.key;
+            if ((remoteChapters.bitField0 & 2) == 2 && !TextUtils.isEmpty((String) remoteChapters.value))
+                bookInfo.language = (String) remoteChapters.value;
+            bookInfo.readType = convertDataSource(remoteChapters.mode);
+            for (int i = 0; i < remoteChapters.items.size(); ++i) {
+                LevelModel itemPb = (LevelModel) remoteChapters.items.get(i);
+                if (itemPb != null && (itemPb.bitField0 & 1) == 1 && itemPb.level >= 0 && (itemPb.bitField0 & 2) == 2 && itemPb.size > 0 && (itemPb.bitField0 & 16) == 16 && (itemPb.bitField0 & 4) == 4 && !TextUtils.isEmpty((String) itemPb.key)) {
                     String itemExtra = null;
-                    if ((itemPb.bitField0 & 8) == 8 && !TextUtils.isEmpty(itemPb.getExtraInfo()))
-                        itemExtra = itemPb.getExtraInfo();
-                    bookInfo.addModel(itemPb.index, itemPb.length, null, convertDataSource(itemPb.readType), itemPb.getModelId(), itemExtra);
+                    if ((itemPb.bitField0 & 8) == 8 && !TextUtils.isEmpty((String) itemPb.value))
+                        itemExtra = (String) itemPb.value;
+                    bookInfo.addModel(itemPb.level, itemPb.size, null, convertDataSource(itemPb.mode), (String) itemPb.key, itemExtra);
                 }
             }
             return bookInfo;
@@ -423,7 +423,7 @@ public abstract class ReaderHelper {
         return null;
     }
 
-    public static BookRef convertDataSource(DataSourceType sourceType) {
+    public static BookRef convertDataSource(GroupType sourceType) {
         if (sourceType != null) {
             int ordinal = sourceType.ordinal();
             if (ordinal == 0) {
@@ -442,10 +442,10 @@ public abstract class ReaderHelper {
         return BookRef.PLAIN_OFFLINE;
     }
 
-    public static BookProto toProtoBook(BookDirectory2 bookInfo) {
+    public static Model toProtoBook(BookDirectory2 bookInfo) {
         NovelLog.logWarning("extraWarning", "extraInfo used in ReaderProtoManager.parseObject");
         if (bookInfo != null && !TextUtils.isEmpty(bookInfo.bookId) && bookInfo.readType != null) {
-            CountModelBuilder itemOrBuilder = BookProto.newBuilder();
+            ModelBuilder itemOrBuilder = ModelBuilder.create();
             String bookId = bookInfo.bookId;
             bookId.getClass();
             itemOrBuilder.bitField0 |= 1;
@@ -456,7 +456,7 @@ public abstract class ReaderHelper {
                 itemOrBuilder.bitField0 |= 2;
                 itemOrBuilder.value = bookName;
             }
-            DataSourceType sourceType = toProtoDataSource(bookInfo.readType);
+            GroupType sourceType = toProtoDataSource(bookInfo.readType);
             sourceType.getClass();
             itemOrBuilder.bitField0 |= 4;
             itemOrBuilder.mode = sourceType;
@@ -472,33 +472,33 @@ public abstract class ReaderHelper {
                 if (bookRef != BookRef.PLAIN_OFFLINE && TextUtils.isEmpty(chapterData.chapterId)) {
                     return null;
                 }
-                ModelBuilder chapterBuilder = ChapterProto.newBuilder();
+                CountModelBuilder chapterBuilder = CountModelBuilder.create();
                 String chapterId = chapterData.chapterId;
                 chapterId.getClass();
                 chapterBuilder.bitField0 |= 1;
-                chapterBuilder.id = chapterId;
+                chapterBuilder.key = chapterId;
                 String chapterName = chapterData.chapterName;
                 chapterName.getClass();
                 chapterBuilder.bitField0 |= 2;
-                chapterBuilder.name = chapterName;
+                chapterBuilder.value = chapterName;
                 if (!TextUtils.isEmpty(chapterData.extraInfo)) {
                     String extraInfo = chapterData.extraInfo;
                     extraInfo.getClass();
                     chapterBuilder.bitField0 |= 4;
-                    chapterBuilder.extraInfo = extraInfo;
+                    chapterBuilder.extra = extraInfo;
                 }
-                DataSourceType chapterType = toProtoDataSource(chapterData.readType);
+                GroupType chapterType = toProtoDataSource(chapterData.readType);
                 chapterType.getClass();
                 chapterBuilder.bitField0 |= 8;
-                chapterBuilder.readType = chapterType;
+                chapterBuilder.mode = chapterType;
                 int count = chapterData.updateReadMode();
                 chapterBuilder.bitField0 |= 0x20;
                 chapterBuilder.count = count;
                 String version = chapterData.version;
                 version.getClass();
                 chapterBuilder.bitField0 |= 0x10;
-                chapterBuilder.version = version;
-                ChapterProto chapter = chapterBuilder.buildPartial();
+                chapterBuilder.label = version;
+                CountModel chapter = chapterBuilder.buildPartial();
                 byte chapterInitialized = chapter.memoizedIsInitialized;
                 boolean isChapterInitialized;
                 if (chapterInitialized != -1) {
@@ -511,7 +511,7 @@ public abstract class ReaderHelper {
                 itemOrBuilder.ensureItemsMutable();
                 itemOrBuilder.items.add(chapter);
             }
-            BookProto m = itemOrBuilder.buildPartial();
+            Model m = itemOrBuilder.buildPartial();
             byte bookInitialized = m.memoizedIsInitialized;
             boolean isBookInitialized = true;
             if (bookInitialized != -1) {
@@ -528,7 +528,7 @@ public abstract class ReaderHelper {
         }
     }
 
-    public static ChaptersProto toProtoChapters(TextModelList modelList) {
+    public static ListModel toProtoChapters(TextModelList modelList) {
         if ((modelList != null) && (!TextUtils.isEmpty(modelList.bookId))) {
             if (TextUtils.isEmpty(modelList.language)) {
                 return null;
@@ -539,19 +539,19 @@ public abstract class ReaderHelper {
         } else {
             return null;
         }
-        ListModelBuilder builder = ChaptersProto.newBuilder();
+        ListModelBuilder builder = ListModelBuilder.create();
         String bookId = modelList.bookId;
         bookId.getClass();
         builder.bitField0 |= 1;
-        builder.bookId = bookId;
+        builder.key = bookId;
         String bookName = modelList.language;
         bookName.getClass();
         builder.bitField0 |= 2;
-        builder.bookName = bookName;
-        DataSourceType sourceType = toProtoDataSource(modelList.readType);
+        builder.value = bookName;
+        GroupType sourceType = toProtoDataSource(modelList.readType);
         sourceType.getClass();
         builder.bitField0 |= 4;
-        builder.sourceType = sourceType;
+        builder.mode = sourceType;
         for (int i = 0; i < modelList.modelEntries.size(); i++) {
             ChapterLocation chapter = modelList.getEntry(i);
             if ((chapter != null) &&
@@ -559,26 +559,26 @@ public abstract class ReaderHelper {
                     (chapter.chapterOffset >= 0) &&
                     (chapter.chapterLength > 0) &&
                     (chapter.readType != null)) {
-                LevelModelBuilder itemBuilder = ChapterItemProto.newBuilder();
+                LevelModelBuilder itemBuilder = LevelModelBuilder.create();
                 itemBuilder.bitField0 |= 1;
-                itemBuilder.index = chapter.chapterOffset;
+                itemBuilder.level = chapter.chapterOffset;
                 itemBuilder.bitField0 |= 2;
-                itemBuilder.length = chapter.chapterLength;
+                itemBuilder.size = chapter.chapterLength;
                 String modelId = chapter.modelSite;
                 modelId.getClass();
                 itemBuilder.bitField0 |= 4;
-                itemBuilder.modelId = modelId;
+                itemBuilder.key = modelId;
                 if (!TextUtils.isEmpty(chapter.sourceSite)) {
                     String extraInfo = chapter.sourceSite;
                     extraInfo.getClass();
                     itemBuilder.bitField0 |= 8;
-                    itemBuilder.extraInfo = extraInfo;
+                    itemBuilder.value = extraInfo;
                 }
-                DataSourceType readType = toProtoDataSource(chapter.readType);
+                GroupType readType = toProtoDataSource(chapter.readType);
                 readType.getClass();
                 itemBuilder.bitField0 |= 0x10;
-                itemBuilder.readType = readType;
-                ChapterItemProto chapterItemPb = itemBuilder.buildPartial();
+                itemBuilder.mode = readType;
+                LevelModel chapterItemPb = itemBuilder.buildPartial();
                 byte itemInitialized = chapterItemPb.memoizedIsInitialized;
                 boolean isItemInitialized;
                 if (itemInitialized != -1) {
@@ -590,11 +590,11 @@ public abstract class ReaderHelper {
                 if (!isItemInitialized) {
                     throw InvalidMessageException.fromMessage(chapterItemPb);
                 }
-                builder.ensureChaptersMutable();
-                builder.chapters.add(chapterItemPb);
+                builder.ensureItemsMutable();
+                builder.items.add(chapterItemPb);
             }
         }
-        ChaptersProto cp = builder
+        ListModel cp = builder
                 .buildPartial();
         byte chaptersInitialized = cp.memoizedIsInitialized;
         boolean isChaptersInitialized = true;
@@ -611,23 +611,23 @@ public abstract class ReaderHelper {
         return cp;
     }
 
-    public static DataSourceType toProtoDataSource(BookRef bookRef) {
+    public static GroupType toProtoDataSource(BookRef bookRef) {
         if (bookRef != null) {
             int ordinal = bookRef.ordinal();
             if (ordinal == 0) {
-                return DataSourceType.ORGANIZED_REMOTE;
+                return GroupType.ORGANIZED_REMOTE;
             }
             if (ordinal == 2) {
-                return DataSourceType.ORGANIZED_LOCAL;
+                return GroupType.ORGANIZED_LOCAL;
             }
             if (ordinal == 3) {
-                return DataSourceType.ORGANIZED_MIXTURE;
+                return GroupType.ORGANIZED_MIXTURE;
             }
             if (ordinal == 4) {
-                return DataSourceType.LOCAL_TXT;
+                return GroupType.LOCAL_TXT;
             }
         }
-        return DataSourceType.PLAIN_LOCAL;
+        return GroupType.PLAIN_LOCAL;
     }
 
     public static int getStatusBarHeightFromResources(Resources resources) {

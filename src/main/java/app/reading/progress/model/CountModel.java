@@ -15,6 +15,8 @@ public final class CountModel {
     public static final MessageFactory PARSER = new CountModelParser();
 
     public int bitField0;
+    /** -1 until checked, then 1: every field this message requires is present. */
+    public byte memoizedIsInitialized = -1;
     public Object key = "";
     public Object value = "";
     public Object extra = "";

@@ -15,6 +15,8 @@ public final class LevelModel {
     public static final MessageFactory PARSER = new LevelModelParser();
 
     public int bitField0;
+    /** -1 until checked, then 1: every field this message requires is present. */
+    public byte memoizedIsInitialized = -1;
     public int level;
     public int size;
     public Object key = "";

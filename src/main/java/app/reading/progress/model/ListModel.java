@@ -16,6 +16,8 @@ public final class ListModel {
     public static final ListModel DEFAULT_INSTANCE = new ListModel();
 
     public int bitField0;
+    /** -1 until checked, then 1: every field this message requires is present. */
+    public byte memoizedIsInitialized = -1;
     public Object key = "";
     public Object value = "";
     public GroupType mode = GroupType.ORGANIZED_REMOTE;
