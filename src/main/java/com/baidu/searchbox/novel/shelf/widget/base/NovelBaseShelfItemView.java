@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import novel.shelfgroup.ShelfItemBase;
-import shelfmodel.ShelfItem;
 
 /**
  * One row of the shelf list: the item's title and description, with a check box in edit mode.
@@ -16,9 +15,9 @@ import shelfmodel.ShelfItem;
 public abstract class NovelBaseShelfItemView extends LinearLayout {
     /** Told when a row, or its check area, is clicked. */
     public interface ItemClickListener {
-        void onItemClick(NovelBaseShelfItemView view, ShelfItem item);
+        void onItemClick(NovelBaseShelfItemView view, ShelfItemBase item);
 
-        void onItemAreaClick(NovelBaseShelfItemView view, ShelfItem item);
+        void onItemAreaClick(NovelBaseShelfItemView view, ShelfItemBase item);
     }
 
     public ShelfItemBase data;
@@ -60,13 +59,13 @@ public abstract class NovelBaseShelfItemView extends LinearLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(NovelBaseShelfItemView.this, (ShelfItem) data);
+                listener.onItemClick(NovelBaseShelfItemView.this, data);
             }
         });
         checkBox.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemAreaClick(NovelBaseShelfItemView.this, (ShelfItem) data);
+                listener.onItemAreaClick(NovelBaseShelfItemView.this, data);
             }
         });
     }
