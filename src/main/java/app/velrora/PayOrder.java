@@ -1,8 +1,11 @@
 package app.velrora;
 
 /**
- * What the reader's ad views show of the product being read.
+ * The reader's info for its ad views: the product being read, and the two values the ad data is
+ * built with.
  */
 public class PayOrder {
     public String productName;
+    public String first;
+    public String second;
 }

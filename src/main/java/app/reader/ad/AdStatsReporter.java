@@ -115,7 +115,7 @@ public abstract class AdStatsReporter {
 
     public static void onDetailShown() {
         if (NovelUtility.isReaderCacheEnabled()) {
-            UiPageUpdateTask updateTask = ReaderViewFactory.getInstance().adView;
+            ReaderAdViewProcessor updateTask = ReaderViewFactory.getInstance().adView;
         } else {
             showVideoAd = true;
         }

@@ -11,10 +11,10 @@ public class HideBannerRunnable implements Runnable {
 
     @Override
     public void run() {
-        UiPageUpdateTask processor = holder.processor;
+        ReaderAdViewProcessor processor = holder.processor;
         // Hides only when the root view exists and the processor is blocked. GONE also frees the
         // view's layout space.
-        if (processor.adRootView != null && UiPageUpdateTask.isBlocked(processor)) {
+        if (processor.adRootView != null && ReaderAdViewProcessor.isAdBlocked(processor)) {
             holder.processor.adRootView.setVisibility(View.GONE);
         }
     }

@@ -18,31 +18,31 @@ public class ShowBannerRunnable implements Runnable {
     @Override
     public void run() {
         // Must come first, because buildAdData below reads the data back through getAdData.
-        UiPageUpdateTask.setAdData(holder.processor, info);
+        ReaderAdViewProcessor.setAdData(holder.processor, info);
         // Without reader info, both of its halves are passed as null.
-        UiPageUpdateTask.setAdWrapper(
+        ReaderAdViewProcessor.setAdWrapper(
                 holder.processor,
-                NovelUtil.buildAdData(UiPageUpdateTask.getAdData(holder.processor),
-                        UiPageUpdateTask.getReaderInfo(holder.processor) != null ? UiPageUpdateTask.getReaderInfo(holder.processor).first : null,
-                        UiPageUpdateTask.getReaderInfo(holder.processor) != null ? UiPageUpdateTask.getReaderInfo(holder.processor).second : null));
+                NovelUtil.buildAdData(ReaderAdViewProcessor.getAdData(holder.processor),
+                        ReaderAdViewProcessor.getReaderInfo(holder.processor) != null ? ReaderAdViewProcessor.getReaderInfo(holder.processor).first : null,
+                        ReaderAdViewProcessor.getReaderInfo(holder.processor) != null ? ReaderAdViewProcessor.getReaderInfo(holder.processor).second : null));
         // With an empty chapter id, nothing is stored and the current page id stays unchanged.
-        if (!TextUtils.isEmpty(UiPageUpdateTask.getChapterId(holder.processor))) {
+        if (!TextUtils.isEmpty(ReaderAdViewProcessor.getChapterId(holder.processor))) {
             AdBannerHolder bannerHolder = AdBannerHolder.getInstance();
-            String chapterId = UiPageUpdateTask.getChapterId(holder.processor);
-            AdResponse response = UiPageUpdateTask.getAdData(holder.processor);
+            String chapterId = ReaderAdViewProcessor.getChapterId(holder.processor);
+            AdResponse response = ReaderAdViewProcessor.getAdData(holder.processor);
             if (bannerHolder.pageMap != null) {
                 bannerHolder.pageMap.put(chapterId, response);
             }
-            boolean blocked = UiPageUpdateTask.isBlocked(holder.processor);
+            boolean blocked = ReaderAdViewProcessor.isAdBlocked(holder.processor);
             // Has the same effect as AdBannerHolder.setCurPageId, including the log line.
             if (blocked) {
                 AdBannerHolder holder2 = AdBannerHolder.getInstance();
-                String id = UiPageUpdateTask.getChapterId(holder.processor);
+                String id = ReaderAdViewProcessor.getChapterId(holder.processor);
                 holder2.curPageId = id;
                 Logger.debug("bannerals", "setCurPageId = " + id);
             }
         }
         // Runs last so that the view update sees the stored data.
-        UiPageUpdateTask.updateAdView(holder.processor);
+        ReaderAdViewProcessor.updateAdView(holder.processor);
     }
 }
