@@ -136,17 +136,17 @@ public class InnerThreeAdView extends InnerBaseView {
      */
     public InnerThreeAdView setSignText(String text) {
         if (signView != null) {
-            signView.setText(text)
-                    .setListener(new NovelAdInnerSignView.Listener() {
+            signView.setSignText(text)
+                    .setOnSignClickListener(new NovelAdInnerSignView.OnSignListener() {
                         @Override
-                        public void onSignClick() {
+                        public void onSign() {
                             if (listener != null) {
                                 listener.onAdClick();
                             }
                         }
 
                         @Override
-                        public void onSignMoreClick() {
+                        public void onClose() {
                             if (listener != null) listener.onSignMoreClick();
                         }
                     });
@@ -164,7 +164,7 @@ public class InnerThreeAdView extends InnerBaseView {
 
     public InnerThreeAdView setTitle(String title) {
         if (titleView != null) {
-            titleView.setTitle(title);
+            titleView.setTitleText(title);
         }
         return this;
     }

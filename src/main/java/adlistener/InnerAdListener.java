@@ -1,0 +1,18 @@
+package adlistener;
+
+/**
+ * Events of an in-feed ad card.
+ */
+public interface InnerAdListener {
+    void onAdClick();
+
+    void onTitleClick();
+
+    void onImageClick();
+
+    void onSignMoreClick();
+
+    void onPause();
+
+    void onResume();
+}
