@@ -1,6 +1,7 @@
 package indicator;
 
 import com.meltara.speech.indicator.IndicatorStyle;
+import com.meltara.speech.orientation.Orientation;
 
 /**
  * Sizes, colours, positions and animation of a dot page indicator.
@@ -20,8 +21,13 @@ public class IndicatorConfig {
     public int selectingPosition;
     public int lastSelectedPosition;
     public IndicatorStyle animationType;
+    public Orientation orientation;
 
     public IndicatorStyle getAnimationType() {
         return animationType == null ? IndicatorStyle.NONE : animationType;
+    }
+
+    public Orientation getOrientation() {
+        return orientation == null ? Orientation.HORIZONTAL : orientation;
     }
 }
