@@ -36,7 +36,7 @@ import java.util.List;
 
 import novel.catalog.NovelCatalogHelper;
 
-import app.config4.AutoBuyHelper;
+import app.novel.catalog.CommonUtils;
 
 import app.novel.download2.ElChapterHelper;
 
@@ -51,7 +51,7 @@ import app.velrora.VelroRaRepository;
 import app.novel.ui2.Logger;
 import app.novel.ui2.ReaderStatsReporter;
 
-import app.novel.shelf.ChapterCatalogRequest;
+import tasks.NovelCatalogTask;
 import app.novel.shelf.NovelChapterTask;
 import app.novel.shelf.SourceListTask;
 
@@ -60,7 +60,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import novel.util2.NovelUtils;
-import novel.util2.TaskCallback;
+import novel.util2.ApiCallback;
 
 import app.fennovex.BookDatabase;
 
@@ -80,7 +80,7 @@ import app.novel.catalog.ChapterLoader;
 import app.novel.catalog.ChapterRequestCallback;
 import app.novel.catalog.DataServiceRefreshRunnable;
 import app.novel.catalog.DirectoryLoadCallback;
-import app.novel.catalog.DownloadManagerHolder;
+import app.novel.catalog.BookDownloadManager;
 import app.novel.catalog.NovelUtility;
 import app.novel.catalog.OfflineUtils;
 import app.novel.catalog.ResourceListCallback;
@@ -96,7 +96,7 @@ import app.novel.freeads.ContentFetcher;
 import ad.model.BookEntry;
 import ad.model.CatalogBook;
 import ad.model.CatalogItem;
-import ad.model.LocalBook;
+import ad.model.OnlineBookInfo;
 
 /**
  * Catalog and cache state is static, so every instance works on the same single open book. A new
@@ -347,7 +347,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                     record.positionId = StringUtils.formatKey(gid, "");
                     boolean isPaid = firstChapter != null
                             && (firstChapter.getPayStatus() == 2 || firstChapter.getOffsetEnd() != 0);
-                    ChapterCatalogRequest task = new ChapterCatalogRequest(
+                    NovelCatalogTask task = new NovelCatalogTask(
                             NovelUtility.parseLongOrDefault(record.positionId), null);
                     long requestTime = System.currentTimeMillis();
                     if (!TextUtils.isEmpty(action)) {
@@ -356,7 +356,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                     task.callback = new ChapterRequestCallback(requestTime, record, null, isPaid, description,
                             applicationContext);
                     task.updateTime = updateTime;
-                    task.lastCid = description;
+                    task.chapterId = description;
                     task.start();
                     return;
                 }
@@ -377,11 +377,11 @@ public class DataServiceCallbackImpl implements PageCallback {
     }
 
     /**
-     * Builds the catalog of the local txt book held by DownloadManagerHolder. It returns null when
+     * Builds the catalog of the local txt book held by BookDownloadManager. It returns null when
      * there is no current book or its file is missing.
      */
     public static BookLoadCallback loadTxtCatalog() {
-        LocalBook info = DownloadManagerHolder.getInstance().currentBook;
+        OnlineBookInfo info = BookDownloadManager.getInstance().currentBook;
         if (info == null) {
             return null;
         }
@@ -401,7 +401,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                     // A chapter this large is re-split into pieces of 4096 chars
                     result = null;
                     Context context = TelreVoHelper.getAppContext();
-                    LocalBook current = DownloadManagerHolder.getInstance().currentBook;
+                    OnlineBookInfo current = BookDownloadManager.getInstance().currentBook;
                     if (current == null) {
                         break;
                     }
@@ -410,7 +410,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                     if (!file.exists()) {
                         break;
                     }
-                    ChapterIndex mChapterList = DownloadManagerHolder.getInstance().getCatalog();
+                    ChapterIndex mChapterList = BookDownloadManager.getInstance().getCatalog();
                     if (mChapterList == null) {
                         break;
                     }
@@ -435,7 +435,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                             emptyEntry.length = 0;
                             mChapterList.add(emptyEntry);
                         } else {
-                            String charset = DownloadManagerHolder.getInstance().detectCharset(context, filePathTmp);
+                            String charset = BookDownloadManager.getInstance().detectCharset(context, filePathTmp);
                             inputStream = new FileInputStream(file);
                             bufferedInputStream = new BufferedInputStream(inputStream);
                             reader = new BufferedReader(new InputStreamReader(bufferedInputStream, charset));
@@ -502,7 +502,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                 }
             }
         }
-        return DownloadManagerHolder.getInstance().buildBookInfo(info.bookId, result);
+        return BookDownloadManager.getInstance().buildBookInfo(info.bookId, result);
     }
 
     public static Context getContext(DataServiceCallbackImpl service) {
@@ -604,7 +604,7 @@ public class DataServiceCallbackImpl implements PageCallback {
 
     public static String prepareCatalogKey(DataServiceCallbackImpl service, long gid) {
         Context context = service.mContext;
-        AutoBuyHelper.getAutoBuyStatus();
+        CommonUtils.isAutoBuyEnabled();
         return null;
     }
 
@@ -633,13 +633,13 @@ public class DataServiceCallbackImpl implements PageCallback {
         // Re-reads the stored catalog here. It is the local side of the merge, and it is also
         // placed in the static book field, which onSuccess reads again later.
         final CatalogBook localBook = book = NovelUtility.loadCatalog(String.valueOf(gid));
-        ChapterCatalogRequest task = new ChapterCatalogRequest(gid, "");
+        NovelCatalogTask task = new NovelCatalogTask(gid, "");
         final long startTime = System.currentTimeMillis();
         if (!TextUtils.isEmpty(fromAction)) {
             task.fromAction = fromAction;
         }
         final Context context = TelreVoHelper.getAppContext();
-        task.callback = new TaskCallback() {
+        task.callback = new ApiCallback() {
             @Override
             public void onError() {
                 ReaderStatsReporter.readerStart("request_return", "chapter", "" + (System.currentTimeMillis() - startTime),
@@ -1127,7 +1127,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                 return;
             }
             OfflineUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter", "load online data");
-            AutoBuyHelper.getAutoBuyStatus();
+            CommonUtils.isAutoBuyEnabled();
             int chapterIndex = info.chapterIndex;
             boolean skipPrefetch;
             if (!NovelUtility.isReaderCacheEnabled() && TextUtils.equals("1", null)) {
@@ -1262,12 +1262,12 @@ public class DataServiceCallbackImpl implements PageCallback {
      * returns null, which the caller reports as error -117.
      */
     public BookInfo chapterFromFile(Context context, BookInfo info) {
-        LocalBook localBook = DownloadManagerHolder.getInstance().currentBook;
+        OnlineBookInfo localBook = BookDownloadManager.getInstance().currentBook;
         FileInputStream fileInputStream = null;
         if (localBook == null) {
             return null;
         }
-        DownloadManagerHolder holder = DownloadManagerHolder.getInstance();
+        BookDownloadManager holder = BookDownloadManager.getInstance();
         ChapterIndex catalogIndex = holder.catalog;
         ChapterEntry entry;
         if (catalogIndex != null) {
@@ -1295,7 +1295,7 @@ public class DataServiceCallbackImpl implements PageCallback {
         BookInfo bookInfo = null;
         try {
             File file = new File(localBook.bookPath);
-            String charset = DownloadManagerHolder.getInstance().detectCharset(context, localBook.bookPath);
+            String charset = BookDownloadManager.getInstance().detectCharset(context, localBook.bookPath);
             fileInputStream = new FileInputStream(file);
             bufferedInputStream = new BufferedInputStream(fileInputStream);
             bufferedReader = new BufferedReader(new InputStreamReader(bufferedInputStream, charset));
@@ -1705,11 +1705,11 @@ public class DataServiceCallbackImpl implements PageCallback {
                 }
                 return;
             }
-            ChapterCatalogRequest task = new ChapterCatalogRequest(catalogGid, bookPath);
+            NovelCatalogTask task = new NovelCatalogTask(catalogGid, bookPath);
             long startTime = System.currentTimeMillis();
             task.callback = new DirectoryLoadCallback(this, startTime, progress, gid, bookPath, lastCid);
             if (!TextUtils.isEmpty(lastCid)) {
-                task.lastCid = lastCid;
+                task.chapterId = lastCid;
             }
             if (!task.start()) {
                 ReaderStatsReporter.reportError("-134", "start net task error in chapter",
