@@ -62,7 +62,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.rewardvideo.UbcStat;
 
-import novel.util.ResourceUtils;
+import novel.util.NovelUtil;
 import novel.util.ScreenUtils;
 
 import novel.sdk.core.pay.model.BannerInfo;
@@ -94,7 +94,7 @@ import tts.dialog.AccountProvider;
 import app.novel.catalog.ReaderSettings;
 import app.novel.reader.ReaderUtils;
 
-import app.reader.overlay.ViewUtils;
+import app.config4.ClickThrottle;
 
 /**
  * Drives the paid-chapter preview page: login prompt, price and pay button, auto-buy toggle,
@@ -559,7 +559,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             paySubmit.setBackgroundResource(R.drawable.pay_button_bg_night);
             autoBuyTip.setTextColor(Color.parseColor("#666666"));
             payButtonCoupon.setBackgroundResource(R.drawable.scale_pay_discount_left_to_right_night);
-            buyMoreText.setTextColor(ResourceUtils.getColor(R.color.NC1));
+            buyMoreText.setTextColor(NovelUtil.getColor(R.color.NC1));
             buyMoreLayout.setBackgroundResource(R.drawable.scale_pay_discount_left_to_right_night);
             discountTimerText.setTextColor(Color.parseColor("#391F07"));
             discountTimerIcon.setBackgroundResource(R.drawable.novel_pay_preview_paydiscount_timer_night);
@@ -573,7 +573,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                 bottomBannerIcon.setImageURI(bannerInfo.nightIcon);
             }
             bottomBannerText.setTextColor(Color.parseColor("#666666"));
-            autoBuyMoreContainer.setBackground(ResourceUtils.getDrawable(R.drawable.novel_pay_preview_buy_more_chapters_shape_night));
+            autoBuyMoreContainer.setBackground(NovelUtil.getDrawableForTheme(R.drawable.novel_pay_preview_buy_more_chapters_shape_night));
             autoBuyMoreText.setTextColor(Color.parseColor("#666666"));
             icon = this.autoBuyMoreIcon;
             iconRes = R.drawable.novel_pay_preview_auto_buy_more_icon_night;
@@ -592,7 +592,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             paySubmit.setBackgroundResource(R.drawable.pay_button_bg_day);
             autoBuyTip.setTextColor(Color.parseColor("#66000000"));
             payButtonCoupon.setBackgroundResource(R.drawable.scale_pay_discount_left_to_right);
-            buyMoreText.setTextColor(ResourceUtils.getColor(R.color.NC1));
+            buyMoreText.setTextColor(NovelUtil.getColor(R.color.NC1));
             buyMoreLayout.setBackgroundResource(R.drawable.scale_pay_discount_left_to_right);
             discountTimerText.setTextColor(Color.parseColor("#6e3a0c"));
             discountTimerIcon.setBackgroundResource(R.drawable.novel_pay_preview_paydiscount_timer_day);
@@ -604,12 +604,12 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             }
             bottomBannerText.setTextColor(Color.parseColor("#333333"));
             bannerRightArrow.setImageDrawable(context.getResources().getDrawable(R.drawable.novel_pay_preview_bottom_banner_rightarrow_day));
-            autoBuyMoreContainer.setBackground(ResourceUtils.getDrawable(R.drawable.novel_pay_preview_buy_more_chapters_shape));
+            autoBuyMoreContainer.setBackground(NovelUtil.getDrawableForTheme(R.drawable.novel_pay_preview_buy_more_chapters_shape));
             autoBuyMoreText.setTextColor(Color.parseColor("#66000000"));
             icon = this.autoBuyMoreIcon;
             iconRes = R.drawable.novel_pay_preview_auto_buy_more_icon;
         }
-        icon.setImageDrawable(ResourceUtils.getDrawable(iconRes));
+        icon.setImageDrawable(NovelUtil.getDrawableForTheme(iconRes));
     }
 
     /**
@@ -1133,7 +1133,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
     }
 
     public View getView() {
-        ViewUtils.removeFromParent(rootView);
+        ClickThrottle.removeFromParent(rootView);
         return rootView;
     }
 
