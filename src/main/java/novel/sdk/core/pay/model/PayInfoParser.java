@@ -1,0 +1,75 @@
+package novel.sdk.core.pay.model;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the "buy_info" and "bonus_info" JSON of a paid chapter; empty or broken JSON gives null.
+ */
+public final class PayInfoParser {
+    private PayInfoParser() {
+    }
+
+    /** What buying the chapter costs and how the pay area shows it. */
+    public static class BuyInfo {
+        public String buyType;
+        public int totalPrice;
+        public int chapterPrice;
+        public String reward;
+        public int payable;
+        public String priceTip;
+        public String couponTip;
+        public String autoBuyTip;
+        public String discountJson;
+        public String bannerJson;
+    }
+
+    /** Whether the user has bonus to pay with. */
+    public static class BonusInfo {
+        public boolean hasBonus;
+    }
+
+    public static BuyInfo parseBuyInfo(String json) {
+        JSONObject obj = parse(json);
+        if (obj == null) {
+            return null;
+        }
+        BuyInfo info = new BuyInfo();
+        info.buyType = obj.optString("buy_type");
+        info.totalPrice = obj.optInt("total_price");
+        info.chapterPrice = obj.optInt("chapter_price");
+        info.reward = obj.optString("reward", "0");
+        info.payable = obj.optInt("payable");
+        info.priceTip = obj.optString("price_tip");
+        info.couponTip = obj.optString("coupon_tip");
+        info.autoBuyTip = obj.optString("auto_buy_tip");
+        JSONObject discount = obj.optJSONObject("discount");
+        info.discountJson = discount == null ? null : discount.toString();
+        JSONObject banner = obj.optJSONObject("banner");
+        info.bannerJson = banner == null ? null : banner.toString();
+        return info;
+    }
+
+    public static BonusInfo parseBonusInfo(String json) {
+        JSONObject obj = parse(json);
+        if (obj == null) {
+            return null;
+        }
+        BonusInfo info = new BonusInfo();
+        info.hasBonus = obj.optInt("has_bonus") == 1;
+        return info;
+    }
+
+    private static JSONObject parse(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new JSONObject(json);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+}
