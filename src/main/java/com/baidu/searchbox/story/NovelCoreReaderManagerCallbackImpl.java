@@ -87,6 +87,7 @@ import callback.BaseReaderManagerCallback;
 import progress.ProgressCloudPullTask;
 
 import io.NovelLog;
+import text.StringUtils;
 import common.ReaderStartTracker;
 import common.WebViewHost;
 
@@ -862,7 +863,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     }
                 } catch (Exception e) {
                     Log.d("ReaderManagerCallbackImpl",
-                            CommonUtils.newBuilder("updateEnterDetailPageTime error:").append(e.getMessage()).toString());
+                            StringUtils.newBuilder("updateEnterDetailPageTime error:").append(e.getMessage()).toString());
                 }
                 // Books not of shelf type 2, and not of type 4 or 5, show no guide. They get a
                 // follow-update broadcast instead, sent only while the activity is not finishing
@@ -1045,7 +1046,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         if (countDownTimer != null) {
             countDownTimer.cancel();
             bannerCountDown.paused = true;
-            NovelLog.debug("bannerCountDown", CommonUtils.newBuilder("pause, leftTime =").append(bannerCountDown.leftTime.get()).toString());
+            NovelLog.debug("bannerCountDown", StringUtils.newBuilder("pause, leftTime =").append(bannerCountDown.leftTime.get()).toString());
         }
     }
 
@@ -1113,7 +1114,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             sReaderStarted = true;
             if (NovelLog.DEBUG) {
                 Log.d("--rdr--",
-                        CommonUtils.newBuilder("\u7834\u58f3\u8c03\u7528\uff0c-startTime--").append(System.currentTimeMillis())
+                        StringUtils.newBuilder("\u7834\u58f3\u8c03\u7528\uff0c-startTime--").append(System.currentTimeMillis())
                         .append("-duration--").append(System.currentTimeMillis() - ReaderStartTracker.startTime).toString());
             }
             return;
@@ -1220,7 +1221,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                         DataServiceCallbackImpl.preloadChapters(gid, type, "preload", lastReadTime, null);
                     } catch (Exception e) {
                         NovelLog.perf("ReaderManagerCallbackImpl",
-                                CommonUtils.newBuilder("onReaderStart").append(e.getMessage()).toString());
+                                StringUtils.newBuilder("onReaderStart").append(e.getMessage()).toString());
                     }
                 }
             }
@@ -1298,7 +1299,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         long historyMills = 0L;
         long newMills = 0L;
         if (mNovelBookShelfItem != null) {
-            NovelLog.debug("ReadFlow", CommonUtils.newBuilder("get read history from db succeed!!!").append(mNovelBookShelfItem.readDuration).toString());
+            NovelLog.debug("ReadFlow", StringUtils.newBuilder("get read history from db succeed!!!").append(mNovelBookShelfItem.readDuration).toString());
             String readDuration = mNovelBookShelfItem.readDuration;
             try {
                 if (!TextUtils.isEmpty(readDuration)) {
@@ -1678,7 +1679,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             }
         } catch (Exception e) {
             Log.d("ReaderManagerCallbackImpl",
-                    CommonUtils.newBuilder("updateEnterDetailPageTime error:").append(e.getMessage()).toString());
+                    StringUtils.newBuilder("updateEnterDetailPageTime error:").append(e.getMessage()).toString());
         }
     }
 
@@ -3121,7 +3122,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String data = CommonUtils.newBuilder("data=").append(obj.toString()).toString();
+        String data = StringUtils.newBuilder("data=").append(obj.toString()).toString();
         String title = pageInfo.name;
         i.putExtra("key_request_url", DETAIL_URL);
         i.putExtra("key_request_method", "post");
