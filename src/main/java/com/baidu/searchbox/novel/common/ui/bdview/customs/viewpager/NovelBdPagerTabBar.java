@@ -2,14 +2,13 @@ package com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 /**
  * The scrolling tab bar over a view pager. Its one child is the row of tabs; a tab is a plain text
- * item or a text item with a new-tips dot.
+ * item or a text item in a frame for a new-tips mark.
  */
 public class NovelBdPagerTabBar extends HorizontalScrollView {
     public final AdapterLinearLayout tabRow;
@@ -29,26 +28,18 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
         }
     }
 
-    /** A tab's title with a dot that tells of news on its page. */
+    /** A tab whose title item sits in a frame that can also hold a new-tips mark. */
     public static class PagerNewTipsTabBarItem extends FrameLayout {
         private final PagerTabBarItem item;
-        private final View tipsDot;
 
-        public PagerNewTipsTabBarItem(Context context, View tipsDot) {
+        public PagerNewTipsTabBarItem(Context context) {
             super(context);
             item = new PagerTabBarItem(context);
             addView(item, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-            this.tipsDot = tipsDot;
-            addView(tipsDot, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                    Gravity.TOP | Gravity.END));
         }
 
         public PagerTabBarItem getPagerTabBarItem() {
             return item;
-        }
-
-        public void showTips(boolean show) {
-            tipsDot.setVisibility(show ? VISIBLE : GONE);
         }
     }
 }
