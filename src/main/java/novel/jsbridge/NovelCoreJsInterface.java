@@ -37,7 +37,7 @@ import browser.sailor.webview.NovelBrowserWrapper;
 import telrevo.TelreVoHelper;
 import jsbridge2.ConfigHolder;
 import jsbridge2.JsApi;
-import viewutil.ActivityContextProvider;
+import provider.ActivityContextProvider;
 import novel.pay.PayManager;
 import novel.shelfgroup.GroupManager;
 import novel.tabs.NovelTabItem;
