@@ -29,6 +29,16 @@ public abstract class NovelTab {
     public void onPause() {
     }
 
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
+
+    /** Notes the time the tab came back to the front; tabs that refresh on return keep it. */
+    public void markResumeTime() {
+    }
+
     public void onDestroy() {
         if (debugEnabled) Log.d("NovelTab", getClass().getSimpleName() + " onDestroy ");
     }
