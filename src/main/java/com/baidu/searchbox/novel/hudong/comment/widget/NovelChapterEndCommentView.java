@@ -12,7 +12,7 @@ import com.example.novelaarmerge.R;
 
 import telrevo.TelreVoHelper;
 
-import model.ChapterCommentData;
+import comment.ChapterCommentData;
 
 import app.bus.BusHolder;
 

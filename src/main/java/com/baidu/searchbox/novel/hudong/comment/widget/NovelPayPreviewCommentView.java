@@ -10,7 +10,7 @@ import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import model.ChapterCommentData;
+import comment.ChapterCommentData;
 
 import java.math.RoundingMode;
 import java.text.NumberFormat;
