@@ -1,5 +1,6 @@
 package shift;
 
+import app.reader.view.EmptyViewHolder;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -348,7 +349,7 @@ public class ShiftPageAdapter extends BaseAdapter {
             return;
         }
 
-        boolean needShow = ReaderHelper.needShowAd(ChapterUtil.toChapterId(chapterIndex));
+        boolean needShow = ReaderHelper.needShowAd(ReaderHelper.toChapterKey(chapterIndex));
         if (!needShow) {
             return;
         }
@@ -1670,7 +1671,7 @@ public class ShiftPageAdapter extends BaseAdapter {
             return;
         }
 
-        boolean needShow = ReaderHelper.needShowAd(ChapterUtil.toChapterId(chapterIndex));
+        boolean needShow = ReaderHelper.needShowAd(ReaderHelper.toChapterKey(chapterIndex));
         if (!needShow) {
             return;
         }
@@ -2017,7 +2018,7 @@ public class ShiftPageAdapter extends BaseAdapter {
                 JSONObject data = new JSONObject();
                 try {
                     data.put("gid", novelId);
-                    data.put("cid", ChapterUtil.toChapterId(item.chapterIndex));
+                    data.put("cid", ReaderHelper.toChapterKey(item.chapterIndex));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -7,6 +7,7 @@ import android.util.SparseArray;
 
 import com.baidu.searchbox.reader.view.AutoScrollMenuView;
 import com.baidu.searchbox.reader.view.BMenuView;
+import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
@@ -27,6 +28,8 @@ public class MenuController {
     public static final long MIN_CLICK_INTERVAL = 500L;
     /** Panel of the reading settings. */
     private static final int PANEL_SETTINGS = 2;
+    /** Panel of the catalog and bookmarks. */
+    private static final int PANEL_CATALOG = 5;
     private static final long AUTO_HIDE_MILLIS = 3000L;
 
     /** The controller of the reader on screen. */
@@ -81,14 +84,19 @@ public class MenuController {
         if (menuView == null) {
             return;
         }
-        FBReader reader = ReaderHelper.getFbReader();
-        if (reader != null) {
-            reader.B0();
-        }
+        attach(menuView);
         menuView.show();
         // While the page scrolls by itself the menu does not stay.
         if (AutoScroll.active) {
             handler.postDelayed(autoHide, AUTO_HIDE_MILLIS);
+        }
+    }
+
+    /** Puts the menu on the reader's menu layer. */
+    private static void attach(BMenuView menu) {
+        FBReader reader = ReaderHelper.getFbReader();
+        if (reader != null) {
+            reader.attachMenuView(menu);
         }
     }
 
@@ -129,6 +137,9 @@ public class MenuController {
             settings.setMenuViewController(this);
             panel = settings;
             panels.put(id, panel);
+        } else if (panel == null && id == PANEL_CATALOG) {
+            panel = new ChangeChapterMenuView(context);
+            panels.put(id, panel);
         }
         if (panel == null) {
             return;
@@ -137,6 +148,7 @@ public class MenuController {
             menuView.dismiss();
         }
         shownPanel = panel;
+        attach(panel);
         panel.show();
     }
 

@@ -46,7 +46,7 @@ public final class ReaderViewAdapter extends ReadingProgress {
         return adapter.getChapterText(pendingChapter);
     }
 
-    public static ReaderController getController(ReaderViewAdapter adapter) {
+    public static ReaderController getCore(ReaderViewAdapter adapter) {
         return adapter.core;
     }
 
@@ -138,7 +138,7 @@ public final class ReaderViewAdapter extends ReadingProgress {
 
     @Override
     public ZLFile getCurrentFile() {
-        String path = this.core.getProfile().wallpaper.getValue();
+        String path = this.core.getProfile().wallpaper.get();
         // An empty wallpaper path and a missing file both give null, never a file that does not
         // exist.
         if ("".equals(path)) {
@@ -153,7 +153,7 @@ public final class ReaderViewAdapter extends ReadingProgress {
 
     @Override
     public ColorValue getHighlightStyle(ErrorRetryListener element) {
-        AdDetail profile = this.core.getProfile();
+        ReaderProfile profile = this.core.getProfile();
         if (profile == null) {
             // With no profile the color is new ColorValue(0), not a profile color.
             return new ColorValue(0);
