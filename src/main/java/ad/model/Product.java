@@ -21,6 +21,7 @@ public class Product {
     public String tagNightColor;
     public String tagDayIcon;
     public String tagNightIcon;
+    public String payType;
 
     @Override
     public String toString() {

@@ -53,7 +53,7 @@ public class ChapterSwapAnimationListener implements Animation.AnimationListener
             if (PayPreviewView.getPayInfo(this.owner) != null) {
                 PayPreviewView.getPayInfo(this.owner).setVisibility(8);
             }
-            this.owner.dismissPopup();
+            this.owner.popupWindow.dismissWindow();
             this.owner.hideHalfBuyTop();
         }
     }

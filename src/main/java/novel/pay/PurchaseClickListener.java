@@ -38,9 +38,9 @@ public class PurchaseClickListener implements View.OnClickListener {
         } else if (v == PayPreviewView.getPurchaseBut(this.previewView) && PayPreviewView.getSelectedProduct(this.previewView) != null) {
             // The price is parsed as a float. A non-numeric price throws before the payment
             // request and the report.
-            PayManager.getInstance().requestPayment(PayPreviewView.getSelectedProduct(this.previewView).productId, PayPreviewView.getSelectedProduct(this.previewView).payType, Float.parseFloat(PayPreviewView.getSelectedProduct(this.previewView).price), "novel", new PurchaseCallback(this));
+            PayManager.getInstance().requestPayment(PayPreviewView.getSelectedProduct(this.previewView).id, PayPreviewView.getSelectedProduct(this.previewView).payType, Float.parseFloat(PayPreviewView.getSelectedProduct(this.previewView).price), "novel", new PurchaseCallback(this));
             // The event label is charge_purchase_ followed by the product id.
-            NovelEventReporter.reportChargeHalf("click", PayPreviewView.getStatSource(this.previewView), StringUtils.newBuilder("charge_purchase_").append(PayPreviewView.getSelectedProduct(this.previewView).productId).toString());
+            NovelEventReporter.reportChargeHalf("click", PayPreviewView.getStatSource(this.previewView), StringUtils.newBuilder("charge_purchase_").append(PayPreviewView.getSelectedProduct(this.previewView).id).toString());
         }
     }
 }

@@ -755,6 +755,134 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
         view.hidePayButtonCoupon();
     }
 
+    public static Button getBuyBut(PayPreviewView view) {
+        return view.mutiBuySubmitButton;
+    }
+
+    public static TextView getHintTv(PayPreviewView view) {
+        return view.selfChargeText;
+    }
+
+    public static BuyInfo getChapterLimitInfo(PayPreviewView view) {
+        return view.buyInfo;
+    }
+
+    public static void setPriceText(PayPreviewView view, String text) {
+        view.updateTotalPrice(text);
+    }
+
+    public static void setSummaryText(PayPreviewView view, String text) {
+        view.setSelfText(text);
+    }
+
+    public static void setSelectedCount(PayPreviewView view, int count) {
+        view.selectedBean = count;
+    }
+
+    public static void limitInputCount(PayPreviewView view, int count) {
+        view.setCustomCount(count);
+    }
+
+    public static View getAccountCloseView(PayPreviewView view) {
+        return view.mutiBuyCell0View;
+    }
+
+    public static View getChapterBuyView(PayPreviewView view) {
+        return view.mutiBuyCell1View;
+    }
+
+    public static View getBuyBookView(PayPreviewView view) {
+        return view.mutiBuyCell2View;
+    }
+
+    public static View getChargeView(PayPreviewView view) {
+        return view.mutiBuyCell3View;
+    }
+
+    public static View getFullBuyView(PayPreviewView view) {
+        return view.mutiBuyCell4View;
+    }
+
+    public static void selectTab(PayPreviewView view, int position) {
+        view.selectMutiBuyItem(position);
+    }
+
+    public static View getFirstChargeItem(PayPreviewView view) {
+        return view.halfBuyCell0View;
+    }
+
+    public static View getSecondChargeItem(PayPreviewView view) {
+        return view.halfBuyCell1View;
+    }
+
+    public static View getThirdChargeItem(PayPreviewView view) {
+        return view.halfBuyCell2View;
+    }
+
+    public static View getFourthChargeItem(PayPreviewView view) {
+        return view.halfBuyCell3View;
+    }
+
+    public static View getFifthChargeItem(PayPreviewView view) {
+        return view.halfBuyCell4View;
+    }
+
+    public static View getSixthChargeItem(PayPreviewView view) {
+        return view.halfBuyCell5View;
+    }
+
+    public static void selectChargeItem(PayPreviewView view, int index) {
+        view.selectHalfBuyItem(index);
+    }
+
+    public static View getChargeAttentionView(PayPreviewView view) {
+        return view.halfBuyBottomOperationContainer;
+    }
+
+    public static Button getPurchaseBut(PayPreviewView view) {
+        return view.halfBuySubmitButton;
+    }
+
+    public static Product getSelectedProduct(PayPreviewView view) {
+        return view.selectedHalfBuyItem;
+    }
+
+    public static String getStatSource(PayPreviewView view) {
+        return view.pageSource;
+    }
+
+    public static View getChargeLayout(PayPreviewView view) {
+        return view.halfBuyView;
+    }
+
+    public static boolean isFromMultiBuy(PayPreviewView view) {
+        return view.halfBuyShown;
+    }
+
+    public static Animation getBackAnimation(PayPreviewView view) {
+        return view.slideOutToRightAnimation;
+    }
+
+    public static Animation getExitAnimation(PayPreviewView view) {
+        return view.slideOutAnimation;
+    }
+
+    public static View getPreviewContentView(PayPreviewView view) {
+        return view.mutiBuyView;
+    }
+
+    public static View getPayInfo(PayPreviewView view) {
+        return view.halfBuyView;
+    }
+
+    public static boolean hasSelectedChapterItem(PayPreviewView view) {
+        return view.halfBuyShown;
+    }
+
+    public static void setChapterPanelShown(PayPreviewView view, boolean shown) {
+        view.halfBuyShown = shown;
+    }
+
     /**
      * Highlights cell 4 for the current theme; call after applyTheme, which clears the previous
      * highlight. chapterInfo is null when cell 4 is the custom entry, and the cell then shows the
