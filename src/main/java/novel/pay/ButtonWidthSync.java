@@ -13,6 +13,6 @@ public class ButtonWidthSync implements Runnable {
     public void run() {
         // Keeps the self text at least as wide as the content box. The box width is 0 until it has
         // been laid out.
-        PayPreviewView.getMutiBuyCell4SelfText(this.previewView).setMinimumWidth(PayPreviewView.getMutiBuyCell4ContentBox(this.previewView).getWidth());
+        PayPreviewView.getMutiBuyCell4SelfText(this.previewView).setMinimumWidth(PayPreviewView.getMutiBuyCell4ContentView(this.previewView).getWidth());
     }
 }

@@ -352,7 +352,7 @@ public class BrowserContainerActivity extends BaseBrowserActivity implements Tou
     }
 
     @Override
-    public void onShow() {
+    public void onDestroy2() {
 
     }
 
