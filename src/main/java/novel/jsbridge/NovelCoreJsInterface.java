@@ -704,36 +704,36 @@ public class NovelCoreJsInterface extends BaseJsInterface implements JsApi {
                         switch (btnType) {
                             case "1": {
                                 BookDetailItem detail = new BookDetailItem();
-                                detail.content = item.optString("btn_content");
-                                detail.showTip = "1".equals(item.optString("tip_content"));
+                                detail.btnContent = item.optString("btn_content");
+                                detail.tipContent = "1".equals(item.optString("tip_content"));
                                 JSONObject bookInfo = item.optJSONObject("");
                                 if (bookInfo != null) {
                                     detail.bookName = bookInfo.optString("bookName");
                                     detail.author = bookInfo.optString("author");
                                     detail.coverImage = bookInfo.optString("coverImage");
-                                    detail.bookFlag = bookInfo.optInt("") == 1;
+                                    detail.inShelf = bookInfo.optInt("") == 1;
                                     detail.lastChapterName = bookInfo.optString("lastChapterName");
-                                    detail.bookExtra = bookInfo.optString("");
+                                    detail.gid = bookInfo.optString("");
                                     bookInfo.optString("cardData");
                                     bookInfo.optBoolean("removeToast");
                                 }
-                                state.firstButton = detail;
+                                state.headerItem = detail;
                                 break;
                             }
                             case "2": {
                                 if (!TextUtils.isEmpty(item.optString("btn_content"))) {
                                     BookDetailItem detail = new BookDetailItem();
                                     detail.clickType = item.optString("clicktype");
-                                    detail.content = item.optString("btn_content");
-                                    detail.ruleDoc = item.optString("rule_doc");
-                                    state.secondButton = detail;
+                                    detail.btnContent = item.optString("btn_content");
+                                    detail.rule_doc = item.optString("rule_doc");
+                                    state.footerItem = detail;
                                 }
                                 break;
                             }
                             case "3": {
                                 BookDetailItem detail = new BookDetailItem();
-                                detail.content = item.optString("btn_content");
-                                detail.showTip = "1".equals(item.optString("tip_content"));
+                                detail.btnContent = item.optString("btn_content");
+                                detail.tipContent = "1".equals(item.optString("tip_content"));
                                 detail.scheme = item.optString("scheme");
                                 JSONObject bookInfo = item.optJSONObject("");
                                 if (bookInfo != null) {
@@ -741,11 +741,11 @@ public class NovelCoreJsInterface extends BaseJsInterface implements JsApi {
                                     detail.author = bookInfo.optString("author");
                                     detail.coverImage = bookInfo.optString("coverImage");
                                     detail.lastChapterName = bookInfo.optString("lastChapterName");
-                                    detail.bookExtra = bookInfo.optString("");
+                                    detail.gid = bookInfo.optString("");
                                     bookInfo.optString("cardData");
                                     bookInfo.optBoolean("removeToast");
-                                    detail.readExtra = bookInfo.optString("");
-                                    detail.isLastChapter = bookInfo.optInt("isLastChapter") == 1;
+                                    detail.cid = bookInfo.optString("");
+                                    detail.lastChapter = bookInfo.optInt("isLastChapter") == 1;
                                     detail.chapter = bookInfo.optString("chapter");
                                     detail.free = bookInfo.optInt("free");
                                     detail.from = bookInfo.optString("from");
@@ -755,13 +755,13 @@ public class NovelCoreJsInterface extends BaseJsInterface implements JsApi {
                                     try {
                                         if (!TextUtils.isEmpty(detail.slog)) {
                                             JSONObject slogJson = new JSONObject(detail.slog);
-                                            state.fromAction = slogJson.optString("fromaction");
+                                            state.key = slogJson.optString("fromaction");
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                state.thirdButton = detail;
+                                state.bodyItem = detail;
                                 break;
                             }
                             default:

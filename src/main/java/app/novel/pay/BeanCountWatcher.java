@@ -33,8 +33,8 @@ public class BeanCountWatcher implements TextWatcher {
             PayMultiView.updatePriceFromString(view, "--");
             // With no data, or with maxChapters of zero or less, the input is handled like empty
             // input.
-            if (charSequence != null && PayMultiView.getData(view) != null && PayMultiView.getData(view).maxChapters > 0) {
-                int maxChapters = PayMultiView.getData(view).maxChapters;
+            if (charSequence != null && PayMultiView.getData(view) != null && PayMultiView.getData(view).maxCount > 0) {
+                int maxChapters = PayMultiView.getData(view).maxCount;
                 int selected = 0;
                 if (!TextUtils.isEmpty(charSequence.toString())) {
                     // Non-numeric or out-of-int input throws here and is caught by the reset

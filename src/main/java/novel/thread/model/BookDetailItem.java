@@ -22,4 +22,5 @@ public class BookDetailItem {
     public String from;
     public String query;
     public String slog;
+    public String updateTime;
 }
