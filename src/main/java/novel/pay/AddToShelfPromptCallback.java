@@ -24,8 +24,8 @@ public class AddToShelfPromptCallback extends TaskOperator {
     @Override
     public TaskResult run(TaskResult val) {
         // The toast shows for 3. Tapping it opens the novel home through ShelfAddCallback.
-        NovelToast toast = NovelToast.makeText(PayPreviewManager.getContext(owner.manager),
-                PayPreviewManager.getContext(owner.manager).getResources().getString(R.string.novel_buy_successed_add_to_shelf))
+        NovelToast toast = NovelToast.makeText(PayPreviewManager.accessContext(owner.manager),
+                PayPreviewManager.accessContext(owner.manager).getResources().getString(R.string.novel_buy_successed_add_to_shelf))
                 .setDuration(3);
         toast.clickCallback = new ShelfAddCallback(this);
         toast.show();

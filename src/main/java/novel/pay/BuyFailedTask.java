@@ -24,22 +24,22 @@ public class BuyFailedTask implements Runnable {
     @Override
     public void run() {
         // Re-enables the submit button so the user can retry; each view is null-checked first.
-        if (PayPreviewManager.getSubmitView(manager) != null) {
-            PayPreviewManager.getSubmitView(manager).setClickable(true);
+        if (PayPreviewManager.accessPaySubmit(manager) != null) {
+            PayPreviewManager.accessPaySubmit(manager).setClickable(true);
         }
-        if (PayPreviewManager.getContext(manager) != null) {
-            final String msg = PayPreviewManager.getContext(manager).getResources().getString(
+        if (PayPreviewManager.accessContext(manager) != null) {
+            final String msg = PayPreviewManager.accessContext(manager).getResources().getString(
                     R.string.novel_pay_preview_buy_failed);
             NovelToast.makeText(TelreVoHelper.getAppContext(), msg).show(false);
         }
-        if (PayPreviewManager.getLoadingView(manager) != null) {
-            PayPreviewManager.getLoadingView(manager).setVisibility(View.GONE);
+        if (PayPreviewManager.accessLoadingView(manager) != null) {
+            PayPreviewManager.accessLoadingView(manager).setVisibility(View.GONE);
         }
 
         Logger.info("PayPreviewManager", "buySuccessed():notify payPreview failed!");
         // Reports progress state 0 with the pay info's progress. BuySuccessTask reports state 1 or
         // 3 here instead.
-        ReaderManager.getInstance(PayPreviewManager.getContext(manager)).setProgress(0, PayPreviewManager.getPayInfo(manager).progress);
+        ReaderManager.getInstance(PayPreviewManager.accessContext(manager)).setProgress(0, PayPreviewManager.accessPayInfo(manager).progress);
 
     }
 }

@@ -36,26 +36,26 @@ public class BuySuccessTask implements Runnable {
         // Only preview states 0 and 1 reset the display state to -1 and ask the engine to refresh
         // after buying.
         if (PayPreviewManager.getPreviewState(manager) == 1 || PayPreviewManager.getPreviewState(manager) == 0) {
-            ReaderManager.getInstance(PayPreviewManager.getContext(manager)).setDisplayState(-1);
-            ReaderManager.getInstance(PayPreviewManager.getContext(manager)).sendEngineParams("buy_success_to_refresh_reader", "");
+            ReaderManager.getInstance(PayPreviewManager.accessContext(manager)).setDisplayState(-1);
+            ReaderManager.getInstance(PayPreviewManager.accessContext(manager)).sendEngineParams("buy_success_to_refresh_reader", "");
         }
-        PayPreviewManager.getSubmitView(manager).setClickable(true);
+        PayPreviewManager.accessPaySubmit(manager).setClickable(true);
         boolean isAddToShelf = false;
         // By default it holds only the novel id. For ids above 0 it is replaced by the stored
         // record, which can be null.
         OnlineBookInfo bookInfo = new OnlineBookInfo();
-        bookInfo.bookId = PayPreviewManager.getNovelId(manager);
-        if (PayPreviewManager.getNovelId(manager) > 0) {
-            bookInfo = BookDatabase.getInstance().getOnlineBookInfo(PayPreviewManager.getNovelId(manager));
+        bookInfo.bookId = PayPreviewManager.accessGid(manager);
+        if (PayPreviewManager.accessGid(manager) > 0) {
+            bookInfo = BookDatabase.getInstance().getOnlineBookInfo(PayPreviewManager.accessGid(manager));
             // Stored status 1 counts as already on the shelf, so only the success toast is shown.
             if (bookInfo != null && bookInfo.status == 1) {
                 isAddToShelf = true;
             }
         }
         if (isAddToShelf) {
-            final String msg = PayPreviewManager.getContext(manager).getResources().getString(
+            final String msg = PayPreviewManager.accessContext(manager).getResources().getString(
                     R.string.novel_pay_preview_buy_successed);
-            NovelToast.makeText(PayPreviewManager.getContext(manager), msg).showQuick();
+            NovelToast.makeText(PayPreviewManager.accessContext(manager), msg).showQuick();
         } else {
             // Otherwise ChapterBuyCallback adds the book first, then AddToShelfPromptCallback
             // shows the prompt.
@@ -65,26 +65,26 @@ public class BuySuccessTask implements Runnable {
                     .then(true, new AddToShelfPromptCallback(this))
                     .start();
         }
-        PayPreviewManager.getLoadingView(manager).setVisibility(View.GONE);
-        PayPreviewManager.clearLastCid(manager);
-        PayPreviewManager.reportAutoBuyState(manager);
+        PayPreviewManager.accessLoadingView(manager).setVisibility(View.GONE);
+        PayPreviewManager.accessClearLastCid(manager);
+        PayPreviewManager.saveAutoBuySetting(manager);
         BookDatabase database = BookDatabase.getInstance();
-        String autoBuyStatus = database.getAutoBuyStatus(PayPreviewManager.getNovelId(manager));
+        String autoBuyStatus = database.getAutoBuyStatus(PayPreviewManager.accessGid(manager));
         // A stored auto-buy status of "1", in any case, reports progress state 1. Anything else,
         // including empty, reports state 3.
         if (!TextUtils.isEmpty(autoBuyStatus) && autoBuyStatus.equalsIgnoreCase("1")) {
 
             Logger.info("PayPreviewManager", "buySuccessed():AUTOBUY_STATUS_ON: notify payPreview success!");
-            ReaderManager.getInstance(PayPreviewManager.getContext(manager)).
-                    setProgress(1, PayPreviewManager.getPayInfo(manager).progress);
+            ReaderManager.getInstance(PayPreviewManager.accessContext(manager)).
+                    setProgress(1, PayPreviewManager.accessPayInfo(manager).progress);
         } else {
             Logger.info("PayPreviewManager", "buySuccessed():AUTOBUY_STATUS_OFF: notify payPreview hide!");
-            ReaderManager.getInstance(PayPreviewManager.getContext(manager)).
-                    setProgress(3, PayPreviewManager.getPayInfo(manager).progress);
+            ReaderManager.getInstance(PayPreviewManager.accessContext(manager)).
+                    setProgress(3, PayPreviewManager.accessPayInfo(manager).progress);
         }
 
-        ReaderManager.getInstance(PayPreviewManager.getContext(manager)).dismissMenu();
-        NovelUtility.initShowGuide(PayPreviewManager.getContext(manager), String.valueOf(PayPreviewManager.getNovelId(manager)));
+        ReaderManager.getInstance(PayPreviewManager.accessContext(manager)).dismissMenu();
+        NovelUtility.initShowGuide(PayPreviewManager.accessContext(manager), String.valueOf(PayPreviewManager.accessGid(manager)));
     }
 
 }

@@ -25,11 +25,11 @@ public class ChapterBuyCallback extends TaskOperator {
         // Only status 0 or 2 adds the book, posts the chapter_pay task, logs and reports auto-buy
         // state. BuySuccessTask treats status 1 as already on the shelf.
         if (chapter.status == 0 || chapter.status == 2) {
-            BookShelfManager.getInstance(PayPreviewManager.getContext(owner.manager)).addBook(chapter, true);
+            BookShelfManager.getInstance(PayPreviewManager.accessContext(owner.manager)).addBook(chapter, true);
             NovelUtility.postBookTask(chapter, "chapter_pay");
             NovelStatLogger.logStat("add_novel", "buy", NovelBuyConstants.STATIC_BUY_CANCEL,
                     StringUtils.concat(new StringBuilder(), chapter.bookId, ""));
-            PayPreviewManager.reportAutoBuyState(owner.manager);
+            PayPreviewManager.saveAutoBuySetting(owner.manager);
         }
         // Passes the input through unchanged.
         return val;

@@ -24,7 +24,7 @@ public class DiscountRunnable implements Runnable {
     @Override
     public void run() {
         // The loading view is hidden first, even if no discount info or buy view is present.
-        PayPreviewManager.getLoadingView(owner.manager).setVisibility(View.GONE);
+        PayPreviewManager.accessLoadingView(owner.manager).setVisibility(View.GONE);
         if (this.discount != null && PayPreviewManager.getBuyManager(owner.manager) != null) {
             PayPreviewView buyView = PayPreviewManager.getBuyManager(owner.manager);
             BuyDialogInfo discount = this.discount;

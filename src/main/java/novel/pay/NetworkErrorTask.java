@@ -16,10 +16,10 @@ public class NetworkErrorTask implements Runnable {
     public void run() {
         // Runs on the executor after the batch-buy request fails. It hides the loading view if
         // present, then asks the user to retry.
-        if (PayPreviewManager.getLoadingView(owner.manager) != null) {
-            PayPreviewManager.getLoadingView(owner.manager).hide();
+        if (PayPreviewManager.accessLoadingView(owner.manager) != null) {
+            PayPreviewManager.accessLoadingView(owner.manager).hide();
         }
-        NovelToast.makeText(PayPreviewManager.getContext(owner.manager),
+        NovelToast.makeText(PayPreviewManager.accessContext(owner.manager),
                 "网络异常，请稍后再试").showQuick();
     }
 }

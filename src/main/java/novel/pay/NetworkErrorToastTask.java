@@ -15,7 +15,7 @@ public class NetworkErrorToastTask implements Runnable {
     @Override
     public void run() {
         // Shows only the retry toast. Unlike NetworkErrorTask, it leaves the loading view alone.
-        NovelToast.makeText(PayPreviewManager.getContext(owner.manager),
+        NovelToast.makeText(PayPreviewManager.accessContext(owner.manager),
                 "网络异常，请稍后再试").showQuick();
     }
 }

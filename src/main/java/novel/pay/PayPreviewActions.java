@@ -13,12 +13,12 @@ public class PayPreviewActions implements PayResultListener {
 
     @Override
     public void onError() {
-        PayPreviewManager.postRefreshView(this.manager);
+        PayPreviewManager.accessPostRefresh(this.manager);
     }
 
     @Override
     public void onBuyStatus(int status) {
-        PayPreviewManager.markChapterUnlocked(this.manager, status);
+        PayPreviewManager.resetChapterState(this.manager, status);
     }
 
     @Override
@@ -31,10 +31,10 @@ public class PayPreviewActions implements PayResultListener {
         // requests book state.
         if (PayPreviewManager.getPrivilegeInfo(this.manager).type != 1) {
             PayManager.getInstance().payType = 3;
-            PayManager.getInstance().setChapter(PayPreviewManager.getPayInfo(this.manager), "", PayPreviewManager.getNovelId(this.manager));
-            PayPreviewManager.dispatchPurchaseDialog(this.manager, false, "chapter_purchase");
+            PayManager.getInstance().setChapter(PayPreviewManager.accessPayInfo(this.manager), "", PayPreviewManager.accessGid(this.manager));
+            PayPreviewManager.accessShowHalfBuy(this.manager, false, "chapter_purchase");
             return;
         }
-        PayManager.getInstance().requestBookState(null, PayPreviewManager.getNovelId(this.manager));
+        PayManager.getInstance().requestBookState(null, PayPreviewManager.accessGid(this.manager));
     }
 }

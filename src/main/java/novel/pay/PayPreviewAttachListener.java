@@ -18,21 +18,21 @@ public class PayPreviewAttachListener implements View.OnAttachStateChangeListene
     public void onViewAttachedToWindow(View view) {
         // bind the parent ListView when enabled
         if (NovelUtility.isReaderCacheEnabled()
-                && PayPreviewManager.getRootView(this.manager) != null
-                && PayPreviewManager.getRootView(this.manager).getParent() != null
-                && (PayPreviewManager.getRootView(this.manager).getParent() instanceof ListView)) {
-            PayPreviewManager.setListView(this.manager, (ListView) PayPreviewManager.getRootView(this.manager).getParent());
-            ListViewBinder.getInstance().bindListView(PayPreviewManager.getListView(this.manager));
+                && PayPreviewManager.accessRootView(this.manager) != null
+                && PayPreviewManager.accessRootView(this.manager).getParent() != null
+                && (PayPreviewManager.accessRootView(this.manager).getParent() instanceof ListView)) {
+            PayPreviewManager.accessSetListView(this.manager, (ListView) PayPreviewManager.accessRootView(this.manager).getParent());
+            ListViewBinder.getInstance().bindListView(PayPreviewManager.accessListView(this.manager));
         }
     }
 
     @Override
     public void onViewDetachedFromWindow(View view) {
         // stop countdown on detach
-        if (PayPreviewManager.getCountDownTimer(this.manager) != null) {
+        if (PayPreviewManager.accessCountDownTimer(this.manager) != null) {
             // Cancel, then clear, so a later detach skips this block and a new timer can be set.
-            PayPreviewManager.getCountDownTimer(this.manager).cancel();
-            PayPreviewManager.setCountDownTimer(this.manager, null);
+            PayPreviewManager.accessCountDownTimer(this.manager).cancel();
+            PayPreviewManager.accessSetCountDownTimer(this.manager, null);
         }
     }
 }

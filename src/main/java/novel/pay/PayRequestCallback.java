@@ -22,10 +22,10 @@ public class PayRequestCallback implements ApiCallback {
     @Override
     public void onFailure() {
         // Failure is handled on the calling thread. Success is posted to the executor.
-        if (PayPreviewManager.getLoadingView(manager) != null) {
-            PayPreviewManager.getLoadingView(manager).hide();
+        if (PayPreviewManager.accessLoadingView(manager) != null) {
+            PayPreviewManager.accessLoadingView(manager).hide();
         }
-        NovelToast.makeText(PayPreviewManager.getContext(manager),
+        NovelToast.makeText(PayPreviewManager.accessContext(manager),
                 "网络异常，请稍后再试").showQuick();
     }
 

@@ -20,7 +20,7 @@ public class PayResultTask implements Runnable {
     @Override
     public void run() {
         // The loading view is hidden first, even if no balance came back.
-        PayPreviewManager.getLoadingView(owner.manager).setVisibility(View.GONE);
+        PayPreviewManager.accessLoadingView(owner.manager).setVisibility(View.GONE);
         if (this.result != null && PayPreviewManager.getBuyManager(owner.manager) != null) {
             PayPreviewView buyView = PayPreviewManager.getBuyManager(owner.manager);
             BeanInfo result = this.result;

@@ -15,8 +15,8 @@ public class PreviewResetTask implements Runnable {
      */
     @Override
     public void run() {
-        PayPreviewManager.refreshCountdownText(this.timer.manager);
-        PayPreviewManager.hideBuyMoreViews(this.timer.manager);
-        PayPreviewManager.startCountdownFromManager(this.timer.manager);
+        PayPreviewManager.accessUpdateCountDown(this.timer.manager);
+        PayPreviewManager.hideBuyMore(this.timer.manager);
+        PayPreviewManager.accessShowDiscount(this.timer.manager);
     }
 }

@@ -20,7 +20,7 @@ public class ResultNotifyTask implements Runnable {
     @Override
     public void run() {
         // The loading view is hidden first, even when the result or the buy view is missing.
-        PayPreviewManager.getLoadingView(owner.manager).setVisibility(View.GONE);
+        PayPreviewManager.accessLoadingView(owner.manager).setVisibility(View.GONE);
         if (result != null && PayPreviewManager.getBuyManager(owner.manager) != null) {
             // Batch-buy results are bound in MUTIBUY mode.
             PayPreviewManager.getBuyManager(owner.manager).bindPayInfo(result, PayMode.MUTIBUY);

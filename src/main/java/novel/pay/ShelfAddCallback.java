@@ -16,7 +16,7 @@ public class ShelfAddCallback implements ToastClickCallback {
     public void onClick() {
         // Tapping the add-to-shelf toast opens the novel home through the purchase's pay preview
         // manager.
-        PayPreviewManager.launchNovelHome(owner.owner.manager);
+        PayPreviewManager.accessOpenNovelHome(owner.owner.manager);
 
     }
 }
