@@ -11,7 +11,7 @@ import retrofit2.Response;
 /**
  * 公共 http 回调处理
  */
-public abstract class HttpCallback implements Callback<HttpResponse<Object>>, ResponseCallback {
+public abstract class HttpCallback<T> implements Callback<HttpResponse<T>>, ResponseCallback<T> {
     /**
      * Does nothing by default; subclasses override it to receive failures.
      */
@@ -21,16 +21,16 @@ public abstract class HttpCallback implements Callback<HttpResponse<Object>>, Re
     }
 
     @Override
-    public void onFailure(Call<HttpResponse<Object>> Call, Throwable t) {
+    public void onFailure(Call<HttpResponse<T>> Call, Throwable t) {
         // Every transport failure maps to the shared network error code and message, and keeps the
         // cause.
         onError(new ApiError(VoiceConstant.NET_ERROR_CODE, VoiceConstant.NET_ERROR_MSG, t));
     }
 
     @Override
-    public void onResponse(Call<HttpResponse<Object>> call, Response<HttpResponse<Object>> response) {
+    public void onResponse(Call<HttpResponse<T>> call, Response<HttpResponse<T>> response) {
         if (response.isSuccessful()) {
-            HttpResponse<Object> httpResponse = response.body();
+            HttpResponse<T> httpResponse = response.body();
             // Only body code 200 reaches onSuccess, and it passes just the data part. Any other
             // code becomes an ApiError with the body's code and msg.
             if (httpResponse.getCode() == 200) {
@@ -47,5 +47,5 @@ public abstract class HttpCallback implements Callback<HttpResponse<Object>>, Re
     }
 
     @Override
-    public abstract void onSuccess(Object data);
+    public abstract void onSuccess(T data);
 }

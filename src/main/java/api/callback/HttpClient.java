@@ -34,8 +34,8 @@ public class HttpClient {
      * Holder class: the shared instance is created on first access to this holder, and the JVM
      * guards that initialization.
      */
-    public static abstract class HttpClientHolder {
-        public static final HttpClient instance = new HttpClient();
+    public static abstract class Holder {
+        public static final HttpClient INSTANCE = new HttpClient();
     }
 
 

@@ -5,13 +5,13 @@ import com.meltara.speech.net.ApiError;
 /**
  * 公共回调处理
  */
-public interface ResponseCallback {
+public interface ResponseCallback<T> {
     /**
      * 成功
      *
      * @param data 数据
      */
-    void onSuccess(Object data);
+    void onSuccess(T data);
 
     /**
      * 失败

@@ -70,11 +70,18 @@ public class AdServiceClient {
     }
 
     // 使用了静态内部类的单例模式
-    public abstract static class AdServiceClientHolder {
+    public abstract static class Holder {
         /**
          * Class initialization creates INSTANCE once, on first access. The public constructor
          * still allows other instances.
          */
         public static final AdServiceClient INSTANCE = new AdServiceClient() ;
+    }
+
+    public abstract static class AdServiceClientHolder extends Holder {
+    }
+
+    public abstract static class SingletonHolder extends Holder {
+        public static final AdServiceClient instance = INSTANCE;
     }
 }

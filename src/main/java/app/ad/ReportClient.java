@@ -23,11 +23,11 @@ public class ReportClient {
 
     public static void reportEvent(String eventId) {
         // Sends the stored token and an empty privateParams.
-        ReportClientHolder.INSTANCE.sendReport(SpHelper.getToken(), eventId, "");
+        Holder.INSTANCE.sendReport(SpHelper.getToken(), eventId, "");
     }
 
     public static void reportEventWithParams(String eventId, Object params) {
-        ReportClientHolder.INSTANCE.sendReport(SpHelper.getToken(), eventId, GsonHelper.gson.toJson(params));
+        Holder.INSTANCE.sendReport(SpHelper.getToken(), eventId, GsonHelper.gson.toJson(params));
     }
 
     /**
@@ -36,7 +36,7 @@ public class ReportClient {
      */
     public static void reportEventSafe(String token, String eventId, Object params) {
         try {
-            ReportClientHolder.INSTANCE.sendReport(token, eventId, GsonHelper.gson.toJson(params));
+            Holder.INSTANCE.sendReport(token, eventId, GsonHelper.gson.toJson(params));
         } catch (Throwable th) {
         }
     }
@@ -80,7 +80,10 @@ public class ReportClient {
         }
     }
 
-    public abstract static class ReportClientHolder {
+    public abstract static class Holder {
         public static final ReportClient INSTANCE = new ReportClient();
+    }
+
+    public abstract static class SingletonHolder extends Holder {
     }
 }

@@ -164,7 +164,7 @@ public class VideoAdPresenter implements Playable {
             ((PlaySequence) callback).next();
             skipTypeValue = 0;
         } else {
-            AdPageManager.SingletonHolder.AppExitHelper.exit();
+            AdPageManager.Holder.INSTANCE.closeAllAdPages();
         }
 
         ReportClient.reportEventWithParams("videoapp_skip_click",

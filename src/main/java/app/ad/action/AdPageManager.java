@@ -15,7 +15,7 @@ import java.util.Stack;
  */
 public class AdPageManager {
 
-    public Stack activities = new Stack<>();
+    public Stack activityStack = new Stack<>();
 
     /**
      * Finishes every tracked ad activity and empties the stack. Then it reports the close and
@@ -23,12 +23,12 @@ public class AdPageManager {
      */
     public void closeAllAdPages() {
         AutoSizeCanceler.restart();
-        Iterator iterator = activities.iterator();
+        Iterator iterator = activityStack.iterator();
         while (iterator.hasNext()) {
             Activity next = (Activity) iterator.next();
             next.finish();
         }
-        activities.clear();
+        activityStack.clear();
 
         ReportClient.reportEvent("ad_close_monitor");
         SpHelper.setFirstClickExperience(true);
@@ -38,7 +38,14 @@ public class AdPageManager {
         }
     }
 
-    public abstract static class SingletonHolder {
-        public static final AdPageManager instance = new AdPageManager();
+    public abstract static class Holder {
+        public static final AdPageManager INSTANCE = new AdPageManager();
+    }
+
+    public abstract static class SingletonHolder extends Holder {
+        public static final AdPageManager instance = INSTANCE;
+    }
+
+    public abstract static class AdPageManagerHolder extends Holder {
     }
 }

@@ -647,7 +647,7 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
         if (!rewardCpa) {
             showQuitDialog();
         } else {
-            AdPageManager.SingletonHolder.AppExitHelper.exitAll();
+            AdPageManager.Holder.INSTANCE.closeAllAdPages();
         }
     }
 
