@@ -178,6 +178,14 @@ public class AdDownloadHelper {
         return ApkInstaller.isAppInstalled(appContext, packageName);
     }
 
+    public boolean isDownloaded() {
+        return isDownloadComplete();
+    }
+
+    public boolean isInstalled() {
+        return isAppInstalled();
+    }
+
     public boolean hasDownloadRecord() {
         
         String filePath = downloadManager.buildFilePath(onDownloadComplete(), ".apk");

@@ -78,7 +78,7 @@ public abstract class DownloadAdActivityBase extends LiveVideoActivity implement
     public void onDownloadClick() {
         // 未安装且没有下载记录时上报
         if (!downloadManager.isAppInstalled() && !downloadManager.hasDownloadRecord()) {
-            AdServiceClient client = AdServiceClient.InstanceHolder.INSTANCE;
+            AdServiceClient client = AdServiceClient.Holder.INSTANCE;
             String logId = adDetail.logId;
             AdSlot adSlot = SpeechVoiceManager.getVoiceManager().getAdSlot();
             // Nickname is sent as empty when no ad slot is set.

@@ -57,7 +57,7 @@ import com.meltara.speech.voicereadsdk.ui.widget.XzVoiceRoundImageView;
 import app.dialog2.BaseTipDialog;
 import app.dialog2.ContinueButtonUpdateListener;
 import app.dialog2.CountdownButtonDialog;
-import dialogs.ExperienceGuideDialog;
+import app.dialog2.ExperienceGuideDialog;
 import app.dialog2.ProgressUpdateListener;
 import app.dialog2.ReduceDurationDialog;
 import app.dialog2.RewardAnimationEndListener;

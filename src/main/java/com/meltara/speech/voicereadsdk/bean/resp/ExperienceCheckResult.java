@@ -7,7 +7,7 @@ public class ExperienceCheckResult {
 
     private boolean result;
     private int needSecond;
-    private String tipsSecond;
+    private int tipsSecond;
 
     public boolean isResult() {
         return result;
@@ -18,7 +18,7 @@ public class ExperienceCheckResult {
         return needSecond;
     }
 
-    public String getTipsSecond() {
+    public int getTipsSecond() {
         return tipsSecond;
     }
 }
