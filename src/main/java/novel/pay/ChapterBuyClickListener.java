@@ -18,17 +18,17 @@ public class ChapterBuyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // -1 means no count was chosen. The dialog listener is only called with a positive count.
         int selectedCount = -1;
-        if (v == PayPreviewView.getAccountCloseView(this.previewView)) {
-            PayPreviewView.selectTab(this.previewView, 0);
-        } else if (v == PayPreviewView.getChapterBuyView(this.previewView)) {
-            PayPreviewView.selectTab(this.previewView, 1);
-        } else if (v == PayPreviewView.getBuyBookView(this.previewView)) {
-            PayPreviewView.selectTab(this.previewView, 2);
-        } else if (v == PayPreviewView.getChargeView(this.previewView)) {
-            PayPreviewView.selectTab(this.previewView, 3);
-        } else if (v == PayPreviewView.getFullBuyView(this.previewView)) {
-            PayPreviewView.selectTab(this.previewView, 4);
-        } else if (v == PayPreviewView.getBuyBut(this.previewView)) {
+        if (v == PayPreviewView.getMutiBuyCell0View(this.previewView)) {
+            PayPreviewView.callSelectMutiBuyItem(this.previewView, 0);
+        } else if (v == PayPreviewView.getMutiBuyCell1View(this.previewView)) {
+            PayPreviewView.callSelectMutiBuyItem(this.previewView, 1);
+        } else if (v == PayPreviewView.getMutiBuyCell2View(this.previewView)) {
+            PayPreviewView.callSelectMutiBuyItem(this.previewView, 2);
+        } else if (v == PayPreviewView.getMutiBuyCell3View(this.previewView)) {
+            PayPreviewView.callSelectMutiBuyItem(this.previewView, 3);
+        } else if (v == PayPreviewView.getMutiBuyCell4View(this.previewView)) {
+            PayPreviewView.callSelectMutiBuyItem(this.previewView, 4);
+        } else if (v == PayPreviewView.getMutiBuySubmitButton(this.previewView)) {
             boolean needReportDiscount = false;
             // A selected preset bean takes precedence. Otherwise a positive selected index is used
             // as the count, with the discount flag taken from the input bean.
@@ -58,7 +58,7 @@ public class ChapterBuyClickListener implements View.OnClickListener {
             PayPreviewView.updateBuyButton(this.previewView);
             // The report label is read from the button text after updateBuyButton: buy_chapters,
             // charge_buy, or empty for any other text.
-            NovelEventReporter.reportMultiPurchase("click", TextUtils.equals(PayPreviewView.getBuyBut(this.previewView).getText(), "购买所选章节") ? "buy_chapters" : TextUtils.equals(PayPreviewView.getBuyBut(this.previewView).getText(), "充值并购买") ? "charge_buy" : "");
+            NovelEventReporter.reportMultiPurchase("click", TextUtils.equals(PayPreviewView.getMutiBuySubmitButton(this.previewView).getText(), "购买所选章节") ? "buy_chapters" : TextUtils.equals(PayPreviewView.getMutiBuySubmitButton(this.previewView).getText(), "充值并购买") ? "charge_buy" : "");
         }
     }
 }

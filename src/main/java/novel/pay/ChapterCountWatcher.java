@@ -25,10 +25,10 @@ public class ChapterCountWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         try {
-            PayPreviewView.setPriceText(this.previewView, "--");
+            PayPreviewView.callUpdateTotalPrice(this.previewView, "--");
             // Without limit info or a positive maxCount, any input is treated as cleared.
-            if (s != null && PayPreviewView.getChapterLimitInfo(this.previewView) != null && PayPreviewView.getChapterLimitInfo(this.previewView).maxCount > 0) {
-                int maxLimit = PayPreviewView.getChapterLimitInfo(this.previewView).maxCount;
+            if (s != null && PayPreviewView.getBuyInfo(this.previewView) != null && PayPreviewView.getBuyInfo(this.previewView).maxCount > 0) {
+                int maxLimit = PayPreviewView.getBuyInfo(this.previewView).maxCount;
                 if (!TextUtils.isEmpty(s.toString())) {
                     // Text that is not a number, or is too large for an int, throws and falls into
                     // the catch below.
@@ -37,67 +37,67 @@ public class ChapterCountWatcher implements TextWatcher {
                     // example, with maxCount 50, input 60 clears it and is then passed to
                     // limitInputCount.
                     if (inputCount <= 0 || inputCount > maxLimit) {
-                        PayPreviewView.setSelectedCount(this.previewView, 0);
-                        PayPreviewView.onCountCleared(this.previewView, PayPreviewView.getSelectedIndex(this.previewView));
-                        PayPreviewView.setSummaryText(this.previewView, "");
+                        PayPreviewView.setSelectedBean(this.previewView, 0);
+                        PayPreviewView.callUpdateTotalPriceWithBeans(this.previewView, PayPreviewView.getSelectedBean(this.previewView));
+                        PayPreviewView.callSetSelfText(this.previewView, "");
                         PayPreviewView.resetSelectionUI(this.previewView);
                         PayPreviewView.resetSelectedItem(this.previewView);
-                        if (PayPreviewView.getBuyBut(this.previewView) != null) {
-                            PayPreviewView.getBuyBut(this.previewView).setEnabled(false);
+                        if (PayPreviewView.getMutiBuySubmitButton(this.previewView) != null) {
+                            PayPreviewView.getMutiBuySubmitButton(this.previewView).setEnabled(false);
                             PayPreviewView.refreshBuyButtonStyle(this.previewView);
                         }
                     } else if (PayPreviewView.getPayDialogListener(this.previewView) != null) {
-                        PayPreviewView.setSelectedCount(this.previewView, inputCount);
+                        PayPreviewView.setSelectedBean(this.previewView, inputCount);
                         PayPreviewView.getPayDialogListener(this.previewView).setInputCount(inputCount);
-                        if (PayPreviewView.getBuyBut(this.previewView) != null) {
-                            PayPreviewView.getBuyBut(this.previewView).setEnabled(false);
+                        if (PayPreviewView.getMutiBuySubmitButton(this.previewView) != null) {
+                            PayPreviewView.getMutiBuySubmitButton(this.previewView).setEnabled(false);
                             PayPreviewView.refreshBuyButtonStyle(this.previewView);
                         }
-                        PayPreviewView.onCountSelected(this.previewView, PayPreviewView.getSelectedIndex(this.previewView));
+                        PayPreviewView.setSelectedBeanIndex(this.previewView, PayPreviewView.getSelectedBean(this.previewView));
                     }
                     // Over-limit input is passed to limitInputCount with maxLimit after the reset
                     // above.
                     if (inputCount > maxLimit) {
-                        PayPreviewView.limitInputCount(this.previewView, maxLimit);
+                        PayPreviewView.callSetCustomCount(this.previewView, maxLimit);
                         return;
                     }
                     return;
                 }
                 // Empty text clears the count and also hides the hint, which the other reset paths
                 // leave as it is.
-                PayPreviewView.setSelectedCount(this.previewView, 0);
-                PayPreviewView.onCountCleared(this.previewView, PayPreviewView.getSelectedIndex(this.previewView));
-                PayPreviewView.setSummaryText(this.previewView, "");
+                PayPreviewView.setSelectedBean(this.previewView, 0);
+                PayPreviewView.callUpdateTotalPriceWithBeans(this.previewView, PayPreviewView.getSelectedBean(this.previewView));
+                PayPreviewView.callSetSelfText(this.previewView, "");
                 PayPreviewView.resetSelectionUI(this.previewView);
-                if (PayPreviewView.getBuyBut(this.previewView) != null) {
+                if (PayPreviewView.getMutiBuySubmitButton(this.previewView) != null) {
                     PayPreviewView.resetSelectedItem(this.previewView);
-                    PayPreviewView.getBuyBut(this.previewView).setEnabled(false);
+                    PayPreviewView.getMutiBuySubmitButton(this.previewView).setEnabled(false);
                     PayPreviewView.refreshBuyButtonStyle(this.previewView);
                 }
-                if (PayPreviewView.getHintTv(this.previewView) != null) {
-                    PayPreviewView.getHintTv(this.previewView).setVisibility(View.INVISIBLE);
+                if (PayPreviewView.getSelfChargeText(this.previewView) != null) {
+                    PayPreviewView.getSelfChargeText(this.previewView).setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;
             }
-            PayPreviewView.setSelectedCount(this.previewView, 0);
-            PayPreviewView.onCountCleared(this.previewView, PayPreviewView.getSelectedIndex(this.previewView));
-            PayPreviewView.setSummaryText(this.previewView, "");
+            PayPreviewView.setSelectedBean(this.previewView, 0);
+            PayPreviewView.callUpdateTotalPriceWithBeans(this.previewView, PayPreviewView.getSelectedBean(this.previewView));
+            PayPreviewView.callSetSelfText(this.previewView, "");
             PayPreviewView.resetSelectionUI(this.previewView);
-            if (PayPreviewView.getBuyBut(this.previewView) != null) {
+            if (PayPreviewView.getMutiBuySubmitButton(this.previewView) != null) {
                 PayPreviewView.resetSelectedItem(this.previewView);
-                PayPreviewView.getBuyBut(this.previewView).setEnabled(false);
+                PayPreviewView.getMutiBuySubmitButton(this.previewView).setEnabled(false);
                 PayPreviewView.refreshBuyButtonStyle(this.previewView);
             }
         } catch (Exception ex) {
             // Any exception resets the same way as cleared input, but the hint is left as it is.
-            PayPreviewView.setSelectedCount(this.previewView, 0);
-            PayPreviewView.onCountCleared(this.previewView, PayPreviewView.getSelectedIndex(this.previewView));
-            PayPreviewView.setSummaryText(this.previewView, "");
+            PayPreviewView.setSelectedBean(this.previewView, 0);
+            PayPreviewView.callUpdateTotalPriceWithBeans(this.previewView, PayPreviewView.getSelectedBean(this.previewView));
+            PayPreviewView.callSetSelfText(this.previewView, "");
             PayPreviewView.resetSelectionUI(this.previewView);
-            if (PayPreviewView.getBuyBut(this.previewView) != null) {
+            if (PayPreviewView.getMutiBuySubmitButton(this.previewView) != null) {
                 PayPreviewView.resetSelectedItem(this.previewView);
-                PayPreviewView.getBuyBut(this.previewView).setEnabled(false);
+                PayPreviewView.getMutiBuySubmitButton(this.previewView).setEnabled(false);
                 PayPreviewView.refreshBuyButtonStyle(this.previewView);
             }
         }

@@ -23,24 +23,24 @@ public class ChapterSwapAnimationListener implements Animation.AnimationListener
         if (PayPreviewView.getDiscountDivider(this.owner) != null
                 && PayPreviewView.getDiscountDivider(this.owner).getVisibility() == 0
                 && PayPreviewView.isDiscountShown(this.owner)) {
-            if (PayPreviewView.getPreviewContentView(this.owner) != null) {
-                PayPreviewView.getPreviewContentView(this.owner).setVisibility(0);
+            if (PayPreviewView.getMutiBuyView(this.owner) != null) {
+                PayPreviewView.getMutiBuyView(this.owner).setVisibility(0);
             }
             if (PayPreviewView.getDiscountDivider(this.owner) != null) {
                 PayPreviewView.getDiscountDivider(this.owner).setVisibility(8);
             }
-        } else if (PayPreviewView.getPayInfo(this.owner) != null
-                && PayPreviewView.getPayInfo(this.owner).getVisibility() == 0
-                && PayPreviewView.hasSelectedChapterItem(this.owner)) {
+        } else if (PayPreviewView.getHalfBuyView(this.owner) != null
+                && PayPreviewView.getHalfBuyView(this.owner).getVisibility() == 0
+                && PayPreviewView.isHalfBuyShown(this.owner)) {
             // Pay info is visible and a chapter is selected: go back to the preview content and
             // mark the chapter panel closed.
-            if (PayPreviewView.getPreviewContentView(this.owner) != null) {
-                PayPreviewView.getPreviewContentView(this.owner).setVisibility(0);
+            if (PayPreviewView.getMutiBuyView(this.owner) != null) {
+                PayPreviewView.getMutiBuyView(this.owner).setVisibility(0);
             }
-            if (PayPreviewView.getPayInfo(this.owner) != null) {
-                PayPreviewView.getPayInfo(this.owner).setVisibility(8);
+            if (PayPreviewView.getHalfBuyView(this.owner) != null) {
+                PayPreviewView.getHalfBuyView(this.owner).setVisibility(8);
             }
-            PayPreviewView.setChapterPanelShown(this.owner, false);
+            PayPreviewView.setHalfBuyShown(this.owner, false);
         } else {
             // Neither case matched: hide all three panels, then dismiss the popup and hide the
             // half-buy top.
@@ -50,8 +50,8 @@ public class ChapterSwapAnimationListener implements Animation.AnimationListener
             if (PayPreviewView.getDiscountSumBean(this.owner) != null) {
                 PayPreviewView.getDiscountSumBean(this.owner).setVisibility(8);
             }
-            if (PayPreviewView.getPayInfo(this.owner) != null) {
-                PayPreviewView.getPayInfo(this.owner).setVisibility(8);
+            if (PayPreviewView.getHalfBuyView(this.owner) != null) {
+                PayPreviewView.getHalfBuyView(this.owner).setVisibility(8);
             }
             this.owner.popupWindow.dismissWindow();
             this.owner.hideHalfBuyTop();

@@ -22,22 +22,22 @@ public class ChapterSwapFallbackListener implements Animation.AnimationListener 
         if (PayPreviewView.getDiscountDivider(this.owner) != null
                 && PayPreviewView.getDiscountDivider(this.owner).getVisibility() == 0
                 && PayPreviewView.isDiscountShown(this.owner)) {
-            if (PayPreviewView.getPreviewContentView(this.owner) != null) {
-                PayPreviewView.getPreviewContentView(this.owner).setVisibility(0);
+            if (PayPreviewView.getMutiBuyView(this.owner) != null) {
+                PayPreviewView.getMutiBuyView(this.owner).setVisibility(0);
             }
             if (PayPreviewView.getDiscountDivider(this.owner) != null) {
                 PayPreviewView.getDiscountDivider(this.owner).setVisibility(8);
             }
-        } else if (PayPreviewView.getPayInfo(this.owner) != null
-                && PayPreviewView.getPayInfo(this.owner).getVisibility() == 0
-                && PayPreviewView.hasSelectedChapterItem(this.owner)) {
-            if (PayPreviewView.getPreviewContentView(this.owner) != null) {
-                PayPreviewView.getPreviewContentView(this.owner).setVisibility(0);
+        } else if (PayPreviewView.getHalfBuyView(this.owner) != null
+                && PayPreviewView.getHalfBuyView(this.owner).getVisibility() == 0
+                && PayPreviewView.isHalfBuyShown(this.owner)) {
+            if (PayPreviewView.getMutiBuyView(this.owner) != null) {
+                PayPreviewView.getMutiBuyView(this.owner).setVisibility(0);
             }
-            if (PayPreviewView.getPayInfo(this.owner) != null) {
-                PayPreviewView.getPayInfo(this.owner).setVisibility(8);
+            if (PayPreviewView.getHalfBuyView(this.owner) != null) {
+                PayPreviewView.getHalfBuyView(this.owner).setVisibility(8);
             }
-            PayPreviewView.setChapterPanelShown(this.owner, false);
+            PayPreviewView.setHalfBuyShown(this.owner, false);
         } else {
             if (PayPreviewView.getDiscountDivider(this.owner) != null) {
                 PayPreviewView.getDiscountDivider(this.owner).setVisibility(8);
@@ -45,8 +45,8 @@ public class ChapterSwapFallbackListener implements Animation.AnimationListener 
             if (PayPreviewView.getDiscountSumBean(this.owner) != null) {
                 PayPreviewView.getDiscountSumBean(this.owner).setVisibility(8);
             }
-            if (PayPreviewView.getPayInfo(this.owner) != null) {
-                PayPreviewView.getPayInfo(this.owner).setVisibility(8);
+            if (PayPreviewView.getHalfBuyView(this.owner) != null) {
+                PayPreviewView.getHalfBuyView(this.owner).setVisibility(8);
             }
             // Only the half-buy top is hidden here; dismissPopup is not called.
             this.owner.hideHalfBuyTop();

@@ -20,10 +20,10 @@ public class PurchaseCallback implements PayResultListener {
      */
     @Override
     public void onBuyStatus(int code) {
-        if (PayPreviewView.getChargeLayout(this.owner.previewView) != null) {
+        if (PayPreviewView.getHalfBuyView(this.owner.previewView) != null) {
             // When opened from multi-buy, the charge layout plays the back animation instead of
             // the exit one.
-            PayPreviewView.getChargeLayout(this.owner.previewView).startAnimation(PayPreviewView.isFromMultiBuy(this.owner.previewView) ? PayPreviewView.getBackAnimation(this.owner.previewView) : PayPreviewView.getExitAnimation(this.owner.previewView));
+            PayPreviewView.getHalfBuyView(this.owner.previewView).startAnimation(PayPreviewView.isHalfBuyShown(this.owner.previewView) ? PayPreviewView.getSlideOutToRightAnimation(this.owner.previewView) : PayPreviewView.getSlideOutAnimation(this.owner.previewView));
         }
         if (PayPreviewView.getDiscountView(this.owner.previewView) != null) {
             PayPreviewView.getDiscountView(this.owner.previewView).startAnimation(PayPreviewView.getDiscountExitAnimation(this.owner.previewView));
@@ -34,7 +34,7 @@ public class PurchaseCallback implements PayResultListener {
         }
         // The half buy view closes unless this came from multi-buy and the balance is still short.
         // In that case only the dialog's buy view is hidden.
-        if (!PayPreviewView.isFromMultiBuy(this.owner.previewView) || PayPreviewView.getBalance(this.owner.previewView) >= PayPreviewView.getRequiredAmount(this.owner.previewView)) {
+        if (!PayPreviewView.isHalfBuyShown(this.owner.previewView) || PayPreviewView.getBalance(this.owner.previewView) >= PayPreviewView.getRequiredAmount(this.owner.previewView)) {
             this.owner.previewView.hideHalfBuyView();
         } else if (PayPreviewView.getPayDialogListener(this.owner.previewView) != null) {
             PayPreviewView.getPayDialogListener(this.owner.previewView).hideBuyView();
