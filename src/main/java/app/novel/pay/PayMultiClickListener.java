@@ -22,17 +22,17 @@ public class PayMultiClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == PayMultiView.getFirstOptionView(payView)) {
+        if (v == PayMultiView.getCellZeroLayout(payView)) {
             PayMultiView.applyChapterSelectionOf(payView, 0, false);
-        } else if (v == PayMultiView.getSecondOptionView(payView)) {
+        } else if (v == PayMultiView.getCellOneLayout(payView)) {
             PayMultiView.applyChapterSelectionOf(payView, 1, false);
-        } else if (v == PayMultiView.getThirdOptionView(payView)) {
+        } else if (v == PayMultiView.getCellTwoLayout(payView)) {
             PayMultiView.applyChapterSelectionOf(payView, 2, false);
-        } else if (v == PayMultiView.getFourthOptionView(payView)) {
+        } else if (v == PayMultiView.getCellThreeLayout(payView)) {
             PayMultiView.applyChapterSelectionOf(payView, 3, false);
-        } else if (v == PayMultiView.getFifthOptionView(payView)) {
+        } else if (v == PayMultiView.getCellFourLayout(payView)) {
             PayMultiView.applyChapterSelectionOf(payView, 4, false);
-        } else if (v == PayMultiView.getBuyButton(payView)) {
+        } else if (v == PayMultiView.getSubmitButton(payView)) {
             // State is saved on every buy click, even when no price is found and nothing is
             // bought.
             VoiceController.getInstance().saveState();
@@ -43,9 +43,9 @@ public class PayMultiClickListener implements View.OnClickListener {
             if (PayMultiView.getSelectedOption(payView) != null) {
                 purchasePrice = PayMultiView.getSelectedOption(payView).price;
                 vipTab = PayMultiView.getSelectedOption(payView).buyType == 1;
-            } else if (PayMultiView.getCustomPrice(payView) > 0) {
+            } else if (PayMultiView.getSelectedCount(payView) > 0) {
                 vipTab = PayMultiView.getCustomOption(payView) != null && PayMultiView.getCustomOption(payView).buyType == 1;
-                purchasePrice = PayMultiView.getCustomPrice(payView);
+                purchasePrice = PayMultiView.getSelectedCount(payView);
             }
             // This only picks the tracking label suffix.
             boolean isVipUser = ReaderState.getInstance().hasChapterContent();
