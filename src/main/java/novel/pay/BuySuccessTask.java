@@ -44,11 +44,11 @@ public class BuySuccessTask implements Runnable {
         // By default it holds only the novel id. For ids above 0 it is replaced by the stored
         // record, which can be null.
         OnlineBookInfo bookInfo = new OnlineBookInfo();
-        bookInfo.bookId = PayPreviewManager.accessGid(manager);
+        bookInfo.gId = PayPreviewManager.accessGid(manager);
         if (PayPreviewManager.accessGid(manager) > 0) {
             bookInfo = BookDatabase.getInstance().getOnlineBookInfo(PayPreviewManager.accessGid(manager));
-            // Stored status 1 counts as already on the shelf, so only the success toast is shown.
-            if (bookInfo != null && bookInfo.status == 1) {
+            // Stored type 1 counts as already on the shelf, so only the success toast is shown.
+            if (bookInfo != null && bookInfo.type == 1) {
                 isAddToShelf = true;
             }
         }

@@ -22,13 +22,13 @@ public class ChapterBuyCallback extends TaskOperator {
 
     @Override
     public TaskResult run(TaskResult val) {
-        // Only status 0 or 2 adds the book, posts the chapter_pay task, logs and reports auto-buy
-        // state. BuySuccessTask treats status 1 as already on the shelf.
-        if (chapter.status == 0 || chapter.status == 2) {
+        // Only type 0 or 2 adds the book, posts the chapter_pay task, logs and reports auto-buy
+        // state. BuySuccessTask treats type 1 as already on the shelf.
+        if (chapter.type == 0 || chapter.type == 2) {
             BookShelfManager.getInstance(PayPreviewManager.accessContext(owner.manager)).addBook(chapter, true);
             NovelUtility.postBookTask(chapter, "chapter_pay");
             NovelStatLogger.logStat("add_novel", "buy", NovelBuyConstants.STATIC_BUY_CANCEL,
-                    StringUtils.concat(new StringBuilder(), chapter.bookId, ""));
+                    StringUtils.concat(new StringBuilder(), chapter.gId, ""));
             PayPreviewManager.saveAutoBuySetting(owner.manager);
         }
         // Passes the input through unchanged.
