@@ -1,6 +1,6 @@
 package app.cache3;
 
-import com.torrino.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import load.Key;
 

@@ -2,10 +2,10 @@ package app.cache3;
 
 import android.content.ComponentCallbacks2;
 
-import com.torrino.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import load.Key;
-import util.LruCache;
+import com.bumptech.glide.util.LruCache;
 
 public class SizedLruMemoryCache extends LruCache implements MemoryCache {
   public ResourceRemovedListener listener;

@@ -2,7 +2,7 @@ package app.drawable;
 
 import android.graphics.drawable.Drawable;
 
-import com.torrino.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Resource wrapping an {@link Drawable}.
