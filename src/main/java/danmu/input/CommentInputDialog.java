@@ -326,10 +326,10 @@ public class CommentInputDialog extends BaseDialogFragment {
         String hint = null;
         TextView textView = editText;
         ListModel list = CommentCache.getCachedList();
-        if (!(list == null || list.header == null || list.header.getHintData() == null)) {
+        if (!(list == null || list.header == null || list.header.inputConfig == null)) {
             // A random hint from the cached list header is used when the header, its hint data or
             // the list is present.
-            hint = (String) ClickThrottle.pickRandom(list.header.getHintData().hints);
+            hint = (String) ClickThrottle.pickRandom(list.header.inputConfig.items);
         }
         // Falls back to a fixed hint when no cached hint exists or the picked one is empty.
         if (TextUtils.isEmpty(hint)) {
