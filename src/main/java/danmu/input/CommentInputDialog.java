@@ -144,7 +144,6 @@ public class CommentInputDialog extends BaseDialogFragment {
         }
     }
 
-    @Override
     public void closeInput() {
         // Dismisses only while the host activity is still alive. Failures while dismissing are
         // caught, so the state reset below still runs.
