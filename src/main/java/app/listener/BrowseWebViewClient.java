@@ -58,7 +58,7 @@ public class BrowseWebViewClient extends WebController.PageListener {
                     // later page loads.
                     if (!activity.pageLoaded) {
                         activity.pageLoaded = true;
-                        activity.webController.setOnTouchListener(new BrowseTouchListener(activity));
+                        activity.webController.setTouchListener(new BrowseTouchListener(activity));
                         if (activity.pageConfig.isShowSlideGuide() == 1) {
                             activity.showSlideGuide(true);
                         } else {

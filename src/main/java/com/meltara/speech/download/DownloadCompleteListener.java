@@ -22,7 +22,7 @@ public class DownloadCompleteListener implements DownloadTaskManager.ProgressLis
 
     @Override
     public void onProgress(int progress) {
-        for (AdDownloadHelper.DownloadStateListener callback : owner.callbacks) {
+        for (AdDownloadHelper.AppDownloadListener callback : owner.callbacks) {
             callback.onDownloadProgress(progress);
         }
     }
@@ -47,7 +47,7 @@ public class DownloadCompleteListener implements DownloadTaskManager.ProgressLis
             owner.installApk();
         }
         // Callbacks hear of completion only after install or cleanup has been triggered.
-        for (AdDownloadHelper.DownloadStateListener callback : owner.callbacks) {
+        for (AdDownloadHelper.AppDownloadListener callback : owner.callbacks) {
             callback.onDownloadComplete();
         }
     }

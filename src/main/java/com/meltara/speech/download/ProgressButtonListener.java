@@ -14,7 +14,7 @@ import app.ad.action.LandingNavigator;
  * idleText once the download is complete or installed. A click always opens the landing page and
  * never starts a download here.
  */
-public class ProgressButtonListener implements AdDownloadHelper.DownloadStateListener {
+public class ProgressButtonListener implements AdDownloadHelper.AppDownloadListener {
 
     public final AdDownloadHelper host;
     public TextView textView;
