@@ -24,4 +24,8 @@ public class EnumPreference<T extends Enum<T>> {
         }
         return defaultValue;
     }
+
+    public void setValue(T value) {
+        Preferences.get().edit().putString(key, value.name()).apply();
+    }
 }

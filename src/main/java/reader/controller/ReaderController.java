@@ -25,7 +25,7 @@ import store.LastPageStore;
 import gc.BooleanPreference;
 import gc.ColorPreference;
 import gc.EnumPreference;
-import gc.FontSize;
+import options.FontSize;
 import gc.IntPreference;
 import gc.LongPreference;
 import gc.StringPreference;
@@ -44,7 +44,6 @@ import bd.ReadingOptions;
 import bd.ReadingSettings;
 import dc.KeyBindings;
 import dc.ReaderContext;
-import dd.BookOpenConfig;
 import app.reader.task.CacheManager;
 import app.reader.task.LoadLastPageTask;
 import app.reader.task.LoadOfflineTask;
@@ -54,7 +53,6 @@ import text.StringUtils;
 import app.range.AbstractTextLayout;
 import app.range.ChapterList;
 import app.reader2.ActivityHolder;
-import app.reader2.LibraryHolder;
 import il.InvalidMessageException;
 import jb.CidUtils;
 import app.novel.reader.MenuController;
@@ -155,7 +153,7 @@ public final class ReaderController extends ReaderContext {
     this.keyOptions = new KeyBindings("Keys");
 
     // initOptions runs after AndroidLibrary.initialize. It reads display metrics and resources
-    // from LibraryHolder.mInstance without a null check.
+    // from ZLibrary.Instance() without a null check.
     this.initOptions();
   }
 
@@ -829,13 +827,13 @@ public final class ReaderController extends ReaderContext {
 
   @Override
   public void onScreenModeChanged(ScrollMode mode) {
-    tapManager.pageMode.set(mode);
+    tapManager.animation.setValue(mode);
 
     final ScrollMode scroll = ScrollMode.scroll;
     // Scroll mode is kept only when ReaderManager.autoSwitchEnabled is set. Otherwise the stored
     // mode becomes curl and scroll mode 2 is saved.
     if (mode == scroll && !ReaderManager.autoSwitchEnabled) {
-      tapManager.pageMode.set(ScrollMode.curl);
+      tapManager.animation.setValue(ScrollMode.curl);
       ReaderManager.getInstance(appContext).setScrollMode(2);
     }
     // 上下翻页强制处理竖屏
@@ -877,7 +875,7 @@ public final class ReaderController extends ReaderContext {
   }
 
   public final void initOptions() {
-    final ZLibrary lib = (ZLibrary) LibraryHolder.mInstance;
+    final ZLibrary lib = ZLibrary.Instance();
     final int densityDpi = lib.getDisplayDPI();
     final int width = lib.getPixelWidth();
     final int heigth = lib.getPixelHeight();
@@ -954,7 +952,7 @@ public final class ReaderController extends ReaderContext {
     }
   }
 
-  public void openBookWithConfig(final Book book, final BookOpenConfig config, final Runnable onDemand, final DialogInterface.OnDismissListener listener) {
+  public void openBookWithConfig(final Book book, final Bookmark config, final Runnable onDemand, final DialogInterface.OnDismissListener listener) {
     if (book != null) {
       loadBook(book, config, false, false, null);
       readRecord = new BookmarkManager(book.getNovelId(), book.getReadType());
@@ -974,7 +972,7 @@ public final class ReaderController extends ReaderContext {
    * primaryReader must be non-null, which initModels ensures. The reader is cleared and reset
    * before the new book and its empty models are attached.
    */
-  public synchronized void loadBook(final Book book, final BookOpenConfig config, boolean unused1, boolean unused2, OpenCallback unused3) {
+  public synchronized void loadBook(final Book book, final Bookmark config, boolean unused1, boolean unused2, OpenCallback unused3) {
     if (book == null) {
       return;
     }
@@ -1199,7 +1197,7 @@ public final class ReaderController extends ReaderContext {
 
   @Override
   public ScrollMode getPageTurnMode() {
-    return (ScrollMode) tapManager.pageMode.get();
+    return tapManager.animation.getValue();
   }
 
 
@@ -1223,7 +1221,7 @@ public final class ReaderController extends ReaderContext {
   // 是否打开全部屏幕翻页特性
   @Override
   public boolean isAllScreen() {
-    String value = tapManager.screenMode.get();
+    String value = tapManager.tapZoneMapName.get();
     // The result is true only when the value is exactly "all_screen". The other tests cannot
     // change that.
     if (value != null

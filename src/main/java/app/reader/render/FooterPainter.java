@@ -93,7 +93,7 @@ public class FooterPainter implements FooterDrawer {
 		final int left = this.host.getViewWidth() + this.smallMargin;
 		final int right = canvas.getWidth() - this.host.getLeftMargin();
 		final int measureOffset = this.measureOffset();
-		canvas.setTextStyle(bookCollection.dialogManager.textStyle.getValue(), this.leftInset, false, false, false, false);
+		canvas.setTextStyle(bookCollection.dialogManager.textStyle.get(), this.leftInset, false, false, false, false);
 		final ColorValue footerColor = bookCollection.getProfile().footerColor.getValue();
 		canvas.setPaintColor(footerColor, footerColor.value);
 		final ColorValue footerColor2 = bookCollection.getProfile().footerColor.getValue();

@@ -58,7 +58,7 @@ public class PageHeaderPainter {
 			return;
 		}
 		if (controller.menuManager.showTitle.getValue()) {
-			canvas.setTextStyle(controller.dialogManager.textStyle.getValue(), labelSpacing, false, false, false, false);
+			canvas.setTextStyle(controller.dialogManager.textStyle.get(), labelSpacing, false, false, false, false);
 			ColorValue titleColor = controller.getProfile().titleColor.getValue();
 			canvas.setPaintColor(titleColor, titleColor.value);
 			ColorValue titleColor2 = controller.getProfile().titleColor.getValue();
@@ -90,7 +90,7 @@ public class PageHeaderPainter {
 		// The progress label sits 7dp above the half-marginTop line and starts 1dp past the view
 		// width.
 		int y = getContentOffset() - marginTop / 2 - resources.getDimensionPixelOffset(R.dimen.dimen_7dp);
-		canvas.setTextStyle(bookCollection.dialogManager.textStyle.getValue(), marginBottom, false, false, false, false);
+		canvas.setTextStyle(bookCollection.dialogManager.textStyle.get(), marginBottom, false, false, false, false);
 		ColorValue progressColor = bookCollection.getProfile().progressColor.getValue();
 		canvas.setPaintColor(progressColor, progressColor.value);
 		ColorValue progressColor2 = bookCollection.getProfile().progressColor.getValue();

@@ -7,7 +7,7 @@ import app.novel.reader.ReaderHelper;
 import app.reader.view.AutoScroll;
 import app.reader.view.ShiftPageViewController;
 import app.reading.progress.StatisticEvent;
-import settings.ReadingConfig;
+import bd.ReadingConfig;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import reader.controller.ReaderController;
@@ -50,7 +50,7 @@ public class PageTurnAction extends ReaderAction {
         if (AdFrequencyControl.canShow) {
             ChapterPosition target = forward ? ChapterPosition.next : ChapterPosition.previous;
             // Right-to-left paging when enabled, otherwise upward scrolling.
-            ScrollDirection direction = config.rightToLeft.isEnabled() ? ScrollDirection.rightToLeft : ScrollDirection.up;
+            ScrollDirection direction = config.horizontal.getValue() ? ScrollDirection.rightToLeft : ScrollDirection.up;
             host.navigate(target, direction, config.animate.isEnabled());
             if (ShiftPageViewController.isReadingModeActive() && ShiftPageViewController.loading) {
                 AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();

@@ -9,7 +9,7 @@ import app.cache.PendingChapter;
 import app.novel.reader.ReaderHelper;
 import app.range.ErrorRetryListener;
 import ac.ColorValue;
-import app.reader.config.ReadingConfig;
+import bd.ReadingConfig;
 import app.reader.progress.ReadingProgress;
 import app.reader.tts.TtsPlayer;
 import app.reading.progress.mode.ScrollMode;
@@ -196,7 +196,7 @@ public final class ReaderViewAdapter extends ReadingProgress {
 
     public final ChapterHelper getAnimationDirection() {
         ReadingConfig config = this.core.tapManager;
-        String name = config.tapZoneMapName.getValue();
+        String name = config.tapZoneMapName.get();
         if ("".equals(name)) {
             // An empty map name falls back to "right_to_left" in horizontal mode and "up"
             // otherwise.

@@ -40,8 +40,8 @@ public class ScrollPageAction extends ReaderAction {
 				final int y = (Integer) params[1];
 				final ReaderContext context = this.host;
 				final ChapterPosition position = this.forward ? ChapterPosition.next : ChapterPosition.previous;
-				final ScrollDirection direction = tapManager.horizontalMode.getValue() ? ScrollDirection.rightToLeft : ScrollDirection.up;
-				final int style = tapManager.pageStyle.getValue();
+				final ScrollDirection direction = tapManager.horizontal.getValue() ? ScrollDirection.rightToLeft : ScrollDirection.up;
+				final int style = tapManager.animationSpeed.getValue();
 				final TtsPlayer widget = context.getTtsPlayer();
 				// With no player the tap is dropped and does not fall back to turnPage.
 				if (widget != null) {
@@ -50,7 +50,7 @@ public class ScrollPageAction extends ReaderAction {
 				return;
 			}
 		}
-		controller.turnPage(this.forward ? ChapterPosition.next : ChapterPosition.previous, tapManager.horizontalMode.getValue() ? ScrollDirection.rightToLeft : ScrollDirection.up, tapManager.pageStyle.getValue());
+		controller.turnPage(this.forward ? ChapterPosition.next : ChapterPosition.previous, tapManager.horizontal.getValue() ? ScrollDirection.rightToLeft : ScrollDirection.up, tapManager.animationSpeed.getValue());
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class ScrollPageAction extends ReaderAction {
 		if (this.host.isVoiceStarted()) {
 			return this.tapSwitch;
 		}
-		final TapMode tapMode = (TapMode) this.host.tapManager.tapMode.getValue();
+		final TapMode tapMode = (TapMode) this.host.tapManager.scrollingMode.getValue();
 		return tapMode == TapMode.byTap || tapMode == TapMode.byTapAndFlick;
 	}
 }

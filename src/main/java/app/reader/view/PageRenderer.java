@@ -38,8 +38,8 @@ public class PageRenderer extends ScrollAnimation {
 	public PageRenderer(BitmapPageCache cache) {
 		super(cache);
 		ReaderController rc = (ReaderController) ActivityHolder.instance;
-		widthPad = (rc.headerHeight.e() + 15);
-		heightPad = (rc.footerHeight.e() + 15);
+		widthPad = (rc.headerHeight.getValue() + 15);
+		heightPad = (rc.footerHeight.getValue() + 15);
 	}
 
 	@Override
