@@ -10,8 +10,8 @@ public class PageItem {
     public int pageIndex;
     /** Paragraph at which the page starts. */
     public int paragraphIndex;
-    /** Position of the page in the reader list. */
-    public int position;
+    /** Where the page starts in its chapter (a text model cursor position). */
+    public String position;
     public PageState state = PageState.Empty;
     /** Key of the page's cached view; extra pages append their kind to it. */
     public String pageKey;

@@ -112,7 +112,7 @@ public class ChapterPageCache {
         // When the start cursor is empty or there is no model, the position is left unset.
         if (!currentPage.start.isEmpty() && model != null) {
             int currentChapterIndex = currentPage.chapterIndex;
-            int positionValue = model.getCursorPosition(currentChapterIndex, currentPage.start);
+            String positionValue = model.getCursorPosition(currentChapterIndex, currentPage.start);
             currentPage.position = positionValue;
         }
         currentPage.state = PageState.Ready;
@@ -128,7 +128,7 @@ public class ChapterPageCache {
             readerView.prepareItem(nextPage);
             readerView.fillItem(nextPage, nextPage.start, nextPage.end);
             if (!currentPage.start.isEmpty() && model != null) {
-                int position = model.getCursorPosition(chapterIndex, nextPage.start);
+                String position = model.getCursorPosition(chapterIndex, nextPage.start);
                 nextPage.position = position;
             }
             nextPage.state = PageState.Ready;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import store.LastPageStore;
 import app.reading.progress.ReaderManager;
-import app.util.CidUtils;
+import jb.CidUtils;
 import com.baidu.searchbox.reader.view.SpeechControlMenuView;
 
 public class SpeechOnlineClickListener implements View.OnClickListener {

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ac.ColorValue;
-import app.reader.util.CidUtils;
+import jb.CidUtils;
 import app.reader2.ActivityHolder;
 import reader.controller.ReaderController;
 import reader.engine.text.core.view.ChapterPosition;

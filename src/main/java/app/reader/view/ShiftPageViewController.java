@@ -1080,7 +1080,7 @@ public class ShiftPageViewController
         InlineAd inlineAd = InlineAd.getInstance();
         int limit = inlineAd.getLimit();
         boolean canShowAd = (currentItem != null) && (limit > 0)
-                && ReaderHelper.needShowAd(CidUtils.toCid(getCurrentPageIndex()))
+                && ReaderHelper.needShowAd(CidUtils.chapterIdAt(getCurrentPageIndex()))
                 && ReaderHelper.canShowLegalBanner();
         BannerManager.getInstance().dispatchState(canShowAd ? 0 : 3);
         return canShowAd;

@@ -1,0 +1,91 @@
+package jb;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import ac.ColorValue;
+import ac.SearchPattern;
+
+import app.cache.ChapterData;
+import app.novel.reader.ReaderHelper;
+
+/**
+ * Small reader helpers: chapter ids by index, text search in a run of characters, colours, the
+ * network type and named threads.
+ */
+public final class CidUtils {
+
+    private CidUtils() {
+    }
+
+    /** The id of the chapter at this index in the open book; null when there is none. */
+    public static String chapterIdAt(int chapterIndex) {
+        ChapterData chapter = ReaderHelper.getChapterAt(chapterIndex);
+        return chapter != null ? chapter.chapterId : null;
+    }
+
+    /**
+     * The first place at or after start where the pattern occurs in text[offset, offset + length),
+     * counted from offset; -1 when it does not occur.
+     */
+    public static int indexOf(char[] text, int offset, int length, SearchPattern pattern, int start) {
+        final char[] lower = pattern.chars;
+        final char[] upper = pattern.ignoreCase ? pattern.upperChars : null;
+        final int last = length - lower.length;
+        for (int i = start; i <= last; i++) {
+            int j = 0;
+            while (j < lower.length) {
+                char c = text[offset + i + j];
+                if (c != lower[j] && (upper == null || c != upper[j])) {
+                    break;
+                }
+                j++;
+            }
+            if (j == lower.length) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static Thread newThread(Runnable task, String name) {
+        return new Thread(task, name);
+    }
+
+    public static float sqrt(float value) {
+        return (float) Math.sqrt(value);
+    }
+
+    public static int colorOf(ColorValue color) {
+        return color.value;
+    }
+
+    /** The mean of the bitmap's pixels, channel by channel. */
+    public static ColorValue averageColor(Bitmap bitmap) {
+        final int w = bitmap.getWidth();
+        final int h = bitmap.getHeight();
+        final int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        long a = 0, r = 0, g = 0, b = 0;
+        for (int p : pixels) {
+            a += p >>> 24;
+            r += (p >> 16) & 0xFF;
+            g += (p >> 8) & 0xFF;
+            b += p & 0xFF;
+        }
+        final int n = Math.max(1, pixels.length);
+        return new ColorValue((int) (a / n), (int) (r / n), (int) (g / n), (int) (b / n));
+    }
+
+    /** 0 without a connection, 1 on Wi-Fi, 2 on any other network. */
+    public static int getNetworkType(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+    }
+}
