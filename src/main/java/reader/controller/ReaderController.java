@@ -45,7 +45,7 @@ import bd.ReadingSettings;
 import dc.KeyBindings;
 import dc.ReaderContext;
 import app.reader.task.CacheManager;
-import app.reader.task.LoadLastPageTask;
+import app.reader.task.LastPageLoadTask;
 import app.reader.task.LoadOfflineTask;
 import app.reader.task.LoadOnlineChapterTask;
 import app.reader.task.LoadOnlineDirectoryTask;
@@ -53,7 +53,7 @@ import text.StringUtils;
 import app.range.AbstractTextLayout;
 import app.range.ChapterList;
 import app.reader2.ActivityHolder;
-import il.InvalidMessageException;
+import message.InvalidMessageException;
 import jb.CidUtils;
 import app.novel.reader.MenuController;
 import app.novel.reader.ReaderHelper;
@@ -1061,9 +1061,9 @@ public final class ReaderController extends ReaderContext {
     if (cacheManager == null) {
       return;
     }
-    final LoadLastPageTask task = new LoadLastPageTask(context, CacheTask.makeFileKey(novelId,
+    final LastPageLoadTask task = new LastPageLoadTask(context, CacheTask.makeFileKey(novelId,
             book.getReadType(),
-            5, true), book, new MenuEventHandler(this));
+            5, true), book, null, new MenuEventHandler(this));
     cacheManager.submit(1, novelId, LoadPriority.LAST_PAGE_DATA, task, true);
   }
 
@@ -1446,7 +1446,7 @@ public final class ReaderController extends ReaderContext {
       initialized = 1;
     }
     if (initialized == 0) {
-      throw InvalidMessageException.forMessage(message);
+      throw InvalidMessageException.newUninitializedMessageException(message);
     }
     return message;
   }
