@@ -368,6 +368,8 @@ public final class ReaderController extends ReaderContext {
   }
 
   public int pendingPage = -1;
+  /** Seconds per page over the last pages read in scroll mode, as text ("%.2f"). */
+  public String readVelocity;
 
 
   public void jumpToChapter(final int chapterIndex, final String beforeTotal) {

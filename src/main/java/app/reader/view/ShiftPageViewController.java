@@ -374,7 +374,7 @@ public class ShiftPageViewController
         String textSize = pageItem.position;
         ReaderController controller = (ReaderController) ActivityHolder.instance;
         if (controller != null) {
-            controller.storeProgress(chapterIndex, textSize);
+            controller.jumpToChapter(chapterIndex, textSize);
             NovelLog.debug("ShiftPageViewController", "store progress chapterIndex:" + chapterIndex + "sizeOfTextBefore:" + textSize);
         }
     }
@@ -559,7 +559,7 @@ public class ShiftPageViewController
                             if (novelInfo != null) {
                                 long bookIdLong = ReaderHelper.parseLongOrDefault(novelInfo.bookId);
                                 if (bookIdLong > 0L) {
-                                    LastPageStore pageStore = ReaderManager.getInstance(controller.context).launcher;
+                                    LastPageStore pageStore = ReaderManager.getInstance(controller.appContext).launcher;
                                     // Reported only when a neighbouring page belongs to another
                                     // chapter, and at most once every 5000 ms. lastStatTime starts
                                     // at 0, so the first boundary is always reported.
