@@ -10,6 +10,8 @@ import java.util.HashMap;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
+import bc.TtsPlayer;
+
 import app.cache.TextModelList;
 import app.menu2.ReaderVoiceMenu;
 import app.novel.reader.ReaderHelper;
@@ -36,6 +38,11 @@ public abstract class ReaderContext extends ActivityHolder {
 
     /** The page view. */
     public View getWidget() {
+        return ReaderHelper.getReaderWidget();
+    }
+
+    /** The page view as the engine's view widget. */
+    public TtsPlayer getTtsPlayer() {
         return ReaderHelper.getReaderWidget();
     }
 

@@ -2,7 +2,7 @@ package app.reader.render;
 
 import app.android.assets.AndroidLibrary;
 import app.cache2.PageEventListener;
-import widget.TtsPlayer;
+import bc.TtsPlayer;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 /**

@@ -11,7 +11,7 @@ import app.range.ErrorRetryListener;
 import ac.ColorValue;
 import bd.ReadingConfig;
 import app.reader.progress.ReadingProgress;
-import app.reader.tts.TtsPlayer;
+import bc.TtsPlayer;
 import app.reading.progress.mode.ScrollMode;
 
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;

@@ -15,7 +15,10 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ZLAndroidWidget extends View {
+import bc.TtsPlayer;
+import reader.animation.AnimationDirection;
+
+public class ZLAndroidWidget extends View implements TtsPlayer {
     private static WeakReference<ZLAndroidWidget> shownWidget = new WeakReference<>(null);
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -30,6 +33,9 @@ public class ZLAndroidWidget extends View {
     private int pageIndex;
     /** Screen brightness in percent, 0 to 100; below 100 the page is dimmed. */
     private int brightness = 100;
+    /** Where the dragging finger started, and whether pages turn sideways. */
+    private int dragStartX, dragStartY;
+    private boolean dragHorizontal = true;
 
     public ZLAndroidWidget(Context context) {
         this(context, null);
@@ -138,6 +144,32 @@ public class ZLAndroidWidget extends View {
 
     public void repaintAtTouch() {
         invalidate();
+    }
+
+    public void refresh() {
+        invalidate();
+    }
+
+    public void start() {
+        invalidate();
+    }
+
+    public void startManualScroll(int x, int y) {
+        dragStartX = x;
+        dragStartY = y;
+    }
+
+    public void startFling(int x, int y, AnimationDirection direction, boolean reversed) {
+        dragHorizontal = direction == AnimationDirection.rightToLeft;
+    }
+
+    public void startAnimatedScroll(int x, int y, int speed) {
+        int moved = dragHorizontal ? dragStartX - x : dragStartY - y;
+        if (moved > 0) {
+            turnToNextPage();
+        } else if (moved < 0) {
+            turnToPreviousPage();
+        }
     }
 
     /** Height of the footer line under the text. */
