@@ -1,5 +1,6 @@
-// Stand-in for the renamed xUtils3 entry point: app setup and image binding (an image is read
-// from its URL off the main thread and set on the view).
+// Stand-in for the renamed xUtils3 entry point: app setup, the registered HTTP manager and view
+// injector, task starting, and image binding (an image is read from its URL off the main thread
+// and set on the view).
 package sjm.xuitls;
 
 import android.app.Application;
@@ -15,12 +16,24 @@ import java.io.InputStream;
 import java.net.URL;
 
 import app.task.Callback;
+import sjm.xuitls.common.task.AbsTask;
 
 public final class x {
     private static final ImageManager IMAGE = new ImageManager();
+    private static final TaskController TASK = new TaskController();
+    private static volatile HttpManager httpManager;
+    private static volatile ViewInjector viewInjector;
 
     public static ImageManager image() {
         return IMAGE;
+    }
+
+    public static HttpManager http() {
+        return httpManager;
+    }
+
+    public static TaskController task() {
+        return TASK;
     }
 
     public static class Ext {
@@ -28,6 +41,33 @@ public final class x {
         }
 
         public static void setDebug(boolean debug) {
+        }
+
+        public static void setHttpManager(HttpManager manager) {
+            httpManager = manager;
+        }
+
+        public static void setViewInjector(ViewInjector injector) {
+            viewInjector = injector;
+        }
+    }
+
+    public static class TaskController {
+        /** Starts the task in the background and hands it back. */
+        public <T extends AbsTask<?>> T d(T task) {
+            task.start();
+            return task;
+        }
+
+        /** Runs the task on the calling thread and returns its result. */
+        public <R> R a(AbsTask<R> task) {
+            try {
+                return task.run();
+            } catch (RuntimeException e) {
+                throw e;
+            } catch (Throwable e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 

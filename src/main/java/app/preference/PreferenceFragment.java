@@ -24,7 +24,7 @@ import callbacks.toggle.BooleanCallback;
 /**
  * 设置页
  */
-public abstract class PreferenceFragment extends BaseFragment implements ReaderLauncher, BooleanCallback {
+public abstract class PreferenceFragment extends BaseFragment implements BooleanCallback {
     /**
      * Created in onCreate. Methods that dereference it must not run before then.
      */
@@ -143,7 +143,7 @@ public abstract class PreferenceFragment extends BaseFragment implements ReaderL
     }
 
     @Override
-    public void onChanged(boolean value) {
+    public void onNightModeChanged(boolean value) {
         // Skipped while the fragment is not added to an activity.
         if (isAdded()) {
             this.refreshAdapter();
@@ -188,14 +188,14 @@ public abstract class PreferenceFragment extends BaseFragment implements ReaderL
 
     @Override
     public void onStart() {
-        superCalled = true;
+        super.onStart();
         // The controller's host is this fragment only between onStart and onStop.
         this.prefManager.host = this;
     }
 
     @Override
     public void onStop() {
-        superCalled = true;
+        super.onStop();
         // Stop is dispatched before host is cleared, so stop handlers can still reach the
         // fragment.
         this.prefManager.dispatchActivityStop();
@@ -218,7 +218,7 @@ public abstract class PreferenceFragment extends BaseFragment implements ReaderL
         listView = null;
         handler.removeCallbacks(this.focusTask);
         handler.removeMessages(1);
-        superCalled = true;
+        super.onDestroyView();
     }
 
     /**

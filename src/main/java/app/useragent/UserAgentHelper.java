@@ -4,7 +4,6 @@ import android.app.Application;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.cache.CacheManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -76,7 +75,7 @@ public class UserAgentHelper {
             StringBuilder sb = new StringBuilder();
             // The device part is computed once per helper and then reused for every key.
             if (TextUtils.isEmpty(userAgent)) {
-                String deviceId = app.device.DeviceIdManager.getInstance().getDeviceId();
+                String deviceId = device.DeviceIds.getDeviceId(application);
 
                 try {
                     deviceId = URLEncoder.encode(deviceId, "utf-8");
@@ -85,7 +84,7 @@ public class UserAgentHelper {
                 }
                 // A null parent leaves the encoded device id unchanged.
                 deviceId = joinPath(null, deviceId);
-                String version = (new CacheManager()).getVersionName(application);
+                String version = app.runtime.AppRuntime.getInstance().getAppVersion();
                 String model = Build.MODEL;
                 if (!TextUtils.isEmpty(model)) {
                     // Underscores in the model and manufacturer are replaced by hyphens.

@@ -13,7 +13,7 @@ public final class BooleanCallbackAdapter implements EventParams {
     }
 
     @Override
-    public void onResult(boolean state) {
+    public void onEvent(boolean state) {
         delegate.onNightModeChanged(state);
     }
 }

@@ -1,6 +1,6 @@
 package events.dispatch;
 
-import event.EventParams;
+import app.event.EventParams;
 import hostapi.HostListener;
 
 /**
