@@ -69,6 +69,42 @@ public abstract class BaseBookInfo {
     public String operateStatus;
     public long operateTime;
 
+    public String fileName;
+    public String fileMd5;
+    public String localFlag;
+    public int openType;
+    /** 1 when the shelf shows the book as updated. */
+    public int updateFlag;
+    public long detailTimestamp;
+    public long timestamp;
+    public long statusTime;
+    public long serverTime;
+    public long downloadTime;
+    public int sourceType;
+    public float score;
+    public String category;
+    public String freeType;
+    public String chargeType;
+    public String free;
+    public String freeInfo;
+    public String extJson;
+    public String extInfo;
+    /** JSON with the hijack_* values of a book read on another site. */
+    public String jsExtInfo;
+    public String cpsrc;
+    public String latestChapterUrl;
+    public int followState;
+    public int readStatus;
+    public String operation;
+
+    public String getBookStatus() {
+        return free;
+    }
+
+    public String getHijackInfo() {
+        return jsExtInfo;
+    }
+
     /**
      * False for zero and for any total from 4294967295 to 10000000000 inclusive. Negative totals
      * and all other values return true. Example: 5000 gives true, 5000000000 gives false, and

@@ -43,7 +43,7 @@ public class ShelfRefreshTask extends TaskOperator {
         int updateCount = 0;
         for (int i = 0; i < data.books.size(); i++) {
             OnlineBookInfo info = (OnlineBookInfo) data.books.get(i);
-            long id = info.bookId;
+            long id = info.gId;
             // Only books already in the group id map are counted. The stamp cache keys are loaded
             // once and reused for every book.
             if (NovelBookShelfTab.getGroupIdMap(tab) != null && NovelBookShelfTab.getGroupIdMap(tab).containsKey(id) && NovelBookShelfTab.checkNeedUpdate(tab, info, keys)) {

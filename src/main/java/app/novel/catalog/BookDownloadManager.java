@@ -94,8 +94,8 @@ public final class BookDownloadManager {
         // up before the reader starts.
         this.currentBook = book;
         NovelBookInfo info = new NovelBookInfo(
-                String.valueOf(book.id),
-                book.name,
+                String.valueOf(book.gId),
+                book.novelName,
                 book.openType,
                 book.extraInfo,
                 ""

@@ -71,8 +71,8 @@ public abstract class LocalFileOpener {
                     if (book != null) {
                         // A known book that moved gets its new path saved. openType is set after
                         // updateBook, so it is not part of that write.
-                        if (!path.equalsIgnoreCase(book.filePath)) {
-                            book.filePath = path;
+                        if (!path.equalsIgnoreCase(book.bookPath)) {
+                            book.bookPath = path;
                             BookDatabase.getInstance().updateBook(book);
                         }
 
@@ -83,11 +83,11 @@ public abstract class LocalFileOpener {
                     // is not stored here.
                     if (book == null) {
                         book = new OnlineBookInfo();
-                        book.id = System.currentTimeMillis();
+                        book.gId = System.currentTimeMillis();
                         book.fileMd5 = fileMd5;
-                        book.filePath = path;
+                        book.bookPath = path;
                         book.openType = openType;
-                        book.name = bookName;
+                        book.novelName = bookName;
                         book.localFlag = "1";
                     }
 

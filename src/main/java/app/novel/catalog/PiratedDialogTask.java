@@ -55,7 +55,7 @@ public class PiratedDialogTask implements Runnable {
 
 
         OnlineBookInfo onlineBookInfo = new OnlineBookInfo();
-        onlineBookInfo.gid = bookGid;
+        onlineBookInfo.gId = bookGid;
         BaseBookInfo shelfBook = BookDatabase.getInstance().queryBook(bookGid);
         // Only a shelf record of type 1 counts as on the shelf. A missing record or any other type
         // leaves this at 0.

@@ -109,7 +109,7 @@ public class FennoVexSyncTask extends ApiTask implements ApiRequest {
             return null;
         } else {
             NovelBookInfo info = new NovelBookInfo();
-            info.title = CommentCache.getCacheKey(model.gid);
+            info.title = CommentCache.getCacheKey(model.gId);
             info.author = model.lastCid;
 
             String webParams = model.getHijackInfo();

@@ -255,10 +255,10 @@ public final class BookShelfManager {
      * 打开本地小说
      */
     public final void openLocalBook(Context context, BaseModel book, String event, boolean autoAuth) {
-        if (book == null || book.filePath == null) {
+        if (book == null || book.bookPath == null) {
             return;
         }
-        File file = new File(book.filePath);
+        File file = new File(book.bookPath);
         if (!Environment.getExternalStorageState().equals("mounted")) {
             NovelToast.makeText(appContext.getApplicationContext(),
                     R.string.novel_common_no_sdcard).setDuration(2).show(false);

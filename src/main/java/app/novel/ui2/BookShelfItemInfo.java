@@ -17,6 +17,7 @@ public class BookShelfItemInfo extends ShelfItemBase {
     public String extraCid;
     public String extraData;
     public String extraParam;
+    public String freeInfo;
     public String extraTitle;
     /**
      * Stays false unless set elsewhere, because neither constructor sets it.

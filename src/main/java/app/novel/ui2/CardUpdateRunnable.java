@@ -32,7 +32,7 @@ public class CardUpdateRunnable implements Runnable {
             if (this.cardData.type == 4) {
                 BaseBookInfo baseBookInfo = BookDownloadManager.getInstance().currentBook;
                 // Falls back to the gid as a string when the download manager has no current book.
-                String bookId = baseBookInfo != null ? baseBookInfo.bookId : String.valueOf(this.gid);
+                String bookId = baseBookInfo != null ? String.valueOf(baseBookInfo.gId) : String.valueOf(this.gid);
                 // Saves only when the lookup finds nothing, so an existing record is never
                 // overwritten here.
                 if (BookDatabase.getInstance().findBook(bookId) == null) {
@@ -41,9 +41,9 @@ public class CardUpdateRunnable implements Runnable {
                 }
             } else {
                 OnlineBookInfo onlineBookInfo = new OnlineBookInfo();
-                onlineBookInfo.gid = this.gid;
+                onlineBookInfo.gId = this.gid;
                 NovelBookInfo cardData = this.cardData;
-                onlineBookInfo.bookName = cardData.bookName;
+                onlineBookInfo.novelName = cardData.bookName;
                 onlineBookInfo.coverUrl = cardData.coverUrl;
                 onlineBookInfo.author = cardData.author;
                 // -1 is the same default that BookShelfItemInfo uses for lastReadTime.

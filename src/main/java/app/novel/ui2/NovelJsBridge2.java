@@ -867,8 +867,8 @@ public class NovelJsBridge2 implements AdService {
                             OnlineBookInfo bookInfo = BookDatabase.getInstance().getBookByGid(lgid);
                             if (bookInfo == null) {
                                 bookInfo = new OnlineBookInfo();
-                                bookInfo.gid = lgid;
-                                bookInfo.name = name;
+                                bookInfo.gId = lgid;
+                                bookInfo.novelName = name;
                                 bookInfo.latestChapter = "";
                                 bookInfo.cpsrc = cpsrc;
                                 bookInfo.coverUrl = image;
@@ -909,9 +909,9 @@ public class NovelJsBridge2 implements AdService {
                                 } else {
                                     book.chapterOffset = "0:0:0";
                                 }
-                            } else if (!TextUtils.isEmpty(baseInfo.currentChapterId)) {
+                            } else if (!TextUtils.isEmpty(baseInfo.currentCid)) {
                                 book.chapterIndex = Math.max(savedChapterIndex, 0);
-                                book.chapterId = baseInfo.currentChapterId;
+                                book.chapterId = baseInfo.currentCid;
                                 if (TextUtils.isEmpty(offset)) {
                                     offset = "0:0:0";
                                 }
@@ -919,16 +919,16 @@ public class NovelJsBridge2 implements AdService {
                             } else {
                                 int currentIndex = book.chapterIndex;
                                 if (currentIndex >= 0) {
-                                    if (currentIndex == savedChapterIndex && !TextUtils.isEmpty(baseInfo.currentChapterId)) {
-                                        book.chapterId = baseInfo.currentChapterId;
+                                    if (currentIndex == savedChapterIndex && !TextUtils.isEmpty(baseInfo.currentCid)) {
+                                        book.chapterId = baseInfo.currentCid;
                                         if (TextUtils.isEmpty(offset)) {
                                             offset = "0:0:0";
                                         }
                                         book.chapterOffset = offset;
                                     }
                                 } else {
-                                    if (!TextUtils.isEmpty(baseInfo.currentChapterId)) {
-                                        book.chapterId = baseInfo.currentChapterId;
+                                    if (!TextUtils.isEmpty(baseInfo.currentCid)) {
+                                        book.chapterId = baseInfo.currentCid;
                                     }
                                     book.chapterIndex = Math.max(savedChapterIndex, 0);
                                     if (TextUtils.isEmpty(offset)) {
@@ -1126,7 +1126,7 @@ public class NovelJsBridge2 implements AdService {
             if (lgid != 0) {
                 OnlineBookInfo book = new OnlineBookInfo();
                 book.readStatus = 0;
-                book.gid = lgid;
+                book.gId = lgid;
                 book.openType = 2;
                 BookDatabase.getInstance().insertBook(book);
                 FennoVexManager.getInstance().clearLastStamp(TelreVoHelper.getAppContext(), lgid);
@@ -1847,7 +1847,7 @@ public class NovelJsBridge2 implements AdService {
         }
 
         OnlineBookInfo book = new OnlineBookInfo();
-        book.gid = gid;
+        book.gId = gid;
         int followed = 0;
         if (gid > 0) {
             book = BookDatabase.getInstance().getBookByGid(gid);
@@ -1876,7 +1876,7 @@ public class NovelJsBridge2 implements AdService {
             json.put("lastChapterUrl", lastChapterUrl);
             json.put("followed", followed);
             if (book != null) {
-                json.put("lastReadTime", book.lastReadTime);
+                json.put("lastReadTime", book.readTime);
             }
             json = NovelStatUtils.buildReaderJsonWithExtra(adCallback, wrapper, JsonBuilder.build(json, 0));
         } catch (JSONException e) {

@@ -408,15 +408,15 @@ public class FennoVexManager {
                 this.lastUpdateStamps = new HashMap();
             }
 
-            String oldStamp = (String)this.lastUpdateStamps.get(model.gid);
+            String oldStamp = (String)this.lastUpdateStamps.get(model.gId);
             String newStamp = model.updateTime + "";
             if (TextUtils.isEmpty(oldStamp)) {
-                this.lastUpdateStamps.put(model.gid, newStamp);
+                this.lastUpdateStamps.put(model.gId, newStamp);
                 return false;
             } else if (oldStamp.equals(newStamp)) {
                 return false;
             } else {
-                this.lastUpdateStamps.put(model.gid, newStamp);
+                this.lastUpdateStamps.put(model.gId, newStamp);
                 return true;
             }
         }
@@ -434,20 +434,20 @@ public class FennoVexManager {
 
             while(iterator.hasNext()) {
                 BaseBookInfo offlineBook = (BookEntry)iterator.next();
-                String bookName = offlineBook.bookName;
+                String bookName = offlineBook.novelName;
                 String bookTitle = TextFormatter.format(offlineBook.fileName);
-                long gid = offlineBook.gid;
+                long gid = offlineBook.gId;
                 long download_id = offlineBook.downloadId;
                 long detail_page_timestamp = offlineBook.detailTimestamp;
                 int mark = offlineBook.updateFlag;
-                int bookType = offlineBook.bookType;
+                int bookType = offlineBook.type;
                 long lastTime = offlineBook.updateTime;
                 long timeStamp = offlineBook.timestamp;
                 String downLoadPercent = ClickThrottle.formatPercent(0.0D);
                 // With totalBytes 0 the percent stays at the formatted 0.0, which avoids dividing
                 // by zero.
-                if (offlineBook.totalBytes != 0L) {
-                    downLoadPercent = ClickThrottle.formatPercent((double)offlineBook.currentBytes / (double)offlineBook.totalBytes);
+                if (offlineBook.totalSize != 0L) {
+                    downLoadPercent = ClickThrottle.formatPercent((double)offlineBook.downloadedSize / (double)offlineBook.totalSize);
                 }
 
                 int downPercentInt = 0;
@@ -470,38 +470,38 @@ public class FennoVexManager {
                     this.lastUpdateStamps.put(gid, offlineBook.updateTime + "");
                 }
 
-                OfflineUtils.log("NovelBookShelfTab", "getOfflineDatasFromDb", "book " + offlineBook.fileName + " status " + offlineBook.status + "seg status " + offlineBook.segmentStatus + " mHasDownloadJobs " + this.hasDownloadJobs);
+                OfflineUtils.log("NovelBookShelfTab", "getOfflineDatasFromDb", "book " + offlineBook.fileName + " status " + offlineBook.downloadStatus + "seg status " + offlineBook.segStatus + " mHasDownloadJobs " + this.hasDownloadJobs);
                 BookShelfItemInfo item;
                 String desc;
                 String speed;
                 int type;
                 boolean segmentInterrupt;
-                switch(offlineBook.status) {
+                switch(offlineBook.downloadStatus) {
                     case 190:
                         // Nothing in this method clears hasDownloadJobs. It is only ever set to
                         // true here.
                         this.hasDownloadJobs = true;
-                        desc = ClickThrottle.formatTime(context, lastTime);
+                        desc = ClickThrottle.formatUpdateTime(context, lastTime);
                         type = 1;
                         // Passing 193 instead of 192 makes computeSpeed show the last recorded
                         // non-zero speed rather than a fresh sample.
-                        speed = this.computeSpeed(offlineBook.gid, offlineBook.currentBytes, 192);
+                        speed = this.computeSpeed(offlineBook.gId, offlineBook.downloadedSize, 192);
                         item = new BookShelfItemInfo(bookName, bookTitle, null, desc, speed, false, gid, download_id, detail_page_timestamp, type, false, downPercentInt, bookType, timeStamp);
                         item.downloading = true;
                         break;
                     case 192:
                         this.hasDownloadJobs = true;
                         desc = downPercentInt + context.getResources().getString(R.string.novel_percent);
-                        speed = this.computeSpeed(offlineBook.gid, offlineBook.currentBytes, 192);
+                        speed = this.computeSpeed(offlineBook.gId, offlineBook.downloadedSize, 192);
                         type = 1;
                         item = new BookShelfItemInfo(bookName, bookTitle, null, desc, speed, false, gid, download_id, detail_page_timestamp, type, false, downPercentInt, bookType, timeStamp);
                         item.downloading = true;
                         break;
                     case 193:
                         this.hasDownloadJobs = true;
-                        desc = ClickThrottle.formatTime(context, lastTime * 1000L);
+                        desc = ClickThrottle.formatUpdateTime(context, lastTime * 1000L);
                         type = 2;
-                        speed = this.computeSpeed(offlineBook.gid, offlineBook.currentBytes, 193);
+                        speed = this.computeSpeed(offlineBook.gId, offlineBook.downloadedSize, 193);
                         item = new BookShelfItemInfo(bookName, bookTitle, null, desc, speed, false, gid, download_id, detail_page_timestamp, type, false, downPercentInt, bookType, timeStamp);
                         item.downloading = true;
                         break;
@@ -509,9 +509,9 @@ public class FennoVexManager {
                     case 195:
                     case 196:
                         this.hasDownloadJobs = true;
-                        desc = ClickThrottle.formatTime(context, lastTime * 1000L);
+                        desc = ClickThrottle.formatUpdateTime(context, lastTime * 1000L);
                         type = 2;
-                        speed = this.computeSpeed(offlineBook.gid, offlineBook.currentBytes, 193);
+                        speed = this.computeSpeed(offlineBook.gId, offlineBook.downloadedSize, 193);
                         item = new BookShelfItemInfo(bookName, bookTitle, null, desc, speed, false, gid, download_id, detail_page_timestamp, type, false, downPercentInt, bookType, timeStamp);
                         item.downloading = true;
                         break;
@@ -519,7 +519,7 @@ public class FennoVexManager {
                     // Within 15000 ms (15 s) of statusTime it is shown as processing; after that
                     // it is treated as interrupted and built as a finished item.
                     case 200:
-                        int segStatus = offlineBook.segmentStatus;
+                        int segStatus = offlineBook.segStatus;
                         if (segStatus != 3 && segStatus != 1 && segStatus != 2) {
                             segmentInterrupt = false;
                         } else {
@@ -536,13 +536,13 @@ public class FennoVexManager {
                             OfflineUtils.log("NovelBookShelfTab", "", "segmentInterrupt " + segmentInterrupt);
                         }
 
-                        String lastChapter = offlineBook.lastChapter;
+                        String lastChapter = offlineBook.lastOfflineChapter;
                         desc = lastChapter != null ? lastChapter : AppResources.getString2(R.string.novel_have_no_data);
-                        String downTime = ClickThrottle.formatTime(context, lastTime * 1000L);
+                        String downTime = ClickThrottle.formatUpdateTime(context, lastTime * 1000L);
                         boolean hasUpdate = (mark == 1);
                         long start_download_download_id = offlineBook.downloadId;
                         boolean hasSuc = start_download_download_id >= 0L;
-                        item = new BookShelfItemInfo(bookName, bookTitle, desc, downTime, null, hasUpdate, gid, start_download_download_id, detail_page_timestamp, 0, hasSuc, -1, offlineBook.bookType, offlineBook.timestamp);
+                        item = new BookShelfItemInfo(bookName, bookTitle, desc, downTime, null, hasUpdate, gid, start_download_download_id, detail_page_timestamp, 0, hasSuc, -1, offlineBook.type, offlineBook.timestamp);
                         // Writing segment_status 4 to the downloads provider row ends the
                         // interrupted state. Setting dataChanged makes the next refreshItems
                         // reload from the database.
@@ -566,14 +566,14 @@ public class FennoVexManager {
                         break;
                     default:
                         this.hasDownloadJobs = true;
-                        desc = ClickThrottle.formatTime(context, lastTime);
+                        desc = ClickThrottle.formatUpdateTime(context, lastTime);
                         type = 3;
-                        speed = this.computeSpeed(offlineBook.gid, offlineBook.currentBytes, 193);
+                        speed = this.computeSpeed(offlineBook.gId, offlineBook.downloadedSize, 193);
                         item = new BookShelfItemInfo(bookName, bookTitle, null, desc, speed, false, gid, download_id, detail_page_timestamp, type, false, -1, bookType, timeStamp);
                         item.downloading = true;
                 }
 
-                item.extInfo = offlineBook.extInfo;
+                item.extraParam = offlineBook.extInfo;
                 // Items with gid <= 0 are dropped, but hasDownloadJobs and lastUpdateStamps have
                 // already been updated for them.
                 if (item.gid > 0L) {
@@ -627,7 +627,7 @@ public class FennoVexManager {
 
             while(iterator.hasNext()) {
                 OnlineBookInfo info_db = (OnlineBookInfo)iterator.next();
-                if (unfavoritedBooks.get(info_db.gid) == null) {
+                if (unfavoritedBooks.get(info_db.gId) == null) {
                     info = this.toOnlineItem(info_db, types);
                     if (info != null) {
                         onlineBookInfos.add(info);
@@ -726,7 +726,7 @@ public class FennoVexManager {
         while(iterator.hasNext()) {
             BaseBookInfo offlineBook = (BookEntry)iterator.next();
             if (offlineBook != null) {
-                bookIdbs.add(offlineBook.gid);
+                bookIdbs.add(offlineBook.gId);
             }
         }
 
@@ -918,7 +918,7 @@ public class FennoVexManager {
             if (1 == bookType) {
                 // updateTime is in seconds, so it is scaled to milliseconds before taking the
                 // elapsed time.
-                downTime = ClickThrottle.formatTime(context, System.currentTimeMillis() - (item.updateTime * 1000L));
+                downTime = ClickThrottle.formatUpdateTime(context, System.currentTimeMillis() - (item.updateTime * 1000L));
             }
 
             if (TextUtils.isEmpty(downTime)) {
@@ -926,13 +926,13 @@ public class FennoVexManager {
                 // A null map falls back to one lookup per book; getOnlineItems passes the map it
                 // loaded once.
                 if (types == null) {
-                    type = CommonUtils.getBookType("" + item.gid);
+                    type = CommonUtils.getBookType("" + item.gId);
                 } else {
-                    type = (String)types.get(String.valueOf(item.gid));
+                    type = (String)types.get(String.valueOf(item.gId));
                 }
 
                 if ("pirated".equals(type) && 3 != bookType) {
-                    downTime = ClickThrottle.formatTime(context, System.currentTimeMillis() - (item.updateTime * 1000L));
+                    downTime = ClickThrottle.formatUpdateTime(context, System.currentTimeMillis() - (item.updateTime * 1000L));
                 }
             }
 
@@ -950,7 +950,7 @@ public class FennoVexManager {
                 e.printStackTrace();
             }
 
-            BookShelfItemInfo offlineItem = new BookShelfItemInfo(item.bookName, TextFormatter.format(item.fileName), item.lastChapter, downTime, null, item.updateFlag == 1, item.gid, item.downloadId, item.detailTimestamp, 0, item.downloadId > 0L, -1, item.bookType, item.timestamp, item.author, item.extJson, item.category, item.readProgress, bookType, bookRate, updateTime, item.freeType, item.chargeType, update_status, source, source_ext, item.extInfo);
+            BookShelfItemInfo offlineItem = new BookShelfItemInfo(item.novelName, TextFormatter.format(item.fileName), item.lastOfflineChapter, downTime, null, item.updateFlag == 1, item.gId, item.downloadId, item.detailTimestamp, 0, item.downloadId > 0L, -1, item.type, item.timestamp, item.author, item.extJson, item.category, item.readTime, bookType, bookRate, updateTime, item.freeType, item.chargeType, update_status, source, source_ext, item.extInfo);
             return offlineItem;
         }
     }
@@ -1198,13 +1198,13 @@ public class FennoVexManager {
                 this.lastUpdateStamps = new HashMap();
             }
 
-            this.lastUpdateStamps.put(book.gid, book.updateTime + "");
+            this.lastUpdateStamps.put(book.gId, book.updateTime + "");
         }
 
-        BookShelfItemInfo item = new BookShelfItemInfo(book.bookName, TextFormatter.format(book.fileName) + ".txt", book.lastChapter, null, null, book.updateFlag == 1, book.gid, book.downloadId, book.detailTimestamp, 0, book.downloadId > 0L, -1, book.bookType, book.timestamp);
+        BookShelfItemInfo item = new BookShelfItemInfo(book.novelName, TextFormatter.format(book.fileName) + ".txt", book.lastOfflineChapter, null, null, book.updateFlag == 1, book.gId, book.downloadId, book.detailTimestamp, 0, book.downloadId > 0L, -1, book.type, book.timestamp);
         item.freeInfo = book.freeInfo;
         OnlineBookInfo onlineInfo = (OnlineBookInfo) book;
-        item.extInfo = book.extInfo;
+        item.extraParam = book.extInfo;
         return item;
     }
 
@@ -1212,7 +1212,7 @@ public class FennoVexManager {
         long hintGidLong = NovelUtility.parseLongOrDefault(hintGid);
         BaseBookInfo bookInfo_db = BookDatabase.getInstance().getBookInfo(hintGidLong, false);
         if (bookInfo_db != null) {
-            return bookInfo_db.bookName;
+            return bookInfo_db.novelName;
         } else {
             return null;
         }
@@ -1235,9 +1235,9 @@ public class FennoVexManager {
                 }
 
                 entry = (BookEntry)iterator.next();
-            } while(entry.gid != id);
+            } while(entry.gId != id);
 
-            return entry.title;
+            return entry.novelName;
         }
     }
 }
