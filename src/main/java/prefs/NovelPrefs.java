@@ -69,6 +69,10 @@ public final class NovelPrefs {
         return preferences != null ? preferences.getString(key, def) : def;
     }
 
+    public boolean getBoolean(String key, boolean def) {
+        return preferences != null ? preferences.getBoolean(key, def) : def;
+    }
+
     public void putString(String key, String value) {
         if (preferences != null) {
             preferences.edit().putString(key, value).apply();

@@ -64,7 +64,7 @@ import app.reader.overlay.NovelFileUtils;
 import app.readflow.ReadFlowManager;
 import bookshelf.handlers.LoginEvent;
 import incentive.RewardStateStore;
-import lite.LazyString;
+import protoruntime.LazyString;
 import message.MessageFactory;
 import app.novel.ui2.Logger;
 import app.novel.ui2.NovelStatLogger;
@@ -78,7 +78,6 @@ import model.ChapterInfo;
 import model.ReaderCallback;
 import model.ReadingInfo;
 import novel.util2.NovelUtils;
-import prefs.PrefStore;
 import novel.pay.NovelEventReporter;
 import app.reader2.RewardListener;
 import sdk.novel.core.data.pb.BookDirectory;
@@ -166,7 +165,7 @@ public abstract class NovelUtility {
     }
 
     public static void setTabIntroduceShown(boolean enabled) {
-        PrefStore uBCUtils = new PrefStore("");
+        NovelPrefs uBCUtils = NovelPrefs.get("");
         uBCUtils.putBoolean("Key_novel_Tab_Introduce", enabled);
     }
 
@@ -174,17 +173,17 @@ public abstract class NovelUtility {
      * True until something is stored.
      */
     public static boolean getTabIntroduceFlag() {
-        PrefStore uBCUtils = new PrefStore("");
+        NovelPrefs uBCUtils = NovelPrefs.get("");
         return uBCUtils.getBoolean("Key_novel_Tab_Introduce", true);
     }
 
     public static void saveSignInLink(String link) {
-        PrefStore uBCUtils = new PrefStore("");
+        NovelPrefs uBCUtils = NovelPrefs.get("");
         uBCUtils.putString("key_novel_sign_in_link", link);
     }
 
     public static String getSignInLink() {
-        PrefStore uBCUtils = new PrefStore("");
+        NovelPrefs uBCUtils = NovelPrefs.get("");
         return uBCUtils.getString("key_novel_sign_in_link", "");
     }
 
@@ -671,8 +670,8 @@ public abstract class NovelUtility {
             bookId = (String) bookGidString;
         } else {
             LazyString bookGid = (LazyString) bookGidString;
-            bookId = bookGid.getText();
-            if (bookGid.isReplaceable()) {
+            bookId = bookGid.toStringUtf8();
+            if (bookGid.isValidUtf8()) {
                 bookDirectory.bookId = bookId;
             }
         }
@@ -685,8 +684,8 @@ public abstract class NovelUtility {
             bookTitle = (String) bookTitleCharSequenceObject;
         } else {
             LazyString bookTitleCharSequence = (LazyString) bookTitleCharSequenceObject;
-            bookTitle = bookTitleCharSequence.getText();
-            if (bookTitleCharSequence.isReplaceable()) {
+            bookTitle = bookTitleCharSequence.toStringUtf8();
+            if (bookTitleCharSequence.isValidUtf8()) {
                 bookDirectory.bookTitle = bookTitle;
             }
         }
@@ -702,8 +701,8 @@ public abstract class NovelUtility {
             bookType = (String) bookTypeCharSequenceObject;
         } else {
             final LazyString bookTypeCharSequence = (LazyString) bookTypeCharSequenceObject;
-            bookType = bookTypeCharSequence.getText();
-            if (bookTypeCharSequence.isReplaceable()) {
+            bookType = bookTypeCharSequence.toStringUtf8();
+            if (bookTypeCharSequence.isValidUtf8()) {
                 bookDirectory.bookType = bookType;
             }
         }
@@ -722,8 +721,8 @@ public abstract class NovelUtility {
             freeText = (String) freeTextCharSequenceObject;
         } else {
             LazyString freeTextCharSequence = (LazyString) freeTextCharSequenceObject;
-            freeText = freeTextCharSequence.getText();
-            if (freeTextCharSequence.isReplaceable()) {
+            freeText = freeTextCharSequence.toStringUtf8();
+            if (freeTextCharSequence.isValidUtf8()) {
                 bookDirectory.freeText = freeText;
             }
         }
@@ -736,8 +735,8 @@ public abstract class NovelUtility {
             updateTime = (String) updateCharSequenceObject;
         } else {
             LazyString updateCharSequence = (LazyString) updateCharSequenceObject;
-            updateTime = updateCharSequence.getText();
-            if (updateCharSequence.isReplaceable()) {
+            updateTime = updateCharSequence.toStringUtf8();
+            if (updateCharSequence.isValidUtf8()) {
                 bookDirectory.updateTime = updateTime;
             }
         }
@@ -763,8 +762,8 @@ public abstract class NovelUtility {
                 chapterTitle = (String) chapterTitleCharSequenceObject;
             } else {
                 LazyString chapterTitleCharSequence = (LazyString) chapterTitleCharSequenceObject;
-                chapterTitle = chapterTitleCharSequence.getText();
-                if (chapterTitleCharSequence.isReplaceable()) {
+                chapterTitle = chapterTitleCharSequence.toStringUtf8();
+                if (chapterTitleCharSequence.isValidUtf8()) {
                     bookDirectoryItem.title = chapterTitle;
                 }
             }
@@ -783,8 +782,8 @@ public abstract class NovelUtility {
                 datapath = (String) datapathCharSequenceObject;
             } else {
                 LazyString datapathCharSequence = (LazyString) datapathCharSequenceObject;
-                datapath = datapathCharSequence.getText();
-                if (datapathCharSequence.isReplaceable()) {
+                datapath = datapathCharSequence.toStringUtf8();
+                if (datapathCharSequence.isValidUtf8()) {
                     bookDirectoryItem.datapath = datapath;
                 }
             }
@@ -803,8 +802,8 @@ public abstract class NovelUtility {
                 sourceUrl = (String) sourceUrlCharSequenceObject;
             } else {
                 LazyString sourceUrlCharSequence = (LazyString) sourceUrlCharSequenceObject;
-                sourceUrl = sourceUrlCharSequence.getText();
-                if (sourceUrlCharSequence.isReplaceable()) {
+                sourceUrl = sourceUrlCharSequence.toStringUtf8();
+                if (sourceUrlCharSequence.isValidUtf8()) {
                     bookDirectoryItem.sourceUrl = sourceUrl;
                 }
             }
@@ -817,8 +816,8 @@ public abstract class NovelUtility {
                 purchase = (String) purchaseCharSequenceObject;
             } else {
                 LazyString purchaseCharSequence = (LazyString) purchaseCharSequenceObject;
-                purchase = purchaseCharSequence.getText();
-                if (purchaseCharSequence.isReplaceable()) {
+                purchase = purchaseCharSequence.toStringUtf8();
+                if (purchaseCharSequence.isValidUtf8()) {
                     bookDirectoryItem.purchase = purchase;
                 }
             }
@@ -831,8 +830,8 @@ public abstract class NovelUtility {
                 contentPath = (String) contentPathCharSequenceObject;
             } else {
                 LazyString contentPathCharSequence = (LazyString) contentPathCharSequenceObject;
-                contentPath = contentPathCharSequence.getText();
-                if (contentPathCharSequence.isReplaceable()) {
+                contentPath = contentPathCharSequence.toStringUtf8();
+                if (contentPathCharSequence.isValidUtf8()) {
                     bookDirectoryItem.contentPath = contentPath;
                 }
             }
