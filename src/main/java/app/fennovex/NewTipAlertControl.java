@@ -121,4 +121,19 @@ public class NewTipAlertControl extends DbHelperBase {
         this.executor.execute(new DbOperationTask(this, new DeleteTipAlertTransaction(this, String.valueOf(cutoff), cutoff), null));
         return contains;
     }
+
+    /** Drops the key from the table and the cache, later on the executor. */
+    public void remove(final String key) {
+        if (TextUtils.isEmpty(key)) {
+            return;
+        }
+        this.executor.execute(new DbOperationTask(this, new SQLiteTransaction() {
+            @Override
+            public boolean execute(SQLiteDatabase db) {
+                db.delete("new_tip_alert", "new_tip_alert_key=?", new String[]{key});
+                getStampCache(NewTipAlertControl.this).remove(key);
+                return true;
+            }
+        }, null));
+    }
 }

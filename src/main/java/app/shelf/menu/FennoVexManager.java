@@ -19,6 +19,7 @@ import app.novel.catalog.NovelUtility;
 import app.novel.catalog.NovelUtils;
 import app.novel.catalog.OfflineUtils;
 import app.novel.ui2.BookShelfItemInfo;
+import novel.shelfgroup.ShelfItemBase;
 import app.novel.ui2.Logger;
 import app.fennovex.BookDatabase;
 import app.rewardvideo.NovelStatUtils;
@@ -32,7 +33,7 @@ import telrevo.TelreVoHelper;
 import toast.PopupHelper;
 import toast.ToastHelper;
 import novel.util2.NetworkUtils;
-import novel.core.ui.widget.toast.view.NovelToast;
+import app.ui.toast.NovelToast;
 import novelsdk.core.ui.shelf.adapter.ShelfAdapter;
 import speed.SpeedFormatter;
 
@@ -62,7 +63,7 @@ public class FennoVexManager {
     public static final String TAG = "q";
     public static Set<Long> bookIds;
     public ArrayList<BookEntry> offlineBooks;
-    public Comparator<BookShelfItemInfo> sortComparator = new MaxTimeComparator(this);
+    public Comparator<ShelfItemBase> sortComparator = new MaxTimeComparator(this);
     public static LongSparseArray<Long> lastTickTimes;
     public static LongSparseArray<Long> lastBytes;
     public static LongSparseArray<String> lastSpeeds;
@@ -423,7 +424,7 @@ public class FennoVexManager {
     }
 
     public final ArrayList<BookShelfItemInfo> getOfflineItems(Context context) {
-        OfflineUtils.log("NovelBookShelfTab", "getOfflineDatasFromDb", "input offlineBookInfo into NovelBookShelfItemInfo");
+        OfflineUtils.logDiff("NovelBookShelfTab", "getOfflineDatasFromDb", "input offlineBookInfo into NovelBookShelfItemInfo");
         // The snapshot is also kept in offlineBooks for getTitleById.
         this.offlineBooks = BookDatabase.getInstance().getOfflineBooks();
         ArrayList<BookShelfItemInfo> items = new ArrayList();
@@ -470,7 +471,7 @@ public class FennoVexManager {
                     this.lastUpdateStamps.put(gid, offlineBook.updateTime + "");
                 }
 
-                OfflineUtils.log("NovelBookShelfTab", "getOfflineDatasFromDb", "book " + offlineBook.fileName + " status " + offlineBook.downloadStatus + "seg status " + offlineBook.segStatus + " mHasDownloadJobs " + this.hasDownloadJobs);
+                OfflineUtils.logDiff("NovelBookShelfTab", "getOfflineDatasFromDb", "book " + offlineBook.fileName + " status " + offlineBook.downloadStatus + "seg status " + offlineBook.segStatus + " mHasDownloadJobs " + this.hasDownloadJobs);
                 BookShelfItemInfo item;
                 String desc;
                 String speed;
@@ -533,7 +534,7 @@ public class FennoVexManager {
                                 break;
                             }
                             segmentInterrupt = true;
-                            OfflineUtils.log("NovelBookShelfTab", "", "segmentInterrupt " + segmentInterrupt);
+                            OfflineUtils.logDiff("NovelBookShelfTab", "", "segmentInterrupt " + segmentInterrupt);
                         }
 
                         String lastChapter = offlineBook.lastOfflineChapter;
@@ -551,7 +552,7 @@ public class FennoVexManager {
                             BookDatabase database = BookDatabase.getInstance();
                             long segmentDownloadId = item.downloadId;
                             database.dataChanged = true;
-                            OfflineUtils.log("SearchboxDownloadManager", "setSegmentStatus", "setSegmentStatus time " + System.currentTimeMillis() + " thread " + Thread.currentThread().getId() + " , downloadid " + segmentDownloadId + " status " + 4);
+                            OfflineUtils.logDiff("SearchboxDownloadManager", "setSegmentStatus", "setSegmentStatus time " + System.currentTimeMillis() + " thread " + Thread.currentThread().getId() + " , downloadid " + segmentDownloadId + " status " + 4);
                             ContentValues values = new ContentValues();
                             JSONObject extra = new JSONObject();
                             try {
@@ -561,7 +562,7 @@ public class FennoVexManager {
                                 e.printStackTrace();
                             }
                             values.put("extra_info", extra.toString());
-                            TelreVoHelper.getAppContext().getContentResolver().update(DownloadsContract.CONTENT_URI, values, "_id = ?", new String[]{String.valueOf(segmentDownloadId)});
+                            TelreVoHelper.getAppContext().getContentResolver().update(DownloadsContract.myDownloadsUri, values, "_id = ?", new String[]{String.valueOf(segmentDownloadId)});
                         }
                         break;
                     default:
@@ -1139,8 +1140,8 @@ public class FennoVexManager {
 
                 removeId = info.downloadId;
                 int priority;
-                int insertType = ((BookShelfItemInfo)gidInfos.get(gid)).progress;
-                int curType = info.progress;
+                int insertType = ((BookShelfItemInfo)gidInfos.get(gid)).downloadProgress;
+                int curType = info.downloadProgress;
                 if (insertType != -1 && curType != -1) {
                     if (insertType > curType) {
                         priority = 1;
