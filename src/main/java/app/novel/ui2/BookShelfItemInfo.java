@@ -18,6 +18,10 @@ public class BookShelfItemInfo extends ShelfItemBase {
     public String extraData;
     public String extraParam;
     public String freeInfo;
+    public String localFilePath;
+    public int offlineState;
+    public long recentAccessTime;
+    public boolean showNewIcon;
     public String extraTitle;
     /**
      * Stays false unless set elsewhere, because neither constructor sets it.

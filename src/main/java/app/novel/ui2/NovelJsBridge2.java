@@ -694,7 +694,7 @@ public class NovelJsBridge2 implements AdService {
                                 Map<String, String> map = ClickThrottle.mergeShelfMaps();
                                 JSONArray booksArray = new JSONArray();
                                 for (BookShelfItemInfo book : bookList) {
-                                    if (!TextUtils.isEmpty(book.localFilePath) || book.bookType == 3) {
+                                    if (!TextUtils.isEmpty(book.localFilePath) || book.readType == 3) {
                                         continue;
                                     }
                                     JSONObject bookObject = new JSONObject();
@@ -703,11 +703,11 @@ public class NovelJsBridge2 implements AdService {
                                     bookObject.put("book_progress", book.progress <= 0.0F ? "0" : String.valueOf(book.progress));
                                     bookObject.put("title", book.title);
                                     bookObject.put("cover_url", book.coverUrl);
-                                    bookObject.put("author", book.author);
-                                    bookObject.put("book_type", book.bookType == 1 ? "content" : "third");
+                                    bookObject.put("author", book.hiJackParam);
+                                    bookObject.put("book_type", book.readType == 1 ? "content" : "third");
                                     bookObject.put("recent_access_time", String.valueOf(book.recentAccessTime));
                                     bookObject.put("last_read_time", String.valueOf(book.lastReadTime));
-                                    bookObject.put("operate_time", String.valueOf(book.operateTime));
+                                    bookObject.put("operate_time", String.valueOf(book.updateTime));
                                     bookObject.put("readed", book.lastReadTime > 0 ? "1" : "0");
                                     bookObject.put("show_new_icon", Boolean.valueOf(book.showNewIcon) ? "1" : "0");
 
