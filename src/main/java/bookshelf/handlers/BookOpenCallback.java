@@ -52,7 +52,7 @@ public class BookOpenCallback implements ApiCallback {
             long bookId = record.timestamp;
             String url = NovelUtils.getSearchUrl() + "&type=" + "detail";
             String data = StringUtils.newBuilder("data=").append(NovelBookShelfTab.bookJsonOf(tab, bookId)).toString();
-            Intent intent = new Intent(NovelBookShelfTab.getContext(tab), DiscoveryNovelDetailActivity.class);
+            Intent intent = new Intent(tab.getContext(), DiscoveryNovelDetailActivity.class);
             intent.putExtra("key_request_url", url);
             intent.putExtra("key_request_method", "post");
             intent.putExtra("key_request_postdata", data);
@@ -61,7 +61,7 @@ public class BookOpenCallback implements ApiCallback {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // NEW_TASK lets the activity start from a context that is not an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            NovelBookShelfTab.getContext(tab).startActivity(intent);
+            tab.getContext().startActivity(intent);
         } else if (!TextUtils.isEmpty(record.key) && record.key.equals("content") && !TextUtils.isEmpty(record.value)) {
             String raw = record.value;
             // Adds frombox=true to the JSON held in the link's data parameter. If any step throws,
@@ -81,10 +81,10 @@ public class BookOpenCallback implements ApiCallback {
             }
             // decryptText runs on the link whether or not the rewrite succeeded.
             String url = ReaderHelper.decryptText(raw);
-            Intent intent = new Intent(NovelBookShelfTab.getContext(tab), DiscoveryThirdNovelDetailActivity.class);
+            Intent intent = new Intent(tab.getContext(), DiscoveryThirdNovelDetailActivity.class);
             intent.putExtra("bdsb_light_start_url", url);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            NovelBookShelfTab.getContext(tab).startActivity(intent);
+            tab.getContext().startActivity(intent);
         }
     }
 }

@@ -38,7 +38,7 @@ public class ShelfRefreshTask extends TaskOperator {
     @Override
     public TaskResult run(TaskResult input) {
         // This is saved first, so the refresh time is recorded even if a later step throws.
-        RefreshTimeStore.getInstance(NovelBookShelfTab.getContext(tab)).saveRefreshTime();
+        RefreshTimeStore.getInstance(tab.getContext()).saveRefreshTime();
         Set keys = NewTipAlertControl.getInstance().loadStampCache().keySet();
         int updateCount = 0;
         for (int i = 0; i < data.books.size(); i++) {

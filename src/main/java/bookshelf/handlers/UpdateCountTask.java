@@ -27,13 +27,13 @@ public class UpdateCountTask extends TaskOperator {
         Object[] params = input.getData();
         try {
             int count = ((Integer) params[0]).intValue();
-            NovelBookShelfTab.updateRefreshEnabled(tab);
+            tab.updateRefreshEnabled();
             Logger.debug("NovelBookShelfTab", "PageSource=" + tab.getPosition() + ",updateCount=" + count + ",isCurrent=" + NovelBookShelfTab.isShelfVisible + ",DisplayTip=" + NovelBookShelfTab.getRefreshTip(tab));
             // At position 2 with the shelf visible, a pending tip is shown only when there are no
             // updates. The tip is cleared either way.
             if (tab.getPosition() == 2 && NovelBookShelfTab.isShelfVisible) {
                 if (count == 0 && !TextUtils.isEmpty(NovelBookShelfTab.getRefreshTip(tab))) {
-                    NovelToast.makeText(NovelBookShelfTab.getContext(tab), NovelBookShelfTab.getRefreshTip(tab)).show(false);
+                    NovelToast.makeText(tab.getContext(), NovelBookShelfTab.getRefreshTip(tab)).show(false);
                 }
                 NovelBookShelfTab.setFromTag(tab, null);
             }

@@ -15,7 +15,7 @@ public class CatalogScrollRunnable implements Runnable {
     public void run() {
         // Jumps the chapter list to the position, then invalidates it so the new selection is
         // redrawn.
-        CatalogView.getChapterList(view).setSelection(position);
-        CatalogView.getChapterList(view).invalidate();
+        view.getChapterList().setSelection(position);
+        view.getChapterList().invalidate();
     }
 }

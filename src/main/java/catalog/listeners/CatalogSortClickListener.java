@@ -18,19 +18,19 @@ public class CatalogSortClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (CatalogView.getAdapter(this.view) != null) {
+        if (this.view.getAdapter() != null) {
             // The adapter gets the negated flag before the view's own flag flips, so both end on
             // the same new order. Swapping these steps would leave them opposite.
-            CatalogView.getAdapter(this.view).setAscending(!CatalogView.isAscending(this.view));
-            CatalogView.getAdapter(this.view).notifyDataSetChanged();
+            this.view.getAdapter().setAscending(!this.view.isAscending());
+            this.view.getAdapter().notifyDataSetChanged();
             CatalogView catalog = this.view;
-            CatalogView.setAscending(catalog, !CatalogView.isAscending(catalog));
+            catalog.setAscending(!catalog.isAscending());
             // This reads the already flipped flag: ascending shows the tip label and the inverse
             // icon.
-            CatalogView.getOrderView(this.view).setText(CatalogView.isAscending(this.view) ? CatalogView.getOrderTipLabel(this.view) : CatalogView.getOrderLabel(this.view));
-            int iconRes = CatalogView.isAscending(this.view) ? R.drawable.novel_chapter_sort_inverse : R.drawable.novel_chapter_sort_n;
-            CatalogView.getLeftOrderImage(this.view).setImageDrawable(NovelUtil.getDrawableForTheme(iconRes));
-            CatalogView.updateChapterIndex(catalog, CatalogView.isAscending(catalog));
+            this.view.getOrderView().setText(this.view.isAscending() ? this.view.getOrderTipLabel() : this.view.getOrderLabel());
+            int iconRes = this.view.isAscending() ? R.drawable.novel_chapter_sort_inverse : R.drawable.novel_chapter_sort_n;
+            this.view.getLeftOrderImage().setImageDrawable(NovelUtil.getDrawableForTheme(iconRes));
+            CatalogView.updateChapterIndex(catalog, catalog.isAscending());
             TtsClickTracker.getInstance().clickCatalogReverse();
         }
     }

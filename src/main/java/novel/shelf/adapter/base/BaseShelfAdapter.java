@@ -92,7 +92,7 @@ public abstract class BaseShelfAdapter extends RecyclerView.Adapter<RecyclerView
         removeAdItem();
         checkPirated();
         refreshSelection(inSearchState);
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
 
@@ -101,13 +101,13 @@ public abstract class BaseShelfAdapter extends RecyclerView.Adapter<RecyclerView
         checkPirated();
         refreshSelection(inSearchState);
         if (!noDiffCallback) {
-            mObservable.notifyChanged();
+            notifyDataSetChanged();
         } else {
             // The range covers positions 0 to books.size() - 1. The empty payload list routes
             // binding to the three-argument onBindViewHolder.
             int itemCount = books.size();
             List<Object> payloads = new ArrayList<>();
-            mObservable.notifyItemRangeChanged(0, itemCount, payloads);
+            notifyItemRangeChanged(0, itemCount, payloads);
         }
     }
 
