@@ -16,7 +16,7 @@ public class DetailWebScriptRunner implements ScriptEvaluator {
     @Override // script.ScriptEvaluator
     public void evaluateScript(String str) {
         try {
-            WebView webView = DiscoveryNovelDetailActivity.Z1(this.activity).a().a;
+            WebView webView = DiscoveryNovelDetailActivity.getBrowserContainer(this.activity).getBrowser().webView;
             if (webView != null) {
                 webView.evaluateJavascript(str, null);
             }

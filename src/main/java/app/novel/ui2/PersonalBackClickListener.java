@@ -20,14 +20,14 @@ public class PersonalBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         boolean canGoBack = true;
-        if (DiscoveryNovelPersonalActivity.getWebHolder(activity) != null) {
-            BdSailorWebView webView = DiscoveryNovelPersonalActivity.getWebHolder(activity).getWebComponent().webView;
+        if (DiscoveryNovelPersonalActivity.getBrowserHolder(activity) != null) {
+            BdSailorWebView webView = DiscoveryNovelPersonalActivity.getBrowserHolder(activity).getBrowser().webView;
             if (webView != null) {
                 // When the web view is destroyed, web back is skipped and the activity finishes.
                 canGoBack = !webView.isDestroyed();
             }
-            if (canGoBack && DiscoveryNovelPersonalActivity.getWebHolder(activity).getWebComponent().canGoBack()) {
-                DiscoveryNovelPersonalActivity.getWebHolder(activity).goBack();
+            if (canGoBack && DiscoveryNovelPersonalActivity.getBrowserHolder(activity).getBrowser().canGoBack()) {
+                DiscoveryNovelPersonalActivity.getBrowserHolder(activity).getBrowser().webView.goBack();
                 return;
             }
         }

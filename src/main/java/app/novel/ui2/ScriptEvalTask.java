@@ -18,9 +18,9 @@ public class ScriptEvalTask implements Runnable {
 
     @Override
     public void run() {
-        if (DiscoveryNovelDetailActivity.Z1(this.holder.this$0) != null) {
+        if (DiscoveryNovelDetailActivity.getBrowserContainer(this.holder.this$0) != null) {
             String jsResult = NovelUtility.buildJsResult(this.script, this.flag);
-            DiscoveryNovelDetailActivity.Z1(this.holder.this$0).a().e(jsResult, null);
+            DiscoveryNovelDetailActivity.getBrowserContainer(this.holder.this$0).getBrowser().evaluateJavascript(jsResult, null);
         }
     }
 }

@@ -15,7 +15,7 @@ public class SecondActivityTitleProvider extends TextProvider {
     @Override
     // app.text.TextProvider
     public String getText() {
-        NovelBrowserWrapper browser = DiscoveryNovelSecondActivity.u1(this.activity).a();
+        NovelBrowserWrapper browser = DiscoveryNovelSecondActivity.getBridgeProvider(this.activity).getBrowser();
         return browser != null ? browser.getUrl() : null;
     }
 }
