@@ -1,0 +1,14 @@
+/*
+ * Stands in for the host app's response headers holder.
+ */
+package app.net.request;
+
+import okhttp3.Headers;
+
+public class HeadersWrapper {
+    public final Headers headers;
+
+    public HeadersWrapper(Headers headers) {
+        this.headers = headers;
+    }
+}
