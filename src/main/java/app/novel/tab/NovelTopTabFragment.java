@@ -76,7 +76,7 @@ public class NovelTopTabFragment extends BaseFragment implements BdPagerTabHost.
 
     @Override
     public void onDestroy() {
-        this.called = true;
+        super.onDestroy();
         if (this.tabs != null && this.tabs.size() > 0) {
             Iterator it = this.tabs.iterator();
             while (true) {
@@ -109,12 +109,12 @@ public class NovelTopTabFragment extends BaseFragment implements BdPagerTabHost.
                 }
             }
         }
-        this.called = true;
+        super.onPause();
     }
 
     @Override
     public void onResume() {
-        this.called = true;
+        super.onResume();
         if (this.tabs != null && this.tabs.size() > 0) {
             for (int i = 0; i < this.tabs.size(); i++) {
                 NovelTab nBaseTab = (NovelTab) this.tabs.get(i);
@@ -135,7 +135,7 @@ public class NovelTopTabFragment extends BaseFragment implements BdPagerTabHost.
 
     @Override
     public void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         NovelTabManager tabManager = NovelTabManager.getInstance();
         List fragments = tabManager.fragments;
         if (fragments != null && fragments.size() > 0) {
@@ -146,7 +146,7 @@ public class NovelTopTabFragment extends BaseFragment implements BdPagerTabHost.
 
     @Override
     public void onStop() {
-        this.called = true;
+        super.onStop();
         if (this.tabs != null && this.tabs.size() > 0) {
             Iterator it = this.tabs.iterator();
             while (it.hasNext()) {
