@@ -38,12 +38,12 @@ public class ShelfRefreshTask extends TaskOperator {
     @Override
     public TaskResult run(TaskResult input) {
         // This is saved first, so the refresh time is recorded even if a later step throws.
-        RefreshTimeStore.getInstance(NovelBookShelfTab.getContext(tab)).saveRefreshTime();
+        RefreshTimeStore.getInstance(tab.getContext()).saveRefreshTime();
         Set keys = NewTipAlertControl.getInstance().loadStampCache().keySet();
         int updateCount = 0;
         for (int i = 0; i < data.books.size(); i++) {
             OnlineBookInfo info = (OnlineBookInfo) data.books.get(i);
-            long id = info.bookId;
+            long id = info.gId;
             // Only books already in the group id map are counted. The stamp cache keys are loaded
             // once and reused for every book.
             if (NovelBookShelfTab.getGroupIdMap(tab) != null && NovelBookShelfTab.getGroupIdMap(tab).containsKey(id) && NovelBookShelfTab.checkNeedUpdate(tab, info, keys)) {
