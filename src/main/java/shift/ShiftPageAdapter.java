@@ -72,7 +72,7 @@ import reader.core.model.page.item.PageViewState;
 import reader.core.model.page.item.ReadingProgress;
 import app.reader.model.LoginStatus;
 import app.android.assets.AndroidLibrary;
-import reader.core.model.ui.android.render.RenderState;
+import reader.engine.text.ui.android.view.LoadState;
 import stat.ReadingClock;
 import app.cache.TextModelList;
 import app.reader.render.BitmapDefaults;
@@ -1574,7 +1574,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         // Bitmaps and render states are keyed by the page's endCursor. The bitmap is shown only
         // when its state is ready.
         if (item != null && bitmapCache != null && loadStates != null
-                && (RenderState.ready == loadStates.get(item.endCursor))) {
+                && (LoadState.ready == loadStates.get(item.endCursor))) {
             holder.icon.setImageBitmap((Bitmap) bitmapCache.get(item.endCursor));
             holder.loadingLayout.setVisibility(View.GONE);
             loading = false;
@@ -1595,7 +1595,7 @@ public class ShiftPageAdapter extends BaseAdapter {
             // Renders the current, previous and next pages that are not ready, but only for
             // chapters already listed in readyChapters.
             for (int i = 0; i < items.length; i++) {
-                if (items[i] != null && (RenderState.ready != loadStates.get(items[i].endCursor))
+                if (items[i] != null && (LoadState.ready != loadStates.get(items[i].endCursor))
                         && readyChapters.contains(items[i].chapterIndex)) {
                     renderPage(items[i]);
                 }
