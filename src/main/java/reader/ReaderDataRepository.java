@@ -56,7 +56,7 @@ public class ReaderDataRepository {
      * Only a positive parsed book id is looked up. Anything else returns null.
      */
     public Catalog getCatalogForBook(ReadProgress progress) {
-        long bid = NovelUtility.parseLongOrDefault(progress.bookId);
+        long bid = NovelUtility.parseLongOrDefault(progress.positionId);
         if (bid > 0) {
             return NovelUtility.transferCatalog(getCatalogFromLocalCache(bid));
         }
@@ -233,7 +233,7 @@ public class ReaderDataRepository {
      * a null value leaves the key out.
      */
     public void loadChapterByCid(ReadProgress book, BookInfo chapter, ErrorCallback callback) {
-            long bid = NovelUtility.parseLongOrDefault(book.bookId);
+            long bid = NovelUtility.parseLongOrDefault(book.positionId);
         ChapterInfo chapterInfo = chapter.chapterInfo;
         String cid = chapterInfo != null ? chapterInfo.cid : null;
             JSONObject params = new JSONObject();
@@ -259,7 +259,7 @@ public class ReaderDataRepository {
     }
 
     public BookExtra loadPendingCatalog(ReadProgress book) {
-            long bid = NovelUtility.parseLongOrDefault(book.bookId);
+            long bid = NovelUtility.parseLongOrDefault(book.positionId);
         // A negative parsed id returns null before pendingCatalogs is read.
         if (bid < 0) {
             return null;

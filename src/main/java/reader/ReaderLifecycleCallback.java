@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class ReaderLifecycleCallback extends ReaderListenerAdapter {
     @Override // app.reader2.ReaderListenerAdapter
-    public void onTurnPage(int oldPageIndex, int oldChapterIndex, int newPageIndex, int newChapterIndex) {
+    public void onMarginsChanged(int oldPageIndex, int oldChapterIndex, int newPageIndex, int newChapterIndex) {
         // Only a chapter change touches currentChapter. If the new index is not in the memory
         // cache, the previous chapter stays current.
         if (newChapterIndex != oldChapterIndex) {
@@ -33,7 +33,7 @@ public final class ReaderLifecycleCallback extends ReaderListenerAdapter {
     }
 
     @Override // app.reader2.ReaderListenerAdapter
-    public void onActivityDestroy(Context context) {
+    public void onClose(Context context) {
         ReaderViewFactory factory = ReaderViewFactory.getInstance();
         factory.bannerCache.clear();
         factory.adView = null;
@@ -55,7 +55,7 @@ public final class ReaderLifecycleCallback extends ReaderListenerAdapter {
     }
 
     @Override // app.reader2.ReaderListenerAdapter
-    public void onAdViewShowChange(String adKey, View adView, boolean shown) {
+    public void onViewUpdated(String adKey, View adView, boolean shown) {
         if (shown) {
             ReaderViewFactory.getInstance().refreshAdView(adKey, adView);
         } else {
@@ -64,7 +64,7 @@ public final class ReaderLifecycleCallback extends ReaderListenerAdapter {
     }
 
     @Override // app.reader2.ReaderListenerAdapter
-    public void onActivityCreate(Context context) {
+    public void onAttach(Context context) {
         ReaderDataRepository repo = ReaderSession.repository;
         // ReaderSession.repository outlives the activity, so anything left by the previous reader
         // screen is cleared here.

@@ -45,92 +45,92 @@ public class ReaderLifecycleDispatcher implements ReaderAdapter {
     }
 
     @Override // app.reader2.ReaderAdapter
-    public void onActivityDestroy(Context context) {
+    public void onClose(Context context) {
         for (ReaderAdapter readerAdapter : this.listeners) {
             // A null entry is skipped so that one gap does not stop the remaining listeners from
             // getting the event.
             if (readerAdapter != null) {
-                readerAdapter.onActivityDestroy(context);
+                readerAdapter.onClose(context);
             }
         }
         Logger.debug("MainLiteReaderLifecycleDispatcher", "onActivityDestroy");
     }
 
     @Override // app.reader2.ReaderAdapter
-    public void onActivityStop(Context context) {
+    public void onStop(Context context) {
         for (ReaderAdapter readerAdapter : this.listeners) {
             if (readerAdapter != null) {
-                readerAdapter.onActivityStop(context);
+                readerAdapter.onStop(context);
             }
         }
         Logger.debug("MainLiteReaderLifecycleDispatcher", "onActivityStop");
     }
 
     @Override // app.reader2.ReaderAdapter
-    public void onActivityResume(Context context) {
+    public void onAdResume(Context context) {
         for (ReaderAdapter readerAdapter : this.listeners) {
             if (readerAdapter != null) {
-                readerAdapter.onActivityResume(context);
+                readerAdapter.onAdResume(context);
             }
         }
         Logger.debug("MainLiteReaderLifecycleDispatcher", "onActivityResume");
     }
 
     @Override // app.reader2.ReaderAdapter
-    public void onAdViewShowChange(String adKey, View adView, boolean shown) {
+    public void onViewUpdated(String adKey, View adView, boolean shown) {
         for (ReaderAdapter readerAdapter : this.listeners) {
             if (readerAdapter != null) {
-                readerAdapter.onAdViewShowChange(adKey, adView, shown);
+                readerAdapter.onViewUpdated(adKey, adView, shown);
             }
         }
         Logger.debug("MainLiteReaderLifecycleDispatcher", "onAdViewShowChange:" + adKey + "-" + shown);
     }
 
     @Override // app.reader2.ReaderAdapter
-    public void onActivityCreate(Context context) {
+    public void onAttach(Context context) {
         for (ReaderAdapter readerAdapter : this.listeners) {
             if (readerAdapter != null) {
-                readerAdapter.onActivityCreate(context);
+                readerAdapter.onAttach(context);
             }
         }
         Logger.debug("MainLiteReaderLifecycleDispatcher", "onActivityCreate");
     }
 
     @Override // app.reader2.ReaderAdapter
-    public void onActivityPause(Context context) {
+    public void onPause(Context context) {
         for (ReaderAdapter readerAdapter : this.listeners) {
             if (readerAdapter != null) {
-                readerAdapter.onActivityPause(context);
+                readerAdapter.onPause(context);
             }
         }
         Logger.debug("MainLiteReaderLifecycleDispatcher", "onActivityPause");
     }
 
     @Override // app.reader2.ReaderAdapter
-    public void onThemeChange(int theme) {
+    public void onProgressChanged(int theme) {
         for (ReaderAdapter readerAdapter : this.listeners) {
             if (readerAdapter != null) {
-                readerAdapter.onThemeChange(theme);
+                readerAdapter.onProgressChanged(theme);
             }
         }
         Logger.debug("MainLiteReaderLifecycleDispatcher", "onThemeChange:" + theme);
     }
 
     @Override // app.reader2.ReaderAdapter
-    public void onTurnPage(int oldPageIndex, int oldChapterIndex, int newPageIndex, int newChapterIndex) {
+    public void onMarginsChanged(int oldPageIndex, int oldChapterIndex, int newPageIndex, int newChapterIndex) {
         for (ReaderAdapter readerAdapter : this.listeners) {
             if (readerAdapter != null) {
-                readerAdapter.onTurnPage(oldPageIndex, oldChapterIndex, newPageIndex, newChapterIndex);
+                readerAdapter.onMarginsChanged(oldPageIndex, oldChapterIndex, newPageIndex, newChapterIndex);
             }
         }
         Logger.debug("MainLiteReaderLifecycleDispatcher", "onTurnPage, oldPageIndex" + oldPageIndex + "oldChapterIndex:" + oldChapterIndex + "newPageIndex:" + newPageIndex + "newChapterIndex:" + newChapterIndex);
     }
 
     @Override // app.reader2.ReaderAdapter
-    public void onActivityStart(Context context) {
+    public void onStart(Context context) {
         for (ReaderAdapter readerAdapter : this.listeners) {
             if (readerAdapter != null) {
-                readerAdapter.onActivityStart(context);
+                readerAdapter.onStart(context);
             }
         }
         Logger.debug("MainLiteReaderLifecycleDispatcher", "onActivityStart");

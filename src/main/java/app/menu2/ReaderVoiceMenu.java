@@ -83,7 +83,7 @@ public final class ReaderVoiceMenu {
                                 String offset = v.getChapterOffset();
                                 progress.chapterIndex = chapterIdx;
                                 progress.chapterOffset = offset;
-                                progress.bookId = CidUtils.chapterIdAt(chapterIdx);
+                                progress.chapterId = CidUtils.chapterIdAt(chapterIdx);
                                 TextModelList tml = v.textModels;
                                 if(tml != null){
                                     progress.percentage = tml.getProgress(chapterIdx,offset);

@@ -412,7 +412,7 @@ public final class ReaderController extends ReaderContext {
           book.currentChapterName = currPageTopTitle;
           book.currentChapterType = type;
           book.scrollOffset = CidUtils.scrollOffsetOf(progress, chapterIndex);
-          book.bookId = CidUtils.chapterIdAt(book.chapterIndex);
+          book.chapterId = CidUtils.chapterIdAt(book.chapterIndex);
           final AndroidLibrary lib = ((AndroidLibrary) ZLibrary.Instance());
           if (lib != null) {
             Activity h5Context = lib.getReaderView();

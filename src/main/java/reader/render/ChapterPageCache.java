@@ -60,7 +60,7 @@ public class ChapterPageCache {
                 NovelLog.i("TextRenderEngine", "currentChapterIndex is invalid");
                 return null;
             }
-            ReaderController controller = (ReaderController) ActivityHolder.current;
+            ReaderController controller = (ReaderController) ActivityHolder.instance;
             if (controller == null) {
                 NovelLog.i("TextRenderEngine", "fbReaderApp is invalid");
                 return null;
@@ -178,7 +178,7 @@ public class ChapterPageCache {
      */
     public boolean isPageAvailable(PageLayout chapter, PageItem currentPage) {
         try {
-            ReaderContext readerContext = (ReaderContext)ActivityHolder.current;
+            ReaderContext readerContext = (ReaderContext)ActivityHolder.instance;
             if (readerContext == null) {
                 return false;
             }

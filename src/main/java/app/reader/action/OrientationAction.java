@@ -14,7 +14,6 @@ import app.menu2.ReaderVoiceMenu;
 import dc.ReaderContext;
 import reader.controller.ReaderController;
 import reader.core.util.TriState;
-import render.BaseReaderAction;
 
 /**
  * Applies a named orientation and stores it, then refreshes the visibility and check state of
@@ -66,17 +65,17 @@ public class OrientationAction extends ReaderAction {
                     str = (String) ((Map.Entry) next).getValue();
                     ReaderContext context = menu.getHost();
                     MenuItem menuItem = (MenuItem) ((Map.Entry) next).getKey();
-                    BaseReaderAction action = (BaseReaderAction) context.actions.get(str);
+                    app.reader.render.ReaderAction action = (app.reader.render.ReaderAction) context.actions.get(str);
                     // An item is visible only if its mapped action exists, is supported and can
                     // execute.
                     if (action != null && action.isSupported()) {
-                        BaseReaderAction executable = (BaseReaderAction) context.actions.get(str);
+                        app.reader.render.ReaderAction executable = (app.reader.render.ReaderAction) context.actions.get(str);
                         readerActionDoable = executable != null && executable.canExecute();
                     } else {
                         readerActionDoable = false;
                     }
                     menuItem.setVisible(readerActionDoable);
-                    BaseReaderAction typed = (BaseReaderAction) context.actions.get(str);
+                    app.reader.render.ReaderAction typed = (app.reader.render.ReaderAction) context.actions.get(str);
                     // An unmapped key counts as undefined.
                     if (typed == null) {
                         type = TriState.B3_UNDEFINED;

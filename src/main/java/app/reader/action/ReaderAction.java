@@ -9,7 +9,7 @@ import reader.controller.ReaderController;
 /**
  * Holds the reader activity only weakly; subclasses must check readerRef.get() for null.
  */
-public abstract class ReaderAction extends render.BaseReaderAction {
+public abstract class ReaderAction extends app.reader.render.ReaderAction {
     public final WeakReference readerRef;
 
     public ReaderAction(FBReader fbReader, ReaderController bookReader) {

@@ -78,7 +78,7 @@ public final class ReaderViewAdapter extends ReadingProgress {
     public boolean onSingleTap(int x, int y) {
         // With double tap enabled, a single tap is reported as singleNotDoubleTap so the tap zone
         // map can tell it apart from a plain singleTap.
-        core.runAction(getAnimationDirection().getAction(x, y, getContextWidth(), getContextHeight(),
+        core.runAction(getAnimationDirection().getAction(x, y, getCanvasWidth(), getCanvasHeight(),
                 core.enableDoubleTap.getValue() ? TapType.singleNotDoubleTap : TapType.singleTap), x, y);
         // Always consumes the tap, even when the zone maps to no action.
         return true;
@@ -117,7 +117,7 @@ public final class ReaderViewAdapter extends ReadingProgress {
     public boolean isPageEnd() {
         // True only when the view is at least as wide as it is tall and twoColumnView is on; for
         // example 1920 by 1080 with two columns enabled.
-        return getContextHeight() <= getContextWidth() && this.core.twoColumnView.getValue();
+        return getCanvasHeight() <= getCanvasWidth() && this.core.twoColumnView.getValue();
     }
 
     @Override
@@ -231,7 +231,7 @@ public final class ReaderViewAdapter extends ReadingProgress {
 
     @Override
     public boolean onDoubleTap(int x, int y) {
-        core.runAction(getAnimationDirection().getAction(x, y, getContextWidth(), getContextHeight(),
+        core.runAction(getAnimationDirection().getAction(x, y, getCanvasWidth(), getCanvasHeight(),
                 TapType.doubleTap), x, y);
         return true;
     }

@@ -784,7 +784,7 @@ public enum ReaderManager {
             // The file name is the bookId, an underscore, then the mapped type. A book "abc" with
             // type 0 reads "<cache directory>/abc_1.bookmark". Types other than 0, 1 and 2 are
             // used unchanged.
-            String bookmark_filename = Paths.cacheDirectory() + File.separator + info.bookId + "_" + type
+            String bookmark_filename = Paths.cacheDirectory() + File.separator + info.positionId + "_" + type
                     + ".bookmark";
             File file = new File(bookmark_filename);
             stream = new FileInputStream(file);

@@ -137,7 +137,7 @@ public class PayPreviewController {
             ReaderContext readerContext = book;
             ReaderAction action = (ReaderAction) readerContext.actions.get("screenOrientationPortrait");
             if (action != null) {
-                action.run(new Object[0]);
+                action.execute(new Object[0]);
             }
             // The mode is changed only when it is not 0.
             if (readerManager.mode != 0) {
@@ -148,7 +148,7 @@ public class PayPreviewController {
         ReaderContext readerContext = book;
         ReaderAction action = (ReaderAction) readerContext.actions.get("screenOrientationPortrait");
         if (action != null) {
-            action.run(new Object[0]);
+            action.execute(new Object[0]);
         }
     }
 }

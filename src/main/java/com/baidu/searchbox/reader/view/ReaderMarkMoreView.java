@@ -196,7 +196,7 @@ public class ReaderMarkMoreView {
               v.postDelayed(
                   new BookmarkTask(this, eventListener, add),
                   500L);
-              fbreader.refreshView();
+              fbreader.refreshPage();
             }
             StatHelper.dispatchEvent(StatisticEvent.UBC_EVENT_TOOLBAR_MENU_CLICK,
                 "reader_setting", "add_bookmark");
@@ -260,7 +260,7 @@ public class ReaderMarkMoreView {
         Object[] args = new Object[0];
         ReaderAction action = (ReaderAction) readerContext.actions.get("menu_hide");
         if (action != null) {
-          action.run(args);
+          action.execute(args);
         }
       }
     }
