@@ -30,45 +30,45 @@ public class AddReadFlowTask implements Runnable {
         long localflow = flow;
         // A zero flow leaves the start timestamp as it was.
         if (localflow != 0) {
-            ReadFlowManager.setStartTimestamp(manager, localflow);
+            manager.startTimestamp = localflow;
         }
 
         // Time is credited only while the flow is active, started and not manual. Otherwise only
         // the timestamp update above takes effect.
-        boolean active = ReadFlowManager.isFlowActive(manager);
+        boolean active = manager.flowActive;
         if (!active) {
             return;
         }
 
-        boolean started = ReadFlowManager.isFlowStarted(manager);
+        boolean started = manager.flowStarted;
         if (!started) {
             return;
         }
 
-        if (ReadFlowManager.isManual(manager)) {
+        if (manager.manualFlag) {
             return;
         }
 
-        long pending = ReadFlowManager.getPendingFlowTime(manager);
+        long pending = manager.pendingFlowTime;
         long add = duration >= ReadFlowManager.minFlowSeconds ? ReadFlowManager.minFlowSeconds : duration;
-        ReadFlowManager.setPendingFlowTime(manager, pending + add);
-        Logger.info("ReadFlowManager", "addFlow内存中的时长：" + ReadFlowManager.getPendingFlowTime(manager));
+        manager.pendingFlowTime = pending + add;
+        Logger.info("ReadFlowManager", "addFlow内存中的时长：" + manager.pendingFlowTime);
 
         // The counter receives the same capped amount as the pending time, so both advance
         // together.
-        AtomicLong counter = ReadFlowManager.getFlowTimeCounter(manager);
+        AtomicLong counter = manager.flowTimeCounter;
         long add1 = duration >= ReadFlowManager.minFlowSeconds ? ReadFlowManager.minFlowSeconds : duration;
         counter.addAndGet(add1);
 
         Logger.info("ReadFlowManager", "addReadFlow新增时长：" + (duration >= ReadFlowManager.minFlowSeconds ? ReadFlowManager.minFlowSeconds : duration));
 
-        ReadFlowManager.notifyFlowEnd(manager);
+        manager.onFlowEnd();
 
-        String uid = ReadFlowManager.getUserId(manager);
+        String uid = manager.userId;
         if (!TextUtils.isEmpty(uid)) {
             // Requires a non-empty uid, more than 60 counted, and the task not already done.
-            if (manager.flowTimeCounter > 60) {
-                if (!ReadFlowManager.isReadTaskDone(manager)) {
+            if (manager.flowTimeCounter.get() > 60) {
+                if (!manager.readTaskDone) {
                     manager.syncReadTaskDone();
                 }
             }
@@ -76,6 +76,6 @@ public class AddReadFlowTask implements Runnable {
 
         NovelActTaskManager taskManager = NovelActTaskManager.getInstance();
         // The countdown is rescheduled after every credited addition.
-        taskManager.scheduleCountdown(manager.flowTimeCounter);
+        taskManager.scheduleCountdown(manager.flowTimeCounter.get());
     }
 }

@@ -32,9 +32,9 @@ public class ReadFlowGuideListener implements ApiCallback {
             return;
         }
 
-        ReadFlowManager.setWeekStatus(manager, data);
+        manager.weekStatus = data;
 
-        ReadFlowManager.setSyncCode(manager, data.lastUpdateTime);
+        manager.lastUpdateTime = data.lastUpdateTime;
 
         // Local time is reset and new durations are folded into history only after a successful
         // status, so a failed reply leaves them pending.
@@ -49,13 +49,13 @@ public class ReadFlowGuideListener implements ApiCallback {
         if (ReadFlowManager.debugEnabled) {
             // The flag is cleared first, so the guide opens once per time the flag is set.
             ReadFlowManager.debugEnabled = false;
-            Intent intent = new Intent(ReadFlowManager.getContext(manager), NovelFloatGuideActivity.class);
+            Intent intent = new Intent(manager.context, NovelFloatGuideActivity.class);
             intent.putExtra("guide_type",
                     "coupon_reminder");
             ReadFlowManager.getFlowTask(manager);
             // Needed when starting an activity from a non-Activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ReadFlowManager.getContext(manager).startActivity(intent);
+            manager.context.startActivity(intent);
         }
     }
 
