@@ -46,7 +46,7 @@ public class ThanksTailManager {
     public static volatile ThanksTailManager instance;
     public View tailView;
     public View cachedView;
-    public PageViewState decorationCallback;
+    public PageViewState bookView;
     public int maxHeight;
     public boolean cleared = false;
     public String prefKey = "key_gift_reward_thanks_content";
@@ -139,8 +139,8 @@ public class ThanksTailManager {
         FBReader fbReader = ReaderUtils.getFbReader();
         if (fbReader != null) {
             int i = 0;
-            if (this.decorationCallback != null) {
-                i = this.decorationCallback.paddingTop + ((this.decorationCallback.displaySlot.style.getSpacing() + 1) / 2);
+            if (this.bookView != null) {
+                i = this.bookView.paddingTop + ((this.bookView.displaySlot.style.getSpacing() + 1) / 2);
             }
             fbReader.runOnUiThread(new ThanksViewAttachTask(this, fbReader, pageItem, DimenUtils.getRemainingHeight(pageItem), i, z));
         }

@@ -23,7 +23,7 @@ import com.baidu.searchbox.reader.view.BMenuView;
 import com.example.novelaarmerge.R;
 
 import appcontext.AppContextProvider;
-import bridge.ReaderBridge;
+import app.novel.reader.ReaderUtils;
 import app.cache.BookDirectory2;
 import app.cache.ChapterData;
 import app.cache.ChapterLocation;
@@ -936,7 +936,7 @@ public abstract class ReaderHelper {
         extra.put("chapterid", chapterId);
         extra.put("voicespeed", SpeechSettings.getVoiceSpeed() + "");
         extra.put("timeswitch", SpeechSettings.timeSwitch + "");
-        FBReader reader = ReaderBridge.getFbReader();
+        FBReader reader = ReaderUtils.getFbReader();
         String stage = reader != null && reader.R1() ? "frontend" : "backend";
         String mode = SpeechSettings.isOffline() ? "offline" : "online";
         int voiceIndex = SpeechSettings.getVoiceIndex();
@@ -1105,7 +1105,7 @@ public abstract class ReaderHelper {
             ReaderController controller = (ReaderController) ActivityHolder.instance;
             if (controller == null) return null;
 
-            TextModelList book = ReaderBridge.getChapterState();
+            TextModelList book = ReaderUtils.getChapterState();
             if (book == null || book.modelEntries.size() == 0) return null;
             if (book.getStyleAt(chapterIndex) == LoginStatus.FAILED_NETWORK_DATA_ERROR) return null;
 
@@ -1129,7 +1129,7 @@ public abstract class ReaderHelper {
         progress.addPageItem(page);
         progress.layoutPageRange(page, page.startCursor, page.endCursor);
 
-        TextModelList book = ReaderBridge.getChapterState();
+        TextModelList book = ReaderUtils.getChapterState();
         if (!page.startCursor.isAtStart() && book != null) {
             page.cursorPosition = book.getCursorPosition(page.chapterIndex, page.startCursor);
         }

@@ -21,6 +21,10 @@ import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import org.json.JSONObject;
+
+import ad.model.AdResponse;
+
 import app.runtime2.AppRuntime;
 import app.runtime.NightModeHelper;
 import appcontext.AppContextProvider;
@@ -157,6 +161,11 @@ public class NovelUtil {
     /** Opens an ad's landing page; the other values describe the ad. */
     public static void openLandingPage(String url, String title, String type, String imageUrl) {
         openInDefaultBrowser(url);
+    }
+
+    /** The ad of a common-ad reply. */
+    public static AdResponse parseAdInfo(JSONObject data) {
+        return new AdResponse(data);
     }
 
     /** Opens an ad's page by its first url; the other values describe the ad. */
