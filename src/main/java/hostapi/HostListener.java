@@ -13,5 +13,5 @@ public interface HostListener {
 
     boolean isReady();
 
-    void setFlags(boolean shouldHandle, boolean isReady);
+    void setFlags(boolean nightMode, boolean persist);
 }

@@ -122,7 +122,7 @@ public abstract class ReaderHelper {
     }
 
     public static void applyReaderSetting(boolean isNightMode, boolean write) {
-        NightModeHelper.getWqHandler().applyFlags(isNightMode, write);
+        NightModeHelper.getHostListener().setFlags(isNightMode, write);
     }
 
     public static ColorMatrixColorFilter getBrightenFilter() {

@@ -1,22 +1,35 @@
 package events.dispatch;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import app.event.EventParams;
 import hostapi.HostListener;
 
 /**
- * The host listener used when the host registered none: it keeps the two flags the app sets (the
- * ready flag is what isReady answers, false until set) and has no host to pass events on to.
+ * The host listener used when the host registered none: it keeps the night-mode flag the app sets
+ * (what isReady answers, false until set) and tells the registered targets each time it is set. A
+ * target is held weakly and dropped by handleData.
  */
 public class DefaultEventDispatcher implements HostListener {
-    public volatile boolean shouldHandle;
+    public final Map<Object, EventParams> listeners = new WeakHashMap<>();
+    public volatile boolean persist;
     public volatile boolean ready;
 
     @Override
     public void handleData(Object data) {
+        synchronized (listeners) {
+            listeners.remove(data);
+        }
     }
 
     @Override
     public void handleDataWith(Object data, EventParams ep) {
+        synchronized (listeners) {
+            listeners.put(data, ep);
+        }
     }
 
     @Override
@@ -25,8 +38,15 @@ public class DefaultEventDispatcher implements HostListener {
     }
 
     @Override
-    public void setFlags(boolean shouldHandle, boolean isReady) {
-        this.shouldHandle = shouldHandle;
-        this.ready = isReady;
+    public void setFlags(boolean nightMode, boolean persist) {
+        this.persist = persist;
+        this.ready = nightMode;
+        List<EventParams> targets;
+        synchronized (listeners) {
+            targets = new ArrayList<>(listeners.values());
+        }
+        for (EventParams ep : targets) {
+            ep.onEvent(nightMode);
+        }
     }
 }
