@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.example.novelaarmerge.R;
-import com.kandj.jkan.uan.R;
 
 import reader.page.PageItem;
 import app.core.model.core.model.ReadingProgress;

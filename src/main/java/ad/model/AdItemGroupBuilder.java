@@ -10,7 +10,7 @@ import app.novel.reader.download.buy.AdItemGroup;
  * bitField records which fields were set, one bit each. Bit 0x20 is different: it marks items as a
  * private mutable list, not as a set field.
  */
-public final class AdItemGroupBuilder extends proto.MessageBuilder {
+public final class AdItemGroupBuilder extends message.MessageBuilder {
     public int bitField;
 
     public Object name = "";

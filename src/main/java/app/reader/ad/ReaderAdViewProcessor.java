@@ -14,7 +14,6 @@ import com.baidu.searchbox.novel.ad.video.vv.VelroRaVvPlayer;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.ad.NovelAdRootView;
 import com.example.novelaarmerge.R;
-import com.kandj.jkan.uan.R;
 
 import ad.model.AdData;
 import ad.model.AdItem;
