@@ -1,7 +1,7 @@
 package ad.mediation2;
 
 import chapter.ChapterConfig;
-import event.AdEventListener;
+import ad.listener.AdEventListener;
 
 /**
  * Adds the event listener and the chapter config to the four components of AdSource.

@@ -4,7 +4,7 @@ import chapter.ChapterConfig;
 import component.AdAdapter;
 import component.AdDataSource;
 import component.AdStrategy;
-import event.AdEventListener;
+import ad.listener.AdEventListener;
 
 /**
  * Overlay on a delegate context: a non-null field overrides the matching getter, and a null field
