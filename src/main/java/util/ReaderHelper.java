@@ -725,6 +725,15 @@ public abstract class ReaderHelper {
         return i > 5;
     }
 
+    /** Asks the open reader's page view, if any, to redraw. */
+    public static void notifyReaderRefresh() {
+        org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget widget =
+                org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget.shown();
+        if (widget != null) {
+            widget.postInvalidate();
+        }
+    }
+
     public static void reportReaderEvent(String s, String s1) {
         reportReaderStat("1053", "click", s1, s, "", "", null);
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.BaseDialog;
+import base.BaseDialog;
 import com.example.novelaarmerge.R;
 
 import app.velrora.FreeAdDialogHandler;

@@ -106,6 +106,7 @@ public enum ReaderManager {
     public ReaderAdapter adapter;
     public ReaderDataService bookmarkStore;
     public ReaderPlaceholder styleSource;
+    public app.cache2.ReaderEventHandler chapterHandler, sourceHandler;
 
     public String getConfigValue(String key) {
         // Failures are printed and reported as null, the same as having no engine.
