@@ -7,4 +7,5 @@ public class ChapterCommentData {
     public int count;
     public String text;
     public String listUrl;
+    public String commentId;
 }

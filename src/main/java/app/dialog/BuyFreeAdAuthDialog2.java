@@ -159,10 +159,10 @@ public class BuyFreeAdAuthDialog2 extends BaseDialogFragment implements View.OnC
             // offers a rebuy.
             if (isBought){
                 String template = requireContext().getResources().getString(R.string.novel_buy_free_ad_auth_remind_time_prefix_1);
-                AdConfig config = MembershipUtils.membershipState.adConfig;
-                // A null config or an authDuration of zero gives an empty string, so the template
+                AdConfig config = MembershipUtils.DEFAULT_STATE.chapter;
+                // A null config or a remindTime of zero gives an empty string, so the template
                 // is still filled but shows no time.
-                String duration = config != null && config.authDuration != 0 ? VelroRaAuthHelper.formatDuration(config.authDuration) : "";
+                String duration = config != null && config.remindTime != 0 ? VelroRaAuthHelper.formatDuration(config.remindTime) : "";
                 template = String.format(template,duration);
                 buyHintText.setText(template);
                 buyButton.setText(requireContext().getResources().getString(R.string.novel_buy_free_ad_auth_dialog_btn_rebuy));
@@ -171,9 +171,9 @@ public class BuyFreeAdAuthDialog2 extends BaseDialogFragment implements View.OnC
                 buyButton.setText(requireContext().getResources().getString(R.string.novel_buy_free_ad_auth_dialog_btn));
             }
 
-            AdConfig config = MembershipUtils.membershipState.adConfig;
+            AdConfig config = MembershipUtils.DEFAULT_STATE.chapter;
             // A null config leaves the rule text empty.
-            ruleDescText.setText(config == null ? "" : config.ruleDesc);
+            ruleDescText.setText(config == null ? "" : config.ruleDoc);
         }
 
         // This runs last because it styles every view bound above.
@@ -226,9 +226,9 @@ public class BuyFreeAdAuthDialog2 extends BaseDialogFragment implements View.OnC
                 // Otherwise the delayed entry with a guide-result listener is used. Event
                 // reporting below branches on the same test.
                 if(TextUtils.isEmpty(listener.source)){
-                    VelroRaManager.INSTANCE.showAdEntry(new ActivityResultCallback(listener));
+                    VelroRaManager.instance.showAdEntry(new ActivityResultCallback(listener));
                 }else{
-                    VelroRaManager.INSTANCE.showAdEntryWithDelay(new GuideResultListener(listener));
+                    VelroRaManager.instance.showAdEntryWithDelay(new GuideResultListener(listener));
                 }
                 if(TextUtils.isEmpty(listener.source)){
                     NovelUtils.reportNoAdEvent("click","readpage","popupyes");

@@ -71,8 +71,8 @@ public class RuleAuthDialog extends BaseDialogFragment implements View.OnClickLi
         closeIcon.setOnClickListener(this);
 
         // Rule text always comes from membership config. A null config shows an empty rule.
-        AdConfig config = MembershipUtils.membershipState.adConfig;
-        ruleDescText.setText(config == null ? "" : config.ruleDesc);
+        AdConfig config = MembershipUtils.DEFAULT_STATE.chapter;
+        ruleDescText.setText(config == null ? "" : config.ruleDoc);
 
         // This runs last because it needs every view bound above.
         applyTheme();

@@ -18,7 +18,7 @@ public class GuidePopupHandler {
   public void onCancelPopup() {
     // Reports the click and shows the cancellation toast before the page is closed.
     NovelEventReporter.reportSecondPageClick("click", "popupcancel");
-    NovelToast.makeText(app.env.NovelContext.getAppContext(),
+    NovelToast.makeText(app.runtime2.AppRuntime.getAppContext(),
         R.string.novel_pay_preview_total_pay_whole_book_cancel).show(false);
     this.activity.finish();
   }

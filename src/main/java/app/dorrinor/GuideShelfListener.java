@@ -26,11 +26,11 @@ public class GuideShelfListener implements View.OnClickListener {
         NovelStatUtils.postDelayedOrNow(new Runnable() {
             @Override
             public void run() {
-                NovelHomeActivity.launch(app.env.NovelContext.getAppContext(), "reader",
+                NovelHomeActivity.launch(app.runtime2.AppRuntime.getAppContext(), "reader",
                         NovelHomeActivity.Tab.BOOKSHELF);
             }
         }, 100L);
-        ReaderManager.getInstance(app.env.NovelContext.getAppContext()).reset();
+        ReaderManager.getInstance(app.runtime2.AppRuntime.getAppContext()).reset();
         this.activity.finish();
     }
 }

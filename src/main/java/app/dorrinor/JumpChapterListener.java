@@ -47,10 +47,10 @@ public class JumpChapterListener implements DialogInterface.OnClickListener {
             } catch (JSONException e) {
                 Logger.debug(NovelFloatGuideActivity.TAG);
             }
-            ReaderManager.getInstance(app.env.NovelContext.getAppContext())
+            ReaderManager.getInstance(app.runtime2.AppRuntime.getAppContext())
                     .sendEngineParams("jump_chapter_for_lite", json.toString());
         } else {
-            ReaderManager.getInstance(app.env.NovelContext.getAppContext()).updateChapterLabel(
+            ReaderManager.getInstance(app.runtime2.AppRuntime.getAppContext()).updateChapterLabel(
                     this.chapterInfo.level, this.chapterInfo.rating);
         }
         // The page is closed after either path.

@@ -42,7 +42,7 @@ public class NovelTabPagerAdapter extends PagerItemBase {
         // Positions outside the tab list are ignored, and a null tab entry is skipped without
         // being detached.
         if(position >= 0 && position < NovelTopTabFragment.getTabs(host).size()) {
-            NovelTab tab = NovelTopTabFragment.getTabs(host).get(position);
+            NovelTab tab = (NovelTab) NovelTopTabFragment.getTabs(host).get(position);
             if (tab == null) {
                 return;
             }
@@ -57,7 +57,7 @@ public class NovelTabPagerAdapter extends PagerItemBase {
     @Override
     public View createTabView(ViewGroup container, int position) {
         if(position >= 0 && position < NovelTopTabFragment.getTabs(host).size()) {
-            NovelTab tab = NovelTopTabFragment.getTabs(host).get(position);
+            NovelTab tab = (NovelTab) NovelTopTabFragment.getTabs(host).get(position);
             if (tab == null) {
                 return null;
             }

@@ -91,11 +91,11 @@ public class NovelBookDetailAddToShelfViewLarge extends BaseNovelCustomView {
             return;
         }
         if (text != null) {
-            text.setText(bookInfo.headerItem.title);
+            text.setText(bookInfo.headerItem.btnContent);
         }
 
         if (shuquanTag != null) {
-            shuquanTag.setVisibility(bookInfo.headerItem.visible ? View.VISIBLE : View.GONE);
+            shuquanTag.setVisibility(bookInfo.headerItem.tipContent ? View.VISIBLE : View.GONE);
         }
 
         // Runs from the view's message queue after this bind returns. Every bind queues another

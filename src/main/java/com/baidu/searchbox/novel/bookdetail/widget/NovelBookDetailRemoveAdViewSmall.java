@@ -81,7 +81,7 @@ public class NovelBookDetailRemoveAdViewSmall extends BaseNovelCustomView {
             return;
         }
         if (text != null) {
-            text.setText(bookInfo.footerItem.title);
+            text.setText(bookInfo.footerItem.btnContent);
         }
 
         // Runs after this bind returns. Every bind queues another task.

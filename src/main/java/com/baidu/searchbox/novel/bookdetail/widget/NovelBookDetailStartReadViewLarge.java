@@ -85,12 +85,12 @@ public class NovelBookDetailStartReadViewLarge extends BaseNovelCustomView {
             return;
         }
         if (text != null) {
-            text.setText(bookInfo.bodyItem.title);
+            text.setText(bookInfo.bodyItem.btnContent);
         }
 
         if (shuquanTag != null) {
             // GONE, not INVISIBLE, so a hidden tag takes no space.
-            shuquanTag.setVisibility(bookInfo.bodyItem.visible ? View.VISIBLE : View.GONE);
+            shuquanTag.setVisibility(bookInfo.bodyItem.tipContent ? View.VISIBLE : View.GONE);
         }
         // Runs after this bind returns. Every call queues another task.
         post(new StartReadClickTask(this, bookInfo));

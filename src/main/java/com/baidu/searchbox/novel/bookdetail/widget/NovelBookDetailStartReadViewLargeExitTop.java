@@ -86,11 +86,11 @@ public class NovelBookDetailStartReadViewLargeExitTop extends BaseNovelCustomVie
             return;
         }
         if (text != null) {
-            text.setText(bookInfo.bodyItem.title);
+            text.setText(bookInfo.bodyItem.btnContent);
         }
 
         if (shuquanTag != null) {
-            shuquanTag.setVisibility(bookInfo.bodyItem.visible ? View.VISIBLE : View.GONE);
+            shuquanTag.setVisibility(bookInfo.bodyItem.tipContent ? View.VISIBLE : View.GONE);
         }
         // Runs after this bind returns. Every call queues another task.
         post(new StartReadExitTopClickTask(this, bookInfo));

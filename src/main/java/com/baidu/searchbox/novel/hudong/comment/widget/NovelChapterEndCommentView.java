@@ -114,7 +114,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
         String moreCommentTip = null;
         if (commentData != null) {
             count = commentData.count;
-            moreCommentTip = commentData.moreCommentTip;
+            moreCommentTip = commentData.text;
             commentId = commentData.commentId;
         }
 
