@@ -108,7 +108,7 @@ public class NovelBuyTask2 extends ApiTask implements ApiRequest {
             result.optInt("max_pay_chapter_count");
             info.pageCount = result.optInt("charge_beans");
 
-            result.optInt("bean_balance");
+            info.balance = result.optInt("bean_balance");
             info.bookTitle = result.optString("need_pay_text");
             info.bookId = result.optString("cashback_icon_doc");
 

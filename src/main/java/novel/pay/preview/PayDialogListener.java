@@ -5,6 +5,9 @@ package novel.pay.preview;
  * each one is a default that does nothing until a host overrides it.
  */
 public interface PayDialogListener {
+    default void onBind() {
+    }
+
     default void onBuyClick() {
     }
 

@@ -33,7 +33,7 @@ import app.novel.pay.PayMultiWidthRunnable;
 import app.reader.download.buy.BuyInfo;
 import app.reader.download.buy.BuyDialogInfo;
 import app.reader.download.buy.NovelBonusModel;
-import novel.reader.pay.model.bean.DiscountInfo;
+import app.reader.download.buy.DialogDetail;
 
 import novel.pay.preview.PayMode;
 import novel.pay.preview.PayDialogListener;
@@ -825,19 +825,19 @@ public class PayMultiView extends LinearLayout {
     }
 
     public final void updateSubmitText() {
-        // balanceInfo must be non-null. A payStatus of 1 takes the affordable branch. Any other
+        // balanceInfo must be non-null. A pageCount (affordable) of 1 takes the affordable branch. Other
         // value shows the recharge amount and the recharge-then-buy label.
-        if (balanceInfo.payStatus == 1) {
+        if (balanceInfo.pageCount == 1) {
             // 余额足够，购买
             if (beanArea != null) {
                 beanArea.setVisibility(View.VISIBLE);
                 if (selfTotalText != null) {
                     selfTotalText.setVisibility(View.VISIBLE);
-                    // This branch reads data.beanBalance without a check. The other branch shows
+                    // This branch reads data.balance without a check. The other branch shows
                     // an empty balance when data is null.
                     String beanBalance = String.format(
                             getContext().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_beans_affordable),
-                            StringUtils.appendInt(new StringBuilder(), data.beanBalance, ""));
+                            StringUtils.appendInt(new StringBuilder(), data.balance, ""));
                     if (selfTotalText != null) {
                         selfTotalText.setText(beanBalance);
                     }
@@ -858,13 +858,13 @@ public class PayMultiView extends LinearLayout {
             if (selfTotalText != null) {
                 String beanBalance = String.format(
                         getContext().getString(R.string.novel_pay_preview_muti_chapter_self_total_bean),
-                        data == null ? "" : StringUtils.appendInt(new StringBuilder(), data.beanBalance, ""));
+                        data == null ? "" : StringUtils.appendInt(new StringBuilder(), data.balance, ""));
                 if (selfTotalText != null) {
                     selfTotalText.setText(beanBalance);
                 }
                 String totalPay = String.format(
                         getContext().getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean),
-                        StringUtils.appendInt(new StringBuilder(), balanceInfo.rechargeBeans, ""));
+                        StringUtils.appendInt(new StringBuilder(), balanceInfo.discountCount, ""));
                 if (selfChargeText != null) {
                     selfChargeText.setVisibility(View.VISIBLE);
                     selfChargeText.setText(totalPay);
@@ -894,7 +894,7 @@ public class PayMultiView extends LinearLayout {
         // submitButton is used without a null check, so bindSubmitButton must have run first.
         submitButton.setEnabled(true);
 
-        if (balanceInfo != null && balanceInfo.discount != null) {
+        if (balanceInfo != null && balanceInfo.detail != null) {
             if (couponTipText != null)
                 couponTipText.setVisibility(View.VISIBLE);
             if (couponArrow != null) {
@@ -939,7 +939,7 @@ public class PayMultiView extends LinearLayout {
         String text = data.bookTitle + //
                 String.format(getContext().getString(R.string.novel_pay_preview_total_pay_count), //
                         balanceInfo == null ? Integer.valueOf(0)
-                                : StringUtils.appendInt(new StringBuilder(), balanceInfo.price, ""));
+                                : StringUtils.appendInt(new StringBuilder(), balanceInfo.chapterCount, ""));
         TextView textView = totalPriceText;
         if (textView != null) {
             textView.setText(text);
@@ -1300,11 +1300,11 @@ public class PayMultiView extends LinearLayout {
             // IllegalArgumentException on a malformed colour string.
             final boolean hasIcon = chapterItem != null//
                     && chapterItem.tagInfo != null //
-                    && !TextUtils.isEmpty(chapterItem.tagInfo.dayColor) //
-                    && !TextUtils.isEmpty(chapterItem.tagInfo.text) //
-                    && !TextUtils.isEmpty(chapterItem.tagInfo.nightColor) //
-                    && !TextUtils.isEmpty(chapterItem.tagInfo.nightIcon) //
-                    && !TextUtils.isEmpty(chapterItem.tagInfo.dayIcon);
+                    && !TextUtils.isEmpty(chapterItem.tagInfo.tagFontColor) //
+                    && !TextUtils.isEmpty(chapterItem.tagInfo.tagText) //
+                    && !TextUtils.isEmpty(chapterItem.tagInfo.tagFontColorNight) //
+                    && !TextUtils.isEmpty(chapterItem.tagInfo.tagImageNight) //
+                    && !TextUtils.isEmpty(chapterItem.tagInfo.tagImage);
             if (hasIcon) {
 
                 switch (i) {
@@ -1313,15 +1313,15 @@ public class PayMultiView extends LinearLayout {
                     // them for every cell that gets a tagged chapter.
                     cellZeroTagContainer.setVisibility(View.VISIBLE);
                     if (cellZeroTagText != null) {
-                        cellZeroTagText.setText(chapters.get(i).tagInfo.text);
+                        cellZeroTagText.setText(chapters.get(i).tagInfo.tagText);
                         cellZeroTagText.setTextColor(Color.parseColor(NightModeHelper.isReady()
-                                ? chapters.get(i).tagInfo.nightColor
-                                : chapters.get(i).tagInfo.dayColor));
+                                ? chapters.get(i).tagInfo.tagFontColorNight
+                                : chapters.get(i).tagInfo.tagFontColor));
                     }
                     if (cellZeroTagIcon != null) {
                         cellZeroTagIcon.setImageURI(NightModeHelper.isReady()
-                                ? chapters.get(i).tagInfo.nightIcon
-                                : chapters.get(i).tagInfo.dayIcon);
+                                ? chapters.get(i).tagInfo.tagImageNight
+                                : chapters.get(i).tagInfo.tagImage);
                         // Posted so it runs later from the view's message queue, after the text
                         // and icon set above can be laid out.
                         cellZeroTagIcon.post(new PayMultiViewMinWidthTask(PayMultiView.this));
@@ -1330,31 +1330,31 @@ public class PayMultiView extends LinearLayout {
                 case 1:
                     cellOneTagContainer.setVisibility(View.VISIBLE);
                     if (cellOneTagText != null) {
-                        cellOneTagText.setText(chapters.get(i).tagInfo.text);
+                        cellOneTagText.setText(chapters.get(i).tagInfo.tagText);
                         cellOneTagText.setTextColor(Color.parseColor(NightModeHelper.isReady()
-                                ? chapters.get(i).tagInfo.nightColor
-                                : chapters.get(i).tagInfo.dayColor));
+                                ? chapters.get(i).tagInfo.tagFontColorNight
+                                : chapters.get(i).tagInfo.tagFontColor));
 
                     }
                     if (cellOneTagIcon != null) {
                         cellOneTagIcon.setImageURI(NightModeHelper.isReady()
-                                ? chapters.get(i).tagInfo.nightIcon
-                                : chapters.get(i).tagInfo.dayIcon);
+                                ? chapters.get(i).tagInfo.tagImageNight
+                                : chapters.get(i).tagInfo.tagImage);
                         cellOneTagIcon.post(new PayMultiViewMinWidthTask2(PayMultiView.this));
                     }
                     break;
                 case 2:
                     cellTwoTagContainer.setVisibility(View.VISIBLE);
                     if (cellTwoTagText != null) {
-                        cellTwoTagText.setText(chapters.get(i).tagInfo.text);
+                        cellTwoTagText.setText(chapters.get(i).tagInfo.tagText);
                         cellTwoTagText.setTextColor(Color.parseColor(NightModeHelper.isReady()
-                                ? chapters.get(i).tagInfo.nightColor
-                                : chapters.get(i).tagInfo.dayColor));
+                                ? chapters.get(i).tagInfo.tagFontColorNight
+                                : chapters.get(i).tagInfo.tagFontColor));
                     }
                     if (cellTwoTagIcon != null) {
                         cellTwoTagIcon.setImageURI(NightModeHelper.isReady()
-                                ? chapters.get(i).tagInfo.nightIcon
-                                : chapters.get(i).tagInfo.dayIcon);
+                                ? chapters.get(i).tagInfo.tagImageNight
+                                : chapters.get(i).tagInfo.tagImage);
                         cellTwoTagIcon.post(new PayMultiViewMinWidthTask3(PayMultiView.this));
 
                     }
@@ -1362,15 +1362,15 @@ public class PayMultiView extends LinearLayout {
                 case 3:
                     cellThreeTagContainer.setVisibility(View.VISIBLE);
                     if (cellThreeTagText != null) {
-                        cellThreeTagText.setText(chapters.get(i).tagInfo.text);
+                        cellThreeTagText.setText(chapters.get(i).tagInfo.tagText);
                         cellThreeTagText.setTextColor(Color.parseColor(NightModeHelper.isReady()
-                                ? chapters.get(i).tagInfo.nightColor
-                                : chapters.get(i).tagInfo.dayColor));
+                                ? chapters.get(i).tagInfo.tagFontColorNight
+                                : chapters.get(i).tagInfo.tagFontColor));
                     }
                     if (cellThreeTagIcon != null) {
                         cellThreeTagIcon.setImageURI(NightModeHelper.isReady()
-                                ? chapters.get(i).tagInfo.nightIcon
-                                : chapters.get(i).tagInfo.dayIcon);
+                                ? chapters.get(i).tagInfo.tagImageNight
+                                : chapters.get(i).tagInfo.tagImage);
                         cellThreeTagIcon.post(new PayMultiViewMinWidthTask4(PayMultiView.this));
                     }
                     break;
@@ -1378,16 +1378,16 @@ public class PayMultiView extends LinearLayout {
                 case 4:
                     cellFourTagContainer.setVisibility(View.VISIBLE);
                     if (cellFourTagText != null) {
-                        cellFourTagText.setText(chapters.get(i).tagInfo.text);
+                        cellFourTagText.setText(chapters.get(i).tagInfo.tagText);
                         cellFourTagText.setTextColor(Color.parseColor(NightModeHelper.isReady()
-                                ? chapters.get(i).tagInfo.nightColor
-                                : chapters.get(i).tagInfo.dayColor));
+                                ? chapters.get(i).tagInfo.tagFontColorNight
+                                : chapters.get(i).tagInfo.tagFontColor));
 
                     }
                     if (cellFourTagIcon != null) {
                         cellFourTagIcon.setImageURI(NightModeHelper.isReady()
-                                ? chapters.get(i).tagInfo.nightIcon
-                                : chapters.get(i).tagInfo.dayIcon);
+                                ? chapters.get(i).tagInfo.tagImageNight
+                                : chapters.get(i).tagInfo.tagImage);
                         cellFourTagIcon.post(new PayMultiViewMinWidthTask5(PayMultiView.this));
                     }
                     break;
@@ -1424,11 +1424,11 @@ public class PayMultiView extends LinearLayout {
 
         // A selected preset's discount wins over the one from balanceInfo. The coupon row is
         // hidden when neither has one.
-        DiscountInfo discountInfo = null;
+        DialogDetail discountInfo = null;
         if (selectedItem != null) {
             discountInfo = selectedItem.discount;
         } else if (balanceInfo != null) {
-            discountInfo = balanceInfo.discount;
+            discountInfo = balanceInfo.detail;
         }
 
         if (discountInfo != null) {
@@ -1579,14 +1579,14 @@ public class PayMultiView extends LinearLayout {
                 }
                 selectedItem = data.chapters.get(pos);
                 {
-                    if (selectedItem.payStatus == 1) {
+                    if (selectedItem.affordable == 1) {
                         if (beanArea != null) {
                             beanArea.setVisibility(View.VISIBLE);
                             if (selfTotalText != null) {
                                 selfTotalText.setVisibility(View.VISIBLE);
                                 String beanBalance = String.format(
                                         getContext().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_beans_affordable),
-                                        StringUtils.appendInt(new StringBuilder(), data.beanBalance, ""));
+                                        StringUtils.appendInt(new StringBuilder(), data.balance, ""));
                                 if (selfTotalText != null) {
                                     selfTotalText.setText(beanBalance);
                                 }
@@ -1615,14 +1615,14 @@ public class PayMultiView extends LinearLayout {
                             if (selfTotalText != null) {
                                 String beanBalance = String.format(
                                         getContext().getString(R.string.novel_pay_preview_muti_chapter_self_total_bean),
-                                        StringUtils.appendInt(new StringBuilder(), data.beanBalance, ""));
+                                        StringUtils.appendInt(new StringBuilder(), data.balance, ""));
                                 if (selfTotalText != null) {
                                     selfTotalText.setText(beanBalance);
                                 }
 
                                 String totalPay = String.format(
                                         getContext().getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean),
-                                        StringUtils.appendInt(new StringBuilder(), selectedItem.rechargeBeans, ""));
+                                        StringUtils.appendInt(new StringBuilder(), selectedItem.shortOfBeans, ""));
                                 if (selfChargeText != null) {
                                     selfChargeText.setVisibility(View.VISIBLE);
                                     selfChargeText.setText(totalPay);
@@ -1723,7 +1723,7 @@ public class PayMultiView extends LinearLayout {
         String text = data.bookTitle + String
                 .format(getContext().getString(R.string.novel_pay_preview_total_pay_count),
                         selectedChapter == null ? Integer.valueOf(0)
-                                : StringUtils.appendInt(new StringBuilder(), selectedChapter.price, ""));
+                                : StringUtils.appendInt(new StringBuilder(), selectedChapter.needPayBean, ""));
         TextView textView = totalPriceText;
         if (textView != null) {
             textView.setText(text);
@@ -1743,11 +1743,11 @@ public class PayMultiView extends LinearLayout {
         }
 
         if (selectedItem != null) {
-            return selectedItem.price;
+            return selectedItem.needPayBean;
         }
 
         if (balanceInfo != null) {
-            return balanceInfo.price;
+            return balanceInfo.chapterCount;
         }
 
         return 0;
