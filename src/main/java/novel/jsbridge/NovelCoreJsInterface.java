@@ -14,7 +14,7 @@ import android.webkit.JavascriptInterface;
 import app.book.BaseBookInfo;
 import ad.model.OnlineBookInfo;
 import app.config4.ClickThrottle;
-import catalog.NovelShareHelper;
+import app.novel.catalog.NovelUtils;
 import app.novel.catalog.NovelUtility;
 import app.novel.ui2.BookShelfItemInfo;
 import app.novel.ui2.Logger;
@@ -90,6 +90,10 @@ public class NovelCoreJsInterface extends BaseJsInterface implements JsApi {
 
     public static volatile String sharedCallback;
     public static volatile String sharedTitle;
+    public static volatile String lastBookId;
+    public static volatile String lastTabId;
+    public static volatile long lastGuideTime;
+    public static volatile boolean guideShown;
     static {
         NovelStatUtils.sharedConfigHolder = new ConfigHolder() {
             @Override
@@ -1025,7 +1029,7 @@ public class NovelCoreJsInterface extends BaseJsInterface implements JsApi {
                     ctx = ActivityContextProvider.getActivity(webHost.webView);
                 }
                 if(ctx instanceof Activity) {
-                    NovelShareHelper.shareNovelCard((Activity) ctx, content);
+                    NovelUtils.shareNovelCard((Activity) ctx, content);
                 }
             } catch (JSONException e) {
                 return;
