@@ -1829,17 +1829,17 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 PayPreviewManager manager = this.payPreviewManager;
                 Object adView;
                 if (manager != null) {
-                    adView = manager.detachAdView();
+                    adView = manager.saveState();
                 } else {
                     adView = null;
                 }
                 PayPreviewManager tempManager = this.tempPayPreviewManager;
                 if (tempManager != null) {
-                    adView = tempManager.detachAdView();
+                    adView = tempManager.saveState();
                 }
                 PayPreviewManager newManager = this.tempPayPreviewManager = new PayPreviewManager(c2);
                 if (adView != null) {
-                    newManager.attachAdView(adView);
+                    newManager.restoreState(adView);
                 }
                 if (this.tempPayPreviewManager.bind(chapter)) {
                     return this.tempPayPreviewManager.getView();
@@ -1851,7 +1851,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 PayPreviewManager tempManager = this.tempPayPreviewManager;
                 Object adView;
                 if (tempManager != null) {
-                    adView = tempManager.detachAdView();
+                    adView = tempManager.saveState();
                     this.tempPayPreviewManager = null;
                 } else {
                     adView = null;
@@ -1862,7 +1862,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 if (adView != null) {
                     PayPreviewManager manager = this.payPreviewManager;
                     if (manager != null) {
-                        manager.attachAdView(adView);
+                        manager.restoreState(adView);
                     }
                 }
                 PayPreviewManager manager = this.payPreviewManager;
