@@ -543,9 +543,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         boolean enabled = true;
         boolean valid;
         // VIP text is set only when the VIP info is valid and expireDays is non-zero.
-        if (vipInfo != null && (valid = vipInfo.valid)) {
+        if (vipInfo != null && (valid = vipInfo.isVip)) {
             config.vipEnabled = true;
-            int expireDays = vipInfo.expireDays;
+            int expireDays = vipInfo.remainTime;
             config.vipText = valid && expireDays != 0 ? VipHelper.formatExpire(expireDays) : null;
         } else {
             config.vipEnabled = false;
