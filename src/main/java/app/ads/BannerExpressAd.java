@@ -18,7 +18,7 @@ import ads2.BannerAdLoader;
 import ads2.ExtraConfigurable;
 import api.AdError2;
 import api.AdParams;
-import utils.DisplayUtils;
+import image.DisplayUtils;
 
 /**
  * Banner express ad. It sizes the request from adContainer2, renders the first returned ad and
@@ -83,10 +83,10 @@ public class  BannerExpressAd extends BannerAdLoader
 
         Log.d("test","banner.width="+adContainer2.getWidth()+",,height="+adContainer2.getHeight());
         // A container not yet laid out has width 0, so the screen width in dp is used instead.
-        expressWidth=DisplayUtils.pxToDp(getActivity(),adContainer2.getWidth())==0?DisplayUtils.getScreenWidthDp(getActivity())
-                :DisplayUtils.pxToDp(getActivity(),adContainer2.getWidth());
-        expressHeight=DisplayUtils.pxToDp(getActivity(),adContainer2.getHeight())==0?expressHeight/2
-                :DisplayUtils.pxToDp(getActivity(),adContainer2.getHeight());
+        expressWidth=DisplayUtils.px2dp(getActivity(),adContainer2.getWidth())==0?DisplayUtils.getScreenWidthDp(getActivity())
+                :DisplayUtils.px2dp(getActivity(),adContainer2.getWidth());
+        expressHeight=DisplayUtils.px2dp(getActivity(),adContainer2.getHeight())==0?expressHeight/2
+                :DisplayUtils.px2dp(getActivity(),adContainer2.getHeight());
         Log.d("test","banner.width11="+expressWidth+",,height="+expressHeight);
         // Height is always derived from width at 6.4:1, whatever the container height. For
         // example, 360 dp wide gives round(56.25) = 56 dp.
