@@ -28,7 +28,7 @@ import sdk.AdController;
 
 import sjm.xuitls.x;
 
-import adinfo.ExpressAdInfo;
+import nativead.ExpressAdInfo;
 
 /**
  * 自渲染模板广告适配器
@@ -82,9 +82,9 @@ public class ExpressAdAdapter extends BaseAdapter2 implements ExpressAdCallback 
             // Event 0 reports loss code 105 "no data"; any other event reports 101 with extra as
             // the message. Nothing is reported before an ad has loaded.
             if(event == 0){
-                adInfo.notifyLoss(105,"no data");
+                adInfo.sendLossNotice(105,"no data");
             }else{
-                adInfo.notifyLoss(101, extra+"");
+                adInfo.sendLossNotice(101, extra+"");
             }
         }
     }
@@ -128,7 +128,7 @@ public class ExpressAdAdapter extends BaseAdapter2 implements ExpressAdCallback 
     @Override
     public void onExpressShown() {
         if(adInfo != null){
-            adInfo.notifyWin();
+            adInfo.sendWinNotice();
         }
     }
 
@@ -245,7 +245,7 @@ public class ExpressAdAdapter extends BaseAdapter2 implements ExpressAdCallback 
             @Override
             public void onClick(View v) {
                 // The click is reported before the click is handled.
-                adInfo.reportClick(v);
+                adInfo.onClick(v);
                 adInfo.handleClick();
             }
         });
@@ -264,7 +264,7 @@ public class ExpressAdAdapter extends BaseAdapter2 implements ExpressAdCallback 
         // view is attached.
         parent.removeAllViews();
         parent.addView(TTadView);
-        adInfo.reportExposure(posterView);
+        adInfo.onExposure(posterView);
         onSjmAdShow();
     }
 

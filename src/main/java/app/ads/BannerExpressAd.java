@@ -174,7 +174,7 @@ public class  BannerExpressAd extends BannerAdLoader
     public void onSelected(int i, String s, boolean b) {
         // Choosing a dislike reason removes the ad and reports it closed.
         adContainer2.removeAllViews();
-        notifyClosed();
+        onSjmAdClosed();
     }
 
 
