@@ -28,11 +28,11 @@ public interface WebViewCallback extends LightBrowserView.Callback {
     void onReceivedTitle(BdSailorWebView view, String title);
 
     /**
-     * shouldOverrideUrl and interceptResource let the host take over a url or resource by its url.
+     * shouldOverrideUrl and shouldInterceptRequest let the host take over a url or resource by its url.
      */
     boolean shouldOverrideUrl(BdSailorWebView view, String url);
 
-    WebResourceResponse interceptResource(BdSailorWebView view, String url);
+    WebResourceResponse shouldInterceptRequest(BdSailorWebView view, String url);
 
     void onUrlChanged(String url);
 
