@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import element.ChapterItem;
 import app.reader.download.buy.VipInfo;
 import app.ui.toast.NovelToast;
 import app.reading.progress.ReaderManager;
@@ -43,7 +44,7 @@ public abstract class NovelDownloadDataManager {
 
     public static Map downloadMap = new ConcurrentHashMap();
 
-    public static volatile HashMap chapterMap = new HashMap();
+    public static volatile HashMap<String, ArrayList<ChapterItem>> chapterMap = new HashMap<>();
 
     public static volatile ArrayList pendingList = new ArrayList();
 

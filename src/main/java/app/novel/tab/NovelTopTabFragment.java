@@ -213,8 +213,8 @@ public class NovelTopTabFragment extends BaseFragment implements BdPagerTabHost.
                 Log.d("stat error", e.toString());
             }
         }
-        NovelStatLogger.logTabSelected(fromAction, tabCode);
-        NovelStatLogger.logTabShown(fromAction, tabCode);
+        NovelStatLogger.logTabSelected(fromAction, String.valueOf(tabCode));
+        NovelStatLogger.logTabShown(fromAction, String.valueOf(tabCode));
         // An out-of-range index still logs stats but changes no tab state.
         if (this.tabs != null && index >= 0 && index < this.tabs.size()) {
             // The previous tab is unselected before the new one is selected.
