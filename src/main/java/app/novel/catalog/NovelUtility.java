@@ -1085,7 +1085,7 @@ public abstract class NovelUtility {
     }
 
     // 根据pagetype创建发现页的Intent
-    public static Intent buildDiscoveryIntent(Context context, HashMap hashMap) {
+    public static Intent buildDiscoveryIntent(Context context, Map hashMap) {
         // Removes the keys it reads from hashMap, so the caller's map is changed. pagetype "0",
         // "1" or "3" selects the activity; any other value, or a missing url, returns null.
         if (hashMap != null && hashMap.size() > 0) {
@@ -1128,7 +1128,7 @@ public abstract class NovelUtility {
      * Removes "param" from hashMap. The book is opened or added only when the JSON has a non-empty
      * gid.
      */
-    public static void openNovelByParam(Context context, HashMap hashMap, boolean fromPush) {
+    public static void openNovelByParam(Context context, Map hashMap, boolean fromPush) {
         if (hashMap == null || hashMap.size() <= 0) {
             return;
         }
