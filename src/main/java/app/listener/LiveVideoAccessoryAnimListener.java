@@ -6,7 +6,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 
-import app.util.ScreenUtils;
+import novel.util.DensityUtils;
 
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoAccessory;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoH5Activity;
@@ -29,7 +29,7 @@ public class LiveVideoAccessoryAnimListener extends AnimatorListenerAdapter {
         ValueAnimator pathAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         Path path = new Path();
         path.moveTo(0.0F, 0.0F);
-        path.quadTo(ScreenUtils.dpToPx(20.0F), ScreenUtils.dpToPx(30.0F), ScreenUtils.dpToPx(40.0F), ScreenUtils.dpToPx(60.0F));
+        path.quadTo(DensityUtils.dpToPx(20.0F), DensityUtils.dpToPx(30.0F), DensityUtils.dpToPx(40.0F), DensityUtils.dpToPx(60.0F));
         PathMeasure pathMeasure = new PathMeasure(path, false);
         pathAnimator.setStartDelay(150L);
         pathAnimator.addUpdateListener(new AccessoryPathUpdateListener(activity, pathMeasure));
