@@ -1137,7 +1137,7 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
                 if (adData.isExpand() && isExpandFlowEnabled()) {
                     // The expansion flow waits 1000 ms, plays its audio, then rolls from the
                     // pre-expansion count to the current one.
-                    expandCountDownHelper.playExpandAudio(audioStrategy, 1000, () -> {
+                    expandCountDownHelper.showReminderAnimation(audioStrategy, 1000, () -> {
                         // 从膨胀前的奖励数滚动到当前奖励数
                         float rewardCount = getCurrentReward2().getRewardCount();
                         boolean integerCount = FormatUtils.isWholeNumber(rewardCount);
