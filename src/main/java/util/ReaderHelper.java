@@ -68,7 +68,7 @@ import app.reader.model.LoginStatus;
 import reader.page.PageItem;
 import reader.page.PageState;
 import reader.novel.page.novel.page.PageViewState;
-import reader.novel.page.novel.page.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 import app.android.assets.AndroidLibrary;
 import readercache.PrimaryCache;
 import readercache.SecondaryCache;

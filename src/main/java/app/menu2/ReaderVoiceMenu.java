@@ -28,7 +28,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import reader.controller.ReaderController;
 
-import reader.view.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 
 /**
  * Voice menu state for one ReaderContext. Building one registers it on the host as voiceMenu.
@@ -79,8 +79,8 @@ public final class ReaderVoiceMenu {
                             ReadProgress progress = book.createBookInfo();
                             ReadingProgress v = ctrl.getReaderView();
                             if(v != null){
-                                int chapterIdx = v.currentPosition.chapterIndex;
-                                String offset = v.getChapterOffset();
+                                int chapterIdx = v.pageState.index;
+                                String offset = v.getCurrentChapterKey();
                                 progress.chapterIndex = chapterIdx;
                                 progress.chapterOffset = offset;
                                 progress.chapterId = CidUtils.chapterIdAt(chapterIdx);

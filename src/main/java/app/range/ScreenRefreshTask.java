@@ -4,7 +4,7 @@ import app.reader2.ActivityHolder;
 import app.novel.reader.ReaderHelper;
 
 import reader.controller.ReaderController;
-import reader.engine.core.model.text.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 
 public class ScreenRefreshTask implements Runnable {
     public final ReadingProgress owner;

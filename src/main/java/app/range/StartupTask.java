@@ -2,7 +2,7 @@ package app.range;
 
 import ads.BraveLia;
 
-import reader.engine.core.model.text.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 
 public class StartupTask implements Runnable {
 

@@ -105,7 +105,7 @@ import app.reader.model.LoginStatus;
 import reader.page.FitMode;
 import reader.page.PageItem;
 import novel.reader.core.reader.core.PageViewState;
-import novel.reader.core.reader.core.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 
 import reader.engine.text.core.view.ChapterPosition;
 
@@ -351,7 +351,7 @@ public final class ReaderController extends ReaderContext {
 
   public void notifyPageChanged(int chapterIndex, String catalogName) {
     if (this.primaryReader != null) {
-      this.primaryReader.setPageInfo(chapterIndex, catalogName);
+      this.primaryReader.setLocation(chapterIndex, catalogName);
     }
   }
 
@@ -375,7 +375,7 @@ public final class ReaderController extends ReaderContext {
   public void jumpToChapter(final int chapterIndex, final String beforeTotal) {
 
     if (ShiftPageViewController.isReadingModeActive()) {
-      primaryReader.updatePageLocation(chapterIndex, beforeTotal);
+      primaryReader.setLocation(chapterIndex, beforeTotal);
     }
 
     final ZLAndroidWidget widget = (ZLAndroidWidget) getWidget();

@@ -39,7 +39,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import reader.controller.ReaderController;
 import app.reader.model.BookRef;
-import reader.engine.model.book.progress.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 import reader.engine.text.core.view.ChapterPosition;
 
 import base.BaseFragment;
@@ -324,9 +324,9 @@ public class ChapterMenuFragment extends BaseFragment {
         ReadingProgress readerView;
         // Only organized-online books with a loaded text model list can show the error view. It
         // shows when the directory is not ready, and always when isLoaded is true.
-        if (readerController != null && readerController.isOrganizedOnline() && (readerView = readerController.getReaderView()) != null && readerView.textModelList != null) {
-            isCrashed = !readerView.textModelList.isBookDirectoryReady();
-            if (readerView.textModelList.isLoaded) {
+        if (readerController != null && readerController.isOrganizedOnline() && (readerView = readerController.getReaderView()) != null && readerView.textModels != null) {
+            isCrashed = !readerView.textModels.isBookDirectoryReady();
+            if (readerView.textModels.isLoaded) {
                 isCrashed = true;
             }
         }

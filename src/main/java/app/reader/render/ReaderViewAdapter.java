@@ -254,10 +254,10 @@ public final class ReaderViewAdapter extends ReadingProgress {
     }
 
     public final float measureCharWidth(PendingChapter pendingChapter) {
-        int i = pendingChapter.index;
-        String str = pendingChapter.text;
-        // Gives 0 while textMetrics is null.
-        return this.textMetrics != null ? this.textMetrics.getReadingProgress(i, str) : 0.0f;
+        int i = pendingChapter.chapterIndex;
+        String str = getChapterText(pendingChapter);
+        // Gives 0 while textModels is null.
+        return this.textModels != null ? this.textModels.getReadingProgress(i, str) : 0.0f;
     }
 
     @Override

@@ -54,7 +54,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import reader.controller.ReaderController;
 import reader.page.PageItem;
 import reader.page.PageState;
-import novel.reader.engine.model.page.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 import app.reader.model.LoginStatus;
 import app.android.assets.AndroidLibrary;
 import reader.engine.text.ui.android.view.LoadState;
@@ -1155,7 +1155,7 @@ public class ShiftPageViewController
         if (readerView == null) {
             return;
         }
-        this.adapter.submitLoad(readerView.cursor.chapterIndex, readerView.getPositionString());
+        this.adapter.submitLoad(readerView.pageState.index, readerView.getCurrentChapterKey());
         // Content is shown only once the adapter has content and no load is in progress.
         if (!this.adapter.isContentEmpty() && !loading) {
             Activity activity = ReaderHelper.getFbReader();

@@ -51,7 +51,7 @@ import app.reader.view.ShiftPageViewController;
 
 import model.data.reader.bookmark.BookmarkProto;
 import reader.controller.ReaderController;
-import engine.core.ui.text.progress.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 import reader.engine.text.core.view.ChapterPosition;
 
 import app.reading.progress.mode.ScrollMode;
@@ -831,7 +831,7 @@ public enum ReaderManager {
             }
             ReadingProgress progressModle = mReaderController.primaryReader;
             if (progressModle != null) {
-                progressModle.setPageLabel(index, position);
+                progressModle.setLocation(index, position);
             }
         }
     }
