@@ -18,7 +18,7 @@ import reader.controller.ReaderController;
 import reader.page.PageItem;
 import reader.page.PageState;
 import reader.engine.text.core.view.ChapterPosition;
-import novel.reader.book.page.model.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;

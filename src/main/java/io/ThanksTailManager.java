@@ -27,7 +27,7 @@ import app.novel.reader.ReaderUtils;
 import reader.controller.ReaderController;
 import reader.page.PageItem;
 import novel.reader.engine.layout.page.PageViewState;
-import novel.reader.engine.layout.page.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 import reader.engine.text.core.view.ChapterPosition;
 import ads.BitmapCacheHolder;
 import app.reader.render.ReaderViewAdapter;

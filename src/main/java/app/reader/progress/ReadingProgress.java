@@ -21,6 +21,7 @@ import dc.ReaderContext;
 import reader.controller.ReaderController;
 import reader.engine.text.core.view.ChapterPosition;
 import reader.page.PageItem;
+import reader.page.PageState;
 
 /**
  * The reader's pagination state: the open chapter, the pages it is laid out into (each page's start
@@ -30,12 +31,12 @@ import reader.page.PageItem;
 public abstract class ReadingProgress extends AbstractTextLayout {
 
     /** The open chapter and the view items of the page on screen. */
-    public static class PageState {
+    public static class PageInfo {
         public int index;
         public ArrayList items = new ArrayList();
     }
 
-    public final PageState pageState = new PageState();
+    public final PageInfo pageState = new PageInfo();
     public TextModelList textModels;
     /** Start cursor of each laid-out page of the open chapter; page is the one on screen. */
     private final List<ChapterList> pageStarts = new ArrayList<>();
@@ -184,9 +185,22 @@ public abstract class ReadingProgress extends AbstractTextLayout {
         return null;
     }
 
-    /** The position string of a pending chapter's cursor. */
+    /** The title of a pending chapter. */
     public String getChapterText(PendingChapter chapter) {
-        return textModels != null ? textModels.getCursorPosition(chapter.chapterIndex, chapter.sourceModel) : null;
+        return textModels != null ? textModels.getChapterTitle(chapter.chapterIndex) : null;
+    }
+
+    public void setTextModels(TextModelList models) {
+        textModels = models;
+    }
+
+    /** Closes the open chapter: no pages are laid out. */
+    public void resetState() {
+        pageState.index = 0;
+        pageState.items.clear();
+        pageStarts.clear();
+        pageEnd = null;
+        page = 0;
     }
 
     public void bindLayout(PageLayout layout) {
@@ -299,6 +313,40 @@ public abstract class ReadingProgress extends AbstractTextLayout {
         pageEnd = new ChapterList(start);
         layoutPage(start, pageEnd);
         return true;
+    }
+
+    /** The page on screen, or the one before or after it in the chapter; null past its edges. */
+    public PageItem getPageItem(ChapterPosition position) {
+        if (!isReady()) {
+            return null;
+        }
+        int index = page;
+        ChapterList start;
+        if (position == ChapterPosition.previous) {
+            if (page == 0) {
+                return null;
+            }
+            index = page - 1;
+            start = pageStarts.get(index);
+        } else if (position == ChapterPosition.next) {
+            if (pageEnd.isEndOfText()) {
+                return null;
+            }
+            index = page + 1;
+            start = new ChapterList(pageEnd);
+            start.normalize();
+        } else {
+            start = pageStarts.get(page);
+        }
+        PageItem item = new PageItem();
+        item.chapterIndex = pageState.index;
+        item.pageIndex = index;
+        item.paragraphIndex = start.getParagraphIndex();
+        if (textModels != null) {
+            item.position = textModels.getCursorPosition(pageState.index, start);
+        }
+        item.state = PageState.Ready;
+        return item;
     }
 
     public ChapterList getCurrentRange() {

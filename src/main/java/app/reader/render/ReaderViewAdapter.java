@@ -42,7 +42,7 @@ public final class ReaderViewAdapter extends ReadingProgress {
         this.core = readerController;
     }
 
-    public static String chapterTextOf(ReaderViewAdapter adapter, PendingChapter pendingChapter) {
+    public static String getSelectedText(ReaderViewAdapter adapter, PendingChapter pendingChapter) {
         return adapter.getChapterText(pendingChapter);
     }
 
@@ -58,7 +58,7 @@ public final class ReaderViewAdapter extends ReadingProgress {
         return tapInProgress;
     }
 
-    public static float charWidthOf(ReaderViewAdapter adapter, PendingChapter pendingChapter) {
+    public static float getCharWidth(ReaderViewAdapter adapter, PendingChapter pendingChapter) {
         return adapter.measureCharWidth(pendingChapter);
     }
 
@@ -255,7 +255,7 @@ public final class ReaderViewAdapter extends ReadingProgress {
 
     public final float measureCharWidth(PendingChapter pendingChapter) {
         int i = pendingChapter.chapterIndex;
-        String str = getChapterText(pendingChapter);
+        String str = this.textModels != null ? this.textModels.getCursorPosition(i, pendingChapter.sourceModel) : null;
         // Gives 0 while textModels is null.
         return this.textModels != null ? this.textModels.getReadingProgress(i, str) : 0.0f;
     }

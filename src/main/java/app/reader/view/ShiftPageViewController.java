@@ -589,7 +589,7 @@ public class ShiftPageViewController
         }
 
         if (getReaderController() != null) {
-            ThanksTailManager.getInstance().updateLineHeight(getReaderController().getLineHeight());
+            ThanksTailManager.getInstance().updateLineHeight(getReaderController().getCachedHeight());
         }
 
         int lastVisiblePosition = this.listView.getLastVisiblePosition();

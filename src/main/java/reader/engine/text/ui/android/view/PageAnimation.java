@@ -25,7 +25,7 @@ import reader.controller.ReaderController;
 import reader.engine.text.core.view.ChapterPosition;
 import reader.engine.text.core.view.FlipType;
 import reader.page.PageItem;
-import reader.engine.text.model.book.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 
 /**
  * Page-turn animation state: manual drag, then an animated finish forward or back.
