@@ -83,15 +83,15 @@ public class NovelInterfaceProxySubject {
                 int shelfBookType = 2;
                 String chapterKey = null;
                 if (book != null) {
-                    shelfBookType = book.bookType;
+                    shelfBookType = book.type;
                     chapterKey = book.chapterKey;
                 }
                 OnlineBookInfo online = new OnlineBookInfo();
-                online.gid = bookId;
-                online.name = name;
-                online.newChapter = newChapter;
+                online.gId = bookId;
+                online.novelName = name;
+                online.latestChapter = newChapter;
                 online.novelSrc = cpSrc;
-                online.cover = cover;
+                online.coverUrl = cover;
                 online.downloadInfo = downloadInfoStr;
                 online.free = freeFlag;
                 BookDatabase.getInstance().saveBook(online);
@@ -185,7 +185,7 @@ public class NovelInterfaceProxySubject {
             }
             JSONObject jsonObject = new JSONObject();
             String chapter = book.currentChapter2;
-            String cid = book.cid;
+            String cid = book.getCid();
             String chapterKey = book.chapterKey;
             int chapterIndex = -1;
             // Keys of the form "rps:<index>_<...>" carry the chapter index
@@ -203,7 +203,7 @@ public class NovelInterfaceProxySubject {
             }
             int read = book.readProgress.floatValue() < 0.0f ? 0 : 1;
             String follow = "0";
-            if (book.bookType == 1 || book.bookType == 0) {
+            if (book.type == 1 || book.type == 0) {
                 follow = "1";
             }
             jsonObject.put("read", read);

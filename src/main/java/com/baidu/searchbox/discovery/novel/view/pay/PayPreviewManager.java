@@ -37,7 +37,7 @@ import app.novel.catalog.CommonUtils;
 
 import telrevo.NovelSdk;
 
-import novel.pay.BalanceRequestCallback;
+import novel.pay.PayRequestCallback;
 import novel.pay.ChapterStateResetTask;
 import novel.pay.CurrentChapterBuyCallback;
 import novel.pay.DirectBuyCallback;
@@ -328,7 +328,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         ApiTask request = new BeanPriceRequest(price);
         // The price is handed to the callback as well, so the response can be checked against the
         // amount that was asked for.
-        request.callback = new BalanceRequestCallback(this, price);
+        request.callback = new PayRequestCallback(this, price);
         request.start();
     }
 
