@@ -5,7 +5,7 @@ import com.meltara.speech.request.RequestParams;
 import java.util.HashMap;
 import java.util.Map;
 
-import http.Call;
+import retrofit2.Call;
 import api.callback.HttpClient;
 import service.AdService;
 import app.ad.action.GsonHelper;

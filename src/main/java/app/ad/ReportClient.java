@@ -7,9 +7,9 @@ import com.meltara.speech.voicereadsdk.constant.SDKConstant;
 
 import api.callback.HttpClient;
 import service.ReportService;
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.ad.action.GsonHelper;
 import app.ad.action.SpHelper;
 

@@ -1,0 +1,43 @@
+package service;
+
+import com.meltara.speech.voicereadsdk.bean.HttpResponse;
+import com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;
+import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+/**
+ * The ad server's calls; each posts the form built by AdServiceClient.buildRequestData.
+ */
+public interface AdService {
+
+    @FormUrlEncoded
+    @POST("getRewardInfo")
+    Call<HttpResponse<Object>> getRewardInfo(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("submitFeedback")
+    Call<HttpResponse<Object>> submitFeedback(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("reportInstall")
+    Call<HttpResponse<Object>> reportInstall(@Header("Authorization") String token, @FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("reportActivate")
+    Call<HttpResponse<Object>> reportActivate(@Header("Authorization") String token, @FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("getExperiencePageInfo")
+    Call<HttpResponse<ExperienceAdvertPageInfo>> getExperiencePageInfo(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("checkExperience")
+    Call<HttpResponse<ExperienceCheckResult>> checkExperience(@FieldMap Map<String, Object> params);
+}
