@@ -143,9 +143,9 @@ public class ReaderFlowStat {
 
     public void onReaderCreated() {
         if (VoiceController.getInstance().isVoiceEnabled() &&
-                VoiceController.getInstance().resumed) {
+                VoiceController.getInstance().isResumed) {
             // While voice is requested, all three reader hooks leave the flow untouched.
-            if (VoiceController.getInstance().voiceRequested) {
+            if (VoiceController.getInstance().isVoiceRequested) {
                 return;
             }
             if (flowData == null) {
@@ -167,8 +167,8 @@ public class ReaderFlowStat {
 
     public void onReaderEntered() {
         if (VoiceController.getInstance().isVoiceEnabled() &&
-                VoiceController.getInstance().resumed) {
-            if (VoiceController.getInstance().voiceRequested) {
+                VoiceController.getInstance().isResumed) {
+            if (VoiceController.getInstance().isVoiceRequested) {
                 return;
             }
 
@@ -188,8 +188,8 @@ public class ReaderFlowStat {
 
     public void onReaderDestroyed() {
         if (VoiceController.getInstance().isVoiceEnabled() &&
-                VoiceController.getInstance().resumed) {
-            if (VoiceController.getInstance().voiceRequested) {
+                VoiceController.getInstance().isResumed) {
+            if (VoiceController.getInstance().isVoiceRequested) {
                 return;
             }
             // Leaving a different book records nothing.
