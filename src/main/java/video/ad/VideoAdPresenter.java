@@ -256,7 +256,7 @@ public class VideoAdPresenter implements Playable {
     }
 
     @Override
-    public void stop() {
+    public void stop2() {
         cancelCountdown();
         videoPlayer.stop();
 

@@ -44,7 +44,7 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ResultList
                     // The only presenter ever assigned is the VoicePlaylist from initData, so this
                     // cast holds.
                     if (presenter != null) {
-                        ((VoicePlaylist)presenter).loadNextPage();
+                        ((VoicePlaylist)presenter).onChangeBatch();
                     }
                 }
             });
@@ -138,7 +138,7 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ResultList
     }
 
     @Override
-    public void showAd() {
+    public void onFinish() {
         if (rootLayout != null) {
             rootLayout.setVisibility(VISIBLE);
         }
@@ -226,12 +226,14 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ResultList
             // position is the slot index, which is also the index into the result list shown in
             // onList.
             if (presenter != null) {
-                ((VoicePlaylist)presenter).openNovelDetail(position);
+                ((VoicePlaylist)presenter).onItemClick(position);
             }
         }
     }
 
     public interface AdPresenter {
+        void onChangeBatch();
 
+        void onItemClick(int position);
     }
 }
