@@ -13,7 +13,7 @@ import novel.remote.RecommendRequest;
 import novel.util2.ApiTask;
 import novel.util2.NovelUtils;
 import novel.voice.ReaderState;
-import text.TextUtil;
+import text.StringUtils;
 import tts.ReaderFlowStat;
 import tts.TtsClickTracker;
 
@@ -69,7 +69,7 @@ public class VoicePlaylist implements VoicePlayerAdView.AdPresenter {
             }
             // The whole JSON object is sent as one form field, e.g.
             // data={"gid":...,"frombox":true}.
-            String postData = TextUtil.builderOf("data=").append(obj.toString()).toString();
+            String postData = StringUtils.builderOf("data=").append(obj.toString()).toString();
             String title = adInfo.subtitle;
             intent.putExtra("key_request_url", detailUrl);
             intent.putExtra("key_request_method", "post");
@@ -102,7 +102,7 @@ public class VoicePlaylist implements VoicePlayerAdView.AdPresenter {
         if (ReaderState.getInstance().currentBook == null) {
             return;
         }
-        String bookId = ReaderState.getInstance().currentBook.bookId;
+        String bookId = ReaderState.getInstance().currentBook.positionId;
         ApiTask request = new RecommendRequest(bookId, pageIndex);
         request.callback = new PlaylistLoadListener(this, isLoadMore);
         request.execute();
