@@ -18,7 +18,7 @@ import com.example.novelaarmerge.R;
 import store.LastPageStore;
 import app.reading.progress.ReaderManager;
 import app.reader.view.ShiftPageViewController;
-import res.DimenUtils;
+import novel.util.DimenUtils;
 import io.SpeechSettings;
 import app.novel.reader.ReaderHelper;
 import novel.util.NovelUtil;

@@ -12,7 +12,7 @@ import prefs.NovelPrefs;
 /**
  * onFailure and onSuccess do nothing; all work happens in parseResponse.
  */
-public final class FilterTextResponseParser implements ResultCallback {
+public final class FilterTextResponseParser implements ResultCallback<String> {
     @Override
     public void onFailure(Exception exception) {
 
@@ -24,7 +24,7 @@ public final class FilterTextResponseParser implements ResultCallback {
     }
 
     @Override
-    public Object parseResponse(HttpResponse2 response) {
+    public String parseResponse(HttpResponse2 response) {
         if (response != null && response.response.isSuccessful()) {
             Headers headers = response.getHeaders().headers;
             // Last-Modified is stored only when present, so a missing header keeps the previous

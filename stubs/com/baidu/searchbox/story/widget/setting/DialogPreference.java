@@ -52,10 +52,15 @@ public class DialogPreference extends Preference {
             builder.setView(content);
         }
         mDialog = builder.create();
+        mDialog.setOnDismissListener(d -> onDialogClosed(false));
         if (state != null) {
             mDialog.onRestoreInstanceState(state);
         }
         mDialog.show();
+    }
+
+    /** Told when the dialog closes; this plain dialog has no positive button. */
+    public void onDialogClosed(boolean positiveResult) {
     }
 
     public void onActivityDestroy() {

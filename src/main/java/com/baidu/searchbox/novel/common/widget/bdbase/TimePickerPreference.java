@@ -220,4 +220,40 @@ public class TimePickerPreference extends DialogPreference {
     public void onDialogClosed(boolean positiveResult) {
 
     }
+
+    public CharSequence getTimeText() {
+        return getSummary();
+    }
+
+    public void updateSummary(CharSequence summary) {
+        setSummary(summary);
+    }
+
+    public static TimePickerDialog getDialog(TimePickerPreference preference) {
+        return preference.dialog;
+    }
+
+    public static void setDialog(TimePickerPreference preference, TimePickerDialog dialog) {
+        preference.dialog = dialog;
+    }
+
+    public static Context getContextOf(TimePickerPreference preference) {
+        return preference.getContext();
+    }
+
+    public static boolean callPersistValue(TimePickerPreference preference, String value) {
+        return preference.persistString(value);
+    }
+
+    public static boolean callPersistValueAlt(TimePickerPreference preference, String value) {
+        return preference.persistString(value);
+    }
+
+    public static void callNotifyChanged(TimePickerPreference preference) {
+        preference.notifyChanged();
+    }
+
+    public static void callNotifyChangedAlt(TimePickerPreference preference) {
+        preference.notifyChanged();
+    }
 }
