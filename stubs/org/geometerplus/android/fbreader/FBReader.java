@@ -1,5 +1,6 @@
 // Stands in for the e-book engine's reader activity (outside code): shows the page view with the
-// ad, banner and menu layers and a loading bar, and sets the window brightness.
+// ad, banner, thanks-tail, barrage and menu layers and a loading bar, and sets the window
+// brightness.
 package org.geometerplus.android.fbreader;
 
 import android.app.Activity;
@@ -30,6 +31,9 @@ public class FBReader extends LaunchActivity {
     private RelativeLayout bannerBar;
     private ProgressBar loadingBar;
     private FrameLayout menuLayer;
+    private RelativeLayout barrageLayer;
+    private RelativeLayout tailLayer;
+    private boolean resumed;
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -66,11 +70,50 @@ public class FBReader extends LaunchActivity {
         loadingParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         root.addView(loadingBar, loadingParams);
 
+        tailLayer = new RelativeLayout(this);
+        tailLayer.setVisibility(View.GONE);
+        root.addView(tailLayer, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        barrageLayer = new RelativeLayout(this);
+        barrageLayer.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams barrageParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        barrageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        root.addView(barrageLayer, barrageParams);
+
         menuLayer = new FrameLayout(this);
         menuLayer.setVisibility(View.GONE);
         root.addView(menuLayer, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        super.onPause();
+    }
+
+    /** Whether the reader is in the foreground. */
+    public boolean R1() {
+        return resumed;
+    }
+
+    /** The container of the barrage (comment stream) bar, at the bottom of the page. */
+    public RelativeLayout j1() {
+        return barrageLayer;
+    }
+
+    /** The container of the chapter's thanks tail, placed below the text by its top margin. */
+    public RelativeLayout B1() {
+        return tailLayer;
     }
 
     /** This reader as an Activity. */
