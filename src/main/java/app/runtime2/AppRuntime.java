@@ -4,6 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
 import app.ipc.stub.ServiceManagerStub;
 import config.BuildConfig;
@@ -67,5 +75,18 @@ public abstract class AppRuntime {
     public static String getPackageNameOrDefault() {
         return TextUtils.isEmpty(packageNameOverride) ?
                 hostContext.getPackageName() : packageNameOverride;
+    }
+
+    /** Makes the owner findable from the views under root through the view tree. */
+    public static void attachLifecycleOwner(View root, LifecycleOwner owner) {
+        ViewTreeLifecycleOwner.set(root, owner);
+    }
+
+    public static void attachViewModelStoreOwner(View root, ViewModelStoreOwner owner) {
+        ViewTreeViewModelStoreOwner.set(root, owner);
+    }
+
+    public static void attachSavedStateOwner(View root, SavedStateRegistryOwner owner) {
+        ViewTreeSavedStateRegistryOwner.set(root, owner);
     }
 }

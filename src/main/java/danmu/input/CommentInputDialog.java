@@ -36,7 +36,7 @@ import comment.CommentCache;
 
 import text.StringUtils;
 
-import core.core.runtime.core.AppRuntime;
+import app.runtime2.AppRuntime;
 
 import danmu.DanmuSendListener;
 import danmu.DanmuState;
