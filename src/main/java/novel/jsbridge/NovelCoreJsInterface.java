@@ -215,7 +215,7 @@ public class NovelCoreJsInterface extends BaseJsInterface implements JsApi {
             return;
         }
         if (flowWrapper != null) {
-            flowWrapper = NovelStatUtils.getDefaultStatManager().startFlow("95");
+            flowWrapper = NovelStatUtils.getDefaultStatManager().beginFlow("95");
             NovelStatLogger.flush();
         }
     }
@@ -500,7 +500,7 @@ public class NovelCoreJsInterface extends BaseJsInterface implements JsApi {
         if(!TextUtils.isEmpty(option)) {
             try {
                 JSONObject json = new JSONObject(option);
-                TelreVoHelper.createBridge().invokeCallback(getContext(), json);
+                TelreVoHelper.createBridge().notifyInfo(getContext(), json);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1218,7 +1218,7 @@ public class NovelCoreJsInterface extends BaseJsInterface implements JsApi {
             if (TextUtils.isEmpty(command)) {
                 return false;
             }
-            return TelreVoHelper.createBridge().invokeByCommand(getContext(), command);
+            return TelreVoHelper.createBridge().handleScheme(getContext(), command);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1349,7 +1349,7 @@ public class NovelCoreJsInterface extends BaseJsInterface implements JsApi {
                 final JSONObject out = new JSONObject();
                 out.put("", mostRecentlyReadbook.gid);
                 out.put("coverImgUrl", mostRecentlyReadbook.url);
-                out.put("bookName", mostRecentlyReadbook.bookName);
+                out.put("bookName", mostRecentlyReadbook.title);
 
                 out.put("progress", mostRecentlyReadbook.progress);
                 boolean hasUpdate = mostRecentlyReadbook.hasUpdate;
