@@ -72,11 +72,11 @@ public abstract class IntentHelper {
                 // Intents carrying "anotherCallBack" are started for a result with request code 1.
                 // This needs context to be an Activity; a failed cast ends in the catch below.
                 if (startIntent.hasExtra("anotherCallBack")) {
-                    ActivityUtils.startActivityForResult((Activity) context, startIntent, 1, false, false);
+                    ActivityUtils.startActivityForResultSafely((Activity) context, startIntent, 1, false, false);
                     return;
                 }
             }
-            ActivityUtils.startActivity(context, startIntent, false);
+            ActivityUtils.startActivitySafely(context, startIntent, false);
         } catch (Exception e) {
             if (DEBUG) {
                 e.printStackTrace();

@@ -19,11 +19,11 @@ public class NovelBrowserAdapter implements PageTracker {
 
     @Override
     public void reportEvent(String event, String value) {
-        ((AdListenerAdapter) callback).tracker.reportEvent(event, value);
+        ((AdListenerAdapter) callback).callback.reportEvent(event, value);
     }
 
     @Override
     public String getCurrentPageUrl() {
-        return ((AdListenerAdapter) callback).tracker.getCurrentPageUrl();
+        return ((AdListenerAdapter) callback).callback.getCurrentPageUrl();
     }
 }
