@@ -32,7 +32,7 @@ public class LiveCheckCallback extends HttpCallback<LiveCheckResult> {
                 // The same icpmOne, 1 and multiple-reward arguments as the listener call, so the
                 // text matches the verified reward.
                 AdReward reward = RewardConverter.getReward(page.adDetail.rewardMap, page.adDetail.rewardConfig, page.adDetail.icpmOne, 1, page.adDetail.isMultipleReward());
-                dialog.rewardTextView.setText(reward.getRewardInfo());
+                dialog.rewardView.setText(reward.getRewardInfo());
                 // 3000 ms in 1000 ms steps gives three ticks. The timer starts after show, so the
                 // count runs while the dialog is visible.
                 dialog.countDownTimer = new PopupCountDownTimer(dialog, 3000L, 1000L);
