@@ -24,8 +24,7 @@ import text.StringUtils;
 import io.NovelLog;
 import util.ReaderHelper;
 import message.MessageFactory;
-import il.ProtoMessage;
-import app.reading.progress.proto.data.BookProto;
+import app.reading.progress.model.Model;
 
 /**
  * Table of contents for one book, identified by bookId and readType. A chapter's id in the methods
@@ -244,7 +243,7 @@ public class BookDirectory2 {
         boolean isSuccess = false;
 
         try {
-            ProtoMessage protoBook = ReaderHelper.toProtoBook(this);
+            Model protoBook = ReaderHelper.toProtoBook(this);
             // A null proto returns before the file is opened, so an existing file is left
             // untouched.
             if (protoBook == null) {
@@ -293,7 +292,7 @@ public class BookDirectory2 {
         boolean isSuccess = false;
         try {
             inputStream = new FileInputStream(file);
-            BookProto protoBook = (BookProto) ((MessageFactory) BookProto.PARSER).parseFrom(inputStream);
+            Model protoBook = (Model) ((MessageFactory) Model.PARSER).parseFrom(inputStream);
             BookDirectory2 parseRemoteBook = ReaderHelper.parseRemoteBook(protoBook);
             isSuccess = copyFrom(parseRemoteBook);
         } catch (IOException ignored) {

@@ -16,7 +16,7 @@ import text.StringUtils;
 import app.task.TaskDispatcher;
 
 import message.MessageFactory;
-import proto.ProtoChapters;
+import app.reading.progress.model.ListModel;
 
 import app.preload.PreloadHudongTask;
 
@@ -32,7 +32,6 @@ import app.reader.model.BookRef;
 import app.reader.model.LoginStatus;
 import reader.controller.ReaderController;
 
-import data.net.pb.model.chapter.ProgressMessage;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -552,7 +551,7 @@ public class TextModelList {
         try {
             stream = new FileInputStream(file);
             // A file that fails to parse counts as no cache.
-            return copyFrom(ReaderHelper.parseRemoteChapters((ProgressMessage) ((MessageFactory) ProgressMessage.PARSER).parseFrom(stream)));
+            return copyFrom(ReaderHelper.parseRemoteChapters((ListModel) ((MessageFactory) ListModel.PARSER).parseFrom(stream)));
         } catch (IOException ignored) {
 
         } finally {
@@ -644,7 +643,7 @@ public class TextModelList {
         FileOutputStream stream = null;
         boolean isSuccessful = false;
         try {
-            ProtoChapters message = ReaderHelper.toProtoChapters(this);
+            ListModel message = ReaderHelper.toProtoChapters(this);
             // Returning before the stream opens leaves any existing cache file untouched. Opening
             // the stream truncates it.
             if (message == null) {

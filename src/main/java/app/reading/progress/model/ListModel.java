@@ -5,8 +5,10 @@ import java.util.Collections;
 import java.util.List;
 
 import message.ExtensionRegistry;
+import message.MessageFactory;
 import message.MessageInput;
 import proto.model.ListModelBuilder;
+import proto.model.ListModelParser;
 
 /**
  * A book's chapter list: key (1), value (2), mode (3) and items (4, LevelModel).
@@ -14,6 +16,7 @@ import proto.model.ListModelBuilder;
  */
 public final class ListModel {
     public static final ListModel DEFAULT_INSTANCE = new ListModel();
+    public static final MessageFactory PARSER = new ListModelParser();
 
     public int bitField0;
     /** -1 until checked, then 1: every field this message requires is present. */

@@ -5,8 +5,10 @@ import java.util.Collections;
 import java.util.List;
 
 import message.ExtensionRegistry;
+import message.MessageFactory;
 import message.MessageInput;
 import proto.model.ModelBuilder;
+import proto.model.ModelBuilderParser;
 
 /**
  * A book: key (1), value (2), mode (3), enabled (4) and its chapters as items (5, CountModel).
@@ -14,6 +16,7 @@ import proto.model.ModelBuilder;
  */
 public final class Model {
     public static final Model DEFAULT_INSTANCE = new Model();
+    public static final MessageFactory PARSER = new ModelBuilderParser();
 
     public int bitField0;
     /** -1 until checked, then 1: every field this message requires is present. */

@@ -19,7 +19,6 @@ import java.util.Map;
 import reader.controller.ReaderController;
 import reader.page.PageItem;
 import app.range.AdDetail;
-import reader.core.library.text.view.PositionComparator;
 
 /**
  * Finds keyword occurrences in paragraph text and records them per page index. The keyword list
