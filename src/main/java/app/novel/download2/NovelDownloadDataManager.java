@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.example.novelaarmerge.R;
 
-import novel.thread.model.DownloadHelper;
+import app.downloads.DownloadHelper;
 
 import telrevo.TelreVoHelper;
 

@@ -16,7 +16,7 @@ import app.novel.catalog.NovelUtility;
 import element.ChapterEntry;
 import element.ChapterHeaderItem;
 import element.ChapterItem;
-import novel.thread.model.DownloadHelper;
+import app.downloads.DownloadHelper;
 import app.novel.download.ActivityHolder;
 import app.novel.download2.NovelDownloadDataManager;
 import app.novel.download2.TaskListener;
@@ -193,7 +193,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements TaskLis
             Iterator iterator = downloadList.iterator();
             if (iterator.hasNext()) {
                 FileUtils.deleteFile(iterator.next());
-                String managerTag = NovelDownloadDataManager.tag;
+                String managerTag = NovelDownloadDataManager.TAG;
                 throw null;
             }
         }
