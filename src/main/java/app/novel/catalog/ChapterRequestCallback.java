@@ -46,7 +46,7 @@ public final class ChapterRequestCallback implements ApiCallback {
         String sb;
         // Latency in ms is reported before the null check, so empty responses are counted too.
         // bookInfo must be non-null.
-        ReaderStatsReporter.report("request_return", "chapter", System.currentTimeMillis() - this.startTime + "", this.bookInfo.positionId, "");
+        ReaderStatsReporter.reportReaderVelocity("request_return", "chapter", System.currentTimeMillis() - this.startTime + "", this.bookInfo.positionId, "");
         if (catalogBook != null) {
             List<CatalogItem> list = catalogBook.getChapters();
             // Only a full update with at least one chapter is applied. Partial responses are
