@@ -120,7 +120,7 @@ public class ChapterData {
             result.append(",mUrl:" + this.extra.url);
             result.append(",mEncrypt:" + this.extra.encrypt);
         }
-        result.append(this.readType != null ? ",ReadType:" + ReaderLauncher.readTypeName(this.readType) : ",ReadType:null");
+        result.append(this.readType != null ? ",ReadType:" + TextModelList.readTypeCode(this.readType) : ",ReadType:null");
         result.append("}");
         return result.toString();
     }

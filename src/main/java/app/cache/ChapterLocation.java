@@ -32,8 +32,8 @@ public class ChapterLocation {
         result.append(",ChapterLength:" + this.chapterLength);
         result.append(",ModelSite:" + this.modelSite);
         result.append(",SourceSite:" + this.sourceSite);
-        // readTypeName is called only for a non-null readType.
-        result.append(this.readType != null ? ",ReadType:" + ReaderLauncher.readTypeName(this.readType) : ",ReadType:null");
+        // readTypeCode is called only for a non-null readType.
+        result.append(this.readType != null ? ",ReadType:" + TextModelList.readTypeCode(this.readType) : ",ReadType:null");
         result.append("}");
         return result.toString();
     }

@@ -4,7 +4,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.android.assets.AndroidLibrary;
 import app.cache2.PageEventListener;
-import app.tts.TtsPlayer;
+import bc.TtsPlayer;
 
 /**
  * Restarts the TTS player on any page event, whatever its code or parameters.
