@@ -203,7 +203,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         this.callback = callback;
 
         // Without an active reader view, currentChapter stays 0 and bookId stays null.
-        ReaderController controller = (ReaderController) ActivityHolder.current;
+        ReaderController controller = (ReaderController) ActivityHolder.instance;
         if (controller != null) {
             ReadingProgress readerView = controller.getReaderView();
             if (readerView != null) {
@@ -582,7 +582,7 @@ public class ShiftPageAdapter extends BaseAdapter {
      */
     public final View getLoadingView(View convertView, ViewGroup parent,
                                      PageItem pageItem) {
-        ReaderController fbreader = (ReaderController) ActivityHolder.current;
+        ReaderController fbreader = (ReaderController) ActivityHolder.instance;
         EmptyViewHolder holder = null;
         // A recycled view is reused only if it was built here, which the EmptyViewHolder tag
         // shows.
@@ -728,7 +728,7 @@ public class ShiftPageAdapter extends BaseAdapter {
             if (items == null) {
                 return false;
             }
-            ReaderController fbreader = (ReaderController) ActivityHolder.current;
+            ReaderController fbreader = (ReaderController) ActivityHolder.instance;
             if (fbreader == null) {
                 return false;
             }
@@ -843,7 +843,7 @@ public class ShiftPageAdapter extends BaseAdapter {
      * 创建小说尾页View
      */
     public final View getBookTailView(View convertView, ViewGroup parent, PageItem pageItem) {
-        ReaderController fbreader = (ReaderController) ActivityHolder.current;
+        ReaderController fbreader = (ReaderController) ActivityHolder.instance;
         if (fbreader != null) {
             AbstractTextLayout readerView = fbreader.getReaderView();
             if (readerView != null) {
@@ -851,13 +851,13 @@ public class ShiftPageAdapter extends BaseAdapter {
             }
         }
 
-        // thanksView is cleared first so a new view is built with the current line height and text
+        // tailView is cleared first so a new view is built with the current line height and text
         // style each time.
         ThanksTailManager manager = ThanksTailManager.getInstance();
-        manager.thanksView = null;
+        manager.tailView = null;
         manager.createThanksView();
         manager.applyTextStyle();
-        View convertView2 = manager.thanksView;
+        View convertView2 = manager.tailView;
 
         // The thanks view is tagged with itself, so a recycled view is reused only if it is that
         // same view.
@@ -1264,7 +1264,7 @@ public class ShiftPageAdapter extends BaseAdapter {
     }
 
     public final View getAdView(View convertView, ViewGroup parent, PageItem item) {
-        ReaderController fbreader = (ReaderController) ActivityHolder.current;
+        ReaderController fbreader = (ReaderController) ActivityHolder.instance;
         LastPageStore messenger = ReaderManager.getInstance(parent.getContext()).launcher;
         // Recycled ad views are matched by item.toString(), which is stored as their tag below, so
         // a recycled view must carry a tag.
@@ -1394,7 +1394,7 @@ public class ShiftPageAdapter extends BaseAdapter {
             // it.
             this.currentPosition = position;
             int viewType = getItemViewType(position);
-            ReaderController fbreader = (ReaderController) ActivityHolder.current;
+            ReaderController fbreader = (ReaderController) ActivityHolder.instance;
 
             switch (viewType) {
                 case VIEWTYPE_PAY_THIS:
@@ -1518,7 +1518,7 @@ public class ShiftPageAdapter extends BaseAdapter {
     }
 
     public final View getPageView(View convertView, ViewGroup parent, PageItem item, int viewType, PageItem[] items) {
-        ReaderController fbreader = (ReaderController) ActivityHolder.current;
+        ReaderController fbreader = (ReaderController) ActivityHolder.instance;
         emptyLayout = null;
         ErrorViewHolder holder;
         View view;
@@ -1609,7 +1609,7 @@ public class ShiftPageAdapter extends BaseAdapter {
 
     public final View getPayView(ViewGroup parent, PageItem item, int viewType) {
         View v = null;
-        ReaderController fbreader = (ReaderController) ActivityHolder.current;
+        ReaderController fbreader = (ReaderController) ActivityHolder.instance;
         AdList tag = new AdList(this);
         LastPageStore messenger = ReaderManager.getInstance(parent.getContext()).launcher;
 
@@ -1765,7 +1765,7 @@ public class ShiftPageAdapter extends BaseAdapter {
     }
 
     public final void readContent(int chapterIndex, PageItem item, ChapterList chapterList) {
-        ReaderController fbreader = (ReaderController) ActivityHolder.current;
+        ReaderController fbreader = (ReaderController) ActivityHolder.instance;
         if (fbreader == null) {
             return;
         }
@@ -1990,7 +1990,7 @@ public class ShiftPageAdapter extends BaseAdapter {
      */
     public static TextModelList getBookData() {
         // Returns null when no reader or reader view exists; callers must check.
-        ReaderController controller = (ReaderController) ActivityHolder.current;
+        ReaderController controller = (ReaderController) ActivityHolder.instance;
         if (controller == null) {
             return null;
         }
@@ -2006,7 +2006,7 @@ public class ShiftPageAdapter extends BaseAdapter {
      * Returns null without a book or messenger; getView replaces null with a blank view.
      */
     public final View getEndCommentView(View convertView, ViewGroup parent, PageItem item) {
-        ReaderController fbReader = (ReaderController) ActivityHolder.current;
+        ReaderController fbReader = (ReaderController) ActivityHolder.instance;
         if (fbReader != null) {
             Book book = fbReader.book;
             if (book != null) {
