@@ -29,6 +29,6 @@ public class PageConfigCallback extends HttpCallback {
         if (playSequence == null || pageConfig2 == null) {
             return;
         }
-        playSequence.state.pageConfig = pageConfig2;
+        playSequence.state.config = pageConfig2;
     }
 }

@@ -81,7 +81,7 @@ public class PhrasesPopup extends PopupWindow {
         public void convert(ViewHolder helper, Object item) {
             // Items must be Strings. Any other type set as data throws ClassCastException here.
             String obj = (String)item;
-            helper.setText(R.id.xlx_voice_tv_word,obj);
+            helper.setText2(R.id.xlx_voice_tv_word,obj);
         }
     }
 

@@ -54,7 +54,7 @@ public class EmojiPanel {
             @Override
             public void convert(ViewHolder holder, Object o) {
                 String str = (String) o;
-                holder.setText(R.id.xlx_voice_tv_emoji, str);
+                holder.setText2(R.id.xlx_voice_tv_emoji, str);
             }
         };
         emojiAdapter.childClickIds.add(R.id.xlx_voice_tv_emoji);

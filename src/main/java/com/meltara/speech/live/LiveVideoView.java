@@ -806,6 +806,8 @@ public abstract class LiveVideoView extends FrameLayout {
     }
 
     public class CommentAdapter extends BaseRecyclerAdapter {
+        public final LiveVideoView liveVideoView = LiveVideoView.this;
+
         public CommentAdapter() {
             super(R.layout.xlx_voice_layout_live_video_comment);
         }
@@ -835,7 +837,7 @@ public abstract class LiveVideoView extends FrameLayout {
             }
 
             comment.append(item.getMsg());
-            holder.setText(R.id.xlx_voice_tv_comment, comment);
+            holder.setText2(R.id.xlx_voice_tv_comment, comment);
         }
     }
 }
