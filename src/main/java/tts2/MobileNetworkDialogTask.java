@@ -37,9 +37,9 @@ public final class MobileNetworkDialogTask implements Runnable {
         final TtsOptionDialog.Builder builder = new TtsOptionDialog.Builder();
         builder.title = title;
         builder.message = message;
-        builder.checkBoxText = checkBoxText;
+        builder.checkboxText = checkBoxText;
         // The checkbox starts checked, and Boolean.TRUE is handed to the dialog as its data.
-        builder.checkBoxChecked = true;
+        builder.checkboxChecked = true;
         builder.data = Boolean.TRUE;
         builder.button1Text = button1Text;
         builder.button1Color = button1Color;

@@ -67,8 +67,8 @@ public class AppDownloadListener implements DownloadListener {
                             String newFile = downloader.buildFilePath(downloadFileKeyPrefix + Md5Utils.getStringMd5(pkage), ".apk");
                             FileIoUtils.copyFile(filePath, newFile, true);
                             // copy the stored record to the new file key
-                            int downloadId = downloader.preferences.getInt(Md5Utils.getStringMd5(filePath), -1);
-                            downloader.preferences.edit().putInt(Md5Utils.getStringMd5(newFile), downloadId).commit();
+                            int downloadId = downloader.downloadIds.getInt(Md5Utils.getStringMd5(filePath), -1);
+                            downloader.downloadIds.edit().putInt(Md5Utils.getStringMd5(newFile), downloadId).commit();
                             activity.finish();
                             Intent intent = new Intent("com.meltara.speech.download_complete");
                             intent.putExtra("packageName", pkage);
