@@ -70,12 +70,12 @@ public class DownloadTaskManager {
 
         if (context != null && title != null) {
 
-            NotificationHelper.context = context;
+            NotificationHelper.appContext = context;
 
             int notificationId = (packageName + logId).hashCode();
 
             NotificationHelper.titles.put(notificationId, title);
-            NotificationHelper.progresses.put(notificationId, 0);
+            NotificationHelper.progressMap.put(notificationId, 0);
 
             NotificationHelper.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -97,7 +97,7 @@ public class DownloadTaskManager {
                 NotificationHelper.notificationManager.createNotificationChannel(channel);
             }
 
-            builder.setContentIntent(NotificationHelper.createContentIntent(sourceId, notificationId, context, adId, logId, tagId, packageName));
+            builder.setContentIntent(NotificationHelper.createPendingIntent(sourceId, notificationId, context, adId, logId, tagId, packageName));
 
             NotificationHelper.builders.put(notificationId, builder);
 
