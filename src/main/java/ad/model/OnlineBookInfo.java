@@ -208,8 +208,7 @@ public class OnlineBookInfo extends BaseModel {
         }
 
         gId = id;
-        // The progress bookId is kept in currentCid.
-        currentCid = progress.bookId;
+        currentCid = progress.chapterId;
         currentChapter2 = progress.currentChapterName;
         // readTime is the moment this object is built, not a value carried by progress.
         readTime = System.currentTimeMillis();
