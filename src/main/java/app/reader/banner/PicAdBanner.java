@@ -13,7 +13,7 @@ import app.config4.ClickThrottle;
 
 import app.novel.catalog.NovelUtils;
 
-import app.reader.ad.BaseBanner;
+import novel.reader.ad.widget.ui.BaseBanner;
 
 import app.runtime.NightModeHelper;
 
