@@ -111,7 +111,7 @@ public class NovelShelfGroupActivity extends HostActivity {
         new TaskBuilder("shelf_group_books")
                 .then(false, new GroupBooksLoader(this))
                 .then(true, new GroupListCallback(this))
-                .cancel();
+                .start();
     }
 
     /** A book of the group started downloading. */
