@@ -27,13 +27,13 @@ public class PageOffsetAction extends ReaderAction {
     public void perform(Object... objArr) {
         try {
             if (host != null && host.getReaderView() != null) {
-                int curPageIndex = this.host.getReaderView().cursor.chapterIndex;
+                int curPageIndex = this.host.getReaderView().pageState.index;
                 // In shift-page reading mode the current index comes from the host's page, not
                 // from the view cursor.
                 if (ShiftPageViewController.isReadingModeActive()) {
                     curPageIndex = this.host.getCurrentPage();
                 }
-                TextModelList textModelList = this.host.getReaderView().textModelList;
+                TextModelList textModelList = this.host.getReaderView().textModels;
                 if (textModelList != null) {
                     BookDirectory2 directory = textModelList.directory;
                     if (directory != null) {

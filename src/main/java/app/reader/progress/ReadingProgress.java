@@ -369,6 +369,12 @@ public abstract class ReadingProgress extends AbstractTextLayout {
         return textModels.getCursorPosition(pageState.index, pageStarts.get(page));
     }
 
+    /** Drops the measured line height (after a font change) and lays the open chapter out again. */
+    public void clearCaches() {
+        cachedHeight = -1;
+        refreshView();
+    }
+
     /** Lays the open chapter out again (after a size or style change) at the page on screen. */
     public void refreshView() {
         setLocation(pageState.index, getCurrentChapterKey());

@@ -56,7 +56,7 @@ public class ChapterLoadCallback implements PageEventListener {
             }
             this.reader.isBookOpened = true;
             try {
-                this.reader.primaryReader.openChapterAt(intValue, joinPosition);
+                this.reader.primaryReader.setLocation(intValue, joinPosition);
                 // The online chapter load is queued only once the reader reports ready.
                 if (ReaderHelper.readerReady) {
                     this.downloadManager.enqueue(1, this.book.getNovelId(), LoadPriority.ONLINEIMMEDIATELY, new LoadOnlineChapterTask(this.reader.appContext, CacheTask.makeIndexedKey(this.book.getNovelId(), intValue, this.book.getReadType(), 3), this.book, intValue, 2, this.pageStorage, new PlayerResetCallback(this)), false);

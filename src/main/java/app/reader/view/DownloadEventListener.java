@@ -31,7 +31,7 @@ public class DownloadEventListener implements PageEventListener {
         // Only event 0 with exactly one non-negative Integer parameter moves the position to
         // joinPosition(0, 0, 0). A non-Integer parameter throws ClassCastException.
         if (!(eventType != 0 || params == null || params.length != 1 || ((Integer) params[0]).intValue() < 0)) {
-            this.settings.setPosition(this.position, TextModelList.joinPosition(0, 0, 0));
+            this.settings.setLocation(this.position, TextModelList.joinPosition(0, 0, 0));
         }
         // reset and a follow up on every event, whatever its type.
         this.widget.reset();

@@ -19,7 +19,7 @@ public class SdcardEventListener implements PageEventListener {
     public void onEvent(int eventType, Object... params) {
         // Acts only when the single parameter equals the current chapter index. Events for other
         // chapters, or a missing adapter, are ignored.
-        if (this.settings != null && params != null && params.length == 1 && ((Integer) params[0]).intValue() == this.settings.currentChapter.chapterIndex) {
+        if (this.settings != null && params != null && params.length == 1 && ((Integer) params[0]).intValue() == this.settings.pageState.index) {
             if (eventType == 4) {
                 CidUtils.showToast(CidUtils.getString("sdcardError"));
             }
