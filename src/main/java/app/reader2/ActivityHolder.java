@@ -21,9 +21,9 @@ public abstract class ActivityHolder {
         instance = this;
     }
 
-    public abstract void setListener(ScrollMode listener);
+    public abstract void onScreenModeChanged(ScrollMode listener);
 
-    public abstract ScrollMode getListener();
+    public abstract ScrollMode getPageTurnMode();
 
     public abstract String getCurrentBookId();
 
@@ -33,7 +33,7 @@ public abstract class ActivityHolder {
 
     public abstract int getFontSize();
 
-    public abstract boolean handleTouch(MotionEvent event);
+    public abstract boolean onTouch(MotionEvent event);
 
     public abstract boolean isFullScreen();
 
@@ -63,7 +63,7 @@ public abstract class ActivityHolder {
 
     public abstract boolean isFeatureOn(int feature, boolean teleprompter);
 
-    public abstract void putPref(String message, String content);
+    public abstract void setSetting(String message, String content);
 
     public abstract boolean isBookmarked();
 

@@ -228,7 +228,7 @@ public enum ReaderManager {
     public int getScrollMode() {
         if (engine != null) {
             // maps the engine's animation ordinal to the public mode index
-            int ordinal = engine.getListener().ordinal();
+            int ordinal = engine.getPageTurnMode().ordinal();
             // Relies on the declaration order of the engine's mode enum, so reordering its
             // constants changes what this returns. Ordinal 2, unknown ordinals and a missing
             // engine all report 2.
@@ -270,7 +270,7 @@ public enum ReaderManager {
             }
             // Modes outside 0 to 3 leave f null, so the current mode is kept rather than reset.
             if (f != null) {
-                engine.setListener(f);
+                engine.onScreenModeChanged(f);
             }
         }
     }
@@ -405,7 +405,7 @@ public enum ReaderManager {
     public boolean handleTouchEvent(MotionEvent ev) {
         try {
             if (engine != null) {
-                return engine.handleTouch(ev);
+                return engine.onTouch(ev);
             }
         } catch (Throwable e) {
             Log.e("ReaderManager", e.getMessage());
@@ -437,7 +437,7 @@ public enum ReaderManager {
     public void sendEngineParams(String key, String value) {
         try {
             if (engine != null) {
-                engine.putPref(key, value);
+                engine.setSetting(key, value);
             }
         } catch (Throwable e) {
             Log.e("ReaderManager", e.getMessage());
