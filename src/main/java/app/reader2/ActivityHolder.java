@@ -79,6 +79,6 @@ public abstract class ActivityHolder {
 
     public abstract long getElapsedTime();
 
-    public abstract void logEvent(int eventType, boolean teleprompter, String bookId);
+    public abstract void onChapterReady(int eventType, boolean teleprompter, String bookId);
 
 }
