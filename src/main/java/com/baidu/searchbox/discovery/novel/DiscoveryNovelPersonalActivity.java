@@ -1,68 +1,22 @@
 package com.baidu.searchbox.discovery.novel;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.Gravity;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import java.nio.charset.StandardCharsets;
+import android.view.View;
 
 import app.novel.ui2.PersonalLongClickListener;
-import browser.sailor.webview.NovelBrowserWrapper;
-import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
-import com.example.novelaarmerge.R;
-import host.common.ui.activity.HostActivity;
 
 /**
- * The personal center web page: intent extras key_request_url, key_request_method,
- * key_request_postdata, key_novel_title and key_need_params (add the home's fromaction).
+ * The personal center web page: the second-level web page with its own long-press handling. The
+ * intent extras are those of DiscoveryNovelSecondActivity.
  */
-public class DiscoveryNovelPersonalActivity extends HostActivity {
-    private NovelLightBrowserWebViewWarpper browserHolder;
+public class DiscoveryNovelPersonalActivity extends DiscoveryNovelSecondActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(this);
-        title.setGravity(Gravity.CENTER);
-        title.setTextSize(18);
-        title.setText(getIntent().getStringExtra("key_novel_title"));
-        root.addView(title, new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.novel_home_tab_height)));
-        NovelLightBrowserView browserView = new NovelLightBrowserView(this, 2);
-        browserHolder = browserView.getObnoVikWebViewWarpper();
-        NovelBrowserWrapper browser = browserHolder.getBrowser();
-        if (browser != null && browser.webView != null) {
-            browser.webView.setOnLongClickListener(new PersonalLongClickListener(this));
-        }
-        root.addView(browserView, new LinearLayout.LayoutParams(-1, 0, 1f));
-        setContentView(root);
-        handleIntent(this, getIntent());
-    }
-
-    /** Loads the page the intent asks for, by POST when its method is "post". */
-    public static void handleIntent(DiscoveryNovelPersonalActivity activity, Intent intent) {
-        String url = intent.getStringExtra("key_request_url");
-        NovelBrowserWrapper browser = activity.browserHolder.getBrowser();
-        if (browser == null || TextUtils.isEmpty(url)) {
-            return;
-        }
-        if (intent.getBooleanExtra("key_need_params", false)) {
-            url = NovelHomeActivity.processUrl(url);
-        }
-        String postData = intent.getStringExtra("key_request_postdata");
-        if ("post".equalsIgnoreCase(intent.getStringExtra("key_request_method")) && browser.webView != null) {
-            browser.webView.postUrl(url, (postData == null ? "" : postData).getBytes(StandardCharsets.UTF_8));
-        } else {
-            browser.loadUrl(url);
-        }
+    protected View.OnLongClickListener longClickListener() {
+        return new PersonalLongClickListener(this);
     }
 
     public static NovelLightBrowserWebViewWarpper getBrowserHolder(DiscoveryNovelPersonalActivity activity) {
-        return activity.browserHolder;
+        return getBridgeProvider(activity);
     }
 }

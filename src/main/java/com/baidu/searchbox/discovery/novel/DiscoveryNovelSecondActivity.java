@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -37,11 +38,16 @@ public class DiscoveryNovelSecondActivity extends HostActivity {
         browserHolder = browserView.getObnoVikWebViewWarpper();
         NovelBrowserWrapper browser = browserHolder.getBrowser();
         if (browser != null && browser.webView != null) {
-            browser.webView.setOnLongClickListener(new SecondNoopLongClickListener(this));
+            browser.webView.setOnLongClickListener(longClickListener());
         }
         root.addView(browserView, new LinearLayout.LayoutParams(-1, 0, 1f));
         setContentView(root);
         handleIntent(this, getIntent());
+    }
+
+    /** What a long press on the page does. */
+    protected View.OnLongClickListener longClickListener() {
+        return new SecondNoopLongClickListener(this);
     }
 
     /** Loads the page the intent asks for, by POST when its method is "post". */
