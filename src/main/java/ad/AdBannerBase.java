@@ -8,7 +8,7 @@ import app.rewardvideo.NovelStatUtils;
 import app.config4.ClickThrottle;
 import app.novel.catalog.NovelUtility;
 import app.runtime.AppRuntime;
-import book.BookInfo;
+import model.BookInfo;
 import telrevo.TelreVoHelper;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import reader.ReaderDataRepository;

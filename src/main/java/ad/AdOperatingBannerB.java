@@ -7,7 +7,7 @@ import app.novel.freeads.VelroRaAuthHelper;
 import app.reading.progress.ReadProgress;
 import app.rewardvideo.NovelStatUtils;
 import banner.ClickListener;
-import book.BookInfo;
+import model.BookInfo;
 import telrevo.TelreVoHelper;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import novel.util.NovelUtil;

@@ -1,5 +1,7 @@
 package model;
 
+import info.ReadingInfo;
+
 /**
  * One chapter as the reader gets it: its id and title, its text (null until loaded), the extra
  * information that came with it, and its place among the book's chapters.
@@ -19,6 +21,16 @@ public class BookInfo {
     public String hint;
     public String serial;
     public String note;
+    /** Where the chapter's text lies; null when unknown. */
+    public ChapterInfo chapterInfo;
+    public int startIndex;
+    public int progress;
+    public int freeType;
+    public String sourceId;
+    public String sourceName;
+    public String nextId;
+    public String priceInfo;
+    public ReadingInfo readingInfo;
 
     public BookInfo(String chapterId, String chapterTitle, String content, String extraInfo) {
         this.chapterId = chapterId;

@@ -51,7 +51,7 @@ import app.reader.view.ShiftPageViewController;
 import app.reader.view.ShowNoWifiRunnable;
 import io.NovelLog;
 import io.ThanksTailManager;
-import messenger.BookInfo;
+import model.BookInfo;
 import store.LastPageStore;
 
 import org.geometerplus.android.fbreader.FBReader;

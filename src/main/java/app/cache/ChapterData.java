@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.novel.reader.ReaderHelper;
 import model.BookInfo;
-import app.book.ChapterInfo;
+import model.ChapterInfo;
 import info.ReadingInfo;
 
 import org.json.JSONException;
@@ -79,10 +79,10 @@ public class ChapterData {
     public boolean hasContentRange() {
         // A range is valid when start >= 0 and end > start: "0" and "120" pass, "50" and "50"
         // fail. A non-numeric value is logged, then extraInfo is tried.
-        if (this.extra != null && !TextUtils.isEmpty(this.extra.contentStartOffset) && !TextUtils.isEmpty(this.extra.contentEndOffset)) {
+        if (this.extra != null && !TextUtils.isEmpty(this.extra.startOffset) && !TextUtils.isEmpty(this.extra.endOffset)) {
             try {
-                int startOffset = Integer.parseInt(this.extra.contentStartOffset);
-                int endOffset = Integer.parseInt(this.extra.contentEndOffset);
+                int startOffset = Integer.parseInt(this.extra.startOffset);
+                int endOffset = Integer.parseInt(this.extra.endOffset);
                 if (startOffset >= 0 && endOffset > startOffset) {
                     return true;
                 }
@@ -114,8 +114,8 @@ public class ChapterData {
         // The extra fields are printed only when extra is non-null.
         if (this.extra != null) {
             result.append(StringUtils.builderOf(",mCid:").append(this.extra.cid).toString());
-            result.append(",mContentStartOffset:" + this.extra.contentStartOffset);
-            result.append(",mContentEndOffset:" + this.extra.contentEndOffset);
+            result.append(",mContentStartOffset:" + this.extra.startOffset);
+            result.append(",mContentEndOffset:" + this.extra.endOffset);
             result.append(",mDataPath:" + this.extra.dataPath);
             result.append(",mUrl:" + this.extra.url);
             result.append(",mEncrypt:" + this.extra.encrypt);

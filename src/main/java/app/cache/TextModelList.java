@@ -8,7 +8,7 @@ import app.range.ItemGroup;
 import app.range.PayloadItem;
 import app.range.TextWord;
 
-import info.BookInfo;
+import model.BookInfo;
 import info.ReadingInfo;
 
 import text.StringUtils;
@@ -1322,7 +1322,7 @@ public class TextModelList {
         if (this.modelsByChapter == null) {
             this.modelsByChapter = new ConcurrentHashMap();
         }
-        this.modelsByChapter.put(model.bookId, model);
+        this.modelsByChapter.put(model.chapterIndex, model);
     }
 
     public final void insertStyleRange(ParagraphRef newStyle) {

@@ -5,7 +5,7 @@ import java.util.List;
 import org.geometerplus.fbreader.book.Book;
 
 import app.range.ChapterList;
-import store.BookInfo;
+import model.BookInfo;
 
 /**
  * The engine's side of read-aloud: the open book's chapters, their text page by page and the

@@ -16,7 +16,7 @@ import app.fennovex.BookDatabase;
 import app.reader.download.buy.NovelBonusModel;
 import app.reader.download.buy.PrivilegeInfo;
 import app.reading.progress.ReaderManager;
-import book.BookInfo;
+import model.BookInfo;
 import novel.util2.ApiCallback;
 import novel.util2.ApiTask;
 import novel.util2.NovelUtils;
@@ -84,14 +84,14 @@ public final class PayManager {
     public void buyChapter(Context context, long chapterId, String type,
                            BookInfo chapterInfo, int chapterIndex, int isAutoBuy) {
         // A non-empty type is the cid. Otherwise the cid comes from the chapter JSON "cid" field,
-        // then chapterInfo.chapter.cid. It is empty when chapterInfo is null.
+        // then chapterInfo.chapterInfo.cid. It is empty when chapterInfo is null.
         String cid = type;
         if (TextUtils.isEmpty(cid)) {
             if (chapterInfo != null) {
-                cid = NovelUtility.getJsonField(chapterInfo.json, "cid");
+                cid = NovelUtility.getJsonField(chapterInfo.extraInfo, "cid");
                 if (TextUtils.isEmpty(cid)) {
-                    if (chapterInfo.chapter != null) {
-                        cid = chapterInfo.chapter.cid;
+                    if (chapterInfo.chapterInfo != null) {
+                        cid = chapterInfo.chapterInfo.cid;
                     }
                 }
             } else {
@@ -138,10 +138,10 @@ public final class PayManager {
         // The cid comes only from chapterInfo and is empty when that is null.
         String cid = "";
         if (chapterInfo != null) {
-            cid = NovelUtility.getJsonField(chapterInfo.json, "cid");
+            cid = NovelUtility.getJsonField(chapterInfo.extraInfo, "cid");
             if (TextUtils.isEmpty(cid)) {
-                if (chapterInfo.chapter != null) {
-                    cid = chapterInfo.chapter.cid;
+                if (chapterInfo.chapterInfo != null) {
+                    cid = chapterInfo.chapterInfo.cid;
                 }
             }
         }
@@ -209,7 +209,7 @@ public final class PayManager {
             if (jsonObject != null) {
                 BookInfo bookInfo = (BookInfo) jsonObject;
 
-                String statusCodeOjb = NovelUtility.getJsonField(bookInfo.json, "status_code");
+                String statusCodeOjb = NovelUtility.getJsonField(bookInfo.extraInfo, "status_code");
                 int statusCode = Integer.valueOf(statusCodeOjb);
                 if (statusCode == 103) {
                     return false;

@@ -13,7 +13,7 @@ import app.reading.progress.ReadProgress;
 import app.ui.toast.NovelToast;
 import app.rewardvideo.NovelStatUtils;
 import app.tts.TtsPlayer;
-import bookmodel.BookInfo;
+import model.BookInfo;
 import telrevo.TelreVoHelper;
 import bus.ConfigStore;
 import bus.EventBus;

@@ -13,8 +13,8 @@ import app.network.NovelNetworkClient;
 import app.reading.progress.PayState;
 import app.reading.progress.ReadProgress;
 import app.fennovex.BookDatabase;
-import book.BookInfo;
-import book.ChapterInfo;
+import model.BookInfo;
+import model.ChapterInfo;
 import novel.util2.NovelUtils;
 
 /**
@@ -50,13 +50,13 @@ public class BuyButtonClickListener implements View.OnClickListener {
             String chapterId = "";
             BookInfo bookInfo = this.chapterInfo;
             if (bookInfo != null) {
-                // The chapter id comes from cid in extraJson, then from the current chapter. It
+                // The chapter id comes from cid in extraInfo, then from the current chapter. It
                 // stays "" when chapterInfo is null.
-                chapterId = NovelUtility.getJsonField(bookInfo.extraJson, "cid");
+                chapterId = NovelUtility.getJsonField(bookInfo.extraInfo, "cid");
                 if (TextUtils.isEmpty(chapterId)) {
-                    ChapterInfo current = this.chapterInfo.currentChapter;
+                    ChapterInfo current = this.chapterInfo.chapterInfo;
                     if (current != null) {
-                        chapterId = current.chapterId;
+                        chapterId = current.cid;
                     }
                 }
             }

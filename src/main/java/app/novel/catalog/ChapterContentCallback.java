@@ -12,7 +12,7 @@ import com.example.novelaarmerge.R;
 
 import org.json.JSONObject;
 
-import app.novel.model.BookInfo;
+import model.BookInfo;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 import app.reader.download.buy.NovelBonusModel;
@@ -78,7 +78,7 @@ public class ChapterContentCallback implements ApiCallback {
             // the current one, is discarded with event 7. This does not apply while voice playback
             // is resumed.
             if (!isPreload && info.getStatusCode() != 100 && info.getStatusCode() != 103
-                    && chapterInfo.page != ReaderManager.getInstance(DataServiceCallbackImpl.getContext(callbackImpl)).getCurrentPage()
+                    && chapterInfo.chapterIndex != ReaderManager.getInstance(DataServiceCallbackImpl.getContext(callbackImpl)).getCurrentPage()
                     && !VoiceController.getInstance().isResumed) {
                 if (DataServiceCallbackImpl.DEBUG) {
                     Log.d("ChapterCacheTimeStamp", "Abandon data because status error and this is not the current chapter");
@@ -89,7 +89,7 @@ public class ChapterContentCallback implements ApiCallback {
             PayManager.getInstance().applyUserInfo(info);
             // Auto-buy on the page being shown moves the reader back to the start of the current
             // chapter.
-            if (info.getAutoBuyFlag() == 1 && chapterInfo.page == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(callbackImpl)).getCurrentPage()) {
+            if (info.getAutoBuyFlag() == 1 && chapterInfo.chapterIndex == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(callbackImpl)).getCurrentPage()) {
                 ReaderManager.getInstance(DataServiceCallbackImpl.getContext(callbackImpl)).callPlugin("gotoCurrentChapterStartPosition");
             }
             DataServiceCallbackImpl.prepareCatalogKey(callbackImpl, chapterId);
@@ -122,7 +122,7 @@ public class ChapterContentCallback implements ApiCallback {
                 // The ad entry is cached only when the chapter index is positive. It is shown
                 // immediately only for the current page with no ad cached yet at that position.
                 if (info.getChapterIndex() > 0) {
-                    int page = chapterInfo.page;
+                    int page = chapterInfo.chapterIndex;
                     BookCacheEntry bookCache = new BookCacheEntry(bookInfo.positionId, page, bookKey, info.getChapterIndex(), info.getCid(), info.getChapterSource());
                     if (page == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(callbackImpl)).getCurrentPage() && VelroRaRepository.INSTANCE.getAdByIdAndType(bookInfo.positionId, page) == null) {
                         ReaderReportUtils.showChapterAdIfNeeded(bookCache);
@@ -184,7 +184,7 @@ public class ChapterContentCallback implements ApiCallback {
                     Logger.logError(e.toString());
                 }
             } else if (info.getStatusCode() == 103) {
-                int page = chapterInfo.page;
+                int page = chapterInfo.chapterIndex;
                 BookCacheEntry bookCache = new BookCacheEntry(bookInfo.positionId, page, bookKey, info.getChapterIndex(), info.getCid(), info.getChapterSource());
                 if (page == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(callbackImpl)).getCurrentPage() && VelroRaRepository.INSTANCE.getAdByIdAndType(bookInfo.positionId, page) == null) {
                     ReaderReportUtils.showChapterAdIfNeeded(bookCache);

@@ -9,7 +9,7 @@ import ad.model.CatalogBook;
 import ad.model.CatalogItem;
 import directory.BookLoadCallback;
 import directory.ChapterData;
-import directory.ChapterInfo;
+import model.ChapterInfo;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 import app.novel.ui2.ReaderStatsReporter;

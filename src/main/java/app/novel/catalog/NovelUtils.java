@@ -36,7 +36,7 @@ import ad.model.VideoAdConfig;
 import ad.video.player.AdVideoController;
 import ad.video.player.AttachRunnable;
 import app.runtime2.AppRuntime;
-import book.BookInfo;
+import model.BookInfo;
 import telrevo.TelreVoHelper;
 import app.dialog.CustomAlertDialog;
 import app.novel.model.share.ShareContent;

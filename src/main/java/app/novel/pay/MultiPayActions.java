@@ -24,8 +24,8 @@ public class MultiPayActions implements PayDialogListener {
     @Override
     public void onBuyClick() {
         String extra = NovelUtility.getJsonField(PayMultiView.getPayData(view).extraInfo, "cid");
-        if (TextUtils.isEmpty(extra) && PayMultiView.getPayData(view).defaultChapter != null) {
-            extra = PayMultiView.getPayData(view).defaultChapter.cid;
+        if (TextUtils.isEmpty(extra) && PayMultiView.getPayData(view).chapterInfo != null) {
+            extra = PayMultiView.getPayData(view).chapterInfo.cid;
         }
         // Auto-buy is always sent as 0 from the multi view.
         PayManager.getInstance().requestBuyBook(view.getContext(), PayMultiView.getTimestamp(view), extra, 0, new MultiBuyCallback(this));
@@ -52,8 +52,8 @@ public class MultiPayActions implements PayDialogListener {
         PayMultiView.applyAutobuyFlagOf(view, "all");
         if (PayMultiView.getPayData(view) != null) {
             String extra = NovelUtility.getJsonField(PayMultiView.getPayData(view).extraInfo, "cid");
-            if (TextUtils.isEmpty(extra) && PayMultiView.getPayData(view).defaultChapter != null) {
-                extra = PayMultiView.getPayData(view).defaultChapter.cid;
+            if (TextUtils.isEmpty(extra) && PayMultiView.getPayData(view).chapterInfo != null) {
+                extra = PayMultiView.getPayData(view).chapterInfo.cid;
             }
             // Sets payType 1 and source "chapter" on the manager, plus the chapter data, the
             // timestamp as chapterId and the index, before the half-buy panel opens.
@@ -73,8 +73,8 @@ public class MultiPayActions implements PayDialogListener {
         PayMultiView.applyAutobuyFlagOf(view, "all");
         if (PayMultiView.getPayData(view) != null) {
             String extra = NovelUtility.getJsonField(PayMultiView.getPayData(view).extraInfo, "cid");
-            if (TextUtils.isEmpty(extra) && PayMultiView.getPayData(view).defaultChapter != null) {
-                extra = PayMultiView.getPayData(view).defaultChapter.cid;
+            if (TextUtils.isEmpty(extra) && PayMultiView.getPayData(view).chapterInfo != null) {
+                extra = PayMultiView.getPayData(view).chapterInfo.cid;
             }
             PayManager.getInstance().buyChapter(view.getContext(), PayMultiView.getTimestamp(view), extra, PayMultiView.getPayData(view), index, 0);
         }
@@ -86,8 +86,8 @@ public class MultiPayActions implements PayDialogListener {
         // MultiChargeCallback.
         if (PayMultiView.getPayData(view) != null) {
             String extra = NovelUtility.getJsonField(PayMultiView.getPayData(view).extraInfo, "cid");
-            if (TextUtils.isEmpty(extra) && PayMultiView.getPayData(view).defaultChapter != null) {
-                extra = PayMultiView.getPayData(view).defaultChapter.cid;
+            if (TextUtils.isEmpty(extra) && PayMultiView.getPayData(view).chapterInfo != null) {
+                extra = PayMultiView.getPayData(view).chapterInfo.cid;
             }
             PayManager.getInstance().requestBuyChapter(view.getContext(), PayMultiView.getTimestamp(view), extra, 0, index, new MultiChargeCallback(this));
         }

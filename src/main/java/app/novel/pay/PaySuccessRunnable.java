@@ -50,7 +50,7 @@ public class PaySuccessRunnable implements java.lang.Runnable {
         }
         // The chapter lookup runs only on the dialog path.
         if (showToast) {
-            ReaderManager.getInstance(payView.getContext()).findChapterIndex(3, PaySingleView.getBookInfo(payView).bookId);
+            ReaderManager.getInstance(payView.getContext()).findChapterIndex(3, PaySingleView.getBookInfo(payView).chapterId);
         }
         // The display state is reset and the refresh is sent on every run.
         ReaderManager.getInstance(payView.getContext()).setDisplayState(-1);

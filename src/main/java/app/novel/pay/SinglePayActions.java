@@ -26,8 +26,8 @@ public class SinglePayActions implements PayDialogListener {
             // The chapter id comes from the "cid" field of extraInfo. When that is empty, it falls
             // back to the default chapter's cid.
             String extra = NovelUtility.getJsonField(PaySingleView.getBookInfo(view).extraInfo, "cid");
-            if (TextUtils.isEmpty(extra) && PaySingleView.getBookInfo(view).defaultChapter != null) {
-                extra = PaySingleView.getBookInfo(view).defaultChapter.cid;
+            if (TextUtils.isEmpty(extra) && PaySingleView.getBookInfo(view).chapterInfo != null) {
+                extra = PaySingleView.getBookInfo(view).chapterInfo.cid;
             }
             // The auto-buy state is sent as 1 when on and 0 when off.
             PayManager.getInstance().requestBuyBook(view.getContext(), PaySingleView.getBookId(view), extra, PaySingleView.isAutoBuy(view) ? 1 : 0, new SinglePurchaseCallback(this));

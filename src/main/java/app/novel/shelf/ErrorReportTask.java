@@ -6,8 +6,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.chapter.BookInfo;
-import app.chapter.ChapterInfo;
+import model.BookInfo;
+import model.ChapterInfo;
 import app.reader.download.NovelBookInfo;
 import text.StringUtils;
 import novel.util2.ApiContext;
@@ -53,9 +53,9 @@ public class ErrorReportTask extends ApiTask implements ApiRequest
         {
             jsonobject.put("gid", book.gid);
             jsonobject.put("name", book.name);
-            jsonobject.put("title", chapterInfo.title);
+            jsonobject.put("title", chapterInfo.chapterTitle);
             jsonobject.put("cpsrc", book.directoryId);
-            ChapterInfo chapter = chapterInfo.chapter;
+            ChapterInfo chapter = chapterInfo.chapterInfo;
             // The chapter id is sent only when chapter info is attached.
             if( chapter != null )
             {

@@ -62,7 +62,7 @@ import app.webbridge.AdCallback;
 import appcontext.AppContextProvider;
 import appinit.AppInitHelper;
 import telrevo.TelreVoHelper;
-import catalogdata.BookInfo;
+import model.BookInfo;
 import history.ReadHistoryCache;
 import app.runtime2.AppRuntime;
 import jsbridge2.AdService;

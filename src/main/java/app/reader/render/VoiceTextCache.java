@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.reader.book.BookInfo;
+import model.BookInfo;
 import util.ReaderHelper;
 
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;

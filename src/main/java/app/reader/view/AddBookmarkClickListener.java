@@ -6,7 +6,7 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$o;
 
-import app.bridge.BookInfo;
+import model.BookInfo;
 import store.LastPageStore;
 import app.novel.reader.FailedPageView;
 import app.reader2.ActivityHolder;

@@ -17,7 +17,7 @@ import telrevo.TelreVoHelper;
 
 import api.BookLoadCallback;
 import api.BookmarkData;
-import api.ChapterInfo;
+import model.ChapterInfo;
 import store.LastPageStore;
 import app.reader.page.PageCallback;
 import api.PluginHost;

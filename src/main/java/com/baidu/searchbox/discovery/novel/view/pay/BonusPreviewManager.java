@@ -19,7 +19,7 @@ import com.example.novelaarmerge.R;
 
 import telrevo.TelreVoHelper;
 
-import book.BookInfo;
+import model.BookInfo;
 
 import novel.pay.LoginEventListener;
 
@@ -89,7 +89,7 @@ public class BonusPreviewManager implements View.OnClickListener {
         this.bonusContent = bonusDisplayData;
         this.bonusInfo = bookInfo;
         if (this.bonusInfo != null) {
-            String str = this.bonusInfo.extJson;
+            String str = this.bonusInfo.extraInfo;
             if (!TextUtils.isEmpty(str)) {
                 try {
                     new JSONObject(str).optLong("gid");

@@ -27,7 +27,7 @@ import app.tts2.PlaybackSession;
 
 import dc.ReaderContext;
 
-import store.BookInfo;
+import model.BookInfo;
 import store.LastPageStore;
 
 import util.CidUtils;
@@ -278,10 +278,10 @@ public class VoiceBookControllerImpl implements VoiceBookController {
                     // Only these two states change adStatus on the returned model. Any other state
                     // leaves it as it was.
                     case 6:
-                        cachedModel.adStatus = AdStatus.STATUS_NOT_LOGIN;
+                        cachedModel.status = AdStatus.STATUS_NOT_LOGIN;
                         break;
                     case 7:
-                        cachedModel.adStatus = AdStatus.STATUS_NOT_PAY;
+                        cachedModel.status = AdStatus.STATUS_NOT_PAY;
                         break;
                 }
 

@@ -18,7 +18,7 @@ import app.novel.pay.PayContainerFadeOutListener;
 import app.novel.pay.PayContainerSubmitListener;
 import app.reader.download.buy.BuyDialogInfo;
 import app.reader.download.buy.NovelBonusModel;
-import book.BookInfo;
+import model.BookInfo;
 import novel.reader.pay.model.bean.DiscountInfo;
 
 /**

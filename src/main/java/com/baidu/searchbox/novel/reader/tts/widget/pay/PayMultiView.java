@@ -41,7 +41,7 @@ import novel.pay.preview.PayPreviewView;
 
 import app.reader.overlay.ClickFilter;
 import app.runtime.NightModeHelper;
-import book.BookInfo;
+import model.BookInfo;
 import text.StringUtils;
 import novel.util.NovelUtil;
 import novel.voice.ReaderState;

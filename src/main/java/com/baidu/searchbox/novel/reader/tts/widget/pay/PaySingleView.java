@@ -16,7 +16,7 @@ import app.novel.pay.SingleViewBuyListener;
 import app.novel.pay.SingleViewToggleListener;
 import app.novel.catalog.CommonUtils;
 import app.reader.download.buy.NovelBonusModel;
-import book.BookInfo;
+import model.BookInfo;
 import novel.pay.preview.PayDialogListener;
 import novel.pay.preview.PayPreviewView;
 
