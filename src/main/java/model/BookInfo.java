@@ -1,5 +1,6 @@
 package model;
 
+import app.reading.progress.AdStatus;
 import info.ReadingInfo;
 
 /**
@@ -24,7 +25,10 @@ public class BookInfo {
     /** Where the chapter's text lies; null when unknown. */
     public ChapterInfo chapterInfo;
     public int startIndex;
+    public String gotoLast;
     public int progress;
+    /** Why the chapter can't be shown yet (not logged in, not paid); null when it can. */
+    public AdStatus adStatus;
     public int freeType;
     public String sourceId;
     public String sourceName;

@@ -2,7 +2,8 @@ package model;
 
 /**
  * Where a chapter's text lies: its cid, the start and end offsets (decimal strings) in the data
- * file, the data path, the download url, the encryption flag and the local file path.
+ * file, the data path, the download url, the encryption flag, the local file path and the keys
+ * of the cached text.
  */
 public class ChapterInfo {
     public String cid;
@@ -12,6 +13,12 @@ public class ChapterInfo {
     public String url;
     public String encrypt;
     public String filePath;
+    /** Keys of the cached text: its source, its content and extra, the offline path, the cache. */
+    public String sourceKey;
+    public String contentKey;
+    public String contentExtra;
+    public String offlinePathKey;
+    public String cacheKey;
 
     public ChapterInfo(String cid, String startOffset, String endOffset, String dataPath, String url,
             String encrypt, String filePath) {

@@ -1616,9 +1616,9 @@ public class ShiftPageAdapter extends BaseAdapter {
         if (messenger != null && getBookData() != null && item != null) {
             BookInfo entry = getBookData().getPayInfo(item.chapterIndex);
             if (entry != null) {
-                entry.status = AdStatus.STATUS_NOT_PAY;
+                entry.adStatus = AdStatus.STATUS_NOT_PAY;
                 if (viewType == VIEWTYPE_LOGIN) {
-                    entry.status = AdStatus.STATUS_NOT_LOGIN;
+                    entry.adStatus = AdStatus.STATUS_NOT_LOGIN;
                 }
                 // A pay view is built only when the pay info belongs to this page's chapter;
                 // otherwise the plain layout below is used.

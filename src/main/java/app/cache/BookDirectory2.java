@@ -567,8 +567,8 @@ public class BookDirectory2 {
                 si.append(",ExtraInfo:" + chapterData.extraInfo);
                 if (chapterData.extra != null) {
                     si.append(StringUtils.newBuilder(",mCid:").append(chapterData.extra.cid).toString());
-                    si.append(",mContentStartOffset:" + chapterData.extra.contentStartOffset);
-                    si.append(",mContentEndOffset:" + chapterData.extra.contentEndOffset);
+                    si.append(",mContentStartOffset:" + chapterData.extra.startOffset);
+                    si.append(",mContentEndOffset:" + chapterData.extra.endOffset);
                     si.append(",mDataPath:" + chapterData.extra.getDataPath());
                     si.append(",mUrl:" + chapterData.extra.getUrl());
                     si.append(",mEncrypt:" + chapterData.extra.encrypt);

@@ -23,7 +23,7 @@ import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 import model.BookLoadCallback;
 import model.ChapterExtra;
-import model.ChapterInfo;
+import model.BookInfo;
 
 import clock.ReadingClock;
 
@@ -153,7 +153,7 @@ public class LoadOnlineChapterTask extends CacheTask {
             ChapterExtra extra = chapterData.extra;
             String extraId = extra != null ? extra.id : null;
             // The non-empty extra id takes precedence over the directory chapter id.
-            ChapterInfo chapterInfo = new ChapterInfo(TextUtils.isEmpty(extraId) ? chapterData.chapterId : extraId, chapterData.chapterName, null, chapterData.extraInfo, chapterIndex, chapterData.version);
+            BookInfo chapterInfo = new BookInfo(TextUtils.isEmpty(extraId) ? chapterData.chapterId : extraId, chapterData.chapterName, null, chapterData.extraInfo, chapterIndex, chapterData.version);
             chapterInfo.startIndex = chapterData.startIndex;
             ReaderUtils.attachChapterInfo(chapterInfo, chapterData);
             if (chapterInfo.chapterInfo != null) {
@@ -181,12 +181,12 @@ public class LoadOnlineChapterTask extends CacheTask {
         // refresh only, 7 event 8. Code 1 and any other value end in the generic failure at the
         // bottom.
         int resultCode = loader.pageIndex;
-        ChapterInfo catalog;
+        BookInfo catalog;
         if (resultCode == 0) {
             catalog = null;
             Object[] dataArray = loader.pageData;
-            if (dataArray != null && dataArray.length > 0 && dataArray[0] instanceof ChapterInfo) {
-                catalog = (ChapterInfo) dataArray[0];
+            if (dataArray != null && dataArray.length > 0 && dataArray[0] instanceof BookInfo) {
+                catalog = (BookInfo) dataArray[0];
             }
 
             if (catalog == null || TextUtils.isEmpty(catalog.chapterId)) {
@@ -202,9 +202,9 @@ public class LoadOnlineChapterTask extends CacheTask {
 
             boolean useNativeCache = false;
             // Missing or malformed JSON leaves the native cache off.
-            if (!TextUtils.isEmpty(catalog.extraJson)) {
+            if (!TextUtils.isEmpty(catalog.extraInfo)) {
                 try {
-                    JSONObject extraJsonObject = new JSONObject(catalog.extraJson);
+                    JSONObject extraJsonObject = new JSONObject(catalog.extraInfo);
                     useNativeCache = extraJsonObject.optBoolean("use_native_cache", false);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -239,7 +239,7 @@ public class LoadOnlineChapterTask extends CacheTask {
             }
 
             String chapterTitle = chapterData.chapterName;
-            String content = catalog.extraInfo;
+            String content = catalog.content;
             // Mode 4 skips the voice text parse.
             if (bookInfo.mode != 4) {
                 VoiceTextCache.getInstance().parseChapter(catalog);
@@ -282,7 +282,7 @@ public class LoadOnlineChapterTask extends CacheTask {
             if (textModel != null) {
                 // The directory keeps its own chapter title but takes the server's extra JSON and
                 // version.
-                directory.updateChapterKeepTitle(chapterIndex, catalog, chapterTitle, catalog.extraJson, -1L, book.getReadType(), chapterData.updateReadMode(), catalog.version);
+                directory.updateChapterKeepTitle(chapterIndex, catalog, chapterTitle, catalog.extraInfo, -1L, book.getReadType(), chapterData.updateReadMode(), catalog.version);
                 callback.addModel(chapterIndex, 1, textModel, book.getReadType(), filePath, null);
                 callback.addStyleRange(chapterIndex, 1, LoginStatus.READY);
                 dispatch(0, chapterIndex);
@@ -299,8 +299,8 @@ public class LoadOnlineChapterTask extends CacheTask {
             Object[] dataArray = loader.pageData;
             // The returned chapter info is stored under this chapter's index so the login, pay or
             // introduce page can be shown for it.
-            if (dataArray != null && dataArray.length > 0 && dataArray[0] instanceof ChapterInfo) {
-                catalog = (ChapterInfo) dataArray[0];
+            if (dataArray != null && dataArray.length > 0 && dataArray[0] instanceof BookInfo) {
+                catalog = (BookInfo) dataArray[0];
                 catalog.chapterIndex = chapterIndex;
                 callback.putModel(catalog);
             }
@@ -311,8 +311,8 @@ public class LoadOnlineChapterTask extends CacheTask {
             return;
         } else if (resultCode == 4) {
             Object[] dataArray = loader.pageData;
-            if (dataArray != null && dataArray.length > 0 && dataArray[0] instanceof ChapterInfo) {
-                catalog = (ChapterInfo) dataArray[0];
+            if (dataArray != null && dataArray.length > 0 && dataArray[0] instanceof BookInfo) {
+                catalog = (BookInfo) dataArray[0];
                 catalog.chapterIndex = chapterIndex;
                 callback.putModel(catalog);
             }
@@ -323,8 +323,8 @@ public class LoadOnlineChapterTask extends CacheTask {
             return;
         } else if (resultCode == 5) {
             Object[] dataArray = loader.pageData;
-            if (dataArray != null && dataArray.length > 0 && dataArray[0] instanceof ChapterInfo) {
-                catalog = (ChapterInfo) dataArray[0];
+            if (dataArray != null && dataArray.length > 0 && dataArray[0] instanceof BookInfo) {
+                catalog = (BookInfo) dataArray[0];
                 catalog.chapterIndex = chapterIndex;
                 callback.putModel(catalog);
                 NovelLog.log("ShiftPageViewController", "failed introduce chapter:" + chapterIndex);

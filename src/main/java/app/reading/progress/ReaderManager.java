@@ -695,7 +695,7 @@ public enum ReaderManager {
                         // coming from extra or staying null.
                         ChapterInfo chapterInfo = chapter.extra;
                         if (chapterInfo != null) {
-                            cid = chapterInfo.chapterId;
+                            cid = chapterInfo.cid;
                         }
                         if (chapterId.equals(cid)) {
                             return i;

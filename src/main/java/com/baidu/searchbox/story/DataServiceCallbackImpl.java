@@ -14,7 +14,7 @@ import model.BookInfo;
 import fo.BookLoadCallback;
 import fo.CatalogKeys;
 import fo.ChapterData;
-import fo.ChapterInfo;
+import model.ChapterInfo;
 import app.reader.page.PageCallback;
 
 import java.io.BufferedInputStream;
@@ -957,7 +957,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                 }
                 return;
             }
-            ChapterInfo chapterInfo = info.info;
+            ChapterInfo chapterInfo = info.chapterInfo;
             String sourceKey;
             String cid;
             if (chapterInfo != null) {
@@ -1175,7 +1175,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                     }
                     return;
                 }
-                ChapterInfo currentInfo = info.info;
+                ChapterInfo currentInfo = info.chapterInfo;
                 String currentCid;
                 if (currentInfo != null) {
                     currentCid = currentInfo.cid;
@@ -1221,7 +1221,7 @@ public class DataServiceCallbackImpl implements PageCallback {
             task.autoBuy = BookDatabase.getInstance().getAutoBuy(catalogGid);
             getFilePath(progress);
             String chapterId = info.chapterId;
-            ChapterInfo requestInfo = info.info;
+            ChapterInfo requestInfo = info.chapterInfo;
             String requestCid = requestInfo != null ? requestInfo.cid : null;
             boolean readerCacheEnabled = NovelUtility.isReaderCacheEnabled();
             task.callback = new ChapterContentCallback(this, startTime, progress, requestCid, catalogGid, gid,
@@ -1314,7 +1314,7 @@ public class DataServiceCallbackImpl implements PageCallback {
             // An empty chapter becomes a single space, so the reader never receives empty text.
             String text = TextUtils.isEmpty(chapter) ? " " : chapter;
             bookInfo = new BookInfo(info.chapterId, info.chapterTitle, text, info.sourceId);
-            bookInfo.info = info.info;
+            bookInfo.info = info.chapterInfo;
             bookInfo.chapterIndex = entry.index;
         } catch (RuntimeException e) {
             NovelStatUtils.logException(e);
@@ -1363,7 +1363,7 @@ public class DataServiceCallbackImpl implements PageCallback {
             long catalogGid, boolean isReload, long gid) {
         if (info != null && model != null) {
             String filePath = getFilePath(progress);
-            ChapterInfo chapterInfo = info.info;
+            ChapterInfo chapterInfo = info.chapterInfo;
             String cacheKey;
             String cid;
             if (chapterInfo != null) {

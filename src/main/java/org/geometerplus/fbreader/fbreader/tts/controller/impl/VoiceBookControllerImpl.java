@@ -278,10 +278,10 @@ public class VoiceBookControllerImpl implements VoiceBookController {
                     // Only these two states change adStatus on the returned model. Any other state
                     // leaves it as it was.
                     case 6:
-                        cachedModel.status = AdStatus.STATUS_NOT_LOGIN;
+                        cachedModel.adStatus = AdStatus.STATUS_NOT_LOGIN;
                         break;
                     case 7:
-                        cachedModel.status = AdStatus.STATUS_NOT_PAY;
+                        cachedModel.adStatus = AdStatus.STATUS_NOT_PAY;
                         break;
                 }
 
