@@ -15,7 +15,7 @@ import app.novel.pirated.PiratedHelper;
 import app.reader2.ErrorCallback;
 import app.reading.progress.ReadProgress;
 import ad.model.CatalogBook;
-import bookload.BookLoadCallback;
+import model.BookLoadCallback;
 
 public class ReaderDataService {
     /**

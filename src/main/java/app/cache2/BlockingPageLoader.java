@@ -5,7 +5,7 @@ import app.reading.progress.ReadProgress;
 import app.reader.page.PageCallback;
 
 import model.BookInfo;
-import bookload.BookLoadCallback;
+import model.BookLoadCallback;
 
 /**
  * 阻塞模式：用 PageCallback 委托宿主实际拉取页并阻塞当前线程直到完成。

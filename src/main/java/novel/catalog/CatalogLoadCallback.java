@@ -5,7 +5,7 @@ import com.example.novelaarmerge.R;
 
 import telrevo.TelreVoHelper;
 
-import bookdata.BookLoadCallback;
+import model.BookLoadCallback;
 
 import app.novel.ui2.Logger;
 

@@ -12,8 +12,8 @@ import app.reader.download.NovelBookInfo;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 
-import bookload.BookLoadCallback;
-import bookload.ChapterData;
+import model.BookLoadCallback;
+import model.ChapterData;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -7,8 +7,8 @@ import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 import ad.model.CatalogBook;
 import ad.model.CatalogItem;
-import bookload.BookLoadCallback;
-import bookload.ChapterData;
+import model.BookLoadCallback;
+import model.ChapterData;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import novel.util2.ApiCallback;
 

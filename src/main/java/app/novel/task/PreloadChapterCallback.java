@@ -2,7 +2,7 @@ package app.novel.task;
 
 import android.text.TextUtils;
 
-import bookload.BookLoadCallback;
+import model.BookLoadCallback;
 import app.reader2.ErrorCallback;
 import app.novel.ui2.Logger;
 import reader.ChapterContentTask;

@@ -3,7 +3,7 @@ package app.reader.page;
 import app.reading.progress.ReadProgress;
 
 import model.BookInfo;
-import bookload.BookLoadCallback;
+import model.BookLoadCallback;
 
 /**
  * The host's book data service. Each load answers later through ReaderManager.dispatchEvent with

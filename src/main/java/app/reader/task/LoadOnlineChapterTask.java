@@ -8,7 +8,7 @@ import io.NovelLog;
 import java.io.File;
 
 import app.cache.BookDirectory2;
-import cache.ChapterData;
+import app.cache.ChapterData;
 import app.cache.TextModelList;
 import app.cache2.BlockingPageLoader;
 import app.cache2.CacheTask;

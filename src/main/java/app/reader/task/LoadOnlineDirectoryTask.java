@@ -129,7 +129,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                 Object object = dataArray[0];
                 if (object instanceof BookLoadCallback) {
                     BookLoadCallback data = (BookLoadCallback) object;
-                    BookDirectory2 newCatalog = new BookDirectory2(data.bookId, book.getDisplayName(), -1L, book.getReadType(), String.valueOf(data.preloaded), data.extra);
+                    BookDirectory2 newCatalog = new BookDirectory2(data.bookId, book.getDisplayName(), -1L, book.getReadType(), String.valueOf(data.preloaded), data.extraInfo);
                     for (int i = 0; i < data.size(); i++) {
                         CatalogChapter chapterData = data.getChapter(i);
                         if (chapterData != null) {

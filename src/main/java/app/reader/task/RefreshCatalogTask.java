@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.cache.BookDirectory2;
-import cache.ChapterData;
+import app.cache.ChapterData;
 import app.cache.TextModelList;
 import app.cache2.CacheTask;
 import app.cache2.PageEventListener;

@@ -11,9 +11,9 @@ import com.example.novelaarmerge.R;
 import telrevo.TelreVoHelper;
 
 import model.BookInfo;
-import fo.BookLoadCallback;
+import model.BookLoadCallback;
 import fo.CatalogKeys;
-import fo.ChapterData;
+import model.ChapterData;
 import model.ChapterInfo;
 import app.reader.page.PageCallback;
 

@@ -1,0 +1,8 @@
+package api;
+
+/**
+ * Told once the reader holds the book.
+ */
+public interface BookLoadCallback {
+    void onLoaded();
+}
