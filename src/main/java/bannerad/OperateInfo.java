@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import json.JsonHelper;
 
-import novel.base.data.ad.download.model.app.AdInfo;
+import novel.ad.inner.model.AdInfo;
 
 /**
  * Click and download data for a rich ad, parsed from its operate object.

@@ -217,7 +217,7 @@ public class ReaderViewFactory {
                         BookCacheEntry entry = repository.findEntry(bookId, intValue);
                         String first = parts[0];
                         // A missing entry gives an empty entry id.
-                        String entryId = entry != null ? entry.entryId : "";
+                        String entryId = entry != null ? entry.value : "";
                         adView.adConfig = new PayOrder(bookId, first, Boolean.TRUE, entryId, repository.getConfig());
                     }
                     adView.makeAdView(context);
@@ -258,7 +258,7 @@ public class ReaderViewFactory {
                         VelroRaRepository repository = VelroRaRepository.instance;
                         BookCacheEntry entry = repository.findEntry(bookId, intValue);
                         String first = parts[0];
-                        String entryId = entry != null ? entry.entryId : "";
+                        String entryId = entry != null ? entry.value : "";
                         host.adConfig = new PayOrder(bookId, first, Boolean.TRUE, entryId, repository.getConfig());
                     }
                     host.makeAdView();

@@ -7,7 +7,7 @@ import java.util.List;
 
 import json.JsonHelper;
 import app.novel.ui2.Logger;
-import sdk.core.ads.download.app.info.bean.AdInfo;
+import novel.ad.inner.model.AdInfo;
 import ad.model2.AdResponse;
 
 import org.json.JSONArray;

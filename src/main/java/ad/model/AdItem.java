@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public abstract class AdItem {
     public boolean clickable;
-    public app.reader.ad.AdInfo image;
+    public novel.ad.inner.model.AdInfo image;
     public int position;
     public ScoreInfo score;
     public String title;

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import novel.sdk.business.common.app.model.entity.AdInfo;
+import novel.ad.inner.model.AdInfo;
 import novel.sdk.business.common.json.annotation.JsonName;
 import ad.model2.AdResponse.ContentInfo;
 import ad.model2.AdResponse.MonitorUrl;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import json.JsonHelper;
 
-import novel.sdk.business.common.app.model.entity.AdInfo;
+import novel.ad.inner.model.AdInfo;
 import novel.sdk.business.common.json.annotation.JsonName;
 
 public class AdResponse implements Serializable {

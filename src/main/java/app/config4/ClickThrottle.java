@@ -114,7 +114,7 @@ import executor.ExecutorHolder;
 import executor.elastic.SerialExecutor;
 import graphics.SolidDrawable;
 import imageloader.ImageLoader;
-import novel.ad.app.AdInfo;
+import novel.ad.inner.model.AdInfo;
 import novel.ad.download.AdAppInfo;
 import novel.ad.download.AdDownloadItem;
 import novel.ad.download.data.PlayerEventData;

@@ -344,7 +344,7 @@ public abstract class NovelStatUtils {
         String str8 = NovelUtility.getCurrentBookId() + "";
         String currentCid = NovelUtility.getCurrentCid();
         BookCacheEntry findAdByKeyAndType = VelroRaRepository.INSTANCE.findAdByKeyAndType(str8, currentCid);
-        String str9 = findAdByKeyAndType != null ? findAdByKeyAndType.adSource : null;
+        String str9 = findAdByKeyAndType != null ? findAdByKeyAndType.source : null;
         HashMap hashMap = new HashMap();
         hashMap.put("adsource", str9);
         hashMap.put("admould", str6);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import novel.ad.inner.model.AdInfo;
-import novel.ad.item.AdItem;
+import download.AdItem;
 import novel.util.NovelUtil;
 
 /**
@@ -44,7 +44,7 @@ public class InnerDownloadBinder {
         this.appInfoLayout = (RelativeLayout) view.findViewById(R.id.inner_download_rl_app_info);
         AdItem adItem = this.adModel;
         // A missing or unavailable ad skips all binding and hides the app-info block.
-        if (adItem != null && adItem.isAvailable()) {
+        if (adItem != null && adItem.isDownloadEnabled()) {
             TextView btnSubTitle = (TextView) view.findViewById(R.id.inner_download_btn_sub_title);
             // Only views of available ads are kept for re-theming.
             this.views.add(view);
@@ -91,12 +91,12 @@ public class InnerDownloadBinder {
                 // 8 is View.GONE; the sub-title is hidden whenever the app info is shown.
                 btnSubTitle.setVisibility(8);
             }
-            this.adModel.bindAppName(appName);
-            this.adModel.bindRating(ratingStarView, ratingTextView);
-            this.adModel.bindVersion(version);
-            this.adModel.bindDeveloper(developer);
-            this.adModel.bindPrivacy(privacy);
-            this.adModel.bindPermission(permission);
+            this.adModel.bindTitleView(appName);
+            this.adModel.bindRatingViews(ratingStarView, ratingTextView);
+            this.adModel.bindVersionView(version);
+            this.adModel.bindDeveloperView(developer);
+            this.adModel.bindPrivacyView(privacy);
+            this.adModel.bindPermissionView(permission);
             // Long titles leave no room for the rating.
             AdInfo adInfo = this.adModel.info;
             // Titles longer than 6 characters hide the stars and rating text. For example, a
