@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.example.novelaarmerge.R;
 
 import reader.page.PageItem;
-import app.core.model.core.model.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 import reader.engine.text.core.view.ChapterPosition;
 import app.novel.reader.BitmapViewProvider;
 import app.novel.reader.ReaderUtils;

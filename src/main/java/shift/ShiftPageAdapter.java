@@ -69,7 +69,7 @@ import reader.core.app.controller.VoiceUtteranceListener;
 import reader.page.PageItem;
 import reader.page.PageState;
 import reader.core.model.page.item.PageViewState;
-import reader.core.model.page.item.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 import app.reader.model.LoginStatus;
 import app.android.assets.AndroidLibrary;
 import reader.engine.text.ui.android.view.LoadState;
@@ -207,8 +207,8 @@ public class ShiftPageAdapter extends BaseAdapter {
         if (controller != null) {
             ReadingProgress readerView = controller.getReaderView();
             if (readerView != null) {
-                this.currentChapter = readerView.currentPage.chapterIndex;
-                this.bookId = readerView.getPositionKey();
+                this.currentChapter = readerView.pageState.index;
+                this.bookId = readerView.getCurrentChapterKey();
             }
         }
 
@@ -516,13 +516,13 @@ public class ShiftPageAdapter extends BaseAdapter {
         // reaches the caches through BitmapRenderCallback.
         AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();
         if (library == null || library.getActivity() == null) {
-            ReadingClock.mark("listview", "ready");
+            ReadingClock.record("listview", "ready");
         } else {
             // Pay-failed pages, and empty pages when the book view is in InstallDialog mode, get
             // no bitmap and only mark the clock.
             if (item.state == PageState.Failed_Pay
                     || (item.state == PageState.Empty && ReaderHelper.getActiveBookView().viewMode instanceof InstallDialog)) {
-                ReadingClock.mark("listview", "ready");
+                ReadingClock.record("listview", "ready");
                 return;
             }
             final ZLAndroidWidget androidWidget = library.getWidget();
@@ -1113,7 +1113,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         // -1.
         int trueIndex = -1;
         if (page.state == PageState.Failed_Pay) {
-            ReadingClock.mark("listview", "pay");
+            ReadingClock.record("listview", "pay");
             ReadingClock.markChapter(page.chapterIndex);
         }
         if (page.chapterIndex < 0) {
@@ -1996,7 +1996,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         }
         ReadingProgress read = controller.getReaderView();
         if (read != null) {
-            return read.textModel;
+            return read.textModels;
         } else {
             return null;
         }

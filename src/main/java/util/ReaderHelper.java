@@ -50,7 +50,7 @@ import novel.novel.reading.network.NovelNetworkClient;
 import app.reading.progress.LaunchActivity;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
-import novel.novel.reading.progress.event.ReaderEventCenter;
+import app.reading.progress.event.ReaderEventCenter;
 import app.reading.progress.StatisticEvent;
 import app.reading.progress.model.CountModel;
 import app.reading.progress.model.GroupType;
@@ -796,7 +796,7 @@ public abstract class ReaderHelper {
     }
 
     public static void dispatchEvent(StatisticEvent event, String... args) {
-        EventListener listener = ReaderEventCenter.sInstance.listener;
+        callbacks.event.EventCallback listener = ReaderEventCenter.sInstance.eventCallback;
         if (listener != null) {
             listener.onEvent(event, args);
         }

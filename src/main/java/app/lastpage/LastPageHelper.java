@@ -12,7 +12,7 @@ import app.reader.task.CacheManager;
 import app.reader.task.LoadOnlineDirectoryTask;
 import app.reader.view.AutoScroll;
 import app.reader.view.ShiftPageViewController;
-import app.reading.state.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 import store.LastPageStore;
 
 import org.geometerplus.fbreader.book.Book;
@@ -148,9 +148,9 @@ public abstract class LastPageHelper {
                 textModelList.isReady = true;
             }
             ReadingProgress readingProgress = ReaderHelper.getActiveBookView();
-            if (readingProgress != null && readingProgress.textModel != null) {
+            if (readingProgress != null && readingProgress.textModels != null) {
                 // Force rebuild is cleared whether or not the command was shown.
-                readingProgress.textModel.setForceRebuild(false);
+                readingProgress.textModels.setForceRebuild(false);
             }
             return contains;
         }

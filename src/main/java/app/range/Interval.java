@@ -2,7 +2,7 @@ package app.range;
 
 import app.book.layout.text.line.span.Bound;
 import reader.page.PageItem;
-import app.book.layout.text.line.span.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 import app.book.layout.text.line.span.SelectionMode;
 
 /**

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import reader.controller.ReaderController;
 import reader.page.PageItem;
 import reader.page.PageState;
-import reader.text.page.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 import app.reader.model.LoginStatus;
 
 /**
@@ -106,7 +106,7 @@ public class ChapterPageCache {
         List<PageItem> pages = new ArrayList<PageItem>();
         currentPage.start.setStart(currentPageStartCursor);
         readerView.prepareItem(currentPage);
-        readerView.fillItem(currentPage, currentPage.start, currentPage.end);
+        readerView.layoutPageRange(currentPage, currentPage.start, currentPage.end);
         BookHolder bh = BookHolder.getInstance();
         TextModelList model = bh.textModels;
         // When the start cursor is empty or there is no model, the position is left unset.
@@ -126,7 +126,7 @@ public class ChapterPageCache {
             nextPage.chapterIndex = chapterIndex;
             nextPage.start.setStart(currentPage.end);
             readerView.prepareItem(nextPage);
-            readerView.fillItem(nextPage, nextPage.start, nextPage.end);
+            readerView.layoutPageRange(nextPage, nextPage.start, nextPage.end);
             if (!currentPage.start.isEmpty() && model != null) {
                 String position = model.getCursorPosition(chapterIndex, nextPage.start);
                 nextPage.position = position;

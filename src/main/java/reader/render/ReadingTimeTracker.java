@@ -42,7 +42,7 @@ public final class ReadingTimeTracker extends ReaderListenerAdapter {
         // 阅读模式统计
         BookHolder bh = BookHolder.getInstance();
         Book book = bh.book;
-        EventCallback callback = ReaderEventCenter.sInstance.callback;
+        EventCallback callback = ReaderEventCenter.sInstance.eventCallback;
         // With no book loaded, the read type is sent as an empty string.
         String readType = book != null ? String.valueOf(book.getReadType()) : "";
         if (callback != null) {
@@ -57,7 +57,7 @@ public final class ReadingTimeTracker extends ReaderListenerAdapter {
         long readingDuration = endTime - startTime;
         // The duration is sent as text with a unit suffix; for example, 4200 ms becomes "4200ms".
         String duration = readingDuration + "ms";
-        EventCallback callback = ReaderEventCenter.sInstance.callback;
+        EventCallback callback = ReaderEventCenter.sInstance.eventCallback;
         int forceReport = 1;
         if (callback != null) {
             callback.onEvent3(StatisticEvent.EVENT_LOG_READING_TIME, duration, String.valueOf(forceReport));

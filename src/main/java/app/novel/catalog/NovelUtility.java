@@ -85,7 +85,7 @@ import sdk.novel.core.data.pb.DirectoryItem;
 import app.reader.download.buy.NovelBonusModel;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
-import sdk.novel.core.reader.stat.ReaderEventCenter;
+import app.reading.progress.event.ReaderEventCenter;
 import app.novel.shelf3.BookShelfManager;
 import sdk.novel.core.ui.reward.state.model.RewardState;
 import app.ui.toast.NovelToast;
@@ -1064,7 +1064,7 @@ public abstract class NovelUtility {
             readerManager.styleSource =  new ReaderPlaceholder();
             readerManager.tapEnabled = true;
             readerManager.ready = false;
-            ReaderEventCenter.sInstance.statisticListener = new NovelStatisticListenerImpl(context.getApplicationContext());
+            ReaderEventCenter.sInstance.eventCallback = new NovelStatisticListenerImpl(context.getApplicationContext());
         }
     }
 

@@ -7,7 +7,7 @@ import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 import store.LastPageStore;
 import app.reader2.ActivityHolder;
 import app.cache.TextModelList;
-import nc.ReadingClock;
+import stat.ReadingClock;
 import reader.controller.ReaderController;
 import app.reading.progress.StatisticEvent;
 import util.ReaderHelper;

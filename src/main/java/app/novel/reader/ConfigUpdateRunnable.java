@@ -1,6 +1,6 @@
 package app.novel.reader;
 
-import reader.progress.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 
 public class ConfigUpdateRunnable implements Runnable {
     @Override

@@ -190,7 +190,7 @@ public class FailedPageView {
      */
     public FailedPageView(Context context, ViewGroup root) {
         this.context = context;
-        this.listener = ReaderEventCenter.sInstance.callback;
+        this.listener = ReaderEventCenter.sInstance.eventCallback;
         this.container = root;
         // Starts empty, so every pair first shows an enabled report button.
         this.reportedKeys = new HashSet();

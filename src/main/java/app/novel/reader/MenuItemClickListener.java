@@ -14,7 +14,7 @@ import app.reader.render.ReaderAction;
 import app.reader.render.TtsManager;
 import util.ReaderHelper;
 import store.LastPageStore;
-import app.reader.timing.ReadingClock;
+import stat.ReadingClock;
 import app.reader.view.AutoScroll;
 import shift.ShiftPageAdapter;
 import app.reader.view.ShiftPageViewController;

@@ -6,7 +6,7 @@ import app.novel.reader.ReaderHelper;
 import app.reader.view.ShiftPageViewController;
 import app.reader2.ActivityHolder;
 import io.ThanksTailManager;
-import clock.ReadingClock;
+import stat.ReadingClock;
 import reader.controller.ReaderController;
 
 import org.geometerplus.android.fbreader.FBReader;

@@ -6,10 +6,10 @@ import java.util.List;
 
 import app.cache.ChapterData;
 import host.ReaderHost;
-import novel.reader.lite.core.event.ReaderEventCenter;
+import app.reading.progress.event.ReaderEventCenter;
 import app.reading.progress.StatisticEvent;
 import callbacks.event.EventCallback;
-import perf.ReadingClock;
+import stat.ReadingClock;
 import org.geometerplus.fbreader.book.Book;
 import app.task.TaskDispatcher;
 import reader.render.PageBuildCallback;

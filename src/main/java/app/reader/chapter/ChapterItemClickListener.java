@@ -14,7 +14,7 @@ import app.reader2.ActivityHolder;
 
 import app.reading.progress.StatisticEvent;
 
-import timing.ReadingClock;
+import stat.ReadingClock;
 
 import app.task.TaskDispatcher;
 
@@ -50,7 +50,7 @@ public class ChapterItemClickListener implements AdapterView.OnItemClickListener
         else
             readerController.setPageLocation(pageId, textId);
         readerController.refreshProgress();
-        ReadingClock.stop();
+        ReadingClock.finish();
         StatHelper.dispatchEvent(  StatisticEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "catalog_bookmark", "bookmark_item");
         // The tail-ad state is reset here, before the delayed check re-evaluates it 500 ms later.
         BraveLia.getInstance().resetState();

@@ -25,7 +25,7 @@ import model.BookLoadCallback;
 import model.ChapterExtra;
 import model.BookInfo;
 
-import clock.ReadingClock;
+import stat.ReadingClock;
 
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.bookmodel.NativeBookModel;

@@ -17,7 +17,7 @@ import ads.InlineAd;
 import app.novel.reader.MenuController;
 import app.novel.reader.ReaderHelper;
 import callbacks.event.EventCallback;
-import novel.sdk.stats.event.log.ReaderEventCenter;
+import app.reading.progress.event.ReaderEventCenter;
 import app.reading.progress.StatisticEvent;
 import reader.page.PageItem;
 import reader.engine.text.book.view.ReaderView;

@@ -7,7 +7,7 @@ import app.cache.TextModelList;
 import app.cache2.PageEventListener;
 import app.common.CidUtils;
 import app.lastpage.LastPageHelper;
-import reader.engine.text.reading.model.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 
 /**
  * 下载结果监听器
@@ -44,14 +44,14 @@ public class DownloadResultListener implements PageEventListener {
             // through to loadLastPage.
             if ((Boolean) args[0] && args.length == 2) {
                 ZLAndroidWidget.b0(widget).b();
-                TextModelList textModel = reader.textModel;
+                TextModelList textModel = reader.textModels;
                 if (textModel != null) {
                     textModel.forceRebuild = false;
                 }
                 int idx = (Integer) args[1];
 
                 String pos = TextModelList.joinPosition(0, 0, 0);
-                reader.restoreLocation(idx, pos);
+                reader.setLocation(idx, pos);
                 widget.reset();
                 widget.a();
                 return;

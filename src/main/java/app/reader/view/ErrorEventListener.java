@@ -6,7 +6,7 @@ import app.cache2.CacheWorker;
 import app.cache2.PageEventListener;
 import app.common.CidUtils;
 import app.reader.task.CacheManager;
-import reader.engine.text.reading.model.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 
 /**
  * 错误事件监听器

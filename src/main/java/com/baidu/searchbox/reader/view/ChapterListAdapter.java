@@ -29,7 +29,7 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
 import app.reading.progress.ReaderManager;
-import sdk.reader.plugin.api.event.ReaderEventCenter;
+import app.reading.progress.event.ReaderEventCenter;
 import app.reading.progress.StatisticEvent;
 
 import reader.controller.ReaderController;

@@ -25,7 +25,7 @@ import ads.InlineAd;
 
 import app.reading.progress.ReaderManager;
 import app.reading.progress.ReadProgress;
-import sdk.reader.plugin.api.event.ReaderEventCenter;
+import app.reading.progress.event.ReaderEventCenter;
 import app.reading.progress.StatisticEvent;
 
 import org.geometerplus.fbreader.book.Book;
