@@ -44,6 +44,12 @@ public class AdItem implements Serializable {
     public String packageName;
 
     public String appName;
+    public String appVersion;
+    /** The video's url, shown as the ad's image. */
+    public String imageList;
+    /** Package name of the app offered. */
+    public String shareUrl;
+    public String coverUrl;
 
     @JsonName(value = "app_info")
     public AdInfo appInfo;

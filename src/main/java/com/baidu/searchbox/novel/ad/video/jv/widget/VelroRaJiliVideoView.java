@@ -46,7 +46,7 @@ import novel.sdk.ad.base.reward.tts.info.NovelRewardVideoInfo;
 import novel.sdk.ad.base.stat.type.AdClickArea;
 import novel.sdk.ad.base.stat.type.AdPageType;
 import novel.sdk.ad.ubc.event.type.StatActionType;
-import novel.sdk.ad.video.model.info.AdItem;
+import ad.model2.AdItem;
 import app.novel.ui2.Logger;
 import prefs.NovelPrefs;
 import app.rewardvideo.NovelStatUtils;
