@@ -20,7 +20,7 @@ import com.example.novelaarmerge.R;
 import ac.ColorValue;
 import gc.FontSize;
 import app.reader2.ActivityHolder;
-import ic.ReaderSettings;
+import style.ReaderSettings;
 import jc.DimenUtils;
 import app.novel.reader.BitmapViewProvider;
 import app.novel.reader.ReaderUtils;
@@ -315,8 +315,8 @@ public class ThanksTailManager {
     public final void applyTextStyle() {
         if (this.tailView != null) {
             TextView textView = (TextView) this.tailView.findViewById(R.id.thanks_text);
-            FontSize fontSize = ReaderSettings.getInstance().fontSize;
-            textView.setTextSize(0, (float) TEXT_SIZES[fontSize.getLevel()]);
+            int level = ReaderSettings.getInstance().portrait.getValue();
+            textView.setTextSize(0, (float) TEXT_SIZES[level]);
             ReaderController controller = ReaderUtils.getReaderCore();
             if (controller != null) {
                 applyNightMode(controller.isDarkProfile());

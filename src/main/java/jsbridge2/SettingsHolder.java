@@ -1,6 +1,6 @@
 package jsbridge2;
 
-import app.reader.overlay.ReaderSettings;
+import novelsdk.core.reader.book.ReaderSettings;
 
 public abstract class SettingsHolder {
 

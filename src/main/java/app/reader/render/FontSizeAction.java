@@ -2,7 +2,7 @@ package app.reader.render;
 
 import app.novel.reader.ReaderHelper;
 import reader.page.PageItem;
-import app.reader.settings.ReaderSettings;
+import style.ReaderSettings;
 import app.reader.view.ShiftPageViewController;
 
 import reader.controller.ReaderController;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.novel.reader.ReaderHelper;
 import reader.page.PageItem;
-import app.reader.settings.ReaderSettings;
+import style.ReaderSettings;
 
 import reader.controller.ReaderController;
 

@@ -66,7 +66,7 @@ import ads.BraveLia;
 
 import app.voice.VoiceQueryHandler;
 
-import settings.ReaderSettings;
+import style.ReaderSettings;
 
 import message.MessageFactory;
 
@@ -175,7 +175,7 @@ public enum ReaderManager {
         ActivityHolder holder = ActivityHolder.instance;
         if (holder != null) {
             ReaderController tmp = (ReaderController) holder;
-            int font = ReaderSettings.getInstance().getCurrent().lineSpacing.getValue();
+            int font = ReaderSettings.getInstance().getStyle().lineMetrics.getValue();
             // Line spacing 8 or 161 reports 20, 15 or 180 reports 22, and every other value
             // reports 21. Any other spacing therefore reads back as the middle setting.
             if (font == 8 || font == 161) {

@@ -39,7 +39,7 @@ import novel.util.NovelUtil;
 
 import app.novel.reader.ReaderUtils;
 
-import config.ReaderSettings;
+import style.ReaderSettings;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
@@ -118,7 +118,7 @@ public class ReadSettingsMenuView extends BMenuView implements
     private int getCurrentRowSpacing() {
         // Maps the stored line-space value to a button number. 8 and 161 give 20, 15 and 180 give
         // 22, and every other value gives 21, so the result is always 20, 21 or 22.
-        int rowSpacing = ReaderSettings.getInstance().getCurrentStyle().lineSpaceOption.getValue();
+        int rowSpacing = ReaderSettings.getInstance().getStyle().lineMetrics.getValue();
         if (rowSpacing == 8 || rowSpacing == 161) {
             return 20;
         } else if (rowSpacing == 15 || rowSpacing == 180) {

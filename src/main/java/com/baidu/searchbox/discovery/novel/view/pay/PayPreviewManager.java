@@ -91,7 +91,6 @@ import app.fennovex.BookDatabase;
 
 import tts.dialog.AccountProvider;
 
-import app.novel.catalog.ReaderSettings;
 import app.novel.reader.ReaderUtils;
 
 import app.config4.ClickThrottle;
@@ -358,7 +357,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             // Records the video as not complete, then starts the reward video activity with the
             // book, chapter, reward and price. Missing buy info sends 0 for both reward and price.
             Logger.warn("onEvaVideoClick Novel payPage AdVideo Request:", e.getMessage());
-            ReaderSettings.setVideoState("not_complete");
+            CommonUtils.setEvaVideoState("not_complete");
             PayChapterInfo info = this.payInfo;
             String cid = info == null ? "" : ReaderUtils.getJsonValue(info.extraInfo, "cid");
             UbcStat.statAd(CommonUtils.getStatFrom(true), "click", "afd", "913", null, null, "encourage");
@@ -912,7 +911,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            if (ReaderSettings.isAutoBuyOn()) {
+            if (CommonUtils.isAutoBuyEnabled()) {
                 autoBuy = true;
             }
         }
@@ -1079,7 +1078,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                         }
                         // The toggle is also stored as the global reader setting, which later
                         // forces auto-buy on for every book when true.
-                        ReaderSettings.setAutoBuyOn(autoBuy);
+                        CommonUtils.setAutoBuyStatus(autoBuy);
                         NovelEventReporter.reportBuyClick("click");
                         updateAutoBuyIcon();
                         return;
