@@ -115,7 +115,7 @@ import executor.elastic.SerialExecutor;
 import graphics.SolidDrawable;
 import imageloader.ImageLoader;
 import novel.ad.inner.model.AdInfo;
-import novel.ad.download.AdAppInfo;
+import download.PlayerEvent;
 import novel.ad.download.AdDownloadItem;
 import novel.ad.download.data.PlayerEventData;
 import novel.ad.inner.InnerDownloadBinder;
@@ -460,7 +460,7 @@ public abstract class ClickThrottle {
     /**
      * An empty targetUrl is replaced by downloadUrl.
      */
-    public static AdAppInfo buildAdInfo(String appName, String iconUrl, String packageName, String targetUrl,
+    public static PlayerEvent buildAdInfo(String appName, String iconUrl, String packageName, String targetUrl,
                                         String downloadUrl, String extraInfo, String extraParam) {
         PlayerEventData data = new PlayerEventData();
         data.appName = appName;
@@ -470,7 +470,7 @@ public abstract class ClickThrottle {
         data.downloadUrl = downloadUrl;
         data.extraInfo = extraInfo;
         data.extraParam = extraParam;
-        return new AdAppInfo(data);
+        return new PlayerEvent(data);
     }
 
     /**

@@ -1,12 +1,12 @@
 package reader.listener;
 
-import app.reading.page.core.model.status.ReadingStatus;
+import novel.novel.download.core.model.novel.state.DownloadState;
 
 /**
- * Receives the current reading status together with the total page count.
+ * Receives the state of an ad app's download together with its progress in percent.
  */
 public interface ReaderPositionListener {
 
-    void onPositionChanged(ReadingStatus position, int totalPages);
+    void onPositionChanged(DownloadState state, int progress);
 
 }

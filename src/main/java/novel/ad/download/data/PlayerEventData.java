@@ -1,8 +1,8 @@
 package novel.ad.download.data;
 
 /**
- * The app that a download ad offers: name, icon, package, landing and download URLs and the
- * extra values that go back with its reports.
+ * The app a download ad offers: name, icon, package, the page to open, the apk url and the
+ * ad's extra data.
  */
 public class PlayerEventData {
     public String appName;

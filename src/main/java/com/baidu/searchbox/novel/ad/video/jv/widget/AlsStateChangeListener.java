@@ -1,6 +1,6 @@
 package com.baidu.searchbox.novel.ad.video.jv.widget;
 
-import novel.sdk.ad.base.download.core.state.DownloadState;
+import novel.novel.download.core.model.novel.state.DownloadState;
 import novel.sdk.ad.base.stat.type.AdPageType;
 import novel.sdk.ad.ubc.event.type.MaterialType;
 import novel.sdk.ad.ubc.event.type.StatActionType;

@@ -14,7 +14,7 @@ import com.example.novelaarmerge.R;
 
 import callback.DownloadClickCallback;
 import app.config4.ClickThrottle;
-import event.PlayerEvent;
+import download.PlayerEvent;
 import app.novel.ui2.Logger;
 import novel.novel.download.core.model.novel.state.DownloadState;
 import reader.listener.ReaderPositionListener;

@@ -16,7 +16,7 @@ import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
 import callback.DownloadClickCallback;
-import event.PlayerEvent;
+import download.PlayerEvent;
 import app.novel.ui2.Logger;
 import novel.novel.download.core.model.novel.state.DownloadState;
 import reader.listener.ReaderPositionListener;

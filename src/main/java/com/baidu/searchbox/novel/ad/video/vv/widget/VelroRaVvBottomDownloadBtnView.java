@@ -154,7 +154,7 @@ public class VelroRaVvBottomDownloadBtnView extends BaseNovelCustomView implemen
         waiting = false;
 
         if (downloadMode != null) {
-            downloadMode.refreshState();
+            downloadMode.refresh();
         }
     }
 
@@ -169,7 +169,7 @@ public class VelroRaVvBottomDownloadBtnView extends BaseNovelCustomView implemen
         }
 
         if (downloadMode != null) {
-            downloadMode.refreshState();
+            downloadMode.refresh();
         }
 
         if (descView != null) {
@@ -186,7 +186,7 @@ public class VelroRaVvBottomDownloadBtnView extends BaseNovelCustomView implemen
 
         // A null mode only clears the field. Any click listener set earlier is kept.
         if (downloadMode != null) {
-            downloadMode.registerListener(this);
+            downloadMode.register(this);
 
             // The click acts on the mode passed here, even if downloadMode is replaced later
             // without a new listener.
@@ -196,7 +196,7 @@ public class VelroRaVvBottomDownloadBtnView extends BaseNovelCustomView implemen
                 @Override
                 public void onClick(View v) {
                     // The mode acts first. The outer listener is told afterwards.
-                    finalMode.performAction();
+                    finalMode.handleClick();
 
                     if (listener != null) {
                         listener.onDownloadClick();
@@ -207,10 +207,10 @@ public class VelroRaVvBottomDownloadBtnView extends BaseNovelCustomView implemen
     }
 
     @Override
-    public void onPositionChanged(novel.novel.ad.apk.manager.novel.status.DownloadState state, int progress) {
+    public void onPositionChanged(novel.novel.download.core.model.novel.state.DownloadState state, int progress) {
         // A null state is shown as STATE_NONE.
         if (state == null) {
-            state = novel.novel.ad.apk.manager.novel.status.DownloadState.STATE_NONE;
+            state = novel.novel.download.core.model.novel.state.DownloadState.STATE_NONE;
         }
 
         // Maps the state ordinal to the button text, progress and icon.

@@ -24,7 +24,7 @@ import novel.util.NovelUtil;
 import ad.video.player.AdClickTracker;
 import app.novel.ui2.Logger;
 import ok.MaskLayerHideTask;
-import on.PlayerEvent;
+import download.PlayerEvent;
 import pk.AdActionHandler;
 import pk.AdVideoActionHandler;
 import ad.model.AdItem;
