@@ -13,7 +13,7 @@ import app.reader.view.ShiftPageViewController;
 import app.reader2.ActivityHolder;
 import dc.ReaderContext;
 import store.LastPageStore;
-import cid.CidUtils;
+import jb.CidUtils;
 import reader.controller.ReaderController;
 import reader.page.PageItem;
 import reader.page.PageState;
@@ -262,7 +262,7 @@ public class BannerManager extends AdPageBase {
      */
     public final boolean shouldShowBanner(PageItem currentItem) {
         LastPageStore messenger = ReaderHelper.getReaderMessenger();
-        boolean hasDeviceFile = messenger != null && !messenger.contains(CidUtils.toKey(currentItem.chapterId));
+        boolean hasDeviceFile = messenger != null && !messenger.contains(CidUtils.chapterIdAt(currentItem.chapterId));
         if (!hasDeviceFile)
             return false;
         if (!ReaderHelper.canShowLegalBanner())
@@ -271,7 +271,7 @@ public class BannerManager extends AdPageBase {
         int chapterId = currentItem.chapterId;
         LastPageStore store = ReaderHelper.getReaderMessenger();
         // Runs before the page-state checks, so it happens even when this method returns false.
-        if (store != null && !store.contains(CidUtils.toKey(chapterId))) {
+        if (store != null && !store.contains(CidUtils.chapterIdAt(chapterId))) {
             ReaderHelper.handleUncachedChapter();
         }
 

@@ -1,5 +1,6 @@
 package jb;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -10,10 +11,12 @@ import ac.SearchPattern;
 
 import app.cache.ChapterData;
 import app.novel.reader.ReaderHelper;
+import app.ui.toast.NovelToast;
+import telrevo.TelreVoHelper;
 
 /**
  * Small reader helpers: chapter ids by index, text search in a run of characters, colours, the
- * network type and named threads.
+ * network type, named threads, the reader's texts and toasts, and checks of a screen.
  */
 public final class CidUtils {
 
@@ -87,5 +90,54 @@ public final class CidUtils {
             return 0;
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+    }
+
+    /** The reader's text under this name (a string resource); the name itself when there is none. */
+    public static String getString(String key) {
+        Context context = TelreVoHelper.getAppContext();
+        int id = context != null ? context.getResources().getIdentifier(key, "string", context.getPackageName()) : 0;
+        return id != 0 ? context.getString(id) : key;
+    }
+
+    public static void showToast(String text) {
+        Context context = TelreVoHelper.getAppContext();
+        if (context != null && text != null && !text.isEmpty()) {
+            NovelToast.makeText(context, text).show(false);
+        }
+    }
+
+    /** type names the toast's place (e.g. "bottom_normal"); every toast shows the same way here. */
+    public static void showToast(Context context, String type, String text) {
+        if (context != null && text != null && !text.isEmpty()) {
+            NovelToast.makeText(context, text).show(false);
+        }
+    }
+
+    /** An activity that is neither finishing nor destroyed. */
+    public static boolean isValid(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static boolean isContextSupported(Context context) {
+        return !(context instanceof Activity) || isValid((Activity) context);
+    }
+
+    public static boolean isDeviceSupported() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    /** The text cut to its first keep characters and "..." when it is longer than max. */
+    public static String limitLength(String text, int keep, int max) {
+        if (text == null || text.length() <= max) {
+            return text;
+        }
+        return text.substring(0, keep) + "...";
+    }
+
+    /** Where in the whole book a place lies, 0 to 1: the chapter index plus the progress in it. */
+    public static float computeOffset(float progress, int chapterIndex) {
+        app.cache.BookDirectory2 catalog = ReaderHelper.getCatalogList();
+        int count = catalog != null && catalog.chapters != null ? catalog.chapters.size() : 0;
+        return count > 0 ? (chapterIndex + progress) / count : progress;
     }
 }

@@ -6,7 +6,7 @@ import com.baidu.searchbox.reader.litereader.view.TextPageView;
 
 import app.novel.reader.ReaderUtils;
 import util.ReaderHelper;
-import chapter.CidUtils;
+import jb.CidUtils;
 import canvas.PageLayout;
 import store.LastPageStore;
 import reader.page.PageItem;
@@ -38,7 +38,7 @@ public final class PreloadHudongTask implements Runnable {
             map = (Set<String>) messenger.getReaderData("GET_HUDONG_CACHE_CID_MAP", null);
         }
 
-        String cid = CidUtils.getCid(this.bookId);
+        String cid = CidUtils.chapterIdAt(this.bookId);
 
         // A chapter id already in the messenger's cache set skips the whole layout. A missing
         // messenger or set means the chapter is always rebuilt.

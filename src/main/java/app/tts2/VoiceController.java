@@ -2,7 +2,7 @@ package app.tts2;
 
 import android.text.TextUtils;
 
-import app.device.CidUtils;
+import jb.CidUtils;
 import app.novel.reader.MenuController;
 import app.novel.reader.ReaderHelper;
 import app.range.ChapterList;

@@ -2,7 +2,7 @@ package app.reader.callback;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
-import common.CidUtils;
+import jb.CidUtils;
 import io.NovelLog;
 import reader.page.PageItem;
 import reader.page.PageState;

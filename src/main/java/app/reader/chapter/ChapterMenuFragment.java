@@ -31,7 +31,7 @@ import app.novel.reader.ReaderHelper;
 
 import novel.util.NovelUtil;
 
-import locale.CidUtils;
+import jb.CidUtils;
 
 import header.SortHeaderHolder;
 

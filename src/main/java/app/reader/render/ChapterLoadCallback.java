@@ -12,7 +12,7 @@ import app.cache2.PageEventListener;
 import app.reader2.ActivityHolder;
 import app.reading.progress.ReaderManager;
 import app.reading.progress.priority.LoadPriority;
-import util.CidUtils;
+import jb.CidUtils;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
@@ -40,7 +40,7 @@ public class ChapterLoadCallback implements PageEventListener {
     public void onEvent(int i, Object... objArr) {
         // Event 4 shows the error, then falls through to the common cleanup at the end.
         if (i == 4) {
-            CidUtils.showError(CidUtils.getString("sdcardError"));
+            CidUtils.showToast(CidUtils.getString("sdcardError"));
         }
         // Event 0 carries the chapter index as an Integer; any other event runs only the cleanup.
         if (i == 0 && objArr != null && objArr.length == 1) {

@@ -4,7 +4,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.cache.TextModelList;
 import app.cache2.PageEventListener;
-import app.common.CidUtils;
+import jb.CidUtils;
 import app.reader.render.ReaderViewAdapter;
 
 public class DownloadEventListener implements PageEventListener {

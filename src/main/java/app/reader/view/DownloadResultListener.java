@@ -5,7 +5,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.cache.TextModelList;
 import app.cache2.PageEventListener;
-import app.common.CidUtils;
+import jb.CidUtils;
 import app.lastpage.LastPageHelper;
 import app.reader.progress.ReadingProgress;
 
@@ -31,7 +31,7 @@ public class DownloadResultListener implements PageEventListener {
     public void onEvent(int id, Object... args) {
         // Event 4 shows sdcardError, then still falls through to loadLastPage.
         if (id == 4) {
-            CidUtils.showMessage(CidUtils.getString("sdcardError"));
+            CidUtils.showToast(CidUtils.getString("sdcardError"));
         }
 
         if (id == 0) {

@@ -4,7 +4,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.cache2.CacheWorker;
 import app.cache2.PageEventListener;
-import app.common.CidUtils;
+import jb.CidUtils;
 import app.reader.task.CacheManager;
 import app.reader.progress.ReadingProgress;
 
@@ -50,7 +50,7 @@ public class ErrorEventListener implements PageEventListener {
 
         // Event 4 also shows sdcardError before the widget is reset.
         if (id == 4) {
-            CidUtils.showMessage(CidUtils.getString("sdcardError"));
+            CidUtils.showToast(CidUtils.getString("sdcardError"));
         }
         widget.reset();
         widget.a();

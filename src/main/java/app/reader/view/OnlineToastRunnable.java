@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.common.CidUtils;
+import jb.CidUtils;
 import app.reading.progress.ReaderManager;
 import store.LastPageStore;
 import app.text.TextKeyBuilder;

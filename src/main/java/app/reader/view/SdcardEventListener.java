@@ -3,7 +3,7 @@ package app.reader.view;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.cache2.PageEventListener;
-import app.common.CidUtils;
+import jb.CidUtils;
 import app.reader.render.ReaderViewAdapter;
 
 public class SdcardEventListener implements PageEventListener {

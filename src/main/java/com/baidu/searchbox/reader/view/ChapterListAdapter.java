@@ -23,7 +23,7 @@ import store.LastPageStore;
 
 import java.util.ArrayList;
 
-import text.CidUtils;
+import jb.CidUtils;
 
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;

@@ -30,7 +30,7 @@ import dc.ReaderContext;
 import model.BookInfo;
 import store.LastPageStore;
 
-import util.CidUtils;
+import jb.CidUtils;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
@@ -149,7 +149,7 @@ public class VoiceBookControllerImpl implements VoiceBookController {
             info.currentChapterName = currentChapterName;
             info.currentChapterType = currentChapterType;
             info.scrollOffset = CidUtils.computeOffset(progress, chapterIndex);
-            info.bookId = CidUtils.buildCid(info.chapterIndex);
+            info.bookId = CidUtils.chapterIdAt(info.chapterIndex);
             this.book.setChapterIndex(chapterIndex);
             this.book.setChapterOffset(position);
             LastPageStore launcher = ReaderManager.getInstance(context).launcher;
