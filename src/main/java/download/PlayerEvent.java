@@ -14,7 +14,7 @@ import java.util.List;
 import novel.ad.download.data.PlayerEventData;
 import novel.novel.download.core.model.novel.state.DownloadState;
 import reader.listener.ReaderPositionListener;
-import telrevo.TelreVoHelper;
+import app.runtime2.AppRuntime;
 
 /**
  * Downloads the app of a download ad with the system download manager and tells the registered
@@ -76,7 +76,7 @@ public class PlayerEvent {
     }
 
     public void handleClick() {
-        Context context = TelreVoHelper.getAppContext();
+        Context context = AppRuntime.getAppContext();
         DownloadManager manager = manager();
         if (context == null || manager == null) {
             return;
@@ -122,7 +122,7 @@ public class PlayerEvent {
     }
 
     private boolean isInstalled() {
-        Context context = TelreVoHelper.getAppContext();
+        Context context = AppRuntime.getAppContext();
         if (context == null || TextUtils.isEmpty(data.packageName)) {
             return false;
         }
@@ -130,7 +130,7 @@ public class PlayerEvent {
     }
 
     private static DownloadManager manager() {
-        Context context = TelreVoHelper.getAppContext();
+        Context context = AppRuntime.getAppContext();
         return context == null ? null : (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
     }
 }

@@ -12,7 +12,7 @@ import ac.SearchPattern;
 import app.cache.ChapterData;
 import app.novel.reader.ReaderHelper;
 import app.ui.toast.NovelToast;
-import telrevo.TelreVoHelper;
+import app.runtime2.AppRuntime;
 
 /**
  * Small reader helpers: chapter ids by index, text search in a run of characters, colours, the
@@ -94,13 +94,13 @@ public final class CidUtils {
 
     /** The reader's text under this name (a string resource); the name itself when there is none. */
     public static String getString(String key) {
-        Context context = TelreVoHelper.getAppContext();
+        Context context = AppRuntime.getAppContext();
         int id = context != null ? context.getResources().getIdentifier(key, "string", context.getPackageName()) : 0;
         return id != 0 ? context.getString(id) : key;
     }
 
     public static void showToast(String text) {
-        Context context = TelreVoHelper.getAppContext();
+        Context context = AppRuntime.getAppContext();
         if (context != null && text != null && !text.isEmpty()) {
             NovelToast.makeText(context, text).show(false);
         }
