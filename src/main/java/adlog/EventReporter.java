@@ -20,7 +20,7 @@ import app.ads2.AdManager;
 import app.net.json.ConfigLoader;
 
 import common.Base64Util;
-import common.TtsDialog;
+import app.util.DeviceInfo;
 
 import device.DeviceIds;
 
@@ -117,8 +117,8 @@ public class EventReporter extends ConfigLoader {
             hashMap.put("model", Build.MODEL);
             hashMap.put("systemVer", Build.VERSION.RELEASE);
             hashMap.put("packageName", getContext().getPackageName());
-            hashMap.put("versionName", TtsDialog.getVersionName(getContext()));
-            hashMap.put("versionCode", TtsDialog.getVersionCode(getContext()));
+            hashMap.put("versionName", DeviceInfo.getVersionName(getContext()));
+            hashMap.put("versionCode", DeviceInfo.getVersionCode(getContext()));
             hashMap.put("price", adLog.getPrice() + "");
         } catch (Exception e) {
 

@@ -68,7 +68,7 @@ import reader.core.app.controller.UtteranceListener;
 import reader.core.app.controller.VoiceUtteranceListener;
 import reader.page.PageItem;
 import reader.page.PageState;
-import reader.core.model.page.item.PageViewState;
+import novel.reader.engine.layout.page.PageViewState;
 import app.reader.progress.ReadingProgress;
 import app.reader.model.LoginStatus;
 import app.android.assets.AndroidLibrary;

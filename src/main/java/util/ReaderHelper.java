@@ -67,7 +67,7 @@ import app.reader.model.BookRef;
 import app.reader.model.LoginStatus;
 import reader.page.PageItem;
 import reader.page.PageState;
-import reader.novel.page.novel.page.PageViewState;
+import novel.reader.engine.layout.page.PageViewState;
 import app.reader.progress.ReadingProgress;
 import app.android.assets.AndroidLibrary;
 import readercache.PrimaryCache;

@@ -10,9 +10,9 @@ import app.tts2.VoiceController;
  */
 public class RewardDialogCallback implements RewardListener {
 
-    public final TtsDialog owner;
+    public final ToneMenu owner;
 
-    public RewardDialogCallback(TtsDialog owner, TtsRestartTask task) {
+    public RewardDialogCallback(ToneMenu owner, TtsRestartTask task) {
         this.owner = owner;
     }
 
@@ -22,29 +22,29 @@ public class RewardDialogCallback implements RewardListener {
     @Override
     public void onRangeChanged(int status, int leftTime) {
         if (status == 2) {
-            TtsDialog.refreshViews(this.owner);
+            ToneMenu.refreshViews(this.owner);
             VoiceController.getInstance().scheduleSpeechStart();
         } else if (status == 1) {
             // Reads the stored remaining reward time, defaulting to 600 when the key is absent,
             // and narrows it from long to int.
             int nowLeft = (int) TtsManager.getInstance().context.getSharedPreferences("NOVEL_SP_READER", 0).getLong("key_tts_multi_reward_total_left_time", 600);
             TtsManager.getInstance().saveLeftTime(false, nowLeft);
-            TtsDialog.setRewarded(this.owner, true);
+            ToneMenu.setRewarded(this.owner, true);
             int freeLeft = TtsManager.getInstance().getFreeTimeLeft(false);
-            TtsDialog.showFreeTime(this.owner, freeLeft, 103);
-            TtsDialog.refreshViews(this.owner);
+            ToneMenu.showFreeTime(this.owner, freeLeft, 103);
+            ToneMenu.refreshViews(this.owner);
             VoiceController.getInstance().scheduleSpeechStart();
         } else if (status == 3) {
             // Status 3 unchecks the switch and restarts speech without refreshing the views.
             // Statuses 4 and 5 refresh the views without restarting speech.
-            TtsDialog.setRewarded(this.owner, false);
-            if (TtsDialog.getSwitchView(this.owner) != null) {
-                TtsDialog.getSwitchView(this.owner).setChecked(false);
+            ToneMenu.setRewarded(this.owner, false);
+            if (ToneMenu.getSwitchView(this.owner) != null) {
+                ToneMenu.getSwitchView(this.owner).setChecked(false);
             }
             VoiceController.getInstance().scheduleSpeechStart();
         } else if (status == 4 || status == 5) {
-            TtsDialog.setRewarded(this.owner, false);
-            TtsDialog.refreshViews(this.owner);
+            ToneMenu.setRewarded(this.owner, false);
+            ToneMenu.refreshViews(this.owner);
         }
     }
 

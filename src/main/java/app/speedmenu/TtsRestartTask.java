@@ -4,18 +4,18 @@ import app.reader.render.TtsManager;
 
 /**
  * Cancels the TTS countdown and removes the listener registered under the class of
- * TtsDialog.current. The constructor argument is not kept.
+ * ToneMenu.current. The constructor argument is not kept.
  */
 public class TtsRestartTask implements Runnable {
 
-    public TtsRestartTask(TtsDialog root) {
+    public TtsRestartTask(ToneMenu root) {
     }
 
     @Override
     public void run() {
         TtsManager.getInstance().cancelCountdown();
-        // TtsDialog.current must be non-null when this runs.
-        TtsManager.getInstance().removeListener(TtsDialog.current.getClass());
+        // ToneMenu.current must be non-null when this runs.
+        TtsManager.getInstance().removeListener(ToneMenu.current.getClass());
     }
 
 }

@@ -186,4 +186,23 @@ public abstract class DeviceInfo {
         }
         return code;
     }
+
+    /** The app's version name; "" when the package can't be read. */
+    public static String getVersionName(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The app's version code; 0 when the package can't be read. */
+    public static long getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
 }

@@ -21,7 +21,7 @@ public class CatalogItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (CatalogChapterAdapter.getCallback(adapter) != null) {
-            TtsDialog callback = CatalogChapterAdapter.getCallback(adapter);
+            ChapterItemClickListener callback = CatalogChapterAdapter.getCallback(adapter);
             int pos = position;
             ((CatalogView$ChapterClickCallback) callback).onChapterClick(view, pos);
         }

@@ -104,7 +104,7 @@ import app.reader.model.LoginStatus;
 
 import reader.page.FitMode;
 import reader.page.PageItem;
-import novel.reader.core.reader.core.PageViewState;
+import novel.reader.engine.layout.page.PageViewState;
 import app.reader.progress.ReadingProgress;
 
 import reader.engine.text.core.view.ChapterPosition;

@@ -16,7 +16,7 @@ public class ZoneConfigHandler extends XmlTagHandler {
     /**
      * Only outer is stored.
      */
-    public ZoneConfigHandler(ChapterHelper outer, TtsDialog phantom) {
+    public ZoneConfigHandler(ChapterHelper outer, Object phantom) {
         owner = outer;
     }
 
