@@ -9,7 +9,7 @@ public class TextMark {
     public final int length;
     public TextMark next;
 
-    public TextMark(TextWord word, int startOffset, int length, CacheManager manager) {
+    public TextMark(TextWord word, int startOffset, int length, Object unused) {
         this.startOffset = startOffset;
         this.length = length;
         this.next = null;

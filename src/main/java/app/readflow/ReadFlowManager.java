@@ -268,7 +268,7 @@ public class ReadFlowManager {
      * The toast needs couponEnabled and a day-of-week value of 1. The static couponReminderShown
      * limits it to once per process. A parse failure leaves the hint off. Every path returns null.
      */
-    public CacheManager checkCouponReminder() {
+    public Object checkCouponReminder() {
         boolean isMonday = false;
         boolean reminderHint = false;
         new ActionCode();
