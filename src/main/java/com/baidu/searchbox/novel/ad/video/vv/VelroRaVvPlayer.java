@@ -9,8 +9,8 @@ import app.reader.stub.ReaderMarker;
 
 import app.novel.ui2.Logger;
 
-import adevent.PageUpdateListener;
-import adevent.AdVideoActionHandler;
+import adhandler.AdVideoStateHandler;
+import adhandler.AdVideoActionHandler;
 
 import ad.video.player.PlayerListener;
 
@@ -26,7 +26,7 @@ public class VelroRaVvPlayer extends NovelBaseVideoPlayer {
         super(null);
     }
 
-    public void onAdEvent(AdVideoActionHandler adVideoActionHandler, PageUpdateListener adListener, PlayerListener stateUploader) {
+    public void onAdEvent(AdVideoActionHandler adVideoActionHandler, AdVideoStateHandler adListener, PlayerListener stateUploader) {
     }
 
     public void onVideoEvent(EndFrameStateProvider statProvider) {

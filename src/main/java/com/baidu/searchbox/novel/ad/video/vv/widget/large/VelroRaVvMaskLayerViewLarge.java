@@ -26,7 +26,7 @@ import app.novel.ui2.Logger;
 import ok.MaskLayerHideTask;
 import download.PlayerEvent;
 import pk.AdActionHandler;
-import pk.AdVideoActionHandler;
+import adhandler.AdVideoActionHandler;
 import ad.model.AdItem;
 
 /**
