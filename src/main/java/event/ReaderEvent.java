@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Bus event: The chapter-end comments changed and their view refreshes.
+ */
+public class ReaderEvent {
+}

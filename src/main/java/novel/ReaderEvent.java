@@ -1,0 +1,7 @@
+package novel;
+
+/**
+ * Bus event: An operate banner was closed.
+ */
+public class ReaderEvent {
+}

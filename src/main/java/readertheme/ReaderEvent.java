@@ -1,0 +1,7 @@
+package readertheme;
+
+/**
+ * Bus event: The reader's theme changed; ad banners recolour themselves.
+ */
+public class ReaderEvent {
+}
