@@ -11,7 +11,7 @@ import app.novel.shelf.RecommendTask;
 
 import novel.util2.ApiTask;
 
-import config.ReaderConfig;
+import bookrecommend.ReaderConfig;
 
 /**
  * 推荐数据缓存

@@ -6,7 +6,7 @@ package app.novel.reader;
 public class ReaderStateHolder {
     public BubbleTip state;
 
-    public ReaderStateHolder(ReaderConfig config) {
+    public ReaderStateHolder(Object unused) {
         this.state = new BubbleTip(null);
     }
 }
