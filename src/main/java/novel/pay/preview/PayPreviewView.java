@@ -59,7 +59,7 @@ import novel.util.NovelUtil;
 
 import app.reader.download.buy.BuyInfo;
 import novel.reader.pay.model.core.CustomBuyInfo;
-import novel.reader.pay.model.core.DiscountInfo;
+import app.reader.download.buy.NovelBonusModel.DiscountInfo;
 import app.reader.download.buy.NovelBonusModel;
 
 import ad.model.BeanInfo;

@@ -19,7 +19,6 @@ import app.novel.pay.PayContainerSubmitListener;
 import app.reader.download.buy.BuyDialogInfo;
 import app.reader.download.buy.NovelBonusModel;
 import model.BookInfo;
-import novel.reader.pay.model.bean.DiscountInfo;
 
 /**
  * The read-aloud pay sheet: a title bar over the single-chapter page and the multi-chapter page,
