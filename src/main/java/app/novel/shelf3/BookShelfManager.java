@@ -81,7 +81,7 @@ public final class BookShelfManager {
         List<ShelfProgressItem> items = new ArrayList<>();
         for (OnlineBookInfo onlineBookInfo : list) {
             ShelfProgressItem item = new ShelfProgressItem();
-            item.gid = CommentCache.formatId(onlineBookInfo.gId);
+            item.gid = CommentCache.getCacheKey(onlineBookInfo.gId);
             item.chapterId = String.valueOf(onlineBookInfo.updateTime);
             item.progress = onlineBookInfo.readPosition;
             items.add(item);

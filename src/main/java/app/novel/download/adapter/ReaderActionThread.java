@@ -10,7 +10,7 @@ import app.rewardvideo.NovelStatUtils;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
-import app.comment.CommentCache;
+import cache.CommentCache;
 
 import util.FileUtils;
 
@@ -55,8 +55,8 @@ public class ReaderActionThread extends Thread {
                             ReadProgress progress = ReaderSession.instance.progress;
                             // Posts the setting event only when the progress is unflagged. The
                             // flag is set before posting.
-                            if (!CommentCache.isFlagged(progress)) {
-                                CommentCache.setFlag(progress, 1);
+                            if (!CommentCache.isInBookShelf(progress)) {
+                                CommentCache.addToBookshelf(progress, 1);
                                 NovelStatUtils.postEvent(new ReaderSettingEvent());
                             }
                         }

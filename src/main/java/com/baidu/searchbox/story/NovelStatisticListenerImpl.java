@@ -47,7 +47,7 @@ import app.runtime2.AppRuntime;
 
 import sdkinfo.SdkInfo;
 
-import shelf.CommentCache;
+import cache.CommentCache;
 
 import app.rewardvideo.NovelStatUtils;
 
@@ -300,7 +300,7 @@ public class NovelStatisticListenerImpl implements EventCallback {
                     ReadProgress currentBook = ReaderSession.repository.currentBook;
                     // Bookmarking a book that is not on the shelf also adds it to the shelf and
                     // posts a ReaderSettingEvent.
-                    if (!CommentCache.isInBookshelf(currentBook)) {
+                    if (!CommentCache.isInBookShelf(currentBook)) {
                         CommentCache.addToBookshelf(currentBook, 1);
                         NovelToast.fromText(AppRuntime.getAppContext(), "已成功添加书签，并加入书架").show();
                         NovelStatUtils.postEvent(new ReaderSettingEvent());
