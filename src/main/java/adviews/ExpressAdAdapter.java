@@ -15,7 +15,7 @@ import com.torrino.sjmsdk.ad.natives.SjmNativeAdContainer;
 
 import ads2.BaseAdapter2;
 
-import adcallback.ExpressAdCallback;
+import callback.ExpressAdCallback;
 import api.AdError2;
 import api.AdSize2;
 import api.NativeExpressAdListener;

@@ -3,7 +3,7 @@ package sdk;
 import android.content.Context;
 
 import express.ExpressAd;
-import listener.ExpressAdCallback;
+import callback.ExpressAdCallback;
 
 /**
  * Forwards start and track to the one ExpressAd built at construction.
