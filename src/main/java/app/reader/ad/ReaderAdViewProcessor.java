@@ -44,7 +44,7 @@ import jili.JiliVideoManager;
 import novel.thread.model.CommentFlags;
 import novel.thread.model.ThreadDetail;
 import novel.util2.ApiCallback;
-import request.AdRequest;
+import reward.AdRequest;
 import text.StringUtils;
 
 /**
