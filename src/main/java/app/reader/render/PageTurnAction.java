@@ -12,7 +12,7 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import reader.controller.ReaderController;
 import reader.engine.text.core.view.ChapterPosition;
-import reader.core.view.ScrollDirection;
+import reader.animation.AnimationDirection;
 
 /**
  * Turns one page forward or back; canExecute refuses it while voice playback has started.
@@ -50,7 +50,7 @@ public class PageTurnAction extends ReaderAction {
         if (AdFrequencyControl.canShow) {
             ChapterPosition target = forward ? ChapterPosition.next : ChapterPosition.previous;
             // Right-to-left paging when enabled, otherwise upward scrolling.
-            ScrollDirection direction = config.horizontal.getValue() ? ScrollDirection.rightToLeft : ScrollDirection.up;
+            AnimationDirection direction = config.horizontal.getValue() ? AnimationDirection.rightToLeft : AnimationDirection.up;
             host.navigate(target, direction, config.animate.isEnabled());
             if (ShiftPageViewController.isReadingModeActive() && ShiftPageViewController.loading) {
                 AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();

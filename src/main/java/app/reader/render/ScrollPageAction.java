@@ -6,7 +6,7 @@ import dc.ReaderContext;
 import reader.controller.ReaderController;
 import reader.controller.tap.TapMode;
 import reader.engine.text.core.view.ChapterPosition;
-import novel.reader.view.page.turn.ScrollDirection;
+import reader.animation.AnimationDirection;
 
 /**
  * Turns one page forward or back; a tap that supplies coordinates scrolls from that point instead.
@@ -40,7 +40,7 @@ public class ScrollPageAction extends ReaderAction {
 				final int y = (Integer) params[1];
 				final ReaderContext context = this.host;
 				final ChapterPosition position = this.forward ? ChapterPosition.next : ChapterPosition.previous;
-				final ScrollDirection direction = tapManager.horizontal.getValue() ? ScrollDirection.rightToLeft : ScrollDirection.up;
+				final AnimationDirection direction = tapManager.horizontal.getValue() ? AnimationDirection.rightToLeft : AnimationDirection.up;
 				final int style = tapManager.animationSpeed.getValue();
 				final TtsPlayer widget = context.getTtsPlayer();
 				// With no player the tap is dropped and does not fall back to turnPage.
@@ -50,7 +50,7 @@ public class ScrollPageAction extends ReaderAction {
 				return;
 			}
 		}
-		controller.turnPage(this.forward ? ChapterPosition.next : ChapterPosition.previous, tapManager.horizontal.getValue() ? ScrollDirection.rightToLeft : ScrollDirection.up, tapManager.animationSpeed.getValue());
+		controller.turnPage(this.forward ? ChapterPosition.next : ChapterPosition.previous, tapManager.horizontal.getValue() ? AnimationDirection.rightToLeft : AnimationDirection.up, tapManager.animationSpeed.getValue());
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package app.reader.view;
 
 import reader.engine.text.core.view.ChapterPosition;
-import reader.engine.text.core.view.ScrollDirection;
+import reader.animation.AnimationDirection;
 import reader.engine.text.ui.android.view.AnimationState;
 import reader.engine.text.ui.android.view.PageAnimation;
 
@@ -16,14 +16,14 @@ public abstract class ScrollAnimation extends PageAnimation {
 
 	@Override
 	public ChapterPosition pageAt(int x, int y) {
-		ScrollDirection o = this.orientation;
+		AnimationDirection o = this.orientation;
 
 		if (o == null)
 			return ChapterPosition.current;
 		
 		// A point before the start along the scroll axis shows the next page, a point past it
 		// shows the previous one, and the start point itself stays current.
-		if(o == ScrollDirection.rightToLeft){
+		if(o == AnimationDirection.rightToLeft){
 			if(startX > x)
 				return ChapterPosition.next;
 			else if(startX < x)
@@ -31,7 +31,7 @@ public abstract class ScrollAnimation extends PageAnimation {
 			else
 				return ChapterPosition.current;
 		}
-		else if(o == ScrollDirection.up){
+		else if(o == AnimationDirection.up){
 			if(startY > y)
 				return ChapterPosition.next;
 			else if(startY < y)
@@ -48,7 +48,7 @@ public abstract class ScrollAnimation extends PageAnimation {
 		Integer currentX = x;
 		Integer currentY = y;
 
-		ScrollDirection o = this.orientation;		
+		AnimationDirection o = this.orientation;		
 		if (o != null && !o.horizontal) {
 			if (currentX == null)
 				currentX = 0;
@@ -81,7 +81,7 @@ public abstract class ScrollAnimation extends PageAnimation {
 		if (!this.state.scrolling)
 			return;
 
-		ScrollDirection o = this.orientation;
+		AnimationDirection o = this.orientation;
 		if (o != null && !o.horizontal) {
 			currentY = lastY + getOffsetAt(passedTime) * direction;
 			// A forward scroll may travel a full view height; any other state may only travel back
