@@ -2,7 +2,7 @@ package telrevo;
 
 import browser.bridge.ReadyCallback;
 
-import pageevent.PageEvent;
+import app.page.PageEvent;
 
 /**
  * Forwards the page hook to the ready callback; the bridge argument is not kept.
@@ -14,7 +14,7 @@ public class DownloadCallback implements PageEvent {
         delegate = callback;
     }
     @Override
-    public void onHook() {
+    public void onReady() {
         delegate.onReady();
     }
 }

@@ -2,7 +2,7 @@ package browser.bridge;
 
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 
-import event.PageEvent;
+import app.page.PageEvent;
 
 /**
  * Passes the page ready event to ReadyCallback. The wrapper argument is not kept.

@@ -5,7 +5,7 @@ import com.baidu.searchbox.story.NovelCoreDownloadStoryReceiver;
 import app.reading.progress.ReadProgress;
 import app.rewardvideo.NovelStatUtils;
 import cache.CommentCache;
-import event.ShelfChangeEvent;
+import shelfevent.ShelfChangeEvent;
 
 /**
  * Progress is saved before ShelfChangeEvent is posted, so shelf listeners see the new chapter

@@ -20,7 +20,7 @@ import app.rewardvideo.NovelStatUtils;
 
 import novel.util.NovelUtil;
 
-import yi.ShelfChangeEvent;
+import shelfevent.ShelfChangeEvent;
 
 /**
  * Add-to-shelf button filled from the header item of a PanelState. The small variant reuses all of
