@@ -1,9 +1,15 @@
 package app.page;
 
 /**
- * Follows the lifecycle of a page shown in the in-app browser; handed to the browser hook.
+ * Follows the lifecycle of a page shown in the in-app browser; handed to the browser hook. Each
+ * party hears the events it needs.
  */
 public interface PageEvent {
     /** The page is ready. */
-    void onReady();
+    default void onReady() {
+    }
+
+    /** The user went back from the page. */
+    default void onNavigationBack() {
+    }
 }
