@@ -9,7 +9,7 @@ import app.rewardvideo.NovelStatUtils;
 import host.app.bridge.util.HostBridge;
 import telrevo.TelreVoHelper;
 import novel.util.NovelUtil;
-import tracking.AdTrackUtils;
+import adtrack.AdTrackUtils;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import app.rewardvideo.NovelStatUtils;
 
 import prefs.NovelPrefs;
 
-import track.AdTrackUtils;
+import adtrack.AdTrackUtils;
 
 import telrevo.TelreVoHelper;
 

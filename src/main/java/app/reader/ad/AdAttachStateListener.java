@@ -8,7 +8,7 @@ import app.reader.download.buy.AdClickInfo;
 import novel.sdk.ad.base.stat.type.AdPageType;
 import app.rewardvideo.NovelStatUtils;
 import app.runtime.NightModeHelper;
-import track.AdTrackUtils;
+import adtrack.AdTrackUtils;
 
 /**
  * Added by updateAdView. Each attach reports a PV, subscribes to theme and reward events, and
