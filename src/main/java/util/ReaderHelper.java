@@ -46,7 +46,7 @@ import proto.model.LevelModelBuilder;
 import proto.model.ListModelBuilder;
 import proto.model.ModelBuilder;
 import app.runtime.NightModeHelper;
-import novel.novel.reading.network.NovelNetworkClient;
+import app.network.NovelNetworkClient;
 import app.reading.progress.LaunchActivity;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;

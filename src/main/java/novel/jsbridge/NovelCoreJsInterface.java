@@ -59,7 +59,7 @@ import app.ui.toast.NovelToast;
 import app.reader.download.NovelBookInfo;
 import app.reading.progress.ReaderManager;
 import app.ui.reader.BaseBrowserActivity;
-import novel.sdk.core.network.NovelNetworkClient;
+import app.network.NovelNetworkClient;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;

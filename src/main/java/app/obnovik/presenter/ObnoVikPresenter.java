@@ -41,7 +41,7 @@ import novel.browser.host.ActivityHost;
 import novel.browser.host.PanelHost;
 import novel.browser.host.WebViewCallback;
 import novel.common.runtime.util.AppRuntime;
-import novel.sdk.core.net.NovelNetworkClient;
+import app.network.NovelNetworkClient;
 import novel.sdk.core.stats.page.trace.PerfTracker;
 import novel.novel.reader.common.ImmersiveCoreActivity;
 import novel.util2.NovelUtils;
