@@ -5,7 +5,7 @@ import shift.ShiftPageAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.reader.util2.StatHelper;
+import stats.StatHelper;
 import reader.controller.ReaderController;
 import reader.page.PageItem;
 

@@ -41,7 +41,7 @@ import callbacks.event.EventCallback;
 
 import novel.util.NovelUtil;
 
-import stat.StatHelper;
+import stats.StatHelper;
 
 /**
  * Controls the reader's "more" menu: bookmark, barrage, comment and detail buttons inside a view
