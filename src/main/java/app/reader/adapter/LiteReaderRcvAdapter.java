@@ -47,7 +47,7 @@ import app.book.BookHolder;
 
 import app.cache.ChapterData;
 import text.StringUtils;
-import common.ChapterStateHelper;
+import app.reader.state.ChapterStateHelper;
 import app.task.TaskDispatcher;
 import util.ReaderHelper;
 

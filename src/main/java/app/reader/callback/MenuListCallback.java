@@ -5,7 +5,7 @@ import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
 import java.util.List;
 
-import support.ChapterStateHelper;
+import app.reader.state.ChapterStateHelper;
 
 public class MenuListCallback implements NADefaultMenuView.ChapterListListener {
     public final LiteReaderActivity.CatalogHandler parentCallback;

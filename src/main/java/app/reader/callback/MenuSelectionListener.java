@@ -5,7 +5,7 @@ import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
 import java.util.List;
 
-import stats.ChapterStateHelper;
+import app.reader.state.ChapterStateHelper;
 
 public class MenuSelectionListener implements NADefaultMenuView.MenuItemsListener {
     public final LiteReaderActivity.MenuListener activityHolder;
