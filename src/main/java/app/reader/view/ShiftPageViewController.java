@@ -1135,7 +1135,7 @@ public class ShiftPageViewController
         activity.runOnUiThread(new DrawPairTask(this, currentPage, nextPage, pageItem, isReading));
     }
 
-    public synchronized void onReaderLoaded(AdItemGroup adGroup) {
+    public synchronized void onReaderLoaded(Object adGroup) {
         // initListView has to run first, because the null checks below depend on the list it
         // creates.
         initListView();
