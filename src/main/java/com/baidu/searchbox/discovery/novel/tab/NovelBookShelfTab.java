@@ -82,7 +82,7 @@ import app.novel.shelf3.BookShelfManager;
 import novelsdk.core.data.shelf.receiver.ShelfDownloadReceiver;
 import novelsdk.core.data.shelf.receiver.download.ShelfBookOperator;
 import novel.ui.bonus.NewUserBonusView;
-import novelsdk.core.ui.ad.AdState;
+import novel.sdk.reader.ad.state.AdState;
 import novel.core.reader.data.model.bean.config.BookShelfEconomicData;
 import novelsdk.core.ui.shelf.adapter.ShelfAdapter;
 import novel.shelf.adapter.base.HeaderFooterAdapter;

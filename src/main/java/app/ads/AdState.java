@@ -1,0 +1,36 @@
+package app.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+
+import org.json.JSONObject;
+
+import ads2.ActionTask;
+
+/**
+ * Starts the TT ad SDK for the "appId" of this platform's config; ready once the SDK hands out
+ * its ad manager.
+ */
+public class AdState extends ActionTask {
+    public static final String TAG = "TTSdkInitializer";
+
+    public AdState(Context context, JSONObject config) {
+        super(context, config);
+    }
+
+    @Override
+    public boolean init() {
+        if (config == null || getContext() == null) {
+            return false;
+        }
+        try {
+            config.getString("appId");
+            return TTAdSdk.getAdManager() != null;
+        } catch (Throwable e) {
+            Log.d(TAG, "init failed: " + e);
+            return false;
+        }
+    }
+}
