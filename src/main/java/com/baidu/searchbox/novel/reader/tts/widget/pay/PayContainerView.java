@@ -19,6 +19,7 @@ import app.novel.pay.PayContainerSubmitListener;
 import app.reader.download.buy.BuyDialogInfo;
 import app.reader.download.buy.NovelBonusModel;
 import model.BookInfo;
+import app.reader.download.buy.NovelBonusModel.DiscountInfo;
 
 /**
  * The read-aloud pay sheet: a title bar over the single-chapter page and the multi-chapter page,
