@@ -6,11 +6,15 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import org.geometerplus.fbreader.book.Book;
+
 import ac.ColorValue;
 import ac.SearchPattern;
 
 import app.cache.ChapterData;
 import app.novel.reader.ReaderHelper;
+import app.book.BookHolder;
+import app.tts2.PlaybackSession;
 import app.ui.toast.NovelToast;
 import app.runtime2.AppRuntime;
 
@@ -126,18 +130,32 @@ public final class CidUtils {
         return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
     }
 
-    /** The text cut to its first keep characters and "..." when it is longer than max. */
-    public static String limitLength(String text, int keep, int max) {
-        if (text == null || text.length() <= max) {
-            return text;
+    /**
+     * The text cut to its first keep characters and "..." when it is wider than max, a CJK or
+     * other non-ASCII character counting two and any other one.
+     */
+    public static String ellipsize(String text, int keep, int max) {
+        if (text == null) {
+            return null;
         }
-        return text.substring(0, keep) + "...";
+        int width = 0;
+        for (int i = 0; i < text.length(); i++) {
+            width += text.charAt(i) > 0x7f ? 2 : 1;
+        }
+        return width <= max ? text : text.substring(0, Math.min(keep, text.length())) + "...";
     }
 
     /** Where in the whole book a place lies, 0 to 1: the chapter index plus the progress in it. */
-    public static float computeOffset(float progress, int chapterIndex) {
+    public static float scrollOffsetOf(float progress, int chapterIndex) {
         app.cache.BookDirectory2 catalog = ReaderHelper.getCatalogList();
         int count = catalog != null && catalog.chapters != null ? catalog.chapters.size() : 0;
         return count > 0 ? (chapterIndex + progress) / count : progress;
+    }
+
+    /** Whether the book read aloud is the book open in the reader. */
+    public static boolean isSameBook() {
+        Book voice = PlaybackSession.getInstance().getCurrentBook();
+        Book open = BookHolder.getInstance().book;
+        return voice != null && open != null && android.text.TextUtils.equals(voice.getNovelId(), open.getNovelId());
     }
 }

@@ -35,6 +35,8 @@ public class BookInfo {
     public String nextId;
     public String priceInfo;
     public ReadingInfo readingInfo;
+    /** The book's catalog when it came with the chapter. */
+    public BookLoadCallback catalog;
 
     public BookInfo(String chapterId, String chapterTitle, String content, String extraInfo) {
         this.chapterId = chapterId;

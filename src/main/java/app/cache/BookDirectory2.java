@@ -140,7 +140,7 @@ public class BookDirectory2 {
 
             ChapterData newChapterData;
             if (chapterName != null && readType != null) {
-                newChapterData = new ChapterData(bookInfo.chapterId, chapterName, extraInfo, height, length.longValue(), readType, width, bookInfo.coverData, bookInfo.loadData, bookInfo.encryptData);
+                newChapterData = new ChapterData(bookInfo.chapterId, chapterName, extraInfo, height, length.longValue(), readType, width, bookInfo.hint, bookInfo.subtitle, bookInfo.note);
 
                 // The old entry is removed only after the new one is built, and is handed to
                 // mergeChapterInfo. Adding at the same index afterwards restores the list size.
@@ -533,7 +533,7 @@ public class BookDirectory2 {
 
         // This runs even when chapterName was null but the stored name is non-empty.
         if (chapterName != null && readType != null) {
-            ChapterData newChapterData = new ChapterData(bookInfo.chapterId, chapterName, extraInfo, height, length.longValue(), readType, width, bookInfo.coverData, bookInfo.loadData, bookInfo.encryptData);
+            ChapterData newChapterData = new ChapterData(bookInfo.chapterId, chapterName, extraInfo, height, length.longValue(), readType, width, bookInfo.hint, bookInfo.subtitle, bookInfo.note);
 
             ReaderUtils.mergeChapterInfo(newChapterData, bookInfo, (ChapterData) this.chapters.remove(chapterId));
 

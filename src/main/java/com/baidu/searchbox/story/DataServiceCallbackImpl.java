@@ -1314,7 +1314,7 @@ public class DataServiceCallbackImpl implements PageCallback {
             // An empty chapter becomes a single space, so the reader never receives empty text.
             String text = TextUtils.isEmpty(chapter) ? " " : chapter;
             bookInfo = new BookInfo(info.chapterId, info.chapterTitle, text, info.sourceId);
-            bookInfo.info = info.chapterInfo;
+            bookInfo.chapterInfo = info.chapterInfo;
             bookInfo.chapterIndex = entry.index;
         } catch (RuntimeException e) {
             NovelStatUtils.logException(e);

@@ -194,7 +194,7 @@ public class ChapterListAdapter extends BaseAdapter {
   public final void bindView(int index, View view) {
     ChapterViewHolder holder = (ChapterViewHolder) view.getTag();
     String chapterName = getChapterName(index);
-    String content = CidUtils.limitLength(chapterName, 16, 35);
+    String content = CidUtils.ellipsize(chapterName, 16, 35);
     holder.nameView.setText(content);
     // Color priority is current chapter, then delisted, then normal, so the current chapter keeps
     // its highlight even when delisted.

@@ -148,8 +148,8 @@ public class VoiceBookControllerImpl implements VoiceBookController {
             info.percentage = progress;
             info.currentChapterName = currentChapterName;
             info.currentChapterType = currentChapterType;
-            info.scrollOffset = CidUtils.computeOffset(progress, chapterIndex);
-            info.bookId = CidUtils.chapterIdAt(info.chapterIndex);
+            info.scrollOffset = CidUtils.scrollOffsetOf(progress, chapterIndex);
+            info.chapterId = CidUtils.chapterIdAt(info.chapterIndex);
             this.book.setChapterIndex(chapterIndex);
             this.book.setChapterOffset(position);
             LastPageStore launcher = ReaderManager.getInstance(context).launcher;
