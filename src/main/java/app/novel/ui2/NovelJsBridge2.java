@@ -738,7 +738,7 @@ public class NovelJsBridge2 implements AdService {
                     String productName = jsonObject.optString("desc");
                     float orderPrice = Float.valueOf(jsonObject.optString("price"));
                     String channelParams = jsonObject.optString("app_code");
-                    NovelUtils.prePay(productId, productName, orderPrice, channelParams,new AdList(this, wrapper, adCallback),new PageHandler(this, wrapper, adCallback));
+                    NovelUtils.prePay(productId, productName, orderPrice, channelParams,new AdList(this, wrapper, adCallback),new OrderResultCallback(this, wrapper, adCallback));
                 } catch (JSONException e) {
                     NovelLog.logException(e);
                 }
@@ -1137,7 +1137,7 @@ public class NovelJsBridge2 implements AdService {
             }
             // 获取书籍的详细信息
             ApiTask redirectTask = new NovelRedirectTask(lgid);
-            redirectTask.callback = new LoadTask(this, fromaction);
+            redirectTask.callback = new RedirectCallback(this, fromaction);
             redirectTask.execute();
         } catch (JSONException e) {
             NovelLog.logError(LOG_TAG);

@@ -19,7 +19,7 @@ public abstract class AdImageLoader {
 
     /**
      * Nothing happens for a null view or an empty url. With runtime set, the URI goes straight to
-     * the view. Otherwise it goes through ImageLoader with PageHandler. Failures are logged, never
+     * the view. Otherwise it goes through ImageLoader with AdImageCallback. Failures are logged, never
      * thrown.
      */
     public static void loadImage(NovelContainerImageView imageView, String url, boolean runtime) {
@@ -39,7 +39,7 @@ public abstract class AdImageLoader {
                     boolean useNight = ReaderManager.getInstance(TelreVoHelper.getAppContext()).isDoubleColumn();
                     if (!TextUtils.isEmpty(url)) {
                         ImageLoader loader = ImageLoader.getInstance();
-                        PageHandler handler = new PageHandler(imageView, useNight);
+                        AdImageCallback handler = new AdImageCallback(imageView, useNight);
                         // Must run before loader.config is read below.
                         loader.ensureConfigured();
                         DisplayOptions options = loader.config.getDisplayOptions();

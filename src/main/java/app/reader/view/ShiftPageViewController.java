@@ -1132,7 +1132,7 @@ public class ShiftPageViewController
         if (activity == null) {
             return;
         }
-        activity.runOnUiThread(new DrawPairTask(this, currentPage, nextPage, pageItem, isReading));
+        activity.runOnUiThread(new CoverImageUpdateRunnable(this, currentPage, nextPage, pageItem, isReading));
     }
 
     public synchronized void onReaderLoaded(Object adGroup) {
