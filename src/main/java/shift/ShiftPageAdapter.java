@@ -1305,11 +1305,11 @@ public class ShiftPageAdapter extends BaseAdapter {
             ReaderHelper.onAdViewShown();
         }
         // Without a messenger or book data a plain layout is shown; clicks on it go to
-        // AdClickListener.
+        // PageClickListener.
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bdreader_chapter_empty_layout, null, false);
             if (fbreader != null) {
-                convertView.setOnClickListener(new AdClickListener(this, fbreader, item));
+                convertView.setOnClickListener(new PageClickListener(this, fbreader, item));
                 convertView.setBackgroundColor(fbreader.getPageSpeed());
             }
         }

@@ -106,7 +106,7 @@ public class ChapterMenuFragment extends BaseFragment {
         reloadButton.setText(CidUtils.getString("actionRetry"));
         reloadButton.setTextColor(resources.getColor(R.color.ff666666));
         reloadButton.setBackgroundResource(R.drawable.bdreader_action_button_selector);
-        reloadButton.setOnClickListener(new ReloadClickListener(this));
+        reloadButton.setOnClickListener(new ClickForwarder(this));
         noWifiIcon = (ImageView) errorView.findViewById(R.id.empty_icon); // 图标
         noWifiIcon.setBackgroundResource(R.drawable.novel_no_wifi_day);
         errorTitle = (TextView) errorView.findViewById(R.id.detail_title); // 错误标题
