@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.example.novelaarmerge.R;
 
-import jc.DimenUtils;
+import novel.util.DimenUtils;
 
 import app.novel.reader.ReaderUtils;
 
@@ -38,12 +38,12 @@ public class BottomMarginAdjustTask implements Runnable {
                     if (this.alignAboveMenu) {
                         View menuView = fbReader.c1();
                         params.removeRule(12);
-                        params.setMargins(params.leftMargin, 0, 0, DimenUtils.getDimension(R.dimen.dimen_2_5dp));
+                        params.setMargins(params.leftMargin, 0, 0, DimenUtils.getPixelSize(R.dimen.dimen_2_5dp));
                         anchor = menuView;
                         params.addRule(2, anchor.getId());
                     } else {
                         params.removeRule(2);
-                        params.setMargins(params.leftMargin, 0, 0, DimenUtils.getDimension(R.dimen.dimen_7_5dp));
+                        params.setMargins(params.leftMargin, 0, 0, DimenUtils.getPixelSize(R.dimen.dimen_7_5dp));
                         params.addRule(12);
                     }
                     view.setLayoutParams(params);

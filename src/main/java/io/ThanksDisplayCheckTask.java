@@ -22,7 +22,7 @@ public class ThanksDisplayCheckTask implements Runnable {
     public void run() {
         // Requires an interactive reader, no pay preview showing, k0() false and a visible j1()
         // view.
-        if (ReaderUtils.isReaderInteractive() && !ReaderUtils.getPayPreviewController().isShowing()) {
+        if (ReaderUtils.isReaderInteractive() && !ReaderUtils.getPayPreviewController().isShown()) {
             FBReader fbReader = ReaderUtils.getFbReader();
             if (fbReader != null && !fbReader.k0()) {
                 View view = fbReader.j1();

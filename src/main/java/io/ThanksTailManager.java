@@ -21,7 +21,7 @@ import ac.ColorValue;
 import gc.FontSize;
 import app.reader2.ActivityHolder;
 import ic.ReaderSettings;
-import jc.DimenUtils;
+import novel.util.DimenUtils;
 import app.novel.reader.BitmapViewProvider;
 import app.novel.reader.ReaderUtils;
 import reader.controller.ReaderController;
@@ -170,7 +170,7 @@ public class ThanksTailManager {
     public final boolean hasRoomFor(int available, int height) {
         ReadingProgress activeBookView = ReaderUtils.getActiveBookView();
         if (activeBookView != null) {
-            available -= ((ReaderViewAdapter) activeBookView).getScheduler().getOffset();
+            available -= ((ReaderViewAdapter) activeBookView).getScheduler().measureOffset();
         }
         if (available <= height) {
             return false;
@@ -203,7 +203,7 @@ public class ThanksTailManager {
         if (pageItem.skipTail) {
             return bitmap;
         }
-        if (pageItem.chapter.getIndex() != ReaderUtils.getCatalogList().items.size() - 1) {
+        if (pageItem.chapter.getIndex() != ReaderUtils.getCatalogList().chapters.size() - 1) {
             isLastChapter = false;
         } else {
             isLastChapter = true;
@@ -296,7 +296,7 @@ public class ThanksTailManager {
             TextView textView = (TextView) this.tailView.findViewById(R.id.thanks_text);
             ReaderController controller = ReaderUtils.getReaderCore();
             if (textView != null) {
-                int color = controller == null ? (z ? new ColorValue(214, 64, 64, 64) : new ColorValue(214, 0, 0, 0)).getColor() : controller.getTextColor();
+                int color = controller == null ? (z ? new ColorValue(214, 64, 64, 64) : new ColorValue(214, 0, 0, 0)).value : controller.getTextColor();
                 textView.setTextColor(color);
             }
         }

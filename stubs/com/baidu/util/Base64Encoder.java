@@ -8,4 +8,9 @@ public final class Base64Encoder {
     public static byte[] encode(byte[] data) {
         return Base64.encode(data, Base64.NO_WRAP);
     }
+
+    /** 0 when the encoder is ready; this Java stand-in needs no native library, so always 0. */
+    public static int getStatus() {
+        return 0;
+    }
 }

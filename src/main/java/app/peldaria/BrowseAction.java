@@ -21,7 +21,7 @@ import scheme.PageTracker;
 import scheme.SchemeRequest;
 import scheme.SchemeStats;
 
-import registry.HandlerRegistry;
+import app.registry.HandlerRegistry;
 
 import json.JsonBuilder;
 

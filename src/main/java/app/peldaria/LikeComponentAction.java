@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import registry.HandlerRegistry;
+import app.registry.HandlerRegistry;
 
 import scheme.BaseSchemeDispatcher;
 import scheme.PageTracker;

@@ -40,9 +40,8 @@ public final class CreateShortcutTask implements Runnable {
             ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(ShortcutManager.class);
             // Launchers that cannot pin get no request and no fallback broadcast.
             if (shortcutManager.isRequestPinShortcutSupported()) {
-                // The title is passed to k_2.a with the context and reused as both the short and
-                // the long label.
-                ShortcutInfo shortcutInfo = androidx.core.content.pm.k_2.a(context, shortLabel).setShortLabel(shortLabel).setLongLabel(shortLabel).setIcon(Icon.createWithBitmap(bitmap)).setIntent(intent).build();
+                // The title is the shortcut id and both the short and the long label.
+                ShortcutInfo shortcutInfo = new ShortcutInfo.Builder(context, shortLabel).setShortLabel(shortLabel).setLongLabel(shortLabel).setIcon(Icon.createWithBitmap(bitmap)).setIntent(intent).build();
 
                 try {
                     // A refused request is only logged. Nothing retries it and no broadcast is

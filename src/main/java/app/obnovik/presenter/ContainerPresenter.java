@@ -19,7 +19,7 @@ import java.util.List;
 import actionbar.ToolbarHelper;
 import app.hooks.HandlerHolder;
 import search.toolbar.comment.ClickEvent;
-import lifecycle.HandlerRegistry;
+import app.registry.HandlerRegistry;
 import lifecycle.PageLifeCycle;
 import novel.browser.host.ActivityHost;
 import novel.browser.host.ItemAction;

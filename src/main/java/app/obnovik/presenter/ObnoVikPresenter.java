@@ -34,7 +34,7 @@ import browserevent.InterceptRequest;
 import browserevent.PageEvent;
 import app.hooks.BrowserHookHolder;
 import json.JsonBuilder;
-import lifecycle.HandlerRegistry;
+import app.registry.HandlerRegistry;
 import lifecycle.PageLifeCycle;
 import novel.browser.host.ActivityDelegate;
 import novel.browser.host.ActivityHost;

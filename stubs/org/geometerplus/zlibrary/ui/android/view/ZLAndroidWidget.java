@@ -177,6 +177,14 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         return (int) (footerPaint.getFontSpacing() + margin);
     }
 
+    /** The y just under the last text line of the page; the top margin for a page not laid out. */
+    public int getTextBottom(int page) {
+        if (!layout() || page < 0 || page >= pageStarts.size()) {
+            return margin;
+        }
+        return margin + (int) ((pageEnd(page) - pageStarts.get(page)) * paint.getFontSpacing());
+    }
+
     /** Sets the brightness in percent (0 to 100). */
     public void j(int value) {
         brightness = Math.max(0, Math.min(100, value));
