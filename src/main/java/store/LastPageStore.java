@@ -16,6 +16,8 @@ import novelsdk.core.reader.book.ReaderBundle;
 
 import org.json.JSONObject;
 
+import config.AppConfig;
+
 import readerapi.ReaderChapter;
 import readerapi.ReaderConfig;
 import readercallback.BannerCallback;
@@ -104,6 +106,10 @@ public interface LastPageStore {
     void openNovelDetail(BookInfo pageInfo);
     void openHome(Context c2);
     void recordEvent(String page, String value, String ext);
+    /** The trace log of the launch that opened the reader, if any. */
+    default String getTraceLog() {
+        return AppConfig.getTraceLog();
+    }
     View createLoadingView(boolean isNightMode);
     void resetReaderState(Context c, Bundle params);
     void resetBannerState();

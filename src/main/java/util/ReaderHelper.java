@@ -88,6 +88,7 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.Paths;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -774,7 +775,7 @@ public abstract class ReaderHelper {
         HashMap<String, String> extra = null;
         String type = "";
         String from = "";
-        LaunchActivity activity = ((AndroidLibrary) AppHolder.mInstance).getReaderView();
+        LaunchActivity activity = ((AndroidLibrary) ZLibrary.Instance()).getReaderView();
         if (activity == null) {
             return;
         }
@@ -806,9 +807,9 @@ public abstract class ReaderHelper {
         Book book = null;
         String novelId = "";
         String fromJson = "";
-        LaunchActivity activity = ((AndroidLibrary) AppHolder.mInstance).getReaderView();
+        LaunchActivity activity = ((AndroidLibrary) ZLibrary.Instance()).getReaderView();
         if (activity == null) {
-            activity = ((AndroidLibrary) AppHolder.mInstance).getLiteReader();
+            activity = ((AndroidLibrary) ZLibrary.Instance()).getLiteReader();
             if (activity == null) {
                 return;
             }
@@ -896,7 +897,7 @@ public abstract class ReaderHelper {
     }
 
     public static void reportNovelStat(String novelName, String action, String page, String type, String from) {
-        AndroidLibrary library = (AndroidLibrary) AppHolder.mInstance;
+        AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();
         if (library == null) {
             return;
         }
@@ -926,7 +927,7 @@ public abstract class ReaderHelper {
     }
 
     public static void reportVoiceStat() {
-        LaunchActivity activity = ((AndroidLibrary) AppHolder.mInstance).getReaderView();
+        LaunchActivity activity = ((AndroidLibrary) ZLibrary.Instance()).getReaderView();
         if (activity == null) {
             return;
         }

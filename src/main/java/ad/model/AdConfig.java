@@ -3,6 +3,8 @@ package ad.model;
 import org.json.JSONObject;
 
 public class AdConfig {
+    /** The ad mode of the chapter; 1 and 3 clear the cached ads. */
+    public int type;
     public int showEntry;
     public int showToast;
     public String ruleDoc;
@@ -22,6 +24,7 @@ public class AdConfig {
             return null;
         }
         final AdConfig adConfig = new AdConfig();
+        adConfig.type = jsonObject.optInt("type");
         adConfig.showEntry = jsonObject.optInt("show_entry");
         adConfig.showToast = jsonObject.optInt("show_toast");
         // These doc texts are read but not kept.

@@ -2,6 +2,8 @@ package novel.voice;
 
 import android.media.AudioManager;
 
+import app.hooks.CachePaths;
+
 /**
  * 音频焦点变化监听，失去焦点时暂停播放并释放焦点
  */

@@ -3,6 +3,8 @@
 package org.geometerplus.fbreader.book;
 
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.reader.model.BookRef;
 import app.reading.progress.ReadProgress;
@@ -128,5 +130,23 @@ public class Book {
 
     public void setFree(String free) {
         this.free = free;
+    }
+
+    /** Whether the book is read from a pirated site's pages, as its JSON says. */
+    public boolean getPiratedWebsiteReadExp() {
+        return jsonObject().optBoolean("isPiratedWebsiteReadExp");
+    }
+
+    /** The author that the pirated site gives; empty when none. */
+    public String getPiratedWebsiteAuthor() {
+        return jsonObject().optString("PiratedWebsiteAuthor");
+    }
+
+    private JSONObject jsonObject() {
+        try {
+            return json != null ? new JSONObject(json) : new JSONObject();
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
     }
 }

@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 
 import actionbar.ToolbarHelper;
 import app.runtime.NightModeHelper;
-import browserevent.InterceptRequest;
+import app.page.InterceptRequest;
 import browserevent.PageEvent;
 import app.hooks.BrowserHookHolder;
 import json.JsonBuilder;
