@@ -41,7 +41,7 @@ public class NovelPlugin extends BaseSchemeDispatcher {
         if (ShareServiceHolder.shareService == null) {
             dispatchAction = null;
         } else {
-            dispatchAction = ShareServiceHolder.shareService.createRedirectTask();
+            dispatchAction = ShareServiceHolder.shareService.createService();
         }
         final AdListenerAdapter adCallback = null;
         // A null callback stays null and is not wrapped in an adapter.

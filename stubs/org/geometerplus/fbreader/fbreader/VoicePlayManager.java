@@ -11,6 +11,11 @@ import android.speech.tts.UtteranceProgressListener;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
+import java.util.List;
+
+import io.SpeechSettings;
+import io.VoiceOption;
+
 public class VoicePlayManager {
     /** Play states. */
     public enum c_2 {
@@ -21,6 +26,9 @@ public class VoicePlayManager {
     public enum b_2 {
         NORMAL_READER
     }
+
+    /** The voices offered to choose from (io.VoiceOption); null while the engine offers none. */
+    public static volatile List L;
 
     /** When the current playing began, in milliseconds; 0 while nothing plays. */
     public static volatile long I;
@@ -35,6 +43,16 @@ public class VoicePlayManager {
 
     public VoicePlayManager(Context context) {
         this.context = context;
+    }
+
+    /** The chosen voice of L; null while none is offered. */
+    public static VoiceOption h0() {
+        List voices = L;
+        if (voices == null || voices.isEmpty()) {
+            return null;
+        }
+        int index = SpeechSettings.getVoiceIndex();
+        return (VoiceOption) voices.get(index >= 0 && index < voices.size() ? index : 0);
     }
 
     public synchronized c_2 g0() {
