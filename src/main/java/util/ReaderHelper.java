@@ -767,7 +767,7 @@ public abstract class ReaderHelper {
         if (!file.exists()) {
             return;
         }
-        deleteOldFiles(file, readProgress.cacheKey);
+        deleteOldFiles(file, readProgress.positionId);
     }
 
     public static void reportSettingClick(ReadProgress readProgress, String s) {
