@@ -3,13 +3,13 @@ package u1;
 import java.util.Collections;
 import java.util.List;
 
-import g2.a_2;
-import t1.d_2;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * Subtitle with a single event at time zero; its cues apply from that time on.
  */
-public final class f_2 implements d_2 {
+public final class f_2 implements Subtitle {
 
   public final List a;
 
@@ -24,7 +24,7 @@ public final class f_2 implements d_2 {
 
   @Override
   public long getEventTime(int index) {
-    a_2.a(index == 0);
+    Assertions.checkArgument(index == 0);
     return 0;
   }
 

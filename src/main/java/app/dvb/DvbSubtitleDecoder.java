@@ -1,13 +1,14 @@
 package app.dvb;
 
-import g2.b0_2;
+import com.google.android.exoplayer2.text.SimpleSubtitleDecoder;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.util.List;
 
-import t1.b_2;
-import t1.d_2;
+import u1.f_2;
 
-public final class DvbSubtitleDecoder extends b_2 {
+public final class DvbSubtitleDecoder extends SimpleSubtitleDecoder {
 
   public final DvbParser parser;
 
@@ -15,19 +16,19 @@ public final class DvbSubtitleDecoder extends b_2 {
     super("DvbDecoder");
     // The first initialization entry holds bitmap width then height, read in that order. An empty
     // list throws here.
-    b0_2 initializationByteBuffer = new b0_2(initializationData.get(0));
-    int bitmapWidth = initializationByteBuffer.J();
-    int bitmapHeight = initializationByteBuffer.J();
+    ParsableByteArray initializationByteBuffer = new ParsableByteArray(initializationData.get(0));
+    int bitmapWidth = initializationByteBuffer.readUnsignedShort();
+    int bitmapHeight = initializationByteBuffer.readUnsignedShort();
     parser = new DvbParser(bitmapWidth, bitmapHeight);
   }
 
   @Override
-  public d_2 w(byte[] data, int size, boolean reset) {
+  public Subtitle decode(byte[] data, int size, boolean reset) {
     // A reset clears parser state before this sample is parsed.
     if (reset) {
       parser.reset();
     }
 
-    return new DvbSubtitle(parser.parse(data, size));
+    return new f_2(parser.parse(data, size));
   }
 }
