@@ -19,9 +19,9 @@ import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 
 import java.io.File;
 
-import k3.a_2;
-import k3.g;
-import k3.p_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import app.api.ReportApi;
 import app.ad.action.Md5Utils;
@@ -33,7 +33,7 @@ public class DownloadTaskManager {
 
     public ProgressListener listener;
 
-    public a_2 downloadTask;
+    public BaseDownloadTask downloadTask;
 
     public final SharedPreferences downloadIds;
 
@@ -45,12 +45,12 @@ public class DownloadTaskManager {
 
         this.downloadIds = context.getSharedPreferences("xlx_voice_download_ids", Context.MODE_PRIVATE);
 
-        p_2.i(this.appContext);
+        FileDownloader.setup(this.appContext);
     }
 
     public DownloadInfo startDownload(DownloadInfo downloadInfo) {
 
-        a_2 task = p_2.d().c(downloadInfo.getUrl());
+        BaseDownloadTask task = FileDownloader.getImpl().create(downloadInfo.getUrl());
 
         String userAgent = WebSettings.getDefaultUserAgent(appContext);
 
@@ -59,7 +59,7 @@ public class DownloadTaskManager {
             task.addHeader("User-Agent", userAgent);
         }
 
-        task.p(downloadInfo.getSavePath());
+        task.setPath(downloadInfo.getSavePath());
 
         Context context = appContext;
         String title = downloadInfo.getTitle();
@@ -104,10 +104,10 @@ public class DownloadTaskManager {
             NotificationHelper.notificationManager.notify(notificationId, notification);
         }
 
-        (downloadTask = task.A(new g() {
+        (downloadTask = task.setListener(new FileDownloadLargeFileListener() {
 
             @Override
-            public void o(a_2 task, long curOffset, long curProgress) {
+            public void progress(BaseDownloadTask task, long curOffset, long curProgress) {
 
                 if (listener != null) {
 
@@ -127,7 +127,7 @@ public class DownloadTaskManager {
             }
 
             @Override
-            public void n(a_2 task, long curOffset, long curProgress) {
+            public void pending(BaseDownloadTask task, long curOffset, long curProgress) {
 
                 if (listener != null) {
 
@@ -138,7 +138,7 @@ public class DownloadTaskManager {
             }
 
             @Override
-            public void b(a_2 task) {
+            public void completed(BaseDownloadTask task) {
 
                 if (listener != null) {
 
@@ -149,7 +149,7 @@ public class DownloadTaskManager {
             }
 
             @Override
-            public void d(a_2 task, Throwable throwable) {
+            public void error(BaseDownloadTask task, Throwable throwable) {
 
                 // 上报下载失败日志
                 String adId = downloadInfo != null ? downloadInfo.getAdId() : "";
@@ -181,12 +181,12 @@ public class DownloadTaskManager {
             }
 
             @Override
-            public void k(a_2 task) {
+            public void warn(BaseDownloadTask task) {
 
             }
 
             @Override
-            public void m(a_2 task, long j, long j2) {
+            public void paused(BaseDownloadTask task, long j, long j2) {
 
             }
         })).start();
@@ -234,7 +234,7 @@ public class DownloadTaskManager {
 
         if (taskId != -1) {
 
-            return p_2.d().g(taskId, savePath);
+            return FileDownloader.getImpl().getStatus(taskId, savePath);
         }
         
         return -1;
