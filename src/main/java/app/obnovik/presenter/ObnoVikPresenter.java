@@ -30,11 +30,11 @@ import java.util.regex.Pattern;
 
 import actionbar.ToolbarHelper;
 import app.runtime.NightModeHelper;
-import browserevent.InterceptRequest;
-import app.page.PageEvent;
+import app.page.InterceptRequest;
+import browserevent.PageEvent;
 import app.hooks.BrowserHookHolder;
 import json.JsonBuilder;
-import lifecycle.HandlerRegistry;
+import app.registry.HandlerRegistry;
 import lifecycle.PageLifeCycle;
 import novel.browser.host.ActivityDelegate;
 import novel.browser.host.ActivityHost;
