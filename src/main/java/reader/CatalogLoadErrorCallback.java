@@ -1,6 +1,6 @@
 package reader;
 
-import common.CommonUtils;
+import text.StringUtils;
 import app.novel.ui2.Logger;
 import app.velrora.AdResultListener;
 import app.reader2.ErrorCallback;
@@ -19,7 +19,7 @@ public class CatalogLoadErrorCallback implements AdResultListener {
     @Override // app.velrora.AdResultListener
     public void accept(Object obj) {
         Exception exc = (Exception) obj;
-        Logger.debug("ReaderDataRepository", CommonUtils.newBuilder("loadChapterList error:").append(exc.getMessage()).toString());
+        Logger.debug("ReaderDataRepository", StringUtils.newBuilder("loadChapterList error:").append(exc.getMessage()).toString());
         if (this.callback != null) {
             this.callback.onError(2, exc.getMessage());
         }

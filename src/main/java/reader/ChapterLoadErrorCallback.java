@@ -1,6 +1,6 @@
 package reader;
 
-import common.CommonUtils;
+import text.StringUtils;
 import app.novel.ui2.Logger;
 import app.velrora.AdResultListener;
 import app.reader2.ErrorCallback;
@@ -19,7 +19,7 @@ public class ChapterLoadErrorCallback implements AdResultListener {
     @Override // app.velrora.AdResultListener
     public void accept(Object obj) {
         Exception exc = (Exception) obj;
-        Logger.debug("ReaderDataRepository", CommonUtils.newBuilder("loadChapterFromServer:").append(exc.getMessage()).toString());
+        Logger.debug("ReaderDataRepository", StringUtils.newBuilder("loadChapterFromServer:").append(exc.getMessage()).toString());
         this.callback.onError(0, exc.getMessage());
     }
 }

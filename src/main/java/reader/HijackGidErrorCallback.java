@@ -1,6 +1,6 @@
 package reader;
 
-import common.CommonUtils;
+import text.StringUtils;
 import app.novel.ui2.Logger;
 import app.velrora.AdResultListener;
 import app.reader2.TextCallback;
@@ -19,7 +19,7 @@ public class HijackGidErrorCallback implements AdResultListener {
     @Override // app.velrora.AdResultListener
     public void accept(Object obj) {
         Exception exc = (Exception) obj;
-        Logger.debug("ReaderDataRepository", CommonUtils.newBuilder("loadHijackGidFromServer:").append(exc.getMessage()).toString());
+        Logger.debug("ReaderDataRepository", StringUtils.newBuilder("loadHijackGidFromServer:").append(exc.getMessage()).toString());
         this.callback.onText(exc.getMessage());
     }
 }

@@ -10,8 +10,8 @@ import app.reader.download.buy.NovelBonusModel;
 import ad.model.OnlineBookInfo;
 import telrevo.TelreVoHelper;
 import app.novel.catalog.NovelUtility;
-import common.CommonUtils;
-import json.JsonConverter;
+import app.novel.reader.ReaderHelper;
+import json.JsonHelper;
 import app.novel.ui2.Logger;
 import model.BookInfo;
 import novel.util2.NovelUtils;
@@ -82,7 +82,7 @@ public class ReaderCacheManager {
             HashMap<String, Object> map = new HashMap<>();
             map.put("dataType", Integer.valueOf(this.cacheDataType));
             map.put("cacheData", data);
-            CommonUtils.postEvent("updatePiratedReaderCacheInfo", new JsonConverter().toJson(map));
+            ReaderHelper.sendReaderEvent("updatePiratedReaderCacheInfo", new JsonHelper().toJson(map));
         }
     }
 

@@ -96,34 +96,34 @@ public class ReaderViewFactory {
                     String cmd = strs[3];
                 }
                 RecommendCache cache = config.recommendCache;
-                Map shownItems = cache.shownItems;
+                Map shownItems = cache.itemCache;
                 Set keys;
                 AdInfo info;
                 // shownItems is keyed by the whole data string, so repeating a request returns the
                 // same item.
-                if (shownItems != null && shownItems.size() > 0 && (keys = cache.shownItems.keySet()) != null && keys.contains(data)) {
-                    info = (AdInfo) cache.shownItems.get(data);
+                if (shownItems != null && shownItems.size() > 0 && (keys = cache.itemCache.keySet()) != null && keys.contains(data)) {
+                    info = (AdInfo) cache.itemCache.get(data);
                 } else {
                     info = null;
                 }
                 // Take the next prefetched item and refill the cache when it runs low
                 if (info == null) {
-                    if (cache.cachedItems == null) {
-                        cache.cachedItems = new ArrayList();
+                    if (cache.items == null) {
+                        cache.items = new ArrayList();
                     }
-                    if (cache.cachedItems.size() > 0) {
-                        info = (AdInfo) cache.cachedItems.remove(0);
+                    if (cache.items.size() > 0) {
+                        info = (AdInfo) cache.items.remove(0);
                         // Refills before the cache runs dry. With threshold 2, a fetch starts
                         // whenever fewer than 5 items remain.
-                        if (cache.cachedItems.size() < cache.threshold + 3) {
-                            cache.fetchMore();
+                        if (cache.items.size() < cache.fraq + 3) {
+                            cache.reload();
                         }
                         if (info != null) {
-                            cache.shownItems.put(data, info);
+                            cache.itemCache.put(data, info);
                         }
                     } else {
                         // With nothing cached, starts a fetch and returns null for this request.
-                        cache.fetchMore();
+                        cache.reload();
                     }
                 }
                 if (info != null) {

@@ -78,7 +78,7 @@ import app.cache.TextModelList;
 import app.reader.render.BitmapDefaults;
 import app.reader.render.ReaderViewAdapter;
 import app.reader.render.VoiceHighlights;
-import app.reader.util2.StatReporter;
+import app.stat.StatReporter;
 import text.StringUtils;
 import novel.voice.ReaderState;
 

@@ -1469,7 +1469,7 @@ public final class ReaderController extends ReaderContext {
     if (liteReaderActivity != null) {
       final PageItem item = liteReaderActivity.R0();
       if (item != null) {
-        return item.chapterList;
+        return item.startCursor;
       }
     }
     return currStartPos;

@@ -1,5 +1,7 @@
 package reader.page;
 
+import app.range.ChapterList;
+
 /**
  * One page of the reader list: the chapter and page it shows, what it shows (its state) and where
  * it starts in the chapter.
@@ -20,6 +22,9 @@ public class PageItem {
     /** 0 while the page's content is not loaded. */
     public int loadState;
     public boolean lastPage;
+    /** Text cursors at the page's start and end. */
+    public final ChapterList startCursor = new ChapterList();
+    public final ChapterList endCursor = new ChapterList();
 
     /** Whether this page comes before the other in reading order. */
     public boolean isBefore(PageItem other) {

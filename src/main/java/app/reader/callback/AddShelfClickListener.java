@@ -26,7 +26,7 @@ public class AddShelfClickListener implements View.OnClickListener {
         ReaderStatHelper.reportSettingClick(LiteReaderActivity.getBookInfo(this.activity), "addshelf");
         // Adds directly when book info is missing, the book is not local, or a local book already
         // has a gid. Only a local book with an empty gid goes through the store's addToShelf.
-        if (LiteReaderActivity.getBookInfo(this.activity) == null || !LiteReaderActivity.getBookInfo(this.activity).isLocalBook || !TextUtils.isEmpty(LiteReaderActivity.getBookInfo(this.activity).gid)) {
+        if (LiteReaderActivity.getBookInfo(this.activity) == null || LiteReaderActivity.getBookInfo(this.activity).type != 4 || !TextUtils.isEmpty(LiteReaderActivity.getBookInfo(this.activity).positionId)) {
             this.activity.addBookToShelf();
             LastPageStore store = LiteReaderActivity.getLastPageStore(this.activity);
             if (store != null) {
@@ -34,8 +34,8 @@ public class AddShelfClickListener implements View.OnClickListener {
                 try {
                     // With no book info the event still fires, carrying an empty JSON object.
                     if (LiteReaderActivity.getBookInfo(this.activity) != null) {
-                        jSONObject.put("gid", LiteReaderActivity.getBookInfo(this.activity).gid);
-                        jSONObject.put("cid", LiteReaderActivity.getBookInfo(this.activity).cid);
+                        jSONObject.put("gid", LiteReaderActivity.getBookInfo(this.activity).positionId);
+                        jSONObject.put("cid", LiteReaderActivity.getBookInfo(this.activity).chapterId);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

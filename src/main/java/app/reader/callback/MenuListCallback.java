@@ -19,7 +19,7 @@ public class MenuListCallback implements NADefaultMenuView.ChapterListListener {
         // The list is stored for every book; chapter states are updated only for non-local books.
         // Book info must be non-null.
         LiteReaderActivity.setChapterList(parentCallback.activity, data);
-        if (!LiteReaderActivity.getBookInfo(parentCallback.activity).isLocalBook) {
+        if (LiteReaderActivity.getBookInfo(parentCallback.activity).type != 4) {
             ChapterStateHelper.updateChapters(data);
         }
     }

@@ -17,7 +17,7 @@ public class MenuPageSelectListener implements NADefaultMenuView.PageSelectListe
     public void onPageSelected(int pageIndex) {
         // Local books pass 4 in both mode arguments and others pass 0; missing book info takes the
         // non-local path. The reader view must exist.
-        if (LiteReaderActivity.getBookInfo(activity) != null && LiteReaderActivity.getBookInfo(activity).isLocalBook) {
+        if (LiteReaderActivity.getBookInfo(activity) != null && LiteReaderActivity.getBookInfo(activity).type == 4) {
             LiteReaderActivity.getReaderView(activity).jumpToChapter(pageIndex, TextModelList.joinPosition(0, 0, 0), activity.createJumpCallback(3), 4, null, 4);
         } else {
             LiteReaderActivity.getReaderView(activity).jumpToChapter(pageIndex, TextModelList.joinPosition(0, 0, 0), activity.createJumpCallback(3), 0, null, 0);

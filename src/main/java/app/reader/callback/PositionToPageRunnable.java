@@ -30,7 +30,7 @@ public class PositionToPageRunnable implements Runnable {
         LiteReaderActivity activity = ReaderHelper.getLiteReaderActivity();
         // A local book's negative position is clamped to 0. Other books with a negative position
         // return below.
-        if (activity != null && activity.getCurrentBookInfo().isLocalBook && this.position < 0) {
+        if (activity != null && activity.getCurrentBookInfo().type == 4 && this.position < 0) {
             position = 0;
         }
         // The valid range is 0 to getItemCount() - 1, so an empty adapter always returns here.

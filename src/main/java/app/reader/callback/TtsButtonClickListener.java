@@ -41,8 +41,8 @@ public class TtsButtonClickListener implements View.OnClickListener {
                 // info exists.
                 json.put("isLegal", false);
                 if (LiteReaderActivity.getBookInfo(activity) != null) {
-                    json.put("gid", LiteReaderActivity.getBookInfo(activity).gid);
-                    json.put("cid", LiteReaderActivity.getBookInfo(activity).cid);
+                    json.put("gid", LiteReaderActivity.getBookInfo(activity).positionId);
+                    json.put("cid", LiteReaderActivity.getBookInfo(activity).chapterId);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -52,8 +52,8 @@ public class TtsButtonClickListener implements View.OnClickListener {
             try {
                 yinseJson.put("isLegal", false);
                 if (LiteReaderActivity.getBookInfo(activity) != null) {
-                    yinseJson.put("gid", LiteReaderActivity.getBookInfo(activity).gid);
-                    yinseJson.put("cid", LiteReaderActivity.getBookInfo(activity).cid);
+                    yinseJson.put("gid", LiteReaderActivity.getBookInfo(activity).positionId);
+                    yinseJson.put("cid", LiteReaderActivity.getBookInfo(activity).chapterId);
                 }
                 // The second event adds the label of the currently selected voice.
                 String manLabel = ReaderHelper.getSelectManLabel(false, SpeechSettings.getVoice());

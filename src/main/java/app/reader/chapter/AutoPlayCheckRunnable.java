@@ -17,7 +17,7 @@ public class AutoPlayCheckRunnable implements Runnable {
     @Override
     public void run() {
         // The check runs only while the inline ad is neither shown, shifted nor hidden.
-        if (!InlineAd.getInstance().isShown() && ! InlineAd.getInstance().isShifted() && ! InlineAd.getInstance().isHidden()) {
+        if (!InlineAd.getInstance().isModeShown() && ! InlineAd.getInstance().isModeShifted() && ! InlineAd.getInstance().isModeHidden()) {
             PageItem pageItem = DimenUtils.getCurrentPageItem();
             // A page counts as loaded only with a non-empty header and body and a true chapter
             // state for that body.

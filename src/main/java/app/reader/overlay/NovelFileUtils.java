@@ -82,7 +82,7 @@ public abstract class NovelFileUtils {
                 // list and catalogGidLock the catalog list. Every read-modify-write of a list must
                 // hold its lock.
                 synchronized (NovelFileUtils.class) {
-                    SharedPreferences sp = TelreVoHelper.getApplicationContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
+                    SharedPreferences sp = TelreVoHelper.getAppContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = sp.edit();
                     // The list is read again inside the lock instead of reusing fileList, so
                     // records added by a concurrent move since the loop began are kept when the
@@ -134,7 +134,7 @@ public abstract class NovelFileUtils {
      * The caller must hold catalogGidLock.
      */
     public static void removeCatalogGidRecord(long gid) {
-        SharedPreferences sp = TelreVoHelper.getApplicationContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
+        SharedPreferences sp = TelreVoHelper.getAppContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         ArrayList<Long> hasCopyList = getOfflineCatalogGidCopyRecords();
         if(hasCopyList != null && hasCopyList.size() > 0) {
@@ -157,7 +157,7 @@ public abstract class NovelFileUtils {
      * The caller must hold gidLock.
      */
     public static void removeGidRecord(long gid) {
-        SharedPreferences sp = TelreVoHelper.getApplicationContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
+        SharedPreferences sp = TelreVoHelper.getAppContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         ArrayList<Long> hasCopyList = getOfflineGidCopyRecords();
         if(hasCopyList != null && hasCopyList.size() > 0) {
@@ -197,10 +197,10 @@ public abstract class NovelFileUtils {
             notCopyBooks = new ArrayList<>();
             Logger.log(TAG, "getOfflineBookInfo oldDirPath" + newBookDir);
             for (BookEntry item : offlineBookInfo) {
-                Logger.log(TAG, "getOfflineBookInfo item" + item.filePath);
+                Logger.log(TAG, "getOfflineBookInfo item" + item.bookPath);
                 // A book is pending while its path is set and does not yet lie under the new book
                 // directory. Books whose copy failed stay pending and are retried on a later call.
-                if (!TextUtils.isEmpty(item.filePath) && !item.filePath.contains(newBookDir)) {
+                if (!TextUtils.isEmpty(item.bookPath) && !item.bookPath.contains(newBookDir)) {
                     notCopyBooks.add(item);
                 }
             }
@@ -249,7 +249,7 @@ public abstract class NovelFileUtils {
             }
 
             // ts 文件迁移
-            bookPathOfOld = entry.filePath;
+            bookPathOfOld = entry.bookPath;
 
             String newDirPath = CachePaths.getNewBookDir();
             String bookPathOfNew = "";
@@ -284,8 +284,8 @@ public abstract class NovelFileUtils {
             try {
                 ContentValues values = new ContentValues();
                 values.put("_data", bookPathOfNew);
-                TelreVoHelper.getApplicationContext().getContentResolver()
-                        .update(DownloadsContract.CONTENT_URI, values,
+                TelreVoHelper.getAppContext().getContentResolver()
+                        .update(DownloadsContract.myDownloadsUri, values,
                                 "status= ? AND is_visible_in_downloads_ui= ? AND deleted!= ? AND _id= ?", selectionArgs);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -294,7 +294,7 @@ public abstract class NovelFileUtils {
             synchronized (NovelFileUtils.class) {
                 // Records the old path, not the new one, because deleteOfflineBooks deletes the
                 // recorded paths.
-                recordFileCopy(entry.filePath);
+                recordFileCopy(entry.bookPath);
             }
 
         }
@@ -302,7 +302,7 @@ public abstract class NovelFileUtils {
     }
 
     public static ArrayList<Long> getOfflineCatalogGidCopyRecords() {
-        String offlineStr = TelreVoHelper.getApplicationContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE)
+        String offlineStr = TelreVoHelper.getAppContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE)
                 .getString("Key_novel_offline_book_catalog_gid", "");
         Logger.log(TAG, "getOfflineCatalogGidCopyRecords offlineStr = " + offlineStr);
         // Returns null when the key is missing or empty, or when parsing fails; callers treat null
@@ -318,7 +318,7 @@ public abstract class NovelFileUtils {
     }
 
     public static ArrayList<String> getOfflineCopyRecords() {
-        String offlineStr = TelreVoHelper.getApplicationContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE)
+        String offlineStr = TelreVoHelper.getAppContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE)
                 .getString("Key_novel_offline_book", "");
         Logger.log(TAG, "getOfflineCopyRecords offlineStr = " + offlineStr);
         // Returns null when the key is missing or empty, or when parsing fails; callers treat null
@@ -334,7 +334,7 @@ public abstract class NovelFileUtils {
     }
 
     public static ArrayList<Long> getOfflineGidCopyRecords() {
-        String offlineStr = TelreVoHelper.getApplicationContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE)
+        String offlineStr = TelreVoHelper.getAppContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE)
                 .getString("Key_novel_offline_book_gid", "");
         Logger.log(TAG, "getOfflineGidCopyRecords offlineStr = " + offlineStr);
         // Returns null when the key is missing or empty, or when parsing fails; callers treat null
@@ -350,7 +350,7 @@ public abstract class NovelFileUtils {
     }
 
     public static void recordCatalogFolderCopy(long gid) {
-        SharedPreferences sp = TelreVoHelper.getApplicationContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
+        SharedPreferences sp = TelreVoHelper.getAppContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
 
         List<Long> hasCopyList = getOfflineCatalogGidCopyRecords();
@@ -370,7 +370,7 @@ public abstract class NovelFileUtils {
 
 
     public static void recordFolderCopy(long gid) {
-        SharedPreferences sp = TelreVoHelper.getApplicationContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
+        SharedPreferences sp = TelreVoHelper.getAppContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
 
         List<Long> hasCopyList = getOfflineGidCopyRecords();
@@ -403,7 +403,7 @@ public abstract class NovelFileUtils {
         if (!path.contains(oldPath)) {
             return;
         }
-        SharedPreferences sp = TelreVoHelper.getApplicationContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
+        SharedPreferences sp = TelreVoHelper.getAppContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
 
         List<String> hasCopyList = getOfflineCopyRecords();
@@ -498,7 +498,7 @@ public abstract class NovelFileUtils {
      */
     public static boolean isStorageGranted() {
         boolean isTargetFile = true;
-        Context context = TelreVoHelper.getApplicationContext();
+        Context context = TelreVoHelper.getAppContext();
 
         for (String per : storagePermissions) {
             // Below API 23 permissions are granted at install time, so they count as granted.

@@ -241,7 +241,7 @@ public class LoadOnlineChapterTask extends CacheTask {
             String chapterTitle = chapterData.chapterName;
             String content = catalog.extraInfo;
             // Mode 4 skips the voice text parse.
-            if (bookInfo.mode != 4) {
+            if (bookInfo.readMode != 4) {
                 VoiceTextCache.getInstance().parseChapter(catalog);
             }
             // 生成文件名

@@ -42,7 +42,7 @@ import ads.BannerManager;
 import ads.InlineAd;
 import ads.SmallCacheHolder;
 import support.PageConfig2;
-import app.reader.util2.StatReporter;
+import app.stat.StatReporter;
 import app.book.BookHolder;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -61,7 +61,7 @@ import reader.engine.text.ui.android.view.LoadState;
 import reader.engine.text.ui.android.view.PageCanvasView;
 import reader.engine.text.ui.android.view.PageListView;
 import sdk.reader.data.api.NovelInfo;
-import sdk.reader.data.api.PayStatus;
+import novel.sdk.core.plugin.PayStatus;
 import app.reading.progress.ReaderManager;
 
 /**
@@ -567,7 +567,7 @@ public class ShiftPageViewController
                                         int offset = ReaderHelper.computeChapterOffset(currentItem, currentItem.pageIndex);
                                         // This is the page number minus the chapter offset from
                                         // computeChapterOffset, not a ratio.
-                                        int progressPercent = currentItem.pageNumber - offset;
+                                        int progressPercent = currentItem.pageIndex - offset;
                                         BookHolder.getInstance();
                                         HashMap<String, String> extInfo = new HashMap<>();
                                         extInfo.put("bookid", novelInfo.bookId);

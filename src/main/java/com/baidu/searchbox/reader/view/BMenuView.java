@@ -160,6 +160,20 @@ public abstract class BMenuView extends FrameLayout {
         }
     }
 
+    /** Hides the menu at once, without the animation. */
+    public void reset() {
+        if (contentView != null) {
+            contentView.clearAnimation();
+            contentView.setVisibility(View.GONE);
+        }
+        animating = false;
+        setMenuState(this, MenuState.Hide);
+    }
+
+    public void close() {
+        dismiss();
+    }
+
     public void hide() {
         dismiss();
     }

@@ -2,11 +2,14 @@ package com.baidu.searchbox.reader.litereader.view;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
+import com.baidu.searchbox.reader.view.BMenuView;
 
 import java.util.List;
 
@@ -61,7 +64,17 @@ public class LiteReaderActivity extends LaunchActivity {
         }
     }
 
+    /** Told of the reader's events. */
+    public interface ReaderListener {
+        void refresh(Object payload);
+
+        void show(Object payload);
+    }
+
     private ReadProgress bookInfo;
+    private ReaderListener readerListener;
+    private BMenuView subMenuView;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private LiteReaderView readerView;
     private NADefaultMenuView menuView;
     private View floatingView;
@@ -135,6 +148,41 @@ public class LiteReaderActivity extends LaunchActivity {
         return page != null ? page.chapterIndex : bookInfo.chapterIndex;
     }
 
+    public ReadProgress E0() {
+        return bookInfo;
+    }
+
+    /** Whether a page is on screen. */
+    public boolean S1() {
+        return R0() != null;
+    }
+
+    /** Runs the task on the UI thread after the delay. */
+    public void N0(Runnable task, long delayMillis) {
+        handler.postDelayed(task, delayMillis);
+    }
+
+    /** Hides the menus, as before the voice player opens. */
+    public void w0() {
+        if (menuView != null) {
+            menuView.hide();
+        }
+        onMenuSelected();
+    }
+
+    /** After a menu choice: the sub-menu and its mask go away. */
+    public void onMenuSelected() {
+        if (subMenuView != null) {
+            subMenuView.reset();
+        }
+        subMenuMask.setVisibility(View.GONE);
+    }
+
+    /** Asks the host to put the book on the shelf. */
+    public void addBookToShelf() {
+        ReaderHelper.sendReaderEvent("NOTIFY_ADD_TO_BOOK_SHELF", bookInfo.positionId);
+    }
+
     public void onMenuHidden() {
         subMenuMask.setVisibility(View.GONE);
     }
@@ -151,6 +199,14 @@ public class LiteReaderActivity extends LaunchActivity {
 
     public static LiteReaderView getReaderView(LiteReaderActivity activity) {
         return activity.readerView;
+    }
+
+    public static ReaderListener getReaderListener(LiteReaderActivity activity) {
+        return activity.readerListener;
+    }
+
+    public static BMenuView getSubMenuView(LiteReaderActivity activity) {
+        return activity.subMenuView;
     }
 
     public static NADefaultMenuView getMenuView(LiteReaderActivity activity) {

@@ -97,7 +97,7 @@ public abstract class PageAnimation {
     public Bitmap getPageBitmap() {
         // The page goes through tail ad, thanks decoration and banner in that order, each taking
         // the previous result.
-        if (pageSource != null && !InlineAd.getInstance().isShowing() && !InlineAd.getInstance().isPending()) {
+        if (pageSource != null && !InlineAd.getInstance().isModeShown() && !InlineAd.getInstance().isPending()) {
             ChapterPosition current = ChapterPosition.current;
             Bitmap readyBitmap = pageSource.getReadyBitmap(current);
             readyBitmap = BraveLia.getInstance().applyTailAd(readyBitmap, current);
@@ -112,7 +112,7 @@ public abstract class PageAnimation {
             return readyBitmap;
         }
         // State 2 is dispatched only while the inline ad shows and the reader is not ad-free.
-        if (InlineAd.getInstance().isShowing() && !ReaderHelper.isAdFree()) {
+        if (InlineAd.getInstance().isModeShown() && !ReaderHelper.isAdFree()) {
             Log.d("adInside", "s4 : getBitmapFrom\uff0cshow ad -> fromBitmap ");
         	InlineAd.getInstance().dispatchState(2);
         }

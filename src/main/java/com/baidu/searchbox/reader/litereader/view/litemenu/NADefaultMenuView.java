@@ -2,11 +2,19 @@ package com.baidu.searchbox.reader.litereader.view.litemenu;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
 import com.baidu.searchbox.reader.view.BMenuView;
 
 import java.util.List;
+
+import app.reader.CatalogList;
+import app.reader.CatalogScrollListener;
 
 import app.novel.reader.ReaderHelper;
 
@@ -38,11 +46,91 @@ public class NADefaultMenuView extends BMenuView {
     }
 
     private ProgressListener progressListener;
+    /** The catalog panel: the chapter list and its container. */
+    private final FrameLayout catalogContainer;
+    private final ListView catalogListView;
+    private final CatalogList catalog = new CatalogList();
+    private boolean ascending = true;
+    private View loadingFooter;
+    private boolean footerShown;
+    private boolean loadingMore;
+    private int scrollAnchor = -1;
     private int chapterCount;
     private int chapterIndex;
 
     public NADefaultMenuView(Context context) {
         super(context);
+        catalogContainer = new FrameLayout(context);
+        catalogListView = new ListView(context);
+        catalogListView.setOnScrollListener(new CatalogScrollListener(this, -1, true, 0));
+    }
+
+    /** The list view of the catalog. */
+    public static ListView H(NADefaultMenuView view) {
+        return view.catalogListView;
+    }
+
+    public static CatalogList W(NADefaultMenuView view) {
+        return view.catalog;
+    }
+
+    public static Context c0(NADefaultMenuView view) {
+        return view.getContext();
+    }
+
+    /** Whether the catalog lists the chapters in reading order. */
+    public static boolean f0(NADefaultMenuView view) {
+        return view.ascending;
+    }
+
+    /** The number of chapters in the catalog. */
+    public static int g0(NADefaultMenuView view) {
+        return view.catalog.titles != null ? view.catalog.titles.size() : 0;
+    }
+
+    /** Keeps the row at the offset in view while the list scrolls past the anchor row. */
+    public static void A(NADefaultMenuView view, AbsListView list, int firstVisible, int visibleCount, int offset, int anchor) {
+        view.scrollAnchor = offset >= firstVisible && offset < firstVisible + visibleCount ? offset : anchor;
+    }
+
+    /** Whether more chapters are being loaded. */
+    public static boolean R(NADefaultMenuView view) {
+        return view.loadingMore;
+    }
+
+    public static void G(NADefaultMenuView view, boolean loading) {
+        view.loadingMore = loading;
+    }
+
+    /** The "loading" row under the list, or null. */
+    public static View S(NADefaultMenuView view) {
+        return view.loadingFooter;
+    }
+
+    public static void r(NADefaultMenuView view, View footer) {
+        view.loadingFooter = footer;
+    }
+
+    /** A new "loading" row for the foot of the list. */
+    public static View U(NADefaultMenuView view) {
+        view.footerShown = true;
+        ProgressBar bar = new ProgressBar(view.getContext());
+        bar.setIndeterminate(true);
+        return bar;
+    }
+
+    public static void C(NADefaultMenuView view, boolean shown) {
+        view.footerShown = shown;
+    }
+
+    /** The container of the catalog panel. */
+    public static ViewGroup E(NADefaultMenuView view) {
+        return view.catalogContainer;
+    }
+
+    /** The catalog's list, placed in its container once the panel has slid in. */
+    public static View s(NADefaultMenuView view) {
+        return view.catalogListView;
     }
 
     public void setProgressListener(ProgressListener listener) {
