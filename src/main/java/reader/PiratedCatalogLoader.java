@@ -2,7 +2,7 @@ package reader;
 
 import app.reading.progress.ReadProgress;
 import app.novel.ui2.Logger;
-import model.Catalog;
+import model.BookLoadCallback;
 import app.reader2.ErrorCallback;
 
 /**
@@ -25,7 +25,7 @@ public class PiratedCatalogLoader implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         if (!this.forceRefresh) {
-            Catalog catalogData = ReaderSession.repository.getCatalogForBook(this.book);
+            BookLoadCallback catalogData = ReaderSession.repository.getCatalogForBook(this.book);
             if (catalogData != null) {
                 Logger.debug("ReaderDataService", "loadPiratedCatalog: get from cache success");
                 // A cache hit answers on the running thread and never reaches the server.

@@ -20,7 +20,7 @@ import novel.jsbridge.NovelCoreJsInterface;
 import app.novel.ui2.Logger;
 import model.BookExtra;
 import model.BookInfo;
-import model.Catalog;
+import model.BookLoadCallback;
 import model.ChapterInfo;
 import app.velrora.AdResultListener;
 import novel.util2.NovelUtils;
@@ -55,7 +55,7 @@ public class ReaderDataRepository {
     /**
      * Only a positive parsed book id is looked up. Anything else returns null.
      */
-    public Catalog getCatalogForBook(ReadProgress progress) {
+    public BookLoadCallback getCatalogForBook(ReadProgress progress) {
         long bid = NovelUtility.parseLongOrDefault(progress.positionId);
         if (bid > 0) {
             return NovelUtility.transferCatalog(getCatalogFromLocalCache(bid));
@@ -167,18 +167,18 @@ public class ReaderDataRepository {
         // has 1001 items, with the chapter at index 500.
         for (int i = 0; i < 500; i++) {
             CatalogItem padding = new CatalogItem();
-            padding.setChapterId("1");
+            padding.setCid("1");
             catalogList.add(padding);
         }
         catalogList.add(chapter);
         for (int i = 0; i < 500; i++) {
             CatalogItem padding = new CatalogItem();
-            padding.setChapterId("1");
+            padding.setCid("1");
             catalogList.add(padding);
         }
         CatalogBook data = new CatalogBook();
         data.setFromPiratedSite(true);
-        data.setItems(catalogList);
+        data.setChapters(catalogList);
         data.setBookId(String.valueOf(gid));
         // Stored under the parsed gid, replacing any catalog already cached for that book.
         cacheCatalog(data);
@@ -221,7 +221,7 @@ public class ReaderDataRepository {
             params.put("cover_image", coverUrl);
             params.put("req_time", time);
             params.put("hijackSlog", ReaderCacheManager.getInstance().hijackSlog);
-            params.put("sign", NovelUtils.digest(("SIGN_SALT_PLACEHOLDER_" + time).getBytes(), false));
+            params.put("sign", NovelUtils.md5Hex(("SIGN_SALT_PLACEHOLDER_" + time).getBytes(), false));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package app.novel.ui2;
 
 import android.os.Message;
 
-import bookmark.BookmarkData;
+import api.BookmarkData;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import app.reading.progress.ReaderManager;
 

@@ -54,12 +54,12 @@ public class AddListAndScrollRunnable implements Runnable {
 
         // A null callback or item means insert only, with no scroll.
         if (this.callback != null && this.callback.item != null) {
-          int position = LiteReaderView.getAdapter(this.callback.owner.owner.view).indexOfPage(this.callback.item);
+          int position = LiteReaderView.getAdapter(this.callback.owner.holder.readerView).indexOfPage(this.callback.item);
           // indexOfPage runs after the insert. A page not found, or outside the item count, means
           // no scroll.
-          if (position >= 0 && position < LiteReaderView.getAdapter(this.callback.owner.owner.view).getItemCount()) {
+          if (position >= 0 && position < LiteReaderView.getAdapter(this.callback.owner.holder.readerView).getItemCount()) {
             // Posted so the scroll runs later from the view's message queue, after this insert.
-            LiteReaderView.getRecyclerView(this.callback.owner.owner.view).post(new PageScrollTask(this.callback, position));
+            LiteReaderView.getRecyclerView(this.callback.owner.holder.readerView).post(new PageScrollTask(this.callback, position));
           }
         }
       }

@@ -33,7 +33,7 @@ import novel.util.NovelUtil;
 
 import locale.CidUtils;
 
-import header.SortHeaderHolder;
+import menu.SortHeaderHolder;
 
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
@@ -229,11 +229,21 @@ public class ChapterMenuFragment extends BaseFragment {
         chapterList = newList;
     }
 
+    /** Whether onCreateView has made the views that the theme is applied to. */
+    public boolean isViewReady() {
+        return adapter != null && chapterList != null && errorView != null && emptyView != null;
+    }
+
+    /** Theme colours are read through the host's context, so the fragment must have one. */
+    public void prepareTheme() {
+        getWidgetContext();
+    }
+
     public final void updateSortHeader(SortHeaderHolder header) {
         if (header == null) {
             return;
         }
-        TextView label = header.label;
+        TextView label = header.titleView;
         if (label == null) {
             return;
         }

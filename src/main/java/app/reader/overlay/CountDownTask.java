@@ -5,7 +5,7 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import java.util.TimerTask;
 
 import app.novel.ui2.Logger;
-import stats.ClickStatTask;
+import app.novel.click.ClickStatTask;
 
 /**
  * Runs when an act's delay ends. It shows the act at the current index, advances the index and

@@ -1,6 +1,6 @@
 package app.reader.overlay;
 
-import act.BaseAct;
+import typeinfo.BaseAct;
 
 /**
  * Empty final subclass; all its behaviour comes from BaseAct.

@@ -289,8 +289,7 @@ public enum ReaderManager {
         ActivityHolder holder = ActivityHolder.instance;
         if (holder != null) {
             ReaderController tmp = (ReaderController) holder;
-            String p = tmp.readerToken;
-            return p;
+            return tmp.book != null ? tmp.book.getNovelId() : null;
         }
         return null;
     }

@@ -1,0 +1,5 @@
+package api;
+
+/** The server's reply to a pirated-site catalog request. */
+public class CatalogApiResult {
+}

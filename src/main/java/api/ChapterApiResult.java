@@ -1,0 +1,5 @@
+package api;
+
+/** The server's reply to a pirated-site chapter request. */
+public class ChapterApiResult {
+}

@@ -1,0 +1,5 @@
+package menuapi;
+
+/** Told of the events of a menu. */
+public interface MenuEventListener {
+}

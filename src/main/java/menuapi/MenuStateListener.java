@@ -1,0 +1,5 @@
+package menuapi;
+
+/** Told when a menu opens or closes. */
+public interface MenuStateListener {
+}
