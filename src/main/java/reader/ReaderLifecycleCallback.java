@@ -35,7 +35,7 @@ public final class ReaderLifecycleCallback extends ReaderListenerAdapter {
     @Override // app.reader2.ReaderListenerAdapter
     public void onClose(Context context) {
         ReaderViewFactory factory = ReaderViewFactory.getInstance();
-        factory.bannerCache.clear();
+        factory.bannerCache.evictAll();
         factory.adView = null;
         factory.chapterEndAd = null;
         if (ReaderAdManager.getInstance().adLoader != null) {
@@ -77,7 +77,7 @@ public final class ReaderLifecycleCallback extends ReaderListenerAdapter {
             pageMap.clear();
         }
         ReaderViewFactory factory = ReaderViewFactory.getInstance();
-        factory.bannerCache.clear();
+        factory.bannerCache.evictAll();
         factory.adView = null;
         factory.chapterEndAd = null;
         VelroRaRepository repository = VelroRaRepository.INSTANCE;

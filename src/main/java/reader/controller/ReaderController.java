@@ -665,6 +665,11 @@ public final class ReaderController extends ReaderContext {
     cacheManager.submit(1, currentBook.getNovelId(), LoadPriority.ONLINEIMMEDIATELY, task, false);
   }
 
+  /** The page colour (ARGB) of the current theme. */
+  public int getBackgroundColor() {
+    return getProfile().backgroundColor.getValue().value;
+  }
+
   public ReaderProfile getProfile() {
 
     final String profileName = getCurrentProfileName();
@@ -749,7 +754,7 @@ public final class ReaderController extends ReaderContext {
           if (chapterState != null) {
             chapterState.addStyleRange(payload, 1, LoginStatus.PREPARING);
           }
-          holder.downloadChapter(payload);
+          ((ReaderContext) holder).downloadChapter(payload);
           // The same start position is given to setCurrentPosition, saveProgress and preloadPage,
           // in that order.
           final String beforeTotal = TextModelList.joinPosition(0, 0, 0);
@@ -1007,6 +1012,8 @@ public final class ReaderController extends ReaderContext {
   public ReaderVoiceMenu ttsManager;
 
   public Book book;
+  /** Set when the chapter was served from its local cache file. */
+  public boolean isDirty;
 
   public FontSize footerHeight;
   public FontSize headerHeight;
@@ -1125,7 +1132,7 @@ public final class ReaderController extends ReaderContext {
       if (widget != null) {
         final ShiftPageViewController m = ShiftPageViewController.getController();
         if (m != null && ShiftPageViewController.loading) {
-          return m.getPageNumber();
+          return m.getCurrentPageIndex();
         }
       }
     } else {

@@ -1,5 +1,6 @@
 package reader.popup;
 
+import shelf.ShelfActionHandler;
 import android.content.Intent;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
@@ -17,7 +18,7 @@ import comment.CommentCache;
 import app.runtime2.AppRuntime;
 import dc.ReaderContext;
 
-public class ShelfActionListener implements NovelAddToBookShelfView.OnShelfActionListener {
+public class ShelfActionListener implements NovelAddToBookShelfView.OnShelfActionListener, ShelfActionHandler {
     public ShelfActionListener() {
     }
 

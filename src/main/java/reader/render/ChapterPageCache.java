@@ -104,15 +104,15 @@ public class ChapterPageCache {
         // The layout is bound before any page is prepared or filled.
         readerView.bindLayout(chapter);
         List<PageItem> pages = new ArrayList<PageItem>();
-        currentPage.start.setStart(currentPageStartCursor);
+        currentPage.startCursor.setStart(currentPageStartCursor);
         readerView.prepareItem(currentPage);
-        readerView.fillItem(currentPage, currentPage.start, currentPage.end);
+        readerView.fillItem(currentPage, currentPage.startCursor, currentPage.endCursor);
         BookHolder bh = BookHolder.getInstance();
         TextModelList model = bh.textModels;
         // When the start cursor is empty or there is no model, the position is left unset.
-        if (!currentPage.start.isEmpty() && model != null) {
+        if (!currentPage.startCursor.isBlank() && model != null) {
             int currentChapterIndex = currentPage.chapterIndex;
-            String positionValue = model.getCursorPosition(currentChapterIndex, currentPage.start);
+            String positionValue = model.getCursorPosition(currentChapterIndex, currentPage.startCursor);
             currentPage.position = positionValue;
         }
         currentPage.state = PageState.Ready;
@@ -121,14 +121,14 @@ public class ChapterPageCache {
         PageItem nextPage;
         // Each fillItem call has to move the end cursor forward, or this loop never reaches the
         // end of the text.
-        for (; !currentPage.end.isEndOfText(); currentPage = nextPage) {
+        for (; !currentPage.endCursor.isEndOfText(); currentPage = nextPage) {
             nextPage = new PageItem();
             nextPage.chapterIndex = chapterIndex;
-            nextPage.start.setStart(currentPage.end);
+            nextPage.startCursor.setStart(currentPage.endCursor);
             readerView.prepareItem(nextPage);
-            readerView.fillItem(nextPage, nextPage.start, nextPage.end);
-            if (!currentPage.start.isEmpty() && model != null) {
-                String position = model.getCursorPosition(chapterIndex, nextPage.start);
+            readerView.fillItem(nextPage, nextPage.startCursor, nextPage.endCursor);
+            if (!currentPage.startCursor.isBlank() && model != null) {
+                String position = model.getCursorPosition(chapterIndex, nextPage.startCursor);
                 nextPage.position = position;
             }
             nextPage.state = PageState.Ready;
@@ -190,7 +190,7 @@ public class ChapterPageCache {
                 return false;
             }
             PendingChapter pendingLayout = textLayout.buildPageFromText(chapter, currentPage);
-            if (pendingLayout == null && currentPage.end.isEmpty()) {
+            if (pendingLayout == null && currentPage.endCursor.isBlank()) {
                 pendingLayout = new PendingChapter(null, -1, TextModelList.joinPosition(0, 0, 0));
             }
             if (pendingLayout != null) {

@@ -165,6 +165,43 @@ public class FBReader extends LaunchActivity {
         return menuLayer != null && menuLayer.getVisibility() == View.VISIBLE;
     }
 
+    /** Whether the page view has a page after the one shown. */
+    public boolean D0() {
+        return widget != null && widget.getPageIndex() + 1 < widget.getPageCount();
+    }
+
+    /** Whether the page view has a page before the one shown. */
+    public boolean E0() {
+        return widget != null && widget.getPageIndex() > 0;
+    }
+
+    /** Whether the page view has laid out a page. */
+    public boolean S1() {
+        return widget != null && widget.getPageCount() > 0;
+    }
+
+    /** Draws the page view again. */
+    public void n0() {
+        if (widget != null) {
+            widget.invalidate();
+        }
+    }
+
+    /** Shows the reader menu layer (the menu on it opens with it). */
+    public void x0() {
+        B0();
+    }
+
+    /** Opens the reader menu. */
+    public void J1() {
+        B0();
+    }
+
+    /** Ends reading: the reader closes. */
+    public void m0() {
+        finish();
+    }
+
     /** Runs the task on the UI thread after the delay. */
     public void S0(Runnable task, long delayMillis) {
         handler.postDelayed(task, delayMillis);

@@ -102,7 +102,7 @@ public class NovelBookInfo extends ReadProgress {
 
         // A null, empty or unrecognised seq leaves the position fields as the superclass set them.
         parseKey(seq);
-        this.readType = bt;
+        this.type = bt;
         this.chapterId = chapterId;
         this.bookType = openMode;
     }
@@ -137,7 +137,7 @@ public class NovelBookInfo extends ReadProgress {
         }
 
         parseKey(seq);
-        this.readType = bt;
+        this.type = bt;
         this.chapterId = chapterId;
         this.bookType = openMode;
         this.directoryId = directoryId;
@@ -157,7 +157,7 @@ public class NovelBookInfo extends ReadProgress {
         // then four colon-separated segments. Fields change only on a match.
         if (!TextUtils.isEmpty(seq)) {
             if (seq.startsWith("rps:")) {
-                // Needs exactly two parts: "rps:12_abc" gives positionIndex 12 and positionKey
+                // Needs exactly two parts: "rps:12_abc" gives chapterIndex 12 and chapterId
                 // "abc", while "rps:12_a_b" changes nothing.
                 String[] parts = seq.substring(4).split("_");
                 if (parts != null && parts.length == 2) {
@@ -175,12 +175,12 @@ public class NovelBookInfo extends ReadProgress {
                     // A negative index such as "rps:-1_abc", a non-numeric index, or an empty key
                     // leaves both fields unchanged.
                     if (index >= 0 && !TextUtils.isEmpty(key)) {
-                        this.positionIndex = index;
-                        this.positionKey = key;
+                        this.chapterIndex = index;
+                        this.chapterId = key;
                     }
                 }
             } else {
-                // e.g. "3_0_1500" stores the whole string with readLocationType 1. split drops
+                // e.g. "3_0_1500" stores the whole string with oldReadPositionType 1. split drops
                 // trailing empties, so "3_0_" has two parts and falls through.
                 String[] values = seq.split("_");
                 if (values != null && values.length == 3) {
@@ -188,8 +188,8 @@ public class NovelBookInfo extends ReadProgress {
                         Integer.parseInt(values[0]);
                         Integer.parseInt(values[1]);
                         Integer.parseInt(values[2]);
-                        readLocationType = 1;
-                        this.readLocation = seq;
+                        oldReadPositionType = 1;
+                        this.oldReadPosition = seq;
                         return;
                     } catch (NumberFormatException e) {
                         if (DEBUG) {
@@ -198,13 +198,13 @@ public class NovelBookInfo extends ReadProgress {
                     }
                 }
                 // Also reached when an underscore form has non-integer parts. e.g. "a:b:1024:c"
-                // stores only the third segment, "1024", with readLocationType 0.
+                // stores only the third segment, "1024", with oldReadPositionType 0.
                 String[] values2 = seq.split(":");
                 if (values2 != null && values2.length == 4) {
                     try {
                         NovelUtility.parseLongOrDefault(values2[2]);
-                        readLocationType = 0;
-                        this.readLocation = values2[2];
+                        oldReadPositionType = 0;
+                        this.oldReadPosition = values2[2];
                     } catch (NumberFormatException e) {
                         if (DEBUG) {
                             e.printStackTrace();
@@ -304,7 +304,7 @@ public class NovelBookInfo extends ReadProgress {
                     } else {
                         type = 2;
                     }
-                    readType = type;
+                    this.type = type;
                 }
                 if (object.has(JSON_KEY_AUTHOR)) {
                     author = object.getString(JSON_KEY_AUTHOR);

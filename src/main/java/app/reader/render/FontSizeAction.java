@@ -28,7 +28,7 @@ public class FontSizeAction extends ReaderAction {
         }
         this.host.primaryReader.clearCaches();
         this.host.repaint();
-        if (ShiftPageViewController.isActive()) {
+        if (ShiftPageViewController.isReadingModeActive()) {
             ShiftPageViewController shiftViewController =
                     ReaderHelper.getShiftViewController();
             // With the shift view active but no controller, the shift page reset is skipped.

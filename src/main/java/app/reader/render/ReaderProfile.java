@@ -24,6 +24,8 @@ public class ReaderProfile {
     public final ColorPreference titleColor;
     public final ColorPreference footerColor;
     public final ColorPreference progressColor;
+    /** The colour of linked and marked words. */
+    public final ColorPreference highlightColor;
 
     public ReaderProfile(String name) {
         this.name = name;
@@ -38,6 +40,8 @@ public class ReaderProfile {
         titleColor = new ColorPreference(GROUP, name + ":Title", muted);
         footerColor = new ColorPreference(GROUP, name + ":Footer", muted);
         progressColor = new ColorPreference(GROUP, name + ":Progress", muted);
+        highlightColor = new ColorPreference(GROUP, name + ":Highlight",
+                dark ? new ColorValue(255, 0x8A, 0x5A, 0x3C) : new ColorValue(255, 0xFF, 0x82, 0x4A));
     }
 
     /** The page colour of a day theme. */

@@ -22,7 +22,6 @@ import org.json.JSONObject;
 import app.task.TaskDispatcher;
 import reader.controller.ReaderController;
 import reader.controller.TtsReceiver;
-import speaker.SpeakerLabels;
 
 public class TtsManager {
     /**
@@ -273,7 +272,7 @@ public class TtsManager {
         JSONObject jSONObject = new JSONObject();
         try {
             // The AI role overrides the chosen speaker label.
-            jSONObject.put("ttsSpeaker", aiRole ? "AIrole" : SpeakerLabels.getSelectManLabel(mustPay, SpeechSettings.isBlocked()));
+            jSONObject.put("ttsSpeaker", aiRole ? "AIrole" : util.ReaderHelper.getSelectManLabel(mustPay, SpeechSettings.isBlocked()));
             jSONObject.put("ttsSpeed", SpeechSettings.getSpeed());
             jSONObject.put("isLegal", mustPay);
         } catch (JSONException e) {

@@ -89,7 +89,7 @@ public class LoadOnlineChapterTask extends CacheTask {
             return;
         }
 
-        BookDirectory2 directory = callback.directory;
+        BookDirectory2 directory = callback.bookDirectory;
         if (directory == null) {
             callback.addStyleRange(chapterIndex, 1, LoginStatus.FAILED_NETWORK_DATA_ERROR);
             dispatch(1, chapterIndex);
@@ -159,7 +159,7 @@ public class LoadOnlineChapterTask extends CacheTask {
             if (chapterInfo.chapterInfo != null) {
                 chapterInfo.chapterInfo.filePath = filePath;
             }
-            BookLoadCallback bookData = new BookLoadCallback(directory.bookId, directory.preloaded, directory.extraInfo);
+            BookLoadCallback bookData = new BookLoadCallback(directory.bookId, directory.isPreloaded, directory.extraInfo);
             // Blocks until the loader finishes. The outcome is then read from loader.pageIndex and
             // loader.pageData.
             loader.dispatchAndAwait(bookInfo, bookData, chapterInfo, false);
@@ -171,7 +171,7 @@ public class LoadOnlineChapterTask extends CacheTask {
 
         // The cancel event goes out only for the chapter currently shown. Other cancelled chapters
         // return silently.
-        if (canceled) {
+        if (finished) {
             if (chapterIndex == ReaderManager.getInstance(context).getCurrentPage())
                 dispatch(3, chapterIndex);
             return;

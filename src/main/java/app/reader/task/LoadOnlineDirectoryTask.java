@@ -14,7 +14,7 @@ import util.ReaderHelper;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 import model.BookLoadCallback;
-import model.CatalogChapter;
+import fo.ChapterInfo;
 import store.LastPageStore;
 import app.reader.page.PageCallback;
 
@@ -75,7 +75,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                 }
             }
             if (oldCatalog != null) {
-                oldBookData = new BookLoadCallback(oldCatalog.bookId, oldCatalog.preloaded, oldCatalog.extraInfo);
+                oldBookData = new BookLoadCallback(oldCatalog.bookId, oldCatalog.isPreloaded, oldCatalog.extraInfo);
             }
         }
         ReadProgress bookInfo = book.createBookInfo();
@@ -91,7 +91,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
             loader.awaitCompletion();
         }
 
-        if (canceled) {
+        if (finished) {
             catalog.isLoaded = true;
             dispatch(3);
             return;
@@ -131,7 +131,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                     BookLoadCallback data = (BookLoadCallback) object;
                     BookDirectory2 newCatalog = new BookDirectory2(data.bookId, book.getDisplayName(), -1L, book.getReadType(), String.valueOf(data.preloaded), data.extra);
                     for (int i = 0; i < data.size(); i++) {
-                        CatalogChapter chapterData = data.getChapter(i);
+                        ChapterInfo chapterData = data.getChapter(i);
                         if (chapterData != null) {
                             String chapterId = chapterData.chapterInfo != null ? chapterData.chapterInfo.id : chapterData.chapterId;
                             // Chapters with no id are skipped. The size check below then rejects
@@ -154,8 +154,8 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                         if (!ReaderManager.getInstance(context).ready) {
                             long start = System.currentTimeMillis();
                             NovelLog.log("ReaderStart", "s2 saveToPbFile --->" + (System.currentTimeMillis() - start));
-                            newCatalog.updated = true;
-                            catalog.loaded = false;
+                            newCatalog.isUpdated = true;
+                            catalog.isLoaded = false;
                             catalog.setBookDirectory(newCatalog);
                             // A saved index past the end jumps to the last chapter. With 50
                             // chapters, a saved index of 50 sets gotoLast.
@@ -180,8 +180,8 @@ public class LoadOnlineDirectoryTask extends CacheTask {
         // Also reached for a non-zero result or an unusable payload. The cached directory is used
         // if one was read, otherwise the task fails with event 1.
         if (oldCatalog != null) {
-            oldCatalog.updated = true;
-            catalog.loaded = false;
+            oldCatalog.isUpdated = true;
+            catalog.isLoaded = false;
             catalog.setBookDirectory(oldCatalog);
             int target = CacheTask.findIndex(oldCatalog, book.getChapterId(), book.getGotoLast());
             dispatch(0, target);

@@ -12,7 +12,7 @@ import app.cache2.PendingLoadState;
 import util.ReaderHelper;
 import app.reading.progress.ReadProgress;
 import model.BookLoadCallback;
-import model.CatalogChapter;
+import fo.ChapterInfo;
 import app.reader.page.PageCallback;
 
 import org.geometerplus.fbreader.book.Book;
@@ -56,10 +56,10 @@ public class RefreshCatalogTask extends CacheTask {
             return;
         }
 
-        BookDirectory2 oldCatalog = catalog.directory;
+        BookDirectory2 oldCatalog = catalog.bookDirectory;
         BookLoadCallback oldBookData = null;
         if (oldCatalog != null) {
-            oldBookData = new BookLoadCallback(oldCatalog.bookId, oldCatalog.preloaded, oldCatalog.extraInfo);
+            oldBookData = new BookLoadCallback(oldCatalog.bookId, oldCatalog.isPreloaded, oldCatalog.extraInfo);
             ChapterData chapterData = oldCatalog.getChapter(oldCatalog.chapters.size() - 1);
             // The last chapter's extra info is sent in place of the directory's, and is empty when
             // there is no last chapter.
@@ -81,7 +81,7 @@ public class RefreshCatalogTask extends CacheTask {
                 Object object = dataArray[0];
                 if (object instanceof BookLoadCallback) {
                     BookLoadCallback data = (BookLoadCallback) object;
-                    BookDirectory2 oldDirectory = catalog.directory;
+                    BookDirectory2 oldDirectory = catalog.bookDirectory;
                     if (data == null || data.size() == 0) {
                         dispatch(0, false);
                     } else {
@@ -89,7 +89,7 @@ public class RefreshCatalogTask extends CacheTask {
                         // first appended chapter.
                         int count = oldDirectory.chapters.size();
                         for (int i = 0; i < data.size(); i++) {
-                            CatalogChapter chapterDate = data.getChapter(i);
+                            ChapterInfo chapterDate = data.getChapter(i);
                             if (chapterDate == null || TextUtils.isEmpty(chapterDate.chapterId)) {
                                 continue;
                             }
@@ -117,8 +117,8 @@ public class RefreshCatalogTask extends CacheTask {
                         // 100 and the new chapters sit at 100 to 102. Replacements alone still
                         // change the directory in place but report no change.
                         if (oldDirectory.chapters.size() > count) {
-                            oldDirectory.updated = true;
-                            catalog.loaded = false;
+                            oldDirectory.isUpdated = true;
+                            catalog.isLoaded = false;
                             catalog.setBookDirectory(oldDirectory);
                             dispatch(0, true, count);
                         } else {

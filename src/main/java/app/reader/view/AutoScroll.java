@@ -20,7 +20,7 @@ import callbacks.event.EventCallback;
 import novel.sdk.stats.event.log.ReaderEventCenter;
 import app.reading.progress.StatisticEvent;
 import reader.page.PageItem;
-import reader.engine.text.book.view.ReaderView;
+import app.reader.progress.ReadingProgress;
 import app.android.assets.AndroidLibrary;
 
 import com.example.novelaarmerge.R;
@@ -270,7 +270,7 @@ public class AutoScroll {
     }
 
     public static void start(boolean showHint) {
-        ReaderView view = ReaderHelper.getActiveBookView();
+        ReadingProgress view = ReaderHelper.getActiveBookView();
         PageItem item;
         // The last page of the last catalog chapter; with 10 chapters, that is index 9.
         boolean endOfVolume = view != null && (item = view.getCurrentItem()) != null && item.isLastPage()

@@ -7,7 +7,7 @@ import app.reader2.ActivityHolder;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import reader.controller.ReaderController;
 import app.reader.model.BookRef;
-import reader.engine.text.book.view.ReaderView;
+import app.reader.render.ReaderViewAdapter;
 import app.cache2.CacheTask;
 import app.cache2.CacheWorker;
 import app.cache.TextModelList;
@@ -30,7 +30,7 @@ public class CancelSyncListener implements CancelCallback {
         }
 
         ReaderController controller = (ReaderController) ActivityHolder.instance;
-        ReaderView dialog = controller == null ? null : controller.getReaderView();
+        ReaderViewAdapter dialog = controller == null ? null : controller.getReaderView();
 
         if(controller == null || dialog == null) return;
 
@@ -39,7 +39,7 @@ public class CancelSyncListener implements CancelCallback {
 
         if(isOfflineBooks) return;
 
-        ReaderView view = controller.getReaderView();
+        ReaderViewAdapter view = controller.getReaderView();
         TextModelList control = view.textModels;
         if (control == null) return;
         CacheManager playerController = CacheHelper.getCacheManager(widget.getContext());

@@ -17,17 +17,17 @@ public final class FinishPageRunnable implements Runnable {
     @Override
     public void run() {
         // start(false) always runs. Everything else runs only when finishing.
-        AutoScrollManager.start(false);
+        AutoScroll.start(false);
         if (finishing) {
-            AutoScrollManager.paused = true;
+            AutoScroll.paused = true;
             if (ShiftPageViewController.isReadingModeActive()) {
                 // In reading mode the menu offset goes to scrollOffset, otherwise into
                 // scrollSettings if they exist. Then the menu is hidden and x0 is called.
-                AutoScrollManager.scrollOffset = AutoScrollManager.menuOffset;
+                AutoScroll.scrollOffset = AutoScroll.menuOffset;
             } else {
-                ScrollSettings scrollSettings = AutoScrollManager.scrollSettings;
+                SettingsFrame scrollSettings = AutoScroll.scrollSettings;
                 if (scrollSettings != null) {
-                    scrollSettings.setOffset(AutoScrollManager.menuOffset);
+                    scrollSettings.setOffset(AutoScroll.menuOffset);
                 }
             }
 

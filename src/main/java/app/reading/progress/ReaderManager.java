@@ -316,8 +316,8 @@ public enum ReaderManager {
                     ZLAndroidWidget shiftWidget = (ZLAndroidWidget) ngnPluginService.getWidget();
                     if (shiftWidget != null) {
                         ShiftPageViewController v = shiftWidget.getShiftViewController();
-                        if (v != null && ShiftPageViewController.enabled) {
-                            return v.getShiftPageIndex();
+                        if (v != null && ShiftPageViewController.loading) {
+                            return v.getCurrentPageIndex();
                         }
                     }
                 } else {

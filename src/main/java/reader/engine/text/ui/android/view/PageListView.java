@@ -68,7 +68,7 @@ public class PageListView extends ShiftPageListView {
                     // Goes back a page only when the list is scrolled to its top and a previous
                     // page exists.
                     if (ShiftPageViewController.getListView(this.pageView).getFirstVisiblePosition() == 0 
-                    		&& this.pageView.getCurrentIndex() > 0) {
+                    		&& this.pageView.getCurrentPageIndex() > 0) {
                         this.pageView.turnPage(false);
                     }
                 } else if (ShiftPageViewController.getDragY(this.pageView) - currentY > 20.0f) {

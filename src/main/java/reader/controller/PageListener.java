@@ -1,0 +1,5 @@
+package reader.controller;
+
+/** Told of the page changes of the reader. */
+public interface PageListener {
+}
