@@ -53,7 +53,7 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                 String title = titles != null && titles.size() > pos ? titles.get(pos) : null;
                 // Only a row whose title equals this exact marker string sends the event.
                 if ("******".equals(title)) {
-                    LastPageStore lastPageStore = ReaderManager.getInstance(NADefaultMenuView.c0(menuView)).lastPageStore;
+                    LastPageStore lastPageStore = ReaderManager.getInstance(NADefaultMenuView.c0(menuView)).launcher;
                     if (lastPageStore != null) {
                         String gid = null;
                         String cid = null;

@@ -104,7 +104,7 @@ public class SpeedMenu {
      * there is no callback host or the dispatched view's tag is not a ViewGroup.
      */
     public void inflateSpeedControls() {
-        LastPageStore ttsCallbackHost = ReaderManager.getInstance(ShiftPageViewController.getContext()).callbackHost;
+        LastPageStore ttsCallbackHost = ReaderManager.getInstance(ShiftPageViewController.getContext()).launcher;
         if (ttsCallbackHost == null) {
             return;
         }

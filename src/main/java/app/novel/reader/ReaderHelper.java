@@ -33,6 +33,9 @@ import reader.engine.text.core.view.ChapterPosition;
 import reader.page.PageItem;
 import reader.menu.settings.PayPreviewController;
 import store.LastPageStore;
+import prefs.NovelPrefs;
+import ads.AdFrequencyControl;
+import com.example.novelaarmerge.R;
 
 /**
  * Access to the running reader (engine activity, controller, page view, menu, host bridge) and the
@@ -334,7 +337,53 @@ public class ReaderHelper {
     }
 
     public static boolean isDanmuUserOpen() {
-        return "1".equals(getReaderConfig("danmuOpen"));
+        return NovelPrefs.get("NOVEL_SP_READER").getBoolean("key_danmu_user_open", "1".equals(getReaderConfig("danmuOpen")));
+    }
+
+    /** The reader's own choice to show the barrage, kept over the host's default. */
+    public static void setDanmuUserOpen(Boolean open) {
+        NovelPrefs.get("NOVEL_SP_READER").putBoolean("key_danmu_user_open", Boolean.TRUE.equals(open));
+    }
+
+    /**
+     * The chapter as the host takes it for page views and ad checks: book id, chapter id, index and
+     * whether the chapter ends with an ad; empty when the catalog has no such chapter.
+     */
+    public static String buildChapterTag(int chapterIndex) {
+        BookDirectory2 catalog = getCatalog();
+        ChapterData chapter = getChapterAt(chapterIndex);
+        if (catalog == null || chapter == null) {
+            return "";
+        }
+        JSONObject tag = new JSONObject();
+        try {
+            tag.put("gid", catalog.bookId);
+            tag.put("cid", chapter.chapterId);
+            tag.put("index", chapterIndex);
+            tag.put("hasAd", AdFrequencyControl.shouldShow(chapterIndex));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return tag.toString();
+    }
+
+    public static void reportNovelStat(String novelName, String action, String page, String type, String from) {
+        util.ReaderHelper.reportNovelStat(novelName, action, page, type, from);
+    }
+
+    /** Tells the lite reader's user that the network is not there. */
+    public static void showWifiErrorToast(LiteReaderActivity activity) {
+        if (activity != null) {
+            NovelToast.makeText(activity, activity.getString(R.string.novel_common_net_error)).show();
+        }
+    }
+
+    /** Turns the paged reader to its next page. */
+    public static void turnToNextPage() {
+        ZLAndroidWidget widget = getReaderWidget();
+        if (widget != null) {
+            widget.turnToNextPage();
+        }
     }
 
     public static void showPageDanmu(String chapterId) {

@@ -35,7 +35,7 @@ public class AddItemRunnable implements Runnable {
             if (ChapterStateHelper.isExtraChapter(this.item.chapterIndex) && item.state == PageState.AD) {
                 // Example: with the chapter page at index 4 and position 9, i = 5. If indexOfPage
                 // returns -1, i = 0.
-                i = Math.min(this.adapter.indexOfPage(this.adapter.findChapterPage(this.item.chapterIndex)) + 1, this.position);
+                i = Math.min(this.adapter.indexOfPage(this.adapter.findReadyPage(this.item.chapterIndex)) + 1, this.position);
             }
             this.adapter.pages.add(i, this.item);
             this.adapter.notifyItemInserted(this.position);

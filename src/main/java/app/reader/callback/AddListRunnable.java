@@ -29,7 +29,7 @@ public class AddListRunnable implements Runnable {
       NovelLog.debug("LiteReaderRcvAdapter", "addListData return because chapter index:" + chapterIndex + " is exist");
     } else {
 
-      int insertPosition = adapter.findInsertIndex(((PageItem) items.get(0)));
+      int insertPosition = adapter.findInsertPosition(((PageItem) items.get(0)));
       NovelLog.debug("LiteReaderRcvAdapter",
           StringUtils.builderOfJoined("addListData", insertPosition, "-").append(((PageItem) items.get(0)).chapterIndex).append("-")
               .append(((PageItem) items.get(0)).pageIndex).append("-").append(items.size())

@@ -26,7 +26,7 @@ public class ChapterListCallback2 implements PageBuildCallback {
         if (LiteReaderView.getAdapter(view) == null) {
             return;
         }
-        LiteReaderView.getAdapter(view).setPages(items);
+        LiteReaderView.getAdapter(view).replacePages(items);
         // A current page must be set here; a null one throws.
         LiteReaderView.onPageChanged(view, LiteReaderView.getCurrentPage(view).chapterIndex, LiteReaderView.getCurrentPage(view).pageIndex);
     }

@@ -14,7 +14,7 @@ public class MenuSelectionHandler implements BMenuView.MenuCallback {
     }
 
     @Override
-    public void onMenuClick(int type) {
+    public void onMenuItemSelected(int type) {
         // Type 1 also resets the sub-menu and sets it GONE; its mask is hidden only when the
         // sub-menu exists.
         if (type == 1) {
@@ -34,9 +34,9 @@ public class MenuSelectionHandler implements BMenuView.MenuCallback {
         // Adapter style, banner and items refresh only after refreshReader, and only when a reader
         // view exists.
         if (LiteReaderActivity.getReaderView(activity) != null) {
-            LiteReaderActivity.getReaderView(activity).getLiteReaderRecAdapter().refreshStyle();
-            LiteReaderActivity.getReaderView(activity).getLiteReaderRecAdapter().refreshBanner();
-            LiteReaderActivity.getReaderView(activity).getLiteReaderRecAdapter().refreshItems();
+            LiteReaderActivity.getReaderView(activity).getLiteReaderRecAdapter().notifyDataSetChanged();
+            LiteReaderActivity.getReaderView(activity).getLiteReaderRecAdapter().insertBannerIfChapterExists();
+            LiteReaderActivity.getReaderView(activity).getLiteReaderRecAdapter().refreshPages();
         }
     }
 }

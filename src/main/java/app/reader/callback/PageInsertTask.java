@@ -111,7 +111,7 @@ public class PageInsertTask implements Runnable {
             // When less than one spacing remains after max2, everything from max2 is inserted in a
             // single call.
             if ((adPages.size() - 1) - max2 < this.adapter.pageSpacing) {
-                LiteReaderRcvAdapter.insertAdPagesFrom(this.adapter, adPages, max2);
+                LiteReaderRcvAdapter.appendPages(this.adapter, adPages, max2);
                 return;
             }
             // For example, max2 2 with spacing 3 and 10 ready pages inserts at 5 and 8.
@@ -123,7 +123,7 @@ public class PageInsertTask implements Runnable {
         // With fewer chapters than the spacing, ads are inserted only if the adapter allows one
         // after these pages.
         if (this.adapter.canShowAdAfter(adPages)) {
-            LiteReaderRcvAdapter.insertAdPagesFrom(this.adapter, adPages, max2);
+            LiteReaderRcvAdapter.appendPages(this.adapter, adPages, max2);
         }
     }
 }

@@ -16,7 +16,7 @@ public class PageRemoveRunnable implements Runnable {
         // Marked finished first; the load-more row is removed only if it is currently shown.
         LiteReaderView.setLoadFinished(view, true);
         if (LiteReaderView.isLoadMoreShown(view)) {
-            LiteReaderView.getAdapter(view).updateLoadMore(LoadMoreAction.remove);
+            LiteReaderView.getAdapter(view).updateBottomLoading(LoadMoreAction.remove);
         }
     }
 }

@@ -16,7 +16,7 @@ public class RemoveFooterRunnable implements Runnable {
         // The flag is cleared after removal, so a second run does not ask the adapter to remove
         // again.
         if (LiteReaderView.hasLoadMoreFooter(view)) {
-            LiteReaderView.getAdapter(view).updateLoadMore(LoadMoreAction.remove);
+            LiteReaderView.getAdapter(view).updateBottomLoading(LoadMoreAction.remove);
             LiteReaderView.setHasLoadMoreFooter(view, false);
         }
     }

@@ -28,7 +28,7 @@ public class RetryChapterCallback implements PageBuildCallback {
         NovelLog.debug("LiteReaderView", new StringBuilder().append("retry load chapter data onSucces:").append(chapterList == null ? "null pagelist" : new StringBuilder().append("pagelist size:").append(chapterList.size()).toString()).toString());
         // Pages are appended only when the adapter exists and the list is non-null and non-empty.
         if (LiteReaderView.getAdapter(owner.view) != null && chapterList != null && chapterList.size() != 0) {
-            LiteReaderView.getAdapter(owner.view).addPages(chapterList);
+            LiteReaderView.getAdapter(owner.view).appendPages(chapterList);
         }
     }
 }

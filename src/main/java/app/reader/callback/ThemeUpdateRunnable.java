@@ -93,7 +93,7 @@ public class ThemeUpdateRunnable implements Runnable {
                 // In scroll mode, the current page is looked up from the recycler when none is set
                 // yet.
                 if (LiteReaderView.getCurrentPage(view) == null && LiteReaderView.getAdapter(view) != null) {
-                    LiteReaderView.setCurrentPage(view, LiteReaderView.getAdapter(view).findCurrentPage(LiteReaderView.getRecyclerView(view)));
+                    LiteReaderView.setCurrentPage(view, LiteReaderView.getAdapter(view).getFirstVisiblePage(LiteReaderView.getRecyclerView(view)));
                 }
                 if (!(LiteReaderView.getChapterTitleView(view) == null || LiteReaderView.getCurrentPage(view) == null)) {
                     TextModelList modelList2 = BookHolder.getInstance().textModels;

@@ -19,8 +19,8 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import reader.controller.ReaderController;
 import app.android.assets.AndroidLibrary;
 import reader.engine.text.core.view.ChapterPosition;
-import reader.engine.text.core.view.ScrollOrientation;
-import reader.engine.text.ui.android.view.AnimationState;
+import reader.engine.text.core.view.FlipType;
+import reader.engine.text.ui.android.view.ScrollState;
 
 /**
  * Header and footer bands stay fixed while the text band between them scrolls. One vertical drag
@@ -59,13 +59,13 @@ public class CyclicAnimation extends ScrollAnimation {
         if (orientation == null) {
             return ChapterPosition.current;
         }
-        if (orientation == ScrollOrientation.rightToLeft) {
+        if (orientation == FlipType.rightToLeft) {
             if (startX > x) {
                 return ChapterPosition.next;
             } else if (startX < x) {
                 return ChapterPosition.previous;
             }
-        } else if (orientation == ScrollOrientation.up) {
+        } else if (orientation == FlipType.up) {
             // Adds the carried offset to the current drag. For example, offsetX -100, startY 800
             // and y 850 give -50, which selects next.
             if (offsetX + y - startY < 0) {
@@ -78,7 +78,7 @@ public class CyclicAnimation extends ScrollAnimation {
     }
 
     @Override
-    public void setup(ScrollOrientation orientation, int width, int height, int fullHeight) {
+    public void setup(FlipType orientation, int width, int height, int fullHeight) {
         this.orientation = orientation;
         this.width = width;
         this.height = height;
@@ -110,7 +110,7 @@ public class CyclicAnimation extends ScrollAnimation {
             return;
         }
 
-        if (orientation.isHorizontal) {
+        if (orientation.horizontal) {
             int delta = currentX - startX;
             // The next page is drawn unshifted in the exposed strip, and only the current page
             // moves.
@@ -160,7 +160,7 @@ public class CyclicAnimation extends ScrollAnimation {
         // Folds the previous drag into offsetX before start and current are reset. For example, 0
         // + 300 - 900 gives -600.
         offsetX = (offsetX + currentY - startY) % viewHeight;
-        state = AnimationState.ManualScrolling;
+        state = ScrollState.ManualScrolling;
         startX = x;
         currentX = x;
         startY = y;

@@ -19,8 +19,8 @@ import jb.CidUtils;
 import app.reader2.ActivityHolder;
 import reader.controller.ReaderController;
 import reader.engine.text.core.view.ChapterPosition;
-import reader.engine.page.PageSource;
-import reader.engine.text.ui.android.view.AnimationState;
+import reader.engine.text.core.view.FlipType;
+import reader.engine.text.ui.android.view.ScrollState;
 import reader.engine.text.ui.android.view.PageAnimation;
 
 /**
@@ -147,7 +147,7 @@ public class PageCurlAnimation extends PageAnimation {
    }
 
    @Override
-   public void setup(PageSource orientation, int width, int height, int textHeight) {
+   public void setup(FlipType orientation, int width, int height, int textHeight) {
       this.orientation = orientation;
       this.width = width;
       this.height = height;
@@ -163,7 +163,7 @@ public class PageCurlAnimation extends PageAnimation {
 
    @Override
    public void updateManualPosition(int x, int y) {
-      if (this.state == AnimationState.ManualScrolling) {
+      if (this.state == ScrollState.ManualScrolling) {
          this.currentX = x;
          this.currentY = y;
          // Once the drag direction is known, startX is pushed to ±width so it stays on the same

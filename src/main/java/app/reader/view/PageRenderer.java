@@ -13,7 +13,7 @@ import app.android.assets.AndroidLibrary;
 import app.reader2.ActivityHolder;
 import reader.controller.ReaderController;
 import reader.engine.text.core.view.ChapterPosition;
-import canvas.PageLayout;
+import reader.engine.text.core.view.FlipType;
 
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
@@ -44,7 +44,7 @@ public class PageRenderer extends ScrollAnimation {
 
 	@Override
 	public Bitmap getPageBitmap() {
-		BitmapPageCache buf = cache;
+		BitmapPageCache buf = pageSource;
 		if (buf == null) {
 			return null;
 		}
@@ -59,17 +59,17 @@ public class PageRenderer extends ScrollAnimation {
 	}
 
 	@Override
-	public void setup(PageLayout displayInfoProvider, int width, int height, int direction) {
-		pageLayout = displayInfoProvider;
+	public void setup(FlipType direction, int width, int height, int fullHeight) {
 		this.width = width;
 		this.height = height;
+		this.fullHeight = fullHeight;
 		orientation = direction;
 		startTime = -1L;
 	}
 
 	@Override
 	public Bitmap getBitmapForScrolling() {
-		BitmapPageCache buf = cache;
+		BitmapPageCache buf = pageSource;
 		if (buf == null) {
 			return null;
 		}
@@ -85,7 +85,7 @@ public class PageRenderer extends ScrollAnimation {
 		Bitmap nextBmp;
 		Bitmap currentBmp;
 
-		BitmapPageCache buf3 = cache;
+		BitmapPageCache buf3 = pageSource;
 		if (buf3 == null) {
 			nextBmp = null;
 		} else if (!InlineAd.getInstance().isNextAd()) {
@@ -95,7 +95,7 @@ public class PageRenderer extends ScrollAnimation {
 			nextBmp = InlineAd.getInstance().getBitmap();
 		}
 
-		BitmapPageCache buf2 = cache;
+		BitmapPageCache buf2 = pageSource;
 		if (buf2 == null) {
 			currentBmp = null;
 		} else if (!InlineAd.getInstance().isCurrentAd() && !InlineAd.getInstance().isPreviousAd()) {

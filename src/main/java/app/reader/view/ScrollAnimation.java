@@ -1,8 +1,8 @@
 package app.reader.view;
 
 import reader.engine.text.core.view.ChapterPosition;
-import reader.engine.text.core.view.ScrollDirection;
-import reader.engine.text.ui.android.view.AnimationState;
+import reader.engine.text.core.view.FlipType;
+import reader.engine.text.ui.android.view.ScrollState;
 import reader.engine.text.ui.android.view.PageAnimation;
 
 /**
@@ -16,14 +16,14 @@ public abstract class ScrollAnimation extends PageAnimation {
 
 	@Override
 	public ChapterPosition pageAt(int x, int y) {
-		ScrollDirection o = this.orientation;
+		FlipType o = this.orientation;
 
 		if (o == null)
 			return ChapterPosition.current;
 		
 		// A point before the start along the scroll axis shows the next page, a point past it
 		// shows the previous one, and the start point itself stays current.
-		if(o == ScrollDirection.rightToLeft){
+		if(o == FlipType.rightToLeft){
 			if(startX > x)
 				return ChapterPosition.next;
 			else if(startX < x)
@@ -31,7 +31,7 @@ public abstract class ScrollAnimation extends PageAnimation {
 			else
 				return ChapterPosition.current;
 		}
-		else if(o == ScrollDirection.up){
+		else if(o == FlipType.up){
 			if(startY > y)
 				return ChapterPosition.next;
 			else if(startY < y)
@@ -48,7 +48,7 @@ public abstract class ScrollAnimation extends PageAnimation {
 		Integer currentX = x;
 		Integer currentY = y;
 
-		ScrollDirection o = this.orientation;		
+		FlipType o = this.orientation;		
 		if (o != null && !o.horizontal) {
 			if (currentX == null)
 				currentX = 0;
@@ -78,21 +78,21 @@ public abstract class ScrollAnimation extends PageAnimation {
 	@Override
 	public void initAnimation(long passedTime) {
 		super.initAnimation(passedTime);
-		if (!this.state.scrolling)
+		if (!this.state.automatic)
 			return;
 
-		ScrollDirection o = this.orientation;
+		FlipType o = this.orientation;
 		if (o != null && !o.horizontal) {
 			currentY = lastY + getOffsetAt(passedTime) * direction;
 			// A forward scroll may travel a full view height; any other state may only travel back
 			// to the start edge, |startY - lastY| away.
-			int viewLimit = this.state == AnimationState.AnimatedScrollingForward ? this.height
+			int viewLimit = this.state == ScrollState.AnimatedScrollingForward ? this.height
 					: Math.abs(startY - lastY);
 			if (Math.abs(lastY - currentY) <= viewLimit)
 				return;
 		}else {
 			currentX = lastX + getOffsetAt(passedTime) * direction;
-			int viewLimit = this.state == AnimationState.AnimatedScrollingForward ? this.width
+			int viewLimit = this.state == ScrollState.AnimatedScrollingForward ? this.width
 					: Math.abs(startX - lastX);
 			if (Math.abs(lastX - currentX) <= viewLimit)
 				return;

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 
 import app.novel.reader.ReaderHelper;
 import reader.engine.text.core.view.ChapterPosition;
-import reader.engine.text.ui.android.view.AnimationState;
+import reader.engine.text.ui.android.view.ScrollState;
 import reader.engine.text.ui.android.view.PageAnimation;
 
 /**
@@ -64,7 +64,7 @@ public class ShiftAnimation extends PageAnimation {
 		super.initAnimation(timestamp);
 		if (animating) {
 			super.initAnimation(timestamp);
-			if (state.active) {
+			if (state.automatic) {
 				currentX = lastX + getOffsetAt(timestamp) * direction;
 				
 				// 无论滑屏（SROLLING）还是自动滚屏（AUTOSCROLLING），都根据流逝的时间
@@ -74,14 +74,14 @@ public class ShiftAnimation extends PageAnimation {
 				// A forward animation ends after one full width. Otherwise it ends once it has
 				// covered the distance already dragged, e.g. lastX 700 and startX 1000 give a
 				// limit of 300.
-				int lim = state == AnimationState.AnimatedScrollingForward ?
+				int lim = state == ScrollState.AnimatedScrollingForward ?
 						width : Math.abs(lastX - startX);
 				if (dx > lim) {
 					// 滚动完毕
 					stopScrolling();
 				}
 			}
-		} else if (state.active) {
+		} else if (state.automatic) {
 				stopScrolling();
 		}
 	}
@@ -123,7 +123,7 @@ public class ShiftAnimation extends PageAnimation {
 	
 	@Override
 	public void startManualScrolling(int x, int y) {
-		state = AnimationState.ManualScrolling;
+		state = ScrollState.ManualScrolling;
 		startX = x;
 		currentX = x;
 		startY = y;

@@ -586,10 +586,10 @@ public class ReadSettingsMenuView extends BMenuView implements
         // The button and colour checks are independent. A button view never matches a colour item,
         // so the lookup below finds nothing for it.
         if (v.getId() == R.id.more_setting_btn_bg) {
-            clickListener.onMenuAction(12);
+            clickListener.onMenuItemSelected(12);
         }
         if (v.getId() == R.id.auto_scroll_btn_bg) {
-            clickListener.onMenuAction(14);
+            clickListener.onMenuItemSelected(14);
         }
         ColorItem item = null;
         for (Iterator iterator = colorItems.iterator(); iterator
@@ -604,7 +604,7 @@ public class ReadSettingsMenuView extends BMenuView implements
         if (item != null) {
             int code = item.colorCode;
             if (clickListener != null) {
-                clickListener.onMenuAction(code);
+                clickListener.onMenuItemSelected(code);
             }
             // Choosing a colour while in Night switches to the other mode and refreshes the menu
             // theme through the controller.

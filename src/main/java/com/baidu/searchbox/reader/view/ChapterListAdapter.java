@@ -292,7 +292,7 @@ public class ChapterListAdapter extends BaseAdapter {
       // On a CachedCharStorageException the book is reopened. The statistics below are still
       // reported afterwards.
       try {
-        listener.onChapterClick(index);
+        listener.onMenuItemSelected(index);
       } catch (CachedCharStorageException e) {
         if (fr != null) {
           fr.openBook(null);
