@@ -33,7 +33,7 @@ import app.ui.toast.NovelToast;
 
 import task.TaskReporter;
 
-import event.ReadFlowEvent;
+import events.ReadFlowEvent;
 
 /**
  * Process-wide singleton that tracks one reading flow at a time, adds up its seconds and syncs

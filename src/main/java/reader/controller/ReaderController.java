@@ -665,6 +665,162 @@ public final class ReaderController extends ReaderContext {
     cacheManager.submit(1, currentBook.getNovelId(), LoadPriority.ONLINEIMMEDIATELY, task, false);
   }
 
+  private final Handler timerHandler = new Handler(Looper.getMainLooper());
+
+  /** Runs the task on the main thread after the delay, then again every period. */
+  public void addTimerTask(final Runnable task, int delayMillis, final int periodMillis) {
+    timerHandler.postDelayed(new Runnable() {
+      @Override
+      public void run() {
+        task.run();
+        timerHandler.postDelayed(this, periodMillis);
+      }
+    }, delayMillis);
+  }
+
+  /** Runs the named action, when one is registered, with the given arguments (a tap's x and y). */
+  public void runAction(String actionId, Object... params) {
+    ReaderAction action = (ReaderAction) actions.get(actionId);
+    if (action != null) {
+      action.execute(params);
+    }
+  }
+
+  // The reader as the host bridge sees it (ActivityHolder).
+
+  /** When this reader was made, for the reading time. */
+  private final long createdTime = System.currentTimeMillis();
+
+  @Override
+  public String getCurrentBookId() {
+    return book != null ? book.getNovelId() : null;
+  }
+
+  @Override
+  public String getCurrentChapterId() {
+    ChapterData chapter = ReaderHelper.getChapterAt(getCurrentPage());
+    return chapter != null ? chapter.chapterId : null;
+  }
+
+  /** The number of chapters in the book's catalog. */
+  @Override
+  public int getPageCount() {
+    BookDirectory2 catalog = getChapterList();
+    return catalog != null ? catalog.chapters.size() : 0;
+  }
+
+  @Override
+  public int getFontSize() {
+    return fontSizeLevel;
+  }
+
+  @Override
+  public void setFontSize(int fontSize) {
+    fontSizeLevel = fontSize;
+    refreshPageView();
+  }
+
+  @Override
+  public boolean isFullScreen() {
+    return isAllScreen();
+  }
+
+  @Override
+  public boolean isLandscape() {
+    return ReaderHelper.isLandscape();
+  }
+
+  @Override
+  public boolean isTtsPlaying() {
+    return isVoicePlaying();
+  }
+
+  @Override
+  public void attachView(View view, String message) {
+    setViewTheme(view, message);
+  }
+
+  /** Whether chapters are being fetched for the book. */
+  @Override
+  public boolean isDownloading() {
+    return primaryReader != null && primaryReader.textModels != null && primaryReader.textModels.isBusy;
+  }
+
+  @Override
+  public boolean isLoggedIn() {
+    LastPageStore store = ReaderHelper.getReaderMessenger();
+    return store != null && store.isLoggedIn();
+  }
+
+  @Override
+  public boolean isVoiceEnabled() {
+    return voicePlayManager != null;
+  }
+
+  @Override
+  public void setNightMode(boolean nightMode) {
+    if (nightMode) {
+      applyNightColorProfile();
+    } else {
+      applyDayColorProfile();
+    }
+  }
+
+  @Override
+  public void stopAutoScroll() {
+    AutoScroll.stop();
+  }
+
+  @Override
+  public void startAutoScroll() {
+    AutoScroll.start(false);
+  }
+
+  @Override
+  public boolean isAutoScrollEnabled() {
+    return AutoScroll.active;
+  }
+
+  /** Whether the key (a KeyEvent code) starts an action, on a long press or a short one. */
+  @Override
+  public boolean isFeatureOn(int feature, boolean longPress) {
+    return keyOptions.hasBinding(feature, longPress);
+  }
+
+  public boolean isBookmarked() {
+    return isBookmarked(book);
+  }
+
+  @Override
+  public void setViewTag(View view, String message) {
+    view.setTag(message);
+  }
+
+  @Override
+  public void setMargins(int leftMargin, int rightMargin) {
+    this.leftMargin.setValue(leftMargin);
+    this.rightMargin.setValue(rightMargin);
+    refreshPageView();
+  }
+
+  /** Drops the laid-out pages, so that they are laid out again. */
+  @Override
+  public void flushCache() {
+    if (primaryReader != null) {
+      primaryReader.clearCaches();
+    }
+  }
+
+  @Override
+  public long getStartTime() {
+    return createdTime;
+  }
+
+  @Override
+  public long getElapsedTime() {
+    return System.currentTimeMillis() - createdTime;
+  }
+
   /** The page colour (ARGB) of the current theme. */
   public int getBackgroundColor() {
     return getProfile().backgroundColor.getValue().value;

@@ -59,7 +59,7 @@ public class MenuItemClickListener2 implements View.OnClickListener {
                 if (TextUtils.isEmpty(novelId)) {
                     ReaderController controller = (ReaderController) ActivityHolder.instance;
                     if (controller != null) {
-                        Book currentBook = controller.currentBook;
+                        Book currentBook = controller.book;
                         if (currentBook != null) {
                             novelId = currentBook.getNovelId();
                         }

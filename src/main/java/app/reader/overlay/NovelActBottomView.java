@@ -275,7 +275,7 @@ public final class NovelActBottomView implements View.OnClickListener, BooleanCa
           if (AppCheckUtils.check(this.taskTarget)) {
             NovelUtility.openObnoVik(TelreVoHelper.getAppContext(), this.taskTarget);
           } else {
-            TelreVoHelper.createBridge().openUrl(TelreVoHelper.getAppContext(), this.taskTarget, true);
+            TelreVoHelper.createBridge().openUrl(TelreVoHelper.getAppContext(), this.taskTarget);
           }
         }
         break;

@@ -129,7 +129,7 @@ public final class ReaderViewAdapter extends ReadingProgress {
             // in landscape while loading, a third of the margin plus the status bar height
             if (ReaderHelper.isLandscape() && core.isLoading) {
                 // Integer division: leftMargin 30 and status bar 24 give 24 + 10 = 34.
-                width = app.reader.util2.ReaderHelper.getStatusBarHeightFromResources(resources)
+                width = util.ReaderHelper.getStatusBarHeightFromResources(resources)
                         + (width / 3);
             }
         }
@@ -225,7 +225,7 @@ public final class ReaderViewAdapter extends ReadingProgress {
 
     public boolean isShiftTapMode() {
         return !this.core.tapManager.horizontal.getValue()
-                && ((ReaderViewAdapter) this.core.currentView)
+                && this.core.getReaderView()
                         .core.tapManager.animation.getValue() == ScrollMode.shift;
     }
 

@@ -22,7 +22,7 @@ import com.example.novelaarmerge.R;
 
 import telrevo.TelreVoHelper;
 
-import eventbus.EventBusHelper;
+import app.rewardvideo.NovelStatUtils;
 
 import app.novel.ui.ErrorButtonListener;
 import app.novel.ui.ForwardingClickListener;
@@ -188,7 +188,7 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
             NovelToast.makeText(
                     TelreVoHelper.getAppContext(), R.string.novel_download_list_toast_uncheck)
                     .show(false);
-            EventBusHelper.post(new VipChargeEvent());
+            NovelStatUtils.postEvent(new VipChargeEvent());
         }
     }
 }
