@@ -1,12 +1,12 @@
 package reader.listener;
 
-import app.reading.page.core.model.status.ReadingStatus;
+import novel.novel.ad.apk.manager.novel.status.DownloadState;
 
 /**
- * Receives the current reading status together with the total page count.
+ * Receives the download state of an ad's app together with its progress.
  */
 public interface ReaderPositionListener {
 
-    void onPositionChanged(ReadingStatus position, int totalPages);
+    void onPositionChanged(DownloadState state, int progress);
 
 }

@@ -50,7 +50,7 @@ public class MainMenuSettingsClickListener implements View.OnClickListener {
   // With no launcher, navigation is skipped, but the stat is still reported and the menu is still
   // dismissed.
   if (lastPageStore != null) {
-   lastPageStore.openNovelHome(context);
+   lastPageStore.openHome(context);
   }
 
   // Send analytics for feed tab navigation from reader menu

@@ -60,9 +60,10 @@ public final class ReadTimeBar {
           ReaderManager.getInstance(readerController.appContext).launcher;
   Book book = readerController.book;
 
-  // Nothing is shown when read time is disabled, no book is open, or the book is a local txt file.
+  // Nothing is shown when the read timer is not running, no book is open, or the book is a local
+  // txt file.
   if (lastPageStore == null
-          || !lastPageStore.isReadTimeEnabled()
+          || !lastPageStore.isReadTimerRunning()
           || book == null
           || book.getReadType() == BookRef.LOCAL_TXT) {
    return "";
@@ -82,7 +83,7 @@ public final class ReadTimeBar {
    totalTimeSeconds += sessionTime >= 1800 ? 1800 : sessionTime;
   }
 
-  JSONObject historyData = lastPageStore.getReadTimeInfo();
+  JSONObject historyData = lastPageStore.getReadHistory();
 
   if (historyData != null && historyData.has("history")) {
    try {

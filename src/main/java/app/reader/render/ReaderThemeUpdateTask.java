@@ -41,8 +41,8 @@ public class ReaderThemeUpdateTask implements Runnable {
                         this.host.host.appContext)
                 .launcher;
         if (pageStore != null) {
-            pageStore.updateNightMode("defaultDark".equals(this.host.speaker));
-            pageStore.refreshNightMode("defaultDark".equals(this.host.speaker));
+            pageStore.updateNightMode("defaultDark".equals(this.host.speaker), false);
+            pageStore.setNightModeFlag("defaultDark".equals(this.host.speaker));
         }
         if (BannerManager.getInstance().canShowBanner()) {
             BannerManager.getInstance().bindView();

@@ -278,6 +278,6 @@ public class TtsManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        messenger.sendJson(jSONObject);
+        messenger.setTtsStatData(jSONObject);
     }
 }

@@ -159,9 +159,14 @@ public class ReaderMarkMoreView {
     this.pageKey = pageKey;
   }
 
+  /** A click handler of the more menu's items, which knows the menu it belongs to. */
+  public abstract class MoreMenuListener implements View.OnClickListener {
+    public final ReaderMarkMoreView moreView = ReaderMarkMoreView.this;
+  }
+
   public void bindBookmarkClick() {
     if (bookmarkView != null) {
-      bookmarkView.setOnClickListener(new View.OnClickListener() {
+      bookmarkView.setOnClickListener(new MoreMenuListener() {
         @Override
         public void onClick(View v) {
           boolean isAdShow =

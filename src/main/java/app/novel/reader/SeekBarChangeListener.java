@@ -1,0 +1,30 @@
+package app.novel.reader;
+
+import android.widget.SeekBar;
+
+import com.baidu.searchbox.reader.view.MainMenuSeekBarControlView;
+
+/** Passes the moves of the menu's progress bar on to the control view's listener. */
+public class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
+    public final MainMenuSeekBarControlView controlView;
+
+    public SeekBarChangeListener(MainMenuSeekBarControlView controlView) {
+        this.controlView = controlView;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            MainMenuSeekBarControlView.notifyListener(controlView);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        MainMenuSeekBarControlView.notifyListener(controlView);
+    }
+}

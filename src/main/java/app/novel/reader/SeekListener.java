@@ -1,0 +1,5 @@
+package app.novel.reader;
+
+/** Told when the menu's progress bar is moved. */
+public interface SeekListener {
+}
