@@ -30,12 +30,12 @@ public class ChangeChapterMenuRefreshTask implements Runnable {
         // Each panel is looked up and null-checked on its own, so a missing menu panel does not
         // stop the sub-panel refresh.
         if (ChangeChapterMenuView.getMenuPanel(menuView) != null) {
-            ChangeChapterMenuView.getMenuPanel(menuView).refreshPanel(menuView.getContext());
+            ChangeChapterMenuView.getMenuPanel(menuView).refreshTheme(menuView.getContext());
         }
 
         // The sub-panel is refreshed after the main panel, using the same menu context.
         if (ChangeChapterMenuView.getSubMenuPanel(menuView) != null) {
-            ChangeChapterMenuView.getSubMenuPanel(menuView).refreshSubPanel(menuView.getContext());
+            ChangeChapterMenuView.getSubMenuPanel(menuView).refreshTheme(menuView.getContext());
         }
     }
 }

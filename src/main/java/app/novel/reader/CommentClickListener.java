@@ -24,7 +24,7 @@ public class CommentClickListener implements View.OnClickListener {
         if (menuView.isAnimating() || ReaderUtils.isRecentlyShown(500L)) {
             return;
         }
-        ShelfMenuHandler shelfMenuHandler = MainMenuView.getMenuManager(menuView).getShelfMenuHandler();
+        ShelfMenuHandler shelfMenuHandler = MainMenuView.getMenuManager(menuView).getMenuHandler();
         if (shelfMenuHandler != null) {
             // commentLoaded is set before the handler runs, and only when a shelf handler exists.
             final ReaderController readerCore = ReaderUtils.getReaderCore();

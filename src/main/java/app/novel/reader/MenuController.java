@@ -44,6 +44,8 @@ public class MenuController {
     public PayPreviewController payPreviewController;
     public long lastClickTime;
     public boolean autoFlipPending;
+    /** Set once the shift list first shows the book's content. */
+    public boolean contentShown;
 
     private final SparseArray<BMenuView> panels = new SparseArray<>();
     private BMenuView shownPanel;

@@ -26,7 +26,7 @@ public class VipPurchaseClickListener implements View.OnClickListener {
         if (this.menuView.isBusy() || ReaderUtils.isRecentlyShown(500L)) {
             return;
         }
-        ShelfMenuHandler callbacks = MainMenuView.getMenuHost(this.menuView).getShelfMenuHandler();
+        ShelfMenuHandler callbacks = MainMenuView.getMenuHost(this.menuView).getMenuHandler();
         if (callbacks != null) {
             callbacks.handleTopIconAction(this.item, this.menuView.getContext(), MainMenuView.getBookData(this.menuView));
         }

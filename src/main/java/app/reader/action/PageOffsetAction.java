@@ -63,7 +63,7 @@ public class PageOffsetAction extends ReaderAction {
                         } else {
                             this.host.setPageLocation(0, TextModelList.joinPosition(0, 0, 0));
                         }
-                        this.host.refreshView();
+                        this.host.refreshReaderView();
                         ReadingClock.onChapterChanged();
                     }
                 }

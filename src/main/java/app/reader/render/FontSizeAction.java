@@ -27,7 +27,7 @@ public class FontSizeAction extends ReaderAction {
             chapterItem.state = 2;
         }
         this.host.primaryReader.clearCaches();
-        this.host.repaint();
+        this.host.refreshReaderView();
         if (ShiftPageViewController.isReadingModeActive()) {
             ShiftPageViewController shiftViewController =
                     ReaderHelper.getShiftViewController();

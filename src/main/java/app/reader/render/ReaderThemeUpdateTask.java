@@ -27,7 +27,7 @@ public class ReaderThemeUpdateTask implements Runnable {
     @Override
     public void run() {
         // The theme is applied before the dependent parts below are updated.
-        this.host.host.applyTheme(this.host.speaker);
+        this.host.host.setColorProfile(this.host.speaker);
         SpeakerSwitchAction action = this.host;
         ReaderManager manager =
                 ReaderManager.getInstance(action.host.appContext);
@@ -79,6 +79,6 @@ public class ReaderThemeUpdateTask implements Runnable {
                             NightModeHelper.isReady() ? -16777216 : -1);
         }
         // Repaint comes last, after the ad, tail and navigation bar updates.
-        this.host.host.repaint();
+        this.host.host.refreshReaderView();
     }
 }

@@ -38,6 +38,6 @@ public class TextSizeChangeAction extends ReaderAction {
         }
         // Caches are cleared before repaint so the repaint does not draw from them.
         host.primaryReader.clearCaches();
-        host.repaint();
+        host.refreshReaderView();
     }
 }

@@ -69,7 +69,7 @@ public class ReloadHandler extends Handler {
             ReaderController controller = (ReaderController) ActivityHolder.instance;
             PageItem item = adapter.getItem(ShiftPageAdapter.getCurrentPosition(adapter));
             if (controller != null && item != null) {
-                controller.reloadChapter(item.chapterId);
+                controller.downloadChapter(item.chapterIndex);
             }
             // Clears the pending reload and refreshes, so the countdown does not restart on its
             // own.

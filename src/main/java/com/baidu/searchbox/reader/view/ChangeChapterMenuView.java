@@ -16,6 +16,8 @@ import app.reader.chapter.ChapterMenuFragment;
  */
 public class ChangeChapterMenuView extends BMenuView {
     private final int containerId = View.generateViewId();
+    private ChapterMenuFragment chapterFragment;
+    private BookmarkChapterFragment bookmarkFragment;
 
     public ChangeChapterMenuView(Context context) {
         super(context);
@@ -55,12 +57,14 @@ public class ChangeChapterMenuView extends BMenuView {
     private void showCatalog() {
         ChapterMenuFragment fragment = new ChapterMenuFragment();
         fragment.menuView = this;
+        chapterFragment = fragment;
         showTab(fragment);
     }
 
     private void showBookmarks() {
         BookmarkChapterFragment fragment = new BookmarkChapterFragment();
         fragment.menuView = this;
+        bookmarkFragment = fragment;
         showTab(fragment);
     }
 
@@ -69,5 +73,15 @@ public class ChangeChapterMenuView extends BMenuView {
             ((Activity) getContext()).getFragmentManager().beginTransaction()
                     .replace(containerId, fragment).commitAllowingStateLoss();
         }
+    }
+
+    /** The chapter tab, once shown. */
+    public static ChapterMenuFragment getMenuPanel(ChangeChapterMenuView view) {
+        return view.chapterFragment;
+    }
+
+    /** The bookmark tab, once shown. */
+    public static BookmarkChapterFragment getSubMenuPanel(ChangeChapterMenuView view) {
+        return view.bookmarkFragment;
     }
 }
