@@ -154,8 +154,8 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                 }
 
                 String catalogUrl = "";
-                if (ReaderSession.repository.progress!=null){
-                    catalogUrl = ReaderSession.repository.progress.pirateCatalogUrl;
+                if (ReaderSession.repository.currentBook!=null){
+                    catalogUrl = ReaderSession.repository.currentBook.pirateCatalogUrl;
                 }
 
                 // An empty or missing catalog URL skips the "getMenu" request, but G is still

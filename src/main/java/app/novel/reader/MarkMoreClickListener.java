@@ -35,10 +35,10 @@ public class MarkMoreClickListener implements View.OnClickListener {
             }
             // Created once and reused. source is set only when it is first created.
             if (this.view.moreMenuCallback == null) {
-                this.view.moreMenuCallback = new AdDetail(this.view.context, 4, null);
+                this.view.moreMenuCallback = new ReaderMenuCallback(this.view.context, 4, null);
                 this.view.moreMenuCallback.source = source;
             }
-            managerCallback.dispatchMenuClick(this.view.moreMenuCallback, this.view.context, this.view.getBookInfo());
+            managerCallback.handleTopIconAction(this.view.moreMenuCallback, this.view.context, this.view.getBookInfo());
         }
         // The event and the menu dismissal run even when no menu handler exists.
         ReaderHelper.dispatchEvent(StatisticEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "comment");

@@ -38,7 +38,7 @@ public class MenuItemClickListener2 implements View.OnClickListener {
         }
         ShelfMenuHandler ic = MainMenuView.accessMenu(menuView).getMenuHandler();
         if (ic != null) {
-            ic.dispatchMenuClick(this.item, this.menuView.getContext(), MainMenuView.accessBookInfo(menuView));
+            ic.handleTopIconAction(this.item, this.menuView.getContext(), MainMenuView.accessBookInfo(menuView));
         }
         // Statistics are sent only when the host manager and reader activity both exist.
         // dismissMenu() runs regardless.

@@ -60,11 +60,11 @@ public class ReaderPvStats {
     String reporterSource = NovelEventReporter.source;
     if (!TextUtils.isEmpty(reporterSource))
       source = reporterSource; 
-    ReadProgress readProgress = ReaderSession.instance.readProgress;
+    ReadProgress readProgress = ReaderSession.repository.currentBook;
     String page;
     if (readProgress != null && readProgress.pirateReadExp) {
       if (TextUtils.isEmpty(readProgress.positionId))
-        bookId = (new NovelCoreReaderManagerCallbackImpl(TelreVoHelper.getAppContext())).buildPiratedKey(readProgress.displayName, readProgress.pirateAuthor); 
+        bookId = (new NovelCoreReaderManagerCallbackImpl(TelreVoHelper.getAppContext())).getPiratedBookKey(readProgress.displayName, readProgress.pirateAuthor); 
       page = "encodereader";
       from = "novel_hijack";
       source = "aladdin_zhuanma";
@@ -115,10 +115,10 @@ public class ReaderPvStats {
     // Any value other than "1" means paid or online.
     String chapterType = TextUtils.equals(arrayOfString[1], "1") ? "free_chapter" : "paid_chapter";
     String netType = TextUtils.equals(arrayOfString[2], "1") ? "offline" : "online";
-    ReadProgress readProgress = ReaderSession.instance.readProgress;
+    ReadProgress readProgress = ReaderSession.repository.currentBook;
     HashMap hashMap = new HashMap<>();
     hashMap.put("bookid", readProgress != null && readProgress.pirateReadExp && TextUtils.isEmpty(readProgress.positionId)
-        ? (new NovelCoreReaderManagerCallbackImpl(TelreVoHelper.getAppContext())).buildPiratedKey(readProgress.displayName, readProgress.pirateAuthor)
+        ? (new NovelCoreReaderManagerCallbackImpl(TelreVoHelper.getAppContext())).getPiratedBookKey(readProgress.displayName, readProgress.pirateAuthor)
         : String.valueOf(bookId));
     hashMap.put("source", NovelEventReporter.getFrom());
     // slog is keyed by the bookid stored just above, so it must come after that put.

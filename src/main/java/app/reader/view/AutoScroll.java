@@ -21,6 +21,7 @@ import novel.sdk.stats.event.log.ReaderEventCenter;
 import app.reading.progress.StatisticEvent;
 import reader.page.PageItem;
 import app.reader.progress.ReadingProgress;
+import reader.engine.text.core.view.ChapterPosition;
 import app.android.assets.AndroidLibrary;
 
 import com.example.novelaarmerge.R;
@@ -273,8 +274,8 @@ public class AutoScroll {
         ReadingProgress view = ReaderHelper.getActiveBookView();
         PageItem item;
         // The last page of the last catalog chapter; with 10 chapters, that is index 9.
-        boolean endOfVolume = view != null && (item = view.getCurrentItem()) != null && item.isLastPage()
-                && item.chapterRef.getIndex() == ReaderHelper.getCatalogList().chapters.size() - 1;
+        boolean endOfVolume = view != null && (item = view.getPageItem(ChapterPosition.current)) != null && item.isLastPage()
+                && item.chapterIndex == ReaderHelper.getCatalogList().chapters.size() - 1;
 
 
         if (endOfVolume) {

@@ -2,7 +2,7 @@ package app.reader.view;
 
 import app.novel.reader.CancelCallback;
 import app.reader.task.CacheManager;
-import helpers.CacheHelper;
+import util.ReaderHelper;
 import app.reader2.ActivityHolder;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import reader.controller.ReaderController;
@@ -42,7 +42,7 @@ public class CancelSyncListener implements CancelCallback {
         ReaderViewAdapter view = controller.getReaderView();
         TextModelList control = view.textModels;
         if (control == null) return;
-        CacheManager playerController = CacheHelper.getCacheManager(widget.getContext());
+        CacheManager playerController = ReaderHelper.getPlayerController(widget.getContext());
 
         boolean cancelTextModelTask = false;
 

@@ -34,7 +34,7 @@ public class ReadyImageUpdater implements Runnable{
 					|| item == null 
 					|| ShiftPageAdapter.getBitmapCache(owner) == null 
 					|| ShiftPageAdapter.getLoadStates(owner) == null 
-					|| ShiftPageAdapter.getLoadStates(owner).get(item.chapterRef) != LoadState.ready) return;
+					|| ShiftPageAdapter.getLoadStates(owner).get(item.endCursor) != LoadState.ready) return;
 			
 			// Expects the image at child 0 and the error view at child 1; a container with fewer
 			// children is left untouched.
@@ -45,7 +45,7 @@ public class ReadyImageUpdater implements Runnable{
 			if(image == null || errorView == null) return;
 			
 			if(image instanceof ImageView){
-				((ImageView)image).setImageBitmap((Bitmap) ShiftPageAdapter.getBitmapCache(owner).get(item.chapterRef));
+				((ImageView)image).setImageBitmap((Bitmap) ShiftPageAdapter.getBitmapCache(owner).get(item.endCursor));
 			}
 
 			errorView.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public class ReloadClickListener2 implements View.OnClickListener {
         if (callback != null) {
             // The download request is skipped without a controller, but the loading view and the
             // delayed retry still run.
-            callback.downloadChapter(state.cid);
+            callback.downloadChapter(state.chapterIndex);
         }
 
         StatHelper.reportNovelStat("", "click", "reader_loading", "reader_loading_refresh", "");

@@ -19,7 +19,7 @@ public class RepaintTask implements Runnable {
 	public void run() {
 		ReaderController appView = this.appView;
 		PageItem task = this.task;
-		appView.setPageLocation(task.startPosition, task.endPosition);
+		appView.setPageLocation(task.chapterIndex, task.position);
 		ReaderUtils.showPageDanmu(this.task);
 	}
 }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.novel.reader.MenuItemAction;
+import app.novel.reader.ReaderMenuCallback;
 import app.novel.ui2.DownloadMenuHandler;
 import app.novel.ui2.ShelfMenuHandler;
 
@@ -19,12 +20,16 @@ public class ReaderMenu {
     public DownloadMenuHandler downloadMenuHandler;
 
     /**
-     * A menu item with its title and its day and night icons.
+     * A menu item with its title and its day and night icons; an item may open a web page.
      */
-    public static class Item extends MenuItemAction {
+    public static class Item extends ReaderMenuCallback {
         public int titleRes;
         public int dayIconRes;
         public int nightIconRes;
+
+        public Item(Context context) {
+            super(context, 0, null);
+        }
     }
 
     public ReaderMenu(Context context) {
@@ -32,7 +37,7 @@ public class ReaderMenu {
     }
 
     public MenuItemAction addMenuItem(int id, int titleRes, int dayIconRes, int nightIconRes) {
-        Item item = new Item();
+        Item item = new Item(context);
         item.id = id;
         item.titleRes = titleRes;
         item.dayIconRes = dayIconRes;

@@ -192,9 +192,9 @@ public abstract class PageAnimation {
         	return;
         }
         if (!ShiftPageViewController.isReadingModeActive()) {
-            ReaderHelper.shouldShowAd(chapterPageItem.chapter, InlineAd.getInstance().getCount(), true);
+            ReaderHelper.shouldShowAd(chapterPageItem.chapterId, InlineAd.getInstance().getCount(), true);
         }
-        ReaderHelper.queryReaderString("checkAd", ReaderHelper.buildChapterTag(chapterPageItem.chapter));
+        ReaderHelper.queryReaderString("checkAd", ReaderHelper.buildChapterTag(chapterPageItem.chapterIndex));
        
    }
 
