@@ -57,7 +57,7 @@ import app.reading.progress.model.GroupType;
 import app.reading.progress.model.LevelModel;
 import app.reading.progress.model.ListModel;
 import app.reading.progress.model.Model;
-import protoruntime.InvalidMessageException;
+import message.InvalidMessageException;
 import protoruntime.LazyString;
 import app.range.ChapterList;
 import app.range.PayloadItem;
@@ -507,7 +507,7 @@ public abstract class ReaderHelper {
                     chapter.memoizedIsInitialized = 1;
                     isChapterInitialized = true;
                 }
-                if (!isChapterInitialized) throw InvalidMessageException.fromMessage(chapter);
+                if (!isChapterInitialized) throw InvalidMessageException.newUninitializedMessageException(chapter);
                 itemOrBuilder.ensureItemsMutable();
                 itemOrBuilder.items.add(chapter);
             }
@@ -522,7 +522,7 @@ public abstract class ReaderHelper {
                 m.memoizedIsInitialized = 1;
             }
             if (isBookInitialized) return m;
-            else throw InvalidMessageException.fromMessage(m);
+            else throw InvalidMessageException.newUninitializedMessageException(m);
         } else {
             return null;
         }
@@ -588,7 +588,7 @@ public abstract class ReaderHelper {
                     isItemInitialized = true;
                 }
                 if (!isItemInitialized) {
-                    throw InvalidMessageException.fromMessage(chapterItemPb);
+                    throw InvalidMessageException.newUninitializedMessageException(chapterItemPb);
                 }
                 builder.ensureItemsMutable();
                 builder.items.add(chapterItemPb);
@@ -606,7 +606,7 @@ public abstract class ReaderHelper {
             cp.memoizedIsInitialized = 1;
         }
         if (!isChaptersInitialized) {
-            throw InvalidMessageException.fromMessage(cp);
+            throw InvalidMessageException.newUninitializedMessageException(cp);
         }
         return cp;
     }

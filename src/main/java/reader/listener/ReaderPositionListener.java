@@ -1,6 +1,6 @@
 package reader.listener;
 
-import novel.novel.ad.apk.manager.novel.status.DownloadState;
+import novel.novel.download.core.model.novel.state.DownloadState;
 
 /**
  * Receives the download state of an ad's app together with its progress.
