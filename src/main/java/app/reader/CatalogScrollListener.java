@@ -53,7 +53,7 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                 String title = titles != null && titles.size() > pos ? titles.get(pos) : null;
                 // Only a row whose title equals this exact marker string sends the event.
                 if ("******".equals(title)) {
-                    LastPageStore lastPageStore = ReaderManager.getInstance(NADefaultMenuView.c0(menuView)).lastPageStore;
+                    LastPageStore lastPageStore = ReaderManager.getInstance(NADefaultMenuView.c0(menuView)).launcher;
                     if (lastPageStore != null) {
                         String gid = null;
                         String cid = null;
@@ -154,8 +154,8 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                 }
 
                 String catalogUrl = "";
-                if (ReaderSession.repository.progress!=null){
-                    catalogUrl = ReaderSession.repository.progress.pirateCatalogUrl;
+                if (ReaderSession.repository.currentBook!=null){
+                    catalogUrl = ReaderSession.repository.currentBook.pirateCatalogUrl;
                 }
 
                 // An empty or missing catalog URL skips the "getMenu" request, but G is still

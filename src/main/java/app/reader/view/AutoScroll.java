@@ -20,7 +20,8 @@ import callbacks.event.EventCallback;
 import app.reading.progress.event.ReaderEventCenter;
 import app.reading.progress.StatisticEvent;
 import reader.page.PageItem;
-import reader.engine.text.book.view.ReaderView;
+import app.reader.progress.ReadingProgress;
+import reader.engine.text.core.view.ChapterPosition;
 import app.android.assets.AndroidLibrary;
 
 import com.example.novelaarmerge.R;
@@ -270,11 +271,11 @@ public class AutoScroll {
     }
 
     public static void start(boolean showHint) {
-        ReaderView view = ReaderHelper.getActiveBookView();
+        ReadingProgress view = ReaderHelper.getActiveBookView();
         PageItem item;
         // The last page of the last catalog chapter; with 10 chapters, that is index 9.
-        boolean endOfVolume = view != null && (item = view.getCurrentItem()) != null && item.isLastPage()
-                && item.chapterRef.getIndex() == ReaderHelper.getCatalogList().chapters.size() - 1;
+        boolean endOfVolume = view != null && (item = view.getPageItem(ChapterPosition.current)) != null && item.isLastPage()
+                && item.chapterIndex == ReaderHelper.getCatalogList().chapters.size() - 1;
 
 
         if (endOfVolume) {

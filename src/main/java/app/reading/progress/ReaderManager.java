@@ -289,8 +289,7 @@ public enum ReaderManager {
         ActivityHolder holder = ActivityHolder.instance;
         if (holder != null) {
             ReaderController tmp = (ReaderController) holder;
-            String p = tmp.readerToken;
-            return p;
+            return tmp.book != null ? tmp.book.getNovelId() : null;
         }
         return null;
     }
@@ -317,8 +316,8 @@ public enum ReaderManager {
                     ZLAndroidWidget shiftWidget = (ZLAndroidWidget) ngnPluginService.getWidget();
                     if (shiftWidget != null) {
                         ShiftPageViewController v = shiftWidget.getShiftViewController();
-                        if (v != null && ShiftPageViewController.enabled) {
-                            return v.getShiftPageIndex();
+                        if (v != null && ShiftPageViewController.loading) {
+                            return v.getCurrentPageIndex();
                         }
                     }
                 } else {
