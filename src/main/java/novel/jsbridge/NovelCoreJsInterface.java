@@ -337,7 +337,7 @@ public class NovelCoreJsInterface extends BaseJsInterface implements JsApi {
             for (BaseFragment fragment : (List<BaseFragment>) tabManager.fragments) {
                 if (fragment instanceof NovelTabItem) {
                     NovelTab tab = ((NovelTabItem) fragment).tab;
-                    if (tab instanceof NovelCommonWebTab && ((NovelCommonWebTab) tab).isCurrentTab()) {
+                    if (tab instanceof NovelCommonWebTab && tab.selected) {
                         webTab = (NovelCommonWebTab) tab;
                         break;
                     }

@@ -15,7 +15,10 @@ public class ButtonWidthTask implements Runnable {
     @Override
     public void run() {
         // Width is read when this runs, so it must run after layout. Before layout it is 0.
-        PayPreviewView.getDiscountLineBeans(panel)
-                .setMinimumWidth(PayPreviewView.getDiscountLineDescs(panel).getWidth());
+        for (int i = 0; i < panel.discountLineBeans.length; i++) {
+            if (panel.discountLineBeans[i] != null && panel.discountLineDescs[i] != null) {
+                panel.discountLineBeans[i].setMinimumWidth(panel.discountLineDescs[i].getWidth());
+            }
+        }
     }
 }

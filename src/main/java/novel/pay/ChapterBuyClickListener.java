@@ -32,19 +32,19 @@ public class ChapterBuyClickListener implements View.OnClickListener {
             boolean needReportDiscount = false;
             // A selected preset bean takes precedence. Otherwise a positive selected index is used
             // as the count, with the discount flag taken from the input bean.
-            if (PayPreviewView.getSelectedBean(this.previewView) != null) {
-                selectedCount = PayPreviewView.getSelectedBean(this.previewView).count;
-                if (PayPreviewView.getSelectedBean(this.previewView).discount == 1) {
+            if (PayPreviewView.getSelectedChapterItem(this.previewView) != null) {
+                selectedCount = PayPreviewView.getSelectedChapterItem(this.previewView).chapterInfo;
+                if (PayPreviewView.getSelectedChapterItem(this.previewView).discount != null) {
                     needReportDiscount = true;
                 }
             } else if (PayPreviewView.getSelectedIndex(this.previewView) > 0) {
-                if (PayPreviewView.getInputCountBean(this.previewView) != null && PayPreviewView.getInputCountBean(this.previewView).discount == 1) {
+                if (PayPreviewView.getSelectedPayInfo(this.previewView) != null && PayPreviewView.getSelectedPayInfo(this.previewView).discount != null) {
                     needReportDiscount = true;
                 }
                 selectedCount = PayPreviewView.getSelectedIndex(this.previewView);
             }
             // The filter is applied on every buy tap, even when no count was chosen.
-            ClickFilter.applyFilter(PayPreviewView.getFilterData(this.previewView));
+            ClickFilter.consumeClick(PayPreviewView.getMutiBuyView(this.previewView));
             if (selectedCount > 0) {
                 PayDialogListener listener = PayPreviewView.getPayDialogListener(this.previewView);
                 // discount == 1 routes to the discount selection. Any other value uses the plain
@@ -55,7 +55,7 @@ public class ChapterBuyClickListener implements View.OnClickListener {
                     listener.selectCount(selectedCount);
                 }
             }
-            PayPreviewView.updateBuyButton(this.previewView);
+            PayPreviewView.refreshBuyButtonStyle(this.previewView);
             // The report label is read from the button text after updateBuyButton: buy_chapters,
             // charge_buy, or empty for any other text.
             NovelEventReporter.reportMultiPurchase("click", TextUtils.equals(PayPreviewView.getMutiBuySubmitButton(this.previewView).getText(), "购买所选章节") ? "buy_chapters" : TextUtils.equals(PayPreviewView.getMutiBuySubmitButton(this.previewView).getText(), "充值并购买") ? "charge_buy" : "");

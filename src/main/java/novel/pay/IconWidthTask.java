@@ -15,7 +15,10 @@ public class IconWidthTask implements Runnable {
     @Override
     public void run() {
         // Width is read when this runs, so it must run after layout. Before layout it is 0.
-        PayPreviewView.getDiscountLineDoc2s(panel)
-                .setMinimumWidth(PayPreviewView.getDiscountLineDoc1s(panel).getWidth());
+        for (int i = 0; i < panel.discountLineDoc2s.length; i++) {
+            if (panel.discountLineDoc2s[i] != null && panel.discountLineDoc1s[i] != null) {
+                panel.discountLineDoc2s[i].setMinimumWidth(panel.discountLineDoc1s[i].getWidth());
+            }
+        }
     }
 }

@@ -25,12 +25,12 @@ public class PurchaseCallback implements PayResultListener {
             // the exit one.
             PayPreviewView.getHalfBuyView(this.owner.previewView).startAnimation(PayPreviewView.isHalfBuyShown(this.owner.previewView) ? PayPreviewView.getSlideOutToRightAnimation(this.owner.previewView) : PayPreviewView.getSlideOutAnimation(this.owner.previewView));
         }
-        if (PayPreviewView.getDiscountView(this.owner.previewView) != null) {
-            PayPreviewView.getDiscountView(this.owner.previewView).startAnimation(PayPreviewView.getDiscountExitAnimation(this.owner.previewView));
+        if (PayPreviewView.getDiscountRootView(this.owner.previewView) != null) {
+            PayPreviewView.getDiscountRootView(this.owner.previewView).startAnimation(PayPreviewView.isDiscountShown(this.owner.previewView) ? PayPreviewView.getSlideOutToRightAnimation(this.owner.previewView) : PayPreviewView.getSlideOutAnimation(this.owner.previewView));
         }
         // Once the balance covers the required amount, the pending purchase is resumed.
         if (PayPreviewView.getBalance(this.owner.previewView) >= PayPreviewView.getRequiredAmount(this.owner.previewView)) {
-            PayManager.getInstance().resumePendingBuy(PayPreviewView.getPendingBuyInfo(this.owner.previewView));
+            PayManager.getInstance().resumePendingBuy(PayPreviewView.getContext(this.owner.previewView));
         }
         // The half buy view closes unless this came from multi-buy and the balance is still short.
         // In that case only the dialog's buy view is hidden.

@@ -32,7 +32,7 @@ public class PurchaseClickListener implements View.OnClickListener {
             // Throttled at 500 ms, so rapid repeat taps do not reopen the attention view or report
             // twice.
             if (!ClickThrottle.isThrottled(500L)) {
-                PayPreviewView.showChargeAttention(this.previewView);
+                PayPreviewView.callOpenRechargeInfo(this.previewView);
                 NovelEventReporter.reportChargeHalf("click", PayPreviewView.getPageSource(this.previewView), "charge_attention");
             }
         } else if (v == PayPreviewView.getHalfBuySubmitButton(this.previewView) && PayPreviewView.getSelectedHalfBuyItem(this.previewView) != null) {

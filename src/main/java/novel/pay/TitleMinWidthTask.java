@@ -12,9 +12,9 @@ public class TitleMinWidthTask implements Runnable {
 
     @Override
     public void run() {
-        // measure title text and apply min width
-        int w = PayPreviewView.getTitleTextView(this.owner).getWidth();
-        // Runs after layout; a title measured at 0 width sets no useful minimum.
-        PayPreviewView.getTitleView(this.owner).setMinimumWidth(w);
+        // measure the tag text and apply it as the tag container's min width
+        int w = this.owner.halfBuyCell2TagText.getWidth();
+        // Runs after layout; a text measured at 0 width sets no useful minimum.
+        this.owner.halfBuyCell2TagContainer.setMinimumWidth(w);
     }
 }

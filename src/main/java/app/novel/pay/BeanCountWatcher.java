@@ -45,7 +45,7 @@ public class BeanCountWatcher implements TextWatcher {
                     if (selected <= 0 || selected > maxChapters) {
                         PayMultiView.setSelectedCount(view, 0);
                         PayMultiView.updatePriceFromInt(view, PayMultiView.getSelectedCount(view));
-                        PayMultiView.clearSelection(view);
+                        PayMultiView.hideCouponOf(view);
                         PayMultiView.applyAllInputTextOf(view, "");
                         if (PayMultiView.getSubmitButton(view) != null) {
                             PayMultiView.getSubmitButton(view).setEnabled(false);
@@ -69,7 +69,7 @@ public class BeanCountWatcher implements TextWatcher {
                     PayMultiView.updatePriceFromInt(view, PayMultiView.getSelectedCount(view));
                     PayMultiView.applyAllInputTextOf(view, "");
                     if (PayMultiView.getSubmitButton(view) != null) {
-                        PayMultiView.clearSelection(view);
+                        PayMultiView.hideCouponOf(view);
                         PayMultiView.getSubmitButton(view).setEnabled(false);
                     }
                     // Only the empty-input path hides the self-charge text and the coupon.
@@ -83,7 +83,7 @@ public class BeanCountWatcher implements TextWatcher {
                 PayMultiView.updatePriceFromInt(view, PayMultiView.getSelectedCount(view));
                 PayMultiView.applyAllInputTextOf(view, "");
                 if (PayMultiView.getSubmitButton(view) != null) {
-                    PayMultiView.clearSelection(view);
+                    PayMultiView.hideCouponOf(view);
                     PayMultiView.getSubmitButton(view).setEnabled(false);
                 }
             }
@@ -93,7 +93,7 @@ public class BeanCountWatcher implements TextWatcher {
             PayMultiView.updatePriceFromInt(view, PayMultiView.getSelectedCount(view));
             PayMultiView.applyAllInputTextOf(view, "");
             if (PayMultiView.getSubmitButton(view) != null) {
-                PayMultiView.clearSelection(view);
+                PayMultiView.hideCouponOf(view);
                 PayMultiView.getSubmitButton(view).setEnabled(false);
             }
         }

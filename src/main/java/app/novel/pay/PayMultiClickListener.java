@@ -40,26 +40,26 @@ public class PayMultiClickListener implements View.OnClickListener {
             // -1 means no price. A selected option wins over a custom price, and a custom price
             // counts only above 0.
             int purchasePrice = -1;
-            if (PayMultiView.getSelectedOption(payView) != null) {
-                purchasePrice = PayMultiView.getSelectedOption(payView).price;
-                vipTab = PayMultiView.getSelectedOption(payView).buyType == 1;
+            if (PayMultiView.getSelectedItem(payView) != null) {
+                purchasePrice = PayMultiView.getSelectedItem(payView).chapterInfo;
+                vipTab = PayMultiView.getSelectedItem(payView).affordable == 1;
             } else if (PayMultiView.getSelectedCount(payView) > 0) {
-                vipTab = PayMultiView.getCustomOption(payView) != null && PayMultiView.getCustomOption(payView).buyType == 1;
+                vipTab = PayMultiView.getBalanceInfo(payView) != null && PayMultiView.getSelectedCount(payView) <= PayMultiView.getBalanceInfo(payView).affordableCount;
                 purchasePrice = PayMultiView.getSelectedCount(payView);
             }
             // This only picks the tracking label suffix.
             boolean isVipUser = ReaderState.getInstance().hasChapterContent();
             // A price of 0 or less, including the -1 default, buys nothing.
             if (purchasePrice > 0) {
-                // buyType 1 shows the loading view and calls buyChapters. Any other type calls
-                // chargeAndBuy with no loading view.
+                // An affordable choice shows the loading view and buys. Otherwise it charges and
+                // buys with no loading view.
                 if (vipTab) {
                     PayMultiView.getLoadingView(payView).setMsg(R.string.novel_pay_preview_loading_text);
                     PayMultiView.getLoadingView(payView).setVisibility(View.VISIBLE);
-                    PayMultiView.getPayPresenter(payView).buyChapters(purchasePrice);
+                    PayMultiView.getActiveHelper(payView).onMultiBuy(purchasePrice);
                     TtsClickTracker.getInstance().clickMultiPurchase(isVipUser ? "buy_chapters_vip" : "buy_chapters");
                 } else {
-                    PayMultiView.getPayPresenter(payView).chargeAndBuy(purchasePrice);
+                    PayMultiView.getActiveHelper(payView).onRechargeMultiBuy(purchasePrice);
                     TtsClickTracker.getInstance().clickMultiPurchase(isVipUser ? "charge_buy_vip" : "charge_buy");
                 }
             }

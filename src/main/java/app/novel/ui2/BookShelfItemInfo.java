@@ -22,6 +22,7 @@ public class BookShelfItemInfo extends ShelfItemBase {
     public int offlineState;
     public long recentAccessTime;
     public boolean showNewIcon;
+    public boolean hasUpdate;
     public String extraTitle;
     /**
      * Stays false unless set elsewhere, because neither constructor sets it.

@@ -33,6 +33,7 @@ public class NovelBookInfo extends ReadProgress {
 
     public String downloadInfo; //download info
     public String cardInfo; //card info
+    public String slog; //stat log of the page that opened it
 
     /**
      * Download variant. chapterKey goes in as the key and readPositionKey is parsed by parseKey.

@@ -445,6 +445,14 @@ public enum ReaderManager {
         }
     }
 
+    /**
+     * Passes the pay page's display state (-1 after a purchase, 0 or 1 from the purchase page) to
+     * the reader engine.
+     */
+    public void setDisplayState(int state) {
+        sendEngineParams("display_state", String.valueOf(state));
+    }
+
     public void startTimer() {
         ActivityHolder holder = ActivityHolder.instance;
         if (holder != null) {

@@ -755,6 +755,34 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
         view.hidePayButtonCoupon();
     }
 
+    /** Hides the coupon tip and the custom count's tag. */
+    public static void resetSelectionUI(PayPreviewView view) {
+        view.hideCouponTip();
+        hideLinkRootView(view);
+    }
+
+    /** Drops the pay info of the custom count. */
+    public static void resetSelectedItem(PayPreviewView view) {
+        view.selectedPayInfo = null;
+    }
+
+    /** Gives the multi-buy submit button the look of the current theme. */
+    public static void refreshBuyButtonStyle(PayPreviewView view) {
+        Button button = view.mutiBuySubmitButton;
+        boolean night = NightModeHelper.isReady();
+        button.setTextColor(Color.parseColor(night ? "#80ffffff" : "#FFFFFF"));
+        button.setBackgroundResource(night ? R.drawable.pay_button_bg_night_selector : R.drawable.pay_button_bg_day_selector);
+    }
+
+    /** The bean balance of the bound buy info, 0 before one is bound. */
+    public static int getBalance(PayPreviewView view) {
+        return view.buyInfo == null ? 0 : view.buyInfo.balance;
+    }
+
+    public static int getRequiredAmount(PayPreviewView view) {
+        return view.getPayBeans();
+    }
+
     /**
      * Highlights cell 4 for the current theme; call after applyTheme, which clears the previous
      * highlight. chapterInfo is null when cell 4 is the custom entry, and the cell then shows the
@@ -2552,6 +2580,13 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
         }
     }
 
+    /** Hides the operation line at the top of the half-buy panel. */
+    public void hideHalfBuyTop() {
+        if (halfBuyTopOperationContainer != null) {
+            halfBuyTopOperationContainer.setVisibility(View.GONE);
+        }
+    }
+
     /**
      * Selects the multi-buy cell at position. A position below the chapter count selects that
      * preset chapter option. A position equal to or above it opens the custom-count input in that
@@ -2903,7 +2938,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             if (ClickThrottle.isThrottled(1000)) {
                 return;
             } else {
-                String url = StringUtils.toBuilder("{\"mode\":\"0\",\"intent\":\"intent:#Intent;action=com.baidu.searchbox.action.NOVELDETAIL;").append("S.key_request_url=").append(ReaderHelper.decryptText(String.format("%s/discountinfo", NovelUtils.getNovelHost()))).append(";").append("S.key_request_method=get;").append("S.key_novel_title=Array;").append("end\",\"class\":\"com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity\"}").toString();
+                String url = StringUtils.toBuilder("{\"mode\":\"0\",\"intent\":\"intent:#Intent;action=com.baidu.searchbox.action.NOVELDETAIL;").append("S.key_request_url=").append(ReaderHelper.decryptText(String.format("%s/discountinfo", NovelUtils.getFeUrl()))).append(";").append("S.key_request_method=get;").append("S.key_novel_title=Array;").append("end\",\"class\":\"com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity\"}").toString();
                 TelreVoHelper.createBridge().openUrl(v.getContext(), url);
             }
         } else if (v.getId() == R.id.account_close) {
