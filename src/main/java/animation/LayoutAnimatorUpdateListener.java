@@ -27,22 +27,22 @@ public class LayoutAnimatorUpdateListener implements ValueAnimator.AnimatorUpdat
         float progress = (float) animator.getAnimatedValue();
 
         //更新容器（推荐卡片的真实面积）高宽
-        DownloadLivePage.setViewWidthByScale(page,page.contentLayout, R.dimen.xlx_voice_dp_120,R.dimen.xlx_voice_dp_355,progress);
+        DownloadLivePage.setWidthByFraction(page,page.layoutRecommend, R.dimen.xlx_voice_dp_120,R.dimen.xlx_voice_dp_355,progress);
 
         //更新icon（推荐卡片的icon）大小
-        DownloadLivePage.setViewWidthByScale(page,page.iconView, R.dimen.xlx_voice_dp_49, R.dimen.xlx_voice_dp_60,progress);
+        DownloadLivePage.setWidthByFraction(page,page.adIconView, R.dimen.xlx_voice_dp_49, R.dimen.xlx_voice_dp_60,progress);
 
         //更新icon topMargin
-        DownloadLivePage.setTopMarginByScale(page,page.iconView, R.dimen.xlx_voice_dp_14, R.dimen.xlx_voice_dp_16,progress);
+        DownloadLivePage.setTopMarginByFraction(page,page.adIconView, R.dimen.xlx_voice_dp_14, R.dimen.xlx_voice_dp_16,progress);
 
         //更新标题字号
-        DownloadLivePage.setTextSizeByScale(page,page.titleView, R.dimen.xlx_voice_dp_14, R.dimen.xlx_voice_dp_16,progress);
+        DownloadLivePage.setTextSizeByFraction(page,page.adNameView, R.dimen.xlx_voice_dp_14, R.dimen.xlx_voice_dp_16,progress);
 
         //更新描述 topMargin
-        DownloadLivePage.setTopMarginByScale(page,page.descView, R.dimen.xlx_voice_dp_6, R.dimen.xlx_voice_dp_8,progress);
+        DownloadLivePage.setTopMarginByFraction(page,page.adDescView, R.dimen.xlx_voice_dp_6, R.dimen.xlx_voice_dp_8,progress);
 
         //更新描述字号
-        DownloadLivePage.setTextSizeByScale(page,page.descView, R.dimen.xlx_voice_dp_10, R.dimen.xlx_voice_dp_12,progress);
+        DownloadLivePage.setTextSizeByFraction(page,page.adDescView, R.dimen.xlx_voice_dp_10, R.dimen.xlx_voice_dp_12,progress);
 
         //更新"立即下载"的透明度
         page.layoutRecommend.setAlpha(progress);
@@ -61,7 +61,7 @@ public class LayoutAnimatorUpdateListener implements ValueAnimator.AnimatorUpdat
         // Goes from 5dp to 10dp; progress 0.4 gives 7dp.
         float round = defaultRound + (targetRound - defaultRound) * progress;
         gradientDrawable.setCornerRadius(round);
-        page.contentLayout.setBackground(gradientDrawable);
+        page.layoutRecommend.setBackground(gradientDrawable);
 
     }
 }

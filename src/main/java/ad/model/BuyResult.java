@@ -7,6 +7,7 @@ public class BuyResult {
     public String naOrderId;
     public String source;
     public String gid;
+    public String chapterKey;
 
     public BuyResult() {
     }
@@ -37,8 +38,7 @@ public class BuyResult {
         buyResult.naOrderId = optJSONObject3.optString("na_orderid");
         buyResult.source = optJSONObject3.optString("source");
         buyResult.gid = optJSONObject3.optString("gid");
-        // cid is read but not kept.
-        optJSONObject3.optString("cid");
+        buyResult.chapterKey = optJSONObject3.optString("cid");
         return buyResult;
     }
 }

@@ -44,9 +44,9 @@ public abstract class BaseJsInterface extends BaseJsBridge {
 
     @Override
     public void evaluateJs(String js) {
-        // Skips when the script is empty, the web view is missing, or webView.a() is true. The
+        // Skips when the script is empty, the web view is missing, or the web view is destroyed. The
         // javascript: prefix is added only when absent.
-        if (webView == null || TextUtils.isEmpty(js) || webView.a()) {
+        if (webView == null || TextUtils.isEmpty(js) || webView.isDestroyed()) {
         } else {
             String jsStr;
             if (js.startsWith("javascript:")) {

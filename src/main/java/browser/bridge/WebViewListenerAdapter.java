@@ -47,7 +47,7 @@ public class WebViewListenerAdapter implements WebViewCallback {
     }
 
     @Override
-    public void onLoadStart() {
+    public void c() {
         listener.onLoadStart();
     }
 
@@ -67,7 +67,7 @@ public class WebViewListenerAdapter implements WebViewCallback {
     }
 
     @Override
-    public void onPause2() {
+    public void d() {
         listener.onPause2();
     }
 
@@ -97,7 +97,7 @@ public class WebViewListenerAdapter implements WebViewCallback {
     }
 
     @Override
-    public void onDestroy2() {
+    public void h() {
         listener.onDestroy2();
     }
 }

@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import app.cache3.MemoryCache;
 
-import com.torrino.bumptech.glide.load.DecodeFormat;
-import com.torrino.bumptech.glide.load.engine.bitmap_recycle.b_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Holds the image-loading dependencies. The handler posts to the main thread whichever thread
@@ -18,11 +18,11 @@ public final class ImageLoaderConfig {
     // 图片缓存
     public final MemoryCache sourceLoader;
     //用于复用bitmap缓存池
-    public final b_2 bitmapPool;
+    public final BitmapPool bitmapPool;
     //图片加载策略
     public final DecodeFormat decodeFormat;
 
-    public ImageLoaderConfig(MemoryCache sourceLoader, b_2 bitmapPool, DecodeFormat decodeFormat) {
+    public ImageLoaderConfig(MemoryCache sourceLoader, BitmapPool bitmapPool, DecodeFormat decodeFormat) {
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.sourceLoader = sourceLoader;
         this.bitmapPool = bitmapPool;

@@ -24,7 +24,7 @@ public class PayRequestHandler {
     public void loadPlugin(PayRequestCallback callback) {
         if (callback != null) {
             final BridgePluginLoadCallback cb = (BridgePluginLoadCallback) callback;
-            NovelBrowserWrapper wrapper = new NovelBrowserWrapper(cb.webPlugin.browser);
+            NovelBrowserWrapper wrapper = new NovelBrowserWrapper(cb.webPlugin.webView);
             Context context = TelreVoHelper.getAppContext();
             ConfigHolder factory = NovelStatUtils.walletFactory;
             // Without a wallet factory the plugin delegate is set to null. A factory that is

@@ -30,6 +30,7 @@ import novel.common.runtime.util.AppRuntime;
 import text.StringUtils;
 import toolbar.ToolbarBinder;
 import toolbar.ToolbarListener;
+import callbacks.FinishCallback;
 
 /**
  * Each item-action query asks parentListener first and falls back to the shared HandlerHolder
@@ -88,6 +89,14 @@ public class ContainerPresenter extends ObnoVikPresenter implements ItemActionHo
 
     public BdActionBar getTitleBar() {
         return toolbarHelper.getActionBar();
+    }
+
+    /** Releases the page, then lets the activity finish. */
+    public void performFinish(FinishCallback callback) {
+        releasePage();
+        if (callback != null) {
+            callback.onFinish();
+        }
     }
 
     /**
