@@ -1,6 +1,6 @@
 package ranges;
 
-public abstract class RangesKt extends ReaderEngine {
+public abstract class RangesKt {
 
     /**
      * Returns at least minimumValue: maxInt(3, 5) is 5.

@@ -23,6 +23,7 @@ import app.preload.PreloadHudongTask;
 import util.ReaderHelper;
 
 import common.ReadingUtils;
+import app.novel.catalog.NovelUtility;
 
 import app.reader.view.ShiftPageViewController;
 
@@ -1520,7 +1521,7 @@ public class TextModelList {
                     if (parts != null && parts.length == 2) {
                         try {
                             int paragraphIndex = Integer.valueOf(parts[0]);
-                            long offset = ReadingUtils.parseLongOrDefault(parts[1]);
+                            long offset = NovelUtility.parseLongOrDefault(parts[1]);
                             if (paragraphIndex >= 0) {
                                 return restorePositionByOffset(paragraphIndex, offset);
                             }

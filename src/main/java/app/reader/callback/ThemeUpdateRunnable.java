@@ -10,7 +10,7 @@ import app.novel.reader.ImageUriSetter;
 import app.novel.reader.ReaderHelper;
 import reader.controller.ReaderController;
 import app.book.BookHolder;
-import app.reader.info.ReadingInfo;
+import info.ReadingInfo;
 import reader.page.PageItem;
 import app.reader2.ActivityHolder;
 
