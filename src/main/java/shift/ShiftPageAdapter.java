@@ -49,6 +49,7 @@ import app.reader.view.ReloadClickListener2;
 import app.reader.view.ReloadHandler;
 import app.reader.view.ShiftPageViewController;
 import app.reader.view.ShowNoWifiRunnable;
+import app.reader.view.AutoScroll;
 import io.NovelLog;
 import io.ThanksTailManager;
 import messenger.BookInfo;
@@ -364,7 +365,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         }
         // The messenger hears about the chapter even when limit turns out to be zero and no ad is
         // inserted.
-        messenger.notifyChapter(chapterIndex);
+        messenger.handleAdSuccess(ReaderHelper.toChapterKey(chapterIndex));
 
         int limit = InlineAd.getInstance().getLimit();
         if (limit <= 0) {
@@ -445,8 +446,8 @@ public class ShiftPageAdapter extends BaseAdapter {
         // The ad page copies the neighbour's cursors so isBefore and indexMap place it at that
         // page's position. With a null page both cursors stay blank.
         if (item != null) {
-            adItem.endCursor.setCursor(item.endCursor.cursor);
-            adItem.startCursor.setCursor(item.startCursor.cursor);
+            adItem.endCursor.applyChapterList(item.endCursor);
+            adItem.startCursor.applyChapterList(item.startCursor);
         }
         adItem.state = PageState.AD;
         return adItem;
@@ -515,13 +516,14 @@ public class ShiftPageAdapter extends BaseAdapter {
         // Every path only marks the reading clock or starts an asynchronous render. The bitmap
         // reaches the caches through BitmapRenderCallback.
         AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();
-        if (library == null || library.getActivity() == null) {
+        if (library == null || library.getReaderView() == null) {
             ReadingClock.mark("listview", "ready");
         } else {
-            // Pay-failed pages, and empty pages when the book view is in InstallDialog mode, get
+            // Pay-failed pages, and empty pages when the book view is in the shift mode, get
             // no bitmap and only mark the clock.
             if (item.state == PageState.Failed_Pay
-                    || (item.state == PageState.Empty && ReaderHelper.getActiveBookView().viewMode instanceof InstallDialog)) {
+                    || (item.state == PageState.Empty && ReaderHelper.getActiveBookView() instanceof ReaderViewAdapter
+                    && ((ReaderViewAdapter) ReaderHelper.getActiveBookView()).isShiftTapMode())) {
                 ReadingClock.mark("listview", "ready");
                 return;
             }
@@ -550,10 +552,10 @@ public class ShiftPageAdapter extends BaseAdapter {
                 Bitmap bitmap = Bitmap.createBitmap(pageWidth, pageHeight,
                         BitmapDefaults.pixelConfig);
                 NovelLog.debug("ShiftPageViewController", "createBitmap time: --> " + (System.currentTimeMillis() - start));
-                if (item.endCursor.cursor != null) {
+                if (!item.endCursor.isBlank()) {
                     NovelLog.debug(
                             "ShiftPageViewController",
-                            "create bitmap, content:" + item.endCursor.cursor.getText(0));
+                            "create bitmap, content:" + item.endCursor.group.getItem(0));
                 }
                 renderCounter.incrementAndGet();
                 androidWidget.t(item, bitmap, new BitmapRenderCallback(this, item, bitmap));
@@ -1273,7 +1275,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         }
         if (messenger != null && getBookData() != null && item != null) {
             ReaderHelper.sendReaderEvent("setCurPageId", item.toString());
-            convertView = messenger.invokeForView("get_ad_view", ReaderHelper.toChapterKey(item.chapterIndex), item.toString());
+            convertView = messenger.createView("get_ad_view", ReaderHelper.toChapterKey(item.chapterIndex));
             convertView.setTag(item.toString());
             LruCache adPageCache = SmallCacheHolder.getInstance().cache;
             if (adPageCache != null) {
@@ -1412,7 +1414,7 @@ public class ShiftPageAdapter extends BaseAdapter {
                     emptyLayout = null;
                     LastPageStore messenger = ReaderHelper.getReaderMessenger();
                     boolean needDownload = messenger != null
-                            ? messenger.shouldRetryDownload() : false;
+                            ? messenger.isLoggedIn() : false;
                     if (needDownload && item != null) {
                         fbreader.downloadChapter(item.chapterIndex);
                     }
@@ -1770,15 +1772,15 @@ public class ShiftPageAdapter extends BaseAdapter {
             return;
         }
         ReaderViewAdapter textView = fbreader.getReaderView();
-        // Pagination happens only in InstallDialog view mode. Otherwise the page is only rendered.
-        if (textView != null && textView.viewMode instanceof InstallDialog) {
+        // Pagination happens only in the shift view mode. Otherwise the page is only rendered.
+        if (textView != null && textView.isShiftTapMode()) {
             if (!canAddChapter(item.chapterIndex)) {
                 return;
             }
             NovelLog.debug("ShiftPageViewController", "read content success!");
-            item.startCursor.moveTo(chapterList);
+            item.startCursor.applyChapterList(chapterList);
             textView.preparePage(item);
-            textView.paginate(item, item.startCursor, item.endCursor);
+            textView.layoutPageRange(item, item.startCursor, item.endCursor);
             if (!item.startCursor.isBlank() && getBookData() != null) {
                 item.paragraphIndex = getBookData().getParagraphIndex(item.chapterIndex, item.startCursor);
             }
@@ -1793,9 +1795,9 @@ public class ShiftPageAdapter extends BaseAdapter {
             while (index != -1 && !item.endCursor.isEndOfText()) {
                 PageItem nextItem = new PageItem();
                 nextItem.chapterIndex = chapterIndex;
-                nextItem.startCursor.moveTo(item.endCursor);
+                nextItem.startCursor.applyChapterList(item.endCursor);
                 textView.preparePage(nextItem);
-                textView.paginate(nextItem, nextItem.startCursor, nextItem.endCursor);
+                textView.layoutPageRange(nextItem, nextItem.startCursor, nextItem.endCursor);
                 if (!item.startCursor.isBlank() && getBookData() != null) {
                     nextItem.paragraphIndex = getBookData().getParagraphIndex(chapterIndex, nextItem.startCursor);
                 }
@@ -1968,7 +1970,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         }
 
         // 最后一章的末页
-        boolean isLastChapterPage = item.endCursor.getChapterNumber() == ReaderHelper
+        boolean isLastChapterPage = item.chapterIndex == ReaderHelper
                 .getCatalogList().chapters.size() - 1 ? true
                 : false;
         // True only for the last page of the catalog's final chapter.

@@ -83,7 +83,7 @@ public abstract class LastPageHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        controller.put("beforelastpage", object.toString());
+        controller.handleReaderEvent("beforelastpage", object.toString());
         CacheManager loader = util.ReaderHelper.getPlayerController(context);
         if (loader == null) {
             return;
@@ -136,10 +136,10 @@ public abstract class LastPageHelper {
         ZLAndroidWidget widget = ReaderHelper.getReaderWidget();
         if (!TextUtils.isEmpty(cmd) && widget != null) {
             LastPageStore controller = ReaderHelper.getReaderMessenger();
-            // Only a command held in the store shows the last page; otherwise the model is marked
+            // Only a command that the host opens shows the last page; otherwise the model is marked
             // ready and false is returned.
             boolean contains = controller != null
-                    && controller.contains(cmd);
+                    && controller.openNovelByLink(cmd);
             if (contains) {
                 widget.Y();
                 textModelList.isReady = false;

@@ -25,6 +25,13 @@ public class ChapterList extends AdDetail {
         this.wordIndex = other.wordIndex;
     }
 
+    /** Moves to the other cursor's place. */
+    public void applyChapterList(ChapterList other) {
+        this.group = other.group;
+        this.lineIndex = other.lineIndex;
+        this.wordIndex = other.wordIndex;
+    }
+
     public boolean isBlank() {
         return group == null;
     }

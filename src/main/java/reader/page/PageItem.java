@@ -1,5 +1,10 @@
 package reader.page;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.range.ChapterList;
+
 /**
  * One page of the reader list: the chapter and page it shows, what it shows (its state) and where
  * it starts in the chapter.
@@ -20,6 +25,13 @@ public class PageItem {
     /** 0 while the page's content is not loaded. */
     public int loadState;
     public boolean lastPage;
+    /** Where the page's text starts and ends in its chapter. */
+    public final ChapterList startCursor = new ChapterList();
+    public final ChapterList endCursor = new ChapterList();
+    /** The views laid over the page, last one lowest. */
+    public final ArrayList pageViews = new ArrayList();
+    /** The hyperlinked words on the page. */
+    public final List hyperlinks = new ArrayList();
 
     /** Whether this page comes before the other in reading order. */
     public boolean isBefore(PageItem other) {

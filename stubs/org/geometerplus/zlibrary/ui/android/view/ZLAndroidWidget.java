@@ -4,6 +4,7 @@
 package org.geometerplus.zlibrary.ui.android.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -140,6 +141,28 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     /** Repaints the current page. */
     public void a() {
         invalidate();
+    }
+
+    /** Drops the page layout to free memory; the next draw lays the text out again. */
+    public void Q() {
+        reset();
+        invalidate();
+    }
+
+    /** Repaints after the reader moved on to the book's end page. */
+    public void Y() {
+        invalidate();
+    }
+
+    /**
+     * Draws the current page into bitmap, then runs done. The page is not read: this view holds
+     * one chapter and draws the page it is on.
+     */
+    public void t(Object page, Bitmap bitmap, Runnable done) {
+        draw(new Canvas(bitmap));
+        if (done != null) {
+            done.run();
+        }
     }
 
     public void repaintAtTouch() {
