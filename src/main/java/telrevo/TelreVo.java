@@ -1,6 +1,7 @@
 package telrevo;
 
 import android.content.Context;
+import android.net.Uri;
 
 import app.novel.ui2.CommonWordsPopup;
 import app.text.TextProvider;
@@ -13,6 +14,8 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import novelhost.BrowserHostImpl;
 
 import org.json.JSONObject;
+
+import novel.util2.NovelUtils;
 
 /**
  * Forwards browser calls to the host delegate, which is cast to BrowserHostImpl, so it must be
@@ -67,6 +70,11 @@ public final class TelreVo {
     /** Opens a web address in the browser; false without a delegate. */
     public boolean openUrl(Context context, String url) {
         return handleUrl(context, url, false);
+    }
+
+    /** Opens a forum thread's page in the browser; false without a delegate. */
+    public boolean openThread(Context context, String threadId) {
+        return openUrl(context, NovelUtils.getFeUrl() + "/thread?tid=" + Uri.encode(threadId));
     }
 
     public JSONObject getSettings() {

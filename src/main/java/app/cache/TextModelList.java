@@ -1022,6 +1022,11 @@ public class TextModelList {
         return textOffset > 0 ? joinPosition(0, 0, 0) : joinPosition(-1, -1, -1);
     }
 
+    /** The paragraph, counted from the chapter start, at which the cursor stands. */
+    public int getParagraphIndex(int entryIndex, ChapterList pageCursor) {
+        return parseParagraphIndex(getCursorPosition(entryIndex, pageCursor));
+    }
+
     public synchronized String getCursorPosition(int entryIndex, ChapterList pageCursor) {
         if (pageCursor == null || pageCursor.isBlank()) {
             return joinPosition(0, 0, 0);
@@ -1124,7 +1129,7 @@ public class TextModelList {
             ZLAndroidWidget shiftPageView = ShiftPageViewController.getWidget();
             ShiftPageViewController viewControler;
             if (shiftPageView != null) {
-                viewControler = shiftPageView.getShiftViewController();
+                viewControler = ShiftPageViewController.getController();
                 // While reading mode is active, the controller is asked to preload this chapter
                 // from its first position.
                 if (ShiftPageViewController.isReadingModeActive() && viewControler != null) {

@@ -33,11 +33,11 @@ public class Interval implements Comparable {
             return false;
         }
         // Items with an empty start or end are never contained.
-        if (item.start.isEmpty() || item.end.isEmpty()) {
+        if (item.startCursor.isBlank() || item.endCursor.isBlank()) {
             return false;
         }
-        if (item.start.compare(null) >= 0 ||
-                item.end.compare(start()) <= 0) {
+        if (item.startCursor.compare(new TextPosition(upper.position, upper.offset, 0)) >= 0 ||
+                item.endCursor.compare(start()) <= 0) {
             return false;
         }
 
