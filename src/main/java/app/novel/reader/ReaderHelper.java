@@ -3,6 +3,10 @@ package app.novel.reader;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.DisplayCutout;
+import android.view.WindowInsets;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
@@ -226,6 +230,21 @@ public class ReaderHelper {
 
     public static boolean isNotchScreen(Context context) {
         return context instanceof Activity && util.ReaderHelper.isNotchScreen((Activity) context);
+    }
+
+    /** Width and height of the screen's cutout, or zeros without one. */
+    public static int[] getNotchSize(Context context) {
+        int[] size = new int[2];
+        if (context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            WindowInsets insets = ((Activity) context).getWindow().getDecorView().getRootWindowInsets();
+            DisplayCutout cutout = insets != null ? insets.getDisplayCutout() : null;
+            if (cutout != null && !cutout.getBoundingRects().isEmpty()) {
+                Rect rect = cutout.getBoundingRects().get(0);
+                size[0] = rect.width();
+                size[1] = rect.height();
+            }
+        }
+        return size;
     }
 
     public static boolean isNotch() {
