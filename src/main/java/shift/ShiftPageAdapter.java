@@ -516,14 +516,13 @@ public class ShiftPageAdapter extends BaseAdapter {
         // Every path only marks the reading clock or starts an asynchronous render. The bitmap
         // reaches the caches through BitmapRenderCallback.
         AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();
-        if (library == null || library.getReaderView() == null) {
+        if (library == null || library.getActivity() == null) {
             ReadingClock.mark("listview", "ready");
         } else {
-            // Pay-failed pages, and empty pages when the book view is in the shift mode, get
+            // Pay-failed pages, and empty pages when the book view is in InstallDialog mode, get
             // no bitmap and only mark the clock.
             if (item.state == PageState.Failed_Pay
-                    || (item.state == PageState.Empty && ReaderHelper.getActiveBookView() instanceof ReaderViewAdapter
-                    && ((ReaderViewAdapter) ReaderHelper.getActiveBookView()).isShiftTapMode())) {
+                    || (item.state == PageState.Empty && ReaderHelper.getActiveBookView().viewMode instanceof InstallDialog)) {
                 ReadingClock.mark("listview", "ready");
                 return;
             }

@@ -149,7 +149,7 @@ public class VoiceBookControllerImpl implements VoiceBookController {
             info.currentChapterName = currentChapterName;
             info.currentChapterType = currentChapterType;
             info.scrollOffset = CidUtils.computeOffset(progress, chapterIndex);
-            info.chapterId = CidUtils.buildCid(info.chapterIndex);
+            info.bookId = CidUtils.buildCid(info.chapterIndex);
             this.book.setChapterIndex(chapterIndex);
             this.book.setChapterOffset(position);
             LastPageStore launcher = ReaderManager.getInstance(context).launcher;
