@@ -1,8 +1,5 @@
 package reader.page;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import app.range.ChapterList;
 
 /**
@@ -13,6 +10,10 @@ public class PageItem {
     public int chapterIndex;
     public String chapterId;
     public int pageIndex;
+    /** The views laid over the page, last one lowest. */
+    public final java.util.ArrayList pageViews = new java.util.ArrayList();
+    /** The hyperlinked words on the page. */
+    public final java.util.List hyperlinks = new java.util.ArrayList();
     /** Paragraph at which the page starts. */
     public int paragraphIndex;
     /** Where the page starts in its chapter (a text model cursor position). */
@@ -25,13 +26,9 @@ public class PageItem {
     /** 0 while the page's content is not loaded. */
     public int loadState;
     public boolean lastPage;
-    /** Where the page's text starts and ends in its chapter. */
+    /** Text cursors at the page's start and end. */
     public final ChapterList startCursor = new ChapterList();
     public final ChapterList endCursor = new ChapterList();
-    /** The views laid over the page, last one lowest. */
-    public final ArrayList pageViews = new ArrayList();
-    /** The hyperlinked words on the page. */
-    public final List hyperlinks = new ArrayList();
 
     /** Whether this page comes before the other in reading order. */
     public boolean isBefore(PageItem other) {

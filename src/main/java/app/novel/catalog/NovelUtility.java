@@ -76,7 +76,7 @@ import model.BookLoadCallback;
 import model.ChapterData;
 import model.ChapterInfo;
 import model.ReaderCallback;
-import info.ReadingInfo;
+import model.ReadingInfo;
 import novel.util2.NovelUtils;
 import novel.pay.NovelEventReporter;
 import app.reader2.RewardListener;
