@@ -23,6 +23,7 @@ import app.preload.PreloadHudongTask;
 import util.ReaderHelper;
 
 import common.ReadingUtils;
+import app.novel.catalog.NovelUtility;
 
 import app.reader.view.ShiftPageViewController;
 
@@ -1021,6 +1022,11 @@ public class TextModelList {
         return textOffset > 0 ? joinPosition(0, 0, 0) : joinPosition(-1, -1, -1);
     }
 
+    /** The paragraph, counted from the chapter start, at which the cursor stands. */
+    public int getParagraphIndex(int entryIndex, ChapterList pageCursor) {
+        return parseParagraphIndex(getCursorPosition(entryIndex, pageCursor));
+    }
+
     public synchronized String getCursorPosition(int entryIndex, ChapterList pageCursor) {
         if (pageCursor == null || pageCursor.isBlank()) {
             return joinPosition(0, 0, 0);
@@ -1123,7 +1129,7 @@ public class TextModelList {
             ZLAndroidWidget shiftPageView = ShiftPageViewController.getWidget();
             ShiftPageViewController viewControler;
             if (shiftPageView != null) {
-                viewControler = shiftPageView.getShiftViewController();
+                viewControler = ShiftPageViewController.getController();
                 // While reading mode is active, the controller is asked to preload this chapter
                 // from its first position.
                 if (ShiftPageViewController.isReadingModeActive() && viewControler != null) {
@@ -1520,7 +1526,7 @@ public class TextModelList {
                     if (parts != null && parts.length == 2) {
                         try {
                             int paragraphIndex = Integer.valueOf(parts[0]);
-                            long offset = ReadingUtils.parseLongOrDefault(parts[1]);
+                            long offset = NovelUtility.parseLongOrDefault(parts[1]);
                             if (paragraphIndex >= 0) {
                                 return restorePositionByOffset(paragraphIndex, offset);
                             }
