@@ -119,4 +119,13 @@ public abstract class NightModeHelper {
     public static boolean isActive() {
         return NightModeHelper.isReady();
     }
+
+    public static boolean isNightMode() {
+        return NightModeHelper.isReady();
+    }
+
+    /** Switches day/night for every listener; fromSystem is kept as the host's second flag. */
+    public static void setNightMode(boolean nightMode, boolean fromSystem) {
+        NightModeHelper.getHostListener().setFlags(nightMode, fromSystem);
+    }
 }

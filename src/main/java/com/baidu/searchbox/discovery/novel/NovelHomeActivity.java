@@ -20,12 +20,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import ad.model.WelfareData;
 import app.hometabs.TabItemSpec;
 import app.novel.ui2.NavigationTabSwitcher;
 import app.novel.ui2.SearchClickListener;
 import app.shelf.menu.HomeTabController;
 import com.baidu.searchbox.novel.common.ui.bdview.tabs.HomeFragmentTabHost;
 import com.example.novelaarmerge.R;
+import host.app.bridge.util.HostBridge;
 import host.common.ui.activity.HostActivity;
 import novel.tabs.NovelTabItem;
 import novel.tabs.NovelTabManager;
@@ -260,6 +262,13 @@ public class NovelHomeActivity extends HostActivity {
     }
 
     /** Redraws the tab bar after the shelf changed. */
+    /** Opens the page of the shelf's welfare result, when it names one. */
+    public void showWelfare(WelfareData result) {
+        if (!TextUtils.isEmpty(result.getCommand())) {
+            HostBridge.invokeScheme(this, result.getCommand());
+        }
+    }
+
     public void refreshTabState() {
         if (tabController != null && tabController.tabHost != null) {
             tabController.refreshTabItems(true);

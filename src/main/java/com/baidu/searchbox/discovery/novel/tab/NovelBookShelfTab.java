@@ -39,7 +39,6 @@ import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.HeaderRefreshIndic
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.LoadingLayout;
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.PullToRefreshBase;
 import com.baidu.searchbox.novel.shelf.widget.NovelShelfListHeadView;
-import com.baidu.searchbox.novel.shelf.widget.base.AbsNovelBookShelfItemView;
 import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView;
 import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfItemView;
 import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfLianmengADContainer;
@@ -125,7 +124,7 @@ import app.novel.catalog.NovelUtility;
 import noveltools.TraceLogger;
 
 import ad.model.BookEntry;
-import bookmodel.BookModel;
+import ad.model.BaseModel;
 import ad.model.FeedSection;
 import ad.model.OnlineBookInfo;
 import ad.model.WelfareActData;
@@ -156,7 +155,7 @@ import app.novel.ui.EconomicTipsDialog;
 import economicaction.EconomicDialogListener;
 
 import trace.flow.FlowWrapper;
-import flowstat.StatManager;
+import trace.flow.UbcEventReporter;
 
 import app.bus.BusHolder;
 
@@ -335,7 +334,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
         tab.onRefreshSuccessAsync(refreshData, needCpsShowReport);
     }
 
-    public static void callOnWelfareResult(NovelBookShelfTab tab, ShelfBookOperator result) {
+    public static void callOnWelfareResult(NovelBookShelfTab tab, WelfareData result) {
         tab.onWelfareResult(result);
     }
 
@@ -671,7 +670,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
      */
     @Override
     public void attach(Activity activity) {
-        this.activity = activity;
+        this.context = activity;
         attached = true;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.baidu.searchbox.download.novel.BEGIN");
@@ -843,7 +842,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
     }
 
     public void onRefresh() {
-        if (NovelTab.DEBUG) {
+        if (NovelTab.debugEnabled) {
             Log.d("NovelTab", NovelBookShelfTab.class.getSimpleName() + " onRefresh ");
         }
         RecyclerView view = recyclerView;
@@ -967,7 +966,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
             // is sent only in the first case.
             int[] locations = new int[2];
             View firstVisibleView = recyclerView.getChildAt(0);
-            if (firstVisibleView instanceof AbsNovelBookShelfItemView) {
+            if (firstVisibleView instanceof NovelBaseShelfItemView) {
                 recyclerView.getLocationInWindow(locations);
                 shelfEditIntent.putExtra("first_visible_view_top", firstVisibleView.getTop());
             } else {
@@ -1279,7 +1278,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatManager manager = NovelStatUtils.getDefaultStatManager();
+        UbcEventReporter manager = NovelStatUtils.getDefaultStatManager();
         String ext = manager.translateValue(json.toString());
         if (manager.getManager() != null) {
             manager.getManager().onEvent("420", ext);
@@ -1686,7 +1685,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
                                 // resume reading from their stored progress.
                                 if (item.status != 3) {
                                     long gid = item.gid;
-                                    BookModel bookInfo = BookDatabase.getInstance().findBookById(String.valueOf(gid));
+                                    BaseModel bookInfo = BookDatabase.getInstance().findBookById(String.valueOf(gid));
                                     if (bookInfo instanceof OnlineBookInfo) {
                                         OnlineBookInfo onlineBookInfo = (OnlineBookInfo) bookInfo;
                                         String source = TextFormatter.formatName(onlineBookInfo.name);
@@ -2443,7 +2442,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
      * Only a NovelHomeActivity host shows the welfare result; other hosts and null results are
      * ignored.
      */
-    public final void onWelfareResult(ShelfBookOperator result) {
+    public final void onWelfareResult(WelfareData result) {
         if (result == null) {
             return;
         }
