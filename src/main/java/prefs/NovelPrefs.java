@@ -73,6 +73,10 @@ public final class NovelPrefs {
         return preferences != null ? preferences.getBoolean(key, def) : def;
     }
 
+    public int getInt(String key, int def) {
+        return preferences != null ? preferences.getInt(key, def) : def;
+    }
+
     public void putString(String key, String value) {
         if (preferences != null) {
             preferences.edit().putString(key, value).apply();

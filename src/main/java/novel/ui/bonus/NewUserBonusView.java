@@ -43,6 +43,8 @@ public class NewUserBonusView extends FrameLayout implements View.OnClickListene
 
     public static final String LOG_TAG = "ea";
     public static long lastShownTime = -1;
+    /** Gid of the book the new-user bonus put on the shelf; 0 while there is none. */
+    public static long presetBookGid;
 
 
     /**

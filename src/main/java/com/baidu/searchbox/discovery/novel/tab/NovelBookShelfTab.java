@@ -81,7 +81,7 @@ import app.novel.shelf3.BookShelfManager;
 import novelsdk.core.data.shelf.receiver.ShelfDownloadReceiver;
 import novelsdk.core.data.shelf.receiver.download.ShelfBookOperator;
 import novel.ui.bonus.NewUserBonusView;
-import novelsdk.core.ui.ad.AdState;
+import novel.sdk.reader.ad.state.AdState;
 import novel.core.reader.data.model.bean.config.BookShelfEconomicData;
 import novelsdk.core.ui.shelf.adapter.ShelfAdapter;
 import novel.shelf.adapter.base.HeaderFooterAdapter;
@@ -873,7 +873,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
     public void onItemSelected(ShelfMenuItem item) {
         switch (item.action.ordinal()) {
             case 0:
-                AdStateTracker.INSTANCE.freeze();
+                AdStateTracker.instance.freeze();
                 openShelfEdit(false, -1L, 0);
                 NovelStatLogger.logAction("click", "edit");
                 NovelStatUtils.sendGidCidComeFromStat780(getSourceNameValue(), "click",
@@ -885,7 +885,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
                 NovelStatLogger.logAction("click", "popmenushortcut");
                 break;
             case 4:
-                AdStateTracker.INSTANCE.freeze();
+                AdStateTracker.instance.freeze();
                 ClickThrottle.openCreateShelfGroup(tabContext, 0);
                 NovelStatUtils.sendGidCidComeFromStat780(getSourceNameValue(), "click",
                         "shelf", "create_group_menu",
@@ -1109,7 +1109,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
         Iterator itr = deleteBookList.iterator();
         while (itr.hasNext()) {
             BookEntry item = (BookEntry) itr.next();
-            if (gid == item.gid) {
+            if (gid == item.gId) {
                 info = item;
                 break;
             }
@@ -1122,7 +1122,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
         BookDatabase.getInstance().updateDeleteFlag(true, downloadId);
         BookDatabase.getInstance().deleteBook(gid);
         BaseBookInfo book = BookDatabase.getInstance().findBookByGid(gid);
-        NovelUtility.removeDirectoryEntry(String.valueOf(gid), book.contentPath);
+        NovelUtility.removeDirectoryEntry(String.valueOf(gid), book.bookPath);
         loadShelfData();
         updateEmptyView();
     }
@@ -1236,10 +1236,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
      * says which check failed. getContext() is cast to Activity, so the tab must be hosted by one.
      */
     public final void openDownloadedNovel(final BookEntry bookEntry) {
-        if (bookEntry == null || bookEntry.filePath == null) {
+        if (bookEntry == null || bookEntry.bookPath == null) {
             return;
         }
-        final File mFile = new File(bookEntry.filePath);
+        final File mFile = new File(bookEntry.bookPath);
         String sdCardState = Environment.getExternalStorageState();
         if (!sdCardState.equals(Environment.MEDIA_MOUNTED)) {
             NovelToast.makeText(this.tabContext,
@@ -1247,13 +1247,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
         } else {
             if (mFile.exists() && mFile.isFile() && mFile.canRead()) {
                 String filePath = Uri.fromFile(mFile).getPath();
-                NovelBookInfo info = new NovelBookInfo(String.valueOf(bookEntry.gid),
-                        TextFormatter.formatName(bookEntry.name), bookEntry.bookType,
-                        bookEntry.readPosition, null, filePath, bookEntry.localSize, bookEntry.downloadId);
-                info.extInfo = bookEntry.getExtInfo();
-                info.readExt = bookEntry.readExt;
-                info.key = info.buildKey();
-                // overridePendingTransition(0, 0) removes the activity switch animation.
+                NovelBookInfo info = new NovelBookInfo(String.valueOf(bookEntry.gId),
+                        TextFormatter.formatName(bookEntry.novelName), bookEntry.type,
+                        bookEntry.readPosition, null, filePath, bookEntry.downloadTime, bookEntry.downloadId);
+                info.free = bookEntry.getBookStatus();
+                info.piratedInfo = bookEntry.jsExtInfo;
+                        // overridePendingTransition(0, 0) removes the activity switch animation.
                 BookDownloadManager.getInstance().reloadDownload(getContext(), info, false);
                 ((Activity) getContext()).overridePendingTransition(0, 0);
 
@@ -1292,13 +1291,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
     public final void openBook(OnlineBookInfo book) {
         if (book == null)
             return;
-        String gid = String.valueOf(book.gid);
-        String source = TextFormatter.formatName(book.name);
+        String gid = String.valueOf(book.gId);
+        String source = TextFormatter.formatName(book.novelName);
         NovelBookInfo info = new NovelBookInfo(gid, source, 1, book.readPosition,
-                null, book.cpSource, null, null, book.author, book.coverUrl, book.logExtra, book.updateTime);
-        info.readExt = book.readExt;
-        info.extInfo = book.getExtInfo();
-        info.key = info.buildKey();
+                null, book.cpsrc, null, null, book.author, book.coverUrl, book.latestChapter, book.updateTime);
+        info.piratedInfo = book.jsExtInfo;
+        info.free = book.getBookStatus();
         NovelEventReporter.setSource("shelf");
         BookDownloadManager.getInstance().reloadDownload(tabContext, info, false);
         ((Activity) getContext()).overridePendingTransition(0, 0);
@@ -1313,7 +1311,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
             return;
         }
 
-        if (!refreshView.isRefreshing() && tabSelected && CommonUtils.isSettingEnabled(NovelUtility.getDefaultEmpty())
+        if (!refreshView.isRefreshing() && tabSelected && CommonUtils.getCloudSyncFlag(NovelUtility.getDefaultEmpty())
                 && !TextUtils.isEmpty(welfareTip)) {
             NovelToast.makeText(tabContext, welfareTip).show(false);
         }
@@ -1347,7 +1345,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
         if (groupIdMap == null) {
             groupIdMap = new HashMap<>();
         }
-        builder.addTask(false, new UpdateCountTask(this, refreshData, needCpsShowReport)).addTask(true, new ShelfRefreshTask(this)).start();
+        builder.then(false, new ShelfRefreshTask(this, refreshData, needCpsShowReport)).then(true, new UpdateCountTask(this)).start();
     }
 
     /**
@@ -1359,7 +1357,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
         if (item == null || bookAdapter == null || bookAdapter.getBookList() == null) {
             return false;
         }
-        long bookID = item.gid;
+        long bookID = item.gId;
         String key;
         try {
             key = CommonUtils.buildNovelCacheKey(String.valueOf(bookID), String.valueOf(item.updateTime));
@@ -1630,11 +1628,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
         }
         switch (shelfItemES.getCount()) {
             case 0:
-                AdStateTracker adStateTracker = AdStateTracker.INSTANCE;
-                AdState state = adStateTracker.mState;
+                AdStateTracker adStateTracker = AdStateTracker.instance;
+                AdState state = adStateTracker.state;
                 // Opening a book turns a removed or frozen ad state back to shown.
                 if (state == AdState.AD_REMOVE || state == AdState.AD_FREEZE) {
-                    adStateTracker.mState = AdState.AD_SHOW;
+                    adStateTracker.state = AdState.AD_SHOW;
                 }
                 if (shelfItemES instanceof BookShelfItemInfo) {
                     BookShelfItemInfo item = (BookShelfItemInfo) shelfItemES;
@@ -1644,14 +1642,14 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
                     }
                     // A non-empty localFileKey forces type 4, so such items always open through
                     // LocalFileOpener whatever type was stored.
-                    if (!TextUtils.isEmpty(item.localFileKey)) {
-                        item.type = 4;
+                    if (!TextUtils.isEmpty(item.localFilePath)) {
+                        item.readType = 4;
                     }
 
-                    if (item.type == 4 || item.type == 5) {
-                        OnlineBookInfo itemBook = (OnlineBookInfo) BookDatabase.getInstance().findBookByKey(item.localFileKey);
+                    if (item.readType == 4 || item.readType == 5) {
+                        OnlineBookInfo itemBook = (OnlineBookInfo) BookDatabase.getInstance().findBookByKey(item.localFilePath);
                         if (itemBook != null) {
-                            LocalFileOpener.openFile(itemBook.cpSource, item.type);
+                            LocalFileOpener.openFile(itemBook.cpsrc, item.readType);
                         }
                     } else if (TextUtils.isEmpty(CommonUtils.getBookType("" + item.gid))) {
                         // An empty book type means a plain shelf book. Status 2 asks the server to
@@ -1666,7 +1664,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
                             } else {
                                 // The file path is replaced with FennoVexManager.getTitleById before
                                 // opening, whatever the database row held.
-                                bookInfo.filePath = FennoVexManager.getInstance().getTitleById(bookInfo.gid);
+                                bookInfo.bookPath = FennoVexManager.getInstance().getTitleById(bookInfo.gId);
                                 openDownloadedNovel((BookEntry) bookInfo);
                             }
                         }
@@ -1688,12 +1686,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
                                     BaseModel bookInfo = BookDatabase.getInstance().findBookById(String.valueOf(gid));
                                     if (bookInfo instanceof OnlineBookInfo) {
                                         OnlineBookInfo onlineBookInfo = (OnlineBookInfo) bookInfo;
-                                        String source = TextFormatter.formatName(onlineBookInfo.name);
+                                        String source = TextFormatter.formatName(onlineBookInfo.novelName);
                                         JSONObject oldExtLog = new JSONObject();
                                         try {
                                             oldExtLog.put("author", onlineBookInfo.author);
                                             oldExtLog.put("image", onlineBookInfo.coverUrl);
-                                            oldExtLog.put("cpsrc", onlineBookInfo.cpSource);
+                                            oldExtLog.put("cpsrc", onlineBookInfo.cpsrc);
                                             oldExtLog.put("from", NovelEventReporter.getFrom());
                                             JSONObject slog = new JSONObject();
                                             slog.put("page", NovelEventReporter.getFrom());
@@ -1703,12 +1701,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
                                         }
                                         int curChapter = -1;
                                         NovelEventReporter.setSource("shelf");
-                                        ReadProgress progress = new ReadProgress(String.valueOf(onlineBookInfo.gid), source, 1, onlineBookInfo.getExtInfo(),
+                                        ReadProgress progress = new ReadProgress(String.valueOf(onlineBookInfo.gId), source, 1, onlineBookInfo.getBookStatus(),
                                                 -1, "",
-                                                onlineBookInfo.readPercent.floatValue(),
-                                                onlineBookInfo.readChapter, oldExtLog.toString());
-                                        progress.readChapter = onlineBookInfo.readChapter;
-                                        progress.readOffset = onlineBookInfo.readOffset;
+                                                onlineBookInfo.readProgress.floatValue(),
+                                                onlineBookInfo.currentCid, oldExtLog.toString());
+                                        progress.chapterId = onlineBookInfo.currentCid;
+                                        progress.scrollOffset = onlineBookInfo.chapterProgress;
                                         //兼容原始书签路径，把rps:x_y解析出来存放到对象中
                                         String position = onlineBookInfo.readPosition;
                                         // For example, "rps:12_3" gives chapter 12. "rps:12",
@@ -1733,24 +1731,24 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
                                         BookDownloadManager.getInstance().resumeDownload(getContext(), progress, false);
                                     }
                                 } else {
-                                    PiratedUtility.startHijackBookFromShelf(item.gid, item.name, item.author, item.coverUrl, item.extra);
+                                    PiratedUtility.startHijackBookFromShelf(item.gid, item.url, item.hiJackParam, item.coverUrl, item.title);
                                 }
                             } else if ("hijack".equals(type)) {
                                 // Only a name of exactly "******" sends the extra shelf_yellow
                                 // stat; the book opens the same way either way.
-                                if ("******".equals(item.name)) {
+                                if ("******".equals(item.url)) {
                                     NovelStatUtils.sendGidCidComeFromStat780("novel_hijack", "click",
                                             "shelf", "shelf_yellow",
                                             null, StringUtils.appendLong(new StringBuilder(), item.gid, ""), null);
                                 }
-                                PiratedUtility.startHijackBookFromShelf(item.gid, item.name, item.author, item.coverUrl, item.extra);
+                                PiratedUtility.startHijackBookFromShelf(item.gid, item.url, item.hiJackParam, item.coverUrl, item.title);
                             }
                         } else {
                             BaseBookInfo bookInfo = BookDatabase.getInstance().findBookById("" + item.gid);
                             if (!(bookInfo instanceof BookEntry)) {
                                 openBook((OnlineBookInfo) bookInfo);
                             } else {
-                                bookInfo.filePath = FennoVexManager.getInstance().getTitleById(bookInfo.gid);
+                                bookInfo.bookPath = FennoVexManager.getInstance().getTitleById(bookInfo.gId);
                                 openDownloadedNovel((BookEntry) bookInfo);
                             }
                         }
@@ -1788,8 +1786,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
                     // Clears the update mark in memory and redraws. It then saves a record
                     // carrying only gid, updateFlag 0 and bookStatus, and clears the stored update
                     // stamp so the mark does not return on the next check.
-                    if (bookInfo != null && Boolean.valueOf(bookInfo.hasUpdate)) {
-                        bookInfo.hasUpdate = false;
+                    if (bookInfo != null && Boolean.valueOf(bookInfo.selected)) {
+                        bookInfo.selected = false;
                         //更新UI
                         ShelfAdapter adapter = bookAdapter;
                         if (adapter != null) {
@@ -1797,13 +1795,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
                             if (shelfBaseAdapter != null) {
                                 shelfBaseAdapter.refreshItems(true, true);
                             }
-                            adapter.mObservable.notifyChanged();
+                            adapter.notifyDataSetChanged();
                         }
                         // 更新数据库
                         OnlineBookInfo newBook = new OnlineBookInfo();
                         newBook.updateFlag = 0;
-                        newBook.gid = item.gid;
-                        newBook.bookStatus = item.status;
+                        newBook.gId = item.gid;
+                        newBook.readStatus = item.status;
                         BookDatabase.getInstance().saveBook(newBook);
                         FennoVexManager.getInstance().clearLastStamp(getContext(), item.gid);
                     }
@@ -1821,13 +1819,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
             case 1:
                 // Opening a group freezes the ad state first, like the edit and create-group menu
                 // actions.
-                AdStateTracker.INSTANCE.freeze();
+                AdStateTracker.instance.freeze();
                 if (!(shelfItemES instanceof ShelfGroupItem)) {
                     return;
                 }
                 ShelfGroupItem groupNode = (ShelfGroupItem) shelfItemES;
-                ClickThrottle.openShelfGroup(tabContext, groupNode.groupId,
-                        groupNode.groupName, false, 0, 0);
+                ClickThrottle.openShelfGroup(tabContext, groupNode.groupKey,
+                        groupNode.title, false, 0, 0);
                 NovelStatUtils.sendGidCidComeFromStat780(getSourceNameValue(), "click", "shelf",
                         "group_cell", null, null, null);
                 break;
@@ -1866,7 +1864,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
         } else {
             gid = -1L;
         }
-        AdStateTracker.INSTANCE.freeze();
+        AdStateTracker.instance.freeze();
         openShelfEdit(isAdSelected, gid, 1);
     }
 
@@ -1907,18 +1905,18 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
         for (int j = 0; j < onlineList.size(); j++) {
             BaseBookInfo info = (OnlineBookInfo) onlineList.get(j);
             ShelfSortItem stamp = new ShelfSortItem();
-            stamp.gid = info.gid;
+            stamp.gid = info.gId;
             stamp.updateTime = info.updateTime;
             onlineStampList.add(stamp);
-            gids.add(Long.valueOf(info.gid));
+            gids.add(Long.valueOf(info.gId));
         }
 
         for (int j = 0; j < shelfList.size(); j++) {
             BaseBookInfo info = (BookEntry) shelfList.get(j);
             // gids holds Long values; contains() boxes info.gid and compares by value.
-            if (!gids.contains(info.gid)) {
+            if (!gids.contains(info.gId)) {
                 ShelfSortItem stamp = new ShelfSortItem();
-                stamp.gid = info.gid;
+                stamp.gid = info.gId;
                 stamp.updateTime = info.updateTime;
                 onlineStampList.add(stamp);
             }
@@ -2096,7 +2094,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
                         // Status 200 keeps polling only for downloadState 1 to 3, and it is never
                         // added to count.
                         case 200:
-                            switch (book.downloadState) {
+                            switch (book.segStatus) {
                                 case 1:
                                 case 2:
                                 case 3:
@@ -2238,7 +2236,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
         Iterator itr = books.iterator();
         while (itr.hasNext()) {
             BookEntry book = (BookEntry) itr.next();
-            if (gid == book.gid) {
+            if (gid == book.gId) {
                 newBook = book;
             }
         }
@@ -2249,7 +2247,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
         if (newBook.downloadStatus <= 0)
             return;
         long downloadId = newBook.downloadId;
-        AdStateTracker.INSTANCE.freeze();
+        AdStateTracker.instance.freeze();
 
         switch (newBook.downloadStatus) {
             case 192:
@@ -2289,10 +2287,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
     }
 
     /**
-     * Skips a book whose gid is already in finishBookList. Otherwise it clears the group cache,
-     * marks the book recommended, saves it with bookStatus 1 and sets has_preset_novel so
-     * loadShelfUpdateData stops requesting a new book. markUnread runs with an empty list when
-     * nothing was added.
+     * Skips a book whose gid is already in finishBookList. Otherwise it makes sure the recommend
+     * group exists, marks the book recommended, saves it with bookStatus 1 and sets has_preset_novel so
+     * loadShelfUpdateData stops requesting a new book. The book is then added to the recommend
+     * group; nothing is added when the book was already there.
      */
     public final synchronized void addLocalBook(OnlineBookInfo localBook, ArrayList finishBookList) {
         boolean isAdded = false;
@@ -2300,7 +2298,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
             Iterator itr = finishBookList.iterator();
             while (itr.hasNext()) {
                 // 已存在这本书
-                if (((OnlineBookInfo) itr.next()).gid == localBook.gid) {
+                if (((OnlineBookInfo) itr.next()).gId == localBook.gId) {
                     isAdded = true;
                     break;
                 }
@@ -2308,17 +2306,17 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
         }
         List<String> unreadGroup = new ArrayList<>();
         if (!isAdded) {
-            GroupManager.getInstance().clearCache();
-            FennoVexManager.getInstance().setRecommended(localBook.gid, true);
-            unreadGroup.add(String.valueOf(localBook.gid));
-            localBook.bookStatus = 1;
-            BookShelfManager.getInstance(TelreVoHelper.getAppContext()).saveBook(localBook, false);
+            GroupManager.getInstance().ensureRecommendGroup();
+            FennoVexManager.getInstance().setRecommended(localBook.gId, true);
+            unreadGroup.add(String.valueOf(localBook.gId));
+            localBook.readStatus = 1;
+            BookShelfManager.getInstance(TelreVoHelper.getAppContext()).addBook(localBook, false);
             SharedPreferences.Editor editor = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
             editor.putBoolean("has_preset_novel", true);
             editor.apply();
         }
 
-        GroupManager.getInstance().markUnread(unreadGroup);
+        GroupManager.getInstance().addToRecommendGroup(unreadGroup);
     }
 
     /**
@@ -2364,8 +2362,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
         if (book == null)
             return;
         double current = 0.0;
-        if (book.totalBytes != 0L) {
-            current = (double) book.currentBytes / book.totalBytes;
+        if (book.totalSize != 0L) {
+            current = (double) book.downloadedSize / book.totalSize;
         }
         String percent = ClickThrottle.formatPercent(current);
         int progress;
@@ -2378,28 +2376,28 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
         percent = StringUtils.builder(percent).append(tabContext.getResources().getString(R.string.novel_percent))
                 .toString();
         String updateInfo = FennoVexManager.getInstance().computeSpeed(
-                book.gid, book.currentBytes, status);
+                book.gId, book.downloadedSize, status);
         if (bookAdapter != null) {
             for (BookShelfItemInfo item : bookAdapter.getBookList()) {
-                if (item.gid != book.gid) {
+                if (item.gid != book.gId) {
                     continue;
                 }
                 // Status 200 switches the row to the processing text at progress 100 and clears
                 // updateInfo instead of showing a percentage.
                 if (status == 200) {
-                    int downloadState = book.downloadState;
+                    int downloadState = book.segStatus;
                     if (downloadState == 4 && downloadState == -1) {
                         break;
                     }
                     item.downloadStatus = 0;
-                    item.stateText = getContext().getResources().getString(R.string.novel_processing);
-                    item.updateInfo = null;
+                    item.coverUrl = getContext().getResources().getString(R.string.novel_processing);
+                    item.shareUrl = null;
                     item.progress = 100;
                     item.downloadStatus = 0;
                     break;
                 }
-                item.stateText = percent;
-                item.updateInfo = updateInfo;
+                item.coverUrl = percent;
+                item.shareUrl = updateInfo;
                 item.progress = progress;
                 break;
             }
@@ -2415,16 +2413,16 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
                 View itemView = recyclerView.getChildAt(i);
                 if (itemView instanceof NovelLinearBookShelfItemView) {
                     NovelLinearBookShelfItemView itemView2 = (NovelLinearBookShelfItemView) itemView;
-                    if (itemView2.getGid() == book.gid) {
+                    if (itemView2.getGid() == book.gId) {
                         // For status 200 the view changes only for downloadState 1, 2 or 3; any
                         // other state leaves it as it is.
                         if (status == 200) {
-                            int downloadState = book.downloadState;
+                            int downloadState = book.segStatus;
                             if (downloadState == 3 || downloadState == 1 || downloadState == 2) {
                                 TraceLogger.log("NovelBookShelfTab", "updateData",
-                                        StringUtils.builder("update Item UI State ").append(book.downloadState)
+                                        StringUtils.builder("update Item UI State ").append(book.segStatus)
                                                 .toString());
-                                itemView2.updateState(0, book.downloadState);
+                                itemView2.updateState(0, book.segStatus);
                             }
                         } else {
                             itemView2.setItemState(percent);
