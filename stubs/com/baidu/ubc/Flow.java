@@ -35,6 +35,10 @@ public class Flow {
         Log.i(TAG, id + " duration=" + (SystemClock.elapsedRealtime() - start) + " value=" + value);
     }
 
+    public void addEvent(String eventId) {
+        Log.i(TAG, id + " event " + eventId);
+    }
+
     public void startSlot(String key, JSONObject options) {
         slots.put(key, SystemClock.elapsedRealtime());
         Log.i(TAG, id + " slot start " + key + " " + options);

@@ -27,8 +27,8 @@ public abstract class NovelStatusBarPage extends NovelLayoutActivity {
      * Recolours the divider only once addTopMargin has created it.
      */
     @Override
-    public void refreshToolbar(boolean b) {
-        super.refreshToolbar(b);
+    public void onThemeChanged(boolean b) {
+        super.onThemeChanged(b);
         if (divider != null) {
             divider.setBackgroundColor(NovelUtil.getThemeColor(R.color.GC9));
         }

@@ -9,13 +9,13 @@ import novel.util.NovelUtil;
 public class NovelThemedPage extends BaseBrowserActivity {
 
     @Override
-    public void onFocusChanged(boolean v) {
+    public void onWindowFocusChanged(boolean v) {
         // A pending reload runs first, then immersive mode, then the page load with the GC9 theme
         // colour.
-        if (needsReload) {
+        if (isPendingReload) {
             reloadContent();
         }
-        setImmersiveMode(true);
+        setImmersive(true);
 
         loadPage(NovelUtil.getThemeColor(R.color.GC9));
     }

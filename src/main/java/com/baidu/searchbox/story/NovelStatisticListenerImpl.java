@@ -45,7 +45,6 @@ import app.readflow.ReadFlowManager;
 
 import app.runtime2.AppRuntime;
 
-import sdkinfo.SdkInfo;
 
 import shelf.CommentCache;
 
@@ -80,7 +79,7 @@ public class NovelStatisticListenerImpl implements EventCallback {
     }
 
     @Override
-    public void onEvent3(StatisticEvent statisticEvent, String... strArr) {
+    public void onEvent(StatisticEvent statisticEvent, String... strArr) {
         // The GMV event skips handleUiEvent. Every other event goes through handleUiEvent and then
         // also through the chain below.
         if (statisticEvent.equals(StatisticEvent.GMV_EVENT_OPEN_FBREADER)) {
@@ -109,7 +108,7 @@ public class NovelStatisticListenerImpl implements EventCallback {
             if (isEncodeReader) {
                 startTime = NovelUtility.parseLongOrDefault(currentBook.positionId);
             }
-            this.ubcManager = NovelStatUtils.getDefaultStatManager().beginFlow3(isEncodeReader ? "1052" : "14", 4);
+            this.ubcManager = NovelStatUtils.getDefaultStatManager().beginFlow2(isEncodeReader ? "1052" : "14", 4);
             new ActionCode();
             new ActionCode();
             JSONObject reserve = new JSONObject();
@@ -206,7 +205,7 @@ public class NovelStatisticListenerImpl implements EventCallback {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("union_pakagename", UnionIdEncoder.packageName);
                     map.put("union_appsid", UnionIdEncoder.encode(AppHolder.get()));
-                    map.put("union_sdkver", SdkInfo.version);
+                    map.put("union_sdkver", AppRuntime.channelTag);
                     flowWrapper.flow.setValue(map);
                     flowWrapper.flow.addEvent("22");
                 }
@@ -278,7 +277,7 @@ public class NovelStatisticListenerImpl implements EventCallback {
     public final void reportEventJson(String json) {
         FlowWrapper flowWrapper = this.ubcManager;
         if (flowWrapper.flow != null) {
-            String value = flowWrapper.buildValue(json);
+            String value = flowWrapper.buildParams(json);
             flowWrapper.flow.setValueWithDuration(value);
         }
     }

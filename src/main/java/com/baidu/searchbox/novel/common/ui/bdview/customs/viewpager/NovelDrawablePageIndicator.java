@@ -19,8 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.novelaarmerge.R;
 
-import compat.DrawPairTask;
-
 /**
  * Draws a page indicator bound to a ViewPager and its tab bar.
  */
@@ -154,8 +152,7 @@ public class NovelDrawablePageIndicator extends View implements ViewPager.OnPage
                     if (item != currentPosition) {
                         viewPager.setCurrentItem(item);
                         if (tabClickListener != null) {
-                            BdPagerTabHost.onTabClicked(((BdPagerTabHost.TabHostItem.TabClickCallback) tabClickListener)
-                                    .tabHostItem.tabHost);
+                            tabClickListener.onTabClick(item);
                         }
                         // After switching tabs this breaks early. Tapping the tab that is already
                         // current falls through to the reset below.
@@ -240,7 +237,7 @@ public class NovelDrawablePageIndicator extends View implements ViewPager.OnPage
 
         a.recycle();
 
-        touchSlop = DrawPairTask.getTouchSlop(ViewConfiguration.get(getContext()));
+        touchSlop = ViewConfiguration.get(getContext()).getScaledPagingTouchSlop();
     }
 
     @Override
@@ -490,5 +487,6 @@ public class NovelDrawablePageIndicator extends View implements ViewPager.OnPage
     }
 
     public interface OnTabClickListener {
+        void onTabClick(int index);
     }
 }
