@@ -1,16 +1,16 @@
 package bar;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.Window;
 
-import app.runtime.NightModeHelper;
 import loader.ChapterLoader;
 import share.ShareParamsBuilder;
 
 /**
  * The status bar helper of the pages that draw under a transparent status bar. With day and
- * night settings given, each refresh applies the ones of the current mode.
+ * night settings given, each refresh applies the ones of the activity's current ui mode.
  */
 public class BubbleShareHelper extends ChapterLoader {
     public ShareParamsBuilder.Params dayParams;
@@ -30,8 +30,13 @@ public class BubbleShareHelper extends ChapterLoader {
 
     @Override
     public void refresh() {
-        ShareParamsBuilder.Params params = NightModeHelper.isNightMode() && nightParams != null ? nightParams : dayParams;
-        if (params != null && supported && activity != null && activity.getWindow() != null) {
+        if (activity == null) {
+            return;
+        }
+        boolean night = (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES;
+        ShareParamsBuilder.Params params = night && nightParams != null ? nightParams : dayParams;
+        if (params != null && supported && activity.getWindow() != null) {
             color = params.backgroundColor;
             Window window = activity.getWindow();
             int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
