@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.reading.player.PlayState;
 
-import voice.VoicePresenterContract;
+import contract.VoicePresenterContract;
 
 /**
  * UI operations a caller can drive: state setters, close, toast, and one combined result carrying
