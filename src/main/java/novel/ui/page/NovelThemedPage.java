@@ -20,4 +20,13 @@ public class NovelThemedPage extends BaseBrowserActivity {
         loadPage(NovelUtil.getThemeColor(R.color.GC9));
     }
 
+    /** Tints the status bar; reset goes back to the page colour. */
+    public void applySystemBarColor(int color) {
+        loadPage(color);
+    }
+
+    public void resetSystemBarColor() {
+        loadPage(NovelUtil.getThemeColor(R.color.GC9));
+    }
+
 }

@@ -46,7 +46,7 @@ import app.reading.progress.ReadProgress;
 import app.reading.player.PlayState;
 import novel.ui.page.NovelThemedPage;
 import app.reader.overlay.BackgroundLoader;
-import app.reader.overlay.ClickFilter;
+import app.config4.ClickThrottle;
 import presenter.TimerFinishCallback;
 import novel.tts.VoicePresenter;
 import app.runtime.NightModeHelper;
@@ -194,6 +194,12 @@ public class NovelVoicePlayerActivity extends NovelThemedPage implements View.On
         }
     }
 
+    /** The page runs only with a book to read aloud: from the intent, or the one already playing. */
+    public boolean isLaunchValid() {
+        return ReaderState.getInstance().currentBook != null
+                || (getIntent() != null && getIntent().getSerializableExtra("book_info") != null);
+    }
+
     public final void initContentView() {
         final int resId = R.layout.activity_novel_voice_player;
         setContentView(resId);
@@ -201,7 +207,7 @@ public class NovelVoicePlayerActivity extends NovelThemedPage implements View.On
 
     public void playEnterAnimation() {
         try {
-            NovelVoicePlayerActivity.this.setPendingTransitions(
+            NovelVoicePlayerActivity.this.setMargins(
                     R.anim.novel_slide_voice_from_bottom_to_top,
                     R.anim.novel_slide_voice_stay, 0,
                     R.anim.novel_slide_voice_from_top_to_bottom);
@@ -391,7 +397,7 @@ public class NovelVoicePlayerActivity extends NovelThemedPage implements View.On
     public void slideOutPlayer(final int top) {
         // Pending transitions are zeroed so the window exit animation does not run on top of the
         // slide below.
-        NovelVoicePlayerActivity.this.setPendingTransitions(
+        NovelVoicePlayerActivity.this.setMargins(
                 0,
                 0, 0, 0);
         AnimatorSet animatorSet = new AnimatorSet();
@@ -420,7 +426,6 @@ public class NovelVoicePlayerActivity extends NovelThemedPage implements View.On
             return;
         }
         initContentView();
-        setSlidingEnabled(false);
         boolean isLightStatusBar = false;
         // On M and above the status bar is made transparent and content is laid out behind it. Day
         // mode adds LIGHT_STATUS_BAR so the icons are drawn dark. Night mode leaves it off.
@@ -544,7 +549,7 @@ public class NovelVoicePlayerActivity extends NovelThemedPage implements View.On
 
         // One filter covers every view, back included. A second tap within 1000 ms of the previous
         // one is dropped.
-        if (ClickFilter.isFastClick(1000L)) {
+        if (ClickThrottle.isThrottled(1000L)) {
             return;
         }
 
@@ -753,7 +758,7 @@ public class NovelVoicePlayerActivity extends NovelThemedPage implements View.On
     }
 
     @Override
-    public void setPreviousEnabled(boolean visible) {
+    public void setVisible(boolean visible) {
         if (previousButton != null) {
             previousButton.setImageDrawable(
                     NovelUtil.getDrawableForTheme(visible ? R.drawable.novel_voice_previous_icon :
@@ -763,7 +768,7 @@ public class NovelVoicePlayerActivity extends NovelThemedPage implements View.On
     }
 
     @Override
-    public void setMaxProgress(int max) {
+    public void setProgress(int max) {
         if (seekBar != null) {
             seekBar.setMax(max);
         }
@@ -781,7 +786,7 @@ public class NovelVoicePlayerActivity extends NovelThemedPage implements View.On
     }
 
     @Override
-    public void playStateAnimation(PlayState state) {
+    public void setItem(PlayState state) {
         // PLAYING plays the play-to-pause animation. Every other state plays pause-to-play. Each
         // has a night variant.
         String path = state == PlayState.PLAYING
@@ -898,8 +903,8 @@ public class NovelVoicePlayerActivity extends NovelThemedPage implements View.On
     }
 
     @Override
-    public void onNightModeChanged(boolean nightMode) {
-        super.onNightModeChanged(nightMode);
+    public void onThemeChanged(boolean nightMode) {
+        super.onThemeChanged(nightMode);
         applyTheme();
     }
 }
