@@ -35,7 +35,7 @@ public interface WebActionHandler {
 
     void setLoading(boolean loading);
 
-    void setProgress(int progress);
+    void setMaxProgress(int max);
 
     void setItem(PlayState item);
 

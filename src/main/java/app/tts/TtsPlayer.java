@@ -125,7 +125,7 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
         WebActionHandler webHandler = ReaderState.getInstance().player;
         this.duration = durationInt;
         if (webHandler != null) {
-            webHandler.setProgress(this.duration);
+            webHandler.setMaxProgress(this.duration);
             // The seconds-to-milliseconds product is int arithmetic and wraps above 2,147,483
             // seconds.
             webHandler.setHint(CommentCache.formatTime(this.duration * 1000));
@@ -143,7 +143,7 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
         WebActionHandler webHandler = ReaderState.getInstance().player;
         this.duration = durationSec;
         if (webHandler != null) {
-            webHandler.setProgress(this.duration);
+            webHandler.setMaxProgress(this.duration);
             webHandler.setHint(CommentCache.formatTime(this.duration * 1000));
         }
     }
@@ -164,7 +164,7 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
             webHandler.setIndex(progress);
             webHandler.setStatus(CommentCache.formatTime(progress * 1000));
             if (force) {
-                webHandler.setProgress(this.duration);
+                webHandler.setMaxProgress(this.duration);
                 webHandler.setHint(CommentCache.formatTime(this.duration * 1000));
             }
         }

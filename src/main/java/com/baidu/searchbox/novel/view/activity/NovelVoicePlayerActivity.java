@@ -768,7 +768,7 @@ public class NovelVoicePlayerActivity extends NovelThemedPage implements View.On
     }
 
     @Override
-    public void setProgress(int max) {
+    public void setMaxProgress(int max) {
         if (seekBar != null) {
             seekBar.setMax(max);
         }
