@@ -272,7 +272,7 @@ public class NovelDownloadListActivity extends NovelThemedPage
         chapterAdapter = new DownloadListAdapter(this, chapterList);
         chapterList.setAdapter(chapterAdapter);
         chapterAdapter.setBookId(bookId);
-        chapterAdapter.listener = new ActivityHolder(this);
+        chapterAdapter.scrollHelper = new ActivityHolder(this);
 
         chapterList.addOnScrollListener(new StickyHeaderTracker(this));
 
@@ -425,7 +425,7 @@ public class NovelDownloadListActivity extends NovelThemedPage
         }
         applyEnterAnimation();
         setContentView(R.layout.novel_download_list_activity);
-        setImmersionEnabled(true);
+        setImmersive(true);
         // Extras are read before initViews, which hands bookId to the adapter.
         Intent intent = getIntent();
         if (intent != null) {
@@ -452,7 +452,7 @@ public class NovelDownloadListActivity extends NovelThemedPage
         ActivityRegistry.INSTANCE.register(this, this);
 
         // Sends the first price request. A null or empty selection is requested as "0".
-        ArrayList<ChapterItem> startingSelected = chapterAdapter.getSelectedItems();
+        ArrayList<ChapterItem> startingSelected = chapterAdapter.getDownloadList();
         loadChapterPrices(startingSelected);
         updateSelectedCount(startingSelected != null ? startingSelected.size() : 0);
         // Raised for the page's lifetime and lowered again in onDestroy.
@@ -479,8 +479,13 @@ public class NovelDownloadListActivity extends NovelThemedPage
         }
     }
 
+    /** The page needs the id of the book whose chapters it lists. */
+    public boolean isPageValid() {
+        return getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra(KEY_BOOK_ID));
+    }
+
     public final void applyEnterAnimation() {
-        setTransitionAnimations(R.anim.novel_styles_slide_in_from_bottom,
+        setMargins(R.anim.novel_styles_slide_in_from_bottom,
                 R.anim.novel_styles_hold, R.anim.novel_styles_hold,
                 R.anim.novel_styles_slide_out_to_bottom);
     }
@@ -552,22 +557,19 @@ public class NovelDownloadListActivity extends NovelThemedPage
         }
     }
 
-    @Override
     public void onPageChanged(int i) {
     }
 
-    @Override
     public void onLoginSuccess() {
         // Login only counts when the network is up. Cached download tasks are then resumed.
         if (NovelUtils.isNetworkConnecting()) {
             loggedIn = true;
             if (chapterAdapter != null && chapterAdapter.hasCachedTasks()) {
-                chapterAdapter.resumeDownload();
+                chapterAdapter.startDownloadThread();
             }
         }
     }
 
-    @Override
     public void onPriceChanged(int priceChange) {
     }
 
@@ -575,11 +577,9 @@ public class NovelDownloadListActivity extends NovelThemedPage
     public void onPointerCaptureChanged(boolean hasCapture) {
     }
 
-    @Override
     public void onDialogDismiss() {
     }
 
-    @Override
     public void onCountChanged(int dataCount) {
     }
 
@@ -592,8 +592,8 @@ public class NovelDownloadListActivity extends NovelThemedPage
         freeCouponFlag = false;
         NovelDownloadDataManager.removeChapter(bookId);
 
-        if (chapterAdapter != null && chapterAdapter.getSelectedItems() != null) {
-            Iterator<ChapterItem> iterator = chapterAdapter.getSelectedItems().iterator();
+        if (chapterAdapter != null && chapterAdapter.getDownloadList() != null) {
+            Iterator<ChapterItem> iterator = chapterAdapter.getDownloadList().iterator();
             if (iterator.hasNext()) {
                 FileUtils.checkItem(iterator.next());
                 throw null;
@@ -884,7 +884,7 @@ public class NovelDownloadListActivity extends NovelThemedPage
 
         String cids =
                 NovelDownloadDataManager
-                        .joinNames(chapterAdapter.getSelectedItems());
+                        .joinNames(chapterAdapter.getDownloadList());
         if (TextUtils.isEmpty(cids)) {
             Logger.log(TAG, "buyChapters failed cids null");
             return;
@@ -936,7 +936,7 @@ public class NovelDownloadListActivity extends NovelThemedPage
             // Reset each time, so every opening starts with the half-buy flag off.
             payDialog.halfBuyShown = false;
             payDialog.pageSource = "chapter_purchase";
-            payDialog.showView(PayMode.HALFBUY, purchaseInfo);
+            payDialog.show(PayMode.HALFBUY, purchaseInfo);
             pendingBuyAfterCharge = true;
         }
     }
@@ -962,7 +962,7 @@ public class NovelDownloadListActivity extends NovelThemedPage
 
             if (vipInfo != null && vipInfo.payInfo != null) {
                 purchaseInfo.discountInfo = vipInfo.payInfo.discountInfo;
-                payDialog.showView(PayMode.DISCOUNT, purchaseInfo);
+                payDialog.show(PayMode.DISCOUNT, purchaseInfo);
                 payDialog.hideDiscountView();
             }
 
