@@ -42,7 +42,6 @@ import app.novel.download2.ElChapterHelper;
 
 import text.StringUtils;
 
-import app.book.BookRecord;
 
 import app.rewardvideo.NovelStatUtils;
 
@@ -110,7 +109,7 @@ public class DataServiceCallbackImpl implements PageCallback {
     public static CatalogBook book;
     public static String mChapterId;
     public static long lastCatalogTimestamp;
-    public static final boolean DEBUG = TelreVoHelper.DEBUG;
+    public static final boolean DEBUG = TelreVoHelper.enabled;
     public static HashMap mCachedData = new HashMap<>();
     public boolean payCheckEnabled = true;
     public Context mContext;
@@ -169,10 +168,9 @@ public class DataServiceCallbackImpl implements PageCallback {
                 firstChapter = null;
             }
             // Only a first chapter whose free field is non-empty and not "0" is prefetched. The
-            // pay check is skipped only when the book record asks for it.
+            // pay check is skipped only for a book set to buy automatically.
             if (firstChapter != null && !TextUtils.isEmpty(firstChapter.free) && !firstChapter.free.equals("0")) {
-                BookRecord record = BookDatabase.getInstance().getBookRecord(gid);
-                if (record == null || !record.skipCheck) {
+                if (!"1".equals(BookDatabase.getInstance().getAutoBuy(gid))) {
                     needCheck = true;
                 }
                 String chapterId = firstChapter.chapterId;
@@ -201,7 +199,7 @@ public class DataServiceCallbackImpl implements PageCallback {
             CatalogCallback callback) {
         String updateTime = "";
         if (gid < 0L) {
-            ReaderStatsReporter.reportError("-108", "gid < 0 error", StringUtils.formatKey(gid, ""), "");
+            ReaderStatsReporter.reportReadError("-108", "gid < 0 error", StringUtils.formatKey(gid, ""), "");
             catalogLoadFailed = true;
             notifyCatalogLoadFinished2(TelreVoHelper.getAppContext(), callback, true);
             return;
@@ -261,7 +259,7 @@ public class DataServiceCallbackImpl implements PageCallback {
             if (resultCatalog != null) {
                 message = "s1:onReaderStart()-preloadChapter()－notifyCatalogLoadFinished() txt";
             } else {
-                ReaderStatsReporter.reportError("-109", "txt create catalog error", StringUtils.formatKey(gid, ""), "");
+                ReaderStatsReporter.reportReadError("-109", "txt create catalog error", StringUtils.formatKey(gid, ""), "");
                 catalogLoadFailed = true;
                 message = "s1:onReaderStart()-preloadChapter()－txt loadCatalog error";
             }
@@ -274,12 +272,12 @@ public class DataServiceCallbackImpl implements PageCallback {
         Logger.log("ReaderStart", "s1-1:onReaderStart()-preloadChapter()－loadBookDirectoryFromFile() start");
         long startTime = System.currentTimeMillis();
         book = NovelUtility.loadCatalog("" + gid);
-        ReaderStatsReporter.readerStart("start_reader_s2", "load_local_directory",
+        ReaderStatsReporter.reportReaderVelocity("start_reader_s2", "load_local_directory",
                 "" + (System.currentTimeMillis() - startTime), StringUtils.formatKey(gid, ""), "");
         Logger.log("ReaderStart", "s1-1:onReaderStart()-preloadChapter()－loadBookDirectoryFromFile() end");
         // With no local catalog and a network, the whole catalog is requested with append mode 2
         // and an empty update time.
-        if (NovelUtils.isNetworkConnected() && book == null) {
+        if (NovelUtils.isNetworkConnecting() && book == null) {
             Logger.log("ReaderStart", "update catalog from server reload=true");
             needReload = true;
             ReaderStatsReporter.forceUpdate = true;
@@ -389,7 +387,7 @@ public class DataServiceCallbackImpl implements PageCallback {
         if (!new File(filePath).exists()) {
             return null;
         }
-        ChapterIndex chapterIndex = ChapterLoader.loadChapters(info.bookId, info.bookPath, String.valueOf(info.localId));
+        ChapterIndex chapterIndex = ChapterLoader.loadChapters(String.valueOf(info.gId), info.bookPath, String.valueOf(info.localId));
         ChapterIndex result = chapterIndex;
         if (chapterIndex != null) {
             int size = chapterIndex.size();
@@ -427,7 +425,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                         // empty.
                         if (file.length() <= 0L) {
                             ChapterEntry emptyEntry = new ChapterEntry();
-                            emptyEntry.id = current.bookId + "_0";
+                            emptyEntry.id = current.gId + "_0";
                             emptyEntry.index = 0;
                             emptyEntry.title = " ";
                             emptyEntry.offset = 0;
@@ -456,7 +454,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                                 sum += count;
                                 if (count < 4096) {
                                     ChapterEntry entryEnd = new ChapterEntry();
-                                    entryEnd.id = current.bookId + "_" + index;
+                                    entryEnd.id = current.gId + "_" + index;
                                     entryEnd.index = index;
                                     entryEnd.title = " ";
                                     entryEnd.offset = offset;
@@ -467,7 +465,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                                     break;
                                 }
                                 ChapterEntry piece = new ChapterEntry();
-                                piece.id = current.bookId + "_" + index;
+                                piece.id = current.gId + "_" + index;
                                 piece.index = index;
                                 piece.title = " ";
                                 piece.offset = offset;
@@ -502,7 +500,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                 }
             }
         }
-        return BookDownloadManager.getInstance().buildBookInfo(info.bookId, result);
+        return BookDownloadManager.getInstance().buildBookInfo(String.valueOf(info.gId), result);
     }
 
     public static Context getContext(DataServiceCallbackImpl service) {
@@ -642,7 +640,7 @@ public class DataServiceCallbackImpl implements PageCallback {
         task.callback = new ApiCallback() {
             @Override
             public void onError() {
-                ReaderStatsReporter.readerStart("request_return", "chapter", "" + (System.currentTimeMillis() - startTime),
+                ReaderStatsReporter.reportReaderVelocity("request_return", "chapter", "" + (System.currentTimeMillis() - startTime),
                         StringUtils.appendLong(new StringBuilder(), gid, ""), "");
                 DataServiceCallbackImpl.catalogLoadFailed = true;
                 // Type 4 can still open from its local file when the server request fails. A
@@ -658,7 +656,7 @@ public class DataServiceCallbackImpl implements PageCallback {
             @Override
             public void onSuccess(Object values) {
                 CatalogBook remoteBook = (CatalogBook) values;
-                ReaderStatsReporter.readerStart("request_return", "chapter", "" + (System.currentTimeMillis() - startTime),
+                ReaderStatsReporter.reportReaderVelocity("request_return", "chapter", "" + (System.currentTimeMillis() - startTime),
                         StringUtils.appendLong(new StringBuilder(), gid, ""), "");
                 // A full update from the server drops the stored directory entry first, except in
                 // mode 2.
@@ -833,7 +831,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                     return;
                 }
                 if (catalogGid < 0L) {
-                    ReaderStatsReporter.reportError("-108", "gid < 0 error", progress.positionId, progress.gotoLast);
+                    ReaderStatsReporter.reportReadError("-108", "gid < 0 error", progress.positionId, "" + progress.gotoLast);
                     notifyCatalogLoadFinished2(mContext, null, false);
                     return;
                 }
@@ -925,7 +923,7 @@ public class DataServiceCallbackImpl implements PageCallback {
         if (info != null && progress != null) {
             long catalogGid = NovelUtility.parseLongOrDefault(progress.positionId);
             if (catalogGid < 0L) {
-                ReaderStatsReporter.reportError("-116", "gid < 0 error", StringUtils.formatKey(catalogGid, ""),
+                ReaderStatsReporter.reportReadError("-116", "gid < 0 error", StringUtils.formatKey(catalogGid, ""),
                         info.chapterId);
                 ReaderManager manager = ReaderManager.getInstance(mContext);
                 Object[] args = new Object[0];
@@ -990,7 +988,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                     return;
                 }
                 String result = NovelUtility.readFileContent(ElChapterHelper.getFile(progress.positionId, array[1]),
-                        contentKey, TextUtils.equals(progress.dataStatus, "0"));
+                        contentKey, TextUtils.equals(progress.free, "0"));
                 if (result != null) {
                     String content = !TextUtils.isEmpty(result) && !result.endsWith("\r\n")
                             ? StringUtils.ensureSuffix(result, "\r\n") : result;
@@ -1034,7 +1032,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                         offlinePath = buffer.append(separator).append(bucket).append(separator).append(fileName)
                                 .append(".txt").toString();
                         result = NovelUtility.readFileContent(offlinePath, contentKey,
-                                TextUtils.equals(progress.dataStatus, "0"));
+                                TextUtils.equals(progress.free, "0"));
                     } else if (!NovelUtility.isFormatMigrated(catalogGid)) {
                         OfflineUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter",
                                 "checkOfflineInNewFormat : false");
@@ -1054,7 +1052,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                             OfflineUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter",
                                     "checkOfflineInOldFormat : true");
                             result = NovelUtility.readFileRange(oldFilePath, contentKey, contentExtra,
-                                    TextUtils.equals(progress.dataStatus, "0"));
+                                    TextUtils.equals(progress.free, "0"));
                         } else {
                             OfflineUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter",
                                     "checkOfflineInOldFormat : false");
@@ -1071,7 +1069,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                         offlinePath = buffer.append(separator).append(bucket).append(separator).append(fileName)
                                 .append(".txt").toString();
                         result = NovelUtility.readFileContent(offlinePath, contentKey,
-                                TextUtils.equals(progress.dataStatus, "0"));
+                                TextUtils.equals(progress.free, "0"));
                     }
                     // A null result means the offline copy could not be read. A toast is shown
                     // only if this chapter is the current page, and loading goes on to the
@@ -1114,7 +1112,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                     }
                     code = 0;
                 } else {
-                    ReaderStatsReporter.reportError("-117", "txt chapter parse error", progress.positionId, "");
+                    ReaderStatsReporter.reportReadError("-117", "txt chapter parse error", progress.positionId, "");
                     ReaderManager manager = ReaderManager.getInstance(mContext);
                     args = new Object[0];
                     handler = manager.chapterHandler;
@@ -1213,7 +1211,7 @@ public class DataServiceCallbackImpl implements PageCallback {
             NovelChapterTask task = new NovelChapterTask(catalogGid, sourceKey, cid, isReload);
             long startTime = System.currentTimeMillis();
             task.fromAction = "viewcontent";
-            int loadType = progress.loadType;
+            int loadType = progress.readMode;
             // Load type 2 leaves the task's own default in place.
             if (loadType != 2) {
                 task.loadType = loadType;
@@ -1227,7 +1225,7 @@ public class DataServiceCallbackImpl implements PageCallback {
             task.callback = new ChapterContentCallback(this, startTime, progress, requestCid, catalogGid, gid,
                     readerCacheEnabled, info, chapterId, isReload);
             if (!task.start()) {
-                ReaderStatsReporter.reportError("-127", "content task start fail", StringUtils.formatKey(catalogGid, ""), cid);
+                ReaderStatsReporter.reportReadError("-127", "content task start fail", StringUtils.formatKey(catalogGid, ""), cid);
                 ReaderManager manager = ReaderManager.getInstance(mContext);
                 Object[] args = new Object[0];
                 ReaderEventHandler handler = manager.chapterHandler;
@@ -1248,7 +1246,7 @@ public class DataServiceCallbackImpl implements PageCallback {
             }
             return;
         }
-        ReaderStatsReporter.reportError("-115", "book null or chapter null error", "", "");
+        ReaderStatsReporter.reportReadError("-115", "book null or chapter null error", "", "");
         ReaderManager manager = ReaderManager.getInstance(mContext);
         Object[] args = new Object[0];
         ReaderEventHandler handler = manager.chapterHandler;
@@ -1503,7 +1501,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                     long startTimeForCdn = System.currentTimeMillis();
                     model.prepareFetch();
                     content = ContentFetcher.fetch(model.getContentUrl(), fetchKey);
-                    ReaderStatsReporter.readerStart("request_return", "cdn",
+                    ReaderStatsReporter.reportReaderVelocity("request_return", "cdn",
                             "" + (System.currentTimeMillis() - startTimeForCdn), StringUtils.formatKey(catalogGid, ""), cid);
                     useNativeCache = false;
                 } else {
@@ -1670,7 +1668,7 @@ public class DataServiceCallbackImpl implements PageCallback {
     @Override
     public void onLoadChapterByCid(long gid, ReadProgress progress, BookLoadCallback catalog) {
         if (progress == null) {
-            ReaderStatsReporter.reportError("-128", "book null error", "", "");
+            ReaderStatsReporter.reportReadError("-128", "book null error", "", "");
             ReaderManager manager = ReaderManager.getInstance(mContext);
             Object[] args = new Object[0];
             ReaderEventHandler handler = manager.chapterHandler;
@@ -1696,7 +1694,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                 }
             }
             if (TextUtils.isEmpty(lastCid)) {
-                ReaderStatsReporter.reportError("-130", "lastcid null error", StringUtils.formatKey(catalogGid, ""), lastCid);
+                ReaderStatsReporter.reportReadError("-130", "lastcid null error", StringUtils.formatKey(catalogGid, ""), lastCid);
                 ReaderManager manager = ReaderManager.getInstance(mContext);
                 Object[] args = new Object[0];
                 ReaderEventHandler handler = manager.chapterHandler;
@@ -1712,7 +1710,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                 task.chapterId = lastCid;
             }
             if (!task.start()) {
-                ReaderStatsReporter.reportError("-134", "start net task error in chapter",
+                ReaderStatsReporter.reportReadError("-134", "start net task error in chapter",
                         StringUtils.formatKey(catalogGid, ""), "");
                 ReaderManager manager = ReaderManager.getInstance(mContext);
                 Object[] args = new Object[0];
@@ -1723,7 +1721,7 @@ public class DataServiceCallbackImpl implements PageCallback {
             }
             return;
         }
-        ReaderStatsReporter.reportError("-129", "gid < 0 error", StringUtils.formatKey(catalogGid, ""), "");
+        ReaderStatsReporter.reportReadError("-129", "gid < 0 error", StringUtils.formatKey(catalogGid, ""), "");
         ReaderManager manager = ReaderManager.getInstance(mContext);
         Object[] args = new Object[0];
         ReaderEventHandler handler = manager.chapterHandler;
