@@ -590,7 +590,7 @@ public class DataServiceCallbackImpl implements PageCallback {
             // 1000-character chapter, for example, is stored as its first 240 characters,
             // newline-normalized.
             content = normalizeNewlines(decodeContent.length() > 240 ? decodeContent.substring(0, 240) : decodeContent);
-            StringCache.putValue(model.getBookCacheKey(), content);
+            StringCache.putValue(model.getContentUrl(), content);
         }
         String modelCid = model.getCid();
         return new BookInfo(chapterId, modelCid, content, json);

@@ -303,7 +303,7 @@ import webhost.NovelWebViewHost;
 
 
 public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallback implements LastPageStore {
-    public static final boolean DEBUG = TelreVoHelper.DEBUG;
+    public static final boolean DEBUG = TelreVoHelper.enabled;
     public static final String DETAIL_URL = NovelRouter.getHost() + "/detail?action=novel&type=detail";
     public static boolean sReaderActive = false;
     public static boolean sReaderPrepared = false;
@@ -472,25 +472,25 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 NovelBaseVideoPlayer chapterPlayer = ChapterVideoAd.player;
                 if (chapterPlayer != null) {
                     if (chapterPlayer.isPlaying()) {
-                        ChapterVideoAd.player.pause();
+                        ChapterVideoAd.player.pauseVideo();
                     } else if (ChapterVideoAd.player.isPaused()) {
-                        ChapterVideoAd.player.setMute(true);
+                        ChapterVideoAd.player.setVoiceEnabled(false);
                         ReaderHelper.saveVideoPosition(ChapterVideoAd.player.getPosition());
                         ChapterVideoAd.player.getPosition();
                         ChapterVideoAd.player.setVideoUrl(ReaderHelper.getVideoUrl(ChapterVideoAd.adInfo, ChapterVideoAd.adExtra));
-                        ChapterVideoAd.player.resume();
+                        ChapterVideoAd.player.resumePlayback();
                     }
                 }
                 NovelBaseVideoPlayer adPlayer = AdVideoController.player;
                 if (adPlayer != null) {
                     if (adPlayer.isPlaying()) {
-                        AdVideoController.player.pause();
+                        AdVideoController.player.pauseVideo();
                     } else if (AdVideoController.player.isPaused()) {
-                        AdVideoController.player.setMute(true);
+                        AdVideoController.player.setVoiceEnabled(false);
                         ReaderHelper.saveVideoPosition(AdVideoController.player.getPosition());
                         AdVideoController.player.getPosition();
                         AdVideoController.player.setVideoUrl(ReaderHelper.getAdVideoUrl(AdVideoController.adInfo, AdVideoController.adExtra));
-                        AdVideoController.player.resume();
+                        AdVideoController.player.resumePlayback();
                     }
                 }
             }
@@ -1218,7 +1218,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                                 .append(System.currentTimeMillis() - ReaderStartTracker.startTime).toString());
                         // Preloading needs a gid greater than 0. Its exceptions are only logged as
                         // perf entries.
-                        DataServiceCallbackImpl.preloadChapters(gid, type, "preload", lastReadTime, null);
+                        DataServiceCallbackImpl.preloadChapter2(gid, type, "preload", lastReadTime, null);
                     } catch (Exception e) {
                         NovelLog.perf("ReaderManagerCallbackImpl",
                                 StringUtils.newBuilder("onReaderStart").append(e.getMessage()).toString());
@@ -1964,7 +1964,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                                 String colorName = (String) param;
                                 try {
                                     intValue = TelreVoHelper.getAppContext().getResources()
-                                            .getIdentifier(colorName, "color", TelreVoHelper.getPackageName(false));
+                                            .getIdentifier(colorName, "color", TelreVoHelper.getPackageNameFor(false));
                                 } catch (Exception e) {
                                 }
                                 return NovelUtil.getColor(intValue);
@@ -3336,7 +3336,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             }
             group.removeAllViews();
         } catch (Exception e) {
-            if (TelreVoHelper.DEBUG) {
+            if (TelreVoHelper.enabled) {
                 e.printStackTrace();
             }
             NotificationColorHelper.titleColor = -1;
