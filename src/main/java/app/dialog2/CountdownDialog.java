@@ -20,7 +20,7 @@ public abstract class CountdownDialog extends BaseDialog2 {
      */
     public void closeDialog() {
         dismiss();
-        AdPageManager.getInstance().exit();
+        AdPageManager.Holder.INSTANCE.closeAllAdPages();
     }
 
     /**

@@ -113,7 +113,7 @@ public class ScreenshotFailDialog extends BaseDialog2 {
             dialog.dismiss();
         } else {
             dialog.dismiss();
-            AdPageManager.getInstance().exit();
+            AdPageManager.Holder.INSTANCE.closeAllAdPages();
         }
     }
 

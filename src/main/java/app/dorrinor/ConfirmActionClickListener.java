@@ -32,7 +32,7 @@ public class ConfirmActionClickListener
             // A malformed or failing action is only logged. The click is still logged and the
             // guide still closes.
             try {
-                TelreVoHelper.createBridge().invoke(activity.getApplicationContext(), new JSONObject(actionJson));
+                TelreVoHelper.createBridge().notifyInfo(activity.getApplicationContext(), new JSONObject(actionJson));
             } catch (Exception e) {
                 Log.e(NovelFloatGuideActivity.TAG, e.getMessage());
             }

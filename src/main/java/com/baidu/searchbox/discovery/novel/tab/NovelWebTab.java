@@ -103,7 +103,7 @@ public abstract class NovelWebTab extends NovelTab {
         browserWrapper.getBrowser().addJavascriptInterface(bridge, "Bdbox_android_novel");
 
         bridgeCallback = new NovelBridgeCallback(this);
-        TelreVoHelper.createBridge().attachBridge(browserWrapper, bridgeCallback, null);
+        TelreVoHelper.createBridge().attachDownload(browserWrapper, bridgeCallback, null);
         NovelLongClickListener longClickListener = new NovelLongClickListener(this);
         if (w.webView != null) {
             w.webView.setOnLongClickListener(longClickListener);

@@ -87,6 +87,10 @@ public class BdPagerTabHost extends LinearLayout {
         pager.setCurrentItem(index);
     }
 
+    public int getTabCount() {
+        return tabBar.getChildCount();
+    }
+
     public int getCurrentItem() {
         return pager.getCurrentItem();
     }
