@@ -9,14 +9,23 @@ import novel.util.NovelUtil;
 public class NovelThemedPage extends BaseBrowserActivity {
 
     @Override
-    public void onFocusChanged(boolean v) {
+    public void onWindowFocusChanged(boolean v) {
         // A pending reload runs first, then immersive mode, then the page load with the GC9 theme
         // colour.
-        if (needsReload) {
+        if (isPendingReload) {
             reloadContent();
         }
-        setImmersiveMode(true);
+        setImmersive(true);
 
+        loadPage(NovelUtil.getThemeColor(R.color.GC9));
+    }
+
+    /** Tints the status bar; reset goes back to the page colour. */
+    public void applySystemBarColor(int color) {
+        loadPage(color);
+    }
+
+    public void resetSystemBarColor() {
         loadPage(NovelUtil.getThemeColor(R.color.GC9));
     }
 
