@@ -10,7 +10,7 @@ import com.baidu.searchbox.story.NovelPayActivity;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 
 import app.network.NovelNetworkClient;
-import app.reading.progress.PayState;
+import app.reading.progress.AdStatus;
 import app.reading.progress.ReadProgress;
 import app.fennovex.BookDatabase;
 import book.BookInfo;
@@ -18,16 +18,16 @@ import book.ChapterInfo;
 import novel.util2.NovelUtils;
 
 /**
- * A logged-out user goes to login and an unpaid one goes to the pay page. Any other PayState does
+ * A logged-out user goes to login and an unpaid one goes to the pay page. Any other AdStatus does
  * nothing.
  */
 public class BuyButtonClickListener implements View.OnClickListener {
-    public final PayState state;
+    public final AdStatus state;
     public final Context context;
     public final BookInfo chapterInfo;
     public final ReadProgress bookParams;
 
-    public BuyButtonClickListener(NovelCoreReaderManagerCallbackImpl callback, PayState state, Context context, BookInfo chapterInfo, ReadProgress bookParams) {
+    public BuyButtonClickListener(NovelCoreReaderManagerCallbackImpl callback, AdStatus state, Context context, BookInfo chapterInfo, ReadProgress bookParams) {
         this.state = state;
         this.context = context;
         this.chapterInfo = chapterInfo;
@@ -36,8 +36,8 @@ public class BuyButtonClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        PayState payState = this.state;
-        if (payState == PayState.NOT_LOGIN) {
+        AdStatus payState = this.state;
+        if (payState == AdStatus.STATUS_NOT_LOGIN) {
             Intent intent = new Intent(this.context, ReaderLoginActivity.class);
             intent.putExtra("LOGIN_REQUEST_CODE", 1002);
             intent.putExtra("LOGIN_SOURCE", "novel_pay");
@@ -46,7 +46,7 @@ public class BuyButtonClickListener implements View.OnClickListener {
             this.context.startActivity(intent);
             return;
         }
-        if (payState == PayState.NOT_PAY) {
+        if (payState == AdStatus.STATUS_NOT_PAY) {
             String chapterId = "";
             BookInfo bookInfo = this.chapterInfo;
             if (bookInfo != null) {

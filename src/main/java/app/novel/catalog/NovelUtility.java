@@ -92,7 +92,7 @@ import app.ui.toast.NovelToast;
 import reader.ReaderDataService;
 import reader.ReaderLifecycleDispatcher;
 import reader.ReaderPlaceholder;
-import task.NovelCardHolder;
+import card.NovelCardHolder;
 import text.StringUtils;
 
 public abstract class NovelUtility {
@@ -821,7 +821,7 @@ public abstract class NovelUtility {
                     bookDirectoryItem.purchase = purchase;
                 }
             }
-            chapter.setPurchase(purchase);
+            chapter.setPurchase(parseIntOrDefault(purchase));
 
             // 本地内容路径
             String contentPath = "";

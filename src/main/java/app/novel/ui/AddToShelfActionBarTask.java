@@ -9,10 +9,10 @@ import app.rewardvideo.BookShelfAddedPrompt;
  * prompt; when silent, it does nothing.
  */
 public class AddToShelfActionBarTask implements Runnable {
-    public final NovelAddToBookShelfActionBarView.AddShelfCallback owner;
+    public final NovelAddToBookShelfActionBarView owner;
     public final boolean silent;
 
-    public AddToShelfActionBarTask(NovelAddToBookShelfActionBarView.AddShelfCallback owner, boolean silent) {
+    public AddToShelfActionBarTask(NovelAddToBookShelfActionBarView owner, boolean silent) {
         this.owner = owner;
         this.silent = silent;
     }
@@ -20,7 +20,7 @@ public class AddToShelfActionBarTask implements Runnable {
     @Override
     public void run() {
         if (!this.silent) {
-            NovelAddToBookShelfActionBarView view = this.owner.outer;
+            NovelAddToBookShelfActionBarView view = this.owner;
             view.setBook(NovelAddToBookShelfActionBarView.getBook(view));
             BookShelfAddedPrompt.showAddToShelfResult(true, "novel", null, null, null, null);
         }

@@ -81,9 +81,8 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
                     ((ShelfActionHandler) listener).onShelfAction(isInBookShelf, book);
                     // 类型为4时延迟1秒执行
                     long delayTime = (book != null && book.type == 4) ? 1000 : 0;
-                    // Here `this` is the click listener, not the view. The Handler posts to the
-                    // looper of the clicking thread.
-                    new Handler().postDelayed(new AddToShelfActionBarTask(this, isInBookShelf), delayTime);
+                    // The Handler posts to the looper of the clicking thread.
+                    new Handler().postDelayed(new AddToShelfActionBarTask(NovelAddToBookShelfActionBarView.this, isInBookShelf), delayTime);
 
                 }
             }

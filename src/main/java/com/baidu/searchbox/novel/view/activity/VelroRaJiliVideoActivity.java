@@ -1,0 +1,50 @@
+package com.baidu.searchbox.novel.view.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Plays a reward video ad. The ad comes in the "no_ad_invoke_encourage_video_data_info" extra, the
+ * caller's kind in "source_invoke_encourage_video"; "adId" and "posId" name the ad slot.
+ */
+public class VelroRaJiliVideoActivity extends Activity {
+    private String adId;
+    private String posId;
+    private int rewardType;
+
+    public static String getAdId(VelroRaJiliVideoActivity activity) {
+        return activity.adId;
+    }
+
+    public static String getPosId(VelroRaJiliVideoActivity activity) {
+        return activity.posId;
+    }
+
+    public static int getRewardType(VelroRaJiliVideoActivity activity) {
+        return activity.rewardType;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adId = getIntent().getStringExtra("adId");
+        posId = getIntent().getStringExtra("posId");
+        rewardType = getIntent().getIntExtra("source_invoke_encourage_video", 0);
+    }
+
+    /** The end of the video: a null result means no reward, and the page closes. */
+    public class AdResult implements Runnable {
+        private final Object result;
+
+        public AdResult(Object result) {
+            this.result = result;
+        }
+
+        @Override
+        public void run() {
+            if (result == null) {
+                runOnUiThread(VelroRaJiliVideoActivity.this::finish);
+            }
+        }
+    }
+}
