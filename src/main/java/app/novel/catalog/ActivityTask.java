@@ -2,17 +2,17 @@ package app.novel.catalog;
 
 import android.app.Activity;
 
-import app.reader.util2.BookPosition;
+import share.ShareParams;
 
 /**
- * Runnable that holds an activity, a book position and a holder. Its run method has no body.
+ * Runnable that holds an activity, share params and a holder. Its run method has no body.
  */
 public final class ActivityTask implements Runnable {
     public final Activity activity;
-    public final BookPosition bookInfo;
+    public final ShareParams bookInfo;
     public final ActivityHolder holder;
 
-    public ActivityTask(Activity activity, BookPosition bookInfo, ActivityHolder holder) {
+    public ActivityTask(Activity activity, ShareParams bookInfo, ActivityHolder holder) {
         this.activity = activity;
         this.bookInfo = bookInfo;
         this.holder = holder;

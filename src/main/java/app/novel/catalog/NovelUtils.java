@@ -43,7 +43,7 @@ import app.novel.model.share.ShareContent;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 import novel.sdk.base.task.reward.RewardInfo;
-import novel.sdk.base.ui.ad.track.AdTrackInfo;
+import sdk.novel.reader.ad.stat.model.AdEventType;
 import app.ui.reader.BaseBrowserActivity;
 import novel.sdk.base.ui.share.ShareChannel;
 import novel.sdk.ad.base.stat.type.AdClickArea;
@@ -67,11 +67,10 @@ import novel.pay.NovelEventReporter;
 import bravelia.BraveLiaHost;
 import app.rewardvideo.NovelStatUtils;
 import trace.flow.FlowWrapper;
-import util.NovelCommonUtils;
 import videoad.LargeVideoAttachTask;
-import videoad.LargeVideoManager;
+import jili.JiliVideoManager;
 import videoad.TailAdAttachTask;
-import videoad.TailAdRenderer;
+import render.TailAdRenderer;
 
 /**
  * Static helpers for the reader's ad, reward, share and stat-reporting flows. All members are
@@ -200,7 +199,7 @@ public abstract class NovelUtils {
             Intent guideIntent = new Intent(TelreVoHelper.getAppContext(), NovelFloatGuideActivity.class);
             guideIntent.putExtra("guide_type", "add_shelf_short_cut_result_unknown");
             guideIntent.putExtra("is_fullscreen", false);
-            NovelCommonUtils.startActivityShowToast(TelreVoHelper.getAppContext(), guideIntent);
+            novel.util2.NovelUtils.startActivityShowToast(TelreVoHelper.getAppContext(), guideIntent);
             String title = "书香阅读";
 
             if (icon != null && !TextUtils.isEmpty(title)) {
@@ -305,7 +304,7 @@ public abstract class NovelUtils {
                     NovelStatUtils.postToExecutor(runnable);
                 }
             } else {
-                LargeVideoManager jiliVideoManager = adProcessor.jiliVideoManager;
+                JiliVideoManager jiliVideoManager = adProcessor.jiliVideoManager;
                 if (jiliVideoManager == null) {
                     return;
                 }
@@ -380,11 +379,11 @@ public abstract class NovelUtils {
     /**
      * Uses the current page's ad id; every other optional field is null.
      */
-    public static void showDetailImageAd(AdTrackInfo adInfo) {
+    public static void showDetailImageAd(AdEventType adInfo) {
         sendAdEvent(adInfo, AdPageType.NOVELDETAIL, AdClickArea.IMAGE, NovelUtils.getCurrentAdId(), (String) null, (String) null, (String) null, (String) null);
     }
 
-    public static void sendAdEvent(AdTrackInfo adInfo, AdPageType adSource, AdClickArea action, String adId, String type, String label, String actionable, String extraParams) {
+    public static void sendAdEvent(AdEventType adInfo, AdPageType adSource, AdClickArea action, String adId, String type, String label, String actionable, String extraParams) {
     }
 
     /**
@@ -661,7 +660,7 @@ public abstract class NovelUtils {
      */
     public static final void openRewardTask() {
         TelreVoHelper.getAppContext();
-        if (NovelCommonUtils.isNetworkConnecting()) {
+        if (novel.util2.NovelUtils.isNetworkConnecting()) {
             VelroRaManager.INSTANCE.loadFreeAdReward(new BuySuccessCallback());
         } else {
             NovelToast toast = NovelToast.makeText(TelreVoHelper.getAppContext(), R.string.novel_net_error);

@@ -65,6 +65,6 @@ public class NovelJsReceiver extends BroadcastReceiver {
         if (ScriptConfig.DEBUG) {
             StringUtils.logDebug("RNReceiver onReceive ## ", js, "dataChannelTag");
         }
-        jsBridge.evaluate(js);
+        jsBridge.evaluateScript(js);
     }
 }

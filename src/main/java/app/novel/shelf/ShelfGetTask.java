@@ -24,7 +24,7 @@ import novel.util2.ApiResponse;
 import novel.util2.ApiTask;
 import novel.util2.KeyValuePair;
 import novel.util2.TaskType;
-import novel.base.shelf.vip.pay.popup.config.PayPopConfig;
+import novel.core.reader.data.model.bean.config.BookShelfEconomicData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,7 +62,7 @@ public class ShelfGetTask extends ApiTask implements ApiRequest {
             JSONObject mTotalCount;
             JSONArray mTodayReward;
             if (shelf != null && (shelf = shelf.optJSONObject("novel")) != null && (shelf = shelf.optJSONObject("shelfget")) != null) {
-                PayPopConfig strategy = new PayPopConfig();
+                BookShelfEconomicData strategy = new BookShelfEconomicData();
                 int vipFlag = shelf.optInt("isVip", -1);
                 // Any value other than 1, including a missing one (-1), means non-VIP.
                 strategy.vip = vipFlag == 1;
@@ -71,7 +71,7 @@ public class ShelfGetTask extends ApiTask implements ApiRequest {
                 if (hidden != null) {
                     String cleanY = hidden.optString("isCleanY", "");
                     // Empty or "0" clears cleanY and "1" sets it. Any other value leaves the
-                    // PayPopConfig default untouched.
+                    // BookShelfEconomicData default untouched.
                     if (!TextUtils.isEmpty(cleanY) && !"0".equalsIgnoreCase(cleanY)) {
                         if ("1".equalsIgnoreCase(cleanY)) {
                             strategy.cleanY = true;
@@ -99,12 +99,12 @@ public class ShelfGetTask extends ApiTask implements ApiRequest {
                 hidden = shelf.optJSONObject("payPopUp");
                 if (hidden != null) {
                     strategy.buttonText = hidden.optString("btnText", "");
-                    strategy.content = hidden.optString("content", "");
+                    strategy.desc = hidden.optString("content", "");
                     strategy.title = hidden.optString("title", "");
-                    strategy.count = hidden.optInt("count", 0);
+                    strategy.bookCount = hidden.optInt("count", 0);
                     String vipcmd = hidden.optString("vipCmd");
                     if (!TextUtils.isEmpty(vipcmd)) {
-                        strategy.vipCommand = vipcmd;
+                        strategy.vipUrl = vipcmd;
                     }
 
                     mTodayReward = hidden.optJSONArray("books");
@@ -116,13 +116,13 @@ public class ShelfGetTask extends ApiTask implements ApiRequest {
                                 if (mTotalCount != null) {
                                     switch(i) {
                                         case 0:
-                                            strategy.firstCover = mTotalCount.optString("cover_url");
+                                            strategy.image1 = mTotalCount.optString("cover_url");
                                             break;
                                         case 1:
-                                            strategy.secondCover = mTotalCount.optString("cover_url");
+                                            strategy.image2 = mTotalCount.optString("cover_url");
                                             break;
                                         case 2:
-                                            strategy.thirdCover = mTotalCount.optString("cover_url");
+                                            strategy.image3 = mTotalCount.optString("cover_url");
                                     }
 
                                     mTotalCount.optString("gid");

@@ -18,7 +18,7 @@ import app.novel.catalog.NovelUtility;
 import app.runtime.NightModeHelper;
 import reader.popup.TtsMemberDialogHandler;
 
-import novel.core.reader.data.model.bean.config.TtsMultiRolesInfo;
+import app.tts.model.TtsMultiRolesInfo;
 
 import fragment.BaseDialogFragment;
 
@@ -147,23 +147,23 @@ public class TtsMultiRoleDialog extends BaseDialogFragment implements View.OnCli
                 }
                 TextView tvTitle = titleView;
                 if (tvTitle != null) {
-                    tvTitle.setText(adVariant ? model.titleReward : model.titleNormal);
+                    tvTitle.setText(adVariant ? model.rewardVipTitle : model.vipTitle);
                 }
                 TextView tvDesc = descView;
                 if (tvDesc != null) {
-                    tvDesc.setText(adVariant ? model.descReward : model.descNormal);
+                    tvDesc.setText(adVariant ? model.rewardVipDesc : model.vipDesc);
                 }
                 View btn1 = button1View;
                 if (btn1 != null) {
                     // 0 is View.VISIBLE and 8 is View.GONE, so in the normal variant button 1
                     // takes no space.
                     btn1.setVisibility(adVariant ? 0 : 8);
-                    button1View.setText(model.getButton1Text());
+                    button1View.setText(model.rewardVipRewardBtn);
                 }
                 View btn1b = button1View;
                 if (btn1b != null) {
                     btn1b.setVisibility(adVariant ? 0 : 8);
-                    button1View.setText(model.getButton1Text());
+                    button1View.setText(model.rewardVipRewardBtn);
                 }
                 View v2 = divider2;
                 if (v2 != null) {
@@ -172,7 +172,7 @@ public class TtsMultiRoleDialog extends BaseDialogFragment implements View.OnCli
                 }
                 TextView btn2 = button2View;
                 if (btn2 != null) {
-                    btn2.setText(adVariant ? model.button2Reward : model.button2Normal);
+                    btn2.setText(adVariant ? model.rewardVipBtn : model.vipBtn);
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.view.ViewParent;
 import androidx.viewpager.widget.ViewPager;
 
 import bar.BubbleShareHelper;
-import share.ShareDialogParams;
+import share.ShareParamsBuilder;
 
 import com.example.novelaarmerge.R;
 
@@ -32,16 +32,16 @@ public class StatusBarSpacerFragment extends NovelLayoutActivity {
 
     public void setupStatusBar() {
         BubbleShareHelper bubbleShareHelper = new BubbleShareHelper(this);
-        ShareDialogParams shareDialogParams = new ShareDialogParams();
-        shareDialogParams.color = NovelUtil.getThemeColor(android.R.color.transparent);//透明
-        shareDialogParams.immersive = false;
-        shareDialogParams.translucent = false;
-        shareDialogParams.darkIcons = true;
-        // The same params object is built twice; only darkIcons changes between the builds, so day
+        ShareParamsBuilder shareDialogParams = new ShareParamsBuilder();
+        shareDialogParams.backgroundColor = NovelUtil.getThemeColor(android.R.color.transparent);//透明
+        shareDialogParams.fullScreen = false;
+        shareDialogParams.hideNavigation = false;
+        shareDialogParams.lightMode = true;
+        // The same params object is built twice; only lightMode changes between the builds, so day
         // gets dark icons and night gets light ones over the same transparent color.
-        bubbleShareHelper.setDayConfig(shareDialogParams.build());
-        shareDialogParams.darkIcons = false;
-        bubbleShareHelper.setNightConfig(shareDialogParams.build());
+        bubbleShareHelper.setDayParams(shareDialogParams.build());
+        shareDialogParams.lightMode = false;
+        bubbleShareHelper.setNightParams(shareDialogParams.build());
         setPageLoader(bubbleShareHelper);
     }
 

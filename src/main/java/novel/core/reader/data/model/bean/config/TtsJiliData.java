@@ -1,0 +1,21 @@
+package novel.core.reader.data.model.bean.config;
+
+import java.io.Serializable;
+
+/**
+ * The texts of the listen-for-a-video popup of voice reading, and how many lucky draws a watched
+ * video gives.
+ */
+public class TtsJiliData implements Serializable {
+    public boolean useAltTitle;
+    public String titleDefault;
+    public String titleAlt;
+    public String desc;
+    public String button1Text;
+    public String button2Text;
+    public int drawCount;
+
+    public int getDrawCount() {
+        return drawCount;
+    }
+}

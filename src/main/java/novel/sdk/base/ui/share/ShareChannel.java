@@ -1,0 +1,8 @@
+package novel.sdk.base.ui.share;
+
+/**
+ * Where a share goes.
+ */
+public enum ShareChannel {
+    SWAN
+}
