@@ -28,7 +28,7 @@ public class ToggleChapterListener implements View.OnClickListener {
             }
         } else if (adapter != null) {
             item.visible = true;
-            adapter.scrollToGroup(item.childCount, item);
+            adapter.insertGroupBefore(item.childCount, item);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import data.DataManager;
 import env.SdkEnv;
 import app.novel.ui2.Logger;
-import util.ProcessUtils;
+import process.ProcessUtils;
 
 public abstract class SdkInit {
     public static String processName = null;

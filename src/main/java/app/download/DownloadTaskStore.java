@@ -1,6 +1,6 @@
 package app.download;
 
-import com.shu.priory.download.model.DownloadInfo2;
+import com.shu.priory.download.entity.DownloadInfo2;
 
 /**
  * 任务存储管理

@@ -3,7 +3,6 @@ package catalog.listeners;
 import android.view.View;
 
 import com.baidu.searchbox.novel.reader.tts.widget.catalog.CatalogChapterAdapter;
-import com.baidu.searchbox.novel.reader.tts.widget.catalog.CatalogView$ChapterClickCallback;
 
 /**
  * Forwards a chapter row click with the position captured when the listener was made. If the
@@ -21,9 +20,9 @@ public class CatalogItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (CatalogChapterAdapter.getCallback(adapter) != null) {
-            TtsDialog callback = CatalogChapterAdapter.getCallback(adapter);
+            ChapterItemClickListener callback = CatalogChapterAdapter.getCallback(adapter);
             int pos = position;
-            ((CatalogView$ChapterClickCallback) callback).onChapterClick(view, pos);
+            callback.onItemClick(view, pos);
         }
     }
 }

@@ -25,12 +25,12 @@ import app.fennovex.BookDatabase;
 
 import text.StringUtils;
 
-import reader.listener.ReaderListener;
+import app.cache2.BlockingPageLoader;
 
 public abstract class NovelCatalogHelper {
 
 
-    public final static boolean DEBUG = TelreVoHelper.DEBUG;
+    public final static boolean DEBUG = TelreVoHelper.enabled;
 
 
     public static void showLastPage() {
@@ -45,7 +45,7 @@ public abstract class NovelCatalogHelper {
                                    String extData) {
         Context context = TelreVoHelper.getAppContext();
         ReaderStatsReporter.reportReadError(errCode, errMsg, extData, "");
-        ReaderListener readListener = ReaderManager.getInstance(context)
+        BlockingPageLoader readListener = ReaderManager.getInstance(context)
                 .secondaryListener;
         if (readListener != null) {
             readListener.complete(gid, 1, new Object[0]);

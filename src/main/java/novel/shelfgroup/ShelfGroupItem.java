@@ -11,6 +11,7 @@ public class ShelfGroupItem extends ShelfItemBase {
     public List books;
     public String groupKey;
     public int sortOrder;
+    public int state;
 
     public ShelfGroupItem(String key) {
         super();
@@ -19,6 +20,11 @@ public class ShelfGroupItem extends ShelfItemBase {
 
     public void setSortOrder(int order) {
         sortOrder = order;
+    }
+
+    /** The group cell's display state; 0 is the plain state a refresh returns it to. */
+    public void setState(int state) {
+        this.state = state;
     }
 
 }

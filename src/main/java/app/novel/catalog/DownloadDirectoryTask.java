@@ -272,7 +272,7 @@ public final class DownloadDirectoryTask implements Runnable {
         }
         // If the request cannot start, the generic error toast is shown and the gid is freed at
         // once.
-        if (!novelOfflineDownloadChapterTask.startRequest()) {
+        if (!novelOfflineDownloadChapterTask.start()) {
             Message message = Message.obtain();
             this.handler.sendMessage(message);
             removeFromRunning(asLong);

@@ -30,7 +30,7 @@ public class StoryDownloadCallback implements ApiCallback {
     @Override
     public void onFailure() {
         // 从任务列表里移除该节点
-        DownloadDirectoryTask.removeTask(this.task, cardId);
+        DownloadDirectoryTask.releaseRunning(this.task, cardId);
         // The removal happens first, then an empty message reaches the handler with no what or
         // obj.
         Message msg = Message.obtain();
@@ -68,6 +68,6 @@ public class StoryDownloadCallback implements ApiCallback {
         }
 
         // 从任务列表里移除该节点
-        DownloadDirectoryTask.removeTask(this.task, cardId);
+        DownloadDirectoryTask.releaseRunning(this.task, cardId);
     }
 }

@@ -24,7 +24,7 @@ public class ListRefreshHandler implements EventCallback {
         // static pendingList. The VipChargeEvent fields are unused after the cast.
         if (NovelDownloadListActivity.getChapterAdapter(activity) != null && !activity.isFinishing()
                 && NovelDownloadDataManager.pendingList != null && NovelDownloadDataManager.pendingList.size() > 0) {
-            NovelDownloadListActivity.getChapterAdapter(activity).refresh();
+            NovelDownloadListActivity.getChapterAdapter(activity).notifyAndRefresh();
             activity.updateStickyHeader();
         }
     }

@@ -24,7 +24,7 @@ import element.ChapterItem;
 import app.reader.download.buy.VipInfo;
 import app.ui.toast.NovelToast;
 import app.reading.progress.ReaderManager;
-import app.reader2.DownloadCallback;
+import app.download.DownloadCallback;
 
 import app.novel.catalog.NovelUtility;
 import app.novel.catalog.OfflineUtils;

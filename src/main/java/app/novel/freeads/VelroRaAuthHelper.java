@@ -266,7 +266,7 @@ public abstract class VelroRaAuthHelper {
                 if (belowLimit) {
                     AdConfig tipConfig = ReaderState.instance.chapter;
                     int tipsLimit = tipConfig == null ? 0 : tipConfig.tipsLimit;
-                    int tipsCount = CommonUtils.buyFreeAdAuthTipsCount();
+                    int tipsCount = CommonUtils.getBuyFreeAdAuthTipsCount();
                     boolean reachedLimit = false;
                     // Each eligible call counts one occasion. With tipsLimit 3, counts 0 and 1
                     // only increment, and the call at count 2 shows the toast. A tipsLimit of 1

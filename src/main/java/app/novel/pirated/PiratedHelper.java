@@ -120,6 +120,11 @@ public class PiratedHelper {
         return (NovelCoreJsInterface) this.callbackRef.get();
     }
 
+    /** Names the page function that the next ApiCallTask answers. */
+    public void setCallback(String callbackName) {
+        NovelCoreJsInterface.lastTabId = callbackName;
+    }
+
     /**
      * Clearing the name makes the next ApiCallTask wait for the page to supply a fresh one.
      */

@@ -18,6 +18,7 @@ public class BookShelfItem
     public String lastChapter;
     public String latestChapter;
     public long updateTime;
+    public String operateStatus;
 
     public int type;
     public BookShelfItem()

@@ -68,7 +68,7 @@ public class ErrorReportTask extends ApiTask implements ApiRequest
             // On a JSON error, whatever fields were already put are still sent.
             jsonexception.printStackTrace();
         }
-        if( DEBUG )
+        if( debugEnabled )
         {
             StringUtils.log(jsonobject, StringUtils.buildPrefix("post data: "),
                     "NovelErrorReportTask");

@@ -142,7 +142,7 @@ public class NovelChapterTask extends ApiTask implements ApiRequest {
                         // Records per chapter whether the permission type is 3. The map is shared
                         // with NovelDownloadDataManager.
                         boolean autoBuyPermission = model.getPermissionType() == 3;
-                        HashMap cidAutoBuyMap = NovelDownloadDataManager.cidAutoBuyMap;
+                        HashMap cidAutoBuyMap = NovelDownloadDataManager.autoBuyFlags;
                         if (cidAutoBuyMap != null) {
                             cidAutoBuyMap.put(permCid, autoBuyPermission);
                         }

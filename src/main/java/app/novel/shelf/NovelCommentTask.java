@@ -159,7 +159,7 @@ public class NovelCommentTask extends ApiTask implements ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (DEBUG) {
+        if (debugEnabled) {
             StringUtils.logJson(json, StringUtils.prefixed("post data: "), "NovelCommentTask");
         }
         String data = json.toString();

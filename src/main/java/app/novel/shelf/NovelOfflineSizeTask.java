@@ -46,7 +46,7 @@ public class NovelOfflineSizeTask extends ApiTask implements ApiRequest {
                 int size = results.size();
                 if (size > 0) {
                     JSONObject json = (JSONObject) results.get(0);
-                    if (DEBUG) {
+                    if (debugEnabled) {
                         Log.v("NovelOfflineSizeTask", "NovelOfflineSizeTask parseData json:" + json);
                     }
                     if (json != null) {
@@ -79,7 +79,7 @@ public class NovelOfflineSizeTask extends ApiTask implements ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (DEBUG) {
+        if (debugEnabled) {
             StringUtils.logJson(json, StringUtils.prefixed("post data: "), "NovelOfflineSizeTask");
         }
         String data = json.toString();

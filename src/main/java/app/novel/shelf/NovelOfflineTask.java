@@ -62,7 +62,7 @@ public class NovelOfflineTask extends ApiTask implements ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (DEBUG) {
+        if (debugEnabled) {
             StringUtils.logJson(json, StringUtils.prefixed("post data: "), "NovelOfflineTask");
         }
         String data = json.toString();

@@ -59,7 +59,7 @@ public class NovelPromptUpdateTask extends ApiTask implements ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (DEBUG) {
+        if (debugEnabled) {
             StringUtils.logJson(json, StringUtils.prefixed("post data: "), "NovelPromptUpdateTask");
         }
         String data = json.toString();

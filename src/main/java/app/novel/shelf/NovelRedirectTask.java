@@ -64,7 +64,7 @@ public class NovelRedirectTask extends ApiTask implements ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (DEBUG) {
+        if (debugEnabled) {
             StringUtils.logJson(json, StringUtils.prefixed("post data: "), "NovelRedirectTask");
         }
         String data = json.toString();

@@ -111,7 +111,7 @@ public enum ReaderCommentMenu {
         instance.openNovelPage(context,bookProgress);
     }
     public static void dispatchRewardAction(ReaderCommentMenu instance, String data) {
-        instance.handleRewardAction(data);
+        instance.performRewardAction(data);
     }
 
     public static void dispatchComment(ReaderCommentMenu instance,
@@ -212,7 +212,7 @@ public enum ReaderCommentMenu {
      * Empty data does nothing even when online. The reward flag is written only after the browser
      * was asked to open data.
      */
-    public final void handleRewardAction(String data) {
+    public final void performRewardAction(String data) {
     if (NovelStatUtils.isNetworkAvailable(appContext)) {
         if (!TextUtils.isEmpty(data)) {
             NovelUtil.openInDefaultBrowser(data);

@@ -41,9 +41,9 @@ public class JsonpCallTask implements Runnable {
             JSONObject jsonObject;
             if (this.fromCache) {
                 PiratedHelper.getInstance();
-                jsonObject = PiratedHelper.getFilterSettings();
+                jsonObject = PiratedHelper.getFilterTextResponse();
             } else {
-                jsonObject = PiratedHelper.getInstance().requestUrl(this.action, this.param, this.pageIndex, this.extra, this.extraParam);
+                jsonObject = PiratedHelper.getInstance().doRequest(this.action, this.param, this.pageIndex, this.extra, this.extraParam);
             }
             if (jsonObject != null && !TextUtils.isEmpty(this.callbackName)) {
                 JSONObject rootObject = new JSONObject();
@@ -56,7 +56,7 @@ public class JsonpCallTask implements Runnable {
                 } else {
                     if (!this.fromCache) {
                         SchemeRequest request = this.extraHolder.request;
-                        if (NovelJsBridge2.checkForeignUrl(this.owner, request != null ? request.source : null, this.action)) {
+                        if (NovelJsBridge2.checkForeignHost(this.owner, request != null ? request.source : null, this.action)) {
                             return;
                         }
                     }

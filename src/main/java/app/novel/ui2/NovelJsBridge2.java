@@ -348,7 +348,7 @@ public class NovelJsBridge2 implements AdService {
             }
         }
 
-        ReadProgress book = new ReadProgress(gid, bookName, 2, "1", hijack_chapter_id, -1, PiratedHelper.getInstance().getCurrentPageUrl(),
+        ReadProgress book = new ReadProgress(gid, bookName, 2, "1", hijack_chapter_id, -1, PiratedHelper.getInstance().getPageUrl(),
                 logo, author, category, hijack_website_url, hijack_menu_url, hijack_jsparam, slog);
 
         CatalogItem firstChapterInfo = new CatalogItem();
@@ -369,7 +369,7 @@ public class NovelJsBridge2 implements AdService {
 
         // 启动阅读器
         PiratedHelper.getInstance().setCallback(callback);
-        PiratedHelper.getInstance().setAdCallback(adCallback);
+        PiratedHelper.getInstance().setHost(adCallback);
         repository.currentBook = book;
         BookDownloadManager.getInstance().resumeDownload(TelreVoHelper.getAppContext(), book, false);
     }
@@ -448,7 +448,7 @@ public class NovelJsBridge2 implements AdService {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            JsonResultCallback ecb = new JsonResultCallback(this, adCallback, wrapper);
+            JsEvaluator ecb = new JsEvaluator(this, adCallback, wrapper);
             JsonpCallTask jsonpTask = new JsonpCallTask(this, getFilters, url, headerParams, connectTimeout, redirect, charset, callback, ecb, wrapper);
             NovelStatUtils.executeNamedTask(jsonpTask, "priatedNovel", 3);
         } catch (Exception e) {
@@ -687,8 +687,8 @@ public class NovelJsBridge2 implements AdService {
                                 for (GroupInfo group : groups) {
                                     JSONObject groupObject = new JSONObject();
                                     groupObject.put("group_id", group.groupId);
-                                    groupObject.put("group_name", group.groupName);
-                                    groupObject.put("edit_time", group.getEditTime() / 1000);
+                                    groupObject.put("group_name", group.name);
+                                    groupObject.put("edit_time", group.getUpdateTime() / 1000);
                                     groupsArray.put(groupObject);
                                 }
                                 Map<String, String> map = ClickThrottle.mergeShelfMaps();
@@ -1602,7 +1602,7 @@ public class NovelJsBridge2 implements AdService {
                 }
 
                 if (mCurrentBook != null) {
-                    PiratedHelper.getInstance().requestAction("mapUrlToMenu",
+                    PiratedHelper.getInstance().dispatchAction("mapUrlToMenu",
                             mCurrentBook.chapterId, null);
                 }
             } catch (JSONException e) {
@@ -1616,7 +1616,7 @@ public class NovelJsBridge2 implements AdService {
                 if (!TextUtils.isEmpty(limit)
                         && ReaderManager.getInstance(TelreVoHelper.getAppContext()).bookmarkStore != null
                         && !TextUtils.isEmpty(limit)) {
-                    PiratedHelper.getInstance().requestAction("getMenu", limit, null);
+                    PiratedHelper.getInstance().dispatchAction("getMenu", limit, null);
                 }
             } catch (Exception e) {
                 NovelLog.logWarn(e.toString());
@@ -1665,10 +1665,10 @@ public class NovelJsBridge2 implements AdService {
         NovelCoreJsInterface.guideShown = true;
 
         if (menuType == 2) {
-            PiratedHelper.getInstance().requestAction("getMenuGroup", null,
+            PiratedHelper.getInstance().dispatchAction("getMenuGroup", null,
                     null);
         } else {
-            PiratedHelper.getInstance().requestAction("getMenu", mCurrentBook.nextMenuUrl,
+            PiratedHelper.getInstance().dispatchAction("getMenu", mCurrentBook.nextMenuUrl,
                     null);
         }
         if (!TextUtils.isEmpty(NovelCoreJsInterface.lastBookId)) {
@@ -1678,7 +1678,7 @@ public class NovelJsBridge2 implements AdService {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            PiratedHelper.getInstance().requestAction("getContent",
+            PiratedHelper.getInstance().dispatchAction("getContent",
                     NovelCoreJsInterface.lastBookId, json.toString());
             NovelCoreJsInterface.lastBookId = null;
         }
@@ -1784,8 +1784,8 @@ public class NovelJsBridge2 implements AdService {
         }
 
         // 爬取频率
-        PiratedHelper.getInstance().crawlFreq = crawlfreq;
-        PiratedHelper.getInstance().lastCrawlTime = 0L;
+        PiratedHelper.getInstance().timeoutSeconds = crawlfreq;
+        PiratedHelper.getInstance().lastRequestTime = 0L;
 
         long timestamp = json.optLong("clickTimestamp", System.currentTimeMillis());
         NovelCoreJsInterface.lastGuideTime = timestamp;

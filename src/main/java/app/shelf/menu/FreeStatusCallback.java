@@ -40,7 +40,7 @@ public class FreeStatusCallback implements FreeInfoCallback {
             if (tempEndTime > 0) {
                 owner.setCommonParams("bookfree", "");
                 NovelCoreReaderManagerCallbackImpl.rewardShown = true;
-                FennoVexManager.showTempFreeToastOf(owner, this.context, tempEndTime, showFree);
+                FennoVexManager.showTempFreeToastFor(owner, this.context, tempEndTime, showFree);
                 return;
             }
             return;
@@ -69,7 +69,7 @@ public class FreeStatusCallback implements FreeInfoCallback {
                 ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendEngineParams("7daysfree", null);
             }
             if (!TextUtils.isEmpty(toast)) {
-                FennoVexManager.showCenterPopupOf(owner, this.context, toast, showFree);
+                FennoVexManager.showCenterPopupFor(owner, this.context, toast, showFree);
             }
         } else if (info.in7DaysFree) {
             String txtPrefix2 = info.sevenDaysTxtPrefix;
@@ -78,13 +78,13 @@ public class FreeStatusCallback implements FreeInfoCallback {
                 owner.setCommonParams("7daysfree", txtPrefix2 + ":" + endTime2);
                 ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendEngineParams("7daysfree", null);
             }
-            FennoVexManager.showToast(owner, this.context, info.sevenDaysToast, showFree);
+            FennoVexManager.showToastIfAllowed(owner, this.context, info.sevenDaysToast, showFree);
         } else if (info.isFreeForNow) {
             owner.setCommonParams("bookfree", "");
             // freeEndTime is seconds as text and is scaled to milliseconds for the toast, e.g.
             // "120" becomes 120000.
             long freeTime = NovelUtility.parseLongOrDefault(info.freeEndTime);
-            FennoVexManager.showTempFreeToastOf(owner, this.context, freeTime * 1000, showFree);
+            FennoVexManager.showTempFreeToastFor(owner, this.context, freeTime * 1000, showFree);
         } else {
             owner.setCommonParams("", "");
             ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendEngineParams("7daysfree", null);

@@ -26,13 +26,13 @@ public class ShelfMenuActionHandler implements ShelfMenuActionListener {
         // which action runs.
         switch (item.action.ordinal()) {
             case 0:
-                AdStateTracker.sInstance.freeze();
+                AdStateTracker.instance.freeze();
                 NovelStatUtils.postEvent(new ReloadEvent());
                 NovelStatLogger.logEvent("click", "edit");
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf_more", "shelf_edit", null, null, null);
                 break;
             case 1:
-                AdStateTracker.sInstance.freeze();
+                AdStateTracker.instance.freeze();
                 // The mode is stored before ModeEvent is posted, so anything reacting to the event
                 // can read the new mode. Only the grid mode also records that it was used.
                 NovelPrefs.get("NOVEL_SP_BOOK_SHELF").putInt("key_book_shelf_mode", 1);
@@ -42,7 +42,7 @@ public class ShelfMenuActionHandler implements ShelfMenuActionListener {
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf_more", "sudoku", null, null, null);
                 break;
             case 2:
-                AdStateTracker.sInstance.freeze();
+                AdStateTracker.instance.freeze();
                 NovelPrefs.get("NOVEL_SP_BOOK_SHELF").putInt("key_book_shelf_mode", 2);
                 NovelStatUtils.postEvent(new ModeEvent());
                 NovelStatLogger.logEvent("click", "list");
@@ -51,18 +51,18 @@ public class ShelfMenuActionHandler implements ShelfMenuActionListener {
             case 3:
                 // Unlike the other actions, adding the shortcut leaves the ad state tracker
                 // unfrozen.
-                NovelUtils.addShortcutToDesktop(this.host.context);
+                NovelUtils.addShortcutToDesktop(this.host.con);
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf_more", "addtohome", null, null, null);
                 break;
             case 4:
-                AdStateTracker.sInstance.freeze();
-                ClickThrottle.openCreateShelfGroup(this.host.context, 0);
+                AdStateTracker.instance.freeze();
+                ClickThrottle.openCreateShelfGroup(this.host.con, 0);
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf_more", "new_group", null, null, null);
 
                 break;
             case 5:
-                AdStateTracker.sInstance.freeze();
-                NovelUtility.openReadHistory(this.host.context);
+                AdStateTracker.instance.freeze();
+                NovelUtility.openReadHistory(this.host.con);
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf_more", "history", null, null, null);
                 break;
 
