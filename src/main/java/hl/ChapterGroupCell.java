@@ -45,17 +45,17 @@ public class ChapterGroupCell extends DownloadCellHolder {
      * is completed rather than cleared.
      */
     public static void applySelection(ChapterHeaderItem item, DownloadListAdapter adapter, boolean univFlag) {
-        DownloadStatus tempStatus = item.status;
+        DownloadStatus tempStatus = item.handle;
         if (tempStatus != DownloadStatus.STATUS_CANT_NOT_CHECK && tempStatus != DownloadStatus.STATUS_DOWNLOADED) {
             boolean allChecked = false;
             if (tempStatus == DownloadStatus.STATUS_YES_CHECK) {
-                item.status = DownloadStatus.STATUS_NO_CHECK;
+                item.handle = DownloadStatus.STATUS_NO_CHECK;
             } else if (tempStatus == null || tempStatus == DownloadStatus.STATUS_NO_CHECK || tempStatus == DownloadStatus.STATUS_PART_CHECK) {
                 // allChecked tells the adapter which way the group was switched. Any status not
-                // listed here keeps item.status unchanged, but the adapter is still called with
+                // listed here keeps item.handle unchanged, but the adapter is still called with
                 // false.
                 allChecked = true;
-                item.status = DownloadStatus.STATUS_YES_CHECK;
+                item.handle = DownloadStatus.STATUS_YES_CHECK;
 
             }
             // With no adapter, only the header's status changes and nothing else is told.
@@ -105,7 +105,7 @@ public class ChapterGroupCell extends DownloadCellHolder {
      * earlier.
      */
     public final void bindCheckIcon() {
-        DownloadStatus tempStatus = this.item.status;
+        DownloadStatus tempStatus = this.item.handle;
         if (tempStatus == DownloadStatus.STATUS_YES_CHECK) {
             checkIcon.setBackground(NovelUtil.getDrawableForTheme(R.drawable.novel_download_chapters_all_select));
         } else if (tempStatus == DownloadStatus.STATUS_NO_CHECK) {

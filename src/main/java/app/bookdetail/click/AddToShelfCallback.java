@@ -28,9 +28,9 @@ public class AddToShelfCallback implements app.callback2.EventCallback {
     public void onEvent(Object msg) {
         // The message must be a ShelfChangeEvent or this cast throws ClassCastException.
         shelfevent.ShelfChangeEvent event = (ShelfChangeEvent) msg;
-        if (bookInfo != null && bookInfo.headerItem != null && !TextUtils.isEmpty(bookInfo.headerItem.bookId)) {
+        if (bookInfo != null && bookInfo.headerItem != null && !TextUtils.isEmpty(bookInfo.headerItem.gid)) {
             boolean inShelf = true;
-            String novelId = bookInfo.headerItem.bookId;
+            String novelId = bookInfo.headerItem.gid;
             if (!TextUtils.isEmpty(novelId)) {
                 Context c = telrevo.TelreVoHelper.getAppContext();
                 LastPageStore launcher = app.reading.progress.ReaderManager.getInstance(c).launcher;
@@ -42,10 +42,10 @@ public class AddToShelfCallback implements app.callback2.EventCallback {
                 }
             }
             if (inShelf) {
-                bookInfo.headerItem.label = "去书架";
+                bookInfo.headerItem.btnContent = "去书架";
                 bookInfo.headerItem.inShelf = true;
             } else {
-                bookInfo.headerItem.label = "加入书架";
+                bookInfo.headerItem.btnContent = "加入书架";
                 bookInfo.headerItem.inShelf = false;
             }
             // Rebinding happens only when a book id is present; otherwise the view keeps its old

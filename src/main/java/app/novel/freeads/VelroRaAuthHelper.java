@@ -18,7 +18,7 @@ import app.reader.overlay.ToastScheduler;
 
 import app.novel.catalog.CommonUtils;
 import app.novel.catalog.NovelUtility;
-import app.novel.catalog.ReaderState;
+import app.novel.catalog.MembershipUtils;
 
 import app.novel.ui2.Logger;
 import app.novel.ui2.SourceProvider;
@@ -65,7 +65,7 @@ public abstract class VelroRaAuthHelper {
      * With no chapter config loaded, nothing counts as blocked.
      */
     public static boolean isAdAuthBlocked() {
-        AdConfig config = ReaderState.instance.chapter;
+        AdConfig config = MembershipUtils.DEFAULT_STATE.chapter;
         if (config == null) {
             return false;
         }
@@ -145,7 +145,7 @@ public abstract class VelroRaAuthHelper {
     }
 
     public static int getAdAuthLimit() {
-        AdConfig config = ReaderState.instance.chapter;
+        AdConfig config = MembershipUtils.DEFAULT_STATE.chapter;
         // Returns 0 without config. The tips logic treats a 0 limit as disabled.
         return config == null ? 0 : config.authLimit;
     }
@@ -244,7 +244,7 @@ public abstract class VelroRaAuthHelper {
     public static void showBuyFreeAdAuthToastIfCondition() {
         boolean shouldShow = false;
         if (!isAdAuthBlocked()) {
-            AdConfig config = ReaderState.instance.chapter;
+            AdConfig config = MembershipUtils.DEFAULT_STATE.chapter;
             // Both tipsLimit and authLimit must be non-zero. A zero in either disables the toast
             // entirely.
             boolean hasValidConfig = config != null && !(config.tipsLimit == 0 || config.authLimit == 0);
@@ -264,7 +264,7 @@ public abstract class VelroRaAuthHelper {
                     }
                 }
                 if (belowLimit) {
-                    AdConfig tipConfig = ReaderState.instance.chapter;
+                    AdConfig tipConfig = MembershipUtils.DEFAULT_STATE.chapter;
                     int tipsLimit = tipConfig == null ? 0 : tipConfig.tipsLimit;
                     int tipsCount = CommonUtils.getBuyFreeAdAuthTipsCount();
                     boolean reachedLimit = false;
@@ -391,7 +391,7 @@ public abstract class VelroRaAuthHelper {
 
     public static boolean isAdAuthEnabled() {
         // Without config this is false; any non-zero authEnabled counts as enabled.
-        AdConfig config = ReaderState.instance.chapter;
+        AdConfig config = MembershipUtils.DEFAULT_STATE.chapter;
         if (config == null) {
             return false;
         }

@@ -36,7 +36,7 @@ public class ShelfToastRunnable implements Runnable {
         ubcParams.put("ubcId", "1053");
         ubcParams.put("gid", book.positionId);
         // cid takes the first non-empty of bookId, chapterId and the activity's chapter id.
-        String cid = book.bookId;
+        String cid = book.positionId;
         if (TextUtils.isEmpty(cid)) {
             cid = book.chapterId;
             if (TextUtils.isEmpty(cid)) {

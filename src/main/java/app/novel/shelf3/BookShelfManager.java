@@ -491,7 +491,7 @@ public final class BookShelfManager {
                 jsonObject.put("hijack_current_chapter_title", bookProgress.currentChapterName);
                 jsonObject.put("hijack_jsparam", bookProgress.pirateJsParams);
                 jsonObject.put("hijack_website_url", bookProgress.pirateSiteUrl);
-                jsonObject.put("hijack_chapter_id", bookProgress.bookId);
+                jsonObject.put("hijack_chapter_id", bookProgress.positionId);
                 ReaderCacheManager readerCacheManager = ReaderCacheManager.getInstance();
                 // With no cached id the value is null, and JSONObject.put with null leaves the
                 // hijackid key out.
@@ -501,7 +501,7 @@ public final class BookShelfManager {
 
                 onlineBookInfo.novelName = bookProgress.displayName;
                 onlineBookInfo.novelSrc = bookProgress.pirateCatalogUrl;
-                onlineBookInfo.lastCid = bookProgress.bookId;
+                onlineBookInfo.lastCid = bookProgress.positionId;
 
                 JSONObject extraInfoJson = new JSONObject();
                 extraInfoJson.put("public_status", "1");

@@ -364,7 +364,7 @@ public class NovelJsBridge2 implements AdService {
         firstChapterInfo.setContent(content);
 
         ReaderDataRepository repository = ReaderSession.repository;
-        long lgid = NovelUtility.parseLongOrDefault(book.gid);
+        long lgid = NovelUtility.parseLongOrDefault(book.positionId);
         repository.cacheFirstChapter(lgid, book, firstChapterInfo);
 
         // 启动阅读器
@@ -412,7 +412,7 @@ public class NovelJsBridge2 implements AdService {
 
         ReadProgress mCurrentBook = ReaderSession.repository.currentBook;
         if (null != mCurrentBook) {
-            mCurrentBook.nextMenuUrl = nextgroupurl;
+            mCurrentBook.pirateCatalogUrl = nextgroupurl;
         }
     }
 
@@ -1270,28 +1270,28 @@ public class NovelJsBridge2 implements AdService {
         if (TextUtils.equals(follow, "1")) {
             intent.putExtra("dec_type", "1");
             ReadProgress book = new ReadProgress();
-            book.gid = gidStr;
-            book.bookName = name;
+            book.positionId = gidStr;
+            book.displayName = name;
             book.free = "1";
-            book.coverUrl = image;
-            book.author = author;
-            book.isHijack = true;
-            book.jsParams = jsParams;
-            book.webSiteUrl = webSiteUrl;
-            book.chapterUrl = url;
+            book.pirateLogo = image;
+            book.pirateAuthor = author;
+            book.pirateReadExp = true;
+            book.pirateJsParams = jsParams;
+            book.pirateSiteUrl = webSiteUrl;
+            book.pirateCallback = url;
             book.chapterId = url;
-            book.nextMenuUrl = "";
+            book.pirateCatalogUrl = "";
             long lgid = NovelUtility.parseLongOrDefault(gidStr);
             OnlineBookInfo baseBookInfo = BookDatabase
                     .getInstance().getBookByGid(lgid);
             String hijack_current_chapter_title = PiratedUtility.readJsonField(baseBookInfo,"hijack_current_chapter_title");
-            book.chapterTitle = hijack_current_chapter_title;
+            book.currentChapterName = hijack_current_chapter_title;
             if (BookShelfManager.getInstance(TelreVoHelper.getAppContext())
                     .hideBook(book) && "1".equals(needToast)) {
                 if (null != dialogCallback) {
                     dialogCallback.submitFollow();
                 }
-                BookShelfAddedPrompt.showAddToShelfResult(false, book.isHijack ? "novel_hijack" : "novel_encode", "detail",
+                BookShelfAddedPrompt.showAddToShelfResult(false, book.pirateReadExp ? "novel_hijack" : "novel_encode", "detail",
                         null, gidStr, null);
                 return;
             }
@@ -1552,7 +1552,7 @@ public class NovelJsBridge2 implements AdService {
 
                     ReadProgress mCurrentBook = ReaderSession.repository.currentBook;
                     if (null != mCurrentBook) {
-                        mCurrentBook.nextMenuUrl = nextgroupurl;
+                        mCurrentBook.pirateCatalogUrl = nextgroupurl;
                     }
 
                     if (TextUtils.isEmpty(nextgroupurl)) {
@@ -1598,7 +1598,7 @@ public class NovelJsBridge2 implements AdService {
 
                 ReadProgress mCurrentBook = ReaderSession.repository.currentBook;
                 if (null != mCurrentBook && !TextUtils.isEmpty(nextgroupurl)) {
-                    mCurrentBook.nextMenuUrl = nextgroupurl;
+                    mCurrentBook.pirateCatalogUrl = nextgroupurl;
                 }
 
                 if (mCurrentBook != null) {
@@ -1668,7 +1668,7 @@ public class NovelJsBridge2 implements AdService {
             PiratedHelper.getInstance().dispatchAction("getMenuGroup", null,
                     null);
         } else {
-            PiratedHelper.getInstance().dispatchAction("getMenu", mCurrentBook.nextMenuUrl,
+            PiratedHelper.getInstance().dispatchAction("getMenu", mCurrentBook.pirateCatalogUrl,
                     null);
         }
         if (!TextUtils.isEmpty(NovelCoreJsInterface.lastBookId)) {
