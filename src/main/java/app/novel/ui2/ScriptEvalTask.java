@@ -1,26 +1,25 @@
 package app.novel.ui2;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
-import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity$d;
 
 import app.novel.catalog.NovelUtility;
 
 public class ScriptEvalTask implements Runnable {
-    public final DiscoveryNovelDetailActivity$d holder;
+    public final DiscoveryNovelDetailActivity activity;
     public final String script;
     public final boolean flag;
 
-    public ScriptEvalTask(DiscoveryNovelDetailActivity$d holder, String script, boolean flag) {
-        this.holder = holder;
+    public ScriptEvalTask(DiscoveryNovelDetailActivity activity, String script, boolean flag) {
+        this.activity = activity;
         this.script = script;
         this.flag = flag;
     }
 
     @Override
     public void run() {
-        if (DiscoveryNovelDetailActivity.getBrowserContainer(this.holder.this$0) != null) {
+        if (DiscoveryNovelDetailActivity.getBrowserContainer(this.activity) != null) {
             String jsResult = NovelUtility.buildJsResult(this.script, this.flag);
-            DiscoveryNovelDetailActivity.getBrowserContainer(this.holder.this$0).getBrowser().evaluateJavascript(jsResult, null);
+            DiscoveryNovelDetailActivity.getBrowserContainer(this.activity).getBrowser().evaluateJavascript(jsResult, null);
         }
     }
 }

@@ -184,7 +184,7 @@ public class ContainerPresenter extends ObnoVikPresenter implements ItemActionHo
         if (parentListener != null && parentListener.getItems() != null) {
             return parentListener.getItems();
         } else {
-            List list = HandlerHolder.getHandler().collectItems(this);
+            List list = HandlerHolder.getHandler().findItems(this);
             return list;
         }
     }

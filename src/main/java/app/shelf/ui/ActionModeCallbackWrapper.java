@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import app.actionmode.ActionModeCallback;
 import app.actionmode.CompatActionMode;
 import app.actionmode.menu.MenuItemWrapper;
-import app.collection.SimpleMap;
+import androidx.collection.SimpleArrayMap;
 import app.menu.ExtendedMenu;
 import app.menu.ExtendedMenuItem;
 import app.menu.wrapper.MenuWrapper;
@@ -23,13 +23,13 @@ public class ActionModeCallbackWrapper implements ActionModeCallback {
     public final ArrayList actionModes;
     public final Context context;
     public final ActionMode.Callback callback;
-    public final SimpleMap menuWrappers;
+    public final SimpleArrayMap menuWrappers;
 
     public ActionModeCallbackWrapper(Context context2, ActionMode.Callback callback2) {
         this.context = context2;
         this.callback = callback2;
         this.actionModes = new ArrayList<>();
-        this.menuWrappers = new SimpleMap();
+        this.menuWrappers = new SimpleArrayMap();
     }
 
     @Override
