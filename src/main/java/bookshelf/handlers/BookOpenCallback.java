@@ -51,7 +51,7 @@ public class BookOpenCallback implements ApiCallback {
             // For detail records the book id is carried in the timestamp field.
             long bookId = record.timestamp;
             String url = NovelUtils.getSearchUrl() + "&type=" + "detail";
-            String data = StringUtils.newBuilder("data=").append(NovelBookShelfTab.bookJsonOf(tab, bookId)).toString();
+            String data = StringUtils.newBuilder("data=").append(NovelBookShelfTab.callBuildBookJson(tab, bookId)).toString();
             Intent intent = new Intent(tab.getContext(), DiscoveryNovelDetailActivity.class);
             intent.putExtra("key_request_url", url);
             intent.putExtra("key_request_method", "post");

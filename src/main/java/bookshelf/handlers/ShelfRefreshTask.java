@@ -16,7 +16,7 @@ import app.fennovex.NewTipAlertControl;
 import app.rewardvideo.NovelStatUtils;
 import app.shelf.menu.FennoVexManager;
 import prefs.NovelPrefs;
-import result.ResultHolder;
+import taskchain.TaskData;
 import task.TaskOperator;
 import task.TaskResult;
 
@@ -46,7 +46,7 @@ public class ShelfRefreshTask extends TaskOperator {
             long id = info.gId;
             // Only books already in the group id map are counted. The stamp cache keys are loaded
             // once and reused for every book.
-            if (NovelBookShelfTab.getGroupIdMap(tab) != null && NovelBookShelfTab.getGroupIdMap(tab).containsKey(id) && NovelBookShelfTab.checkNeedUpdate(tab, info, keys)) {
+            if (NovelBookShelfTab.getGroupIdMap(tab) != null && NovelBookShelfTab.getGroupIdMap(tab).containsKey(id) && NovelBookShelfTab.callIsBookUpdatable(tab, info, keys)) {
                 updateCount++;
             }
         }
@@ -72,7 +72,7 @@ public class ShelfRefreshTask extends TaskOperator {
                 // count that differs from the count parsed from sectionTitle, with nothing
                 // pending. For example, 3 recommended against 5 parsed with 0 pending sends it.
                 if (!isZero && !isEqualToFeed && !hasPending) {
-                    NovelStatUtils.sendGidCidComeFromStat780(NovelBookShelfTab.getSourceName(tab), "show", "shelf", "tuodi", null, null, null);
+                    NovelStatUtils.sendGidCidComeFromStat780(NovelBookShelfTab.callGetSourceNameValue(tab), "show", "shelf", "tuodi", null, null, null);
                     NovelPrefs.getStore("NOVEL_SP_BOOK_SHELF").putString(NovelStatUtils.getServerTimeStampKey(), "");
                 }
             }
@@ -82,14 +82,14 @@ public class ShelfRefreshTask extends TaskOperator {
             // Local books are read once and shared by every recommended item.
             ArrayList<OnlineBookInfo> local = BookDatabase.getInstance().getAllBooks();
             for (OnlineBookInfo item : (List<OnlineBookInfo>) data.recommendedBooks) {
-                NovelBookShelfTab.addLocalBookToShelf(tab, item, local);
+                NovelBookShelfTab.callAddLocalBook(tab, item, local);
             }
         }
-        NovelBookShelfTab.loadShelfFeeds(tab);
+        NovelBookShelfTab.callLoadShelfData(tab);
         // pass the number of updated books on to the next task
         Object[] obj = new Object[]{updateCount};
         // With no raw result the count is dropped, but input is still returned.
-        ResultHolder holder = input.rawResult;
+        TaskData holder = input.result;
         if (holder != null) {
             holder.values = obj;
         }

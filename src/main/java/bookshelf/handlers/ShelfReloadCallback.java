@@ -16,6 +16,6 @@ public class ShelfReloadCallback implements EventCallback {
     public void onEvent(Object obj) {
         ReloadEvent evt = (ReloadEvent) obj;
         // Every reload event opens the edit page with false, -1 and 0, whatever the event holds.
-        NovelBookShelfTab.openEditPage(tab, false, -1L, 0);
+        NovelBookShelfTab.callOpenShelfEdit(tab, false, -1L, 0);
     }
 }

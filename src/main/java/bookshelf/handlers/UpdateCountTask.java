@@ -28,21 +28,21 @@ public class UpdateCountTask extends TaskOperator {
         try {
             int count = ((Integer) params[0]).intValue();
             tab.updateRefreshEnabled();
-            Logger.debug("NovelBookShelfTab", "PageSource=" + tab.getPosition() + ",updateCount=" + count + ",isCurrent=" + NovelBookShelfTab.isShelfVisible + ",DisplayTip=" + NovelBookShelfTab.getRefreshTip(tab));
+            Logger.debug("NovelBookShelfTab", "PageSource=" + tab.getPosition() + ",updateCount=" + count + ",isCurrent=" + NovelBookShelfTab.tabSelected + ",DisplayTip=" + NovelBookShelfTab.getRefreshTip(tab));
             // At position 2 with the shelf visible, a pending tip is shown only when there are no
             // updates. The tip is cleared either way.
-            if (tab.getPosition() == 2 && NovelBookShelfTab.isShelfVisible) {
+            if (tab.getPosition() == 2 && NovelBookShelfTab.tabSelected) {
                 if (count == 0 && !TextUtils.isEmpty(NovelBookShelfTab.getRefreshTip(tab))) {
                     NovelToast.makeText(tab.getContext(), NovelBookShelfTab.getRefreshTip(tab)).show(false);
                 }
-                NovelBookShelfTab.setFromTag(tab, null);
+                NovelBookShelfTab.setRefreshTip(tab, null);
             }
-            NovelBookShelfTab.updateRefreshTip(tab, true, NovelBookShelfTab.formatUpdateText(tab, count));
+            NovelBookShelfTab.callUpdateWelfareTip(tab, true, NovelBookShelfTab.callFormatUpdateCount(tab, count));
             // With the shelf hidden, the update text is stored as the from tag, which the
             // visible-shelf branch above reads on a later run.
-            if (tab.getPosition() == 2 && count > 0 && !NovelBookShelfTab.isShelfVisible) {
+            if (tab.getPosition() == 2 && count > 0 && !NovelBookShelfTab.tabSelected) {
                 NovelTabManager.getInstance().reportEvent("1", 0);
-                NovelBookShelfTab.setFromTag(tab, NovelBookShelfTab.formatUpdateText(tab, count));
+                NovelBookShelfTab.setRefreshTip(tab, NovelBookShelfTab.callFormatUpdateCount(tab, count));
             }
         } catch (Exception e) {
             Logger.error("NovelBookShelfTab", StringUtils.newBuilder("get task params error").append(e.getMessage()).toString());

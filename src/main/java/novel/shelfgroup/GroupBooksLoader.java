@@ -7,7 +7,7 @@ import java.util.List;
 import app.fennovex.FennoVexGroupManager;
 import task.TaskOperator;
 import task.TaskResult;
-import taskdata.ResultHolder;
+import taskchain.TaskData;
 
 public class GroupBooksLoader extends TaskOperator {
     public final NovelShelfGroupActivity activity;
@@ -29,13 +29,13 @@ public class GroupBooksLoader extends TaskOperator {
 
             }
         }
-        // The list may be null. It is passed on as data[0] only when rawResult exists.
+        // The list may be null. It is passed on as values[0] only when the result holds data.
         List groupBooks =
                 GroupManager.getInstance().getGroupBooks(NovelShelfGroupActivity.getGroupId(activity));
         Object[] data = {groupBooks};
-        ResultHolder resultHolder = result.rawResult;
+        TaskData resultHolder = result.result;
         if (resultHolder != null) {
-            resultHolder.data = data;
+            resultHolder.values = data;
         }
         return result;
     }

@@ -60,8 +60,8 @@ public final class DownloadDirectoryTask implements Runnable {
      * Frees the gid so a later task for the same book may start.
      */
     public final void removeFromRunning(Long l) {
-        synchronized (TaskExecutor.lock) {
-            TaskExecutor.pending.remove(l);
+        synchronized (TaskExecutor.object) {
+            TaskExecutor.queues.remove(l);
         }
     }
 
@@ -258,11 +258,11 @@ public final class DownloadDirectoryTask implements Runnable {
             return;
         }
         // The check and the add share one lock, so two tasks for the same gid cannot both start.
-        synchronized (TaskExecutor.lock) {
-            if (TaskExecutor.pending.contains(asLong)) {
+        synchronized (TaskExecutor.object) {
+            if (TaskExecutor.queues.contains(asLong)) {
                 return;
             }
-            TaskExecutor.pending.add(asLong);
+            TaskExecutor.queues.add(asLong);
         }
         NovelOfflineTask novelOfflineDownloadChapterTask = new NovelOfflineTask(asLong);
         novelOfflineDownloadChapterTask.callback = new StoryDownloadCallback(this, asLong, asBoolean2, asLong2, downloadAll);

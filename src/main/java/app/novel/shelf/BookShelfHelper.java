@@ -355,7 +355,7 @@ public abstract class BookShelfHelper
     {
         Context context = TelreVoHelper.getAppContext();
         boolean flag = CommonUtils.getCloudSyncFlag(NovelUtility.getDefaultEmpty());
-        if( !flag && NovelBookShelfTab.isShelfVisible && !TextUtils.isEmpty(NovelUtility.getAccountUid()) )
+        if( !flag && NovelBookShelfTab.tabSelected && !TextUtils.isEmpty(NovelUtility.getAccountUid()) )
         {
             CommonUtils.markCloudSyncFlag(NovelUtility.getDefaultEmpty());
             NovelToast.makeText(context, R.string.novel_cloud_sync_success_tip).show(false);
@@ -424,7 +424,7 @@ public abstract class BookShelfHelper
         
         boolean flag = CommonUtils.getCloudSyncFlag(NovelUtility.getDefaultEmpty());
         
-        if( !flag && NovelBookShelfTab.isShelfVisible && !TextUtils.isEmpty(NovelUtility.getAccountUid()) )
+        if( !flag && NovelBookShelfTab.tabSelected && !TextUtils.isEmpty(NovelUtility.getAccountUid()) )
         {
             CommonUtils
             	.markCloudSyncFlag(NovelUtility.getDefaultEmpty());
