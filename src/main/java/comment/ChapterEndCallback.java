@@ -3,7 +3,7 @@ package comment;
 import com.baidu.searchbox.novel.hudong.comment.widget.NovelChapterEndCommentView;
 
 import app.callback2.EventCallback;
-import app.novel.catalog.CommentResponse;
+import event.ReaderEvent;
 
 public class ChapterEndCallback implements EventCallback {
     public final NovelChapterEndCommentView view;
@@ -14,9 +14,9 @@ public class ChapterEndCallback implements EventCallback {
 
     @Override
     public void onEvent(Object result) {
-        // The cast throws unless the result is a CommentResponse. Its contents are unused; the
-        // view just refreshes.
-        CommentResponse response = (CommentResponse) result;
+        // The cast throws unless the result is a ReaderEvent. Its contents are unused; the view
+        // just refreshes.
+        ReaderEvent response = (ReaderEvent) result;
         view.refresh();
     }
 }

@@ -75,7 +75,7 @@ import model.BookInfo;
 import model.BookLoadCallback;
 import model.ChapterData;
 import model.ChapterInfo;
-import model.ReaderCallback;
+import store.LastPageStore;
 import model.ReadingInfo;
 import novel.util2.NovelUtils;
 import novel.pay.NovelEventReporter;
@@ -1231,7 +1231,7 @@ public abstract class NovelUtility {
         return enabled;
     }
 
-    public static ReaderCallback getReaderCallback() {
+    public static LastPageStore getReaderCallback() {
         ReaderManager readerManager = ReaderManager.getInstance(TelreVoHelper.getAppContext());
         if (readerManager != null) {
             return readerManager.launcher;

@@ -81,7 +81,7 @@ public class ProgressSyncCallback implements ApiCallback {
                         }
                         localCurrentChapterValid = false;
                     } catch (JSONException e) {
-                        Logger.logException("ReaderManagerCallbackImpl");
+                        Logger.logException("ReaderManagerCallbackImpl", e);
                         localCurrentChapterValid = true;
                     }
                 } else {

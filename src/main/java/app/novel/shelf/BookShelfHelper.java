@@ -233,7 +233,7 @@ public abstract class BookShelfHelper
                 jsonobject.put("hijack_website_url", readprogress.pirateSiteUrl);
                 jsonobject.put("hijack_chapter_id", readprogress.chapterId);
                 ReaderCacheManager cacheManager = ReaderCacheManager.getInstance();
-                l = readprogress.positionId;
+                l = NovelUtility.parseLongOrDefault(readprogress.positionId);
                 jsonobject.put("hijackid", (String) cacheManager.hijackIds.get(String.valueOf(l)));
 
                 onlinebookinfo.currentChapter2 = jsonobject.toString();

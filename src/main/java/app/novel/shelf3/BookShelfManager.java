@@ -66,7 +66,7 @@ public final class BookShelfManager {
     public static final boolean DEBUG;
 
     static {
-        new BookShelfComparator();
+        new BookShelfComparator(null);
         // "& true" leaves the value unchanged, so DEBUG mirrors TelreVoHelper.enabled.
         DEBUG = TelreVoHelper.enabled & true;
     }

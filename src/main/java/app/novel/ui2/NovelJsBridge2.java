@@ -670,7 +670,7 @@ public class NovelJsBridge2 implements AdService {
             return true;
         }
 
-        Map<String, String> headers = wrapper.getHeaders();
+        HashMap<String, String> headers = wrapper.getHeaders();
         Intent intent;
         action = action.toLowerCase();
         switch (action) {
@@ -731,7 +731,7 @@ public class NovelJsBridge2 implements AdService {
                 return true;
             }
             case "recharge": {
-                String param = wrapper.getHeaders().get("params");
+                String param = (String) wrapper.getHeaders().get("params");
                 try {
                     JSONObject jsonObject = new JSONObject(param);
                     String productId = jsonObject.optString("product_id");
