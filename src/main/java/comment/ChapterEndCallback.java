@@ -15,8 +15,8 @@ public class ChapterEndCallback implements EventCallback {
     @Override
     public void onEvent(Object result) {
         // The cast throws unless the result is a ReaderEvent. Its contents are unused; the view
-        // just refreshes.
+        // just applies the current theme again.
         ReaderEvent response = (ReaderEvent) result;
-        view.refresh();
+        view.updateTheme();
     }
 }

@@ -15,8 +15,8 @@ public class ChapterEndClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are ignored while the view has no listener. Otherwise the view and its comment id
         // are passed on.
-        if (NovelChapterEndCommentView.getListener(view) != null) {
-            NovelChapterEndCommentView.getListener(view).onCommentClick(view, NovelChapterEndCommentView.getCommentId(view));
+        if (view.listener != null) {
+            view.listener.onCommentClick(view, view.commentId);
         }
     }
 }

@@ -15,8 +15,8 @@ public class PayPreviewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are ignored while the view has no listener. Otherwise the view and its comment id
         // are passed on.
-        if (NovelPayPreviewCommentView.getListener(view) != null) {
-            NovelPayPreviewCommentView.getListener(view).onCommentClick(view, NovelPayPreviewCommentView.getCommentId(view));
+        if (view.listener != null) {
+            view.listener.onCommentClick(view, view.commentId);
         }
     }
 }

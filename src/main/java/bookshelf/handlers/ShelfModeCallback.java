@@ -32,7 +32,7 @@ public class ShelfModeCallback implements EventCallback {
             // A new adapter is set after setMode so the list reflects the new mode.
             NovelBookShelfTab.setBookAdapter(tab, NovelBookShelfTab.getShelfModeManager(tab).createAdapter());
         }
-        Context ctx = tab.getHostContext();
+        Context ctx = NovelBookShelfTab.getTabContext(tab);
         if (ctx instanceof NovelHomeActivity) {
             // The home activity is given the current scroll offset after the adapter swap.
             int offset = NovelBookShelfTab.getRecyclerView(tab).computeVerticalScrollOffset();

@@ -352,7 +352,7 @@ public abstract class NovelUtils {
                 String pirateId = progress.positionId;
                 if (TextUtils.isEmpty(pirateId)) {
                     NovelCoreReaderManagerCallbackImpl readerCallback = new NovelCoreReaderManagerCallbackImpl(TelreVoHelper.getAppContext());
-                    pirateId = readerCallback.buildPiratedKey(progress.displayName, progress.pirateAuthor);
+                    pirateId = readerCallback.getPiratedBookKey(progress.displayName, progress.pirateAuthor);
                 }
                 extParams.put("gid", pirateId);
                 extParams.put("cid", progress.chapterId);
@@ -589,7 +589,7 @@ public abstract class NovelUtils {
         // only when bookId is empty.
         if (progress != null && progress.pirateReadExp) {
             bookId = TextUtils.isEmpty(bookId) ? new NovelCoreReaderManagerCallbackImpl(TelreVoHelper.getAppContext())
-                    .buildPiratedKey(progress.displayName, progress.pirateAuthor) : bookId;
+                    .getPiratedBookKey(progress.displayName, progress.pirateAuthor) : bookId;
             type = "novel_hijack";
             eventId = "aladdin_zhuanma";
         }
@@ -699,7 +699,7 @@ public abstract class NovelUtils {
                 String pirateId = bookId;
                 if (TextUtils.isEmpty(pirateId)) {
                     NovelCoreReaderManagerCallbackImpl readerCallback = new NovelCoreReaderManagerCallbackImpl(TelreVoHelper.getAppContext());
-                    pirateId = readerCallback.buildPiratedKey(progress.displayName, progress.pirateAuthor);
+                    pirateId = readerCallback.getPiratedBookKey(progress.displayName, progress.pirateAuthor);
                 }
                 chapterId = progress.chapterId;
                 bookId = pirateId;

@@ -37,7 +37,7 @@ public class PayDownloadConfirmListener implements View.OnClickListener {
 
         Long idValue = PayDownloadCoreStoryActivity.getDownloadValues(activity).getAsLong("gid");
 
-        String fromName = NovelCoreReaderManagerCallbackImpl.fromStart ? "reader" : "detail";
+        String fromName = NovelCoreReaderManagerCallbackImpl.sReaderStarted ? "reader" : "detail";
 
         NovelStatLogger.logClick(fromName, "confirm_button");
         FennoVexManager.getInstance().setRecommended(idValue, false);

@@ -45,7 +45,7 @@ public class ProgressSyncCallback implements ApiCallback {
         // All four fields must be usable: non-empty name and path, and non-negative time and
         // level. Otherwise the response is ignored.
         boolean cloudBookIdValid = !TextUtils.isEmpty(parcelData.name) && parcelData.time >= 0 && !TextUtils.isEmpty(parcelData.path) && parcelData.level >= 0;
-        if (!cloudBookIdValid || !NovelCoreReaderManagerCallbackImpl.fromStart) {
+        if (!cloudBookIdValid || !NovelCoreReaderManagerCallbackImpl.sReaderStarted) {
             return;
         }
         ReadProgress readProgress = this.bookParams;

@@ -3,8 +3,8 @@ package app.novel.catalog;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
 /**
- * The constructor argument is discarded. The task only clears the static ttsChecking flag when the
- * executor runs it.
+ * The constructor argument is discarded. The task only clears the static sTtsLibInstalling flag
+ * when the executor runs it.
  */
 public class ResetFlagTask implements Runnable {
     public ResetFlagTask(NovelCoreReaderManagerCallbackImpl instance) {
@@ -12,6 +12,6 @@ public class ResetFlagTask implements Runnable {
 
     @Override
     public void run() {
-        NovelCoreReaderManagerCallbackImpl.ttsChecking = false;
+        NovelCoreReaderManagerCallbackImpl.sTtsLibInstalling = false;
     }
 }

@@ -22,12 +22,12 @@ public class VoicePlayerLayoutListener implements ViewTreeObserver.OnGlobalLayou
     public void onGlobalLayout() {
         // Unregisters first so this runs once. Otherwise setLayoutParams below would trigger
         // another layout pass and re-run it each time.
-        NovelVoicePlayerActivity.getBackLayout(activity).getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) NovelVoicePlayerActivity.getBackLayout(activity).getLayoutParams();
+        activity.backLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.backLayout.getLayoutParams();
         int statusBarHeight = DensityUtils.getStatusBarHeight();
         // A light status bar gets no margin. Otherwise the back layout is pushed down by the
         // status bar height.
         layoutParams.topMargin = activity.isStatusBarLight ? 0 : statusBarHeight;
-        NovelVoicePlayerActivity.getBackLayout(activity).setLayoutParams(layoutParams);
+        activity.backLayout.setLayoutParams(layoutParams);
     }
 }

@@ -51,8 +51,8 @@ public class ErrorReportTask extends ApiTask implements ApiRequest
         JSONObject jsonobject = new JSONObject();
         try
         {
-            jsonobject.put("gid", book.gid);
-            jsonobject.put("name", book.name);
+            jsonobject.put("gid", book.positionId);
+            jsonobject.put("name", book.displayName);
             jsonobject.put("title", chapterInfo.title);
             jsonobject.put("cpsrc", book.directoryId);
             ChapterInfo chapter = chapterInfo.chapter;

@@ -43,12 +43,12 @@ public class CardUpdateRunnable implements Runnable {
                 OnlineBookInfo onlineBookInfo = new OnlineBookInfo();
                 onlineBookInfo.gId = this.gid;
                 NovelBookInfo cardData = this.cardData;
-                onlineBookInfo.novelName = cardData.bookName;
-                onlineBookInfo.coverUrl = cardData.coverUrl;
+                onlineBookInfo.novelName = cardData.displayName;
+                onlineBookInfo.coverUrl = cardData.coverImageUrl;
                 onlineBookInfo.author = cardData.author;
                 // -1 is the same default that BookShelfItemInfo uses for lastReadTime.
                 onlineBookInfo.readTime = -1L;
-                BookShelfManager.getInstance(NovelCardReceiver.getContext(this.receiver)).addToShelf(onlineBookInfo, false);
+                BookShelfManager.getInstance(NovelCardReceiver.getContext(this.receiver)).addBook(onlineBookInfo, false);
             }
         }
     }

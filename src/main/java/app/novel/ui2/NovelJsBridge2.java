@@ -30,7 +30,7 @@ import ad.model.AdData;
 import ad.model.CatalogItem;
 import ad.model.LinkInfo;
 import ad.model.OnlineBookInfo;
-import adcheck.AppInfoChecker;
+import ad.check.AdChecker;
 import adtrack.AdTrackUtils;
 import app.net.request.RequestBuilder;
 import app.net.request.RequestManager;
@@ -280,7 +280,7 @@ public class NovelJsBridge2 implements AdService {
                     R.string.novel_ad_video_fail).show(false);
             return;
         }
-        if (!AppInfoChecker.isPlausibleAppInfo(item.appInfo)) {
+        if (!AdChecker.isAppInfoValid(item.appInfo)) {
             NovelToast.create(TelreVoHelper.getAppContext(), R.string.novel_ad_video_parse_fail).show(false);
             String cpt = !TextUtils.isEmpty(item.clickUrl) ? item.clickUrl : item.showUrl;
             AdTrackUtils.trackAdFailure(item.extraParam, cpt);

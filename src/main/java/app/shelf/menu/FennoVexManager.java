@@ -968,7 +968,7 @@ public class FennoVexManager {
     public final boolean canShowTip(boolean isConfigReady) {
         if (!isConfigReady) {
             return false;
-        } else if (NovelCoreReaderManagerCallbackImpl.readerEnabled) {
+        } else if (NovelCoreReaderManagerCallbackImpl.sReaderActive) {
             throw null;
         } else {
             return false;
