@@ -36,7 +36,7 @@ public final class ChapterCacheCallback implements ApiCallback {
         // Only status 100 is cached, and its content is cleared before it goes into the map.
         if (novelBonusModel.getStatus() == 100) {
             novelBonusModel.setContent("");
-            HashMap map = DataServiceCallbackImpl.preloadedChapters;
+            HashMap map = DataServiceCallbackImpl.mCachedData;
             // When preloadedChapters is null, nothing is cached, registered or repainted.
             if (map != null) {
                 map.put(this.cacheKey, novelBonusModel);

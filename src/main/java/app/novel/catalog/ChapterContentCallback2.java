@@ -44,7 +44,7 @@ public final class ChapterContentCallback2 implements ApiCallback {
                     content = VelroRaAuthHelper.fetchContentRange(novelBonusModel.getBookId(), cacheKey);
                 }
                 novelBonusModel.setContent(content);
-                map = DataServiceCallbackImpl.preloadedChapters;
+                map = DataServiceCallbackImpl.mCachedData;
                 if (map != null) {
                     map.put(this.bookId, novelBonusModel);
                     return;

@@ -75,10 +75,10 @@ public final class ChapterRequestCallback implements ApiCallback {
                     ReaderManager.getInstance(this.context).notifyBookLoaded(this.bookInfo, bookLoadData);
                     String str = this.bookInfo.positionId;
                     // Refresh the cached catalog when it belongs to this book
-                    if (DataServiceCallbackImpl.catalog != null && String.valueOf(str).equals(DataServiceCallbackImpl.catalog.gid)) {
+                    if (DataServiceCallbackImpl.resultCatalog != null && String.valueOf(str).equals(DataServiceCallbackImpl.resultCatalog.bookId)) {
                         // The cached copy is reloaded from storage after addCatalog, so it
                         // reflects the new chapters.
-                        DataServiceCallbackImpl.catalog = NovelUtility.transferCatalog(NovelUtility.loadCatalog(str));
+                        DataServiceCallbackImpl.resultCatalog = NovelUtility.transferCatalog(NovelUtility.loadCatalog(str));
                     }
                 }
             }

@@ -27,7 +27,7 @@ public class PayDownloadConfirmListener implements View.OnClickListener {
         // Pending pay info, cached chapters and page-view stats are cleared so the full download
         // starts from empty state.
         DataServiceCallbackImpl.pendingPayInfo = null;
-        DataServiceCallbackImpl.cachedChapters.clear();
+        DataServiceCallbackImpl.mCachedData.clear();
         ReaderPvStats.getInstance().resetMap();
         DataServiceCallbackImpl.downloadAllStarted = true;
 

@@ -53,7 +53,7 @@ public class ApiCallTask implements Runnable{
             // nothing.
             if (TextUtils.isEmpty(callbackName) || !CALLBACK_NAME.matcher(callbackName).matches()) {
                 if (cb != null) {
-                    cb.listener.onError(0, "fe return error");
+                    cb.callback.onError(0, "fe return error");
                 }
                 return;
             }

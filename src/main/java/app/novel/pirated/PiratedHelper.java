@@ -333,10 +333,10 @@ public class PiratedHelper {
     public void dispatchAction(String actionName, String url, String data) {
         Context app = TelreVoHelper.getAppContext();
 	    boolean networkConnected = NovelUtils.isNetworkConnecting();
-        ChapterLoadTask cb = ReaderSession.repository.currentTask;
+        ChapterLoadTask cb = ReaderSession.repository.chapterLoadTask;
 
         if (networkConnected == false && cb != null) {
-            cb.listener.onError(0, "fe return error");
+            cb.callback.onError(0, "fe return error");
             return;
         }
         // Content and menu requests are remembered in the cache manager before pacing.

@@ -1438,7 +1438,7 @@ public class NovelJsBridge2 implements AdService {
 
         if (actions.equals("getContent")) {
             ReaderDataRepository mDataRepository = ReaderSession.repository;
-            ChapterLoadTask loader = mDataRepository.loader;
+            ChapterLoadTask loader = mDataRepository.chapterLoadTask;
 
             boolean titlehasfilter = json.optBoolean("titlehasfilter");
             if (null != mDataRepository && mDataRepository.useCache) {
@@ -1495,7 +1495,7 @@ public class NovelJsBridge2 implements AdService {
                 if (!preloadChapter) {
                     // 返回章节信息
                     if (loader != null) {
-                        BookInfo catalogInfo = loader.bookInfo;
+                        BookInfo catalogInfo = loader.chapter;
                         if (catalogInfo == null) {
                             loader.callback.onError(2, "fe return chapter is null");
                         } else {

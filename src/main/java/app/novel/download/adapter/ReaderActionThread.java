@@ -52,7 +52,7 @@ public class ReaderActionThread extends Thread {
                                 NovelDownloadDataManager.pendingRunnable = null;
                             }
                         } else if ("reader_setting".equalsIgnoreCase(page)) {
-                            ReadProgress progress = ReaderSession.instance.progress;
+                            ReadProgress progress = ReaderSession.repository.currentBook;
                             // Posts the setting event only when the progress is unflagged. The
                             // flag is set before posting.
                             if (!CommentCache.isFlagged(progress)) {
