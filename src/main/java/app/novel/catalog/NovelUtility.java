@@ -68,7 +68,6 @@ import protoruntime.LazyString;
 import message.MessageFactory;
 import app.novel.ui2.Logger;
 import app.novel.ui2.NovelStatLogger;
-import logging.PageOpener;
 import logging.StatisticsReporter;
 import browser.client.LoginStateChecker;
 import model.BookInfo;
@@ -1390,7 +1389,7 @@ public abstract class NovelUtility {
         if (url.startsWith("http") || url.startsWith("https")) {
             openObnoVik(context, url);
         } else {
-            PageOpener launcher = TelreVoHelper.createBridge().contentSource;
+            ContentSource launcher = TelreVoHelper.createBridge().contentSource;
             if (launcher != null) {
                 ((ContentSource) launcher).openPage(context, url, true);
             }

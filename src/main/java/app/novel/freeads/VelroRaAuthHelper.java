@@ -21,7 +21,6 @@ import app.novel.catalog.NovelUtility;
 import app.novel.catalog.MembershipUtils;
 
 import app.novel.ui2.Logger;
-import app.novel.ui2.SourceProvider;
 
 import app.net.request.HttpResponse2;
 import app.net.request.RequestBuilder;
@@ -355,7 +354,7 @@ public abstract class VelroRaAuthHelper {
             TelreVoHelper.getAppContext();
             CommonHelper.prepareCookie();
             requestBuilder = requestBuilder.addHeader("Cookie", bduss.append((String) null).toString());
-            SourceProvider adSource = TelreVoHelper.createBridge().contentSource;
+            ContentSource adSource = TelreVoHelper.createBridge().contentSource;
             if (adSource != null) {
                 ((ContentSource) adSource).load(true, true);
             }
