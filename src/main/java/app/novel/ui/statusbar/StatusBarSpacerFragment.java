@@ -45,7 +45,6 @@ public class StatusBarSpacerFragment extends NovelLayoutActivity {
         setPageLoader(bubbleShareHelper);
     }
 
-    @Override
     public int getStatusBarMode() {
         return 3;
     }
@@ -56,8 +55,8 @@ public class StatusBarSpacerFragment extends NovelLayoutActivity {
     }
 
     @Override
-    public void refreshToolbar(boolean z) {
-        super.refreshToolbar(z);
+    public void onThemeChanged(boolean z) {
+        super.onThemeChanged(z);
         // spacerView stays null until addStatusBarSpacer has run and found a ViewGroup parent, so
         // theme refreshes before that only reach the toolbar.
         if (this.spacerView != null) {
