@@ -32,9 +32,9 @@ public class VelroRaJiliVideoActivity extends Activity {
         rewardType = getIntent().getIntExtra("source_invoke_encourage_video", 0);
     }
 
-    /** The end of the video: a null result means no reward, and the page closes. */
+    /** The end of the video with its reward result (null for none): the page closes. */
     public class AdResult implements Runnable {
-        private final Object result;
+        public final Object result;
 
         public AdResult(Object result) {
             this.result = result;
@@ -42,9 +42,7 @@ public class VelroRaJiliVideoActivity extends Activity {
 
         @Override
         public void run() {
-            if (result == null) {
-                runOnUiThread(VelroRaJiliVideoActivity.this::finish);
-            }
+            runOnUiThread(VelroRaJiliVideoActivity.this::finish);
         }
     }
 }
