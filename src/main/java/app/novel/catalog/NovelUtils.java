@@ -431,7 +431,7 @@ public abstract class NovelUtils {
             Context appContext = TelreVoHelper.getAppContext();
             // The dialog uses AppRuntime's context, while its strings come from the application
             // context.
-            CustomAlertDialog dialog = new CustomAlertDialog(context, appContext.getString(R.string.novel_ad_reward_dig_title), message, appContext.getString(R.string.novel_ad_reward_dig_btn), 0, (String) null, 0, appContext.getString(R.string.novel_ad_reward_watch_video_btn), 0, (String) null, null, new FreeAdDialogHandler(rewardData, internal));
+            CustomAlertDialog dialog = new CustomAlertDialog(context, appContext.getString(R.string.novel_ad_reward_dig_title), message, appContext.getString(R.string.novel_ad_reward_dig_btn), 0, (String) null, 0, appContext.getString(R.string.novel_ad_reward_watch_video_btn), 0, null, null, new FreeAdDialogHandler(rewardData, internal));
             dialog.show();
         } else {
             AppRuntime.getContext();
