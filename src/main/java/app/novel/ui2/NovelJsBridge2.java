@@ -30,7 +30,7 @@ import ad.model.AdData;
 import ad.model.CatalogItem;
 import ad.model.LinkInfo;
 import ad.model.OnlineBookInfo;
-import adcheck.AppInfoChecker;
+import ad.check.AdChecker;
 import adtrack.AdTrackUtils;
 import app.net.request.RequestBuilder;
 import app.net.request.RequestManager;
@@ -280,7 +280,7 @@ public class NovelJsBridge2 implements AdService {
                     R.string.novel_ad_video_fail).show(false);
             return;
         }
-        if (!AppInfoChecker.isPlausibleAppInfo(item.appInfo)) {
+        if (!AdChecker.isAppInfoValid(item.appInfo)) {
             NovelToast.create(TelreVoHelper.getAppContext(), R.string.novel_ad_video_parse_fail).show(false);
             String cpt = !TextUtils.isEmpty(item.clickUrl) ? item.clickUrl : item.showUrl;
             AdTrackUtils.trackAdFailure(item.extraParam, cpt);
@@ -348,7 +348,7 @@ public class NovelJsBridge2 implements AdService {
             }
         }
 
-        ReadProgress book = new ReadProgress(gid, bookName, 2, "1", hijack_chapter_id, -1, PiratedHelper.getInstance().getCurrentPageUrl(),
+        ReadProgress book = new ReadProgress(gid, bookName, 2, "1", hijack_chapter_id, -1, PiratedHelper.getInstance().getPageUrl(),
                 logo, author, category, hijack_website_url, hijack_menu_url, hijack_jsparam, slog);
 
         CatalogItem firstChapterInfo = new CatalogItem();
@@ -364,12 +364,12 @@ public class NovelJsBridge2 implements AdService {
         firstChapterInfo.setContent(content);
 
         ReaderDataRepository repository = ReaderSession.repository;
-        long lgid = NovelUtility.parseLongOrDefault(book.gid);
+        long lgid = NovelUtility.parseLongOrDefault(book.positionId);
         repository.cacheFirstChapter(lgid, book, firstChapterInfo);
 
         // 启动阅读器
         PiratedHelper.getInstance().setCallback(callback);
-        PiratedHelper.getInstance().setAdCallback(adCallback);
+        PiratedHelper.getInstance().setHost(adCallback);
         repository.currentBook = book;
         BookDownloadManager.getInstance().resumeDownload(TelreVoHelper.getAppContext(), book, false);
     }
@@ -412,7 +412,7 @@ public class NovelJsBridge2 implements AdService {
 
         ReadProgress mCurrentBook = ReaderSession.repository.currentBook;
         if (null != mCurrentBook) {
-            mCurrentBook.nextMenuUrl = nextgroupurl;
+            mCurrentBook.pirateCatalogUrl = nextgroupurl;
         }
     }
 
@@ -448,7 +448,7 @@ public class NovelJsBridge2 implements AdService {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            JsonResultCallback ecb = new JsonResultCallback(this, adCallback, wrapper);
+            JsEvaluator ecb = new JsEvaluator(this, adCallback, wrapper);
             JsonpCallTask jsonpTask = new JsonpCallTask(this, getFilters, url, headerParams, connectTimeout, redirect, charset, callback, ecb, wrapper);
             NovelStatUtils.executeNamedTask(jsonpTask, "priatedNovel", 3);
         } catch (Exception e) {
@@ -670,7 +670,7 @@ public class NovelJsBridge2 implements AdService {
             return true;
         }
 
-        Map<String, String> headers = wrapper.getHeaders();
+        HashMap<String, String> headers = wrapper.getHeaders();
         Intent intent;
         action = action.toLowerCase();
         switch (action) {
@@ -687,8 +687,8 @@ public class NovelJsBridge2 implements AdService {
                                 for (GroupInfo group : groups) {
                                     JSONObject groupObject = new JSONObject();
                                     groupObject.put("group_id", group.groupId);
-                                    groupObject.put("group_name", group.groupName);
-                                    groupObject.put("edit_time", group.getEditTime() / 1000);
+                                    groupObject.put("group_name", group.name);
+                                    groupObject.put("edit_time", group.getUpdateTime() / 1000);
                                     groupsArray.put(groupObject);
                                 }
                                 Map<String, String> map = ClickThrottle.mergeShelfMaps();
@@ -731,7 +731,7 @@ public class NovelJsBridge2 implements AdService {
                 return true;
             }
             case "recharge": {
-                String param = wrapper.getHeaders().get("params");
+                String param = (String) wrapper.getHeaders().get("params");
                 try {
                     JSONObject jsonObject = new JSONObject(param);
                     String productId = jsonObject.optString("product_id");
@@ -1270,28 +1270,28 @@ public class NovelJsBridge2 implements AdService {
         if (TextUtils.equals(follow, "1")) {
             intent.putExtra("dec_type", "1");
             ReadProgress book = new ReadProgress();
-            book.gid = gidStr;
-            book.bookName = name;
+            book.positionId = gidStr;
+            book.displayName = name;
             book.free = "1";
-            book.coverUrl = image;
-            book.author = author;
-            book.isHijack = true;
-            book.jsParams = jsParams;
-            book.webSiteUrl = webSiteUrl;
-            book.chapterUrl = url;
+            book.pirateLogo = image;
+            book.pirateAuthor = author;
+            book.pirateReadExp = true;
+            book.pirateJsParams = jsParams;
+            book.pirateSiteUrl = webSiteUrl;
+            book.pirateCallback = url;
             book.chapterId = url;
-            book.nextMenuUrl = "";
+            book.pirateCatalogUrl = "";
             long lgid = NovelUtility.parseLongOrDefault(gidStr);
             OnlineBookInfo baseBookInfo = BookDatabase
                     .getInstance().getBookByGid(lgid);
             String hijack_current_chapter_title = PiratedUtility.readJsonField(baseBookInfo,"hijack_current_chapter_title");
-            book.chapterTitle = hijack_current_chapter_title;
+            book.currentChapterName = hijack_current_chapter_title;
             if (BookShelfManager.getInstance(TelreVoHelper.getAppContext())
                     .hideBook(book) && "1".equals(needToast)) {
                 if (null != dialogCallback) {
                     dialogCallback.submitFollow();
                 }
-                BookShelfAddedPrompt.showAddToShelfResult(false, book.isHijack ? "novel_hijack" : "novel_encode", "detail",
+                BookShelfAddedPrompt.showAddToShelfResult(false, book.pirateReadExp ? "novel_hijack" : "novel_encode", "detail",
                         null, gidStr, null);
                 return;
             }
@@ -1438,7 +1438,7 @@ public class NovelJsBridge2 implements AdService {
 
         if (actions.equals("getContent")) {
             ReaderDataRepository mDataRepository = ReaderSession.repository;
-            ChapterLoadTask loader = mDataRepository.loader;
+            ChapterLoadTask loader = mDataRepository.chapterLoadTask;
 
             boolean titlehasfilter = json.optBoolean("titlehasfilter");
             if (null != mDataRepository && mDataRepository.useCache) {
@@ -1495,7 +1495,7 @@ public class NovelJsBridge2 implements AdService {
                 if (!preloadChapter) {
                     // 返回章节信息
                     if (loader != null) {
-                        BookInfo catalogInfo = loader.bookInfo;
+                        BookInfo catalogInfo = loader.chapter;
                         if (catalogInfo == null) {
                             loader.callback.onError(2, "fe return chapter is null");
                         } else {
@@ -1552,7 +1552,7 @@ public class NovelJsBridge2 implements AdService {
 
                     ReadProgress mCurrentBook = ReaderSession.repository.currentBook;
                     if (null != mCurrentBook) {
-                        mCurrentBook.nextMenuUrl = nextgroupurl;
+                        mCurrentBook.pirateCatalogUrl = nextgroupurl;
                     }
 
                     if (TextUtils.isEmpty(nextgroupurl)) {
@@ -1598,11 +1598,11 @@ public class NovelJsBridge2 implements AdService {
 
                 ReadProgress mCurrentBook = ReaderSession.repository.currentBook;
                 if (null != mCurrentBook && !TextUtils.isEmpty(nextgroupurl)) {
-                    mCurrentBook.nextMenuUrl = nextgroupurl;
+                    mCurrentBook.pirateCatalogUrl = nextgroupurl;
                 }
 
                 if (mCurrentBook != null) {
-                    PiratedHelper.getInstance().requestAction("mapUrlToMenu",
+                    PiratedHelper.getInstance().dispatchAction("mapUrlToMenu",
                             mCurrentBook.chapterId, null);
                 }
             } catch (JSONException e) {
@@ -1616,7 +1616,7 @@ public class NovelJsBridge2 implements AdService {
                 if (!TextUtils.isEmpty(limit)
                         && ReaderManager.getInstance(TelreVoHelper.getAppContext()).bookmarkStore != null
                         && !TextUtils.isEmpty(limit)) {
-                    PiratedHelper.getInstance().requestAction("getMenu", limit, null);
+                    PiratedHelper.getInstance().dispatchAction("getMenu", limit, null);
                 }
             } catch (Exception e) {
                 NovelLog.logWarn(e.toString());
@@ -1665,10 +1665,10 @@ public class NovelJsBridge2 implements AdService {
         NovelCoreJsInterface.guideShown = true;
 
         if (menuType == 2) {
-            PiratedHelper.getInstance().requestAction("getMenuGroup", null,
+            PiratedHelper.getInstance().dispatchAction("getMenuGroup", null,
                     null);
         } else {
-            PiratedHelper.getInstance().requestAction("getMenu", mCurrentBook.nextMenuUrl,
+            PiratedHelper.getInstance().dispatchAction("getMenu", mCurrentBook.pirateCatalogUrl,
                     null);
         }
         if (!TextUtils.isEmpty(NovelCoreJsInterface.lastBookId)) {
@@ -1678,7 +1678,7 @@ public class NovelJsBridge2 implements AdService {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            PiratedHelper.getInstance().requestAction("getContent",
+            PiratedHelper.getInstance().dispatchAction("getContent",
                     NovelCoreJsInterface.lastBookId, json.toString());
             NovelCoreJsInterface.lastBookId = null;
         }
@@ -1784,8 +1784,8 @@ public class NovelJsBridge2 implements AdService {
         }
 
         // 爬取频率
-        PiratedHelper.getInstance().crawlFreq = crawlfreq;
-        PiratedHelper.getInstance().lastCrawlTime = 0L;
+        PiratedHelper.getInstance().timeoutSeconds = crawlfreq;
+        PiratedHelper.getInstance().lastRequestTime = 0L;
 
         long timestamp = json.optLong("clickTimestamp", System.currentTimeMillis());
         NovelCoreJsInterface.lastGuideTime = timestamp;
