@@ -2,10 +2,8 @@ package media.decoder;
 
 import android.media.MediaCodec;
 
-import compat.AdItemGroup;
-
-import util.Assertions;
-import util.ReaderHolder;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 public final class CryptoInfoHolder {
 
@@ -25,7 +23,7 @@ public final class CryptoInfoHolder {
     public CryptoInfoHolder() {
         this.cryptoInfo = new MediaCodec.CryptoInfo();
         // CryptoInfo.Pattern exists only from API 24, so below that the pattern holder stays null.
-        this.patternHolder = ReaderHolder.sdkInt >= 24
+        this.patternHolder = Util.SDK_INT >= 24
                 ? new CryptoPatternHolder(cryptoInfo) : null;
     }
 
@@ -71,7 +69,7 @@ public final class CryptoInfoHolder {
         cryptoInfo.mode = mode;
         // checkNotNull holds because the constructor built the pattern holder under the same API
         // check.
-        if (ReaderHolder.sdkInt >= 24) {
+        if (Util.SDK_INT >= 24) {
             CryptoPatternHolder.applyPattern(
                     (CryptoPatternHolder) Assertions.checkNotNull(patternHolder), blocksToEncrypt,
                     blocksToSkip);
@@ -85,7 +83,7 @@ public final class CryptoInfoHolder {
 
         public CryptoPatternHolder(MediaCodec.CryptoInfo info) {
             this.info = info;
-            this.pattern = AdItemGroup.createPattern(0, 0);
+            this.pattern = new MediaCodec.CryptoInfo.Pattern(0, 0);
         }
 
         public static void applyPattern(CryptoPatternHolder holder, int blocksToEncrypt,

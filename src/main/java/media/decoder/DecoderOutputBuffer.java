@@ -1,6 +1,8 @@
 package media.decoder;
 
-public abstract class DecoderOutputBuffer extends BaseBuffer {
+import com.google.android.exoplayer2.decoder.Buffer;
+
+public abstract class DecoderOutputBuffer extends Buffer {
 
     public interface OutputBufferListener {
 

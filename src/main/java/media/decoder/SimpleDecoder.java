@@ -1,17 +1,18 @@
 package media.decoder;
 
+import com.google.android.exoplayer2.decoder.Decoder;
 import com.google.android.exoplayer2.decoder.DecoderException;
 import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
 
 import java.util.ArrayDeque;
 
-import util.Assertions;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * Decodes on its own thread over fixed pools of input and output buffers; pool and queue changes
  * happen while holding lock.
  */
-public abstract class SimpleDecoder implements CacheManager {
+public abstract class SimpleDecoder implements Decoder {
 
     public final Thread decodeThread;
     public final Object lock;
@@ -138,10 +139,10 @@ public abstract class SimpleDecoder implements CacheManager {
             resetDecoder = flushed;
             flushed = false;
         }
-        if (inputBuffer.g()) {
+        if (inputBuffer.isEndOfStream()) {
             outputBuffer.addFlag(4);
         } else {
-            if (inputBuffer.f()) {
+            if (inputBuffer.isDecodeOnly()) {
                 outputBuffer.addFlag(Integer.MIN_VALUE);
             }
             // decode runs outside the lock so callers can queue and dequeue meanwhile.
@@ -211,7 +212,7 @@ public abstract class SimpleDecoder implements CacheManager {
      * Caller must hold lock.
      */
     public final void releaseInputBuffer(DecoderInputBuffer inputBuffer) {
-        inputBuffer.b();
+        inputBuffer.clear();
         availableInputBuffers[availableInputBufferCount++] = inputBuffer;
     }
 
@@ -246,7 +247,7 @@ public abstract class SimpleDecoder implements CacheManager {
         // Allowed only while every input buffer is back in the pool.
         Assertions.checkState(availableInputBufferCount == availableInputBuffers.length);
         for (DecoderInputBuffer inputBuffer : availableInputBuffers) {
-            inputBuffer.k(size);
+            inputBuffer.ensureSpaceForWrite(size);
         }
     }
 

@@ -1,7 +1,7 @@
 package media.extractor;
 
-import extractorapi.PeekableInput;
-import parsing.ParsableBuffer;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.IOException;
 
@@ -44,11 +44,11 @@ public abstract class Mp4Sniffer {
                   1885955686 // piff
           };
 
-  public static boolean sniffFragmented(PeekableInput input) throws IOException {
+  public static boolean sniffFragmented(ExtractorInput input) throws IOException {
     return sniffInternal(input, /* fragmented= */ true, /* acceptHeic= */ false);
   }
 
-  public static boolean sniffUnfragmented(PeekableInput input, boolean acceptHeic)
+  public static boolean sniffUnfragmented(ExtractorInput input, boolean acceptHeic)
           throws IOException {
     return sniffInternal(input, /* fragmented= */ false, acceptHeic);
   }
@@ -58,13 +58,13 @@ public abstract class Mp4Sniffer {
    * fragmented flag. The search covers 4096 bytes, or a smaller known length, plus moov's size. A
    * 1000-byte input searches 1000 bytes.
    */
-  public static boolean sniffInternal(PeekableInput input, boolean fragmented, boolean acceptHeic)
+  public static boolean sniffInternal(ExtractorInput input, boolean fragmented, boolean acceptHeic)
           throws IOException {
     long inputLength = input.getLength();
     int bytesToSearch =
             (int) (inputLength != -1L && inputLength <= 4096 ? inputLength : 4096);
     // Initialize BytesToSearch to max we're going to read.
-    ParsableBuffer buffer = new ParsableBuffer(64);
+    ParsableByteArray buffer = new ParsableByteArray(64);
     int bytesSearched = 0;
     boolean foundGoodFileType = false;
     boolean isFragmented = false;

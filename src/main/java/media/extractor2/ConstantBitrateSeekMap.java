@@ -1,9 +1,8 @@
 package media.extractor2;
 
-import mediautil.Util;
-
-import extractorapi.SeekMap;
-import extractorapi.SeekPoint;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Maps time to byte offsets assuming fixed-size chunks that each last bitrate/timescale seconds,

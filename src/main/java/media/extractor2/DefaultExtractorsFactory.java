@@ -6,8 +6,7 @@ import com.google.android.exoplayer2.extractor.Extractor;
 
 import java.util.Map;
 
-import extractorapi.ExtractorFactoryHelper;
-import extractorapi.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 public final class DefaultExtractorsFactory implements ExtractorsFactory {
 
@@ -16,12 +15,12 @@ public final class DefaultExtractorsFactory implements ExtractorsFactory {
      */
     @Override
     public Extractor[] createExtractors(Uri uri, Map responseHeaders) {
-        return ExtractorFactoryHelper.createExtractors(this, uri, responseHeaders);
+        return ExtractorsFactory.super.createExtractors(uri, responseHeaders);
     }
 
     @Override
     public final Extractor[] createExtractors() {
-        return DefaultExtractors.create();
+        return new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory().createExtractors();
     }
 
 }

@@ -3,21 +3,22 @@ package media.extractor3;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ts.AdtsExtractor;
 
 import java.util.Map;
 
-public final class AdtsExtractorFactory implements u0.l_2 {
+public final class AdtsExtractorFactory implements ExtractorsFactory {
     /**
      * Each call returns the result of the static factory; this class keeps no state.
      */
     @Override
     public final Extractor[] createExtractors() {
-        return AdtsExtractor.c();
+        return new Extractor[] {new AdtsExtractor()};
     }
 
     @Override
-    public Extractor[] a(Uri uri, Map map) {
-        return u0.k_2.a(this, uri, map);
+    public Extractor[] createExtractors(Uri uri, Map map) {
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

@@ -3,18 +3,19 @@ package media.extractor3;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
-import com.google.android.exoplayer2.extractor.ts.r_2;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ts.PsExtractor;
 
 import java.util.Map;
 
-public final class PsExtractorFactory implements u0.l_2 {
+public final class PsExtractorFactory implements ExtractorsFactory {
     @Override
     public final Extractor[] createExtractors() {
-        return r_2.c();
+        return new Extractor[] {new PsExtractor()};
     }
 
     @Override
-    public Extractor[] a(Uri uri, Map map) {
-        return u0.k_2.a(this, uri, map);
+    public Extractor[] createExtractors(Uri uri, Map map) {
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

@@ -63,7 +63,7 @@ public final class SectionBuffer {
     }
 
     public void startOnStreamId(int streamId) {
-        g2.a_2.f(!started);
+        com.google.android.exoplayer2.util.Assertions.checkState(!started);
         // Only a matching stream id starts collection and rewinds writePosition to 3. A mismatch
         // leaves the data and finished as they were.
         started = streamId == this.streamId;

@@ -3,20 +3,21 @@ package media.extractor3;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
 
-public final class TsAuxExtractorFactory implements u0.l_2 {
+public final class TsAuxExtractorFactory implements ExtractorsFactory {
     /**
      * Each call returns the result of the static factory; this class keeps no state.
      */
     @Override
     public final Extractor[] createExtractors() {
-        return com.google.android.exoplayer2.extractor.ts.c_2.c();
+        return new Extractor[] {new com.google.android.exoplayer2.extractor.ts.Ac4Extractor()};
     }
 
     @Override
-    public Extractor[] a(Uri uri, Map map) {
-        return u0.k_2.a(this, uri, map);
+    public Extractor[] createExtractors(Uri uri, Map map) {
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

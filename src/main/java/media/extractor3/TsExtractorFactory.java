@@ -3,18 +3,19 @@ package media.extractor3;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ts.TsExtractor;
 
 import java.util.Map;
 
-public final class TsExtractorFactory implements u0.l_2 {
+public final class TsExtractorFactory implements ExtractorsFactory {
     @Override
     public final Extractor[] createExtractors() {
-        return TsExtractor.c();
+        return new Extractor[] {new TsExtractor()};
     }
 
     @Override
-    public Extractor[] a(Uri uri, Map map) {
-        return u0.k_2.a(this, uri, map);
+    public Extractor[] createExtractors(Uri uri, Map map) {
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

@@ -2,9 +2,9 @@ package subtitle.timing;
 
 import com.google.android.exoplayer2.text.Cue;
 
-import util.Assertions;
-import util.ReaderHolder;
-import text.Subtitle;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +49,7 @@ public final class CueTimeline implements Subtitle {
             // Start is inclusive and end is exclusive.
             if (cueTimes[i * 2] <= timeUs && timeUs < cueTimes[i * 2 + 1]) {
                 CueEntry entry = cues.get(i);
-                if (entry.cue.e == Cue.DIMEN_UNSET) {
+                if (entry.cue.line == Cue.DIMEN_UNSET) {
                     noLine.add(entry);
                 } else {
                     activeCues.add(entry.cue);
@@ -62,7 +62,7 @@ public final class CueTimeline implements Subtitle {
             Cue cue = noLine.get(i).cue;
             // The i-th such cue in start order is given -1 - i with LINE_TYPE_NUMBER: -1, -2, -3
             // and so on.
-            activeCues.add(cue.a().g(-1 - i, Cue.LINE_TYPE_NUMBER).a());
+            activeCues.add(cue.buildUpon().setLine(-1 - i, Cue.LINE_TYPE_NUMBER).build());
         }
         return activeCues;
     }
@@ -81,7 +81,7 @@ public final class CueTimeline implements Subtitle {
 
     @Override
     public int getNextEventTimeIndex(long timeUs) {
-        int idx = ReaderHolder.binarySearchCeil(eventTimes, timeUs, false, false);
+        int idx = Util.binarySearchCeil(eventTimes, timeUs, false, false);
         // -1 when the search lands past the last event.
         return idx < eventTimes.length ? idx : -1;
     }
