@@ -20,9 +20,9 @@ public class DownloadClickListener extends DebouncedClickListener {
         // Both flags and the source tag are fixed for this button. The debounce base class filters
         // out repeated taps.
         LandingNavigator.openLandingWithOptions(activity,
-                activity.y,
-                activity.e,
-                activity.d,
+                activity.downloadHelper,
+                activity.overPageResult,
+                activity.adDetail,
                 true,
                 false,
                 "broadcast_download_click");

@@ -1,12 +1,12 @@
 package app.dalvatec;
 
-import com.meltara.speech.download.j0_2;
+import com.meltara.speech.download.AdDownloadHelper;
 import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceSoundFullActivity;
 
 /**
  * Maps download states onto the activity's button. When e is null, fixed labels are used.
  */
-public class SoundFullButtonListener implements j0_2.b_2 {
+public class SoundFullButtonListener implements AdDownloadHelper.AppDownloadListener {
 
     public final SpeechVoiceSoundFullActivity activity;
 
@@ -15,27 +15,27 @@ public class SoundFullButtonListener implements j0_2.b_2 {
     }
 
     @Override
-    public void a() {
-        activity.v.setPause("继续");
+    public void onDownloadPaused() {
+        activity.downloadButton.setPause("继续");
     }
 
     @Override
-    public void b() {
-        activity.v.setText(activity.e != null ? activity.e.getButtonMsg() : "安装");
+    public void onDownloadComplete() {
+        activity.downloadButton.setText(activity.overPageResult != null ? activity.overPageResult.getButtonMsg() : "安装");
     }
 
     @Override
-    public void a(int progress) {
-        // A is disposed on the first progress update and cleared, so later updates skip it.
-        if (activity.A != null) {
-            activity.A.dispose();
-            activity.A = null;
+    public void onDownloadProgress(int progress) {
+        // The button animation is disposed on the first progress update and cleared, so later updates skip it.
+        if (activity.buttonAnimation != null) {
+            activity.buttonAnimation.dispose();
+            activity.buttonAnimation = null;
         }
-        activity.v.setProgress(progress);
+        activity.downloadButton.setProgress(progress);
     }
 
     @Override
-    public void a(String packageName) {
-        activity.v.setText(activity.e != null ? activity.e.getButtonMsg() : "打开");
+    public void onDownloadInstalled(String packageName) {
+        activity.downloadButton.setText(activity.overPageResult != null ? activity.overPageResult.getButtonMsg() : "打开");
     }
 }

@@ -1,9 +1,9 @@
 package app.dalvatec;
 
-import com.meltara.speech.download.j0_2;
+import com.meltara.speech.download.AdDownloadHelper;
 import com.meltara.speech.activity.g;
 
-public class SoundFullPresenterListener implements j0_2.b_2 {
+public class SoundFullPresenterListener implements AdDownloadHelper.AppDownloadListener {
 
     public final g presenter;
 
@@ -12,17 +12,17 @@ public class SoundFullPresenterListener implements j0_2.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onDownloadPaused() {
         presenter.k();
     }
 
     @Override
-    public void b() {
+    public void onDownloadComplete() {
         presenter.b("安装");
     }
 
     @Override
-    public void a(String packageName) {
+    public void onDownloadInstalled(String packageName) {
         presenter.b("打开");
     }
 
@@ -31,7 +31,7 @@ public class SoundFullPresenterListener implements j0_2.b_2 {
      * dispose.
      */
     @Override
-    public void a(int progress) {
+    public void onDownloadProgress(int progress) {
 
         // 展示进度
         presenter.b(progress);

@@ -32,8 +32,8 @@ public class LiveVideoAccessoryAnimListener extends AnimatorListenerAdapter {
         path.quadTo(DensityUtils.dpToPx(20.0F), DensityUtils.dpToPx(30.0F), DensityUtils.dpToPx(40.0F), DensityUtils.dpToPx(60.0F));
         PathMeasure pathMeasure = new PathMeasure(path, false);
         pathAnimator.setStartDelay(150L);
-        pathAnimator.addUpdateListener(new AccessoryPathUpdateListener(activity, pathMeasure));
-        pathAnimator.addListener(new AccessoryAnimEndListener(activity, accessory));
+        pathAnimator.addUpdateListener(new PathAnimationUpdateListener(activity, pathMeasure));
+        pathAnimator.addListener(new LiveVideoAnimationListener2(activity, accessory));
         pathAnimator.setDuration(500L);
         pathAnimator.start();
     }

@@ -37,7 +37,7 @@ public class LiveVideoAnimationListener implements Animation.AnimationListener {
         final ObjectAnimator objectAnimatorEnlarge = ObjectAnimator.ofFloat(
                 activity.goodsCountView, "scaleY", 0.6f, 1.2f, 1.0f);
         // The listener is on the second animator, so it fires only after the whole sequence ends.
-        objectAnimatorEnlarge.addListener(new AnimatorEndListener(activity, accessory));
+        objectAnimatorEnlarge.addListener(new LiveVideoAccessoryAnimListener(activity, accessory));
         objectAnimatorEnlarge.setDuration(800);
 
         final AnimatorSet animatorSet = new AnimatorSet();

@@ -7,6 +7,7 @@ import java.util.List;
  * The server's page settings for an "experience the app" task: texts, steps, timings and dialogs.
  */
 public class ExperienceAdvertPageInfo {
+    public ScreenshotMantleGuide screenshotMantleGuide;
 
     private String adName;
     private String adIntroduce;
@@ -61,6 +62,10 @@ public class ExperienceAdvertPageInfo {
 
     public String getGiveUpQuitTip() {
         return giveUpQuitTip;
+    }
+
+    public ScreenshotMantleGuide getScreenshotMantleGuide() {
+        return screenshotMantleGuide;
     }
 
     public String getExperiencingQuitTitle() {

@@ -1,0 +1,40 @@
+package com.meltara.speech.voicereadsdk.ui.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * The live-stream ad page in its first style: the ad card grows from the bottom bar into the full
+ * card.
+ */
+public class SpeechVoiceLiveVideoStyle1Activity extends AdPlaceholderActivity {
+
+    public View cardLayout;
+    public View titleText;
+    public View subtitleText;
+    public View tagText;
+    public View expandedLayout;
+    public View collapsedLayout;
+    public View topBar;
+    public View bottomBar;
+
+    /** Sets the view's height between the two dimensions, by fraction (0 to 1). */
+    public static void animateSize(SpeechVoiceLiveVideoStyle1Activity activity, View view, int fromDimen, int toDimen, float fraction) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.height = between(activity, fromDimen, toDimen, fraction);
+        view.setLayoutParams(params);
+    }
+
+    /** Sets the view's top margin between the two dimensions, by fraction (0 to 1). */
+    public static void animateMargin(SpeechVoiceLiveVideoStyle1Activity activity, View view, int fromDimen, int toDimen, float fraction) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.topMargin = between(activity, fromDimen, toDimen, fraction);
+        view.setLayoutParams(params);
+    }
+
+    public static int between(SpeechVoiceLiveVideoStyle1Activity activity, int fromDimen, int toDimen, float fraction) {
+        float from = activity.getResources().getDimension(fromDimen);
+        float to = activity.getResources().getDimension(toDimen);
+        return (int) (from + (to - from) * fraction);
+    }
+}

@@ -1,0 +1,34 @@
+package com.meltara.speech.voicereadsdk.ui.activity;
+
+import com.meltara.speech.voicereadsdk.bean.AdReward;
+import com.meltara.speech.voicereadsdk.bean.IAdData;
+import com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;
+import com.meltara.speech.voicereadsdk.bean.resp.MultipleRewardAdResult;
+
+import app.ad.action.AdPageManager;
+import app.ad.action.LandingNavigator;
+
+/**
+ * Asks whether to go on with an unfinished multi-reward task: continue, drop it, or quit.
+ */
+public class SpeechVoiceMultipleRewardMissionContinueActivity extends AdPlaceholderActivity {
+
+    public IAdData adData;
+    public AdReward adReward;
+    public ExperienceAdvertPageInfo pageInfo;
+    public MultipleRewardAdResult mission;
+    public MultipleRewardAdResult rewardData;
+    public Runnable quitCallback;
+
+    public static void continueMission(SpeechVoiceMultipleRewardMissionContinueActivity activity) {
+        LandingNavigator.openLanding(activity, null, activity.overPage, activity.adData.convertSingleAdDetail());
+        activity.finish();
+    }
+
+    public static void quitMission(SpeechVoiceMultipleRewardMissionContinueActivity activity) {
+        if (activity.quitCallback != null) {
+            activity.quitCallback.run();
+        }
+        AdPageManager.Holder.INSTANCE.closeAllAdPages();
+    }
+}
