@@ -3,6 +3,7 @@ package service;
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
+import com.meltara.speech.voicereadsdk.bean.resp.InteractCheckResult;
 
 import java.util.Map;
 
@@ -40,4 +41,20 @@ public interface AdService {
     @FormUrlEncoded
     @POST("checkExperience")
     Call<HttpResponse<ExperienceCheckResult>> checkExperience(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("checkInteractKeyword")
+    Call<HttpResponse<InteractCheckResult>> checkInteractKeyword(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("reportQuit")
+    Call<HttpResponse<Object>> reportQuit(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("confirmQuit")
+    Call<HttpResponse<Object>> confirmQuit(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("reserveAdvert")
+    Call<HttpResponse<Object>> reserveAdvert(@FieldMap Map<String, Object> params);
 }

@@ -60,7 +60,7 @@ public class LiveAdClickListener extends DebouncedClickListener {
             if (packageNames == null || packageNames.size() <= 0) {
                 return;
             }
-            AppLauncher.openMarket(speechVoiceLiveAdActivity, packageNames.get(0));
+            AppLauncher.startPkg(speechVoiceLiveAdActivity, packageNames.get(0));
         }
     }
 }

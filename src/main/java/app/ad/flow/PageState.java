@@ -15,4 +15,8 @@ public class PageState {
      */
     public boolean finished;
     public boolean paused;
+    /** The user skipped the rest of the ad's pages. */
+    public boolean skipAll;
+    /** The page shows as web UI and holds before the read duration. */
+    public boolean pauseBeforeDuration;
 }

@@ -910,6 +910,15 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
 
     // The other views fade by alpha instead of visibility, so the layout does not shift when the
     // button hides.
+    /** Once the reward has flown in: the gesture hint fades in, or the button pulses. */
+    public void startGuideAnimation() {
+        if (pageInfo.getBtnTipsShow() == 1) {
+            gestureImage.animate().alpha(1f).setDuration(800).start();
+        } else {
+            startButtonPulse();
+        }
+    }
+
     public final void setDownloadButtonVisible(boolean visible) {
         downloadButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         expandCountDownLayout.setAlpha(visible ? 1 : 0);

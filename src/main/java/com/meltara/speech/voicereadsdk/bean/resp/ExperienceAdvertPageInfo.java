@@ -1,12 +1,13 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The server's page settings for an "experience the app" task: texts, steps, timings and dialogs.
  */
-public class ExperienceAdvertPageInfo {
+public class ExperienceAdvertPageInfo implements Serializable {
     public ScreenshotMantleGuide screenshotMantleGuide;
 
     private String adName;
@@ -141,7 +142,7 @@ public class ExperienceAdvertPageInfo {
     }
 
     /** One step of the task: its title, name, text and tip. */
-    public static class GuideListDTO {
+    public static class GuideListDTO implements Serializable {
         private String title;
         private String stepName;
         private String content;
@@ -165,7 +166,7 @@ public class ExperienceAdvertPageInfo {
     }
 
     /** The texts and timings of the experience guide dialog. */
-    public static class ExperienceGuideDTO {
+    public static class ExperienceGuideDTO implements Serializable {
         private String taskRequirement1;
         private String taskRequirement2;
         private String subButton;
@@ -219,7 +220,7 @@ public class ExperienceAdvertPageInfo {
     }
 
     /** The texts of the dialog shown when the task is complete. */
-    public static class CompleteDialogConfigDTO {
+    public static class CompleteDialogConfigDTO implements Serializable {
         private String extendedRewardTitle;
         private String extendedRewardTip;
         private String uninstallTip;
@@ -243,7 +244,7 @@ public class ExperienceAdvertPageInfo {
     }
 
     /** Button texts for a download done in a web page. */
-    public static class DownloadH5ConfigDTO {
+    public static class DownloadH5ConfigDTO implements Serializable {
         private String btn;
         private String btnOpen;
 

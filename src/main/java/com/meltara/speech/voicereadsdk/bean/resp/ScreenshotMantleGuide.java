@@ -1,9 +1,11 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
+import java.io.Serializable;
+
 /**
  * The overlay guide of the screenshot task: the text and audio of its second step.
  */
-public class ScreenshotMantleGuide {
+public class ScreenshotMantleGuide implements Serializable {
 
     public String stepTwoText;
     public String stepTwoAudio;

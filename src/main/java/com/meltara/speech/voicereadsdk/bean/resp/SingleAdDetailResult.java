@@ -90,6 +90,11 @@ public class SingleAdDetailResult implements Parcelable {
         public String buyUrl;
         public List<String> packageNames;
         public String unInstallTips;
+        public String liveLink;
+
+        public String getLiveLink() {
+            return liveLink;
+        }
 
         public int getPageType() {
             return pageType;

@@ -1,5 +1,8 @@
 package com.meltara.speech.voicereadsdk.ui.activity;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
@@ -17,6 +20,21 @@ public class SpeechVoiceAppInfoActivity extends AdPlaceholderActivity {
     public AnimationCreator.AnimationDisposable animationDisposable;
     public boolean finishOnClose = true;
     public final ActionHelper actionHelper = new ActionHelper();
+
+    /** Opens the page for the ad; finishOnClose closes it, not just its card, on the close tap. */
+    public static void a(Context context, SingleAdDetailResult detail, boolean finishOnClose) {
+        Intent intent = new Intent(context, SpeechVoiceAppInfoActivity.class);
+        intent.putExtra("data", detail);
+        intent.putExtra("finish_on_close", finishOnClose);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        detail = adDetail;
+        finishOnClose = getIntent().getBooleanExtra("finish_on_close", true);
+    }
 
     /** Keeps the page's download button in step with the ad's state. */
     public class ActionHelper {

@@ -32,7 +32,7 @@ public class SpeechVoiceLiveVideoV2Activity extends LiveVideoActivityBase {
         if (!lives.contains(live)) {
             lives.add(live);
         }
-        videoPlayer.setMediaUrl(live.getLiveStream());
+        videoPlayer.setMediaUrl(live.getOverPageResult().getLiveStream());
         videoPlayer.play();
     }
 }
