@@ -1,13 +1,20 @@
 package service;
 
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
+import com.meltara.speech.voicereadsdk.bean.MatchContentResultBean;
+import com.meltara.speech.voicereadsdk.bean.resp.LiveCheckResult;
+import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
+import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
+import com.meltara.speech.voicereadsdk.bean.resp.UploadVoice;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.InteractCheckResult;
 
 import java.util.Map;
 
+import okhttp3.MultipartBody;
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
@@ -57,4 +64,35 @@ public interface AdService {
     @FormUrlEncoded
     @POST("reserveAdvert")
     Call<HttpResponse<Object>> reserveAdvert(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("getOverPage")
+    Call<HttpResponse<OverPageResult>> getOverPage(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("fetchMessages")
+    Call<HttpResponse<LiveVideoDataInfo>> fetchMessages(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("getSpeechVoiceReward")
+    Call<HttpResponse<Object>> getSpeechVoiceReward(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("reportRewardTime")
+    Call<HttpResponse<LiveCheckResult>> reportRewardTime(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("reportAppPackage")
+    Call<HttpResponse<Object>> reportAppPackage(@FieldMap Map<String, Object> params);
+
+    @POST("uploadVoice")
+    Call<HttpResponse<UploadVoice>> uploadVoice(@Body MultipartBody body);
+
+    @FormUrlEncoded
+    @POST("matchVoiceContent")
+    Call<HttpResponse<MatchContentResultBean>> matchVoiceContent(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("verifyVoice")
+    Call<HttpResponse<Object>> verifyVoice(@FieldMap Map<String, Object> params);
 }

@@ -71,7 +71,7 @@ import animation.LiveCheckCallback;
 import animation.ShowViewRunnable;
 import animation.ViewVisibilityListener;
 
-import net.Call;
+import retrofit2.Call;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -308,13 +308,13 @@ public abstract class LiveVideoView extends FrameLayout {
                         sendMessage(content);
                     };
                     List<String> commonWords = overPageResult.getCommonWords();
-                    PhrasesPopup.WordAdapter adapter = popup.adapter;
+                    PhrasesPopup.PhrasesAdapter adapter = popup.adapter;
                     if (commonWords == null) {
-                        adapter.words.clear();
+                        adapter.data.clear();
                     } else {
                         // Assigned, not copied, so the adapter shares the list held by
                         // overPageResult.
-                        adapter.words = commonWords;
+                        adapter.data = commonWords;
                     }
                     adapter.notifyDataSetChanged();
                     popup.showAtLocation(LiveVideoView.this, Gravity.BOTTOM, 0, 0);

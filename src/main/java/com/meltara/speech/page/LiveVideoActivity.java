@@ -75,14 +75,15 @@ import api.callback.ResponseCallback;
 
 import app.ad.action.AdPageManager;
 import app.ad.action.AdShowStats;
-import helper.CountDownTimer2;
+import app.ad.action.CountDownTimer2;
 import app.ad.action.DebouncedClickListener;
 import app.ad.action.EmojiTouchListener;
 import app.ad.action.ImageLoaderHelper;
 import app.ad.action.ScreenHelper;
 import app.ad.action.ToastUtils;
 
-import http.HttpCall;
+import retrofit2.Call;
+import com.meltara.speech.live.GradientTextSpan;
 
 import app.listener.DelegatingRunnable;
 import listener.LoadExitListener;
@@ -135,7 +136,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
     public Queue<LiveVideoDataInfo.ImListDTO> pendingMessages = new LinkedList<>();
     public boolean keyboardShown = false;
     public Runnable pollRunnable;
-    public HttpCall<HttpResponse<LiveVideoDataInfo>> pollCall;
+    public Call<HttpResponse<LiveVideoDataInfo>> pollCall;
     public long lastMsgTime;
     public boolean rewardGranted = false;
     public TextView countDownView;
@@ -647,7 +648,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("adId", adDetail.adId);
         params.put("maxMsgId", lastMsgId);
-        (pollCall = client.api.getLiveVideoData(client.buildRequestData(params)))
+        (pollCall = client.api.fetchMessages(client.buildRequestData(params)))
                 .enqueue(new PollCallback(this));
         // Unless getShowClose() is 1, the close button appears after getCloseShowTime() seconds;
         // for example, 5 gives 5000 ms. When it is 1, close appears only on playback end or
@@ -705,7 +706,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.show();
-        new ResultApi().requestOverPage(adDetail.logId, new ResponseCallback<OverPageResult>() {
+        new ResultApi().queryOverPage(adDetail.logId, new ResponseCallback<OverPageResult>() {
             @Override
             public void onError(ApiError error) {
                 dismissLoadingDialog();
@@ -770,7 +771,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("adId", adDetail.adId);
         params.put("maxMsgId", lastMsgId);
-        (pollCall = client.api.getLiveVideoData(client.buildRequestData(params)))
+        (pollCall = client.api.fetchMessages(client.buildRequestData(params)))
                 .enqueue(new PollCallback(this));
     }
 
@@ -914,7 +915,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
                 msgBuilder.append(star);
             } else {
                 String raw = String.format(" %s ", item.getNickname());
-                GradientTagSpan tagSpan = new GradientTagSpan(this, raw);
+                GradientTextSpan tagSpan = new GradientTextSpan(getResources(), raw);
                 Spannable spannable = new SpannableString(raw);
                 // The span stops one character short of the end, leaving the trailing pad space
                 // outside the badge. Example: " Tom " has length 5, so the span covers indices 0

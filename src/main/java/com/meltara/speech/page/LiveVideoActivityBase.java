@@ -65,7 +65,7 @@ public abstract class LiveVideoActivityBase extends BaseActivity {
         SpeechVoiceLiveVideoV2Activity activity = (SpeechVoiceLiveVideoV2Activity) this;
         OverPageResult overPage = activity.overPageResult;
         if (overPage == null) {
-            new ResultApi().queryResult(activity.adDetail.logId, new LiveVideoV2ResultCallback(activity));
+            new ResultApi().queryOverPage(activity.adDetail.logId, new LiveVideoV2ResultCallback(activity));
         } else {
             // Reuses the request time carried by the passed result instead of querying again.
             activity.requestTime = overPage.getRequestTime();
