@@ -95,4 +95,12 @@ public interface AdService {
     @FormUrlEncoded
     @POST("verifyVoice")
     Call<HttpResponse<Object>> verifyVoice(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("adDownloadStart")
+    Call<HttpResponse<Object>> adDownloadStart(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("adUpNum")
+    Call<HttpResponse<Object>> adUpNum(@FieldMap Map<String, Object> params);
 }

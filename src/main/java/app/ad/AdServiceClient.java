@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.Call;
+import api.callback.DefaultHttpCallback;
 import api.callback.HttpClient;
 import service.AdService;
 import app.ad.action.GsonHelper;
@@ -50,6 +51,22 @@ public class AdServiceClient {
         return api.reportActivate("Bearer " + token, buildRequestData(reqMap));
     }
 
+
+    /** Reports that the live page's viewer started the app download. */
+    public void adDownloadStart(String logId, String nickname) {
+        HashMap<String, Object> reqMap = new HashMap<>();
+        reqMap.put("logId", logId);
+        reqMap.put("nickname", nickname);
+        api.adDownloadStart(buildRequestData(reqMap)).enqueue(new DefaultHttpCallback());
+    }
+
+    /** Reports how many likes the viewer tapped on the live page. */
+    public void adUpNum(String logId, int num) {
+        HashMap<String, Object> reqMap = new HashMap<>();
+        reqMap.put("logId", logId);
+        reqMap.put("num", num);
+        api.adUpNum(buildRequestData(reqMap)).enqueue(new DefaultHttpCallback());
+    }
 
     public final void initApi() {
         // The service is built once per instance, against a fixed base URL.

@@ -109,7 +109,6 @@ public class GuidePresenter implements Playable {
                     GuidePresenter.this.secondStepTip.setVisibility(View.INVISIBLE);
                 }
 
-                @Override
                 public void stop() {
                 }
             });

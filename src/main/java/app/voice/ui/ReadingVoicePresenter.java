@@ -113,7 +113,6 @@ public class ReadingVoicePresenter implements Playable {
             }
         }
 
-        @Override
         public void stop() {
         }
     }

@@ -103,19 +103,19 @@ public abstract class AdPageBase extends LiveVideoView implements AdDownloadHelp
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onDownloadProgress(int progress) {
         // The button fill and label follow the percentage, e.g. 42 shows "42%".
         ButtonProgressHelper.setProgress(downloadView, progress);
         downloadView.setText(progress + "%");
     }
 
     @Override
-    public void onError2(String error) {
+    public void onDownloadInstalled(String packageName) {
 
     }
 
     @Override
-    public void onAdClosed(){
+    public void onDownloadComplete(){
 
     }
 
@@ -124,7 +124,7 @@ public abstract class AdPageBase extends LiveVideoView implements AdDownloadHelp
      * already be set.
      */
     @Override
-    public void resetButton() {
+    public void onDownloadPaused() {
         ButtonProgressHelper.reset(downloadView);
         // 按钮展示下载
         downloadView.setText(

@@ -94,7 +94,7 @@ public class DownloadLivePage extends AdPageBase {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.xlx_voice_activity_live_video_v1;
     }
 

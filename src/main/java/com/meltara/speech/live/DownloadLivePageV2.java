@@ -72,7 +72,7 @@ public class DownloadLivePageV2 extends AdPageBase {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.xlx_voice_activity_live_video_v2;
     }
 
@@ -309,8 +309,8 @@ public class DownloadLivePageV2 extends AdPageBase {
     }
 
     @Override
-    public void onProgress(int progress) {
-        super.onProgress(progress);
+    public void onDownloadProgress(int progress) {
+        super.onDownloadProgress(progress);
         // The fill is applied only on API 23 and above. The percentage text is always set.
         if (Build.VERSION.SDK_INT >= 23) {
             ButtonProgressHelper.setProgress(downloadV2View, progress);
@@ -319,8 +319,8 @@ public class DownloadLivePageV2 extends AdPageBase {
     }
 
     @Override
-    public void resetButton() {
-        super.resetButton();
+    public void onDownloadPaused() {
+        super.onDownloadPaused();
         ButtonProgressHelper.reset(downloadV2View);
         // 按钮展示下载
         downloadV2View.setText(

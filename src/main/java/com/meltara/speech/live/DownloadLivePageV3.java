@@ -46,7 +46,7 @@ public class DownloadLivePageV3 extends AdPageBase {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.xlx_voice_activity_live_video_v3;
     }
 

@@ -21,7 +21,7 @@ public class GradientTextSpan implements LineBackgroundSpan {
     public final String text;
 
     public GradientTextSpan(LiveVideoView.CommentAdapter host, String text) {
-        this(resources, text);
+        this(host.liveVideoView.getResources(), text);
     }
 
     public GradientTextSpan(Resources resources, String text) {

@@ -20,7 +20,6 @@ import androidx.constraintlayout.widget.Group;
 
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
-import com.meltara.speech.voicereadsdk.bean.resp.AdvertGoodsInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.component.animation.AnimationCreator;
 import com.meltara.speech.voicereadsdk.component.media.video.IVideoPlayer;
@@ -138,7 +137,7 @@ public class MallVideoView extends FrameLayout {
         ReportClient.reportEvent("shopping_click");
         SpeechVoiceTiktokMallIntroduceActivity ac = view.activity;
         SingleAdDetailResult result = view.adDetail;
-        AppLauncher.launchShopping(
+        AppLauncher.openShopping(
                 ac,
                 result.logId,
                 result.advertGoods.getBuyUrlType(),
@@ -315,7 +314,7 @@ public class MallVideoView extends FrameLayout {
         // setDeviceMuted with the same value.
         muteCheckBox.setChecked(videoPlayer.isMute());
         videoPlayer.setRepeatMode(1);
-        AdvertGoodsInfo goodsInfo = adDetail.advertGoods;
+        SingleAdDetailResult.AdvertGoods goodsInfo = adDetail.advertGoods;
         BigDecimal videoJumpShowTime = new BigDecimal(goodsInfo.getVideoJumpShowTime());
 
         videoPlayer.setAudioListener(new IAudioListener() {

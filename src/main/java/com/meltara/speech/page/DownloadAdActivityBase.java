@@ -94,14 +94,14 @@ public abstract class DownloadAdActivityBase extends LiveVideoActivity implement
     }
 
     @Override
-    public void updateProgress(int progress) {
+    public void onDownloadProgress(int progress) {
         ButtonProgressHelper.setProgress(downloadButton, progress);
         // Progress is shown as a percentage label, e.g. 42 shows "42%".
         downloadButton.setText(progress + "%");
     }
 
     @Override
-    public void updateButtonText() {
+    public void onDownloadPaused() {
         ButtonProgressHelper.reset(downloadButton);
         // Falls back to the ad detail's download tip when there is no over-page data.
         downloadButton.setText(overPageResult != null ? overPageResult.getAppButton() : adDetail.downloadTipsText);
@@ -114,10 +114,10 @@ public abstract class DownloadAdActivityBase extends LiveVideoActivity implement
     }
 
     /**
-     * No-op; the button is driven by updateProgress and updateButtonText.
+     * No-op; the button is driven by onDownloadProgress and onDownloadPaused.
      */
     @Override
-    public void onStatusChanged(String downloadStatus) {
+    public void onDownloadInstalled(String packageName) {
     }
 
     @Override

@@ -479,7 +479,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
                         adapter.data = commonWords;
                     }
                     adapter.notifyDataSetChanged();
-                    popup.showAtLocation(findViewById(android.R.id.content),
+                    popup.showAtLocation((View) findViewById(android.R.id.content),
                             Gravity.BOTTOM,
                             0,
                             0);

@@ -91,6 +91,12 @@ public class SingleAdDetailResult implements Parcelable {
         public List<String> packageNames;
         public String unInstallTips;
         public String liveLink;
+        /** Seconds of the shop video after which the jump to the shop shows. */
+        public String videoJumpShowTime;
+
+        public String getVideoJumpShowTime() {
+            return videoJumpShowTime;
+        }
 
         public String getLiveLink() {
             return liveLink;
