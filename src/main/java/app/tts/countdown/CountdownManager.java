@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownMenuView;
 
 import novel.voice.ReaderState;
 
-import player.TtsPlayer;
+import callbacks.WebActionHandler;
 
 public abstract class CountdownManager {
     public static String displayTime;
@@ -43,7 +43,7 @@ public abstract class CountdownManager {
             return;
         }
 
-        TtsPlayer player = ReaderState.getInstance().player;
+        WebActionHandler player = ReaderState.getInstance().player;
         if (player != null) {
             player.showToast(displayLabel);
         }

@@ -43,7 +43,7 @@ public class CatalogMenuView implements TtsDialogListener {
     @Override
     public boolean onPrimaryClick() {
         if (popup != null) {
-            return popup.J();
+            return popup.isShowing();
         }
 
         return false;

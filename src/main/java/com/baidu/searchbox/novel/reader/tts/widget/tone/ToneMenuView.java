@@ -89,7 +89,7 @@ public class ToneMenuView extends View implements TtsDialogListener {
             setDismissListener(new PopupWindow.DismissListener() {
                 @Override
                 public void onDismiss() {
-                    TtsClickTracker.getInstance().clickToneClose();
+                    TtsClickTracker.getInstance().clickCloseTone();
                 }
             });
         }
