@@ -13,7 +13,7 @@ import app.rewardvideo.NovelStatUtils;
 import telrevo.TelreVoHelper;
 import callbacks.ActionListener;
 import callbacks.WebActionHandler;
-import common.ReaderEventBus;
+import bus.EventBus;
 import novel.voice.ReaderState;
 import novel.voice.VoiceController;
 import trial.MultiRoleReward;
@@ -70,7 +70,7 @@ public class TtsMultiRoleCallback implements ActionListener {
             NovelUtility.pendingCallback = null;
             NovelUtility.callbackType = -1;
         } else {
-            ReaderEventBus.getInstance().post(
+            EventBus.getInstance().post(
                     "READER_MEG_MULTI_ROLES_TTS_DIALOG_CLOSE",
                     null);
         }

@@ -1,6 +1,6 @@
 package novel.tts;
 
-import app.novel.catalog.MembershipState;
+import app.novel.catalog.ReaderState;
 import app.novel.catalog.MembershipUtils;
 import app.ui.toast.NovelToast;
 import app.velrora.VelroRaRepository;
@@ -49,7 +49,7 @@ public class VipStateListener implements FreeInfoCallback {
             }
         }
 
-        MembershipState state = MembershipUtils.DEFAULT_STATE;
+        ReaderState state = MembershipUtils.DEFAULT_STATE;
         state.setChapter(status.noAdAuth);
         state.vipInfo = status.vip;
         // Cached ads are cleared only for VIP users. A null vip still overwrites the stored
