@@ -3,7 +3,6 @@ package com.meltara.speech.voicereadsdk.ui.activity;
 import com.meltara.speech.voicereadsdk.bean.AdReward;
 import com.meltara.speech.voicereadsdk.bean.IAdData;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;
-import com.meltara.speech.voicereadsdk.bean.resp.MultipleRewardAdResult;
 
 import app.ad.action.AdPageManager;
 import app.ad.action.LandingNavigator;
@@ -16,8 +15,9 @@ public class SpeechVoiceMultipleRewardMissionContinueActivity extends AdPlacehol
     public IAdData adData;
     public AdReward adReward;
     public ExperienceAdvertPageInfo pageInfo;
-    public MultipleRewardAdResult mission;
-    public MultipleRewardAdResult rewardData;
+    public Mission mission;
+    /** The reward given up when the task is dropped. */
+    public AdReward rewardData;
     public Runnable quitCallback;
 
     public static void continueMission(SpeechVoiceMultipleRewardMissionContinueActivity activity) {
@@ -30,5 +30,29 @@ public class SpeechVoiceMultipleRewardMissionContinueActivity extends AdPlacehol
             activity.quitCallback.run();
         }
         AdPageManager.Holder.INSTANCE.closeAllAdPages();
+    }
+
+    /** The unfinished task: how often the user closed it, how often that is allowed, and the tip. */
+    public static class Mission {
+        public String tagId;
+        public int closeTimes;
+        public int closeMaxTimes;
+        public String closeTips;
+
+        public String getTagId() {
+            return tagId;
+        }
+
+        public int getCloseTimes() {
+            return closeTimes;
+        }
+
+        public int getCloseMaxTimes() {
+            return closeMaxTimes;
+        }
+
+        public String getCloseTips() {
+            return closeTips;
+        }
     }
 }
