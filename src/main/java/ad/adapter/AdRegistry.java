@@ -12,7 +12,7 @@ public class AdRegistry {
     public final Vector items = new Vector();
 
     // 键名 -> 数量
-    public final ConcurrentHashMap counts = new ConcurrentHashMap();
+    public final ConcurrentHashMap<String, Integer> counts = new ConcurrentHashMap<>();
 
     // 键名 -> 值
     public final ConcurrentHashMap values = new ConcurrentHashMap();
@@ -22,7 +22,7 @@ public class AdRegistry {
 
     public AdRegistry() {}
 
-    public ConcurrentHashMap getCounts() {
+    public ConcurrentHashMap<String, Integer> getCounts() {
         return counts;
     }
 

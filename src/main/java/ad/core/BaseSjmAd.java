@@ -114,6 +114,15 @@ public abstract class BaseSjmAd {
     public void release() {
     }
 
+    /** The price this ad bids with. */
+    public int getEcpm() {
+        return getMaxLimit();
+    }
+
+    /** Called on the ad that won the bidding; platforms that send a win notice override it. */
+    public void onBidWin() {
+    }
+
     /**
      * Each report method sends a fixed code through the abstract onSjmAdError, so subclasses
      * choose delivery.

@@ -45,7 +45,7 @@ public class BannerAdProvider extends BannerAdLoader {
     }
 
     public BannerAdProvider(final Activity activity, String posId, AdParams listener, ViewGroup container) {
-        super(activity, posId, listener);
+        super(activity, posId, listener, container);
         this.listener6 = listener;
         if (resultsMap == null) {
             resultsMap = new AdRegistry();
@@ -83,7 +83,7 @@ public class BannerAdProvider extends BannerAdLoader {
             }
         }, listener6);
 
-        ViewGroup adContainer2 = bannerContainer;
+        ViewGroup adContainer2 = this.adContainer2;
 
         BannerAdLoader adapter = null;
         if (warp.platform.equals("")) {
@@ -260,7 +260,7 @@ public class BannerAdProvider extends BannerAdLoader {
                     Log.d("test", "resultsMap.getSuccessAdsCount()= " + resultsMap.getEntryCount() + "+ resultsMap.getErrorAdsCount()=" + resultsMap.getNameCount());
                     if(resultsMap.getNameCount() >= ads.size()){
                         timeoutTimer.cancel();
-                        listener3.onSjmAdError(null);
+                        listener6.onSjmAdError(null);
                     }else if (resultsMap.getEntryCount() + resultsMap.getNameCount() >= ads.size()) {
                         timeoutTimer.cancel();
                         currentAd = (BannerAdLoader) selectBestAd();

@@ -216,7 +216,7 @@ public class InterstitialAdGroup extends BaseInterstitialAd {
             } else if (adConfig.platform.equals("")) {
                 Log.d("test", "sjmInterstitialAd.sig");
                 if (adConfig.initSwitch == 1) {
-                    AdPlatformInitializer.initSigPlatform(this.getActivity().getApplicationContext());
+                    AdPlatformInitializer.initSigSdk(this.getActivity().getApplicationContext());
                 }
                 adapter = new SigInterstitialAd(this.getActivity(), adConfig.adId, loadListener.getSelf());
             } else if (adConfig.platform.equals("sigbd")) {
@@ -228,7 +228,7 @@ public class InterstitialAdGroup extends BaseInterstitialAd {
             } else if (adConfig.platform.equals("")) {
                 Log.d("test", "sjmInterstitialAd.yky");
                 if (adConfig.initSwitch == 1) {
-                    AdPlatformInitializer.initYkyPlatform(this.getActivity().getApplicationContext());
+                    AdPlatformInitializer.initKlevinSdk(this.getActivity().getApplicationContext());
                 }
                 adapter = new KlevinInterstitialAd(this.getActivity(), adConfig.adId, loadListener.getSelf());
             } else if (adConfig.platform.equals("")) {
@@ -273,7 +273,7 @@ public class InterstitialAdGroup extends BaseInterstitialAd {
                     Log.d("test", "resultsMap.getSuccessAdsCount()= " + resultsMap.getEntryCount() + "+ resultsMap.getErrorAdsCount()=" + resultsMap.getNameCount());
                     if (resultsMap.getNameCount() >= adapters.size()) {
                         timeoutTimer.cancel();
-                        baseListener.onSjmAdError(null);
+                        listener.onSjmAdError(null);
                     } else if (resultsMap.getEntryCount() + resultsMap.getNameCount() >= adapters.size()) {
                         timeoutTimer.cancel();
                         loadedAd = (BaseInterstitialAd) pickBestAd();
@@ -335,7 +335,7 @@ public class InterstitialAdGroup extends BaseInterstitialAd {
                     for (Map.Entry<String, Integer> entry : resultsMap.getCounts().entrySet()) {
                         BaseInterstitialAd adapter = (BaseInterstitialAd) resultsMap.getValues().get(entry.getKey());
                         if (entry.getKey().equals(keyName)) {
-                            adapter.markWinner();
+                            adapter.onBidWin();
                         } else {
                             adapter.onAdEvent(1, maxCount,platfromName);
                         }
@@ -344,7 +344,7 @@ public class InterstitialAdGroup extends BaseInterstitialAd {
                 } else {
                     Object loadedAd = resultsMap.getValues().values().toArray()[0];
                     BaseInterstitialAd adapter = (BaseInterstitialAd) loadedAd;
-                    adapter.markWinner();
+                    adapter.onBidWin();
                     return loadedAd;
                 }
             } else {

@@ -214,7 +214,7 @@ public class NativeExpressAdGroup extends BaseAdapter2 {
             } else if (adConfig.platform.equals("")) {
                 Log.d("test", "SjmNativeExpressAdApi.yky=" + adConfig.adId);
                 if (adConfig.initSwitch == 1) {
-                    AdPlatformInitializer.initYkyPlatform(this.getActivity().getApplicationContext());
+                    AdPlatformInitializer.initKlevinSdk(this.getActivity().getApplicationContext());
                 }
                 adapter = new KlevinNativeExpressAd(this.getActivity(), adConfig.adId, loadListener.getSelf(), adContainer3);
             }
@@ -251,7 +251,7 @@ public class NativeExpressAdGroup extends BaseAdapter2 {
 
                     if (resultsMap.getNameCount() >= adapters.size()) {
                         timeoutTimer.cancel();
-                        baseListener.onSjmAdError(null);
+                        listener.onSjmAdError(null);
                     } else if (resultsMap.getEntryCount() + resultsMap.getNameCount() >= adapters.size()) {
                         timeoutTimer.cancel();
                         loadedAd = (BaseAdapter2) pickBestAd();
@@ -316,7 +316,7 @@ public class NativeExpressAdGroup extends BaseAdapter2 {
                     for (Map.Entry<String, Integer> entry : resultsMap.getCounts().entrySet()) {
                         BaseSjmAd adapter = (BaseSjmAd) resultsMap.getValues().get(entry.getKey());
                         if (entry.getKey().equals(keyName)) {
-                            adapter.markWinner();
+                            adapter.onBidWin();
                         } else {
                             adapter.onAdEvent(1, maxCount,platfromName);
                         }
@@ -326,7 +326,7 @@ public class NativeExpressAdGroup extends BaseAdapter2 {
                     Object loadedAd = resultsMap.getValues().values().toArray()[0];
                     BaseSjmAd adapter = (BaseSjmAd) loadedAd;
                     Log.d("test", "SjmNativeExpressAdAdapter,,ecpm=" + adapter.getEcpm() + "" + adapter.getMaxLimit());
-                    adapter.markWinner();
+                    adapter.onBidWin();
                     return loadedAd;
                 }
             } else {

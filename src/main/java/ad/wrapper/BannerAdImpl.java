@@ -18,7 +18,6 @@ import app.ads.ks.KsFeedAdSlot;
 import app.ads2.AdManager;
 import app.ads2.AdManager.AdSettings;
 import app.ads2.AdManager.AdSettings;
-import app.ads3.UnitBannerAd;
 import ad.csj.ExpressBannerAd;
 import ad.baidu.BaiduFeedAd;
 import ad.yx.YxBannerAdapter;
@@ -168,9 +167,9 @@ public class BannerAdImpl extends BannerAdLoader implements AdErrorCallback, Ban
 
         }
         if (adContainer2 == null) {
-          adapter = new UnitBannerAd(getActivity(), adSetting.adId, unitID, listener2);
+          adapter = new app.ads3.BannerAd(getActivity(), adSetting.adId, unitID, listener2);
         } else {
-          adapter = new UnitBannerAd(getActivity(), adSetting.adId, unitID, listener2, adContainer2);
+          adapter = new app.ads3.BannerAd(getActivity(), adSetting.adId, unitID, listener2, adContainer2);
         }
       }
       if (this.adapter != null) {

@@ -200,7 +200,7 @@ public class SplashAdWrapper extends BaseSplashAdapter implements AdErrorCallbac
             }
 
             if (adapter != null) {
-                adapter.setAdType2(adConfig.needUp);
+                adapter.setState(adConfig.needUp);
                 adapter.setShowCount(adConfig.showCount);
                 adapter.notifyStart(adConfig.platform, adSlot);
 
