@@ -4,7 +4,7 @@ package com.torrino.sjmsdk;
 import android.content.Context;
 
 public class SjmSdk {
-    public interface InitListener {
+    public interface InitListener extends AdSdk.InitListener {
         void onInitSuccess();
 
         void onInitFailed();

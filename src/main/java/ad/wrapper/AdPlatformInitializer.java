@@ -17,7 +17,7 @@ import klevinads.KlevinInitializer;
 import com.torrino.sjmsdk.SjmSdk;
 import com.torrino.sjmsdk.core.oaidhelper.OaidHelper;
 import sdk.config.AppInfo;
-import sdk.config.SjmInitManager;
+import sdk.config.InitManager;
 import sig.SigAdapter;
 
 /**
@@ -96,7 +96,7 @@ public abstract class AdPlatformInitializer {
 
         }
 
-        SjmInitManager.getInstance().init(context, appId, units, listener);
+        InitManager.getInstance().init(context, appId, units, listener);
     }
 
     /**

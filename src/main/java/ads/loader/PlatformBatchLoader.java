@@ -23,7 +23,7 @@ import noneads.NoneSdkAdapter;
 import wwad.WwAdapter;
 import wap.WapInitTask;
 import sigbdad.SigBdAdapter;
-import sigad.SigAdapter;
+import sig.SigAdapter;
 import sjmad.SjmAdapter;
 
 import org.json.JSONArray;

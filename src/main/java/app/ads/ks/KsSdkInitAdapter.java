@@ -16,7 +16,7 @@ import ad.gdt.GdtSdkInitializer;
 
 import org.json.JSONObject;
 
-import util.DeviceInfoProvider;
+import device.DeviceInfoProvider;
 
 /**
  * Starts the Ks ad SDK. All three entry points build the same SdkConfig, but they differ in which

@@ -1,0 +1,23 @@
+package klevinads;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import ads2.ActionTask;
+
+/**
+ * Stands in for the "yky" platform's SDK start: that SDK is not in the app, so there is nothing
+ * to start and init answers false.
+ */
+public class KlevinInitializer extends ActionTask {
+
+    public KlevinInitializer(Context context, JSONObject config) {
+        super(context, config);
+    }
+
+    @Override
+    public boolean init() {
+        return false;
+    }
+}
