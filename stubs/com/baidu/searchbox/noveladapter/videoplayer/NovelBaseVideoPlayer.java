@@ -3,6 +3,10 @@ package com.baidu.searchbox.noveladapter.videoplayer;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.reader.stub.ReaderMarker;
 import app.videokernel.KernelConfig;
@@ -13,6 +17,10 @@ public class NovelBaseVideoPlayer {
     private final MediaPlayer player = new MediaPlayer();
     private String videoUrl;
     private boolean prepared;
+    private boolean paused;
+    private boolean completed;
+    private boolean autoPlay;
+    private SurfaceView contentView;
 
     public NovelBaseVideoPlayer(Context context) {
         this(context, null, null);
@@ -27,7 +35,11 @@ public class NovelBaseVideoPlayer {
                 mp.seekTo(getStartPosition());
             }
             onVideoPrepared();
+            if (autoPlay) {
+                startVideo();
+            }
         });
+        player.setOnCompletionListener(mp -> completed = true);
     }
 
     /** The platform player needs no audio set-up before playing. */
@@ -61,13 +73,135 @@ public class NovelBaseVideoPlayer {
     public void startVideo() {
         if (prepared) {
             player.start();
+            paused = false;
+            completed = false;
         }
     }
 
     public void pauseVideo() {
         if (prepared && player.isPlaying()) {
             player.pause();
+            paused = true;
         }
+    }
+
+    /** Plays the current video: at once when prepared, else once it is. */
+    public void start() {
+        autoPlay = true;
+        if (prepared) {
+            startVideo();
+        } else {
+            prepareVideo();
+        }
+    }
+
+    public void pause() {
+        pauseVideo();
+    }
+
+    /** The flag tells a user pause from another; both pause alike here. */
+    public void pause(boolean byUser) {
+        pauseVideo();
+    }
+
+    public void resume() {
+        startVideo();
+    }
+
+    public void interruptPlay() {
+        pauseVideo();
+    }
+
+    public void stop() {
+        if (prepared) {
+            player.stop();
+        }
+        prepared = false;
+        paused = false;
+    }
+
+    public void release() {
+        stop();
+        player.release();
+    }
+
+    public void releasePlayer() {
+        release();
+    }
+
+    public boolean isPause() {
+        return paused;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public boolean isCompleted() {
+        return completed;
+    }
+
+    public void seekTo(int positionMs) {
+        if (prepared) {
+            player.seekTo(positionMs);
+        }
+    }
+
+    public void setMute(boolean mute) {
+        setVoiceEnabled(!mute);
+    }
+
+    public void setMuted(boolean mute) {
+        setVoiceEnabled(!mute);
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    /** The surface fills its container whatever the mode. */
+    public void setVideoScaleMode(int mode) {
+    }
+
+    /** The surface the video is drawn on. */
+    public View getContentView() {
+        if (contentView == null) {
+            contentView = new SurfaceView(context);
+            contentView.getHolder().addCallback(new SurfaceHolder.Callback() {
+                @Override
+                public void surfaceCreated(SurfaceHolder holder) {
+                    player.setDisplay(holder);
+                }
+
+                @Override
+                public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+                }
+
+                @Override
+                public void surfaceDestroyed(SurfaceHolder holder) {
+                    player.setDisplay(null);
+                }
+            });
+        }
+        return contentView;
+    }
+
+    /** Moves the video surface into the container. */
+    public void attachTo(ViewGroup container) {
+        View view = getContentView();
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public void attachToContainer(ViewGroup container) {
+        attachTo(container);
+    }
+
+    public void setVideoData(ReaderMarker data) {
+        bindMarker(data);
     }
 
     public boolean isPlaying() {
