@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import api.AdConfig;
-import ad.listener.AdListener2;
+import adapi.AdListener2;
 import api.AdParams;
 import ad.listener.ContentAdListener;
 import api.FullScreenAdParams;

@@ -25,7 +25,7 @@ import com.example.novelaarmerge.R;
 import novel.util.DensityUtils;
 
 import adlistener.BannerClickListener;
-import adlistener.ClickListener;
+import banner.ClickListener;
 import adlistener.CloseClickListener;
 
 /**
