@@ -33,7 +33,7 @@ import app.velrora.PayOrder;
 import app.config4.ClickThrottle;
 import app.runtime.NightModeHelper;
 import ad.video.player.AdVideoController;
-import jilivideo.JiliVideoManager;
+import jili.JiliVideoManager;
 import recommend.RecommendCache;
 import bookrecommend.ReaderConfig;
 import bookrecommend.RecommendClickListener;

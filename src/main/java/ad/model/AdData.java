@@ -26,7 +26,7 @@ public class AdData {
 
 	public String downloadUrl;
 
-	public List images = new ArrayList();
+	public List<String> images = new ArrayList<>();
 
 	public String landingPageUrl;
 

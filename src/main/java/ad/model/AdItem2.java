@@ -16,7 +16,7 @@ public class AdItem2 {
      * 素材Array
      */
     public JSONArray materialArray;
-    public List materials;
+    public List<AdData> materials;
 
     /**
      * When data is null, every field stays null.

@@ -1,13 +1,12 @@
 package app.reader.ad;
 
 import app.callback2.EventCallback;
-import app.novel.catalog.UnusedPlaceholder;
 import app.runtime.NightModeHelper;
 
 /**
  * Theme bus callback. It ignores the payload and re-reads night mode.
  */
-public class AdThemeCallback implements EventCallback<UnusedPlaceholder> {
+public class AdThemeCallback implements EventCallback {
     public final ReaderAdViewProcessor processor;
 
     public AdThemeCallback(ReaderAdViewProcessor processor) {
@@ -15,7 +14,7 @@ public class AdThemeCallback implements EventCallback<UnusedPlaceholder> {
     }
 
     @Override
-    public void onEvent(UnusedPlaceholder event) {
+    public void onEvent(Object event) {
         processor.onNightModeChanged(NightModeHelper.isReady());
     }
 }

@@ -353,7 +353,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
             }
 
             AdRequest request = new AdRequest(data, appName);
-            processor.jiliTextView.m(imageUrl).l(request);
+            processor.jiliTextView.setJiliText(imageUrl).setRewardRequest(request);
             processor.jiliTextLayout.setVisibility(View.VISIBLE);
             if (!NovelUtility.isReaderCacheEnabled()) {
                 ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendEngineParams("updateAdBitmap", "");
@@ -627,8 +627,8 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
     }
 
     /**
-     * Drops only the eventKey bus subscription and all static player state in both managers. g()
-     * is called on any current player before its reference is cleared.
+     * Drops only the eventKey bus subscription and all static player state in both managers. Any
+     * current player is released before its reference is cleared.
      */
     public static void releaseStatics() {
 
@@ -638,7 +638,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
 
         VelroRaHvPlayer hvPlayer = JiliVideoManager.hvPlayer;
         if (hvPlayer != null) {
-            hvPlayer.g();
+            hvPlayer.release();
         }
 
         JiliVideoManager.hvPlayer = null;
@@ -649,13 +649,13 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
         JiliVideoManager.rootView = null;
         JiliVideoManager.rewardCallback = null;
 
-        VelroRaVvPlayer vvPlayer = AdVideoController.vvPlayer;
+        VelroRaVvPlayer vvPlayer = AdVideoController.player;
         if (vvPlayer != null) {
-            vvPlayer.g();
+            vvPlayer.release();
         }
-        AdVideoController.vvPlayer = null;
-        AdVideoController.adData = null;
-        AdVideoController.errorCallback = null;
-        AdVideoController.adWrapper = null;
+        AdVideoController.player = null;
+        AdVideoController.currentAd = null;
+        AdVideoController.adStats = null;
+        AdVideoController.coverView = null;
     }
 }
