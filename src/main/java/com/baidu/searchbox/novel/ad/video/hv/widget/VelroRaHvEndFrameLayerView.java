@@ -16,7 +16,7 @@ import advideo.AdPlayerListener;
 /**
  * End-frame overlay for the ad video. Taps are forwarded to endFrameListener.
  */
-public class VelroRaHvEndFrameLayerView extends BaseNovelCustomView {
+public class VelroRaHvEndFrameLayerView extends BaseNovelCustomView implements View.OnClickListener {
     public AdPlayerListener endFrameListener;
     public String iconUrl;
     public NovelContainerImageView iconView;

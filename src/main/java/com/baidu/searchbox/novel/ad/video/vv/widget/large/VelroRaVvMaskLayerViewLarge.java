@@ -33,7 +33,7 @@ import ad.model.AdItem;
  * Overlay drawn over the ad video. A tap on the voice view unmutes. A tap anywhere else on the
  * layer opens the ad's landing page and reports the click.
  */
-public class VelroRaVvMaskLayerViewLarge extends BaseNovelCustomView {
+public class VelroRaVvMaskLayerViewLarge extends BaseNovelCustomView implements View.OnClickListener {
 
     public Handler hideHandler;
     public Runnable hideRunnable;

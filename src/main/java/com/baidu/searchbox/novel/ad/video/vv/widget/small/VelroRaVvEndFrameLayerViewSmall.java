@@ -7,7 +7,7 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.large.VelroRaVvEndFrameLayer
 import com.baidu.searchbox.novel.common.widget.NovelDownloadBtnDefaultView;
 import com.example.novelaarmerge.R;
 
-import pk.EndFrameState;
+import adhandler.EndFrameState;
 
 /**
  * Small end frame. It adds a download button whose visibility is always the opposite of the

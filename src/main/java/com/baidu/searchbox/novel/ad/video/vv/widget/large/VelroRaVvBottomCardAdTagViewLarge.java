@@ -1,0 +1,36 @@
+package com.baidu.searchbox.novel.ad.video.vv.widget.large;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
+
+/**
+ * The ad video's card's ad tag; the size variants give its layout.
+ */
+public abstract class VelroRaVvBottomCardAdTagViewLarge extends BaseNovelCustomView {
+
+    public VelroRaVvBottomCardAdTagViewLarge(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void initAttrs(AttributeSet attrs) {
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void initListeners() {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void updateTheme() {
+    }
+}
