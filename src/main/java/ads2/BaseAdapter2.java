@@ -1,6 +1,7 @@
 package ads2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -29,6 +30,10 @@ public abstract class BaseAdapter2 extends BaseSjmAd {
     public ViewGroup adContainer3;
 
     public AdSize2 expressListener;
+    /** The unit's price; the config or the platform may change it. */
+    public int price = 400;
+    /** The share of the price that is bid. */
+    public float sharingRatio = 0.8f;
 
 
     public AdLog eventTracker;
@@ -57,6 +62,10 @@ public abstract class BaseAdapter2 extends BaseSjmAd {
         eventTracker.adId = adid;
         eventTracker.setEvent("Event_Start","onSjmAdStart");
         super.tryShow(eventTracker);
+    }
+
+    public Context getContext() {
+        return getActivity();
     }
 
     public void setAdListener(AdSize2 adStyleListener){

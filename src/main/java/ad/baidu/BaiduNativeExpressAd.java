@@ -77,38 +77,38 @@ public class BaiduNativeExpressAd extends BaseAdapter2 implements BaiduNativeMan
 
     /**
      * Requires a loaded adResponse, and a non-numeric eCPM level throws NumberFormatException. A
-     * positive level also becomes the new defaultEcpm, truncated: "250.7" stores 250 and returns
-     * (int)(250.7 × ecpmRatio). An empty or non-positive level falls back to defaultEcpm ×
-     * ecpmRatio.
+     * positive level also becomes the new price, truncated: "250.7" stores 250 and returns
+     * (int)(250.7 × sharingRatio). An empty or non-positive level falls back to price ×
+     * sharingRatio.
      */
     @Override
     public int getLimit(){
         if(TextUtils.isEmpty(adResponse.getECPMLevel())){
-            return (int)(defaultEcpm* ecpmRatio);
+            return (int)(price* sharingRatio);
         }else{
             double ecpm=Double.parseDouble(adResponse.getECPMLevel());
             if(ecpm>0){
-                defaultEcpm=(int)ecpm;
-                return (int)(ecpm* ecpmRatio);
+                price=(int)ecpm;
+                return (int)(ecpm* sharingRatio);
             }
-            return (int)(defaultEcpm* ecpmRatio);
+            return (int)(price* sharingRatio);
         }
     }
     /**
      * Returns the level unscaled, so "250.7" gives 250. Unlike getLimit, it neither checks the
-     * sign nor updates defaultEcpm.
+     * sign nor updates price.
      */
     @Override
     public int getMaxLimit(){
         if(TextUtils.isEmpty(adResponse.getECPMLevel())){
-            return defaultEcpm;
+            return price;
         }else{
             double ecpm=Double.parseDouble(adResponse.getECPMLevel());
             return (int)ecpm;
         }
     }
     @Override
-    public void notifyBiddingWin(){
+    public void onBidWin(){
         // No-op before a load. The win is reported with the unscaled level as a string and a fixed
         // adn of 2.
         if(adResponse!=null){
@@ -172,7 +172,7 @@ public class BaiduNativeExpressAd extends BaseAdapter2 implements BaiduNativeMan
                 // 设置当前阅读书标签。多个标签用"/"分割
                 .addExtra("page_content_label", "标签1/标签2/标签3")
                 .build();
-        nativeManager = new BaiduNativeManager(getActivity(), adUnitId);
+        nativeManager = new BaiduNativeManager(getActivity(), posId);
         nativeManager.loadFeedAd(parameters, this);
     }
 

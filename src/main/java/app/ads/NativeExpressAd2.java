@@ -70,16 +70,16 @@ public class NativeExpressAd2 extends BaseAdapter2
     }
 
     /**
-     * A missing adSize is replaced and stored, so later loads reuse 340 wide with height 0.
+     * A missing size is replaced and stored, so later loads reuse 340 wide with height 0.
      */
     public final float[] computeAdSize() {
         float[] aSize = new float[2];
 
-        if (adSize == null) {
-            adSize = new AdSize2(340, 0);
+        if (expressListener == null) {
+            expressListener = new AdSize2(340, 0);
         }
-        aSize[0] = adSize.getWidth();
-        aSize[1] = adSize.getHeight();
+        aSize[0] = expressListener.getWidth();
+        aSize[1] = expressListener.getHeight();
         return aSize;
     }
 

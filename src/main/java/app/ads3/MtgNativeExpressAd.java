@@ -34,7 +34,7 @@ public class MtgNativeExpressAd extends BaseAdapter2 implements NativeAdvancedAd
     }
 
     @Override // ads2.BaseAdapter2
-    public void loadAd() {
+    public void load() {
         loadNativeAd();
     }
 
@@ -60,7 +60,7 @@ public class MtgNativeExpressAd extends BaseAdapter2 implements NativeAdvancedAd
         if (this.adContainer3 != null && this.adContainer3.getChildCount() > 0) {
             this.adContainer3.removeAllViews();
             this.adContainer3.setVisibility(8);
-            onNativeAdClosed();
+            notifyClosed();
         }
     }
 
