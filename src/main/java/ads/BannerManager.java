@@ -237,7 +237,7 @@ public class BannerManager extends AdPageBase {
             }
         }
         ZLAndroidWidget readerWidget = ReaderHelper.getReaderWidget();
-        if (readerWidget != null && InlineAd.getInstance().isAdEnabled()) {
+        if (readerWidget != null && InlineAd.getInstance().isAdVisible()) {
             readerWidget.K(true);
         }
     }
@@ -390,12 +390,12 @@ public class BannerManager extends AdPageBase {
             }
             if (InlineAd.getInstance().isAdVisible()) {
                 // Paints the banner bitmap onto the inline ad bitmap in place.
-                drawOverlay(InlineAd.getInstance().getBitmap(), bitmap, ReaderHelper.getCurrentChapter());
+                drawOverlay(InlineAd.getInstance().getBitmap(), cachedBitmap, ReaderHelper.getCurrentChapter());
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return bitmap != null;
+        return cachedBitmap != null;
     }
 
     public boolean canShowBanner() {
@@ -412,7 +412,7 @@ public class BannerManager extends AdPageBase {
         if(!InlineAd.getInstance().isAdVisible()){
             return;
         }
-        drawOverlay(InlineAd.getInstance().getBitmap(), bitmap, ReaderHelper.getCurrentChapter());
+        drawOverlay(InlineAd.getInstance().getBitmap(), cachedBitmap, ReaderHelper.getCurrentChapter());
     }
 
     /**

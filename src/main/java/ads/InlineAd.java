@@ -349,10 +349,10 @@ public class InlineAd extends AdPageBase {
         return ReaderUtils.isTimeToShowAd() ? ReaderUtils.danmuInterval : defaultLimit;
     }
 
-    public long getCount() {
+    public int getCount() {
         // Absolute value because adjustCounter can drive either counter below zero. For example,
         // -10 still counts as 10.
-        return ReaderUtils.isTimeToShowAd() ? Math.abs(bookCount) : Math.abs(readerCount);
+        return (int) (ReaderUtils.isTimeToShowAd() ? Math.abs(bookCount) : Math.abs(readerCount));
     }
 
     public void hideView() {

@@ -19,21 +19,21 @@ public class ManagerLayoutTask  implements Runnable {
   public void run()
   {
     RelativeLayout bar = reader.c1();
-    if (bar == null || owner.bannerView == null)
+    if (bar == null || owner.view == null)
       return;
     // The software layer is set before attaching, so the banner draws without hardware
     // acceleration.
-    owner.bannerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+    owner.view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     bar.removeAllViews();
     // Same reparent rule as for the ad view: one parent per view, and AdapterView does not support
     // removeView.
-    if (owner.bannerView.getParent() != null && !AdapterView.class.isInstance(owner.bannerView.getParent())) {
-      ((ViewGroup) owner.bannerView.getParent()).removeView(owner.bannerView);
+    if (owner.view.getParent() != null && !AdapterView.class.isInstance(owner.view.getParent())) {
+      ((ViewGroup) owner.view.getParent()).removeView(owner.view);
     }
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
       RelativeLayout.LayoutParams.MATCH_PARENT,
       RelativeLayout.LayoutParams.MATCH_PARENT);
-    bar.addView(owner.bannerView, params);
+    bar.addView(owner.view, params);
     bar.setVisibility(View.VISIBLE);
     // Binding and state 0 follow only after the banner is attached and visible.
     owner.bindView();
