@@ -26,6 +26,9 @@ public abstract class AdAdapter extends BaseSjmAd {
     public boolean volumeOn;
     public String userId;
     public String mediaExtra;
+    /** The reward the page promises: its amount and name. */
+    public int rewardAmount;
+    public String rewardName;
     /** The unit's price; the config may change it. */
     public int price = 400;
     public float sharingRatio = 0.8f;
@@ -47,6 +50,32 @@ public abstract class AdAdapter extends BaseSjmAd {
     public abstract void loadAd();
 
     public abstract void showAd();
+
+    public void setScene(String userId) {
+        this.userId = userId;
+    }
+
+    public void setAdCount(int rewardAmount) {
+        this.rewardAmount = rewardAmount;
+    }
+
+    public void setPosId(String rewardName) {
+        this.rewardName = rewardName;
+    }
+
+    public void setExtra(String extra) {
+        this.mediaExtra = extra;
+    }
+
+    /** Shows the loaded ad (the public API's show). */
+    public void close() {
+        showAd();
+    }
+
+    /** The price the loaded ad is ranked by. */
+    public int getPriority() {
+        return getEcpm();
+    }
 
     public int getPrice() {
         return price;
