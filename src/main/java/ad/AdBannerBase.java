@@ -95,7 +95,7 @@ public abstract class AdBannerBase implements BaseBannerView.BannerListener {
                 // and author; otherwise positionId is used.
                 bookId = pirateBook.pirateReadExp && TextUtils.isEmpty(bookId)
                     ? new NovelCoreReaderManagerCallbackImpl(TelreVoHelper.getAppContext())
-                        .buildPiratedKey(pirateBook.displayName, pirateBook.pirateAuthor)
+                        .getPiratedBookKey(pirateBook.displayName, pirateBook.pirateAuthor)
                     : pirateBook.positionId;
             }
             

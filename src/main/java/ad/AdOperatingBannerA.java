@@ -46,7 +46,7 @@ public class AdOperatingBannerA implements ClickListener {
                 // positionId is replaced by a key built from display name and author.
                 bookId = pirateBook.pirateReadExp && TextUtils.isEmpty(pirateBook.positionId)
                     ? new NovelCoreReaderManagerCallbackImpl(TelreVoHelper.getAppContext())
-                        .buildPiratedKey(pirateBook.displayName, pirateBook.pirateAuthor)
+                        .getPiratedBookKey(pirateBook.displayName, pirateBook.pirateAuthor)
                     : pirateBook.positionId;
             }
             

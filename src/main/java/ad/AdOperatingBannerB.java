@@ -44,7 +44,7 @@ public class AdOperatingBannerB implements ClickListener {
             if (pirateBook != null) {
                 // Under pirateReadExp an empty positionId is replaced by a key built from display
                 // name and author.
-                this.bookId = pirateBook.pirateReadExp && TextUtils.isEmpty(pirateBook.positionId) ? new NovelCoreReaderManagerCallbackImpl(TelreVoHelper.getAppContext()).buildPiratedKey(pirateBook.displayName, pirateBook.pirateAuthor) : pirateBook.positionId;
+                this.bookId = pirateBook.pirateReadExp && TextUtils.isEmpty(pirateBook.positionId) ? new NovelCoreReaderManagerCallbackImpl(TelreVoHelper.getAppContext()).getPiratedBookKey(pirateBook.displayName, pirateBook.pirateAuthor) : pirateBook.positionId;
             }
 
             if (pirateChapter != null) {

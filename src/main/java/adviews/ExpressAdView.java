@@ -252,7 +252,7 @@ public class ExpressAdView extends BannerAdLoader implements ExpressAdCallback {
         if (adContainer2.getChildCount() > 0) {
             adContainer2.removeAllViews();
         }
-        notifyAdClosed();
+        onSjmAdClosed();
     }
 
     public final void clearContainer() {

@@ -300,7 +300,7 @@ public class BaiduFeedAd extends BannerAdLoader
 
     @Override
     public void onLpClosed() {
-        super.onClosed();
+        super.onSjmAdClosed();
     }
 
     @Override

@@ -201,7 +201,7 @@ public class BaiduInterstitialType2 extends BaseInterstitialAd implements BaiduN
                 .addExtra("page_content_label", "标签1/标签2/标签3")
                 .build();
         // Each load replaces the manager, and a later result overwrites nativeResponse.
-        type2NativeManager = new BaiduNativeManager(getActivity(), adUnitId);
+        type2NativeManager = new BaiduNativeManager(getActivity(), posId);
         type2NativeManager.loadFeedAd(parameters, this);
     }
 

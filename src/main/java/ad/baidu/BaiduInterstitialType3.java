@@ -187,7 +187,7 @@ public class BaiduInterstitialType3 extends BaseInterstitialAd implements BaiduN
                 .setWidth(adWidth) // 代码位声明的宽
                 .setHeight(adHeight) // 代码位声明的高
                 .build();
-        type3NativeManager = new BaiduNativeManager(getActivity(), adUnitId);
+        type3NativeManager = new BaiduNativeManager(getActivity(), posId);
         type3NativeManager.loadFeedAd(parameters, this);
     }
 

@@ -143,7 +143,7 @@ public class ExpressBannerAd extends BannerAdLoader
     public void onSelected(int position, String value, boolean enforce) {
         // A dislike choice removes the banner and ends this ad.
         adContainer2.removeAllViews();
-        onAdDismissed();
+        onSjmAdClosed();
     }
     @Override
     public void onShow() {

@@ -125,8 +125,8 @@ public class BannerAd extends BannerAdLoader implements UnifiedBannerADListener 
     }
 
     @Override
-    public void setRefreshInterval(int interval) {
-        super.setRefreshInterval(interval);
+    public void onStateChanged(int interval) {
+        super.onStateChanged(interval);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class BannerAd extends BannerAdLoader implements UnifiedBannerADListener 
     }
     @Override
     public void onADClosed() {
-        notifyAdClosed();
+        onSjmAdClosed();
     }
     @Override
     public void onADClicked() {

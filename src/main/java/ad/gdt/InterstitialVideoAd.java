@@ -76,7 +76,7 @@ public class InterstitialVideoAd extends BaseInterstitialAd implements UnifiedIn
         // 创建视频配置
         VideoOption videoOption = new VideoOption.Builder()
                 // 自动播放时是否静音
-                .setAutoPlayMuted(autoPlayMuted)
+                .setAutoPlayMuted(autoShow2)
                 // 设置自动播放场景策略
                 .setAutoPlayPolicy(1)
                 // 详情页是否静音
@@ -123,7 +123,7 @@ public class InterstitialVideoAd extends BaseInterstitialAd implements UnifiedIn
     }
 
     @Override
-    public void notifyBidWin() {
+    public void onBidWin() {
         if(this.interstitialAd == null) {
             return;
         }

@@ -13,4 +13,6 @@ public interface NovelListener {
     void onSjmAdError(AdError2 error);
 
     void onTimeReported(long time);
+
+    void onCountdown(long countdown);
 }

@@ -1,11 +1,12 @@
 package ad.model;
 
 public class BookEntry extends BaseModel {
+    public String extraInfo;
 
     /**
-     * Copies each argument into the BaseBookInfo field of the same name, except
-     * lastOfflineChapter, which goes to bookOfflineUrl. readProgress is a boxed Float and may be
-     * null.
+     * Copies each argument into its BaseBookInfo field; the book* arguments go to the fields
+     * without the prefix (bookName to novelName, bookCoverUrl to url). readProgress is a boxed
+     * Float and may be null.
      */
     public BookEntry(long gId, int type, String bookName, long bookNovelUpdateTime, String latestChapter, String bookCoverUrl,
                      long readTime, String bookReadPosition, boolean isRead, Float readProgress, String bookAuthor, int needNew,
@@ -14,22 +15,22 @@ public class BookEntry extends BaseModel {
                      String currentCid, float chapterProgress) {
         this.gId = gId;
         this.type = type;
-        this.bookName = bookName;
-        this.bookNovelUpdateTime = bookNovelUpdateTime;
+        this.novelName = bookName;
+        this.novelUpdateTime = bookNovelUpdateTime;
         this.latestChapter = latestChapter;
-        this.bookCoverUrl = bookCoverUrl;
+        this.url = bookCoverUrl;
         this.readTime = readTime;
-        this.bookReadPosition = bookReadPosition;
+        this.readPosition = bookReadPosition;
         this.isRead = isRead;
         this.readProgress = readProgress;
-        this.bookAuthor = bookAuthor;
+        this.author = bookAuthor;
         this.needNew = needNew;
         this.updateTime = updateTime;
         this.accessTime = accessTime;
-        this.bookDownloadInfo = bookDownloadInfo;
+        this.downloadInfo = bookDownloadInfo;
 
         this.lastCid = lastCid;
-        this.bookOfflineUrl = lastOfflineChapter;
+        this.lastOfflineChapter = lastOfflineChapter;
         this.extraInfo = extraInfo;
         this.extraId = extraId;
         this.extraInfo2 = extraInfo2;

@@ -63,7 +63,7 @@ public class BannerAd extends BannerAdLoader implements BannerAdListener {
 
     @Override // com.mbridge.msdk.out.BannerAdListener
     public void onCloseBanner(MBridgeIds mBridgeIds) {
-        onBannerClosed();
+        onSjmAdClosed();
     }
 
     @Override // com.mbridge.msdk.out.BannerAdListener

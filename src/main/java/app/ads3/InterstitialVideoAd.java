@@ -37,10 +37,10 @@ public class InterstitialVideoAd extends FullScreenAdBase implements NewIntersti
                 this.shown = true;
                 return;
             }
-            onAdUnavailable();
+            reportNotLoaded();
             return;
         }
-        onAdUnavailable();
+        reportNotLoaded();
     }
 
     public final void loadInterstitial() {
@@ -57,7 +57,7 @@ public class InterstitialVideoAd extends FullScreenAdBase implements NewIntersti
 
     @Override // com.mbridge.msdk.newinterstitial.out.NewInterstitialListener
     public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
-        onFullScreenAdClosed();
+        notifyClosed();
     }
 
     @Override // com.mbridge.msdk.newinterstitial.out.NewInterstitialListener
@@ -85,7 +85,7 @@ public class InterstitialVideoAd extends FullScreenAdBase implements NewIntersti
     @Override // com.mbridge.msdk.newinterstitial.out.NewInterstitialListener
     public void onResourceLoadSuccess(MBridgeIds mBridgeIds) {
         onSjmAdLoaded();
-        onFullScreenAdCached();
+        notifyReady();
     }
 
     @Override // com.mbridge.msdk.newinterstitial.out.NewInterstitialListener

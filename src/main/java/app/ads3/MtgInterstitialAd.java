@@ -32,7 +32,7 @@ public class MtgInterstitialAd extends BaseInterstitialAd implements NewIntersti
     }
 
     @Override // ads2.BaseInterstitialAd
-    public void loadAd() {
+    public void load() {
         createAndLoad();
         this.shown = false;
     }
@@ -46,10 +46,10 @@ public class MtgInterstitialAd extends BaseInterstitialAd implements NewIntersti
                 this.shown = true;
                 return;
             }
-            onAdNotReady();
+            reportNotLoaded();
             return;
         }
-        onAdUnavailable();
+        reportNotLoaded();
     }
 
     public final void createAndLoad() {
@@ -78,7 +78,7 @@ public class MtgInterstitialAd extends BaseInterstitialAd implements NewIntersti
 
     @Override // com.mbridge.msdk.newinterstitial.out.NewInterstitialListener
     public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
-        onInterstitialClosed();
+        notifyClosed();
     }
 
     @Override // com.mbridge.msdk.newinterstitial.out.NewInterstitialListener

@@ -115,7 +115,7 @@ public class KsRewardVideoAdapter extends AdAdapter {
             public void onRewardVerify() {
                 // Only the no-argument onRewardVerify grants the reward. The map overload and the
                 // step callbacks do nothing.
-                onReward(posId);
+                reportRewardVerified(posId);
             }
 
             @Override

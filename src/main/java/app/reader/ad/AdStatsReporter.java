@@ -68,7 +68,7 @@ public abstract class AdStatsReporter {
                 sSource = "aladdin_zhuanma";
                 // The book id is looked up by title and author only when the current one is empty.
                 if (TextUtils.isEmpty(bookid)) {
-                    bookid = new NovelCoreReaderManagerCallbackImpl(TelreVoHelper.getAppContext()).J(readProgress.displayName, readProgress.pirateAuthor);
+                    bookid = new NovelCoreReaderManagerCallbackImpl(TelreVoHelper.getAppContext()).getPiratedBookKey(readProgress.displayName, readProgress.pirateAuthor);
                 }
             }
             map.put("bookid", bookid);

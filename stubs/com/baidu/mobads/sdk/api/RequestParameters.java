@@ -11,6 +11,15 @@ public class RequestParameters {
             return this;
         }
 
+        /** The ad's size in pixels; no ad is fetched, so it is not used. */
+        public Builder setWidth(int width) {
+            return this;
+        }
+
+        public Builder setHeight(int height) {
+            return this;
+        }
+
         public RequestParameters build() {
             return new RequestParameters();
         }
