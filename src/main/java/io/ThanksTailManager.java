@@ -18,9 +18,8 @@ import android.widget.TextView;
 import com.example.novelaarmerge.R;
 
 import ac.ColorValue;
-import gc.FontSize;
 import app.reader2.ActivityHolder;
-import ic.ReaderSettings;
+import style.ReaderSettings;
 import novel.util.DimenUtils;
 import app.novel.reader.BitmapViewProvider;
 import app.novel.reader.ReaderUtils;

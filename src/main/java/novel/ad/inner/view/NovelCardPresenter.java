@@ -32,6 +32,12 @@ public class NovelCardPresenter extends InnerThreeAdView {
         if (downloadBtnView != null) downloadBtnView.setVelroRaInnerDownloadHelper(callback);
     }
 
+    /** The advertised app's name shows on the sign. */
+    public NovelCardPresenter setAppName(String name) {
+        setSignText(name);
+        return this;
+    }
+
     public static NovelAdInnerDownloadBtnView getDownloadBtnView(
             NovelCardPresenter clazz) {
         return clazz.downloadBtnView;
