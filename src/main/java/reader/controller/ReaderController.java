@@ -826,6 +826,11 @@ public final class ReaderController extends ReaderContext {
     return getProfile().backgroundColor.getValue().value;
   }
 
+  /** The text colour (ARGB) of the current theme. */
+  public int getTextColor() {
+    return getProfile().textColor.getValue().value;
+  }
+
   public ReaderProfile getProfile() {
 
     final String profileName = getCurrentProfileName();
