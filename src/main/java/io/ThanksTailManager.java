@@ -202,7 +202,7 @@ public class ThanksTailManager {
         if (pageItem.skipTail) {
             return bitmap;
         }
-        if (pageItem.chapter.getIndex() != ReaderUtils.getCatalogList().chapters.size() - 1) {
+        if (pageItem.chapterIndex != ReaderUtils.getCatalogList().chapters.size() - 1) {
             isLastChapter = false;
         } else {
             isLastChapter = true;

@@ -59,7 +59,7 @@ public final class PreloadHudongTask implements Runnable {
                     int endIndex = 0;
                     PageItem item = pageItemList.get(i);
                     if (item != null) {
-                        ArrayList list = item.elements;
+                        ArrayList list = item.pageViews;
                         if (list != null && !list.isEmpty()) {
                             startIndex = ReaderHelper.getFirstFeatureValue(list);
                             endIndex = ReaderHelper.getLastFeatureValue(list);
