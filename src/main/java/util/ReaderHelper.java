@@ -1141,7 +1141,7 @@ public abstract class ReaderHelper {
 
         TextModelList book = ReaderUtils.getChapterState();
         if (!page.startCursor.isAtStart() && book != null) {
-            page.cursorPosition = book.getCursorPosition(page.chapterIndex, page.startCursor);
+            page.position = book.getCursorPosition(page.chapterIndex, page.startCursor);
         }
         page.state = PageState.Ready;
 
@@ -1155,7 +1155,7 @@ public abstract class ReaderHelper {
             progress.layoutPageRange(nextPage, nextPage.startCursor, nextPage.endCursor);
 
             if (!page.startCursor.isAtStart() && book != null) {
-                nextPage.cursorPosition = book.getCursorPosition(chapterIndex, nextPage.startCursor);
+                nextPage.position = book.getCursorPosition(chapterIndex, nextPage.startCursor);
             }
             nextPage.state = PageState.Ready;
 
