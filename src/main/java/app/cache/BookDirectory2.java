@@ -172,6 +172,11 @@ public class BookDirectory2 {
 
     }
 
+    /** Appends a chapter of a remote book record, with its version and read mode. */
+    public synchronized void addChapter(String chapterId, String chapterName, String extraInfo, String version, int readMode, long length, BookRef readType) {
+        this.chapters.add(new ChapterData(chapterId, chapterName, extraInfo, version, length, readType, readMode));
+    }
+
     /**
      * When isEncrypted is true, none of chapterData's fields are copied. readType only gates the
      * call and is not passed on in either branch.
