@@ -39,7 +39,7 @@ public class BrowserHostImpl implements CommonWordsPopup {
     public void attachDownload(LightBrowserWebView webView, MenuCallback menu, DownloadCallback download) {
         menuCallback = menu;
         if (webView != null && download != null) {
-            webView.g().setDownloadListener((url, userAgent, disposition, mimeType, length) -> download.onReady());
+            webView.g().setDownloadListener((url, userAgent, disposition, mimeType, length) -> download.onHook());
         }
     }
 
