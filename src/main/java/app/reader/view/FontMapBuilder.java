@@ -1,4 +1,4 @@
-package fonts;
+package app.reader.view;
 
 import java.io.File;
 import java.util.HashMap;
