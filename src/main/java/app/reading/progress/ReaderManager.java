@@ -15,7 +15,8 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
 import telrevo.TelreVoHelper;
 
-import api.BookLoadCallback;
+import model.BookLoadCallback;
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import api.BookmarkData;
 import model.ChapterInfo;
 import store.LastPageStore;
@@ -146,9 +147,9 @@ public enum ReaderManager {
         ActivityHolder holder = ActivityHolder.instance;
         if (holder != null) {
             ReaderController tmp = (ReaderController) holder;
-            // The callback fires only while a reader holder exists; otherwise it is never called.
+            // The loaded catalog becomes the reader's current one only while a reader is open.
             if (callback != null) {
-                callback.onLoaded();
+                DataServiceCallbackImpl.setResultCatalog(callback);
             }
         }
     }

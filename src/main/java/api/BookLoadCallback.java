@@ -1,8 +1,0 @@
-package api;
-
-/**
- * Told once the reader holds the book.
- */
-public interface BookLoadCallback {
-    void onLoaded();
-}
