@@ -3,7 +3,7 @@ package reader.listener;
 import novel.novel.download.core.model.novel.state.DownloadState;
 
 /**
- * Receives the state of an ad app's download together with its progress in percent.
+ * Receives the download state of an ad's app together with its progress.
  */
 public interface ReaderPositionListener {
 

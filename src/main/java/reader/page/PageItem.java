@@ -1,5 +1,7 @@
 package reader.page;
 
+import app.range.ChapterList;
+
 /**
  * One page of the reader list: the chapter and page it shows, what it shows (its state) and where
  * it starts in the chapter.
@@ -8,6 +10,10 @@ public class PageItem {
     public int chapterIndex;
     public String chapterId;
     public int pageIndex;
+    /** The views laid over the page, last one lowest. */
+    public final java.util.ArrayList pageViews = new java.util.ArrayList();
+    /** The hyperlinked words on the page. */
+    public final java.util.List hyperlinks = new java.util.ArrayList();
     /** Paragraph at which the page starts. */
     public int paragraphIndex;
     /** Where the page starts in its chapter (a text model cursor position). */
@@ -20,6 +26,9 @@ public class PageItem {
     /** 0 while the page's content is not loaded. */
     public int loadState;
     public boolean lastPage;
+    /** Text cursors at the page's start and end. */
+    public final ChapterList startCursor = new ChapterList();
+    public final ChapterList endCursor = new ChapterList();
 
     /** Whether this page comes before the other in reading order. */
     public boolean isBefore(PageItem other) {

@@ -68,14 +68,13 @@ import protoruntime.LazyString;
 import message.MessageFactory;
 import app.novel.ui2.Logger;
 import app.novel.ui2.NovelStatLogger;
-import logging.PageOpener;
 import logging.StatisticsReporter;
 import browser.client.LoginStateChecker;
 import model.BookInfo;
 import model.BookLoadCallback;
 import model.ChapterData;
 import model.ChapterInfo;
-import model.ReaderCallback;
+import store.LastPageStore;
 import model.ReadingInfo;
 import novel.util2.NovelUtils;
 import novel.pay.NovelEventReporter;
@@ -92,7 +91,7 @@ import app.ui.toast.NovelToast;
 import reader.ReaderDataService;
 import reader.ReaderLifecycleDispatcher;
 import reader.ReaderPlaceholder;
-import task.NovelCardHolder;
+import card.NovelCardHolder;
 import text.StringUtils;
 
 public abstract class NovelUtility {
@@ -821,7 +820,7 @@ public abstract class NovelUtility {
                     bookDirectoryItem.purchase = purchase;
                 }
             }
-            chapter.setPurchase(purchase);
+            chapter.setPurchase(parseIntOrDefault(purchase));
 
             // 本地内容路径
             String contentPath = "";
@@ -1231,7 +1230,7 @@ public abstract class NovelUtility {
         return enabled;
     }
 
-    public static ReaderCallback getReaderCallback() {
+    public static LastPageStore getReaderCallback() {
         ReaderManager readerManager = ReaderManager.getInstance(TelreVoHelper.getAppContext());
         if (readerManager != null) {
             return readerManager.launcher;
@@ -1390,7 +1389,7 @@ public abstract class NovelUtility {
         if (url.startsWith("http") || url.startsWith("https")) {
             openObnoVik(context, url);
         } else {
-            PageOpener launcher = TelreVoHelper.createBridge().contentSource;
+            ContentSource launcher = TelreVoHelper.createBridge().contentSource;
             if (launcher != null) {
                 ((ContentSource) launcher).openPage(context, url, true);
             }

@@ -18,10 +18,9 @@ import app.reader.overlay.ToastScheduler;
 
 import app.novel.catalog.CommonUtils;
 import app.novel.catalog.NovelUtility;
-import app.novel.catalog.ReaderState;
+import app.novel.catalog.MembershipUtils;
 
 import app.novel.ui2.Logger;
-import app.novel.ui2.SourceProvider;
 
 import app.net.request.HttpResponse2;
 import app.net.request.RequestBuilder;
@@ -65,7 +64,7 @@ public abstract class VelroRaAuthHelper {
      * With no chapter config loaded, nothing counts as blocked.
      */
     public static boolean isAdAuthBlocked() {
-        AdConfig config = ReaderState.instance.chapter;
+        AdConfig config = MembershipUtils.DEFAULT_STATE.chapter;
         if (config == null) {
             return false;
         }
@@ -145,7 +144,7 @@ public abstract class VelroRaAuthHelper {
     }
 
     public static int getAdAuthLimit() {
-        AdConfig config = ReaderState.instance.chapter;
+        AdConfig config = MembershipUtils.DEFAULT_STATE.chapter;
         // Returns 0 without config. The tips logic treats a 0 limit as disabled.
         return config == null ? 0 : config.authLimit;
     }
@@ -244,7 +243,7 @@ public abstract class VelroRaAuthHelper {
     public static void showBuyFreeAdAuthToastIfCondition() {
         boolean shouldShow = false;
         if (!isAdAuthBlocked()) {
-            AdConfig config = ReaderState.instance.chapter;
+            AdConfig config = MembershipUtils.DEFAULT_STATE.chapter;
             // Both tipsLimit and authLimit must be non-zero. A zero in either disables the toast
             // entirely.
             boolean hasValidConfig = config != null && !(config.tipsLimit == 0 || config.authLimit == 0);
@@ -264,9 +263,9 @@ public abstract class VelroRaAuthHelper {
                     }
                 }
                 if (belowLimit) {
-                    AdConfig tipConfig = ReaderState.instance.chapter;
+                    AdConfig tipConfig = MembershipUtils.DEFAULT_STATE.chapter;
                     int tipsLimit = tipConfig == null ? 0 : tipConfig.tipsLimit;
-                    int tipsCount = CommonUtils.buyFreeAdAuthTipsCount();
+                    int tipsCount = CommonUtils.getBuyFreeAdAuthTipsCount();
                     boolean reachedLimit = false;
                     // Each eligible call counts one occasion. With tipsLimit 3, counts 0 and 1
                     // only increment, and the call at count 2 shows the toast. A tipsLimit of 1
@@ -355,7 +354,7 @@ public abstract class VelroRaAuthHelper {
             TelreVoHelper.getAppContext();
             CommonHelper.prepareCookie();
             requestBuilder = requestBuilder.addHeader("Cookie", bduss.append((String) null).toString());
-            SourceProvider adSource = TelreVoHelper.createBridge().contentSource;
+            ContentSource adSource = TelreVoHelper.createBridge().contentSource;
             if (adSource != null) {
                 ((ContentSource) adSource).load(true, true);
             }
@@ -391,7 +390,7 @@ public abstract class VelroRaAuthHelper {
 
     public static boolean isAdAuthEnabled() {
         // Without config this is false; any non-zero authEnabled counts as enabled.
-        AdConfig config = ReaderState.instance.chapter;
+        AdConfig config = MembershipUtils.DEFAULT_STATE.chapter;
         if (config == null) {
             return false;
         }

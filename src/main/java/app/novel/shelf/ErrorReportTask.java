@@ -51,8 +51,8 @@ public class ErrorReportTask extends ApiTask implements ApiRequest
         JSONObject jsonobject = new JSONObject();
         try
         {
-            jsonobject.put("gid", book.gid);
-            jsonobject.put("name", book.name);
+            jsonobject.put("gid", book.positionId);
+            jsonobject.put("name", book.displayName);
             jsonobject.put("title", chapterInfo.chapterTitle);
             jsonobject.put("cpsrc", book.directoryId);
             ChapterInfo chapter = chapterInfo.chapterInfo;
@@ -68,7 +68,7 @@ public class ErrorReportTask extends ApiTask implements ApiRequest
             // On a JSON error, whatever fields were already put are still sent.
             jsonexception.printStackTrace();
         }
-        if( DEBUG )
+        if( debugEnabled )
         {
             StringUtils.log(jsonobject, StringUtils.buildPrefix("post data: "),
                     "NovelErrorReportTask");

@@ -27,8 +27,8 @@ public class FontSizeAction extends ReaderAction {
             chapterItem.state = 2;
         }
         this.host.primaryReader.clearCaches();
-        this.host.repaint();
-        if (ShiftPageViewController.isActive()) {
+        this.host.refreshReaderView();
+        if (ShiftPageViewController.isReadingModeActive()) {
             ShiftPageViewController shiftViewController =
                     ReaderHelper.getShiftViewController();
             // With the shift view active but no controller, the shift page reset is skipped.

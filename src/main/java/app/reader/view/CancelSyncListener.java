@@ -2,12 +2,12 @@ package app.reader.view;
 
 import app.novel.reader.CancelCallback;
 import app.reader.task.CacheManager;
-import helpers.CacheHelper;
+import util.ReaderHelper;
 import app.reader2.ActivityHolder;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import reader.controller.ReaderController;
 import app.reader.model.BookRef;
-import reader.engine.text.book.view.ReaderView;
+import app.reader.render.ReaderViewAdapter;
 import app.cache2.CacheTask;
 import app.cache2.CacheWorker;
 import app.cache.TextModelList;
@@ -30,7 +30,7 @@ public class CancelSyncListener implements CancelCallback {
         }
 
         ReaderController controller = (ReaderController) ActivityHolder.instance;
-        ReaderView dialog = controller == null ? null : controller.getReaderView();
+        ReaderViewAdapter dialog = controller == null ? null : controller.getReaderView();
 
         if(controller == null || dialog == null) return;
 
@@ -39,10 +39,10 @@ public class CancelSyncListener implements CancelCallback {
 
         if(isOfflineBooks) return;
 
-        ReaderView view = controller.getReaderView();
+        ReaderViewAdapter view = controller.getReaderView();
         TextModelList control = view.textModels;
         if (control == null) return;
-        CacheManager playerController = CacheHelper.getCacheManager(widget.getContext());
+        CacheManager playerController = ReaderHelper.getPlayerController(widget.getContext());
 
         boolean cancelTextModelTask = false;
 

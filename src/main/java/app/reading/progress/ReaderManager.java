@@ -290,8 +290,7 @@ public enum ReaderManager {
         ActivityHolder holder = ActivityHolder.instance;
         if (holder != null) {
             ReaderController tmp = (ReaderController) holder;
-            String p = tmp.readerToken;
-            return p;
+            return tmp.book != null ? tmp.book.getNovelId() : null;
         }
         return null;
     }
@@ -318,8 +317,8 @@ public enum ReaderManager {
                     ZLAndroidWidget shiftWidget = (ZLAndroidWidget) ngnPluginService.getWidget();
                     if (shiftWidget != null) {
                         ShiftPageViewController v = shiftWidget.getShiftViewController();
-                        if (v != null && ShiftPageViewController.enabled) {
-                            return v.getShiftPageIndex();
+                        if (v != null && ShiftPageViewController.loading) {
+                            return v.getCurrentPageIndex();
                         }
                     }
                 } else {
@@ -444,6 +443,14 @@ public enum ReaderManager {
             Log.e("ReaderManager", e.getMessage());
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Passes the pay page's display state (-1 after a purchase, 0 or 1 from the purchase page) to
+     * the reader engine.
+     */
+    public void setDisplayState(int state) {
+        sendEngineParams("display_state", String.valueOf(state));
     }
 
     public void startTimer() {

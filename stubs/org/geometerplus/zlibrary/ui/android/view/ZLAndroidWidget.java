@@ -4,6 +4,7 @@
 package org.geometerplus.zlibrary.ui.android.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -142,6 +143,28 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         invalidate();
     }
 
+    /** Drops the page layout to free memory; the next draw lays the text out again. */
+    public void Q() {
+        reset();
+        invalidate();
+    }
+
+    /** Repaints after the reader moved on to the book's end page. */
+    public void Y() {
+        invalidate();
+    }
+
+    /**
+     * Draws the current page into bitmap, then runs done. The page is not read: this view holds
+     * one chapter and draws the page it is on.
+     */
+    public void t(Object page, Bitmap bitmap, Runnable done) {
+        draw(new Canvas(bitmap));
+        if (done != null) {
+            done.run();
+        }
+    }
+
     public void repaintAtTouch() {
         invalidate();
     }
@@ -175,6 +198,14 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     /** Height of the footer line under the text. */
     public int getHeaderAndFooterHeight() {
         return (int) (footerPaint.getFontSpacing() + margin);
+    }
+
+    /** The y just under the last text line of the page; the top margin for a page not laid out. */
+    public int getTextBottom(int page) {
+        if (!layout() || page < 0 || page >= pageStarts.size()) {
+            return margin;
+        }
+        return margin + (int) ((pageEnd(page) - pageStarts.get(page)) * paint.getFontSpacing());
     }
 
     /** Sets the brightness in percent (0 to 100). */
