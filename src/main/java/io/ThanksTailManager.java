@@ -20,7 +20,7 @@ import com.example.novelaarmerge.R;
 import ac.ColorValue;
 import gc.FontSize;
 import app.reader2.ActivityHolder;
-import ic.ReaderSettings;
+import style.ReaderSettings;
 import novel.util.DimenUtils;
 import app.novel.reader.BitmapViewProvider;
 import app.novel.reader.ReaderUtils;

@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 import actionbar.ToolbarHelper;
 import app.runtime.NightModeHelper;
 import app.page.InterceptRequest;
-import browserevent.PageEvent;
+import app.page.PageEvent;
 import app.hooks.BrowserHookHolder;
 import json.JsonBuilder;
 import app.registry.HandlerRegistry;
