@@ -29,7 +29,7 @@ public final class CommentCache {
     }
 
     /** Saves the book with this shelf type (1 on the shelf). */
-    public static void addToBookshelf(ReadProgress book, int type) {
+    public static void addToShelf(ReadProgress book, int type) {
         if (gidOf(book) > 0) {
             BookDatabase.getInstance().saveBook(new OnlineBookInfo(book), type);
         }
@@ -46,15 +46,19 @@ public final class CommentCache {
                 book.chapterOffset, book.currentChapterName, gid, book.percentage, book.chapterId);
     }
 
-    /** The book's id, -1 without a book or a numeric id. */
-    private static long gidOf(ReadProgress book) {
-        if (book == null || book.positionId == null) {
+    /** A book id as a number, -1 when it is missing or not a number. */
+    public static long parseGid(String gid) {
+        if (gid == null) {
             return -1L;
         }
         try {
-            return Long.parseLong(book.positionId);
+            return Long.parseLong(gid.trim());
         } catch (NumberFormatException e) {
             return -1L;
         }
+    }
+
+    private static long gidOf(ReadProgress book) {
+        return book == null ? -1L : parseGid(book.positionId);
     }
 }

@@ -56,7 +56,7 @@ public class ReaderActionThread extends Thread {
                             // Posts the setting event only when the progress is unflagged. The
                             // flag is set before posting.
                             if (!CommentCache.isInBookShelf(progress)) {
-                                CommentCache.addToBookshelf(progress, 1);
+                                CommentCache.addToShelf(progress, 1);
                                 NovelStatUtils.postEvent(new ReaderSettingEvent());
                             }
                         }

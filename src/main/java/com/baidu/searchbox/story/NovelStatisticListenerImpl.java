@@ -300,7 +300,7 @@ public class NovelStatisticListenerImpl implements EventCallback {
                     // Bookmarking a book that is not on the shelf also adds it to the shelf and
                     // posts a ReaderSettingEvent.
                     if (!CommentCache.isInBookShelf(currentBook)) {
-                        CommentCache.addToBookshelf(currentBook, 1);
+                        CommentCache.addToShelf(currentBook, 1);
                         NovelToast.fromText(AppRuntime.getAppContext(), "已成功添加书签，并加入书架").show();
                         NovelStatUtils.postEvent(new ReaderSettingEvent());
                         return;
