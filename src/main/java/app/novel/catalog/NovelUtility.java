@@ -304,7 +304,7 @@ public abstract class NovelUtility {
         // 判断gid是否为空
         if (!TextUtils.isEmpty(gid)) {
             // 获取key
-            String content = cacheInfo.key;
+            String content = cacheInfo.chapterInfo.cacheKey;
             if (TextUtils.isEmpty(content)) {
                 return false;
             }
