@@ -3,15 +3,10 @@ package model;
 import android.text.TextUtils;
 
 /**
- * One chapter of a book's catalog: id, name, extra JSON, where its text lies, whether it is free
+ * A chapter entry of a catalog loaded from a source: besides the entry itself, whether it is free
  * and public, its pay status and the urls and path of its source, download, content and cover.
  */
-public class ChapterData {
-    public String chapterId;
-    public String chapterName;
-    public String extraInfo;
-    public int readMode;
-    public ChapterInfo chapterInfo;
+public class ChapterData extends fo.ChapterInfo {
     public String free;
     public int publicStatus;
     public int payStatus;
@@ -26,9 +21,9 @@ public class ChapterData {
         this.extraInfo = extraInfo;
     }
 
-    public ChapterData(String chapterId, String chapterName, String extraInfo, int readMode) {
+    public ChapterData(String chapterId, String chapterName, String extraInfo, int contentMode) {
         this(chapterId, chapterName, extraInfo);
-        this.readMode = readMode;
+        this.contentMode = contentMode;
     }
 
     public int getPayStatus() {

@@ -112,7 +112,7 @@ public class BookDirectory2 {
             try {
                 this.chapters.remove(chapterId);
                 ChapterData chapterData1 = new ChapterData(chapterData.chapterId, chapterData.chapterName, chapterData.extraInfo, chapterData.version, -1L, readType, chapterData.contentMode);
-                chapterData1.extra = chapterData.extra;
+                chapterData1.extra = chapterData.chapterInfo;
                 chapterData1.version = chapterData.version;
                 chapterData1.startIndex = chapterData.startIndex;
                 this.chapters.add(chapterId, chapterData1);
@@ -164,7 +164,7 @@ public class BookDirectory2 {
     public synchronized void addChapter(ChapterInfo chapterData, BookRef readType) {
         if (chapterData != null && readType != null) {
             ChapterData newChapterData = new ChapterData(chapterData.chapterId, chapterData.chapterName, chapterData.extraInfo, chapterData.version, -1L, readType, chapterData.contentMode);
-            newChapterData.extra = chapterData.extra;
+            newChapterData.extra = chapterData.chapterInfo;
             newChapterData.version = chapterData.version;
             newChapterData.startIndex = chapterData.startIndex;
             this.chapters.add(newChapterData);
@@ -183,7 +183,7 @@ public class BookDirectory2 {
                 newChapterData = new ChapterData(isEncrypted);
             } else {
                 newChapterData = new ChapterData(chapterData.chapterId, chapterData.chapterName, chapterData.baseUri, chapterData.version, chapterData.extraInfo, chapterData.coverData, chapterData.loadData, chapterData.encryptData);
-                newChapterData.extra = chapterData.extra;
+                newChapterData.extra = chapterData.chapterInfo;
                 newChapterData.version = chapterData.version;
             }
 

@@ -133,7 +133,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                     for (int i = 0; i < data.size(); i++) {
                         ChapterInfo chapterData = data.getChapter(i);
                         if (chapterData != null) {
-                            String chapterId = chapterData.chapterInfo != null ? chapterData.chapterInfo.id : chapterData.chapterId;
+                            String chapterId = chapterData.chapterInfo != null ? chapterData.chapterInfo.cid : chapterData.chapterId;
                             // Chapters with no id are skipped. The size check below then rejects
                             // the whole response and falls back to the cached directory.
                             if (!TextUtils.isEmpty(chapterId)) {
