@@ -14,7 +14,7 @@ public class DownloadCallback implements PageEvent {
         delegate = callback;
     }
     @Override
-    public void onReady() {
+    public void onHook() {
         delegate.onReady();
     }
 }

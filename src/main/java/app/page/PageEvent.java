@@ -9,6 +9,10 @@ public interface PageEvent {
     default void onReady() {
     }
 
+    /** The page started something the host hooks (a download). */
+    default void onHook() {
+    }
+
     /** The user went back from the page. */
     default void onNavigationBack() {
     }
