@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.example.novelaarmerge.R;
 
 import ac.ColorValue;
-import gc.FontSize;
 import app.reader2.ActivityHolder;
 import style.ReaderSettings;
 import novel.util.DimenUtils;
