@@ -87,7 +87,7 @@ public final class ReaderVoiceMenu {
                                 TextModelList tml = v.textModels;
                                 if(tml != null){
                                     progress.percentage = tml.getProgress(chapterIdx,offset);
-                                    BookDirectory2 dir = tml.directory;
+                                    BookDirectory2 dir = tml.bookDirectory;
                                     // Range check keeps getChapter inside the directory; an
                                     // out-of-range index just leaves currentChapterName unset.
                                     if(dir != null && chapterIdx >= 0 && chapterIdx < dir.chapters.size()){

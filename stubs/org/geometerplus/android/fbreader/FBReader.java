@@ -202,6 +202,16 @@ public class FBReader extends LaunchActivity {
         finish();
     }
 
+    /** Keeps the screen on, as while the page scrolls by itself. */
+    public void C0() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /** Lets the screen turn off again. */
+    public void o0() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
     /** Runs the task on the UI thread after the delay. */
     public void S0(Runnable task, long delayMillis) {
         handler.postDelayed(task, delayMillis);

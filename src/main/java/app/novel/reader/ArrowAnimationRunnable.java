@@ -54,7 +54,7 @@ public class ArrowAnimationRunnable implements Runnable {
         }
 
         // pos holds x, then y.
-        int[] pos = BubbleTip.computePosition(owner, direction);
+        int[] pos = BubbleTip.computeBubblePosition(owner, direction);
 
         BubbleTip.getBubbleView(owner).setX(pos[0]);
         BubbleTip.getBubbleView(owner).setY(pos[1]);

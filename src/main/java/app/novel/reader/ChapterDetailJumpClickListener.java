@@ -47,7 +47,7 @@ public class ChapterDetailJumpClickListener implements View.OnClickListener {
 
         if (lastPageStore != null) {
          // The book-info source is set before the detail page is opened.
-         lastPageStore.setBookInfoFrom(ChapterDetailHeaderView.getBookInfoFrom(headerView));
+         lastPageStore.setBookInfoFrom(ChapterDetailHeaderView.loadBookInfo(headerView));
          lastPageStore.openBookDetail(false, false);
         }
 

@@ -12,8 +12,8 @@ public class DelayedReaderCallback implements Runnable {
     @Override
     public void run() {
         // Sends menu action 9 if a listener is attached when this runs.
-        if (ReadSettingsMenuView.getMenuListener(this.reader) != null) {
-            ReadSettingsMenuView.getMenuListener(this.reader).onMenuAction(9);
+        if (ReadSettingsMenuView.getMenuClickListener(this.reader) != null) {
+            ReadSettingsMenuView.getMenuClickListener(this.reader).onMenuItemSelected(9);
         }
     }
 }

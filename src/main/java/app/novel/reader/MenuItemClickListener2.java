@@ -67,7 +67,7 @@ public class MenuItemClickListener2 implements View.OnClickListener {
                 }
                 ReaderController controller = (ReaderController) ActivityHolder.instance;
                 // chapterId is "" when no controller is present.
-                String chapterId = controller != null ? controller.getChapterId() : "";
+                String chapterId = controller != null ? controller.getCurrentChapterId() : "";
                 HashMap map = new HashMap<>();
                 map.put("gid", novelId);
                 map.put("cid", chapterId);

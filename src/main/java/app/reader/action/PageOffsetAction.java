@@ -35,7 +35,7 @@ public class PageOffsetAction extends ReaderAction {
                 }
                 TextModelList textModelList = this.host.getReaderView().textModels;
                 if (textModelList != null) {
-                    BookDirectory2 directory = textModelList.directory;
+                    BookDirectory2 directory = textModelList.bookDirectory;
                     if (directory != null) {
                         curPageIndex += this.offset;
                         ReaderHelper.scrollReaderTo(curPageIndex);

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
+import java.util.List;
+
 import ads.BraveLia;
 
 import app.reader.render.ReaderAction;
@@ -22,6 +24,8 @@ import reader.controller.ReaderController;
 
 import model.data.reader.bookmark.Bookmark;
 
+import org.geometerplus.fbreader.bookmark.BookMarkAdapter;
+
 public class ChapterItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
@@ -32,10 +36,11 @@ public class ChapterItemClickListener implements AdapterView.OnItemClickListener
         if(readerController==null){
             return;
         }
-        // List positions run opposite to catalog order. With 10 chapters, position 0 maps to
-        // chapter 9 and position 9 maps to chapter 0.
-        int trueIndex = readerController.record.getCatalog().chapters.size() - position - 1;
-        Bookmark book = readerController.record.getCatalog().getChapter(trueIndex);
+        // List positions run opposite to the order the bookmarks were saved in. With 10 bookmarks,
+        // position 0 maps to the last one saved and position 9 to the first.
+        List marks = BookMarkAdapter.getBookmarks(readerController);
+        int trueIndex = marks.size() - position - 1;
+        Bookmark book = (Bookmark) marks.get(trueIndex);
         int pageId = book.position;
         String textId = book.getKey();
         Object[] args = new Object[0];
@@ -49,7 +54,7 @@ public class ChapterItemClickListener implements AdapterView.OnItemClickListener
             readerController.notifyPageChanged(pageId, textId);
         else
             readerController.setPageLocation(pageId, textId);
-        readerController.refreshProgress();
+        readerController.refreshReaderView();
         ReadingClock.stop();
         StatHelper.dispatchEvent(  StatisticEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "catalog_bookmark", "bookmark_item");
         // The tail-ad state is reset here, before the delayed check re-evaluates it 500 ms later.
