@@ -4,7 +4,7 @@ import app.callback2.EventCallback;
 import app.novel.ui2.Logger;
 import app.novel.catalog.UnusedPlaceholder;
 
-public class BannerAdViewThemeListener implements EventCallback<UnusedPlaceholder> {
+public class BannerAdViewThemeListener implements EventCallback {
     public final BannerAdViewCache cache;
     public final String key;
 
@@ -17,7 +17,7 @@ public class BannerAdViewThemeListener implements EventCallback<UnusedPlaceholde
      * Any such event clears the whole cache, not just this key; key is only logged.
      */
     @Override
-    public void onEvent(UnusedPlaceholder event) {
+    public void onEvent(Object event) {
         cache.clearCache();
         Logger.log("adinside", "ADViewLRUCache ReaderThemeChangeEvent key=" + key);
     }

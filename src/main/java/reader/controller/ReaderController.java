@@ -1260,7 +1260,7 @@ public final class ReaderController extends ReaderContext {
   }
 
   public int getTextSizeLevel() {
-    return getProfile().primaryOption.getValue().asInt();
+    return fontSizeLevel;
   }
 
   @Override
@@ -1368,7 +1368,7 @@ public final class ReaderController extends ReaderContext {
 
   @Override
   public int getPageSpeed() {
-    return getProfile().secondaryOption.getValue().asInt();
+    return AutoScroll.getIntPreference("auto_scroll_speed", 4);
   }
 
 
