@@ -8,7 +8,7 @@ import app.rewardvideo.NovelStatUtils;
 import app.config4.ClickThrottle;
 import app.novel.catalog.NovelUtility;
 import app.runtime.AppRuntime;
-import book.BookInfo;
+import model.BookInfo;
 import telrevo.TelreVoHelper;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import reader.ReaderDataRepository;
@@ -95,7 +95,7 @@ public abstract class AdBannerBase implements BaseBannerView.BannerListener {
                 // and author; otherwise positionId is used.
                 bookId = pirateBook.pirateReadExp && TextUtils.isEmpty(bookId)
                     ? new NovelCoreReaderManagerCallbackImpl(TelreVoHelper.getAppContext())
-                        .buildPiratedKey(pirateBook.displayName, pirateBook.pirateAuthor)
+                        .getPiratedBookKey(pirateBook.displayName, pirateBook.pirateAuthor)
                     : pirateBook.positionId;
             }
             

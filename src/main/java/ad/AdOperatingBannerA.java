@@ -7,7 +7,7 @@ import app.novel.freeads.VelroRaAuthHelper;
 import app.reading.progress.ReadProgress;
 import app.rewardvideo.NovelStatUtils;
 import banner.ClickListener;
-import book.BookInfo;
+import model.BookInfo;
 import telrevo.TelreVoHelper;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import novel.util.NovelUtil;
@@ -46,7 +46,7 @@ public class AdOperatingBannerA implements ClickListener {
                 // positionId is replaced by a key built from display name and author.
                 bookId = pirateBook.pirateReadExp && TextUtils.isEmpty(pirateBook.positionId)
                     ? new NovelCoreReaderManagerCallbackImpl(TelreVoHelper.getAppContext())
-                        .buildPiratedKey(pirateBook.displayName, pirateBook.pirateAuthor)
+                        .getPiratedBookKey(pirateBook.displayName, pirateBook.pirateAuthor)
                     : pirateBook.positionId;
             }
             

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.example.novelaarmerge.R;
 
 import reader.page.PageItem;
-import app.core.model.core.model.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 import reader.engine.text.core.view.ChapterPosition;
 import app.novel.reader.BitmapViewProvider;
 import app.novel.reader.ReaderUtils;
@@ -349,10 +349,10 @@ public class InlineAd extends AdPageBase {
         return ReaderUtils.isTimeToShowAd() ? ReaderUtils.danmuInterval : defaultLimit;
     }
 
-    public long getCount() {
+    public int getCount() {
         // Absolute value because adjustCounter can drive either counter below zero. For example,
         // -10 still counts as 10.
-        return ReaderUtils.isTimeToShowAd() ? Math.abs(bookCount) : Math.abs(readerCount);
+        return (int) (ReaderUtils.isTimeToShowAd() ? Math.abs(bookCount) : Math.abs(readerCount));
     }
 
     public void hideView() {

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import novel.sdk.business.common.app.model.entity.AdInfo;
+import novel.ad.inner.model.AdInfo;
 import novel.sdk.business.common.json.annotation.JsonName;
 import ad.model2.AdResponse.ContentInfo;
 import ad.model2.AdResponse.MonitorUrl;
@@ -44,6 +44,12 @@ public class AdItem implements Serializable {
     public String packageName;
 
     public String appName;
+    public String appVersion;
+    /** The video's url, shown as the ad's image. */
+    public String imageList;
+    /** Package name of the app offered. */
+    public String shareUrl;
+    public String coverUrl;
 
     @JsonName(value = "app_info")
     public AdInfo appInfo;

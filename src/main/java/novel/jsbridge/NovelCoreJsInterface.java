@@ -59,7 +59,7 @@ import app.ui.toast.NovelToast;
 import app.reader.download.NovelBookInfo;
 import app.reading.progress.ReaderManager;
 import app.ui.reader.BaseBrowserActivity;
-import novel.sdk.core.network.NovelNetworkClient;
+import app.network.NovelNetworkClient;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
@@ -337,7 +337,7 @@ public class NovelCoreJsInterface extends BaseJsInterface implements JsApi {
             for (BaseFragment fragment : (List<BaseFragment>) tabManager.fragments) {
                 if (fragment instanceof NovelTabItem) {
                     NovelTab tab = ((NovelTabItem) fragment).tab;
-                    if (tab instanceof NovelCommonWebTab && ((NovelCommonWebTab) tab).isCurrentTab()) {
+                    if (tab instanceof NovelCommonWebTab && tab.selected) {
                         webTab = (NovelCommonWebTab) tab;
                         break;
                     }

@@ -10,6 +10,10 @@ public class PageItem {
     public int chapterIndex;
     public String chapterId;
     public int pageIndex;
+    /** The views laid over the page, last one lowest. */
+    public final java.util.ArrayList pageViews = new java.util.ArrayList();
+    /** The hyperlinked words on the page. */
+    public final java.util.List hyperlinks = new java.util.ArrayList();
     /** Paragraph at which the page starts. */
     public int paragraphIndex;
     /** Where the page starts in its chapter (a text model cursor position). */

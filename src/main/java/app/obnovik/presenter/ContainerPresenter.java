@@ -19,7 +19,7 @@ import java.util.List;
 import actionbar.ToolbarHelper;
 import app.hooks.HandlerHolder;
 import search.toolbar.comment.ClickEvent;
-import lifecycle.HandlerRegistry;
+import app.registry.HandlerRegistry;
 import lifecycle.PageLifeCycle;
 import novel.browser.host.ActivityHost;
 import novel.browser.host.ItemAction;
@@ -30,6 +30,7 @@ import novel.common.runtime.util.AppRuntime;
 import text.StringUtils;
 import toolbar.ToolbarBinder;
 import toolbar.ToolbarListener;
+import callbacks.FinishCallback;
 
 /**
  * Each item-action query asks parentListener first and falls back to the shared HandlerHolder
@@ -88,6 +89,14 @@ public class ContainerPresenter extends ObnoVikPresenter implements ItemActionHo
 
     public BdActionBar getTitleBar() {
         return toolbarHelper.getActionBar();
+    }
+
+    /** Releases the page, then lets the activity finish. */
+    public void performFinish(FinishCallback callback) {
+        releasePage();
+        if (callback != null) {
+            callback.onFinish();
+        }
     }
 
     /**
@@ -184,7 +193,7 @@ public class ContainerPresenter extends ObnoVikPresenter implements ItemActionHo
         if (parentListener != null && parentListener.getItems() != null) {
             return parentListener.getItems();
         } else {
-            List list = HandlerHolder.getHandler().collectItems(this);
+            List list = HandlerHolder.getHandler().findItems(this);
             return list;
         }
     }

@@ -1132,10 +1132,10 @@ public class ShiftPageViewController
         if (activity == null) {
             return;
         }
-        activity.runOnUiThread(new DrawPairTask(this, currentPage, nextPage, pageItem, isReading));
+        activity.runOnUiThread(new CoverImageUpdateRunnable(this, currentPage, nextPage, pageItem, isReading));
     }
 
-    public synchronized void onReaderLoaded(AdItemGroup adGroup) {
+    public synchronized void onReaderLoaded(Object adGroup) {
         // initListView has to run first, because the null checks below depend on the list it
         // creates.
         initListView();

@@ -17,7 +17,7 @@ import telrevo.TelreVoHelper;
 
 import api.BookLoadCallback;
 import api.BookmarkData;
-import api.ChapterInfo;
+import model.ChapterInfo;
 import store.LastPageStore;
 import app.reader.page.PageCallback;
 import api.PluginHost;
@@ -66,7 +66,7 @@ import ads.BraveLia;
 
 import app.voice.VoiceQueryHandler;
 
-import settings.ReaderSettings;
+import style.ReaderSettings;
 
 import message.MessageFactory;
 
@@ -175,7 +175,7 @@ public enum ReaderManager {
         ActivityHolder holder = ActivityHolder.instance;
         if (holder != null) {
             ReaderController tmp = (ReaderController) holder;
-            int font = ReaderSettings.getInstance().getCurrent().lineSpacing.getValue();
+            int font = ReaderSettings.getInstance().getStyle().lineMetrics.getValue();
             // Line spacing 8 or 161 reports 20, 15 or 180 reports 22, and every other value
             // reports 21. Any other spacing therefore reads back as the middle setting.
             if (font == 8 || font == 161) {
@@ -444,6 +444,14 @@ public enum ReaderManager {
         }
     }
 
+    /**
+     * Passes the pay page's display state (-1 after a purchase, 0 or 1 from the purchase page) to
+     * the reader engine.
+     */
+    public void setDisplayState(int state) {
+        sendEngineParams("display_state", String.valueOf(state));
+    }
+
     public void startTimer() {
         ActivityHolder holder = ActivityHolder.instance;
         if (holder != null) {
@@ -694,7 +702,7 @@ public enum ReaderManager {
                         // coming from extra or staying null.
                         ChapterInfo chapterInfo = chapter.extra;
                         if (chapterInfo != null) {
-                            cid = chapterInfo.chapterId;
+                            cid = chapterInfo.cid;
                         }
                         if (chapterId.equals(cid)) {
                             return i;

@@ -24,16 +24,16 @@ import novel.util.NovelUtil;
 import ad.video.player.AdClickTracker;
 import app.novel.ui2.Logger;
 import ok.MaskLayerHideTask;
-import on.PlayerEvent;
+import download.PlayerEvent;
 import pk.AdActionHandler;
-import pk.AdVideoActionHandler;
+import adhandler.AdVideoActionHandler;
 import ad.model.AdItem;
 
 /**
  * Overlay drawn over the ad video. A tap on the voice view unmutes. A tap anywhere else on the
  * layer opens the ad's landing page and reports the click.
  */
-public class VelroRaVvMaskLayerViewLarge extends BaseNovelCustomView {
+public class VelroRaVvMaskLayerViewLarge extends BaseNovelCustomView implements View.OnClickListener {
 
     public Handler hideHandler;
     public Runnable hideRunnable;
