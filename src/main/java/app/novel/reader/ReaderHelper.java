@@ -37,6 +37,7 @@ import reader.engine.text.core.view.ChapterPosition;
 import reader.page.PageItem;
 import reader.menu.settings.PayPreviewController;
 import store.LastPageStore;
+import model.BookInfo;
 import prefs.NovelPrefs;
 import ads.AdFrequencyControl;
 import com.example.novelaarmerge.R;
@@ -384,6 +385,12 @@ public class ReaderHelper {
             e.printStackTrace();
         }
         return tag.toString();
+    }
+
+    /** Gives a chapter request the directory chapter's extra data: its source and its content range. */
+    public static void attachChapterInfo(BookInfo chapter, ChapterData data) {
+        chapter.chapterInfo = data.extra;
+        chapter.readingInfo = data.contentInfo;
     }
 
     public static void reportNovelStat(String novelName, String action, String page, String type, String from) {

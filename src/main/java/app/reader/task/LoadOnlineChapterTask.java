@@ -22,7 +22,7 @@ import app.reader2.ActivityHolder;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 import model.BookLoadCallback;
-import model.ChapterExtra;
+import model.ChapterInfo;
 import model.BookInfo;
 
 import stat.ReadingClock;
@@ -150,8 +150,8 @@ public class LoadOnlineChapterTask extends CacheTask {
             }
 
             bookInfo.readMode = loadMode;
-            ChapterExtra extra = chapterData.extra;
-            String extraId = extra != null ? extra.id : null;
+            ChapterInfo extra = chapterData.extra;
+            String extraId = extra != null ? extra.cid : null;
             // The non-empty extra id takes precedence over the directory chapter id.
             BookInfo chapterInfo = new BookInfo(TextUtils.isEmpty(extraId) ? chapterData.chapterId : extraId, chapterData.chapterName, null, chapterData.extraInfo, chapterIndex, chapterData.version);
             chapterInfo.startIndex = chapterData.startIndex;

@@ -1,0 +1,96 @@
+package app.speedmenu;
+
+import android.widget.CompoundButton;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.reader.render.TtsManager;
+
+import io.TtsListener;
+
+import reader.tone.ToneMenuManager;
+
+/**
+ * The state of the read-aloud tone menu: the voice chosen, whether the AI multi-role trial was
+ * earned by a reward, and the free time left, which the read-aloud countdown keeps up to date.
+ */
+public class ToneMenu implements TtsListener {
+    /** The menu that listens to the countdown. */
+    public static ToneMenu current;
+    private static ToneMenu instance;
+
+    public RewardDialogCallback dialogCallback;
+    private String toneText = "";
+    private boolean rewarded;
+    private int freeSeconds = -1;
+    private int freeState;
+    private CompoundButton switchView;
+
+    public static synchronized ToneMenu getInstance() {
+        if (instance == null) {
+            instance = new ToneMenu();
+            current = instance;
+            TtsManager.getInstance().addListener(instance);
+        }
+        return instance;
+    }
+
+    /** The chosen voice, sent as JSON with its "name" or as the name itself. */
+    public void updateSynthesizerData(String content) {
+        String name = content;
+        try {
+            name = new JSONObject(content).optString("name", content);
+        } catch (JSONException | NullPointerException e) {
+            // plain text: the name itself
+        }
+        toneText = name != null ? name : "";
+    }
+
+    public String getToneText() {
+        return toneText;
+    }
+
+    public void setToneMenuVisible(boolean visible) {
+        ToneMenuManager manager = ToneMenuManager.getInstance();
+        if (visible) {
+            manager.showToneMenu(true);
+        } else if (manager.menuView != null) {
+            manager.menuView.dismiss();
+        }
+    }
+
+    /** The switch of the AI multi-role voice follows whether the trial was earned. */
+    public static void refreshViews(ToneMenu menu) {
+        if (menu.switchView != null) {
+            menu.switchView.setChecked(menu.rewarded);
+        }
+    }
+
+    public static void setRewarded(ToneMenu menu, boolean rewarded) {
+        menu.rewarded = rewarded;
+    }
+
+    /** The free seconds left, and which time they count (102 free time, otherwise reward time). */
+    public static void showFreeTime(ToneMenu menu, int seconds, int state) {
+        menu.freeSeconds = seconds;
+        menu.freeState = state;
+    }
+
+    public static CompoundButton getSwitchView(ToneMenu menu) {
+        return menu.switchView;
+    }
+
+    @Override
+    public void onProgress(int playState, int totalTime) {
+        showFreeTime(this, totalTime, playState);
+    }
+
+    /** The time is up: the trial ends. */
+    @Override
+    public void onStatus(int playState) {
+        showFreeTime(this, 0, playState);
+        rewarded = false;
+        refreshViews(this);
+    }
+}
