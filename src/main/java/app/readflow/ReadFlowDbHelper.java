@@ -76,7 +76,7 @@ public class ReadFlowDbHelper {
         if (bookInfo == null) {
             Logger.debug("ReadFlowDBHelper", "updateReadDurationInDb:book not in db!!!:gid=" + bookId);
             bookInfo = new OnlineBookInfo();
-            bookInfo.gid = bookId;
+            bookInfo.gId = bookId;
         }
         String catalogInfo = bookInfo.catalogInfo;
 
@@ -147,10 +147,10 @@ public class ReadFlowDbHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        bookInfo.gid = bookId;
+        bookInfo.gId = bookId;
         bookInfo.catalogInfo = catalogInfo;
-        Logger.debug("ReadFlowDBHelper", "updateReadDurationInDb:update bookinfo in db,gid=：" + bookInfo.gid + aoutTag + "=" + bookInfo.catalogInfo);
-        BookDatabase.getInstance().saveBook(bookInfo, bookInfo.bookType);
+        Logger.debug("ReadFlowDBHelper", "updateReadDurationInDb:update bookinfo in db,gid=：" + bookInfo.gId + aoutTag + "=" + bookInfo.catalogInfo);
+        BookDatabase.getInstance().saveBook(bookInfo, bookInfo.type);
     }
 
     /**
@@ -220,7 +220,7 @@ public class ReadFlowDbHelper {
             }
             bookInfo.catalogInfo = catalogInfo;
 
-            Logger.debug("ReadFlowDBHelper", "updateReadDurationInDbWhenUploadSucceed:update bookinfo in db after upload successfully,gid=：" + bookInfo.gid + "autobuy" + "=" + bookInfo.catalogInfo);
+            Logger.debug("ReadFlowDBHelper", "updateReadDurationInDbWhenUploadSucceed:update bookinfo in db after upload successfully,gid=：" + bookInfo.gId + "autobuy" + "=" + bookInfo.catalogInfo);
             BookDatabase.getInstance().updateBook(bookInfo);
         }
     }

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import reader.controller.ReaderController;
 import reader.page.PageItem;
 import reader.page.PageState;
-import reader.text.page.ReadingProgress;
+import app.reader.progress.ReadingProgress;
 import app.reader.model.LoginStatus;
 
 /**

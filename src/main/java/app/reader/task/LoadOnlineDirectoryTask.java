@@ -14,7 +14,7 @@ import util.ReaderHelper;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 import model.BookLoadCallback;
-import fo.ChapterInfo;
+import app.cache.ChapterData;
 import store.LastPageStore;
 import app.reader.page.PageCallback;
 
@@ -129,11 +129,11 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                 Object object = dataArray[0];
                 if (object instanceof BookLoadCallback) {
                     BookLoadCallback data = (BookLoadCallback) object;
-                    BookDirectory2 newCatalog = new BookDirectory2(data.bookId, book.getDisplayName(), -1L, book.getReadType(), String.valueOf(data.preloaded), data.extraInfo);
+                    BookDirectory2 newCatalog = new BookDirectory2(data.bookId, book.getDisplayName(), -1L, book.getReadType(), data.extraInfo, data.preloaded);
                     for (int i = 0; i < data.size(); i++) {
-                        ChapterInfo chapterData = data.getChapter(i);
+                        ChapterData chapterData = data.getChapter(i);
                         if (chapterData != null) {
-                            String chapterId = chapterData.chapterInfo != null ? chapterData.chapterInfo.id : chapterData.chapterId;
+                            String chapterId = chapterData.extra != null ? chapterData.extra.cid : chapterData.chapterId;
                             // Chapters with no id are skipped. The size check below then rejects
                             // the whole response and falls back to the cached directory.
                             if (!TextUtils.isEmpty(chapterId)) {

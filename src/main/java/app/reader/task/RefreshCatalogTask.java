@@ -12,7 +12,6 @@ import app.cache2.PendingLoadState;
 import util.ReaderHelper;
 import app.reading.progress.ReadProgress;
 import model.BookLoadCallback;
-import fo.ChapterInfo;
 import app.reader.page.PageCallback;
 
 import org.geometerplus.fbreader.book.Book;
@@ -89,7 +88,7 @@ public class RefreshCatalogTask extends CacheTask {
                         // first appended chapter.
                         int count = oldDirectory.chapters.size();
                         for (int i = 0; i < data.size(); i++) {
-                            ChapterInfo chapterDate = data.getChapter(i);
+                            ChapterData chapterDate = data.getChapter(i);
                             if (chapterDate == null || TextUtils.isEmpty(chapterDate.chapterId)) {
                                 continue;
                             }
