@@ -125,9 +125,9 @@ public class ReaderCacheManager {
             if (book == null) {
                 return;
             }
-            JSONObject jSONObject = new JSONObject(book.extraJson);
+            JSONObject jSONObject = new JSONObject(book.extraInfo);
             jSONObject.put("hijackid", hijackId);
-            book.extraJson = jSONObject.toString();
+            book.extraInfo = jSONObject.toString();
             BookDatabase.getInstance().updateBook(book);
         } catch (Exception e) {
             Logger.exception(e);

@@ -558,10 +558,9 @@ public final class ReaderController extends ReaderContext {
     }
 
     if (start != null && end != null) {
-      // Each range is keyed as "key:start:end". For example, a range with key c, start 0 and end
-      // 340 gives "c:0:340".
-      String from = start.getKey() + ":" + start.startOffset + ":" + start.endOffset;
-      String to = end.getKey() + ":" + end.startOffset + ":" + end.endOffset;
+      // Each end is keyed as "paragraph:element:char", the form bookmark positions are kept in.
+      String from = TextModelList.joinPosition(start.getParagraphIndex(), start.getElementIndex(), start.getCharIndex());
+      String to = TextModelList.joinPosition(end.getParagraphIndex(), end.getElementIndex(), end.getCharIndex());
 
       if (readRecord != null) {
         return readRecord.hasBookmark(pageIndex, from, to);

@@ -27,8 +27,8 @@ public class PageItem {
     public int loadState;
     public boolean lastPage;
     /** Text cursors at the page's start and end. */
-    public final ChapterList startCursor = new ChapterList();
-    public final ChapterList endCursor = new ChapterList();
+    public ChapterList startCursor = new ChapterList();
+    public ChapterList endCursor = new ChapterList();
 
     /** Whether this page comes before the other in reading order. */
     public boolean isBefore(PageItem other) {

@@ -104,7 +104,7 @@ public class ChapterPageCache {
         // The layout is bound before any page is prepared or filled.
         readerView.bindLayout(chapter);
         List<PageItem> pages = new ArrayList<PageItem>();
-        currentPage.startCursor.setStart(currentPageStartCursor);
+        currentPage.startCursor = new ChapterList(currentPageStartCursor);
         readerView.prepareItem(currentPage);
         readerView.fillItem(currentPage, currentPage.startCursor, currentPage.endCursor);
         BookHolder bh = BookHolder.getInstance();
@@ -124,7 +124,7 @@ public class ChapterPageCache {
         for (; !currentPage.endCursor.isEndOfText(); currentPage = nextPage) {
             nextPage = new PageItem();
             nextPage.chapterIndex = chapterIndex;
-            nextPage.startCursor.setStart(currentPage.endCursor);
+            nextPage.startCursor = new ChapterList(currentPage.endCursor);
             readerView.prepareItem(nextPage);
             readerView.fillItem(nextPage, nextPage.startCursor, nextPage.endCursor);
             if (!currentPage.startCursor.isBlank() && model != null) {

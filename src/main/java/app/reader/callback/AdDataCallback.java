@@ -14,7 +14,7 @@ public class AdDataCallback implements ErrorCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onResult(Object obj) {
         // Any successful result is passed to the cache as received.
         FileUtils.cacheAdData(obj);
     }

@@ -27,7 +27,7 @@ public class ChapterLoadCallback implements ErrorCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onResult(Object obj) {
         BookInfo bookInfo = (BookInfo) obj;
         NovelLog.log("LiteReaderView", "load chapter success");
         // Loading is hidden and the load state reset on both success and error, so a later load

@@ -26,7 +26,7 @@ public class PageRepaintCallback implements ErrorCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onResult(Object obj) {
         BookInfo bookInfo = (BookInfo) obj;
         this.view.hideLoading();
         LiteReaderView.resetLoadState(this.view);

@@ -21,7 +21,7 @@ public class MenuRefreshTask implements Runnable {
         BMenuView menuView = menuController.menuView;
         // Only a MainMenuView is refreshed; other view types and a null view are skipped.
         if (menuView != null && menuView instanceof MainMenuView) {
-            ((MainMenuView) menuView).Y();
+            ((MainMenuView) menuView).refreshMenu();
         }
     }
 }

@@ -15,7 +15,7 @@ public class MeasureHeightRunnable implements Runnable {
 	public void run() {
 		// 一些关键变量计算
 		int listViewHeight = ShiftPageViewController.getListView(target.pageView).getMeasuredHeight();
-		ShiftPageViewController.getPageSettings(target.pageView).offset = listViewHeight;
+		ShiftPageViewController.getPageSettings(target.pageView).height = listViewHeight;
 
 		// 发送一个Drag End
 		ShiftPageViewController.onDragEnd(target.pageView, height, listViewHeight);

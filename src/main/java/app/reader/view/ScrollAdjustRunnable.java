@@ -24,7 +24,7 @@ public class ScrollAdjustRunnable implements Runnable {
 		// 根据偏移更新当前位置
 		owner.updateCurrentPosition();
 		// 存储并初始化条目的偏移值
-		ShiftPageViewController.getPageSettings(owner).offset =
+		ShiftPageViewController.getPageSettings(owner).height =
 				ShiftPageViewController.getListView(owner).getMeasuredHeight();
 	}
 }
