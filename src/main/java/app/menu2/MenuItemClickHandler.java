@@ -2,6 +2,8 @@ package app.menu2;
 
 import android.view.MenuItem;
 
+import reader.controller.ReaderController;
+
 public class MenuItemClickHandler implements MenuItem.OnMenuItemClickListener{
 	public final ReaderVoiceMenu controller;
 	
@@ -11,7 +13,7 @@ public class MenuItemClickHandler implements MenuItem.OnMenuItemClickListener{
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
 		String action=(String)controller.menuItemValues.get(item);
-		controller.host.onMenuItemSelected(action);
+		((ReaderController) controller.host).runAction(action);
 		return true;
 	}
 

@@ -6,7 +6,7 @@ import ad.model.OnlineBookInfo;
 import app.novel.ui2.Logger;
 import app.fennovex.BookDatabase;
 import novel.util2.NovelUtils;
-import result.ResultHolder;
+import taskchain.TaskData;
 import task.TaskOperator;
 import task.TaskResult;
 
@@ -31,7 +31,7 @@ public class ReadDurationSumTask extends TaskOperator {
 
     /**
      * Totals new_duration for entries whose account equals readDbHelper.uid across shelf and other
-     * books. The total is stored as a Long in holder.data[0] for the upload task.
+     * books. The total is stored as a Long in the result's values[0] for the upload task.
      */
     @Override
     public TaskResult run(TaskResult input) {
@@ -95,10 +95,10 @@ public class ReadDurationSumTask extends TaskOperator {
         }
         Object[] objects = new Object[1];
         objects[0] = readSum;
-        ResultHolder holder = result.holder;
+        TaskData holder = result.result;
         // Without a holder the sum is not passed on.
         if (holder != null) {
-            holder.data = objects;
+            holder.values = objects;
         }
         return result;
     }

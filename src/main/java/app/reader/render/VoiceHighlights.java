@@ -62,7 +62,7 @@ public class VoiceHighlights {
 		if (shiftReadingView == null) {
 			return false;
 		}
-		final int pageIndex = shiftReadingView.getPageIndex();
+		final int pageIndex = shiftReadingView.getCurrentPageIndex();
 		final TextModelList fbModel = ShiftPageAdapter.getBookData();
 		if (fbModel != null) {
 			final BookDirectory2 bookDirectory = fbModel.bookDirectory;
