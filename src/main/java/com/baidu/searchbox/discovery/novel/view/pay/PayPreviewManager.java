@@ -36,6 +36,8 @@ import cj.NovelRuntime;
 import app.novel.catalog.CommonUtils;
 
 import telrevo.NovelSdk;
+import telrevo.TelreVoHelper;
+import novel.pay.preview.PayPreviewView;
 
 import novel.pay.PayRequestCallback;
 import novel.pay.ChapterStateResetTask;
@@ -60,10 +62,10 @@ import host.app.bridge.util.HostBridge;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.rewardvideo.UbcStat;
+import app.rewardvideo.NovelStatUtils;
 
 import novel.util.NovelUtil;
-import novel.util.ScreenUtils;
+import novel.util.DensityUtils;
 
 import novel.sdk.core.pay.model.BannerInfo;
 import novel.sdk.core.pay.model.DiscountInfo;
@@ -72,7 +74,6 @@ import novel.sdk.core.plugin.PayStatus;
 import app.reading.progress.ReaderManager;
 import novel.sdk.core.reader.pay.ad.AdVideoData;
 import novel.sdk.core.reader.pay.ad.AdVideoInfo;
-import novel.sdk.core.reader.pay.dialog.preview.PayDialog;
 import novel.pay.preview.PayDialogListener;
 import novel.pay.preview.PayMode;
 import app.ui.toast.NovelToast;
@@ -89,7 +90,7 @@ import novel.util2.ApiTask;
 
 import app.fennovex.BookDatabase;
 
-import tts.dialog.AccountProvider;
+import account.NovelAccount;
 
 import app.novel.catalog.ReaderSettings;
 import app.novel.reader.ReaderUtils;
@@ -123,7 +124,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
     public BannerInfo bannerInfo;
     public DiscountInfo discountInfo;
     public CountDownTimer countDownTimer;
-    public PayDialog payDialog;
+    public PayPreviewView payDialog;
     public NovelContainerImageView bonusVideoTip;
     public BdBaseImageView bannerRightArrow;
     public ListView listView;
@@ -172,7 +173,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         return manager.loadingView;
     }
 
-    public static PayDialog accessPayDialog(PayPreviewManager manager) {
+    public static PayPreviewView accessPayDialog(PayPreviewManager manager) {
         return manager.payDialog;
     }
 
@@ -314,7 +315,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         loadingView.setMsg(R.string.novel_pay_preview_muti_chapter_buy_chapter_loading);
         loadingView.setVisibility(0);
         int price = buyInfo.totalPrice;
-        PayDialog dialog = payDialog;
+        PayPreviewView dialog = payDialog;
         String source;
         if (dialog != null) {
             source = dialog.source;
@@ -361,7 +362,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             ReaderSettings.setVideoState("not_complete");
             PayChapterInfo info = this.payInfo;
             String cid = info == null ? "" : ReaderUtils.getJsonValue(info.extraInfo, "cid");
-            UbcStat.statAd(CommonUtils.getStatFrom(true), "click", "afd", "913", null, null, "encourage");
+            NovelStatUtils.sendAdStat819(ClickThrottle.getEncodeMode(true), "click", "afd", "913", null, null, "encourage");
             Intent intent = new Intent(context, VelroRaJiliVideoActivity.class);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because context is the application
             // context.
@@ -530,7 +531,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         if (root != null) {
             ((ViewGroup) root).setDescendantFocusability(262144);
         }
-        (payDialog = new PayDialog(context, (ViewGroup) previewRoot, this)).show(PayMode.MUTIBUY, buyInfo);
+        (payDialog = new PayPreviewView(context, (ViewGroup) previewRoot, this)).show(PayMode.MUTIBUY, buyInfo);
     }
 
     /**
@@ -652,7 +653,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
     }
 
     /**
-     * A single PayDialog is kept and reused. multiBuy and source are set before show because
+     * A single PayPreviewView is kept and reused. multiBuy and source are set before show because
      * onRequestBalance reads them later.
      */
     public final void showHalfBuyDialog(boolean multiBuy, String source) {
@@ -665,9 +666,9 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             ((ViewGroup) root).setDescendantFocusability(262144);
         }
         if (payDialog == null) {
-            payDialog = new PayDialog(context, (ViewGroup) previewRoot, this);
+            payDialog = new PayPreviewView(context, (ViewGroup) previewRoot, this);
         }
-        PayDialog dialog = payDialog;
+        PayPreviewView dialog = payDialog;
         dialog.multiBuy = multiBuy;
         dialog.source = source;
         dialog.show(PayMode.HALFBUY, buyInfo);
@@ -774,10 +775,9 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                         NovelEventReporter.reportLogonShow();
                     }
                 }
-                AccountProvider provider = NovelRuntime.accountProvider;
                 // While logged out, a login callback is registered with PayManager so the page can
                 // react once login finishes.
-                if ((provider != null && provider.isLogin() ? 1 : 0) == 0) {
+                if (!NovelAccount.isLogin()) {
                     PayManager.getInstance().loginCallback = new PayLoginCallback(this);
                 }
             }
@@ -955,7 +955,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                     }
                     statValue = "vip_purchase_free";
                 }
-                UbcStat.statEvent("novel", "show", "chapterbuy", "paynovel", statValue);
+                NovelStatUtils.sendBookStat1022("novel", "show", "chapterbuy", "paynovel", statValue, null, null, null);
                 return;
             }
         }
@@ -1067,7 +1067,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                                 }
                                 statValue = "vip_purchase_free";
                             }
-                            UbcStat.statEvent("novel", "click", "chapterbuy", "paynovel", statValue);
+                            NovelStatUtils.sendBookStat1022("novel", "click", "chapterbuy", "paynovel", statValue, null, null, null);
                         }
                         return;
                     }
@@ -1104,7 +1104,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             if (root != null) {
                 ((ViewGroup) root).setDescendantFocusability(262144);
             }
-            PayDialog dialog = new PayDialog(context, (ViewGroup) previewRoot, this);
+            PayPreviewView dialog = new PayPreviewView(context, (ViewGroup) previewRoot, this);
             dialog.show(PayMode.DISCOUNT, this.buyInfo);
             dialog.expand();
             NovelEventReporter.reportYhPage("click");
@@ -1125,7 +1125,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
      * Returns -1 when nothing is saved or the preferences are unavailable. Mode 0 is MODE_PRIVATE.
      */
     public final int getSavedTextSize() {
-        SharedPreferences sharedPreferences = NovelSdk.getAppContext().getSharedPreferences("sp_novel", 0);
+        SharedPreferences sharedPreferences = TelreVoHelper.getAppContext().getSharedPreferences("sp_novel", 0);
         if (sharedPreferences == null) {
             return -1;
         }
@@ -1199,10 +1199,10 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             } else if (ReaderUtils.isImmersive() && CommonUtils.hasNotch(HostBridge.getContext())) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleLite.getLayoutParams();
                 int topMargin = layoutParams.topMargin;
-                layoutParams.topMargin = ScreenUtils.getStatusBarHeight() + topMargin;
+                layoutParams.topMargin = DensityUtils.getStatusBarHeight() + topMargin;
                 titleLite.setLayoutParams(layoutParams);
             }
-            (content = (NovelPayPreviewTextView) previewRoot.findViewById(R.id.pay_preview_content)).setContentTextSize(0, contentTextSize);
+            (content = (NovelPayPreviewTextView) previewRoot.findViewById(R.id.pay_preview_content)).setPreviewTextSize(0, contentTextSize);
             underLine = previewRoot.findViewById(R.id.pay_under_line);
             RelativeLayout bonusRoot = (RelativeLayout) previewRoot.findViewById(R.id.relative_novel_bonus_root);
             this.bonusPreviewManager = new BonusPreviewManager(context, bonusRoot);
