@@ -71,7 +71,7 @@ public class NovelInterfaceProxySubject {
                 if (slog != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(slog);
-                        String source = ClickThrottle.getSourceFromSlog(slog, "novel");
+                        String source = ClickThrottle.extractPage(slog, "novel");
                         NovelEventReporter.setFrom("novel");
                         NovelEventReporter.setSource(source);
                         ClickThrottle.reportReaderEvent(source, jsonObject.optInt("flag", 0), gid);
@@ -84,7 +84,7 @@ public class NovelInterfaceProxySubject {
                 String chapterKey = null;
                 if (book != null) {
                     shelfBookType = book.type;
-                    chapterKey = book.chapterKey;
+                    chapterKey = book.readPosition;
                 }
                 OnlineBookInfo online = new OnlineBookInfo();
                 online.gId = bookId;
@@ -99,8 +99,8 @@ public class NovelInterfaceProxySubject {
                 NovelBookInfo info = new NovelBookInfo(gid, name, shelfBookType, freeFlag, chapterKey, cid, cpSrc, cid, novelSrc, author, cover, newChapter, timestamp);
                 info.cardInfo = cardInfo;
                 info.downloadInfo = downloadInfoStr;
-                info.isLastChapter = isLastChapter;
-                info.jsonData = info.toJson2();
+                info.gotoLast = isLastChapter;
+                info.json = info.toJson2();
                 info.slog = slog;
                 BookDownloadManager.getInstance().downloadInfo = info;
                 NovelUtility.initReaderCallbacks();
@@ -186,7 +186,7 @@ public class NovelInterfaceProxySubject {
             JSONObject jsonObject = new JSONObject();
             String chapter = book.currentChapter2;
             String cid = book.getCid();
-            String chapterKey = book.chapterKey;
+            String chapterKey = book.readPosition;
             int chapterIndex = -1;
             // Keys of the form "rps:<index>_<...>" carry the chapter index
             if (!TextUtils.isEmpty(chapterKey) && chapterKey.startsWith("rps:")) {

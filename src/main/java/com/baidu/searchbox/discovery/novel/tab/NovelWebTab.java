@@ -185,7 +185,7 @@ public abstract class NovelWebTab extends NovelTab {
             browserView = null;
         }
         if (browserWrapper != null) {
-            ClickFilter.detachWrapper(browserWrapper.getBrowser());
+            ClickFilter.detachWrapper(browserWrapper.getBrowser().webView);
             browserWrapper.destroy();
         }
         NovelTabManager manager = NovelTabManager.getInstance();
@@ -205,7 +205,7 @@ public abstract class NovelWebTab extends NovelTab {
         Logger.log("NovelWebTab", "WebPage onPause, hashCode= " + hashCode());
         stopBridge();
         if (browserWrapper != null) {
-            ClickFilter.detachWrapper(browserWrapper.getBrowser());
+            ClickFilter.detachWrapper(browserWrapper.getBrowser().webView);
         }
         ClickFilter.detachView(stateView);
     }
@@ -245,7 +245,7 @@ public abstract class NovelWebTab extends NovelTab {
         Logger.log("NovelWebTab", "WebPage onTabUnSelected, hashCode= " + hashCode());
         stopBridge();
         if (browserWrapper != null) {
-            ClickFilter.detachWrapper(browserWrapper.getBrowser());
+            ClickFilter.detachWrapper(browserWrapper.getBrowser().webView);
         }
         ClickFilter.detachView(stateView);
         notifyVisibility(false);
