@@ -156,6 +156,7 @@ import novelsdk.core.reader.info.ReadProgressSaveService;
 import novelsdk.core.reader.info.model.FlowTextItem;
 import novelsdk.core.reader.info.model.RewardAdData;
 import app.novel.shelf.BookShelfHelper;
+import app.novel.shelf3.BookShelfManager;
 import novelsdk.core.reader.ui.support.ReaderMenuFactory;
 import novelsdk.core.reader.widget.danmu.core.manager.DanmuManager;
 import novelsdk.core.reader.widget.danmu.core.view.DanmuSendView;
@@ -496,7 +497,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             }
         }
         TtsBannerManager.getInstance().setVisible(false);
-        BannerCountDown.getInstance().start();
+        BannerCountDown.getInstance().resume();
         NovelStatUtils.postEvent(new ReaderEnterEvent());
         SharedPreferences prefs = NovelPrefs.get("NOVEL_SP_READER").prefs;
         if (prefs == null ? false : prefs.getBoolean("key_reward_enter_action", false)) {
@@ -1046,7 +1047,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         if (countDownTimer != null) {
             countDownTimer.cancel();
             bannerCountDown.paused = true;
-            NovelLog.debug("bannerCountDown", StringUtils.newBuilder("pause, leftTime =").append(bannerCountDown.leftTime.get()).toString());
+            NovelLog.debug("bannerCountDown", StringUtils.newBuilder("pause, leftTime =").append(bannerCountDown.remainingSeconds.get()).toString());
         }
     }
 
@@ -1230,7 +1231,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
 
     @Override
     public boolean isBookShelfAdded(long nid) {
-        return BookShelfHelper.getInstance(TelreVoHelper.getAppContext()).isOnShelf(nid);
+        return BookShelfManager.getInstance(TelreVoHelper.getAppContext()).isOnShelf(nid);
     }
 
     @Override
@@ -1465,14 +1466,14 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         }
         // The countdown timer is cancelled before its singleton is dropped. Otherwise a running
         // timer would keep firing after release.
-        BannerCountDown bannerCountDown = BannerCountDown.sInstance;
+        BannerCountDown bannerCountDown = BannerCountDown.instance;
         if (bannerCountDown != null) {
             CountDownTimer countDownTimer = bannerCountDown.timer;
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
         }
-        BannerCountDown.sInstance = null;
+        BannerCountDown.instance = null;
         TtsBannerManager.sShowing = false;
         if (TtsBannerManager.sListener != null) {
             TtsBannerManager.sListener = null;
@@ -2476,7 +2477,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 return;
             case "NOTIFY_MENU_MORE_DISMISS":
                 if (data instanceof BookmarkMenuView) {
-                    ((BookmarkMenuView) data).dismiss();
+                    ((BookmarkMenuView) data).dismissMenu();
                 }
                 return;
             case "NOTIFY_STAT_TTS_MULTI_ROLE_VIP_ICON_SHOW":
@@ -2996,7 +2997,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     }
                 case "GET_TONE_MENU_VIEW":
                     {
-                        ToneMenuView toneMenuView = ToneMenuManager.getInstance().getMenuView();
+                        ToneMenuView toneMenuView = ToneMenuManager.getInstance().menuView;
                         navigationItem = toneMenuView;
                         toneMenuView.refresh();
                         break;

@@ -84,6 +84,7 @@ import app.novel.shelf.BeanPriceRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import readerapi.ReaderChapter;
 
 import novel.util2.NetworkUtils;
 import novel.util2.ApiTask;
@@ -1130,6 +1131,30 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             return -1;
         }
         return sharedPreferences.getInt("now_text_size_sp", -1);
+    }
+
+    /** Shows the pay preview of a chapter the reader hands over; false without its pay info. */
+    public boolean bind(ReaderChapter chapter) {
+        if (chapter == null || TextUtils.isEmpty(chapter.payInfo)) {
+            return false;
+        }
+        try {
+            JSONObject json = new JSONObject(chapter.payInfo);
+            PayChapterInfo info = new PayChapterInfo();
+            info.bookId = json.optString("gid");
+            info.title = json.optString("title");
+            info.content = json.optString("content");
+            info.extraInfo = json.optString("extra_info");
+            return setData(info);
+        } catch (JSONException e) {
+            return false;
+        }
+    }
+
+    /** Lets go of the page: its login callback and its place in the reader's view tree. */
+    public void release() {
+        clearLoginCallback();
+        ClickThrottle.removeFromParent(rootView);
     }
 
     public View getView() {
