@@ -1016,7 +1016,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     type = "flip_simulate";
                     break;
             }
-            NovelEventReporter.report("reader", type, "click");
+            NovelEventReporter.reportPageShow("reader", type, "click");
             ReaderHelper.reportReaderClick("reader", type);
         }
         ReaderSettings prefs2 = ReaderSettings.getInstance(this.context);
@@ -1059,7 +1059,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         BannerAdManager.getInstance().bookId = bookInfo.id;
         BannerAdManager.getInstance().refresh(false);
         HypertextAdManager hypertextAdManager = HypertextAdManager.getInstance();
-        if (hypertextAdManager.currentGid != null) {
+        if (hypertextAdManager.mPageKey != null) {
             SharedPreferences prefs = NovelPrefs.get("NOVEL_SP_AD").prefs;
             String version = "";
             String wordList;
@@ -1075,7 +1075,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     e.printStackTrace();
                 }
             }
-            ApiTask task = new HypertextWordTask(hypertextAdManager.currentGid, version);
+            ApiTask task = new HypertextWordTask(hypertextAdManager.mPageKey, version);
             task.callback = new HypertextWordCallback(hypertextAdManager, wordList);
             task.start();
         }
@@ -1109,7 +1109,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             // The hypertext word gid falls back to the new book's id only when no book is loaded.
             // onBookInfoUpdated fetches words only while this gid is set.
             String gid = TextUtils.isEmpty(currentId) && bookInfo != null ? bookInfo.id : currentId;
-            HypertextAdManager.getInstance().currentGid = gid;
+            HypertextAdManager.getInstance().mPageKey = gid;
             ReaderStartTracker.markStart();
             NovelRouter.startActivitySafely(c2, intent);
             sReaderStarted = true;
@@ -1491,9 +1491,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         AdStatFlags.hypertextClickLogged = false;
         policyCache.clear();
         HypertextAdManager hypertextAdManager = HypertextAdManager.getInstance();
-        hypertextAdManager.wordCache.clear();
-        hypertextAdManager.shownWords.clear();
-        hypertextAdManager.currentGid = null;
+        hypertextAdManager.mAdCache.clear();
+        hypertextAdManager.mPendingRequests.clear();
+        hypertextAdManager.mPageKey = null;
         DanmuManager.getInstance(TelreVoHelper.getAppContext()).clear();
     }
 
@@ -2509,7 +2509,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 }
             case "NOTIFY_SHOW_HYPERTEXT_WORD_AD":
                 if (data instanceof String) {
-                    HypertextAdManager.getInstance().handleWord((String) data, true);
+                    HypertextAdManager.getInstance().requestAd((String) data, true);
                 }
                 return;
             case "NOTIFY_SHOW_PAGE_DANMU":
@@ -2630,7 +2630,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             case "NOTIFY_LEGAL_STOP_VIDEO_AD":
             case "NOTIFY_ILLEGAL_STOP_VIDEO_AD":
                 ChapterVideoAd.stop(true);
-                AdVideoController.stop(true);
+                AdVideoController.stopPlayback(true);
                 HvAdController.stop(true);
                 return;
             case "NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK":
@@ -2760,7 +2760,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             if (type == 3) {
                 AdHelper.stopAds();
                 ChapterVideoAd.stop(true);
-                AdVideoController.stop(true);
+                AdVideoController.stopPlayback(true);
             }
         } else {
             AdHelper.stopAds();
@@ -2831,7 +2831,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     pauseBannerCountDown();
                     AdHelper.stopAds();
                     ChapterVideoAd.pause(true, false);
-                    AdVideoController.pause(true, false);
+                    AdVideoController.onPlaybackEnd(true, false);
                     HvAdController.pause(true, false);
                     return null;
                 case "checkAd":
