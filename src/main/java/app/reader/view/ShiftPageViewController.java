@@ -60,8 +60,8 @@ import app.android.assets.AndroidLibrary;
 import reader.engine.text.ui.android.view.LoadState;
 import reader.engine.text.ui.android.view.PageCanvasView;
 import reader.engine.text.ui.android.view.PageListView;
-import sdk.reader.data.api.NovelInfo;
-import sdk.reader.data.api.PayStatus;
+import app.reading.progress.ReadProgress;
+import novel.sdk.core.plugin.PayStatus;
 import app.reading.progress.ReaderManager;
 
 /**
@@ -555,9 +555,9 @@ public class ShiftPageViewController
                     if (library != null) {
                         Book book = controller.book;
                         if (book != null) {
-                            NovelInfo novelInfo = book.createBookInfo();
+                            ReadProgress novelInfo = book.createBookInfo();
                             if (novelInfo != null) {
-                                long bookIdLong = ReaderHelper.parseLongOrDefault(novelInfo.bookId);
+                                long bookIdLong = ReaderHelper.parseLongOrDefault(novelInfo.positionId);
                                 if (bookIdLong > 0L) {
                                     LastPageStore pageStore = ReaderManager.getInstance(controller.appContext).launcher;
                                     // Reported only when a neighbouring page belongs to another
@@ -570,7 +570,7 @@ public class ShiftPageViewController
                                         int progressPercent = currentItem.pageNumber - offset;
                                         BookHolder.getInstance();
                                         HashMap<String, String> extInfo = new HashMap<>();
-                                        extInfo.put("bookid", novelInfo.bookId);
+                                        extInfo.put("bookid", novelInfo.positionId);
                                         extInfo.put("cid", "" + currentItem.chapterIndex);
                                         if (!TextUtils.isEmpty("")) {
                                             extInfo.put("cpid", "");
