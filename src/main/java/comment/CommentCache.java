@@ -2,6 +2,7 @@ package comment;
 
 import java.util.Locale;
 
+import app.novel.catalog.NovelUtility;
 import app.novel.pay.PayPopupController;
 
 /**
@@ -31,5 +32,10 @@ public class CommentCache {
     /** The id without surrounding blanks; "" for none. */
     public static String normalizeId(String id) {
         return id == null ? "" : id.trim();
+    }
+
+    /** The book id as a number, read from its text without surrounding blanks; -1 for none. */
+    public static long parseGid(String gid) {
+        return NovelUtility.parseLongOrDefault(normalizeId(gid));
     }
 }

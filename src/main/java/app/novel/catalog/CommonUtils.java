@@ -125,7 +125,7 @@ public abstract class CommonUtils {
                 return map;
             }
             JsonHelper gson = new JsonHelper();
-            Map resultMap = (Map) gson.parseJson(result, new BookTypeMapToken().type);
+            Map resultMap = (Map) gson.fromJson(result, new BookTypeMapToken().type);
             return resultMap;
         } catch (Exception e) {
             Logger.logError(e.getMessage());

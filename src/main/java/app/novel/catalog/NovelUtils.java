@@ -411,7 +411,7 @@ public abstract class NovelUtils {
                 toastContent = context.getString(R.string.novel_text_free_chapter, value);
             }
 
-            AdConfig adConfig = MembershipUtils.DEFAULT_STATE.adConfig;
+            AdConfig adConfig = MembershipUtils.DEFAULT_STATE.chapter;
             // In mode 1, an empty message opens the rule guide instead of the dialog. Otherwise
             // the toast text is merged into the rule content, replacing the message.
             if (adConfig != null && adConfig.mode == 1) {

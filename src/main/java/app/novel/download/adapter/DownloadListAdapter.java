@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
@@ -245,7 +246,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements TaskLis
                     int pos = arg0 - first;
                     if (0 <= pos && pos < NovelDownloadListActivity.getChapterList(scrollHelper.activity).getChildCount()) {
                         int top = NovelDownloadListActivity.getChapterList(scrollHelper.activity).getChildAt(pos).getTop();
-                        NovelDownloadListActivity.getChapterList(scrollHelper.activity).scrollToPositionWithOffset(0, top);
+                        ((LinearLayoutManager) NovelDownloadListActivity.getChapterList(scrollHelper.activity).getLayoutManager()).scrollToPositionWithOffset(0, top);
                     }
                 }
             }

@@ -83,7 +83,7 @@ public abstract class BaseShelfAdapter extends RecyclerView.Adapter<RecyclerView
      * The argument is ignored.
      */
     public void refreshSelection(boolean b) {
-        AdStateTracker.instance.canShow();
+        AdStateTracker.instance.isAdActive();
     }
 
 
