@@ -348,7 +348,7 @@ public abstract class VelroRaAuthHelper {
         if (NovelUtils.isNetworkConnecting()) {
             String url = ReaderHelper.decryptText(NovelUtils.getSearchUrl() + "&type=" + type);
             RequestBuilder requestBuilder = RequestManager.getInstance()
-                    .createAltBuilder(TelreVoHelper.getAppContext())
+                    .createBuilder(TelreVoHelper.getAppContext())
                     .setUrl(url);
             StringBuilder bduss = new StringBuilder().append("BDUSS=");
             TelreVoHelper.getAppContext();
@@ -367,7 +367,7 @@ public abstract class VelroRaAuthHelper {
                         NovelUtility.buildBookKey()
                 );
             }
-            requestBuilder.setRetryCount(11);
+            requestBuilder.setMaxRetries(11);
             // The method argument is applied as the request priority.
             requestBuilder.setPriority(method);
             try {
