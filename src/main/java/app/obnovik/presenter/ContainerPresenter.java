@@ -334,8 +334,8 @@ public class ContainerPresenter extends ObnoVikPresenter implements ItemActionHo
         }
 
         AppRuntime.initToolbar(handler, handler.getIntent());
-        if (handler.getPageConfig() != null && !TextUtils.isEmpty(handler.getPageConfig().getTitle())) {
-            AppRuntime.getActionBar(handler).setTitle(handler.getPageConfig().getTitle().toString());
+        if (handler.getPageConfig() != null && !TextUtils.isEmpty(handler.getPageConfig().getPanelTitle())) {
+            AppRuntime.getActionBar(handler).setTitle(handler.getPageConfig().getPanelTitle().toString());
         }
 
         if (ToolbarBinder.getRootView(handler) != null) {
