@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import config.PageConfig;
+import support.PageConfig2;
 
 import app.reader2.ActivityHolder;
 
@@ -80,7 +80,7 @@ public class PageListView extends ShiftPageListView {
                     }
                 } else {
                 	if (ShiftPageViewController.getPageSettings(this.pageView) == null) {
-                        ShiftPageViewController.setPageSettings(this.pageView, new PageConfig());
+                        ShiftPageViewController.setPageSettings(this.pageView, new PageConfig2());
                     }
                 	// A height of 0 means the page is not measured yet, so the measurement is
                 	// posted to run after layout instead of ending the drag now.

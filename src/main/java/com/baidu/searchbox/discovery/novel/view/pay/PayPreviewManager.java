@@ -63,7 +63,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.rewardvideo.UbcStat;
 
 import novel.util.NovelUtil;
-import novel.util.ScreenUtils;
+import novel.util.DensityUtils;
 
 import novel.sdk.core.pay.model.BannerInfo;
 import novel.sdk.core.pay.model.DiscountInfo;
@@ -1199,7 +1199,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             } else if (ReaderUtils.isImmersive() && CommonUtils.hasNotch(HostBridge.getContext())) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleLite.getLayoutParams();
                 int topMargin = layoutParams.topMargin;
-                layoutParams.topMargin = ScreenUtils.getStatusBarHeight() + topMargin;
+                layoutParams.topMargin = DensityUtils.getStatusBarHeight() + topMargin;
                 titleLite.setLayoutParams(layoutParams);
             }
             (content = (NovelPayPreviewTextView) previewRoot.findViewById(R.id.pay_preview_content)).setContentTextSize(0, contentTextSize);

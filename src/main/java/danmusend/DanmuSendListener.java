@@ -1,0 +1,7 @@
+package danmusend;
+
+/**
+ * The listener of the reader's danmu field.
+ */
+public class DanmuSendListener {
+}
