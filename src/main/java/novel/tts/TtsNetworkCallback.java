@@ -2,7 +2,7 @@ package novel.tts;
 
 import callbacks.ActionListener;
 import comment.CommentCache;
-import common.ReaderEventBus;
+import tone.ToneQualityManager;
 import prefs.NovelPrefs;
 import tts2.ResultCallback;
 
@@ -54,9 +54,9 @@ public class TtsNetworkCallback implements ActionListener {
     }
 
     public final void saveSettings(boolean state) {
-        // The choice event is posted before either preference is written to the
+        // The chosen quality is applied before either preference is written to the
         // NOVEL_SP_GLOBAL_TTS store.
-        ReaderEventBus.getInstance().onToneQualityChosen(state);
+        ToneQualityManager.getInstance().setDefaultToneQuality(state);
 
         NovelPrefs.of("NOVEL_SP_GLOBAL_TTS")
                 .putLong("key_mobile_network_no_more_remind_time", noRemindTime);
