@@ -126,6 +126,11 @@ public class FBReader extends LaunchActivity {
         return widget;
     }
 
+    /** Repaints the page, after the read-aloud changed what it marks. */
+    public void m0() {
+        widget.a();
+    }
+
     /** The container of the in-page ad. */
     public RelativeLayout a1() {
         return adRoot;
