@@ -126,6 +126,11 @@ public class FBReader extends LaunchActivity {
         return widget;
     }
 
+    /** Closes the reader. */
+    public void q0() {
+        finish();
+    }
+
     /** Repaints the page, after the read-aloud changed what it marks. */
     public void m0() {
         widget.a();
