@@ -112,7 +112,7 @@ public class VoiceMessageHandler {
                 return handled;
 
             case "READER_MSG_START_OLD_VOICE":
-                VoiceController.getInstance().startOldVoice();
+                VoiceController.getInstance().scheduleSpeechStart();
                 break;
 
             case "READER_MSG_SHOW_TONE_MENU":
