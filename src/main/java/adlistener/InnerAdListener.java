@@ -15,4 +15,13 @@ public interface InnerAdListener {
     void onPause();
 
     void onResume();
+
+    /** Milliseconds between refreshes of the card's state. */
+    int getRefreshInterval();
+
+    void onDownloadClick();
+
+    void onOpenClick();
+
+    void onSignClose();
 }

@@ -17,15 +17,15 @@ public class SignViewListener implements NovelAdInnerSignView.OnSignListener {
 
     @Override
     public void onSign() {
-        if (InnerSignPresenter.getSignListener(this.owner) != null) {
-            InnerSignPresenter.getSignListener(this.owner).onSignClick();
+        if (InnerSignPresenter.getListener(this.owner) != null) {
+            InnerSignPresenter.getListener(this.owner).onSignMoreClick();
         }
     }
 
     @Override
     public void onClose() {
-        if (InnerSignPresenter.getSignListener(this.owner) != null) {
-            InnerSignPresenter.getSignListener(this.owner).onSignClose();
+        if (InnerSignPresenter.getListener(this.owner) != null) {
+            InnerSignPresenter.getListener(this.owner).onSignClose();
         }
     }
 }

@@ -11,9 +11,9 @@ public class UpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Updates the owner's card view state, and does nothing if there is no card view.
-        if (NovelCardPresenter.getCardView(this.owner) != null) {
-            NovelCardPresenter.getCardView(this.owner).updateState();
+        // Updates the owner's download button, and does nothing if there is none.
+        if (NovelCardPresenter.getDownloadBtnView(this.owner) != null) {
+            NovelCardPresenter.getDownloadBtnView(this.owner).updateState();
         }
     }
 }
