@@ -8,7 +8,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import adaction.AdAction;
+import action.AdAction;
 
 public class MiniProgramAd extends AdAction {
     public MiniProgramAd(SjmDspAdItemData adData) {

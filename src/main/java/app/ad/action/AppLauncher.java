@@ -65,7 +65,7 @@ public abstract class AppLauncher {
             // Every failure is reported with logId, shown as a toast and logged as
             // "shopping_no_install". The store page for the first listed package is then opened as
             // a fallback.
-            client.service.openShoppingAppFail(client.buildRequestBody(Collections.singletonMap("logId", logId)))
+            client.api.openShoppingAppFail(client.buildRequestData(Collections.singletonMap("logId", logId)))
                     .enqueue(new DefaultHttpCallback());
             e.printStackTrace();
             ToastUtils.showToast(failToastMsg);

@@ -39,11 +39,11 @@ public class AppListUploader extends HttpCallback<CheckPackageName> {
         }
 
         if (!mAppInfoList.isEmpty()) {
-            AdServiceClient client = AdServiceClient.Holder.instance;
+            AdServiceClient client = AdServiceClient.Holder.INSTANCE;
             Map map = Collections.singletonMap("appInfos", mAppInfoList);
             // The stored token is sent as a Bearer authorization value. The list is wrapped as
             // {"appInfos": [...]}.
-            client.service.reportAppInfos("Bearer " + this.token, client.createBody(map)).enqueue(new DefaultHttpCallback());
+            client.api.reportAppInfos("Bearer " + this.token, client.buildRequestData(map)).enqueue(new DefaultHttpCallback());
         }
     }
 

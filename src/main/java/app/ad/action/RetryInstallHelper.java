@@ -27,7 +27,7 @@ public abstract class RetryInstallHelper {
     // 已下载未安装时再次引导安装, 已安装则上报安装
     public static void handleRetryInstall(Context context, RetryInstallResult result, View mRootView) {
         // Nothing happens when adId is 0.
-        if (result.getAdId() != 0){
+        if (!"0".equals(result.getAdId())){
             PackageManager packageManager = context.getPackageManager();
             // Installed means the package has a launch intent, so a package without a launcher
             // activity counts as not installed.
@@ -89,10 +89,10 @@ public abstract class RetryInstallHelper {
                 } else {
                     // Not yet downloaded: only a cacheAd request with the logId is made.
                     AdServiceClient adServiceClient = AdServiceClient.SingletonHolder.instance;
-                    int logId = result.getLogId();
+                    String logId = result.getLogId();
                     HashMap map = new HashMap<>();
                     map.put("logId", logId);
-                    adServiceClient.apiService.cacheAd(adServiceClient.createRequestBody(map));
+                    adServiceClient.api.cacheAd(adServiceClient.buildRequestData(map));
                 }
             } else {
                 // Already installed: reports the install with the stored token, logId and package

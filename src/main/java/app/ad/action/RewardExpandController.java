@@ -113,7 +113,7 @@ public class RewardExpandController {
                 params.put("logId", logId);
                 params.put("tagId", tagId);
                 // The report is fire-and-forget; the dialog is shown whatever the request outcome.
-                adServiceClient.apiService.reportRewardExpandExpired(adServiceClient.createRequestBody(params))
+                adServiceClient.api.reportRewardExpandExpired(adServiceClient.buildRequestData(params))
                         .enqueue(new DefaultHttpCallback());
                 // 弹窗提示
                 showExpiredDialog();

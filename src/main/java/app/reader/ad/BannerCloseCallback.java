@@ -13,7 +13,7 @@ public class BannerCloseCallback implements EventCallback {
     }
 
     @Override
-    public void onCallback(Object obj) {
+    public void onEvent(Object obj) {
         // Throws ClassCastException unless the callback delivers a ReaderEvent.
         ReaderEvent event = (ReaderEvent) obj;
         ReaderOperateBannerView.c(banner);
