@@ -71,7 +71,7 @@ import util.NovelCommonUtils;
 import videoad.LargeVideoAttachTask;
 import videoad.LargeVideoManager;
 import videoad.TailAdAttachTask;
-import videoad.TailAdRenderer;
+import render.TailAdRenderer;
 
 /**
  * Static helpers for the reader's ad, reward, share and stat-reporting flows. All members are
