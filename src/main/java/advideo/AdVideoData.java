@@ -4,6 +4,4 @@ package advideo;
  * The video of a chapter-end ad as its player is given it.
  */
 public class AdVideoData {
-    public String videoUrl;
-    public String coverUrl;
 }
