@@ -40,18 +40,17 @@ public class CsjInterstitialAd extends BaseInterstitialAd implements TTAdNative.
 
     }
 
-    @Override
     public void onReset() {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         loadFullScreenAd();
     }
 
 
     @Override
-    public void showAd() {
+    public void show() {
         // Showing needs both the loaded flag and the ad object; otherwise error 10009 is reported.
         if (loaded && fullScreenAd != null) {
             fullScreenAd.showFullScreenVideoAd(getActivity());

@@ -39,15 +39,14 @@ public class FullScreenVideoAd2 extends FullScreenAdBase implements TTAdNative.F
     public void onAdEvent(int event, int action, String extras) {
 
     }
-    @Override
     public void onReset() {
     }
     @Override
-    public void loadAd() {
+    public void onPrepare() {
         loadFullScreenAd();
     }
     @Override
-    public void showAd() {
+    public void onDisplay() {
 
         // Requires onFullScreenVideoAdLoad to have run first, because fullScreenAd is set only
         // there.
