@@ -1,0 +1,7 @@
+package adplay;
+
+/**
+ * How a chapter-end ad video plays.
+ */
+public class AdPlayParams {
+}
