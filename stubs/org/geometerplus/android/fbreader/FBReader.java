@@ -207,11 +207,6 @@ public class FBReader extends LaunchActivity {
         B0();
     }
 
-    /** Ends reading: the reader closes. */
-    public void m0() {
-        finish();
-    }
-
     /** Keeps the screen on, as while the page scrolls by itself. */
     public void C0() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -133,11 +133,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                     for (int i = 0; i < data.size(); i++) {
                         ChapterData chapterData = data.getChapter(i);
                         if (chapterData != null) {
-<<<<<<< ours
                             String chapterId = chapterData.chapterInfo != null ? chapterData.chapterInfo.cid : chapterData.chapterId;
-=======
-                            String chapterId = chapterData.extra != null ? chapterData.extra.cid : chapterData.chapterId;
->>>>>>> theirs
                             // Chapters with no id are skipped. The size check below then rejects
                             // the whole response and falls back to the cached directory.
                             if (!TextUtils.isEmpty(chapterId)) {
