@@ -126,6 +126,16 @@ public class FBReader extends LaunchActivity {
         return widget;
     }
 
+    /** Closes the reader. */
+    public void q0() {
+        finish();
+    }
+
+    /** Repaints the page, after the read-aloud changed what it marks. */
+    public void m0() {
+        widget.a();
+    }
+
     /** The container of the in-page ad. */
     public RelativeLayout a1() {
         return adRoot;
@@ -197,9 +207,14 @@ public class FBReader extends LaunchActivity {
         B0();
     }
 
-    /** Ends reading: the reader closes. */
-    public void m0() {
-        finish();
+    /** Keeps the screen on, as while the page scrolls by itself. */
+    public void C0() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /** Lets the screen turn off again. */
+    public void o0() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /** Runs the task on the UI thread after the delay. */
