@@ -20,7 +20,7 @@ import com.example.novelaarmerge.R;
 import ac.ColorValue;
 import app.reader2.ActivityHolder;
 import style.ReaderSettings;
-import novel.util.DimenUtils;
+import readerutil.DimenUtils;
 import app.novel.reader.BitmapViewProvider;
 import app.novel.reader.ReaderUtils;
 import reader.controller.ReaderController;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import novel.util.DimenUtils;
+import readerutil.DimenUtils;
 
 import reader.page.PageItem;
 
