@@ -35,7 +35,7 @@ public class MarkMoreClickListener implements View.OnClickListener {
             }
             // Created once and reused. source is set only when it is first created.
             if (this.view.moreMenuCallback == null) {
-                this.view.moreMenuCallback = new ReaderMenuCallback(this.view.context, 4, null);
+                this.view.moreMenuCallback = new AdDetail(this.view.context, 4, null);
                 this.view.moreMenuCallback.source = source;
             }
             managerCallback.handleTopIconAction(this.view.moreMenuCallback, this.view.context, this.view.getBookInfo());

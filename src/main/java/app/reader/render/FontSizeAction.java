@@ -2,6 +2,7 @@ package app.reader.render;
 
 import app.novel.reader.ReaderHelper;
 import reader.page.PageItem;
+import reader.page.PageState;
 import style.ReaderSettings;
 import app.reader.view.ShiftPageViewController;
 
@@ -23,8 +24,8 @@ public class FontSizeAction extends ReaderAction {
         ReaderSettings.getInstance().getStyle()
                 .fontSize.setValue(this.fontSize);
         PageItem chapterItem = ReaderHelper.getCurrentChapter();
-        if (chapterItem != null && chapterItem.valid) {
-            chapterItem.state = 2;
+        if (chapterItem != null && chapterItem.state == PageState.Ready) {
+            chapterItem.state = PageState.Preparing;
         }
         this.host.primaryReader.clearCaches();
         this.host.refreshReaderView();

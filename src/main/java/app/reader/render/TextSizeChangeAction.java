@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import app.novel.reader.ReaderHelper;
 import reader.page.PageItem;
+import reader.page.PageState;
 import style.ReaderSettings;
 
 import reader.controller.ReaderController;
@@ -32,9 +33,9 @@ public class TextSizeChangeAction extends ReaderAction {
             editor.apply();
         }
         PageItem chapterItem = ReaderHelper.getCurrentChapter();
-        if (chapterItem != null && chapterItem.valid) {
-            // A valid current chapter is marked with state 2 before the caches are cleared.
-            chapterItem.state = 2;
+        if (chapterItem != null && chapterItem.state == PageState.Ready) {
+            // A laid-out current page is marked as preparing before the caches are cleared.
+            chapterItem.state = PageState.Preparing;
         }
         // Caches are cleared before repaint so the repaint does not draw from them.
         host.primaryReader.clearCaches();

@@ -14,7 +14,7 @@ import util.ReaderHelper;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 import model.BookLoadCallback;
-import app.cache.ChapterData;
+import model.ChapterData;
 import store.LastPageStore;
 import app.reader.page.PageCallback;
 
@@ -133,7 +133,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                     for (int i = 0; i < data.size(); i++) {
                         ChapterData chapterData = data.getChapter(i);
                         if (chapterData != null) {
-                            String chapterId = chapterData.extra != null ? chapterData.extra.cid : chapterData.chapterId;
+                            String chapterId = chapterData.chapterInfo != null ? chapterData.chapterInfo.cid : chapterData.chapterId;
                             // Chapters with no id are skipped. The size check below then rejects
                             // the whole response and falls back to the cached directory.
                             if (!TextUtils.isEmpty(chapterId)) {

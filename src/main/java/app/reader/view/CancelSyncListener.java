@@ -49,7 +49,7 @@ public class CancelSyncListener implements CancelCallback {
         if(playerController != null && control.isBusy) {
             // cancelKey only matches a task queued under this same book, page index, read type and
             // 4.
-            String key = CacheTask.makeIndexedKey(control.bookId, view.pageRef.index, control.readType, 4);
+            String key = CacheTask.makeIndexedKey(control.bookId, view.pageState.index, control.readType, 4);
             CacheWorker worker = playerController.worker;
 
             // without a worker there is nothing left to wait for

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import app.novel.reader.ReaderUtils;
 import reader.page.PageItem;
-import reader.engine.text.model.page.PageLoadState;
+import reader.page.PageState;
 
 /**
  * Puts the cover in the header image and the blurred bitmap in the footer image, sets footer
@@ -42,10 +42,10 @@ public class CoverImageUpdateRunnable implements Runnable {
             // used.
             PageItem currentItem = this.book != null ? this.book : this.owner.getCurrentItem();
             if (currentItem != null) {
-                PageLoadState state = currentItem.state;
+                PageState state = currentItem.state;
                 // The footer is hidden for Failed_Pay, Failed_Login and Empty, and shown for other
                 // states or when no item is known.
-                if (state == PageLoadState.Failed_Pay || state == PageLoadState.Failed_Login || state == PageLoadState.Empty) {
+                if (state == PageState.Failed_Pay || state == PageState.Failed_Login || state == PageState.Empty) {
                     ShiftPageViewController.getFooterImage(this.owner).setVisibility(8);
                 } else {
                     ShiftPageViewController.getFooterImage(this.owner).setVisibility(0);

@@ -26,10 +26,6 @@ public class ReaderMenu {
         public int titleRes;
         public int dayIconRes;
         public int nightIconRes;
-
-        public Item(Context context) {
-            super(context, 0, null);
-        }
     }
 
     public ReaderMenu(Context context) {
@@ -37,7 +33,7 @@ public class ReaderMenu {
     }
 
     public MenuItemAction addMenuItem(int id, int titleRes, int dayIconRes, int nightIconRes) {
-        Item item = new Item(context);
+        Item item = new Item();
         item.id = id;
         item.titleRes = titleRes;
         item.dayIconRes = dayIconRes;
