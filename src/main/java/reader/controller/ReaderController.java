@@ -857,7 +857,7 @@ public final class ReaderController extends ReaderContext {
       return;
     }
 
-    final PayPreviewController controller = widget.getPayPreviewController();
+    final PayPreviewController controller = ReaderHelper.getPayPreviewController();
     if (controller == null) {
       return;
     }

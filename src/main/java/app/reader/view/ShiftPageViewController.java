@@ -98,6 +98,8 @@ public class ShiftPageViewController
     public long velocityStartTime;
     public int lastScrollIndex;
     public PageConfig2 pageSettings;
+    /** The controller made last. */
+    private static ShiftPageViewController current;
 
     /**
      * Constructing any controller clears the shared static loading flag, not only this instance's
@@ -107,6 +109,7 @@ public class ShiftPageViewController
         this.context = context;
         this.parentView = parentView;
         loading = false;
+        current = this;
         this.adapter = new ShiftPageAdapter(this);
         this.adapter.setViewSize(viewHeight, viewWidth);
     }
@@ -408,9 +411,9 @@ public class ShiftPageViewController
         return widget != null ? widget.getContext() : null;
     }
 
+    /** The controller of the shown page view: the one made last, while a page view shows. */
     public static ShiftPageViewController getController() {
-        ZLAndroidWidget controller = getWidget();
-        return controller != null ? controller.getShiftViewController() : null;
+        return getWidget() != null ? current : null;
     }
 
     public static ZLAndroidWidget getWidget() {

@@ -315,7 +315,7 @@ public enum ReaderManager {
                 if (ShiftPageViewController.isReadingModeActive()) {
                     ZLAndroidWidget shiftWidget = (ZLAndroidWidget) ngnPluginService.getWidget();
                     if (shiftWidget != null) {
-                        ShiftPageViewController v = shiftWidget.getShiftViewController();
+                        ShiftPageViewController v = ShiftPageViewController.getController();
                         if (v != null && ShiftPageViewController.loading) {
                             return v.getCurrentPageIndex();
                         }

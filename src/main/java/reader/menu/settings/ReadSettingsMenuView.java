@@ -258,7 +258,7 @@ public class ReadSettingsMenuView extends BMenuView implements
             ZLAndroidWidget widget = library.getWidget();
             // instanceof also excludes a null widget.
             if (widget instanceof ZLAndroidWidget) {
-                PayPreviewController payController = widget.getPayPreviewController();
+                PayPreviewController payController = ReaderHelper.getPayPreviewController();
                 if (payController != null) {
                     payController.menuView = this;
                     if (payController.isShown()) {
