@@ -1,11 +1,13 @@
 package app.reader.action;
 
+import app.novel.reader.ReaderHelper;
 import org.geometerplus.android.fbreader.FBReader;
 
 import reader.controller.ReaderController;
 
 /**
- * Repeats only the final U0 step of ReaderInitRunnable, and skips it when f1 returns null.
+ * Repeats only the final U0 step of ReaderInitRunnable, and skips it when there is no reader
+ * controller.
  */
 public class ReaderApplyRunnable implements Runnable {
     public final FBReader reader;
@@ -16,7 +18,7 @@ public class ReaderApplyRunnable implements Runnable {
 
     @Override
     public void run() {
-        ReaderController bookReader = FBReader.f1(this.reader);
+        ReaderController bookReader = ReaderHelper.getReaderCore();
         if (bookReader != null) {
             FBReader.U0(this.reader, bookReader);
         }

@@ -1,5 +1,6 @@
 package app.reader.action;
 
+import app.novel.reader.ReaderHelper;
 import app.novel.reader.CancelCallback;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -14,8 +15,8 @@ public class ReaderCancelListener implements CancelCallback {
     @Override
     public void onCancel() {
         // Without a controller there is nothing to cancel, so the call is skipped.
-        if (FBReader.f1(this.reader) != null) {
-            FBReader.f1(this.reader).cancelLoading();
+        if (ReaderHelper.getReaderCore() != null) {
+            ReaderHelper.getReaderCore().cancelLoading();
         }
     }
 }

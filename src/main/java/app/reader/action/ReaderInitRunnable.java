@@ -1,5 +1,6 @@
 package app.reader.action;
 
+import app.novel.reader.ReaderHelper;
 import org.geometerplus.android.fbreader.FBReader;
 
 import refresh.RefreshPageAction;
@@ -23,7 +24,7 @@ public class ReaderInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        ReaderController bookReader = FBReader.f1(reader);
+        ReaderController bookReader = ReaderHelper.getReaderCore();
         if (bookReader != null) {
             // initModels runs before any action is created or registered.
             bookReader.initModels();

@@ -13,10 +13,10 @@ public class ReaderPositionSync implements Runnable {
 
     @Override
     public void run() {
-        if (FBReader.h1(this.reader) != null) {
-            FBReader.h1(this.reader).turnToPreviousPage();
-            FBReader.h1(this.reader).restorePosition();
-            ShiftPageViewController pageController = FBReader.h1(this.reader);
+        if (ShiftPageViewController.getController() != null) {
+            ShiftPageViewController.getController().turnToPreviousPage();
+            ShiftPageViewController.getController().restorePosition();
+            ShiftPageViewController pageController = ShiftPageViewController.getController();
             // After stepping back and restoring, the adapter gets the first visible row plus one,
             // so row 3 becomes 4.
             if (pageController.listView != null && pageController.adapter != null) {

@@ -1,5 +1,6 @@
 package app.reader.action;
 
+import app.reader.view.ShiftPageViewController;
 import org.geometerplus.android.fbreader.FBReader;
 
 /**
@@ -14,7 +15,7 @@ public class ReaderRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        FBReader.h1(this.reader).turnToPreviousPage();
-        FBReader.h1(this.reader).restorePosition();
+        ShiftPageViewController.getController().turnToPreviousPage();
+        ShiftPageViewController.getController().restorePosition();
     }
 }

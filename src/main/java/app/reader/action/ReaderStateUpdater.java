@@ -13,7 +13,7 @@ public class ReaderStateUpdater implements Runnable {
 
     @Override
     public void run() {
-        // There is no null check on f1 here, so it must return a controller when this runs.
-        FBReader.f1(this.reader).notchScreen = ReaderHelper.isNotchScreen(this.reader.n());
+        // There is no null check on the controller here, so one must exist when this runs.
+        ReaderHelper.getReaderCore().notchScreen = ReaderHelper.isNotchScreen(this.reader.n());
     }
 }

@@ -1,5 +1,6 @@
 package app.reader.action;
 
+import app.reader.view.ShiftPageViewController;
 import org.geometerplus.android.fbreader.FBReader;
 
 public class ReaderViewRefresher implements Runnable {
@@ -12,8 +13,8 @@ public class ReaderViewRefresher implements Runnable {
     @Override
     public void run() {
         // Only restores the position; it does not step back a page.
-        if (FBReader.h1(this.reader) != null) {
-            FBReader.h1(this.reader).restorePosition();
+        if (ShiftPageViewController.getController() != null) {
+            ShiftPageViewController.getController().restorePosition();
         }
     }
 }
