@@ -126,6 +126,16 @@ public class FBReader extends LaunchActivity {
         return widget;
     }
 
+    /** Closes the reader. */
+    public void q0() {
+        finish();
+    }
+
+    /** Repaints the page, after the read-aloud changed what it marks. */
+    public void m0() {
+        widget.a();
+    }
+
     /** The container of the in-page ad. */
     public RelativeLayout a1() {
         return adRoot;
@@ -195,11 +205,6 @@ public class FBReader extends LaunchActivity {
     /** Opens the reader menu. */
     public void J1() {
         B0();
-    }
-
-    /** Ends reading: the reader closes. */
-    public void m0() {
-        finish();
     }
 
     /** Keeps the screen on, as while the page scrolls by itself. */
