@@ -820,6 +820,14 @@ public final class ReaderController extends ReaderContext {
     return System.currentTimeMillis() - createdTime;
   }
 
+  /** Drops the chapter loads still waiting in the cache. */
+  public void cancelLoading() {
+    final CacheManager cacheManager = util.ReaderHelper.getPlayerController(appContext);
+    if (cacheManager != null) {
+      cacheManager.cancelPending();
+    }
+  }
+
   /** The page colour (ARGB) of the current theme. */
   public int getBackgroundColor() {
     return getProfile().backgroundColor.getValue().value;
