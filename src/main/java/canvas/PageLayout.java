@@ -2,6 +2,7 @@ package canvas;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 
 import ac.ColorValue;
 
@@ -33,6 +34,15 @@ public class PageLayout {
 
     public int getCanvasHeight() {
         return height;
+    }
+
+    /** Sets the text's font: family, size in pixels, bold, italic, underlined, struck through. */
+    public void setText(String family, int size, boolean bold, boolean italic, boolean underline, boolean strikeThrough) {
+        int style = (bold ? Typeface.BOLD : 0) | (italic ? Typeface.ITALIC : 0);
+        textPaint.setTypeface(Typeface.create(family, style));
+        textPaint.setTextSize(size);
+        textPaint.setUnderlineText(underline);
+        textPaint.setStrikeThruText(strikeThrough);
     }
 
     public int getFontSize() {

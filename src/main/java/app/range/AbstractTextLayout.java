@@ -297,7 +297,7 @@ public abstract class AbstractTextLayout {
                     }
 
                     if (markStart < length) {
-                        context.setTextColor(((ReaderViewAdapter) this).readerHost.getRenderConfig().layout.getOffset());
+                        context.setTextColor(((ReaderViewAdapter) this).core.getProfile().highlightColor.getValue().value);
                         effectiveEnd = Math.min(markStart + markLength, length);
                         int markWidth = context.measureText(chars, offset + markStart, effectiveEnd - markStart);
                         context.drawLine(

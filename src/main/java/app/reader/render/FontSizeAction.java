@@ -21,7 +21,7 @@ public class FontSizeAction extends ReaderAction {
         // The new size is set on the style before the chapter is marked and the caches are
         // cleared.
         ReaderSettings.getInstance().getStyle()
-                .fontSize.setValue(this.fontSize);
+                .lineMetrics.setValue(this.fontSize);
         PageItem chapterItem = ReaderHelper.getCurrentChapter();
         if (chapterItem != null && chapterItem.valid) {
             chapterItem.state = 2;
