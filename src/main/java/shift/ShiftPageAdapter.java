@@ -53,6 +53,7 @@ import app.reader.view.AutoScroll;
 import io.NovelLog;
 import io.ThanksTailManager;
 import model.BookInfo;
+import readerapi.ReaderChapter;
 import store.LastPageStore;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -516,13 +517,14 @@ public class ShiftPageAdapter extends BaseAdapter {
         // Every path only marks the reading clock or starts an asynchronous render. The bitmap
         // reaches the caches through BitmapRenderCallback.
         AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();
-        if (library == null || library.getActivity() == null) {
+        if (library == null || library.getReaderView() == null) {
             ReadingClock.record("listview", "ready");
         } else {
-            // Pay-failed pages, and empty pages when the book view is in InstallDialog mode, get
+            // Pay-failed pages, and empty pages when the book view is in the shift mode, get
             // no bitmap and only mark the clock.
             if (item.state == PageState.Failed_Pay
-                    || (item.state == PageState.Empty && ReaderHelper.getActiveBookView().viewMode instanceof InstallDialog)) {
+                    || (item.state == PageState.Empty && ReaderHelper.getActiveBookView() instanceof ReaderViewAdapter
+                    && ((ReaderViewAdapter) ReaderHelper.getActiveBookView()).isShiftTapMode())) {
                 ReadingClock.record("listview", "ready");
                 return;
             }
@@ -1624,7 +1626,9 @@ public class ShiftPageAdapter extends BaseAdapter {
                 // A pay view is built only when the pay info belongs to this page's chapter;
                 // otherwise the plain layout below is used.
                 if (item.chapterIndex == entry.chapterIndex) {
-                    v = messenger.getPayView(parent.getContext(), entry);
+                    ReaderChapter chapter = new ReaderChapter();
+                    chapter.payInfo = entry.priceInfo;
+                    v = messenger.getPayPreviewView(parent.getContext(), chapter);
                     ViewGroup pParent = (ViewGroup) v.getParent();
                     if (pParent != null && !(pParent instanceof AdapterView)) {
                         ViewGroup viewGroup = (ViewGroup) v.getParent();

@@ -75,7 +75,7 @@ import model.BookLoadCallback;
 import model.ChapterData;
 import model.ChapterInfo;
 import store.LastPageStore;
-import model.ReadingInfo;
+import info.ReadingInfo;
 import novel.util2.NovelUtils;
 import novel.pay.NovelEventReporter;
 import app.reader2.RewardListener;

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 
-import app.novel.reader.download.buy.PayTarget;
+import novel.pay.preview.PayPreviewView;
 import app.reader.download.buy.NovelBonusModel;
 import tts.TtsClickTracker;
 
 /**
- * Opens the discount view for the selected item's pay target, falling back to the balance info's
- * target. If neither has one, the click does nothing.
+ * Opens the discount view for the selected item's price breakdown, falling back to the balance
+ * info's. If neither has one, the click does nothing.
  */
 public class MultiViewPayListener implements View.OnClickListener {
     public final PayMultiView view;
@@ -21,15 +21,15 @@ public class MultiViewPayListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PayTarget target = null;
+        NovelBonusModel.DiscountInfo target = null;
         if (PayMultiView.getSelectedItem(view) != null) {
-            target = PayMultiView.getSelectedItem(view).payTarget;
+            target = PayPreviewView.toDiscountInfo(PayMultiView.getSelectedItem(view).discount);
         } else if (PayMultiView.getBalanceInfo(view) != null) {
-            target = PayMultiView.getBalanceInfo(view).payTarget;
+            target = PayPreviewView.toDiscountInfo(PayMultiView.getBalanceInfo(view).detail);
         }
         if (target != null) {
             NovelBonusModel.PurchaseInfo info = new NovelBonusModel.PurchaseInfo();
-            info.payTarget = target;
+            info.discountInfo = target;
             PayMultiView.passFlag(view, true);
             PayMultiView.showDiscountOf(view, info);
             TtsClickTracker.getInstance().clickMultiPurchaseDetail();

@@ -61,6 +61,7 @@ import app.reader.download.buy.BuyInfo;
 import novel.reader.pay.model.core.CustomBuyInfo;
 import app.reader.download.buy.NovelBonusModel.DiscountInfo;
 import app.reader.download.buy.NovelBonusModel;
+import app.reader.download.buy.DialogDetail;
 
 import ad.model.BeanInfo;
 import ad.model.Product;
@@ -753,6 +754,26 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
 
     public static void callHidePayButtonCoupon(PayPreviewView view) {
         view.hidePayButtonCoupon();
+    }
+
+    /** A price breakdown as the discount panel shows it; null stays null. */
+    public static DiscountInfo toDiscountInfo(DialogDetail detail) {
+        if (detail == null) {
+            return null;
+        }
+        DiscountInfo info = new DiscountInfo();
+        info.title = detail.title;
+        info.rows = detail.rows;
+        if (detail.sumUp != null) {
+            info.sum = new NovelBonusModel.DiscountLine();
+            info.sum.text = detail.sumUp.description;
+            info.sum.bean = detail.sumUp.value;
+        }
+        if (detail.saveAll != null) {
+            info.saveAll = new NovelBonusModel.DiscountLine();
+            info.saveAll.text = detail.saveAll.description;
+        }
+        return info;
     }
 
     /** Hides the coupon tip and the custom count's tag. */
@@ -3002,9 +3023,9 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             // show. With no discount, no panel opens.
             DiscountInfo info = null;
             if (selectedChapterItem != null) {
-                info = selectedChapterItem.discount;
+                info = toDiscountInfo(selectedChapterItem.discount);
             } else if (selectedPayInfo != null) {
-                info = selectedPayInfo.discount;
+                info = (DiscountInfo) selectedPayInfo.discount;
             }
             if (info != null) {
                 NovelBonusModel.PurchaseInfo bonusInfo = new NovelBonusModel.PurchaseInfo();
