@@ -393,6 +393,18 @@ public class ReaderHelper {
         chapter.readingInfo = data.contentInfo;
     }
 
+    /**
+     * Completes a catalog entry rebuilt from a loaded chapter: the text position comes from the
+     * chapter, the catalog number and start index stay those of the entry it replaces.
+     */
+    public static void mergeChapterInfo(ChapterData data, BookInfo chapter, ChapterData old) {
+        data.extra = chapter.chapterInfo;
+        if (old != null) {
+            data.serial = old.serial;
+            data.startIndex = old.startIndex;
+        }
+    }
+
     public static void reportNovelStat(String novelName, String action, String page, String type, String from) {
         util.ReaderHelper.reportNovelStat(novelName, action, page, type, from);
     }

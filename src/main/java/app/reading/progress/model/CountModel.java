@@ -3,6 +3,7 @@ package app.reading.progress.model;
 import message.ExtensionRegistry;
 import message.MessageFactory;
 import message.MessageInput;
+import message.MessageOutput;
 import proto.model.CountModelBuilder;
 import proto.model.CountModelParser;
 
@@ -128,5 +129,29 @@ public final class CountModel {
 
     public static void setBitField(CountModel model, int bitField) {
         model.bitField0 = bitField;
+    }
+
+    /** The message in the protobuf wire format; fields not set are left out. */
+    public byte[] toByteArray() {
+        MessageOutput out = new MessageOutput();
+        if ((bitField0 & 1) != 0) {
+            out.writeString(1, key);
+        }
+        if ((bitField0 & 2) != 0) {
+            out.writeString(2, value);
+        }
+        if ((bitField0 & 4) != 0) {
+            out.writeString(3, extra);
+        }
+        if ((bitField0 & 8) != 0) {
+            out.writeInt32(4, mode.getNumber());
+        }
+        if ((bitField0 & 16) != 0) {
+            out.writeString(5, label);
+        }
+        if ((bitField0 & 32) != 0) {
+            out.writeInt32(6, count);
+        }
+        return out.toByteArray();
     }
 }

@@ -3,6 +3,7 @@ package app.reading.progress.model;
 import message.ExtensionRegistry;
 import message.MessageFactory;
 import message.MessageInput;
+import message.MessageOutput;
 import proto.model.LevelModelBuilder;
 import proto.model.LevelModelParser;
 
@@ -115,5 +116,26 @@ public final class LevelModel {
 
     public static void setBitField(LevelModel model, int bitField) {
         model.bitField0 = bitField;
+    }
+
+    /** The message in the protobuf wire format; fields not set are left out. */
+    public byte[] toByteArray() {
+        MessageOutput out = new MessageOutput();
+        if ((bitField0 & 1) != 0) {
+            out.writeInt32(1, level);
+        }
+        if ((bitField0 & 2) != 0) {
+            out.writeInt32(2, size);
+        }
+        if ((bitField0 & 4) != 0) {
+            out.writeString(3, key);
+        }
+        if ((bitField0 & 8) != 0) {
+            out.writeString(4, value);
+        }
+        if ((bitField0 & 16) != 0) {
+            out.writeInt32(5, mode.getNumber());
+        }
+        return out.toByteArray();
     }
 }

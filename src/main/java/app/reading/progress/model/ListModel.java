@@ -7,6 +7,7 @@ import java.util.List;
 import message.ExtensionRegistry;
 import message.MessageFactory;
 import message.MessageInput;
+import message.MessageOutput;
 import proto.model.ListModelBuilder;
 import proto.model.ListModelParser;
 
@@ -108,5 +109,23 @@ public final class ListModel {
 
     public static void setBitField(ListModel model, int bitField) {
         model.bitField0 = bitField;
+    }
+
+    /** The message in the protobuf wire format; fields not set are left out. */
+    public byte[] toByteArray() {
+        MessageOutput out = new MessageOutput();
+        if ((bitField0 & 1) != 0) {
+            out.writeString(1, key);
+        }
+        if ((bitField0 & 2) != 0) {
+            out.writeString(2, value);
+        }
+        if ((bitField0 & 4) != 0) {
+            out.writeInt32(3, mode.getNumber());
+        }
+        for (Object item : items) {
+            out.writeMessage(4, ((LevelModel) item).toByteArray());
+        }
+        return out.toByteArray();
     }
 }

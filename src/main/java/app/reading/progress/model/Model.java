@@ -7,6 +7,7 @@ import java.util.List;
 import message.ExtensionRegistry;
 import message.MessageFactory;
 import message.MessageInput;
+import message.MessageOutput;
 import proto.model.ModelBuilder;
 import proto.model.ModelBuilderParser;
 
@@ -125,5 +126,26 @@ public final class Model {
 
     public static void setBitField(Model model, int bitField) {
         model.bitField0 = bitField;
+    }
+
+    /** The message in the protobuf wire format; fields not set are left out. */
+    public byte[] toByteArray() {
+        MessageOutput out = new MessageOutput();
+        if ((bitField0 & 1) != 0) {
+            out.writeString(1, key);
+        }
+        if ((bitField0 & 2) != 0) {
+            out.writeString(2, value);
+        }
+        if ((bitField0 & 4) != 0) {
+            out.writeInt32(3, mode.getNumber());
+        }
+        if ((bitField0 & 8) != 0) {
+            out.writeInt32(4, enabled ? 1 : 0);
+        }
+        for (Object item : items) {
+            out.writeMessage(5, ((CountModel) item).toByteArray());
+        }
+        return out.toByteArray();
     }
 }
