@@ -14,6 +14,9 @@ public class ChapterData extends fo.ChapterInfo {
     public String downloadUrl;
     public String contentPath;
     public String coverUrl;
+    public int readMode;
+    /** Length of the chapter's text. */
+    public long length;
 
     public ChapterData(String chapterId, String chapterName, String extraInfo) {
         this.chapterId = chapterId;
@@ -24,6 +27,10 @@ public class ChapterData extends fo.ChapterInfo {
     public ChapterData(String chapterId, String chapterName, String extraInfo, int contentMode) {
         this(chapterId, chapterName, extraInfo);
         this.contentMode = contentMode;
+    }
+
+    public void setLength(long length) {
+        this.length = length;
     }
 
     public int getPayStatus() {

@@ -98,7 +98,7 @@ public class VoiceBookControllerImpl implements VoiceBookController {
 
     /**
      * Never returns null. Null chapter entries are skipped, and the rest are copied into
-     * store.ChapterData.
+     * model.ChapterData.
      */
     @Override
     public List getChapters() {
@@ -110,9 +110,9 @@ public class VoiceBookControllerImpl implements VoiceBookController {
 
                 while (iterator.hasNext()) {
                     ChapterData next = (ChapterData) iterator.next();
-                    store.ChapterData data = null;
+                    model.ChapterData data = null;
                     if (next != null) {
-                        data = new store.ChapterData(next.chapterId, next.chapterName, next.extraInfo);
+                        data = new model.ChapterData(next.chapterId, next.chapterName, next.extraInfo);
                         data.version = next.version;
                         data.setLength(next.getLength());
                         data.readMode = next.updateReadMode();
