@@ -800,8 +800,10 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
         return view.buyInfo == null ? 0 : view.buyInfo.balance;
     }
 
+    /** The beans the chosen option costs; with nothing to pay chosen, more than any balance. */
     public static int getRequiredAmount(PayPreviewView view) {
-        return view.getPayBeans();
+        int beans = view.getPayBeans();
+        return beans > 0 ? beans : Integer.MAX_VALUE;
     }
 
     /**
