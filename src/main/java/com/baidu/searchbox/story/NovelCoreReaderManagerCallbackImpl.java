@@ -764,14 +764,14 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                                 NovelInfo prepareAddOnlineAcion = new NovelInfo(bookId2, bookInfo.name, 1, null, bookInfo.from);
                                 prepareAddOnlineAcion.parseExtraInfo(bookInfo.extraInfo);
                                 OnlineBookInfo mOnlineTableItem = new OnlineBookInfo();
-                                mOnlineTableItem.gid = nid;
-                                mOnlineTableItem.title = bookInfo.name;
+                                mOnlineTableItem.gId = nid;
+                                mOnlineTableItem.novelName = bookInfo.name;
                                 mOnlineTableItem.author = prepareAddOnlineAcion.author;
                                 mOnlineTableItem.category = prepareAddOnlineAcion.category;
-                                mOnlineTableItem.siteId = prepareAddOnlineAcion.siteId;
+                                mOnlineTableItem.cpsrc = prepareAddOnlineAcion.siteId;
                                 mOnlineTableItem.downloadInfo = prepareAddOnlineAcion.downloadInfo;
                                 mOnlineTableItem.coverUrl = prepareAddOnlineAcion.coverUrl;
-                                mOnlineTableItem.bookType = 2;
+                                mOnlineTableItem.type = 2;
                                 BookDatabase.getInstance().insertOnlineBook(mOnlineTableItem);
                             }
                         } catch (Exception e) {
@@ -851,12 +851,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                             String siteid = prepareAddOnlineAcion.siteId;
                             String source = prepareAddOnlineAcion.source;
                             OnlineBookInfo mOnlineTableItem = new OnlineBookInfo();
-                            mOnlineTableItem.gid = nid;
-                            mOnlineTableItem.title = title;
+                            mOnlineTableItem.gId = nid;
+                            mOnlineTableItem.novelName = title;
                             mOnlineTableItem.coverUrl = coverurl;
-                            mOnlineTableItem.siteId = siteid;
-                            mOnlineTableItem.source = source;
-                            mOnlineTableItem.enterTime = System.currentTimeMillis();
+                            mOnlineTableItem.cpsrc = siteid;
+                            mOnlineTableItem.novelSrc = source;
+                            mOnlineTableItem.accessTime = System.currentTimeMillis();
                             BookDatabase.getInstance().insertOnlineBook(mOnlineTableItem);
                         } else {
                             BookDatabase.getInstance().updateEnterTime(System.currentTimeMillis(), nid);
@@ -904,7 +904,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                         return markBookShelfAdded(bookInfo, firstRead);
                     }
                     BaseBookInfo novelBookInfo = BookDatabase.getInstance().getBook(gid, false);
-                    if (novelBookInfo != null && novelBookInfo.bookType == 1) {
+                    if (novelBookInfo != null && novelBookInfo.type == 1) {
                         return markBookShelfAdded(bookInfo, firstRead);
                     }
                 }
@@ -1539,11 +1539,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 long onlineGid = NovelReaderUtils.parseGid(bookInfo.id);
                 BaseBookInfo onineBook = BookDatabase.getInstance().getOnlineBook(onlineGid);
                 if (onineBook != null) {
-                    int bookType = onineBook.bookType;
+                    int bookType = onineBook.type;
                     if (bookType == 1 || bookType == 0) {
                         OnlineBookInfo onineBook2 = new OnlineBookInfo();
-                        onineBook2.readState = 0;
-                        onineBook2.gid = onlineGid;
+                        onineBook2.readStatus = 0;
+                        onineBook2.gId = onlineGid;
                         BookDatabase.getInstance().updateOnlineBook(onineBook2);
                         ReadProgressSync.getInstance().notifyUpdate(this.context, NovelReaderUtils.parseGid(bookInfo.id));
                     }
@@ -1667,12 +1667,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     String siteid = prepareAddOnlineAcion.siteId;
                     String source = prepareAddOnlineAcion.source;
                     OnlineBookInfo mOnlineTableItem = new OnlineBookInfo();
-                    mOnlineTableItem.gid = nid;
-                    mOnlineTableItem.title = title;
+                    mOnlineTableItem.gId = nid;
+                    mOnlineTableItem.novelName = title;
                     mOnlineTableItem.coverUrl = coverurl;
-                    mOnlineTableItem.siteId = siteid;
-                    mOnlineTableItem.source = source;
-                    mOnlineTableItem.enterTime = System.currentTimeMillis();
+                    mOnlineTableItem.cpsrc = siteid;
+                    mOnlineTableItem.novelSrc = source;
+                    mOnlineTableItem.accessTime = System.currentTimeMillis();
                     BookDatabase.getInstance().insertOnlineBook(mOnlineTableItem);
                 } else {
                     BookDatabase.getInstance().updateEnterTime(System.currentTimeMillis(), nid);
@@ -3242,7 +3242,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             this.lastNotifyInfo = baseBooks;
             bookChanged = true;
         } else {
-            String lastName = lastInfo.siteId;
+            String lastName = lastInfo.novelName;
             if (lastName == null || lastName.equals(name)) {
                 bookChanged = false;
             } else {
