@@ -661,7 +661,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                 // A full update from the server drops the stored directory entry first, except in
                 // mode 2.
                 if (remoteBook != null && remoteBook.isUpdateAll() && appendMod != 2) {
-                    NovelUtility.removeDirectoryEntry("" + gid);
+                    NovelUtility.removeDirectoryEntry("" + gid, null);
                 }
                 if (remoteBook != null) {
                     CatalogBook merged = NovelUtility.mergeCatalog(localBook, "", remoteBook, appendMod, true,
@@ -1026,7 +1026,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                         // The file path is <data dir>/<hash bucket>/<second part of cid>.txt. For
                         // a cid "a|b" the file is b.txt in the bucket for "b".
                         String fileName = cid.split("\\u007C")[1];
-                        String bucket = OfflineUtils.getOfflineChapterHashBucket(fileName);
+                        String bucket = OfflineUtils.hashBucket(fileName);
                         StringBuffer buffer = new StringBuffer().append(dataDir);
                         String separator = File.separator;
                         offlinePath = buffer.append(separator).append(bucket).append(separator).append(fileName)
@@ -1063,7 +1063,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                                 "checkOfflineInNewFormat : true");
                         String gidDir = OfflineUtils.getGidDir(catalogGid);
                         String fileName = cid.split("\\u007C")[1];
-                        String bucket = OfflineUtils.getOfflineChapterHashBucket(fileName);
+                        String bucket = OfflineUtils.hashBucket(fileName);
                         StringBuffer buffer = new StringBuffer().append(gidDir);
                         String separator = File.separator;
                         offlinePath = buffer.append(separator).append(bucket).append(separator).append(fileName)
@@ -1374,7 +1374,7 @@ public class DataServiceCallbackImpl implements PageCallback {
             // Status 100 removes the ad recorded for this book and chapter index before the
             // content is built.
             if (model.getStatusCode() == 100) {
-                VelroRaRepository.instance.removeAdById(progress.positionId, info.chapterIndex);
+                VelroRaRepository.INSTANCE.removeAdById(progress.positionId, info.chapterIndex);
             }
             String chapterTitle = model.getTitle();
             String modelCid = model.getCid();
