@@ -155,6 +155,7 @@ import novelsdk.core.reader.info.NovelInfo;
 import novelsdk.core.reader.info.ReadProgressSaveService;
 import novelsdk.core.reader.info.model.FlowTextItem;
 import novelsdk.core.reader.info.model.RewardAdData;
+import app.novel.catalog.NovelUtility;
 import app.novel.shelf.BookShelfHelper;
 import app.novel.shelf3.BookShelfManager;
 import novelsdk.core.reader.ui.support.ReaderMenuFactory;
@@ -3519,7 +3520,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         // Only a policy of type "content" gives its value. Anything else, including no policy,
         // gives 0.
         if (mVolItem != null && mVolItem.type.equals("content")) {
-            return mVolItem.value;
+            return NovelUtility.parseIntOrDefault(mVolItem.value);
         }
         return 0;
     }
