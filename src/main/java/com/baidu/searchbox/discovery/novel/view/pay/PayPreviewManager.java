@@ -383,7 +383,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
 
     public final void updateAutoBuyIcon() {
         // An empty theme or a theme outside the known list leaves the icon unchanged.
-        String theme = (String) ReaderManager.getInstance(context).invoke("getReaderTheme", new Object[0]);
+        String theme = (String) ReaderManager.getInstance(context).callPlugin("getReaderTheme", new Object[0]);
         if (TextUtils.isEmpty(theme)) {
             return;
         }
@@ -523,9 +523,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
      * The reader menu is closed first so it does not cover the dialog.
      */
     public final void showMultiBuyDialog() {
-        if (ReaderManager.getInstance(context).isMenuShowing()) {
-            ReaderManager.getInstance(context).hideMenu();
-        }
+        ReaderManager.getInstance(context).dismissMenu();
         View root = rootView;
         // 262144 is FOCUS_AFTER_DESCENDANTS: the root takes focus only when none of its children
         // want it.
@@ -658,9 +656,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
      * onRequestBalance reads them later.
      */
     public final void showHalfBuyDialog(boolean multiBuy, String source) {
-        if (ReaderManager.getInstance(context).isMenuShowing()) {
-            ReaderManager.getInstance(context).hideMenu();
-        }
+        ReaderManager.getInstance(context).dismissMenu();
         View root = rootView;
         // Same focus rule as in showMultiBuyDialog.
         if (root != null) {
@@ -784,8 +780,8 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             }
             if (this.payInfo != null) {
                 try {
-                    String theme = (String) ReaderManager.getInstance(context).invoke("getReaderTheme", new Object[0]);
-                    int readerBackground = ReaderManager.getInstance(context).getBackgroundColor();
+                    String theme = (String) ReaderManager.getInstance(context).callPlugin("getReaderTheme", new Object[0]);
+                    int readerBackground = ReaderManager.getInstance(context).getCurrentPageIndex();
                     String color;
                     // defaultDark uses night colors on black. The listed day themes keep the
                     // reader's own background. Any other or empty theme uses day colors on white.
@@ -1094,12 +1090,10 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             }
         } else {
             // Taps within 500 ms of the previous one are ignored.
-            if (CommonUtils.isFastClick(500L)) {
+            if (ClickThrottle.isThrottled(500L)) {
                 return;
             }
-            if (ReaderManager.getInstance(context).isMenuShowing()) {
-                ReaderManager.getInstance(context).hideMenu();
-            }
+            ReaderManager.getInstance(context).dismissMenu();
             View root = rootView;
             // Same focus rule as in showMultiBuyDialog.
             if (root != null) {
