@@ -49,9 +49,10 @@ import app.reader.view.ReloadClickListener2;
 import app.reader.view.ReloadHandler;
 import app.reader.view.ShiftPageViewController;
 import app.reader.view.ShowNoWifiRunnable;
+import app.reader.view.AutoScroll;
 import io.NovelLog;
 import io.ThanksTailManager;
-import messenger.BookInfo;
+import model.BookInfo;
 import store.LastPageStore;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -68,8 +69,8 @@ import reader.core.app.controller.UtteranceListener;
 import reader.core.app.controller.VoiceUtteranceListener;
 import reader.page.PageItem;
 import reader.page.PageState;
-import reader.core.model.page.item.PageViewState;
-import reader.core.model.page.item.ReadingProgress;
+import novel.reader.engine.layout.page.PageViewState;
+import app.reader.progress.ReadingProgress;
 import app.reader.model.LoginStatus;
 import app.android.assets.AndroidLibrary;
 import reader.engine.text.ui.android.view.LoadState;
@@ -78,7 +79,7 @@ import app.cache.TextModelList;
 import app.reader.render.BitmapDefaults;
 import app.reader.render.ReaderViewAdapter;
 import app.reader.render.VoiceHighlights;
-import app.reader.util2.StatReporter;
+import app.stat.StatReporter;
 import text.StringUtils;
 import novel.voice.ReaderState;
 
@@ -207,8 +208,8 @@ public class ShiftPageAdapter extends BaseAdapter {
         if (controller != null) {
             ReadingProgress readerView = controller.getReaderView();
             if (readerView != null) {
-                this.currentChapter = readerView.currentPage.chapterIndex;
-                this.bookId = readerView.getPositionKey();
+                this.currentChapter = readerView.pageState.index;
+                this.bookId = readerView.getCurrentChapterKey();
             }
         }
 
@@ -364,7 +365,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         }
         // The messenger hears about the chapter even when limit turns out to be zero and no ad is
         // inserted.
-        messenger.notifyChapter(chapterIndex);
+        messenger.handleAdSuccess(ReaderHelper.toChapterKey(chapterIndex));
 
         int limit = InlineAd.getInstance().getLimit();
         if (limit <= 0) {
@@ -445,8 +446,8 @@ public class ShiftPageAdapter extends BaseAdapter {
         // The ad page copies the neighbour's cursors so isBefore and indexMap place it at that
         // page's position. With a null page both cursors stay blank.
         if (item != null) {
-            adItem.endCursor.setCursor(item.endCursor.cursor);
-            adItem.startCursor.setCursor(item.startCursor.cursor);
+            adItem.endCursor.applyChapterList(item.endCursor);
+            adItem.startCursor.applyChapterList(item.startCursor);
         }
         adItem.state = PageState.AD;
         return adItem;
@@ -516,13 +517,13 @@ public class ShiftPageAdapter extends BaseAdapter {
         // reaches the caches through BitmapRenderCallback.
         AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();
         if (library == null || library.getActivity() == null) {
-            ReadingClock.mark("listview", "ready");
+            ReadingClock.record("listview", "ready");
         } else {
             // Pay-failed pages, and empty pages when the book view is in InstallDialog mode, get
             // no bitmap and only mark the clock.
             if (item.state == PageState.Failed_Pay
                     || (item.state == PageState.Empty && ReaderHelper.getActiveBookView().viewMode instanceof InstallDialog)) {
-                ReadingClock.mark("listview", "ready");
+                ReadingClock.record("listview", "ready");
                 return;
             }
             final ZLAndroidWidget androidWidget = library.getWidget();
@@ -550,10 +551,10 @@ public class ShiftPageAdapter extends BaseAdapter {
                 Bitmap bitmap = Bitmap.createBitmap(pageWidth, pageHeight,
                         BitmapDefaults.pixelConfig);
                 NovelLog.debug("ShiftPageViewController", "createBitmap time: --> " + (System.currentTimeMillis() - start));
-                if (item.endCursor.cursor != null) {
+                if (!item.endCursor.isBlank()) {
                     NovelLog.debug(
                             "ShiftPageViewController",
-                            "create bitmap, content:" + item.endCursor.cursor.getText(0));
+                            "create bitmap, content:" + item.endCursor.group.getItem(0));
                 }
                 renderCounter.incrementAndGet();
                 androidWidget.t(item, bitmap, new BitmapRenderCallback(this, item, bitmap));
@@ -1113,7 +1114,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         // -1.
         int trueIndex = -1;
         if (page.state == PageState.Failed_Pay) {
-            ReadingClock.mark("listview", "pay");
+            ReadingClock.record("listview", "pay");
             ReadingClock.markChapter(page.chapterIndex);
         }
         if (page.chapterIndex < 0) {
@@ -1273,7 +1274,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         }
         if (messenger != null && getBookData() != null && item != null) {
             ReaderHelper.sendReaderEvent("setCurPageId", item.toString());
-            convertView = messenger.invokeForView("get_ad_view", ReaderHelper.toChapterKey(item.chapterIndex), item.toString());
+            convertView = messenger.createView("get_ad_view", ReaderHelper.toChapterKey(item.chapterIndex));
             convertView.setTag(item.toString());
             LruCache adPageCache = SmallCacheHolder.getInstance().cache;
             if (adPageCache != null) {
@@ -1305,11 +1306,11 @@ public class ShiftPageAdapter extends BaseAdapter {
             ReaderHelper.onAdViewShown();
         }
         // Without a messenger or book data a plain layout is shown; clicks on it go to
-        // AdClickListener.
+        // PageClickListener.
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bdreader_chapter_empty_layout, null, false);
             if (fbreader != null) {
-                convertView.setOnClickListener(new AdClickListener(this, fbreader, item));
+                convertView.setOnClickListener(new PageClickListener(this, fbreader, item));
                 convertView.setBackgroundColor(fbreader.getPageSpeed());
             }
         }
@@ -1412,7 +1413,7 @@ public class ShiftPageAdapter extends BaseAdapter {
                     emptyLayout = null;
                     LastPageStore messenger = ReaderHelper.getReaderMessenger();
                     boolean needDownload = messenger != null
-                            ? messenger.shouldRetryDownload() : false;
+                            ? messenger.isLoggedIn() : false;
                     if (needDownload && item != null) {
                         fbreader.downloadChapter(item.chapterIndex);
                     }
@@ -1616,9 +1617,9 @@ public class ShiftPageAdapter extends BaseAdapter {
         if (messenger != null && getBookData() != null && item != null) {
             BookInfo entry = getBookData().getPayInfo(item.chapterIndex);
             if (entry != null) {
-                entry.status = AdStatus.STATUS_NOT_PAY;
+                entry.adStatus = AdStatus.STATUS_NOT_PAY;
                 if (viewType == VIEWTYPE_LOGIN) {
-                    entry.status = AdStatus.STATUS_NOT_LOGIN;
+                    entry.adStatus = AdStatus.STATUS_NOT_LOGIN;
                 }
                 // A pay view is built only when the pay info belongs to this page's chapter;
                 // otherwise the plain layout below is used.
@@ -1770,15 +1771,15 @@ public class ShiftPageAdapter extends BaseAdapter {
             return;
         }
         ReaderViewAdapter textView = fbreader.getReaderView();
-        // Pagination happens only in InstallDialog view mode. Otherwise the page is only rendered.
-        if (textView != null && textView.viewMode instanceof InstallDialog) {
+        // Pagination happens only in the shift view mode. Otherwise the page is only rendered.
+        if (textView != null && textView.isShiftTapMode()) {
             if (!canAddChapter(item.chapterIndex)) {
                 return;
             }
             NovelLog.debug("ShiftPageViewController", "read content success!");
-            item.startCursor.moveTo(chapterList);
+            item.startCursor.applyChapterList(chapterList);
             textView.preparePage(item);
-            textView.paginate(item, item.startCursor, item.endCursor);
+            textView.layoutPageRange(item, item.startCursor, item.endCursor);
             if (!item.startCursor.isBlank() && getBookData() != null) {
                 item.paragraphIndex = getBookData().getParagraphIndex(item.chapterIndex, item.startCursor);
             }
@@ -1793,9 +1794,9 @@ public class ShiftPageAdapter extends BaseAdapter {
             while (index != -1 && !item.endCursor.isEndOfText()) {
                 PageItem nextItem = new PageItem();
                 nextItem.chapterIndex = chapterIndex;
-                nextItem.startCursor.moveTo(item.endCursor);
+                nextItem.startCursor.applyChapterList(item.endCursor);
                 textView.preparePage(nextItem);
-                textView.paginate(nextItem, nextItem.startCursor, nextItem.endCursor);
+                textView.layoutPageRange(nextItem, nextItem.startCursor, nextItem.endCursor);
                 if (!item.startCursor.isBlank() && getBookData() != null) {
                     nextItem.paragraphIndex = getBookData().getParagraphIndex(chapterIndex, nextItem.startCursor);
                 }
@@ -1968,7 +1969,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         }
 
         // 最后一章的末页
-        boolean isLastChapterPage = item.endCursor.getChapterNumber() == ReaderHelper
+        boolean isLastChapterPage = item.chapterIndex == ReaderHelper
                 .getCatalogList().chapters.size() - 1 ? true
                 : false;
         // True only for the last page of the catalog's final chapter.
@@ -1996,7 +1997,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         }
         ReadingProgress read = controller.getReaderView();
         if (read != null) {
-            return read.textModel;
+            return read.textModels;
         } else {
             return null;
         }

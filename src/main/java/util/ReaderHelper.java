@@ -46,18 +46,18 @@ import proto.model.LevelModelBuilder;
 import proto.model.ListModelBuilder;
 import proto.model.ModelBuilder;
 import app.runtime.NightModeHelper;
-import novel.novel.reading.network.NovelNetworkClient;
+import app.network.NovelNetworkClient;
 import app.reading.progress.LaunchActivity;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
-import novel.novel.reading.progress.event.ReaderEventCenter;
+import app.reading.progress.event.ReaderEventCenter;
 import app.reading.progress.StatisticEvent;
 import app.reading.progress.model.CountModel;
 import app.reading.progress.model.GroupType;
 import app.reading.progress.model.LevelModel;
 import app.reading.progress.model.ListModel;
 import app.reading.progress.model.Model;
-import protoruntime.InvalidMessageException;
+import message.InvalidMessageException;
 import protoruntime.LazyString;
 import app.range.ChapterList;
 import app.range.PayloadItem;
@@ -67,7 +67,7 @@ import app.reader.model.BookRef;
 import app.reader.model.LoginStatus;
 import reader.page.PageItem;
 import reader.page.PageState;
-import reader.novel.page.novel.page.PageViewState;
+import novel.reader.engine.layout.page.PageViewState;
 import app.reader.progress.ReadingProgress;
 import app.android.assets.AndroidLibrary;
 import readercache.PrimaryCache;
@@ -88,6 +88,7 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.Paths;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -507,7 +508,7 @@ public abstract class ReaderHelper {
                     chapter.memoizedIsInitialized = 1;
                     isChapterInitialized = true;
                 }
-                if (!isChapterInitialized) throw InvalidMessageException.fromMessage(chapter);
+                if (!isChapterInitialized) throw InvalidMessageException.newUninitializedMessageException(chapter);
                 itemOrBuilder.ensureItemsMutable();
                 itemOrBuilder.items.add(chapter);
             }
@@ -522,7 +523,7 @@ public abstract class ReaderHelper {
                 m.memoizedIsInitialized = 1;
             }
             if (isBookInitialized) return m;
-            else throw InvalidMessageException.fromMessage(m);
+            else throw InvalidMessageException.newUninitializedMessageException(m);
         } else {
             return null;
         }
@@ -588,7 +589,7 @@ public abstract class ReaderHelper {
                     isItemInitialized = true;
                 }
                 if (!isItemInitialized) {
-                    throw InvalidMessageException.fromMessage(chapterItemPb);
+                    throw InvalidMessageException.newUninitializedMessageException(chapterItemPb);
                 }
                 builder.ensureItemsMutable();
                 builder.items.add(chapterItemPb);
@@ -606,7 +607,7 @@ public abstract class ReaderHelper {
             cp.memoizedIsInitialized = 1;
         }
         if (!isChaptersInitialized) {
-            throw InvalidMessageException.fromMessage(cp);
+            throw InvalidMessageException.newUninitializedMessageException(cp);
         }
         return cp;
     }
@@ -766,7 +767,7 @@ public abstract class ReaderHelper {
         if (!file.exists()) {
             return;
         }
-        deleteOldFiles(file, readProgress.cacheKey);
+        deleteOldFiles(file, readProgress.positionId);
     }
 
     public static void reportSettingClick(ReadProgress readProgress, String s) {
@@ -774,7 +775,7 @@ public abstract class ReaderHelper {
         HashMap<String, String> extra = null;
         String type = "";
         String from = "";
-        LaunchActivity activity = ((AndroidLibrary) AppHolder.mInstance).getReaderView();
+        LaunchActivity activity = ((AndroidLibrary) ZLibrary.Instance()).getReaderView();
         if (activity == null) {
             return;
         }
@@ -796,7 +797,7 @@ public abstract class ReaderHelper {
     }
 
     public static void dispatchEvent(StatisticEvent event, String... args) {
-        EventListener listener = ReaderEventCenter.sInstance.listener;
+        callbacks.event.EventCallback listener = ReaderEventCenter.sInstance.eventCallback;
         if (listener != null) {
             listener.onEvent(event, args);
         }
@@ -806,9 +807,9 @@ public abstract class ReaderHelper {
         Book book = null;
         String novelId = "";
         String fromJson = "";
-        LaunchActivity activity = ((AndroidLibrary) AppHolder.mInstance).getReaderView();
+        LaunchActivity activity = ((AndroidLibrary) ZLibrary.Instance()).getReaderView();
         if (activity == null) {
-            activity = ((AndroidLibrary) AppHolder.mInstance).getLiteReader();
+            activity = ((AndroidLibrary) ZLibrary.Instance()).getLiteReader();
             if (activity == null) {
                 return;
             }
@@ -896,7 +897,7 @@ public abstract class ReaderHelper {
     }
 
     public static void reportNovelStat(String novelName, String action, String page, String type, String from) {
-        AndroidLibrary library = (AndroidLibrary) AppHolder.mInstance;
+        AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();
         if (library == null) {
             return;
         }
@@ -926,7 +927,7 @@ public abstract class ReaderHelper {
     }
 
     public static void reportVoiceStat() {
-        LaunchActivity activity = ((AndroidLibrary) AppHolder.mInstance).getReaderView();
+        LaunchActivity activity = ((AndroidLibrary) ZLibrary.Instance()).getReaderView();
         if (activity == null) {
             return;
         }

@@ -126,6 +126,16 @@ public class FBReader extends LaunchActivity {
         return widget;
     }
 
+    /** Closes the reader. */
+    public void q0() {
+        finish();
+    }
+
+    /** Repaints the page, after the read-aloud changed what it marks. */
+    public void m0() {
+        widget.a();
+    }
+
     /** The container of the in-page ad. */
     public RelativeLayout a1() {
         return adRoot;
@@ -163,6 +173,48 @@ public class FBReader extends LaunchActivity {
     /** Whether the reader menu layer shows. */
     public boolean O1() {
         return menuLayer != null && menuLayer.getVisibility() == View.VISIBLE;
+    }
+
+    /** Whether the page view has a page after the one shown. */
+    public boolean D0() {
+        return widget != null && widget.getPageIndex() + 1 < widget.getPageCount();
+    }
+
+    /** Whether the page view has a page before the one shown. */
+    public boolean E0() {
+        return widget != null && widget.getPageIndex() > 0;
+    }
+
+    /** Whether the page view has laid out a page. */
+    public boolean S1() {
+        return widget != null && widget.getPageCount() > 0;
+    }
+
+    /** Draws the page view again. */
+    public void n0() {
+        if (widget != null) {
+            widget.invalidate();
+        }
+    }
+
+    /** Shows the reader menu layer (the menu on it opens with it). */
+    public void x0() {
+        B0();
+    }
+
+    /** Opens the reader menu. */
+    public void J1() {
+        B0();
+    }
+
+    /** Keeps the screen on, as while the page scrolls by itself. */
+    public void C0() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /** Lets the screen turn off again. */
+    public void o0() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /** Runs the task on the UI thread after the delay. */

@@ -36,14 +36,14 @@ import ad.model.VideoAdConfig;
 import ad.video.player.AdVideoController;
 import ad.video.player.AttachRunnable;
 import app.runtime2.AppRuntime;
-import book.BookInfo;
+import model.BookInfo;
 import telrevo.TelreVoHelper;
 import app.dialog.CustomAlertDialog;
 import app.novel.model.share.ShareContent;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 import novel.sdk.base.task.reward.RewardInfo;
-import novel.sdk.base.ui.ad.track.AdTrackInfo;
+import sdk.novel.reader.ad.stat.model.AdEventType;
 import app.ui.reader.BaseBrowserActivity;
 import novel.sdk.base.ui.share.ShareChannel;
 import novel.sdk.ad.base.stat.type.AdClickArea;
@@ -67,11 +67,10 @@ import novel.pay.NovelEventReporter;
 import bravelia.BraveLiaHost;
 import app.rewardvideo.NovelStatUtils;
 import trace.flow.FlowWrapper;
-import util.NovelCommonUtils;
 import videoad.LargeVideoAttachTask;
-import videoad.LargeVideoManager;
+import jili.JiliVideoManager;
 import videoad.TailAdAttachTask;
-import videoad.TailAdRenderer;
+import render.TailAdRenderer;
 
 /**
  * Static helpers for the reader's ad, reward, share and stat-reporting flows. All members are
@@ -200,7 +199,7 @@ public abstract class NovelUtils {
             Intent guideIntent = new Intent(TelreVoHelper.getAppContext(), NovelFloatGuideActivity.class);
             guideIntent.putExtra("guide_type", "add_shelf_short_cut_result_unknown");
             guideIntent.putExtra("is_fullscreen", false);
-            NovelCommonUtils.startActivityShowToast(TelreVoHelper.getAppContext(), guideIntent);
+            novel.util2.NovelUtils.startActivityShowToast(TelreVoHelper.getAppContext(), guideIntent);
             String title = "书香阅读";
 
             if (icon != null && !TextUtils.isEmpty(title)) {
@@ -305,7 +304,7 @@ public abstract class NovelUtils {
                     NovelStatUtils.postToExecutor(runnable);
                 }
             } else {
-                LargeVideoManager jiliVideoManager = adProcessor.jiliVideoManager;
+                JiliVideoManager jiliVideoManager = adProcessor.jiliVideoManager;
                 if (jiliVideoManager == null) {
                     return;
                 }
@@ -353,7 +352,7 @@ public abstract class NovelUtils {
                 String pirateId = progress.positionId;
                 if (TextUtils.isEmpty(pirateId)) {
                     NovelCoreReaderManagerCallbackImpl readerCallback = new NovelCoreReaderManagerCallbackImpl(TelreVoHelper.getAppContext());
-                    pirateId = readerCallback.buildPiratedKey(progress.displayName, progress.pirateAuthor);
+                    pirateId = readerCallback.getPiratedBookKey(progress.displayName, progress.pirateAuthor);
                 }
                 extParams.put("gid", pirateId);
                 extParams.put("cid", progress.chapterId);
@@ -380,11 +379,11 @@ public abstract class NovelUtils {
     /**
      * Uses the current page's ad id; every other optional field is null.
      */
-    public static void showDetailImageAd(AdTrackInfo adInfo) {
+    public static void showDetailImageAd(AdEventType adInfo) {
         sendAdEvent(adInfo, AdPageType.NOVELDETAIL, AdClickArea.IMAGE, NovelUtils.getCurrentAdId(), (String) null, (String) null, (String) null, (String) null);
     }
 
-    public static void sendAdEvent(AdTrackInfo adInfo, AdPageType adSource, AdClickArea action, String adId, String type, String label, String actionable, String extraParams) {
+    public static void sendAdEvent(AdEventType adInfo, AdPageType adSource, AdClickArea action, String adId, String type, String label, String actionable, String extraParams) {
     }
 
     /**
@@ -412,7 +411,7 @@ public abstract class NovelUtils {
                 toastContent = context.getString(R.string.novel_text_free_chapter, value);
             }
 
-            AdConfig adConfig = MembershipUtils.defaultState.adConfig;
+            AdConfig adConfig = MembershipUtils.DEFAULT_STATE.chapter;
             // In mode 1, an empty message opens the rule guide instead of the dialog. Otherwise
             // the toast text is merged into the rule content, replacing the message.
             if (adConfig != null && adConfig.mode == 1) {
@@ -432,7 +431,7 @@ public abstract class NovelUtils {
             Context appContext = TelreVoHelper.getAppContext();
             // The dialog uses AppRuntime's context, while its strings come from the application
             // context.
-            CustomAlertDialog dialog = new CustomAlertDialog(context, appContext.getString(R.string.novel_ad_reward_dig_title), message, appContext.getString(R.string.novel_ad_reward_dig_btn), 0, (String) null, 0, appContext.getString(R.string.novel_ad_reward_watch_video_btn), 0, (String) null, null, new FreeAdDialogHandler(rewardData, internal));
+            CustomAlertDialog dialog = new CustomAlertDialog(context, appContext.getString(R.string.novel_ad_reward_dig_title), message, appContext.getString(R.string.novel_ad_reward_dig_btn), 0, (String) null, 0, appContext.getString(R.string.novel_ad_reward_watch_video_btn), 0, null, null, new FreeAdDialogHandler(rewardData, internal));
             dialog.show();
         } else {
             AppRuntime.getContext();
@@ -590,7 +589,7 @@ public abstract class NovelUtils {
         // only when bookId is empty.
         if (progress != null && progress.pirateReadExp) {
             bookId = TextUtils.isEmpty(bookId) ? new NovelCoreReaderManagerCallbackImpl(TelreVoHelper.getAppContext())
-                    .buildPiratedKey(progress.displayName, progress.pirateAuthor) : bookId;
+                    .getPiratedBookKey(progress.displayName, progress.pirateAuthor) : bookId;
             type = "novel_hijack";
             eventId = "aladdin_zhuanma";
         }
@@ -661,7 +660,7 @@ public abstract class NovelUtils {
      */
     public static final void openRewardTask() {
         TelreVoHelper.getAppContext();
-        if (NovelCommonUtils.isNetworkConnecting()) {
+        if (novel.util2.NovelUtils.isNetworkConnecting()) {
             VelroRaManager.INSTANCE.loadFreeAdReward(new BuySuccessCallback());
         } else {
             NovelToast toast = NovelToast.makeText(TelreVoHelper.getAppContext(), R.string.novel_net_error);
@@ -700,7 +699,7 @@ public abstract class NovelUtils {
                 String pirateId = bookId;
                 if (TextUtils.isEmpty(pirateId)) {
                     NovelCoreReaderManagerCallbackImpl readerCallback = new NovelCoreReaderManagerCallbackImpl(TelreVoHelper.getAppContext());
-                    pirateId = readerCallback.buildPiratedKey(progress.displayName, progress.pirateAuthor);
+                    pirateId = readerCallback.getPiratedBookKey(progress.displayName, progress.pirateAuthor);
                 }
                 chapterId = progress.chapterId;
                 bookId = pirateId;

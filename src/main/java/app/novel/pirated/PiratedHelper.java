@@ -120,6 +120,11 @@ public class PiratedHelper {
         return (NovelCoreJsInterface) this.callbackRef.get();
     }
 
+    /** Names the page function that the next ApiCallTask answers. */
+    public void setCallback(String callbackName) {
+        NovelCoreJsInterface.lastTabId = callbackName;
+    }
+
     /**
      * Clearing the name makes the next ApiCallTask wait for the page to supply a fresh one.
      */
@@ -328,10 +333,10 @@ public class PiratedHelper {
     public void dispatchAction(String actionName, String url, String data) {
         Context app = TelreVoHelper.getAppContext();
 	    boolean networkConnected = NovelUtils.isNetworkConnecting();
-        ChapterLoadTask cb = ReaderSession.repository.currentTask;
+        ChapterLoadTask cb = ReaderSession.repository.chapterLoadTask;
 
         if (networkConnected == false && cb != null) {
-            cb.listener.onError(0, "fe return error");
+            cb.callback.onError(0, "fe return error");
             return;
         }
         // Content and menu requests are remembered in the cache manager before pacing.

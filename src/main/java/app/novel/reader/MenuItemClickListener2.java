@@ -38,7 +38,7 @@ public class MenuItemClickListener2 implements View.OnClickListener {
         }
         ShelfMenuHandler ic = MainMenuView.accessMenu(menuView).getMenuHandler();
         if (ic != null) {
-            ic.dispatchMenuClick(this.item, this.menuView.getContext(), MainMenuView.accessBookInfo(menuView));
+            ic.handleTopIconAction(this.item, this.menuView.getContext(), MainMenuView.accessBookInfo(menuView));
         }
         // Statistics are sent only when the host manager and reader activity both exist.
         // dismissMenu() runs regardless.
@@ -59,7 +59,7 @@ public class MenuItemClickListener2 implements View.OnClickListener {
                 if (TextUtils.isEmpty(novelId)) {
                     ReaderController controller = (ReaderController) ActivityHolder.instance;
                     if (controller != null) {
-                        Book currentBook = controller.currentBook;
+                        Book currentBook = controller.book;
                         if (currentBook != null) {
                             novelId = currentBook.getNovelId();
                         }
@@ -67,7 +67,7 @@ public class MenuItemClickListener2 implements View.OnClickListener {
                 }
                 ReaderController controller = (ReaderController) ActivityHolder.instance;
                 // chapterId is "" when no controller is present.
-                String chapterId = controller != null ? controller.getChapterId() : "";
+                String chapterId = controller != null ? controller.getCurrentChapterId() : "";
                 HashMap map = new HashMap<>();
                 map.put("gid", novelId);
                 map.put("cid", chapterId);

@@ -6,8 +6,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.chapter.BookInfo;
-import app.chapter.ChapterInfo;
+import model.BookInfo;
+import model.ChapterInfo;
 import app.reader.download.NovelBookInfo;
 import text.StringUtils;
 import novel.util2.ApiContext;
@@ -51,11 +51,11 @@ public class ErrorReportTask extends ApiTask implements ApiRequest
         JSONObject jsonobject = new JSONObject();
         try
         {
-            jsonobject.put("gid", book.gid);
-            jsonobject.put("name", book.name);
-            jsonobject.put("title", chapterInfo.title);
+            jsonobject.put("gid", book.positionId);
+            jsonobject.put("name", book.displayName);
+            jsonobject.put("title", chapterInfo.chapterTitle);
             jsonobject.put("cpsrc", book.directoryId);
-            ChapterInfo chapter = chapterInfo.chapter;
+            ChapterInfo chapter = chapterInfo.chapterInfo;
             // The chapter id is sent only when chapter info is attached.
             if( chapter != null )
             {
@@ -68,7 +68,7 @@ public class ErrorReportTask extends ApiTask implements ApiRequest
             // On a JSON error, whatever fields were already put are still sent.
             jsonexception.printStackTrace();
         }
-        if( DEBUG )
+        if( debugEnabled )
         {
             StringUtils.log(jsonobject, StringUtils.buildPrefix("post data: "),
                     "NovelErrorReportTask");

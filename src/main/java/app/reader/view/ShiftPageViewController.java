@@ -42,7 +42,7 @@ import ads.BannerManager;
 import ads.InlineAd;
 import ads.SmallCacheHolder;
 import support.PageConfig2;
-import app.reader.util2.StatReporter;
+import app.stat.StatReporter;
 import app.book.BookHolder;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -567,7 +567,7 @@ public class ShiftPageViewController
                                         int offset = ReaderHelper.computeChapterOffset(currentItem, currentItem.pageIndex);
                                         // This is the page number minus the chapter offset from
                                         // computeChapterOffset, not a ratio.
-                                        int progressPercent = currentItem.pageNumber - offset;
+                                        int progressPercent = currentItem.pageIndex - offset;
                                         BookHolder.getInstance();
                                         HashMap<String, String> extInfo = new HashMap<>();
                                         extInfo.put("bookid", novelInfo.positionId);
@@ -1132,10 +1132,10 @@ public class ShiftPageViewController
         if (activity == null) {
             return;
         }
-        activity.runOnUiThread(new DrawPairTask(this, currentPage, nextPage, pageItem, isReading));
+        activity.runOnUiThread(new CoverImageUpdateRunnable(this, currentPage, nextPage, pageItem, isReading));
     }
 
-    public synchronized void onReaderLoaded(AdItemGroup adGroup) {
+    public synchronized void onReaderLoaded(Object adGroup) {
         // initListView has to run first, because the null checks below depend on the list it
         // creates.
         initListView();

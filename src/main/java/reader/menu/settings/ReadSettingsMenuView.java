@@ -39,7 +39,7 @@ import novel.util.NovelUtil;
 
 import app.novel.reader.ReaderUtils;
 
-import config.ReaderSettings;
+import style.ReaderSettings;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
@@ -118,7 +118,7 @@ public class ReadSettingsMenuView extends BMenuView implements
     private int getCurrentRowSpacing() {
         // Maps the stored line-space value to a button number. 8 and 161 give 20, 15 and 180 give
         // 22, and every other value gives 21, so the result is always 20, 21 or 22.
-        int rowSpacing = ReaderSettings.getInstance().getCurrentStyle().lineSpaceOption.getValue();
+        int rowSpacing = ReaderSettings.getInstance().getStyle().lineMetrics.getValue();
         if (rowSpacing == 8 || rowSpacing == 161) {
             return 20;
         } else if (rowSpacing == 15 || rowSpacing == 180) {
@@ -586,10 +586,10 @@ public class ReadSettingsMenuView extends BMenuView implements
         // The button and colour checks are independent. A button view never matches a colour item,
         // so the lookup below finds nothing for it.
         if (v.getId() == R.id.more_setting_btn_bg) {
-            clickListener.onMenuAction(12);
+            clickListener.onMenuItemSelected(12);
         }
         if (v.getId() == R.id.auto_scroll_btn_bg) {
-            clickListener.onMenuAction(14);
+            clickListener.onMenuItemSelected(14);
         }
         ColorItem item = null;
         for (Iterator iterator = colorItems.iterator(); iterator
@@ -604,7 +604,7 @@ public class ReadSettingsMenuView extends BMenuView implements
         if (item != null) {
             int code = item.colorCode;
             if (clickListener != null) {
-                clickListener.onMenuAction(code);
+                clickListener.onMenuItemSelected(code);
             }
             // Choosing a colour while in Night switches to the other mode and refreshes the menu
             // theme through the controller.

@@ -11,10 +11,10 @@ import com.example.novelaarmerge.R;
 import telrevo.TelreVoHelper;
 
 import model.BookInfo;
-import fo.BookLoadCallback;
+import model.BookLoadCallback;
 import fo.CatalogKeys;
-import fo.ChapterData;
-import fo.ChapterInfo;
+import model.ChapterData;
+import model.ChapterInfo;
 import app.reader.page.PageCallback;
 
 import java.io.BufferedInputStream;
@@ -955,7 +955,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                 }
                 return;
             }
-            ChapterInfo chapterInfo = info.info;
+            ChapterInfo chapterInfo = info.chapterInfo;
             String sourceKey;
             String cid;
             if (chapterInfo != null) {
@@ -1173,7 +1173,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                     }
                     return;
                 }
-                ChapterInfo currentInfo = info.info;
+                ChapterInfo currentInfo = info.chapterInfo;
                 String currentCid;
                 if (currentInfo != null) {
                     currentCid = currentInfo.cid;
@@ -1219,7 +1219,7 @@ public class DataServiceCallbackImpl implements PageCallback {
             task.autoBuy = BookDatabase.getInstance().getAutoBuy(catalogGid);
             getFilePath(progress);
             String chapterId = info.chapterId;
-            ChapterInfo requestInfo = info.info;
+            ChapterInfo requestInfo = info.chapterInfo;
             String requestCid = requestInfo != null ? requestInfo.cid : null;
             boolean readerCacheEnabled = NovelUtility.isReaderCacheEnabled();
             task.callback = new ChapterContentCallback(this, startTime, progress, requestCid, catalogGid, gid,
@@ -1312,7 +1312,7 @@ public class DataServiceCallbackImpl implements PageCallback {
             // An empty chapter becomes a single space, so the reader never receives empty text.
             String text = TextUtils.isEmpty(chapter) ? " " : chapter;
             bookInfo = new BookInfo(info.chapterId, info.chapterTitle, text, info.sourceId);
-            bookInfo.info = info.info;
+            bookInfo.chapterInfo = info.chapterInfo;
             bookInfo.chapterIndex = entry.index;
         } catch (RuntimeException e) {
             NovelStatUtils.logException(e);
@@ -1361,7 +1361,7 @@ public class DataServiceCallbackImpl implements PageCallback {
             long catalogGid, boolean isReload, long gid) {
         if (info != null && model != null) {
             String filePath = getFilePath(progress);
-            ChapterInfo chapterInfo = info.info;
+            ChapterInfo chapterInfo = info.chapterInfo;
             String cacheKey;
             String cid;
             if (chapterInfo != null) {

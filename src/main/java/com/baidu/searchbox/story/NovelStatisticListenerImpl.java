@@ -46,7 +46,7 @@ import app.readflow.ReadFlowManager;
 import app.runtime2.AppRuntime;
 
 
-import shelf.CommentCache;
+import cache.CommentCache;
 
 import app.rewardvideo.NovelStatUtils;
 
@@ -299,8 +299,8 @@ public class NovelStatisticListenerImpl implements EventCallback {
                     ReadProgress currentBook = ReaderSession.repository.currentBook;
                     // Bookmarking a book that is not on the shelf also adds it to the shelf and
                     // posts a ReaderSettingEvent.
-                    if (!CommentCache.isInBookshelf(currentBook)) {
-                        CommentCache.addToBookshelf(currentBook, 1);
+                    if (!CommentCache.isInBookShelf(currentBook)) {
+                        CommentCache.addToShelf(currentBook, 1);
                         NovelToast.fromText(AppRuntime.getAppContext(), "已成功添加书签，并加入书架").show();
                         NovelStatUtils.postEvent(new ReaderSettingEvent());
                         return;

@@ -23,13 +23,13 @@ import store.LastPageStore;
 
 import java.util.ArrayList;
 
-import text.CidUtils;
+import jb.CidUtils;
 
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
 import app.reading.progress.ReaderManager;
-import sdk.reader.plugin.api.event.ReaderEventCenter;
+import app.reading.progress.event.ReaderEventCenter;
 import app.reading.progress.StatisticEvent;
 
 import reader.controller.ReaderController;
@@ -194,7 +194,7 @@ public class ChapterListAdapter extends BaseAdapter {
   public final void bindView(int index, View view) {
     ChapterViewHolder holder = (ChapterViewHolder) view.getTag();
     String chapterName = getChapterName(index);
-    String content = CidUtils.limitLength(chapterName, 16, 35);
+    String content = CidUtils.ellipsize(chapterName, 16, 35);
     holder.nameView.setText(content);
     // Color priority is current chapter, then delisted, then normal, so the current chapter keeps
     // its highlight even when delisted.
@@ -292,7 +292,7 @@ public class ChapterListAdapter extends BaseAdapter {
       // On a CachedCharStorageException the book is reopened. The statistics below are still
       // reported afterwards.
       try {
-        listener.onChapterClick(index);
+        listener.onMenuItemSelected(index);
       } catch (CachedCharStorageException e) {
         if (fr != null) {
           fr.openBook(null);

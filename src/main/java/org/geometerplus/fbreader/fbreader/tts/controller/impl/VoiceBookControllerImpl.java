@@ -27,10 +27,10 @@ import app.tts2.PlaybackSession;
 
 import dc.ReaderContext;
 
-import store.BookInfo;
+import model.BookInfo;
 import store.LastPageStore;
 
-import util.CidUtils;
+import jb.CidUtils;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
@@ -148,8 +148,8 @@ public class VoiceBookControllerImpl implements VoiceBookController {
             info.percentage = progress;
             info.currentChapterName = currentChapterName;
             info.currentChapterType = currentChapterType;
-            info.scrollOffset = CidUtils.computeOffset(progress, chapterIndex);
-            info.bookId = CidUtils.buildCid(info.chapterIndex);
+            info.scrollOffset = CidUtils.scrollOffsetOf(progress, chapterIndex);
+            info.chapterId = CidUtils.chapterIdAt(info.chapterIndex);
             this.book.setChapterIndex(chapterIndex);
             this.book.setChapterOffset(position);
             LastPageStore launcher = ReaderManager.getInstance(context).launcher;

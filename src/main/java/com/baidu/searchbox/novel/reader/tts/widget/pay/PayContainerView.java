@@ -18,8 +18,8 @@ import app.novel.pay.PayContainerFadeOutListener;
 import app.novel.pay.PayContainerSubmitListener;
 import app.reader.download.buy.BuyDialogInfo;
 import app.reader.download.buy.NovelBonusModel;
-import book.BookInfo;
-import novel.reader.pay.model.bean.DiscountInfo;
+import model.BookInfo;
+import app.reader.download.buy.NovelBonusModel.DiscountInfo;
 
 /**
  * The read-aloud pay sheet: a title bar over the single-chapter page and the multi-chapter page,

@@ -1,0 +1,7 @@
+package advideo;
+
+/**
+ * The video of a chapter-end ad as its player is given it.
+ */
+public class AdVideoData {
+}
