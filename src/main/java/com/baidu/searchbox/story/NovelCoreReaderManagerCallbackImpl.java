@@ -76,7 +76,6 @@ import audio.AudioFocusHelper;
 import banner.BannerAdManager;
 
 import ad.model.OnlineBookInfo;
-import bookdb.ShelfBook;
 
 import app.book.BaseBookInfo;
 
@@ -325,7 +324,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     public NovelJsBridge jsBridge;
     public ViewGroup webContainer;
     public BookInfo currentBook = null;
-    public ShelfBook lastNotifyInfo = null;
+    public BaseBookInfo lastNotifyInfo = null;
     public Context context;
     public ReadProgressSaver helper;
 
@@ -1237,7 +1236,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
 
     @Override
     public boolean isBookOnShelf(BookInfo bookInfo) {
-        return BookShelfHelper.getInstance(this.context).isBookOnShelf(bookInfo);
+        return BookShelfManager.getInstance(this.context).isOnShelf(NovelReaderUtils.parseGid(bookInfo.id));
     }
 
     @Override
@@ -3228,11 +3227,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         if (bookInfo == null) {
             return;
         }
-        ShelfBook baseBooks = BookDatabase.getInstance().getShelfBook(bookInfo.id);
+        BaseBookInfo baseBooks = BookDatabase.getInstance().getShelfBookById(bookInfo.id);
         if (baseBooks == null) {
             return;
         }
-        String name = baseBooks.siteId;
+        String name = baseBooks.cpsrc;
         BaseBookInfo lastInfo = this.lastNotifyInfo;
         boolean bookChanged;
         boolean needUpdate;
@@ -3243,7 +3242,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             this.lastNotifyInfo = baseBooks;
             bookChanged = true;
         } else {
-            String lastName = lastInfo.novelName;
+            String lastName = lastInfo.cpsrc;
             if (lastName == null || lastName.equals(name)) {
                 bookChanged = false;
             } else {
