@@ -54,7 +54,7 @@ public class AdShowTask implements Runnable {
         // The banner follows the ad's visibility. When the ad is visible the banner is shown only
         // if it is not already shown; otherwise state 3 is dispatched.
         if (owner.isAdVisible()) {
-            if (!BannerManager.getInstance().isBannerShown()) {
+            if (!BannerManager.getInstance().isModeShown()) {
                 BannerManager.getInstance().dispatchState(0);
             }
         } else {
