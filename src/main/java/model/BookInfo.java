@@ -1,5 +1,8 @@
 package model;
 
+import app.reading.progress.AdStatus;
+import info.ReadingInfo;
+
 /**
  * One chapter as the reader gets it: its id and title, its text (null until loaded), the extra
  * information that came with it, and its place among the book's chapters.
@@ -19,6 +22,21 @@ public class BookInfo {
     public String hint;
     public String serial;
     public String note;
+    /** Where the chapter's text lies; null when unknown. */
+    public ChapterInfo chapterInfo;
+    public int startIndex;
+    public String gotoLast;
+    public int progress;
+    /** Why the chapter can't be shown yet (not logged in, not paid); null when it can. */
+    public AdStatus adStatus;
+    public int freeType;
+    public String sourceId;
+    public String sourceName;
+    public String nextId;
+    public String priceInfo;
+    public ReadingInfo readingInfo;
+    /** The book's catalog when it came with the chapter. */
+    public BookLoadCallback catalog;
 
     public BookInfo(String chapterId, String chapterTitle, String content, String extraInfo) {
         this.chapterId = chapterId;

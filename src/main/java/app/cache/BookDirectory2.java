@@ -112,7 +112,7 @@ public class BookDirectory2 {
             try {
                 this.chapters.remove(chapterId);
                 ChapterData chapterData1 = new ChapterData(chapterData.chapterId, chapterData.chapterName, chapterData.extraInfo, chapterData.version, -1L, readType, chapterData.contentMode);
-                chapterData1.extra = chapterData.extra;
+                chapterData1.extra = chapterData.chapterInfo;
                 chapterData1.version = chapterData.version;
                 chapterData1.startIndex = chapterData.startIndex;
                 this.chapters.add(chapterId, chapterData1);
@@ -140,7 +140,7 @@ public class BookDirectory2 {
 
             ChapterData newChapterData;
             if (chapterName != null && readType != null) {
-                newChapterData = new ChapterData(bookInfo.chapterId, chapterName, extraInfo, height, length.longValue(), readType, width, bookInfo.coverData, bookInfo.loadData, bookInfo.encryptData);
+                newChapterData = new ChapterData(bookInfo.chapterId, chapterName, extraInfo, height, length.longValue(), readType, width, bookInfo.hint, bookInfo.subtitle, bookInfo.note);
 
                 // The old entry is removed only after the new one is built, and is handed to
                 // mergeChapterInfo. Adding at the same index afterwards restores the list size.
@@ -164,7 +164,7 @@ public class BookDirectory2 {
     public synchronized void addChapter(ChapterInfo chapterData, BookRef readType) {
         if (chapterData != null && readType != null) {
             ChapterData newChapterData = new ChapterData(chapterData.chapterId, chapterData.chapterName, chapterData.extraInfo, chapterData.version, -1L, readType, chapterData.contentMode);
-            newChapterData.extra = chapterData.extra;
+            newChapterData.extra = chapterData.chapterInfo;
             newChapterData.version = chapterData.version;
             newChapterData.startIndex = chapterData.startIndex;
             this.chapters.add(newChapterData);
@@ -183,7 +183,7 @@ public class BookDirectory2 {
                 newChapterData = new ChapterData(isEncrypted);
             } else {
                 newChapterData = new ChapterData(chapterData.chapterId, chapterData.chapterName, chapterData.baseUri, chapterData.version, chapterData.extraInfo, chapterData.coverData, chapterData.loadData, chapterData.encryptData);
-                newChapterData.extra = chapterData.extra;
+                newChapterData.extra = chapterData.chapterInfo;
                 newChapterData.version = chapterData.version;
             }
 
@@ -533,7 +533,7 @@ public class BookDirectory2 {
 
         // This runs even when chapterName was null but the stored name is non-empty.
         if (chapterName != null && readType != null) {
-            ChapterData newChapterData = new ChapterData(bookInfo.chapterId, chapterName, extraInfo, height, length.longValue(), readType, width, bookInfo.coverData, bookInfo.loadData, bookInfo.encryptData);
+            ChapterData newChapterData = new ChapterData(bookInfo.chapterId, chapterName, extraInfo, height, length.longValue(), readType, width, bookInfo.hint, bookInfo.subtitle, bookInfo.note);
 
             ReaderUtils.mergeChapterInfo(newChapterData, bookInfo, (ChapterData) this.chapters.remove(chapterId));
 
@@ -567,8 +567,8 @@ public class BookDirectory2 {
                 si.append(",ExtraInfo:" + chapterData.extraInfo);
                 if (chapterData.extra != null) {
                     si.append(StringUtils.newBuilder(",mCid:").append(chapterData.extra.cid).toString());
-                    si.append(",mContentStartOffset:" + chapterData.extra.contentStartOffset);
-                    si.append(",mContentEndOffset:" + chapterData.extra.contentEndOffset);
+                    si.append(",mContentStartOffset:" + chapterData.extra.startOffset);
+                    si.append(",mContentEndOffset:" + chapterData.extra.endOffset);
                     si.append(",mDataPath:" + chapterData.extra.getDataPath());
                     si.append(",mUrl:" + chapterData.extra.getUrl());
                     si.append(",mEncrypt:" + chapterData.extra.encrypt);

@@ -104,7 +104,7 @@ import app.reader.model.LoginStatus;
 
 import reader.page.FitMode;
 import reader.page.PageItem;
-import novel.reader.core.reader.core.PageViewState;
+import novel.reader.engine.layout.page.PageViewState;
 import app.reader.progress.ReadingProgress;
 
 import reader.engine.text.core.view.ChapterPosition;
@@ -558,10 +558,9 @@ public final class ReaderController extends ReaderContext {
     }
 
     if (start != null && end != null) {
-      // Each range is keyed as "key:start:end". For example, a range with key c, start 0 and end
-      // 340 gives "c:0:340".
-      String from = start.getKey() + ":" + start.startOffset + ":" + start.endOffset;
-      String to = end.getKey() + ":" + end.startOffset + ":" + end.endOffset;
+      // Each end is keyed as "paragraph:element:char", the form bookmark positions are kept in.
+      String from = TextModelList.joinPosition(start.getParagraphIndex(), start.getElementIndex(), start.getCharIndex());
+      String to = TextModelList.joinPosition(end.getParagraphIndex(), end.getElementIndex(), end.getCharIndex());
 
       if (readRecord != null) {
         return readRecord.hasBookmark(pageIndex, from, to);
@@ -665,6 +664,167 @@ public final class ReaderController extends ReaderContext {
     cacheManager.submit(1, currentBook.getNovelId(), LoadPriority.ONLINEIMMEDIATELY, task, false);
   }
 
+  private final Handler timerHandler = new Handler(Looper.getMainLooper());
+
+  /** Runs the task on the main thread after the delay, then again every period. */
+  public void addTimerTask(final Runnable task, int delayMillis, final int periodMillis) {
+    timerHandler.postDelayed(new Runnable() {
+      @Override
+      public void run() {
+        task.run();
+        timerHandler.postDelayed(this, periodMillis);
+      }
+    }, delayMillis);
+  }
+
+  /** Runs the named action, when one is registered, with the given arguments (a tap's x and y). */
+  public void runAction(String actionId, Object... params) {
+    ReaderAction action = (ReaderAction) actions.get(actionId);
+    if (action != null) {
+      action.execute(params);
+    }
+  }
+
+  // The reader as the host bridge sees it (ActivityHolder).
+
+  /** When this reader was made, for the reading time. */
+  private final long createdTime = System.currentTimeMillis();
+
+  @Override
+  public String getCurrentBookId() {
+    return book != null ? book.getNovelId() : null;
+  }
+
+  @Override
+  public String getCurrentChapterId() {
+    ChapterData chapter = ReaderHelper.getChapterAt(getCurrentPage());
+    return chapter != null ? chapter.chapterId : null;
+  }
+
+  /** The number of chapters in the book's catalog. */
+  @Override
+  public int getPageCount() {
+    BookDirectory2 catalog = getChapterList();
+    return catalog != null ? catalog.chapters.size() : 0;
+  }
+
+  @Override
+  public int getFontSize() {
+    return fontSizeLevel;
+  }
+
+  @Override
+  public void setFontSize(int fontSize) {
+    fontSizeLevel = fontSize;
+    refreshPageView();
+  }
+
+  @Override
+  public boolean isFullScreen() {
+    return isAllScreen();
+  }
+
+  @Override
+  public boolean isLandscape() {
+    return ReaderHelper.isLandscape();
+  }
+
+  @Override
+  public boolean isTtsPlaying() {
+    return isVoicePlaying();
+  }
+
+  @Override
+  public void attachView(View view, String message) {
+    setViewTheme(view, message);
+  }
+
+  /** Whether chapters are being fetched for the book. */
+  @Override
+  public boolean isDownloading() {
+    return primaryReader != null && primaryReader.textModels != null && primaryReader.textModels.isBusy;
+  }
+
+  @Override
+  public boolean isLoggedIn() {
+    LastPageStore store = ReaderHelper.getReaderMessenger();
+    return store != null && store.isLoggedIn();
+  }
+
+  @Override
+  public boolean isVoiceEnabled() {
+    return voicePlayManager != null;
+  }
+
+  @Override
+  public void setNightMode(boolean nightMode) {
+    if (nightMode) {
+      applyNightColorProfile();
+    } else {
+      applyDayColorProfile();
+    }
+  }
+
+  @Override
+  public void stopAutoScroll() {
+    AutoScroll.stop();
+  }
+
+  @Override
+  public void startAutoScroll() {
+    AutoScroll.start(false);
+  }
+
+  @Override
+  public boolean isAutoScrollEnabled() {
+    return AutoScroll.active;
+  }
+
+  /** Whether the key (a KeyEvent code) starts an action, on a long press or a short one. */
+  @Override
+  public boolean isFeatureOn(int feature, boolean longPress) {
+    return keyOptions.hasBinding(feature, longPress);
+  }
+
+  public boolean isBookmarked() {
+    return isBookmarked(book);
+  }
+
+  @Override
+  public void setViewTag(View view, String message) {
+    view.setTag(message);
+  }
+
+  @Override
+  public void setMargins(int leftMargin, int rightMargin) {
+    this.leftMargin.setValue(leftMargin);
+    this.rightMargin.setValue(rightMargin);
+    refreshPageView();
+  }
+
+  /** Drops the laid-out pages, so that they are laid out again. */
+  @Override
+  public void flushCache() {
+    if (primaryReader != null) {
+      primaryReader.clearCaches();
+    }
+  }
+
+  @Override
+  public long getStartTime() {
+    return createdTime;
+  }
+
+  @Override
+  public long getElapsedTime() {
+    return System.currentTimeMillis() - createdTime;
+  }
+
+  /** The page colour (ARGB) of the current theme. */
+  public int getBackgroundColor() {
+    return getProfile().backgroundColor.getValue().value;
+  }
+
   public ReaderProfile getProfile() {
 
     final String profileName = getCurrentProfileName();
@@ -749,7 +909,7 @@ public final class ReaderController extends ReaderContext {
           if (chapterState != null) {
             chapterState.addStyleRange(payload, 1, LoginStatus.PREPARING);
           }
-          holder.downloadChapter(payload);
+          ((ReaderContext) holder).downloadChapter(payload);
           // The same start position is given to setCurrentPosition, saveProgress and preloadPage,
           // in that order.
           final String beforeTotal = TextModelList.joinPosition(0, 0, 0);
@@ -1007,6 +1167,8 @@ public final class ReaderController extends ReaderContext {
   public ReaderVoiceMenu ttsManager;
 
   public Book book;
+  /** Set when the chapter was served from its local cache file. */
+  public boolean isDirty;
 
   public FontSize footerHeight;
   public FontSize headerHeight;
@@ -1097,7 +1259,7 @@ public final class ReaderController extends ReaderContext {
   }
 
   public int getTextSizeLevel() {
-    return getProfile().primaryOption.getValue().asInt();
+    return fontSizeLevel;
   }
 
   @Override
@@ -1125,7 +1287,7 @@ public final class ReaderController extends ReaderContext {
       if (widget != null) {
         final ShiftPageViewController m = ShiftPageViewController.getController();
         if (m != null && ShiftPageViewController.loading) {
-          return m.getPageNumber();
+          return m.getCurrentPageIndex();
         }
       }
     } else {
@@ -1205,7 +1367,7 @@ public final class ReaderController extends ReaderContext {
 
   @Override
   public int getPageSpeed() {
-    return getProfile().secondaryOption.getValue().asInt();
+    return AutoScroll.getIntPreference("auto_scroll_speed", 4);
   }
 
 
@@ -1469,7 +1631,7 @@ public final class ReaderController extends ReaderContext {
     if (liteReaderActivity != null) {
       final PageItem item = liteReaderActivity.R0();
       if (item != null) {
-        return item.chapterList;
+        return item.startCursor;
       }
     }
     return currStartPos;

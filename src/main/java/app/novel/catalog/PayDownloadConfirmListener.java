@@ -27,7 +27,7 @@ public class PayDownloadConfirmListener implements View.OnClickListener {
         // Pending pay info, cached chapters and page-view stats are cleared so the full download
         // starts from empty state.
         DataServiceCallbackImpl.pendingPayInfo = null;
-        DataServiceCallbackImpl.cachedChapters.clear();
+        DataServiceCallbackImpl.mCachedData.clear();
         ReaderPvStats.getInstance().resetMap();
         DataServiceCallbackImpl.downloadAllStarted = true;
 
@@ -37,7 +37,7 @@ public class PayDownloadConfirmListener implements View.OnClickListener {
 
         Long idValue = PayDownloadCoreStoryActivity.getDownloadValues(activity).getAsLong("gid");
 
-        String fromName = NovelCoreReaderManagerCallbackImpl.fromStart ? "reader" : "detail";
+        String fromName = NovelCoreReaderManagerCallbackImpl.sReaderStarted ? "reader" : "detail";
 
         NovelStatLogger.logClick(fromName, "confirm_button");
         FennoVexManager.getInstance().setRecommended(idValue, false);

@@ -6,7 +6,7 @@ import app.novel.reader.ReaderHelper;
 import app.reader.view.ShiftPageViewController;
 import app.reader2.ActivityHolder;
 import io.ThanksTailManager;
-import clock.ReadingClock;
+import stat.ReadingClock;
 import reader.controller.ReaderController;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -35,7 +35,7 @@ public class PageOffsetAction extends ReaderAction {
                 }
                 TextModelList textModelList = this.host.getReaderView().textModels;
                 if (textModelList != null) {
-                    BookDirectory2 directory = textModelList.directory;
+                    BookDirectory2 directory = textModelList.bookDirectory;
                     if (directory != null) {
                         curPageIndex += this.offset;
                         ReaderHelper.scrollReaderTo(curPageIndex);
@@ -63,7 +63,7 @@ public class PageOffsetAction extends ReaderAction {
                         } else {
                             this.host.setPageLocation(0, TextModelList.joinPosition(0, 0, 0));
                         }
-                        this.host.refreshView();
+                        this.host.refreshReaderView();
                         ReadingClock.onChapterChanged();
                     }
                 }

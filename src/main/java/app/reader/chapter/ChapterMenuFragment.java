@@ -31,9 +31,9 @@ import app.novel.reader.ReaderHelper;
 
 import novel.util.NovelUtil;
 
-import locale.CidUtils;
+import jb.CidUtils;
 
-import header.SortHeaderHolder;
+import menu.SortHeaderHolder;
 
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
@@ -106,7 +106,7 @@ public class ChapterMenuFragment extends BaseFragment {
         reloadButton.setText(CidUtils.getString("actionRetry"));
         reloadButton.setTextColor(resources.getColor(R.color.ff666666));
         reloadButton.setBackgroundResource(R.drawable.bdreader_action_button_selector);
-        reloadButton.setOnClickListener(new ReloadClickListener(this));
+        reloadButton.setOnClickListener(new ClickForwarder(this));
         noWifiIcon = (ImageView) errorView.findViewById(R.id.empty_icon); // 图标
         noWifiIcon.setBackgroundResource(R.drawable.novel_no_wifi_day);
         errorTitle = (TextView) errorView.findViewById(R.id.detail_title); // 错误标题
@@ -229,11 +229,21 @@ public class ChapterMenuFragment extends BaseFragment {
         chapterList = newList;
     }
 
+    /** Whether onCreateView has made the views that the theme is applied to. */
+    public boolean isViewReady() {
+        return adapter != null && chapterList != null && errorView != null && emptyView != null;
+    }
+
+    /** Theme colours are read through the host's context, so the fragment must have one. */
+    public void prepareTheme() {
+        getWidgetContext();
+    }
+
     public final void updateSortHeader(SortHeaderHolder header) {
         if (header == null) {
             return;
         }
-        TextView label = header.label;
+        TextView label = header.titleView;
         if (label == null) {
             return;
         }

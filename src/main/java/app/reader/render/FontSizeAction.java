@@ -2,7 +2,7 @@ package app.reader.render;
 
 import app.novel.reader.ReaderHelper;
 import reader.page.PageItem;
-import app.reader.settings.ReaderSettings;
+import style.ReaderSettings;
 import app.reader.view.ShiftPageViewController;
 
 import reader.controller.ReaderController;
@@ -27,8 +27,8 @@ public class FontSizeAction extends ReaderAction {
             chapterItem.state = 2;
         }
         this.host.primaryReader.clearCaches();
-        this.host.repaint();
-        if (ShiftPageViewController.isActive()) {
+        this.host.refreshReaderView();
+        if (ShiftPageViewController.isReadingModeActive()) {
             ShiftPageViewController shiftViewController =
                     ReaderHelper.getShiftViewController();
             // With the shift view active but no controller, the shift page reset is skipped.

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.novel.reader.ReaderHelper;
 import reader.page.PageItem;
-import app.reader.settings.ReaderSettings;
+import style.ReaderSettings;
 
 import reader.controller.ReaderController;
 
@@ -38,6 +38,6 @@ public class TextSizeChangeAction extends ReaderAction {
         }
         // Caches are cleared before repaint so the repaint does not draw from them.
         host.primaryReader.clearCaches();
-        host.repaint();
+        host.refreshReaderView();
     }
 }

@@ -14,7 +14,7 @@ import util.ReaderHelper;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 import model.BookLoadCallback;
-import model.CatalogChapter;
+import model.ChapterData;
 import store.LastPageStore;
 import app.reader.page.PageCallback;
 
@@ -75,7 +75,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                 }
             }
             if (oldCatalog != null) {
-                oldBookData = new BookLoadCallback(oldCatalog.bookId, oldCatalog.preloaded, oldCatalog.extraInfo);
+                oldBookData = new BookLoadCallback(oldCatalog.bookId, oldCatalog.isPreloaded, oldCatalog.extraInfo);
             }
         }
         ReadProgress bookInfo = book.createBookInfo();
@@ -91,7 +91,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
             loader.awaitCompletion();
         }
 
-        if (canceled) {
+        if (finished) {
             catalog.isLoaded = true;
             dispatch(3);
             return;
@@ -129,11 +129,15 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                 Object object = dataArray[0];
                 if (object instanceof BookLoadCallback) {
                     BookLoadCallback data = (BookLoadCallback) object;
-                    BookDirectory2 newCatalog = new BookDirectory2(data.bookId, book.getDisplayName(), -1L, book.getReadType(), String.valueOf(data.preloaded), data.extra);
+                    BookDirectory2 newCatalog = new BookDirectory2(data.bookId, book.getDisplayName(), -1L, book.getReadType(), data.extraInfo, data.preloaded);
                     for (int i = 0; i < data.size(); i++) {
-                        CatalogChapter chapterData = data.getChapter(i);
+                        ChapterData chapterData = data.getChapter(i);
                         if (chapterData != null) {
-                            String chapterId = chapterData.chapterInfo != null ? chapterData.chapterInfo.id : chapterData.chapterId;
+<<<<<<< ours
+                            String chapterId = chapterData.chapterInfo != null ? chapterData.chapterInfo.cid : chapterData.chapterId;
+=======
+                            String chapterId = chapterData.extra != null ? chapterData.extra.cid : chapterData.chapterId;
+>>>>>>> theirs
                             // Chapters with no id are skipped. The size check below then rejects
                             // the whole response and falls back to the cached directory.
                             if (!TextUtils.isEmpty(chapterId)) {
@@ -154,8 +158,8 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                         if (!ReaderManager.getInstance(context).ready) {
                             long start = System.currentTimeMillis();
                             NovelLog.log("ReaderStart", "s2 saveToPbFile --->" + (System.currentTimeMillis() - start));
-                            newCatalog.updated = true;
-                            catalog.loaded = false;
+                            newCatalog.isUpdated = true;
+                            catalog.isLoaded = false;
                             catalog.setBookDirectory(newCatalog);
                             // A saved index past the end jumps to the last chapter. With 50
                             // chapters, a saved index of 50 sets gotoLast.
@@ -180,8 +184,8 @@ public class LoadOnlineDirectoryTask extends CacheTask {
         // Also reached for a non-zero result or an unusable payload. The cached directory is used
         // if one was read, otherwise the task fails with event 1.
         if (oldCatalog != null) {
-            oldCatalog.updated = true;
-            catalog.loaded = false;
+            oldCatalog.isUpdated = true;
+            catalog.isLoaded = false;
             catalog.setBookDirectory(oldCatalog);
             int target = CacheTask.findIndex(oldCatalog, book.getChapterId(), book.getGotoLast());
             dispatch(0, target);

@@ -5,7 +5,7 @@ import shift.ShiftPageAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.reader.util2.StatHelper;
+import stats.StatHelper;
 import reader.controller.ReaderController;
 import reader.page.PageItem;
 
@@ -37,7 +37,7 @@ public class ReloadClickListener2 implements View.OnClickListener {
         if (callback != null) {
             // The download request is skipped without a controller, but the loading view and the
             // delayed retry still run.
-            callback.downloadChapter(state.cid);
+            callback.downloadChapter(state.chapterIndex);
         }
 
         StatHelper.reportNovelStat("", "click", "reader_loading", "reader_loading_refresh", "");

@@ -42,7 +42,7 @@ import ads.BannerManager;
 import ads.InlineAd;
 import ads.SmallCacheHolder;
 import support.PageConfig2;
-import app.reader.util2.StatReporter;
+import app.stat.StatReporter;
 import app.book.BookHolder;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -60,8 +60,8 @@ import app.android.assets.AndroidLibrary;
 import reader.engine.text.ui.android.view.LoadState;
 import reader.engine.text.ui.android.view.PageCanvasView;
 import reader.engine.text.ui.android.view.PageListView;
-import sdk.reader.data.api.NovelInfo;
-import sdk.reader.data.api.PayStatus;
+import app.reading.progress.ReadProgress;
+import novel.sdk.core.plugin.PayStatus;
 import app.reading.progress.ReaderManager;
 
 /**
@@ -555,9 +555,9 @@ public class ShiftPageViewController
                     if (library != null) {
                         Book book = controller.book;
                         if (book != null) {
-                            NovelInfo novelInfo = book.createBookInfo();
+                            ReadProgress novelInfo = book.createBookInfo();
                             if (novelInfo != null) {
-                                long bookIdLong = ReaderHelper.parseLongOrDefault(novelInfo.bookId);
+                                long bookIdLong = ReaderHelper.parseLongOrDefault(novelInfo.positionId);
                                 if (bookIdLong > 0L) {
                                     LastPageStore pageStore = ReaderManager.getInstance(controller.appContext).launcher;
                                     // Reported only when a neighbouring page belongs to another
@@ -567,10 +567,10 @@ public class ShiftPageViewController
                                         int offset = ReaderHelper.computeChapterOffset(currentItem, currentItem.pageIndex);
                                         // This is the page number minus the chapter offset from
                                         // computeChapterOffset, not a ratio.
-                                        int progressPercent = currentItem.pageNumber - offset;
+                                        int progressPercent = currentItem.pageIndex - offset;
                                         BookHolder.getInstance();
                                         HashMap<String, String> extInfo = new HashMap<>();
-                                        extInfo.put("bookid", novelInfo.bookId);
+                                        extInfo.put("bookid", novelInfo.positionId);
                                         extInfo.put("cid", "" + currentItem.chapterIndex);
                                         if (!TextUtils.isEmpty("")) {
                                             extInfo.put("cpid", "");
@@ -1132,10 +1132,10 @@ public class ShiftPageViewController
         if (activity == null) {
             return;
         }
-        activity.runOnUiThread(new DrawPairTask(this, currentPage, nextPage, pageItem, isReading));
+        activity.runOnUiThread(new CoverImageUpdateRunnable(this, currentPage, nextPage, pageItem, isReading));
     }
 
-    public synchronized void onReaderLoaded(AdItemGroup adGroup) {
+    public synchronized void onReaderLoaded(Object adGroup) {
         // initListView has to run first, because the null checks below depend on the list it
         // creates.
         initListView();

@@ -15,9 +15,10 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
 import telrevo.TelreVoHelper;
 
-import api.BookLoadCallback;
+import model.BookLoadCallback;
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import api.BookmarkData;
-import api.ChapterInfo;
+import model.ChapterInfo;
 import store.LastPageStore;
 import app.reader.page.PageCallback;
 import api.PluginHost;
@@ -66,7 +67,7 @@ import ads.BraveLia;
 
 import app.voice.VoiceQueryHandler;
 
-import settings.ReaderSettings;
+import style.ReaderSettings;
 
 import message.MessageFactory;
 
@@ -146,9 +147,9 @@ public enum ReaderManager {
         ActivityHolder holder = ActivityHolder.instance;
         if (holder != null) {
             ReaderController tmp = (ReaderController) holder;
-            // The callback fires only while a reader holder exists; otherwise it is never called.
+            // The loaded catalog becomes the reader's current one only while a reader is open.
             if (callback != null) {
-                callback.onLoaded();
+                DataServiceCallbackImpl.setResultCatalog(callback);
             }
         }
     }
@@ -175,7 +176,7 @@ public enum ReaderManager {
         ActivityHolder holder = ActivityHolder.instance;
         if (holder != null) {
             ReaderController tmp = (ReaderController) holder;
-            int font = ReaderSettings.getInstance().getCurrent().lineSpacing.getValue();
+            int font = ReaderSettings.getInstance().getStyle().lineMetrics.getValue();
             // Line spacing 8 or 161 reports 20, 15 or 180 reports 22, and every other value
             // reports 21. Any other spacing therefore reads back as the middle setting.
             if (font == 8 || font == 161) {
@@ -289,8 +290,7 @@ public enum ReaderManager {
         ActivityHolder holder = ActivityHolder.instance;
         if (holder != null) {
             ReaderController tmp = (ReaderController) holder;
-            String p = tmp.readerToken;
-            return p;
+            return tmp.book != null ? tmp.book.getNovelId() : null;
         }
         return null;
     }
@@ -317,8 +317,8 @@ public enum ReaderManager {
                     ZLAndroidWidget shiftWidget = (ZLAndroidWidget) ngnPluginService.getWidget();
                     if (shiftWidget != null) {
                         ShiftPageViewController v = shiftWidget.getShiftViewController();
-                        if (v != null && ShiftPageViewController.enabled) {
-                            return v.getShiftPageIndex();
+                        if (v != null && ShiftPageViewController.loading) {
+                            return v.getCurrentPageIndex();
                         }
                     }
                 } else {
@@ -443,6 +443,14 @@ public enum ReaderManager {
             Log.e("ReaderManager", e.getMessage());
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Passes the pay page's display state (-1 after a purchase, 0 or 1 from the purchase page) to
+     * the reader engine.
+     */
+    public void setDisplayState(int state) {
+        sendEngineParams("display_state", String.valueOf(state));
     }
 
     public void startTimer() {
@@ -695,7 +703,7 @@ public enum ReaderManager {
                         // coming from extra or staying null.
                         ChapterInfo chapterInfo = chapter.extra;
                         if (chapterInfo != null) {
-                            cid = chapterInfo.chapterId;
+                            cid = chapterInfo.cid;
                         }
                         if (chapterId.equals(cid)) {
                             return i;

@@ -8,7 +8,7 @@ import android.view.ViewParent;
 import androidx.viewpager.widget.ViewPager;
 
 import bar.BubbleShareHelper;
-import share.ShareDialogParams;
+import share.ShareParamsBuilder;
 
 import com.example.novelaarmerge.R;
 
@@ -32,20 +32,19 @@ public class StatusBarSpacerFragment extends NovelLayoutActivity {
 
     public void setupStatusBar() {
         BubbleShareHelper bubbleShareHelper = new BubbleShareHelper(this);
-        ShareDialogParams shareDialogParams = new ShareDialogParams();
-        shareDialogParams.color = NovelUtil.getThemeColor(android.R.color.transparent);//透明
-        shareDialogParams.immersive = false;
-        shareDialogParams.translucent = false;
-        shareDialogParams.darkIcons = true;
-        // The same params object is built twice; only darkIcons changes between the builds, so day
+        ShareParamsBuilder shareDialogParams = new ShareParamsBuilder();
+        shareDialogParams.backgroundColor = NovelUtil.getThemeColor(android.R.color.transparent);//透明
+        shareDialogParams.fullScreen = false;
+        shareDialogParams.hideNavigation = false;
+        shareDialogParams.lightMode = true;
+        // The same params object is built twice; only lightMode changes between the builds, so day
         // gets dark icons and night gets light ones over the same transparent color.
-        bubbleShareHelper.setDayConfig(shareDialogParams.build());
-        shareDialogParams.darkIcons = false;
-        bubbleShareHelper.setNightConfig(shareDialogParams.build());
+        bubbleShareHelper.setDayParams(shareDialogParams.build());
+        shareDialogParams.lightMode = false;
+        bubbleShareHelper.setNightParams(shareDialogParams.build());
         setPageLoader(bubbleShareHelper);
     }
 
-    @Override
     public int getStatusBarMode() {
         return 3;
     }
@@ -56,8 +55,8 @@ public class StatusBarSpacerFragment extends NovelLayoutActivity {
     }
 
     @Override
-    public void refreshToolbar(boolean z) {
-        super.refreshToolbar(z);
+    public void onThemeChanged(boolean z) {
+        super.onThemeChanged(z);
         // spacerView stays null until addStatusBarSpacer has run and found a ViewGroup parent, so
         // theme refreshes before that only reach the toolbar.
         if (this.spacerView != null) {

@@ -156,6 +156,7 @@ import novelsdk.core.reader.info.ReadProgressSaveService;
 import novelsdk.core.reader.info.model.FlowTextItem;
 import novelsdk.core.reader.info.model.RewardAdData;
 import app.novel.shelf.BookShelfHelper;
+import app.novel.shelf3.BookShelfManager;
 import novelsdk.core.reader.ui.support.ReaderMenuFactory;
 import novelsdk.core.reader.widget.danmu.core.manager.DanmuManager;
 import novelsdk.core.reader.widget.danmu.core.view.DanmuSendView;
@@ -303,7 +304,7 @@ import webhost.NovelWebViewHost;
 
 
 public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallback implements LastPageStore {
-    public static final boolean DEBUG = TelreVoHelper.DEBUG;
+    public static final boolean DEBUG = TelreVoHelper.enabled;
     public static final String DETAIL_URL = NovelRouter.getHost() + "/detail?action=novel&type=detail";
     public static boolean sReaderActive = false;
     public static boolean sReaderPrepared = false;
@@ -472,31 +473,31 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 NovelBaseVideoPlayer chapterPlayer = ChapterVideoAd.player;
                 if (chapterPlayer != null) {
                     if (chapterPlayer.isPlaying()) {
-                        ChapterVideoAd.player.pause();
+                        ChapterVideoAd.player.pauseVideo();
                     } else if (ChapterVideoAd.player.isPaused()) {
-                        ChapterVideoAd.player.setMute(true);
+                        ChapterVideoAd.player.setVoiceEnabled(false);
                         ReaderHelper.saveVideoPosition(ChapterVideoAd.player.getPosition());
                         ChapterVideoAd.player.getPosition();
                         ChapterVideoAd.player.setVideoUrl(ReaderHelper.getVideoUrl(ChapterVideoAd.adInfo, ChapterVideoAd.adExtra));
-                        ChapterVideoAd.player.resume();
+                        ChapterVideoAd.player.resumePlayback();
                     }
                 }
                 NovelBaseVideoPlayer adPlayer = AdVideoController.player;
                 if (adPlayer != null) {
                     if (adPlayer.isPlaying()) {
-                        AdVideoController.player.pause();
+                        AdVideoController.player.pauseVideo();
                     } else if (AdVideoController.player.isPaused()) {
-                        AdVideoController.player.setMute(true);
+                        AdVideoController.player.setVoiceEnabled(false);
                         ReaderHelper.saveVideoPosition(AdVideoController.player.getPosition());
                         AdVideoController.player.getPosition();
                         AdVideoController.player.setVideoUrl(ReaderHelper.getAdVideoUrl(AdVideoController.adInfo, AdVideoController.adExtra));
-                        AdVideoController.player.resume();
+                        AdVideoController.player.resumePlayback();
                     }
                 }
             }
         }
         TtsBannerManager.getInstance().setVisible(false);
-        BannerCountDown.getInstance().start();
+        BannerCountDown.getInstance().resume();
         NovelStatUtils.postEvent(new ReaderEnterEvent());
         SharedPreferences prefs = NovelPrefs.get("NOVEL_SP_READER").prefs;
         if (prefs == null ? false : prefs.getBoolean("key_reward_enter_action", false)) {
@@ -1015,7 +1016,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     type = "flip_simulate";
                     break;
             }
-            NovelEventReporter.report("reader", type, "click");
+            NovelEventReporter.reportPageShow("reader", type, "click");
             ReaderHelper.reportReaderClick("reader", type);
         }
         ReaderSettings prefs2 = ReaderSettings.getInstance(this.context);
@@ -1046,7 +1047,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         if (countDownTimer != null) {
             countDownTimer.cancel();
             bannerCountDown.paused = true;
-            NovelLog.debug("bannerCountDown", StringUtils.newBuilder("pause, leftTime =").append(bannerCountDown.leftTime.get()).toString());
+            NovelLog.debug("bannerCountDown", StringUtils.newBuilder("pause, leftTime =").append(bannerCountDown.remainingSeconds.get()).toString());
         }
     }
 
@@ -1058,7 +1059,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         BannerAdManager.getInstance().bookId = bookInfo.id;
         BannerAdManager.getInstance().refresh(false);
         HypertextAdManager hypertextAdManager = HypertextAdManager.getInstance();
-        if (hypertextAdManager.currentGid != null) {
+        if (hypertextAdManager.mPageKey != null) {
             SharedPreferences prefs = NovelPrefs.get("NOVEL_SP_AD").prefs;
             String version = "";
             String wordList;
@@ -1074,7 +1075,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     e.printStackTrace();
                 }
             }
-            ApiTask task = new HypertextWordTask(hypertextAdManager.currentGid, version);
+            ApiTask task = new HypertextWordTask(hypertextAdManager.mPageKey, version);
             task.callback = new HypertextWordCallback(hypertextAdManager, wordList);
             task.start();
         }
@@ -1108,7 +1109,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             // The hypertext word gid falls back to the new book's id only when no book is loaded.
             // onBookInfoUpdated fetches words only while this gid is set.
             String gid = TextUtils.isEmpty(currentId) && bookInfo != null ? bookInfo.id : currentId;
-            HypertextAdManager.getInstance().currentGid = gid;
+            HypertextAdManager.getInstance().mPageKey = gid;
             ReaderStartTracker.markStart();
             NovelRouter.startActivitySafely(c2, intent);
             sReaderStarted = true;
@@ -1218,7 +1219,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                                 .append(System.currentTimeMillis() - ReaderStartTracker.startTime).toString());
                         // Preloading needs a gid greater than 0. Its exceptions are only logged as
                         // perf entries.
-                        DataServiceCallbackImpl.preloadChapters(gid, type, "preload", lastReadTime, null);
+                        DataServiceCallbackImpl.preloadChapter2(gid, type, "preload", lastReadTime, null);
                     } catch (Exception e) {
                         NovelLog.perf("ReaderManagerCallbackImpl",
                                 StringUtils.newBuilder("onReaderStart").append(e.getMessage()).toString());
@@ -1230,7 +1231,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
 
     @Override
     public boolean isBookShelfAdded(long nid) {
-        return BookShelfHelper.getInstance(TelreVoHelper.getAppContext()).isOnShelf(nid);
+        return BookShelfManager.getInstance(TelreVoHelper.getAppContext()).isOnShelf(nid);
     }
 
     @Override
@@ -1465,14 +1466,14 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         }
         // The countdown timer is cancelled before its singleton is dropped. Otherwise a running
         // timer would keep firing after release.
-        BannerCountDown bannerCountDown = BannerCountDown.sInstance;
+        BannerCountDown bannerCountDown = BannerCountDown.instance;
         if (bannerCountDown != null) {
             CountDownTimer countDownTimer = bannerCountDown.timer;
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
         }
-        BannerCountDown.sInstance = null;
+        BannerCountDown.instance = null;
         TtsBannerManager.sShowing = false;
         if (TtsBannerManager.sListener != null) {
             TtsBannerManager.sListener = null;
@@ -1490,9 +1491,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         AdStatFlags.hypertextClickLogged = false;
         policyCache.clear();
         HypertextAdManager hypertextAdManager = HypertextAdManager.getInstance();
-        hypertextAdManager.wordCache.clear();
-        hypertextAdManager.shownWords.clear();
-        hypertextAdManager.currentGid = null;
+        hypertextAdManager.mAdCache.clear();
+        hypertextAdManager.mPendingRequests.clear();
+        hypertextAdManager.mPageKey = null;
         DanmuManager.getInstance(TelreVoHelper.getAppContext()).clear();
     }
 
@@ -1964,7 +1965,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                                 String colorName = (String) param;
                                 try {
                                     intValue = TelreVoHelper.getAppContext().getResources()
-                                            .getIdentifier(colorName, "color", TelreVoHelper.getPackageName(false));
+                                            .getIdentifier(colorName, "color", TelreVoHelper.getPackageNameFor(false));
                                 } catch (Exception e) {
                                 }
                                 return NovelUtil.getColor(intValue);
@@ -2476,7 +2477,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 return;
             case "NOTIFY_MENU_MORE_DISMISS":
                 if (data instanceof BookmarkMenuView) {
-                    ((BookmarkMenuView) data).dismiss();
+                    ((BookmarkMenuView) data).dismissMenu();
                 }
                 return;
             case "NOTIFY_STAT_TTS_MULTI_ROLE_VIP_ICON_SHOW":
@@ -2508,7 +2509,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 }
             case "NOTIFY_SHOW_HYPERTEXT_WORD_AD":
                 if (data instanceof String) {
-                    HypertextAdManager.getInstance().handleWord((String) data, true);
+                    HypertextAdManager.getInstance().requestAd((String) data, true);
                 }
                 return;
             case "NOTIFY_SHOW_PAGE_DANMU":
@@ -2629,7 +2630,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             case "NOTIFY_LEGAL_STOP_VIDEO_AD":
             case "NOTIFY_ILLEGAL_STOP_VIDEO_AD":
                 ChapterVideoAd.stop(true);
-                AdVideoController.stop(true);
+                AdVideoController.stopPlayback(true);
                 HvAdController.stop(true);
                 return;
             case "NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK":
@@ -2759,7 +2760,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             if (type == 3) {
                 AdHelper.stopAds();
                 ChapterVideoAd.stop(true);
-                AdVideoController.stop(true);
+                AdVideoController.stopPlayback(true);
             }
         } else {
             AdHelper.stopAds();
@@ -2830,7 +2831,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     pauseBannerCountDown();
                     AdHelper.stopAds();
                     ChapterVideoAd.pause(true, false);
-                    AdVideoController.pause(true, false);
+                    AdVideoController.onPlaybackEnd(true, false);
                     HvAdController.pause(true, false);
                     return null;
                 case "checkAd":
@@ -2996,7 +2997,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     }
                 case "GET_TONE_MENU_VIEW":
                     {
-                        ToneMenuView toneMenuView = ToneMenuManager.getInstance().getMenuView();
+                        ToneMenuView toneMenuView = ToneMenuManager.getInstance().menuView;
                         navigationItem = toneMenuView;
                         toneMenuView.refresh();
                         break;
@@ -3336,7 +3337,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             }
             group.removeAllViews();
         } catch (Exception e) {
-            if (TelreVoHelper.DEBUG) {
+            if (TelreVoHelper.enabled) {
                 e.printStackTrace();
             }
             NotificationColorHelper.titleColor = -1;

@@ -25,7 +25,7 @@ import ads.InlineAd;
 
 import app.reading.progress.ReaderManager;
 import app.reading.progress.ReadProgress;
-import sdk.reader.plugin.api.event.ReaderEventCenter;
+import app.reading.progress.event.ReaderEventCenter;
 import app.reading.progress.StatisticEvent;
 
 import org.geometerplus.fbreader.book.Book;
@@ -41,7 +41,7 @@ import callbacks.event.EventCallback;
 
 import novel.util.NovelUtil;
 
-import stat.StatHelper;
+import stats.StatHelper;
 
 /**
  * Controls the reader's "more" menu: bookmark, barrage, comment and detail buttons inside a view
@@ -159,9 +159,14 @@ public class ReaderMarkMoreView {
     this.pageKey = pageKey;
   }
 
+  /** A click handler of the more menu's items, which knows the menu it belongs to. */
+  public abstract class MoreMenuListener implements View.OnClickListener {
+    public final ReaderMarkMoreView moreView = ReaderMarkMoreView.this;
+  }
+
   public void bindBookmarkClick() {
     if (bookmarkView != null) {
-      bookmarkView.setOnClickListener(new View.OnClickListener() {
+      bookmarkView.setOnClickListener(new MoreMenuListener() {
         @Override
         public void onClick(View v) {
           boolean isAdShow =

@@ -1,20 +1,25 @@
 package com.meltara.speech.voicereadsdk.ui.widget;
 
-import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.meltara.speech.voicereadsdk.component.animation.AnimationCreator;
+
 /**
- * A hand that shows the user where to tap or swipe: it moves back and forth until stopped.
+ * A hand that shows the user where to tap (or, with clickGuide, that a tap is awaited), tapping in
+ * a loop until stopped.
  */
 public class GestureGuideView extends FrameLayout {
-    /** A tap guide moves the hand down and up; otherwise it swipes sideways. */
-    public boolean clickGuide;
+
     public final ImageView gestureImage;
-    private ObjectAnimator animator;
+    public boolean clickGuide;
+    public AnimationCreator.AnimationDisposable animation;
+
+    public GestureGuideView(Context context) {
+        this(context, null);
+    }
 
     public GestureGuideView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,22 +27,21 @@ public class GestureGuideView extends FrameLayout {
         addView(gestureImage, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void startGuideAnimation(boolean repeat) {
-        stopGuideAnimation();
-        float distance = 20 * getResources().getDisplayMetrics().density;
-        animator = ObjectAnimator.ofFloat(gestureImage, clickGuide ? "translationY" : "translationX", 0f, distance);
-        animator.setDuration(600);
-        animator.setRepeatMode(ValueAnimator.REVERSE);
-        animator.setRepeatCount(repeat ? ValueAnimator.INFINITE : 1);
-        animator.start();
+    /** Starts the tapping; restart drops a running one first. */
+    public void startGuideAnimation(boolean restart) {
+        if (animation != null) {
+            if (!restart) {
+                return;
+            }
+            animation.dispose();
+        }
+        animation = AnimationCreator.createGestureAnimation(gestureImage);
     }
 
     public void stopGuideAnimation() {
-        if (animator != null) {
-            animator.cancel();
-            animator = null;
+        if (animation != null) {
+            animation.dispose();
+            animation = null;
         }
-        gestureImage.setTranslationX(0f);
-        gestureImage.setTranslationY(0f);
     }
 }
