@@ -51,7 +51,7 @@ public class BannerAdManager
      */
     public void loadAds(AdListener listener)
     {
-        ReadProgress readProgress = ReaderSession.repository.readProgress;
+        ReadProgress readProgress = ReaderSession.repository.currentBook;
         if (readProgress != null)
         {
             if (readProgress.type == 4)

@@ -104,7 +104,7 @@ public final class VelroRaRepository {
             loader.prefetch(url);
         }
         adItem.getFirstAdItems();
-        adItem.getAds();
+        adItem.getFirstAd();
         throw null;
     }
 
@@ -199,7 +199,7 @@ public final class VelroRaRepository {
         String report = ReaderReportUtils.buildReportJson(sourceTag);
         ApiTask task = new AdTask(report);
         FlowWrapper adRecord = NovelStatUtils.getDefaultStatManager()
-                .startFlow("932");
+                .beginFlow("932");
         ApiCallback callback = new AdLoadCallbackV2(this, failListener, adRecord, successListener);
         task.callback = callback;
         if (!task.execute()) {
@@ -214,7 +214,7 @@ public final class VelroRaRepository {
         String uri = ReaderReportUtils.buildReportJson("" + NovelUtility.getCurrentBookId());
         ApiTask task = new RewardAdTask(uri);
         FlowWrapper adRecord = NovelStatUtils.getDefaultStatManager()
-                .startFlow("932");
+                .beginFlow("932");
         ApiCallback callback = new TtsMultiRolesRewardCallback(this, failListener, adRecord, successListener);
         task.callback = callback;
         if (!task.execute()) {
@@ -237,7 +237,7 @@ public final class VelroRaRepository {
         }
 
         ApiTask task = new RewardAdTask(uri);
-        FlowWrapper adRecord = NovelStatUtils.getDefaultStatManager().startFlow("932");
+        FlowWrapper adRecord = NovelStatUtils.getDefaultStatManager().beginFlow("932");
         ApiCallback callback = new RewardAdCallback(this, failListener, adRecord, successListener);
         task.callback = callback;
         if (!task.execute()) {
@@ -258,7 +258,7 @@ public final class VelroRaRepository {
             Logger.error(e.toString());
         }
         ApiTask task = new RewardAdTask(uri);
-        FlowWrapper adRecord = NovelStatUtils.getDefaultStatManager().startFlow("932");
+        FlowWrapper adRecord = NovelStatUtils.getDefaultStatManager().beginFlow("932");
         ApiCallback callback = new TtsRewardCallback(this, failListener, adRecord, successListener);
         task.callback = callback;
         if (!task.execute()) {
@@ -279,7 +279,7 @@ public final class VelroRaRepository {
             Logger.error(e.toString());
         }
         ApiTask task = new RewardAdTask(uri);
-        FlowWrapper adRecord = NovelStatUtils.getDefaultStatManager().startFlow("932");
+        FlowWrapper adRecord = NovelStatUtils.getDefaultStatManager().beginFlow("932");
         ApiCallback callback = new ChapterEndRewardCallback(this, failListener, adRecord, successListener);
         task.callback = callback;
         if (!task.execute()) {
@@ -337,7 +337,7 @@ public final class VelroRaRepository {
      * authorized request helper.
      */
     public final void loadPirateAd(int bannerCount, AdResultListener successListener, AdFailListener failListener) {
-        FlowWrapper adRecord = NovelStatUtils.getDefaultStatManager().startFlow("932");
+        FlowWrapper adRecord = NovelStatUtils.getDefaultStatManager().beginFlow("932");
         int method = TaskType.REQUEST_METHOD;
         String query = queryWord;
         JSONObject data = null;
@@ -346,7 +346,7 @@ public final class VelroRaRepository {
             JSONObject userItem = data.optJSONObject("novel");
             userItem.put("query", query);
             userItem.put("adbanner_num", bannerCount);
-            ReadProgress readProgress = ReaderSession.repository.progress;
+            ReadProgress readProgress = ReaderSession.repository.currentBook;
             // In pirate read mode, gid is empty and the query becomes the display name with author
             // and fromaction added. Otherwise gid is the position id.
             if (readProgress != null) {

@@ -55,7 +55,7 @@ public abstract class AdStatsReporter {
             String sType = "novel";
             String sSource = NovelEventReporter.source;
             boolean pirateReadExp;
-            ReadProgress readProgress = ReaderSession.repository.readProgress;
+            ReadProgress readProgress = ReaderSession.repository.currentBook;
             if (readProgress == null) {
                 pirateReadExp = false;
             } else {

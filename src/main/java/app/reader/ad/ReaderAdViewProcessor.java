@@ -34,7 +34,7 @@ import app.velrora.PayOrder;
 import app.velrora.ReaderReportUtils;
 import app.reader.download.buy.AdClickInfo;
 import app.reading.progress.ReaderManager;
-import app.reader.state.DownloadState;
+import sdk.novel.reader.ad.stat.model.AdEventType;
 import app.rewardvideo.NovelStatUtils;
 import app.runtime.NightModeHelper;
 import telrevo.TelreVoHelper;
@@ -150,9 +150,9 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
      */
     public final void subscribeRewardIncomplete() {
         NovelStatUtils.registerEvent(eventKey, VelroRaJiliVideoView.a_2.class,
-                new EventCallback<VelroRaJiliVideoView.a_2>() {
+                new EventCallback() {
                     @Override
-                    public void onEvent(VelroRaJiliVideoView.a_2 event) {
+                    public void onEvent(Object event) {
                         BusHolder.getInstance().unregister(eventKey);
                         CommonUtils.setEvaVideoState("reward_not_complete");
                     }
@@ -272,9 +272,9 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
      * 激励视频关闭后发放奖励
      */
     public final void registerRewardClickListener(final AdClickInfo data) {
-        NovelStatUtils.registerEvent(this, VelroRaJiliVideoView.b_2.class, new EventCallback<VelroRaJiliVideoView.b_2>() {
+        NovelStatUtils.registerEvent(this, VelroRaJiliVideoView.b_2.class, new EventCallback() {
             @Override
-            public void onEvent(VelroRaJiliVideoView.b_2 event) {
+            public void onEvent(Object event) {
                 BusHolder.getInstance().unregister(ReaderAdViewProcessor.this);
                 if (AdRewardManager.getInstance().canRead(null)) {
                     return;
@@ -426,7 +426,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
             } else {
                 if (NovelUtility.isReaderCacheEnabled()) {
                     // 更新广告状态为失败
-                    NovelUtils.showDetailImageAd(DownloadState.DISCARD);
+                    NovelUtils.showDetailImageAd(AdEventType.DISCARD);
                     NovelUtils.reportNovelEvent("adcontenterror");
                 } else {
                     DrawPairTask.failed = true;
@@ -437,7 +437,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
                 NovelStatUtils.postToExecutor(new AdHideRunnable(processor));
             }
         } else if (resp.adType == 2) {
-            NovelUtils.showDetailImageAd(DownloadState.SHOW);
+            NovelUtils.showDetailImageAd(AdEventType.SHOW);
         }
 
         // A new callback and attach listener are added on every call. data may be null here; the
