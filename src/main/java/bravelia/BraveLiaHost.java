@@ -262,7 +262,7 @@ public class BraveLiaHost {
                 if (adShowLimiter.mStack != null && !adShowLimiter.mStack.isEmpty()) {
                     adData = (AdResponse) adShowLimiter.mStack.pop();
                 }
-                adShowLimiter.tryAcquire(AdShowLimiter.sDefaultLimit);
+                adShowLimiter.tryAcquire(AdShowLimiter.sCountLimit);
 
                 // The callback runs synchronously here and posts all view work to the executor.
                 if (dataListener != null) {

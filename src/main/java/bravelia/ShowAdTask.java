@@ -24,7 +24,7 @@ public class ShowAdTask implements Runnable{
         BraveLiaHost.setAdData(this.owner.host, this.adData);
         BraveLiaHost.setLoadResult(this.owner.host, NovelUtil.buildAdData(
                 BraveLiaHost.getAdData(this.owner.host),
-                BraveLiaHost.getAdConfig(this.owner.host)!=null? BraveLiaHost.getAdConfig(this.owner.host).orderId:null,
+                BraveLiaHost.getAdConfig(this.owner.host)!=null? BraveLiaHost.getAdConfig(this.owner.host).first:null,
                 BraveLiaHost.getAdConfig(this.owner.host)!=null? BraveLiaHost.getAdConfig(this.owner.host).productName:null
                 ));
 

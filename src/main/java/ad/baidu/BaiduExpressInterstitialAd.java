@@ -102,7 +102,7 @@ public class BaiduExpressInterstitialAd extends BaseInterstitialAd
     }
 
     @Override
-    public void reportBiddingSuccess() {
+    public void onBidWin() {
         if (interstitialAd != null) {
             LinkedHashMap<String, Object> map = new LinkedHashMap<>();
 

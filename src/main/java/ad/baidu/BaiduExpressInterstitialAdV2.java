@@ -101,7 +101,7 @@ public class BaiduExpressInterstitialAdV2 extends BaseInterstitialAd
     }
 
     @Override
-    public void reportBiddingSuccess() {
+    public void onBidWin() {
         if (interstitialAd != null) {
             LinkedHashMap<String, Object> map = new LinkedHashMap<>();
 

@@ -128,7 +128,7 @@ public class BaiduFeedAd extends BannerAdLoader
      * int.
      */
     @Override
-    public void reportBiddingSuccess() {
+    public void onBidWin() {
         if (feedResponse != null) {
             LinkedHashMap<String, Object> map = new LinkedHashMap<>();
 

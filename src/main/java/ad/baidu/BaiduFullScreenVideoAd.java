@@ -94,7 +94,7 @@ public class BaiduFullScreenVideoAd extends FullScreenAdBase implements FullScre
 
 
     @Override
-    public void reportBiddingSuccess() {
+    public void onBidWin() {
         if (videoAd != null) {
             LinkedHashMap<String, Object> map = new LinkedHashMap<>();
 

@@ -86,7 +86,7 @@ public class BannerAd extends BannerAdLoader implements UnifiedBannerADListener 
     }
 
     @Override
-    public void notifyBidWin() {
+    public void onBidWin() {
         if(bannerView == null) {
             return;
         }

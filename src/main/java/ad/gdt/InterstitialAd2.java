@@ -81,7 +81,7 @@ public class InterstitialAd2 extends FullScreenAdBase implements UnifiedIntersti
     }
 
     @Override
-    public void notifyBidWin() {
+    public void onBidWin() {
         if(this.interstitialAd == null) {
             return;
         }

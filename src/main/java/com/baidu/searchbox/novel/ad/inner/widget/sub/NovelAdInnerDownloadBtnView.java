@@ -54,6 +54,16 @@ public class NovelAdInnerDownloadBtnView extends TextView implements View.OnClic
         updateState();
     }
 
+    /** The card is hidden: taps are not taken until it resumes. */
+    public void onPause() {
+        setEnabled(false);
+    }
+
+    public void onResume() {
+        setEnabled(true);
+        updateState();
+    }
+
     public void updateState() {
         setText(downloadEvent != null ? R.string.ads_btn_download : R.string.ads_btn_open);
     }
