@@ -74,7 +74,7 @@ public class VelroRaJiliRemainTimeView extends BaseNovelCustomView {
         // The text colour is forced only when NightModeHelper is ready. Both views are
         // dereferenced unguarded here, so the layout must contain both ids.
         if (NightModeHelper.isReady()) {
-            int textColor = ColorHelper.getColor(this.context, R.color.novel_color_ffffffff);
+            int textColor = ColorHelper.getColor(getContext(), R.color.novel_color_ffffffff);
             remainTimeText.setTextColor(textColor);
             closeButton.setTextColor(textColor);
         }
