@@ -17,11 +17,17 @@ public interface InnerAdListener {
     void onResume();
 
     /** Milliseconds between refreshes of the card's state. */
-    int getRefreshInterval();
+    default int getRefreshInterval() {
+        return 3000;
+    }
 
-    void onDownloadClick();
+    /** The card's download, open and sign-close taps; listeners without those buttons skip them. */
+    default void onDownloadClick() {
+    }
 
-    void onOpenClick();
+    default void onOpenClick() {
+    }
 
-    void onSignClose();
+    default void onSignClose() {
+    }
 }

@@ -14,5 +14,7 @@ public interface NovelListener {
 
     void onTimeReported(long time);
 
-    void onCountdown(long countdown);
+    /** Only listeners that show the countdown need it. */
+    default void onCountdown(long countdown) {
+    }
 }
