@@ -54,7 +54,7 @@ public class PicAdBanner extends BaseBanner {
     }
 
     @Override
-    public void parseAttributes(AttributeSet attrs) {
+    public void initAttrs(AttributeSet attrs) {
 
     }
 
@@ -62,26 +62,23 @@ public class PicAdBanner extends BaseBanner {
         super(TelreVoHelper.getAppContext(), null, isOnline);
         this.imageUrl = imageUrl;
         this.listener = listener;
-        // Returns early while imageLayout is still unbound. refreshTheme calls it again to load
-        // the image.
+        // The base constructor's bindViews ran before imageUrl was set, so the image loads here.
         loadAdImage();
     }
 
-    @Override
     public boolean isCloseable() {
         return true;
     }
 
-    @Override
     public void updateCloseVisibility() {
         // Requires closeButton to be bound. The close button shows only while the setting flag is
         // enabled.
-        int visibility = ClickThrottle.isSettingEnabled(PicAdBanner.this.settingFlag) ? View.VISIBLE : View.GONE;
+        int visibility = ClickThrottle.isSettingEnabled(PicAdBanner.this.closeEnabled) ? View.VISIBLE : View.GONE;
         closeButton.setVisibility(visibility);
     }
 
     @Override
-    public void bindListeners() {
+    public void bindClickListeners() {
         if (closeButton != null) {
             closeButton.setOnClickListener(new CloseClickListener(this));
         }
@@ -90,7 +87,7 @@ public class PicAdBanner extends BaseBanner {
     }
 
     @Override
-    public void bindViews() {
+    public void findViews() {
         rootLayout = (RelativeLayout) findViewById(R.id.rl_root_layout);
         imageLayout = (RelativeLayout) findViewById(R.id.rl_image_layout);
         closeButton = (ImageView) findViewById(R.id.iv_banner_close);
@@ -102,11 +99,28 @@ public class PicAdBanner extends BaseBanner {
     }
 
     @Override
-    public void refreshTheme() {
+    public void onPreBind() {
+    }
+
+    @Override
+    public boolean isWideLayout() {
+        return false;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (listener != null) {
+            listener.onBannerClick();
+        }
+    }
+
+    @Override
+    public void bindViews() {
+        updateCloseVisibility();
         loadAdImage();
 
         // The close icon follows night mode only when the setting shows the button.
-        if (ClickThrottle.isSettingEnabled(PicAdBanner.this.settingFlag) && closeButton != null) {
+        if (ClickThrottle.isSettingEnabled(PicAdBanner.this.closeEnabled) && closeButton != null) {
             closeButton.setImageResource(NightModeHelper.isReady() ? R.drawable.novel_ad_bottom_banner_close_night : R.drawable.novel_ad_bottom_banner_close);
         }
 

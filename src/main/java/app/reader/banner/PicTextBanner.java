@@ -15,7 +15,7 @@ public class PicTextBanner extends BaseBannerView {
     public int getLayoutId() {
         // When the setting flag is enabled, the picture-text layout gains a close button.
         // Otherwise it has none.
-        if (ClickThrottle.isSettingEnabled(PicTextBanner.this.settingFlag)) {
+        if (ClickThrottle.isSettingEnabled(PicTextBanner.this.closeEnabled)) {
             return R.layout.reader_bottom_banner_pic32_text_with_close_layout;
         }
         return R.layout.reader_bottom_banner_pic32_text_layout;

@@ -18,7 +18,7 @@ public class PicTextBtnBanner extends BaseBannerView {
     public int getLayoutId() {
         // An enabled setting flag swaps in the close-button variant of the picture, text and
         // button layout.
-        if (ClickThrottle.isSettingEnabled(PicTextBtnBanner.this.settingFlag)) {
+        if (ClickThrottle.isSettingEnabled(PicTextBtnBanner.this.closeEnabled)) {
             return R.layout.reader_bottom_banner_pic32_text_btn_with_close_layout;
         }
         return R.layout.reader_bottom_banner_pic32_text_btn_layout;

@@ -15,7 +15,7 @@ public class PicTextDownloadBanner extends BaseBannerView {
     public int getLayoutId() {
         // When the setting flag is enabled, the picture-text download-button layout includes a
         // close button. When disabled, it has none.
-        if (ClickThrottle.isSettingEnabled(PicTextDownloadBanner.this.settingFlag)) {
+        if (ClickThrottle.isSettingEnabled(PicTextDownloadBanner.this.closeEnabled)) {
             return R.layout.reader_bottom_banner_pic32_text_downloadbtn_with_close_layout;
         }
         return R.layout.reader_bottom_banner_pic32_text_downloadbtn_layout;

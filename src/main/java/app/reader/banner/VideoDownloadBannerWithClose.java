@@ -13,7 +13,7 @@ public class VideoDownloadBannerWithClose extends BaseBannerView {
     public int getLayoutId() {
         // The setting flag is read each time the layout is requested. When enabled, it selects the
         // close-button variant.
-        if (ClickThrottle.isSettingEnabled(VideoDownloadBannerWithClose.this.settingFlag)) {
+        if (ClickThrottle.isSettingEnabled(VideoDownloadBannerWithClose.this.closeEnabled)) {
             return R.layout.reader_bottom_banner_video169_text_downloadbtn_with_close_layout;
         }
         return R.layout.reader_bottom_banner_video169_text_downloadbtn_layout;

@@ -16,7 +16,7 @@ public class VideoTextBanner extends BaseBannerView {
     public int getLayoutId() {
         // An enabled flag selects the text-and-button video layout with close. When disabled,
         // there is no close button.
-        if (ClickThrottle.isSettingEnabled(VideoTextBanner.this.settingFlag)) {
+        if (ClickThrottle.isSettingEnabled(VideoTextBanner.this.closeEnabled)) {
             return R.layout.reader_bottom_banner_video169_text_btn_with_close_layout;
         }
         return R.layout.reader_bottom_banner_video169_text_btn_layout;
