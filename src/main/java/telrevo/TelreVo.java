@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import app.novel.ui2.CommonWordsPopup;
 import app.text.TextProvider;
+import content.ContentSource;
 
 import browser.bridge.ReadyCallback;
 
@@ -23,8 +24,11 @@ import novel.util2.NovelUtils;
  */
 public final class TelreVo {
     public final CommonWordsPopup delegate;
+    /** The host's content service, when the delegate serves one. */
+    public final ContentSource contentSource;
     public TelreVo(CommonWordsPopup delegate) {
         this.delegate = delegate;
+        this.contentSource = delegate instanceof ContentSource ? (ContentSource) delegate : null;
     }
     public void notifyInfo(Context context, JSONObject bundle) {
         if (null != delegate) {

@@ -314,4 +314,17 @@ public abstract class ToastHelper {
     public static boolean hasPendingToast() {
         return pendingHide != null;
     }
+
+    /** Sets the toast window's animation style; left as it is when the window is unreachable. */
+    public static void applyAnimation(android.widget.Toast toast, int animationStyle) {
+        try {
+            Object tn = util.CommonHelper.readDeclaredField(toast, "mTN");
+            Object params = tn == null ? null : util.CommonHelper.readDeclaredField(tn, "mParams");
+            if (params instanceof android.view.WindowManager.LayoutParams) {
+                ((android.view.WindowManager.LayoutParams) params).windowAnimations = animationStyle;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -5,12 +5,14 @@ package app.net.request;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 public class RequestBuilder {
     private final Request.Builder request = new Request.Builder();
     private final OkHttpClient.Builder client = new OkHttpClient.Builder();
+    private FormBody.Builder form;
 
     public RequestBuilder addHeader(String name, String value) {
         request.addHeader(name, value);
@@ -53,7 +55,27 @@ public class RequestBuilder {
         return this;
     }
 
+    public RequestBuilder setTag(Object tag) {
+        request.tag(tag);
+        return this;
+    }
+
+    /** A form parameter; a request with any is sent as a form POST. */
+    public RequestBuilder setParam(String name, String value) {
+        if (form == null) {
+            form = new FormBody.Builder();
+        }
+        form.add(name, value);
+        return this;
+    }
+
+    /** The host's request queue priority; requests here run in the order sent. */
+    public RequestBuilder setPriority(int priority) {
+        return this;
+    }
+
     public RequestCall build() {
-        return new RequestCall(client.build().newCall(request.get().build()));
+        Request built = form == null ? request.get().build() : request.post(form.build()).build();
+        return new RequestCall(client.build().newCall(built));
     }
 }

@@ -261,4 +261,11 @@ public final class PayManager {
         }
         return false;
     }
+
+    /** Set when an automatic chapter purchase failed. */
+    public static boolean autoPayFailed;
+
+    public static void markAutoPayFailed(boolean failed) {
+        autoPayFailed = failed;
+    }
 }

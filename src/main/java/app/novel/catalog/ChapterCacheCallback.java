@@ -40,7 +40,7 @@ public final class ChapterCacheCallback implements ApiCallback {
             // When preloadedChapters is null, nothing is cached, registered or repainted.
             if (map != null) {
                 map.put(this.cacheKey, novelBonusModel);
-                BookCacheEntry entry = new BookCacheEntry(this.source, this.sourceType, this.cacheKey, novelBonusModel.getGid(), novelBonusModel.getCid(), novelBonusModel.getSourceUrl());
+                BookCacheEntry entry = new BookCacheEntry(this.source, this.sourceType, this.cacheKey, novelBonusModel.getGid(), novelBonusModel.getCid(), novelBonusModel.getChapterSource());
                 VelroRaRepository.INSTANCE.cacheAdById(entry);
                 ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendEngineParams("resetAndRepaint", null);
             }

@@ -73,7 +73,7 @@ public class ChapterContentCallback implements ApiCallback {
         Logger.log("ReaderStart", "s3-5 content onSuccess");
         NovelBonusModel info = novelBonusModel;
         if (info != null) {
-            Logger.log("DataServiceCallbackImpl", "onSuccess():statusCode=" + info.getStatusCode() + " ChapterTitle=" + info.getChapterTitle());
+            Logger.log("DataServiceCallbackImpl", "onSuccess():statusCode=" + info.getStatusCode() + " ChapterTitle=" + info.getTitle());
             // A non-preload response with a status other than 100 or 103, for a page that is not
             // the current one, is discarded with event 7. This does not apply while voice playback
             // is resumed.
@@ -133,7 +133,7 @@ public class ChapterContentCallback implements ApiCallback {
             } else if (info.getStatusCode() == 102) {
                 if (TextUtils.equals("1", null)) {
                     NovelToast.makeText(DataServiceCallbackImpl.getContext(callbackImpl), R.string.novel_pay_autopay_failed).show(false);
-                    AdDetail.markAutoPayFailed(true);
+                    PayManager.markAutoPayFailed(true);
                 }
                 // The chapter status is set to "0" before the result is built, for both 102 and
                 // 101.
@@ -141,7 +141,7 @@ public class ChapterContentCallback implements ApiCallback {
                 BookInfo requestChapterInfo = DataServiceCallbackImpl.buildChapterResult(source, info, chapterId, bookKey);
                 // With neither a content URL nor a preview URL there is nothing to show, so event
                 // 1 is sent instead of event 4.
-                if (TextUtils.isEmpty(info.getContentUrl()) && TextUtils.isEmpty(info.getPreviewUrl())) {
+                if (TextUtils.isEmpty(info.getContentUrl()) && TextUtils.isEmpty(info.getPreviewContentUrl())) {
                     ReaderStatsReporter.reportReadError("-122", "content and preview content url null error in content", chapterId + "", bookKey);
                     ReaderManager.getInstance(DataServiceCallbackImpl.getContext(callbackImpl)).dispatchEventAsync(requestId, 1);
                     return;
@@ -152,7 +152,7 @@ public class ChapterContentCallback implements ApiCallback {
             } else if (info.getStatusCode() == 101) {
                 if (TextUtils.equals("1", null)) {
                     NovelToast.makeText(DataServiceCallbackImpl.getContext(callbackImpl), R.string.novel_pay_autopay_failed).show(false);
-                    AdDetail.markAutoPayFailed(true);
+                    PayManager.markAutoPayFailed(true);
                 }
                 BookDatabase.getInstance().updateChapterStatus(chapterId, "0");
                 BookInfo requestChapterInfo = DataServiceCallbackImpl.buildChapterResult(source, info, chapterId, bookKey);
@@ -160,9 +160,9 @@ public class ChapterContentCallback implements ApiCallback {
                 ReaderManager.getInstance(DataServiceCallbackImpl.getContext(callbackImpl)).dispatchEventAsync(requestId, 5, requestChapterInfo);
                 return;
             } else if (info.getStatusCode() == 300) {
-                String title = info.getPrivilegeTitle();
-                String desc = info.getPrivilegeDesc();
-                String button = info.getPrivilegeButton();
+                String title = info.getMonthlyTitle();
+                String desc = info.getMonthlyDesc();
+                String button = info.getMonthlyBtnText();
                 try {
                     // The dialog is launched only while the reader is active and an app context
                     // exists. A launch failure is logged and ignored.
@@ -197,7 +197,7 @@ public class ChapterContentCallback implements ApiCallback {
             }
             // Statuses not handled above also arrive here. A true result means the chapter was
             // handled.
-            if (DataServiceCallbackImpl.handleOnlineChapterStatic(callbackImpl, bookInfo, info, chapterInfo, chapterId, isFromCache, requestId)) {
+            if (DataServiceCallbackImpl.handleOnlineChapterOf(callbackImpl, bookInfo, info, chapterInfo, chapterId, isFromCache, requestId)) {
                 return;
             }
         }

@@ -41,7 +41,7 @@ public final class ChapterContentCallback2 implements ApiCallback {
                 } else if (this.syncEnabled && DataServiceCallbackImpl.getCurrentChapterId().equals(this.bookId)) {
                     String cacheKey = novelBonusModel.getPageKey();
                     novelBonusModel.clearState();
-                    content = VelroRaAuthHelper.fetchContentRange(novelBonusModel.getBookId(), cacheKey);
+                    content = VelroRaAuthHelper.fetchContentRange(novelBonusModel.getContentUrl(), cacheKey);
                 }
                 novelBonusModel.setContent(content);
                 map = DataServiceCallbackImpl.mCachedData;

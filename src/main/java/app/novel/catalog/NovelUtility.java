@@ -75,7 +75,7 @@ import model.BookLoadCallback;
 import model.ChapterData;
 import model.ChapterInfo;
 import store.LastPageStore;
-import model.ReadingInfo;
+import info.ReadingInfo;
 import novel.util2.NovelUtils;
 import novel.pay.NovelEventReporter;
 import app.reader2.RewardListener;
@@ -1530,7 +1530,7 @@ public abstract class NovelUtility {
     public static BookInfo toBookInfo(String cacheKey, NovelBonusModel item) {
         final ReadingInfo readingInfo;
         String bookName = item.getTitle();
-        String content = item.getText();
+        String content = item.getContent();
         if (bookName != null && !TextUtils.isEmpty(bookName.trim()) && !TextUtils.isEmpty(content)) {
             bookName = bookName.trim();
             content = decodeContent(content);
@@ -1567,8 +1567,8 @@ public abstract class NovelUtility {
         if (!TextUtils.isEmpty(item.getSourceId())) {
             chapterInfo.sourceName = item.getSourceId();
         }
-        if (!TextUtils.isEmpty(item.getPriceInfo())) {
-            chapterInfo.priceInfo = item.getPriceInfo();
+        if (!TextUtils.isEmpty(item.getBuyInfo())) {
+            chapterInfo.priceInfo = item.getBuyInfo();
         }
 
         final NovelBonusModel.BonusRange bonusRange = item.getRange();

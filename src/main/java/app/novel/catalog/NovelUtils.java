@@ -414,7 +414,7 @@ public abstract class NovelUtils {
             AdConfig adConfig = MembershipUtils.DEFAULT_STATE.chapter;
             // In mode 1, an empty message opens the rule guide instead of the dialog. Otherwise
             // the toast text is merged into the rule content, replacing the message.
-            if (adConfig != null && adConfig.mode == 1) {
+            if (adConfig != null && adConfig.type == 1) {
                 if (TextUtils.isEmpty(message)) {
                     if (AppRuntime.getContext() != null) {
                         Intent intent = new Intent(AppRuntime.getContext(), NovelFloatGuideActivity.class);

@@ -68,7 +68,7 @@ public abstract class VelroRaAuthHelper {
         if (config == null) {
             return false;
         }
-        return config.authBlocked;
+        return config.flag;
     }
 
     /**
@@ -146,7 +146,7 @@ public abstract class VelroRaAuthHelper {
     public static int getAdAuthLimit() {
         AdConfig config = MembershipUtils.DEFAULT_STATE.chapter;
         // Returns 0 without config. The tips logic treats a 0 limit as disabled.
-        return config == null ? 0 : config.authLimit;
+        return config == null ? 0 : config.showTimes;
     }
 
     /**
@@ -246,7 +246,7 @@ public abstract class VelroRaAuthHelper {
             AdConfig config = MembershipUtils.DEFAULT_STATE.chapter;
             // Both tipsLimit and authLimit must be non-zero. A zero in either disables the toast
             // entirely.
-            boolean hasValidConfig = config != null && !(config.tipsLimit == 0 || config.authLimit == 0);
+            boolean hasValidConfig = config != null && !(config.showFreq == 0 || config.showTimes == 0);
             if (hasValidConfig) {
                 int authLimit = getAdAuthLimit();
                 boolean belowLimit = false;
@@ -264,7 +264,7 @@ public abstract class VelroRaAuthHelper {
                 }
                 if (belowLimit) {
                     AdConfig tipConfig = MembershipUtils.DEFAULT_STATE.chapter;
-                    int tipsLimit = tipConfig == null ? 0 : tipConfig.tipsLimit;
+                    int tipsLimit = tipConfig == null ? 0 : tipConfig.showFreq;
                     int tipsCount = CommonUtils.getBuyFreeAdAuthTipsCount();
                     boolean reachedLimit = false;
                     // Each eligible call counts one occasion. With tipsLimit 3, counts 0 and 1
@@ -394,6 +394,6 @@ public abstract class VelroRaAuthHelper {
         if (config == null) {
             return false;
         }
-        return config.authEnabled != 0;
+        return config.showEntry != 0;
     }
 }

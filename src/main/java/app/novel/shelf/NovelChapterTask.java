@@ -117,6 +117,7 @@ public class NovelChapterTask extends ApiTask implements ApiRequest {
                     model.setAutoBuySetting(jsonObj.optInt("show_autobuy_setting"));
                     model.setAutoBuy(jsonObj.optInt("autobuy"));
                     model.setRange(jsonObj.optString("range"));
+                    model.setPermissionType(jsonObj.optInt("permission_type"));
                     model.setBuyInfo(jsonObj.optString("buy_info"));
                     String sevenDaysFreeStr = jsonObj.optString("seven_days_free_info");
                     // Absent info clears both fields; unparsable info leaves them as they were.

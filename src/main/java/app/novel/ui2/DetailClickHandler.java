@@ -20,7 +20,7 @@ public class DetailClickHandler {
         ClickEvent event = menuItemWrapper.event;
         if (9 == (event != null ? event.type : 0)) {
             this.activity.Y0();
-            ContentSource bridge = TelreVoHelper.getInstance().bridge;
+            ContentSource bridge = TelreVoHelper.createBridge().contentSource;
             this.activity.f2(bridge != null ? ((ContentSource) bridge).getContent() : null);
         }
         return false;

@@ -1511,7 +1511,7 @@ public class NovelJsBridge2 implements AdService {
                         }
                     }
                     // 预加载相邻章节
-                    ReaderCacheManager.getInstance().preloadNeighborChapters(bonusModel.getChapter());
+                    ReaderCacheManager.getInstance().preloadNeighborChapters(bonusModel.getCid());
                 }
             } else {// 缓存转码数据
                 ReaderCacheManager.getInstance().cacheDataType = 2;

@@ -120,7 +120,7 @@ public class FreeTimeRequest extends ApiTask implements ApiRequest {
                         // isPartnerContent is set only when both bookData and the parsed config
                         // exist.
                         if (bookData != null && config != null) {
-                            config.isPartnerContent = bookData.optBoolean("is_yuewen");
+                            config.flag = bookData.optBoolean("is_yuewen");
                         }
                         result.noAdAuth = config;
                     }

@@ -2,8 +2,14 @@ package app.reader.download.buy;
 
 import java.util.Map;
 
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import ad.model.CatalogBook;
 import app.novel.reader.download.buy.PayTarget;
+import app.novel.freeads.VelroRaAuthHelper;
 
 /**
  * Chapter content model: the content, its status and the purchase data sent with it.
@@ -361,6 +367,112 @@ public class NovelBonusModel {
 
     public void setCatalogBook(CatalogBook catalogInfo) {
         this.catalogInfo = catalogInfo;
+    }
+
+    private long gid;
+    private int chapterIndex;
+    private boolean needLogin;
+    private String loginUrl;
+    private String bannerTitle;
+    private String bannerUrl;
+    private int rewardCount;
+    private int rewardMode;
+    private String rewardToken;
+    private String nextId;
+    private String flag;
+    private String range;
+    private int permissionType;
+
+    public long getGid() {
+        return gid;
+    }
+
+    public int getChapterIndex() {
+        return chapterIndex;
+    }
+
+    public boolean needsLogin() {
+        return needLogin;
+    }
+
+    public String getLoginUrl() {
+        return loginUrl;
+    }
+
+    public String getBannerTitle() {
+        return bannerTitle;
+    }
+
+    public String getBannerUrl() {
+        return bannerUrl;
+    }
+
+    public int getRewardCount() {
+        return rewardCount;
+    }
+
+    public int getRewardMode() {
+        return rewardMode;
+    }
+
+    public String getRewardToken() {
+        return rewardToken;
+    }
+
+    public String getNextId() {
+        return nextId;
+    }
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public int getPermissionType() {
+        return permissionType;
+    }
+
+    public void setPermissionType(int permissionType) {
+        this.permissionType = permissionType;
+    }
+
+    public boolean hasContent() {
+        return !TextUtils.isEmpty(content);
+    }
+
+    /** The whole content, fetched from the content URL. */
+    public String getRemoteContent() {
+        return VelroRaAuthHelper.fetchContentRange(contentUrl, null);
+    }
+
+    /** The byte range of the content ("start-end"), as sent. */
+    public String getPageKey() {
+        return range;
+    }
+
+    public void setRange(String range) {
+        this.range = range;
+    }
+
+    /** The range as sent (a JSON object), or null when absent or unreadable. */
+    public BonusRange getRange() {
+        if (TextUtils.isEmpty(range)) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(range);
+            BonusRange bonusRange = new BonusRange();
+            bonusRange.cid = json.optString("cid");
+            bonusRange.startOffset = json.optInt("start_offset");
+            bonusRange.endOffset = json.optInt("end_offset");
+            bonusRange.datapath = json.optString("datapath");
+            return bonusRange;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    public void clearState() {
+        content = null;
     }
 
     public static class SumUp {
