@@ -17,4 +17,7 @@ public class ChapterLoadTask {
         this.chapter = chapterInfo;
         this.callback = errorCallback;
     }
+
+    /** Set once the chapter was handed to the callback. */
+    public boolean finished;
 }

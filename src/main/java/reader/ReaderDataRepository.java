@@ -304,4 +304,7 @@ public class ReaderDataRepository {
         this.catalogCache.put(bookId, catalog);
        }
     }
+
+    /** How the page groups the catalog (2: grouped). */
+    public int menuType;
 }

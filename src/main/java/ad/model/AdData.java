@@ -65,6 +65,8 @@ public class AdData {
 
 	public String chargeUrl;
 
+	public String price;
+
 	/**
 	 * A null object leaves every field at its default, with images still an empty list.
 	 */
@@ -85,6 +87,7 @@ public class AdData {
 				this.landingPageUrl = jsonObject.optString("lp_real_url");
 				this.title = jsonObject.optString("title");
 				jsonObject.optString("desc");
+				this.price = jsonObject.optString("price");
 				this.name = jsonObject.optString("name");
 				this.userImage = jsonObject.optString("user_img");
 				this.jumpUrl = jsonObject.optString("jumpurl");

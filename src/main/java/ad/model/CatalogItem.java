@@ -218,4 +218,30 @@ public class CatalogItem {
         // does not.
         return "1".equals(free);
     }
+
+    public String firstChapterId;
+    public String nextUrl;
+    public String prevUrl;
+    public String menuUrl;
+    public String content;
+
+    public void setFirstChapterId(String firstChapterId) {
+        this.firstChapterId = firstChapterId;
+    }
+
+    public void setNextUrl(String nextUrl) {
+        this.nextUrl = nextUrl;
+    }
+
+    public void setPrevUrl(String prevUrl) {
+        this.prevUrl = prevUrl;
+    }
+
+    public void setMenuUrl(String menuUrl) {
+        this.menuUrl = menuUrl;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
 }

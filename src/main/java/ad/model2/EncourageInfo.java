@@ -19,6 +19,9 @@ public class EncourageInfo implements Serializable {
     //评分
     public float score = 0.0f;
 
+    public String rewardText;
+    public int rewardDuration;
+
     public EncourageInfo(JSONObject json) {
         if (json == null) {
             return;
@@ -26,6 +29,8 @@ public class EncourageInfo implements Serializable {
         try {
             downloads = json.optInt("downloads");
             comments = json.optInt("comments");
+            rewardText = json.optString("reward_text");
+            rewardDuration = json.optInt("reward_duration");
 
             // The score may arrive as text or as a number, and optString turns either into text
             // for Float.valueOf. Empty text or the literal "null" falls back to optInt, which

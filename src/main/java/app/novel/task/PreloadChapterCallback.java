@@ -36,7 +36,7 @@ public final class PreloadChapterCallback implements ErrorCallback {
                 throw null;
             }
             // Only chapters missing from the repository are queued.
-            if (ReaderSession.repository.findChapter(preloadId) == null) {
+            if (ReaderSession.repository.getChapterFromMemoryCache(preloadId) == null) {
                 ChapterContentTask task = new ChapterContentTask(preloadBookId, preloadId, null);
                 NovelStatUtils.executeNamedTask(task, "preloadTransChapter", 0);
             }

@@ -94,7 +94,7 @@ import app.novel.shelf3.BookShelfManager;
 import sdk.novel.core.business.common.LogLevel;
 import sdk.novel.core.business.common.ad.AdItem;
 import ad.model2.AdResponse;
-import sdk.novel.core.business.common.ad.EncourageInfo;
+import ad.model2.EncourageInfo;
 import app.novel.cache.LastReadBookSaver;
 import app.reader.download.buy.NovelBonusModel;
 import app.ui.toast.NovelToast;
@@ -112,7 +112,6 @@ public class NovelJsBridge2 implements AdService {
         new TtsPlaceholder();
         new NovelCoreJsInterface(null, null);
         new EmptyHolder();
-        new ClickFilter();
         new AppInitHelper();
     }
 
@@ -231,7 +230,7 @@ public class NovelJsBridge2 implements AdService {
                 return;
             }
             AdData firstCreative = dataList.get(0);
-            if (firstCreative == null || firstCreative.materialInfo == null) {
+            if (firstCreative == null || firstCreative.contentInfo == null) {
                 NovelToast.create(TelreVoHelper.getAppContext(),
                         R.string.novel_ad_video_fail).show(false);
                 return;
@@ -244,23 +243,23 @@ public class NovelJsBridge2 implements AdService {
             }
             item = new AdItem();
             item.source = 3000;
-            item.videoInfo = ad.videoInfo;
-            item.videoUrl = ad.videoInfo.url;
-            item.title = ad.baseInfo.title;
-            item.description = ad.baseInfo.description;
-            item.iconUrl = ad.baseInfo.iconUrl;
-            EncourageInfo sourceType = ad.encourageInfo;
+            item.videoInfo = ad.video;
+            item.videoUrl = ad.video.url;
+            item.title = ad.common.title;
+            item.description = ad.common.brandName;
+            item.iconUrl = ad.common.brandUrl;
+            EncourageInfo sourceType = ad.encourage;
             if (sourceType != null) {
                 item.rewardText = sourceType.rewardText;
                 item.rewardDuration = sourceType.rewardDuration;
             }
             item.appName = "";
-            AdResponse.OperateInfo operateInfo = ad.operateInfo;
+            AdResponse.OperateInfo operateInfo = ad.operate;
             if (operateInfo != null) {
-                item.operateType = operateInfo.operateType;
-                item.buttonText = operateInfo.buttonText;
-                item.actionUrl = operateInfo.actionUrl;
-                item.appName = operateInfo.appName;
+                item.operateType = operateInfo.type;
+                item.buttonText = operateInfo.desc;
+                item.actionUrl = operateInfo.url;
+                item.appName = operateInfo.packageName;
                 item.appInfo = operateInfo.appInfo;
             }
             if (!TextUtils.isEmpty(ext)) {
@@ -353,11 +352,11 @@ public class NovelJsBridge2 implements AdService {
 
         CatalogItem firstChapterInfo = new CatalogItem();
         firstChapterInfo.setFree("1");
-        firstChapterInfo.setChapterId(hijack_chapter_id);
+        firstChapterInfo.setCid(hijack_chapter_id);
         firstChapterInfo.setChapterTitle(hijack_current_chapter_title);
 
         firstChapterInfo.setFirstChapterId(hijack_chapter_id);
-        firstChapterInfo.setChapterUrl(hijack_chapter_id);
+        firstChapterInfo.setUrl(hijack_chapter_id);
         firstChapterInfo.setNextUrl(nextUrl);
         firstChapterInfo.setPrevUrl(prevUrl);
         firstChapterInfo.setMenuUrl(hijack_menu_url);
@@ -365,7 +364,7 @@ public class NovelJsBridge2 implements AdService {
 
         ReaderDataRepository repository = ReaderSession.repository;
         long lgid = NovelUtility.parseLongOrDefault(book.positionId);
-        repository.cacheFirstChapter(lgid, book, firstChapterInfo);
+        repository.loadCatalogFromPiratedWebSite(lgid, book, firstChapterInfo);
 
         // 启动阅读器
         PiratedHelper.getInstance().setCallback(callback);
@@ -1357,7 +1356,7 @@ public class NovelJsBridge2 implements AdService {
             NovelStatUtils.buildReaderJsonWithExtra(adCallback, result, NovelStatUtils.buildEmptyJson(1001));
             return;
         }
-        AdGroup adGroup = new AdGroup(this, adCallback, result);
+        CloudSyncCallback adGroup = new CloudSyncCallback(this, adCallback, result);
         ApiTask shelfSyncTask = new ShelfSyncTask(false);
         shelfSyncTask.callback = adGroup;
         shelfSyncTask.execute();
@@ -1502,9 +1501,9 @@ public class NovelJsBridge2 implements AdService {
                             catalogInfo = NovelUtility.buildCatalogInfo(catalogInfo, bonusModel);
                             // 缓存章节，前后预加载用
                             ReaderCacheManager.getInstance().addChapterToCache(catalogInfo);
-                            if (!loader.state.finished) {
+                            if (!loader.finished) {
                                 loader.callback.onResult(catalogInfo);
-                                loader.state.finished = true;
+                                loader.finished = true;
                             } else {
                                 loader.callback.onError(0, "isHijackCallbackMark");
                             }
@@ -1727,7 +1726,7 @@ public class NovelJsBridge2 implements AdService {
         if (System.currentTimeMillis() > expire * 1000) {
             // 发起请求
             HijackSwitchRequest request = new HijackSwitchRequest();
-            request.send();
+            request.execute();
         }
     }
 

@@ -71,7 +71,7 @@ public abstract class ReaderStatsReporter {
      */
     public static void markStartTime() {
         forceUpdate = false;
-        ReadProgress readProgress = ReaderSession.repository.readProgress;
+        ReadProgress readProgress = ReaderSession.repository.currentBook;
         if (readProgress == null || !readProgress.pirateReadExp || NovelCoreJsInterface.lastGuideTime <= 0) {
             startTime = System.currentTimeMillis();
             if (NovelLog.DEBUG) {
@@ -103,7 +103,7 @@ public abstract class ReaderStatsReporter {
             }
             json.put("value", from);
             json.put("from", "novel");
-            ReadProgress readProgress = ReaderSession.repository.readProgress;
+            ReadProgress readProgress = ReaderSession.repository.currentBook;
             // The experiment overrides both from and value set above.
             if (readProgress != null && readProgress.pirateReadExp) {
                 json.put("from", "novel_hijack");

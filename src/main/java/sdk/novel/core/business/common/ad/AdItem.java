@@ -10,7 +10,7 @@ import novel.ad.inner.model.AdInfo;
  * description and icon, the reward, the operate button (type, text, target), the app offered,
  * the price and the show and click tracking urls.
  */
-public class AdItem {
+public class AdItem implements java.io.Serializable {
     public int source;
     public AdResponse.VideoInfo videoInfo;
     public String videoUrl;
