@@ -3,6 +3,7 @@ package cache;
 import java.util.Map;
 
 import ad.model.OnlineBookInfo;
+import app.novel.catalog.NovelUtility;
 import app.fennovex.BookDatabase;
 import app.reading.progress.ReadProgress;
 import novel.thread.model.ListModel;
@@ -60,5 +61,10 @@ public final class CommentCache {
 
     private static long gidOf(ReadProgress book) {
         return book == null ? -1L : parseGid(book.positionId);
+    }
+
+    /** The comment list of the chapter being read, or null. */
+    public static ListModel getCachedList() {
+        return cache == null ? null : cache.get(NovelUtility.getCurrentCid());
     }
 }

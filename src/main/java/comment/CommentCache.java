@@ -3,7 +3,11 @@ package comment;
 import java.util.Locale;
 
 import app.novel.catalog.NovelUtility;
+import app.novel.reader.ReaderHelper;
 import app.novel.pay.PayPopupController;
+import app.reading.progress.ReadProgress;
+
+import org.geometerplus.android.fbreader.FBReader;
 
 /**
  * Small shared helpers of the read-aloud screens: time text, ids and the pay popup on show.
@@ -37,5 +41,42 @@ public class CommentCache {
     /** The book id as a number, read from its text without surrounding blanks; -1 for none. */
     public static long parseGid(String gid) {
         return NovelUtility.parseLongOrDefault(normalizeId(gid));
+    }
+
+    /** Whether the open reader's page was repainted for the read-aloud since the last sync. */
+    private static boolean cacheReady;
+
+    /** Repaints the open reader's page, so that it shows what the read-aloud marks. */
+    public static void refreshCache() {
+        FBReader reader = ReaderHelper.getFbReader();
+        if (reader != null) {
+            reader.m0();
+        }
+        cacheReady = reader != null;
+    }
+
+    /** Repaints the reader after its current book changed. */
+    public static void refresh() {
+        refreshCache();
+    }
+
+    /** The repaint counts only while a reader is open. */
+    public static void syncState() {
+        cacheReady = cacheReady && ReaderHelper.getFbReader() != null;
+    }
+
+    public static boolean isCacheReady() {
+        return cacheReady;
+    }
+
+    /** Saves the book's reading place; the reader's page is repainted while it plays. */
+    public static void syncBook(ReadProgress book, boolean playing) {
+        if (book == null) {
+            return;
+        }
+        cache.CommentCache.saveProgress(book, book.chapterIndex);
+        if (playing) {
+            refreshCache();
+        }
     }
 }

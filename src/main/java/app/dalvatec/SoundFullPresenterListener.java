@@ -1,43 +1,43 @@
 package app.dalvatec;
 
 import com.meltara.speech.download.AdDownloadHelper;
-import com.meltara.speech.activity.g;
+import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceSoundFullActivity;
 
 public class SoundFullPresenterListener implements AdDownloadHelper.AppDownloadListener {
 
-    public final g presenter;
+    public final SpeechVoiceSoundFullActivity presenter;
 
-    public SoundFullPresenterListener(g presenter) {
+    public SoundFullPresenterListener(SpeechVoiceSoundFullActivity presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void onDownloadPaused() {
-        presenter.k();
+        presenter.downloadButton.setPause("继续");
     }
 
     @Override
     public void onDownloadComplete() {
-        presenter.b("安装");
+        presenter.downloadButton.setText("安装");
     }
 
     @Override
     public void onDownloadInstalled(String packageName) {
-        presenter.b("打开");
+        presenter.downloadButton.setText("打开");
     }
 
     /**
-     * Progress is shown before t is disposed. Clearing t makes later progress calls skip the
+     * Progress is shown before the button animation is disposed. Clearing it makes later progress calls skip the
      * dispose.
      */
     @Override
     public void onDownloadProgress(int progress) {
 
         // 展示进度
-        presenter.b(progress);
-        if (presenter.t != null) {
-            presenter.t.dispose();
-            presenter.t = null;
+        presenter.downloadButton.setProgress(progress);
+        if (presenter.buttonAnimation != null) {
+            presenter.buttonAnimation.dispose();
+            presenter.buttonAnimation = null;
         }
     }
 }

@@ -93,4 +93,24 @@ public class ToneMenu implements TtsListener {
         rewarded = false;
         refreshViews(this);
     }
+
+    /** An AI voice trial waits to start; active while it runs. */
+    public boolean pending;
+    public boolean active;
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    /** The trial did not start: no free time is shown. */
+    public void reset() {
+        showFreeTime(this, -1, 0);
+    }
+
+    /** Closes the tone menu and ends the trial. */
+    public void stopMenu() {
+        pending = false;
+        active = false;
+        setToneMenuVisible(false);
+    }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.cache.TextModelList;
 import store.TtsConfig;
 import app.reader.render.TtsManager;
-import app.speedmenu.SpeedMenu;
+import app.speedmenu.ToneMenu;
 import app.voice.VoiceGuideConfig;
 import app.voice.VoiceMessages;
 import app.voicebook.VoiceBookController;
@@ -84,7 +84,7 @@ public class ChapterCallback implements VoiceCallback {
             text = state.playlist.buildFor(chapter);
         }
         if (!TextUtils.isEmpty(text)) {
-            SpeedMenu c = SpeedMenu.getInstance();
+            ToneMenu c = ToneMenu.getInstance();
             if (c.pending) {
                 if (TtsEngineHolder.getInstance().isSpeaking()) {
                     TtsConfig s = TtsManager.getInstance().getSettingsInfo();
@@ -98,7 +98,7 @@ public class ChapterCallback implements VoiceCallback {
                         TtsEngineHolder.getInstance().savePosition();
                     }
                 }
-                VoiceMessages.getInstance().updateToneTextMessage(SpeedMenu.getInstance().isPending());
+                VoiceMessages.getInstance().updateToneTextMessage(ToneMenu.getInstance().getToneText());
             }
             // The chapter text is sent before the neighbours load. The neighbour callbacks then
             // enable the next and previous buttons.

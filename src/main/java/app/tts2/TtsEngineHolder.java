@@ -10,7 +10,7 @@ import app.range.ChapterList;
 import app.reader.render.ChapterShelfState;
 import app.reader.render.TtsManager;
 import app.reading.progress.ReadProgress;
-import app.speedmenu.SpeedMenu;
+import app.speedmenu.ToneMenu;
 import app.voice.VoiceMessages;
 import app.voicebook.VoiceBookController;
 import app.voicedata.ChapterEntry;
@@ -309,7 +309,7 @@ public class TtsEngineHolder {
             VoiceMessages.getInstance().isPreviousEnabledMessage(true);
         }
 
-        VoiceMessages.getInstance().updateToneTextMessage(SpeedMenu.getInstance().isPending());
+        VoiceMessages.getInstance().updateToneTextMessage(ToneMenu.getInstance().getToneText());
     }
 
     /**

@@ -12,7 +12,7 @@ import app.range.TextWord;
 import app.reader.render.TtsManager;
 import app.reader.view.ShiftPageViewController;
 import app.reading.progress.ReadProgress;
-import app.speedmenu.SpeedMenu;
+import app.speedmenu.ToneMenu;
 import app.task.TaskDispatcher;
 import app.voice.VoiceMessageHandler;
 import app.voice.VoiceMessages;
@@ -99,7 +99,7 @@ public class VoiceController {
         // speakable, the AI checkbox is checked and the context is supported. Otherwise the menu
         // is reset.
         if (String.valueOf(3).equals(id)) {
-            SpeedMenu c = SpeedMenu.getInstance();
+            ToneMenu c = ToneMenu.getInstance();
             if (c.pending || c.active) {
                 if (TtsEngineHolder.getInstance().isSpeaking() && TtsManager.getInstance().isAiCheckboxChecked() && CidUtils.isContextSupported(ShiftPageViewController.getContext())) {
                     int progress = TtsManager.getInstance().progress;
@@ -110,7 +110,7 @@ public class VoiceController {
                     }
                     if (progress > 0) {
                         int ps = TtsManager.getInstance().getPlayStatus(false);
-                        c.startSpeed(progress, ps);
+                        ToneMenu.showFreeTime(c, progress, ps);
                     }
                 } else {
                     c.reset();
@@ -120,13 +120,13 @@ public class VoiceController {
                 c.pending = false;
             }
         } else if (String.valueOf(2).equals(id)) {
-            SpeedMenu m = SpeedMenu.getInstance();
+            ToneMenu m = ToneMenu.getInstance();
             m.stopMenu();
             // The launcher's started flag is cleared before the reader exits.
             ReaderLauncher.getInstance().started = false;
             PlaybackSession.getInstance().exitReader();
         } else if (String.valueOf(1).equals(id)) {
-            SpeedMenu.getInstance().stopMenu();
+            ToneMenu.getInstance().stopMenu();
         }
     }
 

@@ -53,7 +53,7 @@ public class VoiceMessageHandler {
                 }
                 // The callback is created on demand with a null second argument, so a close
                 // message arriving before any dialog callback exists still gets delivered.
-                toneMenu.dialogCallback.onDialogResult(3, 0);
+                toneMenu.dialogCallback.onRangeChanged(3, 0);
                 break;
 
             case "READER_MEG_DISABLE_TURN_PAGE":

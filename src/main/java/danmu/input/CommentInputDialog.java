@@ -32,7 +32,7 @@ import app.runtime.NightModeHelper;
 import app.ui.helpers.SpannableHelper;
 import app.ui.helpers.ViewEffectManager;
 
-import comment.CommentCache;
+import cache.CommentCache;
 
 import text.StringUtils;
 
