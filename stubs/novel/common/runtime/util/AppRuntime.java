@@ -31,4 +31,11 @@ public final class AppRuntime {
     public static Handler getMainHandler() {
         return MAIN;
     }
+
+    /** The title bar helper of the light browser page being set up. */
+    public static Object toolbar;
+
+    public static void registerToolbar(Object helper) {
+        toolbar = helper;
+    }
 }

@@ -333,9 +333,9 @@ public class ContainerPresenter extends ObnoVikPresenter implements ItemActionHo
             ToolbarBinder.getRootView(handler).getViewTreeObserver();
         }
 
-        AppRuntime.initToolbar(handler, handler.getIntent());
+        handler.onShow();
         if (handler.getPageConfig() != null && !TextUtils.isEmpty(handler.getPageConfig().getPanelTitle())) {
-            AppRuntime.getActionBar(handler).setTitle(handler.getPageConfig().getPanelTitle().toString());
+            handler.getActionBar().setTitle(handler.getPageConfig().getPanelTitle().toString());
         }
 
         if (ToolbarBinder.getRootView(handler) != null) {

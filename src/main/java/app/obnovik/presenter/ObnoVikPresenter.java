@@ -191,9 +191,9 @@ public abstract class ObnoVikPresenter extends ActivityDelegate implements Inter
             LightBrowserView hookedBrowserView = this.obnoVikView;
             Object webView = obnoVikPresenter.obnoVikView.getObnoVikWebView().f();
             if (webView != null) {
-                BrowserHookHolder.getHook().attachHook(webView, obnoVikPresenter);
+                BrowserHookHolder.getHook().onPrepare(webView, obnoVikPresenter);
             }
-            BrowserHookHolder.getHook().registerView(hookedBrowserView);
+            BrowserHookHolder.getHook().createController(hookedBrowserView);
             BookInfo bookInfo = new BookInfo(obnoVikPresenter);
             RouteDispatcher obnoVikDispatcher = new RouteDispatcher(bookInfo, DispatchParams.create("obnoVik", obnoVikPresenter));
             if (obnoVikPresenter.isWebViewReady()) {
@@ -201,11 +201,11 @@ public abstract class ObnoVikPresenter extends ActivityDelegate implements Inter
             } else if (DEBUG) {
                 Log.e("BaseContainerPresenter", "setDynamicSchemeDispatcher mObnoVikView is null.");
             }
-            BrowserHookHolder.getHook().bindWebView(host.getActivity(), this.obnoVikView.getObnoVikWebView().g(), host.getIntent());
+            BrowserHookHolder.getHook().onNewIntent(host.getActivity(), this.obnoVikView.getObnoVikWebView().g(), host.getIntent());
             if (obnoVikPresenter.isWebViewReady()) {
                 Object contextView = obnoVikPresenter.obnoVikView.getObnoVikWebView().f();
                 if (contextView != null) {
-                    BrowserHookHolder.getHook().attachContext(contextView, new BindContext(obnoVikPresenter));
+                    BrowserHookHolder.getHook().onBind(contextView, new BindContext(obnoVikPresenter));
                 }
             }
         }

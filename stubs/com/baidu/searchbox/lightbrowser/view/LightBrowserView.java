@@ -84,4 +84,29 @@ public class LightBrowserView extends FrameLayout {
         removeView(webView);
         webView.g().destroy();
     }
+
+    /** Loads the url in the web view. */
+    public void s(String url) {
+        webView.g().loadUrl(url);
+    }
+
+    /** Resumes the web view when the page shows again. */
+    public void e() {
+        webView.g().onResume();
+    }
+
+    /** On low memory: drops the web view's in-memory cache. */
+    public void A() {
+        webView.g().clearCache(false);
+    }
+
+    /** Permission results; the web view asks for none, so nothing waits for them. */
+    public void j(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    /** Releases the view: loading stops and the page callbacks are dropped. */
+    public void b() {
+        webView.g().stopLoading();
+        listener = null;
+    }
 }
