@@ -20,7 +20,7 @@ import novel.util2.KeyValuePair;
 import novel.util2.TaskType;
 
 import prefs.NovelPrefs;
-import cache.CommentCache;
+import comment.CommentCache;
 import novel.thread.model.ListModel;
 import novel.thread.model.VersionTag;
 import comment.ChapterCommentData;

@@ -4,7 +4,7 @@ import com.baidu.searchbox.story.NovelCoreDownloadStoryReceiver;
 
 import app.reading.progress.ReadProgress;
 import app.rewardvideo.NovelStatUtils;
-import cache.CommentCache;
+import comment.CommentCache;
 import shelfevent.ShelfChangeEvent;
 
 /**

@@ -16,7 +16,7 @@ import app.novel.catalog.NovelUtility;
 import app.fennovex.BookDatabase;
 import app.shelf.menu.FennoVexManager;
 import telrevo.TelreVoHelper;
-import cache.CommentCache;
+import comment.CommentCache;
 import novel.util2.ApiContext;
 import novel.util2.ApiRequest;
 import novel.util2.ApiResponse;

@@ -45,7 +45,7 @@ import app.novel.catalog.BookDownloadManager;
 import app.novel.catalog.NovelUtility;
 import app.novel.catalog.CommonUtils;
 
-import cache.CommentCache;
+import comment.CommentCache;
 
 import repository.BookRepository;
 

@@ -10,7 +10,7 @@ import app.rewardvideo.NovelStatUtils;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
-import cache.CommentCache;
+import comment.CommentCache;
 
 import util.FileUtils;
 

@@ -46,7 +46,7 @@ import app.readflow.ReadFlowManager;
 import app.runtime2.AppRuntime;
 
 
-import cache.CommentCache;
+import comment.CommentCache;
 
 import app.rewardvideo.NovelStatUtils;
 

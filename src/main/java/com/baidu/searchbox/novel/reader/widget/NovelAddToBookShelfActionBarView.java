@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R;
 
 import app.reading.progress.ReadProgress;
 import app.bus.BusHolder;
-import cache.CommentCache;
+import comment.CommentCache;
 import readerevent.ReaderSettingEvent;
 import events.ShelfActionBarEvent;
 import shelf.ShelfActionHandler;

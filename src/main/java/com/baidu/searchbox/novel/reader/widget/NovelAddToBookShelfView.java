@@ -15,7 +15,7 @@ import app.novel.ui.ShelfViewEventHandler;
 import app.novel.ui.ShelfViewUpdateHandler;
 import app.reading.progress.ReadProgress;
 import app.rewardvideo.NovelStatUtils;
-import cache.CommentCache;
+import comment.CommentCache;
 import novel.util.NovelUtil;
 import readerevent.ReaderModeEvent;
 import readerevent.ReaderSettingEvent;
