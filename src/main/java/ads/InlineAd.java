@@ -292,7 +292,7 @@ public class InlineAd extends AdPageBase {
         if (range == null || fbReader == null || ReaderUtils.getReaderWidget() == null) {
             return false;
         }
-        PageItem position = range.getPageItem();
+        PageItem position = range.getPageItem(ChapterPosition.current);
         this.pageId = ReaderUtils.buildChapterKey(position);
         fbReader.runOnUiThread(new AdLoadTask(this, adClient, position, z));
         return true;

@@ -105,8 +105,8 @@ public class ChapterPageCache {
         readerView.bindLayout(chapter);
         List<PageItem> pages = new ArrayList<PageItem>();
         currentPage.startCursor = new ChapterList(currentPageStartCursor);
-        readerView.prepareItem(currentPage);
-        readerView.fillItem(currentPage, currentPage.startCursor, currentPage.endCursor);
+        readerView.addPageItem(currentPage);
+        readerView.layoutPageRange(currentPage, currentPage.startCursor, currentPage.endCursor);
         BookHolder bh = BookHolder.getInstance();
         TextModelList model = bh.textModels;
         // When the start cursor is empty or there is no model, the position is left unset.
@@ -125,8 +125,8 @@ public class ChapterPageCache {
             nextPage = new PageItem();
             nextPage.chapterIndex = chapterIndex;
             nextPage.startCursor = new ChapterList(currentPage.endCursor);
-            readerView.prepareItem(nextPage);
-            readerView.fillItem(nextPage, nextPage.startCursor, nextPage.endCursor);
+            readerView.addPageItem(nextPage);
+            readerView.layoutPageRange(nextPage, nextPage.startCursor, nextPage.endCursor);
             if (!currentPage.startCursor.isBlank() && model != null) {
                 String position = model.getCursorPosition(chapterIndex, nextPage.startCursor);
                 nextPage.position = position;

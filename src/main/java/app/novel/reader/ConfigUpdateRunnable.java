@@ -10,7 +10,7 @@ public class ConfigUpdateRunnable implements Runnable {
         if (progress == null) {
             return;
         }
-        progress.updateConfig(true);
+        progress.clearCaches();
     }
 
     public ConfigUpdateRunnable(MenuController controller) {}

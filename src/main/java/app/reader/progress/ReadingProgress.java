@@ -379,4 +379,9 @@ public abstract class ReadingProgress extends AbstractTextLayout {
     public void refreshView() {
         setLocation(pageState.index, getCurrentChapterKey());
     }
+
+    /** Adds a page to the pages of the open chapter, before it is laid out. */
+    public void addPageItem(PageItem item) {
+        pageState.items.add(item);
+    }
 }
