@@ -106,7 +106,7 @@ public class ChapterPageCache {
         List<PageItem> pages = new ArrayList<PageItem>();
         currentPage.startCursor = new ChapterList(currentPageStartCursor);
         readerView.prepareItem(currentPage);
-        readerView.fillItem(currentPage, currentPage.startCursor, currentPage.endCursor);
+        readerView.layoutPageRange(currentPage, currentPage.startCursor, currentPage.endCursor);
         BookHolder bh = BookHolder.getInstance();
         TextModelList model = bh.textModels;
         // When the start cursor is empty or there is no model, the position is left unset.
@@ -119,14 +119,14 @@ public class ChapterPageCache {
         pages.add(currentPage);
         // 从上一页的结尾继续排版, 直到章节末尾
         PageItem nextPage;
-        // Each fillItem call has to move the end cursor forward, or this loop never reaches the
-        // end of the text.
+        // Each layoutPageRange call has to move the end cursor forward, or this loop never reaches
+        // the end of the text.
         for (; !currentPage.endCursor.isEndOfText(); currentPage = nextPage) {
             nextPage = new PageItem();
             nextPage.chapterIndex = chapterIndex;
             nextPage.startCursor = new ChapterList(currentPage.endCursor);
             readerView.prepareItem(nextPage);
-            readerView.fillItem(nextPage, nextPage.startCursor, nextPage.endCursor);
+            readerView.layoutPageRange(nextPage, nextPage.startCursor, nextPage.endCursor);
             if (!currentPage.startCursor.isBlank() && model != null) {
                 String position = model.getCursorPosition(chapterIndex, nextPage.startCursor);
                 nextPage.position = position;

@@ -46,7 +46,7 @@ public final class ReadingTimeTracker extends ReaderListenerAdapter {
         // With no book loaded, the read type is sent as an empty string.
         String readType = book != null ? String.valueOf(book.getReadType()) : "";
         if (callback != null) {
-            callback.onEvent3(StatisticEvent.UBC_EVENT_START_READING, readType, "");
+            callback.onEvent(StatisticEvent.UBC_EVENT_START_READING, readType, "");
         }
     }
 
@@ -60,7 +60,7 @@ public final class ReadingTimeTracker extends ReaderListenerAdapter {
         EventCallback callback = ReaderEventCenter.sInstance.eventCallback;
         int forceReport = 1;
         if (callback != null) {
-            callback.onEvent3(StatisticEvent.EVENT_LOG_READING_TIME, duration, String.valueOf(forceReport));
+            callback.onEvent(StatisticEvent.EVENT_LOG_READING_TIME, duration, String.valueOf(forceReport));
         }
     }
 

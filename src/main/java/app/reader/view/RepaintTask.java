@@ -20,6 +20,6 @@ public class RepaintTask implements Runnable {
 		ReaderController appView = this.appView;
 		PageItem task = this.task;
 		appView.setPageLocation(task.chapterIndex, task.position);
-		ReaderUtils.showPageDanmu(this.task);
+		ReaderUtils.showPageDanmu(this.task.chapterId);
 	}
 }

@@ -95,7 +95,7 @@ public class ShiftAnimation extends PageAnimation {
 				return;
 			}
 			
-			if (orientation.isHorizontal) {
+			if (orientation.horizontal) {
 				int delta = currentX - startX;
 				// For delta 200 and width 1080, next src 880..1080 goes to dst 0..200 and the
 				// current page src 0..880 goes to dst 200..1080.

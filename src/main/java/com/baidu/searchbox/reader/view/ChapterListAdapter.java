@@ -425,7 +425,7 @@ public class ChapterListAdapter extends BaseAdapter {
    */
   public static void fireEvent(ChapterListAdapter instance, StatisticEvent e, String... p) {
     if (instance.eventListener != null) {
-      instance.eventListener.onEvent3(e, p);
+      instance.eventListener.onEvent(e, p);
     }
   }
 }

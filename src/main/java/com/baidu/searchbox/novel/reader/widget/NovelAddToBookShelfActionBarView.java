@@ -164,7 +164,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     }
 
 
-    public interface ShelfActionListener {
-        
+    /** Handles the taps on the shelf bar. */
+    public interface ShelfActionListener extends ShelfActionHandler {
     }
 }
