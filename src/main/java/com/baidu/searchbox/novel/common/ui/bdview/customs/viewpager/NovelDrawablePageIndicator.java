@@ -19,6 +19,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.novelaarmerge.R;
 
+import compat.DrawPairTask;
+
 /**
  * Draws a page indicator bound to a ViewPager and its tab bar.
  */
@@ -237,7 +239,7 @@ public class NovelDrawablePageIndicator extends View implements ViewPager.OnPage
 
         a.recycle();
 
-        touchSlop = ViewConfiguration.get(getContext()).getScaledPagingTouchSlop();
+        touchSlop = DrawPairTask.getTouchSlop(ViewConfiguration.get(getContext()));
     }
 
     @Override
