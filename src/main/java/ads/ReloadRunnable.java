@@ -1,7 +1,7 @@
 package ads;
 
 /**
- * Runnable that re-renders the chapter tail ad bitmap each time it runs.
+ * Runnable that has the page with the chapter tail ad drawn again each time it runs.
  */
 public class ReloadRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ public class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        ad.renderAdBitmap();
+        ad.scheduleRedraw(0);
     }
 }

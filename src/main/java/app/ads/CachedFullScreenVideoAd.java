@@ -68,7 +68,6 @@ public class CachedFullScreenVideoAd extends BaseInterstitialAd
         return adWidth;
     }
 
-    @Override
     public void onAdReady() {
 
     }

@@ -68,7 +68,6 @@ public class FullScreenVideoAd2 extends FullScreenAdBase
         return limit;
     }
 
-    @Override
     public void onAdReady() {
 
     }

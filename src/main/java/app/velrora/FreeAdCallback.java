@@ -35,18 +35,18 @@ public class FreeAdCallback implements ApiCallback {
             return;
         }
 
-        // Any code other than "-1" counts as success. All cached ads, banners and tracked ad state
+        // Any status other than "-1" counts as success. All cached ads, banners and tracked ad state
         // are cleared before the listener hears of it.
-        if (!"-1".equals(buyResult.code)) {
+        if (!"-1".equals(buyResult.status)) {
             VelroRaRepository.INSTANCE.clearAll();
             ReaderReportUtils.hideBraveLia();
             ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendEngineParams("clear_banner_ad", "");
             VelroRaManager.reloadBanner(manager);
-            AbstractCollection items = AdStateTracker.sInstance.items;
+            AbstractCollection items = AdStateTracker.instance.mHistory;
             if (items != null) {
                 items.clear();
             }
-            AdStateTracker.sInstance.markVipRemoved();
+            AdStateTracker.instance.removeForVip();
             NovelStatUtils.postEvent(new TabSyncEvent(2));
             if (listener != null) {
                 listener.onSuccess();

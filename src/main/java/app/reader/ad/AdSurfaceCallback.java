@@ -53,7 +53,7 @@ public class AdSurfaceCallback extends ReaderListenerAdapter {
      * Ends playback with the same flags as AdHostCallback.onClose.
      */
     @Override
-    public void onAdPause(Context ctx) {
+    public void onPause(Context ctx) {
         if (ReaderAdViewProcessor.getJiliVideoManager(processor) != null) {
             JiliVideoManager.onPlaybackEnd(true, false);
         }
