@@ -830,7 +830,7 @@ public abstract class ReaderHelper {
         String fromStat = "";
         if (book != null && book.getPiratedWebsiteReadExp()) {
             if (launcher != null && TextUtils.isEmpty(novelId)) {
-                novelId = launcher.buildBookId(book.getDisplayName(), book.getPiratedWebsiteAuthor());
+                novelId = launcher.getPiratedBookKey(book.getDisplayName(), book.getPiratedWebsiteAuthor());
             }
             pageStat = TextUtils.isEmpty(fromJson) ? "novelhijack" : fromJson;
             fromStat = "novel_hijack";
@@ -1007,7 +1007,7 @@ public abstract class ReaderHelper {
     public static void sendRecordEvent(Context context, String customField, JSONObject extraInfo) {
         LastPageStore launcher = ReaderManager.getInstance(context).launcher;
         if (launcher != null) {
-            launcher.recordEvent(context, customField, extraInfo);
+            launcher.recordEvent(customField, extraInfo != null ? extraInfo.toString() : "", "");
         }
     }
 

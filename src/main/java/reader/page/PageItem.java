@@ -26,6 +26,8 @@ public class PageItem {
     /** 0 while the page's content is not loaded. */
     public int loadState;
     public boolean lastPage;
+    /** Whether the page shows no thanks tail. */
+    public boolean skipTail;
     /** Text cursors at the page's start and end. */
     public ChapterList startCursor = new ChapterList();
     public ChapterList endCursor = new ChapterList();

@@ -239,6 +239,11 @@ public class FBReader extends LaunchActivity {
         getWindow().setAttributes(attrs);
     }
 
+    /** Whether the reader is closing. */
+    public boolean k0() {
+        return isFinishing();
+    }
+
     public static Handler q1(FBReader reader) {
         return reader.handler;
     }

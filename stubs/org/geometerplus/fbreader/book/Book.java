@@ -142,6 +142,16 @@ public class Book {
         return jsonObject().optString("PiratedWebsiteAuthor");
     }
 
+    /** The JSON of where the reader was opened from, for stats; empty when none. */
+    public String getStatFrom() {
+        return jsonObject().optString("statFrom");
+    }
+
+    /** Extra book data as JSON (e.g. the author); empty when none. */
+    public String getAuxInfo() {
+        return jsonObject().optString("auxInfo");
+    }
+
     private JSONObject jsonObject() {
         try {
             return json != null ? new JSONObject(json) : new JSONObject();

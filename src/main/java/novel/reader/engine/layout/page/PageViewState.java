@@ -8,8 +8,22 @@ import app.range.ItemGroup;
 public class PageViewState {
     public final ItemGroup itemGroup;
     public int paddingTop;
+    /** The slot the line is shown in; its style gives the spacing between lines. */
+    public final Slot displaySlot = new Slot();
 
     public PageViewState(ItemGroup itemGroup) {
         this.itemGroup = itemGroup;
+    }
+
+    public static class Slot {
+        public final Style style = new Style();
+    }
+
+    public static class Style {
+        public int spacing;
+
+        public int getSpacing() {
+            return spacing;
+        }
     }
 }
