@@ -29,9 +29,9 @@ public class BuySuccessTask implements Runnable {
     public void run() {
         Logger.info("PayPreviewManager", "buySuccessed()");
         // The popup and the half-buy view close before the reader is refreshed.
-        if (PayPreviewManager.getBuyManager(manager) != null) {
-            PayPreviewManager.getBuyManager(manager).dismissPopup();
-            PayPreviewManager.getBuyManager(manager).hideHalfBuyView();
+        if (PayPreviewManager.accessPayDialog(manager) != null) {
+            PayPreviewManager.accessPayDialog(manager).dismiss();
+            PayPreviewManager.accessPayDialog(manager).hideHalfBuyView();
         }
         // Only preview states 0 and 1 reset the display state to -1 and ask the engine to refresh
         // after buying.

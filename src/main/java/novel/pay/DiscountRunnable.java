@@ -25,8 +25,8 @@ public class DiscountRunnable implements Runnable {
     public void run() {
         // The loading view is hidden first, even if no discount info or buy view is present.
         PayPreviewManager.accessLoadingView(owner.manager).setVisibility(View.GONE);
-        if (this.discount != null && PayPreviewManager.getBuyManager(owner.manager) != null) {
-            PayPreviewView buyView = PayPreviewManager.getBuyManager(owner.manager);
+        if (this.discount != null && PayPreviewManager.accessPayDialog(owner.manager) != null) {
+            PayPreviewView buyView = PayPreviewManager.accessPayDialog(owner.manager);
             BuyDialogInfo discount = this.discount;
             PayMode mode = PayMode.DISCOUNT;
             buyView.discountInfo = discount;

@@ -21,8 +21,8 @@ public class PayResultTask implements Runnable {
     public void run() {
         // The loading view is hidden first, even if no balance came back.
         PayPreviewManager.accessLoadingView(owner.manager).setVisibility(View.GONE);
-        if (this.result != null && PayPreviewManager.getBuyManager(owner.manager) != null) {
-            PayPreviewView buyView = PayPreviewManager.getBuyManager(owner.manager);
+        if (this.result != null && PayPreviewManager.accessPayDialog(owner.manager) != null) {
+            PayPreviewView buyView = PayPreviewManager.accessPayDialog(owner.manager);
             BeanInfo result = this.result;
             int position = owner.position;
             // The balance is stored on the view before bindHalfBuyItems fills it for the position

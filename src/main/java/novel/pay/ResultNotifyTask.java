@@ -21,9 +21,9 @@ public class ResultNotifyTask implements Runnable {
     public void run() {
         // The loading view is hidden first, even when the result or the buy view is missing.
         PayPreviewManager.accessLoadingView(owner.manager).setVisibility(View.GONE);
-        if (result != null && PayPreviewManager.getBuyManager(owner.manager) != null) {
+        if (result != null && PayPreviewManager.accessPayDialog(owner.manager) != null) {
             // Batch-buy results are bound in MUTIBUY mode.
-            PayPreviewManager.getBuyManager(owner.manager).bindPayInfo(result, PayMode.MUTIBUY);
+            PayPreviewManager.accessPayDialog(owner.manager).bindPayInfo(result, PayMode.MUTIBUY);
         }
     }
 }

@@ -318,9 +318,9 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         PayPreviewView dialog = payDialog;
         String source;
         if (dialog != null) {
-            source = dialog.source;
-            if (dialog.multiBuy && dialog.getMultiBuyPrice() != 0) {
-                price = payDialog.getMultiBuyPrice();
+            source = dialog.pageSource;
+            if (dialog.halfBuyShown && dialog.getPayBeans() != 0) {
+                price = payDialog.getPayBeans();
             }
         } else {
             source = "";
@@ -669,8 +669,8 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             payDialog = new PayPreviewView(context, (ViewGroup) previewRoot, this);
         }
         PayPreviewView dialog = payDialog;
-        dialog.multiBuy = multiBuy;
-        dialog.source = source;
+        dialog.halfBuyShown = multiBuy;
+        dialog.pageSource = source;
         dialog.show(PayMode.HALFBUY, buyInfo);
     }
 

@@ -2131,7 +2131,7 @@ public class PayMultiView extends LinearLayout {
     public final void showDiscount(final NovelBonusModel.PurchaseInfo info) {
         // A fresh preview view is created for each call. buyHelper is left untouched.
         final PayPreviewView view = new PayPreviewView(getContext(), (ViewGroup) parentView, defaultHelper);
-        view.showView(PayMode.DISCOUNT, info);
+        view.show(PayMode.DISCOUNT, info);
         view.hideDiscountView();
     }
 
