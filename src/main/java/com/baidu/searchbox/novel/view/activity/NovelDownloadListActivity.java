@@ -963,7 +963,7 @@ public class NovelDownloadListActivity extends NovelThemedPage
             if (vipInfo != null && vipInfo.payInfo != null) {
                 purchaseInfo.discountInfo = vipInfo.payInfo.discountInfo;
                 payDialog.show(PayMode.DISCOUNT, purchaseInfo);
-                payDialog.hideDiscountView();
+                payDialog.restoreDiscountClose();
             }
 
             NovelEventReporter.reportYhPage("click");

@@ -2132,7 +2132,7 @@ public class PayMultiView extends LinearLayout {
         // A fresh preview view is created for each call. buyHelper is left untouched.
         final PayPreviewView view = new PayPreviewView(getContext(), (ViewGroup) parentView, defaultHelper);
         view.show(PayMode.DISCOUNT, info);
-        view.hideDiscountView();
+        view.restoreDiscountClose();
     }
 
 }
