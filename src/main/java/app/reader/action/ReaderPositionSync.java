@@ -23,7 +23,7 @@ public class ReaderPositionSync implements Runnable {
                 int position = pageController.listView.getFirstVisiblePosition();
                 // Negative positions are not forwarded.
                 if (position >= 0) {
-                    pageController.adapter.updatePosition(position + 1);
+                    pageController.adapter.currentPosition = position + 1;
                 }
             }
         }

@@ -576,7 +576,7 @@ public class ShiftPageViewController
                                             extInfo.put("cpid", "");
                                         }
 
-                                        StatReporter.report(library.getAppContext(), "1244", "vscroll", scrollDirection, pageStore.getBookSource(bookIdLong), "novel", StringUtils.formatNumber(progressPercent, ""), extInfo);
+                                        StatReporter.report(AndroidLibrary.getContext(library), "1244", "vscroll", scrollDirection, pageStore.getBookSource(bookIdLong), "novel", StringUtils.formatNumber(progressPercent, ""), extInfo);
 
                                         this.lastStatTime = this.lastScrollEventTime;
                                     }
@@ -790,7 +790,7 @@ public class ShiftPageViewController
         if ((this.adapter.getFirstEmptyChapter() >= 0) && ((this.adapter.currentChapter == this.adapter.getFirstEmptyChapter()) || (lastTurnIndex == this.adapter.getFirstEmptyChapter()))) {
             preloadPage(this.adapter.getFirstEmptyChapter(), TextModelList.joinPosition(0, 0, 0));
         }
-        if (this.adapter.isContentEmpty()) {
+        if (this.adapter.isEmpty()) {
             preloadPage(getCurrentPageIndex(), TextModelList.joinPosition(0, 0, 0));
         }
         // The adapter was not loading at the check above, so this runs only if it became loading
@@ -1157,7 +1157,7 @@ public class ShiftPageViewController
         }
         this.adapter.submitLoad(readerView.pageState.index, readerView.getCurrentChapterKey());
         // Content is shown only once the adapter has content and no load is in progress.
-        if (!this.adapter.isContentEmpty() && !loading) {
+        if (!this.adapter.isEmpty() && !loading) {
             Activity activity = ReaderHelper.getFbReader();
             if (activity == null) {
                 return;
