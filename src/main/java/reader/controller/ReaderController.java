@@ -820,9 +820,22 @@ public final class ReaderController extends ReaderContext {
     return System.currentTimeMillis() - createdTime;
   }
 
+  /** Drops the chapter loads still waiting in the cache. */
+  public void cancelLoading() {
+    final CacheManager cacheManager = util.ReaderHelper.getPlayerController(appContext);
+    if (cacheManager != null) {
+      cacheManager.cancelPending();
+    }
+  }
+
   /** The page colour (ARGB) of the current theme. */
   public int getBackgroundColor() {
     return getProfile().backgroundColor.getValue().value;
+  }
+
+  /** The text colour (ARGB) of the current theme. */
+  public int getTextColor() {
+    return getProfile().textColor.getValue().value;
   }
 
   public ReaderProfile getProfile() {
@@ -857,7 +870,7 @@ public final class ReaderController extends ReaderContext {
       return;
     }
 
-    final PayPreviewController controller = widget.getPayPreviewController();
+    final PayPreviewController controller = ReaderHelper.getPayPreviewController();
     if (controller == null) {
       return;
     }
