@@ -1,6 +1,6 @@
 // Stand-in for the renamed xUtils3 entry point: app setup, the registered HTTP manager and view
-// injector, task starting, and image binding (an image is read from its URL off the main thread
-// and set on the view).
+// injector, task starting, database opening, and image binding (an image is read from its URL off
+// the main thread and set on the view).
 package sjm.xuitls;
 
 import android.app.Application;
@@ -13,16 +13,40 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 
 import app.task.Callback;
 import sjm.xuitls.common.task.AbsTask;
+import sjm.xuitls.ex.DbException;
 
 public final class x {
     private static final ImageManager IMAGE = new ImageManager();
     private static final TaskController TASK = new TaskController();
     private static volatile HttpManager httpManager;
     private static volatile ViewInjector viewInjector;
+    private static volatile Application app;
+
+    public static Application app() {
+        return app;
+    }
+
+    /**
+     * Opens the database the config names. Its manager is sjm.xuitls.DbManagerImpl, which lives
+     * with the app's own table code, so it is reached by name.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T getDb(Object daoConfig) throws DbException {
+        try {
+            return (T) Class.forName("sjm.xuitls.DbManagerImpl")
+                    .getMethod("getInstance", daoConfig.getClass()).invoke(null, daoConfig);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            throw cause instanceof DbException ? (DbException) cause : new DbException(cause.getMessage(), cause);
+        } catch (ReflectiveOperationException e) {
+            throw new DbException(e.getMessage(), e);
+        }
+    }
 
     public static ImageManager image() {
         return IMAGE;
@@ -38,6 +62,7 @@ public final class x {
 
     public static class Ext {
         public static void init(Application application) {
+            app = application;
         }
 
         public static void setDebug(boolean debug) {
