@@ -262,13 +262,13 @@ public class BannerManager extends AdPageBase {
      */
     public final boolean shouldShowBanner(PageItem currentItem) {
         LastPageStore messenger = ReaderHelper.getReaderMessenger();
-        boolean hasDeviceFile = messenger != null && !messenger.contains(CidUtils.chapterIdAt(currentItem.chapterId));
+        boolean hasDeviceFile = messenger != null && !messenger.contains(CidUtils.chapterIdAt(currentItem.chapterIndex));
         if (!hasDeviceFile)
             return false;
         if (!ReaderHelper.canShowLegalBanner())
             return false;
         int fixedOffset = ReaderHelper.getAdInterval(currentItem.chapterId);
-        int chapterId = currentItem.chapterId;
+        int chapterId = currentItem.chapterIndex;
         LastPageStore store = ReaderHelper.getReaderMessenger();
         // Runs before the page-state checks, so it happens even when this method returns false.
         if (store != null && !store.contains(CidUtils.chapterIdAt(chapterId))) {

@@ -37,6 +37,8 @@ public class BookInfo {
     public ReadingInfo readingInfo;
     /** The book's catalog when it came with the chapter. */
     public BookLoadCallback catalog;
+    /** The id of the book the chapter belongs to; null when not given. */
+    public String bookId;
 
     public BookInfo(String chapterId, String chapterTitle, String content, String extraInfo) {
         this.chapterId = chapterId;

@@ -380,8 +380,9 @@ public abstract class ReadingProgress extends AbstractTextLayout {
         setLocation(pageState.index, getCurrentChapterKey());
     }
 
-    /** Adds a page to the pages of the open chapter, before it is laid out. */
+    /** Readies a page to be laid out: it is preparing, and links of an earlier layout go. */
     public void addPageItem(PageItem item) {
-        pageState.items.add(item);
+        item.state = PageState.Preparing;
+        item.hyperlinks.clear();
     }
 }

@@ -88,7 +88,7 @@ public class RefreshCatalogTask extends CacheTask {
                         // first appended chapter.
                         int count = oldDirectory.chapters.size();
                         for (int i = 0; i < data.size(); i++) {
-                            ChapterData chapterDate = data.getChapter(i);
+                            model.ChapterData chapterDate = data.getChapter(i);
                             if (chapterDate == null || TextUtils.isEmpty(chapterDate.chapterId)) {
                                 continue;
                             }

@@ -61,7 +61,7 @@ import reader.engine.text.ui.android.view.LoadState;
 import reader.engine.text.ui.android.view.PageCanvasView;
 import reader.engine.text.ui.android.view.PageListView;
 import app.reading.progress.ReadProgress;
-import novel.sdk.core.plugin.PayStatus;
+import app.reading.progress.AdStatus;
 import app.reading.progress.ReaderManager;
 
 /**
@@ -203,9 +203,9 @@ public class ShiftPageViewController
         LoginStatus status = textModelList.getStyleAt(chapterIndex);
         // Defaults to not paid. Only a failed-login style turns it into not logged in, and the
         // store is only told when the cached model really belongs to this chapter.
-        cacheModel.payStatus = PayStatus.STATUS_NOT_PAY;
+        cacheModel.adStatus = AdStatus.STATUS_NOT_PAY;
         if ((status == LoginStatus.FAILED_LOGIN_ERROR)) {
-            cacheModel.payStatus = PayStatus.STATUS_NOT_LOGIN;
+            cacheModel.adStatus = AdStatus.STATUS_NOT_LOGIN;
         }
         if (chapterIndex == cacheModel.chapterIndex) {
             pageStore.updateChapterStatus(this.context, cacheModel);
