@@ -31,7 +31,7 @@ import app.reading.progress.ReadProgress;
 import app.reader.download.BaseReceiver;
 import app.ui.toast.NovelToast;
 
-import app.runtime2.AppRuntime;
+import runtime.runtime.novel.runtime.AppRuntime;
 
 /**
  * Receives story download broadcasts, records where the request came from, queues a chapter
