@@ -11,4 +11,9 @@ public class HeadersWrapper {
     public HeadersWrapper(Headers headers) {
         this.headers = headers;
     }
+
+    /** The value of the named header; null when absent. */
+    public String get(String name) {
+        return headers.get(name);
+    }
 }

@@ -5,12 +5,14 @@ package app.net.request;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 public class RequestBuilder {
     private final Request.Builder request = new Request.Builder();
     private final OkHttpClient.Builder client = new OkHttpClient.Builder();
+    private FormBody.Builder form;
 
     public RequestBuilder addHeader(String name, String value) {
         request.addHeader(name, value);
@@ -54,6 +56,25 @@ public class RequestBuilder {
     }
 
     public RequestCall build() {
-        return new RequestCall(client.build().newCall(request.get().build()));
+        return new RequestCall(client.build().newCall((form != null ? request.post(form.build()) : request.get()).build()));
+    }
+
+    public RequestBuilder setTag(Object tag) {
+        request.tag(tag);
+        return this;
+    }
+
+    /** Adds a form field; a request with fields is sent as a POST form. */
+    public RequestBuilder setParam(String name, String value) {
+        if (form == null) {
+            form = new FormBody.Builder();
+        }
+        form.add(name, value);
+        return this;
+    }
+
+    /** OkHttp runs calls as they come, so the priority changes nothing. */
+    public RequestBuilder setPriority(int priority) {
+        return this;
     }
 }

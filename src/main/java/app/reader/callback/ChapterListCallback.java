@@ -69,7 +69,7 @@ public class ChapterListCallback implements PageBuildCallback {
                     if (eventCallback != null) {
                         // The static flag lets this fire only once; it is never reset here.
                         if (!ReadingClock.startReaderReported) {
-                            eventCallback.onEvent3(StatisticEvent.EVENT_READER_PERFORMANCE_START_READER, "" + System.currentTimeMillis(), "" + book.getId(), book.getChapterId(), "listview", "ready");
+                            eventCallback.onEvent3(StatisticEvent.EVENT_READER_PERFORMANCE_START_READER, "" + System.currentTimeMillis(), "" + book.getNovelId(), book.getChapterId(), "listview", "ready");
                             ReadingClock.startReaderReported = true;
                         }
                     }
