@@ -3,6 +3,7 @@
 package bc;
 
 import reader.animation.AnimationDirection;
+import reader.engine.text.core.view.ChapterPosition;
 
 public interface TtsPlayer {
     void reset();
@@ -19,4 +20,7 @@ public interface TtsPlayer {
 
     /** The finger let go at (x, y): the page turns the way it was dragged. */
     void startAnimatedScroll(int x, int y, int speed);
+
+    /** A tap at (x, y) turns to the page at position, the way and at the speed given. */
+    void scrollPage(ChapterPosition position, int x, int y, AnimationDirection direction, int speed);
 }

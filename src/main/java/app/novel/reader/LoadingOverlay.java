@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.android.fbreader.FBReader$a;
 
 import app.reader.action.ReaderResumeRunnable;
 import app.reader.view.ShiftPageViewController;
@@ -97,7 +98,7 @@ public class LoadingOverlay {
             layout.setVisibility(View.GONE);
             if (listener != null) {
                 // let the hosting reader resume once the overlay is gone
-                FBReader.a callback = (FBReader.a) listener;
+                FBReader$a callback = (FBReader$a) listener;
                 FBReader.x1(callback.this$0);
                 if (FBReader.z1(callback.this$0) != null && FBReader.z1(callback.this$0).c != 4
                         && !FBReader.D1(callback.this$0)) {

@@ -34,7 +34,7 @@ import io.ThanksTailManager;
 import jb.CidUtils;
 import app.novel.reader.MenuController;
 import app.novel.reader.ReaderHelper;
-import app.novel.reader.ReaderRefreshTask;
+import helper.ReaderRefreshTask;
 import app.cache.TextModelList;
 import app.lastpage.LastPageHelper;
 import ads.AdFrequencyControl;

@@ -18,6 +18,7 @@ import java.util.List;
 
 import bc.TtsPlayer;
 import reader.animation.AnimationDirection;
+import reader.engine.text.core.view.ChapterPosition;
 
 public class ZLAndroidWidget extends View implements TtsPlayer {
     private static WeakReference<ZLAndroidWidget> shownWidget = new WeakReference<>(null);
@@ -340,5 +341,15 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             }
         }
         return true;
+    }
+
+    /** Turns to the next or previous page at once; this view does not animate the turn. */
+    @Override
+    public void scrollPage(ChapterPosition position, int x, int y, AnimationDirection direction, int speed) {
+        if (position == ChapterPosition.next) {
+            turnToNextPage();
+        } else if (position == ChapterPosition.previous) {
+            turnToPreviousPage();
+        }
     }
 }
