@@ -246,4 +246,33 @@ public class FBReader extends LaunchActivity {
     public static ProgressBar u1(FBReader reader) {
         return reader.loadingBar;
     }
+
+    /** Whether the resume after the loading overlay is scheduled. */
+    private boolean resumePending;
+    private Handler resumeHandler;
+    private Runnable resumeTask;
+
+    public static boolean D1(FBReader reader) {
+        return reader.resumePending;
+    }
+
+    public static void X0(FBReader reader, boolean pending) {
+        reader.resumePending = pending;
+    }
+
+    public static Handler F1(FBReader reader) {
+        return reader.resumeHandler;
+    }
+
+    public static void J0(FBReader reader, Handler handler) {
+        reader.resumeHandler = handler;
+    }
+
+    public static Runnable b1(FBReader reader) {
+        return reader.resumeTask;
+    }
+
+    public static void L0(FBReader reader, Runnable task) {
+        reader.resumeTask = task;
+    }
 }
