@@ -55,16 +55,12 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestCall build() {
-        return new RequestCall(client.build().newCall((form != null ? request.post(form.build()) : request.get()).build()));
-    }
-
     public RequestBuilder setTag(Object tag) {
         request.tag(tag);
         return this;
     }
 
-    /** Adds a form field; a request with fields is sent as a POST form. */
+    /** A form parameter; a request with any is sent as a form POST. */
     public RequestBuilder setParam(String name, String value) {
         if (form == null) {
             form = new FormBody.Builder();
@@ -73,8 +69,13 @@ public class RequestBuilder {
         return this;
     }
 
-    /** OkHttp runs calls as they come, so the priority changes nothing. */
+    /** The host's request queue priority; requests here run in the order sent. */
     public RequestBuilder setPriority(int priority) {
         return this;
+    }
+
+    public RequestCall build() {
+        Request built = form == null ? request.get().build() : request.post(form.build()).build();
+        return new RequestCall(client.build().newCall(built));
     }
 }

@@ -119,8 +119,8 @@ public class ChapterPageCache {
         pages.add(currentPage);
         // 从上一页的结尾继续排版, 直到章节末尾
         PageItem nextPage;
-        // Each fillItem call has to move the end cursor forward, or this loop never reaches the
-        // end of the text.
+        // Each layoutPageRange call has to move the end cursor forward, or this loop never reaches
+        // the end of the text.
         for (; !currentPage.endCursor.isEndOfText(); currentPage = nextPage) {
             nextPage = new PageItem();
             nextPage.chapterIndex = chapterIndex;

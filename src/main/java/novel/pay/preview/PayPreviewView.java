@@ -61,6 +61,7 @@ import app.reader.download.buy.BuyInfo;
 import novel.reader.pay.model.core.CustomBuyInfo;
 import app.reader.download.buy.NovelBonusModel.DiscountInfo;
 import app.reader.download.buy.NovelBonusModel;
+import app.reader.download.buy.DialogDetail;
 
 import ad.model.BeanInfo;
 import ad.model.Product;
@@ -755,6 +756,26 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
         view.hidePayButtonCoupon();
     }
 
+    /** A price breakdown as the discount panel shows it; null stays null. */
+    public static DiscountInfo toDiscountInfo(DialogDetail detail) {
+        if (detail == null) {
+            return null;
+        }
+        DiscountInfo info = new DiscountInfo();
+        info.title = detail.title;
+        info.rows = detail.rows;
+        if (detail.sumUp != null) {
+            info.sum = new NovelBonusModel.DiscountLine();
+            info.sum.text = detail.sumUp.description;
+            info.sum.bean = detail.sumUp.value;
+        }
+        if (detail.saveAll != null) {
+            info.saveAll = new NovelBonusModel.DiscountLine();
+            info.saveAll.text = detail.saveAll.description;
+        }
+        return info;
+    }
+
     /** Hides the coupon tip and the custom count's tag. */
     public static void resetSelectionUI(PayPreviewView view) {
         view.hideCouponTip();
@@ -779,8 +800,10 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
         return view.buyInfo == null ? 0 : view.buyInfo.balance;
     }
 
+    /** The beans the chosen option costs; with nothing to pay chosen, more than any balance. */
     public static int getRequiredAmount(PayPreviewView view) {
-        return view.getPayBeans();
+        int beans = view.getPayBeans();
+        return beans > 0 ? beans : Integer.MAX_VALUE;
     }
 
     /**
@@ -3002,9 +3025,9 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             // show. With no discount, no panel opens.
             DiscountInfo info = null;
             if (selectedChapterItem != null) {
-                info = selectedChapterItem.discount;
+                info = toDiscountInfo(selectedChapterItem.discount);
             } else if (selectedPayInfo != null) {
-                info = selectedPayInfo.discount;
+                info = (DiscountInfo) selectedPayInfo.discount;
             }
             if (info != null) {
                 NovelBonusModel.PurchaseInfo bonusInfo = new NovelBonusModel.PurchaseInfo();
