@@ -95,8 +95,7 @@ public class CommentCache {
 
     /** The comment list of the chapter being read, or null. */
     public static ListModel getCachedList() {
-        String cid = ReaderState.getInstance().currentChapterId;
-        return cache == null || cid == null ? null : cache.get(cid);
+        return cache == null ? null : cache.get(NovelUtility.getCurrentCid());
     }
 
     public static boolean isCacheReady() {

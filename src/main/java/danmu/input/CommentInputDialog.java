@@ -32,7 +32,7 @@ import app.runtime.NightModeHelper;
 import app.ui.helpers.SpannableHelper;
 import app.ui.helpers.ViewEffectManager;
 
-import cache.CommentCache;
+import comment.CommentCache;
 
 import text.StringUtils;
 
