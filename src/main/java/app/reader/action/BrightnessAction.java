@@ -4,7 +4,7 @@ import org.geometerplus.android.fbreader.FBReader;
 
 import reader.controller.ReaderController;
 import app.android.assets.AndroidLibrary;
-import app.reader2.AppHolder;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
 import options.FontSize;
 
 public class BrightnessAction extends ReaderAction {
@@ -19,7 +19,7 @@ public class BrightnessAction extends ReaderAction {
     public void perform(Object... params) {
         // Does nothing once the reader activity has been collected.
         if (this.readerRef != null && this.readerRef.get() != null) {
-            AndroidLibrary library = (AndroidLibrary) AppHolder.mInstance;
+            AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();
             int brightnessLevel = library.getBrightnessLevel();
             // A single Integer param is an absolute level; otherwise the delta is added to the
             // current level.
