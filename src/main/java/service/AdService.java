@@ -103,4 +103,20 @@ public interface AdService {
     @FormUrlEncoded
     @POST("adUpNum")
     Call<HttpResponse<Object>> adUpNum(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("openShoppingAppFail")
+    Call<HttpResponse<Object>> openShoppingAppFail(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("reportAppInfos")
+    Call<HttpResponse<Object>> reportAppInfos(@Header("Authorization") String token, @FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("cacheAd")
+    Call<HttpResponse<Object>> cacheAd(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("reportRewardExpandExpired")
+    Call<HttpResponse<Object>> reportRewardExpandExpired(@FieldMap Map<String, Object> params);
 }

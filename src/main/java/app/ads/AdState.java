@@ -15,6 +15,8 @@ import ads2.ActionTask;
  */
 public class AdState extends ActionTask {
     public static final String TAG = "TTSdkInitializer";
+    /** Set once the SDK has started. */
+    public static boolean sdkInitialized;
 
     public AdState(Context context, JSONObject config) {
         super(context, config);
@@ -27,7 +29,8 @@ public class AdState extends ActionTask {
         }
         try {
             config.getString("appId");
-            return TTAdSdk.getAdManager() != null;
+            sdkInitialized = TTAdSdk.getAdManager() != null;
+            return sdkInitialized;
         } catch (Throwable e) {
             Log.d(TAG, "init failed: " + e);
             return false;

@@ -24,12 +24,12 @@ public class NativeAdLoader {
     }
 
     /**
-     * Returns false while ChapterHelper.sdkInitialized is false, and adNative stays null until
+     * Returns false while AdState.sdkInitialized is false, and adNative stays null until
      * then. Once created, the instance is reused.
      */
     public boolean initAdNative(Activity activity){
         if (adNative!=null)return true;
-        if (ChapterHelper.sdkInitialized){
+        if (AdState.sdkInitialized){
 
             // 创建TTAdNative对象
             adNative = TTAdSdk.getAdManager().createAdNative(activity);

@@ -14,7 +14,7 @@ public class RewardDisplayCallback implements ApiCallback {
         FreeStatus status = (FreeStatus) result;
         // A null status leaves the no-ad authorization as it was. Failures are ignored.
         if (status != null) {
-            MembershipUtils.INSTANCE.setNoAdAuth(status.noAdAuth);
+            MembershipUtils.DEFAULT_STATE.setChapter(status.noAdAuth);
         }
     }
 

@@ -50,4 +50,9 @@ public class DensityUtils {
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
+
+    /** A size in pixels scaled by the user's font scale. */
+    public static int scale(int px) {
+        return Math.round(px * AppContextProvider.getAppContext().getResources().getConfiguration().fontScale);
+    }
 }

@@ -396,4 +396,9 @@ public abstract class VelroRaAuthHelper {
         }
         return config.showEntry != 0;
     }
+
+    /** Closing the ad bar offers the ad-free authorisation guide. */
+    public static void handleCloseAdBar() {
+        startFloatGuideActivity();
+    }
 }

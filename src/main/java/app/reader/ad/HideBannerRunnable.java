@@ -3,9 +3,9 @@ package app.reader.ad;
 import android.view.View;
 
 public class HideBannerRunnable implements Runnable {
-    public final EmptyViewHolder holder;
+    public final AdDataCallback holder;
 
-    public HideBannerRunnable(EmptyViewHolder holder) {
+    public HideBannerRunnable(AdDataCallback holder) {
         this.holder = holder;
     }
 

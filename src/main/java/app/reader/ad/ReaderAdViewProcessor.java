@@ -187,7 +187,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
                     ((View) parent).setBackgroundColor(themeColor);
                 }
             }
-            ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendError("updateAdBitmap", "");
+            ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendEngineParams("updateAdBitmap", "");
         } catch (Exception e) {
             Logger.logError(e);
         }

@@ -7,10 +7,10 @@ import novel.util.NovelUtil;
 import app.novel.ui2.Logger;
 
 public class ShowBannerRunnable implements Runnable {
-    public final EmptyViewHolder holder;
+    public final AdDataCallback holder;
     public final AdResponse info;
 
-    public ShowBannerRunnable(EmptyViewHolder holder, AdResponse info) {
+    public ShowBannerRunnable(AdDataCallback holder, AdResponse info) {
         this.holder = holder;
         this.info = info;
     }

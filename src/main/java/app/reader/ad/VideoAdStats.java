@@ -26,7 +26,7 @@ public abstract class VideoAdStats {
         if (result == null) {
             return;
         }
-        boolean isVerticalMode = ReaderManager.getInstance(TelreVoHelper.getAppContext()).readMode == 2;
+        boolean isVerticalMode = ReaderManager.getInstance(TelreVoHelper.getAppContext()).flipMode == 2;
         NovelUtils.sendAdEvent(
                 AdEventType.SHOW,
                 AdPageType.NOVELDETAIL,
@@ -55,7 +55,7 @@ public abstract class VideoAdStats {
      */
     public static void reportNaVideoShow(AdItem result, boolean isFullscreen) {
         if (result != null) {
-            boolean isVerticalMode = ReaderManager.getInstance(TelreVoHelper.getAppContext()).readMode == 2;
+            boolean isVerticalMode = ReaderManager.getInstance(TelreVoHelper.getAppContext()).flipMode == 2;
             String encodeMode;
             String style;
             if (isFullscreen) {

@@ -9,7 +9,7 @@ import novel.sdk.ad.ubc.event.type.StatActionType;
  * Receives download button state changes for the owning view. It does nothing while the owner has
  * no ad data.
  */
-public class AlsStateChangeListener implements VelroRaJiliVideoDownloadBtnView.StateChangeListener {
+public class AlsStateChangeListener implements VelroRaJiliVideoView.StateChangeHandler {
 
     public final VelroRaJiliVideoView owner;
 

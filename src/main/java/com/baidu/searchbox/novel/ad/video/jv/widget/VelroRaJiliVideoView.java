@@ -870,4 +870,9 @@ public class VelroRaJiliVideoView extends RelativeLayout {
             errorView.getBottomLayout().setVisibility(View.GONE);
         }
     }
+
+    /** The download buttons' listener, told of each state change. */
+    public interface StateChangeHandler extends VelroRaJiliVideoDownloadBtnView.StateChangeListener {
+        void onStateChanged(novel.novel.download.core.model.novel.state.DownloadState state, int percent);
+    }
 }
