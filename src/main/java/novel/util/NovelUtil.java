@@ -243,4 +243,18 @@ public class NovelUtil {
         }
         return android.os.Build.MANUFACTURER.toUpperCase();
     }
+
+    /** The switches of a config object (1 is on); null for no object. */
+    public static novel.thread.model.CommentFlags parseSwitchConfig(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        novel.thread.model.CommentFlags flags = new novel.thread.model.CommentFlags();
+        flags.sortOrder = json.optInt("sort_order");
+        flags.isHot = json.optInt("is_hot") == 1;
+        flags.isLocked = json.optInt("is_locked") == 1;
+        flags.isTop = json.optInt("is_top") == 1;
+        flags.isEssence = json.optInt("is_essence") == 1;
+        return flags;
+    }
 }
