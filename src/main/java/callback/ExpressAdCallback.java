@@ -16,4 +16,10 @@ public interface ExpressAdCallback {
     void onCancel();
 
     void onConfirm();
+
+    default void onExpressShown() {
+    }
+
+    default void onDownloadDialogShow() {
+    }
 }

@@ -191,12 +191,10 @@ public class RewardVideoAd2 extends AdAdapter
 
     }
 
-    @Override
     public void onVideoProgress(int i, int i1, String s) {
 
     }
 
-    @Override
     public void onDestroy() {
 
     }
