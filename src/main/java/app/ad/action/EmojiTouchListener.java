@@ -26,7 +26,7 @@ public class EmojiTouchListener implements View.OnTouchListener {
                 holder.editText.requestFocus();
                 // Posted so the keyboard is shown after the focus request has been handled.
                 holder.editText.post(new ShowKeyboardRunnable(holder));
-                holder.switchIntoKeyboard(true);
+                holder.hidePanel(true);
                 // With the 200 ms delay in scheduleFocus, the anchor weight is restored about 400
                 // ms after release.
                 holder.editText.postDelayed(() -> scheduleFocus(holder), 200L);
