@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * The reward that watching an ad video earns: its kind ("time" for ad-free minutes), its amount,
  * the entry text and the entry picture.
  */
-public class AdClickInfo {
+public class AdClickInfo implements java.io.Serializable {
     public String type;
     public String value;
     public String text;
