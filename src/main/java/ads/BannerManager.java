@@ -262,13 +262,13 @@ public class BannerManager extends AdPageBase {
      */
     public final boolean shouldShowBanner(PageItem currentItem) {
         LastPageStore messenger = ReaderHelper.getReaderMessenger();
-        boolean hasDeviceFile = messenger != null && !messenger.contains(CidUtils.chapterIdAt(currentItem.chapterId));
+        boolean hasDeviceFile = messenger != null && !messenger.contains(CidUtils.chapterIdAt(currentItem.chapterIndex));
         if (!hasDeviceFile)
             return false;
         if (!ReaderHelper.canShowLegalBanner())
             return false;
         int fixedOffset = ReaderHelper.getAdInterval(currentItem.chapterId);
-        int chapterId = currentItem.chapterId;
+        int chapterId = currentItem.chapterIndex;
         LastPageStore store = ReaderHelper.getReaderMessenger();
         // Runs before the page-state checks, so it happens even when this method returns false.
         if (store != null && !store.contains(CidUtils.chapterIdAt(chapterId))) {
@@ -284,8 +284,8 @@ public class BannerManager extends AdPageBase {
         if(canShowAd){
             // Assumes the current holder is a ReaderController. When the ad applies, a controller
             // that is not ready blocks the banner unless the inline ad is visible.
-            ReaderController controller = (ReaderController) ActivityHolder.current;
-            if(controller != null && !controller.isReady() && !InlineAd.getInstance().isAdVisible()){
+            ReaderController controller = (ReaderController) ActivityHolder.instance;
+            if(controller != null && !controller.isReaderReady() && !InlineAd.getInstance().isAdVisible()){
                 return false;
             }
         }
@@ -321,7 +321,7 @@ public class BannerManager extends AdPageBase {
             return;
         }
         BannerManager.shownFlag.set(true);
-        messenger.load("banner");
+        messenger.onBannerAction("banner");
     }
 
     /**

@@ -23,6 +23,7 @@ public class PageItem {
     public String pageKey;
     public String extraInfo;
     public boolean adEnabled;
+    public boolean adDisabled;
     /** 0 while the page's content is not loaded. */
     public int loadState;
     public boolean lastPage;
