@@ -149,7 +149,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
      * fires at most once.
      */
     public final void subscribeRewardIncomplete() {
-        NovelStatUtils.registerEvent(eventKey, VelroRaJiliVideoView.a_2.class,
+        NovelStatUtils.registerEvent(eventKey, VelroRaJiliVideoView.RewardIncompleteEvent.class,
                 new EventCallback() {
                     @Override
                     public void onEvent(Object event) {
@@ -272,7 +272,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
      * 激励视频关闭后发放奖励
      */
     public final void registerRewardClickListener(final AdClickInfo data) {
-        NovelStatUtils.registerEvent(this, VelroRaJiliVideoView.b_2.class, new EventCallback() {
+        NovelStatUtils.registerEvent(this, VelroRaJiliVideoView.ExitEvent.class, new EventCallback() {
             @Override
             public void onEvent(Object event) {
                 BusHolder.getInstance().unregister(ReaderAdViewProcessor.this);
@@ -459,7 +459,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
 
         lastShowTime = now;
 
-        String key = BottomActController.getInstance().pageKey;
+        String key = AdBannerHolder.getInstance().curPageId;
 
         boolean isNewPage = !TextUtils.equals(key, lastReaderKey);
 
