@@ -228,7 +228,6 @@ public class ExpressAdAdapter extends BaseAdapter2 implements ExpressAdCallback 
     public void onConfirm() {
     }
 
-    @Override
     public void onPause() {
     }
 

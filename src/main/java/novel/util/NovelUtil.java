@@ -257,4 +257,27 @@ public class NovelUtil {
         flags.isEssence = json.optInt("is_essence") == 1;
         return flags;
     }
+
+    /**
+     * The response's ad as a post: its first material, its first images and its switches under
+     * topicId, in a thread named threadId. Null for no response.
+     */
+    public static novel.thread.model.ThreadDetail buildAdData(AdResponse resp, String topicId, String threadId) {
+        if (resp == null) {
+            return null;
+        }
+        ad.model.AdData material = null;
+        if (resp.afd != null && resp.afd.ads != null && !resp.afd.ads.isEmpty()) {
+            ad.model.VideoAdConfig group = (ad.model.VideoAdConfig) resp.afd.ads.get(0);
+            if (group != null && group.ads != null && !group.ads.isEmpty()) {
+                ad.model.AdItem2 item = (ad.model.AdItem2) group.ads.get(0);
+                if (item != null && item.materials != null && !item.materials.isEmpty()) {
+                    material = item.materials.get(0);
+                }
+            }
+        }
+        novel.thread.model.PostData post = new novel.thread.model.PostData(material, topicId,
+                resp.getFirstAdItems(), new java.util.ArrayList(), resp.abTest);
+        return new novel.thread.model.ThreadDetail(threadId, post, null, null);
+    }
 }

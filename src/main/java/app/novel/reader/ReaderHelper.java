@@ -522,4 +522,9 @@ public class ReaderHelper {
             return "";
         }
     }
+
+    /** The chapter key of the page's chapter; null for no page. */
+    public static String buildChapterKey(PageItem item) {
+        return item == null ? null : toChapterKey(item.chapterIndex);
+    }
 }
