@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
 import telrevo.TelreVoHelper;
-import image.core.assist.ViewScaleType;
+import imaging.core.scale.ScaleMode;
 import app.image2.NonViewAware;
 import imageloader.ImageLoadListener;
 import imageloader.ImageLoader;
@@ -46,7 +46,7 @@ public abstract class AdImageLoader {
                         ImageLoadListener balanceListener = loader.config.defaultListener;
                         // NonViewAware uses CROP scaling, and the view itself is handed only to
                         // the handler.
-                        loader.displayImage(url, new NonViewAware(url, options, ViewScaleType.CROP), balanceListener, handler, null);
+                        loader.displayImage(url, new NonViewAware(url, options, ScaleMode.CROP), balanceListener, handler, null);
                     }
                 } catch (Exception e) {
                     Logger.printException(e);
