@@ -56,7 +56,7 @@ import app.novel.catalog.NovelUtility;
 import novel.voice.ReaderState;
 import ttsreward.NovelLegalTtsRewardVideoProps;
 import ttsreward.NovelMultiRewardVideoProps;
-import videoseries.VideoSeries;
+import app.reader.stub.ReaderMarker;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -353,11 +353,11 @@ public class VelroRaJiliVideoView extends RelativeLayout {
 
                 player.setVideoScaleMode(1);
             }
-            VideoSeries adInfo = ClickThrottle.buildAdInfoFromExtra(adData.video);
+            ReaderMarker adInfo = ClickThrottle.buildAdInfoFromExtra(adData.video);
             // Playback starts only when a video series can be built. Otherwise the background
             // image stays as the only content.
             if (adInfo != null) {
-                player.setVideoSeries(adInfo);
+                player.setVideoData(adInfo);
                 player.start();
 
                 if (adData != null && adData.video != null) {
