@@ -1114,7 +1114,7 @@ public abstract class ClickThrottle {
         return new AnimatableFloatList(animatable);
     }
 
-    public static void logAdEvent(Context context,DownloadEvent downloadEvent,AdPageType adPageType,String gid) {
+    public static void logAdEvent(Context context, novel.sdk.ad.ubc.event.type.StatActionType actionType, AdPageType adPageType, String gid) {
          if (ReaderManager.getInstance(context).columnMode != 2) {
             int columnMode = ReaderManager.getInstance(context).columnMode;
          }
