@@ -284,8 +284,8 @@ public class BannerManager extends AdPageBase {
         if(canShowAd){
             // Assumes the current holder is a ReaderController. When the ad applies, a controller
             // that is not ready blocks the banner unless the inline ad is visible.
-            ReaderController controller = (ReaderController) ActivityHolder.current;
-            if(controller != null && !controller.isReady() && !InlineAd.getInstance().isAdVisible()){
+            ReaderController controller = (ReaderController) ActivityHolder.instance;
+            if(controller != null && !controller.isReaderReady() && !InlineAd.getInstance().isAdVisible()){
                 return false;
             }
         }
@@ -321,7 +321,7 @@ public class BannerManager extends AdPageBase {
             return;
         }
         BannerManager.shownFlag.set(true);
-        messenger.load("banner");
+        messenger.onBannerAction("banner");
     }
 
     /**

@@ -243,4 +243,41 @@ public class NovelUtil {
         }
         return android.os.Build.MANUFACTURER.toUpperCase();
     }
+
+    /** The switches of a config object (1 is on); null for no object. */
+    public static novel.thread.model.CommentFlags parseSwitchConfig(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        novel.thread.model.CommentFlags flags = new novel.thread.model.CommentFlags();
+        flags.sortOrder = json.optInt("sort_order");
+        flags.isHot = json.optInt("is_hot") == 1;
+        flags.isLocked = json.optInt("is_locked") == 1;
+        flags.isTop = json.optInt("is_top") == 1;
+        flags.isEssence = json.optInt("is_essence") == 1;
+        return flags;
+    }
+
+    /**
+     * The response's ad as a post: its first material, its first images and its switches under
+     * topicId, in a thread named threadId. Null for no response.
+     */
+    public static novel.thread.model.ThreadDetail buildAdData(AdResponse resp, String topicId, String threadId) {
+        if (resp == null) {
+            return null;
+        }
+        ad.model.AdData material = null;
+        if (resp.afd != null && resp.afd.ads != null && !resp.afd.ads.isEmpty()) {
+            ad.model.VideoAdConfig group = (ad.model.VideoAdConfig) resp.afd.ads.get(0);
+            if (group != null && group.ads != null && !group.ads.isEmpty()) {
+                ad.model.AdItem2 item = (ad.model.AdItem2) group.ads.get(0);
+                if (item != null && item.materials != null && !item.materials.isEmpty()) {
+                    material = item.materials.get(0);
+                }
+            }
+        }
+        novel.thread.model.PostData post = new novel.thread.model.PostData(material, topicId,
+                resp.getFirstAdItems(), new java.util.ArrayList(), resp.abTest);
+        return new novel.thread.model.ThreadDetail(threadId, post, null, null);
+    }
 }
