@@ -130,4 +130,7 @@ public interface LastPageStore {
     int getPlaybackState();
     void showTtsToast(int modeType);
     void playTtsContent(String readCid, long gid, String content);
+
+    /** The read-aloud settings of the current book. */
+    TtsConfig getTtsConfig();
 }

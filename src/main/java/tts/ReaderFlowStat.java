@@ -136,7 +136,7 @@ public class ReaderFlowStat {
 
                     flowEvent.flow.setValueWithDuration(params);
                 }
-                NovelStatUtils.sharedStatManager.getFlowManager().flowEnd(flowEvent.flow);
+                flowEvent.end();
             }
         }
     }

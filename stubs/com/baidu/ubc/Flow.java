@@ -54,4 +54,11 @@ public class Flow {
     public void end() {
         Log.i(TAG, id + " end after " + (SystemClock.elapsedRealtime() - start) + "ms value=" + value);
     }
+
+    private final long startTime = System.currentTimeMillis();
+
+    /** When the flow began, in wall-clock milliseconds. */
+    public long getStartTime() {
+        return startTime;
+    }
 }

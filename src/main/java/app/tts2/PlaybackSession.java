@@ -257,7 +257,7 @@ public class PlaybackSession {
             }
 
             if (pa != null) {
-                result = pa.chapterList;
+                result = pa.startCursor;
             }
         }
         return result;

@@ -147,4 +147,11 @@ public class VoicePresenter implements VoicePresenterContract {
     public void onBookCityClick() {
         ReaderState.getInstance().closePlayer();
     }
+
+    /** A dialog over the player closed: the player shows the read-aloud's state again. */
+    public void onDialogDismissed() {
+        if (view != null) {
+            VoiceController.getInstance().syncPlayer(view);
+        }
+    }
 }

@@ -12,13 +12,13 @@ public final class BookInfoCallback extends ResultCallback {
         this.bookInfo = bookInfo;
     }
     /**
-     * Whatever the result, opening the player is handed to the login check as its follow-up
+     * Whatever the result, opening the player is handed to the read-aloud library check as its follow-up
      * action.
      */
     @Override
     public void onResult(Object result) {
         Boolean success = (Boolean) result;
         Runnable action = new OpenPlayerRunnable(this);
-        NovelUtility.getReaderCallback().checkLogin(true, action);
+        NovelUtility.getReaderCallback().checkTtsLib(true, action);
     }
 }

@@ -25,13 +25,11 @@ public final class ChapterSaveCallback extends ResultCallback {
     @Override
     public void onResult(Object result) {
         Boolean success = (Boolean) result;
-        // The gid is read before the cache is cleared; the other fields are read after it.
-        String gid = chapterData.getGid();
-        chapterData.clearCache();
-        String novelName = chapterData.getNovelName();
-        String url = chapterData.getUrl();
-        String author = chapterData.getAuthor();
-        String updateTime = chapterData.getUpdateTime();
+        String gid = chapterData.gid;
+        String novelName = chapterData.bookName;
+        String url = chapterData.image;
+        String author = chapterData.author;
+        String updateTime = chapterData.updateTime;
         String id = CommentCache.normalizeId(gid);
 
         OnlineBookInfo info = new OnlineBookInfo();

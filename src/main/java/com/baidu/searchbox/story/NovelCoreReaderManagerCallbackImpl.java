@@ -163,6 +163,7 @@ import novelsdk.core.reader.widget.danmu.core.view.DanmuSendView;
 import novelsdk.core.reader.widget.loading.view.impl.ReaderLoadingView;
 import app.ui.toast.NovelToast;
 import novelsdk.core.reader.widget.tts.data.entity.TtsMultiRolesConfig;
+import store.TtsConfig;
 import novelsdk.core.reader.widget.tts.data.entity.TtsRewardData;
 
 import org.json.JSONArray;
@@ -3576,5 +3577,14 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         if (TtsEngine.getInstance() != null) {
             TtsEngine.getInstance().play(gid, null, playContent, readCid);
         }
+    }
+
+    /** Read-aloud is on for the current book when its multi-role voices are. */
+    @Override
+    public TtsConfig getTtsConfig() {
+        TtsMultiRolesConfig rolesConfig = TtsMultiRolesConfigCache.get(NovelReaderUtils.getCurrentBookId());
+        TtsConfig config = new TtsConfig();
+        config.enabled = rolesConfig != null && rolesConfig.enabled;
+        return config;
     }
 }

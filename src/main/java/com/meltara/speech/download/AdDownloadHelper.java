@@ -402,7 +402,7 @@ public class AdDownloadHelper {
 
     public void pauseDownload() {
 
-        k3.a_2 task = downloadManager.downloadTask;
+        com.liulishuo.filedownloader.BaseDownloadTask task = downloadManager.downloadTask;
 
         if (task != null) {
 
