@@ -1,21 +1,30 @@
 package comment;
 
 import java.util.Locale;
+import java.util.Map;
 
+import ad.model.OnlineBookInfo;
+import adbook.AdBookInfo;
+import app.fennovex.BookDatabase;
 import app.novel.catalog.NovelUtility;
-import app.novel.reader.ReaderHelper;
 import app.novel.pay.PayPopupController;
 import app.reading.progress.ReadProgress;
-
-import org.geometerplus.android.fbreader.FBReader;
+import app.rewardvideo.BookShelfAddedPrompt;
+import novel.thread.model.ListModel;
+import novel.voice.ReaderState;
 
 /**
- * Small shared helpers of the read-aloud screens: time text, ids and the pay popup on show.
+ * Small shared helpers of the read-aloud screens and the shelf: time text, ids, the pay popup on
+ * show, whether a book is on the shelf, putting it there, saving where it is read, and the chapter
+ * comment lists kept by cid.
  */
 public class CommentCache {
 
     /** The pay popup the player shows, or null. */
     public static PayPopupController payPopup;
+
+    /** Chapter comment lists by cid; created on first use. */
+    public static Map<String, ListModel> cache;
 
     public static void clearPayPopup() {
         payPopup = null;
@@ -43,40 +52,92 @@ public class CommentCache {
         return NovelUtility.parseLongOrDefault(normalizeId(gid));
     }
 
-    /** Whether the open reader's page was repainted for the read-aloud since the last sync. */
-    private static boolean cacheReady;
-
-    /** Repaints the open reader's page, so that it shows what the read-aloud marks. */
-    public static void refreshCache() {
-        FBReader reader = ReaderHelper.getFbReader();
-        if (reader != null) {
-            reader.m0();
-        }
-        cacheReady = reader != null;
+    /** The key a book id is kept under: the id in decimal. */
+    public static String getCacheKey(long gid) {
+        return String.valueOf(gid);
     }
 
-    /** Repaints the reader after its current book changed. */
+    public static boolean isInBookShelf(ReadProgress book) {
+        long gid = gidOf(book);
+        return gid > 0 && BookDatabase.getInstance().isInBookShelf(BookDatabase.getInstance().getOnlineBook(gid));
+    }
+
+    /** Saves the book with this shelf type (1 on the shelf). */
+    public static void addToShelf(ReadProgress book, int type) {
+        if (gidOf(book) > 0) {
+            BookDatabase.getInstance().saveBook(new OnlineBookInfo(book), type);
+        }
+    }
+
+    /** Saves the book's reading place, in the given chapter. */
+    public static void saveProgress(ReadProgress book, int chapterIndex) {
+        long gid = gidOf(book);
+        if (gid <= 0) {
+            return;
+        }
+        book.chapterIndex = chapterIndex;
+        BookDatabase.getInstance().updateBookProgressSimple(book.currentChapterType, String.valueOf(book.percentage),
+                book.chapterOffset, book.currentChapterName, gid, book.percentage, book.chapterId);
+    }
+
+    private static long gidOf(ReadProgress book) {
+        return book == null ? -1L : parseGid(book.positionId);
+    }
+
+    /** Saves a book opened from an ad link on the shelf. */
+    public static void saveBookInfo(AdBookInfo info, String source) {
+        long gid = parseGid(info.bookId);
+        if (gid > 0) {
+            BookDatabase.getInstance().saveBook(new OnlineBookInfo(gid, info.author, null, 0L, info.bookName, 1, null,
+                    currentTime(), 0, info.coverUrl, null, 0L, null, 0f, null, info.extraInfo), 1);
+        }
+    }
+
+    /** The comment list of the chapter being read, or null. */
+    public static ListModel getCachedList() {
+        String cid = ReaderState.getInstance().currentChapterId;
+        return cache == null || cid == null ? null : cache.get(cid);
+    }
+
+    public static boolean isCacheReady() {
+        return cache != null && !cache.isEmpty();
+    }
+
+    /** Drops the chapter comment lists, so they load again. */
+    public static void refreshCache() {
+        cache = null;
+    }
+
     public static void refresh() {
         refreshCache();
     }
 
-    /** The repaint counts only while a reader is open. */
+    /** Saves where the current book is read. */
     public static void syncState() {
-        cacheReady = cacheReady && ReaderHelper.getFbReader() != null;
+        ReadProgress book = ReaderState.getInstance().currentBook;
+        syncBook(book, false);
     }
 
-    public static boolean isCacheReady() {
-        return cacheReady;
-    }
-
-    /** Saves the book's reading place; the reader's page is repainted while it plays. */
-    public static void syncBook(ReadProgress book, boolean playing) {
-        if (book == null) {
-            return;
+    /** Saves where the book is read; with dropCache the chapter comment lists go too. */
+    public static void syncBook(ReadProgress book, boolean dropCache) {
+        if (book != null) {
+            saveProgress(book, book.chapterIndex);
         }
-        cache.CommentCache.saveProgress(book, book.chapterIndex);
-        if (playing) {
+        if (dropCache) {
             refreshCache();
         }
+    }
+
+    /** The book becomes the current one; with dropCache the chapter comment lists go. */
+    public static void update(ReadProgress book, boolean dropCache) {
+        ReaderState.getInstance().setCurrentBook(book);
+        if (dropCache) {
+            refreshCache();
+        }
+    }
+
+    /** After the first time, a book put on the shelf is told with the clickable toast. */
+    public static void onAddedToShelf(boolean canUseNextScheme) {
+        BookShelfAddedPrompt.showAddToShelfResult(true, null, null, null, null, null);
     }
 }

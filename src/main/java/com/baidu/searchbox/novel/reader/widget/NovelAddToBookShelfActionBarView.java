@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R;
 
 import app.reading.progress.ReadProgress;
 import app.bus.BusHolder;
-import cache.CommentCache;
+import comment.CommentCache;
 import readerevent.ReaderSettingEvent;
 import events.ShelfActionBarEvent;
 import shelf.ShelfActionHandler;
@@ -164,7 +164,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     }
 
 
-    public interface ShelfActionListener {
-        
+    /** Handles the taps on the shelf bar. */
+    public interface ShelfActionListener extends ShelfActionHandler {
     }
 }
