@@ -504,7 +504,7 @@ public class PayMultiView extends LinearLayout {
         PayPreviewView view = payMultiView.buyHelper;
         view.halfBuyShown = asAutopayEnabled;
         view.pageSource = pageSrc;
-        view.showView(PayMode.HALFBUY, payMultiView.callback);
+        view.show(PayMode.HALFBUY, payMultiView.callback);
     }
 
     public static TextView getSelfChargeText(PayMultiView payMultiView) {
@@ -910,22 +910,22 @@ public class PayMultiView extends LinearLayout {
                 && activeTagIcon != null) {
             // Every tag field must be non-empty, or the active tag is hidden. Malformed colours
             // make Color.parseColor throw.
-            if (!TextUtils.isEmpty(balanceInfo.tag.text) //
-                    && !TextUtils.isEmpty(balanceInfo.tag.dayColor) //
-                    && !TextUtils.isEmpty(balanceInfo.tag.dayIcon) //
-                    && !TextUtils.isEmpty(balanceInfo.tag.nightColor) //
-                    && !TextUtils.isEmpty(balanceInfo.tag.nightIcon)) {
+            if (!TextUtils.isEmpty(balanceInfo.tag.tagText) //
+                    && !TextUtils.isEmpty(balanceInfo.tag.tagFontColor) //
+                    && !TextUtils.isEmpty(balanceInfo.tag.tagImage) //
+                    && !TextUtils.isEmpty(balanceInfo.tag.tagFontColorNight) //
+                    && !TextUtils.isEmpty(balanceInfo.tag.tagImageNight)) {
                 activeTagContainer.setVisibility(View.VISIBLE);
-                activeTagText.setText(balanceInfo.tag.text);
+                activeTagText.setText(balanceInfo.tag.tagText);
                 activeTagText.setTextColor(Color.parseColor(//
                         NightModeHelper.isReady()//
-                                ? balanceInfo.tag.nightColor//
-                                : balanceInfo.tag.dayColor//
+                                ? balanceInfo.tag.tagFontColorNight//
+                                : balanceInfo.tag.tagFontColor//
                 ));
                 activeTagIcon.setImageURI(//
                         NightModeHelper.isReady()//
-                                ? balanceInfo.tag.nightIcon//
-                                : balanceInfo.tag.dayIcon//
+                                ? balanceInfo.tag.tagImageNight//
+                                : balanceInfo.tag.tagImage//
                 );
 
                 // Posted so it runs after the tag text and icon above can be laid out.
@@ -954,7 +954,7 @@ public class PayMultiView extends LinearLayout {
     }
 
     /**
-     * Shows the chapter's hint text, or hides the view when there is none.
+     * Shows the chapter's save-money text, or hides the view when there is none.
      */
     public final void setHintText(final TextView vipcell, final BuyInfo.BuyChapter chapter) {
         if (vipcell == null) {
@@ -964,7 +964,7 @@ public class PayMultiView extends LinearLayout {
             return;
         }
 
-        String retain_msg = chapter.hint;
+        String retain_msg = chapter.saveMoneyText;
         if (TextUtils.isEmpty(retain_msg)) {
             vipcell.setVisibility(View.GONE);
         } else {
@@ -2131,8 +2131,8 @@ public class PayMultiView extends LinearLayout {
     public final void showDiscount(final NovelBonusModel.PurchaseInfo info) {
         // A fresh preview view is created for each call. buyHelper is left untouched.
         final PayPreviewView view = new PayPreviewView(getContext(), (ViewGroup) parentView, defaultHelper);
-        view.showView(PayMode.DISCOUNT, info);
-        view.hideDiscountView();
+        view.show(PayMode.DISCOUNT, info);
+        view.restoreDiscountClose();
     }
 
 }
