@@ -16,6 +16,7 @@ import app.fennovex.BookDatabase;
 import app.reader.download.buy.NovelBonusModel;
 import app.reader.download.buy.PrivilegeInfo;
 import app.reading.progress.ReaderManager;
+import fo.PayChapterInfo;
 import model.BookInfo;
 import novel.util2.ApiCallback;
 import novel.util2.ApiTask;
@@ -267,5 +268,55 @@ public final class PayManager {
 
     public static void markAutoPayFailed(boolean failed) {
         autoPayFailed = failed;
+    }
+
+    /** Called once login finishes while the pay preview waits for it. */
+    public PayLoginCallback loginCallback;
+    /** Where a top-up started: 0 the pay preview, 1 a multi-chapter buy. */
+    public int rechargeScene;
+    /** The purchase to make after a top-up; it is still bought through the server. */
+    public PayChapterInfo pendingPayInfo;
+    public String pendingBuyType;
+    public long pendingGid;
+    public int pendingCount;
+
+    public void setPendingPay(PayChapterInfo info, String buyType, long gid) {
+        pendingPayInfo = info;
+        pendingBuyType = buyType;
+        pendingGid = gid;
+    }
+
+    /** Buys the whole book ("all") or the chapter of info; the reply goes to ChargeResultCallback. */
+    public void pay(Context context, String buyType, long gid, PayChapterInfo info, int isAutoBuy) {
+        String tag = TextUtils.equals("all", buyType) ? "all" : TextUtils.equals("chapter", buyType) ? "one" : "";
+        final BuyRequest request = new BuyRequest(gid, cidOf(info), "reader", buyType, tag, isAutoBuy);
+        request.callback = new ChargeResultCallback(this);
+        request.execute();
+    }
+
+    public void buyCurrentChapter(Context context, long gid, String cid, int isAutoBuy, ApiCallback callback) {
+        final NovelBuyTask request = new NovelBuyTask(gid, cid, "reader", "chapter", 0, isAutoBuy);
+        request.callback = callback;
+        request.execute();
+    }
+
+    public void directBuy(Context context, long gid, String cid, int isAutoBuy, int count, ApiCallback callback) {
+        final NovelBuyTask request = new NovelBuyTask(gid, cid, "reader", "multi", count, isAutoBuy);
+        request.callback = callback;
+        request.execute();
+    }
+
+    public void multiBuy(Context context, long gid, String cid, PayChapterInfo info, int count, int isAutoBuy) {
+        final NovelBuyTask request = new NovelBuyTask(gid, cid, "reader", "multi", count, isAutoBuy);
+        request.callback = new ChargeResultCallback(this);
+        request.execute();
+    }
+
+    private static String cidOf(PayChapterInfo info) {
+        if (info == null) {
+            return "";
+        }
+        String cid = NovelUtility.getJsonField(info.extraInfo, "cid");
+        return TextUtils.isEmpty(cid) && info.chapter != null ? info.chapter.chapterId : cid;
     }
 }

@@ -2,6 +2,8 @@ package novel.sdk.core.reader.pay.ad;
 
 import java.io.Serializable;
 
+import advideo.AdVideoData;
+
 /**
  * The reward video offered on the pay preview instead of buying the chapter; it travels to the
  * video page as an intent extra.

@@ -72,7 +72,7 @@ import novel.sdk.core.pay.model.DiscountInfo;
 import novel.sdk.core.pay.model.PayInfoParser;
 import novel.sdk.core.plugin.PayStatus;
 import app.reading.progress.ReaderManager;
-import novel.sdk.core.reader.pay.ad.AdVideoData;
+import advideo.AdVideoData;
 import novel.sdk.core.reader.pay.ad.AdVideoInfo;
 import novel.pay.preview.PayDialogListener;
 import novel.pay.preview.PayMode;
@@ -244,7 +244,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                 cid = chapter.chapterId;
             }
         }
-        ContentValues chapterStates = PayManager.getInstance().chapterStates;
+        ContentValues chapterStates = PayManager.getInstance().needBuyValues;
         if (chapterStates != null) {
             chapterStates.put(cid, Integer.valueOf(0));
         }
