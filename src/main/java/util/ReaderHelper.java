@@ -1166,4 +1166,16 @@ public abstract class ReaderHelper {
         return chapters;
     }
 
+    /** Where the paused ad video stood, so playback resumes there. */
+    public static int videoPosition;
+    /** Set when the reader changed the shelf, so the shelf reloads. */
+    public static boolean shelfChanged;
+
+    public static void saveVideoPosition(int position) {
+        videoPosition = position;
+    }
+
+    public static void setShelfChanged(boolean changed) {
+        shelfChanged = changed;
+    }
 }

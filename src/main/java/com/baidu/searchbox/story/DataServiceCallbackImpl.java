@@ -1744,4 +1744,15 @@ public class DataServiceCallbackImpl implements PageCallback {
 
         void onCatalogLoaded(BookLoadCallback catalog);
     }
+
+    /** Set once the first chapters were preloaded; cleared when the reader closes. */
+    public static boolean sHasPreloaded;
+    /** Last read state code per chapter id, as the reader reported it. */
+    public static final HashMap<String, Integer> chapterStates = new HashMap<>();
+
+    public static void recordChapterState(long gid, String bookId, String cid, int rsCode) {
+        if (cid != null) {
+            chapterStates.put(cid, rsCode);
+        }
+    }
 }
