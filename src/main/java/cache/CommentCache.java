@@ -3,7 +3,9 @@ package cache;
 import java.util.Map;
 
 import ad.model.OnlineBookInfo;
+import app.novel.catalog.CommonUtils;
 import app.novel.catalog.NovelUtility;
+import app.novel.ui2.BookShelfItemInfo;
 import app.fennovex.BookDatabase;
 import app.reading.progress.ReadProgress;
 import novel.thread.model.ListModel;
@@ -66,5 +68,10 @@ public final class CommentCache {
     /** The comment list of the chapter being read, or null. */
     public static ListModel getCachedList() {
         return cache == null ? null : cache.get(NovelUtility.getCurrentCid());
+    }
+
+    /** Whether the shelf item is a comment book (book type "comment"). */
+    public static boolean isCommentBook(BookShelfItemInfo item) {
+        return item != null && "comment".equals(CommonUtils.getBookType(String.valueOf(item.gid)));
     }
 }

@@ -246,6 +246,8 @@ public abstract class NovelDownloadDataManager {
         return false;
     }
 
-
-
+    /** A download runs while chapters are still waiting in downloadMap. */
+    public static boolean isDownloading() {
+        return downloadMap != null && !downloadMap.isEmpty();
+    }
 }

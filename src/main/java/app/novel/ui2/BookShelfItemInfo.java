@@ -40,6 +40,8 @@ public class BookShelfItemInfo extends ShelfItemBase {
     public long lastReadTime;
     public int contentType;
     public float progress;
+    /** The book's state as the server reports it (2: to be restored). */
+    public int status;
 
     /**
      * Short form. lastReadTime starts at -1, contentType at 1 and extraParam at an empty string.

@@ -579,5 +579,14 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements TaskLis
         return null != list && list.size() > 0;
     }
 
+    public String bookId;
 
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
+    }
+
+    /** Drops the book's download task; true when there was one. */
+    public boolean removeTask(String bookId) {
+        return bookId != null && NovelDownloadDataManager.resourceMap.remove(bookId) != null;
+    }
 }

@@ -174,7 +174,7 @@ import config.ConfigHelper;
 
 import app.action.ActionCode;
 
-import bookcache.CommentCache;
+import cache.CommentCache;
 
 import text.StringUtils;
 

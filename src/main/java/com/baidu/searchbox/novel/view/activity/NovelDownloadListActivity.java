@@ -474,7 +474,7 @@ public class NovelDownloadListActivity extends NovelThemedPage
                 NovelDownloadDataManager.downloadList.clear();
             }
             NovelDownloadDataManager.downloadFlag = false;
-            NovelDownloadDataManager.listener = null;
+            NovelDownloadDataManager.currentBook = null;
             ActivityRegistry.INSTANCE.unregister(this, this);
         }
     }
