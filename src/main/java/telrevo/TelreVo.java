@@ -6,6 +6,7 @@ import android.net.Uri;
 import app.novel.ui2.CommonWordsPopup;
 import app.text.TextProvider;
 import content.ContentSource;
+import perf.StatBridge;
 
 import browser.bridge.ReadyCallback;
 
@@ -26,9 +27,12 @@ public final class TelreVo {
     public final CommonWordsPopup delegate;
     /** The host's content service, when the delegate serves one. */
     public final ContentSource contentSource;
+    /** The host's statistics side; its content service serves it. */
+    public final StatBridge statBridge;
     public TelreVo(CommonWordsPopup delegate) {
         this.delegate = delegate;
         this.contentSource = delegate instanceof ContentSource ? (ContentSource) delegate : null;
+        this.statBridge = contentSource;
     }
     public void notifyInfo(Context context, JSONObject bundle) {
         if (null != delegate) {

@@ -119,6 +119,7 @@ public class NovelChapterTask extends ApiTask implements ApiRequest {
                     model.setRange(jsonObj.optString("range"));
                     model.setPermissionType(jsonObj.optInt("permission_type"));
                     model.setBuyInfo(jsonObj.optString("buy_info"));
+                    model.setBonusInfo(jsonObj.optString("bonus_info"));
                     String sevenDaysFreeStr = jsonObj.optString("seven_days_free_info");
                     // Absent info clears both fields; unparsable info leaves them as they were.
                     if (TextUtils.isEmpty(sevenDaysFreeStr)) {

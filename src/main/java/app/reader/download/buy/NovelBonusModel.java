@@ -531,4 +531,15 @@ public class NovelBonusModel {
         public String description;
         public Map<String, String> labels;
     }
+
+    /** The chapter's "bonus_info" JSON, as the chapter reply gave it. */
+    private String bonusInfo;
+
+    public String getBonusInfo() {
+        return bonusInfo;
+    }
+
+    public void setBonusInfo(String bonusInfo) {
+        this.bonusInfo = bonusInfo;
+    }
 }

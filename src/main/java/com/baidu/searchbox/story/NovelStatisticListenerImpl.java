@@ -22,7 +22,7 @@ import app.config4.ClickThrottle;
 import novel.pay.NovelEventReporter;
 
 import apphost.AppHolder;
-import host.ContentSource;
+import content.ContentSource;
 
 import java.util.HashMap;
 
