@@ -204,4 +204,11 @@ public class ReaderState {
         }
         return 0;
     }
+
+    /** Remaining time of the read-aloud countdown in ms, as text; empty when none runs. */
+    public String countdownTime = "";
+
+    public String getCountdownTime() {
+        return countdownTime;
+    }
 }

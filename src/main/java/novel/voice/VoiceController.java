@@ -382,4 +382,11 @@ public class VoiceController {
         // Any non-Boolean answer, including null, counts as no data.
         return result instanceof Boolean ? (boolean) result : false;
     }
+
+    /** Set while the player restarts for a theme change. */
+    public boolean themeChange;
+
+    public void setThemeChange(boolean themeChange) {
+        this.themeChange = themeChange;
+    }
 }
