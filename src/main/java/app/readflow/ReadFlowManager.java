@@ -34,6 +34,7 @@ import app.ui.toast.NovelToast;
 import task.TaskReporter;
 
 import events.ReadFlowEvent;
+import readercore.ReadFlowLoader;
 
 /**
  * Process-wide singleton that tracks one reading flow at a time, adds up its seconds and syncs
@@ -66,6 +67,8 @@ public class ReadFlowManager {
     /** 手动流程标记 */
     public boolean manualFlag;
     public int count;
+    /** Feeds the read-flow texts; set by whoever serves them. */
+    public ReadFlowLoader loader;
     /** 流程开始时间 */
     public long startTimestamp;
     public Map cache;

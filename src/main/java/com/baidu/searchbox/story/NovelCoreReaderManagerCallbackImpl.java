@@ -172,6 +172,7 @@ import org.json.JSONObject;
 import prefs.NovelPrefs;
 
 import reader.PiratedReaderManager;
+import app.reading.progress.ReaderManager;
 import reader.ReaderAdViewFactory;
 import reader.ReaderDataRepository;
 import reader.ReaderSession;
@@ -1103,7 +1104,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 // Opening a different book while one is loaded broadcasts "finish_bdreader", so
                 // that the old reader closes.
                 if (bookInfo != null && !TextUtils.equals(currentId, bookInfo.id)) {
-                    CommonUtils.broadcast("finish_bdreader", null);
+                    ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendEngineParams("finish_bdreader", null);
                 }
             }
             // The hypertext word gid falls back to the new book's id only when no book is loaded.

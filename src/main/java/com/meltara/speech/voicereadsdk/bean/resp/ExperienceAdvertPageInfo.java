@@ -202,6 +202,13 @@ public class ExperienceAdvertPageInfo implements Serializable {
             return button;
         }
 
+        /** The continue button's text; "${duration}" stands for the seconds left. */
+        private String continueButton;
+
+        public String getContinueButton() {
+            return continueButton;
+        }
+
         public int getSubButtonClickType() {
             return subButtonClickType;
         }
