@@ -788,7 +788,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                         BaseBookInfo recommendBookItem = WidgetBookHolder.getInstance().recommendBook;
                         // The widget's recommended book, when present, takes precedence over the
                         // id passed in.
-                        String widgetBookId = recommendBookItem != null ? recommendBookItem.bookId : bookId2;
+                        String widgetBookId = recommendBookItem != null ? String.valueOf(recommendBookItem.gId) : bookId2;
                         BaseBookInfo novelBookShelfItem = BookDatabase.getInstance().getShelfBookById(widgetBookId);
                         if (novelBookShelfItem != null) {
                             String readPosition = novelBookShelfItem.readPosition;
@@ -891,7 +891,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 if (novelType == 4 || novelType == 5) {
                     BaseBookInfo recommendBookItem = WidgetBookHolder.getInstance().recommendBook;
                     if (recommendBookItem != null) {
-                        BaseBookInfo baseBookInfo = BookDatabase.getInstance().getShelfBookById(recommendBookItem.bookId);
+                        BaseBookInfo baseBookInfo = BookDatabase.getInstance().getShelfBookById(String.valueOf(recommendBookItem.gId));
                         if (baseBookInfo != null && !TextUtils.equals(baseBookInfo.operation, "del")) {
                             return markBookShelfAdded(bookInfo, firstRead);
                         }
@@ -1301,8 +1301,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         long historyMills = 0L;
         long newMills = 0L;
         if (mNovelBookShelfItem != null) {
-            NovelLog.debug("ReadFlow", StringUtils.newBuilder("get read history from db succeed!!!").append(mNovelBookShelfItem.readDuration).toString());
-            String readDuration = mNovelBookShelfItem.readDuration;
+            NovelLog.debug("ReadFlow", StringUtils.newBuilder("get read history from db succeed!!!").append(mNovelBookShelfItem.catalogInfo).toString());
+            String readDuration = mNovelBookShelfItem.catalogInfo;
             try {
                 if (!TextUtils.isEmpty(readDuration)) {
                     JSONArray jsonArray = new JSONArray(readDuration);
