@@ -371,7 +371,7 @@ public abstract class VelroRaAuthHelper {
             // The method argument is applied as the request priority.
             requestBuilder.setPriority(method);
             try {
-                requestBuilder.build().enqueue(new ResultCallback(callback, success, fail));
+                requestBuilder.build().execute(new ResultCallback(callback, success, fail));
                 return;
             } catch (Exception e) {
                 if (fail == null) {

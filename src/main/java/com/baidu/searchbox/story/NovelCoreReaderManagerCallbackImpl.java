@@ -2712,7 +2712,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 return;
             case "NOTIFY_PRELOAD_HYPERTEXT_WORD_AD":
                 if (data instanceof String) {
-                    HypertextAdManager.getInstance().handleWord((String) data, false);
+                    HypertextAdManager.getInstance().requestAd((String) data, false);
                 }
                 return;
             case "NOTIFY_HIJACK_READER_HUANFAN_CHAPTER_SOURCE_CLICK":
