@@ -173,6 +173,7 @@ import org.json.JSONObject;
 import prefs.NovelPrefs;
 
 import reader.PiratedReaderManager;
+import app.reading.progress.ReaderManager;
 import reader.ReaderAdViewFactory;
 import reader.ReaderDataRepository;
 import reader.ReaderSession;
@@ -788,7 +789,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                         BaseBookInfo recommendBookItem = WidgetBookHolder.getInstance().recommendBook;
                         // The widget's recommended book, when present, takes precedence over the
                         // id passed in.
-                        String widgetBookId = recommendBookItem != null ? recommendBookItem.bookId : bookId2;
+                        String widgetBookId = recommendBookItem != null ? String.valueOf(recommendBookItem.gId) : bookId2;
                         BaseBookInfo novelBookShelfItem = BookDatabase.getInstance().getShelfBookById(widgetBookId);
                         if (novelBookShelfItem != null) {
                             String readPosition = novelBookShelfItem.readPosition;
@@ -891,7 +892,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 if (novelType == 4 || novelType == 5) {
                     BaseBookInfo recommendBookItem = WidgetBookHolder.getInstance().recommendBook;
                     if (recommendBookItem != null) {
-                        BaseBookInfo baseBookInfo = BookDatabase.getInstance().getShelfBookById(recommendBookItem.bookId);
+                        BaseBookInfo baseBookInfo = BookDatabase.getInstance().getShelfBookById(String.valueOf(recommendBookItem.gId));
                         if (baseBookInfo != null && !TextUtils.equals(baseBookInfo.operation, "del")) {
                             return markBookShelfAdded(bookInfo, firstRead);
                         }
@@ -1104,7 +1105,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 // Opening a different book while one is loaded broadcasts "finish_bdreader", so
                 // that the old reader closes.
                 if (bookInfo != null && !TextUtils.equals(currentId, bookInfo.id)) {
-                    CommonUtils.broadcast("finish_bdreader", null);
+                    ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendEngineParams("finish_bdreader", null);
                 }
             }
             // The hypertext word gid falls back to the new book's id only when no book is loaded.
@@ -1301,8 +1302,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         long historyMills = 0L;
         long newMills = 0L;
         if (mNovelBookShelfItem != null) {
-            NovelLog.debug("ReadFlow", StringUtils.newBuilder("get read history from db succeed!!!").append(mNovelBookShelfItem.readDuration).toString());
-            String readDuration = mNovelBookShelfItem.readDuration;
+            NovelLog.debug("ReadFlow", StringUtils.newBuilder("get read history from db succeed!!!").append(mNovelBookShelfItem.catalogInfo).toString());
+            String readDuration = mNovelBookShelfItem.catalogInfo;
             try {
                 if (!TextUtils.isEmpty(readDuration)) {
                     JSONArray jsonArray = new JSONArray(readDuration);
@@ -2712,7 +2713,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 return;
             case "NOTIFY_PRELOAD_HYPERTEXT_WORD_AD":
                 if (data instanceof String) {
-                    HypertextAdManager.getInstance().handleWord((String) data, false);
+                    HypertextAdManager.getInstance().requestAd((String) data, false);
                 }
                 return;
             case "NOTIFY_HIJACK_READER_HUANFAN_CHAPTER_SOURCE_CLICK":
