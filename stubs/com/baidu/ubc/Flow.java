@@ -15,6 +15,7 @@ public class Flow {
 
     private final String id;
     private final long start = SystemClock.elapsedRealtime();
+    private final long startTime = System.currentTimeMillis();
     private final Map<String, Long> slots = new HashMap<>();
     private Object value;
 
@@ -53,5 +54,10 @@ public class Flow {
 
     public void end() {
         Log.i(TAG, id + " end after " + (SystemClock.elapsedRealtime() - start) + "ms value=" + value);
+    }
+
+    /** When the flow began, in wall-clock milliseconds. */
+    public long getStartTime() {
+        return startTime;
     }
 }

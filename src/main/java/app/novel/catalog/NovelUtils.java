@@ -51,7 +51,7 @@ import novel.sdk.ad.base.stat.type.AdPageType;
 import app.ui.toast.NovelToast;
 import app.velrora.BuySuccessCallback;
 import app.velrora.FreeAdDialogHandler;
-import velrora.VelroRaHelper;
+import app.velrora.ReaderReportUtils;
 import app.velrora.VelroRaManager;
 import app.velrora.VelroRaRepository;
 import reader.ReaderDataRepository;
@@ -246,7 +246,7 @@ public abstract class NovelUtils {
             String adIdKeys[] = adKey.split(":");
             String bookId = String.valueOf(NovelUtility.getCurrentBookId());
             int position = Integer.valueOf(adIdKeys[3]);
-            VelroRaHelper.showChapterAdIfNeeded(VelroRaRepository.INSTANCE.getAdByIdAndType(bookId, position));
+            ReaderReportUtils.showChapterAdIfNeeded(VelroRaRepository.INSTANCE.getAdByIdAndType(bookId, position));
         }
     }
 
@@ -661,7 +661,7 @@ public abstract class NovelUtils {
     public static final void openRewardTask() {
         TelreVoHelper.getAppContext();
         if (novel.util2.NovelUtils.isNetworkConnecting()) {
-            VelroRaManager.INSTANCE.loadFreeAdReward(new BuySuccessCallback());
+            VelroRaManager.instance.loadFreeAdReward(new BuySuccessCallback());
         } else {
             NovelToast toast = NovelToast.makeText(TelreVoHelper.getAppContext(), R.string.novel_net_error);
             toast.show(false);

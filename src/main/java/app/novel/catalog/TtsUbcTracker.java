@@ -46,13 +46,13 @@ public abstract class TtsUbcTracker {
     public static void beginSessionLog() {
         // Both begin methods overwrite any running flow without ending it. End the old one first
         // to keep its duration.
-        ttsSessionLog = NovelStatUtils.getDefaultStatManager().createSessionFlow("20", 4);
+        ttsSessionLog = NovelStatUtils.getDefaultStatManager().beginFlow2("20", 4);
         ttsFlowActive = true;
         ttsSessionIdle = false;
     }
 
     public static void beginTtsFlow() {
-        ttsFlowLog = NovelStatUtils.getDefaultStatManager().createFlow("13");
+        ttsFlowLog = NovelStatUtils.getDefaultStatManager().beginFlow("13");
         ttsFlowActive = true;
         ttsSessionIdle = true;
         if (DEBUG_LOG) {

@@ -36,7 +36,7 @@ import novel.util2.NovelUtils;
 
 import app.fennovex.BookDatabase;
 
-import novel.core.sdk.book.NovelBookInfo;
+import app.reader.download.NovelBookInfo;
 import app.ui.toast.NovelToast;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
@@ -171,7 +171,7 @@ public final class BookShelfManager {
                         author = ((NovelBookInfo) bookProgress).author;
                     }
                     if (TextUtils.isEmpty(coverUrl)) {
-                        coverUrl = ((NovelBookInfo) bookProgress).coverUrl;
+                        coverUrl = ((NovelBookInfo) bookProgress).coverImageUrl;
                     }
                     if (TextUtils.isEmpty(name)) {
                         name = bookProgress.displayName;

@@ -1744,4 +1744,9 @@ public class DataServiceCallbackImpl implements PageCallback {
 
         void onCatalogLoaded(BookLoadCallback catalog);
     }
+
+    /** The purchase the reader waits on; cleared when a full download starts. */
+    public static NovelBonusModel.PurchaseInfo pendingPayInfo;
+    /** Set once the user confirmed downloading the whole book. */
+    public static boolean downloadAllStarted;
 }

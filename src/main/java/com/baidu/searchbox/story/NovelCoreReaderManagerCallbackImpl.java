@@ -3577,4 +3577,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             TtsEngine.getInstance().play(gid, null, playContent, readCid);
         }
     }
+
+    /** Whether the open book is free for now (a temporary free time or reward). */
+    public static boolean rewardShown;
 }
