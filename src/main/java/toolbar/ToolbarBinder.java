@@ -1,5 +1,6 @@
 package toolbar;
 
+import android.content.Intent;
 import android.view.ViewTreeObserver;
 
 import com.baidu.searchbox.ui.BdActionBar;
@@ -30,5 +31,20 @@ public final class ToolbarBinder {
 
     public static ViewTreeObserver.OnGlobalLayoutListener getLayoutListener(ToolbarHelper helper) {
         return helper.layoutListener;
+    }
+
+    /** The bar of the page shown last. */
+    public static ToolbarHelper current;
+
+    public static void registerToolbar(ToolbarHelper helper) {
+        current = helper;
+    }
+
+    /** Shows the title the page was opened with ("title"), when it has one. */
+    public static void initToolbar(ToolbarHelper helper, Intent intent) {
+        String title = intent == null ? null : intent.getStringExtra("title");
+        if (helper.actionBar != null && title != null) {
+            helper.actionBar.setTitle(title);
+        }
     }
 }

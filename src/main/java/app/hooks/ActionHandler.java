@@ -3,6 +3,8 @@ package app.hooks;
 import android.content.Intent;
 import android.view.View;
 
+import com.baidu.searchbox.ui.BdActionBar;
+
 import java.util.List;
 
 import app.launch.LaunchRequest;
@@ -21,4 +23,6 @@ public interface ActionHandler {
     boolean handleClick(ContainerPresenter parent, View target, ClickEvent event);
 
     void onResult(LaunchRequest request, Intent cb);
+
+    void bindToolbar(BdActionBar actionBar, Intent intent);
 }

@@ -1,5 +1,6 @@
 package app.hooks;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -7,6 +8,7 @@ import com.baidu.browser.sailor.BdSailorWebView;
 import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
 
 import app.obnovik.presenter.BindContext;
+import app.obnovik.presenter.ContainerPresenter;
 import app.page.InterceptRequest;
 import app.page.PageEvent;
 import sailor.SailorConfig;
@@ -39,4 +41,12 @@ public interface BrowserHook {
     Object onIntercept(Context context, BdSailorWebView webView, InterceptRequest ir, SailorConfig config);
 
     void onNewIntent(Context context, BdSailorWebView webView, Intent intent);
+
+    void attachHook(Object webView, ContainerPresenter presenter);
+
+    void registerView(LightBrowserView view);
+
+    void bindWebView(Activity activity, BdSailorWebView webView, Intent intent);
+
+    void attachContext(Object webView, BindContext bindContext);
 }

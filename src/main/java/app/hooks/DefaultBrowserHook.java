@@ -1,5 +1,6 @@
 package app.hooks;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -7,6 +8,7 @@ import com.baidu.browser.sailor.BdSailorWebView;
 import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
 
 import app.obnovik.presenter.BindContext;
+import app.obnovik.presenter.ContainerPresenter;
 import app.page.InterceptRequest;
 import app.page.PageEvent;
 import sailor.SailorConfig;
@@ -57,6 +59,26 @@ public final class DefaultBrowserHook implements BrowserHook {
 
     @Override
     public void onAttach(SchemeRouter container, CachePaths paths) {
+
+    }
+
+    @Override
+    public void attachHook(Object webView, ContainerPresenter presenter) {
+
+    }
+
+    @Override
+    public void registerView(LightBrowserView view) {
+
+    }
+
+    @Override
+    public void bindWebView(Activity activity, BdSailorWebView webView, Intent intent) {
+
+    }
+
+    @Override
+    public void attachContext(Object webView, BindContext bindContext) {
 
     }
 }

@@ -3,6 +3,8 @@ package app.hooks;
 import android.content.Intent;
 import android.view.View;
 
+import com.baidu.searchbox.ui.BdActionBar;
+
 import java.util.List;
 
 import app.launch.LaunchRequest;
@@ -29,5 +31,10 @@ public final class DefaultHandler implements ActionHandler {
     public List findItems(ContainerPresenter presenter) {
         // Returns null, not an empty list, so callers get no items.
         return null;
+    }
+
+    @Override
+    public void bindToolbar(BdActionBar actionBar, Intent intent) {
+
     }
 }

@@ -74,4 +74,9 @@ public class BdActionBar extends LinearLayout {
         leftSecondView.setOnClickListener(listener);
         leftSecondView.setVisibility(VISIBLE);
     }
+
+    /** Lays the bar out again after its parts changed. */
+    public void p() {
+        requestLayout();
+    }
 }

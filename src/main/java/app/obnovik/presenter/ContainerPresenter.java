@@ -319,7 +319,7 @@ public class ContainerPresenter extends ObnoVikPresenter implements ItemActionHo
             handler.showTitlebar = firstIntent.getStringExtra("showtitlebar");
         }
 
-        AppRuntime.registerToolbar(handler);
+        ToolbarBinder.registerToolbar(handler);
 
         ToolbarBinder.prepare(handler);
         ToolbarBinder.attach(handler, new ToolbarListener(handler));
@@ -333,9 +333,9 @@ public class ContainerPresenter extends ObnoVikPresenter implements ItemActionHo
             ToolbarBinder.getRootView(handler).getViewTreeObserver();
         }
 
-        AppRuntime.initToolbar(handler, handler.getIntent());
+        ToolbarBinder.initToolbar(handler, handler.getIntent());
         if (handler.getPageConfig() != null && !TextUtils.isEmpty(handler.getPageConfig().getPanelTitle())) {
-            AppRuntime.getActionBar(handler).setTitle(handler.getPageConfig().getPanelTitle().toString());
+            handler.getActionBar().setTitle(handler.getPageConfig().getPanelTitle().toString());
         }
 
         if (ToolbarBinder.getRootView(handler) != null) {

@@ -84,4 +84,28 @@ public class LightBrowserView extends FrameLayout {
         removeView(webView);
         webView.g().destroy();
     }
+
+    /** Low memory: drops the web view's cache held in memory. */
+    public void A() {
+        webView.g().clearCache(false);
+    }
+
+    /** The page is shown again. */
+    public void e() {
+        webView.g().onResume();
+    }
+
+    /** Permission results; the page asks for none here. */
+    public void j(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    /** Loads the url. */
+    public void s(String url) {
+        webView.g().loadUrl(url);
+    }
+
+    /** Releases the web view. */
+    public void b() {
+        c();
+    }
 }
