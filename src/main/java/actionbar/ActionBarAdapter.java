@@ -11,4 +11,15 @@ public class ActionBarAdapter {
     public ActionBarAdapter(BdActionBar actionBar) {
         this.actionBar = actionBar;
     }
+
+    public int titleMode;
+    public int searchMode;
+
+    public void setTitleMode(int titleMode) {
+        this.titleMode = titleMode;
+    }
+
+    public void setSearchMode(int searchMode) {
+        this.searchMode = searchMode;
+    }
 }

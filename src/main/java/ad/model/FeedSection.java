@@ -2,7 +2,7 @@ package ad.model;
 
 import java.util.List;
 
-import app.novel.reader.feed.strategy.draw.pair.DrawPairTask;
+import novel.core.reader.data.model.bean.config.BookShelfEconomicData;
 
 /**
  * Plain holder; every list and the strategy stay null until assigned.
@@ -15,7 +15,7 @@ public class FeedSection {
     public List topBooks;
 
     public List recommendedBooks;
-    public DrawPairTask strategy;
+    public BookShelfEconomicData strategy;
 
 
 }

@@ -30,6 +30,9 @@ public class OnlineBookInfo extends BaseModel {
 
     public String novelCode;
 
+    /** Digest of the book's catalog as last downloaded; empty until a catalog was fetched. */
+    public String catalogMd5;
+
     public OnlineBookInfo() {
 
     }

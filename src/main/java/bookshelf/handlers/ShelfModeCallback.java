@@ -30,7 +30,7 @@ public class ShelfModeCallback implements EventCallback {
         if (NovelBookShelfTab.getShelfModeManager(tab) != null) {
             NovelBookShelfTab.getShelfModeManager(tab).setMode(mode);
             // A new adapter is set after setMode so the list reflects the new mode.
-            NovelBookShelfTab.setBookAdapter(tab, NovelBookShelfTab.getShelfModeManager(tab).createAdapter());
+            NovelBookShelfTab.setBookAdapter(tab, NovelBookShelfTab.getShelfModeManager(tab).currentAdapter);
         }
         Context ctx = NovelBookShelfTab.getTabContext(tab);
         if (ctx instanceof NovelHomeActivity) {

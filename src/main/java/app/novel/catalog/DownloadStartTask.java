@@ -17,6 +17,6 @@ public final class DownloadStartTask implements Runnable {
     public void run() {
         // Opens the path through a newly created bridge, using the context captured at
         // construction.
-        TelreVoHelper.createBridge().open(context, path);
+        TelreVoHelper.createBridge().openUrl(context, path);
     }
 }

@@ -14,6 +14,6 @@ public class JsEvaluator {
     }
 
     public void sendMessage(String msg) {
-        PiratedHelper.getInstance().getCallback().evaluateJavascript(msg);
+        PiratedHelper.getInstance().getCallback().dispatchOnUi(msg);
     }
 }

@@ -55,7 +55,7 @@ public class JsonpCallTask implements Runnable {
                     this.callbackHolder.sendMessage(jsonString);
                 } else {
                     if (!this.fromCache) {
-                        SchemeRequest request = this.extraHolder.request;
+                        SchemeRequest request = this.extraHolder.delegate;
                         if (NovelJsBridge2.checkForeignHost(this.owner, request != null ? request.source : null, this.action)) {
                             return;
                         }

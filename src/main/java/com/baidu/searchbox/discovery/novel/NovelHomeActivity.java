@@ -1,5 +1,6 @@
 package com.baidu.searchbox.discovery.novel;
 
+import actionbar.ActionBarAdapter;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
@@ -348,5 +349,17 @@ public class NovelHomeActivity extends HostActivity {
     /** The personal page was chosen: the top bar gives way to the page's own header. */
     public static void L1(NovelHomeActivity activity) {
         activity.topBar.h(View.GONE);
+    }
+
+    /** The home page draws its own top bar, so its adapter holds no host action bar. */
+    private final ActionBarAdapter actionBarAdapter = new ActionBarAdapter(null);
+
+    public static ActionBarAdapter getActionBarAdapter(NovelHomeActivity activity) {
+        return activity.actionBarAdapter;
+    }
+
+    /** Shows the top bar again. */
+    public static void initTopBar(NovelHomeActivity activity) {
+        activity.M0(true);
     }
 }

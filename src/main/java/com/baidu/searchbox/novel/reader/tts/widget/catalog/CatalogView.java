@@ -355,4 +355,8 @@ public class CatalogView extends LinearLayout {
     public ImageView getLeftOrderImage() {
         return leftOrderImage;
     }
+
+    public static void updateChapterIndex(CatalogView view, boolean needScroll) {
+        view.setChapterIndex(needScroll);
+    }
 }
