@@ -11,4 +11,9 @@ public class HeadersWrapper {
     public HeadersWrapper(Headers headers) {
         this.headers = headers;
     }
+
+    /** The last value of the named header, or null. */
+    public String get(String name) {
+        return headers == null ? null : headers.get(name);
+    }
 }

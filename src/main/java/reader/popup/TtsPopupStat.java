@@ -6,16 +6,16 @@ import app.rewardvideo.NovelStatUtils;
 
 import java.lang.ref.WeakReference;
 
-import novelsdk.core.biz.feature.pay.popup.data.TtsFreePopupData;
+import novel.core.reader.data.model.bean.config.TtsJiliData;
 
 public class TtsPopupStat {
     /**
      * A weak reference, so this holder does not keep the activity alive.
      */
     public WeakReference<Activity> activity;
-    public TtsFreePopupData data;
+    public TtsJiliData data;
 
-    public TtsPopupStat(Activity activity, TtsFreePopupData data) {
+    public TtsPopupStat(Activity activity, TtsJiliData data) {
         this.activity = new WeakReference(activity);
         this.data = data;
     }

@@ -1,5 +1,6 @@
 package app.novel.catalog;
 
+import app.download.DownloadBookInfo;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -24,6 +25,8 @@ public final class BookDownloadManager {
     public OnlineBookInfo currentBook;
     public ReadProgress downloadInfo;
     public ChapterIndex catalog;
+    /** The local txt book being read, when one is. */
+    public DownloadBookInfo targetBook;
 
     /**
      * The method lock already serializes callers, and only the first call creates the instance.

@@ -164,7 +164,7 @@ public class PiratedHelper {
             AdCallback dispatchEvent = inst.hostRef == null ? null : (AdCallback) inst.hostRef.get();
             if (dispatchEvent != null) {
                 String js = result.toString();
-                ((AdListenerAdapter) dispatchEvent).callback.handleResult(url, js);
+                ((AdListenerAdapter) dispatchEvent).callback.reportEvent(url, js);
             }
         } catch (JSONException e) {
             // If building the message fails while the dialog is showing, the dialog is finished
@@ -341,8 +341,8 @@ public class PiratedHelper {
         }
         // Content and menu requests are remembered in the cache manager before pacing.
         if (actionName.equals("getContent") || actionName.equals("getMenu")) {
-            ReaderCacheManager.getInstance().lastActionName = actionName;
-            ReaderCacheManager.getInstance().lastUrl = url;
+            ReaderCacheManager.getInstance().cacheSource = actionName;
+            ReaderCacheManager.getInstance().cacheKey = url;
         }
         // Only these four actions are sent; any other name is ignored.
         if (actionName.equals("getContent") || actionName.equals("getMenu") || actionName.equals("getMenuGroup") || actionName.equals("mapUrlToMenu")) {

@@ -25,12 +25,12 @@ public class PreviewTextLayoutListener implements ViewTreeObserver.OnGlobalLayou
                 int lines = contentHeight / lineHeight;
                 // Applies only while the limit is still 7. Counts above 10 fall back to 7.
                 if (lines > 0 && NovelPayPreviewTextView.getMaxLines(this.previewView) == 7) {
-                    NovelPayPreviewTextView.setMaxLines(this.previewView, lines > 10 ? 7 : lines);
+                    NovelPayPreviewTextView.updateMaxLines(this.previewView, lines > 10 ? 7 : lines);
                 }
             }
         }
         // Removed even when the height is zero, so the text is placed only once.
         NovelPayPreviewTextView.getTextView(this.previewView).getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        NovelPayPreviewTextView.ellipsizeAndPlace(this.previewView, this.text);
+        NovelPayPreviewTextView.layoutCommentView(this.previewView, this.text);
     }
 }

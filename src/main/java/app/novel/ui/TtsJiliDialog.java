@@ -123,9 +123,9 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
                 if (ref2 != null && ref2.get() != null) {
                     ttsPopupStat2.activity.get().finish();
                 }
-                // listener holds the TtsJiliData. Without it no reward ad is loaded, but the click
+                // data holds the TtsJiliData. Without it no reward ad is loaded, but the click
                 // stat below is still sent.
-                TtsJiliData data = ttsPopupStat2.listener;
+                TtsJiliData data = ttsPopupStat2.data;
                 if (data != null) {
                     // The draw count is stored globally before the ad load starts.
                     LuckyDrawHolder.drawCount = data.getDrawCount();
@@ -144,7 +144,7 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
                 }
                 // Needs the data to be present but does not pass it. It uses the app context
                 // because the activity was finished just above.
-                if (ttsPopupStat3.listener != null) {
+                if (ttsPopupStat3.data != null) {
                     Context context = TelreVoHelper.getAppContext();
                     ReaderCommentMenu.initialize(context).performRewardAction("memberReaderTTSReward");
                 }

@@ -134,4 +134,12 @@ public class NovelToast {
     public Toast display(boolean flag) {
         return show();
     }
+
+    /** The window a toast with a view of its own is shown in; made by the one-argument constructor. */
+    public android.widget.PopupWindow popup;
+
+    public NovelToast(Context context) {
+        this(context, null);
+        popup = new android.widget.PopupWindow(context);
+    }
 }
