@@ -9,4 +9,6 @@ public abstract class ChapterHeaderItem extends ChapterEntry {
     public boolean visible;
     public int childCount;
     public ArrayList children;
+    public boolean checked;
+    public String chapterId;
 }

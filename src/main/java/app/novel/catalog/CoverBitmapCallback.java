@@ -3,7 +3,7 @@ package app.novel.catalog;
 import android.graphics.Bitmap;
 
 import app.image.BitmapCallback;
-import app.reading.progress.ReadProgress;
+import novelsdk.core.reader.book.BookInfo;
 import app.rewardvideo.NovelStatUtils;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
@@ -13,10 +13,10 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
  */
 public class CoverBitmapCallback implements BitmapCallback {
     public final NovelCoreReaderManagerCallbackImpl callbackImpl;
-    public final ReadProgress bookInfo;
+    public final BookInfo bookInfo;
     public final int index;
 
-    public CoverBitmapCallback(NovelCoreReaderManagerCallbackImpl callbackImpl, ReadProgress bookInfo, int index) {
+    public CoverBitmapCallback(NovelCoreReaderManagerCallbackImpl callbackImpl, BookInfo bookInfo, int index) {
         this.callbackImpl = callbackImpl;
         this.bookInfo = bookInfo;
         this.index = index;

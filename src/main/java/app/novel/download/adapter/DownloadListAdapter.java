@@ -580,4 +580,32 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements TaskLis
     }
 
 
+
+    /** Selects the group's chapters and marks the group checked. */
+    public void selectItem(String chapterId, ChapterHeaderItem group) {
+        synchronized (lock) {
+            if (group.children != null) {
+                for (Object child : group.children) {
+                    if (child instanceof ChapterItem && !selectedItems.contains(child)) {
+                        selectedItems.add((ChapterItem) child);
+                    }
+                }
+            }
+            group.handle = DownloadStatus.STATUS_YES_CHECK;
+        }
+        updateSelectionStatus();
+        notifyDataSetChanged();
+    }
+
+    /** Drops the group's chapters from the selection and marks the group unchecked. */
+    public void deselectItem(String chapterId, ChapterHeaderItem group) {
+        synchronized (lock) {
+            if (group.children != null) {
+                selectedItems.removeAll(group.children);
+            }
+            group.handle = DownloadStatus.STATUS_NO_CHECK;
+        }
+        updateSelectionStatus();
+        notifyDataSetChanged();
+    }
 }
