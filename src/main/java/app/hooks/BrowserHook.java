@@ -1,6 +1,5 @@
 package app.hooks;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -8,7 +7,6 @@ import com.baidu.browser.sailor.BdSailorWebView;
 import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
 
 import app.obnovik.presenter.BindContext;
-import app.obnovik.presenter.ContainerPresenter;
 import app.page.InterceptRequest;
 import app.page.PageEvent;
 import sailor.SailorConfig;
@@ -41,12 +39,4 @@ public interface BrowserHook {
     Object onIntercept(Context context, BdSailorWebView webView, InterceptRequest ir, SailorConfig config);
 
     void onNewIntent(Context context, BdSailorWebView webView, Intent intent);
-
-    void attachHook(Object webView, ContainerPresenter presenter);
-
-    void registerView(LightBrowserView view);
-
-    void bindWebView(Activity activity, BdSailorWebView webView, Intent intent);
-
-    void attachContext(Object webView, BindContext bindContext);
 }

@@ -1,6 +1,5 @@
 package app.hooks;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -8,7 +7,6 @@ import com.baidu.browser.sailor.BdSailorWebView;
 import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
 
 import app.obnovik.presenter.BindContext;
-import app.obnovik.presenter.ContainerPresenter;
 import app.page.InterceptRequest;
 import app.page.PageEvent;
 import sailor.SailorConfig;
@@ -59,26 +57,6 @@ public final class DefaultBrowserHook implements BrowserHook {
 
     @Override
     public void onAttach(SchemeRouter container, CachePaths paths) {
-
-    }
-
-    @Override
-    public void attachHook(Object webView, ContainerPresenter presenter) {
-
-    }
-
-    @Override
-    public void registerView(LightBrowserView view) {
-
-    }
-
-    @Override
-    public void bindWebView(Activity activity, BdSailorWebView webView, Intent intent) {
-
-    }
-
-    @Override
-    public void attachContext(Object webView, BindContext bindContext) {
 
     }
 }

@@ -75,7 +75,7 @@ public class BdActionBar extends LinearLayout {
         leftSecondView.setVisibility(VISIBLE);
     }
 
-    /** Lays the bar out again after its parts changed. */
+    /** Lays the bar out again after its title or zones changed. */
     public void p() {
         requestLayout();
     }

@@ -319,7 +319,7 @@ public class ContainerPresenter extends ObnoVikPresenter implements ItemActionHo
             handler.showTitlebar = firstIntent.getStringExtra("showtitlebar");
         }
 
-        ToolbarBinder.registerToolbar(handler);
+        AppRuntime.registerToolbar(handler);
 
         ToolbarBinder.prepare(handler);
         ToolbarBinder.attach(handler, new ToolbarListener(handler));
@@ -333,7 +333,7 @@ public class ContainerPresenter extends ObnoVikPresenter implements ItemActionHo
             ToolbarBinder.getRootView(handler).getViewTreeObserver();
         }
 
-        ToolbarBinder.initToolbar(handler, handler.getIntent());
+        handler.onShow();
         if (handler.getPageConfig() != null && !TextUtils.isEmpty(handler.getPageConfig().getPanelTitle())) {
             handler.getActionBar().setTitle(handler.getPageConfig().getPanelTitle().toString());
         }

@@ -2,6 +2,7 @@ package app.reader.render;
 
 import app.novel.reader.ReaderHelper;
 import reader.page.PageItem;
+import reader.page.PageState;
 import style.ReaderSettings;
 import app.reader.view.ShiftPageViewController;
 
@@ -21,10 +22,10 @@ public class FontSizeAction extends ReaderAction {
         // The new size is set on the style before the chapter is marked and the caches are
         // cleared.
         ReaderSettings.getInstance().getStyle()
-                .fontSize.setValue(this.fontSize);
+                .lineMetrics.setValue(this.fontSize);
         PageItem chapterItem = ReaderHelper.getCurrentChapter();
-        if (chapterItem != null && chapterItem.valid) {
-            chapterItem.state = 2;
+        if (chapterItem != null && chapterItem.state == PageState.Ready) {
+            chapterItem.state = PageState.Preparing;
         }
         this.host.primaryReader.clearCaches();
         this.host.refreshReaderView();

@@ -98,6 +98,8 @@ public class ShiftPageViewController
     public long velocityStartTime;
     public int lastScrollIndex;
     public PageConfig2 pageSettings;
+    /** The controller made last. */
+    private static ShiftPageViewController current;
 
     /**
      * Constructing any controller clears the shared static loading flag, not only this instance's
@@ -107,6 +109,7 @@ public class ShiftPageViewController
         this.context = context;
         this.parentView = parentView;
         loading = false;
+        current = this;
         this.adapter = new ShiftPageAdapter(this);
         this.adapter.setViewSize(viewHeight, viewWidth);
     }
@@ -408,9 +411,9 @@ public class ShiftPageViewController
         return widget != null ? widget.getContext() : null;
     }
 
+    /** The controller of the shown page view: the one made last, while a page view shows. */
     public static ShiftPageViewController getController() {
-        ZLAndroidWidget controller = getWidget();
-        return controller != null ? controller.getShiftViewController() : null;
+        return getWidget() != null ? current : null;
     }
 
     public static ZLAndroidWidget getWidget() {
@@ -576,7 +579,7 @@ public class ShiftPageViewController
                                             extInfo.put("cpid", "");
                                         }
 
-                                        StatReporter.report(library.getAppContext(), "1244", "vscroll", scrollDirection, pageStore.getBookSource(bookIdLong), "novel", StringUtils.formatNumber(progressPercent, ""), extInfo);
+                                        StatReporter.report(AndroidLibrary.getContext(library), "1244", "vscroll", scrollDirection, pageStore.getBookSource(bookIdLong), "novel", StringUtils.formatNumber(progressPercent, ""), extInfo);
 
                                         this.lastStatTime = this.lastScrollEventTime;
                                     }
@@ -790,7 +793,7 @@ public class ShiftPageViewController
         if ((this.adapter.getFirstEmptyChapter() >= 0) && ((this.adapter.currentChapter == this.adapter.getFirstEmptyChapter()) || (lastTurnIndex == this.adapter.getFirstEmptyChapter()))) {
             preloadPage(this.adapter.getFirstEmptyChapter(), TextModelList.joinPosition(0, 0, 0));
         }
-        if (this.adapter.isContentEmpty()) {
+        if (this.adapter.isEmpty()) {
             preloadPage(getCurrentPageIndex(), TextModelList.joinPosition(0, 0, 0));
         }
         // The adapter was not loading at the check above, so this runs only if it became loading
@@ -1157,7 +1160,7 @@ public class ShiftPageViewController
         }
         this.adapter.submitLoad(readerView.pageState.index, readerView.getCurrentChapterKey());
         // Content is shown only once the adapter has content and no load is in progress.
-        if (!this.adapter.isContentEmpty() && !loading) {
+        if (!this.adapter.isEmpty() && !loading) {
             Activity activity = ReaderHelper.getFbReader();
             if (activity == null) {
                 return;

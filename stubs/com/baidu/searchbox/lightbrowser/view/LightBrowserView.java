@@ -85,27 +85,28 @@ public class LightBrowserView extends FrameLayout {
         webView.g().destroy();
     }
 
-    /** Low memory: drops the web view's cache held in memory. */
-    public void A() {
-        webView.g().clearCache(false);
-    }
-
-    /** The page is shown again. */
-    public void e() {
-        webView.g().onResume();
-    }
-
-    /** Permission results; the page asks for none here. */
-    public void j(int requestCode, String[] permissions, int[] grantResults) {
-    }
-
-    /** Loads the url. */
+    /** Loads the url in the web view. */
     public void s(String url) {
         webView.g().loadUrl(url);
     }
 
-    /** Releases the web view. */
+    /** Resumes the web view when the page shows again. */
+    public void e() {
+        webView.g().onResume();
+    }
+
+    /** On low memory: drops the web view's in-memory cache. */
+    public void A() {
+        webView.g().clearCache(false);
+    }
+
+    /** Permission results; the web view asks for none, so nothing waits for them. */
+    public void j(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    /** Releases the view: loading stops and the page callbacks are dropped. */
     public void b() {
-        c();
+        webView.g().stopLoading();
+        listener = null;
     }
 }
