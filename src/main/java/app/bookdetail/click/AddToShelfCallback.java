@@ -36,7 +36,7 @@ public class AddToShelfCallback implements app.callback2.EventCallback {
                 LastPageStore launcher = app.reading.progress.ReaderManager.getInstance(c).launcher;
                 // With no launcher store, the book is treated as already on the shelf.
                 if (launcher != null) {
-                    inShelf = launcher.containsBook(NovelUtility.parseLongOrDefault(novelId));
+                    inShelf = launcher.isBookShelfAdded(NovelUtility.parseLongOrDefault(novelId));
                 } else {
                     inShelf = true;
                 }
