@@ -1755,4 +1755,8 @@ public class DataServiceCallbackImpl implements PageCallback {
             chapterStates.put(cid, rsCode);
         }
     }
+    /** The purchase the reader waits on; cleared when a full download starts. */
+    public static NovelBonusModel.PurchaseInfo pendingPayInfo;
+    /** Set once the user confirmed downloading the whole book. */
+    public static boolean downloadAllStarted;
 }

@@ -3588,4 +3588,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         config.enabled = rolesConfig != null && rolesConfig.enabled;
         return config;
     }
+
+    /** Whether the open book is free for now (a temporary free time or reward). */
+    public static boolean rewardShown;
 }
