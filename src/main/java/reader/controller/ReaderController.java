@@ -1,5 +1,7 @@
 package reader.controller;
 
+import app.reader.render.VoiceHighlights;
+import reader.core.app.controller.UtteranceListener;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1662,5 +1664,14 @@ public final class ReaderController extends ReaderContext {
   @Override
   public String resolveString(String key) {
     return ReaderHelper.getReaderStatus(key);
+  }
+
+  /** The read-aloud listener and utterance index a taken-down chapter's notice hands over. */
+  public UtteranceListener utteranceListener;
+  public int utteranceIndex = -1;
+
+  /** The chapter being read aloud. */
+  public int getPlayingChapter() {
+    return VoiceHighlights.instance.currentIndex;
   }
 }

@@ -33,6 +33,9 @@ public class VoicePlayManager {
     /** When the current playing began, in milliseconds; 0 while nothing plays. */
     public static volatile long I;
 
+    /** The delay before a notice is spoken, in milliseconds. */
+    public static volatile long N;
+
     public final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private c_2 state = c_2.STOP;

@@ -313,4 +313,10 @@ public final class ReaderViewAdapter extends ReadingProgress {
         }
         return true;
     }
+
+    /** Clears what an earlier layout left on the page before it is laid out again. */
+    public void preparePage(reader.page.PageItem item) {
+        item.pageViews.clear();
+        item.hyperlinks.clear();
+    }
 }

@@ -40,6 +40,9 @@ public class VoiceHighlights {
 	 * Starts at -1 and is passed to getChapter as it stands.
 	 */
 	public int currentIndex;
+	/** The read-aloud chapter that was taken down (-1: none) and whether its notice was spoken. */
+	public int removedChapter = -1;
+	public boolean announced;
 
 	public VoiceHighlights() {
 		this.callback = null;
