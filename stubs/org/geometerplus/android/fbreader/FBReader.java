@@ -246,4 +246,18 @@ public class FBReader extends LaunchActivity {
     public static ProgressBar u1(FBReader reader) {
         return reader.loadingBar;
     }
+
+    /** The host's reader menu (a ReaderMenu) and whether its offline button is enabled. */
+    public Object readerMenu;
+    public boolean offlineEnabled;
+
+    /** Takes the host's updated reader menu. */
+    public void Q0(Object menu) {
+        readerMenu = menu;
+    }
+
+    /** Enables the menu's offline (download) button. */
+    public void H0() {
+        offlineEnabled = true;
+    }
 }

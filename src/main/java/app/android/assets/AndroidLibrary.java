@@ -330,7 +330,6 @@ public final class AndroidLibrary extends ZLibrary {
 		}
 	}
 
-	@Override
 	public void updateReaderMenu(ReaderMenu menu) {
 		LaunchActivity view = getReaderView();
 		if(view instanceof FBReader)

@@ -341,4 +341,13 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         }
         return true;
     }
+
+    /** Whether the change-source view shows over the page. */
+    public boolean changeSrcShown;
+
+    /** Shows the change-source view and repaints. */
+    public void p0() {
+        changeSrcShown = true;
+        invalidate();
+    }
 }
