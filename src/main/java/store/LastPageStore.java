@@ -130,4 +130,19 @@ public interface LastPageStore {
     int getPlaybackState();
     void showTtsToast(int modeType);
     void playTtsContent(String readCid, long gid, String content);
+
+    /** Saves a read position through saveReadProgress. */
+    default void save(app.reading.progress.ReadProgress progress) {
+        BookInfo info = new BookInfo();
+        info.id = progress.positionId;
+        info.type = progress.type;
+        info.chapterId = progress.chapterId;
+        info.chapterTitle = progress.currentChapterName;
+        info.chapterType = progress.currentChapterType;
+        info.chapterProgress = progress.scrollOffset;
+        info.readProgress = String.valueOf(progress.percentage);
+        info.paragraphIndex = progress.chapterIndex;
+        info.positionItem = progress.chapterOffset;
+        saveReadProgress(info);
+    }
 }
