@@ -13,4 +13,6 @@ public class PayChapterInfo {
     public String extraInfo;
     public ChapterInfo chapter;
     public PayStatus status = PayStatus.STATUS_NOT_PAY;
+    /** The reader's progress value reported with the purchase state. */
+    public int progress;
 }

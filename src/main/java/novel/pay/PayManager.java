@@ -268,4 +268,21 @@ public final class PayManager {
     public static void markAutoPayFailed(boolean failed) {
         autoPayFailed = failed;
     }
+
+    /** setChapter for a chapter to be bought: its text, extra JSON and chapter become the book model. */
+    public void setChapter(fo.PayChapterInfo info, String cid, long novelId) {
+        BookInfo book = null;
+        if (info != null) {
+            book = new BookInfo();
+            book.chapterTitle = info.title;
+            book.content = info.content;
+            book.extraInfo = info.extraInfo;
+            book.progress = info.progress;
+            if (info.chapter != null) {
+                book.chapterId = info.chapter.chapterId;
+                book.chapterInfo = info.chapter.chapterInfo;
+            }
+        }
+        setChapter(book, cid, novelId);
+    }
 }

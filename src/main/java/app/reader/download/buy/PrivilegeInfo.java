@@ -12,6 +12,7 @@ public class PrivilegeInfo {
     public String desc;
     public String ruleDesc;
     public String buyDesc;
+    public int type;
 
     public PrivilegeInfo(String json) {
         try {
@@ -21,6 +22,7 @@ public class PrivilegeInfo {
             desc = obj.optString("desc");
             ruleDesc = obj.optString("rule_desc");
             buyDesc = obj.optString("buy_desc");
+            type = obj.optInt("type");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1342,4 +1342,16 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         manager.countDownTimer = timer;
         return timer;
     }
+
+    /** The preview's display state and the privilege a purchase grants, when known. */
+    public int previewState;
+    public app.reader.download.buy.PrivilegeInfo privilegeInfo;
+
+    public static int getPreviewState(PayPreviewManager manager) {
+        return manager.previewState;
+    }
+
+    public static app.reader.download.buy.PrivilegeInfo getPrivilegeInfo(PayPreviewManager manager) {
+        return manager.privilegeInfo;
+    }
 }
