@@ -3451,4 +3451,26 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
         }
     }
 
+
+    /** The discount query's answer and its kind (0: no preset selection). */
+    public app.reader.download.buy.BuyDialogInfo discountInfo;
+    public int discountType;
+
+    /** Shows the discount answer's title and saving on the discount panel. */
+    public void refreshDiscountView() {
+        if (discountInfo == null) {
+            return;
+        }
+        if (discountTitle != null) {
+            discountTitle.setText(discountInfo.titleText);
+        }
+        if (discountSaveAll != null) {
+            discountSaveAll.setText(discountInfo.saveAllText);
+        }
+    }
+
+    /** Selects the buy option at index. */
+    public void selectDiscount(int index) {
+        selectMutiBuyItem(index);
+    }
 }

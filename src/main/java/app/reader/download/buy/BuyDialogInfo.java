@@ -19,6 +19,8 @@ public class BuyDialogInfo implements Serializable {
     public int affordableCount;
 
     public DialogDetail detail;
+    /** The option selected when the dialog opens. */
+    public int selectedIndex;
 
     /**
      * Parses a detail block the same way as BuyInfo.BuyChapter.parseDiscount. Keep the nine row
