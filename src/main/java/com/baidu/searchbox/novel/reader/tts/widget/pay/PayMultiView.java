@@ -2135,4 +2135,22 @@ public class PayMultiView extends LinearLayout {
         view.restoreDiscountClose();
     }
 
+
+    /** The price and option lists and the discount of the container that shows this page. */
+    public java.util.List priceList;
+    public java.util.List optionList;
+    public NovelBonusModel.DiscountInfo discountInfo;
+
+    public void setBookInfo(BookInfo data, NovelBonusModel.PurchaseInfo callback) {
+        this.payData = data;
+        this.callback = callback;
+    }
+
+    public void setPayOptions(java.util.List priceList, java.util.List optionList,
+                              BuyDialogInfo balanceInfo, NovelBonusModel.DiscountInfo discountInfo) {
+        this.priceList = priceList;
+        this.optionList = optionList;
+        this.balanceInfo = balanceInfo;
+        this.discountInfo = discountInfo;
+    }
 }
