@@ -58,6 +58,11 @@ public class DownloadLivePage extends AdPageBase {
     public boolean guidanceShown = false;
 
     public int lastDownloadNum = 0;
+
+    // 封面、步骤和底部栏, 推荐卡片展开时淡出
+    public View coverView;
+    public View stepView;
+    public View bottomView;
     public String lastDownloadUser;
 
 
@@ -122,6 +127,10 @@ public class DownloadLivePage extends AdPageBase {
         downloadUserView = findViewById(R.id.xlx_voice_tv_download_user);
         layoutDownloadUser = findViewById(R.id.xlx_voice_layout_download_user);
         layoutDownloadUser.setAlpha(0);
+
+        coverView = findViewById(R.id.xlx_voice_iv_cover);
+        stepView = findViewById(R.id.xlx_voice_layout_step);
+        bottomView = findViewById(R.id.xlx_voice_layout_bottom);
 
         startScale(downloadView, 0.9f);
     }
