@@ -273,13 +273,10 @@ public final class PayManager {
     public void setChapter(fo.PayChapterInfo info, String cid, long novelId) {
         BookInfo book = null;
         if (info != null) {
-            book = new BookInfo();
-            book.chapterTitle = info.title;
-            book.content = info.content;
-            book.extraInfo = info.extraInfo;
+            book = new BookInfo(info.chapter == null ? null : info.chapter.chapterId, info.title,
+                    info.content, info.extraInfo);
             book.progress = info.progress;
             if (info.chapter != null) {
-                book.chapterId = info.chapter.chapterId;
                 book.chapterInfo = info.chapter.chapterInfo;
             }
         }
