@@ -133,4 +133,19 @@ public interface LastPageStore {
 
     /** The read-aloud settings of the current book. */
     TtsConfig getTtsConfig();
+
+    /** Saves a read position through saveReadProgress. */
+    default void save(app.reading.progress.ReadProgress progress) {
+        BookInfo info = new BookInfo();
+        info.id = progress.positionId;
+        info.type = progress.type;
+        info.chapterId = progress.chapterId;
+        info.chapterTitle = progress.currentChapterName;
+        info.chapterType = progress.currentChapterType;
+        info.chapterProgress = progress.scrollOffset;
+        info.readProgress = String.valueOf(progress.percentage);
+        info.paragraphIndex = progress.chapterIndex;
+        info.positionItem = progress.chapterOffset;
+        saveReadProgress(info);
+    }
 }

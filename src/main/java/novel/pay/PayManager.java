@@ -319,4 +319,18 @@ public final class PayManager {
         String cid = NovelUtility.getJsonField(info.extraInfo, "cid");
         return TextUtils.isEmpty(cid) && info.chapter != null ? info.chapter.chapterId : cid;
     }
+
+    /** setChapter for a chapter to be bought: its text, extra JSON and chapter become the book model. */
+    public void setChapter(fo.PayChapterInfo info, String cid, long novelId) {
+        BookInfo book = null;
+        if (info != null) {
+            book = new BookInfo(info.chapter == null ? null : info.chapter.chapterId, info.title,
+                    info.content, info.extraInfo);
+            book.progress = info.progress;
+            if (info.chapter != null) {
+                book.chapterInfo = info.chapter.chapterInfo;
+            }
+        }
+        setChapter(book, cid, novelId);
+    }
 }

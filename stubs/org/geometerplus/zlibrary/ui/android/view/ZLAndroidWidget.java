@@ -352,4 +352,13 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             turnToPreviousPage();
         }
     }
+
+    /** Whether the change-source view shows over the page. */
+    public boolean changeSrcShown;
+
+    /** Shows the change-source view and repaints. */
+    public void p0() {
+        changeSrcShown = true;
+        invalidate();
+    }
 }
