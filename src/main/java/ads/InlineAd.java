@@ -407,4 +407,19 @@ public class InlineAd extends AdPageBase {
             this.adState = this.cachedBitmap != null ? 3 : 0;
         }
     }
+
+    /** The ad is the page on screen (state 0). */
+    public boolean isCurrentAd() {
+        return isModeShown();
+    }
+
+    /** The ad is ready as the next page (state 1). */
+    public boolean isNextAd() {
+        return isModeHidden();
+    }
+
+    /** The ad has been turned past and is the previous page (state 2). */
+    public boolean isPreviousAd() {
+        return isModeShifted();
+    }
 }

@@ -217,7 +217,7 @@ public class ReadFlowManager {
      * overwritten even when a flow is already running.
      */
     public synchronized void startReadFlow(long startTime, boolean isFromTimer, String startMode) {
-        if (!NovelCoreReaderManagerCallbackImpl.fromStart) {
+        if (!NovelCoreReaderManagerCallbackImpl.sReaderActive) {
             return;
         }
         startTimestamp = startTime;
@@ -227,7 +227,7 @@ public class ReadFlowManager {
             flowStarted = false;
             return;
         }
-        if (!NovelCoreReaderManagerCallbackImpl.fromStart) {
+        if (!NovelCoreReaderManagerCallbackImpl.sReaderActive) {
             return;
         }
         if (flowActive) {

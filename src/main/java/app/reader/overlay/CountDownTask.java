@@ -24,7 +24,7 @@ public class CountDownTask extends TimerTask {
         try {
             // The cancelled timer is nulled because a cancelled Timer cannot be reused;
             // scheduleNext builds a new one.
-            if (!NovelCoreReaderManagerCallbackImpl.fromStart) {
+            if (!NovelCoreReaderManagerCallbackImpl.sReaderActive) {
                 CommonActManager.getTimer(owner).cancel();
                 CommonActManager.setTimer(owner, null);
                 return;

@@ -17,12 +17,12 @@ public class CountdownTask extends TimerTask {
   }
   
   /**
-   * Each tick reports the remaining time and chains the next tick. Once fromStart is false the
+   * Each tick reports the remaining time and chains the next tick. Once sReaderActive is false the
    * countdown is cancelled. With no holder the chain just stops.
    */
   @Override
   public void run() {
-    if (NovelCoreReaderManagerCallbackImpl.fromStart) {
+    if (NovelCoreReaderManagerCallbackImpl.sReaderActive) {
       TelreVoHelper.getAppContext();
       ClickThrottle.shouldSkipAd();
       TaskCountdown taskCountdown = this.countdown;

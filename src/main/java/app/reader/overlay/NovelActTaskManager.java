@@ -149,7 +149,7 @@ public class NovelActTaskManager {
   }
   
   /**
-   * While paused, the previous state is kept. Otherwise the state is cleared before the fromStart
+   * While paused, the previous state is kept. Otherwise the state is cleared before the sReaderActive
    * check, so that check can leave the manager empty without hiding the widget.
    */
   public synchronized void parseAct(JSONObject response) {
@@ -165,7 +165,7 @@ public class NovelActTaskManager {
     this.dayReadTime = 0L;
     this.weekReadTime = 0L;
     this.taskUngetCount = 0;
-    if (!NovelCoreReaderManagerCallbackImpl.fromStart)
+    if (!NovelCoreReaderManagerCallbackImpl.sReaderActive)
       return; 
     if (response == null) {
       hideTask();

@@ -27,15 +27,15 @@ public class ParseActsTask implements Runnable {
     public void run() {
         JSONObject readerBottom;
         synchronized (CommonActManager.class) {
-            // Once a parse has got past the fromStart check, later runs return here and leave the
+            // Once a parse has got past the sReaderActive check, later runs return here and leave the
             // list as it is.
             if (CommonActManager.parsing.get()) {
                 return;
             }
-            // The list is cleared before the fromStart check, so it stays empty when fromStart is
+            // The list is cleared before the sReaderActive check, so it stays empty when sReaderActive is
             // false.
             CommonActManager.getActs(owner).clear();
-            if (!NovelCoreReaderManagerCallbackImpl.fromStart) {
+            if (!NovelCoreReaderManagerCallbackImpl.sReaderActive) {
                 return;
             }
             // Set before the empty check, so an empty or null array also blocks later parses.

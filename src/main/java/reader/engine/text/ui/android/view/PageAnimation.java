@@ -97,7 +97,7 @@ public abstract class PageAnimation {
     public Bitmap getPageBitmap() {
         // The page goes through tail ad, thanks decoration and banner in that order, each taking
         // the previous result.
-        if (pageSource != null && !InlineAd.getInstance().isModeShown() && !InlineAd.getInstance().isPending()) {
+        if (pageSource != null && !InlineAd.getInstance().isModeShown() && !InlineAd.getInstance().isPreviousAd()) {
             ChapterPosition current = ChapterPosition.current;
             Bitmap readyBitmap = pageSource.getReadyBitmap(current);
             readyBitmap = BraveLia.getInstance().applyTailAd(readyBitmap, current);
@@ -199,10 +199,10 @@ public abstract class PageAnimation {
    }
 
     public Bitmap getBitmapForScrolling() {
-    	if (this.pageSource != null && !InlineAd.getInstance().isActive()) {
+    	if (this.pageSource != null && !InlineAd.getInstance().isNextAd()) {
             ChapterPosition curPosition;
             // While an inline ad is pending, the previous page is drawn as the current one.
-            if (currentPage() != ChapterPosition.previous || !InlineAd.getInstance().isPending()) {
+            if (currentPage() != ChapterPosition.previous || !InlineAd.getInstance().isPreviousAd()) {
             	curPosition = currentPage();
             } else {
             	curPosition = ChapterPosition.current;
