@@ -32,7 +32,7 @@ public abstract class DurationLogger {
                         .append(" -startTime--")
                         .append(System.currentTimeMillis())
                         .append(" -duration--")
-                        .append(System.currentTimeMillis() - reporter.getStartTime())
+                        .append(System.currentTimeMillis() - reporter.getCurrentPosition())
                         .toString());
             }
         }
@@ -50,7 +50,7 @@ public abstract class DurationLogger {
                         .append(" -startTime--")
                         .append(System.currentTimeMillis())
                         .append(" -duration--")
-                        .append(System.currentTimeMillis() - reporter.getStartTime())
+                        .append(System.currentTimeMillis() - reporter.getCurrentPosition())
                         .toString());
             }
         }

@@ -34,7 +34,7 @@ public class EmptyViewClickListener implements View.OnClickListener {
         this.viewHolder.errorView.setVisibility(0);
         // The empty state is reported first, then it is flagged as shown and the loading flag is
         // cleared.
-        ShiftPageAdapter.reportLoadingShown(this.controller);
+        ShiftPageAdapter.reportLoadingPage(this.controller);
         ShiftPageAdapter.setLoadingShown(this.controller, true);
         ShiftPageAdapter.setLoading(this.controller, false);
         // The theme is read once, so the icon, text colour and button background all follow the

@@ -32,7 +32,7 @@ public class NoNetworkClickListener implements View.OnClickListener {
         ShiftPageAdapter.setLoading(this.controller, false);
         this.viewHolder.loadingLayout.setVisibility(8);
         this.viewHolder.emptyLayout.setVisibility(0);
-        ShiftPageAdapter.reportLoadingShown(this.controller);
+        ShiftPageAdapter.reportLoadingPage(this.controller);
         ShiftPageAdapter.setLoadingShown(this.controller, true);
         // A single theme read keeps the icon, text colour and background consistent.
         boolean nightMode = ReaderUtils.isDefaultDark();

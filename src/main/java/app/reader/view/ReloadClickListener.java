@@ -77,7 +77,7 @@ public class ReloadClickListener implements View.OnClickListener {
         this.readerSettings.downloadChapter(this.chapter.chapterIndex);
         // Each click posts its own refresh through the clicked view.
         view.postDelayed(new ReloadDelayRunnable(this), 5000L);
-        ShiftPageAdapter.cancelTimeout(this.controller);
+        ShiftPageAdapter.cancelCountdown(this.controller);
         ReaderUtils.reportPageInterval("click");
     }
 }

@@ -59,9 +59,9 @@ public class ReloadHandler extends Handler {
         // tick once per second until the countdown runs out, then reload the chapter
         int countdown = ReaderHelper.reloadCountdown;
         // Removing before re-posting keeps at most one tick queued.
-        ShiftPageAdapter.getReloadHandler(adapter).removeMessages(1);
+        ShiftPageAdapter.getHandler(adapter).removeMessages(1);
         if (countdown > 0) {
-            ShiftPageAdapter.getReloadHandler(adapter).sendEmptyMessageDelayed(1, 1000L);
+            ShiftPageAdapter.getHandler(adapter).sendEmptyMessageDelayed(1, 1000L);
             // Starting from 3, the button shows 3, 2, 1 and 0, and the chapter reloads on the tick
             // that shows 0.
             nextCountdown = countdown - 1;

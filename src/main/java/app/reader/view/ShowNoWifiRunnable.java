@@ -35,7 +35,7 @@ public class ShowNoWifiRunnable implements Runnable{
 		holder.loadingLayout.setVisibility(View.GONE);
 		holder.emptyLayout.setVisibility(View.VISIBLE);
 
-		ShiftPageAdapter.reportLoadingShown(owner);
+		ShiftPageAdapter.reportLoadingPage(owner);
 		
 		// 标记为【显示加载页】
 		ShiftPageAdapter.setLoadingShown(owner, true);

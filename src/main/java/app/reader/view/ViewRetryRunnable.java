@@ -26,7 +26,7 @@ public class ViewRetryRunnable implements Runnable {
             this.holder.holder.loadingLayout.setVisibility(8);
             ShiftPageAdapter.setLoading(this.holder.host, false);
             this.holder.holder.emptyLayout.setVisibility(0);
-            ShiftPageAdapter.reportLoadingShown(this.holder.host);
+            ShiftPageAdapter.reportLoadingPage(this.holder.host);
             ShiftPageAdapter.setLoadingShown(this.holder.host, true);
             boolean nightMode = ReaderUtils.isDefaultDark();
             int iconRes = nightMode ? R.drawable.bdreader_no_wifi_night : R.drawable.bdreader_no_wifi_light;
