@@ -152,7 +152,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter {
             // once, when it is created.
             default:
                 hasCreatedHolder = true;
-                holder = new ReaderPageViewHolder(parent, BookHolder.getInstance().config.getPiratedWebsiteReadExp());
+                holder = new ReaderPageViewHolder(parent, BookHolder.getInstance().book.getPiratedWebsiteReadExp());
                 break;
         }
         return holder;
@@ -536,7 +536,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter {
         return new StringBuffer()
                 .append((data == null || TextUtils.isEmpty(data.chapterId)) ? "NOGID" : data.chapterId)
                 .append("--")
-                .append(BookHolder.getInstance().config.getPiratedWebsiteReadExp() ? "trans" : "priated")
+                .append(BookHolder.getInstance().book.getPiratedWebsiteReadExp() ? "trans" : "priated")
                 .append("--");
     }
 
@@ -941,7 +941,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter {
     public final boolean isPageCacheable(PageItem pageItem) {
         // No recommendations are inserted while the pirated-read experiment is on. Otherwise the
         // page must be Ready and its chapter ready in ChapterStateHelper.
-        if (BookHolder.getInstance().config.getPiratedWebsiteReadExp()) {
+        if (BookHolder.getInstance().book.getPiratedWebsiteReadExp()) {
             return false;
         }
         return pageItem.state == PageState.Ready &&

@@ -7,7 +7,7 @@ import java.util.TimerTask;
 import telrevo.TelreVoHelper;
 import app.config4.ClickThrottle;
 import app.shelf.menu.FreeInfoHolder;
-import app.novel.free.FreeInfoHost;
+import app.shelf.menu.FreeStatusCallback;
 
 public class CountdownTask extends TimerTask {
   public final TaskCountdown countdown;
@@ -29,8 +29,8 @@ public class CountdownTask extends TimerTask {
       FreeInfoHolder holder = taskCountdown.holder;
       if (holder != null) {
         long remaining = taskCountdown.remainingTime;
-        FreeInfoHost host = holder.host;
-        host.listener.onCountdown(host.info, holder.key, remaining);
+        FreeStatusCallback callback = holder.callback;
+        callback.owner.onRecommendChanged(callback.context, holder.info, remaining);
         this.countdown.scheduleNext();
       } 
       return;

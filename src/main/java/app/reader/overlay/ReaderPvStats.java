@@ -72,7 +72,7 @@ public class ReaderPvStats {
       page = "reader";
     } 
     hashMap.put("bookid", bookId);
-    ReaderState readerState = MembershipUtils.currentState;
+    ReaderState readerState = MembershipUtils.DEFAULT_STATE;
     hashMap.put("membership", readerState.sourceId);
     // chapterIndex is sent as is_vip. vip_type is added only when it equals 1.
     int isVip = readerState.chapterIndex;
@@ -123,7 +123,7 @@ public class ReaderPvStats {
     hashMap.put("source", NovelEventReporter.getFrom());
     // slog is keyed by the bookid stored just above, so it must come after that put.
     hashMap.put("slog", NovelEventReporter.getExtra((String) hashMap.get("bookid")));
-    hashMap.put("membership", MembershipUtils.currentState.sourceId);
+    hashMap.put("membership", MembershipUtils.DEFAULT_STATE.sourceId);
     String permission;
     if (this.permissionMap != null && !TextUtils.isEmpty(cid) && this.permissionMap.get(cid) != null) {
       Logger.debug("NovelReaderPvUtils", "getPermSourceByCid cid = " + cid + ", permission = " + (String) this.permissionMap.get(cid));
@@ -162,7 +162,7 @@ public class ReaderPvStats {
       } 
       if (!TextUtils.isEmpty(author))
         hashMap.put("author", author); 
-      ReaderState readerState = MembershipUtils.currentState;
+      ReaderState readerState = MembershipUtils.DEFAULT_STATE;
       int isVip = readerState.chapterIndex;
       hashMap.put("is_vip", String.valueOf(isVip));
       if (isVip == 1)
