@@ -1,6 +1,7 @@
 package app.novel.reader;
 
 import android.content.Context;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -14,6 +15,8 @@ import app.reader.callback.LoadingRunnableHolder;
 public class LoadingView {
     public final View contentView;
     public LoadingRunnableHolder loadingHolder;
+    /** Takes the loading timeout (message 1). */
+    public final Handler handler = new WeakReaderHandler(this);
 
     public LoadingView(Context context, RelativeLayout container) {
         com.baidu.searchbox.novel.common.ui.bdview.loadingview.LoadingView view =

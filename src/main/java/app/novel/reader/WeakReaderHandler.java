@@ -11,13 +11,13 @@ import java.lang.ref.WeakReference;
 import app.reader.callback.LoadingRunnableHolder;
 
 /**
- * Handles the loading timeout (message 1) for a weakly held ReaderHolder, so a queued message
+ * Handles the loading timeout (message 1) for a weakly held LoadingView, so a queued message
  * cannot keep it alive.
  */
 public class WeakReaderHandler extends Handler {
     public WeakReference ownerRef;
 
-    public WeakReaderHandler(ReaderHolder readerHolder) {
+    public WeakReaderHandler(LoadingView readerHolder) {
         this.ownerRef = new WeakReference(readerHolder);
     }
 
@@ -26,15 +26,15 @@ public class WeakReaderHandler extends Handler {
         super.handleMessage(msg);
         Reference reference = this.ownerRef;
         if (reference != null) {
-            ReaderHolder register = (ReaderHolder) reference.get();
+            LoadingView register = (LoadingView) reference.get();
             if (register != null && msg.what == 1) {
                 // Any further queued timeouts are removed so onTimeout fires once per message that
                 // gets handled.
                 register.handler.removeMessages(1);
                 LoadingRunnableHolder loadingHolder = register.loadingHolder;
                 // The timeout is skipped when there is no loading holder or no view controller.
-                if (loadingHolder != null && LiteReaderView.getController(loadingHolder.owner.readerView) != null) {
-                    LiteReaderView.getController(loadingHolder.owner.readerView).onTimeout();
+                if (loadingHolder != null && LiteReaderView.getController(loadingHolder.loader.view) != null) {
+                    LiteReaderView.getController(loadingHolder.loader.view).onTimeout();
                 }
             }
         }
