@@ -422,4 +422,11 @@ public class InlineAd extends AdPageBase {
     public boolean isPreviousAd() {
         return isModeShifted();
     }
+
+    /** Shows the ad again when it had been turned past (state 2). */
+    public void showIfShifted() {
+        if (isModeShifted()) {
+            dispatchState(0);
+        }
+    }
 }
