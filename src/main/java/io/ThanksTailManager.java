@@ -412,4 +412,9 @@ public class ThanksTailManager {
         }
         return false;
     }
+
+    /** True once the overlay has been drawn since the last reset. */
+    public boolean needsReset() {
+        return !this.cleared;
+    }
 }

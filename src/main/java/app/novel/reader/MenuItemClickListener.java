@@ -59,7 +59,7 @@ public class MenuItemClickListener implements BMenuView.MenuCallback {
             case 2:
                 ReadSettingsMenuView.trackBackgroundClick(-1);
                 this.reader.dismissPanel();
-                ThanksTailManager.getInstance().refresh();
+                ThanksTailManager.getInstance().applyTextStyle();
                 this.reader.refreshMenu();
                 MenuController menuController3 = this.reader;
                 MenuController.sendEvent(menuController3, StatisticEvent.EVENT_CLICK_MENU_ITEM, new String[]{"2", menuController3.getReaderSource()});

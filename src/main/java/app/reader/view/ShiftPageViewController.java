@@ -592,7 +592,7 @@ public class ShiftPageViewController
         }
 
         if (getReaderController() != null) {
-            ThanksTailManager.getInstance().updateLineHeight(getReaderController().getCachedHeight());
+            ThanksTailManager.getInstance().setLineHeight(getReaderController().getCachedHeight());
         }
 
         int lastVisiblePosition = this.listView.getLastVisiblePosition();
