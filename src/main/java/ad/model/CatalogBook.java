@@ -332,5 +332,10 @@ public class CatalogBook extends BaseCatalog {
         return bookTitle;
     }
 
+    /** Set on a catalog built from a pirated site's chapter. */
+    public boolean fromPiratedSite;
 
+    public void setFromPiratedSite(boolean fromPiratedSite) {
+        this.fromPiratedSite = fromPiratedSite;
+    }
 }

@@ -1362,4 +1362,7 @@ public class NovelCoreJsInterface extends BaseJsInterface implements JsApi {
         }
         return "";
     }
+
+    /** The chapter asked for before the guide was shown. */
+    public static volatile String lastChapterId;
 }
