@@ -254,7 +254,7 @@ public class ReadSettingsMenuView extends BMenuView implements
         final int dayTextColor = getResources().getColor(R.color.ff666666);
         // Assumes ZLibrary.Instance() returns the Android implementation.
         AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();
-        if (library != null && library.getMainWindow() != null) {
+        if (library != null && library.getFbReader() != null) {
             ZLAndroidWidget widget = library.getWidget();
             // instanceof also excludes a null widget.
             if (widget instanceof ZLAndroidWidget) {
@@ -640,7 +640,7 @@ public class ReadSettingsMenuView extends BMenuView implements
         ZLibrary library = ZLibrary.Instance();
         if (library != null) {
             // Prefers the library's current activity over the one given to the constructor.
-            fbReader = ((AndroidLibrary) library).getActivity();
+            fbReader = ((AndroidLibrary) library).getFbReader();
         }
         rootLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(
                 R.layout.bdreader_choice_menu_layout, null, false);
