@@ -86,7 +86,7 @@ public final class ReaderVoiceMenu {
                                 progress.chapterId = CidUtils.chapterIdAt(chapterIdx);
                                 TextModelList tml = v.textModels;
                                 if(tml != null){
-                                    progress.percentage = tml.getProgress(chapterIdx,offset);
+                                    progress.percentage = tml.getReadingProgress(chapterIdx,offset);
                                     BookDirectory2 dir = tml.bookDirectory;
                                     // Range check keeps getChapter inside the directory; an
                                     // out-of-range index just leaves currentChapterName unset.
