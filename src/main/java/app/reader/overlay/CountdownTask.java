@@ -7,7 +7,7 @@ import java.util.TimerTask;
 import telrevo.TelreVoHelper;
 import app.config4.ClickThrottle;
 import app.shelf.menu.FreeInfoHolder;
-import app.novel.free.FreeInfoHost;
+import app.shelf.menu.FreeStatusCallback;
 
 public class CountdownTask extends TimerTask {
   public final TaskCountdown countdown;
@@ -17,20 +17,20 @@ public class CountdownTask extends TimerTask {
   }
   
   /**
-   * Each tick reports the remaining time and chains the next tick. Once fromStart is false the
+   * Each tick reports the remaining time and chains the next tick. Once sReaderActive is false the
    * countdown is cancelled. With no holder the chain just stops.
    */
   @Override
   public void run() {
-    if (NovelCoreReaderManagerCallbackImpl.fromStart) {
+    if (NovelCoreReaderManagerCallbackImpl.sReaderActive) {
       TelreVoHelper.getAppContext();
       ClickThrottle.shouldSkipAd();
       TaskCountdown taskCountdown = this.countdown;
       FreeInfoHolder holder = taskCountdown.holder;
       if (holder != null) {
         long remaining = taskCountdown.remainingTime;
-        FreeInfoHost host = holder.host;
-        host.listener.onCountdown(host.info, holder.key, remaining);
+        FreeStatusCallback callback = holder.callback;
+        callback.owner.onRecommendChanged(callback.context, holder.info, remaining);
         this.countdown.scheduleNext();
       } 
       return;
