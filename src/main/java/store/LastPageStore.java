@@ -134,8 +134,8 @@ public interface LastPageStore {
     /** The read-aloud settings of the current book. */
     TtsConfig getTtsConfig();
 
-    /** Saves a read position through saveReadProgress. */
-    default void save(app.reading.progress.ReadProgress progress) {
+    /** The read position as the book info saveReadProgress and fillBookPosition take. */
+    default BookInfo toBookInfo(app.reading.progress.ReadProgress progress) {
         BookInfo info = new BookInfo();
         info.id = progress.positionId;
         info.type = progress.type;
@@ -146,6 +146,61 @@ public interface LastPageStore {
         info.readProgress = String.valueOf(progress.percentage);
         info.paragraphIndex = progress.chapterIndex;
         info.positionItem = progress.chapterOffset;
-        saveReadProgress(info);
+        return info;
+    }
+
+    /** Saves a read position through saveReadProgress. */
+    default void save(app.reading.progress.ReadProgress progress) {
+        saveReadProgress(toBookInfo(progress));
+    }
+
+    default void saveBookInfo(app.reading.progress.ReadProgress progress) {
+        save(progress);
+    }
+
+    /** Saves the last page read, then tells the callback. */
+    default void saveLastPage(app.reading.progress.ReadProgress progress, app.reader2.TextCallback callback) {
+        save(progress);
+        if (callback != null) {
+            callback.onText(progress.chapterId);
+        }
+    }
+
+    /** Adds the book to the shelf, then tells the callback. */
+    default void addToShelf(app.reading.progress.ReadProgress progress, app.reader2.TextCallback callback) {
+        addToBookShelf(true, toBookInfo(progress));
+        if (callback != null) {
+            callback.onText(progress.positionId);
+        }
+    }
+
+    /** The saved position of the book, as fillBookPosition gives it, or null. */
+    default app.reading.progress.ReadProgress loadReadProgress(app.reading.progress.ReadProgress progress) {
+        BookInfo info = fillBookPosition(toBookInfo(progress));
+        if (info == null || info.chapterId == null) {
+            return null;
+        }
+        progress.chapterId = info.chapterId;
+        progress.chapterIndex = info.paragraphIndex;
+        progress.chapterOffset = info.positionItem;
+        return progress;
+    }
+
+    /** The day/night state: the night mode flag the reader shows by default. */
+    default Object getDefaultState() {
+        return isNightModeOn();
+    }
+
+    /** The day/night state the outside media asks for. */
+    default Object getLegalState() {
+        return isExternalMediaNightMode();
+    }
+
+    default void updateState(Object state, boolean isFromSystem) {
+        updateNightMode(Boolean.TRUE.equals(state), isFromSystem);
+    }
+
+    default void applyState(Object state) {
+        updateState(state, false);
     }
 }

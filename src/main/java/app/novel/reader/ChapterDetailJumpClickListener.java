@@ -46,9 +46,8 @@ public class ChapterDetailJumpClickListener implements View.OnClickListener {
          headerView.getContext()).launcher;
 
         if (lastPageStore != null) {
-         // The book-info source is set before the detail page is opened.
-         lastPageStore.setBookInfoFrom(ChapterDetailHeaderView.loadBookInfo(headerView));
-         lastPageStore.openBookDetail(false, false);
+         // The header's book opens the detail page.
+         lastPageStore.openNovelDetail(lastPageStore.toBookInfo(ChapterDetailHeaderView.loadBookInfo(headerView)));
         }
 
         // Reported even when no launcher is available.
