@@ -203,4 +203,15 @@ public interface LastPageStore {
     default void applyState(Object state) {
         updateState(state, false);
     }
+
+    /** Whether the chapter is downloaded: its offline file or its chapter cache file exists. */
+    default boolean isChapterOffline(String gid, String cid) {
+        return app.novel.download2.NovelDownloadDataManager.isChapterDownloaded(gid, cid);
+    }
+
+    /** A view the host hands out through getReaderData, or null. */
+    default View query(String key, Object param, String ext) {
+        Object view = getReaderData(key, param);
+        return view instanceof View ? (View) view : null;
+    }
 }
