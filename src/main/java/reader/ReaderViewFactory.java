@@ -213,12 +213,12 @@ public class ReaderViewFactory {
                         String[] parts = params.split(":");
                         String bookId = String.valueOf(NovelUtility.getCurrentBookId());
                         int intValue = Integer.valueOf(parts[3]);
-                        VelroRaRepository repository = VelroRaRepository.instance;
-                        BookCacheEntry entry = repository.findEntry(bookId, intValue);
+                        VelroRaRepository repository = VelroRaRepository.INSTANCE;
+                        BookCacheEntry entry = repository.getAdByIdAndType(bookId, intValue);
                         String first = parts[0];
                         // A missing entry gives an empty entry id.
                         String entryId = entry != null ? entry.value : "";
-                        adView.adConfig = new PayOrder(bookId, first, Boolean.TRUE, entryId, repository.getConfig());
+                        adView.adConfig = new PayOrder(bookId, first, Boolean.TRUE, entryId, repository.getPirateConfig());
                     }
                     adView.makeAdView(context);
                 }
@@ -255,11 +255,11 @@ public class ReaderViewFactory {
                         String[] parts = params.split(":");
                         String bookId = String.valueOf(NovelUtility.getCurrentBookId());
                         int intValue = Integer.valueOf(parts[3]);
-                        VelroRaRepository repository = VelroRaRepository.instance;
-                        BookCacheEntry entry = repository.findEntry(bookId, intValue);
+                        VelroRaRepository repository = VelroRaRepository.INSTANCE;
+                        BookCacheEntry entry = repository.getAdByIdAndType(bookId, intValue);
                         String first = parts[0];
                         String entryId = entry != null ? entry.value : "";
-                        host.adConfig = new PayOrder(bookId, first, Boolean.TRUE, entryId, repository.getConfig());
+                        host.adConfig = new PayOrder(bookId, first, Boolean.TRUE, entryId, repository.getPirateConfig());
                     }
                     host.makeAdView();
                     View root = host.adRootView;
