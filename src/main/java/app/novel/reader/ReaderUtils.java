@@ -6,4 +6,11 @@ package app.novel.reader;
 public final class ReaderUtils extends ReaderHelper {
     private ReaderUtils() {
     }
+
+    /** Whether the running reader lays its page out under the status bar. */
+    public static boolean isImmersive() {
+        android.app.Activity reader = getFbReader();
+        return reader != null && (reader.getWindow().getDecorView().getSystemUiVisibility()
+                & android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0;
+    }
 }

@@ -46,7 +46,7 @@ public abstract class AdImageLoader {
                         ImageLoadListener balanceListener = loader.config.defaultListener;
                         // NonViewAware uses CROP scaling, and the view itself is handed only to
                         // the handler.
-                        loader.displayImage(url, new NonViewAware(url, options, ScaleMode.CROP), balanceListener, handler, null);
+                        loader.displayImage(url, new NonViewAware(url, options.targetSize, ScaleMode.CROP), balanceListener, handler, null);
                     }
                 } catch (Exception e) {
                     Logger.printException(e);

@@ -31,7 +31,6 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
 
-import cj.NovelRuntime;
 
 import app.novel.catalog.CommonUtils;
 
@@ -51,7 +50,6 @@ import novel.pay.PayManager;
 import novel.pay.PayPreviewAttachListener;
 import novel.pay.PayRefreshTask;
 
-import ej.BookExtraInfo;
 
 import text.StringUtils;
 
@@ -529,7 +527,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         if (root != null) {
             ((ViewGroup) root).setDescendantFocusability(262144);
         }
-        (payDialog = new PayPreviewView(context, (ViewGroup) previewRoot, this)).show(PayMode.MUTIBUY, buyInfo);
+        (payDialog = new PayPreviewView(context, (ViewGroup) previewRoot, this)).show(PayMode.MUTIBUY, toPurchaseInfo(buyInfo));
     }
 
     /**
@@ -667,7 +665,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         PayPreviewView dialog = payDialog;
         dialog.halfBuyShown = multiBuy;
         dialog.pageSource = source;
-        dialog.show(PayMode.HALFBUY, buyInfo);
+        dialog.show(PayMode.HALFBUY, toPurchaseInfo(buyInfo));
     }
 
     // Returns whether the pay preview has data to show
@@ -716,8 +714,9 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                     PayChapterInfo bookInfo = this.payInfo;
                     if (bookInfo != null) {
                         String bookId = bookInfo.bookId;
-                        BookExtraInfo extra = NovelRuntime.getBookExtraInfo(bookId);
-                        this.content.bindBook(bookId, extra);
+                        novel.thread.model.ListModel cached = comment.CommentCache.cache != null
+                                ? comment.CommentCache.cache.get(app.novel.catalog.NovelUtility.getCurrentCid()) : null;
+                        this.content.bindComment(bookId, cached != null ? cached.info : null);
                     }
                 }
                 PayInfoParser.BonusInfo bonus = this.bonusInfo;
@@ -899,7 +898,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         // For a book on record, a stored "0" switches auto-buy off. A non-numeric or missing value
         // is logged and ignored. The global auto-buy setting then overrides both and switches it
         // back on.
-        if (ReaderUtils.hasBookRecord(context, String.valueOf(gid))) {
+        if (BookDatabase.getInstance().getBookInfo(gid) != null) {
             String savedAutoBuy = BookDatabase.getInstance().getAutoBuy(gid);
             try {
                 if (Integer.valueOf(savedAutoBuy).intValue() == 0) {
@@ -1099,7 +1098,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                 ((ViewGroup) root).setDescendantFocusability(262144);
             }
             PayPreviewView dialog = new PayPreviewView(context, (ViewGroup) previewRoot, this);
-            dialog.show(PayMode.DISCOUNT, this.buyInfo);
+            dialog.show(PayMode.DISCOUNT, toPurchaseInfo(this.buyInfo));
             dialog.expand();
             NovelEventReporter.reportYhPage("click");
         }
@@ -1214,7 +1213,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                 layoutParams.topMargin -= offset;
                 title.setLayoutParams(layoutParams);
                 titleLite.setVisibility(4);
-            } else if (ReaderUtils.isImmersive() && CommonUtils.hasNotch(HostBridge.getContext())) {
+            } else if (ReaderUtils.isImmersive() && ReaderUtils.isNotch()) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleLite.getLayoutParams();
                 int topMargin = layoutParams.topMargin;
                 layoutParams.topMargin = DensityUtils.getStatusBarHeight() + topMargin;
@@ -1353,5 +1352,15 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
 
     public static app.reader.download.buy.PrivilegeInfo getPrivilegeInfo(PayPreviewManager manager) {
         return manager.privilegeInfo;
+    }
+
+    /** The buy info as the pay panel reads it: the chapter price and the discount breakdown. */
+    private static app.reader.download.buy.NovelBonusModel.PurchaseInfo toPurchaseInfo(PayInfoParser.BuyInfo buy) {
+        app.reader.download.buy.NovelBonusModel.PurchaseInfo info = new app.reader.download.buy.NovelBonusModel.PurchaseInfo();
+        if (buy != null) {
+            info.chapterPrice = buy.chapterPrice;
+            info.discountInfo = PayPreviewView.toDiscountInfo(new app.reader.download.buy.BuyInfo.BuyChapter(null).parseDiscount(buy.discountJson));
+        }
+        return info;
     }
 }
