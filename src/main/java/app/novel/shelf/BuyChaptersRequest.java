@@ -6,7 +6,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.model.VipBanner;
 import app.reader.download.buy.VipInfo;
 import novel.util2.ApiContext;
 import novel.util2.ApiRequest;
@@ -50,7 +49,8 @@ public class BuyChaptersRequest extends ApiTask implements ApiRequest {
         info.payInfo = new VipInfo.PayInfo();
         info.payInfo.price = data.optInt("price");
         JSONObject discount = data.optJSONObject("discount_info");
-        info.payInfo.discountInfo = discount == null ? null : new VipBanner(discount);
+        info.payInfo.discountInfo = discount == null ? null : novel.pay.preview.PayPreviewView.toDiscountInfo(
+                new app.reader.download.buy.BuyInfo.BuyChapter(null).parseDiscount(discount.toString()));
         info.detail = new VipInfo.Detail();
         info.detail.status = data.optInt("vip_status");
         info.balance = data.optInt("balance");

@@ -1,7 +1,5 @@
 package app.reader.download.buy;
 
-import ad.model.VipBanner;
-
 /**
  * The price of a chapter download for the user: what it costs, the user's balance and what the
  * user can spend, and the user's VIP state.
@@ -10,7 +8,7 @@ public class VipInfo {
     /** What the selected chapters cost and the discount offered. */
     public static class PayInfo {
         public int price;
-        public VipBanner discountInfo;
+        public NovelBonusModel.DiscountInfo discountInfo;
     }
 
     /** The user's VIP state. */
