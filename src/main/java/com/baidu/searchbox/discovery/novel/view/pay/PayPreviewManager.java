@@ -1099,7 +1099,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             }
             PayPreviewView dialog = new PayPreviewView(context, (ViewGroup) previewRoot, this);
             dialog.show(PayMode.DISCOUNT, toPurchaseInfo(this.buyInfo));
-            dialog.expand();
+            dialog.restoreDiscountClose();
             NovelEventReporter.reportYhPage("click");
         }
     }
