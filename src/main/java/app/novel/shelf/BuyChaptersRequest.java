@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.reader.download.buy.VipInfo;
+import novel.pay.preview.PayPreviewView;
 import novel.util2.ApiContext;
 import novel.util2.ApiRequest;
 import novel.util2.ApiResponse;
@@ -49,7 +50,7 @@ public class BuyChaptersRequest extends ApiTask implements ApiRequest {
         info.payInfo = new VipInfo.PayInfo();
         info.payInfo.price = data.optInt("price");
         JSONObject discount = data.optJSONObject("discount_info");
-        info.payInfo.discountInfo = discount == null ? null : novel.pay.preview.PayPreviewView.toDiscountInfo(
+        info.payInfo.discountInfo = discount == null ? null : PayPreviewView.toDiscountInfo(
                 new app.reader.download.buy.BuyInfo.BuyChapter(null).parseDiscount(discount.toString()));
         info.detail = new VipInfo.Detail();
         info.detail.status = data.optInt("vip_status");
