@@ -6,7 +6,9 @@ import java.util.Map;
 import ad.model.OnlineBookInfo;
 import adbook.AdBookInfo;
 import app.fennovex.BookDatabase;
+import app.novel.catalog.CommonUtils;
 import app.novel.catalog.NovelUtility;
+import app.novel.ui2.BookShelfItemInfo;
 import app.novel.pay.PayPopupController;
 import app.reading.progress.ReadProgress;
 import app.rewardvideo.BookShelfAddedPrompt;
@@ -138,5 +140,10 @@ public class CommentCache {
     /** After the first time, a book put on the shelf is told with the clickable toast. */
     public static void onAddedToShelf(boolean canUseNextScheme) {
         BookShelfAddedPrompt.showAddToShelfResult(true, null, null, null, null, null);
+    }
+
+    /** Whether the shelf item is a comment book (book type "comment"). */
+    public static boolean isCommentBook(BookShelfItemInfo item) {
+        return item != null && "comment".equals(CommonUtils.getBookType(String.valueOf(item.gid)));
     }
 }

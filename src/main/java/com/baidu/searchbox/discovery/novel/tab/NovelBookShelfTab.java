@@ -174,7 +174,7 @@ import config.ConfigHelper;
 
 import app.action.ActionCode;
 
-import cache.CommentCache;
+import comment.CommentCache;
 
 import text.StringUtils;
 
