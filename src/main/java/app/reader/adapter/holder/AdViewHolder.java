@@ -1,34 +1,17 @@
 package app.reader.adapter.holder;
 
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
-import app.novel.reader.ReaderHelper;
 
 import reader.page.PageItem;
 
-import store.LastPageStore;
-
 /** An ad page between the chapters: the reader ad view the host makes for the chapter. */
-public class AdViewHolder extends PageViewHolder<PageItem> {
+public class AdViewHolder extends HostViewHolder {
     public AdViewHolder(ViewGroup parent) {
-        super(new FrameLayout(parent.getContext()));
-        itemView.setLayoutParams(new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        super(parent, "get_lite_reader_ad_view");
     }
 
     @Override
-    public void bind(PageItem item, int position) {
-        FrameLayout frame = (FrameLayout) itemView;
-        frame.removeAllViews();
-        LastPageStore store = ReaderHelper.getReaderMessenger();
-        View view = store != null ? store.createView("get_lite_reader_ad_view", item.chapterId) : null;
-        if (view != null) {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-            frame.addView(view);
-        }
+    protected Object viewData(PageItem item) {
+        return item.chapterId;
     }
 }
