@@ -1,10 +1,19 @@
 package canvas;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+
 import ac.ColorValue;
+import reader.animation.PageAnimation;
 
 /**
  * Where a page is drawn: a canvas of a given size with the paint of the text and of the lines, and
@@ -94,5 +103,41 @@ public class PageLayout {
     /** Fills the page with the colour. */
     public void setBackgroundColor(ColorValue color) {
         canvas.drawColor(color.value);
+    }
+
+    /** Sets the text's font, as setText does. */
+    public void setTextStyle(String family, int size, boolean bold, boolean italic, boolean underline, boolean strikeThrough) {
+        setText(family, size, bold, italic, underline, strikeThrough);
+    }
+
+    /**
+     * Fills the page with the image file from its top left corner; EXTRUDE stretches the image's
+     * last column and row over the rest of the page. An unreadable file leaves the page as it is.
+     */
+    public void setBackground(ZLFile file, PageAnimation mode) {
+        Bitmap image;
+        try (InputStream in = file.getInputStream()) {
+            image = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return;
+        }
+        if (image == null) {
+            return;
+        }
+        int w = image.getWidth();
+        int h = image.getHeight();
+        canvas.drawBitmap(image, 0, 0, null);
+        if (mode == PageAnimation.EXTRUDE) {
+            if (width > w) {
+                canvas.drawBitmap(image, new Rect(w - 1, 0, w, h), new Rect(w, 0, width, h), null);
+            }
+            if (height > h) {
+                canvas.drawBitmap(image, new Rect(0, h - 1, w, h), new Rect(0, h, w, height), null);
+            }
+            if (width > w && height > h) {
+                canvas.drawBitmap(image, new Rect(w - 1, h - 1, w, h), new Rect(w, h, width, height), null);
+            }
+        }
+        image.recycle();
     }
 }

@@ -2,7 +2,9 @@
 // activity it belongs to, under the name the compiled engine gives it.
 package org.geometerplus.android.fbreader;
 
-public class FBReader$a {
+import app.novel.reader.OverlayListener;
+
+public class FBReader$a implements OverlayListener {
     public final FBReader this$0;
 
     public FBReader$a(FBReader reader) {

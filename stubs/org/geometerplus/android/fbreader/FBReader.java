@@ -1,9 +1,10 @@
 // Stands in for the e-book engine's reader activity (outside code): shows the page view with the
-// ad, banner, thanks-tail, barrage and menu layers and a loading bar, and sets the window
-// brightness.
+// ad, banner, notice, reading-time, thanks-tail, barrage and menu layers and a loading bar, opens
+// the book its intent names in the reader's core, and sets the window brightness.
 package org.geometerplus.android.fbreader;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,7 +17,14 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import app.cache.TextModelList;
+import app.novel.reader.ReadTimeBar;
+import app.range.ChapterList;
+import app.reader.view.ShiftPageViewController;
 import app.reading.progress.LaunchActivity;
+import app.reading.progress.ReadProgress;
+import reader.controller.ReaderController;
+import reader.page.PageItem;
 
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
@@ -33,6 +41,9 @@ public class FBReader extends LaunchActivity {
     private FrameLayout menuLayer;
     private RelativeLayout barrageLayer;
     private RelativeLayout tailLayer;
+    private RelativeLayout noticeLayer;
+    private RelativeLayout readTimeLayer;
+    private ReadTimeBar readTimeBar;
     private boolean resumed;
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -69,6 +80,17 @@ public class FBReader extends LaunchActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         loadingParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         root.addView(loadingBar, loadingParams);
+
+        noticeLayer = new RelativeLayout(this);
+        noticeLayer.setVisibility(View.GONE);
+        root.addView(noticeLayer, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        readTimeLayer = new RelativeLayout(this);
+        RelativeLayout.LayoutParams readTimeParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        readTimeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        root.addView(readTimeLayer, readTimeParams);
 
         tailLayer = new RelativeLayout(this);
         tailLayer.setVisibility(View.GONE);
@@ -293,5 +315,146 @@ public class FBReader extends LaunchActivity {
     /** Enables the menu's offline (download) button. */
     public void H0() {
         offlineEnabled = true;
+    }
+
+    /** What the reader was opened with: the book's type (c; 4 is a local text file) and its info. */
+    public static final class Opened {
+        public final int c;
+        public final Object data;
+
+        public Opened(int c, Object data) {
+            this.c = c;
+            this.data = data;
+        }
+    }
+
+    private ReaderController controller;
+    private Opened opened;
+    /** Whether the book's last page shows over the reader. */
+    public boolean lastPageShown;
+
+    /** Takes the reader's core, once its actions are in place. */
+    public static void U0(FBReader reader, ReaderController controller) {
+        reader.controller = controller;
+    }
+
+    /**
+     * Opens the given book, or else the one that the intent's "book_info" names, in the reader's
+     * core; gotoLast opens it at its end.
+     */
+    public static void T0(FBReader reader, Intent intent, Book given, boolean gotoLast) {
+        Object extra = intent != null ? intent.getSerializableExtra("book_info") : null;
+        if (extra instanceof ReadProgress) {
+            ReadProgress info = (ReadProgress) extra;
+            reader.opened = new Opened(info.type, info);
+        }
+        Book book = given;
+        if (book == null && extra instanceof ReadProgress) {
+            ReadProgress info = (ReadProgress) extra;
+            book = new Book(info.positionId, info.displayName, info.chapterId,
+                    TextModelList.readTypeFromZeroBase(info.type), info.json);
+            book.setChapterIndex(info.chapterIndex);
+            book.setChapterOffset(info.chapterOffset);
+            book.setOldReadPosition(info.oldReadPositionType, info.oldReadPosition);
+            book.setGotoLast(info.gotoLast);
+            book.setFree(info.free);
+        }
+        if (book == null) {
+            return;
+        }
+        if (gotoLast) {
+            book.setGotoLast(true);
+        }
+        reader.book = book;
+        if (reader.controller != null) {
+            reader.controller.openBookWithConfig(book, null, null, null);
+        }
+    }
+
+    /** Shows the opened book: the core opens it and draws its page. */
+    public static void k1(FBReader reader) {
+        if (reader.controller != null) {
+            reader.controller.openBook(null);
+        }
+    }
+
+    public static Opened z1(FBReader reader) {
+        return reader.opened;
+    }
+
+    /** The bar at the top that shows the book's notice. */
+    public static RelativeLayout d1(FBReader reader) {
+        return reader.noticeLayer;
+    }
+
+    /** The loading overlay went away: the loading bar is done. */
+    public static void x1(FBReader reader) {
+        reader.handler.sendEmptyMessage(MSG_LOADING_DONE);
+    }
+
+    /** The reading-time line at the bottom of the page. */
+    public ReadTimeBar getReadTimeBar() {
+        if (readTimeBar == null && readTimeLayer != null) {
+            readTimeBar = new ReadTimeBar(readTimeLayer);
+        }
+        return readTimeBar;
+    }
+
+    /** Marks whether the book's last page shows over the reader. */
+    public void o1(boolean shown) {
+        lastPageShown = shown;
+    }
+
+    /** Whether the reader menu may open: it does not show yet. */
+    public boolean N1() {
+        return !O1();
+    }
+
+    /** Whether the page view shows a page. */
+    public boolean Q1() {
+        return S1();
+    }
+
+    /** Draws the page again after the auto-scroll ended. */
+    public void u0() {
+        n0();
+    }
+
+    /** Draws the page again after a chapter's text loaded. */
+    public void H1() {
+        n0();
+    }
+
+    /** Where the top page of the vertical page mode starts; null while it shows none. */
+    public ChapterList w1() {
+        PageItem item = shownShiftPage();
+        return item != null ? item.startCursor : null;
+    }
+
+    /** Where the top page of the vertical page mode ends; null while it shows none. */
+    public ChapterList y1() {
+        PageItem item = shownShiftPage();
+        return item != null ? item.endCursor : null;
+    }
+
+    /** Scrolls the vertical page mode one page on (forward) or back. */
+    public void v1(boolean forward) {
+        ShiftPageViewController controller = ShiftPageViewController.getController();
+        if (controller != null) {
+            controller.scrollToPage(forward);
+        }
+    }
+
+    /** Loads the chapter after (next) or before the shown one in the vertical page mode. */
+    public void i1(boolean next) {
+        ShiftPageViewController controller = ShiftPageViewController.getController();
+        if (controller != null) {
+            controller.turnPage(next);
+        }
+    }
+
+    private static PageItem shownShiftPage() {
+        ShiftPageViewController controller = ShiftPageViewController.getController();
+        return controller != null ? controller.getCurrentItem() : null;
     }
 }

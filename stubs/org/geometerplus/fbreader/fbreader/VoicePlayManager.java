@@ -12,6 +12,7 @@ import android.speech.tts.UtteranceProgressListener;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 import io.SpeechSettings;
 import io.VoiceOption;
@@ -21,6 +22,16 @@ public class VoicePlayManager {
     public enum c_2 {
         PLAYING, BLOCK, PAUSE, STOP
     }
+
+    /** Told of the read-aloud's progress. */
+    public interface Callback {
+    }
+
+    /** A sentence made only of punctuation, symbols and blanks. */
+    public static final Pattern F = Pattern.compile("^[\\p{P}\\p{S}\\s]+$");
+
+    /** A sentence that ends in an ellipsis or a dash, which are read as a pause. */
+    public static final Pattern H = Pattern.compile("(\u2026|\u2014|\\.\\.\\.)$");
 
     /** Where the read-aloud was started from. */
     public enum b_2 {
@@ -116,6 +127,42 @@ public class VoicePlayManager {
             tts.shutdown();
             tts = null;
             ttsReady = false;
+        }
+    }
+
+    /** The context the read-aloud runs in. */
+    public Context o0() {
+        return context;
+    }
+
+    /** Starts reading the shown page aloud, or goes on after a pause. */
+    public synchronized void f() {
+        if (state == c_2.PAUSE) {
+            resumePlay();
+        } else if (state != c_2.PLAYING) {
+            w(c_2.PLAYING);
+            speakPage();
+        }
+    }
+
+    /** Starts reading the shown page aloud; restart reads it again from its start while playing. */
+    public synchronized void G(boolean restart) {
+        if (state == c_2.PLAYING && !restart) {
+            return;
+        }
+        w(c_2.PLAYING);
+        speakPage();
+    }
+
+    /** Goes on reading once the menu that paused it has gone. */
+    public void D() {
+        resumePlay();
+    }
+
+    /** Reads the shown page again from its start, after the page changed while playing. */
+    public synchronized void refresh() {
+        if (state == c_2.PLAYING) {
+            speakPage();
         }
     }
 

@@ -11,14 +11,20 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.cache2.PageEventListener;
+import app.novel.reader.FailedPageView;
+import app.reader.view.AutoScroll;
+import app.reader.view.ShiftPageViewController;
 import bc.TtsPlayer;
 import reader.animation.AnimationDirection;
 import reader.engine.text.core.view.ChapterPosition;
+import reader.page.PageItem;
 
 public class ZLAndroidWidget extends View implements TtsPlayer {
     private static WeakReference<ZLAndroidWidget> shownWidget = new WeakReference<>(null);
@@ -35,6 +41,8 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     private int pageIndex;
     /** Screen brightness in percent, 0 to 100; below 100 the page is dimmed. */
     private int brightness = 100;
+    /** The bitmaps of the shown and the next page while the page mode auto-scrolls. */
+    private final Bitmap[] scrollPages = new Bitmap[2];
     /** Where the dragging finger started, and whether pages turn sideways. */
     private int dragStartX, dragStartY;
     private boolean dragHorizontal = true;
@@ -132,7 +140,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     }
 
     /** Drops the layout; the next draw lays the text out again. */
-    public void reset() {
+    public synchronized void reset() {
         lines.clear();
         pageStarts.clear();
         laidOutWidth = -1;
@@ -262,7 +270,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
      * Splits the text into lines that fit the width (paragraphs at '\n') and the lines into
      * pages by height. Returns false while the view has no size.
      */
-    private boolean layout() {
+    private synchronized boolean layout() {
         int width = getWidth() - 2 * margin;
         int height = getHeight() - 2 * margin - getHeaderAndFooterHeight();
         if (width <= 0 || height <= 0) {
@@ -312,22 +320,60 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawColor(Color.WHITE);
-        if (!layout() || pageStarts.isEmpty()) {
+        if (AutoScroll.active && !ShiftPageViewController.isReadingModeActive() && drawAutoScroll(canvas)) {
             return;
+        }
+        drawPage(canvas, pageIndex);
+    }
+
+    /** Draws the page (0-based) of the laid-out text; false when there is no such page. */
+    private synchronized boolean drawPage(Canvas canvas, int page) {
+        canvas.drawColor(Color.WHITE);
+        if (!layout() || page < 0 || page >= pageStarts.size()) {
+            return false;
         }
         float spacing = paint.getFontSpacing();
         float y = margin - paint.ascent();
-        for (int i = pageStarts.get(pageIndex); i < pageEnd(pageIndex); i++) {
+        for (int i = pageStarts.get(page); i < pageEnd(page); i++) {
             canvas.drawText(lines.get(i), margin, y, paint);
             y += spacing;
         }
-        String footer = (pageIndex + 1) + "/" + pageStarts.size();
+        String footer = (page + 1) + "/" + pageStarts.size();
         canvas.drawText(footer, getWidth() - margin - footerPaint.measureText(footer),
                 getHeight() - margin, footerPaint);
         if (brightness < 100) {
             canvas.drawColor(Color.argb((100 - brightness) * 200 / 100, 0, 0, 0));
         }
+        return true;
+    }
+
+    /**
+     * The auto-scroll of the page mode: the next page slides down over the current one; when it
+     * has covered it, the view turns to it. False while there is no next page to scroll to.
+     */
+    private boolean drawAutoScroll(Canvas canvas) {
+        if (getWidth() <= 0 || getHeight() <= 0 || getPageIndex() + 1 >= getPageCount()) {
+            return false;
+        }
+        if (scrollPages[0] == null || scrollPages[0].getWidth() != getWidth()
+                || scrollPages[0].getHeight() != getHeight()) {
+            scrollPages[0] = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            scrollPages[1] = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Bitmap current = scrollPages[0];
+        Bitmap next = scrollPages[1];
+        drawPage(new Canvas(current), pageIndex);
+        drawPage(new Canvas(next), pageIndex + 1);
+        if (AutoScroll.instance == null) {
+            AutoScroll.instance = new AutoScroll();
+        }
+        int before = AutoScroll.scrollOffset;
+        AutoScroll.instance.draw(current, next, canvas);
+        if (AutoScroll.scrollOffset < before) {
+            turnToNextPage();
+        }
+        invalidate();
+        return true;
     }
 
     /** A tap on the right third turns to the next page, on the left third to the previous. */
@@ -360,5 +406,150 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     public void p0() {
         changeSrcShown = true;
         invalidate();
+    }
+
+    /** The load of the shown chapter's text: whether the reader cancelled it and whether it ended (l). */
+    public static final class TextLoad {
+        public volatile boolean cancelled;
+        public volatile boolean l;
+    }
+
+    /** The laid-out pages of the view. */
+    public final class Pages {
+        /** Drops them after the text changed (a chapter came). */
+        public void b() {
+            reset();
+            postInvalidate();
+        }
+
+        /** Drops them to free memory when the view goes. */
+        public void d() {
+            reset();
+        }
+
+        /** Draws the shown page again. */
+        public void e() {
+            postInvalidate();
+        }
+    }
+
+    private final TextLoad textLoad = new TextLoad();
+    private final Pages pages = new Pages();
+    private FailedPageView failedPage;
+
+    public static TextLoad h(ZLAndroidWidget widget) {
+        return widget.textLoad;
+    }
+
+    public static Pages b0(ZLAndroidWidget widget) {
+        return widget.pages;
+    }
+
+    public static Pages f0(ZLAndroidWidget widget) {
+        return widget.pages;
+    }
+
+    public static Pages B(ZLAndroidWidget widget) {
+        return widget.pages;
+    }
+
+    /** The failed-page panel over the view, made in the view's parent on first use; null while the view has none. */
+    public static FailedPageView d0(ZLAndroidWidget widget) {
+        if (widget.failedPage == null && widget.getParent() instanceof ViewGroup) {
+            widget.failedPage = new FailedPageView(widget.getContext(), (ViewGroup) widget.getParent());
+        }
+        return widget.failedPage;
+    }
+
+    /** Hides the failed-page panel. */
+    public void h0() {
+        if (failedPage != null) {
+            failedPage.hideRetryButton();
+            failedPage.hideButtons();
+            failedPage.hideSubRegionButton();
+            failedPage.rootLayout.setVisibility(GONE);
+        }
+    }
+
+    /** Loads the shown text again (retry): a new load, laid out and drawn anew. */
+    public static void m0(ZLAndroidWidget widget) {
+        widget.textLoad.cancelled = false;
+        widget.textLoad.l = false;
+        widget.reset();
+        widget.invalidate();
+    }
+
+    /** The panel's change-source button: shows the change-source view. */
+    public void l0() {
+        p0();
+    }
+
+    /** The panel's other button: hides the panel and draws the page again. */
+    public void k0() {
+        h0();
+        invalidate();
+    }
+
+    /** A tap on the page under the panel turns to the next page. */
+    public static void o0(ZLAndroidWidget widget) {
+        widget.turnToNextPage();
+    }
+
+    /** After a banner came or went: lays the text out again when asked, and repaints. */
+    public void K(boolean relayout) {
+        if (relayout) {
+            reset();
+        }
+        invalidate();
+    }
+
+    /** Lays the text out again and repaints, after the reader loaded. */
+    public void a0() {
+        reset();
+        invalidate();
+    }
+
+    /** A long press in the vertical page mode goes to the view's long-click listener. */
+    public void s0() {
+        performLongClick();
+    }
+
+    /** Starts the auto-scroll of the page mode; its first frame shows the start hint when asked. */
+    public void v(boolean showHint) {
+        AutoScroll.eduPending = showHint;
+        invalidate();
+    }
+
+    /** Shows or hides the auto-scroll view of the vertical page mode. */
+    public void setAutoReadViewVisible(int visibility) {
+        ShiftPageViewController controller = ShiftPageViewController.getController();
+        if (controller != null && controller.pageShadow != null) {
+            controller.pageShadow.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * Fetches the extra info of the pages from item on and tells the listener (event 0) when it
+     * is there; this view keeps none, so it tells it at once.
+     */
+    public void u(PageItem item, PageEventListener listener) {
+        if (listener != null) {
+            listener.onEvent(0);
+        }
+    }
+
+    /** Draws the item's page into the bitmap; false when the text has no such page. */
+    public boolean x(Bitmap bitmap, PageItem page) {
+        return drawPage(new Canvas(bitmap), page.pageIndex);
+    }
+
+    /** Draws the page at the slot (relative to the shown one) into the bitmap; false when there is none. */
+    public boolean w(Bitmap bitmap, ChapterPosition position) {
+        return drawPage(new Canvas(bitmap), pageIndex + position.ordinal() - ChapterPosition.current.ordinal());
+    }
+
+    /** Asks for the item's page to be drawn again. */
+    public void s(PageItem page) {
+        postInvalidate();
     }
 }
