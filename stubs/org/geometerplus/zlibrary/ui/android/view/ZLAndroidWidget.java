@@ -1,5 +1,6 @@
 // Stands in for the e-book engine's page view (outside code): lays a chapter's text out into
-// lines and pages for the view's size and font, keeps the page index and draws the current page;
+// lines and pages for the view's size and font, keeps the page index and draws the current page
+// (or any page into a bitmap), auto-scrolls in the page mode and keeps the failed-page panel;
 // also tells whether a bookmark position lies on a page.
 package org.geometerplus.zlibrary.ui.android.view;
 
