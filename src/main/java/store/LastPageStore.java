@@ -1,8 +1,10 @@
 package store;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,11 +12,26 @@ import android.widget.LinearLayout;
 import com.baidu.searchbox.reader.view.ReaderMenu;
 
 import java.util.HashMap;
+import java.util.Set;
 
 import novelsdk.core.reader.book.BookInfo;
 import novelsdk.core.reader.book.ReaderBundle;
 
+import org.geometerplus.fbreader.book.Book;
 import org.json.JSONObject;
+
+import ad.model.OnlineBookInfo;
+import app.fennovex.BookDatabase;
+import app.novel.shelf.ErrorReportTask;
+import app.reader.download.NovelBookInfo;
+import app.reader2.ActivityHolder;
+import app.reading.progress.ReadProgress;
+import app.ui.toast.NovelToast;
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import com.example.novelaarmerge.R;
+import reader.controller.ReaderController;
+import readercore.NovelReaderUtils;
+import telrevo.TelreVoHelper;
 
 import config.AppConfig;
 
@@ -213,5 +230,126 @@ public interface LastPageStore {
     default View query(String key, Object param, String ext) {
         Object view = getReaderData(key, param);
         return view instanceof View ? (View) view : null;
+    }
+
+    /** The ad page the reader shows, as the store keeps it between calls. */
+    final class AdPage {
+        static String pageId;
+        static View view;
+        /** 0 while the page is on screen, 3 when no ad page is. */
+        static int state = 3;
+
+        private AdPage() {
+        }
+    }
+
+    /** An ad page is on screen: the store keeps it and its view. */
+    default void setCurrentPage(String pageId, View view) {
+        AdPage.pageId = pageId;
+        AdPage.view = view;
+        AdPage.state = 0;
+    }
+
+    /** The state of the ad page pageId, or of whichever one the store keeps when pageId is null. */
+    default void updatePageState(String pageId, int state) {
+        if (pageId == null || pageId.equals(AdPage.pageId)) {
+            AdPage.state = state;
+        }
+    }
+
+    /** An ad view was shown on the page pageId. */
+    default void trackView(String pageId, View view) {
+        setCurrentPage(pageId, view);
+    }
+
+    /** The ad view the store keeps; with shownOnly, only while its page is on screen. */
+    default View getCachedView(boolean shownOnly) {
+        return shownOnly && AdPage.state != 0 ? null : AdPage.view;
+    }
+
+    /** Whether the chapter's interactions are cached (GET_HUDONG_CACHE_CID_MAP holds its id). */
+    default boolean contains(String cid) {
+        Object cids = getReaderData("GET_HUDONG_CACHE_CID_MAP", null);
+        return cids instanceof Set && ((Set<?>) cids).contains(cid);
+    }
+
+    /** Whether the book's saved reading position (its row in the book table) is in the chapter. */
+    default boolean hasSavedPage(String bookId, String chapterId) {
+        OnlineBookInfo book = BookDatabase.getInstance().getBook(NovelReaderUtils.parseGid(bookId));
+        return book != null && !TextUtils.isEmpty(book.readPosition)
+                && TextUtils.equals(book.currentCid, chapterId);
+    }
+
+    /** Whether the open book is free for now (a limited-free time or a reward). */
+    default boolean isLimitedFree() {
+        return NovelCoreReaderManagerCallbackImpl.rewardShown;
+    }
+
+    /** The read position of the open book, with what its JSON says (pirated-site fields), or null. */
+    private ReadProgress openBookProgress() {
+        ActivityHolder holder = ActivityHolder.instance;
+        Book book = holder instanceof ReaderController ? ((ReaderController) holder).book : null;
+        return book != null ? ReadProgress.fromJson(book.createBookInfo().toJson().toString()) : null;
+    }
+
+    /** The web page the open book is read from (a pirated site's), or "" when the app serves it. */
+    default String getOnlineUrl() {
+        ReadProgress progress = openBookProgress();
+        return progress != null && progress.pirateSiteUrl != null ? progress.pirateSiteUrl : "";
+    }
+
+    /** Whether the open book can only be read online, from a pirated site's pages. */
+    default boolean isOnlineOnly() {
+        ReadProgress progress = openBookProgress();
+        return progress != null && progress.pirateReadExp;
+    }
+
+    /** The pay page of a chapter, built from its price info; null when it has none. */
+    default View createPayView(Context context, model.BookInfo chapter) {
+        ReaderChapter readerChapter = new ReaderChapter();
+        readerChapter.payInfo = chapter.priceInfo;
+        return getPayPreviewView(context, readerChapter);
+    }
+
+    /** A chapter's pay or login state changed: its pay page is bound again. */
+    default void updateChapterStatus(Context context, model.BookInfo chapter) {
+        createPayView(context, chapter);
+    }
+
+    /** Read-aloud stopped: its notification and resources go. */
+    default void onVoiceStopped() {
+        stopVoicePlayback();
+    }
+
+    /** No network for the read-aloud mode asked for: the toast of that mode (see showTtsToast). */
+    default void showNetworkError(int mode) {
+        showTtsToast(mode);
+    }
+
+    /**
+     * Leaving the reader: saves the position and shows the add-to-shelf guide; true when the guide
+     * opened.
+     */
+    default boolean showLastPage(Activity activity, ReadProgress progress, boolean isBookOpened) {
+        save(progress);
+        return showAddToShelfGuide(activity, toBookInfo(progress), isBookOpened);
+    }
+
+    /** Whether the reader's page is ready, as isReaderPrepared answers. */
+    default void notifyPageReady(boolean ready, Object page) {
+        NovelCoreReaderManagerCallbackImpl.sReaderPrepared = ready;
+    }
+
+    /** Reports a chapter of the book as faulty. */
+    default void submitReport(ReadProgress progress, model.BookInfo chapter) {
+        new ErrorReportTask(new NovelBookInfo(progress), chapter).execute();
+        Context context = TelreVoHelper.getAppContext();
+        NovelToast.makeTextRes(context, R.string.novel_error_report_sent).show(false);
+    }
+
+    /** Where the book came from (its book table source), or null. */
+    default String getBookSource(long gid) {
+        OnlineBookInfo book = BookDatabase.getInstance().getBook(gid);
+        return book != null ? book.novelSrc : null;
     }
 }

@@ -26,7 +26,7 @@ public class DetailItemClickListener implements AdapterView.OnItemClickListener 
         String uri = bookmark.getKey();
         // The book info is updated before reloadDownload receives it, so the reload sees the
         // bookmark's chapter index and uri.
-        DiscoveryNovelDetailActivity.getBookInfo(this.activity).json = DiscoveryNovelDetailActivity.getBookInfo(this.activity).getCurrentChapter();
+        DiscoveryNovelDetailActivity.getBookInfo(this.activity).json = DiscoveryNovelDetailActivity.getBookInfo(this.activity).toJson().toString();
         DiscoveryNovelDetailActivity.getBookInfo(this.activity).chapterIndex = chapterIndex;
         DiscoveryNovelDetailActivity.getBookInfo(this.activity).chapterOffset = uri;
         BookDownloadManager.getInstance().reloadDownload(DiscoveryNovelDetailActivity.getContext(this.activity), DiscoveryNovelDetailActivity.getBookInfo(this.activity), false);

@@ -8,6 +8,7 @@ import java.util.List;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
 import ac.ColorValue;
+import ads.BannerManager;
 import app.cache.PendingChapter;
 import app.cache.TextModelList;
 import app.range.AbstractTextLayout;
@@ -384,5 +385,13 @@ public abstract class ReadingProgress extends AbstractTextLayout {
     public void addPageItem(PageItem item) {
         item.state = PageState.Preparing;
         item.hyperlinks.clear();
+    }
+
+    /**
+     * The page on screen changed (page is the one turned to, null after a scroll): the banner is
+     * shown or hidden for the page now on screen.
+     */
+    public void updateAd(PageItem page) {
+        BannerManager.getInstance().refreshBanner();
     }
 }

@@ -43,8 +43,8 @@ public class ErrorEventListener implements PageEventListener {
             return;
         }
 
-        // args[0] must be an Integer. Any other event that does not match pendingId is ignored.
-        if (((Integer) args[0]).intValue() != reader.payManager.pendingId) {
+        // args[0] must be an Integer. Any other event not for the open chapter is ignored.
+        if (((Integer) args[0]).intValue() != reader.pageState.index) {
             return;
         }
 

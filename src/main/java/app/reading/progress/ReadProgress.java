@@ -39,6 +39,8 @@ public class ReadProgress implements Serializable {
 	 * Defaults to 2 here, but fromJson sets 0 when "ReadMode" is absent.
 	 */
 	public int readMode = 2;
+	/** The lite reader records no menu choices for this book. */
+	public boolean recordDisabled;
 
 	public JSONObject toJson() {
 		JSONObject jsonObject = null;

@@ -1727,7 +1727,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
                                         if (curChapter >= 0) {
                                             progress.chapterIndex = curChapter;
                                         }
-                                        progress.lastChapterIndex = NovelUtility.getChapterIndex(gid);
+                                        progress.chapterOffset = NovelUtility.getChapterIndex(gid);
                                         BookDownloadManager.getInstance().resumeDownload(getContext(), progress, false);
                                     }
                                 } else {
