@@ -527,4 +527,17 @@ public class ReaderHelper {
     public static String buildChapterKey(PageItem item) {
         return item == null ? null : toChapterKey(item.chapterIndex);
     }
+
+    /** Tells the host that a chapter of the book is shown, as a page view of that chapter. */
+    public static void sendReaderEvent(String bookId, String chapterId, int chapterIndex) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("bookId", bookId);
+            json.put("chapterId", chapterId);
+            json.put("chapterIndex", chapterIndex);
+        } catch (JSONException e) {
+            return;
+        }
+        sendReaderEvent("readerpv", json.toString());
+    }
 }

@@ -1,6 +1,6 @@
 package app.reader.action;
 
-import com.baidu.searchbox.reader.view.PageToast;
+import toast.PopupHelper;
 
 import org.geometerplus.android.fbreader.FBReader;
 
@@ -13,9 +13,9 @@ public class PageToastAction extends ReaderAction {
 
     @Override
     public void perform(Object... params) {
-        // Runs only while the reader is alive and N1 returns true; PageToast.a() runs before x0().
+        // Runs only while the reader is alive and N1 returns true; the tip popup is closed before x0().
         if (this.readerRef != null && this.readerRef.get() != null && ((FBReader) this.readerRef.get()).N1()) {
-            PageToast.a();
+            PopupHelper.dismiss();
             ((FBReader) this.readerRef.get()).x0();
         }
     }

@@ -925,9 +925,9 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter {
         if (candidate != null) {
             newPage.chapterIndex = candidate.chapterIndex;
             newPage.chapterId = candidate.chapterId;
-            // A null candidate still yields an AD page, with default chapter fields and ad info.
-            // Otherwise only the ad id is taken from the candidate's ad info.
-            newPage.adInfo.copyFrom(candidate.adInfo.adId);
+            // A null candidate still yields an AD page, with default chapter fields and cursor.
+            // Otherwise the ad page also takes the candidate's start cursor.
+            newPage.startCursor.applyChapterList(candidate.startCursor);
         }
         newPage.state = PageState.AD;
         return newPage;

@@ -56,7 +56,7 @@ public class TtsButtonClickListener implements View.OnClickListener {
                     yinseJson.put("cid", LiteReaderActivity.getBookInfo(activity).chapterId);
                 }
                 // The second event adds the label of the currently selected voice.
-                String manLabel = ReaderHelper.getSelectManLabel(false, SpeechSettings.getVoice());
+                String manLabel = ReaderHelper.getSelectManLabel(false, SpeechSettings.isOffline());
                 yinseJson.put("yinseValue", manLabel);
             } catch (Exception e2) {
                 e2.printStackTrace();

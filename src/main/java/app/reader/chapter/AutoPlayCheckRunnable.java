@@ -19,10 +19,10 @@ public class AutoPlayCheckRunnable implements Runnable {
         // The check runs only while the inline ad is neither shown, shifted nor hidden.
         if (!InlineAd.getInstance().isModeShown() && ! InlineAd.getInstance().isModeShifted() && ! InlineAd.getInstance().isModeHidden()) {
             PageItem pageItem = DimenUtils.getCurrentPageItem();
-            // A page counts as loaded only with a non-empty header and body and a true chapter
-            // state for that body.
-            boolean isLoaded = pageItem != null && !pageItem.header.isEmpty() && !pageItem.body.isEmpty()
-                    && ReaderHelper.getActiveBookView().getChapterState(pageItem.body);
+            // A page counts as loaded only with both cursors set and a true chapter state for its
+            // end cursor.
+            boolean isLoaded = pageItem != null && !pageItem.startCursor.isBlank() && !pageItem.endCursor.isBlank()
+                    && ReaderHelper.getActiveBookView().getChapterState(pageItem.endCursor);
             if (isLoaded && !DimenUtils.isAdSuppressed()) {
                 BraveLia.getInstance().onChapterShown(DimenUtils.getCurrentPageItem());
 

@@ -16,7 +16,6 @@ import java.util.concurrent.TimeUnit;
 
 import content.ContentSource;
 import app.novel.catalog.DownloadDirectoryTask;
-import plugin.Plugin;
 
 public final class TaskExecutor {
 
@@ -48,9 +47,8 @@ public final class TaskExecutor {
         final TelreVo helper = TelreVoHelper.createBridge();
         final String type = "text/plain-story";
         final Context context = TelreVoHelper.getAppContext();
-        final Plugin ref = helper.plugin;
-        // Values are dropped when the bridge has no plugin. A non-null plugin must be a
-        // ContentSource or the cast throws.
+        final ContentSource ref = helper.contentSource;
+        // Values are dropped when the bridge has no content service.
         if (ref != null) {
             ((ContentSource) ref).insert(context, values, logtag1, "", "", logtag2, type, 0L);
         }

@@ -145,7 +145,7 @@ public class FooterPainter implements FooterDrawer {
 			}
 			// Visibility follows whether getCharWidth is non-negative for this page.
 			PlaybackController.getInstance().setVisible(ReaderViewAdapter.getCharWidth(this.host, rect) >= 0.0f);
-			PlaybackController.getInstance().setBarrageVisible(BannerManager.getInstance().canShowBanner() || (ShiftPageViewController.isReadingModeActive() && ReaderUtils.canShowLegalBanner() && BannerManager.getInstance().isBannerVisible()));
+			PlaybackController.getInstance().setBarrageVisible(BannerManager.getInstance().canShowBanner() || (ShiftPageViewController.isReadingModeActive() && ReaderUtils.canShowLegalBanner() && BannerManager.getInstance().isModeShown()));
 			// The show stat is reported only while the tap-in-progress flag is unset. Setting it
 			// first keeps later repaints from reporting again.
 			if (!ReaderViewAdapter.isTapInProgress(this.host)) {

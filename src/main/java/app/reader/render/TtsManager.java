@@ -147,7 +147,7 @@ public class TtsManager {
     }
 
     /**
-     * Returns 0 when blocked (if checked), disabled or silent; 101 for a free role; otherwise 102,
+     * Returns 0 when offline (if checked), disabled or silent; 101 for a free role; otherwise 102,
      * or 1, 2 or 103 once free time is used up.
      */
     public int getPlayStatus(boolean checkBlocked) {
@@ -155,7 +155,7 @@ public class TtsManager {
         int status = 0;
         // With checkBlocked false the block check is skipped and the select-type gate below is not
         // applied.
-        if (!checkBlocked || !SpeechSettings.isBlocked()) {
+        if (!checkBlocked || !SpeechSettings.isOffline()) {
             config = getSettingsInfo();
             boolean isSpeaking = TtsEngineHolder.getInstance().isSpeaking();
             config.speaking = isSpeaking;
@@ -242,10 +242,10 @@ public class TtsManager {
 
     public void setAiRole(boolean aiRole) {
         this.aiRole = aiRole;
-        // Selecting the AI role also calls SpeechSettings.applySelection(false); clearing it
+        // Selecting the AI role also calls SpeechSettings.setOffline(false); clearing it
         // changes nothing else.
         if (aiRole) {
-            SpeechSettings.applySelection(false);
+            SpeechSettings.setOffline(false);
         }
     }
 
@@ -272,7 +272,7 @@ public class TtsManager {
         JSONObject jSONObject = new JSONObject();
         try {
             // The AI role overrides the chosen speaker label.
-            jSONObject.put("ttsSpeaker", aiRole ? "AIrole" : util.ReaderHelper.getSelectManLabel(mustPay, SpeechSettings.isBlocked()));
+            jSONObject.put("ttsSpeaker", aiRole ? "AIrole" : util.ReaderHelper.getSelectManLabel(mustPay, SpeechSettings.isOffline()));
             jSONObject.put("ttsSpeed", SpeechSettings.getSpeed());
             jSONObject.put("isLegal", mustPay);
         } catch (JSONException e) {

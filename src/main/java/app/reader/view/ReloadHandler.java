@@ -73,7 +73,7 @@ public class ReloadHandler extends Handler {
             }
             // Clears the pending reload and refreshes, so the countdown does not restart on its
             // own.
-            ShiftPageAdapter.setPendingReload(adapter, null);
+            ShiftPageAdapter.setEmptyLayout(adapter, null);
             adapter.refreshOnUi();
         }
         ReaderHelper.reloadCountdown = nextCountdown;

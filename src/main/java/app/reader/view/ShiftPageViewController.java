@@ -1036,7 +1036,7 @@ public class ShiftPageViewController
         if (activity == null) {
             return;
         }
-        activity.runOnUiThread(new UiPageUpdateTask(this, chapterIndex));
+        activity.runOnUiThread(new ScrollToPositionRunnable(this, chapterIndex));
     }
 
     public void turnToPreviousPage() {

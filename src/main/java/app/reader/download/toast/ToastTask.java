@@ -27,7 +27,7 @@ public final class ToastTask implements Runnable {
 		final AdConfig adConfig = AdConfigStore.instance.adConfig;
 		// 夜间模式下使用夜间内容
 		final BuyFreeAdView view = new BuyFreeAdView(context,
-				adConfig == null ? null : NightModeHelper.isNightMode() ? adConfig.nightContent : adConfig.content,
+				adConfig == null ? null : NightModeHelper.isNightMode() ? adConfig.noAdauthPicNight : adConfig.noAdauthPic,
 				true, new GuideController(this));
 		// The view is attached before schedule2(). With no AdConfig the view receives null
 		// content.
