@@ -110,6 +110,8 @@ import novel.reader.engine.layout.page.PageViewState;
 import app.reader.progress.ReadingProgress;
 
 import reader.engine.text.core.view.ChapterPosition;
+import reader.animation.AnimationDirection;
+import bc.TtsPlayer;
 
 import app.android.assets.AndroidLibrary;
 
@@ -1673,5 +1675,16 @@ public final class ReaderController extends ReaderContext {
   /** The chapter being read aloud. */
   public int getPlayingChapter() {
     return VoiceHighlights.instance.currentIndex;
+  }
+
+  /** Whether the reader's screen has a notch, as found once its window is up. */
+  public boolean notchScreen;
+
+  /** Turns to the page at position, the way and at the speed given, with no tap point. */
+  public void turnPage(ChapterPosition position, AnimationDirection direction, int speed) {
+    final TtsPlayer player = getTtsPlayer();
+    if (player != null) {
+      player.scrollPage(position, 0, 0, direction, speed);
+    }
   }
 }

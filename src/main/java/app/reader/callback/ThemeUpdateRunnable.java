@@ -65,7 +65,7 @@ public class ThemeUpdateRunnable implements Runnable {
                         chapterModel = modelList.getChapterModel(this.position);
                     }
                     LiteReaderView.getChapterTitleView(view).setText(chapterTitle);
-                    LiteReaderView.getTitleContainer(view).setOffset(0);
+                    LiteReaderView.getChapterTitleView(view).scrollTo(0, 0);
                     // Example: a 9-character name shows its first 7 characters plus "...", while
                     // an 8-character name is kept whole.
                     if (chapterModel != null && !TextUtils.isEmpty(chapterModel.name)) {
@@ -115,7 +115,7 @@ public class ThemeUpdateRunnable implements Runnable {
                         readingInfo = modelList2.getChapterModel(this.position);
                     }
                     LiteReaderView.getChapterTitleView(view).setText(chapterTitle2);
-                    LiteReaderView.getTitleContainer(view).setOffset(0);
+                    LiteReaderView.getChapterTitleView(view).scrollTo(0, 0);
                     if (readingInfo != null && !TextUtils.isEmpty(readingInfo.name)) {
                         // Same cut to 7 characters as in flip mode.
                         String spannableString2 = readingInfo.name.length() > 8 ? readingInfo.name.substring(0, 7) + "..." : readingInfo.name;

@@ -51,7 +51,7 @@ public class PageTurnAction extends ReaderAction {
             ChapterPosition target = forward ? ChapterPosition.next : ChapterPosition.previous;
             // Right-to-left paging when enabled, otherwise upward scrolling.
             AnimationDirection direction = config.horizontal.getValue() ? AnimationDirection.rightToLeft : AnimationDirection.up;
-            host.navigate(target, direction, config.animate.isEnabled());
+            host.turnPage(target, direction, config.animationSpeed.getValue());
             if (ShiftPageViewController.isReadingModeActive() && ShiftPageViewController.loading) {
                 AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();
                 if (library != null) {
