@@ -75,4 +75,9 @@ public final class PlaybackController {
     public void markShownWithoutDanmu(Context context) {
         prefs(context).edit().putBoolean("shown_without_danmu", true).apply();
     }
+
+    /** Places the tip above the banner while the banner shows, else at the foot of the page. */
+    public void setBarrageVisible(boolean bannerShown) {
+        TaskDispatcher.post(new BottomMarginAdjustTask(this, bannerShown));
+    }
 }
