@@ -71,8 +71,7 @@ public class ReloadHandler extends Handler {
             if (controller != null && item != null) {
                 controller.downloadChapter(item.chapterIndex);
             }
-            // Clears the pending reload and refreshes, so the countdown does not restart on its
-            // own.
+            // Drops the empty layout and refreshes; the refresh builds it anew.
             ShiftPageAdapter.setEmptyLayout(adapter, null);
             adapter.refreshOnUi();
         }
