@@ -32,4 +32,15 @@ public class KeyBindings {
     public boolean hasBinding(int key, boolean longPress) {
         return getBinding(key, longPress) != null;
     }
+
+    /** The chapter made ready last, whether it must be paid for, and its total position. */
+    public int readyChapter = -1;
+    public boolean readyNeedsCharge;
+    public String readyTotal;
+
+    public void onReady(int chapterIndex, boolean needCharge, String doubleTotal) {
+        readyChapter = chapterIndex;
+        readyNeedsCharge = needCharge;
+        readyTotal = doubleTotal;
+    }
 }

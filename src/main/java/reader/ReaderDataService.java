@@ -58,8 +58,8 @@ public class ReaderDataService {
             String msg = json.optString("type");
             JSONObject data_ = json.optJSONObject("data");
             if ("pirated_just_request".equals(msg)) {
-                String action = ReaderCacheManager.getInstance().callbackName;
-                String chapterId = ReaderCacheManager.getInstance().chapterId;
+                String action = ReaderCacheManager.getInstance().cacheSource;
+                String chapterId = ReaderCacheManager.getInstance().cacheKey;
                 // Dispatches only when a callback name is held; the chapter id may be empty.
                 if (!TextUtils.isEmpty(action)) {
                     JSONObject jobject = new JSONObject();

@@ -218,7 +218,7 @@ public class ReaderViewFactory {
                         String first = parts[0];
                         // A missing entry gives an empty entry id.
                         String entryId = entry != null ? entry.value : "";
-                        adView.adConfig = new PayOrder(bookId, first, Boolean.TRUE, entryId, repository.getPirateConfig());
+                        adView.readerInfo = new PayOrder(bookId, first, Boolean.TRUE, entryId, repository.getPirateConfig());
                     }
                     adView.makeAdView(context);
                 }
@@ -238,14 +238,14 @@ public class ReaderViewFactory {
         boolean cacheEnabled = NovelUtility.isReaderCacheEnabled();
         NovelAdRootView adRootView = null;
         if (!cacheEnabled) {
-            // One host per adKey is reused; isPublish and adKey are overwritten on every call.
+            // One host per adKey is reused; legalContentMode and adKey are overwritten on every call.
             chapterEndAd = chapterEndCache.get(adKey);
             if (chapterEndAd == null) {
                 chapterEndAd = new BraveLiaHost();
                 chapterEndCache.putItem(adKey, chapterEndAd);
             }
             BraveLiaHost host = chapterEndAd;
-            host.isPublish = mipublish;
+            host.legalContentMode = mipublish;
             host.adKey = adKey;
             SharedPreferences preferences = NovelPrefs.of("NOVEL_SP_READER").sharedPreferences;
             boolean show = preferences != null ? preferences.getBoolean("key_can_show_chapter_end_ad", true) : true;
@@ -262,13 +262,13 @@ public class ReaderViewFactory {
                         host.adConfig = new PayOrder(bookId, first, Boolean.TRUE, entryId, repository.getPirateConfig());
                     }
                     host.makeAdView();
-                    View root = host.adRootView;
+                    View root = host.rootView;
                     if (root != null) {
                         // Added each time a view is built in state 0.
                         root.addOnAttachStateChangeListener(new AdViewAttachListener(host));
                     }
                 }
-                adRootView = host.adRootView;
+                adRootView = host.rootView;
             }
         }
         return adRootView;
@@ -306,7 +306,7 @@ public class ReaderViewFactory {
         if (adView != null) {
             adView.onNightModeChanged(NightModeHelper.isReady());
             if (adView.jiliVideoManager != null) {
-                adView.jiliVideoManager.bind(adView.getAdItem(), view);
+                adView.jiliVideoManager.bindAd(adView.getAdItem(), view);
             }
             if (adView.vvVideoManager != null) {
                 adView.vvVideoManager.postBind(adView.getAdItem(), view);

@@ -42,7 +42,7 @@ public class ReadFlowGuideListener implements ApiCallback {
 
         ReadFlowDbHelper.getInstance().updateDurationAfterUpload();
 
-        ReadFlowManager.registerTasks();
+        ReadFlowManager.postReadFlowEvent();
 
         manager.clearRequesting();
 
@@ -52,7 +52,7 @@ public class ReadFlowGuideListener implements ApiCallback {
             Intent intent = new Intent(manager.context, NovelFloatGuideActivity.class);
             intent.putExtra("guide_type",
                     "coupon_reminder");
-            ReadFlowManager.getFlowTask(manager);
+            manager.checkCouponReminder();
             // Needed when starting an activity from a non-Activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             manager.context.startActivity(intent);

@@ -3,6 +3,7 @@ package app.novel.reader;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.baidu.searchbox.reader.view.AutoScrollMenuView;
@@ -11,6 +12,9 @@ import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.reader.render.ReaderAction;
 import app.reader.view.AutoScroll;
@@ -198,6 +202,57 @@ public class MenuController {
     public void onPayStateChanged() {
         if (payPreviewController != null && payPreviewController.isShown()) {
             hide();
+        }
+    }
+
+    // The text selection on the page: its highlight, the popup state asked for and its items.
+
+    /** The reader whose page holds the selection. */
+    public FBReader reader = ReaderHelper.getFbReader();
+    /** The selected text; the popup's items are built from it. */
+    public String selection;
+    /** The popup state asked for while the popup was busy; null when none. */
+    public BMenuView.MenuState pendingState;
+    public final SelectionHighlight helper = new SelectionHighlight();
+
+    /** The highlight shows only while the popup is to show. */
+    public static boolean convertState(MenuController controller, BMenuView.MenuState state) {
+        return state == BMenuView.MenuState.Show;
+    }
+
+    /** The popup's items for the selected text: none without text. */
+    public static List<String> buildMenuItems(MenuController controller, String selection) {
+        List<String> items = new ArrayList<>();
+        if (!TextUtils.isEmpty(selection)) {
+            items.add("copy");
+            items.add("share");
+        }
+        return items;
+    }
+
+    /** The highlight of the selected text on the page. */
+    public class SelectionHighlight {
+        public boolean visible;
+
+        public void setState(boolean visible) {
+            this.visible = visible;
+            draw();
+        }
+
+        public void hide() {
+            setState(false);
+        }
+
+        public void clear() {
+            selection = null;
+            draw();
+        }
+
+        /** Repaints the page, which draws the highlight as it stands. */
+        public void draw() {
+            if (reader != null && reader.m1() != null) {
+                reader.m1().postInvalidate();
+            }
         }
     }
 }

@@ -125,7 +125,7 @@ public class MenuItemClickListener implements BMenuView.MenuCallback {
                     if (voicePlayManager != null) {
                         voicePlayManager.v(VoicePlayManager.b_2.NORMAL_READER);
                         readerController.voicePlayManager.G(true);
-                        ReaderUtils.queryReaderString(ReaderKeys.readerStatusKey, readerController.buildTtsStatusJson(readerController.buildJsonObject("readertype", "nomal")));
+                        ReaderUtils.queryReaderString(RecordStatusConstants.statusCheckMessage, readerController.buildTtsStatusJson(readerController.buildJsonObject("readertype", "nomal")));
                     }
                 }
                 this.reader.refreshMenu();
@@ -147,7 +147,7 @@ public class MenuItemClickListener implements BMenuView.MenuCallback {
                         timbreObj.put("isLegal", true);
                         // When aiRole is set, the fixed label "AIrole" is sent instead of the
                         // selected speaker's label.
-                        timbreObj.put("yinseValue", TtsManager.getInstance().aiRole ? "AIrole" : ReaderHelper.getSelectManLabel(true, SpeechSettings.getSpeakerId()));
+                        timbreObj.put("yinseValue", TtsManager.getInstance().aiRole ? "AIrole" : ReaderHelper.getSelectManLabel(true, SpeechSettings.isOffline()));
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

@@ -11,9 +11,9 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
 
 import app.reader2.ActivityHolder;
-import app.reader2.AppHolder;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
 import reader.controller.ReaderController;
-import novel.reader.host.api.bridge.impl.ReaderHostManager;
+import app.android.assets.AndroidLibrary;
 import app.novel.ui2.ShelfMenuHandler;
 import util.ReaderHelper;
 import app.book.BookHolder;
@@ -42,9 +42,9 @@ public class MenuItemClickListener2 implements View.OnClickListener {
         }
         // Statistics are sent only when the host manager and reader activity both exist.
         // dismissMenu() runs regardless.
-        ReaderHostManager manager = (ReaderHostManager) AppHolder.mInstance;
+        AndroidLibrary manager = (AndroidLibrary) ZLibrary.Instance();
         if (manager != null) {
-            FBReader reader = manager.getReaderActivity();
+            FBReader reader = manager.getFbReader();
             if (reader != null) {
                 BookHolder bookHolder = BookHolder.getInstance();
                 Book book;

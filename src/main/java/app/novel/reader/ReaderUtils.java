@@ -13,4 +13,11 @@ public final class ReaderUtils extends ReaderHelper {
         return reader != null && (reader.getWindow().getDecorView().getSystemUiVisibility()
                 & android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0;
     }
+
+    /** Starts the in-page ad bookkeeping over for the chapter; null for none. */
+    public static void resetState(String chapter) {
+        chapterId = chapter;
+        adCheckCount = 0;
+        resetAdCounters();
+    }
 }

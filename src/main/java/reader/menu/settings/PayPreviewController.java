@@ -139,9 +139,9 @@ public class PayPreviewController {
             if (action != null) {
                 action.execute(new Object[0]);
             }
-            // The mode is changed only when it is not 0.
-            if (readerManager.mode != 0) {
-                readerManager.setMode(2);
+            // The column mode is changed only when it is not 0.
+            if (readerManager.columnMode != 0) {
+                readerManager.setColumnMode(2);
             }
         }
         // Runs for every orientation, after the landscape-only steps above.

@@ -11,6 +11,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import java.util.List;
+
 import app.novel.reader.BMenuAnimationListener;
 import app.novel.reader.BMenuFadeListener;
 import app.novel.reader.MenuHideCallback;
@@ -257,5 +259,18 @@ public abstract class BMenuView extends FrameLayout {
 
     public static void refresh(BMenuView view) {
         view.refresh();
+    }
+
+    /** The link offered for the selected text, and the items the menu was last shown with. */
+    public String complexLink;
+    public List<String> items;
+
+    public void setComplexLink(String link) {
+        complexLink = link;
+    }
+
+    public void show(List<String> items) {
+        this.items = items;
+        show();
     }
 }

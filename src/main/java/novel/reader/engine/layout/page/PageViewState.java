@@ -2,6 +2,8 @@ package novel.reader.engine.layout.page;
 
 import app.range.ItemGroup;
 
+import java.text.Format;
+
 /**
  * One laid-out line of a page: the paragraph it comes from and the space above it.
  */
@@ -26,4 +28,8 @@ public class PageViewState {
             return spacing;
         }
     }
+
+    /** The line's text as the page shows it: its value written by its formatter. */
+    public Object value;
+    public Format formatter;
 }
