@@ -1,7 +1,6 @@
 package app.reader.task;
 
 import android.content.Context;
-import android.os.Environment;
 
 import app.cache.BookDirectory2;
 import app.cache.TextModelList;
@@ -9,11 +8,15 @@ import app.cache2.CacheTask;
 import app.cache2.PageEventListener;
 import app.reader.model.BookRef;
 
+import org.geometerplus.fbreader.Paths;
 import org.geometerplus.fbreader.book.Book;
+
+import java.io.File;
 
 /**
  * Loads a local book's chapter directory from the files cached on disk. Event 0 carries the
- * chapter to open, event 4 says the storage card is not mounted, event 1 that nothing was found.
+ * chapter to open, event 4 says there is no cache directory on the storage, event 1 that nothing
+ * was found.
  */
 public class LoadOfflineTask extends CacheTask {
 
@@ -31,12 +34,12 @@ public class LoadOfflineTask extends CacheTask {
 
     @Override
     public void process() {
-        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+        ensureDirectories();
+        if (!new File(Paths.cacheDirectory()).isDirectory()) {
             catalog.isLoaded = true;
             dispatch(4);
             return;
         }
-        ensureDirectories();
         String bookId = book.getNovelId();
         BookRef readType = book.getReadType();
         boolean cached = catalog.loadFromBinaryCache(bookId, readType) || catalog.loadFromCache(bookId, readType);
