@@ -9,6 +9,7 @@ import content.ContentSource;
 import perf.StatBridge;
 
 import browser.bridge.ReadyCallback;
+import common.WebViewHost;
 
 import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
@@ -29,10 +30,13 @@ public final class TelreVo {
     public final ContentSource contentSource;
     /** The host's statistics side; its content service serves it. */
     public final StatBridge statBridge;
+    /** The host side that shows the reader's web content, when the delegate is one. */
+    public final WebViewHost webViewHost;
     public TelreVo(CommonWordsPopup delegate) {
         this.delegate = delegate;
         this.contentSource = delegate instanceof ContentSource ? (ContentSource) delegate : null;
         this.statBridge = contentSource;
+        this.webViewHost = delegate instanceof WebViewHost ? (WebViewHost) delegate : null;
     }
     public void notifyInfo(Context context, JSONObject bundle) {
         if (null != delegate) {

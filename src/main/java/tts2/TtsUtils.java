@@ -35,6 +35,7 @@ import novel.util2.NovelUtils;
 import novel.voice.VoiceController;
 
 import app.runtime2.AppRuntime;
+import ttsinit.TtsInitializer;
 
 public abstract class TtsUtils {
 
@@ -164,5 +165,10 @@ public abstract class TtsUtils {
             return true;
         }
         return false;
+    }
+
+    /** True once the voice engine has been set up. */
+    public static boolean isReady() {
+        return TtsInitializer.isInitialized(AppRuntime.getAppContext());
     }
 }

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.ColorMatrixColorFilter;
 import android.os.Build;
 import android.text.SpannableString;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
@@ -82,6 +83,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import ad.model.AdItem;
+import app.rewardvideo.NovelStatUtils;
 import java.util.List;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -1177,5 +1181,29 @@ public abstract class ReaderHelper {
 
     public static void setShelfChanged(boolean changed) {
         shelfChanged = changed;
+    }
+
+    /**
+     * The address a paused ad video restarts on: an AdItem's url, or the info itself as text, with
+     * the extra (the video's id), when there is one, as its "extra" query parameter.
+     */
+    public static String getVideoUrl(Object adInfo, Object adExtra) {
+        String url = adInfo instanceof AdItem ? ((AdItem) adInfo).url : adInfo != null ? adInfo.toString() : null;
+        if (TextUtils.isEmpty(url) || adExtra == null) {
+            return url;
+        }
+        return Uri.parse(url).buildUpon().appendQueryParameter("extra", adExtra.toString()).build().toString();
+    }
+
+    /** Sends a reader statistics event that the reader reported through its host callback. */
+    public static void ubcStat(String eventId, String type, String page, String source, String value, String from,
+                               HashMap ext) {
+        NovelStatUtils.sendStatEvent(eventId, type, page, source, from, value, ext);
+    }
+
+    /** The id of the book whose chapters the reader shows, as the book of a chapter it reports. */
+    public static String getGidForCid(String cid) {
+        Book book = BookHolder.getInstance().book;
+        return book != null ? book.getNovelId() : "";
     }
 }

@@ -1,5 +1,6 @@
 package browser.sailor.webview;
 
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 
 import com.baidu.browser.sailor.BdSailorWebView;
@@ -91,4 +92,10 @@ public class NovelBrowserWrapper {
         return null;
     }
 
+    /** Takes the web view off the screen before it is destroyed. */
+    public void onDestroy() {
+        if (webView != null && webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+    }
 }

@@ -240,4 +240,10 @@ public class NovelBaseVideoPlayer {
 
     public void bindMarker(ReaderMarker marker) {
     }
+
+    /** Sets the URL to play and prepares it. */
+    public void setVideoUrl(String url) {
+        videoUrl = url;
+        prepareVideo();
+    }
 }

@@ -173,6 +173,9 @@ import org.json.JSONObject;
 import prefs.NovelPrefs;
 
 import reader.PiratedReaderManager;
+import app.reading.progress.ReadProgress;
+import app.reader.download.NovelBookInfo;
+import app.reader2.TextCallback;
 import app.reading.progress.ReaderManager;
 import reader.ReaderAdViewFactory;
 import reader.ReaderDataRepository;
@@ -492,7 +495,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                         AdVideoController.player.setVoiceEnabled(false);
                         ReaderHelper.saveVideoPosition(AdVideoController.player.getPosition());
                         AdVideoController.player.getPosition();
-                        AdVideoController.player.setVideoUrl(ReaderHelper.getAdVideoUrl(AdVideoController.adInfo, AdVideoController.adExtra));
+                        AdVideoController.player.setVideoUrl(ReaderHelper.getVideoUrl(AdVideoController.currentAd, AdVideoController.videoId));
                         AdVideoController.player.resumePlayback();
                     }
                 }
@@ -697,7 +700,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         if (bookInfo != null && response != null) {
             NovelInfo novelInfo = new NovelInfo(bookInfo);
             novelInfo.parseExtraInfo(bookInfo.extraInfo);
-            new ErrorReportTask(novelInfo, response).execute();
+            NovelBookInfo book = new NovelBookInfo(novelInfo.gid, novelInfo.title, novelInfo.type, null, bookInfo.chapterId);
+            book.directoryId = novelInfo.siteId;
+            new ErrorReportTask(book, new model.BookInfo(bookInfo.chapterId, bookInfo.chapterTitle, null, null)).execute();
             NovelToast.makeTextRes(this.context, R.string.novel_error_report_sent).show(false);
         }
     }
@@ -1093,24 +1098,24 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 && "com.baidu.searchbox.reader.litereader.view.LiteReaderActivity"
                 .equals(intent.getComponent().getClassName())) {
             Serializable serializableExtra;
-            BookInfo bookInfo;
+            ReadProgress bookInfo;
             if (intent.getExtras() != null && (serializableExtra = intent.getSerializableExtra("book_info")) != null) {
-                bookInfo = (BookInfo) serializableExtra;
+                bookInfo = (ReadProgress) serializableExtra;
             } else {
                 bookInfo = null;
             }
-            BookInfo current = ReaderSession.repository.currentBook;
+            ReadProgress current = ReaderSession.repository.currentBook;
             if (current != null) {
-                currentId = current.id;
+                currentId = current.positionId;
                 // Opening a different book while one is loaded broadcasts "finish_bdreader", so
                 // that the old reader closes.
-                if (bookInfo != null && !TextUtils.equals(currentId, bookInfo.id)) {
+                if (bookInfo != null && !TextUtils.equals(currentId, bookInfo.positionId)) {
                     ReaderManager.getInstance(TelreVoHelper.getAppContext()).sendEngineParams("finish_bdreader", null);
                 }
             }
             // The hypertext word gid falls back to the new book's id only when no book is loaded.
             // onBookInfoUpdated fetches words only while this gid is set.
-            String gid = TextUtils.isEmpty(currentId) && bookInfo != null ? bookInfo.id : currentId;
+            String gid = TextUtils.isEmpty(currentId) && bookInfo != null ? bookInfo.positionId : currentId;
             HypertextAdManager.getInstance().mPageKey = gid;
             ReaderStartTracker.markStart();
             NovelRouter.startActivitySafely(c2, intent);
@@ -1135,17 +1140,17 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             }
             if (intent != null) {
                 Serializable serializableExtra;
-                BookInfo bookInfo;
+                ReadProgress bookInfo;
                 if (intent.getExtras() != null && (serializableExtra = intent.getSerializableExtra("book_info")) != null) {
-                    bookInfo = (BookInfo) serializableExtra;
+                    bookInfo = (ReadProgress) serializableExtra;
                 } else {
                     bookInfo = null;
                 }
                 ReaderDataRepository repository = ReaderSession.repository;
-                BookInfo current = repository.currentBook;
+                ReadProgress current = repository.currentBook;
                 if (current != null) {
-                    String id = current.id;
-                    if (bookInfo != null && !TextUtils.equals(id, bookInfo.id)) {
+                    String id = current.positionId;
+                    if (bookInfo != null && !TextUtils.equals(id, bookInfo.positionId)) {
                         // The other path uses the reader's own "finish_fbreader" action, and it
                         // replaces the repository's current book only when the intent carries one.
                         ReaderSettings.getInstance(TelreVoHelper.getAppContext()).sendAction("finish_fbreader", null);
@@ -1178,9 +1183,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         AdPolicyCache.INSTANCE.clear();
         ReaderDataRepository repository = ReaderSession.repository;
         repository.chapterCache.clear();
-        repository.pendingChapter = null;
-        repository.pendingCatalog = null;
-        repository.setLoaded(false);
+        repository.chapterLoadTask = null;
+        repository.pendingCatalogs.clear();
+        repository.setUseCache(false);
         NovelStatUtils.executeNamedTask(new Runnable() {
             @Override
             public void run() {
@@ -1264,9 +1269,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             // The page scripts reach the bridge under the name "Bdbox_android_novel", so renaming
             // it breaks those calls.
             this.webWrapper.addJavascriptInterface(this.jsBridge, "Bdbox_android_novel");
-            TelreVoHelper.getBridge().bindWebView(obnoVikWebViewWarpper, mWebInterface, 2);
-            TelreVoHelper.getBridge().attachWebView(obnoVikWebViewWarpper, mWebInterface, null);
-            WebViewHost telreVo = TelreVoHelper.getBridge().webViewHost;
+            TelreVoHelper.createBridge().showWebView(obnoVikWebViewWarpper, mWebInterface, 2);
+            TelreVoHelper.createBridge().attachDownload(obnoVikWebViewWarpper, mWebInterface, null);
+            WebViewHost telreVo = TelreVoHelper.createBridge().webViewHost;
             if (telreVo != null) {
                 LightBrowserWebView view = obnoVikWebViewWarpper.getObnoVikWebView();
                 ((NovelWebViewHost) telreVo).attachWebView(view);
@@ -1378,7 +1383,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         // A new book first pulls its cloud progress, and ProgressPullCallback takes over from
         // there. Every other call only refreshes the reader.
         if (bookInfo != null && isNew) {
-            ApiTask task2 = new ProgressCloudPullTask(bookInfo);
+            ApiTask task2 = new ProgressCloudPullTask(new ReadProgress(bookInfo.id, bookInfo.name, bookInfo.type, -1, null, -1f, bookInfo.chapterId, null));
             task2.callback = new ProgressPullCallback(this, isNew, bookInfo);
             task2.execute();
             return;
@@ -1413,7 +1418,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         String voiceCover = bookInfo.voiceCover;
         String voiceCategory = bookInfo.voiceCategory;
         String voiceDesc = bookInfo.voiceDesc;
-        ReaderSession.repository.updateBookVoice(name, voiceAuthor, voiceCover, voiceCategory, voiceDesc, callback2);
+        ReaderSession.repository.requestHijackGid(name, voiceAuthor, voiceCover, voiceCategory, voiceDesc, (TextCallback) callback2);
     }
 
     @Override
@@ -1565,7 +1570,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             }
         }
         if (!TtsController.getInstance().isBusy()) {
-            WebViewHost telreVo = TelreVoHelper.getBridge().webViewHost;
+            WebViewHost telreVo = TelreVoHelper.createBridge().webViewHost;
             if (telreVo != null) {
                 ((NovelWebViewHost) telreVo).refresh();
             }
@@ -1642,7 +1647,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             long gid = NovelReaderUtils.parseGid(bookInfo.id);
             try {
                 if (BookDatabase.getInstance().getOnlineBook(Long.valueOf(gid)) == null) {
-                    BookShelfHelper.getInstance(this.context).addToShelf(bookInfo);
+                    OnlineBookInfo shelfBook = new OnlineBookInfo();
+                    shelfBook.gId = gid;
+                    shelfBook.novelName = bookInfo.name;
+                    BookShelfManager.getInstance(this.context).addBook(shelfBook, true);
                 }
             } catch (Exception e) {
                 NovelLog.error("ReaderManagerCallbackImpl");
@@ -2993,7 +3001,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                         navigationItem = mmv;
                         if (data instanceof View) {
                             mmv.setAttachView((View) data);
-                            mmv.refresh();
+                            mmv.showMenu();
                         }
                         break;
                     }
@@ -3001,7 +3009,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     {
                         ToneMenuView toneMenuView = ToneMenuManager.getInstance().menuView;
                         navigationItem = toneMenuView;
-                        toneMenuView.refresh();
+                        toneMenuView.onSecondaryClick();
                         break;
                     }
                 case "GET_ROUND_IMAGE_VIEW":
@@ -3036,11 +3044,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     navigationItem = new NovelReaderMultyRoleTtsTopView(TelreVoHelper.getAppContext());
                     break;
                 case "MAIN_MENU_VIEW_ADD_TO_BOOK_SHELF_VIEW":
-                    // The shelf views need a BookInfo in data. Anything else returns null.
-                    if (data != null && data instanceof BookInfo) {
+                    // The shelf views need a ReadProgress in data. Anything else returns null.
+                    if (data != null && data instanceof ReadProgress) {
                         NovelAddToBookShelfView view = new NovelAddToBookShelfView(TelreVoHelper.getAppContext());
                         navigationItem = view;
-                        view.setBookInfo((BookInfo) data).setClickListener(new ShelfViewClickListener());
+                        view.setBook((ReadProgress) data).setListener(new ShelfViewClickListener());
                     }
                     break;
                 case "GET_VOICE_MENU_VIEW":
@@ -3048,17 +3056,17 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     navigationItem = new VoiceMenuFloatView(TelreVoHelper.getAppContext());
                     break;
                 case "MAIN_MENU_VIEW_ADD_TO_BOOK_SHELF_ACTION_BAR_VIEW":
-                    if (data != null && data instanceof BookInfo) {
+                    if (data != null && data instanceof ReadProgress) {
                         NovelAddToBookShelfActionBarView view2 = new NovelAddToBookShelfActionBarView(TelreVoHelper.getAppContext());
                         navigationItem = view2;
-                        view2.setBookInfo((BookInfo) data).setClickListener(new ActionBarClickListener());
+                        view2.setBook((ReadProgress) data).setListener(new ActionBarClickListener());
                     }
                     break;
                 case "GET_TTS_SPEED_MENU_VIEW":
                     {
                         SpeedMenuView sm = SpeedMenuManager.getInstance().getMenuView();
                         navigationItem = sm;
-                        sm.refresh();
+                        sm.onSecondaryClick();
                         break;
                     }
                 case "GET_NOVEL_DANMU_SHOW_VIEW":

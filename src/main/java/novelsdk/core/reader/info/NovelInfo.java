@@ -2,6 +2,8 @@ package novelsdk.core.reader.info;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,7 +12,7 @@ import novelsdk.core.reader.book.BookInfo;
 /**
  * A book as the shelf keeps it: what the reader's book carries plus what its extra JSON tells.
  */
-public class NovelInfo {
+public class NovelInfo implements Serializable {
     public String gid;
     public String title;
     public int type;
