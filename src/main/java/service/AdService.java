@@ -119,4 +119,8 @@ public interface AdService {
     @FormUrlEncoded
     @POST("reportRewardExpandExpired")
     Call<HttpResponse<Object>> reportRewardExpandExpired(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("reportHistoryInstall")
+    Call<HttpResponse<Object>> reportHistoryInstall(@FieldMap Map<String, Object> params);
 }

@@ -10,7 +10,8 @@ import app.rewardvideo.ShelfToastHelper;
 import telrevo.TelreVoHelper;
 
 /**
- * A tap on the reader action bar's add-to-shelf button puts a book that is not on the shelf there and tells the user.
+ * A tap on the reader action bar's add-to-shelf button puts a book that is not on the shelf there
+ * and tells the user.
  */
 public class ActionBarClickListener implements NovelAddToBookShelfActionBarView.ShelfActionListener {
     @Override

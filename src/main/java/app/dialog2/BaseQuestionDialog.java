@@ -151,7 +151,7 @@ public abstract class BaseQuestionDialog extends BaseDialog2 {
         params.put("historyInstall", answer.getKey());
         // Fire-and-forget: DefaultHttpCallback handles the result after the dialog has already
         // closed.
-        client.api.reportHistoryInstall(client.buildRequestBody(params)).enqueue(new DefaultHttpCallback());
+        client.api.reportHistoryInstall(client.buildRequestData(params)).enqueue(new DefaultHttpCallback());
         dismiss();
         ToastUtils.showToast("感谢您的参与~~");
     }

@@ -54,7 +54,7 @@ public abstract class NewUserPopupHelper
         }
         Context ctx = TelreVoHelper.getAppContext();
         ctx.getSharedPreferences(SHP_KEY_NOVEL_NEW_USER_CLAIM_STATE, Context.MODE_PRIVATE);
-        ClickThrottle.syncClaimState();
+        ClickThrottle.ensureInitialized();
         return false;
     }
 

@@ -70,6 +70,7 @@ import app.novel.ui2.Logger;
 import app.novel.ui2.NovelStatLogger;
 import logging.StatisticsReporter;
 import browser.client.LoginStateChecker;
+import app.novel.download2.ElChapterHelper;
 import model.BookInfo;
 import model.BookLoadCallback;
 import model.ChapterData;
@@ -1900,6 +1901,22 @@ public abstract class NovelUtility {
 
     public static boolean isActivityFinishing(Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /** True when the chapter's cid ("id|file") names an offline file in the book's cache folder. */
+    public static boolean checkOfflineInNewFormat(BookInfo chapter, String gid) {
+        ChapterInfo info = chapter != null ? chapter.chapterInfo : null;
+        if (info == null || TextUtils.isEmpty(info.cid)) {
+            return false;
+        }
+        String[] parts = info.cid.split("\\|");
+        return parts.length == 2 && new File(ElChapterHelper.getFile(gid, parts[1])).isFile();
+    }
+
+    /** True when the catalog gives the chapter as offline: its cid has the "id|file" form. */
+    public static boolean checkOfflineByCatalog(BookInfo chapter) {
+        ChapterInfo info = chapter != null ? chapter.chapterInfo : null;
+        return info != null && info.cid != null && info.cid.split("\\|").length == 2;
     }
 
     /** True when the old-format offline file named by the chapter's path key is on disk. */

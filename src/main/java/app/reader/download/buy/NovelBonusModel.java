@@ -542,4 +542,14 @@ public class NovelBonusModel {
     public void setBonusInfo(String bonusInfo) {
         this.bonusInfo = bonusInfo;
     }
+
+    /** The key the content is fetched from its address with: how the server encrypted it. */
+    public String getFetchKey() {
+        return encrypt;
+    }
+
+    /** The inline content gives way to the copy fetched from the content address. */
+    public void prepareFetch() {
+        content = null;
+    }
 }

@@ -89,6 +89,7 @@ import app.novel.catalog.StringCache;
 import app.cache2.ReaderEventHandler;
 
 import app.config4.ClickThrottle;
+import app.reader.overlay.ReaderPvStats;
 
 import app.novel.freeads.ContentFetcher;
 
@@ -248,7 +249,7 @@ public class DataServiceCallbackImpl implements PageCallback {
         book = null;
         resultCatalog = null;
         mCachedData.clear();
-        ClickThrottle.getInstance().resetMap();
+        ReaderPvStats.getInstance().resetMap();
         Context applicationContext = TelreVoHelper.getAppContext();
         // Type 4 is built only from the local file through loadTxtCatalog and never asks the
         // server.
@@ -387,7 +388,7 @@ public class DataServiceCallbackImpl implements PageCallback {
         if (!new File(filePath).exists()) {
             return null;
         }
-        ChapterIndex chapterIndex = ChapterLoader.loadChapters(String.valueOf(info.gId), info.bookPath, String.valueOf(info.localId));
+        ChapterIndex chapterIndex = ChapterLoader.loadChapters(String.valueOf(info.gId), info.bookPath, String.valueOf(info.downloadId));
         ChapterIndex result = chapterIndex;
         if (chapterIndex != null) {
             int size = chapterIndex.size();
@@ -1129,7 +1130,7 @@ public class DataServiceCallbackImpl implements PageCallback {
             int chapterIndex = info.chapterIndex;
             boolean skipPrefetch;
             if (!NovelUtility.isReaderCacheEnabled() && TextUtils.equals("1", null)) {
-                boolean prefetchMode = ReaderManager.getInstance(mContext).isPrefetchMode();
+                boolean prefetchMode = ReaderManager.getInstance(mContext).isAutoTurnEnabled();
                 int currentPage = ReaderManager.getInstance(mContext).getCurrentPage();
                 if (prefetchMode && chapterIndex - currentPage > 1 || !prefetchMode && chapterIndex != currentPage) {
                     skipPrefetch = true;

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.reader.download.buy.NovelBonusModel;
+
 /**
  * Reads the "buy_info" and "bonus_info" JSON of a paid chapter; empty or broken JSON gives null.
  */
@@ -26,8 +28,8 @@ public final class PayInfoParser {
         public String bannerJson;
     }
 
-    /** Whether the user has bonus to pay with. */
-    public static class BonusInfo {
+    /** Whether the user has bonus to pay with, and how the bonus view shows it. */
+    public static class BonusInfo extends NovelBonusModel.BonusDisplayData {
         public boolean hasBonus;
     }
 
@@ -59,6 +61,10 @@ public final class PayInfoParser {
         }
         BonusInfo info = new BonusInfo();
         info.hasBonus = obj.optInt("has_bonus") == 1;
+        info.subTitle = obj.optString("sub_title");
+        info.desc = obj.optString("desc");
+        info.imageUrl = obj.optString("image_url");
+        info.buttonText = obj.optString("button_text");
         return info;
     }
 

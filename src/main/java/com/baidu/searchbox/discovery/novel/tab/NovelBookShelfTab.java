@@ -186,6 +186,7 @@ import shelfmode.ShelfModeManager;
 import app.book.BaseBookInfo;
 
 import adlist.AdSection;
+import collection.ViewSparseArray;
 
 import app.events.ModeEvent;
 import app.events.ReloadEvent;
@@ -1479,12 +1480,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
                 bookCount = bookAdapter.getBookList().size();
             }
             HeaderFooterAdapter adapter = bookAdapter;
-            int headerBooks = adapter.getBookCount();
-            AdSection adSection = adapter.adSection;
-            int total = headerBooks + (adSection != null ? adSection.getCount() : 0);
-            // Ungrouped count is other items plus books plus ad items minus groups; for example, 2
+            int headerBooks = adapter.getHeaderCount();
+            ViewSparseArray adSection = adapter.footers;
+            int total = headerBooks + (adSection != null ? adSection.size() : 0);
+            // Ungrouped count is list items plus headers plus footers minus groups; for example, 2
             // + 5 + 1 - 2 = 6.
-            unGroupBook = adapter.getOtherCount() + total - groupCount;
+            unGroupBook = adapter.getInnerItemCount() + total - groupCount;
         }
         ext.put("group_quantity", "" + groupCount);
         NovelStatUtils.sendGidCidComeFromStat780(getSourceNameValue(), "click", "shelf", "group_quantity", StringUtils.concat(groupCount, ""), null, null);

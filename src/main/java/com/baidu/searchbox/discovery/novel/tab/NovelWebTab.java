@@ -30,6 +30,7 @@ import provider.ActivityContextProvider;
 import app.runtime.NightModeHelper;
 import app.text.TextProvider;
 import novel.util.NovelUtil;
+import app.rewardvideo.NovelStatUtils;
 import novel.util2.NovelUtils;
 import browser.sailor.webview.NovelBrowserSettings;
 import browser.sailor.webview.NovelBrowserWrapper;
@@ -117,7 +118,7 @@ public abstract class NovelWebTab extends NovelTab {
         }
 
         if (browserWrapper.getBrowser().getSettings().settings != null) {
-            browserWrapper.getBrowser().getSettings().settings.setFlag(true);
+            browserWrapper.getBrowser().getSettings().settings.webSettings.setJavaScriptEnabled(true);
         }
 
         if (browserWrapper.getBrowser().getSettings().settings != null) {
@@ -220,7 +221,7 @@ public abstract class NovelWebTab extends NovelTab {
                 NovelTabManager.getInstance().remove(this);
             }
         }
-        if (NovelUtil.isEnabled()) {
+        if (NovelStatUtils.isEnabled()) {
             if (browserWrapper != null && browserWrapper.getBrowser().webView.getParent() == null) {
                 if (browserView != null) {
                     browserView.addView(browserWrapper.getBrowser().webView);

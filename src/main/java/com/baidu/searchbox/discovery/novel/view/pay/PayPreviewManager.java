@@ -727,7 +727,8 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                     payRoot.setVisibility(8);
                     BonusPreviewManager bonusManager = this.bonusPreviewManager;
                     if (bonusManager != null) {
-                        bonusManager.show(this.bonusInfo, this.payInfo);
+                        bonusManager.showBonus(this.bonusInfo,
+                                new model.BookInfo(null, this.payInfo.title, this.payInfo.content, this.payInfo.extraInfo));
                     }
                 } else {
                     // Ordinal 1 shows the login area and ordinal 2 the pay area. Any other ordinal
