@@ -65,7 +65,7 @@ public class OpenRedPackageExitDialog extends BaseDialog2 {
                         // Recording still starts when there is no presenter.
                         presenter.autoRecord = false;
                     }
-                    activity.recordHelper.startRecord();
+                    activity.recordHelper.onRecordClick();
                 }
             }
         });
