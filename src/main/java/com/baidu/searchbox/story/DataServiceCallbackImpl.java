@@ -66,7 +66,7 @@ import app.fennovex.BookDatabase;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
 import app.reader.download.NovelBookInfo;
-import reader.reader.sdk.model.content.AdItemGroup;
+import comment.CommentCache;
 import app.reader.download.buy.NovelBonusModel;
 import app.ui.toast.NovelToast;
 
@@ -291,7 +291,7 @@ public class DataServiceCallbackImpl implements PageCallback {
             if (book != null && TextUtils.isEmpty(book.getBookId())) {
                 book.setBookId(String.valueOf(gid));
             }
-            AdItemGroup.refresh();
+            CommentCache.refresh();
             List catalogData;
             if (book == null) {
                 catalogData = null;

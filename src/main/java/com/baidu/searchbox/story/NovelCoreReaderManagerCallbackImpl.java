@@ -1383,7 +1383,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         // A new book first pulls its cloud progress, and ProgressPullCallback takes over from
         // there. Every other call only refreshes the reader.
         if (bookInfo != null && isNew) {
-            ApiTask task2 = new ProgressCloudPullTask(new ReadProgress(bookInfo.id, bookInfo.name, bookInfo.type, -1, null, -1f, bookInfo.chapterId, null));
+            ApiTask task2 = new ProgressCloudPullTask(new ReadProgress(bookInfo.id, bookInfo.name, bookInfo.type,
+                    -1, null, -1f, bookInfo.chapterId, null));
             task2.callback = new ProgressPullCallback(this, isNew, bookInfo);
             task2.execute();
             return;
