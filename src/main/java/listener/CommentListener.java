@@ -1,5 +1,11 @@
 package listener;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelCommentActivity;
 import com.baidu.searchbox.novel.hudong.comment.widget.NovelPayPreviewCommentView;
 
 import java.lang.ref.WeakReference;
@@ -39,5 +45,16 @@ public class CommentListener {
 
     public void release() {
         viewRef.clear();
+    }
+
+    /** Opens the book's comment page from the tapped comment entry. */
+    public void onCommentClick(View view, String commentId) {
+        Context context = view.getContext();
+        Intent intent = new Intent(context, DiscoveryNovelCommentActivity.class);
+        intent.putExtra("gid", NovelUtility.parseLongOrDefault(nid));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -1,5 +1,7 @@
 package app.bus;
 
+import android.content.Context;
+
 public class EventBus {
     /**
      * Volatile so that BusHolder's double-checked creation publishes a fully built instance.
@@ -21,5 +23,10 @@ public class EventBus {
 
     public void sendWithCallback(Object sender, Class type, BusSubscriber subscriber) {
         core.register(sender, type, 0, subscriber);
+    }
+
+    /** Tells the subscribers that the read history page was opened. */
+    public void notifyReadHistory(Context context) {
+        post(new ReadHistoryEvent());
     }
 }

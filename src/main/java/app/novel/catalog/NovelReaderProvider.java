@@ -21,7 +21,7 @@ public class NovelReaderProvider extends TextProvider {
         if (NovelCoreReaderManagerCallbackImpl.getWebWrapper(this.backCallback) != null) {
             // Returns null when the callback has no web wrapper.
             return NovelCoreReaderManagerCallbackImpl.getWebWrapper(this.backCallback)
-                    .getText();
+                    .getUrl();
         }
         return null;
     }

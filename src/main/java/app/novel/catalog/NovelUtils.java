@@ -42,7 +42,7 @@ import app.dialog.CustomAlertDialog;
 import app.novel.model.share.ShareContent;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
-import novel.sdk.base.task.reward.RewardInfo;
+import app.reader.download.buy.AdClickInfo;
 import sdk.novel.reader.ad.stat.model.AdEventType;
 import app.ui.reader.BaseBrowserActivity;
 import novel.sdk.base.ui.share.ShareChannel;
@@ -391,7 +391,7 @@ public abstract class NovelUtils {
      * unparsable value leaves message empty. String.valueOf turns a null type into "null", which
      * matches neither branch.
      */
-    public static final void showRewardDialog(boolean internal, RewardInfo rewardData) {
+    public static final void showRewardDialog(boolean internal, AdClickInfo rewardData) {
         if (AppRuntime.getContext() != null) {
             String message = "";
             String toastContent = "";

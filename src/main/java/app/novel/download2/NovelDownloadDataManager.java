@@ -250,4 +250,11 @@ public abstract class NovelDownloadDataManager {
     public static boolean isDownloading() {
         return downloadMap != null && !downloadMap.isEmpty();
     }
+
+    /** Looks up the book's download task for its interval (chapter group) rows, as checkChapter does. */
+    public static void handleInterval(String gid) {
+        if (!TextUtils.isEmpty(gid) && resourceMap != null) {
+            getChapterInfo(gid);
+        }
+    }
 }

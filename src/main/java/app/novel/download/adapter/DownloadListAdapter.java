@@ -617,4 +617,14 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements TaskLis
         updateSelectionStatus();
         notifyDataSetChanged();
     }
+
+    /** Reloads the book's list: keeps the book id, applies its cached download state and ends the loading view. */
+    public void loadChapters(String bookId) {
+        setBookId(bookId);
+        reloadDownloadState();
+        notifyAndRefresh();
+        if (activity != null) {
+            activity.setLoadingVisible(false);
+        }
+    }
 }

@@ -10,8 +10,10 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,18 +30,23 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import api.BookmarkData;
 import app.novel.ui2.ChapterSortClickListener;
 import app.novel.ui2.DetailHideAnimationListener;
+import app.novel.ui2.DetailItemClickListener;
+import app.novel.ui2.DetailMessageRunnable;
 import app.novel.ui2.DetailNoopLongClickListener;
 import app.novel.ui2.DetailPagerAdapter;
 import app.novel.ui2.DetailRetryClickListener;
 import app.novel.ui2.DetailShowAnimationListener;
 import app.reading.progress.ReadProgress;
+import app.rewardvideo.NovelStatUtils;
 import browser.sailor.webview.NovelBrowserWrapper;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import com.example.novelaarmerge.R;
 import host.common.ui.activity.HostActivity;
+import model.data.reader.bookmark.Bookmark;
 import novel.thread.model.PanelState;
 import novel.util2.NovelUtils;
 
@@ -58,6 +65,7 @@ public class DiscoveryNovelDetailActivity extends HostActivity {
     private final List<View> pageViews = new ArrayList<>();
     private ListView chapterListView;
     private DetailChapterAdapter chapterAdapter;
+    private BookmarkAdapter bookmarkAdapter;
     private TextView sortTextView;
     private ImageView sortIconView;
     private boolean normalOrder = true;
@@ -94,10 +102,76 @@ public class DiscoveryNovelDetailActivity extends HostActivity {
         }
     }
 
+    /** The book's bookmarks of the catalog panel, the last saved first. */
+    public static class BookmarkAdapter extends BaseAdapter {
+        /** One saved bookmark. */
+        public static class Item {
+            public final Bookmark bookmark;
+
+            public Item(Bookmark bookmark) {
+                this.bookmark = bookmark;
+            }
+        }
+
+        private final Context context;
+        private final List<Item> items = new ArrayList<>();
+
+        public BookmarkAdapter(Context context) {
+            this.context = context;
+        }
+
+        public void setBookmarks(List bookmarks) {
+            items.clear();
+            if (bookmarks != null) {
+                for (Object mark : bookmarks) {
+                    items.add(new Item((Bookmark) mark));
+                }
+            }
+            notifyDataSetChanged();
+        }
+
+        public int size() {
+            return items.size();
+        }
+
+        @Override
+        public int getCount() {
+            return size();
+        }
+
+        /** The bookmark in saved order; rows show them reversed. */
+        @Override
+        public Item getItem(int index) {
+            return items.get(index);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+            Bookmark mark = getItem(size() - position - 1).bookmark;
+            row.setText(String.valueOf(Bookmark.getTitle(mark)));
+            return row;
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        handler = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                if (msg.what != 3) {
+                    return false;
+                }
+                bookmarkAdapter.setBookmarks(msg.obj instanceof BookmarkData ? ((BookmarkData) msg.obj).bookmarks : null);
+                return true;
+            }
+        });
         FrameLayout root = new FrameLayout(this);
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
@@ -149,6 +223,15 @@ public class DiscoveryNovelDetailActivity extends HostActivity {
         chapterAdapter = new DetailChapterAdapter(this);
         chapterListView.setAdapter(chapterAdapter);
         pageViews.add(chapterListView);
+        TextView bookmarkTab = new TextView(this);
+        bookmarkTab.setGravity(Gravity.CENTER);
+        bookmarkTab.setText(R.string.novel_detail_bookmark_tab);
+        tabLayout.addView(bookmarkTab);
+        ListView bookmarkListView = new ListView(this);
+        bookmarkAdapter = new BookmarkAdapter(this);
+        bookmarkListView.setAdapter(bookmarkAdapter);
+        bookmarkListView.setOnItemClickListener(new DetailItemClickListener(this));
+        pageViews.add(bookmarkListView);
         ViewPager pager = new ViewPager(this);
         pager.setAdapter(new DetailPagerAdapter(this));
         panel.addView(tabLayout, new LinearLayout.LayoutParams(-1, -2));
@@ -165,6 +248,34 @@ public class DiscoveryNovelDetailActivity extends HostActivity {
         closeAnimation.setDuration(300);
         closeAnimation.setAnimationListener(new DetailHideAnimationListener(this));
         return closeView;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!TextUtils.isEmpty(bookInfo.positionId)) {
+            NovelStatUtils.executeNamedTask(new DetailMessageRunnable(this), "NovelDetailBookmark", 1);
+        }
+    }
+
+    /** Closes the catalog panel when it is open. */
+    public void Y0() {
+        if (closeView != null && closeView.getCloseState() == 0 && !animating) {
+            animating = true;
+            closeView.setCloseState(1);
+            closeView.startAnimation(closeAnimation);
+        }
+    }
+
+    /** Shares the text through the system's share sheet; no text, no sheet. */
+    public void f2(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        startActivity(Intent.createChooser(intent, null));
     }
 
     @Override
@@ -255,6 +366,10 @@ public class DiscoveryNovelDetailActivity extends HostActivity {
 
     public static ListView getChapterListView(DiscoveryNovelDetailActivity activity) {
         return activity.chapterListView;
+    }
+
+    public static BookmarkAdapter getBookmarkAdapter(DiscoveryNovelDetailActivity activity) {
+        return activity.bookmarkAdapter;
     }
 
     public static DetailChapterAdapter getChapterAdapter(DiscoveryNovelDetailActivity activity) {

@@ -1,0 +1,7 @@
+package app.bus;
+
+/**
+ * Posted when the read history page is opened.
+ */
+public class ReadHistoryEvent extends BusEvent {
+}
