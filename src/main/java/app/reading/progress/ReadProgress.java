@@ -309,4 +309,9 @@ public class ReadProgress implements Serializable {
 		}
 		return null;
 	}
+
+	/** The reading place as the JSON text toJson builds. */
+	public String getCurrentChapter() {
+		return toJson().toString();
+	}
 }
