@@ -280,13 +280,4 @@ public class NovelUtil {
                 resp.getFirstAdItems(), new java.util.ArrayList(), resp.abTest);
         return new novel.thread.model.ThreadDetail(threadId, post, null, null);
     }
-
-    /** Loads the book's saved catalog into the reader's data service when it holds another book. */
-    public static void loadBookData(String gid) {
-        model.BookLoadCallback catalog = com.baidu.searchbox.story.DataServiceCallbackImpl.resultCatalog;
-        if (!TextUtils.isEmpty(gid) && (catalog == null || !gid.equals(catalog.bookId))) {
-            com.baidu.searchbox.story.DataServiceCallbackImpl.resultCatalog =
-                    app.novel.catalog.NovelUtility.transferCatalog(app.novel.catalog.NovelUtility.loadCatalog(gid));
-        }
-    }
 }

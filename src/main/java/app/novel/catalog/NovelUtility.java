@@ -2295,4 +2295,11 @@ public abstract class NovelUtility {
     public static void applyContextFlag(Context context, boolean flag) {
     }
 
+    /** Loads the book's saved catalog into the reader's data service when it holds another book. */
+    public static void loadBookData(String gid) {
+        BookLoadCallback catalog = DataServiceCallbackImpl.resultCatalog;
+        if (!TextUtils.isEmpty(gid) && (catalog == null || !gid.equals(catalog.bookId))) {
+            DataServiceCallbackImpl.resultCatalog = transferCatalog(loadCatalog(gid));
+        }
+    }
 }

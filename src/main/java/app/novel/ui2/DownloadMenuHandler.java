@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import com.example.novelaarmerge.R;
 
+import app.novel.catalog.NovelUtility;
 import app.novel.download2.NovelDownloadDataManager;
 import app.novel.shelf3.ReaderCommentMenu;
 import app.reading.progress.ReadProgress;
@@ -34,7 +35,7 @@ public class DownloadMenuHandler {
             // Action 9 loads book data only for a different book, then updates the comment cache.
             if (action == 9) {
                 if (!ReaderState.getInstance().isSameBook()) {
-                    NovelUtil.loadBookData(progress.positionId);
+                    NovelUtility.loadBookData(progress.positionId);
                 }
                 CommentCache.update(progress, true);
                 return true;
