@@ -262,7 +262,7 @@ public class BannerManager extends AdPageBase {
      */
     public final boolean shouldShowBanner(PageItem currentItem) {
         LastPageStore messenger = ReaderHelper.getReaderMessenger();
-        boolean hasDeviceFile = messenger != null && !messenger.contains(CidUtils.chapterIdAt(currentItem.chapterIndex));
+        boolean hasDeviceFile = messenger != null && !isHudongCached(messenger, CidUtils.chapterIdAt(currentItem.chapterIndex));
         if (!hasDeviceFile)
             return false;
         if (!ReaderHelper.canShowLegalBanner())
@@ -271,7 +271,7 @@ public class BannerManager extends AdPageBase {
         int chapterId = currentItem.chapterIndex;
         LastPageStore store = ReaderHelper.getReaderMessenger();
         // Runs before the page-state checks, so it happens even when this method returns false.
-        if (store != null && !store.contains(CidUtils.chapterIdAt(chapterId))) {
+        if (store != null && !isHudongCached(store, CidUtils.chapterIdAt(chapterId))) {
             ReaderHelper.handleUncachedChapter();
         }
 
@@ -382,7 +382,7 @@ public class BannerManager extends AdPageBase {
             if (this.view == null) {
                 LastPageStore bookInfo = ReaderHelper.getReaderMessenger();
                 if (bookInfo != null) {
-                    View cached = bookInfo.getCachedView(true);
+                    View cached = bookInfo.createView("get_lite_reader_ad_banner_view", true);
                     if (cached != null) {
                         this.view = cached;
                     }
@@ -465,5 +465,11 @@ public class BannerManager extends AdPageBase {
                 readerContext.postDelayed(refreshRunnable, refreshIntervalSec * 1000);
             }
         }
+    }
+
+    /** Whether the chapter is in the host's cache of chapters with interactions. */
+    private static boolean isHudongCached(LastPageStore store, String cid) {
+        Object cids = store.getReaderData("GET_HUDONG_CACHE_CID_MAP", null);
+        return cids instanceof java.util.Set && ((java.util.Set) cids).contains(cid);
     }
 }

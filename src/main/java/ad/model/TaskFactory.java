@@ -7,7 +7,7 @@ import message.MessageInput;
 public final class TaskFactory extends MessageFactory{
     @Override
     public Object parse(MessageInput cin, ExtensionRegistry registry){
-        return new app.reader.download.buy.BuyMessage(cin, registry, null);
+        return new sdk.novel.core.data.pb.DirectoryItem(cin, registry, null);
     }
 
 

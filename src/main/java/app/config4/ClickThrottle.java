@@ -2844,5 +2844,10 @@ public abstract class ClickThrottle {
         return null;
     }
 
-
+    /** Shows the video surface that was just attached to its container. */
+    public static void rejectAdData(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
 }

@@ -7,7 +7,7 @@ import app.account.login.LoginType;
 import app.action.ActionCode;
 import app.action.ShareLink;
 import app.novel.catalog.NovelUtility;
-import app.novel.shelf.BuyRequest;
+import tasks.BuyChapterTask;
 import app.rewardvideo.NovelStatUtils;
 import app.shelf.menu.FreeTimeRequest;
 import app.ui.toast.NovelToast;
@@ -85,7 +85,7 @@ public final class VelroRaManager {
     }
 
     public final void requestFreeAd(PayCallback callback) {
-        BuyRequest request = new BuyRequest(-1L, "", "reader", "", "", -1, 5);
+        BuyChapterTask request = new BuyChapterTask(-1L, "", "reader", "", "", -1, 5);
         ApiTask task = request;
         task.callback = new FreeAdCallback(this, callback);
         // Same rule as checkAndLoadPage: code 0 only when the task does not start, otherwise

@@ -294,4 +294,9 @@ public class FBReader extends LaunchActivity {
     public void H0() {
         offlineEnabled = true;
     }
+
+    /** Runs the task on the UI thread. */
+    public void R0(Runnable task) {
+        handler.post(task);
+    }
 }

@@ -34,7 +34,7 @@ public class AdSurfaceCallback extends ReaderListenerAdapter {
      * Rebinds the current ad item to the root view. Nothing happens when getAdItem returns null.
      */
     @Override
-    public void onAdUpdate(Context ctx) {
+    public void onStart(Context ctx) {
         if (ReaderAdViewProcessor.getJiliVideoManager(processor) != null) {
             AdItem adItem = processor.getAdItem();
             if (adItem != null) {

@@ -39,7 +39,19 @@ public class NovelBaseVideoPlayer {
                 startVideo();
             }
         });
-        player.setOnCompletionListener(mp -> completed = true);
+        player.setOnCompletionListener(mp -> {
+            completed = true;
+            if (playerListener != null) {
+                playerListener.onEnd();
+            }
+        });
+        player.setOnErrorListener((mp, what, extra) -> {
+            prepared = false;
+            if (playerListener != null) {
+                playerListener.onError(what, extra);
+            }
+            return true;
+        });
     }
 
     /** The platform player needs no audio set-up before playing. */
@@ -239,5 +251,18 @@ public class NovelBaseVideoPlayer {
     }
 
     public void bindMarker(ReaderMarker marker) {
+    }
+
+    /** Told when the video plays to its end or fails. */
+    public interface PlayerListener {
+        void onEnd();
+
+        void onError(int what, int extra);
+    }
+
+    private PlayerListener playerListener;
+
+    public void setPlayerListener(PlayerListener listener) {
+        playerListener = listener;
     }
 }

@@ -2,6 +2,7 @@ package novel.ad.inner.view;
 
 import android.annotation.SuppressLint;
 
+import com.baidu.searchbox.novel.ad.inner.widget.NovelAdInnerJiliTextView;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerSignView;
 import com.example.novelaarmerge.R;
 
@@ -61,5 +62,18 @@ public class VideoPresenter extends InnerSignPresenter {
     public VideoPresenter setListener(InnerAdListener listener) {
         this.listener = listener;
         return this;
+    }
+
+    /** The reward-video line, when the layout has one. */
+    public NovelAdInnerJiliTextView videoView;
+
+    @Override
+    public void findViews() {
+        super.findViews();
+        videoView = findViewById(R.id.ad_jili_text_view);
+    }
+
+    public static NovelAdInnerJiliTextView getVideoView(VideoPresenter presenter) {
+        return presenter.videoView;
     }
 }

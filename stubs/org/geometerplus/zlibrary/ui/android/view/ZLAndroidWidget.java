@@ -361,4 +361,9 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         changeSrcShown = true;
         invalidate();
     }
+
+    /** Repaints the page, the ad drawn on it included. */
+    public void K(boolean force) {
+        invalidate();
+    }
 }

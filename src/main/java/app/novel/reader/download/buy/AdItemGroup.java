@@ -1,13 +1,18 @@
 package app.novel.reader.download.buy;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import ad.model.AdItemGroupBuilder;
+import message.ExtensionRegistry;
+import message.MessageInput;
+import sdk.novel.core.data.pb.DirectoryItem;
 
 /**
- * An ad item group message: name (1), description (2), count (3), title (4), enabled (5),
- * items, level, summary and detail. Presence bits: 1 name, 2 description, 4 count, 8 title,
+ * An ad item group message, laid out on the wire as a saved book directory: name (1),
+ * description (2), count (3), title (4), enabled (5), level (6), summary (7), detail (8) and
+ * items (9, DirectoryItem). Presence bits: 1 name, 2 description, 4 count, 8 title,
  * 0x10 enabled, 0x20 level, 0x40 summary, 0x80 detail (items has none).
  */
 public final class AdItemGroup {
@@ -25,6 +30,57 @@ public final class AdItemGroup {
     public Object detail = "";
 
     public AdItemGroup(AdItemGroupBuilder builder, Object unused) {
+    }
+
+    public AdItemGroup(MessageInput input, ExtensionRegistry registry, Object unused) {
+        List list = null;
+        for (int tag; (tag = input.readTag()) != 0; ) {
+            switch (tag) {
+                case 10:
+                    bitField |= 1;
+                    name = input.readString();
+                    break;
+                case 18:
+                    bitField |= 2;
+                    description = input.readString();
+                    break;
+                case 24:
+                    bitField |= 4;
+                    count = input.readInt32();
+                    break;
+                case 34:
+                    bitField |= 8;
+                    title = input.readString();
+                    break;
+                case 40:
+                    bitField |= 0x10;
+                    enabled = input.readBool();
+                    break;
+                case 48:
+                    bitField |= 0x20;
+                    level = input.readInt32();
+                    break;
+                case 58:
+                    bitField |= 0x40;
+                    summary = input.readString();
+                    break;
+                case 66:
+                    bitField |= 0x80;
+                    detail = input.readString();
+                    break;
+                case 74:
+                    if (list == null) {
+                        list = new ArrayList();
+                    }
+                    list.add(input.readMessage(DirectoryItem.parser, registry));
+                    break;
+                default:
+                    input.skipField(tag);
+            }
+        }
+        if (list != null) {
+            items = Collections.unmodifiableList(list);
+        }
     }
 
     public int getCount() {

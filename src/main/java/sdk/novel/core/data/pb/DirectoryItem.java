@@ -15,24 +15,7 @@ public final class DirectoryItem {
     public static final MessageFactory parser = new MessageFactory() {
         @Override
         public Object parse(MessageInput input, ExtensionRegistry registry) {
-            DirectoryItem item = new DirectoryItem();
-            for (int tag; (tag = input.readTag()) != 0; ) {
-                switch (tag >>> 3) {
-                    case 1: item.cid = input.readString(); break;
-                    case 2: item.title = input.readString(); break;
-                    case 3: item.offsetStart = input.readInt32(); break;
-                    case 4: item.offsetEnd = input.readInt32(); break;
-                    case 5: item.datapath = input.readString(); break;
-                    case 6: item.updateTime = input.readInt64(); break;
-                    case 7: item.publicStatus = input.readInt32(); break;
-                    case 8: item.sourceUrl = input.readString(); break;
-                    case 9: item.purchase = input.readString(); break;
-                    case 10: item.contentPath = input.readString(); break;
-                    case 11: item.payStatus = input.readInt32(); break;
-                    default: input.skipField(tag);
-                }
-            }
-            return item;
+            return new DirectoryItem(input, registry, null);
         }
     };
 
@@ -47,6 +30,28 @@ public final class DirectoryItem {
     public Object purchase = "";
     public Object contentPath = "";
     public int payStatus;
+
+    public DirectoryItem() {
+    }
+
+    public DirectoryItem(MessageInput input, ExtensionRegistry registry, Object unused) {
+        for (int tag; (tag = input.readTag()) != 0; ) {
+            switch (tag >>> 3) {
+                case 1: cid = input.readString(); break;
+                case 2: title = input.readString(); break;
+                case 3: offsetStart = input.readInt32(); break;
+                case 4: offsetEnd = input.readInt32(); break;
+                case 5: datapath = input.readString(); break;
+                case 6: updateTime = input.readInt64(); break;
+                case 7: publicStatus = input.readInt32(); break;
+                case 8: sourceUrl = input.readString(); break;
+                case 9: purchase = input.readString(); break;
+                case 10: contentPath = input.readString(); break;
+                case 11: payStatus = input.readInt32(); break;
+                default: input.skipField(tag);
+            }
+        }
+    }
 
     public String getCid() {
         return BookDirectory.text(cid);
