@@ -7,7 +7,7 @@ import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
  * The reward video's player events: a video watched to its end closes the page with the reward,
  * a failed one shows the error overlay.
  */
-public class VideoPlayerListener implements NovelBaseVideoPlayer.PlayerListener {
+public class VideoPlayerListener implements NovelBaseVideoPlayer.PlaybackListener {
     public final VelroRaJiliVideoView videoView;
 
     public VideoPlayerListener(VelroRaJiliVideoView videoView) {

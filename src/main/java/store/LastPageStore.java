@@ -214,4 +214,9 @@ public interface LastPageStore {
         Object view = getReaderData(key, param);
         return view instanceof View ? (View) view : null;
     }
+
+    /** The page's ad view is on screen: the reader's lifecycle listeners hear of it. */
+    default void trackView(String pageId, View adView) {
+        reader.ReaderLifecycleDispatcher.getInstance().onViewUpdated(pageId, adView, true);
+    }
 }

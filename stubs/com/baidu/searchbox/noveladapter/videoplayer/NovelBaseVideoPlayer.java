@@ -254,15 +254,15 @@ public class NovelBaseVideoPlayer {
     }
 
     /** Told when the video plays to its end or fails. */
-    public interface PlayerListener {
+    public interface PlaybackListener {
         void onEnd();
 
         void onError(int what, int extra);
     }
 
-    private PlayerListener playerListener;
+    private PlaybackListener playerListener;
 
-    public void setPlayerListener(PlayerListener listener) {
+    public void setPlayerListener(PlaybackListener listener) {
         playerListener = listener;
     }
 }
