@@ -257,11 +257,6 @@ public interface LastPageStore {
         }
     }
 
-    /** An ad view was shown on the page pageId. */
-    default void trackView(String pageId, View view) {
-        setCurrentPage(pageId, view);
-    }
-
     /** The ad view the store keeps; with shownOnly, only while its page is on screen. */
     default View getCachedView(boolean shownOnly) {
         return shownOnly && AdPage.state != 0 ? null : AdPage.view;
@@ -351,5 +346,10 @@ public interface LastPageStore {
     default String getBookSource(long gid) {
         OnlineBookInfo book = BookDatabase.getInstance().getBook(gid);
         return book != null ? book.novelSrc : null;
+    }
+
+    /** The page's ad view is on screen: the reader's lifecycle listeners hear of it. */
+    default void trackView(String pageId, View adView) {
+        reader.ReaderLifecycleDispatcher.getInstance().onViewUpdated(pageId, adView, true);
     }
 }

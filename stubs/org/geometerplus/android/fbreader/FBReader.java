@@ -457,4 +457,9 @@ public class FBReader extends LaunchActivity {
         ShiftPageViewController controller = ShiftPageViewController.getController();
         return controller != null ? controller.getCurrentItem() : null;
     }
+
+    /** Runs the task on the UI thread. */
+    public void R0(Runnable task) {
+        handler.post(task);
+    }
 }
