@@ -166,6 +166,20 @@ public class VoicePlayManager {
         }
     }
 
+    /** Marks a blocked or paused read-aloud as playing again. */
+    public static void Z(VoicePlayManager manager) {
+        synchronized (manager) {
+            if (manager.state == c_2.BLOCK || manager.state == c_2.PAUSE) {
+                manager.w(c_2.PLAYING);
+            }
+        }
+    }
+
+    /** Reads the shown page aloud while the read-aloud plays. */
+    public static void L(VoicePlayManager manager) {
+        manager.refresh();
+    }
+
     private void speakPage() {
         if (tts == null) {
             tts = new TextToSpeech(context, status -> mainHandler.post(() -> onTtsInit(status)));
