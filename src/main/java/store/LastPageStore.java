@@ -352,4 +352,9 @@ public interface LastPageStore {
     default void trackView(String pageId, View adView) {
         reader.ReaderLifecycleDispatcher.getInstance().onViewUpdated(pageId, adView, true);
     }
+
+    /** Shows a notice to the reader; time is when it was raised. */
+    default void showNotice(Context context, long time, String text) {
+        NovelToast.makeText(context, text).show(false);
+    }
 }

@@ -394,4 +394,9 @@ public abstract class ReadingProgress extends AbstractTextLayout {
     public void updateAd(PageItem page) {
         BannerManager.getInstance().refreshBanner();
     }
+
+    /** Whether the cursor is at the end of its chapter's text: the page it ends is the chapter's last. */
+    public boolean getChapterState(ChapterList cursor) {
+        return cursor != null && cursor.isEndOfText();
+    }
 }
