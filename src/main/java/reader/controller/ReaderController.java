@@ -1687,4 +1687,14 @@ public final class ReaderController extends ReaderContext {
       player.scrollPage(position, 0, 0, direction, speed);
     }
   }
+
+  /** The shown chapter's comment entry; its count is drawn in the footer's barrage row. */
+  public comment.ChapterCommentData danmuConfig;
+
+  /** The shown chapter's read mode (ChapterData.updateReadMode): 1 the whole chapter, 2 a range of it. */
+  public int readMode;
+
+  public void applyReadMode(boolean wholeChapter, boolean refresh) {
+    readMode = wholeChapter ? 1 : 2;
+  }
 }

@@ -1,5 +1,5 @@
 // Stands in for the host's bridge: the application context, and a link handed to the app's own
-// scheme router. It sits beside the app code rather than in stubs/ because it calls NovelUtils.
+// scheme router.
 package host.app.bridge.util;
 
 import android.content.Context;
