@@ -52,6 +52,7 @@ public class ContentServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/searchbox", this::handleApi);
         server.createContext("/preview", this::handlePreview);
+        server.createContext("/offline", this::handleOffline);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         return baseUrl;
@@ -132,8 +133,9 @@ public class ContentServer {
                         .put("totalCount", String.valueOf(shelf.size()))
                         .put("data", shelfRows());
             case "chapter":
-            case "offline":
                 return book == null ? null : catalog(book);
+            case "offline":
+                return book == null ? null : offline(book);
             case "content":
                 if (book == null) {
                     return null;
@@ -205,6 +207,57 @@ public class ContentServer {
         }
         return new JSONObject().put("data", new JSONObject().put("items", items).put("cpsrc", "local")
                 .put("free", "1").put("totalsize", chapters.length()).put("size", 0));
+    }
+
+    /** The catalog with each chapter's byte range in the book's offline file and that file's URL. */
+    private JSONObject offline(JSONObject book) throws JSONException, IOException {
+        JSONObject catalog = catalog(book);
+        JSONObject data = catalog.getJSONObject("data");
+        JSONArray items = data.getJSONArray("items");
+        long offset = 0;
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            long length = new File(dataDir, item.getString("cid") + ".txt").length();
+            item.put("contentOffsetStart", offset).put("contentOffsetEnd", offset + length - 1).put("update_time", 1);
+            offset += length;
+        }
+        data.put("offlineurl", baseUrl + "/offline?gid=" + book.getString("gid"));
+        return catalog;
+    }
+
+    /** The book's offline file: its chapters' texts one after another; a "bytes=a-b" range gives that part. */
+    private void handleOffline(HttpExchange exchange) throws IOException {
+        JSONObject book;
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        try {
+            book = findBook(parseForm(exchange.getRequestURI().getRawQuery()).get("gid"));
+            JSONArray chapters = book == null ? new JSONArray() : book.getJSONArray("chapters");
+            for (int i = 0; i < chapters.length(); i++) {
+                file.write(Files.readAllBytes(new File(dataDir, chapters.getJSONObject(i).getString("cid") + ".txt").toPath()));
+            }
+        } catch (JSONException e) {
+            book = null;
+        }
+        if (book == null) {
+            send(exchange, 404, "text/plain", "");
+            return;
+        }
+        byte[] bytes = file.toByteArray();
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int status = 200;
+        if (range != null && range.matches("bytes=\\d+-\\d+")) {
+            String[] ends = range.substring(6).split("-");
+            int from = Integer.parseInt(ends[0]);
+            int to = Math.min(Integer.parseInt(ends[1]), bytes.length - 1);
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+            bytes = java.util.Arrays.copyOfRange(bytes, from, to + 1);
+            status = 206;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private JSONObject content(JSONObject book, JSONObject chapter) throws JSONException, IOException {

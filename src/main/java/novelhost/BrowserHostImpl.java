@@ -10,7 +10,11 @@ import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
 
 import org.json.JSONObject;
 
+import android.content.ContentValues;
+
 import app.novel.ui2.CommonWordsPopup;
+import content.ContentSource;
+import host.HostDownloads;
 import novel.util2.NovelUtils;
 import telrevo.ContentCallback;
 import telrevo.DownloadCallback;
@@ -18,9 +22,10 @@ import telrevo.MenuCallback;
 
 /**
  * The browser host: shows pages in the light browser, opens schemes through the app's router
- * and keeps the last page info that a page reported.
+ * and keeps the last page info that a page reported. As the host's content service it hands the
+ * book downloads it is given to the host's download manager.
  */
-public class BrowserHostImpl implements CommonWordsPopup {
+public class BrowserHostImpl implements CommonWordsPopup, ContentSource {
     public JSONObject pageInfo;
     public MenuCallback menuCallback;
 
@@ -66,5 +71,36 @@ public class BrowserHostImpl implements CommonWordsPopup {
 
     public void onPageClose() {
         pageInfo = null;
+    }
+
+    @Override
+    public void openPage(Context context, String url, boolean newTask) {
+        handleScheme(context, url);
+    }
+
+    /** Nobody is signed in, so there is no login state to load. */
+    @Override
+    public void load(boolean cookies, boolean sync) {
+    }
+
+    @Override
+    public String getContent() {
+        return null;
+    }
+
+    /** Downloads the file at url (tag) for the values: a book's offline chapters. */
+    @Override
+    public void insert(Context context, ContentValues values, String tag, String key, String value,
+            String subTag, String mimeType, long time) {
+        HostDownloads.start(values, tag);
+    }
+
+    /** The host's stats send nothing. */
+    @Override
+    public void logEvent(String eventId, JSONObject data) {
+    }
+
+    @Override
+    public void onChapterSwitched() {
     }
 }
