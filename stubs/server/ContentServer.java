@@ -1,8 +1,8 @@
 /*
  * Stands in for the novel content server (novelapi.example/searchbox?action=novel&type=...):
  * a loopback HTTP server holding the books and chapters of stubs/server/data and the shelf that
- * it is sent. Buying and recharging answer unpaid; a paid chapter answers status_code 102 with a
- * preview.
+ * it is sent; type=detail answers the book's detail web page. Buying and recharging answer
+ * unpaid; a paid chapter answers status_code 102 with a preview.
  */
 package server;
 
@@ -70,6 +70,10 @@ public class ContentServer {
         JSONObject reply = new JSONObject();
         try {
             String type = query.get("type");
+            if ("detail".equals(type)) {
+                sendDetail(exchange, parseJson(form.get("data")).optString("gid"));
+                return;
+            }
             JSONObject part;
             synchronized (this) {
                 part = answer(type, parseJson(form.get("data")));
@@ -91,6 +95,24 @@ public class ContentServer {
             return;
         }
         send(exchange, 200, "application/json", reply.toString());
+    }
+
+    /** The book's detail web page: title, author and intro; 404 for an unknown book. */
+    private void sendDetail(HttpExchange exchange, String gid) throws IOException, JSONException {
+        JSONObject book;
+        synchronized (this) {
+            book = findBook(gid);
+        }
+        if (book == null) {
+            send(exchange, 404, "text/html; charset=utf-8", "<html><body><p>No such book</p></body></html>");
+            return;
+        }
+        send(exchange, 200, "text/html; charset=utf-8", "<html><body><h1>" + html(book.optString("bookname")) + "</h1><p>"
+                + html(book.optString("author")) + "</p><p>" + html(book.optString("intro")) + "</p></body></html>");
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private void handlePreview(HttpExchange exchange) throws IOException {

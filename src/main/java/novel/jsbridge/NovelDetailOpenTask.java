@@ -4,12 +4,18 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 
+import ad.model.CatalogBook;
+import app.novel.catalog.NovelUtility;
 import app.novel.ui2.DetailMessageRunnable;
 import app.reader.download.NovelBookInfo;
 import app.reading.progress.ReadProgress;
+import com.baidu.searchbox.discovery.novel.DetailChapterAdapter;
+import novel.util2.ApiCallback;
+import tasks.NovelCatalogTask;
 
 /**
- * Opens the detail page's catalog panel for the book the page named and loads its bookmark.
+ * Opens the detail page's catalog panel for the book the page named and loads its chapters and
+ * its bookmark.
  */
 public class NovelDetailOpenTask implements Runnable {
     public final NovelCoreJsInterface bridge;
@@ -34,6 +40,20 @@ public class NovelDetailOpenTask implements Runnable {
         info.free = book.free;
         DiscoveryNovelDetailActivity.setBgVisible(activity, true);
         DiscoveryNovelDetailActivity.getCloseView(activity).setVisibility(View.VISIBLE);
+        DiscoveryNovelDetailActivity.getCloseView(activity).startAnimation(DiscoveryNovelDetailActivity.getOpenAnimation(activity));
         new Thread(new DetailMessageRunnable(activity)).start();
+        NovelCatalogTask task = new NovelCatalogTask(NovelUtility.parseLongOrDefault(book.positionId), "");
+        task.callback = new ApiCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                DetailChapterAdapter adapter = DiscoveryNovelDetailActivity.getChapterAdapter(activity);
+                if (result instanceof CatalogBook) {
+                    adapter.setShowFreeTag(timeFree);
+                    adapter.setChapters(((CatalogBook) result).getChapters());
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        };
+        task.start();
     }
 }

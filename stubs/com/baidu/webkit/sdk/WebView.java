@@ -1,15 +1,115 @@
-// Stands in for the host browser kernel's web view class: the platform WebView.
+// Stands in for the host browser kernel's web view class: the platform WebView. A page on the
+// loopback host (the content server stand-in) is fetched here, by GET or by POST with the form
+// body, handed to the platform view and its text shown; a failed fetch reports onReceivedError.
 package com.baidu.webkit.sdk;
 
 import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Html;
 import android.util.AttributeSet;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class WebView extends android.webkit.WebView {
+    private WebViewClient client;
+    private TextView pageText;
+
     public WebView(Context context) {
         super(context);
     }
 
     public WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void setWebViewClient(WebViewClient client) {
+        this.client = client;
+        super.setWebViewClient(client);
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        super.loadUrl(url);
+        fetch(url, null);
+    }
+
+    @Override
+    public void postUrl(String url, byte[] postData) {
+        super.loadUrl(url);
+        fetch(url, postData);
+    }
+
+    private void fetch(final String url, final byte[] postData) {
+        String host = Uri.parse(url).getHost();
+        if (!"127.0.0.1".equals(host) && !"localhost".equals(host)) {
+            return;
+        }
+        if (client != null) {
+            client.onPageStarted(this, url, null);
+        }
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String page = null;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    if (postData != null) {
+                        connection.setRequestMethod("POST");
+                        connection.setDoOutput(true);
+                        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                        try (OutputStream out = connection.getOutputStream()) {
+                            out.write(postData);
+                        }
+                    }
+                    int code = connection.getResponseCode();
+                    try (InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                        ByteArrayOutputStream body = new ByteArrayOutputStream();
+                        byte[] buf = new byte[8192];
+                        for (int n; in != null && (n = in.read(buf)) > 0; ) {
+                            body.write(buf, 0, n);
+                        }
+                        page = body.toString("UTF-8");
+                    }
+                } catch (Exception e) {
+                    page = null;
+                }
+                final String loaded = page;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        show(url, loaded);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    @SuppressWarnings("deprecation")
+    private void show(String url, String page) {
+        if (page == null) {
+            if (client != null) {
+                client.onReceivedError(this, WebViewClient.ERROR_CONNECT, "connection failed", url);
+            }
+            return;
+        }
+        loadDataWithBaseURL(url, page, "text/html", "utf-8", url);
+        if (pageText == null) {
+            pageText = new TextView(getContext());
+            addView(pageText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0, 0));
+        }
+        pageText.setText(Html.fromHtml(page, Html.FROM_HTML_MODE_COMPACT));
+        if (client != null) {
+            client.onPageFinished(this, url);
+        }
     }
 }

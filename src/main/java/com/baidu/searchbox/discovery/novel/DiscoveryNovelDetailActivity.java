@@ -47,12 +47,14 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import com.example.novelaarmerge.R;
 import host.common.ui.activity.HostActivity;
 import model.data.reader.bookmark.Bookmark;
+import novel.jsbridge.NovelCoreJsInterface;
 import novel.thread.model.PanelState;
 import novel.util2.NovelUtils;
 
 /**
  * The book detail page: the detail web page (intent extras key_request_url, key_request_method,
- * key_request_postdata, key_novel_title) under a title, with a catalog panel that slides over it.
+ * key_request_postdata, key_novel_title) under a title, with the page's JS bridge and a catalog
+ * panel that slides over it.
  */
 public class DiscoveryNovelDetailActivity extends HostActivity {
     public static final boolean DEBUG = false;
@@ -186,6 +188,7 @@ public class DiscoveryNovelDetailActivity extends HostActivity {
         NovelBrowserWrapper browser = browserContainer.getBrowser();
         if (browser != null && browser.webView != null) {
             browser.webView.setOnLongClickListener(new DetailNoopLongClickListener(this));
+            browser.addJavascriptInterface(new NovelCoreJsInterface(this, browser), "Bdbox_android_novel");
         }
         page.addView(browserView, new LinearLayout.LayoutParams(-1, 0, 1f));
         root.addView(page, new FrameLayout.LayoutParams(-1, -1));
@@ -350,6 +353,10 @@ public class DiscoveryNovelDetailActivity extends HostActivity {
 
     public static void setBgVisible(DiscoveryNovelDetailActivity activity, boolean visible) {
         activity.bgView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public static Animation getOpenAnimation(DiscoveryNovelDetailActivity activity) {
+        return activity.openAnimation;
     }
 
     public static Animation getCloseAnimation(DiscoveryNovelDetailActivity activity) {

@@ -1,0 +1,112 @@
+package com.baidu.searchbox.discovery.novel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import ad.model.DownloadRecord;
+import app.novel.ui2.RedirectCallback;
+import app.runtime2.AppRuntime;
+import novel.jsbridge.NovelCoreJsInterface;
+import prefs.NovelPrefs;
+import server.ContentServer;
+import telrevo.TelreVoHelper;
+
+/** The book detail page and its catalog panel against the content server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryNovelDetailActivityTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRuntime.appContext = RuntimeEnvironment.getApplication();
+        server = new ContentServer();
+        String base = server.start();
+        TelreVoHelper.enabled = true;
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", base);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the detail of a book as a "detail" redirect answer does. */
+    private static DiscoveryNovelDetailActivity open(long gid) {
+        DownloadRecord record = new DownloadRecord();
+        record.key = "detail";
+        record.timestamp = gid;
+        new RedirectCallback(null, "shelf").onSuccess(record);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(DiscoveryNovelDetailActivity.class, intent).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView && view.isShown()) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void detailShowsTheBookFromTheServer() throws Exception {
+        DiscoveryNovelDetailActivity activity = open(1001L);
+        View window = activity.getWindow().getDecorView();
+        await(() -> texts(window).contains("M. Hale"));
+        String shown = texts(window);
+        assertTrue(shown, shown.contains("The Lighthouse Keeper"));
+        assertTrue(shown, shown.contains("M. Hale"));
+        assertTrue(shown, shown.contains("An old keeper tends the lamp"));
+    }
+
+    @Test
+    public void catalogListsTheChapters() throws Exception {
+        DiscoveryNovelDetailActivity activity = open(1002L);
+        NovelCoreJsInterface bridge = (NovelCoreJsInterface) shadowOf(DiscoveryNovelDetailActivity
+                .getBrowserContainer(activity).getBrowser().webView).getJavascriptInterface("Bdbox_android_novel");
+        // The page's catalog entry; the bridge reads the book id under an empty key.
+        assertTrue(bridge.openCatalog("{\"\":\"1002\",\"name\":\"A Garden in Winter\",\"author\":\"R. Ashdown\","
+                + "\"image\":\"\",\"newchapter\":\"Chapter 3 The Thaw\"}"));
+        ListView list = DiscoveryNovelDetailActivity.getChapterListView(activity);
+        await(() -> list.getAdapter().getCount() == 3);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Chapter 1 Frost", title(list, 0));
+        assertEquals("Chapter 3 The Thaw", title(list, 2));
+    }
+
+    private static String title(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(com.example.novelaarmerge.R.id.chapter_name)).getText().toString();
+    }
+}
