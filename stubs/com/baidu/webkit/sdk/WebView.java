@@ -36,6 +36,17 @@ public class WebView extends android.webkit.WebView {
         super.setWebViewClient(client);
     }
 
+    /** Takes the frame it is laid out in; the platform view leaves that to its absent engine. */
+    @Override
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        boolean changed = left != getLeft() || top != getTop() || right != getRight() || bottom != getBottom();
+        setLeft(left);
+        setTop(top);
+        setRight(right);
+        setBottom(bottom);
+        return changed;
+    }
+
     @Override
     public void loadUrl(String url) {
         super.loadUrl(url);

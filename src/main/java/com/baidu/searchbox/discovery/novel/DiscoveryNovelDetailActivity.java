@@ -44,6 +44,7 @@ import app.rewardvideo.NovelStatUtils;
 import browser.sailor.webview.NovelBrowserWrapper;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
+import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 import com.example.novelaarmerge.R;
 import host.common.ui.activity.HostActivity;
 import model.data.reader.bookmark.Bookmark;
@@ -53,8 +54,8 @@ import novel.util2.NovelUtils;
 
 /**
  * The book detail page: the detail web page (intent extras key_request_url, key_request_method,
- * key_request_postdata, key_novel_title) under a title, with the page's JS bridge and a catalog
- * panel that slides over it.
+ * key_request_postdata, key_novel_title) under a title, with the page's JS bridge, a network error
+ * view that retries, and a catalog panel that slides over it.
  */
 public class DiscoveryNovelDetailActivity extends HostActivity {
     public static final boolean DEBUG = false;
@@ -184,6 +185,9 @@ public class DiscoveryNovelDetailActivity extends HostActivity {
         page.addView(title, new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.novel_home_tab_height)));
 
         browserView = new NovelLightBrowserView(this, 2);
+        NovelNetworkErrorView errorView = new NovelNetworkErrorView(this);
+        errorView.setTextButtonClickListener(new DetailRetryClickListener(this));
+        browserView.setErrorView(errorView);
         browserContainer = browserView.getObnoVikWebViewWarpper();
         NovelBrowserWrapper browser = browserContainer.getBrowser();
         if (browser != null && browser.webView != null) {

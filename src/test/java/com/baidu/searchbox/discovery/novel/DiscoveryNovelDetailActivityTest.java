@@ -1,6 +1,7 @@
 package com.baidu.searchbox.discovery.novel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,17 @@ public class DiscoveryNovelDetailActivityTest {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Chapter 1 Frost", title(list, 0));
         assertEquals("Chapter 3 The Thaw", title(list, 2));
+    }
+
+    @Test
+    public void unreachableServerShowsTheNetworkErrorView() throws Exception {
+        server.stop();
+        DiscoveryNovelDetailActivity activity = open(1001L);
+        View window = activity.getWindow().getDecorView();
+        await(() -> texts(window).contains("点击重试"));
+        String shown = texts(window);
+        assertTrue(shown, shown.contains("点击重试"));
+        assertFalse(shown, shown.contains("The Lighthouse Keeper"));
     }
 
     private static String title(ListView list, int position) {
