@@ -46,9 +46,8 @@ public class NovelDetailOpenTask implements Runnable {
         task.callback = new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                DetailChapterAdapter adapter = DiscoveryNovelDetailActivity.getChapterAdapter(activity);
                 if (result instanceof CatalogBook) {
-                    adapter.setShowFreeTag(timeFree);
+                    DetailChapterAdapter adapter = DiscoveryNovelDetailActivity.getChapterAdapter(activity);
                     adapter.setChapters(((CatalogBook) result).getChapters());
                     adapter.notifyDataSetChanged();
                 }

@@ -92,7 +92,7 @@ public class WebView extends android.webkit.WebView {
                         page = body.toString("UTF-8");
                     }
                 } catch (Exception e) {
-                    page = null;
+                    // no page: reported as a connection error
                 }
                 final String loaded = page;
                 main.post(new Runnable() {
