@@ -205,7 +205,12 @@ public class NovelHomeActivity extends HostActivity {
             tabInfos.put(tag, info);
             TabItemSpec spec = new TabItemSpec();
             spec.tag = tag;
-            spec.title = tag;
+            int[] res = tabResources(tag);
+            spec.title = getString(res[0]);
+            spec.normalIconRes = res[1];
+            spec.checkedIconRes = res[2];
+            spec.textColorRes = R.color.novel_tab_text_normal;
+            spec.iconPaddingRes = R.color.novel_tab_text_selected;
             spec.clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -215,6 +220,24 @@ public class NovelHomeActivity extends HostActivity {
             specs.add(spec);
         }
         return specs;
+    }
+
+    /** A tab's title, icon and checked icon. */
+    private static int[] tabResources(String tag) {
+        switch (tag) {
+            case "book_store":
+                return new int[] {R.string.novel_home_tab_book_store, R.drawable.novel_tabbar_book_store,
+                        R.drawable.novel_tabbar_book_store_selected};
+            case "free":
+                return new int[] {R.string.novel_home_tab_free, R.drawable.novel_tabbar_free,
+                        R.drawable.novel_tabbar_free_selected};
+            case "person":
+                return new int[] {R.string.novel_home_tab_person, R.drawable.novel_tabbar_person,
+                        R.drawable.novel_tabbar_person_selected};
+            default:
+                return new int[] {R.string.novel_home_tab_shelf, R.drawable.novel_tabbar_shelf,
+                        R.drawable.novel_tabbar_shelf_selected};
+        }
     }
 
     private static TabInfo tabInfo(String type, String flag, String subType) {
