@@ -22,6 +22,10 @@ public class FennoVexGroupCopier implements Runnable {
 
     public void run() {
         Cursor cursor = BookDatabase.getInstance().query("novelshelfgroup");
+        if (cursor == null) {
+            // No old table to copy: no transaction is begun, so none may be ended.
+            return;
+        }
         try {
             if (cursor != null) {
                 database.beginTransaction();

@@ -21,6 +21,10 @@ public class NewTipAlertCopier implements Runnable {
 
     public void run() {
         Cursor cursor = BookDatabase.getInstance().query("new_tip_alert");
+        if (cursor == null) {
+            // No old table to copy: no transaction is begun, so none may be ended.
+            return;
+        }
         try {
             if (null != cursor) {
                 database.beginTransaction();

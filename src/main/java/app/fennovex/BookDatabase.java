@@ -329,6 +329,11 @@ public class BookDatabase extends DatabaseBase {
         return onlineList(ON_SHELF);
     }
 
+    /** The shelf's rows with their download state. */
+    public ArrayList<BookEntry> getShelfEntries() {
+        return entryList(ON_SHELF);
+    }
+
     public ArrayList<OnlineBookInfo> getOtherBooks() {
         return onlineList(OFF_SHELF);
     }
@@ -453,7 +458,10 @@ public class BookDatabase extends DatabaseBase {
     private static ContentValues values(BaseBookInfo b) {
         ContentValues v = new ContentValues();
         v.put("gid", id(b.gId));
-        v.put("download_id", b.downloadId);
+        // 0 is no download id (a book made with no id): the row keeps its own, -1 when new.
+        if (b.downloadId != 0) {
+            v.put("download_id", b.downloadId);
+        }
         v.put("is_read", b.isRead ? 1 : 0);
         v.put("viewposition", b.readPosition);
         v.put("booktype", b.type);

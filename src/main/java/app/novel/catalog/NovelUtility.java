@@ -2266,8 +2266,9 @@ public abstract class NovelUtility {
         return updateTime;
     }
 
+    /** The uid the shelf, its groups and its keys belong to: "anonymous" while signed out. */
     public static String getDefaultEmpty() {
-        return "";
+        return getCloudSyncUid();
     }
 
     /**

@@ -52,6 +52,8 @@ public class BookShelfItemInfo extends ShelfItemBase {
         this.contentType = 1;
         this.extraParam = "";
         this.url = url;
+        // The first argument is the book's name, which the shelf reads as title.
+        this.title = url;
         this.ownerUid = ownerUid;
         this.description = description;
         this.coverUrl = coverUrl;
@@ -140,7 +142,10 @@ public class BookShelfItemInfo extends ShelfItemBase {
         this.readType = readType;
         this.updateTime = updateTime;
         this.hiJackParam = hiJackParam;
-        this.title = title;
+        // As in the short form, title is the book's name; this argument (the book's ext JSON) is
+        // kept in extraData.
+        this.title = url;
+        this.extraData = title;
         this.sourceTag = sourceTag;
         this.lastReadTime = lastReadTime;
         this.contentType = contentType;

@@ -1105,7 +1105,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
      * before the row is deleted.
      */
     public void removeBook(long gid) {
-        ArrayList deleteBookList = BookDatabase.getInstance().getShelfBooks();
+        ArrayList deleteBookList = BookDatabase.getInstance().getShelfEntries();
         BookEntry info = null;
         Iterator itr = deleteBookList.iterator();
         while (itr.hasNext()) {
@@ -2072,7 +2072,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
             ArrayList shelfList = new ArrayList<>();
             while (hasPending && running) {
                 shelfList = BookDatabase
-                        .getInstance().getShelfBooks();
+                        .getInstance().getShelfEntries();
                 int count = 0;
                 hasPending = false;
                 // An empty shelf ends the thread at once, before the count bookkeeping.
@@ -2232,7 +2232,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
      * that fall through restart the poller so it tracks the change.
      */
     public void onDownloadStatusChanged(long gid) {
-        ArrayList books = BookDatabase.getInstance().getShelfBooks();
+        ArrayList books = BookDatabase.getInstance().getShelfEntries();
         BookEntry newBook = null;
         Iterator itr = books.iterator();
         while (itr.hasNext()) {
