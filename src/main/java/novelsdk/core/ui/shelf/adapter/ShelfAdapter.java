@@ -50,7 +50,9 @@ public class ShelfAdapter extends HeaderFooterAdapter {
         return getInnerPosition(position);
     }
 
+    /** The books are shown again; the list observes this wrapper, not the shelf adapter. */
     public void refresh(boolean inSearchState) {
         baseAdapter.refresh(inSearchState);
+        notifyDataSetChanged();
     }
 }

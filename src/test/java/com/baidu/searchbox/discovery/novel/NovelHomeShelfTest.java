@@ -1,50 +1,88 @@
 package com.baidu.searchbox.discovery.novel;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
+import app.fennovex.BookDatabase;
+import app.novel.shelf.BookShelfHelper;
 import app.novel.shelf3.BookShelfManager;
 import app.reading.progress.ReadProgress;
 import app.runtime2.AppRuntime;
-import prefs.NovelPrefs;
-import server.ContentServer;
 import start.Start;
 
-/** The home screen opens on the shelf, which lists the books put on it. */
+/** The home screen opens on the shelf, which lists the books of the shelf's table. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NovelHomeShelfTest {
-    private static final String HOME = NovelHomeActivity.class.getName();
-    private ContentServer server;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         AppRuntime.appContext = RuntimeEnvironment.getApplication();
-        server = new ContentServer();
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server.start());
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    private static void putOnShelf(String gid, String name) {
+        BookShelfManager shelf = BookShelfManager.getInstance(RuntimeEnvironment.getApplication());
+        shelf.addBook(shelf.buildBookItem(new ReadProgress(gid, name, 0, -1, null, 0f, gid + "001", "{}")), true);
     }
 
     @Test
-    public void shelfListsABookPutOnIt() throws Exception {
-        BookShelfManager shelf = BookShelfManager.getInstance(RuntimeEnvironment.getApplication());
-        shelf.addBook(shelf.buildBookItem(new ReadProgress("1001", "The Lighthouse Keeper", 0, -1, null, 0f,
-                "1001001", "{\"author\":\"M. Hale\",\"cpsrc\":\"local\"}")), true);
-        List<String> screens = Start.run(HOME, null, null, null);
-        System.out.println(screens);
-        assertTrue(screens.get(0).contains("The Lighthouse Keeper"));
+    public void homeOpensOnTheShelfWithItsBook() throws Exception {
+        putOnShelf("1001", "The Lighthouse Keeper");
+        List<String> screens = Start.run(NovelHomeActivity.class.getName(), null, null, null);
+        assertTrue(screens.get(0).contains("\nThe Lighthouse Keeper\n"));
+        assertTrue(screens.get(0).contains("\nShelf\nStore\nFree\nMe\n"));
+    }
+
+    @Test
+    public void aDeletedBookLeavesTheShelfWhenItShowsAgain() throws Exception {
+        putOnShelf("1001", "The Lighthouse Keeper");
+        putOnShelf("1002", "A Garden in Winter");
+        ActivityController<NovelHomeActivity> home = Robolectric.buildActivity(NovelHomeActivity.class).setup();
+        View window = home.get().getWindow().getDecorView();
+        assertTrue(texts(window).contains("The Lighthouse Keeper\n"));
+
+        BookShelfHelper.deleteByIds(Collections.singletonList("1001"));
+        for (int i = 0; i < 100 && BookDatabase.getInstance().getOnlineBook(1001L) != null; i++) {
+            Thread.sleep(20);
+        }
+        home.pause().resume();
+        for (int i = 0; i < 100 && texts(window).contains("The Lighthouse Keeper\n"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertFalse(texts(window).contains("The Lighthouse Keeper\n"));
+        assertTrue(texts(window).contains("A Garden in Winter\n"));
+    }
+
+    /** The texts of the visible text views. */
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
     }
 }
