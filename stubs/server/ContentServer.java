@@ -123,10 +123,18 @@ public class ContentServer {
                 }
                 return part.put("data", shelfRows());
             case "syncshelf":
+                // Signed out: the app sends its shelf's gids and gets each known book's state.
                 if (req.optInt("delall") == 1) {
                     shelf.clear();
                 }
-                return part.put("data", shelfRows());
+                JSONArray states = new JSONArray();
+                for (String id : req.optString("gids").split("_")) {
+                    JSONObject known = findBook(id);
+                    if (known != null) {
+                        states.put(bookState(known));
+                    }
+                }
+                return part.put("data", states);
             case "shelfget":
                 return part.put("synctime", String.valueOf(System.currentTimeMillis() / 1000L))
                         .put("totalCount", String.valueOf(shelf.size()))
@@ -193,6 +201,17 @@ public class ContentServer {
             rows.put(row);
         }
         return rows;
+    }
+
+    /** A book's name, last chapter and its update time (the chapter file's), as syncshelf answers. */
+    private JSONObject bookState(JSONObject book) throws JSONException {
+        JSONArray chapters = book.getJSONArray("chapters");
+        JSONObject last = chapters.getJSONObject(chapters.length() - 1);
+        return new JSONObject().put("gid", book.getString("gid")).put("name", book.optString("bookname"))
+                .put("lastchaptitle", last.optString("title"))
+                .put("lastupdate", new File(dataDir, last.getString("cid") + ".txt").lastModified() / 1000L)
+                .put("status", book.optString("status")).put("chapter_count", String.valueOf(chapters.length()))
+                .put("last_chapter_index", String.valueOf(chapters.length() - 1)).put("content_type", 1);
     }
 
     private JSONObject catalog(JSONObject book) throws JSONException {
