@@ -16,16 +16,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchStartTest {
+    private static final String LAUNCH = "app.reading.progress.LaunchActivity";
 
     @Test
     public void launcherShowsTheIntroOnlyOnTheFirstStart() throws Exception {
         String intro = RuntimeEnvironment.getApplication().getString(R.string.novel_launch_intro);
 
-        List<String> first = Start.run(null, null, null, null);
+        List<String> first = Start.run(LAUNCH, null, null, null);
         assertTrue(first.get(0).startsWith("== app.reading.progress.LaunchActivity\n"));
         assertTrue(first.get(0).contains("[toast] " + intro));
 
-        List<String> second = Start.run(null, null, null, null);
+        List<String> second = Start.run(LAUNCH, null, null, null);
         assertEquals(-1, second.get(0).indexOf("[toast]"));
     }
 }

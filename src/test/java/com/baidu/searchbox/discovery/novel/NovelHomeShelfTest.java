@@ -47,7 +47,8 @@ public class NovelHomeShelfTest {
     @Test
     public void homeOpensOnTheShelfWithItsBook() throws Exception {
         putOnShelf("1001", "The Lighthouse Keeper");
-        List<String> screens = Start.run(NovelHomeActivity.class.getName(), null, null, null);
+        List<String> screens = Start.run(null, null, null, null); // the launcher
+        assertTrue(screens.get(0).startsWith("== " + NovelHomeActivity.class.getName()));
         assertTrue(screens.get(0).contains("\nThe Lighthouse Keeper\n"));
         assertTrue(screens.get(0).contains("\nShelf\nStore\nFree\nMe\n"));
     }
