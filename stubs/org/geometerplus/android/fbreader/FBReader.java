@@ -17,7 +17,12 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import java.lang.ref.WeakReference;
+
+import app.android.assets.AndroidLibrary;
 import app.cache.TextModelList;
+import app.novel.reader.ReaderHelper;
+import app.reader.action.ReaderInitRunnable;
 import app.novel.reader.ReadTimeBar;
 import app.range.ChapterList;
 import app.reader.view.ShiftPageViewController;
@@ -27,6 +32,7 @@ import reader.controller.ReaderController;
 import reader.page.PageItem;
 
 import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 public class FBReader extends LaunchActivity {
@@ -109,6 +115,14 @@ public class FBReader extends LaunchActivity {
         root.addView(menuLayer, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
+
+        // As the engine's activity does: the reader's core (made once), this activity as the
+        // library's reader, then the core's actions and the book of the intent.
+        if (ReaderHelper.getReaderCore() == null) {
+            new ReaderController(this);
+        }
+        ((AndroidLibrary) ZLibrary.Instance()).fbReaderRef = new WeakReference<LaunchActivity>(this);
+        new ReaderInitRunnable(this).run();
     }
 
     @Override

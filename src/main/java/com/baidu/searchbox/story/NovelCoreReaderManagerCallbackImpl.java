@@ -1195,8 +1195,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     String action = intent.getAction();
                     BookInfo bookInfo;
                     // VIEW_WITH_JSON intents carry the book as JSON in "book_json_info". Plain
-                    // VIEW intents are skipped. All others must carry a BookInfo under
-                    // "book_info".
+                    // VIEW intents are skipped. All others must carry a BookInfo or a
+                    // ReadProgress under "book_info".
                     if ("com.baidu.searchbox.reader.action.VIEW_WITH_JSON".equals(action)) {
                         bookInfo = BookInfo.fromJson(startIntent.getStringExtra("book_json_info"));
                     } else {
@@ -1206,6 +1206,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                         Serializable serializableExtra = startIntent.getSerializableExtra("book_info");
                         if (serializableExtra != null && serializableExtra instanceof BookInfo) {
                             bookInfo = (BookInfo) serializableExtra;
+                        } else if (serializableExtra instanceof ReadProgress) {
+                            // The reader's own VIEW intent carries the book as a ReadProgress.
+                            bookInfo = new BookInfo();
+                            bookInfo.id = ((ReadProgress) serializableExtra).positionId;
+                            bookInfo.type = ((ReadProgress) serializableExtra).type;
                         } else {
                             bookInfo = null;
                         }
