@@ -975,6 +975,8 @@ public abstract class ReaderHelper {
             ReaderManager readerManager = ReaderManager.getInstance(context);
             if (readerManager.chapterHelper != null && readerManager.secondaryListener == null) {
                 readerManager.secondaryListener = new BlockingPageLoader(readerManager.chapterHelper);
+                // The host answers chapter and source loads to the same waiting loader.
+                readerManager.chapterHandler = readerManager.sourceHandler = readerManager.secondaryListener;
             }
             if (readerManager.secondaryListener != null) {
                 CacheManager playerController = new CacheManager();

@@ -7,7 +7,7 @@ import app.reader.page.PageCallback;
  *
  *  - 完成后调用 clearIfStamp(stamp) 释放；外部 abort 调 abort()。
  */
-public abstract class PendingLoadState {
+public abstract class PendingLoadState implements ReaderEventHandler {
 
     public Object lock = new Object();
     public boolean waiting = false;
@@ -52,6 +52,12 @@ public abstract class PendingLoadState {
             clearIfStamp(s);
             wakeWaiters();
         }
+    }
+
+    /** The host's answer to the load: the same as complete. */
+    @Override
+    public void notifyResult(long s, int index, Object... data) {
+        complete(s, index, data);
     }
 
     /** 外部 abort：直接清空并唤醒等待者。 */

@@ -1,6 +1,7 @@
 // Stands in for the e-book engine's reader activity (outside code): shows the page view with the
-// ad, banner, notice, reading-time, thanks-tail, barrage and menu layers and a loading bar, opens
-// the book its intent names in the reader's core, and sets the window brightness.
+// ad, banner, notice, reading-time, thanks-tail, barrage and menu layers and a loading bar, makes
+// the reader's core (once) and the main menu, opens the book its intent names in the core, and
+// sets the window brightness.
 package org.geometerplus.android.fbreader;
 
 import android.app.Activity;
@@ -21,6 +22,8 @@ import java.lang.ref.WeakReference;
 
 import app.android.assets.AndroidLibrary;
 import app.cache.TextModelList;
+import app.novel.reader.MenuController;
+import app.novel.reader.MenuItemClickListener;
 import app.novel.reader.ReaderHelper;
 import app.reader.action.ReaderInitRunnable;
 import app.novel.reader.ReadTimeBar;
@@ -28,6 +31,7 @@ import app.range.ChapterList;
 import app.reader.view.ShiftPageViewController;
 import app.reading.progress.LaunchActivity;
 import app.reading.progress.ReadProgress;
+import com.baidu.searchbox.reader.view.MainMenuView;
 import reader.controller.ReaderController;
 import reader.page.PageItem;
 
@@ -117,12 +121,20 @@ public class FBReader extends LaunchActivity {
         setContentView(root);
 
         // As the engine's activity does: the reader's core (made once), this activity as the
-        // library's reader, then the core's actions and the book of the intent.
+        // library's reader, ready for the book's chapters, then the core's actions and the book
+        // of the intent.
         if (ReaderHelper.getReaderCore() == null) {
             new ReaderController(this);
         }
         ((AndroidLibrary) ZLibrary.Instance()).fbReaderRef = new WeakReference<LaunchActivity>(this);
+        ReaderHelper.readerReady = true;
         new ReaderInitRunnable(this).run();
+        MainMenuView menu = new MainMenuView(this);
+        if (opened != null && opened.data instanceof ReadProgress) {
+            menu.setBookInfo((ReadProgress) opened.data, true);
+        }
+        menu.setMenuClickListener(new MenuItemClickListener(
+                new MenuController(this, ReaderHelper.getReaderCore(), menu)));
     }
 
     @Override
@@ -235,12 +247,17 @@ public class FBReader extends LaunchActivity {
 
     /** Shows the reader menu layer (the menu on it opens with it). */
     public void x0() {
-        B0();
+        J1();
     }
 
     /** Opens the reader menu. */
     public void J1() {
-        B0();
+        MenuController menus = ReaderHelper.getMenuController();
+        if (menus != null) {
+            menus.openMenu();
+        } else {
+            B0();
+        }
     }
 
     /** Keeps the screen on, as while the page scrolls by itself. */
@@ -385,11 +402,9 @@ public class FBReader extends LaunchActivity {
         }
     }
 
-    /** Shows the opened book: the core opens it and draws its page. */
+    /** Shows the opened book (T0 had the core load it): draws its page. */
     public static void k1(FBReader reader) {
-        if (reader.controller != null) {
-            reader.controller.openBook(null);
-        }
+        reader.widget.a();
     }
 
     public static Opened z1(FBReader reader) {

@@ -12,11 +12,8 @@ import android.view.inputmethod.InputMethodManager;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.CharBuffer;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -145,9 +142,12 @@ public final class ClickFilter {
         return new String(bytes, StandardCharsets.UTF_8);
     }
 
-    /** UTF-8 bytes of the characters. */
+    /** The bytes of Base64 text; null when the characters are not Base64 (plain text). */
     public static byte[] toBytes(char[] chars) {
-        ByteBuffer buffer = StandardCharsets.UTF_8.encode(CharBuffer.wrap(chars));
-        return Arrays.copyOfRange(buffer.array(), buffer.position(), buffer.limit());
+        try {
+            return java.util.Base64.getDecoder().decode(new String(chars));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 }

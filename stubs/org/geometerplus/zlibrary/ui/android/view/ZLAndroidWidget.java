@@ -1,6 +1,7 @@
-// Stands in for the e-book engine's page view (outside code): lays a chapter's text out into
-// lines and pages for the view's size and font, keeps the page index and draws the current page
-// (or any page into a bitmap), auto-scrolls in the page mode and keeps the failed-page panel;
+// Stands in for the e-book engine's page view (outside code): lays a chapter's text (the one the
+// reader's core shows, or one given) out into lines and pages for the view's size and font, keeps
+// the page index, goes on to the core's next or previous chapter past the edges, draws the current
+// page (or any page into a bitmap), opens the reader's menu on a tap in the middle, auto-scrolls in the page mode and keeps the failed-page panel;
 // also tells whether a bookmark position lies on a page.
 package org.geometerplus.zlibrary.ui.android.view;
 
@@ -18,11 +19,19 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.cache.PlainParagraph;
+import app.cache.ReaderEngineImpl;
+import app.cache.TextModelList;
 import app.cache2.PageEventListener;
+import app.novel.reader.ReaderHelper;
+import app.reader.progress.ReadingProgress;
 import app.novel.reader.FailedPageView;
 import app.reader.view.AutoScroll;
 import app.reader.view.ShiftPageViewController;
 import bc.TtsPlayer;
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.text.model.ZLTextModel;
+import reader.controller.ReaderController;
 import reader.animation.AnimationDirection;
 import reader.engine.text.core.view.ChapterPosition;
 import reader.page.PageItem;
@@ -34,6 +43,11 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     private final Paint footerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int margin;
     private String text = "";
+    /** Whether the text was given (setText) rather than taken from the reader's core. */
+    private boolean textGiven;
+    /** The core's chapter the text was taken from, and whether it opens at its last page. */
+    private int chapter = -1;
+    private boolean openAtEnd;
     /** The laid-out lines, and the first line of each page. */
     private final List<String> lines = new ArrayList<>();
     private final List<Integer> pageStarts = new ArrayList<>();
@@ -124,6 +138,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     /** Opens a chapter's text at its first page. */
     public void setText(String chapterText) {
         text = chapterText != null ? chapterText : "";
+        textGiven = true;
         pageIndex = 0;
         reset();
         invalidate();
@@ -255,7 +270,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             invalidate();
             return true;
         }
-        return false;
+        return openChapter(1);
     }
 
     public boolean turnToPreviousPage() {
@@ -264,7 +279,66 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             invalidate();
             return true;
         }
-        return false;
+        return openChapter(-1);
+    }
+
+    /**
+     * Moves the reader's core to the chapter step away from the shown one (the next at its first
+     * page, the previous at its last), asking the core to load it when its text is not there.
+     */
+    private boolean openChapter(int step) {
+        ReaderController core = ReaderHelper.getReaderCore();
+        ReadingProgress view = ReaderHelper.getActiveBookView();
+        if (textGiven || core == null || view == null || view.textModels == null
+                || view.textModels.bookDirectory == null) {
+            return false;
+        }
+        int target = view.pageState.index + step;
+        if (target < 0 || target >= view.textModels.bookDirectory.chapters.size()) {
+            return false;
+        }
+        if (view.textModels.getTextModelAt(target, 1) == null) {
+            core.downloadChapter(target);
+        }
+        view.setLocation(target, TextModelList.joinPosition(0, 0, 0));
+        openAtEnd = step < 0;
+        reset();
+        invalidate();
+        return true;
+    }
+
+    /** Takes the text of the chapter that the reader's core shows; empty while it is not loaded. */
+    private void takeCoreText() {
+        ReadingProgress view = ReaderHelper.getActiveBookView();
+        if (view == null) {
+            return;
+        }
+        if (view.pageState.index != chapter) {
+            chapter = view.pageState.index;
+            pageIndex = 0;
+        }
+        ZLTextModel model = view.textModels != null ? view.textModels.getTextModelAt(chapter, 1) : null;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; model != null && i < model.getParagraphsNumber(); i++) {
+            if (!(model.getParagraph(i) instanceof PlainParagraph)) {
+                continue;
+            }
+            if (sb.length() > 0) {
+                sb.append('\n');
+            }
+            ReaderEngineImpl it = ((PlainParagraph) model.getParagraph(i)).createCursor();
+            while (it.hasNext()) {
+                it.next();
+                if (it.type == 1) {
+                    sb.append(it.textData, it.textOffset, it.textLength);
+                }
+            }
+        }
+        text = sb.toString();
+        if (model != null && openAtEnd) {
+            pageIndex = Integer.MAX_VALUE;
+            openAtEnd = false;
+        }
     }
 
     /**
@@ -279,6 +353,9 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         }
         if (width == laidOutWidth && height == laidOutHeight) {
             return true;
+        }
+        if (!textGiven) {
+            takeCoreText();
         }
         lines.clear();
         pageStarts.clear();
@@ -377,7 +454,10 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         return true;
     }
 
-    /** A tap on the right third turns to the next page, on the left third to the previous. */
+    /**
+     * A tap on the right third turns to the next page, on the left third to the previous, in the
+     * middle opens the reader's menu.
+     */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -385,6 +465,8 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
                 turnToNextPage();
             } else if (event.getX() < getWidth() / 3f) {
                 turnToPreviousPage();
+            } else if (getContext() instanceof FBReader) {
+                ((FBReader) getContext()).J1();
             }
         }
         return true;
