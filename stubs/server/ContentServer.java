@@ -33,6 +33,8 @@ public class ContentServer {
     private final Map<String, JSONObject> shelf = new LinkedHashMap<>();
     private HttpServer server;
     private String baseUrl;
+    /** The reader's bean balance; nobody has beans unless a test gives them. */
+    public int beanBalance;
 
     public ContentServer() throws IOException {
         this(new File(System.getProperty("user.dir"), "stubs/server/data"));
@@ -215,8 +217,12 @@ public class ContentServer {
         if ("1".equals(chapter.optString("free"))) {
             return c.put("status_code", 100).put("content", read(text));
         }
+        int price = chapter.optInt("price");
+        JSONObject buyInfo = new JSONObject().put("buy_type", "chapter").put("total_price", price)
+                .put("chapter_price", price).put("payable", beanBalance >= price ? 1 : 0)
+                .put("price_tip", "Balance " + beanBalance + " beans, price");
         return c.put("status_code", 102).put("content", preview(text))
-                .put("preview_content_url", baseUrl + "/preview?cid=" + cid);
+                .put("preview_content_url", baseUrl + "/preview?cid=" + cid).put("buy_info", buyInfo);
     }
 
     private JSONObject findBook(String gid) throws JSONException {

@@ -48,6 +48,7 @@ import novel.pay.PayLoginCallback;
 import novel.pay.NovelEventReporter;
 import novel.pay.PayManager;
 import novel.pay.PayPreviewAttachListener;
+import novel.pay.PayPreviewActions;
 import novel.pay.PayRefreshTask;
 
 
@@ -816,6 +817,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         loadingView.setMsg(R.string.novel_pay_preview_loading_text);
         loadingView.setVisibility(0);
         Logger.debug("PayPreviewManager", "doPayTask():buyType=" + buyInfo.buyType + "gid=" + gid);
+        PayManager.getInstance().listener = new PayPreviewActions(this);
         PayManager.getInstance().pay(context, buyInfo.buyType, gid, payInfo, autoBuy ? 1 : 0);
     }
 
