@@ -53,7 +53,6 @@ import app.reader.view.AutoScroll;
 import io.NovelLog;
 import io.ThanksTailManager;
 import model.BookInfo;
-import readerapi.ReaderChapter;
 import store.LastPageStore;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -1626,9 +1625,7 @@ public class ShiftPageAdapter extends BaseAdapter {
                 // A pay view is built only when the pay info belongs to this page's chapter;
                 // otherwise the plain layout below is used.
                 if (item.chapterIndex == entry.chapterIndex) {
-                    ReaderChapter chapter = new ReaderChapter();
-                    chapter.payInfo = entry.priceInfo;
-                    v = messenger.getPayPreviewView(parent.getContext(), chapter);
+                    v = messenger.createPayView(parent.getContext(), entry);
                     ViewGroup pParent = (ViewGroup) v.getParent();
                     if (pParent != null && !(pParent instanceof AdapterView)) {
                         ViewGroup viewGroup = (ViewGroup) v.getParent();

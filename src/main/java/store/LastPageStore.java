@@ -299,10 +299,15 @@ public interface LastPageStore {
         return progress != null && progress.pirateReadExp;
     }
 
-    /** The pay page of a chapter, built from its price info; null when it has none. */
+    /** The pay page of a chapter, built from its text and extra info (price, gid, cid); null when it has none. */
     default View createPayView(Context context, model.BookInfo chapter) {
         ReaderChapter readerChapter = new ReaderChapter();
-        readerChapter.payInfo = chapter.priceInfo;
+        try {
+            readerChapter.payInfo = new JSONObject().put("gid", chapter.bookId).put("title", chapter.chapterTitle)
+                    .put("content", chapter.content).put("extra_info", chapter.extraInfo).toString();
+        } catch (org.json.JSONException e) {
+            return null;
+        }
         return getPayPreviewView(context, readerChapter);
     }
 

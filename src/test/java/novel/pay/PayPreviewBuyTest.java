@@ -1,14 +1,17 @@
 package novel.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
-import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import com.example.novelaarmerge.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.novel.shelf.NovelChapterTask;
 import app.reader.download.buy.NovelBonusModel;
 import app.runtime2.AppRuntime;
-import fo.PayChapterInfo;
 import model.BookInfo;
 import novel.util2.ApiCallback;
 import prefs.NovelPrefs;
@@ -43,6 +45,7 @@ public class PayPreviewBuyTest {
 
     @After
     public void tearDown() {
+        NovelCoreReaderManagerCallbackImpl.sReaderActive = false;
         server.stop();
     }
 
@@ -54,8 +57,8 @@ public class PayPreviewBuyTest {
         }
     }
 
-    /** Asks the server for the paid chapter 1002003 and opens its pay page. */
-    private PayPreviewManager openPayPage() throws Exception {
+    /** Asks the server for the paid chapter 1002003 and has the reader build its pay page. */
+    private View openPayPage() throws Exception {
         Object[] result = new Object[1];
         NovelChapterTask task = new NovelChapterTask(1002L, "local", "1002003", false);
         task.callback = new ApiCallback() {
@@ -69,36 +72,39 @@ public class PayPreviewBuyTest {
         NovelBonusModel model = (NovelBonusModel) result[0];
         assertEquals(102, model.getStatusCode());
         BookInfo chapter = DataServiceCallbackImpl.buildChapterResult("1002003", model, 1002L, "1002003");
-        PayChapterInfo info = new PayChapterInfo();
-        info.bookId = "1002";
-        info.title = model.getTitle();
-        info.content = chapter.content;
-        info.extraInfo = chapter.extraInfo;
-        PayPreviewManager manager = new PayPreviewManager(RuntimeEnvironment.getApplication());
-        assertTrue(manager.setData(info));
-        return manager;
+        NovelCoreReaderManagerCallbackImpl.sReaderActive = true;
+        View page = new NovelCoreReaderManagerCallbackImpl(RuntimeEnvironment.getApplication())
+                .createPayView(RuntimeEnvironment.getApplication(), chapter);
+        assertNotNull(page);
+        return page;
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     @Test
     public void buyAnsweredUnpaidLeavesTheChapterLocked() throws Exception {
         server.beanBalance = 20;
-        PayPreviewManager manager = openPayPage();
-        assertEquals("Balance 20 beans, price: 10 beans", manager.priceTip.getText().toString());
-        assertEquals("Buy this chapter", manager.paySubmit.getText().toString());
+        View page = openPayPage();
+        assertEquals("Balance 20 beans, price: 10 beans", text(page, R.id.tv_pay_preview_sigle_price_tip));
+        assertEquals("Buy this chapter", text(page, R.id.bt_pay_submit));
 
-        manager.paySubmit.performClick();
-        assertEquals(View.VISIBLE, manager.loadingView.getVisibility());
-        await(() -> manager.loadingView.getVisibility() != View.VISIBLE);
+        View submit = page.findViewById(R.id.bt_pay_submit);
+        View loading = page.findViewById(R.id.novel_pay_preview_loading);
+        submit.performClick();
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        await(() -> loading.getVisibility() != View.VISIBLE);
 
-        assertEquals(View.GONE, manager.loadingView.getVisibility());
-        assertEquals(View.VISIBLE, manager.payRoot.getVisibility());
-        assertTrue(manager.paySubmit.isClickable());
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.relative_novel_pay_preview_root).getVisibility());
+        assertTrue(submit.isClickable());
     }
 
     @Test
     public void balanceShortOfThePriceOffersATopUp() throws Exception {
-        PayPreviewManager manager = openPayPage();
-        assertEquals("Balance 0 beans, price: 10 beans", manager.priceTip.getText().toString());
-        assertEquals("Top up and buy the chapter", manager.paySubmit.getText().toString());
+        View page = openPayPage();
+        assertEquals("Balance 0 beans, price: 10 beans", text(page, R.id.tv_pay_preview_sigle_price_tip));
+        assertEquals("Top up and buy the chapter", text(page, R.id.bt_pay_submit));
     }
 }
