@@ -169,6 +169,11 @@ public class ContentServer {
                         .put("cid", req.optString("cid")).put("source", req.optString("source"))
                         .put("na_orderid", "").put("bean_count", 0).put("bean_balance", 0)
                         .put("affordable", 0).put("chapter_detail", "{\"detail\":[]}"));
+            case "beanprice":
+                JSONObject product = new JSONObject().put("id", "beans100").put("title", "100 beans")
+                        .put("price", "1.00").put("selected", "1").put("pay_type", "wallet");
+                return part.put("data", new JSONObject().put("bean_balance", String.valueOf(beanBalance))
+                        .put("coupon_balance", "0").put("products", new JSONArray().put(product)));
             case "polymercashierpurchase":
                 return part.put("data", new JSONObject().put("status", "0"));
             case "redirect":

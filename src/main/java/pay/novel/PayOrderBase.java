@@ -3,5 +3,5 @@ package pay.novel;
 /**
  * Passed as the response class in startPurchase; it declares no members.
  */
-public abstract class PayOrderBase {
+public class PayOrderBase {
 }

@@ -102,9 +102,16 @@ public class PayPreviewBuyTest {
     }
 
     @Test
-    public void balanceShortOfThePriceOffersATopUp() throws Exception {
+    public void balanceShortOfThePriceOpensTheTopUpWithTheServersBalance() throws Exception {
         View page = openPayPage();
         assertEquals("Balance 0 beans, price: 10 beans", text(page, R.id.tv_pay_preview_sigle_price_tip));
         assertEquals("Top up and buy the chapter", text(page, R.id.bt_pay_submit));
+
+        page.findViewById(R.id.bt_pay_submit).performClick();
+        View loading = page.findViewById(R.id.novel_pay_preview_loading);
+        await(() -> loading.getVisibility() != View.VISIBLE);
+        View topUp = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Balance: 0 beans, 0 coupons", text(topUp, R.id.tv_buy_account_balance));
+        assertEquals("100 beans", text(topUp, R.id.tv_half_buy_cell_0_text));
     }
 }

@@ -50,6 +50,10 @@ public class BeanPriceRequest extends ApiTask implements ApiRequest {
         info.chargeText = data.optString("charge_text");
         info.ext = data.optString("ext");
         info.guestMode = data.optInt("guest_mode") == 1;
+        info.beanBalance = data.optString("bean_balance");
+        info.couponBalance = data.optString("coupon_balance");
+        info.topOperationText = data.optString("top_operation_text");
+        info.bottomOperationText = data.optString("bottom_operation_text");
         JSONArray products = data.optJSONArray("products");
         for (int i = 0; products != null && i < products.length(); i++) {
             JSONObject item = products.optJSONObject(i);
@@ -68,6 +72,9 @@ public class BeanPriceRequest extends ApiTask implements ApiRequest {
             product.tagImage = item.optString("tag_image");
             product.tagExtra = item.optString("tag_extra");
             product.present = item.optString("present");
+            product.title = item.optString("title");
+            product.selected = item.optString("selected");
+            product.payType = item.optString("pay_type");
             info.products.add(product);
         }
         return info;

@@ -29,7 +29,9 @@ public interface PayDialogListener {
     default void onBeanSelected(int index) {
     }
 
+    /** The top-up panel opened: its host fetches the balance and the bean products. */
     default void onHalfBuyOpen() {
+        onRequestBalance();
     }
 
     default void onMutiBuyOpen() {
