@@ -2,7 +2,7 @@
  * Stands in for the novel content server (novelapi.example/searchbox?action=novel&type=...):
  * a loopback HTTP server holding the books and chapters of stubs/server/data and the shelf that
  * it is sent. Buying and recharging answer unpaid; a paid chapter answers status_code 102 with a
- * preview.
+ * preview and its price against the bean balance.
  */
 package server;
 
