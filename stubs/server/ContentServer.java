@@ -2,7 +2,8 @@
  * Stands in for the novel content server (novelapi.example/searchbox?action=novel&type=...):
  * a loopback HTTP server holding the books and chapters of stubs/server/data and the shelf that
  * it is sent; type=detail answers the book's detail web page. Buying and recharging answer
- * unpaid; a paid chapter answers status_code 102 with a preview.
+ * unpaid; a paid chapter answers status_code 102 with a preview and its price against the bean
+ * balance.
  */
 package server;
 
@@ -33,6 +34,8 @@ public class ContentServer {
     private final Map<String, JSONObject> shelf = new LinkedHashMap<>();
     private HttpServer server;
     private String baseUrl;
+    /** The reader's bean balance; nobody has beans unless a test gives them. */
+    public int beanBalance;
 
     public ContentServer() throws IOException {
         this(new File(System.getProperty("user.dir"), "stubs/server/data"));
@@ -199,6 +202,11 @@ public class ContentServer {
                         .put("cid", req.optString("cid")).put("source", req.optString("source"))
                         .put("na_orderid", "").put("bean_count", 0).put("bean_balance", 0)
                         .put("affordable", 0).put("chapter_detail", "{\"detail\":[]}"));
+            case "beanprice":
+                JSONObject product = new JSONObject().put("id", "beans100").put("title", "100 beans")
+                        .put("price", "1.00").put("selected", "1").put("pay_type", "wallet");
+                return part.put("data", new JSONObject().put("bean_balance", String.valueOf(beanBalance))
+                        .put("coupon_balance", "0").put("products", new JSONArray().put(product)));
             case "polymercashierpurchase":
                 return part.put("data", new JSONObject().put("status", "0"));
             case "redirect":
@@ -309,8 +317,12 @@ public class ContentServer {
         if ("1".equals(chapter.optString("free"))) {
             return c.put("status_code", 100).put("content", read(text));
         }
+        int price = chapter.optInt("price");
+        JSONObject buyInfo = new JSONObject().put("buy_type", "chapter").put("total_price", price)
+                .put("chapter_price", price).put("payable", beanBalance >= price ? 1 : 0)
+                .put("price_tip", "Balance " + beanBalance + " beans, price");
         return c.put("status_code", 102).put("content", preview(text))
-                .put("preview_content_url", baseUrl + "/preview?cid=" + cid);
+                .put("preview_content_url", baseUrl + "/preview?cid=" + cid).put("buy_info", buyInfo);
     }
 
     private JSONObject findBook(String gid) throws JSONException {

@@ -1,0 +1,117 @@
+package novel.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import com.example.novelaarmerge.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.novel.shelf.NovelChapterTask;
+import app.reader.download.buy.NovelBonusModel;
+import app.runtime2.AppRuntime;
+import model.BookInfo;
+import novel.util2.ApiCallback;
+import prefs.NovelPrefs;
+import server.ContentServer;
+import telrevo.TelreVoHelper;
+
+/** The pay page of a paid chapter, from the content server's answer to the buy request's answer. */
+@RunWith(RobolectricTestRunner.class)
+public class PayPreviewBuyTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRuntime.appContext = RuntimeEnvironment.getApplication();
+        server = new ContentServer();
+        String base = server.start();
+        TelreVoHelper.enabled = true;
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", base);
+    }
+
+    @After
+    public void tearDown() {
+        NovelCoreReaderManagerCallbackImpl.sReaderActive = false;
+        server.stop();
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Asks the server for the paid chapter 1002003 and has the reader build its pay page. */
+    private View openPayPage() throws Exception {
+        Object[] result = new Object[1];
+        NovelChapterTask task = new NovelChapterTask(1002L, "local", "1002003", false);
+        task.callback = new ApiCallback() {
+            @Override
+            public void onSuccess(Object value) {
+                result[0] = value;
+            }
+        };
+        assertTrue(task.execute());
+        await(() -> result[0] != null);
+        NovelBonusModel model = (NovelBonusModel) result[0];
+        assertEquals(102, model.getStatusCode());
+        BookInfo chapter = DataServiceCallbackImpl.buildChapterResult("1002003", model, 1002L, "1002003");
+        NovelCoreReaderManagerCallbackImpl.sReaderActive = true;
+        View page = new NovelCoreReaderManagerCallbackImpl(RuntimeEnvironment.getApplication())
+                .createPayView(RuntimeEnvironment.getApplication(), chapter);
+        assertNotNull(page);
+        return page;
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void buyAnsweredUnpaidLeavesTheChapterLocked() throws Exception {
+        server.beanBalance = 20;
+        View page = openPayPage();
+        assertEquals("Balance 20 beans, price: 10 beans", text(page, R.id.tv_pay_preview_sigle_price_tip));
+        assertEquals("Buy this chapter", text(page, R.id.bt_pay_submit));
+
+        View submit = page.findViewById(R.id.bt_pay_submit);
+        View loading = page.findViewById(R.id.novel_pay_preview_loading);
+        submit.performClick();
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        await(() -> loading.getVisibility() != View.VISIBLE);
+
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.relative_novel_pay_preview_root).getVisibility());
+        assertTrue(submit.isClickable());
+    }
+
+    @Test
+    public void balanceShortOfThePriceOpensTheTopUpWithTheServersBalance() throws Exception {
+        View page = openPayPage();
+        assertEquals("Balance 0 beans, price: 10 beans", text(page, R.id.tv_pay_preview_sigle_price_tip));
+        assertEquals("Top up and buy the chapter", text(page, R.id.bt_pay_submit));
+
+        page.findViewById(R.id.bt_pay_submit).performClick();
+        View loading = page.findViewById(R.id.novel_pay_preview_loading);
+        await(() -> loading.getVisibility() != View.VISIBLE);
+        View topUp = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Balance: 0 beans, 0 coupons", text(topUp, R.id.tv_buy_account_balance));
+        assertEquals("100 beans", text(topUp, R.id.tv_half_buy_cell_0_text));
+    }
+}
