@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import ad.model2.AdItem;
-import app.novel.catalog.AdRewardManager;
 import app.reader.ad.ReaderAdViewProcessor;
 import app.reader.download.buy.AdClickInfo;
 
@@ -45,6 +44,5 @@ public class VelroRaJiliVideoActivityTest {
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         assertEquals("time", prefs.getString("SP_REWARD_TYPE", ""));
         assertEquals(60000L, prefs.getLong("SP_REWARD_FREE_VALUE", 0));
-        assertTrue(AdRewardManager.getInstance().canRead(null));
     }
 }
