@@ -295,8 +295,11 @@ public class TtsEngineHolder {
      * @param chapterIndex 当前章节索引
      */
     public final void updateButtons(int chapterIndex) {
-        // Requires a non-null engine. A neighbour counts as present when the engine returns a
-        // non-empty name, and chapter 0 queries index -1.
+        // Nothing to check before a book is loaded (the player asks as it opens). A neighbour
+        // counts as present when the engine returns a non-empty name, and chapter 0 queries -1.
+        if (this.ttsEngine == null) {
+            return;
+        }
         if (TextUtils.isEmpty(this.ttsEngine.getChapterName(chapterIndex + 1))) {
             VoiceMessages.getInstance().isNextEnabledMessage(false);
         } else {
