@@ -711,11 +711,11 @@ public abstract class ReaderHelper {
 
     // Strips surrounding quotes, then reports whether the text has a non-CJK character or more than five characters.
     public static boolean containsNonChinese(String text) {
-        if ((text.startsWith("")) || (text.startsWith("\""))) {
+        if ((text.startsWith("\u201c")) || (text.startsWith("\""))) {
             text = text.substring(1);
         }
         int j;
-        if ((text.endsWith("")) || (text.endsWith("\""))) {
+        if ((text.endsWith("\u201d")) || (text.endsWith("\""))) {
             j = text.length();
             text = text.substring(0, j - 1);
         }

@@ -1,14 +1,24 @@
 package novel.voice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
-
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,16 +26,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import app.reading.progress.ReadProgress;
+import java.util.function.BooleanSupplier;
+
+import ad.model.OnlineBookInfo;
+import app.novel.reader.ReaderHelper;
+import app.novel.shelf3.BookShelfManager;
 import app.runtime2.AppRuntime;
 import prefs.NovelPrefs;
 import server.ContentServer;
 import telrevo.TelreVoHelper;
 
-/** Listening to a book: the player page opens a content-server book and reads its chapter aloud. */
+/** Listening to a book: the reader's Listen entry reads the shown page aloud. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w240dp-h240dp")
 public class ListenTest {
     private ContentServer server;
 
@@ -43,32 +59,72 @@ public class ListenTest {
         server.stop();
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
     }
 
     private static String spoken() {
-        android.speech.tts.TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         return tts == null ? null : shadowOf(tts).getLastSpokenText();
     }
 
-    @Test
-    public void playerReadsChapterAloud() throws Exception {
-        ReadProgress book = new ReadProgress("1001", "The Lighthouse Keeper", 1, 0, "", 0f, "1001001", null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelVoicePlayerActivity.class)
-                .putExtra("book_info", book).putExtra("key_open_new_book", true);
-        NovelVoicePlayerActivity page = Robolectric.buildActivity(NovelVoicePlayerActivity.class, intent).setup().get();
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens book 1001 from the shelf, taps the page's middle for the menu and taps Listen. */
+    private static FBReader openAndListen() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gId = 1001L;
+        book.novelName = "The Lighthouse Keeper";
+        BookShelfManager.getInstance(app).openOnlineBook(shelf, book, "shelf", false);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        FBReader reader = Robolectric.buildActivity(FBReader.class, intent).setup().get();
+        ZLAndroidWidget page = reader.m1();
+        await(() -> page.getPageText().contains("The lamp at the top"));
+        long now = SystemClock.uptimeMillis();
+        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
+                page.getWidth() / 2f, page.getHeight() / 2f, 0);
+        page.dispatchTouchEvent(up);
+        View listen = find(reader.getWindow().getDecorView(), "Listen");
+        listen.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        tts.dialog.TtsOptionDialog dialog = (tts.dialog.TtsOptionDialog) page.getFragmentManager()
-                .findFragmentByTag(tts.dialog.TtsOptionDialog.Builder.class.getName());
-        System.out.println("DIALOG " + dialog);
-        dialog.button1.performClick();
-        idleUntil(() -> spoken() != null);
-        System.out.println("FINISHING " + page.isFinishing() + " CHAPTER " + page.chapterNameText.getText()
-                + " SPOKEN " + spoken() + " STATE " + ReaderState.getInstance().playState);
+        // The platform's speech engine answers that it is ready.
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        System.out.println("TTS " + tts + " STATE " + ReaderHelper.getReaderCore().voicePlayManager.g0());
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        await(() -> spoken() != null);
+        return reader;
+    }
+
+    @Test
+    public void listenReadsTheShownPageAloud() throws Exception {
+        FBReader reader = openAndListen();
+        ZLAndroidWidget page = reader.m1();
+        VoicePlayManager voice0 = ReaderHelper.getReaderCore().voicePlayManager;
+        await(() -> voice0.g0() == VoicePlayManager.c_2.STOP);
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        System.out.println("SPOKEN " + shadowOf(tts).getSpokenTextList() + "\nPAGE " + page.getPageIndex() + "/" + page.getPageCount() + " " + page.getPageText() + " STATE " + ReaderHelper.getReaderCore().voicePlayManager.g0());
+        assertEquals(page.getPageText(), spoken());
+        assertTrue(spoken().startsWith("Chapter 1 The Lamp"));
+        VoicePlayManager voice = ReaderHelper.getReaderCore().voicePlayManager;
+        assertEquals(VoicePlayManager.c_2.PLAYING, voice.g0());
     }
 }

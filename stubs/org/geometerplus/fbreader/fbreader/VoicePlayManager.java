@@ -1,6 +1,6 @@
 // Stands in for the e-book engine's read-aloud manager (outside code): reads the shown page aloud
-// with the platform text-to-speech, turns to the next page when it is read, and keeps the play
-// state (start, pause, resume, stop) and when the playing began.
+// with the platform text-to-speech, turns to the next page when it is read (waiting while the next
+// chapter loads), and keeps the play state (start, pause, resume, stop) and when the playing began.
 package org.geometerplus.fbreader.fbreader;
 
 import android.content.Context;
@@ -54,6 +54,7 @@ public class VoicePlayManager {
     private long bookGid;
     private TextToSpeech tts;
     private boolean ttsReady;
+    private int waits;
 
     public VoicePlayManager(Context context) {
         this.context = context;
@@ -227,9 +228,25 @@ public class VoicePlayManager {
         }
         ZLAndroidWidget widget = ZLAndroidWidget.shown();
         if (widget != null && widget.turnToNextPage()) {
-            speakPage();
+            waits = 0;
+            speakTurnedPage();
         } else {
             J();
         }
+    }
+
+    /** Reads the page turned to; while its chapter is still loading, waits for it (BLOCK). */
+    private synchronized void speakTurnedPage() {
+        if (state != c_2.PLAYING && state != c_2.BLOCK) {
+            return;
+        }
+        ZLAndroidWidget widget = ZLAndroidWidget.shown();
+        if (widget != null && widget.getPageText().isEmpty() && waits++ < 50) {
+            state = c_2.BLOCK;
+            mainHandler.postDelayed(this::speakTurnedPage, 200);
+            return;
+        }
+        state = c_2.PLAYING;
+        speakPage();
     }
 }
