@@ -1,5 +1,5 @@
-// Stands in for the host app's Application: fills the host runtime's context and keeps track of
-// the top activity. Nobody is signed in.
+// Stands in for the host app's Application: fills the host runtime's context, registers its
+// read-aloud service and keeps track of the top activity. Nobody is signed in.
 package host;
 
 import android.app.Activity;
@@ -17,6 +17,7 @@ public class HostApplication extends Application {
         AppRuntime.appContext = this;
         config.AppConfig.context = this;
         unionid.UnionIdEncoder.packageName = getPackageName();
+        host.tts.HostSpeech.register(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle state) {

@@ -1,12 +1,21 @@
 package task;
 
+import app.cache.PlainParagraph;
+import app.cache.ReaderEngineImpl;
+import app.cache.TextModelList;
 import app.cache2.PageEventListener;
+import app.range.ChapterList;
+import app.tts2.PlaybackSession;
 import app.voicebook.VoiceCallback;
+import app.voicedata.ChapterEntry;
+import app.voicedata.PageEntry;
 
 import org.geometerplus.fbreader.fbreader.tts.controller.impl.VoiceBookControllerImpl;
+import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
 /**
- * Tells read-aloud that a chapter's text arrived (event 0), or that it failed (any other event).
+ * Tells read-aloud that a chapter's text arrived (event 0), once the chapter is in the session's
+ * cache, or that it failed (any other event, or no text).
  */
 public class PageLoadCallback implements PageEventListener {
     public final VoiceBookControllerImpl controller;
@@ -23,10 +32,52 @@ public class PageLoadCallback implements PageEventListener {
 
     @Override
     public void onEvent(int event, Object... params) {
-        if (event == 0) {
+        ChapterEntry chapter = event == 0 ? loadEntry() : null;
+        if (chapter != null) {
+            PlaybackSession.getInstance().chapterCache.put(controller.getChapterId(chapterIndex), chapter);
+            controller.fillPageInfo(chapterIndex, pageId, chapter);
             listener.onChapterReady(chapterIndex);
         } else {
             listener.onProgress(0, chapterIndex);
         }
+    }
+
+    /** The loaded chapter for read-aloud: one page a text paragraph, from where it starts. */
+    private ChapterEntry loadEntry() {
+        TextModelList book = controller.voiceBook;
+        ZLTextModel model = book != null ? book.getTextModelAt(chapterIndex, 1) : null;
+        if (model == null) {
+            return null;
+        }
+        ChapterEntry chapter = new ChapterEntry();
+        chapter.chapterIndex = chapterIndex;
+        chapter.title = book.getChapterTitle(chapterIndex);
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < model.getParagraphsNumber(); i++) {
+            if (!(model.getParagraph(i) instanceof PlainParagraph)) {
+                continue;
+            }
+            StringBuilder text = new StringBuilder();
+            ReaderEngineImpl it = ((PlainParagraph) model.getParagraph(i)).createCursor();
+            while (it.hasNext()) {
+                it.next();
+                if (it.type == 1) {
+                    text.append(it.textData, it.textOffset, it.textLength);
+                }
+            }
+            ChapterList start = book.buildPageCursor(chapterIndex, TextModelList.joinPosition(i, 0, 0));
+            if (text.length() == 0 || start == null) {
+                continue;
+            }
+            PageEntry page = new PageEntry();
+            page.index = chapter.pages.size();
+            page.text = text.toString();
+            page.startPosition = start;
+            page.endPosition = book.buildPageCursor(chapterIndex, TextModelList.joinPosition(i, Integer.MAX_VALUE, 0));
+            chapter.pages.put(page.index, page);
+            all.append(all.length() > 0 ? "\n" : "").append(text);
+        }
+        chapter.text = all.toString();
+        return chapter;
     }
 }

@@ -60,7 +60,7 @@ public class ListenTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
@@ -87,8 +87,8 @@ public class ListenTest {
         return null;
     }
 
-    /** Opens book 1001 from the shelf, taps the page's middle for the menu and taps Listen. */
-    private static FBReader openAndListen() throws InterruptedException {
+    /** Opens book 1001 from the shelf. */
+    private static FBReader openBook() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
         OnlineBookInfo book = new OnlineBookInfo();
@@ -99,6 +99,13 @@ public class ListenTest {
         FBReader reader = Robolectric.buildActivity(FBReader.class, intent).setup().get();
         ZLAndroidWidget page = reader.m1();
         await(() -> page.getPageText().contains("The lamp at the top"));
+        return reader;
+    }
+
+    /** Opens book 1001, taps the page's middle for the menu and taps Listen. */
+    private static FBReader openAndListen() throws InterruptedException {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.m1();
         long now = SystemClock.uptimeMillis();
         MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
                 page.getWidth() / 2f, page.getHeight() / 2f, 0);
@@ -126,5 +133,22 @@ public class ListenTest {
         assertTrue(spoken().startsWith("Chapter 1 The Lamp"));
         VoicePlayManager voice = ReaderHelper.getReaderCore().voicePlayManager;
         assertEquals(VoicePlayManager.c_2.PLAYING, voice.g0());
+    }
+
+    @Test
+    public void playerPage() throws Exception {
+        FBReader reader = openBook();
+        app.reading.progress.ReadProgress book = new app.reading.progress.ReadProgress("1001", "The Lighthouse Keeper", 1, 0, "", 0f, "1001001", null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity.class)
+                .putExtra("book_info", book).putExtra("key_open_new_book", true);
+        com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity player = Robolectric.buildActivity(com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tts.dialog.TtsOptionDialog dialog = (tts.dialog.TtsOptionDialog) player.getFragmentManager()
+                .findFragmentByTag(tts.dialog.TtsOptionDialog.Builder.class.getName());
+        dialog.button1.performClick();
+        await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        await(() -> spoken() != null);
+        System.out.println("PLAYER chapter=" + player.chapterNameText.getText() + " book=" + player.bookNameText.getText() + " state=" + ReaderState.getInstance().playState + " spoken=" + shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList() + " idx=" + app.tts2.TtsEngineHolder.getInstance().currentIndex + " cache=" + app.tts2.PlaybackSession.getInstance().chapterCache);
     }
 }
