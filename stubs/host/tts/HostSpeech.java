@@ -1,11 +1,13 @@
 // Stands in for the host app's read-aloud service: a read-aloud request ({"texts": [...]}) that the
-// reader sends is spoken with the platform text-to-speech, its texts one after another.
+// reader sends is spoken with the platform text-to-speech, its texts one after another; once the
+// speaking starts it tells the plug-in's voice controller that it plays.
 package host.tts;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import eventdispatch.ReaderEventDispatcher;
+import novel.voice.VoiceController;
 
 public final class HostSpeech implements ReaderEventDispatcher.Handler {
     private final Context context;
@@ -55,6 +58,22 @@ public final class HostSpeech implements ReaderEventDispatcher.Handler {
                 ready = status == TextToSpeech.SUCCESS;
                 flush();
             }));
+            tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                @Override
+                public void onStart(String utteranceId) {
+                    if ("text0".equals(utteranceId)) {
+                        main.post(() -> VoiceController.getInstance().resumePlaying());
+                    }
+                }
+
+                @Override
+                public void onDone(String utteranceId) {
+                }
+
+                @Override
+                public void onError(String utteranceId) {
+                }
+            });
         } else {
             flush();
         }

@@ -34,7 +34,7 @@ public class PageLoadCallback implements PageEventListener {
     public void onEvent(int event, Object... params) {
         ChapterEntry chapter = event == 0 ? loadEntry() : null;
         if (chapter != null) {
-            PlaybackSession.getInstance().chapterCache.put(controller.getChapterId(chapterIndex), chapter);
+            PlaybackSession.getInstance().chapterCache.put(chapter.text, chapter);
             controller.fillPageInfo(chapterIndex, pageId, chapter);
             listener.onChapterReady(chapterIndex);
         } else {
@@ -52,7 +52,7 @@ public class PageLoadCallback implements PageEventListener {
         ChapterEntry chapter = new ChapterEntry();
         chapter.chapterIndex = chapterIndex;
         chapter.title = book.getChapterTitle(chapterIndex);
-        StringBuilder all = new StringBuilder();
+        chapter.text = controller.getChapterId(chapterIndex);
         for (int i = 0; i < model.getParagraphsNumber(); i++) {
             if (!(model.getParagraph(i) instanceof PlainParagraph)) {
                 continue;
@@ -75,9 +75,7 @@ public class PageLoadCallback implements PageEventListener {
             page.startPosition = start;
             page.endPosition = book.buildPageCursor(chapterIndex, TextModelList.joinPosition(i, Integer.MAX_VALUE, 0));
             chapter.pages.put(page.index, page);
-            all.append(all.length() > 0 ? "\n" : "").append(text);
         }
-        chapter.text = all.toString();
         return chapter;
     }
 }

@@ -10,7 +10,7 @@ public class ChapterEntry {
 
     public int chapterIndex;
     public String title;
-    /** The chapter's whole text. */
+    /** The chapter's id, which the reader answers as the current chapter's cid. */
     public String text;
     public Map<Integer, PageEntry> pages = new HashMap<>();
     public boolean speakable = true;
