@@ -17,6 +17,9 @@ public class HostApplication extends Application {
         AppRuntime.appContext = this;
         config.AppConfig.context = this;
         unionid.UnionIdEncoder.packageName = getPackageName();
+        // The host loads the plug-in's scheme bridge; its class registers the service that the
+        // router's "novel" dispatcher asks for.
+        new app.novel.ui2.NovelJsBridge2();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle state) {

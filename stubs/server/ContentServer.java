@@ -1,7 +1,7 @@
 /*
  * Stands in for the novel content server (novelapi.example/searchbox?action=novel&type=...):
  * a loopback HTTP server holding the books and chapters of stubs/server/data and the shelf that
- * it is sent; type=detail answers the book's detail web page. Buying and recharging answer
+ * it is sent; type=detail answers the book's detail web page (its data posted or in the query). Buying and recharging answer
  * unpaid; a paid chapter answers status_code 102 with a preview.
  */
 package server;
@@ -72,7 +72,8 @@ public class ContentServer {
         try {
             String type = query.get("type");
             if ("detail".equals(type)) {
-                sendDetail(exchange, parseJson(form.get("data")).optString("gid"));
+                String data = form.containsKey("data") ? form.get("data") : query.get("data");
+                sendDetail(exchange, parseJson(data).optString("gid"));
                 return;
             }
             JSONObject part;

@@ -1,0 +1,150 @@
+package web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelSpecialActivity;
+import com.baidu.searchbox.discovery.novel.SchemeTransferActivity;
+import com.baidu.searchbox.novel.view.activity.NovelObnoVikActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.novel.catalog.NovelUtility;
+import app.novel.shelf3.BookShelfManager;
+import app.runtime2.AppRuntime;
+import novel.jsbridge.NovelCoreJsInterface;
+import prefs.NovelPrefs;
+import server.ContentServer;
+import telrevo.TelreVoHelper;
+
+/** In-app web pages, the page bridge and the scheme router against the content server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+    private ContentServer server;
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRuntime.appContext = RuntimeEnvironment.getApplication();
+        server = new ContentServer();
+        base = server.start();
+        TelreVoHelper.enabled = true;
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", base);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The store's link to a book's detail page, opened as a sub page of the given page type. */
+    private String subPageLink(String scheme, String gid) {
+        return scheme + "://novel/opensubpage?title=" + Uri.encode("Book")
+                + "&url=" + Uri.encode(base + "/searchbox?action=novel&type=detail")
+                + "&method=post&args=" + Uri.encode("data={\"gid\":\"" + gid + "\"}") + "&pagetype=3";
+    }
+
+    private static Activity startNext() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String await(Activity activity, String text) throws InterruptedException {
+        View window = activity.getWindow().getDecorView();
+        BooleanSupplier done = () -> texts(window).contains(text);
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return texts(window);
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView && view.isShown()) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void lightBrowserShowsTheServerPage() throws Exception {
+        NovelUtility.openUrlCompat(RuntimeEnvironment.getApplication(),
+                base + "/searchbox?action=novel&type=detail&data=" + Uri.encode("{\"gid\":\"1001\"}"));
+        Activity page = startNext();
+        assertTrue(page instanceof NovelObnoVikActivity);
+        String shown = await(page, "M. Hale");
+        assertTrue(shown, shown.contains("The Lighthouse Keeper"));
+        assertTrue(shown, shown.contains("An old keeper tends the lamp"));
+    }
+
+    @Test
+    public void deepLinkOpensTheSubPage() throws Exception {
+        Intent link = new Intent().setData(Uri.parse(subPageLink("baiduboxsdk", "1002")));
+        Activity transfer = Robolectric.buildActivity(SchemeTransferActivity.class, link).setup().get();
+        assertTrue(transfer.isFinishing());
+        Activity page = startNext();
+        assertTrue(page instanceof DiscoveryNovelSpecialActivity);
+        String shown = await(page, "R. Ashdown");
+        assertTrue(shown, shown.contains("Book"));
+        assertTrue(shown, shown.contains("A Garden in Winter"));
+    }
+
+    @Test
+    public void pageFollowPutsTheBookOnTheShelf() throws Exception {
+        Intent intent = NovelUtility.buildDiscoveryIntent(RuntimeEnvironment.getApplication(),
+                new java.util.HashMap<>(java.util.Map.of("url", base + "/searchbox?action=novel&type=detail",
+                        "method", "post", "args", "data={\"gid\":\"1001\"}", "pagetype", "3")));
+        DiscoveryNovelSpecialActivity page = Robolectric.buildActivity(DiscoveryNovelSpecialActivity.class, intent).setup().get();
+        await(page, "M. Hale");
+        android.webkit.WebView webView = page.browserView.getObnoVikWebViewWarpper().getBrowser().webView;
+        NovelCoreJsInterface bridge = (NovelCoreJsInterface) shadowOf(webView).getJavascriptInterface("Bdbox_android_novel");
+        // The page's follow button; the bridge reads the book id under an empty key.
+        assertTrue(bridge.follow("{\"\":\"1001\",\"name\":\"The Lighthouse Keeper\",\"newchapter\":\"Chapter 3\","
+                + "\"follow\":\"1\",\"callback\":\"onFollow\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BookShelfManager.getInstance(page).isOnShelf(1001L));
+        assertEquals("javascript:onFollow(\"{\\\"follow\\\":\\\"1\\\",\\\"errno\\\":\\\"0\\\"}\")",
+                shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void unknownActionFallsBackToTheBackupLink() throws Exception {
+        String link = "baiduboxapp://novel/nosuchpage?backup=" + Uri.encode(subPageLink("baiduboxapp", "1001"));
+        host.app.bridge.util.HostBridge.invokeScheme(RuntimeEnvironment.getApplication(), link);
+        Activity page = startNext();
+        assertTrue(page instanceof DiscoveryNovelSpecialActivity);
+        String shown = await(page, "M. Hale");
+        assertTrue(shown, shown.contains("The Lighthouse Keeper"));
+    }
+}
