@@ -26,11 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.novel.catalog.NovelUtility;
 import app.novel.shelf3.BookShelfManager;
 import app.runtime2.AppRuntime;
+import host.app.bridge.util.HostBridge;
 import novel.jsbridge.NovelCoreJsInterface;
 import prefs.NovelPrefs;
 import server.ContentServer;
@@ -123,7 +126,7 @@ public class WebPagesTest {
     @Test
     public void pageFollowPutsTheBookOnTheShelf() throws Exception {
         Intent intent = NovelUtility.buildDiscoveryIntent(RuntimeEnvironment.getApplication(),
-                new java.util.HashMap<>(java.util.Map.of("url", base + "/searchbox?action=novel&type=detail",
+                new HashMap<>(Map.of("url", base + "/searchbox?action=novel&type=detail",
                         "method", "post", "args", "data={\"gid\":\"1001\"}", "pagetype", "3")));
         DiscoveryNovelSpecialActivity page = Robolectric.buildActivity(DiscoveryNovelSpecialActivity.class, intent).setup().get();
         await(page, "M. Hale");
@@ -141,7 +144,7 @@ public class WebPagesTest {
     @Test
     public void unknownActionFallsBackToTheBackupLink() throws Exception {
         String link = "baiduboxapp://novel/nosuchpage?backup=" + Uri.encode(subPageLink("baiduboxapp", "1001"));
-        host.app.bridge.util.HostBridge.invokeScheme(RuntimeEnvironment.getApplication(), link);
+        HostBridge.invokeScheme(RuntimeEnvironment.getApplication(), link);
         Activity page = startNext();
         assertTrue(page instanceof DiscoveryNovelSpecialActivity);
         String shown = await(page, "M. Hale");
