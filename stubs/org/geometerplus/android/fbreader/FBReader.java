@@ -20,6 +20,8 @@ import android.widget.RelativeLayout;
 
 import java.lang.ref.WeakReference;
 
+import style.ReaderSettings;
+
 import app.android.assets.AndroidLibrary;
 import app.cache.TextModelList;
 import app.novel.reader.MenuController;
@@ -238,10 +240,11 @@ public class FBReader extends LaunchActivity {
         return widget != null && widget.getPageCount() > 0;
     }
 
-    /** Draws the page view again. */
+    /** Lays the page view out again in the text size of the settings (pixels of a 3x screen). */
     public void n0() {
         if (widget != null) {
-            widget.invalidate();
+            widget.setTextSize(ReaderSettings.getInstance().textSizeOption.getValue()
+                    * getResources().getDisplayMetrics().density / 3f);
         }
     }
 

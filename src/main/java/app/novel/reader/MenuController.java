@@ -9,6 +9,8 @@ import android.util.SparseArray;
 import com.baidu.searchbox.reader.view.AutoScrollMenuView;
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
+import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
@@ -34,6 +36,8 @@ public class MenuController {
     private static final int PANEL_SETTINGS = 2;
     /** Panel of the catalog and bookmarks. */
     private static final int PANEL_CATALOG = 5;
+    /** The "more" menu (bookmark and the others), which the launcher builds over the main menu. */
+    private static final int PANEL_MORE = 9;
     private static final long AUTO_HIDE_MILLIS = 3000L;
 
     /** The controller of the reader on screen. */
@@ -137,6 +141,16 @@ public class MenuController {
 
     /** Shows the panel of the id in place of the main menu; ids without a panel do nothing. */
     public void showPanel(int id) {
+        if (id == PANEL_MORE) {
+            ReaderMarkMoreView more = new ReaderMarkMoreView(context);
+            more.setAnchorView(menuView);
+            more.setMainMenu((MainMenuView) menuView);
+            more.initView();
+            if (more.bookmarkView != null) {
+                more.updateBookmarkState();
+            }
+            return;
+        }
         BMenuView panel = panels.get(id);
         if (panel == null && id == PANEL_SETTINGS) {
             ReadSettingsMenuView settings = new ReadSettingsMenuView(context, ReaderHelper.getFbReader());

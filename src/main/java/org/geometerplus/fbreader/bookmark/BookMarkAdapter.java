@@ -86,7 +86,7 @@ public class BookMarkAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout row = convertView instanceof LinearLayout ? (LinearLayout) convertView : newRow();
         Bookmark mark = (Bookmark) getItem(position);
-        ((TextView) row.getChildAt(0)).setText(String.valueOf(Bookmark.getTitle(mark)));
+        ((TextView) row.getChildAt(0)).setText(String.valueOf(Bookmark.getAuthor(mark)));
         ((TextView) row.getChildAt(1)).setText(String.valueOf(Bookmark.getText(mark)));
         ((TextView) row.getChildAt(2)).setText(String.valueOf(mark.position + 1));
         ((TextView) row.getChildAt(0)).setTextColor(titleColor);

@@ -9,6 +9,7 @@ import app.novel.reader.ReaderHelper;
 import app.reader.render.ReaderAction;
 import reader.controller.ReaderController;
 import reader.menu.settings.ReadSettingsMenuView;
+import style.ReaderSettings;
 
 /**
  * The font size row of the settings menu: smaller and larger buttons that run the reader's font
@@ -24,21 +25,25 @@ public class TextSizeMenuView extends LinearLayout {
         super(context, attrs);
         smaller = new TextView(context);
         smaller.setText("A-");
-        smaller.setOnClickListener(v -> change("decreaseFont"));
+        smaller.setOnClickListener(v -> change("decreaseFont", -1));
         level = new TextView(context);
         larger = new TextView(context);
         larger.setText("A+");
-        larger.setOnClickListener(v -> change("increaseFont"));
+        larger.setOnClickListener(v -> change("increaseFont", 1));
         addView(smaller, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(level, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(larger, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
     }
 
-    private void change(String actionName) {
+    /** Steps the font size level and its text size, then runs the reader's font action. */
+    private void change(String actionName, int step) {
         ReaderController core = ReaderHelper.getReaderCore();
         if (core == null) {
             return;
         }
+        ReaderSettings settings = ReaderSettings.getInstance();
+        settings.portrait.setValue(settings.portrait.getValue() + step);
+        settings.textSizeOption.setValue(settings.fontSizes[settings.portrait.getValue()]);
         ReaderAction action = (ReaderAction) core.actions.get(actionName);
         if (action != null) {
             action.execute();

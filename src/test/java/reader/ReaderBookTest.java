@@ -1,0 +1,100 @@
+package reader;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import ad.model.OnlineBookInfo;
+import app.novel.shelf3.BookShelfManager;
+import app.runtime2.AppRuntime;
+import prefs.NovelPrefs;
+import server.ContentServer;
+import telrevo.TelreVoHelper;
+
+/** Opens a book of the content server stand-in in the reader, as the shelf does; for the reader's tests. */
+public abstract class ReaderBookTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRuntime.appContext = RuntimeEnvironment.getApplication();
+        server = new ContentServer();
+        String base = server.start();
+        TelreVoHelper.enabled = true;
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", base);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens book 1001 the way the shelf does and starts the reader it asks for. */
+    static FBReader openBook() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gId = 1001L;
+        book.novelName = "The Lighthouse Keeper";
+        BookShelfManager.getInstance(app).openOnlineBook(shelf, book, "shelf", false);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        FBReader reader = Robolectric.buildActivity(FBReader.class, intent).setup().get();
+        ZLAndroidWidget page = reader.m1();
+        await(() -> page.getPageText().contains("The lamp at the top"));
+        return reader;
+    }
+
+    static void tap(ZLAndroidWidget page, float xPart) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
+                page.getWidth() * xPart, page.getHeight() / 2f, 0);
+        page.dispatchTouchEvent(up);
+        up.recycle();
+    }
+
+    /** Whether a shown text view under the view reads the text. */
+    static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The shown text view under the view that reads the text, or null. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

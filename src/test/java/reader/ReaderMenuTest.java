@@ -1,0 +1,80 @@
+package reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import style.ReaderSettings;
+
+/** The reader menu's settings panel (font size) and its "more" menu (bookmarks). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w240dp-h240dp")
+public class ReaderMenuTest extends ReaderBookTest {
+    private static void click(View window, String text) {
+        find(window, text).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aLargerFontFromTheSettingsLaysThePagesOutAgainAndIsSaved() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.m1();
+        View window = reader.getWindow().getDecorView();
+        int pages = page.getPageCount();
+        int size = ReaderSettings.getInstance().textSizeOption.getValue();
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "Settings");
+
+        click(window, "A+");
+        int larger = reader.getSharedPreferences("sp_novel", 0).getInt("now_text_size_sp", 0);
+        assertTrue(larger > size);
+        assertEquals(larger, ReaderSettings.getInstance().textSizeOption.getValue());
+        assertTrue(page.getPageCount() > pages);
+        assertTrue(page.getPageText().startsWith("Chapter 1 The Lamp"));
+
+        click(window, "A-");
+        assertEquals(size, reader.getSharedPreferences("sp_novel", 0).getInt("now_text_size_sp", 0));
+        assertEquals(pages, page.getPageCount());
+    }
+
+    @Test
+    public void aBookmarkAddedFromTheMoreMenuIsListedWithTheShownChapter() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.m1();
+        View window = reader.getWindow().getDecorView();
+        for (int i = page.getPageCount(); i > 0; i--) {
+            tap(page, 0.9f);
+        }
+        await(() -> page.getPageText().startsWith("Chapter 2 The Storm"));
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "More");
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(more.isShowing());
+
+        click(more.getContentView(), "\u6dfb\u52a0\u4e66\u7b7e");
+        assertFalse(more.isShowing());
+        click(window, "Catalog");
+        click(window, "Bookmarks");
+        assertTrue(shows(window, "Chapter 2 The Storm"));
+        assertFalse(shows(window, "No bookmarks yet"));
+    }
+}
