@@ -1,7 +1,7 @@
 // Stands in for the e-book engine's reader activity (outside code): shows the page view with the
 // ad, banner, notice, reading-time, thanks-tail, barrage and menu layers and a loading bar, makes
 // the reader's core (once) and the main menu, opens the book its intent names in the core, and
-// sets the window brightness.
+// sets the window brightness and the page view's text size from the settings.
 package org.geometerplus.android.fbreader;
 
 import android.app.Activity;
