@@ -1,7 +1,7 @@
 // Stands in for the e-book engine's reader activity (outside code): shows the page view with the
 // ad, banner, notice, reading-time, thanks-tail, barrage and menu layers and a loading bar, makes
 // the reader's core (once) and the main menu, opens the book its intent names in the core, and
-// sets the window brightness.
+// sets the window brightness and the page view's text size from the settings.
 package org.geometerplus.android.fbreader;
 
 import android.app.Activity;
@@ -19,6 +19,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import java.lang.ref.WeakReference;
+
+import style.ReaderSettings;
 
 import app.android.assets.AndroidLibrary;
 import app.cache.TextModelList;
@@ -238,10 +240,11 @@ public class FBReader extends LaunchActivity {
         return widget != null && widget.getPageCount() > 0;
     }
 
-    /** Draws the page view again. */
+    /** Lays the page view out again in the text size of the settings (pixels of a 3x screen). */
     public void n0() {
         if (widget != null) {
-            widget.invalidate();
+            widget.setTextSize(ReaderSettings.getInstance().textSizeOption.getValue()
+                    * getResources().getDisplayMetrics().density / 3f);
         }
     }
 
