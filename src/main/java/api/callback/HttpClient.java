@@ -1,5 +1,6 @@
 package api.callback;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -12,8 +13,10 @@ import com.google.gson.reflect.TypeToken;
 import okhttp3.logging.HttpLoggingInterceptor;
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 
 import ad.net.NetHeaderInterceptor;
+import app.ad.action.SpHelper;
 
 import retrofit2.Retrofit;
 
@@ -23,7 +26,9 @@ import java.util.concurrent.TimeUnit;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * http 请求客户端。
@@ -65,12 +70,28 @@ public class HttpClient {
                     .connectTimeout(20, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
-                    .addInterceptor(new NetHeaderInterceptor());
+                    .addInterceptor(new NetHeaderInterceptor())
+                    .addInterceptor(chain -> chain.proceed(toDebugServer(chain.request())));
 
         // Connects directly and ignores any system proxy.
         client.proxy(Proxy.NO_PROXY);
         builder.client(client.build());
         return builder.build().create(clazz);
+    }
+
+    /**
+     * The SDK's debug setting (a server URL in its prefs, e.g. a loopback one) takes each request
+     * to that server instead of the base URL's host.
+     */
+    public static Request toDebugServer(Request request) {
+        Context context = SpeechVoiceSdk.getAdManger().getContext();
+        String base = context == null ? null : SpHelper.getPrefs().getString("key_debug_server_url", null);
+        HttpUrl server = base == null ? null : HttpUrl.parse(base);
+        if (server == null) {
+            return request;
+        }
+        return request.newBuilder().url(request.url().newBuilder()
+                .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build();
     }
 
     public static class HttpResponseDeserializer implements JsonDeserializer<HttpResponse<?>> {

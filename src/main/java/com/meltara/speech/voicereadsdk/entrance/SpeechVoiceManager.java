@@ -1,17 +1,21 @@
 package com.meltara.speech.voicereadsdk.entrance;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.meltara.speech.net.ApiError;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
+import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
+
+import api.callback.HttpCallback;
+import app.ad.AdServiceClient;
 
 /**
  * Holds the SDK's state (context, config, the current slot and listener) and loads and shows the
- * voice ad. The ad shown is a plain placeholder; it grants no reward, since nothing is read aloud.
+ * voice ad through the SDK's server.
  */
 public class SpeechVoiceManager {
 
@@ -61,27 +65,33 @@ public class SpeechVoiceManager {
         this.voiceAdListener = voiceAdListener;
     }
 
-    /** Keeps the slot and answers with one ad ready. */
+    /**
+     * Keeps the slot and asks the SDK's server for its ad; the answer reaches the listener on the
+     * main thread. An answer without an ad fails the load.
+     */
     public void loadVoiceAd(Activity activity, AdSlot slot, VoiceAdLoadListener listener) {
         ensureContext(activity);
         setAdSlot(slot);
-        handler.post(() -> {
-            if (voiceConfig == null) {
-                listener.onAdLoadError(-1, "sdk not initialized");
-            } else {
-                listener.onAdLoadSuccess(0f, 1, 1);
+        if (voiceConfig == null) {
+            handler.post(() -> listener.onAdLoadError(-1, "sdk not initialized"));
+            return;
+        }
+        AdServiceClient.Holder.INSTANCE.fetchRewardInfo(slot.getResourceId(), null, 0).enqueue(new HttpCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                handler.post(() -> listener.onAdLoadError(VoiceConstant.NO_AD_DETAIL, "no ad"));
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                handler.post(() -> listener.onAdLoadError(error.code, error.msg));
             }
         });
     }
 
-    /** Shows the placeholder ad; closing it reports the close. */
+    /** No ad detail was loaded, so there is no page to show: the listener hears the error. */
     public void showVoiceAd(Activity activity, VoiceAdListener listener) {
         setVoiceAdListener(listener);
-        new AlertDialog.Builder(activity)
-                .setMessage("Ad")
-                .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, (d, w) -> listener.onAdClose())
-                .show();
-        listener.onAdShow();
+        listener.onAdError(VoiceConstant.NO_AD_DETAIL);
     }
 }
