@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltara.speech.page.BaseAdActivity;
+import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
 
@@ -29,6 +30,7 @@ public class AdPlaceholderActivity extends BaseAdActivity {
             content.setText(adDetail.adContent);
         }
         Button close = new Button(this);
+        close.setId(R.id.xlx_voice_iv_close);
         close.setText(android.R.string.ok);
         close.setOnClickListener(v -> {
             VoiceAdListener listener = SpeechVoiceManager.getVoiceManager().getVoiceAdListener();
