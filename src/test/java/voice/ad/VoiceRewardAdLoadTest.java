@@ -31,7 +31,7 @@ import callback.VoiceAdCallback;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRewardAdLoadTest {
     private HttpServer server;
-    private String request;
+    private volatile String request;
 
     private AdError2 load(String answer) throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

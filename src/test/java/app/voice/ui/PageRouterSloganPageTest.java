@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.ad.action.SpHelper;
 import app.dialog2.NoviceExitDialog;
@@ -46,7 +47,7 @@ public class PageRouterSloganPageTest {
 
     @Test
     public void sloganPageShowsTheAdAndGivingUpClosesIt() throws Exception {
-        List<String> requests = new ArrayList<>();
+        List<String> requests = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().getPath() + " " + URLDecoder.decode(

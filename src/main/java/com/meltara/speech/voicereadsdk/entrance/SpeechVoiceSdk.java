@@ -3,6 +3,7 @@ package com.meltara.speech.voicereadsdk.entrance;
 import android.content.Context;
 
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
+import com.meltara.speech.voicereadsdk.component.remote.VoiceReadRemoteKernel;
 
 /**
  * Entrance of the voice-read ad SDK.
@@ -13,6 +14,8 @@ public class SpeechVoiceSdk {
         SpeechVoiceManager manager = SpeechVoiceManager.getVoiceManager();
         manager.ensureContext(context);
         manager.setVoiceConfig(config);
+        // Outside the main process the SDK's state reaches its pages through the remote service.
+        VoiceReadRemoteKernel.getInstance().ensureRemoteInit(context);
     }
 
     public static SpeechVoiceManager getAdManger() {
