@@ -1,0 +1,126 @@
+package com.baidu.searchbox.discovery.novel.shelfgroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import app.fennovex.FennoVexGroupManager;
+import app.novel.catalog.NovelUtility;
+import app.novel.shelf3.BookShelfManager;
+import app.novel.shelf4.ShelfMenuType;
+import app.novel.shelf4.ShelfPopMenuManager;
+import app.reading.progress.ReadProgress;
+import app.runtime2.AppRuntime;
+import app.shelf.menu.ShelfMenuActionHandler;
+import app.shelf.menu.ShelfMenuItem;
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView;
+import novel.shelfgroup.GroupInfo;
+import novel.shelfgroup.GroupManager;
+
+/** A group made from the shelf menu, with a book moved into it, shows on the shelf and in its page. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShelfGroupTest {
+
+    @Before
+    public void setUp() {
+        AppRuntime.appContext = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void aNewGroupWithABookShowsOnTheShelfAndInItsPage() throws Exception {
+        BookShelfManager shelf = BookShelfManager.getInstance(RuntimeEnvironment.getApplication());
+        shelf.addBook(shelf.buildBookItem(new ReadProgress("1001", "The Lighthouse Keeper", 0, -1, null, 0f, "1001001", "{}")), true);
+        ActivityController<NovelHomeActivity> home = Robolectric.buildActivity(NovelHomeActivity.class).setup();
+
+        // The shelf menu's "new group" entry opens the create page.
+        ShelfPopMenuManager menu = ShelfPopMenuManager.getInstance(home.get());
+        menu.showPopMenu(home.get().getWindow().getDecorView(), 0, 0);
+        new ShelfMenuActionHandler(menu).onItemSelected(new ShelfMenuItem(home.get(), ShelfMenuType.POP_MENU_NEW_GROUP, "", 0));
+        Intent create = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NovelShelfCreateGroupActivity page = Robolectric.buildActivity(NovelShelfCreateGroupActivity.class, create).setup().get();
+        ViewGroup root = (ViewGroup) page.findViewById(android.R.id.content);
+        ViewGroup form = (ViewGroup) root.getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("Sea stories");
+        form.getChildAt(1).performClick();
+        assertTrue(page.isFinishing());
+
+        GroupInfo group = FennoVexGroupManager.getInstance().getGroupByUidAndName(NovelUtility.getDefaultEmpty(), "Sea stories");
+        GroupManager.getInstance().addGidToGroup(group.groupId, "1001");
+
+        home.pause().resume();
+        View window = home.get().getWindow().getDecorView();
+        for (int i = 0; i < 100 && !texts(window).contains("Sea stories\n"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        String shelfTexts = texts(window);
+        assertTrue(shelfTexts.contains("Sea stories\n"));
+        assertFalse(shelfTexts.contains("The Lighthouse Keeper\n"));
+
+        // The group row opens the group's page, which lists its book.
+        View row = find(window, "Sea stories");
+        while (!(row instanceof NovelBaseShelfItemView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NovelShelfGroupActivity.class.getName(), open.getComponent().getClassName());
+        NovelShelfGroupActivity groupPage = Robolectric.buildActivity(NovelShelfGroupActivity.class, open).setup().get();
+        View groupWindow = groupPage.getWindow().getDecorView();
+        for (int i = 0; i < 100 && !texts(groupWindow).contains("The Lighthouse Keeper\n"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(texts(groupWindow).contains("The Lighthouse Keeper\n"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+}
