@@ -97,6 +97,22 @@ public class ShelfGroupTest {
         assertTrue(texts(groupWindow).contains("The Lighthouse Keeper\n"));
     }
 
+    @Test
+    public void anEmptyOrTakenNameCreatesNoGroup() {
+        String uid = NovelUtility.getDefaultEmpty();
+        int before = FennoVexGroupManager.getInstance().getAllGroupsByUid(uid).size();
+        String[] names = {"Night tales", "  ", "Night tales"};
+        for (int i = 0; i < names.length; i++) {
+            NovelShelfCreateGroupActivity page = Robolectric.buildActivity(NovelShelfCreateGroupActivity.class,
+                    new Intent().putExtra("is_create_group", true)).setup().get();
+            ViewGroup form = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+            ((EditText) form.getChildAt(0)).setText(names[i]);
+            form.getChildAt(1).performClick();
+            assertEquals(i == 0, page.isFinishing());
+        }
+        assertEquals(before + 1, FennoVexGroupManager.getInstance().getAllGroupsByUid(uid).size());
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
