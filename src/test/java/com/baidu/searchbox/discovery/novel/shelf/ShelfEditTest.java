@@ -41,6 +41,7 @@ public class ShelfEditTest {
     @Before
     public void setUp() {
         AppRuntime.appContext = RuntimeEnvironment.getApplication();
+        ShelfPopMenuManager.instance = null; // it keeps the first caller's context
     }
 
     private static void putOnShelf(String gid, String name) {

@@ -2,7 +2,6 @@ package com.baidu.searchbox.discovery.novel.shelfgroup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,6 +45,7 @@ public class ShelfGroupTest {
     @Before
     public void setUp() {
         AppRuntime.appContext = RuntimeEnvironment.getApplication();
+        ShelfPopMenuManager.instance = null; // it keeps the first caller's context
     }
 
     @Test
