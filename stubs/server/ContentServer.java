@@ -1,7 +1,8 @@
 /*
  * Stands in for the novel content server (novelapi.example/searchbox?action=novel&type=...):
- * a loopback HTTP server holding the books and chapters of stubs/server/data and the shelf that
- * it is sent; type=detail answers the book's detail web page. Buying and recharging answer
+ * a loopback HTTP server holding the books and chapters of stubs/server/data, each book's comments
+ * and the shelf that it is sent; type=detail answers the book's detail web page and type=search a
+ * result page of the books whose title or author holds the word. Buying and recharging answer
  * unpaid; a paid chapter answers status_code 102 with a preview and its price against the bean
  * balance.
  */
@@ -78,6 +79,10 @@ public class ContentServer {
                 sendDetail(exchange, parseJson(form.get("data")).optString("gid"));
                 return;
             }
+            if ("search".equals(type)) {
+                sendSearch(exchange, parseJson(form.get("data")).optString("word"));
+                return;
+            }
             JSONObject part;
             synchronized (this) {
                 part = answer(type, parseJson(form.get("data")));
@@ -113,6 +118,28 @@ public class ContentServer {
         }
         send(exchange, 200, "text/html; charset=utf-8", "<html><body><h1>" + html(book.optString("bookname")) + "</h1><p>"
                 + html(book.optString("author")) + "</p><p>" + html(book.optString("intro")) + "</p></body></html>");
+    }
+
+    /** The search result page: each book whose title or author holds the word, case aside. */
+    private void sendSearch(HttpExchange exchange, String word) throws IOException, JSONException {
+        StringBuilder page = new StringBuilder("<html><body>");
+        String needle = word.trim().toLowerCase(java.util.Locale.ROOT);
+        int found = 0;
+        synchronized (this) {
+            for (int i = 0; !needle.isEmpty() && i < books.length(); i++) {
+                JSONObject book = books.getJSONObject(i);
+                String name = book.optString("bookname");
+                String author = book.optString("author");
+                if ((name + "\n" + author).toLowerCase(java.util.Locale.ROOT).contains(needle)) {
+                    page.append("<p>").append(html(name)).append(" - ").append(html(author)).append("</p>");
+                    found++;
+                }
+            }
+        }
+        if (found == 0) {
+            page.append("<p>No books found</p>");
+        }
+        send(exchange, 200, "text/html; charset=utf-8", page.append("</body></html>").toString());
     }
 
     private static String html(String text) {
@@ -209,12 +236,60 @@ public class ContentServer {
                         .put("coupon_balance", "0").put("products", new JSONArray().put(product)));
             case "polymercashierpurchase":
                 return part.put("data", new JSONObject().put("status", "0"));
+            case "comment":
+                return book == null ? null : comment(book, req);
+            case "variouscommentslist":
+                if (book == null) {
+                    return null;
+                }
+                JSONObject various = new JSONObject();
+                if (req.optJSONObject("needType") != null && req.getJSONObject("needType").has("chaptercomment")) {
+                    int count = book.optJSONArray("comments") == null ? 0 : book.getJSONArray("comments").length();
+                    various.put("chapterComment", new JSONObject().put("comment_count", count)
+                            .put("text", count + " comments").put("list_url", ""));
+                }
+                return part.put("data", various);
             case "redirect":
                 return book == null ? null
                         : part.put("data", new JSONObject().put("type", "novel").put("gid", gid).put("url", ""));
             default:
                 return part.put("data", new JSONArray());
         }
+    }
+
+    /**
+     * subType 1 adds a comment (uname, content) and answers its id; otherwise answers page
+     * "pagenum" (from 1) of "count" comments, newest first, with the total. Null for an empty one.
+     */
+    private JSONObject comment(JSONObject book, JSONObject req) throws JSONException {
+        JSONArray comments = book.optJSONArray("comments");
+        if (comments == null) {
+            comments = new JSONArray();
+            book.put("comments", comments);
+        }
+        if (req.optInt("subType") == 1) {
+            String content = req.optString("content").trim();
+            if (content.isEmpty()) {
+                return null;
+            }
+            long id = 0;
+            for (int i = 0; i < comments.length(); i++) {
+                id = Math.max(id, comments.getJSONObject(i).optLong("commentid"));
+            }
+            String commentId = String.valueOf(id + 1);
+            comments.put(new JSONObject().put("commentid", commentId).put("uname", req.optString("uname"))
+                    .put("content", content).put("up_count", 0)
+                    .put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT)
+                            .format(new java.util.Date())));
+            return new JSONObject().put("data", new JSONObject().put("commentid", commentId));
+        }
+        int count = Math.max(1, req.optInt("count", 20));
+        int from = (Math.max(1, req.optInt("pagenum", 1)) - 1) * count;
+        JSONArray rec = new JSONArray();
+        for (int i = comments.length() - 1 - from; i >= 0 && rec.length() < count; i--) {
+            rec.put(comments.getJSONObject(i));
+        }
+        return new JSONObject().put("data", new JSONObject().put("rec", rec).put("totalnum", comments.length()));
     }
 
     private JSONArray shelfRows() throws JSONException {

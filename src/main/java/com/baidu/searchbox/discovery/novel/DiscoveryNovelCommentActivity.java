@@ -76,6 +76,7 @@ public class DiscoveryNovelCommentActivity extends HostActivity {
         listView = new PullToRefreshListView(this);
         adapter = new NovelCommentAdapter(this);
         adapter.setCurrentUsername(NovelUtility.getUserName(this));
+        adapter.setPraisedIds(new HashSet<String>());
         listView.getRefreshableView().setAdapter(adapter);
         listView.setOnLoadMoreListener(new PullToRefreshListView.OnLoadMoreListener() {
             @Override

@@ -16,6 +16,7 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import com.example.novelaarmerge.R;
 import host.common.ui.activity.HostActivity;
+import novel.jsbridge.NovelCoreJsInterface;
 
 /**
  * A second-level web page of the store (search, lists): intent extras key_request_url, key_request_method,
@@ -39,6 +40,7 @@ public class DiscoveryNovelSecondActivity extends HostActivity {
         NovelBrowserWrapper browser = browserHolder.getBrowser();
         if (browser != null && browser.webView != null) {
             browser.webView.setOnLongClickListener(longClickListener());
+            browser.addJavascriptInterface(new NovelCoreJsInterface(this, browser), "Bdbox_android_novel");
         }
         root.addView(browserView, new LinearLayout.LayoutParams(-1, 0, 1f));
         setContentView(root);

@@ -1,0 +1,94 @@
+package com.baidu.searchbox.discovery.novel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.runtime2.AppRuntime;
+import novel.jsbridge.NovelCoreJsInterface;
+import novel.util2.NovelUtils;
+import prefs.NovelPrefs;
+import server.ContentServer;
+import telrevo.TelreVoHelper;
+
+/** A search from the store's search page opens the result page, which lists the matching book. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryNovelSearchResultActivityTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRuntime.appContext = RuntimeEnvironment.getApplication();
+        server = new ContentServer();
+        String base = server.start();
+        TelreVoHelper.enabled = true;
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", base);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView && view.isShown()) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void queryListsTheMatchingBook() throws Exception {
+        // The search page, as the home's search entry opens it.
+        Intent entry = new Intent(RuntimeEnvironment.getApplication(), DiscoveryNovelSecondActivity.class)
+                .putExtra("key_request_url", NovelUtils.getBoxNovelUrl() + "/search")
+                .putExtra("key_novel_title", "Search");
+        DiscoveryNovelSecondActivity searchPage =
+                Robolectric.buildActivity(DiscoveryNovelSecondActivity.class, entry).setup().get();
+        NovelCoreJsInterface bridge = (NovelCoreJsInterface) shadowOf(DiscoveryNovelSecondActivity
+                .getBridgeProvider(searchPage).getBrowser().webView).getJavascriptInterface("Bdbox_android_novel");
+        // The page submits the query as a result subpage (pagetype 2).
+        assertTrue(bridge.openSubPage(new JSONObject().put("url", NovelUtils.getSearchUrl() + "&type=search")
+                .put("method", "post").put("args", "data={\"word\":\"hale\"}").put("title", "Results")
+                .put("needParams", "0").put("pagetype", "2").toString()));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DiscoveryNovelSearchResultActivity.class.getName(), started.getComponent().getClassName());
+        DiscoveryNovelSearchResultActivity results =
+                Robolectric.buildActivity(DiscoveryNovelSearchResultActivity.class, started).setup().get();
+        View window = results.getWindow().getDecorView();
+        await(() -> texts(window).contains("M. Hale"));
+        String shown = texts(window);
+        assertTrue(shown, shown.contains("The Lighthouse Keeper - M. Hale"));
+        assertFalse(shown, shown.contains("A Garden in Winter"));
+    }
+}
