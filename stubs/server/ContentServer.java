@@ -1,7 +1,7 @@
 /*
  * Stands in for the novel content server (novelapi.example/searchbox?action=novel&type=...):
  * a loopback HTTP server holding the books and chapters of stubs/server/data, each book's comments
- * and the shelf that it is sent; type=detail answers the book's detail web page and type=search a
+ * (open on every chapter) and the shelf that it is sent; type=detail answers the book's detail web page and type=search a
  * result page of the books whose title or author holds the word. Buying and recharging answer
  * unpaid; a paid chapter answers status_code 102 with a preview and its price against the bean
  * balance.
@@ -388,7 +388,7 @@ public class ContentServer {
         String cid = chapter.getString("cid");
         File text = new File(dataDir, cid + ".txt");
         JSONObject c = new JSONObject().put("cid", cid).put("title", chapter.getString("title"))
-                .put("ctsrc", "local").put("autobuy", 0);
+                .put("ctsrc", "local").put("autobuy", 0).put("comment_is_open", 1);
         if ("1".equals(chapter.optString("free"))) {
             return c.put("status_code", 100).put("content", read(text));
         }

@@ -112,6 +112,9 @@ public class DiscoveryNovelCommentActivityTest {
         writeButton(write).performClick();
         await(write::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
+        shadowOf(list).receiveResult(started, Activity.RESULT_OK, shadowOf(write).getResultIntent());
+        await(() -> list(list).getCount() == 1);
+        assertEquals("Worth the wait for spring.", ((CommentItem) list(list).getItem(0)).content);
 
         DiscoveryNovelCommentActivity reopened = open(1002L);
         await(() -> list(reopened).getCount() == 1);
