@@ -1,10 +1,10 @@
 /*
  * Stands in for the novel content server (novelapi.example/searchbox?action=novel&type=...):
  * a loopback HTTP server holding the books and chapters of stubs/server/data, each book's comments
- * (open on every chapter) and the shelf that it is sent; type=detail answers the book's detail web page and type=search a
- * result page of the books whose title or author holds the word. Buying and recharging answer
- * unpaid; a paid chapter answers status_code 102 with a preview and its price against the bean
- * balance.
+ * (open on every chapter) and the shelf that it is sent; type=detail answers the book's detail web
+ * page and type=search a result page of the books whose title or author holds the word. Buying and
+ * recharging answer unpaid; a paid chapter answers status_code 102 with a preview and its price
+ * against the bean balance.
  */
 package server;
 
@@ -24,8 +24,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class ContentServer {
@@ -123,14 +126,14 @@ public class ContentServer {
     /** The search result page: each book whose title or author holds the word, case aside. */
     private void sendSearch(HttpExchange exchange, String word) throws IOException, JSONException {
         StringBuilder page = new StringBuilder("<html><body>");
-        String needle = word.trim().toLowerCase(java.util.Locale.ROOT);
+        String needle = word.trim().toLowerCase(Locale.ROOT);
         int found = 0;
         synchronized (this) {
             for (int i = 0; !needle.isEmpty() && i < books.length(); i++) {
                 JSONObject book = books.getJSONObject(i);
                 String name = book.optString("bookname");
                 String author = book.optString("author");
-                if ((name + "\n" + author).toLowerCase(java.util.Locale.ROOT).contains(needle)) {
+                if ((name + "\n" + author).toLowerCase(Locale.ROOT).contains(needle)) {
                     page.append("<p>").append(html(name)).append(" - ").append(html(author)).append("</p>");
                     found++;
                 }
@@ -279,8 +282,8 @@ public class ContentServer {
             String commentId = String.valueOf(id + 1);
             comments.put(new JSONObject().put("commentid", commentId).put("uname", req.optString("uname"))
                     .put("content", content).put("up_count", 0)
-                    .put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT)
-                            .format(new java.util.Date())));
+                    .put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
+                            .format(new Date())));
             return new JSONObject().put("data", new JSONObject().put("commentid", commentId));
         }
         int count = Math.max(1, req.optInt("count", 20));
