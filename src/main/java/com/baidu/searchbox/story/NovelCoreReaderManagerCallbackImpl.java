@@ -1635,7 +1635,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         Intent intent = new Intent(this.context, ReadProgressSaveService.class);
         intent.putExtra("book_info_current_chapter", bookInfo.chapterTitle);
         intent.putExtra("book_info_id", bookInfo.id);
-        intent.putExtra("book_info_read_progress", bookInfo.readProgress);
+        intent.putExtra("book_info_read_progress", NovelUtility.parseFloatOrDefault(bookInfo.readProgress));
         // Written in the form fillBookPosition parses back. Index 12 with item "p3" becomes
         // "rps:12_p3". An item containing "_" would not read back.
         intent.putExtra("book_info_read_position", "rps:" + bookInfo.paragraphIndex + "_" + bookInfo.positionItem);

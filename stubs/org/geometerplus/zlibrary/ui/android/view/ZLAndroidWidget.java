@@ -1,7 +1,8 @@
 // Stands in for the e-book engine's page view (outside code): lays a chapter's text (the one the
 // reader's core shows, or one given) out into lines and pages for the view's size and font, keeps
 // the page index, goes on to the core's next or previous chapter past the edges, draws the current
-// page (or any page into a bitmap), opens the reader's menu on a tap in the middle, auto-scrolls in the page mode and keeps the failed-page panel;
+// page (or any page into a bitmap), has the core save the position after each turn, opens the
+// reader's menu on a tap in the middle, auto-scrolls in the page mode and keeps the failed-page panel;
 // also tells whether a bookmark position lies on a page.
 package org.geometerplus.zlibrary.ui.android.view;
 
@@ -268,6 +269,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         if (layout() && pageIndex + 1 < pageStarts.size()) {
             pageIndex++;
             invalidate();
+            storePosition();
             return true;
         }
         return openChapter(1);
@@ -277,9 +279,18 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         if (layout() && pageIndex > 0) {
             pageIndex--;
             invalidate();
+            storePosition();
             return true;
         }
         return openChapter(-1);
+    }
+
+    /** Has the reader's core save the shown position, as the engine does after each page turn. */
+    private void storePosition() {
+        ReaderController core = ReaderHelper.getReaderCore();
+        if (!textGiven && core != null) {
+            core.refreshPageView();
+        }
     }
 
     /**
@@ -304,6 +315,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         openAtEnd = step < 0;
         reset();
         invalidate();
+        storePosition();
         return true;
     }
 
