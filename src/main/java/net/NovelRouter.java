@@ -1,5 +1,6 @@
 package net;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,7 @@ import urlconfig.NovelUrlConfig;
 
 /**
  * Where the novel pages live, whether the voice reward is on, and starting activities without
- * crashing on a missing one.
+ * crashing on a missing one (a new task from outside an activity).
  */
 public final class NovelRouter {
     private NovelRouter() {
@@ -29,6 +30,9 @@ public final class NovelRouter {
     public static boolean startActivitySafely(Context context, Intent intent) {
         if (context == null || intent == null) {
             return false;
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
             context.startActivity(intent);

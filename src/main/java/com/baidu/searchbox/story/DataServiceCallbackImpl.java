@@ -822,7 +822,7 @@ public class DataServiceCallbackImpl implements PageCallback {
             // using its last update time.
             if (needReload && catalogGid > 0L) {
                 long lastUpdateTime = NovelUtility.getLastUpdateTime(progress);
-                preloadChapter2(catalogGid, progress.readMode, "reload", lastUpdateTime, null);
+                preloadChapter2(catalogGid, progress.type, "reload", lastUpdateTime, null);
             }
             // After a failed catalog load, the server is asked again in mode 0 with no callback.
             // The result reaches the reader through bookGid.
@@ -836,7 +836,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                     notifyCatalogLoadFinished2(mContext, null, false);
                     return;
                 }
-                loadCatalogFromServer2(progress.readMode, catalogGid, "", 0, null, null, false);
+                loadCatalogFromServer2(progress.type, catalogGid, "", 0, null, null, false);
                 return;
             }
             notifyCatalogLoadFinished2(mContext, null, false);
@@ -1098,8 +1098,8 @@ public class DataServiceCallbackImpl implements PageCallback {
                 }
                 OfflineUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter", message);
             }
-            // Read mode 4 is the local txt book and never goes online.
-            if (progress.readMode == 4) {
+            // Type 4 is the local txt book and never goes online.
+            if (progress.type == 4) {
                 BookInfo localChapter = chapterFromFile(mContext, info);
                 Object[] args;
                 ReaderEventHandler handler;
