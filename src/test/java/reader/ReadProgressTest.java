@@ -1,5 +1,6 @@
 package reader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,7 +108,10 @@ public class ReadProgressTest {
             return row != null && row.readPosition != null && row.readPosition.startsWith("rps:1_");
         });
 
-        FBReader again = open(BookDatabase.getInstance().getOnlineBook(1001L)).get();
+        OnlineBookInfo row = BookDatabase.getInstance().getOnlineBook(1001L);
+        assertEquals("Chapter 2 The Storm", row.currentChapter);
+
+        FBReader again = open(row).get();
         ZLAndroidWidget reopened = again.m1();
         await(() -> reopened.getPageText().startsWith("Chapter 2 The Storm"));
         assertTrue(reopened.getPageText(), reopened.getPageText().startsWith("Chapter 2 The Storm"));
