@@ -31,6 +31,10 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
+import prefs.NovelPrefs;
+import server.ContentServer;
+import telrevo.TelreVoHelper;
+
 /**
  * The start: runs the app under Robolectric. It starts an activity of the manifest (the launcher
  * unless -Dstart.activity names one; -Dstart.data and -Dstart.extras=k=v,k=v go into the intent),
@@ -45,6 +49,10 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // A debug run: the app's debug server setting points it at the content server stand-in.
+        String server = new ContentServer().start();
+        TelreVoHelper.enabled = true;
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server);
         run(System.getProperty("start.activity"), System.getProperty("start.data"),
                 System.getProperty("start.extras"), System.getProperty("start.click"));
     }
