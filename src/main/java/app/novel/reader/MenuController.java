@@ -39,6 +39,8 @@ public class MenuController {
     /** The "more" menu (bookmark and the others), which the launcher builds over the main menu. */
     private static final int PANEL_MORE = 9;
     private static final long AUTO_HIDE_MILLIS = 3000L;
+    /** The themes of the settings panel's colour codes 3 to 8. */
+    private static final String[] SWATCH_THEMES = {"simple", "eye_friendly", "parchment", "memory", "darkyellow", "gray"};
 
     /** The controller of the reader on screen. */
     public static MenuController instance;
@@ -170,6 +172,17 @@ public class MenuController {
         shownPanel = panel;
         attach(panel);
         panel.show();
+        if (id == PANEL_SETTINGS) {
+            panel.setMenuClickListener(this::selectSetting);
+        }
+    }
+
+    /** The settings panel's colour swatches (codes 3 to 8) switch to their theme. */
+    private void selectSetting(int code) {
+        if (code >= 3 && code <= 8) {
+            ReadSettingsMenuView.trackBackgroundClick(code);
+            recordAction(this, SWATCH_THEMES[code - 3]);
+        }
     }
 
     public void dismissPanel() {

@@ -58,6 +58,11 @@ public class MenuItemClickListener implements BMenuView.MenuCallback {
                 return;
             case 2:
                 ReadSettingsMenuView.trackBackgroundClick(-1);
+                // Night switches the theme: out of defaultDark while it shows, else into it.
+                if (this.reader.readerController != null) {
+                    this.reader.readerController.setNightMode(
+                            "defaultDark".equals(this.reader.readerController.getCurrentProfileName()));
+                }
                 this.reader.dismissPanel();
                 ThanksTailManager.getInstance().applyTextStyle();
                 this.reader.refreshMenu();

@@ -1,9 +1,10 @@
 // Stands in for the e-book engine's page view (outside code): lays a chapter's text (the one the
 // reader's core shows, or one given) out into lines and pages for the view's size and font, keeps
 // the page index, goes on to the core's next or previous chapter past the edges, draws the current
-// page (or any page into a bitmap), has the core save the position after each turn, opens the
-// reader's menu on a tap in the middle, auto-scrolls in the page mode and keeps the failed-page panel;
-// also tells whether a bookmark position lies on a page.
+// page (or any page into a bitmap) in the page and text colours of the reader's theme, has the
+// core save the position after each turn, opens the reader's menu on a tap in the middle,
+// auto-scrolls in the page mode and keeps the failed-page panel; also tells whether a bookmark
+// position lies on a page.
 package org.geometerplus.zlibrary.ui.android.view;
 
 import android.content.Context;
@@ -418,7 +419,9 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
 
     /** Draws the page (0-based) of the laid-out text; false when there is no such page. */
     private synchronized boolean drawPage(Canvas canvas, int page) {
-        canvas.drawColor(Color.WHITE);
+        ReaderController core = ReaderHelper.getReaderCore();
+        canvas.drawColor(core != null ? core.getBackgroundColor() : Color.WHITE);
+        paint.setColor(core != null ? core.getTextColor() : Color.BLACK);
         if (!layout() || page < 0 || page >= pageStarts.size()) {
             return false;
         }

@@ -1,0 +1,56 @@
+package reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+/** The main menu's Night item switches the reader's theme, and the page follows it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w240dp-h240dp")
+public class ReaderNightTest extends ReaderBookTest {
+    private static void click(View window, String text) {
+        find(window, text).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static int pageColour(ZLAndroidWidget page) {
+        Bitmap shot = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(shot));
+        return shot.getPixel(1, 1);
+    }
+
+    @Test
+    public void nightFromTheMenuDarkensThePageAndIsKeptUntilItIsTappedAgain() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.m1();
+        View window = reader.getWindow().getDecorView();
+        int day = pageColour(page);
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        click(window, "Night");
+        assertEquals(0xFF1A1A1A, pageColour(page));
+        assertEquals("defaultDark", reader.getSharedPreferences("reader_options", 0)
+                .getString("Options:ColorProfile", null));
+
+        click(window, "Night");
+        assertEquals(day, pageColour(page));
+        assertEquals("simple", reader.getSharedPreferences("reader_options", 0)
+                .getString("Options:ColorProfile", null));
+    }
+}
