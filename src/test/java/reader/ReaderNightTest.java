@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.example.novelaarmerge.R;
+
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.junit.Test;
@@ -18,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** The main menu's Night item switches the reader's theme, and the page follows it. */
+/** The main menu's Night item and the settings' colour swatches switch the theme; the page follows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w240dp-h240dp")
@@ -51,6 +53,22 @@ public class ReaderNightTest extends ReaderBookTest {
         click(window, "Night");
         assertEquals(day, pageColour(page));
         assertEquals("simple", reader.getSharedPreferences("reader_options", 0)
+                .getString("Options:ColorProfile", null));
+    }
+
+    @Test
+    public void aColourSwatchOfTheSettingsRepaintsThePageInItsTheme() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.m1();
+        View window = reader.getWindow().getDecorView();
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "Settings");
+
+        window.findViewById(R.id.bg_item_color_green).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0xFFCEE8CF, pageColour(page));
+        assertEquals("eye_friendly", reader.getSharedPreferences("reader_options", 0)
                 .getString("Options:ColorProfile", null));
     }
 }
