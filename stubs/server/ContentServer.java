@@ -2,7 +2,8 @@
  * Stands in for the novel content server (novelapi.example/searchbox?action=novel&type=...):
  * a loopback HTTP server holding the books and chapters of stubs/server/data, each book's comments
  * (open on every chapter) and the shelf that it is sent; type=detail answers the book's detail web
- * page (its data posted or in the query) and type=search a result page of the books whose title or author holds the word. Buying and
+ * page (its data posted or in the query) and type=search a result page of the books whose title or author holds the word;
+ * /boxnovel/recommend, male and female are the store's pages listing every book. Buying and
  * recharging answer unpaid; a paid chapter answers status_code 102 with a preview and its price
  * against the bean balance.
  */
@@ -60,6 +61,7 @@ public class ContentServer {
         server.createContext("/searchbox", this::handleApi);
         server.createContext("/preview", this::handlePreview);
         server.createContext("/offline", this::handleOffline);
+        server.createContext("/boxnovel", this::handleStore);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         return baseUrl;
@@ -144,6 +146,24 @@ public class ContentServer {
             page.append("<p>No books found</p>");
         }
         send(exchange, 200, "text/html; charset=utf-8", page.append("</body></html>").toString());
+    }
+
+    /** The store's pages (/boxnovel/recommend, male, female): every book, title and author; 404 for another. */
+    private void handleStore(HttpExchange exchange) throws IOException {
+        String page = exchange.getRequestURI().getPath().substring("/boxnovel/".length() - 1);
+        if (!page.matches("/(recommend|male|female)")) {
+            send(exchange, 404, "text/html; charset=utf-8", "<html><body><p>No such page</p></body></html>");
+            return;
+        }
+        StringBuilder out = new StringBuilder("<html><body>");
+        synchronized (this) {
+            for (int i = 0; i < books.length(); i++) {
+                JSONObject book = books.optJSONObject(i);
+                out.append("<p>").append(html(book.optString("bookname"))).append(" - ")
+                        .append(html(book.optString("author"))).append("</p>");
+            }
+        }
+        send(exchange, 200, "text/html; charset=utf-8", out.append("</body></html>").toString());
     }
 
     private static String html(String text) {

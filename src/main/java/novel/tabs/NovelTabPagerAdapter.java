@@ -64,6 +64,8 @@ public class NovelTabPagerAdapter extends PagerItemBase {
             // The tab is attached before its view is created.
             tab.attach(host.m());
             View v = tab.createView(LayoutInflater.from(host.t()), container, null);
+            // As in NovelTabItem, the new view's page is loaded once.
+            tab.onResume();
             if (host.tabs != null && host.tabs.size() > 0) {
                 // The current tab is reported straight away. Every other tab is reported through a
                 // TabSelectTask posted with a delay of 100.

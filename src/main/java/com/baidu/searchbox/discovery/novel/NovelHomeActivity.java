@@ -23,6 +23,7 @@ import java.util.Map;
 
 import ad.model.WelfareData;
 import app.hometabs.TabItemSpec;
+import app.novel.tab.NovelTopTabFragment;
 import app.novel.ui2.NavigationTabSwitcher;
 import app.novel.ui2.SearchClickListener;
 import app.shelf.menu.HomeTabController;
@@ -248,7 +249,7 @@ public class NovelHomeActivity extends HostActivity {
         return info;
     }
 
-    /** Checks the tab in the bar and shows its fragment, made once by NovelTabManager. */
+    /** Checks the tab in the bar and shows its fragment, made once (by NovelTabManager but for the store's top tabs). */
     public void selectTab(String tag) {
         tabController.tabHost.setCurrentTabByTag(tag);
         Fragment fragment = fragments.get(tag);
@@ -257,7 +258,10 @@ public class NovelHomeActivity extends HostActivity {
             ft.detach(current);
         }
         if (fragment == null) {
-            fragment = NovelTabManager.getInstance().createFragment(tabInfos.get(tag));
+            TabInfo info = tabInfos.get(tag);
+            // The store without a configured page url holds the top tabs (recommend, male, female).
+            fragment = Tab.RECOMMEND.tag.equals(tag) && TextUtils.isEmpty(info.payload)
+                    ? new NovelTopTabFragment() : NovelTabManager.getInstance().createFragment(info);
             fragments.put(tag, fragment);
             ft.add(content.getId(), fragment, tag);
         } else if (fragment != current) {

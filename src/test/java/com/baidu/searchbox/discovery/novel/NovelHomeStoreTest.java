@@ -1,0 +1,81 @@
+package com.baidu.searchbox.discovery.novel;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.runtime2.AppRuntime;
+import prefs.NovelPrefs;
+import server.ContentServer;
+import telrevo.TelreVoHelper;
+
+/** The home's store tab shows the store page that the content server answers. */
+@RunWith(RobolectricTestRunner.class)
+public class NovelHomeStoreTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRuntime.appContext = RuntimeEnvironment.getApplication();
+        server = new ContentServer();
+        String base = server.start();
+        TelreVoHelper.enabled = true;
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", base);
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_fe_connect_url", base);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void storeTabShowsTheServersBooks() throws Exception {
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class).setup().get();
+        TabHost tabs = tabHost(home.getWindow().getDecorView());
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        View window = home.getWindow().getDecorView();
+        long end = System.currentTimeMillis() + 10000;
+        while (!texts(window).contains("R. Ashdown") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String shown = texts(window);
+        assertTrue(shown, shown.contains("The Lighthouse Keeper"));
+        assertTrue(shown, shown.contains("A Garden in Winter"));
+    }
+
+    private static TabHost tabHost(View view) {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof TabHost) && i < ((ViewGroup) view).getChildCount(); i++) {
+            TabHost found = tabHost(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof TabHost ? (TabHost) view : null;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView && view.isShown()) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+}
