@@ -36,8 +36,9 @@ public final class ClickFilter {
         }
     }
 
+    /** Removes the view from its parent; a view not made yet (null) is left. */
     public static void detachView(View view) {
-        if (view.getParent() instanceof ViewGroup) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
     }

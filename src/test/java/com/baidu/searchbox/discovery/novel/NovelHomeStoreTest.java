@@ -1,8 +1,10 @@
 package com.baidu.searchbox.discovery.novel;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +24,7 @@ import prefs.NovelPrefs;
 import server.ContentServer;
 import telrevo.TelreVoHelper;
 
-/** The home's store tab shows the store page that the content server answers. */
+/** The home's store tab: its top tabs and the store page that the content server answers. */
 @RunWith(RobolectricTestRunner.class)
 public class NovelHomeStoreTest {
     private ContentServer server;
@@ -56,6 +58,29 @@ public class NovelHomeStoreTest {
         String shown = texts(window);
         assertTrue(shown, shown.contains("The Lighthouse Keeper"));
         assertTrue(shown, shown.contains("A Garden in Winter"));
+    }
+
+    @Test
+    public void homeOpenedOnTheFemaleStoreSelectsItsTopTab() throws Exception {
+        NovelHomeActivity.launch(RuntimeEnvironment.getApplication(), "reader", NovelHomeActivity.Tab.FEMALE);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(textView(home.getWindow().getDecorView(), "Female").isSelected());
+        assertFalse(textView(home.getWindow().getDecorView(), "Recommended").isSelected());
+    }
+
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static TabHost tabHost(View view) {
