@@ -53,6 +53,7 @@ public class Start {
         String server = new ContentServer().start();
         TelreVoHelper.enabled = true;
         NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server);
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_fe_connect_url", server);
         run(System.getProperty("start.activity"), System.getProperty("start.data"),
                 System.getProperty("start.extras"), System.getProperty("start.click"));
     }
