@@ -289,7 +289,6 @@ public class NovelHomeActivity extends HostActivity {
         shelfScrollOffset = offset;
     }
 
-    /** Redraws the tab bar after the shelf changed. */
     /** Opens the page of the shelf's welfare result, when it names one. */
     public void showWelfare(WelfareData result) {
         if (!TextUtils.isEmpty(result.getCommand())) {
@@ -297,6 +296,7 @@ public class NovelHomeActivity extends HostActivity {
         }
     }
 
+    /** Redraws the tab bar after the shelf changed. */
     public void refreshTabState() {
         if (tabController != null && tabController.tabHost != null) {
             tabController.refreshTabItems(true);
