@@ -1253,7 +1253,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
                         bookEntry.readPosition, null, filePath, bookEntry.downloadTime, bookEntry.downloadId);
                 info.free = bookEntry.getBookStatus();
                 info.piratedInfo = bookEntry.jsExtInfo;
-                        // overridePendingTransition(0, 0) removes the activity switch animation.
+                // overridePendingTransition(0, 0) removes the activity switch animation.
                 BookDownloadManager.getInstance().reloadDownload(getContext(), info, false);
                 ((Activity) getContext()).overridePendingTransition(0, 0);
 
