@@ -288,11 +288,7 @@ public class DiscoveryNovelDetailActivity extends HostActivity {
     @Override
     public void onBackPressed() {
         if (closeView != null && closeView.getCloseState() == 0) {
-            if (!animating) {
-                animating = true;
-                closeView.setCloseState(1);
-                closeView.startAnimation(closeAnimation);
-            }
+            Y0();
             return;
         }
         super.onBackPressed();
