@@ -68,7 +68,7 @@ import protoruntime.LazyString;
 import message.MessageFactory;
 import app.novel.ui2.Logger;
 import app.novel.ui2.NovelStatLogger;
-import logging.StatisticsReporter;
+import app.novel.ui2.ReaderStatsReporter;
 import browser.client.LoginStateChecker;
 import app.novel.download2.ElChapterHelper;
 import model.BookInfo;
@@ -1328,7 +1328,7 @@ public abstract class NovelUtility {
             }
 
             // Elapsed milliseconds are reported as a string.
-            StatisticsReporter.reportVelocity("start_reader_s3", "transfer_file2catalog", "" + ((System.currentTimeMillis() - startTime)), bookGid, "");
+            ReaderStatsReporter.reportReaderVelocity("start_reader_s3", "transfer_file2catalog", "" + ((System.currentTimeMillis() - startTime)), bookGid, "");
 
             if (isDebug) {
                 Log.d("ReaderStart", StringUtils.newBuilder("transferCatalog  --->")
