@@ -257,11 +257,6 @@ public interface LastPageStore {
         }
     }
 
-    /** The ad view the store keeps; with shownOnly, only while its page is on screen. */
-    default View getCachedView(boolean shownOnly) {
-        return shownOnly && AdPage.state != 0 ? null : AdPage.view;
-    }
-
     /** Whether the chapter's interactions are cached (GET_HUDONG_CACHE_CID_MAP holds its id). */
     default boolean contains(String cid) {
         Object cids = getReaderData("GET_HUDONG_CACHE_CID_MAP", null);
