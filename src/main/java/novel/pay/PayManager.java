@@ -307,9 +307,7 @@ public final class PayManager {
     }
 
     public void multiBuy(Context context, long gid, String cid, PayChapterInfo info, int count, int isAutoBuy) {
-        final NovelBuyTask request = new NovelBuyTask(gid, cid, "reader", "multi", count, isAutoBuy);
-        request.callback = new ChargeResultCallback(this);
-        request.execute();
+        directBuy(context, gid, cid, isAutoBuy, count, new ChargeResultCallback(this));
     }
 
     private static String cidOf(PayChapterInfo info) {
