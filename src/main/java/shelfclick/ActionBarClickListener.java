@@ -1,27 +1,10 @@
 package shelfclick;
 
-import android.content.Context;
-
 import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
 
-import app.novel.shelf3.BookShelfManager;
-import app.reading.progress.ReadProgress;
-import app.rewardvideo.ShelfToastHelper;
-import telrevo.TelreVoHelper;
-
 /**
- * A tap on the reader action bar's add-to-shelf button puts a book that is not on the shelf there
- * and tells the user.
+ * A tap on the reader action bar's add-to-shelf button: handled as the menu's add-to-shelf view.
  */
-public class ActionBarClickListener implements NovelAddToBookShelfActionBarView.ShelfActionListener {
-    @Override
-    public void onShelfAction(boolean inShelf, ReadProgress book) {
-        if (inShelf || book == null) {
-            return;
-        }
-        Context context = TelreVoHelper.getAppContext();
-        BookShelfManager manager = BookShelfManager.getInstance(context);
-        manager.addBook(manager.buildBookItem(book), true);
-        ShelfToastHelper.show(true, context, "reader", null, book.positionId, book.chapterId);
-    }
+public class ActionBarClickListener extends ShelfViewClickListener
+        implements NovelAddToBookShelfActionBarView.ShelfActionListener {
 }
