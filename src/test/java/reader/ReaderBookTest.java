@@ -19,7 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import ad.model.OnlineBookInfo;
@@ -55,17 +57,22 @@ public abstract class ReaderBookTest {
         }
     }
 
-    /** Opens book 1001 the way the shelf does and starts the reader it asks for. */
-    static FBReader openBook() throws InterruptedException {
+    /** Opens the book from the shelf and starts the reader it asks for. */
+    static ActivityController<FBReader> open(OnlineBookInfo book) {
         Application app = RuntimeEnvironment.getApplication();
         Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
-        OnlineBookInfo book = new OnlineBookInfo();
-        book.gId = 1001L;
-        book.novelName = "The Lighthouse Keeper";
         BookShelfManager.getInstance(app).openOnlineBook(shelf, book, "shelf", false);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
-        FBReader reader = Robolectric.buildActivity(FBReader.class, intent).setup().get();
+        return Robolectric.buildActivity(FBReader.class, intent).setup();
+    }
+
+    /** Opens book 1001 the way the shelf does and starts the reader it asks for. */
+    static FBReader openBook() throws InterruptedException {
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gId = 1001L;
+        book.novelName = "The Lighthouse Keeper";
+        FBReader reader = open(book).get();
         ZLAndroidWidget page = reader.m1();
         await(() -> page.getPageText().contains("The lamp at the top"));
         return reader;
@@ -77,6 +84,12 @@ public abstract class ReaderBookTest {
                 page.getWidth() * xPart, page.getHeight() / 2f, 0);
         page.dispatchTouchEvent(up);
         up.recycle();
+    }
+
+    /** Clicks the shown text view under the view that reads the text. */
+    static void click(View view, String text) {
+        find(view, text).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Whether a shown text view under the view reads the text. */

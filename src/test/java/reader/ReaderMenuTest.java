@@ -27,11 +27,6 @@ import style.ReaderSettings;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w240dp-h240dp")
 public class ReaderMenuTest extends ReaderBookTest {
-    private static void click(View window, String text) {
-        find(window, text).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
     public void aLargerFontFromTheSettingsLaysThePagesOutAgainAndIsSaved() throws Exception {
         FBReader reader = openBook();
