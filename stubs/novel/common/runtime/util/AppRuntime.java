@@ -32,10 +32,7 @@ public final class AppRuntime {
         return MAIN;
     }
 
-    /** The title bar helper of the light browser page being set up. */
-    public static Object toolbar;
-
+    /** The host keeps the light browser page's title bar helper; nothing here reads it. */
     public static void registerToolbar(Object helper) {
-        toolbar = helper;
     }
 }

@@ -159,10 +159,6 @@ public class NovelBaseVideoPlayer {
         }
     }
 
-    public void setMute(boolean mute) {
-        setVoiceEnabled(!mute);
-    }
-
     public void setMuted(boolean mute) {
         setVoiceEnabled(!mute);
     }
