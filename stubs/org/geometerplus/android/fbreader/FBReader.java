@@ -337,18 +337,12 @@ public class FBReader extends LaunchActivity {
         reader.resumeTask = task;
     }
 
-    /** The host's reader menu (a ReaderMenu) and whether its offline button is enabled. */
-    public Object readerMenu;
-    public boolean offlineEnabled;
-
-    /** Takes the host's updated reader menu. */
+    /** Takes the host's updated reader menu; nothing here reads it. */
     public void Q0(Object menu) {
-        readerMenu = menu;
     }
 
-    /** Enables the menu's offline (download) button. */
+    /** Enables the menu's offline (download) button; the stand-in's menu has none. */
     public void H0() {
-        offlineEnabled = true;
     }
 
     /** What the reader was opened with: the book's type (c; 4 is a local text file) and its info. */

@@ -497,12 +497,8 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         }
     }
 
-    /** Whether the change-source view shows over the page. */
-    public boolean changeSrcShown;
-
-    /** Shows the change-source view and repaints. */
+    /** Asks to show the change-source view; the stand-in has none, so it only repaints. */
     public void p0() {
-        changeSrcShown = true;
         invalidate();
     }
 
