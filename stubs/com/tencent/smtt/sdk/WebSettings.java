@@ -1,5 +1,5 @@
 // Stand-in for the X5 web view SDK's settings: passes each setting to the system web view's
-// settings; the plugin state and the app cache, which the system web view no longer has, are kept.
+// settings; the plugin state and the app cache, which the system web view no longer has, are ignored.
 package com.tencent.smtt.sdk;
 
 public class WebSettings {
@@ -9,10 +9,6 @@ public class WebSettings {
     public enum LayoutAlgorithm { NORMAL, SINGLE_COLUMN, NARROW_COLUMNS }
 
     public final android.webkit.WebSettings settings;
-    public PluginState pluginState = PluginState.OFF;
-    public boolean appCacheEnabled;
-    public long appCacheMaxSize;
-    public String appCachePath;
 
     public WebSettings(android.webkit.WebSettings settings) {
         this.settings = settings;
@@ -23,7 +19,6 @@ public class WebSettings {
     }
 
     public void setPluginState(PluginState state) {
-        pluginState = state;
     }
 
     public void setMediaPlaybackRequiresUserGesture(boolean require) {
@@ -55,15 +50,12 @@ public class WebSettings {
     }
 
     public void setAppCacheMaxSize(long size) {
-        appCacheMaxSize = size;
     }
 
     public void setAppCacheEnabled(boolean enabled) {
-        appCacheEnabled = enabled;
     }
 
     public void setAppCachePath(String path) {
-        appCachePath = path;
     }
 
     public void setAllowFileAccess(boolean allow) {
