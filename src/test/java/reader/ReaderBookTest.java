@@ -33,7 +33,7 @@ import telrevo.TelreVoHelper;
 
 /** Opens a book of the content server stand-in in the reader, as the shelf does; for the reader's tests. */
 public abstract class ReaderBookTest {
-    private ContentServer server;
+    protected ContentServer server;
 
     @Before
     public void setUp() throws Exception {

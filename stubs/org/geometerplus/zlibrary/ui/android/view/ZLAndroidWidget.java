@@ -3,7 +3,8 @@
 // the page index, goes on to the core's next or previous chapter past the edges, draws the current
 // page (or any page into a bitmap) in the page and text colours of the reader's theme, has the
 // core save the position after each turn, opens the reader's menu on a tap in the middle,
-// auto-scrolls in the page mode and keeps the failed-page panel; also tells whether a bookmark
+// auto-scrolls in the page mode, shows the failed-page panel over a chapter (or catalog) that
+// failed to load and loads it again on its retry; also tells whether a bookmark
 // position lies on a page.
 package org.geometerplus.zlibrary.ui.android.view;
 
@@ -28,7 +29,13 @@ import app.cache2.PageEventListener;
 import app.novel.reader.ReaderHelper;
 import app.reader.progress.ReadingProgress;
 import app.novel.reader.FailedPageView;
+import app.cache2.CacheTask;
+import app.reader.model.LoginStatus;
+import app.reader.render.PlayerResetCallback;
+import app.reader.task.LoadOnlineChapterTask;
 import app.reader.view.AutoScroll;
+import app.reader.view.LoadingRetryClickListener;
+import app.reading.progress.priority.LoadPriority;
 import app.reader.view.ShiftPageViewController;
 import bc.TtsPlayer;
 import org.geometerplus.android.fbreader.FBReader;
@@ -348,6 +355,13 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             }
         }
         text = sb.toString();
+        if (model == null && view.textModels != null && (view.textModels.bookDirectory == null
+                ? view.textModels.isLoaded : view.textModels.getStyleAt(chapter).ordinal()
+                >= LoginStatus.FAILED_NETWORK_DATA_ERROR.ordinal()
+                && view.textModels.getStyleAt(chapter).ordinal() <= LoginStatus.FAILED_NETWORK_SITE_ERROR.ordinal())) {
+            post(() -> d0(this).showRetryButton(margin, getHeight() / 2,
+                    new LoadingRetryClickListener(new ZLAndroidWidget$o(this))));
+        }
         if (model != null && openAtEnd) {
             pageIndex = Integer.MAX_VALUE;
             openAtEnd = false;
@@ -565,11 +579,26 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         }
     }
 
-    /** Loads the shown text again (retry): a new load, laid out and drawn anew. */
+    /**
+     * Loads the shown text again (retry): the book's catalog when it failed, else the shown
+     * chapter; the page is laid out and drawn anew when it comes.
+     */
     public static void m0(ZLAndroidWidget widget) {
         widget.textLoad.cancelled = false;
         widget.textLoad.l = false;
-        widget.reset();
+        ReaderController core = ReaderHelper.getReaderCore();
+        ReadingProgress view = ReaderHelper.getActiveBookView();
+        if (core != null && core.book != null && view != null && view.textModels != null) {
+            if (view.textModels.bookDirectory == null) {
+                core.openBookWithConfig(core.book, null, null, null);
+            } else {
+                util.ReaderHelper.getPlayerController(widget.getContext()).submit(1, core.book.getNovelId(),
+                        LoadPriority.ONLINEIMMEDIATELY, new LoadOnlineChapterTask(widget.getContext(),
+                                CacheTask.makeIndexedKey(core.book.getNovelId(), widget.chapter,
+                                        core.book.getReadType(), 3),
+                                core.book, widget.chapter, 2, view.textModels, new PlayerResetCallback(null)), false);
+            }
+        }
         widget.invalidate();
     }
 

@@ -1,0 +1,54 @@
+package reader;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import ad.model.OnlineBookInfo;
+import prefs.NovelPrefs;
+
+/** A chapter that fails to load shows the error panel; its Reload loads the chapter again. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w240dp-h240dp")
+public class ReaderErrorTest extends ReaderBookTest {
+    @Test
+    public void aChapterThatFailedShowsReloadWhichLoadsItAgain() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.m1();
+        View window = reader.getWindow().getDecorView();
+        server.stop();
+        for (int i = page.getPageCount(); i > 0; i--) {
+            tap(page, 0.9f);
+        }
+        await(() -> page.getPageText().isEmpty() && shows(window, "Reload"));
+        assertTrue(shows(window, "Reload"));
+        assertFalse(page.getPageText().contains("The storm came in"));
+
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server.start());
+        click(window, "Reload");
+        await(() -> page.getPageText().contains("The storm came in"));
+        assertTrue(page.getPageText(), page.getPageText().contains("The storm came in"));
+        assertFalse(shows(window, "Reload"));
+    }
+
+    @Test
+    public void aBookTheServerDoesNotHoldShowsReload() throws Exception {
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gId = 9999L;
+        book.novelName = "No Such Book";
+        FBReader reader = open(book).get();
+        View window = reader.getWindow().getDecorView();
+        await(() -> reader.m1().getPageText().isEmpty() && shows(window, "Reload"));
+        assertTrue(shows(window, "Reload"));
+    }
+}
