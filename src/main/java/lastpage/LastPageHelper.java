@@ -1,30 +1,16 @@
 package lastpage;
 
-import android.text.TextUtils;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import novel.catalog.NovelCatalogHelper;
 
 /**
- * Notes the book and chapter the reader is about to show the last page of.
+ * The host's part before the reader shows a book's last page: it loads the catalog again with the
+ * size the reader had ({"old_catalog_size": n}) and shows the last page when no chapter came.
  */
 public final class LastPageHelper {
-    public static String gid;
-    public static String cid;
-
     private LastPageHelper() {
     }
 
     public static void onBeforeLastPage(String contentJson) {
-        if (TextUtils.isEmpty(contentJson)) {
-            return;
-        }
-        try {
-            JSONObject json = new JSONObject(contentJson);
-            gid = json.optString("gid");
-            cid = json.optString("cid");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        NovelCatalogHelper.interruptLastPage(contentJson);
     }
 }

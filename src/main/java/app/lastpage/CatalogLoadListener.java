@@ -40,7 +40,7 @@ public final class CatalogLoadListener implements PageEventListener {
             }
             // Returns when the reloaded catalog has no entry at position, meaning no chapter was
             // added.
-            if (catalog.bookDirectory.entries.size() <= position) {
+            if (catalog.bookDirectory.chapters.size() <= position) {
                 return;
             }
             // param[0] must be an Integer; any other type throws ClassCastException here, outside

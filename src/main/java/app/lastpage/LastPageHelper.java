@@ -76,7 +76,7 @@ public abstract class LastPageHelper {
         }
         // This size is saved under "beforelastpage" and passed to CatalogLoadListener as the index
         // of the first new chapter.
-        int oldCount = model.bookDirectory.entries.size();
+        int oldCount = model.bookDirectory.chapters.size();
         JSONObject object = new JSONObject();
         try {
             object.put("old_catalog_size", oldCount);

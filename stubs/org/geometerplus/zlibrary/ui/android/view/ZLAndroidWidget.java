@@ -34,6 +34,7 @@ import app.reader.model.LoginStatus;
 import app.reader.render.PlayerResetCallback;
 import app.reader.task.LoadOnlineChapterTask;
 import app.reader.view.AutoScroll;
+import app.reader.view.DownloadResultListener;
 import app.reader.view.LoadingRetryClickListener;
 import app.reading.progress.priority.LoadPriority;
 import app.reader.view.ShiftPageViewController;
@@ -313,6 +314,10 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             return false;
         }
         int target = view.pageState.index + step;
+        if (target >= view.textModels.bookDirectory.chapters.size()) {
+            // Past the book's last page: the book's end.
+            new DownloadResultListener(this, view, core.book, view.textModels).onEvent(1);
+        }
         if (target < 0 || target >= view.textModels.bookDirectory.chapters.size()) {
             return false;
         }
