@@ -1,12 +1,13 @@
 package render;
 
-import android.app.Activity;
-
 import app.reader.render.ReaderAction;
 
 import reader.controller.ReaderController;
 
-/** The "exit" action: the paged reader closes. */
+/**
+ * The "exit" action: the paged reader leaves as its leave routine does (saves the position, then
+ * the add-to-shelf guide for a book not on the shelf, else it closes).
+ */
 public class ExitAction extends ReaderAction {
     public ExitAction(ReaderController controller) {
         super(controller);
@@ -14,9 +15,6 @@ public class ExitAction extends ReaderAction {
 
     @Override
     public void perform(Object... payload) {
-        Activity reader = host.getFbReader();
-        if (reader != null) {
-            reader.finish();
-        }
+        host.ttsManager.stopVoicePlayback();
     }
 }

@@ -155,6 +155,8 @@ public interface LastPageStore {
     default BookInfo toBookInfo(app.reading.progress.ReadProgress progress) {
         BookInfo info = new BookInfo();
         info.id = progress.positionId;
+        info.name = progress.displayName;
+        info.extraInfo = progress.json;
         info.type = progress.type;
         info.chapterId = progress.chapterId;
         info.chapterTitle = progress.currentChapterName;
@@ -327,7 +329,16 @@ public interface LastPageStore {
      */
     default boolean showLastPage(Activity activity, ReadProgress progress, boolean isBookOpened) {
         save(progress);
-        return showAddToShelfGuide(activity, toBookInfo(progress), isBookOpened);
+        BookInfo info = toBookInfo(progress);
+        try {
+            // Shelf type 2: the book is not on the shelf, so the guide offers to add it.
+            JSONObject extra = TextUtils.isEmpty(info.extraInfo) ? new JSONObject() : new JSONObject(info.extraInfo);
+            info.extraInfo = extra.put("shelf_type", isBookShelfAdded(NovelReaderUtils.parseGid(info.id)) ? 1 : 2)
+                    .toString();
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return showAddToShelfGuide(activity, info, isBookOpened);
     }
 
     /** Whether the reader's page is ready, as isReaderPrepared answers. */

@@ -48,6 +48,7 @@ import app.dorrinor.ShelfYesClickListener;
 import app.novel.ui.TtsJiliDialog;
 import app.novel.ui.TtsMultiRoleDialog;
 import app.reader.download.NovelBookInfo;
+import novelsdk.core.reader.book.BookInfo;
 
 /**
  * Transparent page that shows one guide popup over the reader or the app, chosen by the
@@ -110,7 +111,8 @@ public class NovelFloatGuideActivity extends FragmentActivity {
     public boolean showGuide(String type, Intent intent) {
         switch (type) {
             case "add_to_shelf_dlg": {
-                NovelBookInfo book = (NovelBookInfo) intent.getSerializableExtra("bookinfo");
+                BookInfo info = (BookInfo) intent.getSerializableExtra("bookinfo");
+                NovelBookInfo book = new NovelBookInfo(info.id, info.name, info.type, null, info.chapterId);
                 boolean inited = intent.getBooleanExtra("is_book_inited", false);
                 guideCallback = FloatGuideManager.getInstance();
                 AlertDialog dialog = alert(R.string.novel_float_guide_add_shelf, R.string.novel_float_guide_add,

@@ -1,0 +1,59 @@
+package reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import ad.model.OnlineBookInfo;
+import app.fennovex.BookDatabase;
+
+/** Back in the reader's menu saves the position and offers to add a book that is not on the shelf. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w240dp-h240dp")
+public class ReaderExitTest extends ReaderBookTest {
+    @Test
+    public void backFromTheMenuOffersToAddTheBookToTheShelf() throws Exception {
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gId = 1002L;
+        book.novelName = "A Garden in Winter";
+        FBReader reader = open(book).get();
+        await(() -> reader.m1().getPageText().startsWith("Chapter 1 Frost"));
+        View window = reader.getWindow().getDecorView();
+        tap(reader.m1(), 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "Back");
+
+        Intent guide = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(guide);
+        assertEquals("add_to_shelf_dlg", guide.getStringExtra("guide_type"));
+        Robolectric.buildActivity(NovelFloatGuideActivity.class, guide).setup();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Add this book to your shelf?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> BookDatabase.getInstance().isInBookShelf(BookDatabase.getInstance().getBookEntry(1002L)));
+        assertTrue(BookDatabase.getInstance().isInBookShelf(BookDatabase.getInstance().getBookEntry(1002L)));
+    }
+}
