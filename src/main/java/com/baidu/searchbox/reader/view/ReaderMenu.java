@@ -35,6 +35,7 @@ public class ReaderMenu {
     public MenuItemAction addMenuItem(int id, int titleRes, int dayIconRes, int nightIconRes) {
         Item item = new Item();
         item.id = id;
+        item.type = id;
         item.titleRes = titleRes;
         item.dayIconRes = dayIconRes;
         item.nightIconRes = nightIconRes;
