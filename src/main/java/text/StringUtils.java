@@ -248,8 +248,9 @@ public final class StringUtils {
         return list.get(index);
     }
 
+    /** The item at the index, or null when the list has none there. */
     public static Object getListItem(List list, int index) {
-        return list.get(index);
+        return index >= 0 && index < list.size() ? list.get(index) : null;
     }
 
     /** The item n places from the end: 1 is the last. */

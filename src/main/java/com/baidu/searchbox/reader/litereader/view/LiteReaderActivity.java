@@ -19,20 +19,29 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import app.android.assets.AndroidLibrary;
 import app.book.BookHolder;
 import app.cache.TextModelList;
+import app.cache2.CacheTask;
 import app.novel.reader.ReaderHelper;
 import app.reader.callback.ChapterListCallback2;
+import app.reader.callback.ChapterListCallbackWrapper;
 import app.reader.callback.MenuProgressListener;
 import app.reader.callback.ReaderActivityClickListener;
 import app.reading.progress.LaunchActivity;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
+import app.reading.progress.priority.LoadPriority;
+import app.reader.task.CacheManager;
+import app.reader.task.LoadOnlineChapterTask;
+import app.reader.task.LoadOnlineDirectoryTask;
+import reader.controller.ReaderController;
+import readercore.NovelReaderUtils;
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import reader.page.PageItem;
 import reader.render.PageBuildCallback;
 import store.LastPageStore;
 
 /**
- * The lite (scrolling) reader: shows the book of the "book_info" extra in a {@link LiteReaderView}
- * from its saved chapter, with the reader menu over it.
+ * The lite (scrolling) reader: opens the book of the "book_info" extra in the reader's core and
+ * shows it in a {@link LiteReaderView} from its saved chapter, with the reader menu over it.
  */
 public class LiteReaderActivity extends LaunchActivity {
     /** Holds the activity for the menu's listeners. */
@@ -91,7 +100,6 @@ public class LiteReaderActivity extends LaunchActivity {
         BookHolder holder = BookHolder.getInstance();
         holder.book = new Book(bookInfo.positionId, bookInfo.displayName, bookInfo.chapterId,
                 TextModelList.readTypeFromZeroBase(bookInfo.type), bookInfo.json);
-        holder.textModels = new TextModelList(holder.book.getNovelId(), "zh", holder.book.getReadType());
         FrameLayout root = new FrameLayout(this);
         readerView = new LiteReaderView(this);
         readerView.setHostActivity(this);
@@ -115,13 +123,46 @@ public class LiteReaderActivity extends LaunchActivity {
         if (library instanceof AndroidLibrary) {
             ((AndroidLibrary) library).setReaderView(this);
         }
-        reloadBook();
+        openBook(holder.book);
+    }
+
+    /**
+     * As the paged reader does: the reader's core (made once) takes the book, its catalog loads,
+     * then its saved chapter; the pages are laid out when the chapter is there.
+     */
+    private void openBook(Book book) {
+        if (ReaderHelper.getReaderCore() == null) {
+            new ReaderController(this);
+        }
+        ReaderController core = ReaderHelper.getReaderCore();
+        core.initModels();
+        core.openBookWithConfig(book, null, null, null);
+        TextModelList models = core.primaryReader.textModels;
+        BookHolder.getInstance().textModels = models;
+        int chapter = Math.max(bookInfo.chapterIndex, 0);
+        CacheManager loader = util.ReaderHelper.getPlayerController(this);
+        readerView.showLoading();
+        // The host fetches the catalog that the catalog task then waits for, as on the paged reader's start.
+        DataServiceCallbackImpl.schedulePreloadChapter(NovelReaderUtils.parseGid(bookInfo.positionId), bookInfo.type,
+                "preload", 0L, null);
+        loader.submit(1, book.getNovelId(), LoadPriority.ONLINEIMMEDIATELY, new LoadOnlineDirectoryTask(this,
+                CacheTask.makeFileKey(book.getNovelId(), book.getReadType(), 3, true), book, models,
+                (event, args) -> {
+                    if (event != 0) {
+                        LiteReaderView.showInvalidBookError(readerView, chapter);
+                        return;
+                    }
+                    loader.submit(1, book.getNovelId(), LoadPriority.ONLINEIMMEDIATELY, new LoadOnlineChapterTask(this,
+                            CacheTask.makeIndexedKey(book.getNovelId(), chapter, book.getReadType(), 3), book, chapter, 2,
+                            models, (chapterEvent, chapterArgs) -> handler.post(chapterEvent == 0 ? this::reloadBook
+                                    : () -> LiteReaderView.showLoadError(readerView, chapterEvent, chapter))), false);
+                }), false);
     }
 
     /** Loads the book again from its saved chapter. */
     public void reloadBook() {
         LiteReaderView.loadChapter(readerView, Math.max(bookInfo.chapterIndex, 0),
-                new ChapterListCallback2(readerView), 0, bookInfo.chapterId);
+                new ChapterListCallbackWrapper(readerView, null), 0, bookInfo.chapterId);
     }
 
     /** Callback of a jump from the menu; the source says which menu control asked. */

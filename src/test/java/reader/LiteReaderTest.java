@@ -1,0 +1,52 @@
+package reader;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.novel.catalog.BookDownloadManager;
+import app.reader.download.NovelBookInfo;
+
+/** The lite (scrolling) reader opens a book of the content server at its chapter. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w240dp-h320dp")
+public class LiteReaderTest extends ReaderBookTest {
+    private static String texts(View view) {
+        if (view instanceof TextView && view.isShown()) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void theLiteReaderShowsTheBooksChapter() throws Exception {
+        NovelBookInfo book = new NovelBookInfo("1002", "A Garden in Winter", 2, null, null);
+        BookDownloadManager.getInstance().resumeDownload(RuntimeEnvironment.getApplication(), book, false);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        LiteReaderActivity reader = Robolectric.buildActivity(LiteReaderActivity.class, intent).setup().get();
+        View window = reader.getWindow().getDecorView();
+        await(() -> texts(window).contains("Frost"));
+        assertTrue(texts(window), texts(window).contains("Frost"));
+    }
+}
