@@ -124,6 +124,7 @@ public final class ReaderController extends ReaderContext {
     new ArrayList<>();
     ttsManager = new ReaderVoiceMenu(this);
     this.appContext = context.getApplicationContext();
+    ReaderManager.getInstance(appContext).engine = this;
     this.voicePlayManager = new VoicePlayManager(appContext);
     this.hyperLinkManager = new HyperLinkTextManager(appContext);
 
