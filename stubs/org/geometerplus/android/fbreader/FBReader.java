@@ -1,7 +1,8 @@
 // Stands in for the e-book engine's reader activity (outside code): shows the page view with the
 // ad, banner, notice, reading-time, thanks-tail, barrage and menu layers and a loading bar, makes
 // the reader's core (once) and the main menu, opens the book its intent names in the core, and
-// sets the window brightness and the page view's text size from the settings.
+// sets the window brightness and the page view's text size from the settings; its options menu
+// offers the screen orientations.
 package org.geometerplus.android.fbreader;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -23,6 +26,7 @@ import java.lang.ref.WeakReference;
 import style.ReaderSettings;
 
 import app.android.assets.AndroidLibrary;
+import app.menu2.MenuItemClickHandler;
 import app.cache.TextModelList;
 import app.novel.reader.MenuController;
 import app.novel.reader.MenuItemClickListener;
@@ -34,6 +38,7 @@ import app.reader.view.ShiftPageViewController;
 import app.reading.progress.LaunchActivity;
 import app.reading.progress.ReadProgress;
 import com.baidu.searchbox.reader.view.MainMenuView;
+import com.example.novelaarmerge.R;
 import reader.controller.ReaderController;
 import reader.page.PageItem;
 
@@ -137,6 +142,24 @@ public class FBReader extends LaunchActivity {
         }
         menu.setMenuClickListener(new MenuItemClickListener(
                 new MenuController(this, ReaderHelper.getReaderCore(), menu)));
+    }
+
+    /** The options menu: the screen orientations, each item running its action of the reader's core. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        ReaderController core = ReaderHelper.getReaderCore();
+        if (core == null) {
+            return false;
+        }
+        addMenuItem(menu, core, R.string.bdreader_orientation_portrait, "screenOrientationPortrait");
+        addMenuItem(menu, core, R.string.bdreader_orientation_landscape, "screenOrientationLandscape");
+        return true;
+    }
+
+    private static void addMenuItem(Menu menu, ReaderController core, int title, String action) {
+        MenuItem item = menu.add(Menu.NONE, Menu.FIRST + menu.size(), Menu.NONE, title);
+        item.setOnMenuItemClickListener(new MenuItemClickHandler(core.ttsManager));
+        core.ttsManager.menuItemValues.put(item, action);
     }
 
     @Override

@@ -72,6 +72,8 @@ public class ReaderInitRunnable implements Runnable {
             bookReader.actions.put("gray", grayAction);
             ExitAction exitAnimationAction = new ExitAction(bookReader);
             bookReader.actions.put("exit", exitAnimationAction);
+            bookReader.actions.put("screenOrientationPortrait", new OrientationAction(this.reader, bookReader, "portrait"));
+            bookReader.actions.put("screenOrientationLandscape", new OrientationAction(this.reader, bookReader, "landscape"));
             // These calls run only after every action is in the map.
             FBReader.U0(this.reader, bookReader);
             FBReader.T0(this.reader, this.reader.getIntent(), null, false);
