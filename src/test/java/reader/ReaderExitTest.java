@@ -27,6 +27,7 @@ import java.time.Duration;
 
 import ad.model.OnlineBookInfo;
 import app.fennovex.BookDatabase;
+import app.novel.shelf3.BookShelfManager;
 
 /** Back in the reader's menu saves the position and offers to add a book that is not on the shelf. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,7 @@ public class ReaderExitTest extends ReaderBookTest {
         OnlineBookInfo book = new OnlineBookInfo();
         book.gId = 1002L;
         book.novelName = "A Garden in Winter";
+        BookDatabase.getInstance().deleteBook(1002L); // another test may have shelved it
         FBReader reader = open(book).get();
         await(() -> reader.m1().getPageText().startsWith("Chapter 1 Frost"));
         View window = reader.getWindow().getDecorView();
@@ -55,5 +57,21 @@ public class ReaderExitTest extends ReaderBookTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> BookDatabase.getInstance().isInBookShelf(BookDatabase.getInstance().getBookEntry(1002L)));
         assertTrue(BookDatabase.getInstance().isInBookShelf(BookDatabase.getInstance().getBookEntry(1002L)));
+    }
+
+    @Test
+    public void backFromTheMenuClosesTheReaderOfABookOnTheShelf() throws Exception {
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gId = 1001L;
+        book.novelName = "The Lighthouse Keeper";
+        BookShelfManager.getInstance(RuntimeEnvironment.getApplication()).addBook(book, true);
+        FBReader reader = open(book).get();
+        await(() -> reader.m1().getPageText().startsWith("Chapter 1 The Lamp"));
+        tap(reader.m1(), 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(reader.getWindow().getDecorView(), "Back");
+
+        assertTrue(reader.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 import ad.model.OnlineBookInfo;
+import app.fennovex.BookDatabase;
 import app.novel.shelf3.BookShelfManager;
 
 /** The menu's top bar: add the book to the shelf, and open its comments. */
@@ -35,6 +36,7 @@ public class ReaderMenuHeaderTest extends ReaderBookTest {
         book.gId = 1002L;
         book.novelName = "A Garden in Winter";
         book.free = "1";
+        BookDatabase.getInstance().deleteBook(1002L); // another test may have shelved it
         FBReader reader = open(book).get();
         await(() -> reader.m1().getPageText().startsWith("Chapter 1 Frost"));
         View window = reader.getWindow().getDecorView();
