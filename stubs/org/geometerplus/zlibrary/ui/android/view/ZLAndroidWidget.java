@@ -360,10 +360,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             }
         }
         text = sb.toString();
-        if (model == null && view.textModels != null && (view.textModels.bookDirectory == null
-                ? view.textModels.isLoaded : view.textModels.getStyleAt(chapter).ordinal()
-                >= LoginStatus.FAILED_NETWORK_DATA_ERROR.ordinal()
-                && view.textModels.getStyleAt(chapter).ordinal() <= LoginStatus.FAILED_NETWORK_SITE_ERROR.ordinal())) {
+        if (model == null && view.textModels != null && loadFailed(view.textModels, chapter)) {
             post(() -> d0(this).showRetryButton(margin, getHeight() / 2,
                     new LoadingRetryClickListener(new ZLAndroidWidget$o(this))));
         }
@@ -371,6 +368,15 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             pageIndex = Integer.MAX_VALUE;
             openAtEnd = false;
         }
+    }
+
+    /** Whether the chapter failed to load (a network or site error), or the book's catalog did. */
+    private static boolean loadFailed(TextModelList models, int chapter) {
+        if (models.bookDirectory == null) {
+            return models.isLoaded;
+        }
+        LoginStatus status = models.getStyleAt(chapter);
+        return status == LoginStatus.FAILED_NETWORK_DATA_ERROR || status == LoginStatus.FAILED_NETWORK_SITE_ERROR;
     }
 
     /**
