@@ -49,4 +49,15 @@ public class LiteReaderTest extends ReaderBookTest {
         await(() -> texts(window).contains("Frost"));
         assertTrue(texts(window), texts(window).contains("Frost"));
     }
+
+    @Test
+    public void aBookTheServerDoesNotHoldShowsTheError() throws Exception {
+        NovelBookInfo book = new NovelBookInfo("9999", "No Such Book", 2, null, null);
+        BookDownloadManager.getInstance().resumeDownload(RuntimeEnvironment.getApplication(), book, false);
+        LiteReaderActivity reader = Robolectric.buildActivity(LiteReaderActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View window = reader.getWindow().getDecorView();
+        await(() -> texts(window).contains("This book is not available"));
+        assertTrue(texts(window), texts(window).contains("This book is not available"));
+    }
 }
