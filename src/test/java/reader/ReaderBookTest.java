@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import ad.model.OnlineBookInfo;
 import app.novel.shelf3.BookShelfManager;
+import app.reading.progress.ReaderManager;
 import app.runtime2.AppRuntime;
 import prefs.NovelPrefs;
 import server.ContentServer;
@@ -38,6 +39,8 @@ public abstract class ReaderBookTest {
     @Before
     public void setUp() throws Exception {
         AppRuntime.appContext = RuntimeEnvironment.getApplication();
+        // The reader manager keeps the first application it saw; each test has its own.
+        ReaderManager.appContext = RuntimeEnvironment.getApplication();
         server = new ContentServer();
         String base = server.start();
         TelreVoHelper.enabled = true;
