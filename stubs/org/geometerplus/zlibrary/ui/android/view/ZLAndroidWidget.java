@@ -260,7 +260,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     }
 
     /** The text of the current page, one line a row. */
-    public String getPageText() {
+    public synchronized String getPageText() {
         if (!layout() || pageStarts.isEmpty()) {
             return "";
         }
