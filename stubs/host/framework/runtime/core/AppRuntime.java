@@ -1,5 +1,5 @@
 // Stands in for the host runtime's core: the main thread's handler, the holder of the activity in
-// front (set by the host; none here), action bar templates, and the buy-click record.
+// front (set by the host's Application), action bar templates, and the buy-click record.
 package host.framework.runtime.core;
 
 import android.os.Handler;
