@@ -75,6 +75,7 @@ public class PageLoadCallback implements PageEventListener {
             page.startPosition = start;
             page.endPosition = book.buildPageCursor(chapterIndex, TextModelList.joinPosition(i, Integer.MAX_VALUE, 0));
             chapter.pages.put(page.index, page);
+            chapter.duration += page.text.length();
         }
         return chapter;
     }

@@ -207,18 +207,21 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
     public void play() {
         ReaderState.getInstance().playState = PlayState.PLAYING;
         StatsManager.getInstance().pause();
+        app.tts2.VoiceController.getInstance().pausePlayback();
     }
 
 
     public void pause() {
         ReaderState.getInstance().playState = PlayState.PAUSE;
         StatsManager.getInstance().start();
+        app.tts2.VoiceController.getInstance().pauseSpeech();
     }
 
 
     public void stop() {
         ReaderState.getInstance().playState = PlayState.STOP;
         StatsManager.getInstance().resume();
+        app.tts2.VoiceController.getInstance().pauseSpeech();
     }
 
 

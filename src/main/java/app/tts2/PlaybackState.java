@@ -1,7 +1,7 @@
 package app.tts2;
 
 import app.voice.VoiceMessages;
-import uc.ChapterInfo;
+import app.voicedata.ChapterEntry;
 
 /**
  * The reader's read-aloud progress as the engine reports it: the chapter, the spoken progress,
@@ -11,7 +11,7 @@ public class PlaybackState {
 
     private static final PlaybackState INSTANCE = new PlaybackState();
 
-    public ChapterInfo currentChapter;
+    public ChapterEntry currentChapter;
     /** The progress maximum last sent, -1 for none. */
     public int speechIndex = -1;
     public int progress = -1;

@@ -15,7 +15,7 @@ import app.tts2.VoiceController;
 
 import java.util.Map;
 
-import uc.ChapterInfo;
+import app.voicedata.ChapterEntry;
 
 import app.voicebook.VoiceBookController;
 
@@ -155,7 +155,7 @@ public class VoiceMessageHandler {
                 // chapter the value stays -1 and nothing is sent.
                 voiceState.speechIndex = -1;
                 voiceState.syncing = false;
-                Map<String, ChapterInfo> chapterCache = PlaybackSession.getInstance().chapterCache;
+                Map<String, ChapterEntry> chapterCache = PlaybackSession.getInstance().chapterCache;
                 // Content is the key into chapterCache. An absent key or missing cache clears
                 // currentChapter.
                 voiceState.currentChapter = chapterCache != null ? chapterCache.get(content) : null;

@@ -8,7 +8,7 @@ import app.tts2.TtsEngineHolder;
 
 import jb.CidUtils;
 
-import uc.ChapterInfo;
+import app.voicedata.ChapterEntry;
 
 import app.voicebook.VoiceBookController;
 
@@ -68,7 +68,7 @@ public class VoiceQueryHandler {
                 value = TtsEngineHolder.getInstance().isHighlightVisible();
                 break;
             case "READER_GET_MSG_CURRENT_CHAPTER_TOTAL_TIME":
-                ChapterInfo chapterInfo = PlaybackState.getInstance().currentChapter;
+                ChapterEntry chapterInfo = PlaybackState.getInstance().currentChapter;
                 // Integer division, boxed as Integer: a duration of 300 gives 60 and 7 gives 1.
                 // With no current chapter the answer is -1.
                 value = chapterInfo != null ? chapterInfo.duration / 5 : -1;

@@ -15,4 +15,6 @@ public class ChapterEntry {
     public Map<Integer, PageEntry> pages = new HashMap<>();
     public boolean speakable = true;
     public ChapterMarker marker;
+    /** How long the chapter takes to read aloud, in characters (five make a second). */
+    public int duration;
 }

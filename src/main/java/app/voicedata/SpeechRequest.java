@@ -28,6 +28,7 @@ public class SpeechRequest {
             }
             return new JSONObject()
                     .put("chapterIndex", chapter.chapterIndex)
+                    .put("chapterId", chapter.text)
                     .put("title", chapter.title)
                     .put("startIndex", startIndex)
                     .put("texts", texts)

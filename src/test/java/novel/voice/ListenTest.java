@@ -39,11 +39,14 @@ import ad.model.OnlineBookInfo;
 import app.novel.reader.ReaderHelper;
 import app.novel.shelf3.BookShelfManager;
 import app.reading.player.PlayState;
+import app.config4.ClickThrottle;
 import app.reading.progress.ReadProgress;
 import app.runtime2.AppRuntime;
 import prefs.NovelPrefs;
 import server.ContentServer;
 import telrevo.TelreVoHelper;
+import app.tts.TtsPlayer;
+import comment.CommentCache;
 import tts.dialog.TtsOptionDialog;
 
 /**
@@ -112,19 +115,37 @@ public class ListenTest {
         return null;
     }
 
-    @Test
-    public void playerPageReadsTheChapterAloud() throws Exception {
+    /** The player page on book 1001, its network prompt answered to go on. */
+    private static NovelVoicePlayerActivity openPlayer() throws InterruptedException {
         openBook();
         ReadProgress book = new ReadProgress("1001", "The Lighthouse Keeper", 1, 0, "", 0f, "1001001", null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelVoicePlayerActivity.class)
                 .putExtra("book_info", book).putExtra("key_open_new_book", true);
         NovelVoicePlayerActivity player =
                 Robolectric.buildActivity(NovelVoicePlayerActivity.class, intent).setup().get();
+        goOnPrompt(player);
+        return player;
+    }
+
+    /** Listening needs the network: the prompt asks to go on. */
+    private static void goOnPrompt(Activity page) {
         shadowOf(Looper.getMainLooper()).idle();
-        // Listening needs the network: the prompt asks to go on.
-        TtsOptionDialog prompt = (TtsOptionDialog) player.getFragmentManager()
+        TtsOptionDialog prompt = (TtsOptionDialog) page.getFragmentManager()
                 .findFragmentByTag(TtsOptionDialog.Builder.class.getName());
         prompt.button1.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on a player button, past the player's one-second tap guard. */
+    private static void tap(View view) {
+        ClickThrottle.lastThrottleTime = 0;
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void playerPageReadsTheChapterAloud() throws Exception {
+        NovelVoicePlayerActivity player = openPlayer();
 
         List<String> texts = shadowOf(speaking()).getSpokenTextList();
         assertEquals("Chapter 1 The Lamp", texts.get(0));
@@ -154,5 +175,41 @@ public class ListenTest {
         assertTrue(texts.get(1).startsWith("Chapter 2 The Storm"));
         assertTrue(texts.get(texts.size() - 1).startsWith("Chapter 3 The Ship"));
         assertEquals(VoicePlayManager.c_2.STOP, voice.g0());
+    }
+
+    @Test
+    public void pauseStopsTheSpeechAndResumeAndSeekSpeakOnFromTheirPage() throws Exception {
+        NovelVoicePlayerActivity player = openPlayer();
+        TextToSpeech tts = speaking();
+        List<String> chapter = shadowOf(tts).getSpokenTextList();
+        int characters = 0;
+        for (String text : chapter) {
+            characters += text.length();
+        }
+        // The chapter's length shows as its total time, the part before the text being spoken
+        // (the platform's speech starts each text at once here) as the current time.
+        int last = chapter.size() - 1;
+        await(() -> player.seekBar.getProgress() > 0);
+        assertEquals(CommentCache.formatTime(characters / 5 * 1000L), player.totalTimeText.getText().toString());
+        int spoken = (characters - chapter.get(last).length()) / 5;
+        assertEquals(CommentCache.formatTime(spoken * 1000L), player.currentTimeText.getText().toString());
+
+        tap(player.playAnimView);
+        assertTrue(shadowOf(tts).isStopped());
+        assertEquals(PlayState.PAUSE, ReaderState.getInstance().playState);
+
+        tap(player.playAnimView);
+        goOnPrompt(player);
+        List<String> resumed = shadowOf(tts).getSpokenTextList();
+        assertEquals(chapter.get(last), resumed.get(chapter.size()));
+        assertEquals(PlayState.PLAYING, ReaderState.getInstance().playState);
+
+        // A drag to the seconds of the second text speaks on from there.
+        int second = (chapter.get(0).length() + 4) / 5;
+        TtsPlayer.getInstance().onProgressChanged(player.seekBar, second, true);
+        assertEquals(CommentCache.formatTime(second * 1000L), player.currentTimeText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> sought = shadowOf(tts).getSpokenTextList();
+        assertEquals(chapter.get(1), sought.get(resumed.size()));
     }
 }
