@@ -45,6 +45,8 @@ public final class MobileNetworkDialogTask implements Runnable {
         builder.button1Color = button1Color;
         builder.button2Text = button2Text;
         builder.button2Color = button2Color;
+        // Both buttons go on listening, each in its quality; there is no third way out.
+        builder.closeVisible = false;
         builder.callback = new TtsNetworkCallback(callback);
         builder.dismissCallback = new TtsDialogSuppressor();
         final TtsOptionDialog.Builder dialog = builder.create();

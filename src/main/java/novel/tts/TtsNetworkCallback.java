@@ -8,9 +8,12 @@ import tts2.ResultCallback;
 
 /**
  * Mobile-network tone-quality prompt. Confirm saves false and reset saves true. A checked box
- * stamps the current time as the no-remind time, and an unchecked box stores 0.
+ * stamps the end of the no-remind window (a day from now), and an unchecked box stores 0.
  */
 public class TtsNetworkCallback implements ActionListener {
+
+    /** How long a checked box keeps the prompt away: a day. */
+    public static final long NO_REMIND_WINDOW = 24L * 60 * 60 * 1000;
 
     public final ResultCallback listener;
     public long noRemindTime = 0L;
@@ -43,14 +46,14 @@ public class TtsNetworkCallback implements ActionListener {
 
     @Override
     public void onChanged(boolean isChecked) {
-        noRemindTime = isChecked ? CommentCache.currentTime() : 0L;
+        noRemindTime = isChecked ? CommentCache.currentTime() + NO_REMIND_WINDOW : 0L;
     }
 
     @Override
     public void onResult(Object result) {
         // Unboxed directly, so result must be a non-null Boolean.
         boolean highQuality = (Boolean) result;
-        noRemindTime = highQuality ? CommentCache.currentTime() : 0L;
+        noRemindTime = highQuality ? CommentCache.currentTime() + NO_REMIND_WINDOW : 0L;
     }
 
     public final void saveSettings(boolean state) {

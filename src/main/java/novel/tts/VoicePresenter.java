@@ -20,7 +20,9 @@ import novel.voice.ReaderState;
 import novel.voice.VoiceController;
 import reader.speed.SpeedMenuManager;
 import reader.tone.ToneMenuManager;
+import tts2.ResultCallback;
 import tts2.TtsDialogs;
+import tts2.TtsUtils;
 
 /**
  * The listening player's presenter: takes the book from the intent, starts it, and turns the
@@ -48,7 +50,7 @@ public class VoicePresenter implements VoicePresenterContract {
         ReadProgress book = (ReadProgress) intent.getSerializableExtra("book_info");
         if (book != null && intent.getBooleanExtra("key_open_new_book", false)) {
             ReaderState.getInstance().setCurrentBook(book);
-            TtsDialogs.checkNetworkAndShowDialog(getActivity(), new PlayerResumeCallback(this));
+            checkNetwork(new PlayerResumeCallback(this));
         }
     }
 
@@ -70,6 +72,15 @@ public class VoicePresenter implements VoicePresenterContract {
         }
     }
 
+    /** Asks about mobile data only while the reminder is due; otherwise listening goes on. */
+    private void checkNetwork(ResultCallback callback) {
+        if (TtsUtils.shouldRemindMobileNetwork()) {
+            TtsDialogs.checkNetworkAndShowDialog(getActivity(), callback);
+        } else {
+            callback.onResult(null);
+        }
+    }
+
     private Activity getActivity() {
         return actionHandler != null ? actionHandler.getActivity() : null;
     }
@@ -79,7 +90,7 @@ public class VoicePresenter implements VoicePresenterContract {
         if (controller.isPlayingState()) {
             controller.pauseAndSave();
         } else {
-            TtsDialogs.checkNetworkAndShowDialog(getActivity(), new PlayToggleCallback(this));
+            checkNetwork(new PlayToggleCallback(this));
         }
     }
 

@@ -2,6 +2,8 @@ package novel.voice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +49,7 @@ import server.ContentServer;
 import telrevo.TelreVoHelper;
 import app.tts.TtsPlayer;
 import comment.CommentCache;
+import io.SpeechSettings;
 import tts.dialog.TtsOptionDialog;
 
 /**
@@ -65,6 +68,8 @@ public class ListenTest {
         String base = server.start();
         TelreVoHelper.enabled = true;
         NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", base);
+        // The preference stores outlive a test: the mobile data prompt is due again.
+        NovelPrefs.get("NOVEL_SP_GLOBAL_TTS").putLong("key_mobile_network_no_more_remind_time", 0L);
     }
 
     @After
@@ -115,25 +120,30 @@ public class ListenTest {
         return null;
     }
 
-    /** The player page on book 1001, its network prompt answered to go on. */
-    private static NovelVoicePlayerActivity openPlayer() throws InterruptedException {
+    /** The player page on book 1001, listening to it asked for. */
+    private static NovelVoicePlayerActivity startPlayer() throws InterruptedException {
         openBook();
         ReadProgress book = new ReadProgress("1001", "The Lighthouse Keeper", 1, 0, "", 0f, "1001001", null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelVoicePlayerActivity.class)
                 .putExtra("book_info", book).putExtra("key_open_new_book", true);
         NovelVoicePlayerActivity player =
                 Robolectric.buildActivity(NovelVoicePlayerActivity.class, intent).setup().get();
-        goOnPrompt(player);
+        shadowOf(Looper.getMainLooper()).idle();
         return player;
     }
 
-    /** Listening needs the network: the prompt asks to go on. */
-    private static void goOnPrompt(Activity page) {
-        shadowOf(Looper.getMainLooper()).idle();
-        TtsOptionDialog prompt = (TtsOptionDialog) page.getFragmentManager()
+    /** The mobile data prompt over the page, or null. */
+    private static TtsOptionDialog prompt(Activity page) {
+        return (TtsOptionDialog) page.getFragmentManager()
                 .findFragmentByTag(TtsOptionDialog.Builder.class.getName());
-        prompt.button1.performClick();
+    }
+
+    /** The player page, its mobile data prompt answered with the first button. */
+    private static NovelVoicePlayerActivity openPlayer() throws InterruptedException {
+        NovelVoicePlayerActivity player = startPlayer();
+        prompt(player).button1.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return player;
     }
 
     /** A tap on a player button, past the player's one-second tap guard. */
@@ -198,8 +208,9 @@ public class ListenTest {
         assertTrue(shadowOf(tts).isStopped());
         assertEquals(PlayState.PAUSE, ReaderState.getInstance().playState);
 
+        // The prompt's ticked box keeps it away for a day.
         tap(player.playAnimView);
-        goOnPrompt(player);
+        assertNull(prompt(player));
         List<String> resumed = shadowOf(tts).getSpokenTextList();
         assertEquals(chapter.get(last), resumed.get(chapter.size()));
         assertEquals(PlayState.PLAYING, ReaderState.getInstance().playState);
@@ -211,5 +222,23 @@ public class ListenTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> sought = shadowOf(tts).getSpokenTextList();
         assertEquals(chapter.get(1), sought.get(resumed.size()));
+    }
+
+    @Test
+    public void mobileDataPromptListensInTheChosenQualityAndAsksAgainWhenUnticked() throws Exception {
+        NovelVoicePlayerActivity player = startPlayer();
+        TtsOptionDialog prompt = prompt(player);
+        assertEquals("Listen in standard quality", prompt.button1.getText().toString());
+        assertEquals("Listen in high quality", prompt.button2.getText().toString());
+        prompt.checkboxLayout.performClick();
+        prompt.button2.performClick();
+        speaking();
+        assertTrue(SpeechSettings.isHighQuality());
+
+        tap(player.playAnimView);
+        tap(player.playAnimView);
+        prompt(player).button1.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SpeechSettings.isHighQuality());
     }
 }
