@@ -102,6 +102,9 @@ public class ContentServer {
                 if (part.has("chapter")) {
                     novel.put("chapter", part.remove("chapter"));
                 }
+                if (part.has("speakers")) {
+                    novel.put("cloud_tts_on", part.remove("cloud_tts_on")).put("speakers", part.remove("speakers"));
+                }
                 reply.put("errno", 0);
                 reply.put("data", new JSONObject().put("novel", novel));
             }
@@ -273,6 +276,10 @@ public class ContentServer {
                             .put("text", count + " comments").put("list_url", ""));
                 }
                 return part.put("data", various);
+            case "bookfree":
+                // Nothing is free; the read-aloud's speakers (data/speakers.json) go beside it.
+                return book == null ? null : part.put("is_free_for_now", false).put("cloud_tts_on", 1)
+                        .put("speakers", new JSONArray(read(new File(dataDir, "speakers.json"))));
             case "redirect":
                 return book == null ? null
                         : part.put("data", new JSONObject().put("type", "novel").put("gid", gid).put("url", ""));

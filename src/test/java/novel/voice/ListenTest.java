@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
+import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
@@ -75,6 +76,10 @@ public class ListenTest {
     @After
     public void tearDown() {
         server.stop();
+        // The reader's core outlives a test: its speech engine goes with the test's.
+        if (ReaderHelper.getReaderCore() != null) {
+            ReaderHelper.getReaderCore().voicePlayManager.r();
+        }
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -166,16 +171,21 @@ public class ListenTest {
         assertEquals(PlayState.PLAYING, ReaderState.getInstance().playState);
     }
 
-    @Test
-    public void listenReadsPageAfterPageIntoTheNextChapterAndStopsAtTheBooksEnd() throws Exception {
-        FBReader reader = openBook();
+    /** A tap on the page shows the reader's menu, whose Listen is tapped. */
+    private static void listen(FBReader reader) {
         ZLAndroidWidget page = reader.m1();
-        String first = page.getPageText();
         long now = SystemClock.uptimeMillis();
         MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
                 page.getWidth() / 2f, page.getHeight() / 2f, 0);
         page.dispatchTouchEvent(up);
         find(reader.getWindow().getDecorView(), "Listen").performClick();
+    }
+
+    @Test
+    public void listenReadsPageAfterPageIntoTheNextChapterAndStopsAtTheBooksEnd() throws Exception {
+        FBReader reader = openBook();
+        String first = reader.m1().getPageText();
+        listen(reader);
 
         TextToSpeech tts = speaking();
         VoicePlayManager voice = ReaderHelper.getReaderCore().voicePlayManager;
@@ -240,5 +250,20 @@ public class ListenTest {
         prompt(player).button1.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SpeechSettings.isHighQuality());
+    }
+
+    @Test
+    public void listenShowsTheVoiceMenuWhoseTapOpensThePlayerOnTheBookRead() throws Exception {
+        FBReader reader = openBook();
+        listen(reader);
+        speaking();
+        View menu = reader.findViewById(R.id.novel_voice_sib_float_menu);
+        menu.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NovelVoicePlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", ((ReadProgress) next.getSerializableExtra("book_info")).positionId);
+        assertEquals(VoicePlayManager.c_2.STOP, ReaderHelper.getReaderCore().voicePlayManager.g0());
     }
 }

@@ -1,7 +1,8 @@
 // Stands in for the e-book engine's reader activity (outside code): shows the page view with the
 // ad, banner, notice, reading-time, thanks-tail, barrage and menu layers and a loading bar, makes
 // the reader's core (once) and the main menu, opens the book its intent names in the core, and
-// sets the window brightness and the page view's text size from the settings.
+// sets the window brightness and the page view's text size from the settings; while it reads
+// aloud it shows the read-aloud's float menu.
 package org.geometerplus.android.fbreader;
 
 import android.app.Activity;
@@ -36,6 +37,7 @@ import app.reading.progress.ReadProgress;
 import com.baidu.searchbox.reader.view.MainMenuView;
 import reader.controller.ReaderController;
 import reader.page.PageItem;
+import store.LastPageStore;
 
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
@@ -149,6 +151,27 @@ public class FBReader extends LaunchActivity {
     protected void onPause() {
         resumed = false;
         super.onPause();
+    }
+
+    private View voiceMenu;
+
+    /**
+     * Shows the read-aloud's float menu, which the reader's callback makes, once, at the page's
+     * bottom end.
+     */
+    public void showVoiceMenu() {
+        LastPageStore callback = ReaderHelper.getReaderMessenger();
+        if (voiceMenu != null || callback == null) {
+            return;
+        }
+        voiceMenu = callback.createView("GET_VOICE_MENU_VIEW", null);
+        if (voiceMenu != null) {
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            params.addRule(RelativeLayout.ALIGN_PARENT_END);
+            ((ViewGroup) widget.getParent()).addView(voiceMenu, params);
+        }
     }
 
     /** Whether the reader is in the foreground. */

@@ -1,6 +1,7 @@
 // Stands in for the e-book engine's read-aloud manager (outside code): reads the shown page aloud
 // with the platform text-to-speech, turns to the next page when it is read (waiting while the next
-// chapter loads), and keeps the play state (start, pause, resume, stop) and when the playing began.
+// chapter loads), and keeps the play state (start, pause, resume, stop) and when the playing began;
+// the reader shows the read-aloud's float menu once it starts.
 package org.geometerplus.fbreader.fbreader;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
+import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import java.util.List;
@@ -153,6 +155,10 @@ public class VoicePlayManager {
         }
         w(c_2.PLAYING);
         speakPage();
+        ZLAndroidWidget widget = ZLAndroidWidget.shown();
+        if (widget != null && widget.getContext() instanceof FBReader) {
+            ((FBReader) widget.getContext()).showVoiceMenu();
+        }
     }
 
     /** Goes on reading once the menu that paused it has gone. */

@@ -231,6 +231,7 @@ import readerevent.ReaderResumeEvent;
 import readerflag.ReaderEntryFlag;
 
 import util.ReaderHelper;
+import app.shelf.menu.FennoVexManager;
 
 import readflow.AdStateListener;
 import readflow.AdStatFlags;
@@ -1232,6 +1233,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                         // Preloading needs a gid greater than 0. Its exceptions are only logged as
                         // perf entries.
                         DataServiceCallbackImpl.preloadChapter2(gid, type, "preload", lastReadTime, null);
+                        // The book's free state, ad flags and read-aloud speakers for this reading.
+                        FennoVexManager.getInstance().refreshTempFree(context, gid, false);
                     } catch (Exception e) {
                         NovelLog.perf("ReaderManagerCallbackImpl",
                                 StringUtils.newBuilder("onReaderStart").append(e.getMessage()).toString());
@@ -3060,6 +3063,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 case "GET_VOICE_MENU_VIEW":
                     TtsController.getInstance().prepareMenu();
                     navigationItem = new VoiceMenuFloatView(TelreVoHelper.getAppContext());
+                    // A tap leaves the reader's own read-aloud for the player, on the book read.
+                    navigationItem.setOnClickListener(menu -> {
+                        app.novel.reader.ReaderHelper.getReaderCore().voicePlayManager.J();
+                        new novel.voice.BookInfoCallback(true, novel.voice.ReaderState.getInstance().getReadBookInfo())
+                                .onResult(Boolean.TRUE);
+                    });
                     break;
                 case "MAIN_MENU_VIEW_ADD_TO_BOOK_SHELF_ACTION_BAR_VIEW":
                     if (data != null && data instanceof ReadProgress) {
