@@ -11,6 +11,7 @@ import app.novel.pay.PayPopupController;
 import app.reading.progress.ReadProgress;
 import app.rewardvideo.NovelStatUtils;
 import app.tts.countdown.CountdownManager;
+import bus.EventBus;
 import callbacks.WebActionHandler;
 import catalog.listeners.CatalogMenuProvider;
 import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownMenuView;
@@ -18,7 +19,6 @@ import com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView;
 import contract.VoicePresenterContract;
 import novel.voice.ReaderState;
 import novel.voice.VoiceController;
-import reader.speed.SpeedMenuManager;
 import reader.tone.ToneMenuManager;
 import tts2.ResultCallback;
 import tts2.TtsDialogs;
@@ -112,8 +112,9 @@ public class VoicePresenter implements VoicePresenterContract {
         menu.onSecondaryClick();
     }
 
+    /** The reader side opens the speed menu and adds its levels. */
     public void onSpeedClick() {
-        SpeedMenuManager.getInstance().getMenuView().onSecondaryClick();
+        EventBus.getInstance().post("READER_MSG_SHOW_TTS_SPEED_MENU", null);
     }
 
     public void onTimerClick() {

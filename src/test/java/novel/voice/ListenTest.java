@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -46,6 +49,7 @@ import app.config4.ClickThrottle;
 import app.reading.progress.ReadProgress;
 import app.runtime2.AppRuntime;
 import prefs.NovelPrefs;
+import reader.speed.SpeedMenuManager;
 import server.ContentServer;
 import telrevo.TelreVoHelper;
 import app.tts.TtsPlayer;
@@ -265,5 +269,23 @@ public class ListenTest {
         assertEquals(NovelVoicePlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", ((ReadProgress) next.getSerializableExtra("book_info")).positionId);
         assertEquals(VoicePlayManager.c_2.STOP, ReaderHelper.getReaderCore().voicePlayManager.g0());
+    }
+
+    @Test
+    public void speedMenuListsTheLevelsAndATapSpeaksOnAtThatSpeed() throws Exception {
+        NovelVoicePlayerActivity player = openPlayer();
+        TextToSpeech tts = speaking();
+        int spoken = shadowOf(tts).getSpokenTextList().size();
+        tap(player.speedLayout);
+        PopupWindow menu = SpeedMenuManager.getInstance().menuView.popup;
+        assertTrue(menu.isShowing());
+        find(menu.getContentView(), "1.5x").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(7, SpeechSettings.getSpeed());
+        assertTrue(shadowOf(tts).getSpokenTextList().size() > spoken);
+        Field params = TextToSpeech.class.getDeclaredField("mParams");
+        params.setAccessible(true);
+        assertEquals(150, ((Bundle) params.get(tts)).getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
     }
 }
