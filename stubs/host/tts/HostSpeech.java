@@ -4,7 +4,8 @@
 // request again with those settings, and the exit message stops the speech. Once the speaking
 // starts it tells the plug-in's voice controller that it plays. It reports the chapter it speaks
 // and, as each text starts, the progress (its characters before that text, five a second) and the
-// page being read; the progress messages it gets back go to the player's seek bar.
+// page being read; the progress messages it gets back go to the player's seek bar, the voice's
+// name to the player's tone label.
 package host.tts;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.speech.tts.Voice;
+import android.text.TextUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,6 +30,7 @@ import app.tts2.ReaderLauncher;
 import bus.ConfigStore;
 import bus.EventBus;
 import eventdispatch.ReaderEventDispatcher;
+import novel.voice.ReaderState;
 import novel.voice.VoiceController;
 
 public final class HostSpeech implements ReaderEventDispatcher.Handler {
@@ -55,6 +58,7 @@ public final class HostSpeech implements ReaderEventDispatcher.Handler {
         handlers.put("NOVEL_MSG_EXIT_VOICE", speech);
         handlers.put("NOVEL_MSG_TYPE_MAX_PROGRESS_CHANGED", speech);
         handlers.put("NOVEL_MSG_TYPE_PROGRESS_CHANGED", speech);
+        handlers.put("NOVEL_MSG_UPDATE_TONE_TEXT", speech);
     }
 
     @Override
@@ -68,6 +72,13 @@ public final class HostSpeech implements ReaderEventDispatcher.Handler {
                 return null;
             case "NOVEL_MSG_TYPE_PROGRESS_CHANGED":
                 main.post(() -> TtsPlayer.getInstance().setProgress(Integer.parseInt(contentJson)));
+                return null;
+            case "NOVEL_MSG_UPDATE_TONE_TEXT":
+                main.post(() -> {
+                    if (ReaderState.getInstance().player != null && !TextUtils.isEmpty(contentJson)) {
+                        ReaderState.getInstance().player.setMessage(contentJson);
+                    }
+                });
                 return null;
             default:
                 break;

@@ -1,11 +1,17 @@
 package app.speedmenu;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.reader.render.TtsManager;
+import app.tts2.VoiceController;
+import app.voice.VoiceMessages;
+import io.SpeechSettings;
 
 import io.TtsListener;
 
@@ -51,13 +57,45 @@ public class ToneMenu implements TtsListener {
         return toneText;
     }
 
+    /** The tone rows by their tags; a row's place is the voice (speaker) it chooses. */
+    private static final String[] TONE_ROWS = {"rl_tone_high_male", "rl_tone_high_female",
+            "rl_tone_normal_male", "rl_tone_normal_female", "rl_tone_high_male_low",
+            "rl_tone_high_female_low", "rl_tone_normal_male_low", "rl_tone_normal_female_low"};
+
+    /**
+     * Shown: the rows of the shown tone menu choose the voice, which is stored and then spoken with
+     * from the page being read. Hidden: the menu closes.
+     */
     public void setToneMenuVisible(boolean visible) {
         ToneMenuManager manager = ToneMenuManager.getInstance();
-        if (visible) {
-            manager.showToneMenu(true);
-        } else if (manager.menuView != null) {
-            manager.menuView.dismiss();
+        if (!visible) {
+            if (manager.menuView != null) {
+                manager.menuView.dismiss();
+            }
+            return;
         }
+        View content = manager.menuView != null ? (View) manager.menuView.getTag() : null;
+        View select = content != null ? content.findViewWithTag("tone_select_view") : null;
+        for (int i = 0; select != null && i < TONE_ROWS.length; i++) {
+            View row = select.findViewWithTag(TONE_ROWS[i]);
+            String speaker = String.valueOf(i);
+            row.setOnClickListener(tapped -> {
+                SpeechSettings.setValue("speaker", speaker);
+                updateSynthesizerData(rowText(tapped));
+                VoiceMessages.getInstance().updateToneTextMessage(toneText);
+                VoiceController.getInstance().pausePlayback();
+            });
+        }
+    }
+
+    /** The label of a tone row. */
+    private static String rowText(View row) {
+        for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
+            if (((ViewGroup) row).getChildAt(i) instanceof TextView) {
+                return ((TextView) ((ViewGroup) row).getChildAt(i)).getText().toString();
+            }
+        }
+        return "";
     }
 
     /** The switch of the AI multi-role voice follows whether the trial was earned. */

@@ -110,6 +110,7 @@ public class VoicePresenter implements VoicePresenterContract {
         ToneMenuManager manager = ToneMenuManager.getInstance();
         ToneMenuView menu = manager.menuView != null ? manager.menuView : manager.createToneMenuView();
         menu.onSecondaryClick();
+        manager.showToneMenu(true);
     }
 
     /** The reader side opens the speed menu and adds its levels. */

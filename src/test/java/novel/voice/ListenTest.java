@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.Voice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import ad.model.OnlineBookInfo;
@@ -50,6 +52,7 @@ import app.reading.progress.ReadProgress;
 import app.runtime2.AppRuntime;
 import prefs.NovelPrefs;
 import reader.speed.SpeedMenuManager;
+import reader.tone.ToneMenuManager;
 import server.ContentServer;
 import telrevo.TelreVoHelper;
 import app.tts.TtsPlayer;
@@ -287,5 +290,22 @@ public class ListenTest {
         Field params = TextToSpeech.class.getDeclaredField("mParams");
         params.setAccessible(true);
         assertEquals(150, ((Bundle) params.get(tts)).getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
+    }
+
+    @Test
+    public void toneRowsNameTheVoicesAndATapSpeaksOnInThatVoice() throws Exception {
+        ShadowTextToSpeech.addVoice(new Voice("voice-a", Locale.US, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, null));
+        ShadowTextToSpeech.addVoice(new Voice("voice-b", Locale.US, Voice.QUALITY_HIGH, Voice.LATENCY_NORMAL, false, null));
+        NovelVoicePlayerActivity player = openPlayer();
+        TextToSpeech tts = speaking();
+        tap(player.timbreLayout);
+        PopupWindow menu = ToneMenuManager.getInstance().menuView.popup;
+        assertTrue(menu.isShowing());
+        // The fourth row, "Female", is voice 3: of the two voices, the second.
+        ((View) find(menu.getContentView(), "Female").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Female", player.timbreText.getText().toString());
+        assertEquals("voice-b", shadowOf(tts).getCurrentVoice().getName());
     }
 }
