@@ -12,7 +12,7 @@ import app.novel.ui2.Logger;
 import app.fennovex.BookDatabase;
 import app.reading.player.PlayState;
 import app.reading.progress.ReadProgress;
-import novel.data.ChapterData;
+import model.ChapterData;
 import store.LastPageStore;
 import store.TtsConfig;
 import bus.ConfigStore;

@@ -18,6 +18,7 @@ import android.speech.tts.Voice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -48,6 +49,7 @@ import app.novel.reader.ReaderHelper;
 import app.novel.shelf3.BookShelfManager;
 import app.reading.player.PlayState;
 import app.config4.ClickThrottle;
+import catalog.listeners.CatalogMenuProvider;
 import app.reading.progress.ReadProgress;
 import app.runtime2.AppRuntime;
 import prefs.NovelPrefs;
@@ -307,5 +309,24 @@ public class ListenTest {
 
         assertEquals("Female", player.timbreText.getText().toString());
         assertEquals("voice-b", shadowOf(tts).getCurrentVoice().getName());
+    }
+
+    @Test
+    public void catalogListsTheChaptersAndATapPlaysThatChapter() throws Exception {
+        NovelVoicePlayerActivity player = openPlayer();
+        TextToSpeech tts = speaking();
+        tap(player.catalogLayout);
+        PopupWindow menu = CatalogMenuProvider.getInstance().menuView.popup;
+        assertTrue(menu.isShowing());
+        View catalog = menu.getContentView();
+        assertEquals("3 chapters", ((TextView) catalog.findViewById(R.id.chapter_title)).getText().toString());
+        ListView chapters = catalog.findViewById(R.id.chapterList);
+        View third = chapters.getAdapter().getView(2, null, chapters);
+        assertEquals("Chapter 3 The Ship", ((TextView) third.findViewById(R.id.chapter_name)).getText().toString());
+        third.performClick();
+
+        await(() -> shadowOf(tts).getSpokenTextList().contains("Chapter 3 The Ship"));
+        await(() -> "Chapter 3 The Ship".contentEquals(player.chapterNameText.getText()));
+        assertEquals("Chapter 3 The Ship", player.chapterNameText.getText().toString());
     }
 }

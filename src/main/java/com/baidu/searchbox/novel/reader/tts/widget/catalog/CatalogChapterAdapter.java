@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
 
-import novel.data.ChapterData;
+import model.ChapterData;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class CatalogChapterAdapter extends BaseAdapter {
     public final void bindView(int position, View view) {
         ViewHolder viewHolder = (ViewHolder)view.getTag();
         ChapterData chapterData = (ChapterData)chapters.get(position);
-        String title = chapterData.title;
+        String title = chapterData.chapterName;
         if (TextUtils.isEmpty(title)) {
             title = "";
         } else if (title.length() > 19) {
@@ -115,7 +115,7 @@ public class CatalogChapterAdapter extends BaseAdapter {
         int statusTextColor = normalColor;
 
         // Status 2 and 3 mark a chapter that has been taken down.
-        if (chapterData.status == 2 || chapterData.status == 3) {
+        if (chapterData.publicStatus == 2 || chapterData.publicStatus == 3) {
             viewHolder.titleView.setTextColor(purchased);
             viewHolder.statusView.setTextColor(purchased);
             viewHolder.statusView.setText("已下架");
@@ -124,7 +124,7 @@ public class CatalogChapterAdapter extends BaseAdapter {
             viewHolder.titleView.setTextColor(statusTextColor);
             viewHolder.statusView.setTextColor(selectedColor);
 
-            if (showLimitTag && "1".equals(chapterData.freeFlag)) {
+            if (showLimitTag && "1".equals(chapterData.free)) {
                 viewHolder.statusView.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.statusView.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class CatalogChapterAdapter extends BaseAdapter {
             // whatever showLimitTag decided.
             if (showFreeTag) {
                 viewHolder.statusView.setVisibility(View.VISIBLE);
-                if ("1".equals(chapterData.freeFlag)) {
+                if ("1".equals(chapterData.free)) {
                     viewHolder.statusView.setText(context.getString(R.string.novel_chapter_free));
                 } else {
                     viewHolder.statusView.setText(context.getString(R.string.novel_chapter_limit_free));
@@ -160,7 +160,7 @@ public class CatalogChapterAdapter extends BaseAdapter {
         } else {
             viewHolder.animView.setVisibility(View.GONE);
             viewHolder.animView.onItemChanged(NightModeHelper.isReady() ? 1 : 0);
-            if (chapterData.status == 2 || chapterData.status == 3) {
+            if (chapterData.publicStatus == 2 || chapterData.publicStatus == 3) {
                 statusTextColor = purchased;
             }
         }
