@@ -58,6 +58,8 @@ import reader.tone.ToneMenuManager;
 import server.ContentServer;
 import telrevo.TelreVoHelper;
 import app.tts.TtsPlayer;
+import app.tts.countdown.CountdownManager;
+import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownItemView;
 import comment.CommentCache;
 import io.SpeechSettings;
 import tts.dialog.TtsOptionDialog;
@@ -328,5 +330,25 @@ public class ListenTest {
         await(() -> shadowOf(tts).getSpokenTextList().contains("Chapter 3 The Ship"));
         await(() -> "Chapter 3 The Ship".contentEquals(player.chapterNameText.getText()));
         assertEquals("Chapter 3 The Ship", player.chapterNameText.getText().toString());
+    }
+
+    @Test
+    public void sleepTimerShowsItsTimeAndPausesTheSpeechWhenItEnds() throws Exception {
+        NovelVoicePlayerActivity player = openPlayer();
+        TextToSpeech tts = speaking();
+        tap(player.timerButton);
+        PopupWindow menu = CountdownManager.menuView.popup;
+        assertTrue(menu.isShowing());
+        View fifteen = find(menu.getContentView(), "15\u5206\u949f");
+        while (!(fifteen instanceof CountdownItemView)) {
+            fifteen = (View) fifteen.getParent();
+        }
+        fifteen.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals("10:00", player.timerText.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertTrue(shadowOf(tts).isStopped());
+        assertEquals(PlayState.PAUSE, ReaderState.getInstance().playState);
     }
 }
