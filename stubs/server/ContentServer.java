@@ -280,6 +280,19 @@ public class ContentServer {
                 // Nothing is free; the read-aloud's speakers (data/speakers.json) go beside it.
                 return book == null ? null : part.put("is_free_for_now", false).put("cloud_tts_on", 1)
                         .put("speakers", new JSONArray(read(new File(dataDir, "speakers.json"))));
+            case "recommend":
+                // The other books, "count" to a page, page "page" (from 1).
+                JSONArray others = new JSONArray();
+                int count = req.optInt("count", 4);
+                int skip = (Math.max(req.optInt("page", 1), 1) - 1) * count;
+                for (int i = 0; i < books.length() && others.length() < count; i++) {
+                    JSONObject other = books.getJSONObject(i);
+                    if (!other.optString("gid").equals(gid) && skip-- <= 0) {
+                        others.put(new JSONObject().put("book_id", other.optString("gid"))
+                                .put("title", other.optString("bookname")).put("author", other.optString("author")));
+                    }
+                }
+                return part.put("data", others);
             case "redirect":
                 return book == null ? null
                         : part.put("data", new JSONObject().put("type", "novel").put("gid", gid).put("url", ""));

@@ -14,8 +14,10 @@ import app.tts.countdown.CountdownManager;
 import bus.EventBus;
 import callbacks.WebActionHandler;
 import catalog.listeners.CatalogMenuProvider;
+import com.baidu.searchbox.novel.reader.tts.widget.VoicePlayerAdView;
 import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownMenuView;
 import com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView;
+import com.example.novelaarmerge.R;
 import contract.VoicePresenterContract;
 import novel.voice.ReaderState;
 import novel.voice.VoiceController;
@@ -56,6 +58,11 @@ public class VoicePresenter implements VoicePresenterContract {
 
     public void onViewReady() {
         VoiceController.getInstance().syncPlayer(view);
+        // The books recommended beside the one listened to.
+        VoicePlayerAdView recommended = view.getActivity().findViewById(R.id.novel_voice_adview_container);
+        if (recommended != null) {
+            ((VoicePlaylist) VoicePlayerAdView.getPresenter(recommended)).loadPlaylist();
+        }
     }
 
     public void onPause() {

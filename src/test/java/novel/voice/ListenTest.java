@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 import com.example.novelaarmerge.R;
 
@@ -350,5 +351,20 @@ public class ListenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertTrue(shadowOf(tts).isStopped());
         assertEquals(PlayState.PAUSE, ReaderState.getInstance().playState);
+    }
+
+    @Test
+    public void playerRecommendsTheOtherBooksAndATapOpensOnesDetail() throws Exception {
+        NovelVoicePlayerActivity player = openPlayer();
+        View strip = player.findViewById(R.id.novel_voice_ad_rl_root);
+        await(() -> strip.getVisibility() == View.VISIBLE);
+        View first = player.findViewById(R.id.novel_voice_ad_rl_bookinfo1);
+        assertEquals("A Garden in Winter", ((TextView) first.findViewById(R.id.novel_voice_ad_tv_book_name)).getText().toString());
+        first.performClick();
+
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DiscoveryNovelDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("key_request_postdata").contains("\"gid\":\"1002\""));
+        assertTrue(player.isFinishing());
     }
 }
