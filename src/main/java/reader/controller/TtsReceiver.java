@@ -17,6 +17,11 @@ public class TtsReceiver extends BroadcastReceiver {
         this.owner = owner;
     }
 
+    /** The manifest's receiver: the shared manager's. */
+    public TtsReceiver() {
+        this(TtsManager.getInstance());
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent != null && Intent.ACTION_DATE_CHANGED.equals(intent.getAction()) && owner.context != null) {

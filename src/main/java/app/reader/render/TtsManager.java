@@ -2,6 +2,8 @@ package app.reader.render;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -51,6 +53,7 @@ public class TtsManager {
         ReaderController app = (ReaderController) ActivityHolder.instance;
         if (app != null) {
             context = app.appContext;
+            context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_DATE_CHANGED));
         }
         lastPageStore = ReaderManager.getInstance(context).launcher;
         listeners = new ArrayList();
