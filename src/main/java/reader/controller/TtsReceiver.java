@@ -17,15 +17,16 @@ public class TtsReceiver extends BroadcastReceiver {
         this.owner = owner;
     }
 
-    /** The manifest's receiver: the shared manager's. */
+    /** The manifest's receiver: it asks the shared manager once a broadcast comes. */
     public TtsReceiver() {
-        this(TtsManager.getInstance());
+        this(null);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent != null && Intent.ACTION_DATE_CHANGED.equals(intent.getAction()) && owner.context != null) {
-            owner.getPlayStatus(false);
+        TtsManager manager = owner != null ? owner : TtsManager.getInstance();
+        if (intent != null && Intent.ACTION_DATE_CHANGED.equals(intent.getAction()) && manager.context != null) {
+            manager.getPlayStatus(false);
         }
     }
 }
