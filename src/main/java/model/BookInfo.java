@@ -47,10 +47,10 @@ public class BookInfo {
         this.extraInfo = extraInfo;
     }
 
-    public BookInfo(String chapterId, String chapterTitle, String content, String extraInfo, int status,
+    public BookInfo(String chapterId, String chapterTitle, String content, String extraInfo, int chapterIndex,
             String version) {
         this(chapterId, chapterTitle, content, extraInfo);
-        this.status = status;
+        this.chapterIndex = chapterIndex;
         this.version = version;
     }
 }

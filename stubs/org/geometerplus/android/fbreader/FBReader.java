@@ -1,7 +1,7 @@
 // Stands in for the e-book engine's reader activity (outside code): shows the page view with the
 // ad, banner, notice, reading-time, thanks-tail, barrage and menu layers and a loading bar, makes
-// the reader's core (once) and the main menu, opens the book its intent names in the core, and
-// sets the window brightness and the page view's text size from the settings.
+// the reader's core (once), the main menu and the pay page controller, opens the book its intent
+// names in the core, shows the pay page over a chapter that waits for a purchase, and sets the window brightness and the page view's text size from the settings.
 package org.geometerplus.android.fbreader;
 
 import android.app.Activity;
@@ -33,6 +33,9 @@ import app.range.ChapterList;
 import app.reader.view.ShiftPageViewController;
 import app.reading.progress.LaunchActivity;
 import app.reading.progress.ReadProgress;
+import app.reading.progress.ReaderManager;
+import model.BookInfo;
+import reader.menu.settings.PayPreviewController;
 import com.baidu.searchbox.reader.view.MainMenuView;
 import reader.controller.ReaderController;
 import reader.page.PageItem;
@@ -51,6 +54,7 @@ public class FBReader extends LaunchActivity {
     private RelativeLayout bannerBar;
     private ProgressBar loadingBar;
     private FrameLayout menuLayer;
+    private FrameLayout payLayer;
     private RelativeLayout barrageLayer;
     private RelativeLayout tailLayer;
     private RelativeLayout noticeLayer;
@@ -116,6 +120,10 @@ public class FBReader extends LaunchActivity {
         barrageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         root.addView(barrageLayer, barrageParams);
 
+        payLayer = new FrameLayout(this);
+        root.addView(payLayer, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
         menuLayer = new FrameLayout(this);
         menuLayer.setVisibility(View.GONE);
         root.addView(menuLayer, new RelativeLayout.LayoutParams(
@@ -128,6 +136,7 @@ public class FBReader extends LaunchActivity {
         if (ReaderHelper.getReaderCore() == null) {
             new ReaderController(this);
         }
+        ReaderManager.getInstance(this).launcher.resetReaderState(this, savedInstanceState);
         ((AndroidLibrary) ZLibrary.Instance()).fbReaderRef = new WeakReference<LaunchActivity>(this);
         ReaderHelper.readerReady = true;
         new ReaderInitRunnable(this).run();
@@ -135,8 +144,26 @@ public class FBReader extends LaunchActivity {
         if (opened != null && opened.data instanceof ReadProgress) {
             menu.setBookInfo((ReadProgress) opened.data, true);
         }
-        menu.setMenuClickListener(new MenuItemClickListener(
-                new MenuController(this, ReaderHelper.getReaderCore(), menu)));
+        MenuController menus = new MenuController(this, ReaderHelper.getReaderCore(), menu);
+        menus.payPreviewController = new PayPreviewController(this, payLayer, ReaderHelper.getReaderCore());
+        menu.setMenuClickListener(new MenuItemClickListener(menus));
+    }
+
+    /**
+     * Shows the pay page of the chapter over the page view while the chapter waits for a purchase
+     * (payInfo, its model), and hides it for a chapter that has none.
+     */
+    public void showPayPage(BookInfo payInfo) {
+        PayPreviewController pay = ReaderHelper.getPayPreviewController();
+        if (pay == null || (pay.isShown() ? pay.payInfo == payInfo : payInfo == null)) {
+            return;
+        }
+        pay.payInfo = payInfo;
+        if (payInfo == null) {
+            pay.hide();
+        } else {
+            pay.show(payInfo);
+        }
     }
 
     @Override

@@ -168,7 +168,7 @@ public abstract class ReadingProgress extends AbstractTextLayout {
 
     @Override
     public int getElementLength(ChapterPosition position) {
-        return 0;
+        return pageState.index;
     }
 
     @Override

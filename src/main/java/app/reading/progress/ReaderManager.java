@@ -337,7 +337,7 @@ public enum ReaderManager {
     public int getCurrentPage() {
         ActivityHolder holder = ActivityHolder.instance;
         if (holder != null) {
-            return holder.getFontSize();
+            return ((ReaderController) holder).getCurrentPage();
         }
         return -1;
     }

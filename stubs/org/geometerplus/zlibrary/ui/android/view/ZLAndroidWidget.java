@@ -24,6 +24,7 @@ import java.util.List;
 import app.cache.PlainParagraph;
 import app.cache.ReaderEngineImpl;
 import app.cache.TextModelList;
+import model.BookInfo;
 import app.cache2.PageEventListener;
 import app.novel.reader.ReaderHelper;
 import app.reader.progress.ReadingProgress;
@@ -331,6 +332,11 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             pageIndex = 0;
         }
         ZLTextModel model = view.textModels != null ? view.textModels.getTextModelAt(chapter, 1) : null;
+        FBReader reader = ReaderHelper.getFbReader();
+        BookInfo payInfo = view.textModels != null ? view.textModels.getPayInfo(chapter) : null;
+        if (reader != null) {
+            post(() -> reader.showPayPage(payInfo));
+        }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; model != null && i < model.getParagraphsNumber(); i++) {
             if (!(model.getParagraph(i) instanceof PlainParagraph)) {
