@@ -4,7 +4,8 @@
  * (open on every chapter) and the shelf that it is sent; type=detail answers the book's detail web
  * page (its data posted or in the query) and type=search a result page of the books whose title or author holds the word;
  * /boxnovel/recommend, male and female are the store's pages listing every book. Buying and
- * recharging answer unpaid; a paid chapter answers status_code 102 with a preview and its price
+ * recharging answer unpaid (the cashier makes an order for the bean price list's product, which
+ * the wallet stand-in refuses); a paid chapter answers status_code 102 with a preview and its price
  * against the bean balance.
  */
 package server;
@@ -41,6 +42,8 @@ public class ContentServer {
     private String baseUrl;
     /** The reader's bean balance; nobody has beans unless a test gives them. */
     public int beanBalance;
+    /** The cashier's orders so far. */
+    private int orders;
 
     public ContentServer() throws IOException {
         this(new File(System.getProperty("user.dir"), "stubs/server/data"));
@@ -259,7 +262,12 @@ public class ContentServer {
                 return part.put("data", new JSONObject().put("bean_balance", String.valueOf(beanBalance))
                         .put("coupon_balance", "0").put("products", new JSONArray().put(product)));
             case "polymercashierpurchase":
-                return part.put("data", new JSONObject().put("status", "0"));
+                // An order (status 1) for a product of the bean price list; status 0 for another.
+                if (!"beans100".equals(req.optString("product_id"))) {
+                    return part.put("data", new JSONObject().put("status", "0"));
+                }
+                return part.put("data", new JSONObject().put("status", "1").put("orderid", "order" + (++orders))
+                        .put("product_id", "beans100").put("price", req.optString("price")));
             case "comment":
                 return book == null ? null : comment(book, req);
             case "variouscommentslist":

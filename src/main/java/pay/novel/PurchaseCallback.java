@@ -5,27 +5,28 @@ import app.velrora.AdResultListener;
 import util.FileUtils;
 
 /**
- * Holds a success callback, a product id and a fail callback for one purchase result.
+ * Holds an error callback, a product id and a result callback for one purchase: the cashier's
+ * reply to the order request comes in, a payable order is paid through the host wallet.
  */
 public final class PurchaseCallback implements AdResultListener {
 
-    public final AdResultListener successCallback;
+    public final AdResultListener errorCallback;
     public final String productId;
-    public final AdResultListener failCallback;
+    public final AdResultListener resultCallback;
 
-    public PurchaseCallback(AdResultListener successCallback,
+    public PurchaseCallback(AdResultListener errorCallback,
                             String productId,
-                            AdResultListener failCallback) {
-        this.successCallback = successCallback;
+                            AdResultListener resultCallback) {
+        this.errorCallback = errorCallback;
         this.productId = productId;
-        this.failCallback = failCallback;
+        this.resultCallback = resultCallback;
     }
 
     @Override
     public void accept(Object data) {
         // The result is handed to FileUtils.process before anything else runs.
         FileUtils.process(data);
-        // 此处总会抛出 NullPointerException
-        throw null;
+        // The same as the prepay's result: a payable order is paid through the host wallet.
+        new PayResultDispatcher(errorCallback, productId, resultCallback).accept(data);
     }
 }

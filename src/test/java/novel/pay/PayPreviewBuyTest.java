@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.novel.shelf.NovelChapterTask;
 import app.reader.download.buy.NovelBonusModel;
@@ -113,5 +114,19 @@ public class PayPreviewBuyTest {
         View topUp = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("Balance: 0 beans, 0 coupons", text(topUp, R.id.tv_buy_account_balance));
         assertEquals("100 beans", text(topUp, R.id.tv_half_buy_cell_0_text));
+    }
+
+    @Test
+    public void topUpIsRefusedByTheWalletAndEndsInPurchaseFailed() throws Exception {
+        View page = openPayPage();
+        page.findViewById(R.id.bt_pay_submit).performClick();
+        View loading = page.findViewById(R.id.novel_pay_preview_loading);
+        await(() -> loading.getVisibility() != View.VISIBLE);
+        View topUp = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+
+        topUp.findViewById(R.id.bt_pay_submit).performClick();
+        await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Purchase failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("Balance 0 beans, price: 10 beans", text(page, R.id.tv_pay_preview_sigle_price_tip));
     }
 }
