@@ -248,14 +248,17 @@ public class ContentServer {
                         .put("lastReadChapterIndex", row.optInt("last_read_chapter_index"))
                         .put("lastReadTime", row.optLong("last_read_time"));
             case "buy":
-                if (book == null) {
+                if (book == null || findChapter(book, req.optString("cid")) == null) {
                     return null;
                 }
-                // Unpaid: no beans, no order.
+                // Unpaid: no order. The options list the paid chapters from this one on.
+                JSONArray options = buyOptions(book, req.optString("cid"));
                 return part.put("data", new JSONObject().put("status", "0").put("gid", gid)
                         .put("cid", req.optString("cid")).put("source", req.optString("source"))
-                        .put("na_orderid", "").put("bean_count", 0).put("bean_balance", 0)
-                        .put("affordable", 0).put("chapter_detail", "{\"detail\":[]}"));
+                        .put("na_orderid", "").put("bean_count", 0).put("bean_balance", beanBalance)
+                        .put("affordable", 0).put("remain_chapter_count", options.length() == 0 ? 0
+                                : options.getJSONObject(options.length() - 1).getInt("chapter_info"))
+                        .put("chapter_detail", new JSONObject().put("detail", options).toString()));
             case "beanprice":
                 JSONObject product = new JSONObject().put("id", "beans100").put("title", "100 beans")
                         .put("price", "1.00").put("selected", "1").put("pay_type", "wallet");
@@ -430,6 +433,41 @@ public class ContentServer {
                 .put("price_tip", "Balance " + beanBalance + " beans, price");
         return c.put("status_code", 102).put("content", preview(text))
                 .put("preview_content_url", baseUrl + "/preview?cid=" + cid).put("buy_info", buyInfo);
+    }
+
+    /**
+     * The batch buy options of the paid chapters from cid on: the next 10 and 50 when more are
+     * left, then all that are left; each with its chapter count, beans and whether the balance
+     * covers it.
+     */
+    private JSONArray buyOptions(JSONObject book, String cid) throws JSONException {
+        JSONArray chapters = book.getJSONArray("chapters");
+        java.util.List<Integer> prices = new java.util.ArrayList<>();
+        boolean from = false;
+        for (int i = 0; i < chapters.length(); i++) {
+            JSONObject c = chapters.getJSONObject(i);
+            from |= c.getString("cid").equals(cid);
+            if (from && !"1".equals(c.optString("free"))) {
+                prices.add(c.optInt("price"));
+            }
+        }
+        JSONArray options = new JSONArray();
+        for (int count : new int[] {10, 50, prices.size()}) {
+            if (count < 1 || count > prices.size() || (count == prices.size() && options.length() > 0
+                    && options.getJSONObject(options.length() - 1).getInt("chapter_info") == count)) {
+                continue;
+            }
+            int beans = 0;
+            for (int i = 0; i < count; i++) {
+                beans += prices.get(i);
+            }
+            boolean affordable = beanBalance >= beans;
+            options.put(new JSONObject().put("chapter", count == prices.size() ? "All " + count + " left" : "Next " + count)
+                    .put("chapter_info", count).put("bean_count", beans).put("need_pay_charge_beans", beans)
+                    .put("affordable", affordable ? 1 : 0).put("short_of_beans", Math.max(0, beans - beanBalance))
+                    .put("buy_btn_text", affordable ? "Buy the chosen chapters" : "Top up and buy"));
+        }
+        return options;
     }
 
     private JSONObject findBook(String gid) throws JSONException {

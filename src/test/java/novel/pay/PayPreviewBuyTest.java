@@ -129,4 +129,20 @@ public class PayPreviewBuyTest {
         assertEquals("Purchase failed", ShadowToast.getTextOfLatestToast());
         assertEquals("Balance 0 beans, price: 10 beans", text(page, R.id.tv_pay_preview_sigle_price_tip));
     }
+
+    @Test
+    public void buyMoreListsTheServersOptionsAndBuysTheChosenCountUnpaid() throws Exception {
+        server.beanBalance = 20;
+        View page = openPayPage();
+        page.findViewById(R.id.ll_auto_buy_more_container).performClick();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        await(() -> "All 1 left".equals(text(sheet, R.id.tv_buy_muti_chapter_cell_0_text)));
+        assertEquals("All 1 left", text(sheet, R.id.tv_buy_muti_chapter_cell_0_text));
+
+        sheet.findViewById(R.id.rl_buy_muti_chapter_cell_0).performClick();
+        assertEquals("Buy the chosen chapters", text(sheet, R.id.bt_pay_submit));
+        sheet.findViewById(R.id.bt_pay_submit).performClick();
+        await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Purchase failed", ShadowToast.getTextOfLatestToast());
+    }
 }

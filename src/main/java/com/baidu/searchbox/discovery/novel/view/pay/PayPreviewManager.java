@@ -40,7 +40,10 @@ import novel.pay.preview.PayPreviewView;
 
 import novel.pay.PayRequestCallback;
 import novel.pay.ChapterStateResetTask;
+import app.reader.download.buy.BuyInfo;
+import novel.pay.BuyCallback;
 import novel.pay.CurrentChapterBuyCallback;
+import novel.reader.pay.model.core.CustomBuyInfo;
 import novel.pay.DirectBuyCallback;
 import novel.pay.DiscountCountDownTimer;
 import novel.pay.PayBookRegistry;
@@ -305,6 +308,35 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             PayManager.getInstance().buyCurrentChapter(context, gid, cid, autoBuy ? 1 : 0,
                     new CurrentChapterBuyCallback(this));
         }
+    }
+
+    /** The buy-more sheet opened: the server's buy answer for this chapter lists its options. */
+    @Override
+    public void onMutiBuyOpen() {
+        loadingView.setMsg(R.string.novel_pay_preview_muti_chapter_buy_chapter_loading);
+        loadingView.setVisibility(0);
+        String cid = payInfo == null ? "" : ReaderUtils.getJsonValue(payInfo.extraInfo, "cid");
+        PayManager.getInstance().requestBuyBook(context, gid, cid, autoBuy ? 1 : 0, new BuyCallback(this));
+    }
+
+    /** A count chosen on the sheet: bought when the balance covers it, else topped up first. */
+    @Override
+    public void selectCount(int count) {
+        BuyInfo.BuyChapter item = payDialog == null ? null : PayPreviewView.getSelectedChapterItem(payDialog);
+        CustomBuyInfo custom = payDialog == null ? null : PayPreviewView.getSelectedPayInfo(payDialog);
+        if (item != null ? item.affordable == 1 : custom != null && custom.canAfford == 1) {
+            loadingView.setMsg(R.string.novel_pay_preview_muti_chapter_buy_chapter_loading);
+            loadingView.setVisibility(0);
+            onDirectBuy(count);
+        } else {
+            onRechargeMultiBuy(count);
+        }
+    }
+
+    /** A discounted count is bought the same way; its price already holds the discount. */
+    @Override
+    public void selectDiscountCount(int count) {
+        selectCount(count);
     }
 
     @Override
