@@ -6,7 +6,8 @@
  * /boxnovel/recommend, male and female are the store's pages listing every book. Buying and
  * recharging answer unpaid (the cashier makes an order for the bean price list's product, which
  * the wallet stand-in refuses); a paid chapter answers status_code 102 with a preview and its price
- * against the bean balance.
+ * against the bean balance, and a book's sale (its percent off buying all chapters left) in both
+ * the chapter's and the buy answer.
  */
 package server;
 
@@ -44,6 +45,8 @@ public class ContentServer {
     public int beanBalance;
     /** The cashier's orders so far. */
     private int orders;
+    /** When the server started, in epoch seconds: a book's sale runs for its hours from then. */
+    private final long started = System.currentTimeMillis() / 1000L;
 
     public ContentServer() throws IOException {
         this(new File(System.getProperty("user.dir"), "stubs/server/data"));
@@ -431,6 +434,9 @@ public class ContentServer {
         JSONObject buyInfo = new JSONObject().put("buy_type", "chapter").put("total_price", price)
                 .put("chapter_price", price).put("payable", beanBalance >= price ? 1 : 0)
                 .put("price_tip", "Balance " + beanBalance + " beans, price");
+        if (book.has("discount")) {
+            buyInfo.put("discount", discount(book));
+        }
         return c.put("status_code", 102).put("content", preview(text))
                 .put("preview_content_url", baseUrl + "/preview?cid=" + cid).put("buy_info", buyInfo);
     }
@@ -461,13 +467,31 @@ public class ContentServer {
             for (int i = 0; i < count; i++) {
                 beans += prices.get(i);
             }
+            JSONObject option = new JSONObject();
+            if (count == prices.size() && book.has("discount")) {
+                beans -= beans * book.getJSONObject("discount").getInt("percent") / 100;
+                option.put("discount", discount(book));
+            }
             boolean affordable = beanBalance >= beans;
-            options.put(new JSONObject().put("chapter", count == prices.size() ? "All " + count + " left" : "Next " + count)
+            options.put(option.put("chapter", count == prices.size() ? "All " + count + " left" : "Next " + count)
                     .put("chapter_info", count).put("bean_count", beans).put("need_pay_charge_beans", beans)
                     .put("affordable", affordable ? 1 : 0).put("short_of_beans", Math.max(0, beans - beanBalance))
                     .put("buy_btn_text", affordable ? "Buy the chosen chapters" : "Top up and buy"));
         }
         return options;
+    }
+
+    /**
+     * The book's sale, from its "discount" (title, percent off all chapters left, hours it runs):
+     * title, end time in epoch seconds, the guide page's extra and the detail rows.
+     */
+    private JSONObject discount(JSONObject book) throws JSONException {
+        JSONObject sale = book.getJSONObject("discount");
+        String off = sale.getInt("percent") + "% off";
+        return new JSONObject().put("title", sale.getString("title"))
+                .put("end_time", started + sale.getLong("hours") * 3600L)
+                .put("extra", new JSONObject().put("gid", book.getString("gid")).put("title", sale.getString("title")).toString())
+                .put("details", new JSONArray().put(new JSONObject().put("desc", "All chapters left").put("val", off)));
     }
 
     private JSONObject findBook(String gid) throws JSONException {

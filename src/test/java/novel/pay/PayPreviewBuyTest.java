@@ -145,4 +145,13 @@ public class PayPreviewBuyTest {
         await(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("Purchase failed", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theBooksSaleShowsItsTitleAndTimeLeftOnThePayPage() throws Exception {
+        View page = openPayPage();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_pay_preview_buy_more).getVisibility());
+        assertEquals("Winter sale: 20% off all chapters left", text(page, R.id.tv_pay_preview_buy_more));
+        // The sale's 48 hours count down: 1 day and 23 hours.
+        assertEquals("1\u592923\u5c0f\u65f6", text(page, R.id.tv_pay_preview_buy_oprate_tip_text));
+    }
 }
