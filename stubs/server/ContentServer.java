@@ -6,8 +6,8 @@
  * /boxnovel/recommend, male and female are the store's pages listing every book. Buying and
  * recharging answer unpaid (the cashier makes an order for the bean price list's product, which
  * the wallet stand-in refuses); a paid chapter answers status_code 102 with a preview and its price
- * against the bean balance, and a book's sale (its percent off buying all chapters left) in both
- * the chapter's and the buy answer.
+ * against the bean balance, an offer to read it free after a video ad, and a book's sale (its
+ * percent off buying all chapters left) in both the chapter's and the buy answer.
  */
 package server;
 
@@ -433,7 +433,8 @@ public class ContentServer {
         int price = chapter.optInt("price");
         JSONObject buyInfo = new JSONObject().put("buy_type", "chapter").put("total_price", price)
                 .put("chapter_price", price).put("payable", beanBalance >= price ? 1 : 0)
-                .put("price_tip", "Balance " + beanBalance + " beans, price");
+                .put("price_tip", "Balance " + beanBalance + " beans, price")
+                .put("ad_video", new JSONObject().put("title", "Watch a video to read this chapter free"));
         if (book.has("discount")) {
             buyInfo.put("discount", discount(book));
         }

@@ -5,14 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.searchbox.discovery.novel.video.NovelAdVideoActivity;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.example.novelaarmerge.R;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import app.novel.shelf.NovelChapterTask;
 import app.reader.download.buy.NovelBonusModel;
@@ -153,5 +158,28 @@ public class PayPreviewBuyTest {
         assertEquals("Winter sale: 20% off all chapters left", text(page, R.id.tv_pay_preview_buy_more));
         // The sale's 48 hours count down: 1 day and 23 hours.
         assertEquals("1\u592923\u5c0f\u65f6", text(page, R.id.tv_pay_preview_buy_oprate_tip_text));
+    }
+
+    @Test
+    public void withoutASaleThePayPageOffersTheAdVideoAndItsTapStartsTheVideo() throws Exception {
+        // The server on a copy of its data in which book 1002 has no sale.
+        server.stop();
+        File data = java.nio.file.Files.createTempDirectory("data").toFile();
+        for (File file : new File("stubs/server/data").listFiles()) {
+            java.nio.file.Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+        }
+        File books = new File(data, "books.json");
+        JSONArray list = new JSONArray(new String(java.nio.file.Files.readAllBytes(books.toPath()), "UTF-8"));
+        list.getJSONObject(1).remove("discount");
+        java.nio.file.Files.write(books.toPath(), list.toString().getBytes("UTF-8"));
+        server = new ContentServer(data);
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server.start());
+
+        View page = openPayPage();
+        assertEquals("Watch a video to read this chapter free", text(page, R.id.tv_pay_preview_buy_more));
+        page.findViewById(R.id.tv_pay_preview_buy_more).performClick();
+        Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NovelAdVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("1002003", video.getStringExtra(NovelAdVideoActivity.EXTRA_CHAPTER_ID));
     }
 }

@@ -26,6 +26,8 @@ public final class PayInfoParser {
         public String autoBuyTip;
         public String discountJson;
         public String bannerJson;
+        /** The offer to read the chapter free after a video ad; null when there is none. */
+        public String adVideoTitle;
     }
 
     /** Whether the user has bonus to pay with, and how the bonus view shows it. */
@@ -51,6 +53,8 @@ public final class PayInfoParser {
         info.discountJson = discount == null ? null : discount.toString();
         JSONObject banner = obj.optJSONObject("banner");
         info.bannerJson = banner == null ? null : banner.toString();
+        JSONObject adVideo = obj.optJSONObject("ad_video");
+        info.adVideoTitle = adVideo == null ? null : adVideo.optString("title");
         return info;
     }
 

@@ -27,6 +27,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.loadingview.LoadingView;
 import com.baidu.searchbox.novel.reader.widget.NovelPayPreviewTextView;
 import com.baidu.searchbox.novel.reader.widget.NovelReaderLoginBtnView;
 import com.baidu.searchbox.novel.view.activity.VelroRaJiliVideoActivity;
+import com.baidu.searchbox.discovery.novel.video.NovelAdVideoActivity;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
@@ -384,8 +385,15 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             return;
         }
         try {
+            // The offer's video plays on the incentive video page, which asks for the reward once
+            // it was watched.
             AdVideoData videoData = adVideoInfo.videoData;
-            throw null;
+            Intent intent = new Intent(context, NovelAdVideoActivity.class);
+            intent.addFlags(268435456);
+            intent.putExtra(NovelAdVideoActivity.EXTRA_BOOK_ID, String.valueOf(this.gid));
+            intent.putExtra(NovelAdVideoActivity.EXTRA_CHAPTER_ID, ReaderUtils.getJsonValue(this.payInfo.extraInfo, "cid"));
+            intent.putExtra(NovelAdVideoActivity.EXTRA_REWARD, this.buyInfo == null ? 0 : Integer.valueOf(this.buyInfo.reward).intValue());
+            context.startActivity(intent);
         } catch (Exception e) {
             // Records the video as not complete, then starts the reward video activity with the
             // book, chapter, reward and price. Missing buy info sends 0 for both reward and price.
@@ -949,6 +957,18 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         updateAutoBuyIcon();
         NovelEventReporter.reportPayChapters("show");
         showDiscount();
+        // Without a discount the buy-more row offers the ad video (operateType 2) when the server
+        // offers one.
+        if (operateType == 0 && !TextUtils.isEmpty(this.buyInfo.adVideoTitle)) {
+            adVideoInfo = new AdVideoInfo();
+            adVideoInfo.videoData = new AdVideoData();
+            operateType = 2;
+            buyMoreLayout.setVisibility(0);
+            operateArea.setVisibility(0);
+            bonusVideoTip.setVisibility(0);
+            buyMoreText.setVisibility(0);
+            setBuyMoreText(this.buyInfo.adVideoTitle);
+        }
         if (!TextUtils.isEmpty(this.buyInfo.bannerJson)) {
             BannerInfo banner = bannerInfo = new BannerInfo(this.buyInfo.bannerJson);
             // With no banner view the method returns early and never reaches the hide step below.
