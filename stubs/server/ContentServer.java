@@ -4,8 +4,10 @@
  * (open on every chapter) and the shelf that it is sent; type=detail answers the book's detail web
  * page (its data posted or in the query) and type=search a result page of the books whose title or author holds the word;
  * /boxnovel/recommend, male and female are the store's pages listing every book. Buying and
- * recharging answer unpaid; a paid chapter answers status_code 102 with a preview and its price
- * against the bean balance.
+ * recharging answer unpaid (the cashier makes an order for the bean price list's product, which
+ * the wallet stand-in refuses); a paid chapter answers status_code 102 with a preview and its price
+ * against the bean balance, an offer to read it free after a video ad, and a book's sale (its
+ * percent off buying all chapters left) in both the chapter's and the buy answer.
  */
 package server;
 
@@ -41,6 +43,10 @@ public class ContentServer {
     private String baseUrl;
     /** The reader's bean balance; nobody has beans unless a test gives them. */
     public int beanBalance;
+    /** The cashier's orders so far. */
+    private int orders;
+    /** When the server started, in epoch seconds: a book's sale runs for its hours from then. */
+    private final long started = System.currentTimeMillis() / 1000L;
 
     public ContentServer() throws IOException {
         this(new File(System.getProperty("user.dir"), "stubs/server/data"));
@@ -248,21 +254,29 @@ public class ContentServer {
                         .put("lastReadChapterIndex", row.optInt("last_read_chapter_index"))
                         .put("lastReadTime", row.optLong("last_read_time"));
             case "buy":
-                if (book == null) {
+                if (book == null || findChapter(book, req.optString("cid")) == null) {
                     return null;
                 }
-                // Unpaid: no beans, no order.
+                // Unpaid: no order. The options list the paid chapters from this one on.
+                JSONArray options = buyOptions(book, req.optString("cid"));
                 return part.put("data", new JSONObject().put("status", "0").put("gid", gid)
                         .put("cid", req.optString("cid")).put("source", req.optString("source"))
-                        .put("na_orderid", "").put("bean_count", 0).put("bean_balance", 0)
-                        .put("affordable", 0).put("chapter_detail", "{\"detail\":[]}"));
+                        .put("na_orderid", "").put("bean_count", 0).put("bean_balance", beanBalance)
+                        .put("affordable", 0).put("remain_chapter_count", options.length() == 0 ? 0
+                                : options.getJSONObject(options.length() - 1).getInt("chapter_info"))
+                        .put("chapter_detail", new JSONObject().put("detail", options).toString()));
             case "beanprice":
                 JSONObject product = new JSONObject().put("id", "beans100").put("title", "100 beans")
                         .put("price", "1.00").put("selected", "1").put("pay_type", "wallet");
                 return part.put("data", new JSONObject().put("bean_balance", String.valueOf(beanBalance))
                         .put("coupon_balance", "0").put("products", new JSONArray().put(product)));
             case "polymercashierpurchase":
-                return part.put("data", new JSONObject().put("status", "0"));
+                // An order (status 1) for a product of the bean price list; status 0 for another.
+                if (!"beans100".equals(req.optString("product_id"))) {
+                    return part.put("data", new JSONObject().put("status", "0"));
+                }
+                return part.put("data", new JSONObject().put("status", "1").put("orderid", "order" + (++orders))
+                        .put("product_id", "beans100").put("price", req.optString("price")));
             case "comment":
                 return book == null ? null : comment(book, req);
             case "variouscommentslist":
@@ -439,9 +453,66 @@ public class ContentServer {
         int price = chapter.optInt("price");
         JSONObject buyInfo = new JSONObject().put("buy_type", "chapter").put("total_price", price)
                 .put("chapter_price", price).put("payable", beanBalance >= price ? 1 : 0)
-                .put("price_tip", "Balance " + beanBalance + " beans, price");
+                .put("price_tip", "Balance " + beanBalance + " beans, price")
+                .put("ad_video", new JSONObject().put("title", "Watch a video to read this chapter free"));
+        if (book.has("discount")) {
+            buyInfo.put("discount", discount(book));
+        }
         return c.put("status_code", 102).put("content", preview(text))
                 .put("preview_content_url", baseUrl + "/preview?cid=" + cid).put("buy_info", buyInfo);
+    }
+
+    /**
+     * The batch buy options of the paid chapters from cid on: the next 10 and 50 when more are
+     * left, then all that are left; each with its chapter count, beans and whether the balance
+     * covers it.
+     */
+    private JSONArray buyOptions(JSONObject book, String cid) throws JSONException {
+        JSONArray chapters = book.getJSONArray("chapters");
+        java.util.List<Integer> prices = new java.util.ArrayList<>();
+        boolean from = false;
+        for (int i = 0; i < chapters.length(); i++) {
+            JSONObject c = chapters.getJSONObject(i);
+            from |= c.getString("cid").equals(cid);
+            if (from && !"1".equals(c.optString("free"))) {
+                prices.add(c.optInt("price"));
+            }
+        }
+        JSONArray options = new JSONArray();
+        for (int count : new int[] {10, 50, prices.size()}) {
+            if (count < 1 || count > prices.size() || (count == prices.size() && options.length() > 0
+                    && options.getJSONObject(options.length() - 1).getInt("chapter_info") == count)) {
+                continue;
+            }
+            int beans = 0;
+            for (int i = 0; i < count; i++) {
+                beans += prices.get(i);
+            }
+            JSONObject option = new JSONObject();
+            if (count == prices.size() && book.has("discount")) {
+                beans -= beans * book.getJSONObject("discount").getInt("percent") / 100;
+                option.put("discount", discount(book));
+            }
+            boolean affordable = beanBalance >= beans;
+            options.put(option.put("chapter", count == prices.size() ? "All " + count + " left" : "Next " + count)
+                    .put("chapter_info", count).put("bean_count", beans).put("need_pay_charge_beans", beans)
+                    .put("affordable", affordable ? 1 : 0).put("short_of_beans", Math.max(0, beans - beanBalance))
+                    .put("buy_btn_text", affordable ? "Buy the chosen chapters" : "Top up and buy"));
+        }
+        return options;
+    }
+
+    /**
+     * The book's sale, from its "discount" (title, percent off all chapters left, hours it runs):
+     * title, end time in epoch seconds, the guide page's extra and the detail rows.
+     */
+    private JSONObject discount(JSONObject book) throws JSONException {
+        JSONObject sale = book.getJSONObject("discount");
+        String off = sale.getInt("percent") + "% off";
+        return new JSONObject().put("title", sale.getString("title"))
+                .put("end_time", started + sale.getLong("hours") * 3600L)
+                .put("extra", new JSONObject().put("gid", book.getString("gid")).put("title", sale.getString("title")).toString())
+                .put("details", new JSONArray().put(new JSONObject().put("desc", "All chapters left").put("val", off)));
     }
 
     private JSONObject findBook(String gid) throws JSONException {

@@ -27,6 +27,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.loadingview.LoadingView;
 import com.baidu.searchbox.novel.reader.widget.NovelPayPreviewTextView;
 import com.baidu.searchbox.novel.reader.widget.NovelReaderLoginBtnView;
 import com.baidu.searchbox.novel.view.activity.VelroRaJiliVideoActivity;
+import com.baidu.searchbox.discovery.novel.video.NovelAdVideoActivity;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
@@ -40,7 +41,10 @@ import novel.pay.preview.PayPreviewView;
 
 import novel.pay.PayRequestCallback;
 import novel.pay.ChapterStateResetTask;
+import app.reader.download.buy.BuyInfo;
+import novel.pay.BuyCallback;
 import novel.pay.CurrentChapterBuyCallback;
+import novel.reader.pay.model.core.CustomBuyInfo;
 import novel.pay.DirectBuyCallback;
 import novel.pay.DiscountCountDownTimer;
 import novel.pay.PayBookRegistry;
@@ -307,6 +311,35 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         }
     }
 
+    /** The buy-more sheet opened: the server's buy answer for this chapter lists its options. */
+    @Override
+    public void onMutiBuyOpen() {
+        loadingView.setMsg(R.string.novel_pay_preview_muti_chapter_buy_chapter_loading);
+        loadingView.setVisibility(0);
+        String cid = payInfo == null ? "" : ReaderUtils.getJsonValue(payInfo.extraInfo, "cid");
+        PayManager.getInstance().requestBuyBook(context, gid, cid, autoBuy ? 1 : 0, new BuyCallback(this));
+    }
+
+    /** A count chosen on the sheet: bought when the balance covers it, else topped up first. */
+    @Override
+    public void selectCount(int count) {
+        BuyInfo.BuyChapter item = payDialog == null ? null : PayPreviewView.getSelectedChapterItem(payDialog);
+        CustomBuyInfo custom = payDialog == null ? null : PayPreviewView.getSelectedPayInfo(payDialog);
+        if (item != null ? item.affordable == 1 : custom != null && custom.canAfford == 1) {
+            loadingView.setMsg(R.string.novel_pay_preview_muti_chapter_buy_chapter_loading);
+            loadingView.setVisibility(0);
+            onDirectBuy(count);
+        } else {
+            onRechargeMultiBuy(count);
+        }
+    }
+
+    /** A discounted count is bought the same way; its price already holds the discount. */
+    @Override
+    public void selectDiscountCount(int count) {
+        selectCount(count);
+    }
+
     @Override
     public void onRequestBalance() {
         // buyInfo must be set. A multi-buy dialog's price replaces the total price unless it is 0.
@@ -352,8 +385,15 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             return;
         }
         try {
+            // The offer's video plays on the incentive video page, which asks for the reward once
+            // it was watched.
             AdVideoData videoData = adVideoInfo.videoData;
-            throw null;
+            Intent intent = new Intent(context, NovelAdVideoActivity.class);
+            intent.addFlags(268435456);
+            intent.putExtra(NovelAdVideoActivity.EXTRA_BOOK_ID, String.valueOf(this.gid));
+            intent.putExtra(NovelAdVideoActivity.EXTRA_CHAPTER_ID, ReaderUtils.getJsonValue(this.payInfo.extraInfo, "cid"));
+            intent.putExtra(NovelAdVideoActivity.EXTRA_REWARD, this.buyInfo == null ? 0 : Integer.valueOf(this.buyInfo.reward).intValue());
+            context.startActivity(intent);
         } catch (Exception e) {
             // Records the video as not complete, then starts the reward video activity with the
             // book, chapter, reward and price. Missing buy info sends 0 for both reward and price.
@@ -917,6 +957,18 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         updateAutoBuyIcon();
         NovelEventReporter.reportPayChapters("show");
         showDiscount();
+        // Without a discount the buy-more row offers the ad video (operateType 2) when the server
+        // offers one.
+        if (operateType == 0 && !TextUtils.isEmpty(this.buyInfo.adVideoTitle)) {
+            adVideoInfo = new AdVideoInfo();
+            adVideoInfo.videoData = new AdVideoData();
+            operateType = 2;
+            buyMoreLayout.setVisibility(0);
+            operateArea.setVisibility(0);
+            bonusVideoTip.setVisibility(0);
+            buyMoreText.setVisibility(0);
+            setBuyMoreText(this.buyInfo.adVideoTitle);
+        }
         if (!TextUtils.isEmpty(this.buyInfo.bannerJson)) {
             BannerInfo banner = bannerInfo = new BannerInfo(this.buyInfo.bannerJson);
             // With no banner view the method returns early and never reaches the hide step below.
