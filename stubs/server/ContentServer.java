@@ -3,7 +3,8 @@
  * a loopback HTTP server holding the books and chapters of stubs/server/data, each book's comments
  * (open on every chapter) and the shelf that it is sent; type=detail answers the book's detail web
  * page (its data posted or in the query) and type=search a result page of the books whose title or author holds the word;
- * /boxnovel/recommend, male and female are the store's pages listing every book. Buying and
+ * /boxnovel/recommend, male and female are the store's pages listing every book, /free the free
+ * books, /person the bean balance and shelf, /search the search form. Buying and
  * recharging answer unpaid; a paid chapter answers status_code 102 with a preview and its price
  * against the bean balance.
  */
@@ -148,10 +149,18 @@ public class ContentServer {
         send(exchange, 200, "text/html; charset=utf-8", page.append("</body></html>").toString());
     }
 
-    /** The store's pages (/boxnovel/recommend, male, female): every book, title and author; 404 for another. */
+    /**
+     * The store's pages (/boxnovel/recommend, male, female): every book, title and author; /free the
+     * books whose chapters are all free; /person the bean balance and the shelf; /search the search
+     * form; 404 for another.
+     */
     private void handleStore(HttpExchange exchange) throws IOException {
         String page = exchange.getRequestURI().getPath().substring("/boxnovel/".length() - 1);
-        if (!page.matches("/(recommend|male|female)")) {
+        if (page.equals("/search") || page.equals("/person")) {
+            send(exchange, 200, "text/html; charset=utf-8", page.equals("/search") ? searchPage() : personPage());
+            return;
+        }
+        if (!page.matches("/(recommend|male|female|free)")) {
             send(exchange, 404, "text/html; charset=utf-8", "<html><body><p>No such page</p></body></html>");
             return;
         }
@@ -159,11 +168,37 @@ public class ContentServer {
         synchronized (this) {
             for (int i = 0; i < books.length(); i++) {
                 JSONObject book = books.optJSONObject(i);
+                if (page.equals("/free") && book.optJSONArray("chapters").toString().contains("\"free\":\"0\"")) {
+                    continue;
+                }
                 out.append("<p>").append(html(book.optString("bookname"))).append(" - ")
                         .append(html(book.optString("author"))).append("</p>");
             }
         }
         send(exchange, 200, "text/html; charset=utf-8", out.append("</body></html>").toString());
+    }
+
+    /** The reader's page: the bean balance and the books of the shelf it was sent. */
+    private synchronized String personPage() throws IOException {
+        StringBuilder out = new StringBuilder("<html><body><h1>Me</h1><p>Beans: " + beanBalance + "</p><p>Shelf: "
+                + shelf.size() + " books</p>");
+        try {
+            for (String gid : shelf.keySet()) {
+                out.append("<p>").append(html(findBook(gid).optString("bookname"))).append("</p>");
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        return out.append("</body></html>").toString();
+    }
+
+    /** The search form: its submit opens the result page (pagetype 2) with type=search and the word. */
+    private String searchPage() {
+        String submit = "Bdbox_android_novel.openSubPage(JSON.stringify({url:'" + baseUrl
+                + "/searchbox?action=novel&type=search',method:'post',args:'data='+JSON.stringify({word:this.word.value}),"
+                + "title:'Search results',needParams:'0',pagetype:'2'}));return false;";
+        return "<html><body><h1>Search books</h1><form onsubmit=\"" + submit + "\"><input name=\"word\">"
+                + "<button>Search</button></form></body></html>";
     }
 
     private static String html(String text) {

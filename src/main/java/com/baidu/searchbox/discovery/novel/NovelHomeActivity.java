@@ -35,6 +35,7 @@ import novel.tabs.NovelTabItem;
 import novel.tabs.NovelTabManager;
 import novel.tabs.TabInfo;
 import novel.util.NovelUtil;
+import novel.util2.NovelUtils;
 
 /**
  * The home screen: the bottom tabs (shelf, book store, free, personal) of NovelTabManager, each a
@@ -157,7 +158,10 @@ public class NovelHomeActivity extends HostActivity {
         tabController.initTabHost();
         root.addView(tabHost, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        selectTab(tabInfos.containsKey(startTab.tag) ? startTab.tag : Tab.BOOKSHELF.tag);
+        String tag = tabInfos.containsKey(startTab.tag) ? startTab.tag : Tab.BOOKSHELF.tag;
+        selectTab(tag);
+        // The tab host checked the start tab before TabSwitchListener listened.
+        tabController.selectCallback.switchTab(tag);
     }
 
     @Override
@@ -195,10 +199,10 @@ public class NovelHomeActivity extends HostActivity {
     private List<TabItemSpec> buildTabSpecs() {
         NovelTabManager manager = NovelTabManager.getInstance();
         if (manager.tabInfos == null || manager.tabInfos.isEmpty()) {
-            manager.addTabInfo(tabInfo("na", "1", Tab.BOOKSHELF.tag));
-            manager.addTabInfo(tabInfo("h5", "0", Tab.RECOMMEND.tag));
-            manager.addTabInfo(tabInfo("h5", "0", Tab.FREE.tag));
-            manager.addTabInfo(tabInfo("h5", "0", Tab.PERSON.tag));
+            manager.addTabInfo(tabInfo("na", "1", Tab.BOOKSHELF.tag, null));
+            manager.addTabInfo(tabInfo("h5", "0", Tab.RECOMMEND.tag, null));
+            manager.addTabInfo(tabInfo("h5", "0", Tab.FREE.tag, NovelUtils.getBoxNovelUrl() + "/free"));
+            manager.addTabInfo(tabInfo("h5", "0", Tab.PERSON.tag, NovelUtils.getBoxNovelUrl() + "/person"));
         }
         List<TabItemSpec> specs = new ArrayList<>();
         for (TabInfo info : manager.tabInfos) {
@@ -241,8 +245,9 @@ public class NovelHomeActivity extends HostActivity {
         }
     }
 
-    private static TabInfo tabInfo(String type, String flag, String subType) {
+    private static TabInfo tabInfo(String type, String flag, String subType, String payload) {
         TabInfo info = new TabInfo();
+        info.payload = payload;
         info.tabType = type;
         info.flag = flag;
         info.subType = subType;
