@@ -133,6 +133,11 @@ public class Start {
                 + (activity.isFinishing() ? " (finishing)" : "") + "\n");
         View decor = activity.getWindow().getDecorView();
         texts(decor, out);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            out.append("[popup]\n");
+            texts(popup.getContentView(), out);
+        }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
             out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');

@@ -53,8 +53,8 @@ public class ShelfPopMenuManager {
 
     /**
      * Items come in a fixed order: edit (only when there are books), then the grid/list toggle,
-     * then read history. index is each item's position, e.g. with books and the toggle shown: 0,
-     * 1, 2; with no books and no toggle, read history is at 0.
+     * then new group and read history. index is each item's position, e.g. with books and the
+     * toggle shown: 0, 1, 2, 3; with no books and no toggle, read history is at 1.
      */
     public final List<ShelfMenuItem> buildMenuItems(boolean nobook) {
         List<ShelfMenuItem> items = new ArrayList<>();
@@ -93,6 +93,11 @@ public class ShelfPopMenuManager {
             }
             index++;
         }
+        ShelfMenuItem itemGroup = new ShelfMenuItem(con, ShelfMenuType.POP_MENU_NEW_GROUP,
+                con.getString(R.string.novel_shelf_pop_menu_new_group), index);
+        itemGroup.setIconResId(R.drawable.novel_shelf_pop_menu_create_group);
+        items.add(itemGroup);
+        index++;
         ShelfMenuItem itemRead = new ShelfMenuItem(con, ShelfMenuType.POP_MENU_READ_HISTORY,
                 con.getString(R.string.novel_shelf_pop_menu_read_history), index);
         itemRead.showRedPoint = false;

@@ -23,6 +23,7 @@ import java.util.Map;
 
 import ad.model.WelfareData;
 import app.hometabs.TabItemSpec;
+import app.novel.shelf4.ShelfPopMenuManager;
 import app.novel.tab.NovelTopTabFragment;
 import app.novel.ui2.NavigationTabSwitcher;
 import app.novel.ui2.SearchClickListener;
@@ -61,11 +62,12 @@ public class NovelHomeActivity extends HostActivity {
         }
     }
 
-    /** The bar over the tab pages: title, search and a badge. */
+    /** The bar over the tab pages: title, search, a badge and, on the shelf, the shelf menu. */
     public static class TopBar extends LinearLayout {
         private final TextView title;
         private final TextView search;
         private final View badge;
+        private final TextView menu;
 
         public TopBar(Context context) {
             super(context);
@@ -80,6 +82,16 @@ public class NovelHomeActivity extends HostActivity {
             badge = new View(context);
             badge.setBackgroundResource(R.drawable.novel_dot_current);
             addView(badge, new LinearLayout.LayoutParams(16, 16));
+            menu = new TextView(context);
+            menu.setId(R.id.titlebar_right_menu);
+            menu.setText(R.string.novel_shelf_top_bar_menu);
+            menu.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ShelfPopMenuManager.getInstance(v.getContext()).showPopMenu(v, 0, 0);
+                }
+            });
+            addView(menu);
         }
 
         /** Title click (refresh the page). */
@@ -257,6 +269,7 @@ public class NovelHomeActivity extends HostActivity {
     /** Checks the tab in the bar and shows its fragment, made once (by NovelTabManager but for the store's top tabs). */
     public void selectTab(String tag) {
         tabController.tabHost.setCurrentTabByTag(tag);
+        topBar.menu.setVisibility(Tab.BOOKSHELF.tag.equals(tag) ? View.VISIBLE : View.GONE);
         Fragment fragment = fragments.get(tag);
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         if (current != null && current != fragment) {
