@@ -965,7 +965,12 @@ public abstract class ClickThrottle {
     public static void openShelfGroupSelect(Context context) {
         Intent intent = new Intent(context, NovelShelfGroupSelectActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        if (context instanceof Activity) {
+            // The picked group comes back to the caller's onActivityResult.
+            ((Activity) context).startActivityForResult(intent, 102);
+        } else {
+            context.startActivity(intent);
+        }
     }
 
     public static void openCreateShelfGroup(Context context, int type) {

@@ -2,6 +2,7 @@ package com.baidu.searchbox.discovery.novel.shelf;
 
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config4.ClickThrottle;
 import app.novel.shelf.BookShelfHelper;
 import app.novel.ui2.BookShelfItemInfo;
 import app.shelf.menu.ConfirmClickListener;
@@ -24,10 +26,11 @@ import app.shelf.menu.FinishClickListener;
 import app.shelf.menu.SelectToggleListener;
 import com.example.novelaarmerge.R;
 import host.common.ui.activity.HostActivity;
+import novel.shelfgroup.GroupManager;
 
 /**
  * Shelf edit: the shelf books with check boxes (intent extra default_select_gid checked first),
- * select all, and delete of the checked books after a confirmation.
+ * select all, move of the checked books into a group and delete of them after a confirmation.
  */
 public class FennoVexEditActivity extends HostActivity {
     private TextView titleBar;
@@ -77,7 +80,18 @@ public class FennoVexEditActivity extends HostActivity {
                 confirmDelete();
             }
         });
+        TextView move = new TextView(this);
+        move.setText(R.string.novel_shelf_edit_move_to_group);
+        move.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (bookContainer.getCheckedItemCount() > 0) {
+                    ClickThrottle.openShelfGroupSelect(FennoVexEditActivity.this);
+                }
+            }
+        });
         bottomBar.addView(selectToggleView, new LinearLayout.LayoutParams(0, -2, 1f));
+        bottomBar.addView(move, new LinearLayout.LayoutParams(0, -2, 1f));
         bottomBar.addView(delete, new LinearLayout.LayoutParams(0, -2, 1f));
         root.addView(bottomBar, new LinearLayout.LayoutParams(-1, -2));
         setContentView(root);
@@ -100,16 +114,31 @@ public class FennoVexEditActivity extends HostActivity {
 
     /** Deletes the checked books and closes. */
     public static void onDialogConfirmed(FennoVexEditActivity activity) {
-        List<String> gids = new ArrayList<>();
-        SparseBooleanArray checked = activity.bookContainer.getCheckedItemPositions();
-        for (int i = 0; i < activity.books.size(); i++) {
-            if (checked.get(i)) {
-                gids.add(String.valueOf(activity.books.get(i).gid));
-            }
-        }
-        BookShelfHelper.deleteByIds(gids);
+        BookShelfHelper.deleteByIds(activity.checkedGids());
         activity.setResult(RESULT_OK);
         activity.finish();
+    }
+
+    private List<String> checkedGids() {
+        List<String> gids = new ArrayList<>();
+        SparseBooleanArray checked = bookContainer.getCheckedItemPositions();
+        for (int i = 0; i < books.size(); i++) {
+            if (checked.get(i)) {
+                gids.add(String.valueOf(books.get(i).gid));
+            }
+        }
+        return gids;
+    }
+
+    /** The group picked on the select page (ClickThrottle.openShelfGroupSelect) takes the checked books. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 102 && resultCode == RESULT_OK && data != null) {
+            GroupManager.getInstance().moveGidsToGroup(data.getStringExtra("group_id"), checkedGids());
+            setResult(RESULT_OK);
+            finish();
+        }
     }
 
     /** Checks or unchecks every book. */

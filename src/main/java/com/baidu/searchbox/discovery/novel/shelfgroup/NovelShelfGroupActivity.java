@@ -1,6 +1,7 @@
 package com.baidu.searchbox.discovery.novel.shelfgroup;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config4.ClickThrottle;
 import app.fennovex.FennoVexGroupManager;
 import app.novel.catalog.NovelUtility;
 import app.novel.ui2.BookShelfItemInfo;
@@ -27,7 +29,7 @@ import task.TaskBuilder;
 
 /**
  * The books of one shelf group (intent extras group_id, group_name), with a summary, a link to
- * recommended books and a delete button.
+ * recommended books, an entry to its edit page and a delete button.
  */
 public class NovelShelfGroupActivity extends HostActivity {
     private String groupId;
@@ -35,6 +37,7 @@ public class NovelShelfGroupActivity extends HostActivity {
     private ListView bookListView;
     private TextView emptyView;
     private TextView summaryView;
+    private TextView titleView;
     private final GroupBookAdapter bookAdapter = new GroupBookAdapter();
     private boolean hasMultipleBooks;
 
@@ -81,10 +84,19 @@ public class NovelShelfGroupActivity extends HostActivity {
         groupName = getIntent().getStringExtra("group_name");
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(this);
-        title.setTextSize(18);
-        title.setText(groupName);
-        root.addView(title);
+        titleView = new TextView(this);
+        titleView.setTextSize(18);
+        titleView.setText(groupName);
+        root.addView(titleView);
+        TextView edit = new TextView(this);
+        edit.setText(R.string.novel_shelf_group_edit);
+        edit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ClickThrottle.openShelfGroupEdit(NovelShelfGroupActivity.this, false, true, groupId, groupName);
+            }
+        });
+        root.addView(edit);
         summaryView = new TextView(this);
         root.addView(summaryView);
         TextView recommend = new TextView(this);
@@ -104,6 +116,16 @@ public class NovelShelfGroupActivity extends HostActivity {
         root.addView(delete);
         setContentView(root);
         loadBooks();
+    }
+
+    /** The edit page (request 101) returns the group's new name. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
+            groupName = data.getStringExtra("group_name");
+            titleView.setText(groupName);
+        }
     }
 
     /** Reads the group's books on a worker and shows them. */

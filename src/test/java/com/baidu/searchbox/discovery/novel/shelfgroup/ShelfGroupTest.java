@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -33,6 +35,7 @@ import app.runtime2.AppRuntime;
 import app.shelf.menu.ShelfMenuActionHandler;
 import app.shelf.menu.ShelfMenuItem;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.shelf.FennoVexEditActivity;
 import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView;
 import novel.shelfgroup.GroupInfo;
 import novel.shelfgroup.GroupManager;
@@ -94,6 +97,39 @@ public class ShelfGroupTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(texts(groupWindow).contains("The Lighthouse Keeper\n"));
+    }
+
+    @Test
+    public void checkedBooksMovedToAGroupOnTheEditPageShowInItsPage() throws Exception {
+        BookShelfManager shelf = BookShelfManager.getInstance(RuntimeEnvironment.getApplication());
+        shelf.addBook(shelf.buildBookItem(new ReadProgress("1002", "A Garden in Winter", 0, -1, null, 0f, "1002001", "{}")), true);
+        Robolectric.buildActivity(NovelShelfCreateGroupActivity.class).setup().get().createGroup("Winter");
+
+        FennoVexEditActivity edit = Robolectric.buildActivity(FennoVexEditActivity.class).setup().get();
+        ((ListView) FennoVexEditActivity.getBookContainer(edit)).setItemChecked(0, true);
+        find(edit.getWindow().getDecorView(), "Move to group").performClick();
+        ShadowActivity.IntentForResult select = shadowOf(edit).getNextStartedActivityForResult();
+        NovelShelfGroupSelectActivity picker = Robolectric.buildActivity(NovelShelfGroupSelectActivity.class, select.intent).setup().get();
+        View row = find(picker.getWindow().getDecorView(), "Winter");
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        shadowOf(edit).receiveResult(select.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(edit.isFinishing());
+
+        GroupInfo group = FennoVexGroupManager.getInstance().getGroupByUidAndName(NovelUtility.getDefaultEmpty(), "Winter");
+        NovelShelfGroupActivity groupPage = Robolectric.buildActivity(NovelShelfGroupActivity.class, new Intent()
+                .putExtra("group_id", group.groupId).putExtra("group_name", "Winter")).setup().get();
+        View groupWindow = groupPage.getWindow().getDecorView();
+        for (int i = 0; i < 100 && !texts(groupWindow).contains("A Garden in Winter\n"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(texts(groupWindow).contains("A Garden in Winter\n"));
+
+        // The group page's entry opens its edit page.
+        find(groupWindow, "Rename").performClick();
+        assertEquals(NovelShelfGroupEditActivity.class.getName(),
+                shadowOf(groupPage).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
