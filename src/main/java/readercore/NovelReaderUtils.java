@@ -1,7 +1,6 @@
 package readercore;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -10,6 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.reading.progress.ReaderManager;
+import novel.util2.NovelUtils;
 import novelsdk.core.reader.book.BookInfo;
 import prefs.NovelPrefs;
 import readercallback.TtsCallback;
@@ -91,13 +91,8 @@ public final class NovelReaderUtils {
         if (context == null || TextUtils.isEmpty(link)) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
+        // The app's own schemes go to its scheme router.
+        NovelUtils.openInside(context, Uri.parse(link));
     }
 
     public static void openNovelByLink(Context context, String link, String source) {

@@ -350,8 +350,9 @@ public class BookDatabase extends DatabaseBase {
         return entryList("download_id>=0");
     }
 
+    /** The downloaded books' rows (their download status). */
     public ArrayList<BookEntry> getBookEntries() {
-        return entryList(null);
+        return entryList("download_id>=0");
     }
 
     public LongSparseArray<OnlineBookInfo> getUnfavoritedBooks() {

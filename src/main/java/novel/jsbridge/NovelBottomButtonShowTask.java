@@ -28,7 +28,7 @@ public class NovelBottomButtonShowTask implements Runnable {
             bar.setVisibility(View.GONE);
             return;
         }
-        bar.bindBook(state, null);
+        bar.bindBook(state, NovelBottomButtonTask.detailListener(bridge.getContext()));
         bar.setVisibility(View.VISIBLE);
     }
 }

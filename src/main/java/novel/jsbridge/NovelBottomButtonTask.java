@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import bl.BookDetailListener;
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailBtn3View;
 
 import novel.thread.model.PanelState;
@@ -25,8 +26,13 @@ public class NovelBottomButtonTask implements Runnable {
     public void run() {
         NovelBookDetailBtn3View bar = findBar(bridge.getContext());
         if (bar != null && state != null) {
-            bar.bindBook(state, null);
+            bar.bindBook(state, detailListener(bridge.getContext()));
         }
+    }
+
+    /** The page that handles the bar's add-to-shelf, or null. */
+    public static BookDetailListener detailListener(Context context) {
+        return context instanceof BookDetailListener ? (BookDetailListener) context : null;
     }
 
     /** The bottom button bar in the activity's window, or null. */

@@ -30,7 +30,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.model.OnlineBookInfo;
 import api.BookmarkData;
+import app.novel.catalog.NovelUtility;
+import app.novel.shelf3.BookShelfManager;
 import app.novel.ui2.ChapterSortClickListener;
 import app.novel.ui2.DetailHideAnimationListener;
 import app.novel.ui2.DetailItemClickListener;
@@ -41,7 +44,9 @@ import app.novel.ui2.DetailRetryClickListener;
 import app.novel.ui2.DetailShowAnimationListener;
 import app.reading.progress.ReadProgress;
 import app.rewardvideo.NovelStatUtils;
+import bl.BookDetailListener;
 import browser.sailor.webview.NovelBrowserWrapper;
+import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailBtn3View;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
@@ -49,15 +54,18 @@ import com.example.novelaarmerge.R;
 import host.common.ui.activity.HostActivity;
 import model.data.reader.bookmark.Bookmark;
 import novel.jsbridge.NovelCoreJsInterface;
+import novel.thread.model.BookDetailItem;
 import novel.thread.model.PanelState;
 import novel.util2.NovelUtils;
+import shelfevent.ShelfChangeEvent;
 
 /**
  * The book detail page: the detail web page (intent extras key_request_url, key_request_method,
  * key_request_postdata, key_novel_title) under a title, with the page's JS bridge, a network error
- * view that retries, and a catalog panel that slides over it.
+ * view that retries, the bottom bar (add to shelf, start reading, remove ads) and a catalog panel that
+ * slides over it.
  */
-public class DiscoveryNovelDetailActivity extends HostActivity {
+public class DiscoveryNovelDetailActivity extends HostActivity implements BookDetailListener {
     public static final boolean DEBUG = false;
 
     private NovelLightBrowserView browserView;
@@ -195,6 +203,10 @@ public class DiscoveryNovelDetailActivity extends HostActivity {
             browser.addJavascriptInterface(new NovelCoreJsInterface(this, browser), "Bdbox_android_novel");
         }
         page.addView(browserView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        // The page's showBottomButton binds and shows it.
+        NovelBookDetailBtn3View bottomBar = new NovelBookDetailBtn3View(this, null);
+        bottomBar.setVisibility(View.GONE);
+        page.addView(bottomBar, new LinearLayout.LayoutParams(-1, -2));
         root.addView(page, new FrameLayout.LayoutParams(-1, -1));
 
         bgView = new View(this);
@@ -292,6 +304,29 @@ public class DiscoveryNovelDetailActivity extends HostActivity {
             return;
         }
         super.onBackPressed();
+    }
+
+    /** The bottom bar's add-to-shelf: adds the header item's book, or opens the shelf once it is there. */
+    @Override
+    public void onAddToShelfClick(PanelState state) {
+        BookDetailItem item = state == null ? null : state.headerItem;
+        if (item == null || NovelUtility.parseLongOrDefault(item.gid) <= 0) {
+            return;
+        }
+        if (item.inShelf) {
+            NovelHomeActivity.launch(this, "detail", NovelHomeActivity.Tab.BOOKSHELF);
+            return;
+        }
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gId = NovelUtility.parseLongOrDefault(item.gid);
+        book.novelName = item.bookName;
+        book.latestChapter = item.lastChapterName;
+        book.url = item.coverImage;
+        book.downloadId = -1;
+        book.contentType = 1;
+        book.type = 2;
+        BookShelfManager.getInstance(this).addBook(book, true);
+        NovelStatUtils.postEvent(new ShelfChangeEvent());
     }
 
     public void finishAnimation() {

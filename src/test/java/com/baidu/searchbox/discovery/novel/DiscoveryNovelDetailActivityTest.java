@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import ad.model.DownloadRecord;
 import app.novel.ui2.RedirectCallback;
+import app.novel.shelf3.BookShelfManager;
 import app.runtime2.AppRuntime;
 import novel.jsbridge.NovelCoreJsInterface;
 import prefs.NovelPrefs;
@@ -104,6 +106,48 @@ public class DiscoveryNovelDetailActivityTest {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Chapter 1 Frost", title(list, 0));
         assertEquals("Chapter 3 The Thaw", title(list, 2));
+    }
+
+    @Test
+    public void bottomBarAddsTheBookToTheShelfAndOpensTheReader() throws Exception {
+        DiscoveryNovelDetailActivity activity = open(1001L);
+        NovelCoreJsInterface bridge = (NovelCoreJsInterface) shadowOf(DiscoveryNovelDetailActivity
+                .getBrowserContainer(activity).getBrowser().webView).getJavascriptInterface("Bdbox_android_novel");
+        // The page's bottom buttons; the bridge reads the book and its id under empty keys.
+        String param = Uri.encode("{\"gid\":\"1001\",\"name\":\"The Lighthouse Keeper\",\"cid\":\"1001001\"}");
+        bridge.showBottomButton("{\"isGenuine\":true,\"btnInfo\":[{\"btn_type\":\"1\",\"btn_content\":\"Add to shelf\","
+                + "\"\":{\"\":\"1001\",\"bookName\":\"The Lighthouse Keeper\"}},{\"btn_type\":\"3\",\"btn_content\":\"Read\","
+                + "\"scheme\":\"baiduboxapp://novel/openreader?param=" + param + "\"}]}");
+        View window = activity.getWindow().getDecorView();
+        await(() -> texts(window).contains("Add to shelf\nRead\n"));
+        assertTrue(texts(window), texts(window).contains("Add to shelf\nRead\n"));
+        shadowOf(Looper.getMainLooper()).idle(); // the buttons take their clicks in a posted task
+
+        find(window, "Add to shelf").performClick();
+        await(() -> BookShelfManager.getInstance(activity).isOnShelf(1001L));
+        assertTrue(BookShelfManager.getInstance(activity).isOnShelf(1001L));
+
+        find(window, "Read").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("org.geometerplus.android.fbreader.FBReader", reader.getComponent().getClassName());
+    }
+
+    /** The clickable view holding the text. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
