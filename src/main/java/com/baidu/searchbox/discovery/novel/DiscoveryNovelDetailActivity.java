@@ -32,6 +32,7 @@ import java.util.List;
 
 import ad.model.OnlineBookInfo;
 import api.BookmarkData;
+import app.novel.catalog.BookDownloadManager;
 import app.novel.catalog.NovelUtility;
 import app.novel.shelf3.BookShelfManager;
 import app.novel.ui2.ChapterSortClickListener;
@@ -240,6 +241,12 @@ public class DiscoveryNovelDetailActivity extends HostActivity implements BookDe
         sortBar.setOnClickListener(new ChapterSortClickListener(this));
         chapterListView = new ListView(this);
         chapterAdapter = new DetailChapterAdapter(this);
+        chapterAdapter.setItemClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openChapter((Integer) v.getTag(788660240));
+            }
+        });
         chapterListView.setAdapter(chapterAdapter);
         pageViews.add(chapterListView);
         TextView bookmarkTab = new TextView(this);
@@ -304,6 +311,15 @@ public class DiscoveryNovelDetailActivity extends HostActivity implements BookDe
             return;
         }
         super.onBackPressed();
+    }
+
+    /** Opens the reader at the catalog's chapter, as a bookmark opens it, and closes the panel. */
+    private void openChapter(int chapterIndex) {
+        bookInfo.json = bookInfo.toJson().toString();
+        bookInfo.chapterIndex = chapterIndex;
+        bookInfo.chapterOffset = null;
+        BookDownloadManager.getInstance().reloadDownload(this, bookInfo, false);
+        Y0();
     }
 
     /** The bottom bar's add-to-shelf: adds the header item's book, or opens the shelf once it is there. */

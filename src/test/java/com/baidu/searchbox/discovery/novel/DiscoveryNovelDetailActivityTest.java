@@ -29,6 +29,7 @@ import app.novel.ui2.RedirectCallback;
 import app.novel.shelf3.BookShelfManager;
 import app.runtime2.AppRuntime;
 import novel.jsbridge.NovelCoreJsInterface;
+import org.geometerplus.android.fbreader.FBReader;
 import prefs.NovelPrefs;
 import server.ContentServer;
 import telrevo.TelreVoHelper;
@@ -106,6 +107,23 @@ public class DiscoveryNovelDetailActivityTest {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Chapter 1 Frost", title(list, 0));
         assertEquals("Chapter 3 The Thaw", title(list, 2));
+    }
+
+    @Test
+    public void aCatalogChapterOpensTheReaderThere() throws Exception {
+        DiscoveryNovelDetailActivity activity = open(1001L);
+        NovelCoreJsInterface bridge = (NovelCoreJsInterface) shadowOf(DiscoveryNovelDetailActivity
+                .getBrowserContainer(activity).getBrowser().webView).getJavascriptInterface("Bdbox_android_novel");
+        assertTrue(bridge.openCatalog("{\"\":\"1001\",\"name\":\"The Lighthouse Keeper\",\"author\":\"M. Hale\","
+                + "\"image\":\"\",\"newchapter\":\"Chapter 3\"}"));
+        ListView list = DiscoveryNovelDetailActivity.getChapterListView(activity);
+        await(() -> list.getAdapter().getCount() == 3);
+        View row = list.getAdapter().getView(1, null, list);
+        row.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FBReader reader = Robolectric.buildActivity(FBReader.class, intent).setup().get();
+        await(() -> reader.m1().getPageText().contains("The storm came in"));
+        assertTrue(reader.m1().getPageText(), reader.m1().getPageText().contains("The storm came in from the west"));
     }
 
     @Test
