@@ -76,6 +76,7 @@ public class NovelHomeActivity extends HostActivity {
             title.setTextSize(18);
             addView(title, new LinearLayout.LayoutParams(0, -2, 1f));
             search = new TextView(context);
+            search.setId(R.id.search_button);
             search.setText(R.string.novel_search);
             search.setVisibility(View.GONE);
             addView(search);

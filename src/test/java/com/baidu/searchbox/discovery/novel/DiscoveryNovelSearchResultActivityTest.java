@@ -41,6 +41,7 @@ public class DiscoveryNovelSearchResultActivityTest {
         String base = server.start();
         TelreVoHelper.enabled = true;
         NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", base);
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_fe_connect_url", base);
     }
 
     @After
@@ -65,6 +66,28 @@ public class DiscoveryNovelSearchResultActivityTest {
             out.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out.toString();
+    }
+
+    @Test
+    public void homeSearchOpensTheServedFormAndAnEmptyQueryFindsNothing() throws Exception {
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class).setup().get();
+        home.findViewById(com.example.novelaarmerge.R.id.search_button).performClick();
+        Intent entry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DiscoveryNovelSecondActivity searchPage = Robolectric.buildActivity(DiscoveryNovelSecondActivity.class, entry).setup().get();
+        await(() -> texts(searchPage.getWindow().getDecorView()).contains("Search books"));
+        assertTrue(texts(searchPage.getWindow().getDecorView()).contains("Search books"));
+
+        NovelCoreJsInterface bridge = (NovelCoreJsInterface) shadowOf(DiscoveryNovelSecondActivity
+                .getBridgeProvider(searchPage).getBrowser().webView).getJavascriptInterface("Bdbox_android_novel");
+        // The form's submit with nothing typed.
+        assertTrue(bridge.openSubPage(new JSONObject().put("url", NovelUtils.getSearchUrl() + "&type=search")
+                .put("method", "post").put("args", "data={\"word\":\"\"}").put("title", "Search results")
+                .put("needParams", "0").put("pagetype", "2").toString()));
+        DiscoveryNovelSearchResultActivity results = Robolectric.buildActivity(DiscoveryNovelSearchResultActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View window = results.getWindow().getDecorView();
+        await(() -> texts(window).contains("No books found"));
+        assertTrue(texts(window), texts(window).contains("No books found"));
     }
 
     @Test
