@@ -1,0 +1,137 @@
+package com.baidu.searchbox.discovery.novel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.novel.shelf4.ShelfPopMenuManager;
+import app.runtime2.AppRuntime;
+import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfCreateGroupActivity;
+import com.example.novelaarmerge.R;
+import novel.tabs.NovelTabManager;
+import prefs.NovelPrefs;
+import server.ContentServer;
+import telrevo.TelreVoHelper;
+
+/** The home's first screen, its Free and Me tabs and the shelf menu of its top bar. */
+@RunWith(RobolectricTestRunner.class)
+public class NovelHomeTabsTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRuntime.appContext = RuntimeEnvironment.getApplication();
+        server = new ContentServer();
+        String base = server.start();
+        TelreVoHelper.enabled = true;
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", base);
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_fe_connect_url", base);
+        NovelTabManager.instance = null; // the tab pages' URLs are made with the first home
+        ShelfPopMenuManager.instance = null; // it keeps the first caller's context
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void homeOpensOnTheShelfWithItsTopBar() {
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class).setup().get();
+        assertTrue(texts(home.getWindow().getDecorView()).startsWith("书架\nSearch\nMenu\n"));
+    }
+
+    @Test
+    public void freeAndMeTabsShowTheirPages() throws Exception {
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class,
+                new Intent().putExtra("home_tab", "FREE")).setup().get();
+        View window = home.getWindow().getDecorView();
+        await(() -> texts(window).contains("M. Hale"));
+        assertTrue(texts(window), texts(window).contains("The Lighthouse Keeper - M. Hale"));
+        assertFalse(texts(window), texts(window).contains("A Garden in Winter"));
+
+        tabHost(window).getTabWidget().getChildTabViewAt(3).performClick();
+        await(() -> texts(window).contains("Beans: 0"));
+        assertTrue(texts(window), texts(window).contains("Beans: 0\nShelf: 0 books\n"));
+        assertFalse(texts(window), texts(window).contains("Menu\n"));
+    }
+
+    @Test
+    public void topBarMenuOffersANewGroup() {
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class).setup().get();
+        home.findViewById(R.id.titlebar_right_menu).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals("New group\nReading history\n", texts(popup.getContentView()));
+        View item = find(popup.getContentView(), "New group");
+        ((View) item.getParent()).performClick();
+        assertEquals(NovelShelfCreateGroupActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(popup.isShowing());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static TabHost tabHost(View view) {
+        if (view instanceof TabHost) {
+            return (TabHost) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TabHost found = tabHost(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown text views. */
+    private static String texts(View view) {
+        if (view instanceof TextView && view.isShown()) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+}
