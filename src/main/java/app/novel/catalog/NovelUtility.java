@@ -16,6 +16,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSpecialActivity;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.BoxAlertDialog;
 import com.baidu.searchbox.novel.view.activity.NovelObnoVikActivity;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
@@ -77,6 +78,7 @@ import model.ChapterData;
 import model.ChapterInfo;
 import store.LastPageStore;
 import info.ReadingInfo;
+import novel.ui.bonus.BonusData;
 import novel.util2.NovelUtils;
 import novel.pay.NovelEventReporter;
 import app.reader2.RewardListener;
@@ -161,7 +163,34 @@ public abstract class NovelUtility {
         return prefs.getString("key_novel_user_name", null);
     }
 
+    /**
+     * Shows the new-user bonus popup that the page's data s describes (imageUrl, hitImageUrl,
+     * isHit, isAdopt; an adopted user's data also lists its rewards) over the page; s2 is the
+     * page it came from.
+     */
     public static void onEvent(String s, String s2) {
+        if (TextUtils.isEmpty(s)) {
+            return;
+        }
+        JSONObject json;
+        try {
+            json = new JSONObject(s);
+        } catch (JSONException e) {
+            return;
+        }
+        BonusData bonus = new BonusData();
+        bonus.imageUrl = json.optString("imageUrl");
+        bonus.hitImageUrl = json.optString("hitImageUrl");
+        bonus.isHit = json.optBoolean("isHit");
+        bonus.isAdopt = json.optBoolean("isAdopt");
+        Context context = TelreVoHelper.getAppContext();
+        Intent intent = new Intent(context, NovelFloatGuideActivity.class);
+        intent.putExtra("guide_type", "new_user_bonus");
+        intent.putExtra("bonus", bonus);
+        intent.putExtra("bonus_data", s);
+        intent.putExtra("source", s2);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public static void setTabIntroduceShown(boolean enabled) {

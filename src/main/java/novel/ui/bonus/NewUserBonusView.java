@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -87,8 +88,16 @@ public class NewUserBonusView extends FrameLayout implements View.OnClickListene
         return isAdopt?"1days_adopted_popup":(isHit?"gift_select_popup":"7days_gift_popup");
     }
 
-    protected NewUserBonusView() {
-        super(null);
+    /** Inflates the popup into this view; its close and sign-in buttons click through onClick. */
+    public NewUserBonusView(Activity context) {
+        super(context);
+        LayoutInflater.from(context).inflate(R.layout.novel_new_user_bonus_layout, this, true);
+        closeButton = findViewById(R.id.novel_new_user_bonus_close);
+        closeButton.setOnClickListener(this);
+        guest1DayButton = findViewById(R.id.novel_new_user_bonus_guest_1day);
+        guest1DayButton.setOnClickListener(this);
+        mianfeiduButton = findViewById(R.id.novel_new_user_bonus_mianfeidu);
+        mianfeiduButton.setOnClickListener(this);
     }
 
     @Override

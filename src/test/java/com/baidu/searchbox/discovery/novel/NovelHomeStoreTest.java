@@ -20,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.runtime2.AppRuntime;
+import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
+import novel.jsbridge.NovelCoreJsInterface;
+import novel.ui.bonus.NewUserBonusView;
 import prefs.NovelPrefs;
 import server.ContentServer;
 import telrevo.TelreVoHelper;
@@ -68,6 +71,47 @@ public class NovelHomeStoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(textView(home.getWindow().getDecorView(), "Female").isSelected());
         assertFalse(textView(home.getWindow().getDecorView(), "Recommended").isSelected());
+    }
+
+    @Test
+    public void storePageShowsTheNewUserBonus() throws Exception {
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class,
+                new Intent().putExtra("home_tab", "RECOMMEND")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NovelCoreJsInterface bridge = (NovelCoreJsInterface) shadowOf(webView(home.getWindow().getDecorView()))
+                .getJavascriptInterface("Bdbox_android_novel");
+
+        // A new user: the bonus with its sign-in buttons; one opens the sign-in page.
+        bridge.showNewUserBonus("{\"imageUrl\":\"\",\"isHit\":false,\"isAdopt\":false}");
+        Intent bonus = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NovelFloatGuideActivity page = Robolectric.buildActivity(NovelFloatGuideActivity.class, bonus).setup().get();
+        NewUserBonusView view = (NewUserBonusView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        view.guest1DayButton.performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent()
+                .getClassName().endsWith("ReaderLoginActivity"));
+
+        // An adopted user: the rewards taken.
+        bridge.showNewUserBonus("{\"isAdopt\":true,\"title\":\"Welcome back\",\"totalRewardsText\":\"2 rewards\","
+                + "\"rightBtnText\":\"OK\",\"rewards\":[{\"text\":\"7 free days\"},{\"text\":\"100 beans\"}]}");
+        Intent rewards = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NovelFloatGuideActivity rewardPage = Robolectric.buildActivity(NovelFloatGuideActivity.class, rewards).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = texts(rewardPage.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Welcome back\n2 rewards\n"));
+        assertTrue(shown, shown.contains("7 free days"));
+    }
+
+    private static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static TextView textView(View view, String text) {

@@ -48,6 +48,9 @@ import app.dorrinor.ShelfYesClickListener;
 import app.novel.ui.TtsJiliDialog;
 import app.novel.ui.TtsMultiRoleDialog;
 import app.reader.download.NovelBookInfo;
+import novel.ui.bonus.BonusData;
+import novel.ui.bonus.NewUserBonusView;
+import novel.ui.bonus.RewardDialog;
 
 /**
  * Transparent page that shows one guide popup over the reader or the app, chosen by the
@@ -85,6 +88,8 @@ public class NovelFloatGuideActivity extends FragmentActivity {
     }
 
     public GuideCallback guideCallback;
+    /** The shown view that follows this page's resume and destroy, or null. */
+    public ActivityChangeHandler activityChangeHandler;
 
     public static boolean isLiteReader(NovelFloatGuideActivity activity) {
         return activity.getIntent().getBooleanExtra("is_litereader", false);
@@ -201,12 +206,45 @@ public class NovelFloatGuideActivity extends FragmentActivity {
                 dialog.callback = new GuidePopupHandler(this);
                 return showFragment(dialog, intent.getExtras());
             }
+            case "new_user_bonus": {
+                BonusData bonus = intent.getParcelableExtra("bonus");
+                if (bonus == null) {
+                    return false;
+                }
+                // An adopted user sees the rewards taken; a new one the bonus with its sign-in buttons.
+                if (bonus.isAdopt) {
+                    setContentView(new RewardDialog(this, intent.getStringExtra("bonus_data")));
+                    return true;
+                }
+                NewUserBonusView view = new NewUserBonusView(this);
+                view.setData(bonus);
+                activityChangeHandler = view;
+                setContentView(view);
+                view.onActivityCreate(this);
+                return true;
+            }
             case "show_tts_jili_dialog":
                 return showFragment(new TtsJiliDialog(), intent.getExtras());
             case "show_tts_multi_roles_dialog":
                 return showFragment(new TtsMultiRoleDialog(), intent.getExtras());
             default:
                 return false;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (activityChangeHandler != null) {
+            activityChangeHandler.onActivityResume(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activityChangeHandler != null) {
+            activityChangeHandler.onActivityDestroy(this);
         }
     }
 
