@@ -23,6 +23,7 @@ import java.util.Map;
 
 import ad.model.WelfareData;
 import app.hometabs.TabItemSpec;
+import app.novel.shelf4.ShelfPopMenuManager;
 import app.novel.tab.NovelTopTabFragment;
 import app.novel.ui2.NavigationTabSwitcher;
 import app.novel.ui2.SearchClickListener;
@@ -35,6 +36,7 @@ import novel.tabs.NovelTabItem;
 import novel.tabs.NovelTabManager;
 import novel.tabs.TabInfo;
 import novel.util.NovelUtil;
+import novel.util2.NovelUtils;
 
 /**
  * The home screen: the bottom tabs (shelf, book store, free, personal) of NovelTabManager, each a
@@ -60,11 +62,12 @@ public class NovelHomeActivity extends HostActivity {
         }
     }
 
-    /** The bar over the tab pages: title, search and a badge. */
+    /** The bar over the tab pages: title, search, a badge and, on the shelf, the shelf menu. */
     public static class TopBar extends LinearLayout {
         private final TextView title;
         private final TextView search;
         private final View badge;
+        private final TextView menu;
 
         public TopBar(Context context) {
             super(context);
@@ -73,12 +76,23 @@ public class NovelHomeActivity extends HostActivity {
             title.setTextSize(18);
             addView(title, new LinearLayout.LayoutParams(0, -2, 1f));
             search = new TextView(context);
+            search.setId(R.id.search_button);
             search.setText(R.string.novel_search);
             search.setVisibility(View.GONE);
             addView(search);
             badge = new View(context);
             badge.setBackgroundResource(R.drawable.novel_dot_current);
             addView(badge, new LinearLayout.LayoutParams(16, 16));
+            menu = new TextView(context);
+            menu.setId(R.id.titlebar_right_menu);
+            menu.setText(R.string.novel_shelf_top_bar_menu);
+            menu.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ShelfPopMenuManager.getInstance(v.getContext()).showPopMenu(v, 0, 0);
+                }
+            });
+            addView(menu);
         }
 
         /** Title click (refresh the page). */
@@ -157,7 +171,10 @@ public class NovelHomeActivity extends HostActivity {
         tabController.initTabHost();
         root.addView(tabHost, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        selectTab(tabInfos.containsKey(startTab.tag) ? startTab.tag : Tab.BOOKSHELF.tag);
+        String tag = tabInfos.containsKey(startTab.tag) ? startTab.tag : Tab.BOOKSHELF.tag;
+        selectTab(tag);
+        // The tab host checked the start tab before TabSwitchListener listened.
+        tabController.selectCallback.switchTab(tag);
     }
 
     @Override
@@ -195,10 +212,10 @@ public class NovelHomeActivity extends HostActivity {
     private List<TabItemSpec> buildTabSpecs() {
         NovelTabManager manager = NovelTabManager.getInstance();
         if (manager.tabInfos == null || manager.tabInfos.isEmpty()) {
-            manager.addTabInfo(tabInfo("na", "1", Tab.BOOKSHELF.tag));
-            manager.addTabInfo(tabInfo("h5", "0", Tab.RECOMMEND.tag));
-            manager.addTabInfo(tabInfo("h5", "0", Tab.FREE.tag));
-            manager.addTabInfo(tabInfo("h5", "0", Tab.PERSON.tag));
+            manager.addTabInfo(tabInfo("na", "1", Tab.BOOKSHELF.tag, null));
+            manager.addTabInfo(tabInfo("h5", "0", Tab.RECOMMEND.tag, null));
+            manager.addTabInfo(tabInfo("h5", "0", Tab.FREE.tag, NovelUtils.getBoxNovelUrl() + "/free"));
+            manager.addTabInfo(tabInfo("h5", "0", Tab.PERSON.tag, NovelUtils.getBoxNovelUrl() + "/person"));
         }
         List<TabItemSpec> specs = new ArrayList<>();
         for (TabInfo info : manager.tabInfos) {
@@ -241,8 +258,9 @@ public class NovelHomeActivity extends HostActivity {
         }
     }
 
-    private static TabInfo tabInfo(String type, String flag, String subType) {
+    private static TabInfo tabInfo(String type, String flag, String subType, String payload) {
         TabInfo info = new TabInfo();
+        info.payload = payload;
         info.tabType = type;
         info.flag = flag;
         info.subType = subType;
@@ -252,6 +270,7 @@ public class NovelHomeActivity extends HostActivity {
     /** Checks the tab in the bar and shows its fragment, made once (by NovelTabManager but for the store's top tabs). */
     public void selectTab(String tag) {
         tabController.tabHost.setCurrentTabByTag(tag);
+        topBar.menu.setVisibility(Tab.BOOKSHELF.tag.equals(tag) ? View.VISIBLE : View.GONE);
         Fragment fragment = fragments.get(tag);
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         if (current != null && current != fragment) {
