@@ -63,4 +63,32 @@ public class ReadProgressTest extends ReaderBookTest {
         await(() -> reopened.getPageText().startsWith("Chapter 2 The Storm"));
         assertTrue(reopened.getPageText(), reopened.getPageText().startsWith("Chapter 2 The Storm"));
     }
+
+    @Test
+    public void reopeningTheBookOpensThePageLastRead() throws Exception {
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gId = 1002L;
+        book.novelName = "A Garden in Winter";
+        ActivityController<FBReader> reader = open(book);
+        ZLAndroidWidget page = reader.get().m1();
+        await(() -> page.getPageText().startsWith("Chapter 1 Frost"));
+        for (int i = page.getPageCount(); i > 0; i--) {
+            tap(page, 0.9f);
+        }
+        await(() -> page.getPageText().startsWith("Chapter 2 Seeds"));
+        tap(page, 0.9f);
+        String shown = page.getPageText();
+        reader.pause().stop().destroy();
+        runStartedServices();
+        await(() -> {
+            OnlineBookInfo row = BookDatabase.getInstance().getOnlineBook(1002L);
+            return row != null && row.readPosition != null && row.readPosition.startsWith("rps:1_")
+                    && !row.readPosition.startsWith("rps:1_0:0:0");
+        });
+
+        ZLAndroidWidget reopened = open(BookDatabase.getInstance().getOnlineBook(1002L)).get().m1();
+        await(() -> shown.equals(reopened.getPageText()));
+        assertEquals(shown, reopened.getPageText());
+        assertEquals(1, reopened.getPageIndex());
+    }
 }

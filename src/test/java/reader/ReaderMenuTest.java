@@ -2,6 +2,7 @@ package reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
+import ad.model.OnlineBookInfo;
 import style.ReaderSettings;
 
 /** The reader menu's settings panel (font size) and its "more" menu (bookmarks). */
@@ -71,5 +73,34 @@ public class ReaderMenuTest extends ReaderBookTest {
         click(window, "Bookmarks");
         assertTrue(shows(window, "Chapter 2 The Storm"));
         assertFalse(shows(window, "No bookmarks yet"));
+    }
+
+    @Test
+    public void aBookmarkedPageShowsItsMarkAndTheBookmarkOpensThatPage() throws Exception {
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gId = 1002L;
+        book.novelName = "A Garden in Winter";
+        FBReader reader = open(book).get();
+        ZLAndroidWidget page = reader.m1();
+        View window = reader.getWindow().getDecorView();
+        await(() -> page.getPageText().startsWith("Chapter 1 Frost"));
+        tap(page, 0.9f);
+        String marked = page.getPageText();
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "More");
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "\u6dfb\u52a0\u4e66\u7b7e");
+        click(window, "More");
+        assertTrue(shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "\u5df2\u52a0\u4e66\u7b7e"));
+        reader.J1();
+
+        tap(page, 0.9f);
+        assertNotEquals(marked, page.getPageText());
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "Catalog");
+        click(window, "Bookmarks");
+        clickRow(window, "Chapter 1 Frost");
+        assertEquals(marked, page.getPageText());
     }
 }

@@ -158,7 +158,7 @@ public class NovelBookInfo extends ReadProgress {
         // then four colon-separated segments. Fields change only on a match.
         if (!TextUtils.isEmpty(seq)) {
             if (seq.startsWith("rps:")) {
-                // Needs exactly two parts: "rps:12_abc" gives chapterIndex 12 and chapterId
+                // Needs exactly two parts: "rps:12_abc" gives chapterIndex 12 and chapterOffset
                 // "abc", while "rps:12_a_b" changes nothing.
                 String[] parts = seq.substring(4).split("_");
                 if (parts != null && parts.length == 2) {
@@ -177,7 +177,7 @@ public class NovelBookInfo extends ReadProgress {
                     // leaves both fields unchanged.
                     if (index >= 0 && !TextUtils.isEmpty(key)) {
                         this.chapterIndex = index;
-                        this.chapterId = key;
+                        this.chapterOffset = key;
                     }
                 }
             } else {

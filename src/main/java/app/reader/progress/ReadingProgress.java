@@ -43,6 +43,8 @@ public abstract class ReadingProgress extends AbstractTextLayout {
     private final List<ChapterList> pageStarts = new ArrayList<>();
     private ChapterList pageEnd;
     private int page;
+    /** The position last opened; the one told while the chapter's text is not there yet. */
+    private String location = TextModelList.joinPosition(0, 0, 0);
 
     public ReadingProgress(ReaderContext context) {
         super(context);
@@ -202,6 +204,7 @@ public abstract class ReadingProgress extends AbstractTextLayout {
         pageStarts.clear();
         pageEnd = null;
         page = 0;
+        location = TextModelList.joinPosition(0, 0, 0);
     }
 
     public void bindLayout(PageLayout layout) {
@@ -252,10 +255,11 @@ public abstract class ReadingProgress extends AbstractTextLayout {
 
     /**
      * Opens a chapter at a position: lays its pages out from the chapter start up to the page that
-     * holds the position.
+     * holds the position; the page on screen starts at the position, as the engine's go-to does.
      */
     public void setLocation(int chapterIndex, String position) {
         pageState.index = chapterIndex;
+        location = position;
         pageStarts.clear();
         pageEnd = null;
         page = 0;
@@ -280,6 +284,11 @@ public abstract class ReadingProgress extends AbstractTextLayout {
             start.normalize();
         }
         page = pageStarts.size() - 1;
+        if (target != null && !target.isBlank() && !target.isEndOfText() && start.compare(target) < 0) {
+            pageStarts.set(page, target);
+            pageEnd = new ChapterList(target);
+            layoutPage(target, pageEnd);
+        }
     }
 
     public boolean isReady() {
@@ -365,7 +374,7 @@ public abstract class ReadingProgress extends AbstractTextLayout {
     /** The position string of the page on screen's start. */
     public String getCurrentChapterKey() {
         if (!isReady() || textModels == null) {
-            return TextModelList.joinPosition(0, 0, 0);
+            return location;
         }
         return textModels.getCursorPosition(pageState.index, pageStarts.get(page));
     }

@@ -30,6 +30,7 @@ import app.reader.progress.ReadingProgress;
 import app.novel.reader.FailedPageView;
 import app.reader.view.AutoScroll;
 import app.reader.view.ShiftPageViewController;
+import canvas.PageLayout;
 import bc.TtsPlayer;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
@@ -53,6 +54,13 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     /** The laid-out lines, and the first line of each page. */
     private final List<String> lines = new ArrayList<>();
     private final List<Integer> pageStarts = new ArrayList<>();
+    /** The text's paragraphs, the core's paragraph index of each, and each line's paragraph and first char. */
+    private String[] paragraphs = {};
+    private final List<Integer> paragraphIndexes = new ArrayList<>();
+    private final List<Integer> lineParagraphs = new ArrayList<>();
+    private final List<Integer> lineOffsets = new ArrayList<>();
+    /** The core's position to open at once the text is laid out; null to stay on the page. */
+    private String openPosition;
     private int laidOutWidth = -1;
     private int laidOutHeight = -1;
     private int pageIndex;
@@ -151,7 +159,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         int firstLine = pageStarts.isEmpty() ? 0 : pageStarts.get(pageIndex);
         paint.setTextSize(px);
         reset();
-        if (layout()) {
+        if (layout() && textGiven) {
             pageIndex = pageOfLine(firstLine);
         }
         invalidate();
@@ -286,12 +294,80 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         return openChapter(-1);
     }
 
-    /** Has the reader's core save the shown position, as the engine does after each page turn. */
+    /**
+     * Moves the reader's core to the shown page's start and has it save the position, as the
+     * engine does after each page turn.
+     */
     private void storePosition() {
         ReaderController core = ReaderHelper.getReaderCore();
         if (!textGiven && core != null) {
+            if (layout()) {
+                moveCore();
+            }
             core.refreshPageView();
         }
+    }
+
+    /** Moves the reader's core to the shown page's start, its page measured on this view's size. */
+    private void moveCore() {
+        ReadingProgress view = ReaderHelper.getActiveBookView();
+        if (!textGiven && view != null && !paragraphIndexes.isEmpty()) {
+            view.bindLayout(new PageLayout(new Canvas(), getWidth(), getHeight(), paint.getTextSize()));
+            view.setLocation(chapter, positionOfLine(pageStarts.get(pageIndex)));
+        }
+    }
+
+    /**
+     * The start of each element of a paragraph's text as the core splits it: a word, one
+     * separator for each run of spaces, one for each line break.
+     */
+    private static List<Integer> elementStarts(String paragraph) {
+        List<Integer> starts = new ArrayList<>();
+        boolean lastSeparator = false;
+        int start = 0;
+        for (int i = 0; i <= paragraph.length(); i++) {
+            char c = i < paragraph.length() ? paragraph.charAt(i) : ' ';
+            if (c == ' ' || c == '\t' || c == '\n' || c == '\u3000') {
+                if (i > start) {
+                    starts.add(start);
+                    lastSeparator = false;
+                }
+                if (i < paragraph.length() && (c == '\n' || !lastSeparator)) {
+                    starts.add(i);
+                    lastSeparator = c != '\n';
+                }
+                start = i + 1;
+            }
+        }
+        return starts;
+    }
+
+    /** The core's position ("paragraph:element:0") of the first element that starts on the line or after it. */
+    private String positionOfLine(int line) {
+        int paragraph = lineParagraphs.get(line);
+        List<Integer> starts = elementStarts(paragraphs[paragraph]);
+        int element = 0;
+        while (element < starts.size() && starts.get(element) < lineOffsets.get(line)) {
+            element++;
+        }
+        return TextModelList.joinPosition(paragraphIndexes.get(paragraph), element, 0);
+    }
+
+    /** The line that holds the core's position (the chapter's end: its last line). */
+    private int lineOfPosition(String position) {
+        int paragraph = paragraphIndexes.indexOf(TextModelList.parseParagraphIndex(position));
+        if (paragraph < 0) {
+            return TextModelList.parseParagraphIndex(position) < 0 ? lines.size() - 1 : 0;
+        }
+        List<Integer> starts = elementStarts(paragraphs[paragraph]);
+        int element = TextModelList.parseElementIndex(position);
+        int offset = element < starts.size() ? starts.get(element) : paragraphs[paragraph].length();
+        int line = lineParagraphs.indexOf(paragraph);
+        while (line + 1 < lines.size() && lineParagraphs.get(line + 1) == paragraph
+                && lineOffsets.get(line + 1) <= offset) {
+            line++;
+        }
+        return line;
     }
 
     /**
@@ -326,12 +402,10 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         if (view == null) {
             return;
         }
-        if (view.pageState.index != chapter) {
-            chapter = view.pageState.index;
-            pageIndex = 0;
-        }
+        chapter = view.pageState.index;
         ZLTextModel model = view.textModels != null ? view.textModels.getTextModelAt(chapter, 1) : null;
         StringBuilder sb = new StringBuilder();
+        paragraphIndexes.clear();
         for (int i = 0; model != null && i < model.getParagraphsNumber(); i++) {
             if (!(model.getParagraph(i) instanceof PlainParagraph)) {
                 continue;
@@ -339,6 +413,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             if (sb.length() > 0) {
                 sb.append('\n');
             }
+            paragraphIndexes.add(i);
             ReaderEngineImpl it = ((PlainParagraph) model.getParagraph(i)).createCursor();
             while (it.hasNext()) {
                 it.next();
@@ -348,8 +423,8 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             }
         }
         text = sb.toString();
-        if (model != null && openAtEnd) {
-            pageIndex = Integer.MAX_VALUE;
+        if (model != null) {
+            openPosition = openAtEnd ? TextModelList.joinPosition(-1, -1, -1) : view.getCurrentChapterKey();
             openAtEnd = false;
         }
     }
@@ -372,7 +447,11 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         }
         lines.clear();
         pageStarts.clear();
-        for (String para : text.split("\n", -1)) {
+        lineParagraphs.clear();
+        lineOffsets.clear();
+        paragraphs = text.split("\n", -1);
+        for (int p = 0; p < paragraphs.length; p++) {
+            String para = paragraphs[p];
             int start = 0;
             do {
                 int count = paint.breakText(para, start, para.length(), true, width, null);
@@ -383,6 +462,8 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
                     count = Math.min(count, para.length() - start);
                 }
                 lines.add(para.substring(start, Math.min(para.length(), start + count)));
+                lineParagraphs.add(p);
+                lineOffsets.add(start);
                 start += count;
             } while (start < para.length());
         }
@@ -392,6 +473,11 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         }
         laidOutWidth = width;
         laidOutHeight = height;
+        if (openPosition != null) {
+            pageIndex = pageOfLine(lineOfPosition(openPosition));
+            openPosition = null;
+            moveCore();
+        }
         pageIndex = Math.min(pageIndex, pageStarts.size() - 1);
         return true;
     }
