@@ -15,6 +15,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
@@ -71,6 +72,8 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     /** Where the dragging finger started, and whether pages turn sideways. */
     private int dragStartX, dragStartY;
     private boolean dragHorizontal = true;
+    /** Whether a finger is down on the view. */
+    private boolean touchDown;
 
     public ZLAndroidWidget(Context context) {
         this(context, null);
@@ -556,13 +559,21 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     }
 
     /**
-     * A tap on the right third turns to the next page, on the left third to the previous, in the
-     * middle opens the reader's menu.
+     * A drag past the touch slop turns the page its way; a tap on the right third turns to the
+     * next page, on the left third to the previous, in the middle opens the reader's menu.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (event.getX() > getWidth() * 2 / 3f) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            touchDown = true;
+            startManualScroll((int) event.getX(), (int) event.getY());
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            int moved = (int) (dragHorizontal ? event.getX() - dragStartX : event.getY() - dragStartY);
+            boolean dragged = touchDown && Math.abs(moved) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            touchDown = false;
+            if (dragged) {
+                startAnimatedScroll((int) event.getX(), (int) event.getY(), 0);
+            } else if (event.getX() > getWidth() * 2 / 3f) {
                 turnToNextPage();
             } else if (event.getX() < getWidth() / 3f) {
                 turnToPreviousPage();
