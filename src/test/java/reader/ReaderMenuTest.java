@@ -103,4 +103,19 @@ public class ReaderMenuTest extends ReaderBookTest {
         clickRow(window, "Chapter 1 Frost");
         assertEquals(marked, page.getPageText());
     }
+
+    @Test
+    public void aChapterTappedInTheCatalogOpensAndThePanelCloses() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.m1();
+        View window = reader.getWindow().getDecorView();
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "Catalog");
+        clickRow(window, "Chapter 3 The Ship");
+        await(() -> page.getPageText().startsWith("Chapter 3 The Ship"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(page.getPageText(), page.getPageText().startsWith("Chapter 3 The Ship"));
+        assertFalse(shows(window, "Chapter 2 The Storm"));
+    }
 }

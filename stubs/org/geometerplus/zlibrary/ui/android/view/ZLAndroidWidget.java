@@ -25,7 +25,11 @@ import java.util.List;
 import app.cache.PlainParagraph;
 import app.cache.ReaderEngineImpl;
 import app.cache.TextModelList;
+import app.cache2.CacheTask;
 import app.cache2.PageEventListener;
+import app.reader.render.PlayerResetCallback;
+import app.reader.task.LoadOnlineChapterTask;
+import app.reading.progress.priority.LoadPriority;
 import app.novel.reader.ReaderHelper;
 import app.reader.progress.ReadingProgress;
 import app.novel.reader.FailedPageView;
@@ -375,7 +379,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
 
     /**
      * Moves the reader's core to the chapter step away from the shown one (the next at its first
-     * page, the previous at its last), asking the core to load it when its text is not there.
+     * page, the previous at its last); the text is loaded when the view takes it and it is not there.
      */
     private boolean openChapter(int step) {
         ReaderController core = ReaderHelper.getReaderCore();
@@ -388,9 +392,6 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         if (target < 0 || target >= view.textModels.bookDirectory.chapters.size()) {
             return false;
         }
-        if (view.textModels.getTextModelAt(target, 1) == null) {
-            core.downloadChapter(target);
-        }
         view.setLocation(target, TextModelList.joinPosition(0, 0, 0));
         openAtEnd = step < 0;
         reset();
@@ -399,14 +400,26 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         return true;
     }
 
-    /** Takes the text of the chapter that the reader's core shows; empty while it is not loaded. */
+    /**
+     * Takes the text of the chapter that the reader's core shows, to open at the core's position;
+     * empty while it is not loaded, and loaded when the core moved to it without its text.
+     */
     private void takeCoreText() {
         ReadingProgress view = ReaderHelper.getActiveBookView();
         if (view == null) {
             return;
         }
+        ZLTextModel model = view.textModels != null ? view.textModels.getTextModelAt(view.pageState.index, 1) : null;
+        ReaderController core = ReaderHelper.getReaderCore();
+        if (model == null && chapter >= 0 && chapter != view.pageState.index && core != null && core.book != null) {
+            // As the core does when it opens a chapter: the text is loaded, then the view shown anew.
+            util.ReaderHelper.getPlayerController(core.appContext).enqueue(1, core.book.getNovelId(),
+                    LoadPriority.ONLINEIMMEDIATELY, new LoadOnlineChapterTask(core.appContext,
+                            CacheTask.makeIndexedKey(core.book.getNovelId(), view.pageState.index,
+                                    core.book.getReadType(), 3), core.book, view.pageState.index, 2,
+                            view.textModels, new PlayerResetCallback(null)), false);
+        }
         chapter = view.pageState.index;
-        ZLTextModel model = view.textModels != null ? view.textModels.getTextModelAt(chapter, 1) : null;
         StringBuilder sb = new StringBuilder();
         paragraphIndexes.clear();
         for (int i = 0; model != null && i < model.getParagraphsNumber(); i++) {
@@ -442,7 +455,8 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         if (width <= 0 || height <= 0) {
             return false;
         }
-        if (width == laidOutWidth && height == laidOutHeight) {
+        ReadingProgress view = textGiven ? null : ReaderHelper.getActiveBookView();
+        if (width == laidOutWidth && height == laidOutHeight && (view == null || view.pageState.index == chapter)) {
             return true;
         }
         if (!textGiven) {

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import app.reader.chapter.BookmarkChapterFragment;
 import app.reader.chapter.ChapterMenuFragment;
+import app.novel.reader.CatalogMenuListener;
+import app.novel.reader.ReaderHelper;
 
 /**
  * The catalog panel of the paged reader: the chapter list or the bookmark list of the book, one
@@ -59,6 +61,10 @@ public class ChangeChapterMenuView extends BMenuView {
         fragment.menuView = this;
         chapterFragment = fragment;
         showTab(fragment);
+        if (fragment.adapter != null) {
+            fragment.adapter.setListener(new CatalogMenuListener(ReaderHelper.getMenuController()));
+            fragment.scrollToCurrentChapter();
+        }
     }
 
     private void showBookmarks() {
@@ -72,6 +78,7 @@ public class ChangeChapterMenuView extends BMenuView {
         if (getContext() instanceof Activity) {
             ((Activity) getContext()).getFragmentManager().beginTransaction()
                     .replace(containerId, fragment).commitAllowingStateLoss();
+            ((Activity) getContext()).getFragmentManager().executePendingTransactions();
         }
     }
 
