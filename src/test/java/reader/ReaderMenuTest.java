@@ -118,4 +118,19 @@ public class ReaderMenuTest extends ReaderBookTest {
         assertTrue(page.getPageText(), page.getPageText().startsWith("Chapter 3 The Ship"));
         assertFalse(shows(window, "Chapter 2 The Storm"));
     }
+
+    @Test
+    public void nextAndPrevInTheMenuOpenTheNextAndPreviousChapter() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.m1();
+        View window = reader.getWindow().getDecorView();
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "Next");
+        await(() -> page.getPageText().startsWith("Chapter 2 The Storm"));
+        assertTrue(page.getPageText(), page.getPageText().startsWith("Chapter 2 The Storm"));
+        click(window, "Prev");
+        await(() -> page.getPageText().startsWith("Chapter 1 The Lamp"));
+        assertTrue(page.getPageText(), page.getPageText().startsWith("Chapter 1 The Lamp"));
+    }
 }

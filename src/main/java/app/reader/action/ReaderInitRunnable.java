@@ -72,6 +72,11 @@ public class ReaderInitRunnable implements Runnable {
             bookReader.actions.put("gray", grayAction);
             ExitAction exitAnimationAction = new ExitAction(bookReader);
             bookReader.actions.put("exit", exitAnimationAction);
+            // The menu's previous and next chapter items move the chapter by -1 and +1.
+            PageOffsetAction lastParagraph = new PageOffsetAction(this.reader, bookReader, -1);
+            bookReader.actions.put("last_paragraph", lastParagraph);
+            PageOffsetAction nextParagraph = new PageOffsetAction(this.reader, bookReader, 1);
+            bookReader.actions.put("next_paragraph", nextParagraph);
             // These calls run only after every action is in the map.
             FBReader.U0(this.reader, bookReader);
             FBReader.T0(this.reader, this.reader.getIntent(), null, false);
