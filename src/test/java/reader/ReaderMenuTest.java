@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.PopupWindow;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -132,5 +136,39 @@ public class ReaderMenuTest extends ReaderBookTest {
         click(window, "Prev");
         await(() -> page.getPageText().startsWith("Chapter 1 The Lamp"));
         assertTrue(page.getPageText(), page.getPageText().startsWith("Chapter 1 The Lamp"));
+    }
+
+    @Test
+    public void theMenusSeekBarOpensTheChapterItIsDraggedTo() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.m1();
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SeekBar bar = findSeekBar(reader.getWindow().getDecorView());
+        assertEquals(2, bar.getMax());
+        assertEquals(0, bar.getProgress());
+
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            float x = bar.getWidth() * (action == MotionEvent.ACTION_DOWN ? 0.1f : 0.98f);
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, bar.getHeight() / 2f, 0);
+            bar.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        await(() -> page.getPageText().startsWith("Chapter 3 The Ship"));
+        assertTrue(page.getPageText(), page.getPageText().startsWith("Chapter 3 The Ship"));
+    }
+
+    private static SeekBar findSeekBar(View view) {
+        if (view instanceof SeekBar && view.isShown()) {
+            return (SeekBar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SeekBar found = findSeekBar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

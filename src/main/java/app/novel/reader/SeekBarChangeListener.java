@@ -14,7 +14,8 @@ public class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (fromUser) {
+        // While the finger drags the bar, the move is told when it lets go.
+        if (fromUser && !seekBar.isPressed()) {
             MainMenuSeekBarControlView.notifyListener(controlView);
         }
     }

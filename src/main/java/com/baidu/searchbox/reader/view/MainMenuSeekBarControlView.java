@@ -23,6 +23,7 @@ public class MainMenuSeekBarControlView extends LinearLayout {
   public LinearLayout.LayoutParams seekBarParams;
   public Drawable nightDrawable;
   public Drawable dayDrawable;
+  private SeekListener listener;
 
   public MainMenuSeekBarControlView(Context context) {
     super(context);
@@ -39,7 +40,11 @@ public class MainMenuSeekBarControlView extends LinearLayout {
     initSeekBar();
   }
 
-  public static void notifyListener(MainMenuSeekBarControlView view) {}
+  public static void notifyListener(MainMenuSeekBarControlView view) {
+    if (view.listener != null) {
+      view.listener.onSeek(view.seekBar.getProgress());
+    }
+  }
 
   public final void initSeekBar() {
     LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -94,9 +99,10 @@ public class MainMenuSeekBarControlView extends LinearLayout {
   }
 
   public SeekListener getListener() {
-    return null;
+    return listener;
   }
 
   public void setListener(SeekListener listener) {
+    this.listener = listener;
   }
 }
