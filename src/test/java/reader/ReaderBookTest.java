@@ -1,6 +1,7 @@
 package reader;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import ad.model.OnlineBookInfo;
 import app.novel.shelf3.BookShelfManager;
+import app.reader.view.AutoScroll;
 import app.runtime2.AppRuntime;
 import prefs.NovelPrefs;
 import server.ContentServer;
@@ -48,6 +50,7 @@ public abstract class ReaderBookTest {
     @After
     public void tearDown() {
         server.stop();
+        AutoScroll.resetState();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -90,6 +93,18 @@ public abstract class ReaderBookTest {
     /** Clicks the shown text view under the view that reads the text. */
     static void click(View view, String text) {
         find(view, text).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Taps the middle of a view that shows on screen, as a finger does. */
+    static void touch(View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 import ad.model.OnlineBookInfo;
+import com.baidu.searchbox.story.ReaderSettingsActivity;
 import style.ReaderSettings;
 
 /** The reader menu's settings panel (font size) and its "more" menu (bookmarks). */
@@ -159,6 +162,21 @@ public class ReaderMenuTest extends ReaderBookTest {
         assertTrue(page.getPageText(), page.getPageText().startsWith("Chapter 3 The Ship"));
     }
 
+    @Test
+    @Config(qualifiers = "w240dp-h480dp")
+    public void moreSettingsOpensTheSettingsPage() throws Exception {
+        FBReader reader = openBook();
+        View window = reader.getWindow().getDecorView();
+        tap(reader.m1(), 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "Settings");
+
+        touch((View) find(window, "More settings").getParent());
+        assertEquals(ReaderSettingsActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
+        assertFalse(shows(window, "More settings"));
+    }
+
     private static SeekBar findSeekBar(View view) {
         if (view instanceof SeekBar && view.isShown()) {
             return (SeekBar) view;
@@ -170,5 +188,44 @@ public class ReaderMenuTest extends ReaderBookTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void looseAndTightLineSpacingFromTheSettingsLayThePagesOutAgain() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.m1();
+        View window = reader.getWindow().getDecorView();
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "Settings");
+
+        touch((View) find(window, "Loose").getParent());
+        assertEquals(180, ReaderSettings.getInstance().getStyle().lineMetrics.getValue());
+        int loose = page.getPageText().split("\n").length;
+        touch((View) find(window, "Tight").getParent());
+        assertEquals(161, ReaderSettings.getInstance().getStyle().lineMetrics.getValue());
+        assertTrue(page.getPageText().split("\n").length > loose);
+        assertTrue(page.getPageText().startsWith("Chapter 1 The Lamp"));
+    }
+
+    @Test
+    @Config(qualifiers = "w240dp-h480dp")
+    public void autoScrollFromTheSettingsHidesTheMenuAndTurnsThePagesByThemselves() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.m1();
+        View window = reader.getWindow().getDecorView();
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "Settings");
+
+        touch((View) find(window, "Auto scroll").getParent());
+        assertFalse(shows(window, "Auto scroll"));
+        // The page view draws frame after frame while it scrolls, as the screen would.
+        Canvas screen = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
+        await(() -> {
+            page.draw(screen);
+            return page.getPageIndex() == 1;
+        });
+        assertEquals(1, page.getPageIndex());
     }
 }

@@ -60,8 +60,7 @@ public class ReaderNightTest extends ReaderBookTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(window, "Settings");
 
-        window.findViewById(R.id.bg_item_color_green).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(window.findViewById(R.id.bg_item_color_green));
         assertEquals(0xFFCEE8CF, pageColour(page));
         assertEquals("eye_friendly", reader.getSharedPreferences("reader_options", 0)
                 .getString("Options:ColorProfile", null));

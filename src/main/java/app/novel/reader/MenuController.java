@@ -1,6 +1,7 @@
 package app.novel.reader;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -11,6 +12,7 @@ import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
 import com.baidu.searchbox.reader.view.MainMenuView;
 import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
+import com.baidu.searchbox.story.ReaderSettingsActivity;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
@@ -177,11 +179,22 @@ public class MenuController {
         }
     }
 
-    /** The settings panel's colour swatches (codes 3 to 8) switch to their theme. */
+    /**
+     * The settings panel's colour swatches (codes 3 to 8) switch to their theme; "more settings"
+     * (12) opens the settings page and auto scroll (14) starts the pages advancing by themselves,
+     * both in place of the menu.
+     */
     private void selectSetting(int code) {
         if (code >= 3 && code <= 8) {
             ReadSettingsMenuView.trackBackgroundClick(code);
             recordAction(this, SWATCH_THEMES[code - 3]);
+        } else if (code == 12) {
+            hide();
+            context.startActivity(new Intent(context, ReaderSettingsActivity.class));
+        } else if (code == 14) {
+            hide();
+            autoFlipPending = true;
+            handler.post(new AutoFlipStarter(new EmptyViewHolder(this)));
         }
     }
 

@@ -50,6 +50,7 @@ import app.android.assets.AndroidLibrary;
 
 import reader.controller.ReaderController;
 import app.reader.model.BookRef;
+import app.reading.progress.ReaderManager;
 
 /**
  * Settings menu for the reader: background colour, brightness, text size, auto scroll and more
@@ -591,6 +592,11 @@ public class ReadSettingsMenuView extends BMenuView implements
         if (v.getId() == R.id.auto_scroll_btn_bg) {
             clickListener.onMenuItemSelected(14);
         }
+        if (v == spacing20Button || v == spacing21Button || v == spacing22Button) {
+            int spacing = v == spacing20Button ? 20 : v == spacing21Button ? 21 : 22;
+            ReaderManager.getInstance(getContext()).setLineSpace(spacing);
+            setRowSpacingBtnStatus(spacing);
+        }
         ColorItem item = null;
         for (Iterator iterator = colorItems.iterator(); iterator
                 .hasNext(); ) {
@@ -678,6 +684,17 @@ public class ReadSettingsMenuView extends BMenuView implements
         // The click listener sits on the container, not on the text view, which is why
         // updateAutoScrollButton toggles the container.
         autoScrollButtonBg.setOnClickListener(this);
+
+        spacing20Button = (LinearLayout) rootLayout.findViewById(R.id.row_spacing_close);
+        spacing21Button = (LinearLayout) rootLayout.findViewById(R.id.row_spacing_middle);
+        spacing22Button = (LinearLayout) rootLayout.findViewById(R.id.row_spacing_loose);
+        spacing20Icon = (ImageView) rootLayout.findViewById(R.id.row_spacing_close_icon);
+        spacing21Icon = (ImageView) rootLayout.findViewById(R.id.row_spacing_middle_icon);
+        spacing22Icon = (ImageView) rootLayout.findViewById(R.id.row_spacing_loose_icon);
+        spacing20Button.setOnClickListener(this);
+        spacing21Button.setOnClickListener(this);
+        spacing22Button.setOnClickListener(this);
+        setRowSpacingBtnStatus(getCurrentRowSpacing());
 
         return rootLayout;
     }

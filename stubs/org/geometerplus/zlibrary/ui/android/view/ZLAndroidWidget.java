@@ -36,6 +36,7 @@ import app.novel.reader.FailedPageView;
 import app.reader.view.AutoScroll;
 import app.reader.view.ShiftPageViewController;
 import canvas.PageLayout;
+import style.ReaderSettings;
 import bc.TtsPlayer;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
@@ -247,7 +248,13 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         if (!layout() || page < 0 || page >= pageStarts.size()) {
             return margin;
         }
-        return margin + (int) ((pageEnd(page) - pageStarts.get(page)) * paint.getFontSpacing());
+        return margin + (int) ((pageEnd(page) - pageStarts.get(page)) * lineHeight());
+    }
+
+    /** The height of a text line: the font size times the line spacing (in percent) of the style. */
+    private float lineHeight() {
+        return Math.max(paint.getFontSpacing(), paint.getTextSize()
+                * ReaderSettings.getInstance().getStyle().lineMetrics.getValue() / 100f);
     }
 
     /** Sets the brightness in percent (0 to 100). */
@@ -484,7 +491,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
                 start += count;
             } while (start < para.length());
         }
-        int perPage = Math.max(1, (int) (height / paint.getFontSpacing()));
+        int perPage = Math.max(1, (int) (height / lineHeight()));
         for (int i = 0; i < lines.size(); i += perPage) {
             pageStarts.add(i);
         }
@@ -528,7 +535,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         if (!layout() || page < 0 || page >= pageStarts.size()) {
             return false;
         }
-        float spacing = paint.getFontSpacing();
+        float spacing = lineHeight();
         float y = margin - paint.ascent();
         for (int i = pageStarts.get(page); i < pageEnd(page); i++) {
             canvas.drawText(lines.get(i), margin, y, paint);
