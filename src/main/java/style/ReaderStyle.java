@@ -1,16 +1,19 @@
 package style;
 
 import app.range.PageHandler;
+import gc.StringPreference;
 import options.FontSize;
 import page.LayoutMetrics;
 
 /**
- * The reader's base text style: the default font at the font size of the chosen size level, plain
+ * The reader's base text style: the chosen font family at the font size of the chosen size level, plain
  * (not bold, italic, underlined or struck through), with the line spacing the menu sets.
  */
 public class ReaderStyle extends PageHandler {
     /** Line spacing in percent of the font size: 161 close, 170 middle, 180 loose. */
     public final FontSize lineMetrics = new FontSize("Style", "Base:lineSpacing", 5, 200, 170);
+    /** The font family the text is read in, as the settings choose it. */
+    public final StringPreference fontFamily = new StringPreference("Style", "Base:fontFamily", "sans-serif");
 
     public ReaderStyle() {
         super(null);
@@ -18,7 +21,7 @@ public class ReaderStyle extends PageHandler {
 
     @Override
     public String getText() {
-        return "sans-serif";
+        return fontFamily.get();
     }
 
     @Override

@@ -177,6 +177,25 @@ public class ReaderMenuTest extends ReaderBookTest {
         assertFalse(shows(window, "More settings"));
     }
 
+    @Test
+    public void aFontFamilyFromTheSettingsRedrawsTheTextInIt() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.m1();
+        View window = reader.getWindow().getDecorView();
+        Bitmap before = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(before));
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "Settings");
+
+        touch(find(window, "monospace"));
+        assertEquals("monospace", ReaderSettings.getInstance().getStyle().getText());
+        Bitmap after = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(after));
+        assertFalse(before.sameAs(after));
+        assertTrue(page.getPageText().startsWith("Chapter 1 The Lamp"));
+    }
+
     private static SeekBar findSeekBar(View view) {
         if (view instanceof SeekBar && view.isShown()) {
             return (SeekBar) view;

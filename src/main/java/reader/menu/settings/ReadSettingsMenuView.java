@@ -20,8 +20,10 @@ import com.example.novelaarmerge.R;
 import io.NovelLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.TreeSet;
 
 import app.novel.reader.DelayedReaderCallback;
 import app.novel.reader.LandscapeScrollTask;
@@ -31,6 +33,7 @@ import app.novel.reader.ScrollToSelectionTask;
 
 import app.reader2.ActivityHolder;
 
+import app.reader.view.FontListLoader;
 import app.reader.view.ShiftPageViewController;
 
 import app.tts2.VoiceController;
@@ -53,8 +56,8 @@ import app.reader.model.BookRef;
 import app.reading.progress.ReaderManager;
 
 /**
- * Settings menu for the reader: background colour, brightness, text size, auto scroll and more
- * settings. The lint suppression is needed because the only constructor takes an FBReader, so the
+ * Settings menu for the reader: background colour, line spacing, font family, brightness, text
+ * size, auto scroll and more settings. The lint suppression is needed because the only constructor takes an FBReader, so the
  * view cannot be inflated from XML.
  */
 @SuppressLint("ViewConstructor")
@@ -695,8 +698,44 @@ public class ReadSettingsMenuView extends BMenuView implements
         spacing21Button.setOnClickListener(this);
         spacing22Button.setOnClickListener(this);
         setRowSpacingBtnStatus(getCurrentRowSpacing());
+        initFontFamilies((LinearLayout) rootLayout.findViewById(R.id.font_family_list));
 
         return rootLayout;
+    }
+
+    /**
+     * Lists the font families to read in, the platform's and those of the fonts directory; the
+     * chosen one shows in the selection colour and a tap lays the text out in another.
+     */
+    private void initFontFamilies(LinearLayout list) {
+        List families = new ArrayList(Arrays.asList("sans-serif", "serif", "monospace"));
+        families.addAll(new TreeSet(FontListLoader.getFontMap(false).keySet()));
+        for (Object family : families) {
+            TextView item = new TextView(getContext());
+            item.setText((String) family);
+            item.setGravity(android.view.Gravity.CENTER);
+            item.setPadding(0, 16, 0, 16);
+            item.setOnClickListener(v -> {
+                ReaderSettings.getInstance().getStyle().fontFamily.set((String) family);
+                ReaderController core = (ReaderController) ActivityHolder.instance;
+                if (core != null) {
+                    core.primaryReader.clearCaches();
+                    core.refreshReaderView();
+                }
+                markFontFamily(list);
+            });
+            list.addView(item, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        }
+        markFontFamily(list);
+    }
+
+    private void markFontFamily(LinearLayout list) {
+        String chosen = ReaderSettings.getInstance().getStyle().getText();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView item = (TextView) list.getChildAt(i);
+            item.setTextColor(chosen.equals(item.getText().toString())
+                    ? getResources().getColor(R.color.FFFF824A) : NovelUtil.getThemeColor(R.color.GC1));
+        }
     }
 
     @Override

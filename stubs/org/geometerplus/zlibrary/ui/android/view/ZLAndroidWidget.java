@@ -1,8 +1,10 @@
 // Stands in for the e-book engine's page view (outside code): lays a chapter's text (the one the
-// reader's core shows, or one given) out into lines and pages for the view's size and font, keeps
-// the page index, goes on to the core's next or previous chapter past the edges, draws the current
-// page (or any page into a bitmap) in the page and text colours of the reader's theme, has the
-// core save the position after each turn, opens the reader's menu on a tap in the middle,
+// reader's core shows, or one given) out into lines and pages for the view's size, font family and
+// line spacing, opens it at the core's position (loading its text when the core moved to a chapter
+// without it), keeps the page index, goes on to the core's next or previous chapter past the edges,
+// draws the current page (or any page into a bitmap) in the page and text colours of the reader's
+// theme, moves the core to the shown page and has it save the position after each turn (a tap at
+// the sides or a drag), opens the reader's menu on a tap in the middle,
 // auto-scrolls in the page mode and keeps the failed-page panel; also tells whether a bookmark
 // position lies on a page.
 package org.geometerplus.zlibrary.ui.android.view;
@@ -12,12 +14,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +38,7 @@ import app.novel.reader.ReaderHelper;
 import app.reader.progress.ReadingProgress;
 import app.novel.reader.FailedPageView;
 import app.reader.view.AutoScroll;
+import app.reader.view.FontListLoader;
 import app.reader.view.ShiftPageViewController;
 import canvas.PageLayout;
 import style.ReaderSettings;
@@ -249,6 +254,15 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             return margin;
         }
         return margin + (int) ((pageEnd(page) - pageStarts.get(page)) * lineHeight());
+    }
+
+    /** The typeface of the family: a font file of the fonts directory, else the platform's family. */
+    private static Typeface typeface(String family) {
+        File[] files = (File[]) FontListLoader.getFontMap(false).get(family);
+        if (files != null && files[0] != null) {
+            return Typeface.createFromFile(files[0]);
+        }
+        return Typeface.create(family, Typeface.NORMAL);
     }
 
     /** The height of a text line: the font size times the line spacing (in percent) of the style. */
@@ -469,6 +483,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         if (!textGiven) {
             takeCoreText();
         }
+        paint.setTypeface(typeface(ReaderSettings.getInstance().getStyle().getText()));
         lines.clear();
         pageStarts.clear();
         lineParagraphs.clear();
