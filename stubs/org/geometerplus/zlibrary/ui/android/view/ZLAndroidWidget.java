@@ -1,8 +1,10 @@
 // Stands in for the e-book engine's page view (outside code): lays a chapter's text (the one the
-// reader's core shows, or one given) out into lines and pages for the view's size and font, keeps
-// the page index, goes on to the core's next or previous chapter past the edges, draws the current
-// page (or any page into a bitmap) in the page and text colours of the reader's theme, has the
-// core save the position after each turn, opens the reader's menu on a tap in the middle,
+// reader's core shows, or one given) out into lines and pages for the view's size, font family and
+// line spacing, opens it at the core's position (loading its text when the core moved to a chapter
+// without it), keeps the page index, goes on to the core's next or previous chapter past the edges,
+// draws the current page (or any page into a bitmap) in the page and text colours of the reader's
+// theme, moves the core to the shown page and has it save the position after each turn (a tap at
+// the sides or a drag), opens the reader's menu on a tap in the middle,
 // auto-scrolls in the page mode and keeps the failed-page panel; also tells whether a bookmark
 // position lies on a page.
 package org.geometerplus.zlibrary.ui.android.view;
@@ -12,11 +14,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,12 +30,19 @@ import app.cache.PlainParagraph;
 import app.cache.ReaderEngineImpl;
 import app.cache.TextModelList;
 import model.BookInfo;
+import app.cache2.CacheTask;
 import app.cache2.PageEventListener;
+import app.reader.render.PlayerResetCallback;
+import app.reader.task.LoadOnlineChapterTask;
+import app.reading.progress.priority.LoadPriority;
 import app.novel.reader.ReaderHelper;
 import app.reader.progress.ReadingProgress;
 import app.novel.reader.FailedPageView;
 import app.reader.view.AutoScroll;
+import app.reader.view.FontListLoader;
 import app.reader.view.ShiftPageViewController;
+import canvas.PageLayout;
+import style.ReaderSettings;
 import bc.TtsPlayer;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
@@ -54,6 +66,13 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     /** The laid-out lines, and the first line of each page. */
     private final List<String> lines = new ArrayList<>();
     private final List<Integer> pageStarts = new ArrayList<>();
+    /** The text's paragraphs, the core's paragraph index of each, and each line's paragraph and first char. */
+    private String[] paragraphs = {};
+    private final List<Integer> paragraphIndexes = new ArrayList<>();
+    private final List<Integer> lineParagraphs = new ArrayList<>();
+    private final List<Integer> lineOffsets = new ArrayList<>();
+    /** The core's position to open at once the text is laid out; null to stay on the page. */
+    private String openPosition;
     private int laidOutWidth = -1;
     private int laidOutHeight = -1;
     private int pageIndex;
@@ -64,6 +83,8 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     /** Where the dragging finger started, and whether pages turn sideways. */
     private int dragStartX, dragStartY;
     private boolean dragHorizontal = true;
+    /** Whether a finger is down on the view. */
+    private boolean touchDown;
 
     public ZLAndroidWidget(Context context) {
         this(context, null);
@@ -152,7 +173,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         int firstLine = pageStarts.isEmpty() ? 0 : pageStarts.get(pageIndex);
         paint.setTextSize(px);
         reset();
-        if (layout()) {
+        if (layout() && textGiven) {
             pageIndex = pageOfLine(firstLine);
         }
         invalidate();
@@ -233,7 +254,22 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         if (!layout() || page < 0 || page >= pageStarts.size()) {
             return margin;
         }
-        return margin + (int) ((pageEnd(page) - pageStarts.get(page)) * paint.getFontSpacing());
+        return margin + (int) ((pageEnd(page) - pageStarts.get(page)) * lineHeight());
+    }
+
+    /** The typeface of the family: a font file of the fonts directory, else the platform's family. */
+    private static Typeface typeface(String family) {
+        File[] files = (File[]) FontListLoader.getFontMap(false).get(family);
+        if (files != null && files[0] != null) {
+            return Typeface.createFromFile(files[0]);
+        }
+        return Typeface.create(family, Typeface.NORMAL);
+    }
+
+    /** The height of a text line: the font size times the line spacing (in percent) of the style. */
+    private float lineHeight() {
+        return Math.max(paint.getFontSpacing(), paint.getTextSize()
+                * ReaderSettings.getInstance().getStyle().lineMetrics.getValue() / 100f);
     }
 
     /** Sets the brightness in percent (0 to 100). */
@@ -287,17 +323,85 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         return openChapter(-1);
     }
 
-    /** Has the reader's core save the shown position, as the engine does after each page turn. */
+    /**
+     * Moves the reader's core to the shown page's start and has it save the position, as the
+     * engine does after each page turn.
+     */
     private void storePosition() {
         ReaderController core = ReaderHelper.getReaderCore();
         if (!textGiven && core != null) {
+            if (layout()) {
+                moveCore();
+            }
             core.refreshPageView();
         }
     }
 
+    /** Moves the reader's core to the shown page's start, its page measured on this view's size. */
+    private void moveCore() {
+        ReadingProgress view = ReaderHelper.getActiveBookView();
+        if (!textGiven && view != null && !paragraphIndexes.isEmpty()) {
+            view.bindLayout(new PageLayout(new Canvas(), getWidth(), getHeight(), paint.getTextSize()));
+            view.setLocation(chapter, positionOfLine(pageStarts.get(pageIndex)));
+        }
+    }
+
+    /**
+     * The start of each element of a paragraph's text as the core splits it: a word, one
+     * separator for each run of spaces, one for each line break.
+     */
+    private static List<Integer> elementStarts(String paragraph) {
+        List<Integer> starts = new ArrayList<>();
+        boolean lastSeparator = false;
+        int start = 0;
+        for (int i = 0; i <= paragraph.length(); i++) {
+            char c = i < paragraph.length() ? paragraph.charAt(i) : ' ';
+            if (c == ' ' || c == '\t' || c == '\n' || c == '\u3000') {
+                if (i > start) {
+                    starts.add(start);
+                    lastSeparator = false;
+                }
+                if (i < paragraph.length() && (c == '\n' || !lastSeparator)) {
+                    starts.add(i);
+                    lastSeparator = c != '\n';
+                }
+                start = i + 1;
+            }
+        }
+        return starts;
+    }
+
+    /** The core's position ("paragraph:element:0") of the first element that starts on the line or after it. */
+    private String positionOfLine(int line) {
+        int paragraph = lineParagraphs.get(line);
+        List<Integer> starts = elementStarts(paragraphs[paragraph]);
+        int element = 0;
+        while (element < starts.size() && starts.get(element) < lineOffsets.get(line)) {
+            element++;
+        }
+        return TextModelList.joinPosition(paragraphIndexes.get(paragraph), element, 0);
+    }
+
+    /** The line that holds the core's position (the chapter's end: its last line). */
+    private int lineOfPosition(String position) {
+        int paragraph = paragraphIndexes.indexOf(TextModelList.parseParagraphIndex(position));
+        if (paragraph < 0) {
+            return TextModelList.parseParagraphIndex(position) < 0 ? lines.size() - 1 : 0;
+        }
+        List<Integer> starts = elementStarts(paragraphs[paragraph]);
+        int element = TextModelList.parseElementIndex(position);
+        int offset = element < starts.size() ? starts.get(element) : paragraphs[paragraph].length();
+        int line = lineParagraphs.indexOf(paragraph);
+        while (line + 1 < lines.size() && lineParagraphs.get(line + 1) == paragraph
+                && lineOffsets.get(line + 1) <= offset) {
+            line++;
+        }
+        return line;
+    }
+
     /**
      * Moves the reader's core to the chapter step away from the shown one (the next at its first
-     * page, the previous at its last), asking the core to load it when its text is not there.
+     * page, the previous at its last); the text is loaded when the view takes it and it is not there.
      */
     private boolean openChapter(int step) {
         ReaderController core = ReaderHelper.getReaderCore();
@@ -310,9 +414,6 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         if (target < 0 || target >= view.textModels.bookDirectory.chapters.size()) {
             return false;
         }
-        if (view.textModels.getTextModelAt(target, 1) == null) {
-            core.downloadChapter(target);
-        }
         view.setLocation(target, TextModelList.joinPosition(0, 0, 0));
         openAtEnd = step < 0;
         reset();
@@ -321,23 +422,33 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         return true;
     }
 
-    /** Takes the text of the chapter that the reader's core shows; empty while it is not loaded. */
+    /**
+     * Takes the text of the chapter that the reader's core shows, to open at the core's position;
+     * empty while it is not loaded, and loaded when the core moved to it without its text.
+     */
     private void takeCoreText() {
         ReadingProgress view = ReaderHelper.getActiveBookView();
         if (view == null) {
             return;
         }
-        if (view.pageState.index != chapter) {
-            chapter = view.pageState.index;
-            pageIndex = 0;
+        ZLTextModel model = view.textModels != null ? view.textModels.getTextModelAt(view.pageState.index, 1) : null;
+        ReaderController core = ReaderHelper.getReaderCore();
+        if (model == null && chapter >= 0 && chapter != view.pageState.index && core != null && core.book != null) {
+            // As the core does when it opens a chapter: the text is loaded, then the view shown anew.
+            util.ReaderHelper.getPlayerController(core.appContext).enqueue(1, core.book.getNovelId(),
+                    LoadPriority.ONLINEIMMEDIATELY, new LoadOnlineChapterTask(core.appContext,
+                            CacheTask.makeIndexedKey(core.book.getNovelId(), view.pageState.index,
+                                    core.book.getReadType(), 3), core.book, view.pageState.index, 2,
+                            view.textModels, new PlayerResetCallback(null)), false);
         }
-        ZLTextModel model = view.textModels != null ? view.textModels.getTextModelAt(chapter, 1) : null;
+        chapter = view.pageState.index;
         FBReader reader = ReaderHelper.getFbReader();
         BookInfo payInfo = view.textModels != null ? view.textModels.getPayInfo(chapter) : null;
         if (reader != null) {
             post(() -> reader.showPayPage(payInfo));
         }
         StringBuilder sb = new StringBuilder();
+        paragraphIndexes.clear();
         for (int i = 0; model != null && i < model.getParagraphsNumber(); i++) {
             if (!(model.getParagraph(i) instanceof PlainParagraph)) {
                 continue;
@@ -345,6 +456,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             if (sb.length() > 0) {
                 sb.append('\n');
             }
+            paragraphIndexes.add(i);
             ReaderEngineImpl it = ((PlainParagraph) model.getParagraph(i)).createCursor();
             while (it.hasNext()) {
                 it.next();
@@ -354,8 +466,8 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             }
         }
         text = sb.toString();
-        if (model != null && openAtEnd) {
-            pageIndex = Integer.MAX_VALUE;
+        if (model != null) {
+            openPosition = openAtEnd ? TextModelList.joinPosition(-1, -1, -1) : view.getCurrentChapterKey();
             openAtEnd = false;
         }
     }
@@ -370,15 +482,21 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         if (width <= 0 || height <= 0) {
             return false;
         }
-        if (width == laidOutWidth && height == laidOutHeight) {
+        ReadingProgress view = textGiven ? null : ReaderHelper.getActiveBookView();
+        if (width == laidOutWidth && height == laidOutHeight && (view == null || view.pageState.index == chapter)) {
             return true;
         }
         if (!textGiven) {
             takeCoreText();
         }
+        paint.setTypeface(typeface(ReaderSettings.getInstance().getStyle().getText()));
         lines.clear();
         pageStarts.clear();
-        for (String para : text.split("\n", -1)) {
+        lineParagraphs.clear();
+        lineOffsets.clear();
+        paragraphs = text.split("\n", -1);
+        for (int p = 0; p < paragraphs.length; p++) {
+            String para = paragraphs[p];
             int start = 0;
             do {
                 int count = paint.breakText(para, start, para.length(), true, width, null);
@@ -389,15 +507,22 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
                     count = Math.min(count, para.length() - start);
                 }
                 lines.add(para.substring(start, Math.min(para.length(), start + count)));
+                lineParagraphs.add(p);
+                lineOffsets.add(start);
                 start += count;
             } while (start < para.length());
         }
-        int perPage = Math.max(1, (int) (height / paint.getFontSpacing()));
+        int perPage = Math.max(1, (int) (height / lineHeight()));
         for (int i = 0; i < lines.size(); i += perPage) {
             pageStarts.add(i);
         }
         laidOutWidth = width;
         laidOutHeight = height;
+        if (openPosition != null) {
+            pageIndex = pageOfLine(lineOfPosition(openPosition));
+            openPosition = null;
+            moveCore();
+        }
         pageIndex = Math.min(pageIndex, pageStarts.size() - 1);
         return true;
     }
@@ -431,7 +556,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         if (!layout() || page < 0 || page >= pageStarts.size()) {
             return false;
         }
-        float spacing = paint.getFontSpacing();
+        float spacing = lineHeight();
         float y = margin - paint.ascent();
         for (int i = pageStarts.get(page); i < pageEnd(page); i++) {
             canvas.drawText(lines.get(i), margin, y, paint);
@@ -476,13 +601,21 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     }
 
     /**
-     * A tap on the right third turns to the next page, on the left third to the previous, in the
-     * middle opens the reader's menu.
+     * A drag past the touch slop turns the page its way; a tap on the right third turns to the
+     * next page, on the left third to the previous, in the middle opens the reader's menu.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (event.getX() > getWidth() * 2 / 3f) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            touchDown = true;
+            startManualScroll((int) event.getX(), (int) event.getY());
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            int moved = (int) (dragHorizontal ? event.getX() - dragStartX : event.getY() - dragStartY);
+            boolean dragged = touchDown && Math.abs(moved) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            touchDown = false;
+            if (dragged) {
+                startAnimatedScroll((int) event.getX(), (int) event.getY(), 0);
+            } else if (event.getX() > getWidth() * 2 / 3f) {
                 turnToNextPage();
             } else if (event.getX() < getWidth() / 3f) {
                 turnToPreviousPage();
