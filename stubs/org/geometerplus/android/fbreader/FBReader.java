@@ -3,7 +3,7 @@
 // the reader's core (once), the main menu and the pay page controller, opens the book its intent
 // names in the core, shows the pay page over a chapter that waits for a purchase, and sets the
 // window brightness and the page view's text size from the settings; while it reads aloud it
-// shows the read-aloud's float menu.
+// shows the read-aloud's float menu; its options menu offers the screen orientations.
 package org.geometerplus.android.fbreader;
 
 import android.app.Activity;
@@ -13,6 +13,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -25,6 +27,7 @@ import java.lang.ref.WeakReference;
 import style.ReaderSettings;
 
 import app.android.assets.AndroidLibrary;
+import app.menu2.MenuItemClickHandler;
 import app.cache.TextModelList;
 import app.novel.reader.MenuController;
 import app.novel.reader.MenuItemClickListener;
@@ -39,6 +42,7 @@ import app.reading.progress.ReaderManager;
 import model.BookInfo;
 import reader.menu.settings.PayPreviewController;
 import com.baidu.searchbox.reader.view.MainMenuView;
+import com.example.novelaarmerge.R;
 import reader.controller.ReaderController;
 import reader.page.PageItem;
 import store.LastPageStore;
@@ -167,6 +171,24 @@ public class FBReader extends LaunchActivity {
         } else {
             pay.show(payInfo);
         }
+    }
+
+    /** The options menu: the screen orientations, each item running its action of the reader's core. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        ReaderController core = ReaderHelper.getReaderCore();
+        if (core == null) {
+            return false;
+        }
+        addMenuItem(menu, core, R.string.bdreader_orientation_portrait, "screenOrientationPortrait");
+        addMenuItem(menu, core, R.string.bdreader_orientation_landscape, "screenOrientationLandscape");
+        return true;
+    }
+
+    private static void addMenuItem(Menu menu, ReaderController core, int title, String action) {
+        MenuItem item = menu.add(Menu.NONE, Menu.FIRST + menu.size(), Menu.NONE, title);
+        item.setOnMenuItemClickListener(new MenuItemClickHandler(core.ttsManager));
+        core.ttsManager.menuItemValues.put(item, action);
     }
 
     @Override

@@ -1,11 +1,13 @@
 // Stands in for the e-book engine's page view (outside code): lays a chapter's text (the one the
+// Stands in for the e-book engine's page view (outside code): lays a chapter's text (the one the
 // reader's core shows, or one given) out into lines and pages for the view's size, font family and
 // line spacing, opens it at the core's position (loading its text when the core moved to a chapter
 // without it), keeps the page index, goes on to the core's next or previous chapter past the edges,
 // draws the current page (or any page into a bitmap) in the page and text colours of the reader's
 // theme, moves the core to the shown page and has it save the position after each turn (a tap at
 // the sides or a drag), opens the reader's menu on a tap in the middle,
-// auto-scrolls in the page mode and keeps the failed-page panel; also tells whether a bookmark
+// auto-scrolls in the page mode, shows the failed-page panel over a chapter (or catalog) that
+// failed to load and loads it again on its retry; also tells whether a bookmark
 // position lies on a page.
 package org.geometerplus.zlibrary.ui.android.view;
 
@@ -38,8 +40,15 @@ import app.reading.progress.priority.LoadPriority;
 import app.novel.reader.ReaderHelper;
 import app.reader.progress.ReadingProgress;
 import app.novel.reader.FailedPageView;
+import app.cache2.CacheTask;
+import app.reader.model.LoginStatus;
+import app.reader.render.PlayerResetCallback;
+import app.reader.task.LoadOnlineChapterTask;
 import app.reader.view.AutoScroll;
 import app.reader.view.FontListLoader;
+import app.reader.view.DownloadResultListener;
+import app.reader.view.LoadingRetryClickListener;
+import app.reading.progress.priority.LoadPriority;
 import app.reader.view.ShiftPageViewController;
 import canvas.PageLayout;
 import style.ReaderSettings;
@@ -411,6 +420,10 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             return false;
         }
         int target = view.pageState.index + step;
+        if (target >= view.textModels.bookDirectory.chapters.size()) {
+            // Past the book's last page: the book's end.
+            new DownloadResultListener(this, view, core.book, view.textModels).onEvent(1);
+        }
         if (target < 0 || target >= view.textModels.bookDirectory.chapters.size()) {
             return false;
         }
@@ -466,6 +479,13 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             }
         }
         text = sb.toString();
+        if (model == null && view.textModels != null && (view.textModels.bookDirectory == null
+                ? view.textModels.isLoaded : view.textModels.getStyleAt(chapter).ordinal()
+                >= LoginStatus.FAILED_NETWORK_DATA_ERROR.ordinal()
+                && view.textModels.getStyleAt(chapter).ordinal() <= LoginStatus.FAILED_NETWORK_SITE_ERROR.ordinal())) {
+            post(() -> d0(this).showRetryButton(margin, getHeight() / 2,
+                    new LoadingRetryClickListener(new ZLAndroidWidget$o(this))));
+        }
         if (model != null) {
             openPosition = openAtEnd ? TextModelList.joinPosition(-1, -1, -1) : view.getCurrentChapterKey();
             openAtEnd = false;
@@ -704,11 +724,26 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         }
     }
 
-    /** Loads the shown text again (retry): a new load, laid out and drawn anew. */
+    /**
+     * Loads the shown text again (retry): the book's catalog when it failed, else the shown
+     * chapter; the page is laid out and drawn anew when it comes.
+     */
     public static void m0(ZLAndroidWidget widget) {
         widget.textLoad.cancelled = false;
         widget.textLoad.l = false;
-        widget.reset();
+        ReaderController core = ReaderHelper.getReaderCore();
+        ReadingProgress view = ReaderHelper.getActiveBookView();
+        if (core != null && core.book != null && view != null && view.textModels != null) {
+            if (view.textModels.bookDirectory == null) {
+                core.openBookWithConfig(core.book, null, null, null);
+            } else {
+                util.ReaderHelper.getPlayerController(widget.getContext()).submit(1, core.book.getNovelId(),
+                        LoadPriority.ONLINEIMMEDIATELY, new LoadOnlineChapterTask(widget.getContext(),
+                                CacheTask.makeIndexedKey(core.book.getNovelId(), widget.chapter,
+                                        core.book.getReadType(), 3),
+                                core.book, widget.chapter, 2, view.textModels, new PlayerResetCallback(null)), false);
+            }
+        }
         widget.invalidate();
     }
 

@@ -51,6 +51,7 @@ import app.reader.download.NovelBookInfo;
 import novel.ui.bonus.BonusData;
 import novel.ui.bonus.NewUserBonusView;
 import novel.ui.bonus.RewardDialog;
+import novelsdk.core.reader.book.BookInfo;
 
 /**
  * Transparent page that shows one guide popup over the reader or the app, chosen by the
@@ -115,7 +116,8 @@ public class NovelFloatGuideActivity extends FragmentActivity {
     public boolean showGuide(String type, Intent intent) {
         switch (type) {
             case "add_to_shelf_dlg": {
-                NovelBookInfo book = (NovelBookInfo) intent.getSerializableExtra("bookinfo");
+                BookInfo info = (BookInfo) intent.getSerializableExtra("bookinfo");
+                NovelBookInfo book = new NovelBookInfo(info.id, info.name, info.type, null, info.chapterId);
                 boolean inited = intent.getBooleanExtra("is_book_inited", false);
                 guideCallback = FloatGuideManager.getInstance();
                 AlertDialog dialog = alert(R.string.novel_float_guide_add_shelf, R.string.novel_float_guide_add,
