@@ -3,7 +3,8 @@
  * a loopback HTTP server holding the books and chapters of stubs/server/data, each book's comments
  * (open on every chapter) and the shelf that it is sent; type=detail answers the book's detail web
  * page (its data posted or in the query) and type=search a result page of the books whose title or author holds the word;
- * /boxnovel/recommend, male and female are the store's pages listing every book. Buying and
+ * /boxnovel/recommend, male and female are the store's pages listing every book; /sjmconfig/ answers
+ * the ad SDK's config of an app from data/sjmconfig. Buying and
  * recharging answer unpaid; a paid chapter answers status_code 102 with a preview and its price
  * against the bean balance.
  */
@@ -62,6 +63,7 @@ public class ContentServer {
         server.createContext("/preview", this::handlePreview);
         server.createContext("/offline", this::handleOffline);
         server.createContext("/boxnovel", this::handleStore);
+        server.createContext("/sjmconfig", this::handleAdConfig);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         return baseUrl;
@@ -164,6 +166,16 @@ public class ContentServer {
             }
         }
         send(exchange, 200, "text/html; charset=utf-8", out.append("</body></html>").toString());
+    }
+
+    /** The ad SDK's config of an app (/sjmconfig/<appId>_e.json), in Base64 as its server sends it; 404 for another app. */
+    private void handleAdConfig(HttpExchange exchange) throws IOException {
+        File config = new File(dataDir, "sjmconfig/" + new File(exchange.getRequestURI().getPath()).getName());
+        if (!config.isFile()) {
+            send(exchange, 404, "text/plain", "");
+            return;
+        }
+        send(exchange, 200, "text/plain", java.util.Base64.getEncoder().encodeToString(Files.readAllBytes(config.toPath())));
     }
 
     private static String html(String text) {

@@ -1,7 +1,10 @@
-// Stand-in for the sjm ad SDK's public entry: its init result listener; init itself answers nothing.
+// Stand-in for the sjm ad SDK's public entry: its init result listener; init hands on to the
+// project's own initializer.
 package com.torrino.sjmsdk;
 
 import android.content.Context;
+
+import ad.wrapper.AdPlatformInitializer;
 
 public class SjmSdk {
     public interface InitListener extends AdSdk.InitListener {
@@ -11,5 +14,6 @@ public class SjmSdk {
     }
 
     public static void init(Context context, String appId) {
+        AdPlatformInitializer.initWithListener(context, appId, null);
     }
 }

@@ -84,6 +84,8 @@ public class RewardVideoAd2 extends AdAdapter
                     .setExpressViewAcceptedSize(500, 500)
                     .setUserID(userId)
                     .setMediaExtra(mediaExtra)
+                    .setRewardAmount(rewardAmount)
+                    .setRewardName(rewardName)
                     .setOrientation(1)
                     .build();
         } else {

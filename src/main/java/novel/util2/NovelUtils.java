@@ -451,6 +451,12 @@ public abstract class NovelUtils {
         return urlFormat;
     }
 
+    /** The host, or the debug server setting when debugging (as getSearchUrl reads it). */
+    public static String getDebugServerHost(String host) {
+        SharedPreferences sp = NovelPrefs.get("NOVEL_SP_READER").preferences;
+        return TelreVoHelper.enabled && sp != null ? sp.getString("key_debug_server_connect_url", host) : host;
+    }
+
     public static String getSearchUrl() {
         String format = "%s/searchbox?action=novel";
         String strConnectHost = ClickThrottle.isHttpsEnabled() == true ? "https://novelapi.example"

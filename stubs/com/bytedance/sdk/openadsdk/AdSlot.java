@@ -6,6 +6,8 @@ public class AdSlot {
     int adCount = 1;
     float expressWidth;
     float expressHeight;
+    int rewardAmount;
+    String rewardName;
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
@@ -23,6 +25,16 @@ public class AdSlot {
         public Builder setExpressViewAcceptedSize(float width, float height) {
             slot.expressWidth = width;
             slot.expressHeight = height;
+            return this;
+        }
+
+        public Builder setRewardAmount(int rewardAmount) {
+            slot.rewardAmount = rewardAmount;
+            return this;
+        }
+
+        public Builder setRewardName(String rewardName) {
+            slot.rewardName = rewardName;
             return this;
         }
 

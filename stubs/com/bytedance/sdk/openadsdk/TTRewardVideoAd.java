@@ -1,5 +1,6 @@
 // Stand-in for the CSJ ad SDK's reward video: shows a placeholder in a dialog that reports show,
-// video end and a verified reward at once, a click on it and close on dismiss.
+// video end and a verified reward of the amount and name the slot asked for at once, a click on it
+// and close on dismiss.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -9,6 +10,11 @@ import android.widget.TextView;
 
 public class TTRewardVideoAd {
     private RewardAdInteractionListener listener;
+    private final AdSlot slot;
+
+    TTRewardVideoAd(AdSlot slot) {
+        this.slot = slot;
+    }
 
     public interface RewardAdInteractionListener {
         void onAdShow();
@@ -42,7 +48,7 @@ public class TTRewardVideoAd {
 
     public void showRewardVideoAd(Activity activity) {
         TextView view = new TextView(activity);
-        view.setText("Ad");
+        view.setText("Ad " + slot.codeId + ": " + slot.rewardAmount + " " + slot.rewardName);
         view.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onAdVideoBarClick();
@@ -59,7 +65,7 @@ public class TTRewardVideoAd {
         if (listener != null) {
             listener.onAdShow();
             listener.onVideoComplete();
-            listener.onRewardVerify(true, 1, "", 0, "");
+            listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName, 0, "");
             listener.onRewardArrived(true, 0, new Bundle());
         }
     }

@@ -725,6 +725,14 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
 
                     @Override
                     public void onSjmAdReward() {
+                        Map<String, Object> map = new HashMap<>();
+                        map.put("id", "");
+                        map.put("ecpm", rewardVideoAd.getEcpm());
+                        map.put("event", "onSjmAdReward");
+                        if (rewardVideoSink == null) {
+                            return;
+                        }
+                        rewardVideoSink.success(map);
                     }
 
                     @Override

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -15,29 +20,125 @@ import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewFactory;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
-/** Does the engine's part: attaches the plug-in, sends a method call, creates a platform view. */
+import app.ads2.AdManager;
+import prefs.NovelPrefs;
+import server.ContentServer;
+import telrevo.TelreVoHelper;
+
+/** Does the engine's part: attaches the plug-in, sends method calls, listens to events, creates platform views. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterAdsjmPluginTest {
+    private final Map<String, Object> handlers = new HashMap<>();
+    private final Map<String, PlatformViewFactory> factories = new HashMap<>();
+    private Activity activity;
+    private ContentServer server;
 
-    @Test
-    public void methodCallStartsTheSplashPageAndTheBannerViewIsCreated() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Map<String, Object> handlers = new HashMap<>();
-        Map<String, PlatformViewFactory> factories = new HashMap<>();
+    @Before
+    public void setUp() throws Exception {
+        server = new ContentServer();
+        TelreVoHelper.enabled = true;
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server.start());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         BinaryMessenger messenger = handlers::put;
         FlutterAdsjmPlugin plugin = new FlutterAdsjmPlugin();
         plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(
                 activity.getApplicationContext(), messenger, (type, f) -> factories.put(type, f) == null));
         plugin.onAttachedToActivity(() -> activity);
+    }
 
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Sends a method call as the engine does and returns its answer. */
+    private Object call(String method, Map<String, Object> args) {
+        Object[] answer = new Object[1];
+        ((MethodChannel.MethodCallHandler) handlers.get("flutter_adsjm_plugin/method")).onMethodCall(
+                new MethodCall(method, args), new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        answer[0] = result;
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        answer[0] = "notImplemented";
+                    }
+                });
+        return answer[0];
+    }
+
+    /** Listens on the event channel as Dart does; the list gets each event's name. */
+    private List<String> listen(String channel) {
+        List<String> events = new ArrayList<>();
+        ((EventChannel.StreamHandler) handlers.get("flutter_adsjm_plugin/" + channel)).onListen(null,
+                new EventChannel.EventSink() {
+                    @Override
+                    public void success(Object event) {
+                        events.add(String.valueOf(((Map<?, ?>) event).get("event")));
+                    }
+
+                    @Override
+                    public void endOfStream() {
+                        events.add("end");
+                    }
+                });
+        return events;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Dart's init: the SDK asks the config server for the app's ad positions. */
+    private void init() throws InterruptedException {
+        Map<String, Object> args = new HashMap<>();
+        args.put("appId", "sjmapp1");
+        assertEquals("init", call("init", args));
+        await(() -> AdManager.getInstance().getAdConfig("reward1", "rewardVideo") != null);
+    }
+
+    /** The first text the view shows. */
+    private static String text(View view) {
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = text(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> ad(String adId) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("adId", adId);
+        return args;
+    }
+
+    @Test
+    public void methodCallStartsTheSplashPageAndTheBannerViewIsCreated() {
         EventChannel.EventSink sink = new EventChannel.EventSink() {
             @Override
             public void success(Object event) {
@@ -49,36 +150,37 @@ public class FlutterAdsjmPluginTest {
         };
         ((EventChannel.StreamHandler) handlers.get("flutter_adsjm_plugin/event_splash"))
                 .onListen(null, sink);
-        Map<String, Object> args = new HashMap<>();
-        args.put("adId", "pos1");
+        Map<String, Object> args = ad("pos1");
         args.put("fetchDelay", 3);
-        Object[] answer = new Object[1];
-        ((MethodChannel.MethodCallHandler) handlers.get("flutter_adsjm_plugin/method")).onMethodCall(
-                new MethodCall("showSplashAd", args), new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                        answer[0] = result;
-                    }
 
-                    @Override
-                    public void notImplemented() {
-                        answer[0] = "notImplemented";
-                    }
-                });
-
-        assertEquals("showSplashAd", answer[0]);
+        assertEquals("showSplashAd", call("showSplashAd", args));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SjmSplashActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("pos1", started.getStringExtra("sjm_adId"));
         assertEquals(3, started.getIntExtra("time", 0));
         assertEquals(sink, SjmSplashActivity.eventSink_splash);
 
-        Map<String, Object> params = new HashMap<>();
-        params.put("adId", "pos2");
+        Map<String, Object> params = ad("pos2");
         params.put("width", 320.0);
         params.put("height", 50.0);
         PlatformView view = factories.get("flutter_adsjm_plugin/banner").create(activity, 7, params);
         assertNotNull(view.getView().findViewById(R.id.bannerContainer));
         assertNotNull(handlers.get("flutter_adsjm_plugin/banner_event_7"));
+    }
+
+    @Test
+    public void rewardVideoLoadsShowsAndItsRewardReachesDart() throws InterruptedException {
+        init();
+        List<String> events = listen("event_rewardVideo");
+
+        call("showRewardVideoAd", ad("reward1"));
+        await(() -> events.contains("onSjmAdReward"));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals("Ad tt-reward-01: 1 默认奖励", text(shown.getWindow().getDecorView()));
+        shown.dismiss();
+        await(() -> events.contains("end"));
+
+        assertEquals(List.of("onSjmAdLoaded", "onSjmAdShow", "onSjmAdVideoComplete", "onSjmAdReward",
+                "onSjmAdClosed", "end"), events);
     }
 }
