@@ -4,7 +4,7 @@
  * (open on every chapter) and the shelf that it is sent; type=detail answers the book's detail web
  * page (its data posted or in the query) and type=search a result page of the books whose title or author holds the word;
  * /boxnovel/recommend, male and female are the store's pages listing every book; /sjmconfig/ answers
- * the ad SDK's config of an app from data/sjmconfig. Buying and
+ * the ad SDK's config of an app from data/sjmconfig and /api/staEvent logs its ad events. Buying and
  * recharging answer unpaid; a paid chapter answers status_code 102 with a preview and its price
  * against the bean balance.
  */
@@ -42,6 +42,8 @@ public class ContentServer {
     private String baseUrl;
     /** The reader's bean balance; nobody has beans unless a test gives them. */
     public int beanBalance;
+    /** The ad events reported, each "event adId versionCode". */
+    public final java.util.List<String> adEvents = new java.util.ArrayList<>();
 
     public ContentServer() throws IOException {
         this(new File(System.getProperty("user.dir"), "stubs/server/data"));
@@ -64,6 +66,7 @@ public class ContentServer {
         server.createContext("/offline", this::handleOffline);
         server.createContext("/boxnovel", this::handleStore);
         server.createContext("/sjmconfig", this::handleAdConfig);
+        server.createContext("/api/staEvent", this::handleAdEvent);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         return baseUrl;
@@ -176,6 +179,28 @@ public class ContentServer {
             return;
         }
         send(exchange, 200, "text/plain", java.util.Base64.getEncoder().encodeToString(Files.readAllBytes(config.toPath())));
+    }
+
+    /** The ad SDK's event report: "data" is its fields, key=value joined by '&', in Base64; answers the event it logged. */
+    private void handleAdEvent(HttpExchange exchange) throws IOException {
+        Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        Map<String, String> fields = parseForm(new String(java.util.Base64.getDecoder().decode(
+                form.getOrDefault("data", "")), StandardCharsets.UTF_8));
+        JSONObject reply = new JSONObject();
+        try {
+            if (fields.get("adEvent") == null || form.get("sign") == null) {
+                reply.put("code", 1).put("msg", "no event");
+            } else {
+                synchronized (this) {
+                    adEvents.add(fields.get("adEvent") + " " + fields.get("sjmadId") + " " + fields.get("versionCode"));
+                }
+                reply.put("code", 0).put("data", new JSONObject().put("adEvent", fields.get("adEvent")));
+            }
+        } catch (JSONException e) {
+            send(exchange, 500, "text/plain", e.toString());
+            return;
+        }
+        send(exchange, 200, "application/json", reply.toString());
     }
 
     private static String html(String text) {

@@ -24,6 +24,8 @@ import app.util.DeviceInfo;
 
 import device.DeviceIds;
 
+import novel.util2.NovelUtils;
+
 public class EventReporter extends ConfigLoader {
     /**
      * Weak, so a pending reporter does not keep the Context alive. getContext returns null once
@@ -32,7 +34,7 @@ public class EventReporter extends ConfigLoader {
     public WeakReference contextRef;
 
     public EventReporter(Context context, ConfigCallback callback) {
-        super(callback, "http://api.adstats.example/api/staEvent");
+        super(callback, NovelUtils.getDebugServerHost("http://api.adstats.example") + "/api/staEvent");
         contextRef = new WeakReference(context);
     }
 
@@ -118,14 +120,13 @@ public class EventReporter extends ConfigLoader {
             hashMap.put("systemVer", Build.VERSION.RELEASE);
             hashMap.put("packageName", getContext().getPackageName());
             hashMap.put("versionName", DeviceInfo.getVersionName(getContext()));
-            hashMap.put("versionCode", DeviceInfo.getVersionCode(getContext()));
+            hashMap.put("versionCode", DeviceInfo.getVersionCode(getContext()) + "");
             hashMap.put("price", adLog.getPrice() + "");
         } catch (Exception e) {
 
         }
         try {
-            // Values are URL-encoded and keys keep their case before Base64. A value that is not a
-            // String makes sign return null.
+            // Values are URL-encoded and keys keep their case before Base64.
             String base64 = Base64Util.encode(sign(hashMap, true, false));
             // Uses the same event time that goes out in the timeStamp field.
             String md5 = md5(adLog.eventObj.event + DeviceIds.getUuid(getContext()) + adLog.eventObj.times + "SIGN_SALT_PLACEHOLDER");

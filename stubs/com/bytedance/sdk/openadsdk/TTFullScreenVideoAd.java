@@ -1,4 +1,4 @@
-// Stand-in for the CSJ ad SDK's full-screen video: shows a placeholder in a dialog that reports
+// Stand-in for the CSJ ad SDK's full-screen video: shows a placeholder naming the slot in a dialog that reports
 // show and video end at once, a click on it and close on dismiss.
 package com.bytedance.sdk.openadsdk;
 
@@ -8,6 +8,11 @@ import android.widget.TextView;
 
 public class TTFullScreenVideoAd {
     private FullScreenVideoAdInteractionListener listener;
+    private final AdSlot slot;
+
+    TTFullScreenVideoAd(AdSlot slot) {
+        this.slot = slot;
+    }
 
     public interface FullScreenVideoAdInteractionListener {
         void onAdShow();
@@ -27,7 +32,7 @@ public class TTFullScreenVideoAd {
 
     public void showFullScreenVideoAd(Activity activity) {
         TextView view = new TextView(activity);
-        view.setText("Ad");
+        view.setText("Ad " + slot.codeId);
         view.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onAdVideoBarClick();

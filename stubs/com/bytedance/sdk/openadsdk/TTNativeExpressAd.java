@@ -1,4 +1,4 @@
-// Stand-in for the CSJ ad SDK's express ad: a placeholder view that reports render, show, click
+// Stand-in for the CSJ ad SDK's express ad: a placeholder view naming the slot and its size that reports render, show, click
 // and, through the dislike callback, close; an interstitial shows it in a dialog.
 package com.bytedance.sdk.openadsdk;
 
@@ -31,7 +31,7 @@ public class TTNativeExpressAd {
     TTNativeExpressAd(Context context, AdSlot slot) {
         this.slot = slot;
         view = new TextView(context);
-        view.setText("Ad");
+        view.setText("Ad " + slot.codeId + " " + (int) slot.expressWidth + "x" + (int) slot.expressHeight);
         view.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onAdClicked(v, getInteractionType());

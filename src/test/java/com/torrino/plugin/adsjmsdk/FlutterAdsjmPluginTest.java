@@ -2,8 +2,10 @@ package com.torrino.plugin.adsjmsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -182,5 +185,64 @@ public class FlutterAdsjmPluginTest {
 
         assertEquals(List.of("onSjmAdLoaded", "onSjmAdShow", "onSjmAdVideoComplete", "onSjmAdReward",
                 "onSjmAdClosed", "end"), events);
+    }
+
+    @Test
+    public void splashPageShowsItsPlaceholderUntilItsTimeIsOver() throws InterruptedException {
+        init();
+        List<String> events = listen("event_splash");
+        Map<String, Object> args = ad("splash1");
+        args.put("fetchDelay", 3);
+        call("showSplashAd", args);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SjmSplashActivity page = Robolectric.buildActivity(SjmSplashActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> events.contains("onSjmAdShow"));
+
+        assertEquals("Ad xf-splash-01", text(page.findViewById(R.id.splash_container)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(List.of("onSjmAdLoaded", "onSjmAdShow", "onSjmAdClosed", "end"), events);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void fullScreenVideoShowsAndItsEventsAreReported() throws InterruptedException {
+        init();
+        List<String> events = listen("event_fullVideo");
+        call("showFullVideoAd", ad("full1"));
+        await(() -> events.contains("onSjmAdVideoComplete"));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals("Ad tt-full-01", text(shown.getWindow().getDecorView()));
+        shown.dismiss();
+        await(() -> events.contains("end") && server.adEvents.contains("Event_finish full1 0"));
+
+        assertEquals(List.of("onSjmAdLoaded", "onSjmAdShow", "onSjmAdVideoComplete", "onSjmAdClosed", "end"), events);
+        assertTrue(server.adEvents.containsAll(List.of("Event_Start full1 0", "Event_Show full1 0")));
+    }
+
+    @Test
+    public void interstitialBannerAndExpressShowTheirPlaceholdersAndAnUnknownPositionAnswersAnError()
+            throws InterruptedException {
+        init();
+        List<String> interstitial = listen("event_interstital");
+        call("loadInterstitalAd", ad("inter1"));
+        Map<String, Object> params = ad("banner1");
+        params.put("width", 320.0);
+        params.put("height", 50.0);
+        View banner = factories.get("flutter_adsjm_plugin/banner").create(activity, 7, params).getView();
+        params = ad("express1");
+        params.put("width", 300.0);
+        params.put("height", 250.0);
+        View express = factories.get("flutter_adsjm_plugin/native_express").create(activity, 8, params).getView();
+        List<String> unknown = listen("event_rewardVideo");
+        call("showRewardVideoAd", ad("reward9"));
+        await(() -> interstitial.contains("onSjmAdShow") && unknown.contains("end"));
+
+        assertEquals("Ad tt-inter-01", text(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertEquals("Ad tt-banner-01 320x50", text(banner));
+        assertEquals("Ad tt-express-01 340x0", text(express));
+        assertEquals(List.of("onSjmAdError", "end"), unknown);
     }
 }
