@@ -43,7 +43,7 @@ public class ContentServer {
     /** The reader's bean balance; nobody has beans unless a test gives them. */
     public int beanBalance;
     /** The ad events reported, each "event adId versionCode". */
-    public final java.util.List<String> adEvents = new java.util.ArrayList<>();
+    public final java.util.List<String> adEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public ContentServer() throws IOException {
         this(new File(System.getProperty("user.dir"), "stubs/server/data"));
@@ -191,9 +191,7 @@ public class ContentServer {
             if (fields.get("adEvent") == null || form.get("sign") == null) {
                 reply.put("code", 1).put("msg", "no event");
             } else {
-                synchronized (this) {
-                    adEvents.add(fields.get("adEvent") + " " + fields.get("sjmadId") + " " + fields.get("versionCode"));
-                }
+                adEvents.add(fields.get("adEvent") + " " + fields.get("sjmadId") + " " + fields.get("versionCode"));
                 reply.put("code", 0).put("data", new JSONObject().put("adEvent", fields.get("adEvent")));
             }
         } catch (JSONException e) {

@@ -188,13 +188,15 @@ public class RewardVideoAdAdapter implements RewardVideoAd2 {
                 @Override
                 public void onSjmAdError(AdError2 error) {
                     Log.e("test", "bderror");
-                    // 替换为默认实现，重新加载
+                    // 替换为默认实现，在主线程重新加载
+                    handler.post(() -> {
                     loader = new ad.wrapper.RewardVideoAd2(activity, placementId, listener, serverVerify);
                     loader.setScene(userId);
                     loader.setAdCount(rewardAmount);
                     loader.setPosId(rewardName);
                     loader.setExtra(extra);
                     loader.loadAd();
+                    });
                 }
 
                 @Override
@@ -236,13 +238,15 @@ public class RewardVideoAdAdapter implements RewardVideoAd2 {
 
                 @Override
                 public void onSjmAdVideoError(AdError2 error) {
-                    // 替换为默认实现，重新加载
+                    // 替换为默认实现，在主线程重新加载
+                    handler.post(() -> {
                     loader = new ad.wrapper.RewardVideoAd2(activity, placementId, listener, serverVerify);
                     loader.setScene(userId);
                     loader.setAdCount(rewardAmount);
                     loader.setPosId(rewardName);
                     loader.setExtra(extra);
                     loader.loadAd();
+                    });
                 }
 
                 @Override

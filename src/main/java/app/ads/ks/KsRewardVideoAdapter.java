@@ -147,7 +147,12 @@ public class KsRewardVideoAdapter extends AdAdapter {
 
     @Override
     public void loadAd() {
-        loadRewardVideo();
+        // An exception from the request is reported as 999995 rather than thrown.
+        try {
+            loadRewardVideo();
+        } catch (Exception e) {
+            reportError(new AdError2(999995, "SDK加载广告出错！"));
+        }
     }
 
     public void loadRewardVideo() {

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -244,5 +245,16 @@ public class FlutterAdsjmPluginTest {
         assertEquals("Ad tt-banner-01 320x50", text(banner));
         assertEquals("Ad tt-express-01 340x0", text(express));
         assertEquals(List.of("onSjmAdError", "end"), unknown);
+    }
+
+    @Test
+    public void rewardVideoWhoseUnitFailsToLoadAnswersItsErrorOnTheMainThread() throws InterruptedException {
+        init();
+        List<String> events = listen("event_rewardVideo");
+        call("showRewardVideoAd", ad("reward4"));
+        await(() -> events.contains("end"));
+
+        assertEquals(List.of("onSjmAdError", "end"), events);
+        assertEquals("SDK加载广告出错！", ShadowToast.getTextOfLatestToast());
     }
 }
