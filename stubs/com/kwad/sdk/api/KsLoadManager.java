@@ -1,4 +1,5 @@
-// Stand-in for the KS ad SDK's loader: each load answers on the main thread with placeholder ads.
+// Stand-in for the KS ad SDK's loader: each load answers on the main thread with placeholder ads;
+// a content page is a placeholder page of the scene's position.
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -53,6 +54,10 @@ public class KsLoadManager {
             }
             listener.onNativeAdLoad(ads);
         });
+    }
+
+    public KsContentPage loadContentPage(KsScene scene) {
+        return new ContentPageFragment(scene.posId);
     }
 
     public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {

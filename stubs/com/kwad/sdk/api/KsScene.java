@@ -3,6 +3,7 @@ package com.kwad.sdk.api;
 
 public class KsScene {
     int adNum = 1;
+    long posId;
 
     public void setAdNum(int adNum) {
         this.adNum = adNum;
@@ -12,6 +13,7 @@ public class KsScene {
         private final KsScene scene = new KsScene();
 
         public Builder(long posId) {
+            scene.posId = posId;
         }
 
         public Builder adNum(int adNum) {

@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
@@ -56,7 +58,7 @@ public class FlutterAdsjmPluginTest {
         server = new ContentServer();
         TelreVoHelper.enabled = true;
         NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server.start());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BinaryMessenger messenger = handlers::put;
         FlutterAdsjmPlugin plugin = new FlutterAdsjmPlugin();
         plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(
@@ -256,5 +258,29 @@ public class FlutterAdsjmPluginTest {
 
         assertEquals(List.of("onSjmAdError", "end"), events);
         assertEquals("SDK加载广告出错！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void contentListViewShowsTheContentPage() throws InterruptedException {
+        init();
+        View view = factories.get("flutter_adsjm_plugin/contentlist").create(activity, 9, ad("content1")).getView();
+        List<String> events = new ArrayList<>();
+        ((EventChannel.StreamHandler) handlers.get("flutter_adSjm_plugin/contentlist_event_9")).onListen(null,
+                new EventChannel.EventSink() {
+                    @Override
+                    public void success(Object event) {
+                        events.add(((Map<?, ?>) event).get("event") + " " + ((Map<?, ?>) event).get("id"));
+                    }
+
+                    @Override
+                    public void endOfStream() {
+                        events.add("end");
+                    }
+                });
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Content 7005-1", text(view));
+        assertEquals(List.of("onPageEnter 7005-1", "onVideoPlayStart 7005-1"), events);
     }
 }
