@@ -7,8 +7,8 @@ import org.json.JSONObject;
 import ads2.ActionTask;
 
 /**
- * Stands in for the own-network ("Sjm") platform's SDK start: that SDK is not in the app, so there is nothing
- * to start and init answers false.
+ * Starts the own-network ("Sjm") platform: its ads come from the mediation's own DSP, which needs
+ * no SDK start, so it is ready once its config names the app.
  */
 public class SjmAdapter extends ActionTask {
 
@@ -18,6 +18,6 @@ public class SjmAdapter extends ActionTask {
 
     @Override
     public boolean init() {
-        return false;
+        return config != null && config.optString("appId").length() > 0;
     }
 }
