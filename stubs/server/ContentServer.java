@@ -4,7 +4,8 @@
  * (open on every chapter) and the shelf that it is sent; type=detail answers the book's detail web
  * page (its data posted or in the query) and type=search a result page of the books whose title or author holds the word;
  * /boxnovel/recommend, male and female are the store's pages listing every book, /free the free
- * books, /person the bean balance and shelf, /search the search form. Buying and
+ * books, /person the bean balance and shelf, /search the search form; /sjmconfig/ answers the ad
+ * SDK's config of an app from data/sjmconfig and /api/staEvent logs its ad events. Buying and
  * recharging answer unpaid (the cashier makes an order for the bean price list's product, which
  * the wallet stand-in refuses); a paid chapter answers status_code 102 with a preview and its price
  * against the bean balance, an offer to read it free after a video ad, and a book's sale (its
@@ -48,6 +49,8 @@ public class ContentServer {
     private int orders;
     /** When the server started, in epoch seconds: a book's sale runs for its hours from then. */
     private final long started = System.currentTimeMillis() / 1000L;
+    /** The ad events reported, each "event adId versionCode". */
+    public final java.util.List<String> adEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public ContentServer() throws IOException {
         this(new File(System.getProperty("user.dir"), "stubs/server/data"));
@@ -69,6 +72,8 @@ public class ContentServer {
         server.createContext("/preview", this::handlePreview);
         server.createContext("/offline", this::handleOffline);
         server.createContext("/boxnovel", this::handleStore);
+        server.createContext("/sjmconfig", this::handleAdConfig);
+        server.createContext("/api/staEvent", this::handleAdEvent);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         return baseUrl;
@@ -208,6 +213,36 @@ public class ContentServer {
                 + "title:'Search results',needParams:'0',pagetype:'2'}));return false;";
         return "<html><body><h1>Search books</h1><form onsubmit=\"" + submit + "\"><input name=\"word\">"
                 + "<button>Search</button></form></body></html>";
+    }
+
+    /** The ad SDK's config of an app (/sjmconfig/<appId>_e.json), in Base64 as its server sends it; 404 for another app. */
+    private void handleAdConfig(HttpExchange exchange) throws IOException {
+        File config = new File(dataDir, "sjmconfig/" + new File(exchange.getRequestURI().getPath()).getName());
+        if (!config.isFile()) {
+            send(exchange, 404, "text/plain", "");
+            return;
+        }
+        send(exchange, 200, "text/plain", java.util.Base64.getEncoder().encodeToString(Files.readAllBytes(config.toPath())));
+    }
+
+    /** The ad SDK's event report: "data" is its fields, key=value joined by '&', in Base64; answers the event it logged. */
+    private void handleAdEvent(HttpExchange exchange) throws IOException {
+        Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        Map<String, String> fields = parseForm(new String(java.util.Base64.getDecoder().decode(
+                form.getOrDefault("data", "")), StandardCharsets.UTF_8));
+        JSONObject reply = new JSONObject();
+        try {
+            if (fields.get("adEvent") == null || form.get("sign") == null) {
+                reply.put("code", 1).put("msg", "no event");
+            } else {
+                adEvents.add(fields.get("adEvent") + " " + fields.get("sjmadId") + " " + fields.get("versionCode"));
+                reply.put("code", 0).put("data", new JSONObject().put("adEvent", fields.get("adEvent")));
+            }
+        } catch (JSONException e) {
+            send(exchange, 500, "text/plain", e.toString());
+            return;
+        }
+        send(exchange, 200, "application/json", reply.toString());
     }
 
     private static String html(String text) {
