@@ -7,6 +7,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.UploadVoice;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;
+import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.InteractCheckResult;
 
@@ -27,7 +28,7 @@ public interface AdService {
 
     @FormUrlEncoded
     @POST("getRewardInfo")
-    Call<HttpResponse<Object>> getRewardInfo(@FieldMap Map<String, Object> params);
+    Call<HttpResponse<SingleAdDetailResult>> getRewardInfo(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("submitFeedback")

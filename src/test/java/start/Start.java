@@ -33,6 +33,7 @@ import java.util.List;
 
 import prefs.NovelPrefs;
 import server.ContentServer;
+import server.VoiceAdServer;
 import telrevo.TelreVoHelper;
 
 /**
@@ -54,6 +55,8 @@ public class Start {
         TelreVoHelper.enabled = true;
         NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server);
         NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_fe_connect_url", server);
+        // The voice ad SDK's debug setting points it at its ad server's stand-in.
+        VoiceAdServer.pointSdkAt(RuntimeEnvironment.getApplication(), new VoiceAdServer().start());
         run(System.getProperty("start.activity"), System.getProperty("start.data"),
                 System.getProperty("start.extras"), System.getProperty("start.click"));
     }
@@ -127,7 +130,7 @@ public class Start {
 
     private static int toastsSeen;
 
-    private static String show(Activity activity, int n) throws IOException {
+    public static String show(Activity activity, int n) throws IOException {
         shadowOf(Looper.getMainLooper()).idle();
         StringBuilder out = new StringBuilder("== " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : "") + "\n");

@@ -9,7 +9,6 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import okhttp3.logging.HttpLoggingInterceptor;
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
@@ -20,6 +19,7 @@ import app.ad.action.SpHelper;
 
 import retrofit2.Retrofit;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
@@ -52,7 +52,7 @@ public class HttpClient {
      */
     public HttpClient() {
         gson = new GsonBuilder()
-                .registerTypeAdapter(new TypeToken<HttpResponse<?>>() {}.getType(), new HttpResponseDeserializer())
+                .registerTypeHierarchyAdapter(HttpResponse.class, new HttpResponseDeserializer())
                 .create();
     }
 
@@ -105,12 +105,14 @@ public class HttpClient {
             result.setMsg(jsonRoot.get("msg").getAsString());
             JsonElement data = jsonRoot.get("data");
             String s = data.toString();
-            // data is read only for code 200 and always as RetryInstallResult, so an empty array
-            // becomes an empty RetryInstallResult. For other codes data stays unset.
+            // data is read only for code 200, as the call's declared type, or as RetryInstallResult
+            // where it declares Object (then an empty array becomes an empty RetryInstallResult).
+            // For other codes data stays unset.
+            Type dataType = typeofT instanceof ParameterizedType ? ((ParameterizedType) typeofT).getActualTypeArguments()[0] : Object.class;
             if (result.getCode() == 200) {
                 if (!TextUtils.isEmpty(s) && !TextUtils.equals("[]", s)) {
-                    result.setData(context.deserialize(jsonRoot.get("data"), RetryInstallResult.class));
-                } else {
+                    result.setData(context.deserialize(jsonRoot.get("data"), dataType == Object.class ? RetryInstallResult.class : dataType));
+                } else if (dataType == Object.class) {
                     result.setData(new RetryInstallResult());
                 }
             }

@@ -8,10 +8,12 @@ import android.os.Looper;
 import com.meltara.speech.net.ApiError;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
+import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
 
 import api.callback.HttpCallback;
 import app.ad.AdServiceClient;
+import app.voice.ui.PageRouter;
 
 /**
  * Holds the SDK's state (context, config, the current slot and listener) and loads and shows the
@@ -25,6 +27,8 @@ public class SpeechVoiceManager {
     private VoiceConfig voiceConfig;
     private AdSlot adSlot;
     private VoiceAdListener voiceAdListener;
+    /** The ad the last load got, shown by showVoiceAd. */
+    private SingleAdDetailResult adDetail;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static SpeechVoiceManager getVoiceManager() {
@@ -67,7 +71,7 @@ public class SpeechVoiceManager {
 
     /**
      * Keeps the slot and asks the SDK's server for its ad; the answer reaches the listener on the
-     * main thread. An answer without an ad fails the load.
+     * main thread. An answer without an ad fails the load; an ad is kept for showVoiceAd.
      */
     public void loadVoiceAd(Activity activity, AdSlot slot, VoiceAdLoadListener listener) {
         ensureContext(activity);
@@ -76,10 +80,15 @@ public class SpeechVoiceManager {
             handler.post(() -> listener.onAdLoadError(-1, "sdk not initialized"));
             return;
         }
-        AdServiceClient.Holder.INSTANCE.fetchRewardInfo(slot.getResourceId(), null, 0).enqueue(new HttpCallback<Object>() {
+        AdServiceClient.Holder.INSTANCE.fetchRewardInfo(slot.getResourceId(), null, 0).enqueue(new HttpCallback<SingleAdDetailResult>() {
             @Override
-            public void onSuccess(Object data) {
-                handler.post(() -> listener.onAdLoadError(VoiceConstant.NO_AD_DETAIL, "no ad"));
+            public void onSuccess(SingleAdDetailResult data) {
+                adDetail = data;
+                if (data == null) {
+                    handler.post(() -> listener.onAdLoadError(VoiceConstant.NO_AD_DETAIL, "no ad"));
+                } else {
+                    handler.post(() -> listener.onAdLoadSuccess(data.icpmOne, data.taskType, data.surplusReadNum));
+                }
             }
 
             @Override
@@ -89,9 +98,17 @@ public class SpeechVoiceManager {
         });
     }
 
-    /** No ad detail was loaded, so there is no page to show: the listener hears the error. */
+    /**
+     * Opens the loaded ad's first page through the page router; with no ad loaded there is no page
+     * to show and the listener hears the error.
+     */
     public void showVoiceAd(Activity activity, VoiceAdListener listener) {
         setVoiceAdListener(listener);
-        listener.onAdError(VoiceConstant.NO_AD_DETAIL);
+        if (adDetail == null) {
+            listener.onAdError(VoiceConstant.NO_AD_DETAIL);
+            return;
+        }
+        PageRouter.startPage(activity, adDetail, null, null, null, 0);
+        listener.onAdShow();
     }
 }

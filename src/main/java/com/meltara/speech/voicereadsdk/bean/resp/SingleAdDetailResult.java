@@ -57,6 +57,8 @@ public class SingleAdDetailResult implements Parcelable {
     public List<String> packetImgList = new ArrayList<>();
     /** The revenue of one read, for the reward. */
     public float icpmOne;
+    /** How many more times the user may read an ad today. */
+    public int surplusReadNum;
     public int multipleReward;
     /** Reward amount by reward step. */
     public HashMap<String, Float> rewardMap;

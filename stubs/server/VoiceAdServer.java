@@ -1,0 +1,230 @@
+/*
+ * Stands in for the voice-read ad SDK's ad server (voiceapi.example and voicelog.example): a
+ * loopback HTTP server holding the ads of stubs/server/data/voice_ads.json, one for each ad slot
+ * (tagId).
+ *
+ * Start and setting:
+ *     String url = new VoiceAdServer().start();   // e.g. http://127.0.0.1:4321
+ *     VoiceAdServer.pointSdkAt(context, url);      // the SDK's debug setting "key_debug_server_url"
+ *                                                  // in its prefs "xzzq_data"; the SDK's
+ *                                                  // HttpClient then sends every call there
+ *
+ * Calls (form field data={json}): getRewardInfo answers the slot's ad with a fresh logId and the
+ * reads left today (data [] for a slot without an ad); uploadVoice "recognises" a recording: no
+ * recogniser can be had, so a WAV with sound in it is taken as the ad's slogan read aloud and a
+ * silent one as nothing said; matchVoiceContent compares the text with the slogan (letters and
+ * digits, any case); verifyVoice answers a known logId; getSpeechVoiceReward rewards a logId once,
+ * after its slogan matched, and counts it against the reads of the day; /apk/<name> serves the
+ * advertised app's file. Every other call (the reports) answers ok.
+ */
+package server;
+
+import android.content.Context;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import app.ad.action.SpHelper;
+
+public class VoiceAdServer {
+    private final JSONArray ads;
+    /** The ad each logId was given for. */
+    private final Map<String, JSONObject> adsByLogId = new HashMap<>();
+    private final Set<String> matched = new HashSet<>();
+    private final Set<String> rewarded = new HashSet<>();
+    /** Rewards given per slot (the reads used today). */
+    private final Map<String, Integer> readsBySlot = new HashMap<>();
+    private int logCount;
+    private HttpServer server;
+    private String baseUrl;
+
+    public VoiceAdServer() throws IOException {
+        this(new File(System.getProperty("user.dir"), "stubs/server/data/voice_ads.json"));
+    }
+
+    public VoiceAdServer(File adsFile) throws IOException {
+        try {
+            ads = new JSONArray(new String(Files.readAllBytes(adsFile.toPath()), StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Starts on 127.0.0.1 at a free port and returns the base URL. */
+    public synchronized String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        return baseUrl;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** The SDK's debug setting: its calls go to this base URL. */
+    public static void pointSdkAt(Context context, String baseUrl) {
+        SpeechVoiceSdk.getAdManger().ensureContext(context);
+        SpHelper.getPrefs().edit().putString("key_debug_server_url", baseUrl).commit();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        try {
+            if (path.startsWith("/apk/")) {
+                String name = path.substring("/apk/".length());
+                send(exchange, "application/vnd.android.package-archive",
+                        ("PK placeholder app " + name).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            JSONObject reply;
+            synchronized (this) {
+                reply = path.endsWith("/uploadVoice") ? upload(exchange, body) : answer(path, data(body));
+            }
+            send(exchange, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            send(exchange, "application/json", ("{\"code\":500,\"msg\":\"" + e.getMessage()
+                    .replace("\"", "'") + "\",\"data\":null}").getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private JSONObject answer(String path, JSONObject data) throws JSONException {
+        String call = path.substring(path.lastIndexOf('/') + 1);
+        String logId = data.optString("logId");
+        JSONObject ad = adsByLogId.get(logId);
+        switch (call) {
+            case "getRewardInfo":
+                return rewardInfo(data.optString("tagId"));
+            case "matchVoiceContent":
+                if (ad == null) {
+                    return reply(8004, "unknown logId", null);
+                }
+                boolean correct = letters(data.optString("voiceContent")).equals(letters(ad.optString("adContent")));
+                if (correct) {
+                    matched.add(logId);
+                }
+                return reply(200, "ok", new JSONObject().put("isVoiceCorrect", correct ? 1 : 0).put("audio", ""));
+            case "verifyVoice":
+                if (ad == null) {
+                    return reply(8004, "unknown logId", null);
+                }
+                matched.add(logId);
+                return reply(200, "ok", new JSONArray());
+            case "getSpeechVoiceReward":
+                if (!matched.contains(logId)) {
+                    return reply(8004, "the slogan was not read", null);
+                }
+                if (!rewarded.add(logId)) {
+                    return reply(8004, "already rewarded", null);
+                }
+                readsBySlot.merge(ad.optString("tagId"), 1, Integer::sum);
+                return reply(200, "ok", new JSONObject().put("rewardCount", ad.optDouble("icpmOne")));
+            default:
+                return reply(200, "ok", new JSONArray());
+        }
+    }
+
+    private JSONObject rewardInfo(String tagId) throws JSONException {
+        for (int i = 0; i < ads.length(); i++) {
+            JSONObject ad = ads.getJSONObject(i);
+            if (ad.optString("tagId").equals(tagId)) {
+                String logId = "voice-" + tagId + "-" + (++logCount);
+                JSONObject detail = new JSONObject(ad.toString());
+                detail.remove("readsPerDay");
+                detail.put("logId", logId).put("openLogId", logId)
+                        .put("surplusReadNum", ad.optInt("readsPerDay") - readsBySlot.getOrDefault(tagId, 0))
+                        .put("downloadUrl", baseUrl + ad.optString("downloadUrl"));
+                adsByLogId.put(logId, detail);
+                return reply(200, "ok", detail);
+            }
+        }
+        return reply(200, "ok", new JSONArray());
+    }
+
+    /** A multipart upload: the logId part names the ad, the file part is the WAV recording. */
+    private JSONObject upload(HttpExchange exchange, byte[] body) throws JSONException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String logId = null;
+        byte[] wav = null;
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int start = part.indexOf("\r\n\r\n");
+            if (start < 0) {
+                continue;
+            }
+            String headers = part.substring(0, start);
+            String content = part.substring(start + 4, Math.max(start + 4, part.length() - 2));
+            if (headers.contains("name=\"logId\"")) {
+                logId = content;
+            } else if (headers.contains("filename=")) {
+                wav = content.getBytes(StandardCharsets.ISO_8859_1);
+            }
+        }
+        JSONObject ad = adsByLogId.get(logId);
+        if (ad == null || wav == null) {
+            return reply(8004, "unknown logId", null);
+        }
+        return reply(200, "ok", new JSONObject().put("voiceContent", hasSound(wav) ? ad.optString("adContent") : ""));
+    }
+
+    /** Whether a 16-bit PCM WAV holds a sample louder than a whisper. */
+    private static boolean hasSound(byte[] wav) {
+        for (int i = 44; i + 1 < wav.length; i += 2) {
+            int sample = (short) ((wav[i] & 0xff) | (wav[i + 1] << 8));
+            if (Math.abs(sample) > 1000) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String letters(String text) {
+        return text.replaceAll("[^\\p{L}\\p{N}]", "").toLowerCase(Locale.ROOT);
+    }
+
+    private static JSONObject data(byte[] body) throws JSONException {
+        for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+            if (pair.startsWith("data=")) {
+                return new JSONObject(URLDecoder.decode(pair.substring(5), StandardCharsets.UTF_8));
+            }
+        }
+        return new JSONObject();
+    }
+
+    private static JSONObject reply(int code, String msg, Object data) throws JSONException {
+        return new JSONObject().put("code", code).put("msg", msg).put("data", data == null ? JSONObject.NULL : data);
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
