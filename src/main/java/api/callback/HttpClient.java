@@ -1,6 +1,8 @@
 package api.callback;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -61,7 +63,9 @@ public class HttpClient {
      */
     public <T> T execute(String url, Class<T> clazz) {
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(url)
-                        .addConverterFactory(GsonConverterFactory.create(gson));
+                        .addConverterFactory(GsonConverterFactory.create(gson))
+                        // Callbacks touch the pages' views: they run on the main thread.
+                        .callbackExecutor(new Handler(Looper.getMainLooper())::post);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);//日志类型
         // Connect, write and read each time out after 20 seconds, and NetHeaderInterceptor runs on

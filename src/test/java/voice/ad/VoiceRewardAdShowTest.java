@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import api.AdError2;
 import callback.VoiceAdCallback;
@@ -24,6 +25,7 @@ import start.Start;
 
 /** The app loads a voice ad from the SDK's server stand-in and shows it: its slogan page opens. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VoiceRewardAdShowTest {
 
     @Test

@@ -9,8 +9,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
- * Records the microphone into a 16 kHz mono WAV file until its status is set to STATUS_STOP, then
- * hands the file to the listener.
+ * Records the microphone into a 16 kHz mono WAV file until its status is set to STATUS_STOP (or for
+ * a minute at most), then hands the file to the listener.
  */
 public class Recorder {
 
@@ -26,6 +26,7 @@ public class Recorder {
     }
 
     private static final int RATE = 16000;
+    private static final int MAX_BYTES = RATE * 2 * 60;
 
     public volatile RecorderStatus status = RecorderStatus.STATUS_NO_READY;
     public Listener listener;
@@ -57,7 +58,7 @@ public class Recorder {
             out.setLength(0);
             out.write(new byte[44]);
             int total = 0;
-            while (status == RecorderStatus.STATUS_START) {
+            while (status == RecorderStatus.STATUS_START && total < MAX_BYTES) {
                 int n = record.read(buffer, 0, buffer.length);
                 if (n > 0) {
                     out.write(buffer, 0, n);
