@@ -15,7 +15,8 @@
  * silent one as nothing said; matchVoiceContent compares the text with the slogan (letters and
  * digits, any case); verifyVoice answers a known logId; getSpeechVoiceReward rewards a logId once,
  * after its slogan matched, and counts it against the reads of the day; /apk/<name> serves the
- * advertised app's file. Every other call (the reports) answers ok.
+ * advertised app's file and /audio/<adId> its introduction audio (quiet, as long as the ad's
+ * introduction). Every other call (the reports) answers ok.
  */
 package server;
 
@@ -35,8 +36,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
@@ -95,6 +99,10 @@ public class VoiceAdServer {
         String path = exchange.getRequestURI().getPath();
         byte[] body = exchange.getRequestBody().readAllBytes();
         try {
+            if (path.startsWith("/audio/")) {
+                send(exchange, "audio/wav", silence(path.substring("/audio/".length())));
+                return;
+            }
             if (path.startsWith("/apk/")) {
                 String name = path.substring("/apk/".length());
                 send(exchange, "application/vnd.android.package-archive",
@@ -158,6 +166,10 @@ public class VoiceAdServer {
                 detail.put("logId", logId).put("openLogId", logId)
                         .put("surplusReadNum", ad.optInt("readsPerDay") - readsBySlot.getOrDefault(tagId, 0))
                         .put("downloadUrl", baseUrl + ad.optString("downloadUrl"));
+                JSONObject introduce = detail.optJSONObject("advertVoiceIntroduce");
+                if (introduce != null) {
+                    introduce.put("audio", baseUrl + "/audio/" + ad.optString("adId"));
+                }
                 adsByLogId.put(logId, detail);
                 return reply(200, "ok", detail);
             }
@@ -190,6 +202,25 @@ public class VoiceAdServer {
             return reply(8004, "unknown logId", null);
         }
         return reply(200, "ok", new JSONObject().put("voiceContent", hasSound(wav) ? ad.optString("adContent") : ""));
+    }
+
+    /** The ad's introduction audio: a quiet 8 kHz WAV as long as the introduction says. */
+    private synchronized byte[] silence(String adId) throws JSONException {
+        int seconds = 0;
+        for (int i = 0; i < ads.length(); i++) {
+            JSONObject introduce = ads.getJSONObject(i).optJSONObject("advertVoiceIntroduce");
+            if (ads.getJSONObject(i).optString("adId").equals(adId) && introduce != null) {
+                seconds = (int) Math.ceil(introduce.optDouble("duration"));
+            }
+        }
+        int length = 8000 * seconds;
+        byte[] wav = new byte[44 + length];
+        ByteBuffer header = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
+        header.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + length).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(length);
+        Arrays.fill(wav, 44, wav.length, (byte) 0x80);
+        return wav;
     }
 
     /** Whether a 16-bit PCM WAV holds a sample louder than a whisper. */

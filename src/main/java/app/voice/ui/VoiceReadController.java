@@ -210,7 +210,7 @@ public class VoiceReadController implements Playable {
         this.audioStrategy.replay();
         this.paused = false;
         this.countDownTimer = new CountDownTimer2(100L);
-        this.countDownTimer.post(new ProgressTicker(this));
+        this.countDownTimer.start(new ProgressTicker(this));
     }
 
     /**
@@ -344,7 +344,7 @@ public class VoiceReadController implements Playable {
      */
     public final void playAudio() {
         this.countDownTimer = new CountDownTimer2(100L);
-        this.countDownTimer.post(new ProgressTicker(this));
+        this.countDownTimer.start(new ProgressTicker(this));
         this.audioStrategy.play(this.audioUrl);
     }
 
