@@ -275,7 +275,7 @@ public class ContentServer {
                 return part.put("data", various);
             case "redirect":
                 return book == null ? null
-                        : part.put("data", new JSONObject().put("type", "novel").put("gid", gid).put("url", ""));
+                        : part.put("data", new JSONObject().put("type", "detail").put("gid", gid).put("url", ""));
             default:
                 return part.put("data", new JSONArray());
         }

@@ -39,7 +39,8 @@ import telrevo.TelreVoHelper;
  * The start: runs the app under Robolectric. It starts an activity of the manifest (the launcher
  * unless -Dstart.activity names one; -Dstart.data and -Dstart.extras=k=v,k=v go into the intent),
  * prints the texts the window shows, writes target/start-N.png, then clicks the views named in
- * -Dstart.click=id1,id2 in turn, printing the screen in front after each click.
+ * -Dstart.click=id1,id2 in turn, printing the screen in front after each click. -Dstart.wait=ms
+ * lets the app run that long before each screen is taken, so that answers from the server arrive.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,6 +110,7 @@ public class Start {
 
     /** Starts the activities started meanwhile, drops finished ones; returns the one in front. */
     private static Activity front(Application app, Deque<Activity> stack) throws Exception {
+        settle();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             ComponentName target = next.getComponent() != null
@@ -118,6 +120,7 @@ public class Start {
                 continue;
             }
             stack.push(launch(next.setComponent(target)));
+            settle();
         }
         while (stack.size() > 1 && stack.peek().isFinishing()) {
             stack.pop();
@@ -126,6 +129,16 @@ public class Start {
     }
 
     private static int toastsSeen;
+
+    /** Runs the main looper for -Dstart.wait milliseconds (none by default). */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + Long.getLong("start.wait", 0L);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 
     private static String show(Activity activity, int n) throws IOException {
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,6 +2,7 @@ package web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSpecialActivity;
 import com.baidu.searchbox.discovery.novel.SchemeTransferActivity;
 import com.baidu.searchbox.novel.view.activity.NovelObnoVikActivity;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,9 +69,14 @@ public class WebPagesTest {
                 + "&method=post&args=" + Uri.encode("data={\"gid\":\"" + gid + "\"}") + "&pagetype=3";
     }
 
-    private static Activity startNext() {
+    private static Activity startNext() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = shadowOf(app).getNextStartedActivity();
+        for (long end = System.currentTimeMillis() + 10000; intent == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(app).getNextStartedActivity();
+        }
         assertNotNull(intent);
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -121,6 +129,25 @@ public class WebPagesTest {
         String shown = await(page, "R. Ashdown");
         assertTrue(shown, shown.contains("Book"));
         assertTrue(shown, shown.contains("A Garden in Winter"));
+    }
+
+    @Test
+    public void detailLinkOpensTheBookDetailAndAnUnknownBookFails() throws Exception {
+        Robolectric.buildActivity(SchemeTransferActivity.class, new Intent().setData(
+                Uri.parse("baiduboxsdk://novel/novelopendetail?param=" + Uri.encode("{\"gid\":\"1002\"}")))).setup();
+        Activity page = startNext();
+        assertTrue(page instanceof DiscoveryNovelDetailActivity);
+        String shown = await(page, "R. Ashdown");
+        assertTrue(shown, shown.contains("A Garden in Winter"));
+
+        Robolectric.buildActivity(SchemeTransferActivity.class, new Intent().setData(
+                Uri.parse("baiduboxsdk://novel/novelopendetail?param=" + Uri.encode("{\"gid\":\"9999\"}")))).setup();
+        for (long end = System.currentTimeMillis() + 10000; ShadowToast.shownToastCount() == 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
