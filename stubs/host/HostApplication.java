@@ -1,5 +1,6 @@
 // Stands in for the host app's Application: fills the host runtime's context, registers its
-// read-aloud service and keeps track of the top activity. Nobody is signed in.
+// read-aloud service and its launch hook of browse links, and keeps track of the top activity.
+// Nobody is signed in.
 package host;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ public class HostApplication extends Application {
         config.AppConfig.context = this;
         unionid.UnionIdEncoder.packageName = getPackageName();
         host.tts.HostSpeech.register(this);
+        app.registry.HandlerRegistry.launchHook = new HostLaunchHook();
         // The host loads the plug-in's scheme bridge; its class registers the service that the
         // router's "novel" dispatcher asks for.
         new app.novel.ui2.NovelJsBridge2();

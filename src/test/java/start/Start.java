@@ -37,7 +37,8 @@ import telrevo.TelreVoHelper;
 
 /**
  * The start: runs the app under Robolectric. It starts an activity of the manifest (the launcher
- * unless -Dstart.activity names one; -Dstart.data and -Dstart.extras=k=v,k=v go into the intent),
+ * unless -Dstart.activity names one; -Dstart.data and -Dstart.extras=k=v,k=v go into the intent,
+ * {server} in the data standing for the content server's base URL),
  * prints the texts the window shows, writes target/start-N.png, then clicks the views named in
  * -Dstart.click=id1,id2 in turn, printing the screen in front after each click. -Dstart.wait=ms
  * lets the app run that long before each screen is taken, so that answers from the server arrive.
@@ -55,7 +56,7 @@ public class Start {
         TelreVoHelper.enabled = true;
         NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server);
         NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_fe_connect_url", server);
-        run(System.getProperty("start.activity"), System.getProperty("start.data"),
+        run(System.getProperty("start.activity"), System.getProperty("start.data", "").replace("{server}", server),
                 System.getProperty("start.extras"), System.getProperty("start.click"));
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSpecialActivity;
 import com.baidu.searchbox.discovery.novel.SchemeTransferActivity;
+import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
 import com.baidu.searchbox.novel.view.activity.NovelObnoVikActivity;
 
 import org.junit.After;
@@ -148,6 +149,18 @@ public class WebPagesTest {
         }
         assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void browseLinksOpenTheirPage() throws Exception {
+        for (String action : new String[] {"open", "hybrid"}) {
+            assertTrue(HostBridge.invokeScheme(RuntimeEnvironment.getApplication(),
+                    "baiduboxapp://peldaria/" + action + "?url=" + Uri.encode(base + "/boxnovel/female")));
+            Activity page = startNext();
+            assertTrue(page instanceof LightBrowserActivity);
+            String shown = await(page, "R. Ashdown");
+            assertTrue(shown, shown.contains("The Lighthouse Keeper - M. Hale"));
+        }
     }
 
     @Test
