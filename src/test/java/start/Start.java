@@ -38,9 +38,11 @@ import telrevo.TelreVoHelper;
 
 /**
  * The start: runs the app under Robolectric. It starts an activity of the manifest (the launcher
- * unless -Dstart.activity names one; -Dstart.data and -Dstart.extras=k=v,k=v go into the intent),
+ * unless -Dstart.activity names one; -Dstart.data and -Dstart.extras=k=v,k=v go into the intent,
+ * {server} in the data standing for the content server's base URL),
  * prints the texts the window shows, writes target/start-N.png, then clicks the views named in
- * -Dstart.click=id1,id2 in turn, printing the screen in front after each click.
+ * -Dstart.click=id1,id2 in turn, printing the screen in front after each click. -Dstart.wait=ms
+ * lets the app run that long before each screen is taken, so that answers from the server arrive.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,7 +59,7 @@ public class Start {
         NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_fe_connect_url", server);
         // The voice ad SDK's debug setting points it at its ad server's stand-in.
         VoiceAdServer.pointSdkAt(RuntimeEnvironment.getApplication(), new VoiceAdServer().start());
-        run(System.getProperty("start.activity"), System.getProperty("start.data"),
+        run(System.getProperty("start.activity"), System.getProperty("start.data", "").replace("{server}", server),
                 System.getProperty("start.extras"), System.getProperty("start.click"));
     }
 
@@ -112,6 +114,7 @@ public class Start {
 
     /** Starts the activities started meanwhile, drops finished ones; returns the one in front. */
     private static Activity front(Application app, Deque<Activity> stack) throws Exception {
+        settle();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             ComponentName target = next.getComponent() != null
@@ -121,6 +124,7 @@ public class Start {
                 continue;
             }
             stack.push(launch(next.setComponent(target)));
+            settle();
         }
         while (stack.size() > 1 && stack.peek().isFinishing()) {
             stack.pop();
@@ -129,6 +133,16 @@ public class Start {
     }
 
     private static int toastsSeen;
+
+    /** Runs the main looper for -Dstart.wait milliseconds (none by default). */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + Long.getLong("start.wait", 0L);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 
     public static String show(Activity activity, int n) throws IOException {
         shadowOf(Looper.getMainLooper()).idle();
