@@ -5,10 +5,15 @@
 // starts it tells the plug-in's voice controller that it plays. It reports the chapter it speaks
 // and, as each text starts, the progress (its characters before that text, five a second) and the
 // page being read; the progress messages it gets back go to the player's seek bar, the voice's
-// name to the player's tone label.
+// name to the player's tone label. It tells the reader's callback when it reads (the read-aloud
+// notification) and takes the notification's pause, play and close buttons.
 package host.tts;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -25,12 +30,16 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import app.novel.reader.ReaderHelper;
+import app.reading.progress.ReadProgress;
 import app.tts.TtsPlayer;
 import app.tts2.ReaderLauncher;
 import bus.ConfigStore;
 import bus.EventBus;
 import eventdispatch.ReaderEventDispatcher;
 import novel.voice.ReaderState;
+import novelsdk.core.reader.book.BookInfo;
+import store.LastPageStore;
 import novel.voice.VoiceController;
 
 public final class HostSpeech implements ReaderEventDispatcher.Handler {
@@ -43,6 +52,7 @@ public final class HostSpeech implements ReaderEventDispatcher.Handler {
     /** The texts of the chapter being spoken, from its first page. */
     private final List<String> chapterTexts = new ArrayList<>();
     private int startIndex;
+    private String chapterId;
     private TextToSpeech tts;
     private boolean ready;
 
@@ -59,6 +69,33 @@ public final class HostSpeech implements ReaderEventDispatcher.Handler {
         handlers.put("NOVEL_MSG_TYPE_MAX_PROGRESS_CHANGED", speech);
         handlers.put("NOVEL_MSG_TYPE_PROGRESS_CHANGED", speech);
         handlers.put("NOVEL_MSG_UPDATE_TONE_TEXT", speech);
+        IntentFilter buttons = new IntentFilter("com.baidu.searchbox.novel.voice_pause");
+        buttons.addAction("com.baidu.searchbox.novel.voice_play");
+        buttons.addAction("com.baidu.searchbox.novel.close_noti");
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context received, Intent intent) {
+                speech.onButton(intent.getAction());
+            }
+        };
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, buttons, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, buttons);
+        }
+    }
+
+    /** A button of the read-aloud notification: pause, play or close. */
+    private void onButton(String action) {
+        if ("com.baidu.searchbox.novel.voice_play".equals(action)) {
+            VoiceController.getInstance().resumeVoice();
+            return;
+        }
+        VoiceController.getInstance().pauseAndSave();
+        LastPageStore callback = ReaderHelper.getReaderMessenger();
+        if ("com.baidu.searchbox.novel.close_noti".equals(action) && callback != null) {
+            callback.stopVoicePlayback();
+        }
     }
 
     @Override
@@ -102,6 +139,7 @@ public final class HostSpeech implements ReaderEventDispatcher.Handler {
     }
 
     private void speak(List<String> texts, int start, String chapterId) {
+        this.chapterId = chapterId;
         if (start == 0) {
             chapterTexts.clear();
             chapterTexts.addAll(texts);
@@ -140,6 +178,7 @@ public final class HostSpeech implements ReaderEventDispatcher.Handler {
     private void started(int n) {
         if (n == 0) {
             VoiceController.getInstance().resumePlaying();
+            reading(true);
         }
         ReaderLauncher.getInstance().pageIndex = startIndex + n;
         int characters = 0;
@@ -180,6 +219,30 @@ public final class HostSpeech implements ReaderEventDispatcher.Handler {
         pending.clear();
         if (tts != null) {
             tts.stop();
+            reading(false);
+        }
+    }
+
+    /** Tells the reader's callback that the book is read aloud (its notification) or paused. */
+    private void reading(boolean playing) {
+        LastPageStore callback = ReaderHelper.getReaderMessenger();
+        ReadProgress book = ReaderState.getInstance().currentBook;
+        if (callback == null || book == null) {
+            return;
+        }
+        if (!playing) {
+            callback.pauseReading();
+            return;
+        }
+        BookInfo info = new BookInfo();
+        info.id = book.positionId;
+        info.name = book.displayName;
+        info.chapterId = chapterId;
+        info.chapterTitle = ReaderState.getInstance().getChapterName();
+        try {
+            callback.startReading(Long.parseLong(book.positionId), info, null, chapterId);
+        } catch (NumberFormatException e) {
+            // a local book has no gid: no notification
         }
     }
 }

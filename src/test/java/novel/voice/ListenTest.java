@@ -367,4 +367,22 @@ public class ListenTest {
         assertTrue(detail.getStringExtra("key_request_postdata").contains("\"gid\":\"1002\""));
         assertTrue(player.isFinishing());
     }
+
+    @Test
+    public void notificationButtonsPauseAndPlayTheSpeech() throws Exception {
+        NovelVoicePlayerActivity player = openPlayer();
+        TextToSpeech tts = speaking();
+        int spoken = shadowOf(tts).getSpokenTextList().size();
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.baidu.searchbox.novel.voice_pause").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(tts).isStopped());
+        assertEquals(PlayState.PAUSE, ReaderState.getInstance().playState);
+
+        app.sendBroadcast(new Intent("com.baidu.searchbox.novel.voice_play").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PlayState.PLAYING, ReaderState.getInstance().playState);
+        assertTrue(shadowOf(tts).getSpokenTextList().size() > spoken);
+        assertFalse(player.isFinishing());
+    }
 }
