@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.lang.reflect.Field;
@@ -262,6 +266,17 @@ public class ListenTest {
         prompt(player).button1.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SpeechSettings.isHighQuality());
+    }
+
+    @Test
+    public void onWifiListeningStartsWithoutTheMobileDataPrompt() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NovelVoicePlayerActivity player = startPlayer();
+        assertNull(prompt(player));
+        assertEquals("Chapter 1 The Lamp", shadowOf(speaking()).getSpokenTextList().get(0));
     }
 
     @Test
