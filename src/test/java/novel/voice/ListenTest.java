@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.lang.reflect.Field;
@@ -265,6 +269,17 @@ public class ListenTest {
     }
 
     @Test
+    public void onWifiListeningStartsWithoutTheMobileDataPrompt() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NovelVoicePlayerActivity player = startPlayer();
+        assertNull(prompt(player));
+        assertEquals("Chapter 1 The Lamp", shadowOf(speaking()).getSpokenTextList().get(0));
+    }
+
+    @Test
     public void listenShowsTheVoiceMenuWhoseTapOpensThePlayerOnTheBookRead() throws Exception {
         FBReader reader = openBook();
         listen(reader);
@@ -366,5 +381,23 @@ public class ListenTest {
         assertEquals(DiscoveryNovelDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("key_request_postdata").contains("\"gid\":\"1002\""));
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void notificationButtonsPauseAndPlayTheSpeech() throws Exception {
+        NovelVoicePlayerActivity player = openPlayer();
+        TextToSpeech tts = speaking();
+        int spoken = shadowOf(tts).getSpokenTextList().size();
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.baidu.searchbox.novel.voice_pause").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(tts).isStopped());
+        assertEquals(PlayState.PAUSE, ReaderState.getInstance().playState);
+
+        app.sendBroadcast(new Intent("com.baidu.searchbox.novel.voice_play").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PlayState.PLAYING, ReaderState.getInstance().playState);
+        assertTrue(shadowOf(tts).getSpokenTextList().size() > spoken);
+        assertFalse(player.isFinishing());
     }
 }
