@@ -251,6 +251,9 @@ public class ContentServer {
                         .put("lastReadChapterIndex", row.optInt("last_read_chapter_index"))
                         .put("lastReadTime", row.optLong("last_read_time"));
             case "buy":
+                if (book != null && req.has("chapter_count")) {
+                    return downloadPrice(book, req);
+                }
                 if (book == null || findChapter(book, req.optString("cid")) == null) {
                     return null;
                 }
@@ -379,6 +382,11 @@ public class ContentServer {
         long offset = 0;
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
+            // A paid chapter is not in the file: no range (0-0), nothing to fetch.
+            if (!"1".equals(item.getString("free"))) {
+                item.put("contentOffsetStart", 0).put("contentOffsetEnd", 0).put("update_time", 1);
+                continue;
+            }
             long length = new File(dataDir, item.getString("cid") + ".txt").length();
             item.put("contentOffsetStart", offset).put("contentOffsetEnd", offset + length - 1).put("update_time", 1);
             offset += length;
@@ -387,7 +395,7 @@ public class ContentServer {
         return catalog;
     }
 
-    /** The book's offline file: its chapters' texts one after another; a "bytes=a-b" range gives that part. */
+    /** The book's offline file: its free chapters' texts one after another; a "bytes=a-b" range gives that part. */
     private void handleOffline(HttpExchange exchange) throws IOException {
         JSONObject book;
         ByteArrayOutputStream file = new ByteArrayOutputStream();
@@ -395,7 +403,9 @@ public class ContentServer {
             book = findBook(parseForm(exchange.getRequestURI().getRawQuery()).get("gid"));
             JSONArray chapters = book == null ? new JSONArray() : book.getJSONArray("chapters");
             for (int i = 0; i < chapters.length(); i++) {
-                file.write(Files.readAllBytes(new File(dataDir, chapters.getJSONObject(i).getString("cid") + ".txt").toPath()));
+                if ("1".equals(chapters.getJSONObject(i).optString("free"))) {
+                    file.write(Files.readAllBytes(new File(dataDir, chapters.getJSONObject(i).getString("cid") + ".txt").toPath()));
+                }
             }
         } catch (JSONException e) {
             book = null;
@@ -440,6 +450,23 @@ public class ContentServer {
         }
         return c.put("status_code", 102).put("content", preview(text))
                 .put("preview_content_url", baseUrl + "/preview?cid=" + cid).put("buy_info", buyInfo);
+    }
+
+    /**
+     * The download list's price of its chosen chapters ("|"-joined cids, "0" for none) against the
+     * balance; buying them (a chapter count) answers unpaid, as does an unknown chapter: null.
+     */
+    private JSONObject downloadPrice(JSONObject book, JSONObject req) throws JSONException {
+        int price = 0;
+        for (String cid : req.optString("cid").split("\\|")) {
+            JSONObject chapter = "0".equals(cid) ? null : findChapter(book, cid);
+            if (req.optInt("chapter_count") > 0 || (chapter == null && !"0".equals(cid))) {
+                return null;
+            }
+            price += chapter == null || "1".equals(chapter.optString("free")) ? 0 : chapter.optInt("price");
+        }
+        return new JSONObject().put("data", new JSONObject().put("price", price).put("balance", beanBalance)
+                .put("available_amount", beanBalance).put("vip_status", 0));
     }
 
     /**

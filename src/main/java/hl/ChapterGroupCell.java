@@ -13,6 +13,7 @@ import java.util.ArrayList;
 
 import element.ChapterEntry;
 import element.ChapterHeaderItem;
+import element.ChapterItem;
 import util.FileUtils;
 import app.novel.download.adapter.DownloadListAdapter;
 import app.novel.reader.ui.download.list.status.DownloadStatus;
@@ -93,8 +94,8 @@ public class ChapterGroupCell extends DownloadCellHolder {
         ArrayList chapters = this.item.children;
         // Only the first and last chapters are checked, and only when the list is non-empty.
         if (chapters != null && chapters.size() > 0) {
-            FileUtils.verify(chapters.get(0));
-            FileUtils.verify(chapters.get(chapters.size() - 1));
+            this.titleView.setText(this.activity.getString(R.string.novel_download_list_interval_title,
+                    ((ChapterItem) chapters.get(0)).index + 1, ((ChapterItem) chapters.get(chapters.size() - 1)).index + 1));
         }
         this.arrowIcon.setImageDrawable(NovelUtil.getDrawableForTheme(this.item.visible ? R.drawable.novel_download_chapter_list_open : R.drawable.novel_download_chapter_list_close));
         bindCheckIcon();

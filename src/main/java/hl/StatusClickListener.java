@@ -13,7 +13,6 @@ public class StatusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.getClass();
-        throw null;
+        TitleCell.handleClick(holder);
     }
 }

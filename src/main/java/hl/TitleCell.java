@@ -1,5 +1,7 @@
 package hl;
 
+import android.text.TextUtils;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import com.example.novelaarmerge.R;
 
 import element.ChapterEntry;
+import element.ChapterItem;
 import util.FileUtils;
 import app.novel.download.adapter.DownloadListAdapter;
 import novel.util.NovelUtil;
@@ -24,6 +27,7 @@ public class TitleCell extends DownloadCellHolder {
     public ImageView leftIcon;
     public ViewGroup container;
     public View dividingLine;
+    public ChapterItem item;
 
     public TitleCell(NovelDownloadListActivity activity, DownloadListAdapter downloadListAdapter, ViewGroup viewGroup, LayoutInflater inflater, int index) {
         super(activity, downloadListAdapter, viewGroup, index, inflater);
@@ -40,7 +44,7 @@ public class TitleCell extends DownloadCellHolder {
         if (entry == null) {
             return;
         }
-        FileUtils.verify(entry);
+        this.item = (ChapterItem) entry;
         bindTitle();
         applyColors();
         // Listeners are replaced on every bind. All three hold this cell, not the entry.
@@ -51,7 +55,10 @@ public class TitleCell extends DownloadCellHolder {
 
     public final void bindTitle() {
         String allChapterStr = this.activity.getResources().getString(R.string.novel_download_list_chapter_cell_title);
-        throw null;
+        // A chapter without a title stands for the whole book.
+        titleView.setText(TextUtils.isEmpty(item.title) ? allChapterStr : item.title);
+        statusView.setText(item.downloaded ? R.string.novel_download_list_chapter_downloaded
+                : item.free ? R.string.novel_download_list_chapter_free : R.string.novel_download_list_chapter_paid);
     }
 
     public final void applyColors() {
@@ -59,11 +66,21 @@ public class TitleCell extends DownloadCellHolder {
         // rebound.
         container.setBackgroundColor(NovelUtil.getThemeColor(R.color.GC18));
         dividingLine.setBackgroundColor(NovelUtil.getThemeColor(R.color.GC34));
-        throw null;
+        titleView.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
+        leftIcon.setImageDrawable(NovelUtil.getDrawableForTheme(item.downloaded ? R.drawable.novel_download_chapters_all_downloaded
+                : item.checked ? R.drawable.novel_download_chapters_all_select : R.drawable.novel_download_chapters_not_select));
     }
 
+    /** A tap switches the chapter on or off, unless it is on disk already. */
     public static void handleClick(TitleCell holder) {
-        holder.getClass();
-        throw null;
+        if (holder.item == null || holder.item.downloaded || holder.listener == null) {
+            return;
+        }
+        holder.item.checked = !holder.item.checked;
+        if (holder.item.checked) {
+            holder.listener.onItemChecked(holder.item);
+        } else {
+            holder.listener.onItemUnchecked(holder.item);
+        }
     }
 }

@@ -3,6 +3,7 @@ package app.novel.download;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 import app.callback2.EventCallback;
+import app.novel.download2.NovelDownloadDataManager;
 import app.novel.ui2.Logger;
 import util.FileUtils;
 
@@ -23,6 +24,10 @@ public class DownloadProcessHandler implements EventCallback {
         FileUtils.record(event);
         Logger.log(NovelDownloadListActivity.TAG, "NovelDownloadProcessEvent");
 
-        throw null;
+        // The share of the chosen chapters no longer waiting in downloadMap, as onResume derives it.
+        int total = NovelDownloadDataManager.downloadList.size();
+        if (total > 0) {
+            activity.updateDownloadProgress((total - NovelDownloadDataManager.downloadMap.size()) * 100 / total);
+        }
     }
 }

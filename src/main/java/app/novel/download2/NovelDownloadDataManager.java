@@ -94,21 +94,24 @@ public abstract class NovelDownloadDataManager {
                 return context.getResources().getString(R.string.novel_download_list_vip_btn_no_chapters);
             }
             FileUtils.consume(resourceMap.get(authorName));
-            Iterator iterator = downloadModels.iterator();
-            if (iterator.hasNext()) {
-                FileUtils.consume(iterator.next());
-                throw null;
+            // A paid chapter among them is bought first, after a top-up when the balance falls short.
+            for (Object model : downloadModels) {
+                if (!((ChapterItem) model).free) {
+                    return context.getResources().getString(vipInfo != null && vipInfo.payInfo != null
+                            && vipInfo.availableAmount < vipInfo.payInfo.price
+                            ? R.string.novel_download_list_vip_btn_charge_pay_download
+                            : R.string.novel_download_list_vip_btn_pay_download);
+                }
             }
             return context.getResources().getString(R.string.novel_download_list_vip_btn_free_download);
     }
 
+    /** The chapters' ids joined by "|". */
     public static String joinNames(ArrayList names) {
-        Iterator iterator = names.iterator();
-        if (iterator.hasNext()) {
-            FileUtils.consume(iterator.next());
-            throw null;
-        }
         String nameList = "";
+        for (Object name : names) {
+            nameList += ((ChapterItem) name).cid + "|";
+        }
         if (!TextUtils.isEmpty(nameList)) {
             nameList = nameList.substring(0, nameList.length() - 1);
         }

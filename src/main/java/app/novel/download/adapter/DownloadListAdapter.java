@@ -25,6 +25,12 @@ import app.rewardvideo.NovelStatUtils;
 import task.PostItemTask;
 import util.FileUtils;
 
+import app.novel.ui2.Logger;
+import novel.util2.ApiCallback;
+import tasks.NovelCatalogTask;
+import ad.model.CatalogBook;
+import ad.model.CatalogItem;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -190,22 +196,41 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements TaskLis
         NovelDownloadDataManager.currentBook = this;
         ArrayList<ChapterItem> downloadList = NovelDownloadDataManager.getDownloadList();
         NovelDownloadDataManager.downloadMap.clear();
+        // Each chosen chapter waits in downloadMap until it is on disk.
         if (null != downloadList) {
-            Iterator iterator = downloadList.iterator();
-            if (iterator.hasNext()) {
-                FileUtils.deleteFile(iterator.next());
-                String managerTag = NovelDownloadDataManager.TAG;
-                throw null;
+            for (ChapterItem item : downloadList) {
+                NovelDownloadDataManager.downloadMap.put(item.cid, item);
+                Logger.log(NovelDownloadDataManager.TAG, "download chapter " + item.cid);
             }
         }
 
         new ReaderActionThread(this).start();
     }
 
+    /** A chapter row was switched on: its group's state and the selection follow. */
     public final void onItemChecked(ChapterItem item) {
+        onItemUnchecked(item);
     }
 
+    /** A chapter row was switched off: its group's state and the selection follow. */
     public final void onItemUnchecked(ChapterItem item) {
+        synchronized (lock) {
+            ChapterHeaderItem group = null;
+            for (int i = items.indexOf(item); i >= 0 && group == null; i--) {
+                group = items.get(i) instanceof ChapterHeaderItem ? (ChapterHeaderItem) items.get(i) : null;
+            }
+            int checked = 0;
+            for (int i = 0; group != null && i < group.children.size(); i++) {
+                checked += ((ChapterItem) group.children.get(i)).checked ? 1 : 0;
+            }
+            if (group != null) {
+                group.handle = checked == 0 ? DownloadStatus.STATUS_NO_CHECK
+                        : checked == group.children.size() ? DownloadStatus.STATUS_YES_CHECK : DownloadStatus.STATUS_PART_CHECK;
+            }
+            updateSelectionStatus();
+            syncSelection();
+        }
+        notifyAndRefresh();
     }
 
     public void onItemRemoved(ChapterItem item) {
@@ -318,8 +343,10 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements TaskLis
                 return;
             }
             synchronized (lock) {
+                // needPay is whether the group was switched on: its chapters not on disk follow it.
                 for (int i = 0; i < group.children.size(); i++) {
-                    FileUtils.deleteFile(group.children.get(i));
+                    ChapterItem child = (ChapterItem) group.children.get(i);
+                    child.checked = needPay && !child.downloaded;
                 }
                 updateSelectionStatus();
             }
@@ -396,9 +423,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements TaskLis
                             continue;
                         }
                         chapterHeaderItem.handle = select;
-                        if (chapterHeaderItem.children.size() > 0) {
-                            FileUtils.deleteFile(chapterHeaderItem.children.get(0));
-                            throw null;
+                        for (Object child : chapterHeaderItem.children) {
+                            ((ChapterItem) child).checked = select == DownloadStatus.STATUS_YES_CHECK
+                                    && !((ChapterItem) child).downloaded;
                         }
                     }
                 }
@@ -513,7 +540,10 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements TaskLis
                             continue;
                         }
                         for (int j = 0; j < chapterHeaderItem.children.size(); j++) {
-                            FileUtils.deleteFile(chapterHeaderItem.children.get(j));
+                            ChapterItem child = (ChapterItem) chapterHeaderItem.children.get(j);
+                            if (child.checked && !NovelDownloadDataManager.downloadList.contains(child)) {
+                                NovelDownloadDataManager.downloadList.add(child);
+                            }
                         }
                     }
                 }
@@ -618,13 +648,67 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements TaskLis
         notifyDataSetChanged();
     }
 
-    /** Reloads the book's list: keeps the book id, applies its cached download state and ends the loading view. */
+    /**
+     * Loads the book's catalog into the rows: a group row for each GROUP_SIZE chapters followed by
+     * its chapters, then applies its cached download state and ends the loading view; a failure
+     * shows the error view.
+     */
     public void loadChapters(String bookId) {
         setBookId(bookId);
+        NovelCatalogTask task = new NovelCatalogTask(NovelUtility.parseLongOrDefault(bookId), "");
+        task.callback = new ApiCallback() {
+            @Override
+            public void onSuccess(Object value) {
+                NovelStatUtils.postToExecutor(() -> showChapters((CatalogBook) value));
+            }
+
+            @Override
+            public void onFailure() {
+                NovelStatUtils.postToExecutor(() -> showChapters(null));
+            }
+        };
+        task.execute();
+    }
+
+    /** Chapters a group row holds. */
+    public static final int GROUP_SIZE = 50;
+
+    public final void showChapters(CatalogBook book) {
+        if (activity != null) {
+            activity.setLoadingVisible(false);
+            activity.setErrorVisible(book == null);
+        }
+        if (book == null || book.getChapters() == null) {
+            return;
+        }
+        synchronized (lock) {
+            items.clear();
+            java.util.List<CatalogItem> chapters = book.getChapters();
+            for (int start = 0; start < chapters.size(); start += GROUP_SIZE) {
+                ChapterHeaderItem group = new ChapterHeaderItem();
+                group.visible = true;
+                group.children = new ArrayList<ChapterItem>();
+                items.add(group);
+                boolean allDownloaded = true;
+                for (int i = start; i < Math.min(chapters.size(), start + GROUP_SIZE); i++) {
+                    ChapterItem item = new ChapterItem();
+                    item.cid = chapters.get(i).getCid();
+                    item.title = chapters.get(i).getChapterTitle();
+                    item.index = i;
+                    item.free = "1".equals(chapters.get(i).getFree());
+                    item.downloaded = NovelDownloadDataManager.isChapterDownloaded(bookId, item.cid);
+                    allDownloaded &= item.downloaded;
+                    group.children.add(item);
+                    items.add(item);
+                }
+                group.handle = allDownloaded ? DownloadStatus.STATUS_DOWNLOADED : DownloadStatus.STATUS_NO_CHECK;
+            }
+            updateSelectionStatus();
+        }
         reloadDownloadState();
         notifyAndRefresh();
         if (activity != null) {
-            activity.setLoadingVisible(false);
+            NovelDownloadListActivity.refreshDownloadState(activity);
         }
     }
 }

@@ -1,6 +1,13 @@
 package app.novel.download.adapter;
 
+import android.content.ContentValues;
+import android.os.SystemClock;
 import android.text.TextUtils;
+import app.novel.catalog.NovelUtility;
+import app.reader.download.TaskExecutor;
+import element.ChapterItem;
+import events.DownloadFinishEvent;
+import events.DownloadProcessEvent;
 
 import app.novel.download2.NovelDownloadDataManager;
 
@@ -63,10 +70,23 @@ public class ReaderActionThread extends Thread {
                     }
                     // Clears the chapter map before every download entry is processed again.
                     NovelDownloadDataManager.chapterMap.clear();
-                    owner.activity.getBookId();
+                    // The chosen chapters come through the book's offline download; each one on disk
+                    // leaves downloadMap and reports the progress, the last one the finish.
+                    String bookId = owner.activity.getBookId();
+                    ContentValues values = new ContentValues();
+                    values.put("gid", NovelUtility.parseLongOrDefault(bookId));
+                    values.put("key_download_id", NovelUtility.parseLongOrDefault(bookId));
+                    values.put("key_download_from", 2);
+                    NovelStatUtils.postToExecutor(() -> TaskExecutor.getInstance(activity).submit(values));
                     for (int i = 0; i < NovelDownloadDataManager.downloadList.size(); i++) {
-                        FileUtils.process(NovelDownloadDataManager.downloadList.get(i));
+                        ChapterItem item = (ChapterItem) NovelDownloadDataManager.downloadList.get(i);
+                        for (int wait = 0; wait < 100 && !NovelDownloadDataManager.isChapterDownloaded(bookId, item.cid); wait++) {
+                            SystemClock.sleep(100);
+                        }
+                        NovelDownloadDataManager.downloadMap.remove(item.cid);
+                        NovelStatUtils.postEvent(new DownloadProcessEvent());
                     }
+                    NovelStatUtils.postEvent(new DownloadFinishEvent());
                 }
             }
         }

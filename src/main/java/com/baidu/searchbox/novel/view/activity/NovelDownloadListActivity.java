@@ -196,6 +196,12 @@ public class NovelDownloadListActivity extends NovelThemedPage
                 "native",
                 "novel_download"
         );
+        // Nobody signs in here: the list opens on the book, and its free chapters download.
+        Intent intent = new Intent(context, NovelDownloadListActivity.class);
+        intent.putExtra(KEY_BOOK_ID, bookId);
+        intent.putExtra(KEY_UBC_PAGE, ubcPage);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**
@@ -273,6 +279,7 @@ public class NovelDownloadListActivity extends NovelThemedPage
         chapterList.setAdapter(chapterAdapter);
         chapterAdapter.setBookId(bookId);
         chapterAdapter.scrollHelper = new ActivityHolder(this);
+        chapterAdapter.loadChapters(bookId);
 
         chapterList.addOnScrollListener(new StickyHeaderTracker(this));
 
@@ -592,15 +599,15 @@ public class NovelDownloadListActivity extends NovelThemedPage
         freeCouponFlag = false;
         NovelDownloadDataManager.removeChapter(bookId);
 
+        // Chosen chapters that are all free cost nothing, whatever the price answer says.
+        int paid = 0;
         if (chapterAdapter != null && chapterAdapter.getDownloadList() != null) {
-            Iterator<ChapterItem> iterator = chapterAdapter.getDownloadList().iterator();
-            if (iterator.hasNext()) {
-                FileUtils.checkItem(iterator.next());
-                throw null;
+            for (ChapterItem item : chapterAdapter.getDownloadList()) {
+                paid += item.free ? 0 : 1;
             }
         }
 
-        if (NovelDownloadDataManager.checkChapter(bookId)) {
+        if (NovelDownloadDataManager.checkChapter(bookId) || paid == 0) {
             couponText.setVisibility(View.GONE);
             couponArrow.setVisibility(View.GONE);
             freeCouponFlag = true;
@@ -817,13 +824,6 @@ public class NovelDownloadListActivity extends NovelThemedPage
      */
     public final void resetVipInfo(ArrayList<ChapterItem> selectedList) {
         NovelDownloadDataManager.removeChapter(bookId);
-        if (selectedList != null) {
-            Iterator<ChapterItem> iterator = selectedList.iterator();
-            if (iterator.hasNext()) {
-                FileUtils.checkItem(iterator.next());
-                throw null;
-            }
-        }
 
         if (null != priceText) {
             priceText.setText(
@@ -1015,16 +1015,7 @@ public class NovelDownloadListActivity extends NovelThemedPage
         long gid = NovelUtility.parseLongOrDefault(bookId);
         String selection;
         if (selectedList != null && selectedList.size() != 0) {
-            Iterator<ChapterItem> iterator = selectedList.iterator();
-            selection = "";
-            if (iterator.hasNext()) {
-                FileUtils.checkItem(iterator.next());
-                StringUtils.newBuilder("");
-                throw null;
-            }
-            if (!TextUtils.isEmpty("")) {
-                selection = "".substring(0, "".length() - 1);
-            }
+            selection = NovelDownloadDataManager.joinNames(selectedList);
         } else {
             selection = "0";
         }
@@ -1325,8 +1316,8 @@ public class NovelDownloadListActivity extends NovelThemedPage
             size = data.size();
             ChapterItem chapterFirst = data.get(0);
             ChapterItem chapterLast = data.get(size - 1);
-            FileUtils.checkItem(chapterFirst);
-            FileUtils.checkItem(chapterLast);
+            titleContent.setText(getString(R.string.novel_download_list_interval_title,
+                    chapterFirst.index + 1, chapterLast.index + 1));
         }
     }
 

@@ -1,0 +1,112 @@
+package com.baidu.searchbox.novel.view.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.novelaarmerge.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.novel.download2.NovelDownloadDataManager;
+import app.runtime2.AppRuntime;
+import prefs.NovelPrefs;
+import server.ContentServer;
+import telrevo.TelreVoHelper;
+
+/** The download list of a book: its chapters, chosen and downloaded through the offline path. */
+@RunWith(RobolectricTestRunner.class)
+public class NovelDownloadListActivityTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRuntime.appContext = RuntimeEnvironment.getApplication();
+        server = new ContentServer();
+        TelreVoHelper.enabled = true;
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server.start());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** Opens the book's download list the way the detail page does and waits for its rows. */
+    private static Activity openList(String gid, String lastTitle) throws InterruptedException {
+        NovelDownloadListActivity.startLoginForDownload(RuntimeEnvironment.getApplication(), gid, "detail");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity(NovelDownloadListActivity.class, intent).setup().get();
+        await(() -> texts(list.getWindow().getDecorView()).contains(lastTitle));
+        return list;
+    }
+
+    /** Selects every chapter, waits for the button's text and taps it, as a user pauses between taps. */
+    private static void chooseAllAndSubmit(Activity list, String button) throws InterruptedException {
+        list.findViewById(R.id.novel_top_title_all_select_ll).performClick();
+        await(() -> texts(list.getWindow().getDecorView()).contains(button));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("3 chapters selected\n"));
+        Thread.sleep(600);
+        list.findViewById(R.id.novel_vip_submit).performClick();
+    }
+
+    @Test
+    public void chosenFreeChaptersDownloadAndShowAsDownloaded() throws Exception {
+        Activity list = openList("1001", "Chapter 3 The Ship");
+        assertTrue(texts(list.getWindow().getDecorView()).contains("Chapters 1 - 3\nChapter 1 The Lamp\nFree\n"));
+
+        chooseAllAndSubmit(list, "Download free");
+        await(() -> NovelDownloadDataManager.isChapterDownloaded("1001", "1001003"));
+        assertTrue(NovelDownloadDataManager.isChapterDownloaded("1001", "1001003"));
+
+        Activity again = openList("1001", "Chapter 3 The Ship");
+        assertTrue(texts(again.getWindow().getDecorView()).contains("Chapter 3 The Ship\nDownloaded\n"));
+    }
+
+    @Test
+    public void aPaidChapterAmongThemAsksForATopUpAndNothingDownloads() throws Exception {
+        Activity list = openList("1002", "Chapter 3 The Thaw");
+        assertTrue(texts(list.getWindow().getDecorView()).contains("Chapter 3 The Thaw\nPaid\n"));
+
+        chooseAllAndSubmit(list, "Top up and download");
+        // The top-up comes first; nothing downloads meanwhile.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertFalse(NovelDownloadDataManager.isChapterDownloaded("1002", "1002001"));
+        assertFalse(NovelDownloadDataManager.isChapterDownloaded("1002", "1002003"));
+    }
+}
