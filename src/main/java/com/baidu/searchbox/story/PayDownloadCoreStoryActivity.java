@@ -1,5 +1,9 @@
 package com.baidu.searchbox.story;
 
+import com.example.novelaarmerge.R;
+
+import app.novel.catalog.PayDownloadConfirmListener;
+
 import android.app.Activity;
 import android.content.ContentValues;
 import android.os.Bundle;
@@ -43,6 +47,8 @@ public class PayDownloadCoreStoryActivity extends Activity {
         }
         O = true;
         downloadAllConfirmed = false;
+        setContentView(R.layout.novel_pay_download_core_story);
+        findViewById(R.id.novel_pay_download_confirm).setOnClickListener(new PayDownloadConfirmListener(this));
     }
 
     @Override

@@ -2,6 +2,9 @@ package com.baidu.searchbox.discovery.novel;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import app.novel.catalog.NovelUtility;
+import com.baidu.searchbox.story.NovelCoreDownloadStoryReceiver;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -183,6 +186,12 @@ public class DiscoveryNovelDetailActivity extends HostActivity {
         title.setTextSize(18);
         title.setText(getIntent().getStringExtra("key_novel_title"));
         page.addView(title, new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.novel_home_tab_height)));
+        TextView download = new TextView(this);
+        download.setId(R.id.novel_detail_download);
+        download.setGravity(Gravity.CENTER);
+        download.setText(R.string.novel_detail_download);
+        download.setOnClickListener(view -> startDownload());
+        page.addView(download, new LinearLayout.LayoutParams(-1, -2));
 
         browserView = new NovelLightBrowserView(this, 2);
         NovelNetworkErrorView errorView = new NovelNetworkErrorView(this);
@@ -263,6 +272,20 @@ public class DiscoveryNovelDetailActivity extends HostActivity {
         if (!TextUtils.isEmpty(bookInfo.positionId)) {
             NovelStatUtils.executeNamedTask(new DetailMessageRunnable(this), "NovelDetailBookmark", 1);
         }
+    }
+
+    /**
+     * The page's download entry: the book of the page request goes out as a story download, which
+     * the download receiver turns into the book's download list.
+     */
+    public void startDownload() {
+        String data = Uri.parse(requestUrl + (TextUtils.isEmpty(postData) ? "" : "&" + postData)).getQueryParameter("data");
+        Intent intent = new Intent(this, NovelCoreDownloadStoryReceiver.class);
+        intent.putExtra("gid", NovelUtility.getJsonField(data, "gid"));
+        intent.putExtra("filename", getIntent().getStringExtra("key_novel_title"));
+        intent.putExtra("key_random", NovelCoreDownloadStoryReceiver.randomKey);
+        intent.putExtra("key_download_from", 2);
+        sendBroadcast(intent);
     }
 
     /** Closes the catalog panel when it is open. */

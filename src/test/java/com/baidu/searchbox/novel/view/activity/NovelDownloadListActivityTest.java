@@ -1,5 +1,6 @@
 package com.baidu.searchbox.novel.view.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.example.novelaarmerge.R;
 
 import org.junit.After;
@@ -24,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import ad.model.DownloadRecord;
 import app.novel.download2.NovelDownloadDataManager;
+import app.novel.ui2.RedirectCallback;
 import app.runtime2.AppRuntime;
 import prefs.NovelPrefs;
 import server.ContentServer;
@@ -108,5 +112,21 @@ public class NovelDownloadListActivityTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertFalse(NovelDownloadDataManager.isChapterDownloaded("1002", "1002001"));
         assertFalse(NovelDownloadDataManager.isChapterDownloaded("1002", "1002003"));
+    }
+
+    @Test
+    public void theDetailPagesDownloadEntryOpensTheBooksDownloadList() throws Exception {
+        DownloadRecord record = new DownloadRecord();
+        record.key = "detail";
+        record.timestamp = 1001L;
+        new RedirectCallback(null, "shelf").onSuccess(record);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(DiscoveryNovelDetailActivity.class, detail).setup().get();
+
+        page.findViewById(R.id.novel_detail_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NovelDownloadListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("1001", list.getStringExtra(NovelDownloadListActivity.KEY_BOOK_ID));
     }
 }
