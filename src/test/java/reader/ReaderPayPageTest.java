@@ -39,6 +39,7 @@ public class ReaderPayPageTest extends ReaderBookTest {
     public void turningIntoAPaidChapterShowsItsPayPage() throws Exception {
         FBReader reader = openPaidChapter();
         View screen = reader.getWindow().getDecorView();
+        assertTrue(shows(screen, "Chapter 3 The Thaw"));
         assertTrue(shows(screen, "Balance 0 beans, price: 10 beans"));
         assertTrue(shows(screen, "Top up and buy the chapter"));
         assertTrue(reader.m1().getPageText().isEmpty());

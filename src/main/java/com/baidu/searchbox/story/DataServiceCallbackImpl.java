@@ -593,8 +593,8 @@ public class DataServiceCallbackImpl implements PageCallback {
             content = normalizeNewlines(decodeContent.length() > 240 ? decodeContent.substring(0, 240) : decodeContent);
             StringCache.putValue(model.getContentUrl(), content);
         }
-        String modelCid = model.getCid();
-        return new BookInfo(chapterId, modelCid, content, json);
+        String title = model.getTitle();
+        return new BookInfo(chapterId, title, content, json);
     }
 
     public static String getCurrentChapterId() {
