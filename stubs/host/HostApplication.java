@@ -18,6 +18,7 @@ public class HostApplication extends Application {
         config.AppConfig.context = this;
         unionid.UnionIdEncoder.packageName = getPackageName();
         host.tts.HostSpeech.register(this);
+        host.framework.runtime.core.AppRuntime.activityHolder = () -> AppRuntime.topActivity;
         // The host loads the plug-in's scheme bridge; its class registers the service that the
         // router's "novel" dispatcher asks for.
         new app.novel.ui2.NovelJsBridge2();

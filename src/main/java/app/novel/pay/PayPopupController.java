@@ -8,6 +8,16 @@ import android.view.animation.TranslateAnimation;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayContainerView;
 import com.example.novelaarmerge.R;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.novel.catalog.NovelUtility;
+import app.reader.download.buy.NovelBonusModel;
+import model.BookInfo;
+import novel.voice.ReaderState;
 import tts.dialog.TtsDialogListener;
 import app.rewardvideo.NovelStatUtils;
 
@@ -46,6 +56,7 @@ public class PayPopupController implements TtsDialogListener {
         // never throws.
         try {
             initPopup();
+            bindBook();
             // If the popup is already showing, it is not shown again and the animation is not
             // replayed.
             if (!(popupWindow != null ? popupWindow.isShowing() : false)) {
@@ -74,6 +85,27 @@ public class PayPopupController implements TtsDialogListener {
             payContainer.bindAnchor(anchorView);
             payContainer.setOnClickListener(new DialogDismissClickListener(this));
         }
+    }
+
+    /**
+     * Binds the read-aloud book and chapter to the sheet (its title, the single-chapter page) and
+     * asks for their buy info, which the single-chapter page binds.
+     */
+    public void bindBook() throws JSONException {
+        ReaderState state = ReaderState.getInstance();
+        if (payContainer == null || TextUtils.isEmpty(state.getBookId())) {
+            return;
+        }
+        String cid = state.getChapterId();
+        BookInfo chapter = new BookInfo(cid, state.getChapterName(), null,
+                new JSONObject().put("gid", state.getBookId()).put("cid", cid).toString());
+        chapter.bookId = state.getBookId();
+        payContainer.bookInfo = chapter;
+        payContainer.chapterInfo = new NovelBonusModel.PurchaseInfo();
+        payContainer.titleView.setText(chapter.chapterTitle);
+        payContainer.singleView.bookId = NovelUtility.parseLongOrDefault(chapter.bookId);
+        payContainer.singleView.updateBookInfo(chapter, payContainer.chapterInfo);
+        payContainer.singleView.actions.onBuyClick();
     }
 
     /**

@@ -1,0 +1,93 @@
+package novel.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+
+import com.baidu.searchbox.novel.reader.tts.widget.pay.PayContainerView;
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
+import com.example.novelaarmerge.R;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import ad.model.OnlineBookInfo;
+import app.novel.shelf3.BookShelfManager;
+import app.reading.progress.ReadProgress;
+import app.runtime2.AppRuntime;
+import prefs.NovelPrefs;
+import server.ContentServer;
+import telrevo.TelreVoHelper;
+import tts.dialog.TtsOptionDialog;
+
+/** The voice player's VIP entry opens the pay sheet bound to the book and chapter read aloud. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w240dp-h240dp")
+public class ReadAloudPaySheetTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRuntime.appContext = RuntimeEnvironment.getApplication();
+        server = new ContentServer();
+        TelreVoHelper.enabled = true;
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server.start());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    @Test
+    public void vipEntryOpensTheSheetOfTheChapterReadAloud() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gId = 1001L;
+        book.novelName = "The Lighthouse Keeper";
+        BookShelfManager.getInstance(app).openOnlineBook(Robolectric.buildActivity(Activity.class).setup().get(),
+                book, "shelf", false);
+        FBReader reader = Robolectric.buildActivity(FBReader.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> reader.m1().getPageText().contains("The lamp at the top"));
+        ReadProgress progress = new ReadProgress("1001", "The Lighthouse Keeper", 1, 0, "", 0f, "1001001", null);
+        Intent intent = new Intent(app, NovelVoicePlayerActivity.class)
+                .putExtra("book_info", progress).putExtra("key_open_new_book", true);
+        NovelVoicePlayerActivity player = Robolectric.buildActivity(NovelVoicePlayerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TtsOptionDialog) player.getFragmentManager().findFragmentByTag(TtsOptionDialog.Builder.class.getName()))
+                .button1.performClick();
+        await(() -> "Chapter 1 The Lamp".contentEquals(player.chapterNameText.getText()));
+
+        player.openVipText.performClick();
+        await(() -> shadowOf(app).getLatestPopupWindow() != null);
+        PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
+        assertTrue(sheet.isShowing());
+        PayContainerView container = sheet.getContentView().findViewById(R.id.tts_pay_pcv_container);
+        assertEquals("Chapter 1 The Lamp", container.titleView.getText().toString());
+        assertEquals("1001", container.bookInfo.bookId);
+    }
+}
