@@ -591,9 +591,9 @@ public class NovelDownloadListActivity extends NovelThemedPage
     }
 
     /**
-     * Returns the price line. When the data manager's chapter check passes for this book, the
-     * price shows as 0, the coupon views are hidden and freeCouponFlag is raised for
-     * updateVipInfoView.
+     * Returns the price line. When the data manager's chapter check passes for this book, or the
+     * chosen chapters are all free, the price shows as 0, the coupon views are hidden and
+     * freeCouponFlag is raised for updateVipInfoView.
      */
     public final String formatPriceText(int chapterSize) {
         freeCouponFlag = false;
