@@ -89,5 +89,6 @@ public class ReadAloudPaySheetTest {
         PayContainerView container = sheet.getContentView().findViewById(R.id.tts_pay_pcv_container);
         assertEquals("Chapter 1 The Lamp", container.titleView.getText().toString());
         assertEquals("1001", container.bookInfo.bookId);
+        assertEquals("Buy this chapter", container.singleView.buyButton.getText().toString());
     }
 }

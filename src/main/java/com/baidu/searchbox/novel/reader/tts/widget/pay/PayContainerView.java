@@ -1,5 +1,7 @@
 package com.baidu.searchbox.novel.reader.tts.widget.pay;
 
+import com.example.novelaarmerge.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -52,6 +54,7 @@ public class PayContainerView extends LinearLayout {
         backView.setVisibility(View.GONE);
         backView.setOnClickListener(new PayContainerSubmitListener(this));
         multiEntry = new TextView(context);
+        multiEntry.setText(R.string.novel_pay_preview_buy_more);
         multiEntry.setOnClickListener(new PayContainerBuyClickListener(this));
         singleView = new PaySingleView(context);
         multiView = new PayMultiView(context);

@@ -1,5 +1,7 @@
 package com.baidu.searchbox.novel.reader.tts.widget.pay;
 
+import com.example.novelaarmerge.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -51,6 +53,7 @@ public class PaySingleView extends LinearLayout {
         autoBuyBox.setChecked(autoBuy);
         autoBuyBox.setOnClickListener(new SingleViewToggleListener(this));
         buyButton = new Button(context);
+        buyButton.setText(R.string.novel_pay_preview_chapter_pay);
         buyButton.setOnClickListener(new SingleViewBuyListener(this));
         loadingView = new ProgressBar(context);
         loadingView.setVisibility(View.GONE);
