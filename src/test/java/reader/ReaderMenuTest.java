@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -119,6 +121,7 @@ public class ReaderMenuTest extends ReaderBookTest {
         tap(page, 0.5f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(window, "Catalog");
+        assertTrue(Color.alpha(((TextView) find(window, "Chapter 3 The Ship")).getCurrentTextColor()) > 0);
         clickRow(window, "Chapter 3 The Ship");
         await(() -> page.getPageText().startsWith("Chapter 3 The Ship"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -70,7 +70,6 @@ public class ChapterMenuFragment extends BaseFragment {
             inflater = layoutInflater;
         }
         Context context = inflater.getContext();
-        applyThemeColors(context); // 应用主题颜色
         // 创建布局
         LinearLayout linearContainer = new LinearLayout(context);
         linearContainer.setOrientation(LinearLayout.HORIZONTAL);
@@ -118,6 +117,7 @@ public class ChapterMenuFragment extends BaseFragment {
         // setReversed.
         if (adapter == null)
             adapter = new ChapterListAdapter(context);
+        applyThemeColors(context); // 应用主题颜色
         adapter.setReversed(ascending);
         adapter.setItemBackground(R.drawable.bdreader_list_item_day_selector);
         // Every getThemeColor call in this class comes right after prepareTheme(). Keep that
