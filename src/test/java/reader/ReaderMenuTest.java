@@ -142,6 +142,11 @@ public class ReaderMenuTest extends ReaderBookTest {
         click(window, "Prev");
         await(() -> page.getPageText().startsWith("Chapter 1 The Lamp"));
         assertTrue(page.getPageText(), page.getPageText().startsWith("Chapter 1 The Lamp"));
+
+        // Before the first chapter there is none: Prev stays at the book's start.
+        click(window, "Prev");
+        assertTrue(page.getPageText(), page.getPageText().startsWith("Chapter 1 The Lamp"));
+        assertEquals(0, page.getPageIndex());
     }
 
     @Test
