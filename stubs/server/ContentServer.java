@@ -280,6 +280,10 @@ public class ContentServer {
                         .put("lastReadChapterIndex", row.optInt("last_read_chapter_index"))
                         .put("lastReadTime", row.optLong("last_read_time"));
             case "buy":
+                if (req.optInt("membership_goods") != 0) {
+                    // A membership (e.g. ad-free): unpaid, status -1.
+                    return part.put("data", new JSONObject().put("status", "-1").put("gid", gid));
+                }
                 if (book == null) {
                     return null;
                 }

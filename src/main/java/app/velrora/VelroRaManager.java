@@ -82,10 +82,11 @@ public final class VelroRaManager {
         new ShareLink(LoginType.LOGIN.key,
                 LaunchType.NATIVE.key,
                 "freead");
+        NovelStatUtils.postToExecutor(new BooleanResultTask(this, callback));
     }
 
     public final void requestFreeAd(PayCallback callback) {
-        BuyChapterTask request = new BuyChapterTask(-1L, "", "reader", "", "", -1, 5);
+        BuyChapterTask request = new BuyChapterTask(NovelUtility.getCurrentBookId(), "", "reader", "", "", -1, 5);
         ApiTask task = request;
         task.callback = new FreeAdCallback(this, callback);
         // Same rule as checkAndLoadPage: code 0 only when the task does not start, otherwise

@@ -1,0 +1,80 @@
+package app.velrora;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
+import com.example.novelaarmerge.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.runtime2.AppRuntime;
+import prefs.NovelPrefs;
+import server.ContentServer;
+import telrevo.TelreVoHelper;
+
+/** Buying ad-free from its guide dialog: the content server answers unpaid, so the ads stay on. */
+@RunWith(RobolectricTestRunner.class)
+public class FreeAdBuyTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRuntime.appContext = RuntimeEnvironment.getApplication();
+        server = new ContentServer();
+        TelreVoHelper.enabled = true;
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server.start());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void buyingAdFreeStaysUnpaid() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelFloatGuideActivity.class)
+                .putExtra("guide_type", "buy_free_ad_auth_dlg");
+        NovelFloatGuideActivity guide = Robolectric.buildActivity(NovelFloatGuideActivity.class, intent).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_buy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(guide.isFinishing());
+
+        int[] answer = {1};
+        VelroRaManager.instance.loadFreeAdReward(new PayCallback() {
+            @Override
+            public void onSuccess() {
+                answer[0] = 0;
+            }
+
+            @Override
+            public void onError(int code) {
+                answer[0] = code;
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (answer[0] == 1 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(-1, answer[0]);
+        assertNotEquals(RuntimeEnvironment.getApplication().getString(R.string.novel_buy_success_msg_for_free_ad),
+                ShadowToast.getTextOfLatestToast());
+    }
+}
