@@ -312,12 +312,35 @@ public class ContentServer {
                             .put("text", count + " comments").put("list_url", ""));
                 }
                 return part.put("data", various);
+            case "rewardad":
+                return part.put("data", new JSONObject().put("ad_info", new JSONArray().put(new JSONObject()
+                        .put("info", rewardAd(req).toString()).put("extra", ""))));
             case "redirect":
                 return book == null ? null
                         : part.put("data", new JSONObject().put("type", "novel").put("gid", gid).put("url", ""));
             default:
                 return part.put("data", new JSONArray());
         }
+    }
+
+    /**
+     * A placeholder reward video ad for the request: its title names the page type and the book
+     * (novel.gid) it was asked for, in the form the reward ad request reads.
+     */
+    private JSONObject rewardAd(JSONObject req) throws JSONException {
+        JSONObject novel = req.optJSONObject("novel");
+        String gid = novel == null ? "" : novel.optString("gid");
+        JSONObject extraInfo = req.optJSONObject("extra_info");
+        String pageType = extraInfo == null ? "reward" : extraInfo.optString("page_type");
+        String title = "Ad " + pageType + " " + gid;
+        JSONObject content = new JSONObject()
+                .put("ad_common", new JSONObject().put("title", title).put("brand_name", "Placeholder"))
+                .put("video", new JSONObject().put("url", "").put("duration", "15"));
+        JSONObject material = new JSONObject().put("info", new JSONArray().put(new JSONObject()
+                .put("style", "video").put("tpl_name", title).put("title", title).put("content", content)));
+        return new JSONObject().put("id", pageType + "-" + gid)
+                .put("extra", new JSONArray().put(new JSONObject().put("extraParam", "pkg").put("v", "")))
+                .put("material", new JSONArray().put(material));
     }
 
     /**

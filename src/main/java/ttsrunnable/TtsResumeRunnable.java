@@ -1,16 +1,16 @@
 package ttsrunnable;
 
-import novelsdk.core.reader.widget.tts.data.entity.TtsRewardData;
+import novel.core.reader.data.model.bean.config.TtsJiliData;
 import ttsengine.TtsEngine;
 
 /**
  * Resumes voice reading with the rewarded voice after the reward guide opened.
  */
 public class TtsResumeRunnable implements Runnable {
-    public final TtsRewardData rewardData;
+    public final TtsJiliData rewardData;
     public final String ttsParams;
 
-    public TtsResumeRunnable(TtsRewardData rewardData, String ttsParams) {
+    public TtsResumeRunnable(TtsJiliData rewardData, String ttsParams) {
         this.rewardData = rewardData;
         this.ttsParams = ttsParams;
     }

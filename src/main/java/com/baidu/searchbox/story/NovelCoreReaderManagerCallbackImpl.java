@@ -164,7 +164,7 @@ import novelsdk.core.reader.widget.loading.view.impl.ReaderLoadingView;
 import app.ui.toast.NovelToast;
 import novelsdk.core.reader.widget.tts.data.entity.TtsMultiRolesConfig;
 import store.TtsConfig;
-import novelsdk.core.reader.widget.tts.data.entity.TtsRewardData;
+import novel.core.reader.data.model.bean.config.TtsJiliData;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -2258,7 +2258,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                                     ttsParams = object.optString("ttsParams");
                                     result = ttsParams;
                                 }
-                                TtsRewardData rewardData = TtsRewardConfigCache.get(currentBookId);
+                                TtsJiliData rewardData = TtsRewardConfigCache.get(currentBookId);
                                 rewardData.playing = intValue != 0;
                                 if (!VipManager.INSTANCE.isVip() && rewardData.rewardDuration > 0L && NovelRouter.isTtsRewardEnabled()) {
                                     long currentTimeMillis = System.currentTimeMillis();

@@ -46,6 +46,8 @@ import app.dorrinor.ShelfNoClickListener;
 import app.dorrinor.ShelfToggleListener;
 import app.dorrinor.ShelfYesClickListener;
 import app.novel.ui.TtsJiliDialog;
+import novel.core.reader.data.model.bean.config.TtsJiliData;
+import reader.popup.TtsPopupStat;
 import app.novel.ui.TtsMultiRoleDialog;
 import app.reader.download.NovelBookInfo;
 
@@ -201,8 +203,11 @@ public class NovelFloatGuideActivity extends FragmentActivity {
                 dialog.callback = new GuidePopupHandler(this);
                 return showFragment(dialog, intent.getExtras());
             }
-            case "show_tts_jili_dialog":
-                return showFragment(new TtsJiliDialog(), intent.getExtras());
+            case "show_tts_jili_dialog": {
+                TtsJiliDialog dialog = new TtsJiliDialog();
+                dialog.presenter = new TtsPopupStat(this, (TtsJiliData) intent.getSerializableExtra("ttsJiliData"));
+                return showFragment(dialog, intent.getExtras());
+            }
             case "show_tts_multi_roles_dialog":
                 return showFragment(new TtsMultiRoleDialog(), intent.getExtras());
             default:

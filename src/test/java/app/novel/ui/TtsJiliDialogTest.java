@@ -1,0 +1,74 @@
+package app.novel.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
+import com.example.novelaarmerge.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import ad.model2.AdItem;
+import app.runtime2.AppRuntime;
+import novel.core.reader.data.model.bean.config.TtsJiliData;
+import prefs.NovelPrefs;
+import server.ContentServer;
+import telrevo.TelreVoHelper;
+
+/** The listen-for-a-video popup of voice reading, opened as the reader callback opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class TtsJiliDialogTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRuntime.appContext = RuntimeEnvironment.getApplication();
+        server = new ContentServer();
+        TelreVoHelper.enabled = true;
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server.start());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void watchOpensTheRewardVideoOfTheListeningReward() throws InterruptedException {
+        TtsJiliData data = new TtsJiliData();
+        data.titleDefault = "Listen free for 30 minutes";
+        data.button1Text = "Watch";
+        data.drawCount = 1;
+        data.rewardDuration = 1800000L;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelFloatGuideActivity.class)
+                .putExtra("guide_type", "show_tts_jili_dialog").putExtra("ttsJiliData", data);
+        NovelFloatGuideActivity guide = Robolectric.buildActivity(NovelFloatGuideActivity.class, intent).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Listen free for 30 minutes",
+                ((android.widget.TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        dialog.findViewById(R.id.tv_btn_1).performClick();
+
+        Intent video = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (video == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue(guide.isFinishing());
+        assertEquals("Ad na_tts_reward 0",
+                ((AdItem) video.getSerializableExtra("no_ad_invoke_encourage_video_data_info")).title);
+    }
+}
