@@ -58,7 +58,7 @@ public class VoiceAdServer {
     /** Rewards given per slot (the reads used today). */
     private final Map<String, Integer> readsBySlot = new HashMap<>();
     private int logCount;
-    private HttpServer server;
+    private volatile HttpServer server;
     private String baseUrl;
 
     public VoiceAdServer() throws IOException {
@@ -82,10 +82,12 @@ public class VoiceAdServer {
         return baseUrl;
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
+    /** Not synchronized, so a call still being answered can end while the server stops. */
+    public void stop() {
+        HttpServer running = server;
+        server = null;
+        if (running != null) {
+            running.stop(0);
         }
     }
 

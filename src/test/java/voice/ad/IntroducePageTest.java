@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.meltara.speech.dialog.ErrorDialog;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
-import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceSloganIntroduceActivity;
 
 import org.junit.Test;
@@ -30,7 +30,7 @@ import start.Start;
 
 /**
  * The ad's introduce page asks to raise a low volume, plays its audio with a countdown and its
- * timeline's texts, then opens the landing page (the clock page while no end page is known).
+ * timeline's texts, then opens the landing page (for this multi-reward ad, its landing page).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +40,7 @@ public class IntroducePageTest {
     public void theIntroductionCountsDownAndLeadsToTheLandingPage() throws Exception {
         VoiceAdServer server = new VoiceAdServer();
         VoiceAdRun.startSdk(server);
-        SingleAdDetailResult ad = VoiceAdRun.show("slot1").getParcelableExtra("data");
+        SingleAdDetailResult ad = VoiceAdRun.show("slot2").getParcelableExtra("data");
         server.stop();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ad.advertVoiceIntroduce.audio), new ShadowMediaPlayer.MediaInfo(6000, 0));
         Activity slogan = Robolectric.buildActivity(Activity.class).setup().get();
@@ -52,9 +52,9 @@ public class IntroducePageTest {
         ((ErrorDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         String screen = Start.show(page, 0);
-        assertTrue(screen, screen.contains("2 seconds to go, listen on\n") && screen.contains("Brewed in a minute, anywhere\n"));
+        assertTrue(screen, screen.contains("2 seconds to go, listen on\n") && screen.contains("Unlock one with your phone\n"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(SpeechVoiceClockLandingActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SpeechVoiceMultipleRewardLandingActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
     }
 }

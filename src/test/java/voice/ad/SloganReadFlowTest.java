@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceSloganIntroduceActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceSoundFullActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceSloganReadActivity;
 
 import org.junit.After;
@@ -63,7 +63,7 @@ public class SloganReadFlowTest {
         assertEquals("[error 9001, reward voice-slot1-1 12.5]", VoiceAdRun.heard.toString());
         assertEquals("Well read!", tip.getText().toString());
         Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(SpeechVoiceSloganIntroduceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SpeechVoiceSoundFullActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(page.isFinishing());
     }
 
