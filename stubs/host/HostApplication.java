@@ -20,9 +20,14 @@ public class HostApplication extends Application {
         unionid.UnionIdEncoder.packageName = getPackageName();
         host.tts.HostSpeech.register(this);
         app.registry.HandlerRegistry.launchHook = new HostLaunchHook();
-        // The host loads the plug-in's scheme bridge; its class registers the service that the
-        // router's "novel" dispatcher asks for.
-        new app.novel.ui2.NovelJsBridge2();
+        // The host loads the plug-in's JS interface; its class registers the page bridge's factory
+        // and makes the scheme bridge, which registers the service that the router's "novel"
+        // dispatcher asks for.
+        try {
+            Class.forName("novel.jsbridge.NovelCoreJsInterface");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle state) {

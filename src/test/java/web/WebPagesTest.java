@@ -20,6 +20,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelSpecialActivity;
 import com.baidu.searchbox.discovery.novel.SchemeTransferActivity;
 import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
 import com.baidu.searchbox.novel.view.activity.NovelObnoVikActivity;
+import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,7 @@ import app.novel.catalog.NovelUtility;
 import app.novel.shelf3.BookShelfManager;
 import app.runtime2.AppRuntime;
 import host.app.bridge.util.HostBridge;
+import jsbridge2.JsApi;
 import novel.jsbridge.NovelCoreJsInterface;
 import prefs.NovelPrefs;
 import server.ContentServer;
@@ -179,6 +181,21 @@ public class WebPagesTest {
         assertTrue(BookShelfManager.getInstance(page).isOnShelf(1001L));
         assertEquals("javascript:onFollow(\"{\\\"follow\\\":\\\"1\\\",\\\"errno\\\":\\\"0\\\"}\")",
                 shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void readerPageFollowAndReadInfoAnswer() throws Exception {
+        Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
+        // The reader's web container's bridge, as the reader callback builds it for a page.
+        JsApi bridge = new jsbridge.NovelJsBridge(reader, new NovelLightBrowserWebViewWarpper(reader).getWebViewWrapper());
+        // The page's first call loads the bridge's plug-in; its calls answer from then on. Then the
+        // page's follow button and its read state; follow reads the book id under an empty key.
+        bridge.novelPageLoadComplete("{\"source\":\"reader\"}");
+        assertTrue(bridge.follow("{\"\":\"1002\",\"name\":\"A Garden in Winter\",\"newchapter\":\"Chapter 2\",\"follow\":\"1\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BookShelfManager.getInstance(reader).isOnShelf(1002L));
+        String info = bridge.readInfo("{\"gid\":\"1002\"}");
+        assertTrue(info, info.contains("\"follow\":\"1\""));
     }
 
     @Test

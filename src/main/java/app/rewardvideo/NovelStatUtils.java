@@ -75,7 +75,7 @@ public abstract class NovelStatUtils {
     public static UbcEventReporter sharedStatManager;
     public static ConfigHolder sharedConfigHolder;
     public static UbcEventReporter defaultStatManager;
-    /** The host wallet's factory; it stays null while no wallet is present. */
+    /** Makes the page bridge's interface; set when the core JS interface class loads. */
     public static ConfigHolder walletFactory;
 
     /**

@@ -101,6 +101,7 @@ public class NovelCoreJsInterface extends BaseJsInterface implements JsApi {
                 return new NovelCoreJsInterface(context, webview);
             }
         };
+        NovelStatUtils.walletFactory = new WalletFactoryImpl();
         new NovelJsBridge2();
     }
 
