@@ -312,8 +312,7 @@ public class ServerProvider extends ContentProvider {
             throw new IllegalArgumentException();
         }
         handler.recordOperation(uri, 7);
-        handler.openAssetFile(code, uri, mode);
-        throw null;
+        return handler.openAssetFile(code, uri, mode);
     }
 
     @Override
@@ -322,8 +321,7 @@ public class ServerProvider extends ContentProvider {
         int code = this.uriMatcher.match(uri);
         ProviderHandler handler = findHandler(code);
         if (handler != null) {
-            handler.openFile(code, uri, mode);
-            throw null;
+            return handler.openFile(code, uri, mode);
         }
         throw new IllegalArgumentException();
     }
@@ -362,8 +360,7 @@ public class ServerProvider extends ContentProvider {
             throw new IllegalArgumentException();
         }
         handler.recordOperation(uri, 7);
-        handler.openAssetFile(code, uri, mode);
-        throw null;
+        return handler.openAssetFile(code, uri, mode);
     }
 
     @Override
