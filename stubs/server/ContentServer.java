@@ -2,7 +2,8 @@
  * Stands in for the novel content server (novelapi.example/searchbox?action=novel&type=...):
  * a loopback HTTP server holding the books and chapters of stubs/server/data, each book's comments
  * (open on every chapter) and the shelf that it is sent; type=detail answers the book's detail web
- * page (its data posted or in the query) and type=search a result page of the books whose title or author holds the word;
+ * page (its data posted or in the query; its cover image, /cover?gid=, is the data's <gid>.png)
+ * and type=search a result page of the books whose title or author holds the word;
  * /boxnovel/recommend, male and female are the store's pages listing every book. Buying and
  * recharging answer unpaid; a paid chapter answers status_code 102 with a preview and its price
  * against the bean balance.
@@ -62,6 +63,7 @@ public class ContentServer {
         server.createContext("/preview", this::handlePreview);
         server.createContext("/offline", this::handleOffline);
         server.createContext("/boxnovel", this::handleStore);
+        server.createContext("/cover", this::handleCover);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         return baseUrl;
@@ -122,7 +124,8 @@ public class ContentServer {
             send(exchange, 404, "text/html; charset=utf-8", "<html><body><p>No such book</p></body></html>");
             return;
         }
-        send(exchange, 200, "text/html; charset=utf-8", "<html><body><h1>" + html(book.optString("bookname")) + "</h1><p>"
+        send(exchange, 200, "text/html; charset=utf-8", "<html><body><img src=\"/cover?gid=" + gid + "\"><h1>"
+                + html(book.optString("bookname")) + "</h1><p>"
                 + html(book.optString("author")) + "</p><p>" + html(book.optString("intro")) + "</p></body></html>");
     }
 
@@ -164,6 +167,23 @@ public class ContentServer {
             }
         }
         send(exchange, 200, "text/html; charset=utf-8", out.append("</body></html>").toString());
+    }
+
+    /** A book's cover, the PNG <gid>.png of the data; 404 for a book without one. */
+    private void handleCover(HttpExchange exchange) throws IOException {
+        File cover = new File(dataDir, parseForm(exchange.getRequestURI().getRawQuery()).get("gid") + ".png");
+        if (!cover.isFile()) {
+            send(exchange, 404, "text/plain", "");
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(cover.toPath());
+        // Sent as plain bytes: on the JVM, URLConnection.getContent turns image/png into an AWT image
+        // producer, where Android hands the app's image source the stream it reads.
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static String html(String text) {

@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -120,6 +125,23 @@ public class WebPagesTest {
         String shown = await(page, "M. Hale");
         assertTrue(shown, shown.contains("The Lighthouse Keeper"));
         assertTrue(shown, shown.contains("An old keeper tends the lamp"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pageShowsItsImage() throws Exception {
+        NovelUtility.openUrlCompat(RuntimeEnvironment.getApplication(),
+                base + "/searchbox?action=novel&type=detail&data=" + Uri.encode("{\"gid\":\"1002\"}"));
+        Activity page = startNext();
+        await(page, "R. Ashdown");
+        android.webkit.WebView webView = ((NovelObnoVikActivity) page).getDelegate().target.obnoVikView.getObnoVikWebView().g();
+        Spanned text = (Spanned) ((TextView) webView.getChildAt(0)).getText();
+        ImageSpan[] images = text.getSpans(0, text.length(), ImageSpan.class);
+        assertEquals(1, images.length);
+        Bitmap cover = ((BitmapDrawable) images[0].getDrawable()).getBitmap();
+        assertEquals(90, cover.getWidth());
+        assertEquals(120, cover.getHeight());
+        assertEquals(0xff5a8f4e, cover.getPixel(45, 60));
     }
 
     @Test

@@ -1,13 +1,18 @@
 // Stands in for the host browser kernel's web view class: the platform WebView. A page on the
 // loopback host (the content server stand-in) is fetched here, by GET or by POST with the form
-// body, handed to the platform view and its text shown; a failed fetch reports onReceivedError.
+// body, handed to the platform view and its text shown with its loopback images (fetched by the
+// app's image source); a failed fetch reports onReceivedError.
 package com.baidu.webkit.sdk;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
+import android.text.Spanned;
 import android.util.AttributeSet;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -17,6 +22,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import image.UrlImageSource;
 
 public class WebView extends android.webkit.WebView {
     private WebViewClient client;
@@ -95,18 +102,38 @@ public class WebView extends android.webkit.WebView {
                     // no page: reported as a connection error
                 }
                 final String loaded = page;
+                final Spanned text = page == null ? null
+                        : Html.fromHtml(page, Html.FROM_HTML_MODE_COMPACT, source -> image(url, source), null);
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        show(url, loaded);
+                        show(url, loaded, text);
                     }
                 });
             }
         }).start();
     }
 
+    /** An image of the page on the loopback host, or none. */
+    private Drawable image(String pageUrl, String source) {
+        try {
+            String src = new URL(new URL(pageUrl), source).toString();
+            String host = Uri.parse(src).getHost();
+            Bitmap bitmap = "127.0.0.1".equals(host) || "localhost".equals(host)
+                    ? new UrlImageSource(src).loadBitmap(getContext()) : null;
+            if (bitmap == null) {
+                return null;
+            }
+            Drawable drawable = new BitmapDrawable(getResources(), bitmap);
+            drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            return drawable;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     @SuppressWarnings("deprecation")
-    private void show(String url, String page) {
+    private void show(String url, String page, Spanned text) {
         if (page == null) {
             if (client != null) {
                 client.onReceivedError(this, WebViewClient.ERROR_CONNECT, "connection failed", url);
@@ -118,7 +145,7 @@ public class WebView extends android.webkit.WebView {
             pageText = new TextView(getContext());
             addView(pageText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0, 0));
         }
-        pageText.setText(Html.fromHtml(page, Html.FROM_HTML_MODE_COMPACT));
+        pageText.setText(text);
         if (client != null) {
             client.onPageFinished(this, url);
         }
