@@ -21,6 +21,10 @@ public final class DataChannelRegistry {
         receivers.add(receiver);
     }
 
+    public synchronized void unregister(NovelJsReceiver receiver) {
+        receivers.remove(receiver);
+    }
+
     public synchronized List<NovelJsReceiver> getReceivers() {
         return receivers;
     }

@@ -40,6 +40,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import ad.model.OnlineBookInfo;
+import app.fennovex.BookDatabase;
 import app.novel.catalog.NovelUtility;
 import app.novel.shelf3.BookShelfManager;
 import app.runtime2.AppRuntime;
@@ -142,6 +144,37 @@ public class WebPagesTest {
         assertEquals(90, cover.getWidth());
         assertEquals(120, cover.getHeight());
         assertEquals(0xff5a8f4e, cover.getPixel(45, 60));
+    }
+
+    @Test
+    public void pageHearsTheShelfBroadcastItSubscribedTo() throws Exception {
+        OnlineBookInfo read = new OnlineBookInfo();
+        read.gId = 1001L;
+        read.novelName = "The Lighthouse Keeper";
+        read.readTime = System.currentTimeMillis();
+        BookDatabase.getInstance().insertBook(read);
+        NovelUtility.openUrlCompat(RuntimeEnvironment.getApplication(), base + "/boxnovel/recommend");
+        NovelObnoVikActivity page = (NovelObnoVikActivity) startNext();
+        await(page, "M. Hale");
+        android.webkit.WebView webView = page.getDelegate().target.obnoVikView.getObnoVikWebView().g();
+        // The page's script subscribes to the last read book's broadcast, then asks for it.
+        String channel = "action=com.baidu.channel.novel.lastreadbook&callback=onLastRead";
+        webView.loadUrl("baiduboxapp://datachannel/register?" + channel);
+        webView.loadUrl("baiduboxapp://novel/lastreadbook");
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(webView).getLastEvaluatedJavascript() == null
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String heard = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(heard, heard.startsWith("javascript:onLastRead('com.baidu.channel.novel.lastreadbook', \""));
+        assertTrue(heard, heard.contains("The Lighthouse Keeper"));
+        // Unsubscribed, the page hears no more.
+        webView.loadUrl("baiduboxapp://datachannel/unregister?" + channel);
+        webView.evaluateJavascript("mark()", null);
+        webView.loadUrl("baiduboxapp://novel/lastreadbook");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("mark()", shadowOf(webView).getLastEvaluatedJavascript());
     }
 
     @Test

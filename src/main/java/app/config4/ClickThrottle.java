@@ -709,6 +709,12 @@ public abstract class ClickThrottle {
         }
     }
 
+    /** Takes the receiver off the data channel: out of DataChannelRegistry and DataChannelManager. */
+    public static void unregisterDataReceiver(NovelJsReceiver receiver) {
+        DataChannelRegistry.instance.unregister(receiver);
+        DataChannelManager.getInstance(AppContextProvider.getApplication()).unregisterReceiver(receiver);
+    }
+
     /**
      * Builds an OnlineBookInfo from one server book object. When temFreeDeadline or bookType is
      * null, those values are written straight to the shelf manager and CommonUtils. When the maps

@@ -1,7 +1,8 @@
 // Stands in for the host browser kernel's web view class: the platform WebView. A page on the
 // loopback host (the content server stand-in) is fetched here, by GET or by POST with the form
 // body, handed to the platform view and its text shown with its loopback images (fetched by the
-// app's image source); a failed fetch reports onReceivedError.
+// app's image source); a failed fetch reports onReceivedError. A page's call of the app's scheme
+// (it navigates to a baiduboxapp:// link) goes to the scheme dispatcher of its host view.
 package com.baidu.webkit.sdk;
 
 import android.content.Context;
@@ -24,9 +25,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import image.UrlImageSource;
+import scheme.SchemeDispatcher;
+import scheme.SchemeRequest;
 
 public class WebView extends android.webkit.WebView {
     private WebViewClient client;
+    /** Where the page's scheme calls go; none unless the host view sets it. */
+    public SchemeDispatcher schemeDispatcher;
     private TextView pageText;
 
     public WebView(Context context) {
@@ -56,6 +61,10 @@ public class WebView extends android.webkit.WebView {
 
     @Override
     public void loadUrl(String url) {
+        if (schemeDispatcher != null && url.startsWith(SchemeRequest.SCHEME_PREFIX)) {
+            schemeDispatcher.dispatch(getContext(), new SchemeRequest(Uri.parse(url), "inside"), null);
+            return;
+        }
         super.loadUrl(url);
         fetch(url, null);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import app.reader.overlay.ClickFilter;
+import app.config4.ClickThrottle;
 
 import history.ReadHistoryCache;
 
@@ -25,10 +25,9 @@ public final class LastReadBookSaver implements Runnable {
         ReadHistoryCache.lastReadBook = lastReadBook;
         // The reload flag is cleared whether or not a book was found.
         ReadHistoryCache.needsReload = false;
-        // On a null result the in-memory cache becomes null, but the earlier stored string is left
-        // as it is.
+        // On a null result the in-memory cache becomes null and nothing is sent to the pages.
         if (lastReadBook != null) {
-            ClickFilter.putString(
+            ClickThrottle.sendBroadcastData(
                     context,
                     "com.baidu.channel.novel.lastreadbook",
                     lastReadBook.toString());

@@ -52,7 +52,6 @@ import app.novel.task.NovelDownloadManager;
 import app.novel.task.NovelJumpAction;
 import app.novel.task.ShelfDownloadTask;
 import app.fennovex.BookDatabase;
-import app.reader.overlay.ClickFilter;
 import app.result.ResultWrapper;
 import app.rewardvideo.BookShelfAddedPrompt;
 import app.rewardvideo.NovelStatUtils;
@@ -754,7 +753,7 @@ public class NovelJsBridge2 implements AdService {
             case "lastreadbook": {
                 if (!ReadHistoryCache.needsReload && ReadHistoryCache.lastReadBook != null) {
                     JSONObject json = ReadHistoryCache.lastReadBook;
-                    ClickFilter.putString(context, "com.baidu.channel.novel.lastreadbook", json.toString());
+                    ClickThrottle.sendBroadcastData(context, "com.baidu.channel.novel.lastreadbook", json.toString());
                 } else {
                     LastReadBookSaver saver = new LastReadBookSaver(context);
                     NovelStatUtils.executeNamedTask(saver, "NovelLastReadBook", 1);

@@ -3,7 +3,6 @@ package app.reader.overlay;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,10 +111,6 @@ public final class ClickFilter {
     /** Root folder of the offline book data. */
     public static String getRootDir() {
         return getCacheConfig("offlinedata");
-    }
-
-    public static void putString(Context context, String key, String value) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
     }
 
     /** The app's version as {"versionCode": n}; empty when it cannot be read. */

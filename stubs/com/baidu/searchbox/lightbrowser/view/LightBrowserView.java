@@ -1,5 +1,6 @@
 // Stands in for the host light browser view: a FrameLayout holding a LightBrowserWebView, with
-// the page callbacks and the scheme dispatcher registry that the host offers.
+// the page callbacks and the page's scheme dispatcher: the app's scheme router with the page's
+// named dispatchers, which the page's scheme calls reach.
 package com.baidu.searchbox.lightbrowser.view;
 
 import android.content.Context;
@@ -11,8 +12,8 @@ import android.widget.FrameLayout;
 
 import com.baidu.browser.sailor.BdSailorWebView;
 
-import java.util.HashMap;
-import java.util.Map;
+import scheme.BaseSchemeDispatcher;
+import scheme.SchemeRouter;
 
 public class LightBrowserView extends FrameLayout {
 
@@ -29,12 +30,10 @@ public class LightBrowserView extends FrameLayout {
         WebResourceResponse shouldInterceptRequest(BdSailorWebView view, String url);
     }
 
-    /** Named dispatchers of the page's schemes. */
-    public static class Dispatcher {
-        public final Map<String, Object> dispatchers = new HashMap<>();
-
+    /** The page's scheme dispatcher: its named dispatchers first, then the app's router. */
+    public static class Dispatcher extends SchemeRouter {
         public void g(String name, Object dispatcher) {
-            dispatchers.put(name, dispatcher);
+            registerSubDispatcher(name, (BaseSchemeDispatcher) dispatcher);
         }
     }
 
@@ -48,6 +47,7 @@ public class LightBrowserView extends FrameLayout {
         super(context);
         listener = callback;
         webView = new LightBrowserWebView(context);
+        webView.g().schemeDispatcher = dispatcher;
         addView(webView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
