@@ -1,6 +1,7 @@
 package web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +14,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -175,6 +179,29 @@ public class WebPagesTest {
         webView.loadUrl("baiduboxapp://novel/lastreadbook");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("mark()", shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void swipeFromTheLeftEdgeClosesThePagePastAThird() throws Exception {
+        NovelUtility.openUrlCompat(RuntimeEnvironment.getApplication(), base + "/boxnovel/male");
+        Activity page = startNext();
+        await(page, "M. Hale");
+        int width = page.getWindow().getDecorView().getWidth();
+        swipe(page, width / 5);
+        assertFalse(page.isFinishing());
+        swipe(page, width / 2);
+        assertTrue(page.isFinishing());
+    }
+
+    /** A drag from the left edge to x, released there; then the panel settles. */
+    private static void swipe(Activity page, int x) {
+        long time = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 4, 300, 0));
+        for (int step = 1; step <= 4; step++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 50, MotionEvent.ACTION_MOVE, 4 + (x - 4) * step / 4f, 300, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(time, time + 250, MotionEvent.ACTION_UP, x, 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

@@ -58,8 +58,9 @@ public class LightBrowserWebView extends FrameLayout {
         return false;
     }
 
+    /** Whether the touch may slide the page away: not while the page itself can scroll left. */
     public boolean A(MotionEvent event) {
-        return dispatchTouchEvent(event);
+        return !webView.canScrollHorizontally(-1);
     }
 
     /** Names the page (its title for the host's records). */

@@ -4,16 +4,17 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.view.MotionEvent;
 import android.view.WindowManager;
+
+import com.baidu.searchbox.novel.common.ui.bdview.slide.CustomSlidingPanelLayout;
 
 import loader.ChapterLoader;
 import swipe.TouchEventListener;
 
 /**
  * Base of the app's pages: the immersive status bar, the enter and exit animations (kept as the
- * four "margins": enter, exit, back-enter, back-exit) and a touch listener that may take the
- * touches first, as the swipe-back panel does unless the page is sticky.
+ * four "margins": enter, exit, back-enter, back-exit) and, for a sliding (sticky) page, the
+ * swipe-back panel with the touch listener that tells whether a touch may slide the page.
  */
 public abstract class ImmersiveCoreActivity extends Activity {
     /** Animations saved for the next page, shared by all pages until one restores them. */
@@ -26,6 +27,7 @@ public abstract class ImmersiveCoreActivity extends Activity {
     public boolean immersive = ChapterLoader.supported;
     public boolean sticky;
     public TouchEventListener touchListener;
+    public CustomSlidingPanelLayout slidingPanel;
     /** Set while the page waits to reload its content when it gets the focus back. */
     public boolean isPendingReload;
     public int marginLeft;
@@ -73,12 +75,16 @@ public abstract class ImmersiveCoreActivity extends Activity {
         }
     }
 
+    /**
+     * A sliding page (sticky) sits in the host's sliding panel, which asks the touch listener
+     * whether a drag from the left edge may slide the page.
+     */
     @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (!sticky && touchListener != null && touchListener.onMotionEvent(ev)) {
-            return true;
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (sticky && touchListener != null) {
+            slidingPanel = CustomSlidingPanelLayout.attach(this, touchListener);
         }
-        return super.dispatchTouchEvent(ev);
     }
 
     /** True while the page can still be worked on: not finishing and not destroyed. */
