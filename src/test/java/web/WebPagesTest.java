@@ -85,18 +85,23 @@ public class WebPagesTest {
 
     private static Activity startNext() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        for (long end = System.currentTimeMillis() + 10000; intent == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(app).getNextStartedActivity();
-        }
+        Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent intent = started[0];
         assertNotNull(intent);
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until done holds, for 10 s at most. */
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -165,11 +170,7 @@ public class WebPagesTest {
         String channel = "action=com.baidu.channel.novel.lastreadbook&callback=onLastRead";
         webView.loadUrl("baiduboxapp://datachannel/register?" + channel);
         webView.loadUrl("baiduboxapp://novel/lastreadbook");
-        for (long end = System.currentTimeMillis() + 10000; shadowOf(webView).getLastEvaluatedJavascript() == null
-                && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        runUntil(() -> shadowOf(webView).getLastEvaluatedJavascript() != null);
         String heard = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(heard, heard.startsWith("javascript:onLastRead('com.baidu.channel.novel.lastreadbook', \""));
         assertTrue(heard, heard.contains("The Lighthouse Keeper"));
@@ -227,10 +228,7 @@ public class WebPagesTest {
 
         Robolectric.buildActivity(SchemeTransferActivity.class, new Intent().setData(
                 Uri.parse("baiduboxsdk://novel/novelopendetail?param=" + Uri.encode("{\"gid\":\"9999\"}")))).setup();
-        for (long end = System.currentTimeMillis() + 10000; ShadowToast.shownToastCount() == 0 && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        runUntil(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
