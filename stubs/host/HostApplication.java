@@ -1,5 +1,6 @@
 // Stands in for the host app's Application: fills the host runtime's context, registers its
-// read-aloud service and keeps track of the top activity. Nobody is signed in.
+// read-aloud service and its launch hook of browse links, and keeps track of the top activity.
+// Nobody is signed in.
 package host;
 
 import android.app.Activity;
@@ -18,9 +19,16 @@ public class HostApplication extends Application {
         config.AppConfig.context = this;
         unionid.UnionIdEncoder.packageName = getPackageName();
         host.tts.HostSpeech.register(this);
-        // The host loads the plug-in's scheme bridge; its class registers the service that the
-        // router's "novel" dispatcher asks for.
-        new app.novel.ui2.NovelJsBridge2();
+        host.framework.runtime.core.AppRuntime.activityHolder = () -> AppRuntime.topActivity;
+        app.registry.HandlerRegistry.launchHook = new HostLaunchHook();
+        // The host loads the plug-in's JS interface; its class registers the page bridge's factory
+        // and makes the scheme bridge, which registers the service that the router's "novel"
+        // dispatcher asks for.
+        try {
+            Class.forName("novel.jsbridge.NovelCoreJsInterface");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle state) {

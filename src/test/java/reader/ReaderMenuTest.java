@@ -2,11 +2,20 @@ package reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -20,6 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
+import ad.model.OnlineBookInfo;
+import com.baidu.searchbox.story.ReaderSettingsActivity;
 import style.ReaderSettings;
 
 /** The reader menu's settings panel (font size) and its "more" menu (bookmarks). */
@@ -71,5 +82,177 @@ public class ReaderMenuTest extends ReaderBookTest {
         click(window, "Bookmarks");
         assertTrue(shows(window, "Chapter 2 The Storm"));
         assertFalse(shows(window, "No bookmarks yet"));
+    }
+
+    @Test
+    public void aBookmarkedPageShowsItsMarkAndTheBookmarkOpensThatPage() throws Exception {
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gId = 1002L;
+        book.novelName = "A Garden in Winter";
+        FBReader reader = open(book).get();
+        ZLAndroidWidget page = reader.m1();
+        View window = reader.getWindow().getDecorView();
+        await(() -> page.getPageText().startsWith("Chapter 1 Frost"));
+        tap(page, 0.9f);
+        String marked = page.getPageText();
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "More");
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "\u6dfb\u52a0\u4e66\u7b7e");
+        click(window, "More");
+        assertTrue(shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "\u5df2\u52a0\u4e66\u7b7e"));
+        reader.J1();
+
+        tap(page, 0.9f);
+        assertNotEquals(marked, page.getPageText());
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "Catalog");
+        click(window, "Bookmarks");
+        clickRow(window, "Chapter 1 Frost");
+        assertEquals(marked, page.getPageText());
+    }
+
+    @Test
+    public void aChapterTappedInTheCatalogOpensAndThePanelCloses() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.m1();
+        View window = reader.getWindow().getDecorView();
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "Catalog");
+        assertTrue(Color.alpha(((TextView) find(window, "Chapter 3 The Ship")).getCurrentTextColor()) > 0);
+        clickRow(window, "Chapter 3 The Ship");
+        await(() -> page.getPageText().startsWith("Chapter 3 The Ship"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(page.getPageText(), page.getPageText().startsWith("Chapter 3 The Ship"));
+        assertFalse(shows(window, "Chapter 2 The Storm"));
+    }
+
+    @Test
+    public void nextAndPrevInTheMenuOpenTheNextAndPreviousChapter() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.m1();
+        View window = reader.getWindow().getDecorView();
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "Next");
+        await(() -> page.getPageText().startsWith("Chapter 2 The Storm"));
+        assertTrue(page.getPageText(), page.getPageText().startsWith("Chapter 2 The Storm"));
+        click(window, "Prev");
+        await(() -> page.getPageText().startsWith("Chapter 1 The Lamp"));
+        assertTrue(page.getPageText(), page.getPageText().startsWith("Chapter 1 The Lamp"));
+
+        // Before the first chapter there is none: Prev stays at the book's start.
+        click(window, "Prev");
+        assertTrue(page.getPageText(), page.getPageText().startsWith("Chapter 1 The Lamp"));
+        assertEquals(0, page.getPageIndex());
+    }
+
+    @Test
+    public void theMenusSeekBarOpensTheChapterItIsDraggedTo() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.m1();
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SeekBar bar = findSeekBar(reader.getWindow().getDecorView());
+        assertEquals(2, bar.getMax());
+        assertEquals(0, bar.getProgress());
+
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            float x = bar.getWidth() * (action == MotionEvent.ACTION_DOWN ? 0.1f : 0.98f);
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, bar.getHeight() / 2f, 0);
+            bar.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        await(() -> page.getPageText().startsWith("Chapter 3 The Ship"));
+        assertTrue(page.getPageText(), page.getPageText().startsWith("Chapter 3 The Ship"));
+    }
+
+    @Test
+    @Config(qualifiers = "w240dp-h480dp")
+    public void moreSettingsOpensTheSettingsPage() throws Exception {
+        FBReader reader = openBook();
+        View window = reader.getWindow().getDecorView();
+        tap(reader.m1(), 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "Settings");
+
+        touch((View) find(window, "More settings").getParent());
+        assertEquals(ReaderSettingsActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
+        assertFalse(shows(window, "More settings"));
+    }
+
+    @Test
+    public void aFontFamilyFromTheSettingsRedrawsTheTextInIt() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.m1();
+        View window = reader.getWindow().getDecorView();
+        Bitmap before = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(before));
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "Settings");
+
+        touch(find(window, "monospace"));
+        assertEquals("monospace", ReaderSettings.getInstance().getStyle().getText());
+        Bitmap after = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(after));
+        assertFalse(before.sameAs(after));
+        assertTrue(page.getPageText().startsWith("Chapter 1 The Lamp"));
+    }
+
+    private static SeekBar findSeekBar(View view) {
+        if (view instanceof SeekBar && view.isShown()) {
+            return (SeekBar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SeekBar found = findSeekBar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void looseAndTightLineSpacingFromTheSettingsLayThePagesOutAgain() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.m1();
+        View window = reader.getWindow().getDecorView();
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "Settings");
+
+        touch((View) find(window, "Loose").getParent());
+        assertEquals(180, ReaderSettings.getInstance().getStyle().lineMetrics.getValue());
+        int loose = page.getPageText().split("\n").length;
+        touch((View) find(window, "Tight").getParent());
+        assertEquals(161, ReaderSettings.getInstance().getStyle().lineMetrics.getValue());
+        assertTrue(page.getPageText().split("\n").length > loose);
+        assertTrue(page.getPageText().startsWith("Chapter 1 The Lamp"));
+    }
+
+    @Test
+    @Config(qualifiers = "w240dp-h480dp")
+    public void autoScrollFromTheSettingsHidesTheMenuAndTurnsThePagesByThemselves() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.m1();
+        View window = reader.getWindow().getDecorView();
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "Settings");
+
+        touch((View) find(window, "Auto scroll").getParent());
+        assertFalse(shows(window, "Auto scroll"));
+        // The page view draws frame after frame while it scrolls, as the screen would.
+        Canvas screen = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
+        await(() -> {
+            page.draw(screen);
+            return page.getPageIndex() == 1;
+        });
+        assertEquals(1, page.getPageIndex());
     }
 }

@@ -11,16 +11,20 @@ import app.novel.pay.PayPopupController;
 import app.reading.progress.ReadProgress;
 import app.rewardvideo.NovelStatUtils;
 import app.tts.countdown.CountdownManager;
+import bus.EventBus;
 import callbacks.WebActionHandler;
 import catalog.listeners.CatalogMenuProvider;
+import com.baidu.searchbox.novel.reader.tts.widget.VoicePlayerAdView;
 import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownMenuView;
 import com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView;
+import com.example.novelaarmerge.R;
 import contract.VoicePresenterContract;
 import novel.voice.ReaderState;
 import novel.voice.VoiceController;
-import reader.speed.SpeedMenuManager;
 import reader.tone.ToneMenuManager;
+import tts2.ResultCallback;
 import tts2.TtsDialogs;
+import tts2.TtsUtils;
 
 /**
  * The listening player's presenter: takes the book from the intent, starts it, and turns the
@@ -48,12 +52,17 @@ public class VoicePresenter implements VoicePresenterContract {
         ReadProgress book = (ReadProgress) intent.getSerializableExtra("book_info");
         if (book != null && intent.getBooleanExtra("key_open_new_book", false)) {
             ReaderState.getInstance().setCurrentBook(book);
-            TtsDialogs.checkNetworkAndShowDialog(getActivity(), new PlayerResumeCallback(this));
+            checkNetwork(new PlayerResumeCallback(this));
         }
     }
 
     public void onViewReady() {
         VoiceController.getInstance().syncPlayer(view);
+        // The books recommended beside the one listened to.
+        VoicePlayerAdView recommended = view.getActivity().findViewById(R.id.novel_voice_adview_container);
+        if (recommended != null) {
+            ((VoicePlaylist) VoicePlayerAdView.getPresenter(recommended)).loadPlaylist();
+        }
     }
 
     public void onPause() {
@@ -70,6 +79,15 @@ public class VoicePresenter implements VoicePresenterContract {
         }
     }
 
+    /** Asks about mobile data only while the reminder is due; otherwise listening goes on. */
+    private void checkNetwork(ResultCallback callback) {
+        if (TtsUtils.shouldRemindMobileNetwork()) {
+            TtsDialogs.checkNetworkAndShowDialog(getActivity(), callback);
+        } else {
+            callback.onResult(null);
+        }
+    }
+
     private Activity getActivity() {
         return actionHandler != null ? actionHandler.getActivity() : null;
     }
@@ -79,7 +97,7 @@ public class VoicePresenter implements VoicePresenterContract {
         if (controller.isPlayingState()) {
             controller.pauseAndSave();
         } else {
-            TtsDialogs.checkNetworkAndShowDialog(getActivity(), new PlayToggleCallback(this));
+            checkNetwork(new PlayToggleCallback(this));
         }
     }
 
@@ -99,10 +117,12 @@ public class VoicePresenter implements VoicePresenterContract {
         ToneMenuManager manager = ToneMenuManager.getInstance();
         ToneMenuView menu = manager.menuView != null ? manager.menuView : manager.createToneMenuView();
         menu.onSecondaryClick();
+        manager.showToneMenu(true);
     }
 
+    /** The reader side opens the speed menu and adds its levels. */
     public void onSpeedClick() {
-        SpeedMenuManager.getInstance().getMenuView().onSecondaryClick();
+        EventBus.getInstance().post("READER_MSG_SHOW_TTS_SPEED_MENU", null);
     }
 
     public void onTimerClick() {

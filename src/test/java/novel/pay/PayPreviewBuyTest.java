@@ -5,20 +5,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.searchbox.discovery.novel.video.NovelAdVideoActivity;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.example.novelaarmerge.R;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import app.novel.shelf.NovelChapterTask;
 import app.reader.download.buy.NovelBonusModel;
@@ -113,5 +119,67 @@ public class PayPreviewBuyTest {
         View topUp = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("Balance: 0 beans, 0 coupons", text(topUp, R.id.tv_buy_account_balance));
         assertEquals("100 beans", text(topUp, R.id.tv_half_buy_cell_0_text));
+    }
+
+    @Test
+    public void topUpIsRefusedByTheWalletAndEndsInPurchaseFailed() throws Exception {
+        View page = openPayPage();
+        page.findViewById(R.id.bt_pay_submit).performClick();
+        View loading = page.findViewById(R.id.novel_pay_preview_loading);
+        await(() -> loading.getVisibility() != View.VISIBLE);
+        View topUp = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+
+        topUp.findViewById(R.id.bt_pay_submit).performClick();
+        await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Purchase failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("Balance 0 beans, price: 10 beans", text(page, R.id.tv_pay_preview_sigle_price_tip));
+    }
+
+    @Test
+    public void buyMoreListsTheServersOptionsAndBuysTheChosenCountUnpaid() throws Exception {
+        server.beanBalance = 20;
+        View page = openPayPage();
+        page.findViewById(R.id.ll_auto_buy_more_container).performClick();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        await(() -> "All 1 left".equals(text(sheet, R.id.tv_buy_muti_chapter_cell_0_text)));
+        assertEquals("All 1 left", text(sheet, R.id.tv_buy_muti_chapter_cell_0_text));
+
+        sheet.findViewById(R.id.rl_buy_muti_chapter_cell_0).performClick();
+        assertEquals("Buy the chosen chapters", text(sheet, R.id.bt_pay_submit));
+        sheet.findViewById(R.id.bt_pay_submit).performClick();
+        await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Purchase failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theBooksSaleShowsItsTitleAndTimeLeftOnThePayPage() throws Exception {
+        View page = openPayPage();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_pay_preview_buy_more).getVisibility());
+        assertEquals("Winter sale: 20% off all chapters left", text(page, R.id.tv_pay_preview_buy_more));
+        // The sale's 48 hours count down: 1 day and 23 hours.
+        assertEquals("1\u592923\u5c0f\u65f6", text(page, R.id.tv_pay_preview_buy_oprate_tip_text));
+    }
+
+    @Test
+    public void withoutASaleThePayPageOffersTheAdVideoAndItsTapStartsTheVideo() throws Exception {
+        // The server on a copy of its data in which book 1002 has no sale.
+        server.stop();
+        File data = java.nio.file.Files.createTempDirectory("data").toFile();
+        for (File file : new File("stubs/server/data").listFiles()) {
+            java.nio.file.Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+        }
+        File books = new File(data, "books.json");
+        JSONArray list = new JSONArray(new String(java.nio.file.Files.readAllBytes(books.toPath()), "UTF-8"));
+        list.getJSONObject(1).remove("discount");
+        java.nio.file.Files.write(books.toPath(), list.toString().getBytes("UTF-8"));
+        server = new ContentServer(data);
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server.start());
+
+        View page = openPayPage();
+        assertEquals("Watch a video to read this chapter free", text(page, R.id.tv_pay_preview_buy_more));
+        page.findViewById(R.id.tv_pay_preview_buy_more).performClick();
+        Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NovelAdVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("1002003", video.getStringExtra(NovelAdVideoActivity.EXTRA_CHAPTER_ID));
     }
 }

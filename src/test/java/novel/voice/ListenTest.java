@@ -2,21 +2,32 @@ package novel.voice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.Voice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
+import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
@@ -29,21 +40,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import ad.model.OnlineBookInfo;
 import app.novel.reader.ReaderHelper;
 import app.novel.shelf3.BookShelfManager;
 import app.reading.player.PlayState;
+import app.config4.ClickThrottle;
+import catalog.listeners.CatalogMenuProvider;
 import app.reading.progress.ReadProgress;
 import app.runtime2.AppRuntime;
 import prefs.NovelPrefs;
+import reader.speed.SpeedMenuManager;
+import reader.tone.ToneMenuManager;
 import server.ContentServer;
 import telrevo.TelreVoHelper;
+import app.tts.TtsPlayer;
+import app.tts.countdown.CountdownManager;
+import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownItemView;
+import comment.CommentCache;
+import io.SpeechSettings;
 import tts.dialog.TtsOptionDialog;
 
 /**
@@ -62,11 +85,17 @@ public class ListenTest {
         String base = server.start();
         TelreVoHelper.enabled = true;
         NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", base);
+        // The preference stores outlive a test: the mobile data prompt is due again.
+        NovelPrefs.get("NOVEL_SP_GLOBAL_TTS").putLong("key_mobile_network_no_more_remind_time", 0L);
     }
 
     @After
     public void tearDown() {
         server.stop();
+        // The reader's core outlives a test: its speech engine goes with the test's.
+        if (ReaderHelper.getReaderCore() != null) {
+            ReaderHelper.getReaderCore().voicePlayManager.r();
+        }
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -112,8 +141,8 @@ public class ListenTest {
         return null;
     }
 
-    @Test
-    public void playerPageReadsTheChapterAloud() throws Exception {
+    /** The player page on book 1001, listening to it asked for. */
+    private static NovelVoicePlayerActivity startPlayer() throws InterruptedException {
         openBook();
         ReadProgress book = new ReadProgress("1001", "The Lighthouse Keeper", 1, 0, "", 0f, "1001001", null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelVoicePlayerActivity.class)
@@ -121,10 +150,33 @@ public class ListenTest {
         NovelVoicePlayerActivity player =
                 Robolectric.buildActivity(NovelVoicePlayerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // Listening needs the network: the prompt asks to go on.
-        TtsOptionDialog prompt = (TtsOptionDialog) player.getFragmentManager()
+        return player;
+    }
+
+    /** The mobile data prompt over the page, or null. */
+    private static TtsOptionDialog prompt(Activity page) {
+        return (TtsOptionDialog) page.getFragmentManager()
                 .findFragmentByTag(TtsOptionDialog.Builder.class.getName());
-        prompt.button1.performClick();
+    }
+
+    /** The player page, its mobile data prompt answered with the first button. */
+    private static NovelVoicePlayerActivity openPlayer() throws InterruptedException {
+        NovelVoicePlayerActivity player = startPlayer();
+        prompt(player).button1.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return player;
+    }
+
+    /** A tap on a player button, past the player's one-second tap guard. */
+    private static void tap(View view) {
+        ClickThrottle.lastThrottleTime = 0;
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void playerPageReadsTheChapterAloud() throws Exception {
+        NovelVoicePlayerActivity player = openPlayer();
 
         List<String> texts = shadowOf(speaking()).getSpokenTextList();
         assertEquals("Chapter 1 The Lamp", texts.get(0));
@@ -135,16 +187,21 @@ public class ListenTest {
         assertEquals(PlayState.PLAYING, ReaderState.getInstance().playState);
     }
 
-    @Test
-    public void listenReadsPageAfterPageIntoTheNextChapterAndStopsAtTheBooksEnd() throws Exception {
-        FBReader reader = openBook();
+    /** A tap on the page shows the reader's menu, whose Listen is tapped. */
+    private static void listen(FBReader reader) {
         ZLAndroidWidget page = reader.m1();
-        String first = page.getPageText();
         long now = SystemClock.uptimeMillis();
         MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
                 page.getWidth() / 2f, page.getHeight() / 2f, 0);
         page.dispatchTouchEvent(up);
         find(reader.getWindow().getDecorView(), "Listen").performClick();
+    }
+
+    @Test
+    public void listenReadsPageAfterPageIntoTheNextChapterAndStopsAtTheBooksEnd() throws Exception {
+        FBReader reader = openBook();
+        String first = reader.m1().getPageText();
+        listen(reader);
 
         TextToSpeech tts = speaking();
         VoicePlayManager voice = ReaderHelper.getReaderCore().voicePlayManager;
@@ -154,5 +211,193 @@ public class ListenTest {
         assertTrue(texts.get(1).startsWith("Chapter 2 The Storm"));
         assertTrue(texts.get(texts.size() - 1).startsWith("Chapter 3 The Ship"));
         assertEquals(VoicePlayManager.c_2.STOP, voice.g0());
+    }
+
+    @Test
+    public void pauseStopsTheSpeechAndResumeAndSeekSpeakOnFromTheirPage() throws Exception {
+        NovelVoicePlayerActivity player = openPlayer();
+        TextToSpeech tts = speaking();
+        List<String> chapter = shadowOf(tts).getSpokenTextList();
+        int characters = 0;
+        for (String text : chapter) {
+            characters += text.length();
+        }
+        // The chapter's length shows as its total time, the part before the text being spoken
+        // (the platform's speech starts each text at once here) as the current time.
+        int last = chapter.size() - 1;
+        await(() -> player.seekBar.getProgress() > 0);
+        assertEquals(CommentCache.formatTime(characters / 5 * 1000L), player.totalTimeText.getText().toString());
+        int spoken = (characters - chapter.get(last).length()) / 5;
+        assertEquals(CommentCache.formatTime(spoken * 1000L), player.currentTimeText.getText().toString());
+
+        tap(player.playAnimView);
+        assertTrue(shadowOf(tts).isStopped());
+        assertEquals(PlayState.PAUSE, ReaderState.getInstance().playState);
+
+        // The prompt's ticked box keeps it away for a day.
+        tap(player.playAnimView);
+        assertNull(prompt(player));
+        List<String> resumed = shadowOf(tts).getSpokenTextList();
+        assertEquals(chapter.get(last), resumed.get(chapter.size()));
+        assertEquals(PlayState.PLAYING, ReaderState.getInstance().playState);
+
+        // A drag to the seconds of the second text speaks on from there.
+        int second = (chapter.get(0).length() + 4) / 5;
+        TtsPlayer.getInstance().onProgressChanged(player.seekBar, second, true);
+        assertEquals(CommentCache.formatTime(second * 1000L), player.currentTimeText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> sought = shadowOf(tts).getSpokenTextList();
+        assertEquals(chapter.get(1), sought.get(resumed.size()));
+    }
+
+    @Test
+    public void mobileDataPromptListensInTheChosenQualityAndAsksAgainWhenUnticked() throws Exception {
+        NovelVoicePlayerActivity player = startPlayer();
+        TtsOptionDialog prompt = prompt(player);
+        assertEquals("Listen in standard quality", prompt.button1.getText().toString());
+        assertEquals("Listen in high quality", prompt.button2.getText().toString());
+        prompt.checkboxLayout.performClick();
+        prompt.button2.performClick();
+        speaking();
+        assertTrue(SpeechSettings.isHighQuality());
+
+        tap(player.playAnimView);
+        tap(player.playAnimView);
+        prompt(player).button1.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SpeechSettings.isHighQuality());
+    }
+
+    @Test
+    public void onWifiListeningStartsWithoutTheMobileDataPrompt() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NovelVoicePlayerActivity player = startPlayer();
+        assertNull(prompt(player));
+        assertEquals("Chapter 1 The Lamp", shadowOf(speaking()).getSpokenTextList().get(0));
+    }
+
+    @Test
+    public void listenShowsTheVoiceMenuWhoseTapOpensThePlayerOnTheBookRead() throws Exception {
+        FBReader reader = openBook();
+        listen(reader);
+        speaking();
+        View menu = reader.findViewById(R.id.novel_voice_sib_float_menu);
+        menu.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NovelVoicePlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", ((ReadProgress) next.getSerializableExtra("book_info")).positionId);
+        assertEquals(VoicePlayManager.c_2.STOP, ReaderHelper.getReaderCore().voicePlayManager.g0());
+    }
+
+    @Test
+    public void speedMenuListsTheLevelsAndATapSpeaksOnAtThatSpeed() throws Exception {
+        NovelVoicePlayerActivity player = openPlayer();
+        TextToSpeech tts = speaking();
+        int spoken = shadowOf(tts).getSpokenTextList().size();
+        tap(player.speedLayout);
+        PopupWindow menu = SpeedMenuManager.getInstance().menuView.popup;
+        assertTrue(menu.isShowing());
+        find(menu.getContentView(), "1.5x").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(7, SpeechSettings.getSpeed());
+        assertTrue(shadowOf(tts).getSpokenTextList().size() > spoken);
+        Field params = TextToSpeech.class.getDeclaredField("mParams");
+        params.setAccessible(true);
+        assertEquals(150, ((Bundle) params.get(tts)).getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
+    }
+
+    @Test
+    public void toneRowsNameTheVoicesAndATapSpeaksOnInThatVoice() throws Exception {
+        ShadowTextToSpeech.addVoice(new Voice("voice-a", Locale.US, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, null));
+        ShadowTextToSpeech.addVoice(new Voice("voice-b", Locale.US, Voice.QUALITY_HIGH, Voice.LATENCY_NORMAL, false, null));
+        NovelVoicePlayerActivity player = openPlayer();
+        TextToSpeech tts = speaking();
+        tap(player.timbreLayout);
+        PopupWindow menu = ToneMenuManager.getInstance().menuView.popup;
+        assertTrue(menu.isShowing());
+        // The fourth row, "Female", is voice 3: of the two voices, the second.
+        ((View) find(menu.getContentView(), "Female").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Female", player.timbreText.getText().toString());
+        assertEquals("voice-b", shadowOf(tts).getCurrentVoice().getName());
+    }
+
+    @Test
+    public void catalogListsTheChaptersAndATapPlaysThatChapter() throws Exception {
+        NovelVoicePlayerActivity player = openPlayer();
+        TextToSpeech tts = speaking();
+        tap(player.catalogLayout);
+        PopupWindow menu = CatalogMenuProvider.getInstance().menuView.popup;
+        assertTrue(menu.isShowing());
+        View catalog = menu.getContentView();
+        assertEquals("3 chapters", ((TextView) catalog.findViewById(R.id.chapter_title)).getText().toString());
+        ListView chapters = catalog.findViewById(R.id.chapterList);
+        View third = chapters.getAdapter().getView(2, null, chapters);
+        assertEquals("Chapter 3 The Ship", ((TextView) third.findViewById(R.id.chapter_name)).getText().toString());
+        third.performClick();
+
+        await(() -> shadowOf(tts).getSpokenTextList().contains("Chapter 3 The Ship"));
+        await(() -> "Chapter 3 The Ship".contentEquals(player.chapterNameText.getText()));
+        assertEquals("Chapter 3 The Ship", player.chapterNameText.getText().toString());
+    }
+
+    @Test
+    public void sleepTimerShowsItsTimeAndPausesTheSpeechWhenItEnds() throws Exception {
+        NovelVoicePlayerActivity player = openPlayer();
+        TextToSpeech tts = speaking();
+        tap(player.timerButton);
+        PopupWindow menu = CountdownManager.menuView.popup;
+        assertTrue(menu.isShowing());
+        View fifteen = find(menu.getContentView(), "15\u5206\u949f");
+        while (!(fifteen instanceof CountdownItemView)) {
+            fifteen = (View) fifteen.getParent();
+        }
+        fifteen.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals("10:00", player.timerText.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertTrue(shadowOf(tts).isStopped());
+        assertEquals(PlayState.PAUSE, ReaderState.getInstance().playState);
+    }
+
+    @Test
+    public void playerRecommendsTheOtherBooksAndATapOpensOnesDetail() throws Exception {
+        NovelVoicePlayerActivity player = openPlayer();
+        View strip = player.findViewById(R.id.novel_voice_ad_rl_root);
+        await(() -> strip.getVisibility() == View.VISIBLE);
+        View first = player.findViewById(R.id.novel_voice_ad_rl_bookinfo1);
+        assertEquals("A Garden in Winter", ((TextView) first.findViewById(R.id.novel_voice_ad_tv_book_name)).getText().toString());
+        first.performClick();
+
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DiscoveryNovelDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("key_request_postdata").contains("\"gid\":\"1002\""));
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void notificationButtonsPauseAndPlayTheSpeech() throws Exception {
+        NovelVoicePlayerActivity player = openPlayer();
+        TextToSpeech tts = speaking();
+        int spoken = shadowOf(tts).getSpokenTextList().size();
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.baidu.searchbox.novel.voice_pause").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(tts).isStopped());
+        assertEquals(PlayState.PAUSE, ReaderState.getInstance().playState);
+
+        app.sendBroadcast(new Intent("com.baidu.searchbox.novel.voice_play").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PlayState.PLAYING, ReaderState.getInstance().playState);
+        assertTrue(shadowOf(tts).getSpokenTextList().size() > spoken);
+        assertFalse(player.isFinishing());
     }
 }

@@ -1,8 +1,9 @@
 // Stands in for the e-book engine's reader activity (outside code): shows the page view with the
 // ad, banner, notice, reading-time, thanks-tail, barrage and menu layers and a loading bar, makes
-// the reader's core (once) and the main menu, opens the book its intent names in the core, and
-// sets the window brightness and the page view's text size from the settings; its options menu
-// offers the screen orientations.
+// the reader's core (once), the main menu and the pay page controller, opens the book its intent
+// names in the core, shows the pay page over a chapter that waits for a purchase, and sets the
+// window brightness and the page view's text size from the settings; while it reads aloud it
+// shows the read-aloud's float menu; its options menu offers the screen orientations.
 package org.geometerplus.android.fbreader;
 
 import android.app.Activity;
@@ -37,10 +38,14 @@ import app.range.ChapterList;
 import app.reader.view.ShiftPageViewController;
 import app.reading.progress.LaunchActivity;
 import app.reading.progress.ReadProgress;
+import app.reading.progress.ReaderManager;
+import model.BookInfo;
+import reader.menu.settings.PayPreviewController;
 import com.baidu.searchbox.reader.view.MainMenuView;
 import com.example.novelaarmerge.R;
 import reader.controller.ReaderController;
 import reader.page.PageItem;
+import store.LastPageStore;
 
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
@@ -56,6 +61,7 @@ public class FBReader extends LaunchActivity {
     private RelativeLayout bannerBar;
     private ProgressBar loadingBar;
     private FrameLayout menuLayer;
+    private FrameLayout payLayer;
     private RelativeLayout barrageLayer;
     private RelativeLayout tailLayer;
     private RelativeLayout noticeLayer;
@@ -121,6 +127,10 @@ public class FBReader extends LaunchActivity {
         barrageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         root.addView(barrageLayer, barrageParams);
 
+        payLayer = new FrameLayout(this);
+        root.addView(payLayer, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
         menuLayer = new FrameLayout(this);
         menuLayer.setVisibility(View.GONE);
         root.addView(menuLayer, new RelativeLayout.LayoutParams(
@@ -133,6 +143,7 @@ public class FBReader extends LaunchActivity {
         if (ReaderHelper.getReaderCore() == null) {
             new ReaderController(this);
         }
+        ReaderManager.getInstance(this).launcher.resetReaderState(this, savedInstanceState);
         ((AndroidLibrary) ZLibrary.Instance()).fbReaderRef = new WeakReference<LaunchActivity>(this);
         ReaderHelper.readerReady = true;
         new ReaderInitRunnable(this).run();
@@ -140,8 +151,26 @@ public class FBReader extends LaunchActivity {
         if (opened != null && opened.data instanceof ReadProgress) {
             menu.setBookInfo((ReadProgress) opened.data, true);
         }
-        menu.setMenuClickListener(new MenuItemClickListener(
-                new MenuController(this, ReaderHelper.getReaderCore(), menu)));
+        MenuController menus = new MenuController(this, ReaderHelper.getReaderCore(), menu);
+        menus.payPreviewController = new PayPreviewController(this, payLayer, ReaderHelper.getReaderCore());
+        menu.setMenuClickListener(new MenuItemClickListener(menus));
+    }
+
+    /**
+     * Shows the pay page of the chapter over the page view while the chapter waits for a purchase
+     * (payInfo, its model), and hides it for a chapter that has none.
+     */
+    public void showPayPage(BookInfo payInfo) {
+        PayPreviewController pay = ReaderHelper.getPayPreviewController();
+        if (pay == null || (pay.isShown() ? pay.payInfo == payInfo : payInfo == null)) {
+            return;
+        }
+        pay.payInfo = payInfo;
+        if (payInfo == null) {
+            pay.hide();
+        } else {
+            pay.show(payInfo);
+        }
     }
 
     /** The options menu: the screen orientations, each item running its action of the reader's core. */
@@ -172,6 +201,27 @@ public class FBReader extends LaunchActivity {
     protected void onPause() {
         resumed = false;
         super.onPause();
+    }
+
+    private View voiceMenu;
+
+    /**
+     * Shows the read-aloud's float menu, which the reader's callback makes, once, at the page's
+     * bottom end.
+     */
+    public void showVoiceMenu() {
+        LastPageStore callback = ReaderHelper.getReaderMessenger();
+        if (voiceMenu != null || callback == null) {
+            return;
+        }
+        voiceMenu = callback.createView("GET_VOICE_MENU_VIEW", null);
+        if (voiceMenu != null) {
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            params.addRule(RelativeLayout.ALIGN_PARENT_END);
+            ((ViewGroup) widget.getParent()).addView(voiceMenu, params);
+        }
     }
 
     /** Whether the reader is in the foreground. */

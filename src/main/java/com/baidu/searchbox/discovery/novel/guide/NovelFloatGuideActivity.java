@@ -46,8 +46,13 @@ import app.dorrinor.ShelfNoClickListener;
 import app.dorrinor.ShelfToggleListener;
 import app.dorrinor.ShelfYesClickListener;
 import app.novel.ui.TtsJiliDialog;
+import novel.core.reader.data.model.bean.config.TtsJiliData;
+import reader.popup.TtsPopupStat;
 import app.novel.ui.TtsMultiRoleDialog;
 import app.reader.download.NovelBookInfo;
+import novel.ui.bonus.BonusData;
+import novel.ui.bonus.NewUserBonusView;
+import novel.ui.bonus.RewardDialog;
 import novelsdk.core.reader.book.BookInfo;
 
 /**
@@ -86,6 +91,8 @@ public class NovelFloatGuideActivity extends FragmentActivity {
     }
 
     public GuideCallback guideCallback;
+    /** The shown view that follows this page's resume and destroy, or null. */
+    public ActivityChangeHandler activityChangeHandler;
 
     public static boolean isLiteReader(NovelFloatGuideActivity activity) {
         return activity.getIntent().getBooleanExtra("is_litereader", false);
@@ -203,12 +210,48 @@ public class NovelFloatGuideActivity extends FragmentActivity {
                 dialog.callback = new GuidePopupHandler(this);
                 return showFragment(dialog, intent.getExtras());
             }
-            case "show_tts_jili_dialog":
-                return showFragment(new TtsJiliDialog(), intent.getExtras());
+            case "new_user_bonus": {
+                BonusData bonus = intent.getParcelableExtra("bonus");
+                if (bonus == null) {
+                    return false;
+                }
+                // An adopted user sees the rewards taken; a new one the bonus with its sign-in buttons.
+                if (bonus.isAdopt) {
+                    setContentView(new RewardDialog(this, intent.getStringExtra("bonus_data")));
+                    return true;
+                }
+                NewUserBonusView view = new NewUserBonusView(this);
+                view.setData(bonus);
+                activityChangeHandler = view;
+                setContentView(view);
+                view.onActivityCreate(this);
+                return true;
+            }
+            case "show_tts_jili_dialog": {
+                TtsJiliDialog dialog = new TtsJiliDialog();
+                dialog.presenter = new TtsPopupStat(this, (TtsJiliData) intent.getSerializableExtra("ttsJiliData"));
+                return showFragment(dialog, intent.getExtras());
+            }
             case "show_tts_multi_roles_dialog":
                 return showFragment(new TtsMultiRoleDialog(), intent.getExtras());
             default:
                 return false;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (activityChangeHandler != null) {
+            activityChangeHandler.onActivityResume(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activityChangeHandler != null) {
+            activityChangeHandler.onActivityDestroy(this);
         }
     }
 
