@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import app.novel.catalog.BookDownloadManager;
 import app.reader.download.NovelBookInfo;
@@ -46,7 +49,11 @@ public class LiteReaderTest extends ReaderBookTest {
         assertNotNull(intent);
         LiteReaderActivity reader = Robolectric.buildActivity(LiteReaderActivity.class, intent).setup().get();
         View window = reader.getWindow().getDecorView();
-        await(() -> texts(window).contains("Frost"));
+        // The page list lays its rows out on the display's next frames, so time goes on meanwhile.
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return texts(window).contains("Frost");
+        });
         assertTrue(texts(window), texts(window).contains("Frost"));
     }
 

@@ -32,6 +32,7 @@ import app.reading.progress.priority.LoadPriority;
 import app.reader.task.CacheManager;
 import app.reader.task.LoadOnlineChapterTask;
 import app.reader.task.LoadOnlineDirectoryTask;
+import model.BookLoadCallback;
 import reader.controller.ReaderController;
 import readercore.NovelReaderUtils;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
@@ -137,14 +138,27 @@ public class LiteReaderActivity extends LaunchActivity {
         ReaderController core = ReaderHelper.getReaderCore();
         core.initModels();
         core.openBookWithConfig(book, null, null, null);
-        TextModelList models = core.primaryReader.textModels;
-        BookHolder.getInstance().textModels = models;
+        BookHolder.getInstance().textModels = core.primaryReader.textModels;
+        readerView.showLoading();
+        // The host fetches the catalog first, as on the paged reader's start; the catalog task then takes it.
+        DataServiceCallbackImpl.schedulePreloadChapter(NovelReaderUtils.parseGid(bookInfo.positionId), bookInfo.type,
+                "preload", 0L, new DataServiceCallbackImpl.CatalogCallback() {
+                    @Override
+                    public void onCatalogFailed() {
+                        loadChapter(book, core.primaryReader.textModels);
+                    }
+
+                    @Override
+                    public void onCatalogLoaded(BookLoadCallback catalog) {
+                        loadChapter(book, core.primaryReader.textModels);
+                    }
+                });
+    }
+
+    /** Loads the book's catalog into the core's models, then its saved chapter, and lays it out. */
+    private void loadChapter(Book book, TextModelList models) {
         int chapter = Math.max(bookInfo.chapterIndex, 0);
         CacheManager loader = util.ReaderHelper.getPlayerController(this);
-        readerView.showLoading();
-        // The host fetches the catalog that the catalog task then waits for, as on the paged reader's start.
-        DataServiceCallbackImpl.schedulePreloadChapter(NovelReaderUtils.parseGid(bookInfo.positionId), bookInfo.type,
-                "preload", 0L, null);
         loader.submit(1, book.getNovelId(), LoadPriority.ONLINEIMMEDIATELY, new LoadOnlineDirectoryTask(this,
                 CacheTask.makeFileKey(book.getNovelId(), book.getReadType(), 3, true), book, models,
                 (event, args) -> {
