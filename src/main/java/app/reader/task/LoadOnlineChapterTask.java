@@ -284,6 +284,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                 // version.
                 directory.updateChapterKeepTitle(chapterIndex, catalog, chapterTitle, catalog.extraInfo, -1L, book.getReadType(), chapterData.updateReadMode(), catalog.version);
                 callback.addModel(chapterIndex, 1, textModel, book.getReadType(), filePath, null);
+                callback.saveToCache(book.getNovelId(), book.getReadType());
                 callback.addStyleRange(chapterIndex, 1, LoginStatus.READY);
                 dispatch(0, chapterIndex);
                 refreshReader();

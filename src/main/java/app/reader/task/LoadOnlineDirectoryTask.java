@@ -62,11 +62,11 @@ public class LoadOnlineDirectoryTask extends CacheTask {
         BookDirectory2 oldCatalog = null;
         BookRef readType = book.getReadType();
         BookLoadCallback oldBookData = null;
-        // Disk caches are read only when the reader manager is ready. The binary cache is tried
-        // before the text cache, and the pb file before the plain file. oldCatalog stays null if
-        // both file reads fail.
+        // The chapter list's binary cache is always read; the other disk caches only when the reader
+        // manager is ready. The binary cache is tried before the text cache, and the pb file before
+        // the plain file. oldCatalog stays null if both file reads fail.
+        boolean cacheReady = catalog.loadFromBinaryCache(book.getNovelId(), readType);
         if (ReaderManager.getInstance(context).ready) {
-            boolean cacheReady = catalog.loadFromBinaryCache(book.getNovelId(), readType);
             if (cacheReady || catalog.loadFromCache(book.getNovelId(), readType)) {
                 oldCatalog = new BookDirectory2();
                 cacheReady = oldCatalog.loadFromPbFile(book.getNovelId(), readType);
@@ -153,6 +153,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                         // Otherwise only event 4 is sent and the list is marked loaded.
                         if (!ReaderManager.getInstance(context).ready) {
                             long start = System.currentTimeMillis();
+                            newCatalog.saveToPbFile(book.getNovelId(), book.getReadType());
                             NovelLog.log("ReaderStart", "s2 saveToPbFile --->" + (System.currentTimeMillis() - start));
                             newCatalog.isUpdated = true;
                             catalog.isLoaded = false;

@@ -1,0 +1,44 @@
+package reader;
+
+import static org.junit.Assert.assertTrue;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import ad.model.OnlineBookInfo;
+
+/** Chapters read once open again from the disk while the content server is down. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w240dp-h240dp")
+public class ReaderChapterCacheTest extends ReaderBookTest {
+    @Test
+    public void aChapterReadOnceOpensWithTheServerDown() throws Exception {
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gId = 1001L;
+        book.novelName = "The Lighthouse Keeper";
+        ActivityController<FBReader> reader = open(book);
+        ZLAndroidWidget page = reader.get().m1();
+        await(() -> page.getPageText().startsWith("Chapter 1 The Lamp"));
+        for (int i = page.getPageCount(); i > 0; i--) {
+            tap(page, 0.9f);
+        }
+        await(() -> page.getPageText().startsWith("Chapter 2 The Storm"));
+        reader.pause().stop().destroy();
+        server.stop();
+
+        ZLAndroidWidget reopened = open(book).get().m1();
+        await(() -> reopened.getPageText().startsWith("Chapter 1 The Lamp"));
+        for (int i = reopened.getPageCount(); i > 0; i--) {
+            tap(reopened, 0.9f);
+        }
+        await(() -> reopened.getPageText().startsWith("Chapter 2 The Storm"));
+        assertTrue(reopened.getPageText(), reopened.getPageText().startsWith("Chapter 2 The Storm"));
+    }
+}
