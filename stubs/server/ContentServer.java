@@ -48,6 +48,8 @@ public class ContentServer {
     public int beanBalance;
     /** The cashier's orders so far. */
     private int orders;
+    /** The seconds read this week, as the read-time syncs report them. */
+    private long weekReadTime;
     /** When the server started, in epoch seconds: a book's sale runs for its hours from then. */
     private final long started = System.currentTimeMillis() / 1000L;
     /** The ad events reported, each "event adId versionCode". */
@@ -412,6 +414,12 @@ public class ContentServer {
             case "rewardad":
                 return part.put("data", new JSONObject().put("ad_info", new JSONArray().put(new JSONObject()
                         .put("info", rewardAd(req).toString()).put("extra", ""))));
+            case "readtimesync":
+                // Each sync adds its "readtime" seconds to the week's; "val" is the week's state in Base64.
+                weekReadTime += req.optLong("readtime");
+                return part.put("val", java.util.Base64.getEncoder().encodeToString(new JSONObject()
+                        .put("week_readtime", weekReadTime).put("status", "1")
+                        .put("last_update_time", req.optString("time")).toString().getBytes(StandardCharsets.UTF_8)));
             case "redirect":
                 return book == null ? null
                         : part.put("data", new JSONObject().put("type", "detail").put("gid", gid).put("url", ""));
@@ -692,7 +700,12 @@ public class ContentServer {
         try {
             return new JSONObject(data == null || data.isEmpty() ? "{}" : data);
         } catch (JSONException e) {
-            return new JSONObject();
+            // The read-time sync sends its JSON in Base64.
+            try {
+                return new JSONObject(new String(java.util.Base64.getDecoder().decode(data), StandardCharsets.UTF_8));
+            } catch (IllegalArgumentException | JSONException notBase64) {
+                return new JSONObject();
+            }
         }
     }
 

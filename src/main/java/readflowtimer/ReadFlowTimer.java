@@ -1,7 +1,10 @@
 package readflowtimer;
 
+import app.readflow.ReadFlowManager;
+
 /**
- * Counts the reading time of the open book for the read-flow rewards.
+ * Counts the reading time of the open book for the read-flow rewards; the read flow runs while it
+ * times.
  */
 public class ReadFlowTimer {
     private static ReadFlowTimer sInstance;
@@ -30,10 +33,12 @@ public class ReadFlowTimer {
         }
     }
 
+    /** Stops timing; the time since the start ends the read flow of the book. */
     public void stopTimer() {
         if (running) {
             readTime += System.currentTimeMillis() - startTime;
             running = false;
+            ReadFlowManager.getInstance().endReadFlow((System.currentTimeMillis() - startTime) / 1000L, true);
         }
     }
 
@@ -66,6 +71,7 @@ public class ReadFlowTimer {
             startTime = System.currentTimeMillis();
             running = true;
             sStarted = true;
+            ReadFlowManager.getInstance().startReadFlow(gid, true, "0");
         }
     }
 }

@@ -3,7 +3,8 @@
 // the reader's core (once), the main menu and the pay page controller, opens the book its intent
 // names in the core, shows the pay page over a chapter that waits for a purchase, and sets the
 // window brightness and the page view's text size from the settings; while it reads aloud it
-// shows the read-aloud's float menu; its options menu offers the screen orientations.
+// shows the read-aloud's float menu; its options menu offers the screen orientations; while it is
+// shown the reader's callback times the book's reading.
 package org.geometerplus.android.fbreader;
 
 import android.app.Activity;
@@ -39,6 +40,7 @@ import app.reader.view.ShiftPageViewController;
 import app.reading.progress.LaunchActivity;
 import app.reading.progress.ReadProgress;
 import app.reading.progress.ReaderManager;
+import app.novel.catalog.NovelUtility;
 import model.BookInfo;
 import reader.menu.settings.PayPreviewController;
 import com.baidu.searchbox.reader.view.MainMenuView;
@@ -195,12 +197,27 @@ public class FBReader extends LaunchActivity {
     protected void onResume() {
         super.onResume();
         resumed = true;
+        timeReading(true);
     }
 
     @Override
     protected void onPause() {
         resumed = false;
+        timeReading(false);
         super.onPause();
+    }
+
+    /** Has the reader's callback time the open book's reading while the reader is shown. */
+    private void timeReading(boolean shown) {
+        LastPageStore callback = ReaderHelper.getReaderMessenger();
+        if (callback == null || book == null) {
+            return;
+        }
+        long gid = NovelUtility.parseLongOrDefault(book.getNovelId());
+        callback.setReadTimerEnabled(gid, shown);
+        if (shown) {
+            callback.updateReadTime(gid, false, book.getChapterId());
+        }
     }
 
     private View voiceMenu;

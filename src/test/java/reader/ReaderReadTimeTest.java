@@ -1,0 +1,35 @@
+package reader;
+
+import static org.junit.Assert.assertTrue;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import ad.model.OnlineBookInfo;
+import app.fennovex.BookDatabase;
+
+/** The time the reader is shown is the book's read flow, kept with the book when the reader goes. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w240dp-h240dp")
+public class ReaderReadTimeTest extends ReaderBookTest {
+    @Test
+    public void secondsOfReadingAreKeptWithTheBook() throws Exception {
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gId = 1001L;
+        book.novelName = "The Lighthouse Keeper";
+        ActivityController<FBReader> reader = open(book);
+        await(() -> reader.get().m1().getPageText().contains("The lamp at the top"));
+        Thread.sleep(2100);
+        reader.pause();
+
+        String flows = BookDatabase.getInstance().getBookInfo(1001L).catalogInfo;
+        assertTrue(flows, flows != null && new JSONArray(flows).getJSONObject(0).getLong("new_duration") >= 2);
+    }
+}
