@@ -1,5 +1,6 @@
 // Stands in for the host app's Application: fills the host runtime's context, registers its
-// read-aloud service and its launch hook of browse links, and keeps track of the top activity.
+// read-aloud service, its launch hook of browse links and its book-end step (the reader shows the
+// book's last page), and keeps track of the top activity.
 // Nobody is signed in.
 package host;
 
@@ -19,6 +20,11 @@ public class HostApplication extends Application {
         config.AppConfig.context = this;
         unionid.UnionIdEncoder.packageName = getPackageName();
         host.tts.HostSpeech.register(this);
+        // At the book's end the host has the reader show the book's last page.
+        eventdispatch.ReaderEventDispatcher.getInstance().handlers.put("callshowlastpage", (event, json) -> {
+            app.lastpage.LastPageHelper.showLastPage();
+            return null;
+        });
         host.framework.runtime.core.AppRuntime.activityHolder = () -> AppRuntime.topActivity;
         app.registry.HandlerRegistry.launchHook = new HostLaunchHook();
         // The host loads the plug-in's JS interface; its class registers the page bridge's factory

@@ -83,6 +83,12 @@ public abstract class NovelCatalogHelper {
         }
         NovelBookInfo bookInfo = new NovelBookInfo(null, null, -1, null, null);
         bookInfo.fromJson2(pos.json);
+        // The reader reads the last page's settings from the position's json.
+        BlockingPageLoader readListener = ReaderManager.getInstance(TelreVoHelper.getAppContext())
+                .secondaryListener;
+        if (readListener != null) {
+            readListener.complete(gid, 0, new Object[]{pos});
+        }
     }
 
     public static void interruptLastPage(String oldCatalogSizeStr) {
