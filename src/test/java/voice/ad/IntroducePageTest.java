@@ -41,7 +41,6 @@ public class IntroducePageTest {
         VoiceAdServer server = new VoiceAdServer();
         VoiceAdRun.startSdk(server);
         SingleAdDetailResult ad = VoiceAdRun.show("slot2").getParcelableExtra("data");
-        server.stop();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ad.advertVoiceIntroduce.audio), new ShadowMediaPlayer.MediaInfo(6000, 0));
         Activity slogan = Robolectric.buildActivity(Activity.class).setup().get();
         PageRouter.startPage(slogan, ad, null, null, null, 1);
@@ -56,5 +55,6 @@ public class IntroducePageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(SpeechVoiceMultipleRewardLandingActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
+        server.stop();
     }
 }
