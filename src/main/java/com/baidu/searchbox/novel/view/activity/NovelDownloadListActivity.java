@@ -824,6 +824,15 @@ public class NovelDownloadListActivity extends NovelThemedPage
      */
     public final void resetVipInfo(ArrayList<ChapterItem> selectedList) {
         NovelDownloadDataManager.removeChapter(bookId);
+        if (selectedList != null) {
+            // The selection waits here for reloadDownloadState to check it again.
+            ArrayList<ChapterItem> pending = new ArrayList<>();
+            for (ChapterItem item : selectedList) {
+                FileUtils.checkItem(item);
+                pending.add(item);
+            }
+            NovelDownloadDataManager.chapterMap.put(bookId, pending);
+        }
 
         if (null != priceText) {
             priceText.setText(
