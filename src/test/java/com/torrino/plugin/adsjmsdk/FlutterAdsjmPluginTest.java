@@ -43,6 +43,7 @@ import java.util.function.BooleanSupplier;
 import app.ads2.AdManager;
 import prefs.NovelPrefs;
 import server.ContentServer;
+import server.VoiceAdServer;
 import telrevo.TelreVoHelper;
 
 /** Does the engine's part: attaches the plug-in, sends method calls, listens to events, creates platform views. */
@@ -282,5 +283,26 @@ public class FlutterAdsjmPluginTest {
 
         assertEquals("Content 7005-1", text(view));
         assertEquals(List.of("onPageEnter 7005-1", "onVideoPlayStart 7005-1"), events);
+    }
+
+    @Test
+    public void voiceAdLoadsThroughTheSdkTheInitStarted() throws Exception {
+        VoiceAdServer voiceServer = new VoiceAdServer();
+        try {
+            init();
+            VoiceAdServer.pointSdkAt(activity, voiceServer.start());
+            List<String> events = listen("event_volice");
+            Map<String, Object> args = ad("voice1");
+            args.put("userId", "u1");
+            args.put("rewardName", "coins");
+            call("loadVoliceAd", args);
+            await(() -> events.contains("onSjmAdShow"));
+
+            assertEquals(List.of("onSjmAdLoad", "onSjmAdShow"), events);
+            assertEquals("com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceSloganReadActivity",
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            voiceServer.stop();
+        }
     }
 }
