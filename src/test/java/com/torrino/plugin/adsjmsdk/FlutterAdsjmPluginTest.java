@@ -262,7 +262,7 @@ public class FlutterAdsjmPluginTest {
     }
 
     @Test
-    public void contentListViewShowsTheContentPage() throws InterruptedException {
+    public void contentListViewAndContentPageShowTheContentPage() throws InterruptedException {
         init();
         View view = factories.get("flutter_adsjm_plugin/contentlist").create(activity, 9, ad("content1")).getView();
         List<String> events = new ArrayList<>();
@@ -283,6 +283,12 @@ public class FlutterAdsjmPluginTest {
 
         assertEquals("Content 7005-1", text(view));
         assertEquals(List.of("onPageEnter 7005-1", "onVideoPlayStart 7005-1"), events);
+
+        call("loadVideocontentAd", ad("content1"));
+        ContentListActivity page = Robolectric.buildActivity(ContentListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Content 7005-1", text(page.findViewById(R.id.main_frame_layout)));
     }
 
     @Test
