@@ -2,10 +2,15 @@
  * Stands in for the novel content server (novelapi.example/searchbox?action=novel&type=...):
  * a loopback HTTP server holding the books and chapters of stubs/server/data, each book's comments
  * (open on every chapter) and the shelf that it is sent; type=detail answers the book's detail web
- * page (its data posted or in the query) and type=search a result page of the books whose title or author holds the word;
- * /boxnovel/recommend, male and female are the store's pages listing every book. Buying and
- * recharging answer unpaid; a paid chapter answers status_code 102 with a preview and its price
- * against the bean balance.
+ * page (its data posted or in the query; its cover image, /cover?gid=, is the data's <gid>.png)
+ * and type=search a result page of the books whose title or author holds the word;
+ * /boxnovel/recommend, male and female are the store's pages listing every book, /free the free
+ * books, /person the bean balance and shelf, /search the search form; /sjmconfig/ answers the ad
+ * SDK's config of an app from data/sjmconfig and /api/staEvent logs its ad events. Buying and
+ * recharging answer unpaid (the cashier makes an order for the bean price list's product, which
+ * the wallet stand-in refuses); a paid chapter answers status_code 102 with a preview and its price
+ * against the bean balance, an offer to read it free after a video ad, and a book's sale (its
+ * percent off buying all chapters left) in both the chapter's and the buy answer.
  */
 package server;
 
@@ -41,6 +46,12 @@ public class ContentServer {
     private String baseUrl;
     /** The reader's bean balance; nobody has beans unless a test gives them. */
     public int beanBalance;
+    /** The cashier's orders so far. */
+    private int orders;
+    /** When the server started, in epoch seconds: a book's sale runs for its hours from then. */
+    private final long started = System.currentTimeMillis() / 1000L;
+    /** The ad events reported, each "event adId versionCode". */
+    public final java.util.List<String> adEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public ContentServer() throws IOException {
         this(new File(System.getProperty("user.dir"), "stubs/server/data"));
@@ -62,15 +73,23 @@ public class ContentServer {
         server.createContext("/preview", this::handlePreview);
         server.createContext("/offline", this::handleOffline);
         server.createContext("/boxnovel", this::handleStore);
+        server.createContext("/sjmconfig", this::handleAdConfig);
+        server.createContext("/api/staEvent", this::handleAdEvent);
+        server.createContext("/cover", this::handleCover);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         return baseUrl;
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    /** Stops serving; a request being answered ends first, so the server's lock is not held meanwhile. */
+    public void stop() {
+        HttpServer running;
+        synchronized (this) {
+            running = server;
             server = null;
+        }
+        if (running != null) {
+            running.stop(0);
         }
     }
 
@@ -102,6 +121,9 @@ public class ContentServer {
                 if (part.has("chapter")) {
                     novel.put("chapter", part.remove("chapter"));
                 }
+                if (part.has("speakers")) {
+                    novel.put("cloud_tts_on", part.remove("cloud_tts_on")).put("speakers", part.remove("speakers"));
+                }
                 reply.put("errno", 0);
                 reply.put("data", new JSONObject().put("novel", novel));
             }
@@ -122,7 +144,8 @@ public class ContentServer {
             send(exchange, 404, "text/html; charset=utf-8", "<html><body><p>No such book</p></body></html>");
             return;
         }
-        send(exchange, 200, "text/html; charset=utf-8", "<html><body><h1>" + html(book.optString("bookname")) + "</h1><p>"
+        send(exchange, 200, "text/html; charset=utf-8", "<html><body><img src=\"/cover?gid=" + gid + "\"><h1>"
+                + html(book.optString("bookname")) + "</h1><p>"
                 + html(book.optString("author")) + "</p><p>" + html(book.optString("intro")) + "</p></body></html>");
     }
 
@@ -148,10 +171,18 @@ public class ContentServer {
         send(exchange, 200, "text/html; charset=utf-8", page.append("</body></html>").toString());
     }
 
-    /** The store's pages (/boxnovel/recommend, male, female): every book, title and author; 404 for another. */
+    /**
+     * The store's pages (/boxnovel/recommend, male, female): every book, title and author; /free the
+     * books whose chapters are all free; /person the bean balance and the shelf; /search the search
+     * form; 404 for another.
+     */
     private void handleStore(HttpExchange exchange) throws IOException {
         String page = exchange.getRequestURI().getPath().substring("/boxnovel/".length() - 1);
-        if (!page.matches("/(recommend|male|female)")) {
+        if (page.equals("/search") || page.equals("/person")) {
+            send(exchange, 200, "text/html; charset=utf-8", page.equals("/search") ? searchPage() : personPage());
+            return;
+        }
+        if (!page.matches("/(recommend|male|female|free)")) {
             send(exchange, 404, "text/html; charset=utf-8", "<html><body><p>No such page</p></body></html>");
             return;
         }
@@ -159,11 +190,84 @@ public class ContentServer {
         synchronized (this) {
             for (int i = 0; i < books.length(); i++) {
                 JSONObject book = books.optJSONObject(i);
+                if (page.equals("/free") && book.optJSONArray("chapters").toString().contains("\"free\":\"0\"")) {
+                    continue;
+                }
                 out.append("<p>").append(html(book.optString("bookname"))).append(" - ")
                         .append(html(book.optString("author"))).append("</p>");
             }
         }
         send(exchange, 200, "text/html; charset=utf-8", out.append("</body></html>").toString());
+    }
+
+    /** The reader's page: the bean balance and the books of the shelf it was sent. */
+    private synchronized String personPage() throws IOException {
+        StringBuilder out = new StringBuilder("<html><body><h1>Me</h1><p>Beans: " + beanBalance + "</p><p>Shelf: "
+                + shelf.size() + " books</p>");
+        try {
+            for (String gid : shelf.keySet()) {
+                out.append("<p>").append(html(findBook(gid).optString("bookname"))).append("</p>");
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        return out.append("</body></html>").toString();
+    }
+
+    /** The search form: its submit opens the result page (pagetype 2) with type=search and the word. */
+    private String searchPage() {
+        String submit = "Bdbox_android_novel.openSubPage(JSON.stringify({url:'" + baseUrl
+                + "/searchbox?action=novel&type=search',method:'post',args:'data='+JSON.stringify({word:this.word.value}),"
+                + "title:'Search results',needParams:'0',pagetype:'2'}));return false;";
+        return "<html><body><h1>Search books</h1><form onsubmit=\"" + submit + "\"><input name=\"word\">"
+                + "<button>Search</button></form></body></html>";
+    }
+
+    /** The ad SDK's config of an app (/sjmconfig/<appId>_e.json), in Base64 as its server sends it; 404 for another app. */
+    private void handleAdConfig(HttpExchange exchange) throws IOException {
+        File config = new File(dataDir, "sjmconfig/" + new File(exchange.getRequestURI().getPath()).getName());
+        if (!config.isFile()) {
+            send(exchange, 404, "text/plain", "");
+            return;
+        }
+        send(exchange, 200, "text/plain", java.util.Base64.getEncoder().encodeToString(Files.readAllBytes(config.toPath())));
+    }
+
+    /** The ad SDK's event report: "data" is its fields, key=value joined by '&', in Base64; answers the event it logged. */
+    private void handleAdEvent(HttpExchange exchange) throws IOException {
+        Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        Map<String, String> fields = parseForm(new String(java.util.Base64.getDecoder().decode(
+                form.getOrDefault("data", "")), StandardCharsets.UTF_8));
+        JSONObject reply = new JSONObject();
+        try {
+            if (fields.get("adEvent") == null || form.get("sign") == null) {
+                reply.put("code", 1).put("msg", "no event");
+            } else {
+                adEvents.add(fields.get("adEvent") + " " + fields.get("sjmadId") + " " + fields.get("versionCode"));
+                reply.put("code", 0).put("data", new JSONObject().put("adEvent", fields.get("adEvent")));
+            }
+        } catch (JSONException e) {
+            send(exchange, 500, "text/plain", e.toString());
+            return;
+        }
+        send(exchange, 200, "application/json", reply.toString());
+    }
+
+    /** A book's cover, the PNG <gid>.png of the data; 404 for a book without one. */
+    private void handleCover(HttpExchange exchange) throws IOException {
+        File cover = new File(dataDir, parseForm(exchange.getRequestURI().getRawQuery()).get("gid") + ".png");
+        if (!cover.isFile()) {
+            send(exchange, 404, "text/plain", "");
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(cover.toPath());
+        // Sent as plain bytes: on the JVM, URLConnection.getContent turns image/png into an AWT image
+        // producer, where Android hands the app's image source the stream it reads.
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static String html(String text) {
@@ -245,21 +349,36 @@ public class ContentServer {
                         .put("lastReadChapterIndex", row.optInt("last_read_chapter_index"))
                         .put("lastReadTime", row.optLong("last_read_time"));
             case "buy":
-                if (book == null) {
+                if (req.optInt("membership_goods") != 0) {
+                    // A membership (e.g. ad-free): unpaid, status -1.
+                    return part.put("data", new JSONObject().put("status", "-1").put("gid", gid));
+                }
+                if (book != null && req.has("chapter_count")) {
+                    return downloadPrice(book, req);
+                }
+                if (book == null || findChapter(book, req.optString("cid")) == null) {
                     return null;
                 }
-                // Unpaid: no beans, no order.
+                // Unpaid: no order. The options list the paid chapters from this one on.
+                JSONArray options = buyOptions(book, req.optString("cid"));
                 return part.put("data", new JSONObject().put("status", "0").put("gid", gid)
                         .put("cid", req.optString("cid")).put("source", req.optString("source"))
-                        .put("na_orderid", "").put("bean_count", 0).put("bean_balance", 0)
-                        .put("affordable", 0).put("chapter_detail", "{\"detail\":[]}"));
+                        .put("na_orderid", "").put("bean_count", 0).put("bean_balance", beanBalance)
+                        .put("affordable", 0).put("remain_chapter_count", options.length() == 0 ? 0
+                                : options.getJSONObject(options.length() - 1).getInt("chapter_info"))
+                        .put("chapter_detail", new JSONObject().put("detail", options).toString()));
             case "beanprice":
                 JSONObject product = new JSONObject().put("id", "beans100").put("title", "100 beans")
                         .put("price", "1.00").put("selected", "1").put("pay_type", "wallet");
                 return part.put("data", new JSONObject().put("bean_balance", String.valueOf(beanBalance))
                         .put("coupon_balance", "0").put("products", new JSONArray().put(product)));
             case "polymercashierpurchase":
-                return part.put("data", new JSONObject().put("status", "0"));
+                // An order (status 1) for a product of the bean price list; status 0 for another.
+                if (!"beans100".equals(req.optString("product_id"))) {
+                    return part.put("data", new JSONObject().put("status", "0"));
+                }
+                return part.put("data", new JSONObject().put("status", "1").put("orderid", "order" + (++orders))
+                        .put("product_id", "beans100").put("price", req.optString("price")));
             case "comment":
                 return book == null ? null : comment(book, req);
             case "variouscommentslist":
@@ -273,12 +392,52 @@ public class ContentServer {
                             .put("text", count + " comments").put("list_url", ""));
                 }
                 return part.put("data", various);
+            case "bookfree":
+                // Nothing is free; the read-aloud's speakers (data/speakers.json) go beside it.
+                return book == null ? null : part.put("is_free_for_now", false).put("cloud_tts_on", 1)
+                        .put("speakers", new JSONArray(read(new File(dataDir, "speakers.json"))));
+            case "recommend":
+                // The other books, "count" to a page, page "page" (from 1).
+                JSONArray others = new JSONArray();
+                int count = req.optInt("count", 4);
+                int skip = (Math.max(req.optInt("page", 1), 1) - 1) * count;
+                for (int i = 0; i < books.length() && others.length() < count; i++) {
+                    JSONObject other = books.getJSONObject(i);
+                    if (!other.optString("gid").equals(gid) && skip-- <= 0) {
+                        others.put(new JSONObject().put("book_id", other.optString("gid"))
+                                .put("title", other.optString("bookname")).put("author", other.optString("author")));
+                    }
+                }
+                return part.put("data", others);
+            case "rewardad":
+                return part.put("data", new JSONObject().put("ad_info", new JSONArray().put(new JSONObject()
+                        .put("info", rewardAd(req).toString()).put("extra", ""))));
             case "redirect":
                 return book == null ? null
-                        : part.put("data", new JSONObject().put("type", "novel").put("gid", gid).put("url", ""));
+                        : part.put("data", new JSONObject().put("type", "detail").put("gid", gid).put("url", ""));
             default:
                 return part.put("data", new JSONArray());
         }
+    }
+
+    /**
+     * A placeholder reward video ad for the request: its title names the page type and the book
+     * (novel.gid) it was asked for, in the form the reward ad request reads.
+     */
+    private JSONObject rewardAd(JSONObject req) throws JSONException {
+        JSONObject novel = req.optJSONObject("novel");
+        String gid = novel == null ? "" : novel.optString("gid");
+        JSONObject extraInfo = req.optJSONObject("extra_info");
+        String pageType = extraInfo == null ? "reward" : extraInfo.optString("page_type");
+        String title = "Ad " + pageType + " " + gid;
+        JSONObject content = new JSONObject()
+                .put("ad_common", new JSONObject().put("title", title).put("brand_name", "Placeholder"))
+                .put("video", new JSONObject().put("url", "").put("duration", "15"));
+        JSONObject material = new JSONObject().put("info", new JSONArray().put(new JSONObject()
+                .put("style", "video").put("tpl_name", title).put("title", title).put("content", content)));
+        return new JSONObject().put("id", pageType + "-" + gid)
+                .put("extra", new JSONArray().put(new JSONObject().put("extraParam", "pkg").put("v", "")))
+                .put("material", new JSONArray().put(material));
     }
 
     /**
@@ -365,6 +524,11 @@ public class ContentServer {
         long offset = 0;
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
+            // A paid chapter is not in the file: no range (0-0), nothing to fetch.
+            if (!"1".equals(item.getString("free"))) {
+                item.put("contentOffsetStart", 0).put("contentOffsetEnd", 0).put("update_time", 1);
+                continue;
+            }
             long length = new File(dataDir, item.getString("cid") + ".txt").length();
             item.put("contentOffsetStart", offset).put("contentOffsetEnd", offset + length - 1).put("update_time", 1);
             offset += length;
@@ -373,7 +537,7 @@ public class ContentServer {
         return catalog;
     }
 
-    /** The book's offline file: its chapters' texts one after another; a "bytes=a-b" range gives that part. */
+    /** The book's offline file: its free chapters' texts one after another; a "bytes=a-b" range gives that part. */
     private void handleOffline(HttpExchange exchange) throws IOException {
         JSONObject book;
         ByteArrayOutputStream file = new ByteArrayOutputStream();
@@ -381,7 +545,9 @@ public class ContentServer {
             book = findBook(parseForm(exchange.getRequestURI().getRawQuery()).get("gid"));
             JSONArray chapters = book == null ? new JSONArray() : book.getJSONArray("chapters");
             for (int i = 0; i < chapters.length(); i++) {
-                file.write(Files.readAllBytes(new File(dataDir, chapters.getJSONObject(i).getString("cid") + ".txt").toPath()));
+                if ("1".equals(chapters.getJSONObject(i).optString("free"))) {
+                    file.write(Files.readAllBytes(new File(dataDir, chapters.getJSONObject(i).getString("cid") + ".txt").toPath()));
+                }
             }
         } catch (JSONException e) {
             book = null;
@@ -419,9 +585,83 @@ public class ContentServer {
         int price = chapter.optInt("price");
         JSONObject buyInfo = new JSONObject().put("buy_type", "chapter").put("total_price", price)
                 .put("chapter_price", price).put("payable", beanBalance >= price ? 1 : 0)
-                .put("price_tip", "Balance " + beanBalance + " beans, price");
+                .put("price_tip", "Balance " + beanBalance + " beans, price")
+                .put("ad_video", new JSONObject().put("title", "Watch a video to read this chapter free"));
+        if (book.has("discount")) {
+            buyInfo.put("discount", discount(book));
+        }
         return c.put("status_code", 102).put("content", preview(text))
                 .put("preview_content_url", baseUrl + "/preview?cid=" + cid).put("buy_info", buyInfo);
+    }
+
+    /**
+     * The download list's price of its chosen chapters ("|"-joined cids, "0" for none) against the
+     * balance; buying them (a chapter count) answers unpaid, as does an unknown chapter: null.
+     */
+    private JSONObject downloadPrice(JSONObject book, JSONObject req) throws JSONException {
+        int price = 0;
+        for (String cid : req.optString("cid").split("\\|")) {
+            JSONObject chapter = "0".equals(cid) ? null : findChapter(book, cid);
+            if (req.optInt("chapter_count") > 0 || (chapter == null && !"0".equals(cid))) {
+                return null;
+            }
+            price += chapter == null || "1".equals(chapter.optString("free")) ? 0 : chapter.optInt("price");
+        }
+        return new JSONObject().put("data", new JSONObject().put("price", price).put("balance", beanBalance)
+                .put("available_amount", beanBalance).put("vip_status", 0));
+    }
+
+    /**
+     * The batch buy options of the paid chapters from cid on: the next 10 and 50 when more are
+     * left, then all that are left; each with its chapter count, beans and whether the balance
+     * covers it.
+     */
+    private JSONArray buyOptions(JSONObject book, String cid) throws JSONException {
+        JSONArray chapters = book.getJSONArray("chapters");
+        java.util.List<Integer> prices = new java.util.ArrayList<>();
+        boolean from = false;
+        for (int i = 0; i < chapters.length(); i++) {
+            JSONObject c = chapters.getJSONObject(i);
+            from |= c.getString("cid").equals(cid);
+            if (from && !"1".equals(c.optString("free"))) {
+                prices.add(c.optInt("price"));
+            }
+        }
+        JSONArray options = new JSONArray();
+        for (int count : new int[] {10, 50, prices.size()}) {
+            if (count < 1 || count > prices.size() || (count == prices.size() && options.length() > 0
+                    && options.getJSONObject(options.length() - 1).getInt("chapter_info") == count)) {
+                continue;
+            }
+            int beans = 0;
+            for (int i = 0; i < count; i++) {
+                beans += prices.get(i);
+            }
+            JSONObject option = new JSONObject();
+            if (count == prices.size() && book.has("discount")) {
+                beans -= beans * book.getJSONObject("discount").getInt("percent") / 100;
+                option.put("discount", discount(book));
+            }
+            boolean affordable = beanBalance >= beans;
+            options.put(option.put("chapter", count == prices.size() ? "All " + count + " left" : "Next " + count)
+                    .put("chapter_info", count).put("bean_count", beans).put("need_pay_charge_beans", beans)
+                    .put("affordable", affordable ? 1 : 0).put("short_of_beans", Math.max(0, beans - beanBalance))
+                    .put("buy_btn_text", affordable ? "Buy the chosen chapters" : "Top up and buy"));
+        }
+        return options;
+    }
+
+    /**
+     * The book's sale, from its "discount" (title, percent off all chapters left, hours it runs):
+     * title, end time in epoch seconds, the guide page's extra and the detail rows.
+     */
+    private JSONObject discount(JSONObject book) throws JSONException {
+        JSONObject sale = book.getJSONObject("discount");
+        String off = sale.getInt("percent") + "% off";
+        return new JSONObject().put("title", sale.getString("title"))
+                .put("end_time", started + sale.getLong("hours") * 3600L)
+                .put("extra", new JSONObject().put("gid", book.getString("gid")).put("title", sale.getString("title")).toString())
+                .put("details", new JSONArray().put(new JSONObject().put("desc", "All chapters left").put("val", off)));
     }
 
     private JSONObject findBook(String gid) throws JSONException {

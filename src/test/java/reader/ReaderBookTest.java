@@ -1,6 +1,7 @@
 package reader;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -26,6 +28,8 @@ import java.util.function.BooleanSupplier;
 
 import ad.model.OnlineBookInfo;
 import app.novel.shelf3.BookShelfManager;
+import app.reader.view.AutoScroll;
+import app.reading.progress.ReaderManager;
 import app.runtime2.AppRuntime;
 import prefs.NovelPrefs;
 import server.ContentServer;
@@ -33,11 +37,13 @@ import telrevo.TelreVoHelper;
 
 /** Opens a book of the content server stand-in in the reader, as the shelf does; for the reader's tests. */
 public abstract class ReaderBookTest {
-    private ContentServer server;
+    protected ContentServer server;
 
     @Before
     public void setUp() throws Exception {
         AppRuntime.appContext = RuntimeEnvironment.getApplication();
+        // The reader manager keeps the first application it saw; each test has its own.
+        ReaderManager.appContext = RuntimeEnvironment.getApplication();
         server = new ContentServer();
         String base = server.start();
         TelreVoHelper.enabled = true;
@@ -47,6 +53,7 @@ public abstract class ReaderBookTest {
     @After
     public void tearDown() {
         server.stop();
+        AutoScroll.resetState();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -89,6 +96,34 @@ public abstract class ReaderBookTest {
     /** Clicks the shown text view under the view that reads the text. */
     static void click(View view, String text) {
         find(view, text).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Taps the middle of a view that shows on screen, as a finger does. */
+    static void touch(View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Taps the list row that shows the text, as a finger on the row does. */
+    static void clickRow(View view, String text) {
+        View row = find(view, text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        if (row.hasOnClickListeners()) {
+            row.performClick();
+        } else {
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 

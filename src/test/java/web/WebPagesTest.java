@@ -1,22 +1,33 @@
 package web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSpecialActivity;
 import com.baidu.searchbox.discovery.novel.SchemeTransferActivity;
+import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
 import com.baidu.searchbox.novel.view.activity.NovelObnoVikActivity;
+import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,15 +36,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import ad.model.OnlineBookInfo;
+import app.fennovex.BookDatabase;
 import app.novel.catalog.NovelUtility;
 import app.novel.shelf3.BookShelfManager;
 import app.runtime2.AppRuntime;
 import host.app.bridge.util.HostBridge;
+import jsbridge2.JsApi;
 import novel.jsbridge.NovelCoreJsInterface;
 import prefs.NovelPrefs;
 import server.ContentServer;
@@ -66,15 +83,25 @@ public class WebPagesTest {
                 + "&method=post&args=" + Uri.encode("data={\"gid\":\"" + gid + "\"}") + "&pagetype=3";
     }
 
-    private static Activity startNext() {
+    private static Activity startNext() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent intent = started[0];
         assertNotNull(intent);
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until done holds, for 10 s at most. */
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -112,6 +139,73 @@ public class WebPagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pageShowsItsImage() throws Exception {
+        NovelUtility.openUrlCompat(RuntimeEnvironment.getApplication(),
+                base + "/searchbox?action=novel&type=detail&data=" + Uri.encode("{\"gid\":\"1002\"}"));
+        Activity page = startNext();
+        await(page, "R. Ashdown");
+        android.webkit.WebView webView = ((NovelObnoVikActivity) page).getDelegate().target.obnoVikView.getObnoVikWebView().g();
+        Spanned text = (Spanned) ((TextView) webView.getChildAt(0)).getText();
+        ImageSpan[] images = text.getSpans(0, text.length(), ImageSpan.class);
+        assertEquals(1, images.length);
+        Bitmap cover = ((BitmapDrawable) images[0].getDrawable()).getBitmap();
+        assertEquals(90, cover.getWidth());
+        assertEquals(120, cover.getHeight());
+        assertEquals(0xff5a8f4e, cover.getPixel(45, 60));
+    }
+
+    @Test
+    public void pageHearsTheShelfBroadcastItSubscribedTo() throws Exception {
+        OnlineBookInfo read = new OnlineBookInfo();
+        read.gId = 1001L;
+        read.novelName = "The Lighthouse Keeper";
+        read.readTime = System.currentTimeMillis();
+        BookDatabase.getInstance().insertBook(read);
+        NovelUtility.openUrlCompat(RuntimeEnvironment.getApplication(), base + "/boxnovel/recommend");
+        NovelObnoVikActivity page = (NovelObnoVikActivity) startNext();
+        await(page, "M. Hale");
+        android.webkit.WebView webView = page.getDelegate().target.obnoVikView.getObnoVikWebView().g();
+        // The page's script subscribes to the last read book's broadcast, then asks for it.
+        String channel = "action=com.baidu.channel.novel.lastreadbook&callback=onLastRead";
+        webView.loadUrl("baiduboxapp://datachannel/register?" + channel);
+        webView.loadUrl("baiduboxapp://novel/lastreadbook");
+        runUntil(() -> shadowOf(webView).getLastEvaluatedJavascript() != null);
+        String heard = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(heard, heard.startsWith("javascript:onLastRead('com.baidu.channel.novel.lastreadbook', \""));
+        assertTrue(heard, heard.contains("The Lighthouse Keeper"));
+        // Unsubscribed, the page hears no more.
+        webView.loadUrl("baiduboxapp://datachannel/unregister?" + channel);
+        webView.evaluateJavascript("mark()", null);
+        webView.loadUrl("baiduboxapp://novel/lastreadbook");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("mark()", shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void swipeFromTheLeftEdgeClosesThePagePastAThird() throws Exception {
+        NovelUtility.openUrlCompat(RuntimeEnvironment.getApplication(), base + "/boxnovel/male");
+        Activity page = startNext();
+        await(page, "M. Hale");
+        int width = page.getWindow().getDecorView().getWidth();
+        swipe(page, width / 5);
+        assertFalse(page.isFinishing());
+        swipe(page, width / 2);
+        assertTrue(page.isFinishing());
+    }
+
+    /** A drag from the left edge to x, released there; then the panel settles. */
+    private static void swipe(Activity page, int x) {
+        long time = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 4, 300, 0));
+        for (int step = 1; step <= 4; step++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 50, MotionEvent.ACTION_MOVE, 4 + (x - 4) * step / 4f, 300, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(time, time + 250, MotionEvent.ACTION_UP, x, 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
     public void deepLinkOpensTheSubPage() throws Exception {
         Intent link = new Intent().setData(Uri.parse(subPageLink("baiduboxsdk", "1002")));
         Activity transfer = Robolectric.buildActivity(SchemeTransferActivity.class, link).setup().get();
@@ -121,6 +215,34 @@ public class WebPagesTest {
         String shown = await(page, "R. Ashdown");
         assertTrue(shown, shown.contains("Book"));
         assertTrue(shown, shown.contains("A Garden in Winter"));
+    }
+
+    @Test
+    public void detailLinkOpensTheBookDetailAndAnUnknownBookFails() throws Exception {
+        Robolectric.buildActivity(SchemeTransferActivity.class, new Intent().setData(
+                Uri.parse("baiduboxsdk://novel/novelopendetail?param=" + Uri.encode("{\"gid\":\"1002\"}")))).setup();
+        Activity page = startNext();
+        assertTrue(page instanceof DiscoveryNovelDetailActivity);
+        String shown = await(page, "R. Ashdown");
+        assertTrue(shown, shown.contains("A Garden in Winter"));
+
+        Robolectric.buildActivity(SchemeTransferActivity.class, new Intent().setData(
+                Uri.parse("baiduboxsdk://novel/novelopendetail?param=" + Uri.encode("{\"gid\":\"9999\"}")))).setup();
+        runUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void browseLinksOpenTheirPage() throws Exception {
+        for (String action : new String[] {"open", "hybrid"}) {
+            assertTrue(HostBridge.invokeScheme(RuntimeEnvironment.getApplication(),
+                    "baiduboxapp://peldaria/" + action + "?url=" + Uri.encode(base + "/boxnovel/female")));
+            Activity page = startNext();
+            assertTrue(page instanceof LightBrowserActivity);
+            String shown = await(page, "R. Ashdown");
+            assertTrue(shown, shown.contains("The Lighthouse Keeper - M. Hale"));
+        }
     }
 
     @Test
@@ -139,6 +261,21 @@ public class WebPagesTest {
         assertTrue(BookShelfManager.getInstance(page).isOnShelf(1001L));
         assertEquals("javascript:onFollow(\"{\\\"follow\\\":\\\"1\\\",\\\"errno\\\":\\\"0\\\"}\")",
                 shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void readerPageFollowAndReadInfoAnswer() throws Exception {
+        Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
+        // The reader's web container's bridge, as the reader callback builds it for a page.
+        JsApi bridge = new jsbridge.NovelJsBridge(reader, new NovelLightBrowserWebViewWarpper(reader).getWebViewWrapper());
+        // The page's first call loads the bridge's plug-in; its calls answer from then on. Then the
+        // page's follow button and its read state; follow reads the book id under an empty key.
+        bridge.novelPageLoadComplete("{\"source\":\"reader\"}");
+        assertTrue(bridge.follow("{\"\":\"1002\",\"name\":\"A Garden in Winter\",\"newchapter\":\"Chapter 2\",\"follow\":\"1\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BookShelfManager.getInstance(reader).isOnShelf(1002L));
+        String info = bridge.readInfo("{\"gid\":\"1002\"}");
+        assertTrue(info, info.contains("\"follow\":\"1\""));
     }
 
     @Test

@@ -709,6 +709,12 @@ public abstract class ClickThrottle {
         }
     }
 
+    /** Takes the receiver off the data channel: out of DataChannelRegistry and DataChannelManager. */
+    public static void unregisterDataReceiver(NovelJsReceiver receiver) {
+        DataChannelRegistry.instance.unregister(receiver);
+        DataChannelManager.getInstance(AppContextProvider.getApplication()).unregisterReceiver(receiver);
+    }
+
     /**
      * Builds an OnlineBookInfo from one server book object. When temFreeDeadline or bookType is
      * null, those values are written straight to the shelf manager and CommonUtils. When the maps
@@ -965,7 +971,12 @@ public abstract class ClickThrottle {
     public static void openShelfGroupSelect(Context context) {
         Intent intent = new Intent(context, NovelShelfGroupSelectActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        if (context instanceof Activity) {
+            // The picked group comes back to the caller's onActivityResult.
+            ((Activity) context).startActivityForResult(intent, 102);
+        } else {
+            context.startActivity(intent);
+        }
     }
 
     public static void openCreateShelfGroup(Context context, int type) {

@@ -2,6 +2,9 @@ package com.baidu.searchbox.discovery.novel;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import app.novel.catalog.NovelUtility;
+import com.baidu.searchbox.story.NovelCoreDownloadStoryReceiver;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -30,7 +33,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.model.OnlineBookInfo;
 import api.BookmarkData;
+import app.novel.catalog.BookDownloadManager;
+import app.novel.catalog.NovelUtility;
+import app.novel.shelf3.BookShelfManager;
 import app.novel.ui2.ChapterSortClickListener;
 import app.novel.ui2.DetailHideAnimationListener;
 import app.novel.ui2.DetailItemClickListener;
@@ -41,7 +48,9 @@ import app.novel.ui2.DetailRetryClickListener;
 import app.novel.ui2.DetailShowAnimationListener;
 import app.reading.progress.ReadProgress;
 import app.rewardvideo.NovelStatUtils;
+import bl.BookDetailListener;
 import browser.sailor.webview.NovelBrowserWrapper;
+import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailBtn3View;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
@@ -49,15 +58,18 @@ import com.example.novelaarmerge.R;
 import host.common.ui.activity.HostActivity;
 import model.data.reader.bookmark.Bookmark;
 import novel.jsbridge.NovelCoreJsInterface;
+import novel.thread.model.BookDetailItem;
 import novel.thread.model.PanelState;
 import novel.util2.NovelUtils;
+import shelfevent.ShelfChangeEvent;
 
 /**
  * The book detail page: the detail web page (intent extras key_request_url, key_request_method,
  * key_request_postdata, key_novel_title) under a title, with the page's JS bridge, a network error
- * view that retries, and a catalog panel that slides over it.
+ * view that retries, the bottom bar (add to shelf, start reading, remove ads) and a catalog panel that
+ * slides over it.
  */
-public class DiscoveryNovelDetailActivity extends HostActivity {
+public class DiscoveryNovelDetailActivity extends HostActivity implements BookDetailListener {
     public static final boolean DEBUG = false;
 
     private NovelLightBrowserView browserView;
@@ -183,6 +195,12 @@ public class DiscoveryNovelDetailActivity extends HostActivity {
         title.setTextSize(18);
         title.setText(getIntent().getStringExtra("key_novel_title"));
         page.addView(title, new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.novel_home_tab_height)));
+        TextView download = new TextView(this);
+        download.setId(R.id.novel_detail_download);
+        download.setGravity(Gravity.CENTER);
+        download.setText(R.string.novel_detail_download);
+        download.setOnClickListener(view -> startDownload());
+        page.addView(download, new LinearLayout.LayoutParams(-1, -2));
 
         browserView = new NovelLightBrowserView(this, 2);
         NovelNetworkErrorView errorView = new NovelNetworkErrorView(this);
@@ -195,6 +213,10 @@ public class DiscoveryNovelDetailActivity extends HostActivity {
             browser.addJavascriptInterface(new NovelCoreJsInterface(this, browser), "Bdbox_android_novel");
         }
         page.addView(browserView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        // The page's showBottomButton binds and shows it.
+        NovelBookDetailBtn3View bottomBar = new NovelBookDetailBtn3View(this, null);
+        bottomBar.setVisibility(View.GONE);
+        page.addView(bottomBar, new LinearLayout.LayoutParams(-1, -2));
         root.addView(page, new FrameLayout.LayoutParams(-1, -1));
 
         bgView = new View(this);
@@ -228,6 +250,12 @@ public class DiscoveryNovelDetailActivity extends HostActivity {
         sortBar.setOnClickListener(new ChapterSortClickListener(this));
         chapterListView = new ListView(this);
         chapterAdapter = new DetailChapterAdapter(this);
+        chapterAdapter.setItemClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openChapter((Integer) v.getTag(788660240));
+            }
+        });
         chapterListView.setAdapter(chapterAdapter);
         pageViews.add(chapterListView);
         TextView bookmarkTab = new TextView(this);
@@ -265,6 +293,20 @@ public class DiscoveryNovelDetailActivity extends HostActivity {
         }
     }
 
+    /**
+     * The page's download entry: the book of the page request goes out as a story download, which
+     * the download receiver turns into the book's download list.
+     */
+    public void startDownload() {
+        String data = Uri.parse(requestUrl + (TextUtils.isEmpty(postData) ? "" : "&" + postData)).getQueryParameter("data");
+        Intent intent = new Intent(this, NovelCoreDownloadStoryReceiver.class);
+        intent.putExtra("gid", NovelUtility.getJsonField(data, "gid"));
+        intent.putExtra("filename", getIntent().getStringExtra("key_novel_title"));
+        intent.putExtra("key_random", NovelCoreDownloadStoryReceiver.randomKey);
+        intent.putExtra("key_download_from", 2);
+        sendBroadcast(intent);
+    }
+
     /** Closes the catalog panel when it is open. */
     public void Y0() {
         if (closeView != null && closeView.getCloseState() == 0 && !animating) {
@@ -292,6 +334,38 @@ public class DiscoveryNovelDetailActivity extends HostActivity {
             return;
         }
         super.onBackPressed();
+    }
+
+    /** Opens the reader at the catalog's chapter, as a bookmark opens it, and closes the panel. */
+    private void openChapter(int chapterIndex) {
+        bookInfo.json = bookInfo.toJson().toString();
+        bookInfo.chapterIndex = chapterIndex;
+        bookInfo.chapterOffset = null;
+        BookDownloadManager.getInstance().reloadDownload(this, bookInfo, false);
+        Y0();
+    }
+
+    /** The bottom bar's add-to-shelf: adds the header item's book, or opens the shelf once it is there. */
+    @Override
+    public void onAddToShelfClick(PanelState state) {
+        BookDetailItem item = state == null ? null : state.headerItem;
+        if (item == null || NovelUtility.parseLongOrDefault(item.gid) <= 0) {
+            return;
+        }
+        if (item.inShelf) {
+            NovelHomeActivity.launch(this, "detail", NovelHomeActivity.Tab.BOOKSHELF);
+            return;
+        }
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gId = NovelUtility.parseLongOrDefault(item.gid);
+        book.novelName = item.bookName;
+        book.latestChapter = item.lastChapterName;
+        book.url = item.coverImage;
+        book.downloadId = -1;
+        book.contentType = 1;
+        book.type = 2;
+        BookShelfManager.getInstance(this).addBook(book, true);
+        NovelStatUtils.postEvent(new ShelfChangeEvent());
     }
 
     public void finishAnimation() {

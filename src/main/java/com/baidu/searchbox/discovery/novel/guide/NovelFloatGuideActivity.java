@@ -46,8 +46,14 @@ import app.dorrinor.ShelfNoClickListener;
 import app.dorrinor.ShelfToggleListener;
 import app.dorrinor.ShelfYesClickListener;
 import app.novel.ui.TtsJiliDialog;
+import novel.core.reader.data.model.bean.config.TtsJiliData;
+import reader.popup.TtsPopupStat;
 import app.novel.ui.TtsMultiRoleDialog;
 import app.reader.download.NovelBookInfo;
+import novel.ui.bonus.BonusData;
+import novel.ui.bonus.NewUserBonusView;
+import novel.ui.bonus.RewardDialog;
+import novelsdk.core.reader.book.BookInfo;
 
 /**
  * Transparent page that shows one guide popup over the reader or the app, chosen by the
@@ -85,6 +91,8 @@ public class NovelFloatGuideActivity extends FragmentActivity {
     }
 
     public GuideCallback guideCallback;
+    /** The shown view that follows this page's resume and destroy, or null. */
+    public ActivityChangeHandler activityChangeHandler;
 
     public static boolean isLiteReader(NovelFloatGuideActivity activity) {
         return activity.getIntent().getBooleanExtra("is_litereader", false);
@@ -110,7 +118,8 @@ public class NovelFloatGuideActivity extends FragmentActivity {
     public boolean showGuide(String type, Intent intent) {
         switch (type) {
             case "add_to_shelf_dlg": {
-                NovelBookInfo book = (NovelBookInfo) intent.getSerializableExtra("bookinfo");
+                BookInfo info = (BookInfo) intent.getSerializableExtra("bookinfo");
+                NovelBookInfo book = new NovelBookInfo(info.id, info.name, info.type, null, info.chapterId);
                 boolean inited = intent.getBooleanExtra("is_book_inited", false);
                 guideCallback = FloatGuideManager.getInstance();
                 AlertDialog dialog = alert(R.string.novel_float_guide_add_shelf, R.string.novel_float_guide_add,
@@ -201,12 +210,48 @@ public class NovelFloatGuideActivity extends FragmentActivity {
                 dialog.callback = new GuidePopupHandler(this);
                 return showFragment(dialog, intent.getExtras());
             }
-            case "show_tts_jili_dialog":
-                return showFragment(new TtsJiliDialog(), intent.getExtras());
+            case "new_user_bonus": {
+                BonusData bonus = intent.getParcelableExtra("bonus");
+                if (bonus == null) {
+                    return false;
+                }
+                // An adopted user sees the rewards taken; a new one the bonus with its sign-in buttons.
+                if (bonus.isAdopt) {
+                    setContentView(new RewardDialog(this, intent.getStringExtra("bonus_data")));
+                    return true;
+                }
+                NewUserBonusView view = new NewUserBonusView(this);
+                view.setData(bonus);
+                activityChangeHandler = view;
+                setContentView(view);
+                view.onActivityCreate(this);
+                return true;
+            }
+            case "show_tts_jili_dialog": {
+                TtsJiliDialog dialog = new TtsJiliDialog();
+                dialog.presenter = new TtsPopupStat(this, (TtsJiliData) intent.getSerializableExtra("ttsJiliData"));
+                return showFragment(dialog, intent.getExtras());
+            }
             case "show_tts_multi_roles_dialog":
                 return showFragment(new TtsMultiRoleDialog(), intent.getExtras());
             default:
                 return false;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (activityChangeHandler != null) {
+            activityChangeHandler.onActivityResume(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activityChangeHandler != null) {
+            activityChangeHandler.onActivityDestroy(this);
         }
     }
 
