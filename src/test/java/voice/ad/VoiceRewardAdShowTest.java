@@ -17,13 +17,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import api.AdError2;
+import app.dialog2.NoviceExitDialog;
 import callback.VoiceAdCallback;
 import server.VoiceAdServer;
 import start.Start;
 
-/** The app loads a voice ad from the SDK's server stand-in and shows it: its slogan page opens. */
+/**
+ * The app loads a voice ad from the SDK's server stand-in and shows it: its slogan page opens; back
+ * there asks through the exit dialog, and giving up closes the page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VoiceRewardAdShowTest {
@@ -56,7 +63,16 @@ public class VoiceRewardAdShowTest {
         ad.onShowStart();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(SpeechVoiceSloganReadActivity.class.getName(), page.getComponent().getClassName());
-        String screen = Start.show(Robolectric.buildActivity(SpeechVoiceSloganReadActivity.class, page).setup().get(), 0);
+        SpeechVoiceSloganReadActivity slogan = Robolectric.buildActivity(SpeechVoiceSloganReadActivity.class, page).setup().get();
+        String screen = Start.show(slogan, 0);
         assertTrue(screen, screen.contains("Fresh Tea\n") && screen.contains("Fresh Tea wakes up your morning\n"));
+
+        // Back asks first; giving the reward up closes the ad.
+        slogan.onBackPressed();
+        NoviceExitDialog exit = (NoviceExitDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Give up the reward", exit.cancelView.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        exit.cancelView.performClick();
+        assertTrue(slogan.isFinishing());
     }
 }
