@@ -30,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 import ad.model.OnlineBookInfo;
-import com.baidu.searchbox.story.ReaderSettingsActivity;
 import style.ReaderSettings;
 
 /** The reader menu's settings panel (font size) and its "more" menu (bookmarks). */
@@ -168,21 +167,6 @@ public class ReaderMenuTest extends ReaderBookTest {
         }
         await(() -> page.getPageText().startsWith("Chapter 3 The Ship"));
         assertTrue(page.getPageText(), page.getPageText().startsWith("Chapter 3 The Ship"));
-    }
-
-    @Test
-    @Config(qualifiers = "w240dp-h480dp")
-    public void moreSettingsOpensTheSettingsPage() throws Exception {
-        FBReader reader = openBook();
-        View window = reader.getWindow().getDecorView();
-        tap(reader.m1(), 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        click(window, "Settings");
-
-        touch((View) find(window, "More settings").getParent());
-        assertEquals(ReaderSettingsActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity().getComponent().getClassName());
-        assertFalse(shows(window, "More settings"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.novel.reader;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -12,7 +11,6 @@ import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
 import com.baidu.searchbox.reader.view.MainMenuView;
 import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
-import com.baidu.searchbox.story.ReaderSettingsActivity;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
@@ -20,6 +18,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.reader.action.ReaderMenuListener;
 import app.reader.render.ReaderAction;
 import app.reader.view.AutoScroll;
 import app.reading.progress.StatisticEvent;
@@ -110,6 +109,7 @@ public class MenuController {
     private static void attach(BMenuView menu) {
         FBReader reader = ReaderHelper.getFbReader();
         if (reader != null) {
+            menu.setMenuListener(new ReaderMenuListener(reader));
             reader.attachMenuView(menu);
         }
     }
@@ -180,17 +180,13 @@ public class MenuController {
     }
 
     /**
-     * The settings panel's colour swatches (codes 3 to 8) switch to their theme; "more settings"
-     * (12) opens the settings page and auto scroll (14) starts the pages advancing by themselves,
-     * both in place of the menu.
+     * The settings panel's colour swatches (codes 3 to 8) switch to their theme; auto scroll (14)
+     * starts the pages advancing by themselves in place of the menu.
      */
     private void selectSetting(int code) {
         if (code >= 3 && code <= 8) {
             ReadSettingsMenuView.trackBackgroundClick(code);
             recordAction(this, SWATCH_THEMES[code - 3]);
-        } else if (code == 12) {
-            hide();
-            context.startActivity(new Intent(context, ReaderSettingsActivity.class));
         } else if (code == 14) {
             hide();
             autoFlipPending = true;
