@@ -18,6 +18,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.PopupWindow;
 
+import com.baidu.searchbox.reader.view.BMenuView;
+
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.junit.Test;
@@ -58,6 +60,28 @@ public class ReaderMenuTest extends ReaderBookTest {
         click(window, "A-");
         assertEquals(size, reader.getSharedPreferences("sp_novel", 0).getInt("now_text_size_sp", 0));
         assertEquals(pages, page.getPageCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w240dp-h480dp")
+    public void aClosedPanelTakesTheMenuLayerAwayAndATapOpensTheMenuAgain() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.m1();
+        View window = reader.getWindow().getDecorView();
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "Settings");
+        assertTrue(reader.O1() && shows(window, "A+"));
+
+        View panel = find(window, "A+");
+        while (!(panel.getParent() instanceof BMenuView)) {
+            panel = (View) panel.getParent();
+        }
+        touch(((ViewGroup) panel).getChildAt(((ViewGroup) panel).getChildCount() - 2));
+        assertFalse(reader.O1());
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shows(window, "Settings"));
     }
 
     @Test

@@ -288,8 +288,13 @@ public class FBReader extends LaunchActivity {
         menuLayer.setVisibility(View.GONE);
     }
 
-    /** Called when the reader menu has hidden: the menu layer goes away. */
+    /** Called when a reader menu has hidden: the menu layer goes away once none on it shows. */
     public void onMenuHidden() {
+        for (int i = 0; i < menuLayer.getChildCount(); i++) {
+            if (menuLayer.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return;
+            }
+        }
         I1();
     }
 
