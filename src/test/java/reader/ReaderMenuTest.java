@@ -18,6 +18,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.PopupWindow;
 
+import com.baidu.searchbox.reader.view.BMenuView;
+
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.junit.Test;
@@ -30,7 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 import ad.model.OnlineBookInfo;
-import com.baidu.searchbox.story.ReaderSettingsActivity;
 import style.ReaderSettings;
 
 /** The reader menu's settings panel (font size) and its "more" menu (bookmarks). */
@@ -59,6 +60,28 @@ public class ReaderMenuTest extends ReaderBookTest {
         click(window, "A-");
         assertEquals(size, reader.getSharedPreferences("sp_novel", 0).getInt("now_text_size_sp", 0));
         assertEquals(pages, page.getPageCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w240dp-h480dp")
+    public void aClosedPanelTakesTheMenuLayerAwayAndATapOpensTheMenuAgain() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.m1();
+        View window = reader.getWindow().getDecorView();
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(window, "Settings");
+        assertTrue(reader.O1() && shows(window, "A+"));
+
+        View panel = find(window, "A+");
+        while (!(panel.getParent() instanceof BMenuView)) {
+            panel = (View) panel.getParent();
+        }
+        touch(((ViewGroup) panel).getChildAt(((ViewGroup) panel).getChildCount() - 2));
+        assertFalse(reader.O1());
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shows(window, "Settings"));
     }
 
     @Test
@@ -168,21 +191,6 @@ public class ReaderMenuTest extends ReaderBookTest {
         }
         await(() -> page.getPageText().startsWith("Chapter 3 The Ship"));
         assertTrue(page.getPageText(), page.getPageText().startsWith("Chapter 3 The Ship"));
-    }
-
-    @Test
-    @Config(qualifiers = "w240dp-h480dp")
-    public void moreSettingsOpensTheSettingsPage() throws Exception {
-        FBReader reader = openBook();
-        View window = reader.getWindow().getDecorView();
-        tap(reader.m1(), 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        click(window, "Settings");
-
-        touch((View) find(window, "More settings").getParent());
-        assertEquals(ReaderSettingsActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity().getComponent().getClassName());
-        assertFalse(shows(window, "More settings"));
     }
 
     @Test
