@@ -41,7 +41,7 @@ public class XlxVoiceCustomVoiceImage extends ImageView {
     public final List<VoiceListener> listeners = new ArrayList<>();
     /** The microphone icon: this view. */
     public final ImageView iconView = this;
-    private OnRecordListener recordListener;
+    public OnRecordListener recordListener;
     private boolean openPackageModel;
     private long pressedAt;
     private ObjectAnimator pulse;
