@@ -13,7 +13,8 @@
  * reads left today (data [] for a slot without an ad); uploadVoice "recognises" a recording: no
  * recogniser can be had, so a WAV with sound in it is taken as the ad's slogan read aloud and a
  * silent one as nothing said; matchVoiceContent compares the text with the slogan (letters and
- * digits, any case); verifyVoice answers a known logId; getSpeechVoiceReward rewards a logId once,
+ * digits, any case); verifyVoice answers a known logId; getExperiencePageInfo gives the ad's name
+ * and text to its experience page; getSpeechVoiceReward rewards a logId once,
  * after its slogan matched, and counts it against the reads of the day; /apk/<name> serves the
  * advertised app's file and /audio/<adId> its introduction audio (quiet, as long as the ad's
  * introduction). Every other call (the reports) answers ok.
@@ -144,6 +145,11 @@ public class VoiceAdServer {
                 }
                 matched.add(logId);
                 return reply(200, "ok", new JSONArray());
+            case "getExperiencePageInfo":
+                if (ad == null) {
+                    return reply(8004, "unknown logId", null);
+                }
+                return reply(200, "ok", new JSONObject().put("adName", ad.optString("adName")).put("adIntroduce", ad.optString("adContent")));
             case "getSpeechVoiceReward":
                 if (!matched.contains(logId)) {
                     return reply(8004, "the slogan was not read", null);
