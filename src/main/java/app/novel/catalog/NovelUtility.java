@@ -1,6 +1,7 @@
 package app.novel.catalog;
 
 import prefs.NovelPrefs;
+import readercore.NovelReaderUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -1108,7 +1109,7 @@ public abstract class NovelUtility {
     public static long getCurrentBookId() {
         ReadFlowManager readflow = ReadFlowManager.getInstance();
         if (readflow != null) {
-            return readflow.startTimestamp;
+            return NovelReaderUtils.getCurrentGid();
         }
         return -1L;
     }

@@ -1,4 +1,4 @@
-package app.novel.ui;
+package reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +11,6 @@ import android.os.Looper;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.example.novelaarmerge.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,32 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import ad.model2.AdItem;
-import app.runtime2.AppRuntime;
 import novel.core.reader.data.model.bean.config.TtsJiliData;
-import prefs.NovelPrefs;
-import server.ContentServer;
-import telrevo.TelreVoHelper;
 
-/** The listen-for-a-video popup of voice reading, opened as the reader callback opens it. */
+/** The listen-for-a-video popup of voice reading, opened on a book as the reader callback opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class TtsJiliDialogTest {
-    private ContentServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppRuntime.appContext = RuntimeEnvironment.getApplication();
-        server = new ContentServer();
-        TelreVoHelper.enabled = true;
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server.start());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class TtsJiliDialogTest extends ReaderBookTest {
     @Test
     public void watchOpensTheRewardVideoOfTheListeningReward() throws InterruptedException {
+        openBook();
         TtsJiliData data = new TtsJiliData();
         data.titleDefault = "Listen free for 30 minutes";
         data.button1Text = "Watch";
@@ -68,7 +48,7 @@ public class TtsJiliDialogTest {
             video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertTrue(guide.isFinishing());
-        assertEquals("Ad na_tts_reward 0",
+        assertEquals("Ad na_tts_reward 1001",
                 ((AdItem) video.getSerializableExtra("no_ad_invoke_encourage_video_data_info")).title);
     }
 }
