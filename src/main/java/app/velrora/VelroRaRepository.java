@@ -105,7 +105,6 @@ public final class VelroRaRepository {
         }
         adItem.getFirstAdItems();
         adItem.getFirstAd();
-        throw null;
     }
 
     public final void cacheAdById(BookCacheEntry item) {
