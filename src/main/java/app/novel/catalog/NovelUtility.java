@@ -1,7 +1,6 @@
 package app.novel.catalog;
 
 import prefs.NovelPrefs;
-import readercore.NovelReaderUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -1109,7 +1108,7 @@ public abstract class NovelUtility {
     public static long getCurrentBookId() {
         ReadFlowManager readflow = ReadFlowManager.getInstance();
         if (readflow != null) {
-            return NovelReaderUtils.getCurrentGid();
+            return readflow.startTimestamp;
         }
         return -1L;
     }
