@@ -38,16 +38,11 @@ public class ReadProgressTest extends ReaderBookTest {
 
     @Test
     public void reopeningTheBookOpensTheChapterLastRead() throws Exception {
-        OnlineBookInfo book = new OnlineBookInfo();
-        book.gId = 1001L;
-        book.novelName = "The Lighthouse Keeper";
+        OnlineBookInfo book = book(1001L, "The Lighthouse Keeper");
         ActivityController<FBReader> reader = open(book);
         ZLAndroidWidget page = reader.get().m1();
         await(() -> page.getPageText().startsWith("Chapter 1 The Lamp"));
-        for (int i = page.getPageCount(); i > 0; i--) {
-            tap(page, 0.9f);
-        }
-        await(() -> page.getPageText().startsWith("Chapter 2 The Storm"));
+        turnToNextChapter(page, "Chapter 2 The Storm");
         reader.pause().stop().destroy();
         runStartedServices();
         await(() -> {
@@ -66,16 +61,11 @@ public class ReadProgressTest extends ReaderBookTest {
 
     @Test
     public void reopeningTheBookOpensThePageLastRead() throws Exception {
-        OnlineBookInfo book = new OnlineBookInfo();
-        book.gId = 1002L;
-        book.novelName = "A Garden in Winter";
+        OnlineBookInfo book = book(1002L, "A Garden in Winter");
         ActivityController<FBReader> reader = open(book);
         ZLAndroidWidget page = reader.get().m1();
         await(() -> page.getPageText().startsWith("Chapter 1 Frost"));
-        for (int i = page.getPageCount(); i > 0; i--) {
-            tap(page, 0.9f);
-        }
-        await(() -> page.getPageText().startsWith("Chapter 2 Seeds"));
+        turnToNextChapter(page, "Chapter 2 Seeds");
         tap(page, 0.9f);
         String shown = page.getPageText();
         reader.pause().stop().destroy();

@@ -30,10 +30,8 @@ import ad.model.OnlineBookInfo;
 import app.novel.shelf3.BookShelfManager;
 import app.reader.view.AutoScroll;
 import app.reading.progress.ReaderManager;
-import app.runtime2.AppRuntime;
-import prefs.NovelPrefs;
 import server.ContentServer;
-import telrevo.TelreVoHelper;
+import start.Start;
 
 /** Opens a book of the content server stand-in in the reader, as the shelf does; for the reader's tests. */
 public abstract class ReaderBookTest {
@@ -41,13 +39,9 @@ public abstract class ReaderBookTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRuntime.appContext = RuntimeEnvironment.getApplication();
         // The reader manager keeps the first application it saw; each test has its own.
         ReaderManager.appContext = RuntimeEnvironment.getApplication();
-        server = new ContentServer();
-        String base = server.start();
-        TelreVoHelper.enabled = true;
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", base);
+        server = Start.startServer(false);
     }
 
     @After
@@ -57,11 +51,7 @@ public abstract class ReaderBookTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Start.await(done);
     }
 
     /** Opens the book from the shelf and starts the reader it asks for. */
@@ -74,15 +64,34 @@ public abstract class ReaderBookTest {
         return Robolectric.buildActivity(FBReader.class, intent).setup();
     }
 
+    /** A book of the content server, as the shelf holds it. */
+    static OnlineBookInfo book(long gid, String name) {
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gId = gid;
+        book.novelName = name;
+        return book;
+    }
+
     /** Opens book 1001 the way the shelf does and starts the reader it asks for. */
     static FBReader openBook() throws InterruptedException {
-        OnlineBookInfo book = new OnlineBookInfo();
-        book.gId = 1001L;
-        book.novelName = "The Lighthouse Keeper";
-        FBReader reader = open(book).get();
+        FBReader reader = open(book(1001L, "The Lighthouse Keeper")).get();
         ZLAndroidWidget page = reader.m1();
         await(() -> page.getPageText().contains("The lamp at the top"));
         return reader;
+    }
+
+    /** Taps the page's middle, which opens the menu, and lets the menu come in. */
+    static void openMenu(ZLAndroidWidget page) {
+        tap(page, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Turns the page as often as the chapter has pages and waits for the next chapter's start. */
+    static void turnToNextChapter(ZLAndroidWidget page, String start) throws InterruptedException {
+        for (int i = page.getPageCount(); i > 0; i--) {
+            tap(page, 0.9f);
+        }
+        await(() -> page.getPageText().startsWith(start));
     }
 
     static void tap(ZLAndroidWidget page, float xPart) {

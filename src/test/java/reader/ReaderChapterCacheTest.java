@@ -20,25 +20,17 @@ import ad.model.OnlineBookInfo;
 public class ReaderChapterCacheTest extends ReaderBookTest {
     @Test
     public void aChapterReadOnceOpensWithTheServerDown() throws Exception {
-        OnlineBookInfo book = new OnlineBookInfo();
-        book.gId = 1001L;
-        book.novelName = "The Lighthouse Keeper";
+        OnlineBookInfo book = book(1001L, "The Lighthouse Keeper");
         ActivityController<FBReader> reader = open(book);
         ZLAndroidWidget page = reader.get().m1();
         await(() -> page.getPageText().startsWith("Chapter 1 The Lamp"));
-        for (int i = page.getPageCount(); i > 0; i--) {
-            tap(page, 0.9f);
-        }
-        await(() -> page.getPageText().startsWith("Chapter 2 The Storm"));
+        turnToNextChapter(page, "Chapter 2 The Storm");
         reader.pause().stop().destroy();
         server.stop();
 
         ZLAndroidWidget reopened = open(book).get().m1();
         await(() -> reopened.getPageText().startsWith("Chapter 1 The Lamp"));
-        for (int i = reopened.getPageCount(); i > 0; i--) {
-            tap(reopened, 0.9f);
-        }
-        await(() -> reopened.getPageText().startsWith("Chapter 2 The Storm"));
+        turnToNextChapter(reopened, "Chapter 2 The Storm");
         assertTrue(reopened.getPageText(), reopened.getPageText().startsWith("Chapter 2 The Storm"));
     }
 }

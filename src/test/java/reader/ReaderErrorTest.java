@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import ad.model.OnlineBookInfo;
-import prefs.NovelPrefs;
+import start.Start;
 
 /** A chapter that fails to load shows the error panel; its Reload loads the chapter again. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class ReaderErrorTest extends ReaderBookTest {
         assertTrue(shows(window, "Reload"));
         assertFalse(page.getPageText().contains("The storm came in"));
 
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server.start());
+        Start.pointAt(server.start(), false);
         click(window, "Reload");
         await(() -> page.getPageText().contains("The storm came in"));
         assertTrue(page.getPageText(), page.getPageText().contains("The storm came in"));
@@ -43,9 +43,7 @@ public class ReaderErrorTest extends ReaderBookTest {
 
     @Test
     public void aBookTheServerDoesNotHoldShowsReload() throws Exception {
-        OnlineBookInfo book = new OnlineBookInfo();
-        book.gId = 9999L;
-        book.novelName = "No Such Book";
+        OnlineBookInfo book = book(9999L, "No Such Book");
         FBReader reader = open(book).get();
         View window = reader.getWindow().getDecorView();
         await(() -> reader.m1().getPageText().isEmpty() && shows(window, "Reload"));

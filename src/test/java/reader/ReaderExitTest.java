@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
@@ -23,8 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 import ad.model.OnlineBookInfo;
 import app.fennovex.BookDatabase;
 import app.novel.shelf3.BookShelfManager;
@@ -36,15 +33,12 @@ import app.novel.shelf3.BookShelfManager;
 public class ReaderExitTest extends ReaderBookTest {
     @Test
     public void backFromTheMenuOffersToAddTheBookToTheShelf() throws Exception {
-        OnlineBookInfo book = new OnlineBookInfo();
-        book.gId = 1002L;
-        book.novelName = "A Garden in Winter";
+        OnlineBookInfo book = book(1002L, "A Garden in Winter");
         BookDatabase.getInstance().deleteBook(1002L); // another test may have shelved it
         FBReader reader = open(book).get();
         await(() -> reader.m1().getPageText().startsWith("Chapter 1 Frost"));
         View window = reader.getWindow().getDecorView();
-        tap(reader.m1(), 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        openMenu(reader.m1());
         click(window, "Back");
 
         Intent guide = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -61,14 +55,11 @@ public class ReaderExitTest extends ReaderBookTest {
 
     @Test
     public void backFromTheMenuClosesTheReaderOfABookOnTheShelf() throws Exception {
-        OnlineBookInfo book = new OnlineBookInfo();
-        book.gId = 1001L;
-        book.novelName = "The Lighthouse Keeper";
+        OnlineBookInfo book = book(1001L, "The Lighthouse Keeper");
         BookShelfManager.getInstance(RuntimeEnvironment.getApplication()).addBook(book, true);
         FBReader reader = open(book).get();
         await(() -> reader.m1().getPageText().startsWith("Chapter 1 The Lamp"));
-        tap(reader.m1(), 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        openMenu(reader.m1());
         click(reader.getWindow().getDecorView(), "Back");
 
         assertTrue(reader.isFinishing());

@@ -32,16 +32,13 @@ import app.novel.shelf3.BookShelfManager;
 public class ReaderMenuHeaderTest extends ReaderBookTest {
     @Test
     public void theTopBarAddsTheBookToTheShelfAndOpensTheComments() throws Exception {
-        OnlineBookInfo book = new OnlineBookInfo();
-        book.gId = 1002L;
-        book.novelName = "A Garden in Winter";
+        OnlineBookInfo book = book(1002L, "A Garden in Winter");
         book.free = "1";
         BookDatabase.getInstance().deleteBook(1002L); // another test may have shelved it
         FBReader reader = open(book).get();
         await(() -> reader.m1().getPageText().startsWith("Chapter 1 Frost"));
         View window = reader.getWindow().getDecorView();
-        tap(reader.m1(), 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        openMenu(reader.m1());
         tapButtonOf(window, "\u52a0\u5165\u4e66\u67b6");
         await(() -> shows(window, "\u53bb\u4e66\u67b6"));
         assertTrue(BookShelfManager.getInstance(RuntimeEnvironment.getApplication()).isOnShelf(1002L));

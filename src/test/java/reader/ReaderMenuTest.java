@@ -46,8 +46,7 @@ public class ReaderMenuTest extends ReaderBookTest {
         View window = reader.getWindow().getDecorView();
         int pages = page.getPageCount();
         int size = ReaderSettings.getInstance().textSizeOption.getValue();
-        tap(page, 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        openMenu(page);
         click(window, "Settings");
 
         click(window, "A+");
@@ -68,8 +67,7 @@ public class ReaderMenuTest extends ReaderBookTest {
         FBReader reader = openBook();
         ZLAndroidWidget page = reader.m1();
         View window = reader.getWindow().getDecorView();
-        tap(page, 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        openMenu(page);
         click(window, "Settings");
         assertTrue(reader.O1() && shows(window, "A+"));
 
@@ -79,8 +77,7 @@ public class ReaderMenuTest extends ReaderBookTest {
         }
         touch(((ViewGroup) panel).getChildAt(((ViewGroup) panel).getChildCount() - 2));
         assertFalse(reader.O1());
-        tap(page, 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        openMenu(page);
         assertTrue(shows(window, "Settings"));
     }
 
@@ -89,12 +86,8 @@ public class ReaderMenuTest extends ReaderBookTest {
         FBReader reader = openBook();
         ZLAndroidWidget page = reader.m1();
         View window = reader.getWindow().getDecorView();
-        for (int i = page.getPageCount(); i > 0; i--) {
-            tap(page, 0.9f);
-        }
-        await(() -> page.getPageText().startsWith("Chapter 2 The Storm"));
-        tap(page, 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        turnToNextChapter(page, "Chapter 2 The Storm");
+        openMenu(page);
         click(window, "More");
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(more.isShowing());
@@ -109,17 +102,14 @@ public class ReaderMenuTest extends ReaderBookTest {
 
     @Test
     public void aBookmarkedPageShowsItsMarkAndTheBookmarkOpensThatPage() throws Exception {
-        OnlineBookInfo book = new OnlineBookInfo();
-        book.gId = 1002L;
-        book.novelName = "A Garden in Winter";
+        OnlineBookInfo book = book(1002L, "A Garden in Winter");
         FBReader reader = open(book).get();
         ZLAndroidWidget page = reader.m1();
         View window = reader.getWindow().getDecorView();
         await(() -> page.getPageText().startsWith("Chapter 1 Frost"));
         tap(page, 0.9f);
         String marked = page.getPageText();
-        tap(page, 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        openMenu(page);
         click(window, "More");
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "\u6dfb\u52a0\u4e66\u7b7e");
         click(window, "More");
@@ -128,8 +118,7 @@ public class ReaderMenuTest extends ReaderBookTest {
 
         tap(page, 0.9f);
         assertNotEquals(marked, page.getPageText());
-        tap(page, 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        openMenu(page);
         click(window, "Catalog");
         click(window, "Bookmarks");
         clickRow(window, "Chapter 1 Frost");
@@ -141,8 +130,7 @@ public class ReaderMenuTest extends ReaderBookTest {
         FBReader reader = openBook();
         ZLAndroidWidget page = reader.m1();
         View window = reader.getWindow().getDecorView();
-        tap(page, 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        openMenu(page);
         click(window, "Catalog");
         assertTrue(Color.alpha(((TextView) find(window, "Chapter 3 The Ship")).getCurrentTextColor()) > 0);
         clickRow(window, "Chapter 3 The Ship");
@@ -157,8 +145,7 @@ public class ReaderMenuTest extends ReaderBookTest {
         FBReader reader = openBook();
         ZLAndroidWidget page = reader.m1();
         View window = reader.getWindow().getDecorView();
-        tap(page, 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        openMenu(page);
         click(window, "Next");
         await(() -> page.getPageText().startsWith("Chapter 2 The Storm"));
         assertTrue(page.getPageText(), page.getPageText().startsWith("Chapter 2 The Storm"));
@@ -176,8 +163,7 @@ public class ReaderMenuTest extends ReaderBookTest {
     public void theMenusSeekBarOpensTheChapterItIsDraggedTo() throws Exception {
         FBReader reader = openBook();
         ZLAndroidWidget page = reader.m1();
-        tap(page, 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        openMenu(page);
         SeekBar bar = findSeekBar(reader.getWindow().getDecorView());
         assertEquals(2, bar.getMax());
         assertEquals(0, bar.getProgress());
@@ -200,8 +186,7 @@ public class ReaderMenuTest extends ReaderBookTest {
         View window = reader.getWindow().getDecorView();
         Bitmap before = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
         page.draw(new Canvas(before));
-        tap(page, 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        openMenu(page);
         click(window, "Settings");
 
         touch(find(window, "monospace"));
@@ -230,8 +215,7 @@ public class ReaderMenuTest extends ReaderBookTest {
         FBReader reader = openBook();
         ZLAndroidWidget page = reader.m1();
         View window = reader.getWindow().getDecorView();
-        tap(page, 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        openMenu(page);
         click(window, "Settings");
 
         touch((View) find(window, "Loose").getParent());
@@ -249,8 +233,7 @@ public class ReaderMenuTest extends ReaderBookTest {
         FBReader reader = openBook();
         ZLAndroidWidget page = reader.m1();
         View window = reader.getWindow().getDecorView();
-        tap(page, 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        openMenu(page);
         click(window, "Settings");
 
         touch((View) find(window, "Auto scroll").getParent());

@@ -1,11 +1,9 @@
 package reader;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import com.example.novelaarmerge.R;
@@ -17,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.time.Duration;
 
 /** The main menu's Night item and the settings' colour swatches switch the theme; the page follows. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +33,7 @@ public class ReaderNightTest extends ReaderBookTest {
         ZLAndroidWidget page = reader.m1();
         View window = reader.getWindow().getDecorView();
         int day = pageColour(page);
-        tap(page, 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        openMenu(page);
 
         click(window, "Night");
         assertEquals(0xFF1A1A1A, pageColour(page));
@@ -56,8 +51,7 @@ public class ReaderNightTest extends ReaderBookTest {
         FBReader reader = openBook();
         ZLAndroidWidget page = reader.m1();
         View window = reader.getWindow().getDecorView();
-        tap(page, 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        openMenu(page);
         click(window, "Settings");
 
         touch(window.findViewById(R.id.bg_item_color_green));

@@ -21,9 +21,7 @@ import ad.model.OnlineBookInfo;
 public class ReaderPayPageTest extends ReaderBookTest {
     /** Opens book 1002 and turns pages until its paid chapter 3 shows its pay page. */
     static FBReader openPaidChapter() throws InterruptedException {
-        OnlineBookInfo book = new OnlineBookInfo();
-        book.gId = 1002L;
-        book.novelName = "A Garden in Winter";
+        OnlineBookInfo book = book(1002L, "A Garden in Winter");
         FBReader reader = open(book).get();
         ZLAndroidWidget page = reader.m1();
         View screen = reader.getWindow().getDecorView();

@@ -21,9 +21,7 @@ import app.fennovex.BookDatabase;
 public class ReaderReadTimeTest extends ReaderBookTest {
     @Test
     public void secondsOfReadingAreKeptWithTheBook() throws Exception {
-        OnlineBookInfo book = new OnlineBookInfo();
-        book.gId = 1001L;
-        book.novelName = "The Lighthouse Keeper";
+        OnlineBookInfo book = book(1001L, "The Lighthouse Keeper");
         ActivityController<FBReader> reader = open(book);
         await(() -> reader.get().m1().getPageText().contains("The lamp at the top"));
         Thread.sleep(2100);

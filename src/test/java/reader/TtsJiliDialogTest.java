@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.example.novelaarmerge.R;
@@ -40,15 +39,10 @@ public class TtsJiliDialogTest extends ReaderBookTest {
                 ((android.widget.TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         dialog.findViewById(R.id.tv_btn_1).performClick();
 
-        Intent video = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (video == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent[] video = new Intent[1];
+        await(() -> (video[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertTrue(guide.isFinishing());
         assertEquals("Ad na_tts_reward 1001",
-                ((AdItem) video.getSerializableExtra("no_ad_invoke_encourage_video_data_info")).title);
+                ((AdItem) video[0].getSerializableExtra("no_ad_invoke_encourage_video_data_info")).title);
     }
 }

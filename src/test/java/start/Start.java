@@ -26,10 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import prefs.NovelPrefs;
 import server.ContentServer;
@@ -54,13 +56,49 @@ public class Start {
     public void start() throws Exception {
         // A debug run: the app's debug server setting points it at the content server stand-in.
         String server = new ContentServer().start();
-        TelreVoHelper.enabled = true;
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server);
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_fe_connect_url", server);
+        pointAt(server, true);
         // The voice ad SDK's debug setting points it at its ad server's stand-in.
         VoiceAdServer.pointSdkAt(RuntimeEnvironment.getApplication(), new VoiceAdServer().start());
         run(System.getProperty("start.activity"), System.getProperty("start.data", "").replace("{server}", server),
                 System.getProperty("start.extras"), System.getProperty("start.click"));
+    }
+
+    /** Starts the content server stand-in and points the app at it (with pages, its web pages too). */
+    public static ContentServer startServer(boolean pages) throws IOException {
+        ContentServer server = new ContentServer();
+        pointAt(server.start(), pages);
+        return server;
+    }
+
+    /** Points the app's debug server setting at the base URL, and with pages its web pages' setting. */
+    public static void pointAt(String base, boolean pages) {
+        TelreVoHelper.enabled = true;
+        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", base);
+        if (pages) {
+            NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_fe_connect_url", base);
+        }
+    }
+
+    /** Runs the tasks due on the main looper every 20 ms until done holds, for 10 s at most. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        await(done, null);
+    }
+
+    /** As await, but moves the main looper's clock on 20 ms each time, so that delayed tasks run. */
+    public static void awaitTicking(BooleanSupplier done) throws InterruptedException {
+        await(done, Duration.ofMillis(20));
+    }
+
+    private static void await(BooleanSupplier done, Duration tick) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            if (tick == null) {
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(tick);
+            }
+        }
     }
 
     /** Returns what each screen showed, the first line naming its activity. */

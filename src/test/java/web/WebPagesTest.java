@@ -42,19 +42,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import ad.model.OnlineBookInfo;
 import app.fennovex.BookDatabase;
 import app.novel.catalog.NovelUtility;
 import app.novel.shelf3.BookShelfManager;
-import app.runtime2.AppRuntime;
 import host.app.bridge.util.HostBridge;
 import jsbridge2.JsApi;
 import novel.jsbridge.NovelCoreJsInterface;
-import prefs.NovelPrefs;
 import server.ContentServer;
-import telrevo.TelreVoHelper;
+import start.Start;
 
 /** In-app web pages, the page bridge and the scheme router against the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,11 +61,9 @@ public class WebPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRuntime.appContext = RuntimeEnvironment.getApplication();
         server = new ContentServer();
         base = server.start();
-        TelreVoHelper.enabled = true;
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", base);
+        Start.pointAt(base, false);
     }
 
     @After
@@ -86,7 +81,7 @@ public class WebPagesTest {
     private static Activity startNext() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] started = new Intent[1];
-        runUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Start.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         Intent intent = started[0];
         assertNotNull(intent);
         try {
@@ -97,22 +92,9 @@ public class WebPagesTest {
         }
     }
 
-    /** Runs the main looper until done holds, for 10 s at most. */
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static String await(Activity activity, String text) throws InterruptedException {
         View window = activity.getWindow().getDecorView();
-        BooleanSupplier done = () -> texts(window).contains(text);
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Start.await(() -> texts(window).contains(text));
         return texts(window);
     }
 
@@ -170,7 +152,7 @@ public class WebPagesTest {
         String channel = "action=com.baidu.channel.novel.lastreadbook&callback=onLastRead";
         webView.loadUrl("baiduboxapp://datachannel/register?" + channel);
         webView.loadUrl("baiduboxapp://novel/lastreadbook");
-        runUntil(() -> shadowOf(webView).getLastEvaluatedJavascript() != null);
+        Start.await(() -> shadowOf(webView).getLastEvaluatedJavascript() != null);
         String heard = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(heard, heard.startsWith("javascript:onLastRead('com.baidu.channel.novel.lastreadbook', \""));
         assertTrue(heard, heard.contains("The Lighthouse Keeper"));
@@ -228,7 +210,7 @@ public class WebPagesTest {
 
         Robolectric.buildActivity(SchemeTransferActivity.class, new Intent().setData(
                 Uri.parse("baiduboxsdk://novel/novelopendetail?param=" + Uri.encode("{\"gid\":\"9999\"}")))).setup();
-        runUntil(() -> ShadowToast.shownToastCount() > 0);
+        Start.await(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

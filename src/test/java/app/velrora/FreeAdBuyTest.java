@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Start.startServer;
+import static start.Start.await;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,10 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.runtime2.AppRuntime;
-import prefs.NovelPrefs;
 import server.ContentServer;
-import telrevo.TelreVoHelper;
 
 /** Buying ad-free from its guide dialog: the content server answers unpaid, so the ads stay on. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +33,7 @@ public class FreeAdBuyTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRuntime.appContext = RuntimeEnvironment.getApplication();
-        server = new ContentServer();
-        TelreVoHelper.enabled = true;
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server.start());
+        server = startServer(false);
     }
 
     @After
@@ -67,11 +63,7 @@ public class FreeAdBuyTest {
                 answer[0] = code;
             }
         });
-        long end = System.currentTimeMillis() + 10000;
-        while (answer[0] == 1 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> answer[0] != 1);
 
         assertEquals(-1, answer[0]);
         assertNotEquals(RuntimeEnvironment.getApplication().getString(R.string.novel_buy_success_msg_for_free_ad),

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Start.pointAt;
+import static start.Start.startServer;
+import static start.Start.await;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,12 +30,9 @@ import java.io.File;
 
 import app.novel.shelf.NovelChapterTask;
 import app.reader.download.buy.NovelBonusModel;
-import app.runtime2.AppRuntime;
 import model.BookInfo;
 import novel.util2.ApiCallback;
-import prefs.NovelPrefs;
 import server.ContentServer;
-import telrevo.TelreVoHelper;
 
 /** The pay page of a paid chapter, from the content server's answer to the buy request's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,25 +41,13 @@ public class PayPreviewBuyTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRuntime.appContext = RuntimeEnvironment.getApplication();
-        server = new ContentServer();
-        String base = server.start();
-        TelreVoHelper.enabled = true;
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", base);
+        server = startServer(false);
     }
 
     @After
     public void tearDown() {
         NovelCoreReaderManagerCallbackImpl.sReaderActive = false;
         server.stop();
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Asks the server for the paid chapter 1002003 and has the reader build its pay page. */
@@ -173,7 +160,7 @@ public class PayPreviewBuyTest {
         list.getJSONObject(1).remove("discount");
         java.nio.file.Files.write(books.toPath(), list.toString().getBytes("UTF-8"));
         server = new ContentServer(data);
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server.start());
+        pointAt(server.start(), false);
 
         View page = openPayPage();
         assertEquals("Watch a video to read this chapter free", text(page, R.id.tv_pay_preview_buy_more));

@@ -3,6 +3,8 @@ package novel.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Start.startServer;
+import static start.Start.awaitTicking;
 
 import android.app.Activity;
 import android.app.Application;
@@ -24,16 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import ad.model.OnlineBookInfo;
 import app.novel.shelf3.BookShelfManager;
 import app.reading.progress.ReadProgress;
-import app.runtime2.AppRuntime;
-import prefs.NovelPrefs;
 import server.ContentServer;
-import telrevo.TelreVoHelper;
 import tts.dialog.TtsOptionDialog;
 
 /** The voice player's VIP entry opens the pay sheet bound to the book and chapter read aloud. */
@@ -44,23 +40,12 @@ public class ReadAloudPaySheetTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRuntime.appContext = RuntimeEnvironment.getApplication();
-        server = new ContentServer();
-        TelreVoHelper.enabled = true;
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server.start());
+        server = startServer(false);
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
     }
 
     @Test
@@ -72,7 +57,7 @@ public class ReadAloudPaySheetTest {
         BookShelfManager.getInstance(app).openOnlineBook(Robolectric.buildActivity(Activity.class).setup().get(),
                 book, "shelf", false);
         FBReader reader = Robolectric.buildActivity(FBReader.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        await(() -> reader.m1().getPageText().contains("The lamp at the top"));
+        awaitTicking(() -> reader.m1().getPageText().contains("The lamp at the top"));
         ReadProgress progress = new ReadProgress("1001", "The Lighthouse Keeper", 1, 0, "", 0f, "1001001", null);
         Intent intent = new Intent(app, NovelVoicePlayerActivity.class)
                 .putExtra("book_info", progress).putExtra("key_open_new_book", true);
@@ -80,10 +65,10 @@ public class ReadAloudPaySheetTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((TtsOptionDialog) player.getFragmentManager().findFragmentByTag(TtsOptionDialog.Builder.class.getName()))
                 .button1.performClick();
-        await(() -> "Chapter 1 The Lamp".contentEquals(player.chapterNameText.getText()));
+        awaitTicking(() -> "Chapter 1 The Lamp".contentEquals(player.chapterNameText.getText()));
 
         player.openVipText.performClick();
-        await(() -> shadowOf(app).getLatestPopupWindow() != null);
+        awaitTicking(() -> shadowOf(app).getLatestPopupWindow() != null);
         PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
         assertTrue(sheet.isShowing());
         PayContainerView container = sheet.getContentView().findViewById(R.id.tts_pay_pcv_container);

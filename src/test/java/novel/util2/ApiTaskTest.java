@@ -3,23 +3,18 @@ package novel.util2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static start.Start.startServer;
+import static start.Start.await;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import ad.model.BuyResult;
 import app.novel.shelf.NovelBuyTask;
-import app.runtime2.AppRuntime;
-import prefs.NovelPrefs;
 import server.ContentServer;
-import telrevo.TelreVoHelper;
 
 /**
  * A buy request through ApiTask against the content server stand-in, pointed at it by the app's
@@ -50,24 +45,12 @@ public class ApiTaskTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRuntime.appContext = RuntimeEnvironment.getApplication();
-        server = new ContentServer();
-        String base = server.start();
-        TelreVoHelper.enabled = true;
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", base);
+        server = startServer(false);
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(Recorder recorder) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!recorder.done && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test
@@ -76,7 +59,7 @@ public class ApiTaskTest {
         Recorder recorder = new Recorder();
         task.callback = recorder;
         assertTrue(task.execute());
-        await(recorder);
+        await(() -> recorder.done);
         BuyResult result = (BuyResult) recorder.result;
         assertNotNull(result);
         assertEquals("0", result.status);
@@ -89,7 +72,7 @@ public class ApiTaskTest {
         Recorder recorder = new Recorder();
         task.callback = recorder;
         assertTrue(task.execute());
-        await(recorder);
+        await(() -> recorder.done);
         assertTrue(recorder.failed);
     }
 }

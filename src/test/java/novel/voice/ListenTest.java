@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Start.startServer;
+import static start.Start.awaitTicking;
 
 import android.app.Activity;
 import android.app.Application;
@@ -47,7 +49,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import ad.model.OnlineBookInfo;
 import app.novel.reader.ReaderHelper;
@@ -56,12 +57,10 @@ import app.reading.player.PlayState;
 import app.config4.ClickThrottle;
 import catalog.listeners.CatalogMenuProvider;
 import app.reading.progress.ReadProgress;
-import app.runtime2.AppRuntime;
 import prefs.NovelPrefs;
 import reader.speed.SpeedMenuManager;
 import reader.tone.ToneMenuManager;
 import server.ContentServer;
-import telrevo.TelreVoHelper;
 import app.tts.TtsPlayer;
 import app.tts.countdown.CountdownManager;
 import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownItemView;
@@ -80,11 +79,7 @@ public class ListenTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRuntime.appContext = RuntimeEnvironment.getApplication();
-        server = new ContentServer();
-        String base = server.start();
-        TelreVoHelper.enabled = true;
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", base);
+        server = startServer(false);
         // The preference stores outlive a test: the mobile data prompt is due again.
         NovelPrefs.get("NOVEL_SP_GLOBAL_TTS").putLong("key_mobile_network_no_more_remind_time", 0L);
     }
@@ -98,20 +93,12 @@ public class ListenTest {
         }
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
     /** The speech engine, once it answered ready and was given a text. */
     private static TextToSpeech speaking() throws InterruptedException {
-        await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        awaitTicking(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        await(() -> shadowOf(tts).getLastSpokenText() != null);
+        awaitTicking(() -> shadowOf(tts).getLastSpokenText() != null);
         return tts;
     }
 
@@ -124,7 +111,7 @@ public class ListenTest {
         BookShelfManager.getInstance(app).openOnlineBook(shelf, book, "shelf", false);
         FBReader reader = Robolectric.buildActivity(FBReader.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        await(() -> reader.m1().getPageText().contains("The lamp at the top"));
+        awaitTicking(() -> reader.m1().getPageText().contains("The lamp at the top"));
         return reader;
     }
 
@@ -181,7 +168,7 @@ public class ListenTest {
         List<String> texts = shadowOf(speaking()).getSpokenTextList();
         assertEquals("Chapter 1 The Lamp", texts.get(0));
         assertTrue(texts.get(1).startsWith("The lamp at the top of the tower"));
-        await(() -> ReaderState.getInstance().isPlaying());
+        awaitTicking(() -> ReaderState.getInstance().isPlaying());
         assertFalse(player.isFinishing());
         assertEquals("Chapter 1 The Lamp", player.chapterNameText.getText().toString());
         assertEquals(PlayState.PLAYING, ReaderState.getInstance().playState);
@@ -205,7 +192,7 @@ public class ListenTest {
 
         TextToSpeech tts = speaking();
         VoicePlayManager voice = ReaderHelper.getReaderCore().voicePlayManager;
-        await(() -> voice.g0() == VoicePlayManager.c_2.STOP);
+        awaitTicking(() -> voice.g0() == VoicePlayManager.c_2.STOP);
         List<String> texts = shadowOf(tts).getSpokenTextList();
         assertEquals(first, texts.get(0));
         assertTrue(texts.get(1).startsWith("Chapter 2 The Storm"));
@@ -225,7 +212,7 @@ public class ListenTest {
         // The chapter's length shows as its total time, the part before the text being spoken
         // (the platform's speech starts each text at once here) as the current time.
         int last = chapter.size() - 1;
-        await(() -> player.seekBar.getProgress() > 0);
+        awaitTicking(() -> player.seekBar.getProgress() > 0);
         assertEquals(CommentCache.formatTime(characters / 5 * 1000L), player.totalTimeText.getText().toString());
         int spoken = (characters - chapter.get(last).length()) / 5;
         assertEquals(CommentCache.formatTime(spoken * 1000L), player.currentTimeText.getText().toString());
@@ -343,8 +330,8 @@ public class ListenTest {
         assertEquals("Chapter 3 The Ship", ((TextView) third.findViewById(R.id.chapter_name)).getText().toString());
         third.performClick();
 
-        await(() -> shadowOf(tts).getSpokenTextList().contains("Chapter 3 The Ship"));
-        await(() -> "Chapter 3 The Ship".contentEquals(player.chapterNameText.getText()));
+        awaitTicking(() -> shadowOf(tts).getSpokenTextList().contains("Chapter 3 The Ship"));
+        awaitTicking(() -> "Chapter 3 The Ship".contentEquals(player.chapterNameText.getText()));
         assertEquals("Chapter 3 The Ship", player.chapterNameText.getText().toString());
     }
 
@@ -372,7 +359,7 @@ public class ListenTest {
     public void playerRecommendsTheOtherBooksAndATapOpensOnesDetail() throws Exception {
         NovelVoicePlayerActivity player = openPlayer();
         View strip = player.findViewById(R.id.novel_voice_ad_rl_root);
-        await(() -> strip.getVisibility() == View.VISIBLE);
+        awaitTicking(() -> strip.getVisibility() == View.VISIBLE);
         View first = player.findViewById(R.id.novel_voice_ad_rl_bookinfo1);
         assertEquals("A Garden in Winter", ((TextView) first.findViewById(R.id.novel_voice_ad_tv_book_name)).getText().toString());
         first.performClick();

@@ -3,11 +3,11 @@ package app.novel.catalog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static start.Start.startServer;
+import static start.Start.await;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.os.Looper;
 
 import com.example.novelaarmerge.R;
 
@@ -22,14 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import app.novel.download2.NovelDownloadDataManager;
 import app.reader.download.TaskExecutor;
-import app.runtime2.AppRuntime;
-import prefs.NovelPrefs;
 import server.ContentServer;
-import telrevo.TelreVoHelper;
 
 /**
  * A book's offline download as the detail page starts it (the download values through
@@ -43,23 +39,12 @@ public class BookDownloadTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        AppRuntime.appContext = context;
-        TelreVoHelper.enabled = true;
-        server = new ContentServer();
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server.start());
+        server = startServer(false);
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static ContentValues values(long gid) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Start.startServer;
+import static start.Start.await;
 
 import android.Manifest;
 import android.app.Activity;
@@ -38,13 +40,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.ads2.AdManager;
-import prefs.NovelPrefs;
 import server.ContentServer;
 import server.VoiceAdServer;
-import telrevo.TelreVoHelper;
 
 /** Does the engine's part: attaches the plug-in, sends method calls, listens to events, creates platform views. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,9 +55,7 @@ public class FlutterAdsjmPluginTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ContentServer();
-        TelreVoHelper.enabled = true;
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server.start());
+        server = startServer(false);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BinaryMessenger messenger = handlers::put;
         FlutterAdsjmPlugin plugin = new FlutterAdsjmPlugin();
@@ -106,14 +103,6 @@ public class FlutterAdsjmPluginTest {
                     }
                 });
         return events;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Dart's init: the SDK asks the config server for the app's ad positions. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Start.startServer;
+import static start.Start.await;
 
 import android.app.Application;
 import android.content.Intent;
@@ -22,17 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import ad.model.DownloadRecord;
 import app.novel.ui2.RedirectCallback;
 import app.novel.shelf3.BookShelfManager;
-import app.runtime2.AppRuntime;
 import novel.jsbridge.NovelCoreJsInterface;
 import org.geometerplus.android.fbreader.FBReader;
-import prefs.NovelPrefs;
 import server.ContentServer;
-import telrevo.TelreVoHelper;
 
 /** The book detail page and its catalog panel against the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +38,7 @@ public class DiscoveryNovelDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRuntime.appContext = RuntimeEnvironment.getApplication();
-        server = new ContentServer();
-        String base = server.start();
-        TelreVoHelper.enabled = true;
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", base);
+        server = startServer(false);
     }
 
     @After
@@ -62,14 +55,6 @@ public class DiscoveryNovelDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(DiscoveryNovelDetailActivity.class, intent).setup().get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static String texts(View view) {

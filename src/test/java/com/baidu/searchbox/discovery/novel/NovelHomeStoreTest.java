@@ -3,6 +3,8 @@ package com.baidu.searchbox.discovery.novel;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Start.startServer;
+import static start.Start.await;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -19,13 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.runtime2.AppRuntime;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import novel.jsbridge.NovelCoreJsInterface;
 import novel.ui.bonus.NewUserBonusView;
-import prefs.NovelPrefs;
 import server.ContentServer;
-import telrevo.TelreVoHelper;
 
 /** The home's store tab: its top tabs and the store page that the content server answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +33,7 @@ public class NovelHomeStoreTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRuntime.appContext = RuntimeEnvironment.getApplication();
-        server = new ContentServer();
-        String base = server.start();
-        TelreVoHelper.enabled = true;
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", base);
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_fe_connect_url", base);
+        server = startServer(true);
     }
 
     @After
@@ -53,11 +47,7 @@ public class NovelHomeStoreTest {
         TabHost tabs = tabHost(home.getWindow().getDecorView());
         tabs.getTabWidget().getChildTabViewAt(1).performClick();
         View window = home.getWindow().getDecorView();
-        long end = System.currentTimeMillis() + 10000;
-        while (!texts(window).contains("R. Ashdown") && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> texts(window).contains("R. Ashdown"));
         String shown = texts(window);
         assertTrue(shown, shown.contains("The Lighthouse Keeper"));
         assertTrue(shown, shown.contains("A Garden in Winter"));

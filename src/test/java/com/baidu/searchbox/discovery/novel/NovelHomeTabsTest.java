@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Start.startServer;
+import static start.Start.await;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -21,16 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import app.novel.shelf4.ShelfPopMenuManager;
-import app.runtime2.AppRuntime;
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfCreateGroupActivity;
 import com.example.novelaarmerge.R;
 import novel.tabs.NovelTabManager;
-import prefs.NovelPrefs;
 import server.ContentServer;
-import telrevo.TelreVoHelper;
 
 /** The home's first screen, its Free and Me tabs and the shelf menu of its top bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +35,7 @@ public class NovelHomeTabsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRuntime.appContext = RuntimeEnvironment.getApplication();
-        server = new ContentServer();
-        String base = server.start();
-        TelreVoHelper.enabled = true;
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", base);
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_fe_connect_url", base);
+        server = startServer(true);
         NovelTabManager.instance = null; // the tab pages' URLs are made with the first home
         ShelfPopMenuManager.instance = null; // it keeps the first caller's context
     }
@@ -87,14 +78,6 @@ public class NovelHomeTabsTest {
         assertEquals(NovelShelfCreateGroupActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(popup.isShowing());
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static TabHost tabHost(View view) {

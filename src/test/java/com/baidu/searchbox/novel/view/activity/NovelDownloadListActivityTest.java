@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Start.startServer;
+import static start.Start.awaitTicking;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,16 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import ad.model.DownloadRecord;
 import app.novel.download2.NovelDownloadDataManager;
 import app.novel.ui2.RedirectCallback;
-import app.runtime2.AppRuntime;
-import prefs.NovelPrefs;
 import server.ContentServer;
-import telrevo.TelreVoHelper;
 
 /** The download list of a book: its chapters, chosen and downloaded through the offline path. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,23 +37,12 @@ public class NovelDownloadListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRuntime.appContext = RuntimeEnvironment.getApplication();
-        server = new ContentServer();
-        TelreVoHelper.enabled = true;
-        NovelPrefs.get("NOVEL_SP_READER").putString("key_debug_server_connect_url", server.start());
+        server = startServer(false);
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
     }
 
     private static String texts(View view) {
@@ -76,14 +61,14 @@ public class NovelDownloadListActivityTest {
         NovelDownloadListActivity.startLoginForDownload(RuntimeEnvironment.getApplication(), gid, "detail");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity list = Robolectric.buildActivity(NovelDownloadListActivity.class, intent).setup().get();
-        await(() -> texts(list.getWindow().getDecorView()).contains(lastTitle));
+        awaitTicking(() -> texts(list.getWindow().getDecorView()).contains(lastTitle));
         return list;
     }
 
     /** Selects every chapter, waits for the button's text and taps it, as a user pauses between taps. */
     private static void chooseAllAndSubmit(Activity list, String button) throws InterruptedException {
         list.findViewById(R.id.novel_top_title_all_select_ll).performClick();
-        await(() -> texts(list.getWindow().getDecorView()).contains(button));
+        awaitTicking(() -> texts(list.getWindow().getDecorView()).contains(button));
         assertTrue(texts(list.getWindow().getDecorView()).contains("3 chapters selected\n"));
         Thread.sleep(600);
         list.findViewById(R.id.novel_vip_submit).performClick();
@@ -95,7 +80,7 @@ public class NovelDownloadListActivityTest {
         assertTrue(texts(list.getWindow().getDecorView()).contains("Chapters 1 - 3\nChapter 1 The Lamp\nFree\n"));
 
         chooseAllAndSubmit(list, "Download free");
-        await(() -> NovelDownloadDataManager.isChapterDownloaded("1001", "1001003"));
+        awaitTicking(() -> NovelDownloadDataManager.isChapterDownloaded("1001", "1001003"));
         assertTrue(NovelDownloadDataManager.isChapterDownloaded("1001", "1001003"));
 
         Activity again = openList("1001", "Chapter 3 The Ship");
