@@ -3,12 +3,11 @@ package reader;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Start.shownTexts;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
@@ -30,17 +29,6 @@ import app.reader.download.NovelBookInfo;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w240dp-h320dp")
 public class LiteReaderTest extends ReaderBookTest {
-    private static String texts(View view) {
-        if (view instanceof TextView && view.isShown()) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
     @Test
     public void theLiteReaderShowsTheBooksChapter() throws Exception {
         NovelBookInfo book = new NovelBookInfo("1002", "A Garden in Winter", 2, null, null);
@@ -52,9 +40,9 @@ public class LiteReaderTest extends ReaderBookTest {
         // The page list lays its rows out on the display's next frames, so time goes on meanwhile.
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return texts(window).contains("Frost");
+            return shownTexts(window).contains("Frost");
         });
-        assertTrue(texts(window), texts(window).contains("Frost"));
+        assertTrue(shownTexts(window), shownTexts(window).contains("Frost"));
     }
 
     @Test
@@ -64,7 +52,7 @@ public class LiteReaderTest extends ReaderBookTest {
         LiteReaderActivity reader = Robolectric.buildActivity(LiteReaderActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         View window = reader.getWindow().getDecorView();
-        await(() -> texts(window).contains("This book is not available"));
-        assertTrue(texts(window), texts(window).contains("This book is not available"));
+        await(() -> shownTexts(window).contains("This book is not available"));
+        assertTrue(shownTexts(window), shownTexts(window).contains("This book is not available"));
     }
 }

@@ -101,6 +101,18 @@ public class Start {
         }
     }
 
+    /** The texts of the shown text views under the view, a line each. */
+    public static String shownTexts(View view) {
+        if (view instanceof TextView && view.isShown()) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(shownTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
     /** Returns what each screen showed, the first line naming its activity. */
     public static List<String> run(String activity, String data, String extras, String clicks)
             throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Start.shownTexts;
 
 import android.app.Activity;
 import android.app.Application;
@@ -19,7 +20,6 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
@@ -94,19 +94,8 @@ public class WebPagesTest {
 
     private static String await(Activity activity, String text) throws InterruptedException {
         View window = activity.getWindow().getDecorView();
-        Start.await(() -> texts(window).contains(text));
-        return texts(window);
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView && view.isShown()) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
+        Start.await(() -> shownTexts(window).contains(text));
+        return shownTexts(window);
     }
 
     @Test

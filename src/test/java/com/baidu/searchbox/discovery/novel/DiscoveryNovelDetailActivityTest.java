@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Start.startServer;
 import static start.Start.await;
+import static start.Start.shownTexts;
 
 import android.app.Application;
 import android.content.Intent;
@@ -57,23 +58,12 @@ public class DiscoveryNovelDetailActivityTest {
         return Robolectric.buildActivity(DiscoveryNovelDetailActivity.class, intent).setup().get();
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView && view.isShown()) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
     @Test
     public void detailShowsTheBookFromTheServer() throws Exception {
         DiscoveryNovelDetailActivity activity = open(1001L);
         View window = activity.getWindow().getDecorView();
-        await(() -> texts(window).contains("M. Hale"));
-        String shown = texts(window);
+        await(() -> shownTexts(window).contains("M. Hale"));
+        String shown = shownTexts(window);
         assertTrue(shown, shown.contains("The Lighthouse Keeper"));
         assertTrue(shown, shown.contains("M. Hale"));
         assertTrue(shown, shown.contains("An old keeper tends the lamp"));
@@ -122,8 +112,8 @@ public class DiscoveryNovelDetailActivityTest {
                 + "\"\":{\"\":\"1001\",\"bookName\":\"The Lighthouse Keeper\"}},{\"btn_type\":\"3\",\"btn_content\":\"Read\","
                 + "\"scheme\":\"baiduboxapp://novel/openreader?param=" + param + "\"}]}");
         View window = activity.getWindow().getDecorView();
-        await(() -> texts(window).contains("Add to shelf\nRead\n"));
-        assertTrue(texts(window), texts(window).contains("Add to shelf\nRead\n"));
+        await(() -> shownTexts(window).contains("Add to shelf\nRead\n"));
+        assertTrue(shownTexts(window), shownTexts(window).contains("Add to shelf\nRead\n"));
         shadowOf(Looper.getMainLooper()).idle(); // the buttons take their clicks in a posted task
 
         find(window, "Add to shelf").performClick();
@@ -158,8 +148,8 @@ public class DiscoveryNovelDetailActivityTest {
         server.stop();
         DiscoveryNovelDetailActivity activity = open(1001L);
         View window = activity.getWindow().getDecorView();
-        await(() -> texts(window).contains("点击重试"));
-        String shown = texts(window);
+        await(() -> shownTexts(window).contains("点击重试"));
+        String shown = shownTexts(window);
         assertTrue(shown, shown.contains("点击重试"));
         assertFalse(shown, shown.contains("The Lighthouse Keeper"));
     }

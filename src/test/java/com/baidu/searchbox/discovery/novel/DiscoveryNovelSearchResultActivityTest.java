@@ -6,11 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Start.startServer;
 import static start.Start.await;
+import static start.Start.shownTexts;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,25 +39,14 @@ public class DiscoveryNovelSearchResultActivityTest {
         server.stop();
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView && view.isShown()) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
     @Test
     public void homeSearchOpensTheServedFormAndAnEmptyQueryFindsNothing() throws Exception {
         NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class).setup().get();
         home.findViewById(com.example.novelaarmerge.R.id.search_button).performClick();
         Intent entry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         DiscoveryNovelSecondActivity searchPage = Robolectric.buildActivity(DiscoveryNovelSecondActivity.class, entry).setup().get();
-        await(() -> texts(searchPage.getWindow().getDecorView()).contains("Search books"));
-        assertTrue(texts(searchPage.getWindow().getDecorView()).contains("Search books"));
+        await(() -> shownTexts(searchPage.getWindow().getDecorView()).contains("Search books"));
+        assertTrue(shownTexts(searchPage.getWindow().getDecorView()).contains("Search books"));
 
         NovelCoreJsInterface bridge = (NovelCoreJsInterface) shadowOf(DiscoveryNovelSecondActivity
                 .getBridgeProvider(searchPage).getBrowser().webView).getJavascriptInterface("Bdbox_android_novel");
@@ -69,8 +57,8 @@ public class DiscoveryNovelSearchResultActivityTest {
         DiscoveryNovelSearchResultActivity results = Robolectric.buildActivity(DiscoveryNovelSearchResultActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         View window = results.getWindow().getDecorView();
-        await(() -> texts(window).contains("No books found"));
-        assertTrue(texts(window), texts(window).contains("No books found"));
+        await(() -> shownTexts(window).contains("No books found"));
+        assertTrue(shownTexts(window), shownTexts(window).contains("No books found"));
     }
 
     @Test
@@ -92,8 +80,8 @@ public class DiscoveryNovelSearchResultActivityTest {
         DiscoveryNovelSearchResultActivity results =
                 Robolectric.buildActivity(DiscoveryNovelSearchResultActivity.class, started).setup().get();
         View window = results.getWindow().getDecorView();
-        await(() -> texts(window).contains("M. Hale"));
-        String shown = texts(window);
+        await(() -> shownTexts(window).contains("M. Hale"));
+        String shown = shownTexts(window);
         assertTrue(shown, shown.contains("The Lighthouse Keeper - M. Hale"));
         assertFalse(shown, shown.contains("A Garden in Winter"));
     }

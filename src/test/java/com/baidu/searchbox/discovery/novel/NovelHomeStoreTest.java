@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Start.startServer;
 import static start.Start.await;
+import static start.Start.shownTexts;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -47,8 +48,8 @@ public class NovelHomeStoreTest {
         TabHost tabs = tabHost(home.getWindow().getDecorView());
         tabs.getTabWidget().getChildTabViewAt(1).performClick();
         View window = home.getWindow().getDecorView();
-        await(() -> texts(window).contains("R. Ashdown"));
-        String shown = texts(window);
+        await(() -> shownTexts(window).contains("R. Ashdown"));
+        String shown = shownTexts(window);
         assertTrue(shown, shown.contains("The Lighthouse Keeper"));
         assertTrue(shown, shown.contains("A Garden in Winter"));
     }
@@ -86,7 +87,7 @@ public class NovelHomeStoreTest {
         Intent rewards = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         NovelFloatGuideActivity rewardPage = Robolectric.buildActivity(NovelFloatGuideActivity.class, rewards).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        String shown = texts(rewardPage.getWindow().getDecorView());
+        String shown = shownTexts(rewardPage.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Welcome back\n2 rewards\n"));
         assertTrue(shown, shown.contains("7 free days"));
     }
@@ -125,16 +126,5 @@ public class NovelHomeStoreTest {
             }
         }
         return view instanceof TabHost ? (TabHost) view : null;
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView && view.isShown()) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 }

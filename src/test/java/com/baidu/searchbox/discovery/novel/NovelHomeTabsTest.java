@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Start.startServer;
 import static start.Start.await;
+import static start.Start.shownTexts;
 
 import android.content.Intent;
 import android.view.View;
@@ -48,7 +49,7 @@ public class NovelHomeTabsTest {
     @Test
     public void homeOpensOnTheShelfWithItsTopBar() {
         NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class).setup().get();
-        assertTrue(texts(home.getWindow().getDecorView()).startsWith("书架\nSearch\nMenu\n"));
+        assertTrue(shownTexts(home.getWindow().getDecorView()).startsWith("书架\nSearch\nMenu\n"));
     }
 
     @Test
@@ -56,14 +57,14 @@ public class NovelHomeTabsTest {
         NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class,
                 new Intent().putExtra("home_tab", "FREE")).setup().get();
         View window = home.getWindow().getDecorView();
-        await(() -> texts(window).contains("M. Hale"));
-        assertTrue(texts(window), texts(window).contains("The Lighthouse Keeper - M. Hale"));
-        assertFalse(texts(window), texts(window).contains("A Garden in Winter"));
+        await(() -> shownTexts(window).contains("M. Hale"));
+        assertTrue(shownTexts(window), shownTexts(window).contains("The Lighthouse Keeper - M. Hale"));
+        assertFalse(shownTexts(window), shownTexts(window).contains("A Garden in Winter"));
 
         tabHost(window).getTabWidget().getChildTabViewAt(3).performClick();
-        await(() -> texts(window).contains("Beans: 0"));
-        assertTrue(texts(window), texts(window).contains("Beans: 0\nShelf: 0 books\n"));
-        assertFalse(texts(window), texts(window).contains("Menu\n"));
+        await(() -> shownTexts(window).contains("Beans: 0"));
+        assertTrue(shownTexts(window), shownTexts(window).contains("Beans: 0\nShelf: 0 books\n"));
+        assertFalse(shownTexts(window), shownTexts(window).contains("Menu\n"));
     }
 
     @Test
@@ -72,7 +73,7 @@ public class NovelHomeTabsTest {
         home.findViewById(R.id.titlebar_right_menu).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        assertEquals("New group\nReading history\n", texts(popup.getContentView()));
+        assertEquals("New group\nReading history\n", shownTexts(popup.getContentView()));
         View item = find(popup.getContentView(), "New group");
         ((View) item.getParent()).performClick();
         assertEquals(NovelShelfCreateGroupActivity.class.getName(),
@@ -104,17 +105,5 @@ public class NovelHomeTabsTest {
             }
         }
         return null;
-    }
-
-    /** The texts of the shown text views. */
-    private static String texts(View view) {
-        if (view instanceof TextView && view.isShown()) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 }

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Start.startServer;
 import static start.Start.awaitTicking;
+import static start.Start.shownTexts;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.example.novelaarmerge.R;
@@ -45,31 +44,20 @@ public class NovelDownloadListActivityTest {
         server.stop();
     }
 
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
     /** Opens the book's download list the way the detail page does and waits for its rows. */
     private static Activity openList(String gid, String lastTitle) throws InterruptedException {
         NovelDownloadListActivity.startLoginForDownload(RuntimeEnvironment.getApplication(), gid, "detail");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity list = Robolectric.buildActivity(NovelDownloadListActivity.class, intent).setup().get();
-        awaitTicking(() -> texts(list.getWindow().getDecorView()).contains(lastTitle));
+        awaitTicking(() -> shownTexts(list.getWindow().getDecorView()).contains(lastTitle));
         return list;
     }
 
     /** Selects every chapter, waits for the button's text and taps it, as a user pauses between taps. */
     private static void chooseAllAndSubmit(Activity list, String button) throws InterruptedException {
         list.findViewById(R.id.novel_top_title_all_select_ll).performClick();
-        awaitTicking(() -> texts(list.getWindow().getDecorView()).contains(button));
-        assertTrue(texts(list.getWindow().getDecorView()).contains("3 chapters selected\n"));
+        awaitTicking(() -> shownTexts(list.getWindow().getDecorView()).contains(button));
+        assertTrue(shownTexts(list.getWindow().getDecorView()).contains("3 chapters selected\n"));
         Thread.sleep(600);
         list.findViewById(R.id.novel_vip_submit).performClick();
     }
@@ -77,20 +65,20 @@ public class NovelDownloadListActivityTest {
     @Test
     public void chosenFreeChaptersDownloadAndShowAsDownloaded() throws Exception {
         Activity list = openList("1001", "Chapter 3 The Ship");
-        assertTrue(texts(list.getWindow().getDecorView()).contains("Chapters 1 - 3\nChapter 1 The Lamp\nFree\n"));
+        assertTrue(shownTexts(list.getWindow().getDecorView()).contains("Chapters 1 - 3\nChapter 1 The Lamp\nFree\n"));
 
         chooseAllAndSubmit(list, "Download free");
         awaitTicking(() -> NovelDownloadDataManager.isChapterDownloaded("1001", "1001003"));
         assertTrue(NovelDownloadDataManager.isChapterDownloaded("1001", "1001003"));
 
         Activity again = openList("1001", "Chapter 3 The Ship");
-        assertTrue(texts(again.getWindow().getDecorView()).contains("Chapter 3 The Ship\nDownloaded\n"));
+        assertTrue(shownTexts(again.getWindow().getDecorView()).contains("Chapter 3 The Ship\nDownloaded\n"));
     }
 
     @Test
     public void aPaidChapterAmongThemAsksForATopUpAndNothingDownloads() throws Exception {
         Activity list = openList("1002", "Chapter 3 The Thaw");
-        assertTrue(texts(list.getWindow().getDecorView()).contains("Chapter 3 The Thaw\nPaid\n"));
+        assertTrue(shownTexts(list.getWindow().getDecorView()).contains("Chapter 3 The Thaw\nPaid\n"));
 
         chooseAllAndSubmit(list, "Top up and download");
         // The top-up comes first; nothing downloads meanwhile.
