@@ -325,7 +325,7 @@ public class ContentServer {
             case "chapter":
                 return book == null ? null : catalog(book);
             case "offline":
-                return book == null ? null : offline(book);
+                return book == null ? null : offline(book, req.optString("cid"));
             case "content":
                 if (book == null) {
                     return null;
@@ -518,17 +518,21 @@ public class ContentServer {
         for (int i = 0; i < chapters.length(); i++) {
             JSONObject c = chapters.getJSONObject(i);
             items.put(new JSONObject().put("cid", c.getString("cid")).put("title", c.getString("title"))
-                    .put("ctsrc", "local").put("free", c.getString("free")));
+                    .put("ctsrc", "local").put("free", c.getString("free")).put("price", c.optInt("price")));
         }
         return new JSONObject().put("data", new JSONObject().put("items", items).put("cpsrc", "local")
                 .put("free", "1").put("totalsize", chapters.length()).put("size", 0));
     }
 
-    /** The catalog with each chapter's byte range in the book's offline file and that file's URL. */
-    private JSONObject offline(JSONObject book) throws JSONException, IOException {
+    /**
+     * The catalog with each chapter's byte range in the book's offline file and that file's URL.
+     * With cids ("|"-joined, the chapters chosen to download) only those chapters get a range.
+     */
+    private JSONObject offline(JSONObject book, String cids) throws JSONException, IOException {
         JSONObject catalog = catalog(book);
         JSONObject data = catalog.getJSONObject("data");
         JSONArray items = data.getJSONArray("items");
+        java.util.List<String> chosen = java.util.Arrays.asList(cids.split("\\|"));
         long offset = 0;
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
@@ -539,6 +543,10 @@ public class ContentServer {
             }
             long length = new File(dataDir, item.getString("cid") + ".txt").length();
             item.put("contentOffsetStart", offset).put("contentOffsetEnd", offset + length - 1).put("update_time", 1);
+            // A chapter not chosen is in the file but gets no range either.
+            if (!cids.isEmpty() && !chosen.contains(item.getString("cid"))) {
+                item.put("contentOffsetStart", 0).put("contentOffsetEnd", 0);
+            }
             offset += length;
         }
         data.put("offlineurl", baseUrl + "/offline?gid=" + book.getString("gid"));

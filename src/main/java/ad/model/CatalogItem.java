@@ -21,6 +21,8 @@ public class CatalogItem {
     public String free = "1";
     public long updateTime = 0L;
     public int purchase = 0;
+    /** A paid chapter's price in beans. */
+    public int price;
 
     public String downloadUrl;
     public String sourceUrl;
@@ -57,6 +59,7 @@ public class CatalogItem {
             item.setEncrypt(cgItem.optString("encrypt", "0"));
             item.setUpdateTime(cgItem.optLong("update_time", 0l));
             item.setPurchase(cgItem.optInt("purchase", 0));
+            item.price = cgItem.optInt("price", 0);
             item.setDatapath(cgItem.optString("datapath", null));
             item.setUrl(cgItem.optString("url", null));
 

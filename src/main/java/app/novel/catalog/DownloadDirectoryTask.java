@@ -266,7 +266,7 @@ public final class DownloadDirectoryTask implements Runnable {
         }
         NovelOfflineTask novelOfflineDownloadChapterTask = new NovelOfflineTask(asLong);
         novelOfflineDownloadChapterTask.callback = new StoryDownloadCallback(this, asLong, asBoolean2, asLong2, downloadAll);
-        // The download resumes from key_last_cid only for partial downloads that have one.
+        // A partial download sends key_last_cid, the chapter ids it is limited to, when it has one.
         if (!asBoolean && !TextUtils.isEmpty(asString)) {
             novelOfflineDownloadChapterTask.chapterId = asString;
         }

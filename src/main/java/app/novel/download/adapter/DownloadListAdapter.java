@@ -696,6 +696,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements TaskLis
                     item.title = chapters.get(i).getChapterTitle();
                     item.index = i;
                     item.free = "1".equals(chapters.get(i).getFree());
+                    item.price = chapters.get(i).price;
                     item.downloaded = NovelDownloadDataManager.isChapterDownloaded(bookId, item.cid);
                     allDownloaded &= item.downloaded;
                     group.children.add(item);

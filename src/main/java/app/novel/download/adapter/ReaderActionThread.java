@@ -77,6 +77,9 @@ public class ReaderActionThread extends Thread {
                     values.put("gid", NovelUtility.parseLongOrDefault(bookId));
                     values.put("key_download_id", NovelUtility.parseLongOrDefault(bookId));
                     values.put("key_download_from", 2);
+                    // Not the whole book: the offline request names the chosen chapters' ids.
+                    values.put("key_download_all", false);
+                    values.put("key_last_cid", NovelDownloadDataManager.joinNames(NovelDownloadDataManager.downloadList));
                     NovelStatUtils.postToExecutor(() -> TaskExecutor.getInstance(activity).submit(values));
                     for (int i = 0; i < NovelDownloadDataManager.downloadList.size(); i++) {
                         ChapterItem item = (ChapterItem) NovelDownloadDataManager.downloadList.get(i);

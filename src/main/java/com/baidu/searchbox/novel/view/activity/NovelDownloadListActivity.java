@@ -599,15 +599,15 @@ public class NovelDownloadListActivity extends NovelThemedPage
         freeCouponFlag = false;
         NovelDownloadDataManager.removeChapter(bookId);
 
-        // Chosen chapters that are all free cost nothing, whatever the price answer says.
-        int paid = 0;
+        // Chosen chapters whose prices sum to nothing cost nothing, whatever the price answer says.
+        int price = 0;
         if (chapterAdapter != null && chapterAdapter.getDownloadList() != null) {
             for (ChapterItem item : chapterAdapter.getDownloadList()) {
-                paid += item.free ? 0 : 1;
+                price += item.free ? 0 : item.price;
             }
         }
 
-        if (NovelDownloadDataManager.checkChapter(bookId) || paid == 0) {
+        if (NovelDownloadDataManager.checkChapter(bookId) || price == 0) {
             couponText.setVisibility(View.GONE);
             couponArrow.setVisibility(View.GONE);
             freeCouponFlag = true;

@@ -89,17 +89,37 @@ public class NovelDownloadListActivityTest {
         list.findViewById(R.id.novel_vip_submit).performClick();
     }
 
+    /** The view showing text, as a user finds a row by its title. */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        View found = null;
+        for (int i = 0; view instanceof ViewGroup && found == null && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = withText(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
     @Test
-    public void chosenFreeChaptersDownloadAndShowAsDownloaded() throws Exception {
+    public void onlyTheChosenChaptersDownloadAndShowAsDownloaded() throws Exception {
         Activity list = openList("1001", "Chapter 3 The Ship");
         assertTrue(texts(list.getWindow().getDecorView()).contains("Chapters 1 - 3\nChapter 1 The Lamp\nFree\n"));
 
-        chooseAllAndSubmit(list, "Download free");
-        await(() -> NovelDownloadDataManager.isChapterDownloaded("1001", "1001003"));
+        withText(list.getWindow().getDecorView(), "Chapter 1 The Lamp").performClick();
+        withText(list.getWindow().getDecorView(), "Chapter 3 The Ship").performClick();
+        await(() -> texts(list.getWindow().getDecorView()).contains("Download free"));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("2 chapters selected\n"));
+        Thread.sleep(600);
+        list.findViewById(R.id.novel_vip_submit).performClick();
+        await(() -> NovelDownloadDataManager.isChapterDownloaded("1001", "1001001")
+                && NovelDownloadDataManager.isChapterDownloaded("1001", "1001003"));
         assertTrue(NovelDownloadDataManager.isChapterDownloaded("1001", "1001003"));
 
         Activity again = openList("1001", "Chapter 3 The Ship");
-        assertTrue(texts(again.getWindow().getDecorView()).contains("Chapter 3 The Ship\nDownloaded\n"));
+        assertTrue(texts(again.getWindow().getDecorView()).contains(
+                "Chapter 1 The Lamp\nDownloaded\nChapter 2 The Storm\nFree\nChapter 3 The Ship\nDownloaded\n"));
+        assertFalse(NovelDownloadDataManager.isChapterDownloaded("1001", "1001002"));
     }
 
     @Test
