@@ -361,12 +361,15 @@ public class ContentServer {
                 if (book == null || findChapter(book, req.optString("cid")) == null) {
                     return null;
                 }
-                // Unpaid: no order. The options list the paid chapters from this one on.
+                // Unpaid: no order. The options list the paid chapters from this one on; the
+                // charge beans are this chapter's price.
                 JSONArray options = buyOptions(book, req.optString("cid"));
                 return part.put("data", new JSONObject().put("status", "0").put("gid", gid)
                         .put("cid", req.optString("cid")).put("source", req.optString("source"))
                         .put("na_orderid", "").put("bean_count", 0).put("bean_balance", beanBalance)
-                        .put("affordable", 0).put("remain_chapter_count", options.length() == 0 ? 0
+                        .put("affordable", 0).put("need_pay_text", "Price")
+                        .put("charge_beans", findChapter(book, req.optString("cid")).optInt("price"))
+                        .put("remain_chapter_count", options.length() == 0 ? 0
                                 : options.getJSONObject(options.length() - 1).getInt("chapter_info"))
                         .put("chapter_detail", new JSONObject().put("detail", options).toString()));
             case "beanprice":

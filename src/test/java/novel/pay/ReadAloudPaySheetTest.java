@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -36,7 +37,10 @@ import server.ContentServer;
 import telrevo.TelreVoHelper;
 import tts.dialog.TtsOptionDialog;
 
-/** The voice player's VIP entry opens the pay sheet bound to the book and chapter read aloud. */
+/**
+ * The voice player's VIP entry opens the pay sheet bound to the book and chapter read aloud: the
+ * buy info answer's price and balance, and its buy answers unpaid.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w240dp-h240dp")
 public class ReadAloudPaySheetTest {
@@ -89,6 +93,14 @@ public class ReadAloudPaySheetTest {
         PayContainerView container = sheet.getContentView().findViewById(R.id.tts_pay_pcv_container);
         assertEquals("Chapter 1 The Lamp", container.titleView.getText().toString());
         assertEquals("1001", container.bookInfo.bookId);
+        await(() -> container.singleView.balanceView.getText().length() > 0);
+        assertEquals("Price: 0 beans", container.singleView.priceView.getText().toString());
+        assertEquals("Balance: 0 beans", container.singleView.balanceView.getText().toString());
         assertEquals("Buy this chapter", container.singleView.buyButton.getText().toString());
+
+        // Buying answers unpaid: the sheet says so.
+        container.singleView.buyButton.performClick();
+        await(() -> "Purchase failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Purchase failed", ShadowToast.getTextOfLatestToast());
     }
 }

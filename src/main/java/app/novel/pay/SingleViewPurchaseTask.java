@@ -6,8 +6,8 @@ import app.reader.download.buy.BuyInfo;
 import novel.pay.preview.PayMode;
 
 /**
- * Binds a book-buy result to the single view's preview in MUTIBUY mode. Nothing happens when the
- * result is null or there is no preview.
+ * Binds a book-buy result to the single view and to its preview in MUTIBUY mode. Nothing happens
+ * when the result is null.
  */
 public class SingleViewPurchaseTask implements Runnable {
     public final SinglePurchaseCallback callback;
@@ -21,6 +21,7 @@ public class SingleViewPurchaseTask implements Runnable {
     @Override
     public void run() {
         if (result != null) {
+            PaySingleView.bindBuyInfo(callback.outer.view, result);
             if (PaySingleView.getPreviewView(callback.outer.view) != null) {
                 PaySingleView.getPreviewView(callback.outer.view).bindPayInfo(result, PayMode.MUTIBUY);
             }

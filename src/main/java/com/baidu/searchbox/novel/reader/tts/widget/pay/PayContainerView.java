@@ -21,6 +21,7 @@ import app.novel.pay.PayContainerSubmitListener;
 import app.reader.download.buy.BuyDialogInfo;
 import app.reader.download.buy.NovelBonusModel;
 import model.BookInfo;
+import novel.util.NovelUtil;
 import app.reader.download.buy.NovelBonusModel.DiscountInfo;
 
 /**
@@ -49,12 +50,15 @@ public class PayContainerView extends LinearLayout {
     public PayContainerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        setBackgroundColor(NovelUtil.getThemeColor(R.color.GC18));
         titleView = new TextView(context);
+        titleView.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
         backView = new ImageView(context);
         backView.setVisibility(View.GONE);
         backView.setOnClickListener(new PayContainerSubmitListener(this));
         multiEntry = new TextView(context);
         multiEntry.setText(R.string.novel_pay_preview_buy_more);
+        multiEntry.setTextColor(NovelUtil.getThemeColor(R.color.GC1));
         multiEntry.setOnClickListener(new PayContainerBuyClickListener(this));
         singleView = new PaySingleView(context);
         multiView = new PayMultiView(context);
