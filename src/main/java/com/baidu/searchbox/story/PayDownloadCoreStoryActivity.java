@@ -42,9 +42,12 @@ public class PayDownloadCoreStoryActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ContentValues values = getIntent().getParcelableExtra("download_values");
-        if (values != null) {
-            downloadValues = values;
+        // Without a book's download values there is nothing to confirm.
+        if (values == null || values.getAsLong("gid") == null) {
+            finish();
+            return;
         }
+        downloadValues = values;
         O = true;
         downloadAllConfirmed = false;
         setContentView(R.layout.novel_pay_download_core_story);
