@@ -1,7 +1,6 @@
 package app.novel.download.adapter;
 
 import android.content.ContentValues;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import app.novel.catalog.NovelUtility;
 import app.reader.download.TaskExecutor;
@@ -84,11 +83,20 @@ public class ReaderActionThread extends Thread {
                     for (int i = 0; i < NovelDownloadDataManager.downloadList.size(); i++) {
                         ChapterItem item = (ChapterItem) NovelDownloadDataManager.downloadList.get(i);
                         for (int wait = 0; wait < 100 && !NovelDownloadDataManager.isChapterDownloaded(bookId, item.cid); wait++) {
-                            SystemClock.sleep(100);
+                            // A real wait: the host's clock may stand still while its download runs.
+                            try {
+                                Thread.sleep(100);
+                            } catch (InterruptedException e) {
+                                return;
+                            }
                         }
+                        // A chapter on disk shows as downloaded and is no longer chosen.
+                        item.downloaded = NovelDownloadDataManager.isChapterDownloaded(bookId, item.cid);
+                        item.checked &= !item.downloaded;
                         NovelDownloadDataManager.downloadMap.remove(item.cid);
                         NovelStatUtils.postEvent(new DownloadProcessEvent());
                     }
+                    NovelStatUtils.postToExecutor(owner::notifyAndRefresh);
                     NovelStatUtils.postEvent(new DownloadFinishEvent());
                 }
             }
