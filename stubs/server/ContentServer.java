@@ -325,7 +325,7 @@ public class ContentServer {
             case "chapter":
                 return book == null ? null : catalog(book);
             case "offline":
-                return book == null ? null : offline(book);
+                return book == null ? null : offline(book, req.optString("cid"));
             case "content":
                 if (book == null) {
                     return null;
@@ -361,12 +361,15 @@ public class ContentServer {
                 if (book == null || findChapter(book, req.optString("cid")) == null) {
                     return null;
                 }
-                // Unpaid: no order. The options list the paid chapters from this one on.
+                // Unpaid: no order. The options list the paid chapters from this one on; the
+                // charge beans are this chapter's price.
                 JSONArray options = buyOptions(book, req.optString("cid"));
                 return part.put("data", new JSONObject().put("status", "0").put("gid", gid)
                         .put("cid", req.optString("cid")).put("source", req.optString("source"))
                         .put("na_orderid", "").put("bean_count", 0).put("bean_balance", beanBalance)
-                        .put("affordable", 0).put("remain_chapter_count", options.length() == 0 ? 0
+                        .put("affordable", 0).put("need_pay_text", "Price")
+                        .put("charge_beans", findChapter(book, req.optString("cid")).optInt("price"))
+                        .put("remain_chapter_count", options.length() == 0 ? 0
                                 : options.getJSONObject(options.length() - 1).getInt("chapter_info"))
                         .put("chapter_detail", new JSONObject().put("detail", options).toString()));
             case "beanprice":
@@ -518,17 +521,21 @@ public class ContentServer {
         for (int i = 0; i < chapters.length(); i++) {
             JSONObject c = chapters.getJSONObject(i);
             items.put(new JSONObject().put("cid", c.getString("cid")).put("title", c.getString("title"))
-                    .put("ctsrc", "local").put("free", c.getString("free")));
+                    .put("ctsrc", "local").put("free", c.getString("free")).put("price", c.optInt("price")));
         }
         return new JSONObject().put("data", new JSONObject().put("items", items).put("cpsrc", "local")
                 .put("free", "1").put("totalsize", chapters.length()).put("size", 0));
     }
 
-    /** The catalog with each chapter's byte range in the book's offline file and that file's URL. */
-    private JSONObject offline(JSONObject book) throws JSONException, IOException {
+    /**
+     * The catalog with each chapter's byte range in the book's offline file and that file's URL.
+     * With cids ("|"-joined, the chapters chosen to download) only those chapters get a range.
+     */
+    private JSONObject offline(JSONObject book, String cids) throws JSONException, IOException {
         JSONObject catalog = catalog(book);
         JSONObject data = catalog.getJSONObject("data");
         JSONArray items = data.getJSONArray("items");
+        java.util.List<String> chosen = java.util.Arrays.asList(cids.split("\\|"));
         long offset = 0;
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
@@ -539,6 +546,10 @@ public class ContentServer {
             }
             long length = new File(dataDir, item.getString("cid") + ".txt").length();
             item.put("contentOffsetStart", offset).put("contentOffsetEnd", offset + length - 1).put("update_time", 1);
+            // A chapter not chosen is in the file but gets no range either.
+            if (!cids.isEmpty() && !chosen.contains(item.getString("cid"))) {
+                item.put("contentOffsetStart", 0).put("contentOffsetEnd", 0);
+            }
             offset += length;
         }
         data.put("offlineurl", baseUrl + "/offline?gid=" + book.getString("gid"));

@@ -1,7 +1,6 @@
 package app.novel.download.adapter;
 
 import android.content.ContentValues;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import app.novel.catalog.NovelUtility;
 import app.reader.download.TaskExecutor;
@@ -77,15 +76,27 @@ public class ReaderActionThread extends Thread {
                     values.put("gid", NovelUtility.parseLongOrDefault(bookId));
                     values.put("key_download_id", NovelUtility.parseLongOrDefault(bookId));
                     values.put("key_download_from", 2);
+                    // Not the whole book: the offline request names the chosen chapters' ids.
+                    values.put("key_download_all", false);
+                    values.put("key_last_cid", NovelDownloadDataManager.joinNames(NovelDownloadDataManager.downloadList));
                     NovelStatUtils.postToExecutor(() -> TaskExecutor.getInstance(activity).submit(values));
                     for (int i = 0; i < NovelDownloadDataManager.downloadList.size(); i++) {
                         ChapterItem item = (ChapterItem) NovelDownloadDataManager.downloadList.get(i);
                         for (int wait = 0; wait < 100 && !NovelDownloadDataManager.isChapterDownloaded(bookId, item.cid); wait++) {
-                            SystemClock.sleep(100);
+                            // A real wait: the host's clock may stand still while its download runs.
+                            try {
+                                Thread.sleep(100);
+                            } catch (InterruptedException e) {
+                                return;
+                            }
                         }
+                        // A chapter on disk shows as downloaded and is no longer chosen.
+                        item.downloaded = NovelDownloadDataManager.isChapterDownloaded(bookId, item.cid);
+                        item.checked &= !item.downloaded;
                         NovelDownloadDataManager.downloadMap.remove(item.cid);
                         NovelStatUtils.postEvent(new DownloadProcessEvent());
                     }
+                    NovelStatUtils.postToExecutor(owner::notifyAndRefresh);
                     NovelStatUtils.postEvent(new DownloadFinishEvent());
                 }
             }
