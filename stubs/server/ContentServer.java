@@ -5,7 +5,8 @@
  * page (its data posted or in the query; its cover image, /cover?gid=, is the data's <gid>.png)
  * and type=search a result page of the books whose title or author holds the word;
  * /boxnovel/recommend, male and female are the store's pages listing every book, /free the free
- * books, /person the bean balance and shelf, /search the search form; /sjmconfig/ answers the ad
+ * books, /person the bean balance and shelf, /search the search form, /readhistories the books whose
+ * chapters were asked for; /sjmconfig/ answers the ad
  * SDK's config of an app from data/sjmconfig and /api/staEvent logs its ad events. Buying and
  * recharging answer unpaid (the cashier makes an order for the bean price list's product, which
  * the wallet stand-in refuses); a paid chapter answers status_code 102 with a preview and its price
@@ -48,6 +49,8 @@ public class ContentServer {
     public int beanBalance;
     /** The cashier's orders so far. */
     private int orders;
+    /** The books whose chapters were asked for, by gid, the last asked last: the chapter's title. */
+    private final Map<String, String> readChapters = new LinkedHashMap<>();
     /** The seconds read this week, as the read-time syncs report them. */
     private long weekReadTime;
     /** When the server started, in epoch seconds: a book's sale runs for its hours from then. */
@@ -180,6 +183,10 @@ public class ContentServer {
      */
     private void handleStore(HttpExchange exchange) throws IOException {
         String page = exchange.getRequestURI().getPath().substring("/boxnovel/".length() - 1);
+        if (page.equals("/readhistories")) {
+            send(exchange, 200, "text/html; charset=utf-8", readHistoryPage());
+            return;
+        }
         if (page.equals("/search") || page.equals("/person")) {
             send(exchange, 200, "text/html; charset=utf-8", page.equals("/search") ? searchPage() : personPage());
             return;
@@ -212,6 +219,25 @@ public class ContentServer {
             }
         } catch (JSONException e) {
             throw new IOException(e);
+        }
+        return out.append("</body></html>").toString();
+    }
+
+    /** The reading history: the books read, the last read first, each with its last chapter asked for. */
+    private synchronized String readHistoryPage() throws IOException {
+        StringBuilder out = new StringBuilder("<html><body><h1>Reading history</h1>");
+        java.util.List<String> gids = new java.util.ArrayList<>(readChapters.keySet());
+        java.util.Collections.reverse(gids);
+        try {
+            for (String gid : gids) {
+                out.append("<p>").append(html(findBook(gid).optString("bookname"))).append(" - ")
+                        .append(html(readChapters.get(gid))).append("</p>");
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        if (gids.isEmpty()) {
+            out.append("<p>No books read yet</p>");
         }
         return out.append("</body></html>").toString();
     }
@@ -335,6 +361,8 @@ public class ContentServer {
                     return null;
                 }
                 part.put("data", content(book, chapter));
+                readChapters.remove(gid);
+                readChapters.put(gid, chapter.optString("title"));
                 if ("1".equals(req.optString("dir"))) {
                     part.put("chapter", catalog(book));
                 }

@@ -2,7 +2,8 @@
 // loopback host (the content server stand-in) is fetched here, by GET or by POST with the form
 // body, handed to the platform view and its text shown with its loopback images (fetched by the
 // app's image source); a failed fetch reports onReceivedError. A page's call of the app's scheme
-// (it navigates to a baiduboxapp:// link) goes to the scheme dispatcher of its host view.
+// (it navigates to a baiduboxapp:// link) goes to the scheme dispatcher of its host view. As a
+// browser does, the characters that may not stand in a URL are sent percent-encoded.
 package com.baidu.webkit.sdk;
 
 import android.content.Context;
@@ -23,6 +24,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import image.UrlImageSource;
 import scheme.SchemeDispatcher;
@@ -75,6 +77,16 @@ public class WebView extends android.webkit.WebView {
         fetch(url, postData);
     }
 
+    /** The URL as a browser sends it: the characters that may not stand in a URL percent-encoded. */
+    private static String escaped(String url) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            int c = b & 0xff;
+            out.append(c <= ' ' || c >= 0x7f || "\"<>\\^`{|}".indexOf(c) >= 0 ? String.format("%%%02X", c) : String.valueOf((char) c));
+        }
+        return out.toString();
+    }
+
     private void fetch(final String url, final byte[] postData) {
         String host = Uri.parse(url).getHost();
         if (!"127.0.0.1".equals(host) && !"localhost".equals(host)) {
@@ -89,7 +101,7 @@ public class WebView extends android.webkit.WebView {
             public void run() {
                 String page = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    HttpURLConnection connection = (HttpURLConnection) new URL(escaped(url)).openConnection();
                     if (postData != null) {
                         connection.setRequestMethod("POST");
                         connection.setDoOutput(true);

@@ -55,7 +55,6 @@ import ad.model.CatalogBook;
 import ad.model.CatalogItem;
 import ad.model.OnlineBookInfo;
 import app.config4.ClickThrottle;
-import app.config4.ConfigStore;
 import content.ContentSource;
 import app.fennovex.BookDatabase;
 import app.novel.download2.NovelDownloadDataManager;
@@ -1383,10 +1382,9 @@ public abstract class NovelUtility {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("fromaction", NovelHomeActivity.pageSource);
-            // The host comes from NOVEL_FE_HOST, with a default whose scheme follows
-            // isHttpsEnabled. The final URL is host + "/boxnovel/readhistories" + "?&data=" + the
-            // JSON holding fromaction.
-            String historyUrl = String.format("%s" + historyReadPath, ConfigStore.getValue("NOVEL_FE_HOST", ClickThrottle.isHttpsEnabled() ? "https://novel-fe.example" : "http://novel-fe.example"));
+            // The host is the front end's, as the store's pages have it. The final URL is host +
+            // "/boxnovel/readhistories" + "?&data=" + the JSON holding fromaction.
+            String historyUrl = String.format("%s" + historyReadPath, NovelUtils.getFeUrl());
             String url = "?&data=" + jsonObject;
             openDiscoveryPage(context, historyUrl, url);
             BusHolder.getInstance().notifyReadHistory(context);

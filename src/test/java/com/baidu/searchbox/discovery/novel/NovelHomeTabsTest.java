@@ -23,11 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import app.novel.shelf.NovelChapterTask;
 import app.novel.shelf4.ShelfPopMenuManager;
 import app.runtime2.AppRuntime;
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfCreateGroupActivity;
 import com.example.novelaarmerge.R;
 import novel.tabs.NovelTabManager;
+import novel.util2.ApiCallback;
 import prefs.NovelPrefs;
 import server.ContentServer;
 import telrevo.TelreVoHelper;
@@ -87,6 +89,30 @@ public class NovelHomeTabsTest {
         assertEquals(NovelShelfCreateGroupActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void readingHistoryOfTheMenuShowsTheBooksRead() throws Exception {
+        Object[] read = new Object[1];
+        NovelChapterTask task = new NovelChapterTask(1001L, "local", "1001002", false);
+        task.callback = new ApiCallback() {
+            @Override
+            public void onSuccess(Object value) {
+                read[0] = value;
+            }
+        };
+        task.execute();
+        await(() -> read[0] != null);
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class).setup().get();
+        home.findViewById(R.id.titlebar_right_menu).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) find(popup, "Reading history").getParent()).performClick();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        View page = Robolectric.buildActivity(DiscoveryNovelSecondActivity.class, started).setup().get()
+                .getWindow().getDecorView();
+        await(() -> texts(page).contains("Reading history"));
+        assertTrue(texts(page), texts(page).contains("Reading history\nThe Lighthouse Keeper - Chapter 2 The Storm\n"));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
