@@ -11,4 +11,12 @@ public class AdError {
         this.code = code;
         this.message = message;
     }
+
+    public int getErrorCode() {
+        return code;
+    }
+
+    public String getErrorMsg() {
+        return message;
+    }
 }

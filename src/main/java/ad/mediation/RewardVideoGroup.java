@@ -15,6 +15,7 @@ import api.AdError2;
 import app.ads.ks.KsRewardVideoAdapter;
 import app.ads2.AdManager;
 import ads2.ExtraConfigurable;
+import sjmad.SjmRewardVideoAdapter;
 
 /**
  * Reward video with bidding: every unit of the placement loads at once, and within 5 s the
@@ -46,6 +47,8 @@ public class RewardVideoGroup extends AdAdapter {
             adapter = new KsRewardVideoAdapter(getActivity(), setting.adId, unit, volumeOn);
         } else if ("BD".equals(setting.platform)) {
             adapter = new BaiduRewardVideoAdapter(getActivity(), setting.adId, unit, volumeOn);
+        } else if ("Sjm".equals(setting.platform)) {
+            adapter = new SjmRewardVideoAdapter(getActivity(), setting.adId, unit, volumeOn);
         } else if ("MTG".equals(setting.platform)) {
             String unitId = setting.params == null ? "" : setting.params.optString("unitID");
             adapter = new app.ads3.RewardVideoAd2(getActivity(), setting.adId, unitId, unit, volumeOn);

@@ -13,6 +13,7 @@ import app.ads.ks.KsRewardVideoAdapter;
 import app.ads2.AdManager;
 import app.ads2.AdManager.AdSettings;
 import ads2.ExtraConfigurable;
+import sjmad.SjmRewardVideoAdapter;
 
 /**
  * Reward video of one placement without bidding: the units of the placement are tried one
@@ -38,6 +39,8 @@ public class RewardVideoAd2 extends AdAdapter implements AdAdapter.AdErrorCallba
             adapter = new KsRewardVideoAdapter(getActivity(), setting.adId, rewardListener, volumeOn);
         } else if ("BD".equals(setting.platform)) {
             adapter = new BaiduRewardVideoAdapter(getActivity(), setting.adId, rewardListener, volumeOn);
+        } else if ("Sjm".equals(setting.platform)) {
+            adapter = new SjmRewardVideoAdapter(getActivity(), setting.adId, rewardListener, volumeOn);
         } else if ("MTG".equals(setting.platform)) {
             String unitId = setting.params == null ? "" : setting.params.optString("unitID");
             adapter = new app.ads3.RewardVideoAd2(getActivity(), setting.adId, unitId, rewardListener, volumeOn);

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.ads2.AdManager;
+import com.torrino.sjmdsp.SjmDspRewardVideoActivity;
 import prefs.NovelPrefs;
 import server.ContentServer;
 import server.VoiceAdServer;
@@ -185,6 +187,23 @@ public class FlutterAdsjmPluginTest {
         Dialog shown = ShadowDialog.getLatestDialog();
         assertEquals("Ad tt-reward-01: 1 默认奖励", text(shown.getWindow().getDecorView()));
         shown.dismiss();
+        await(() -> events.contains("end"));
+
+        assertEquals(List.of("onSjmAdLoaded", "onSjmAdShow", "onSjmAdVideoComplete", "onSjmAdReward",
+                "onSjmAdClosed", "end"), events);
+    }
+
+    @Test
+    public void ownDspRewardVideoPlaysOnTheDspPageAndEachStepReachesDart() throws InterruptedException {
+        init();
+        List<String> events = listen("event_rewardVideo");
+
+        call("showRewardVideoAd", ad("reward7"));
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        ActivityController<SjmDspRewardVideoActivity> page = Robolectric.buildActivity(
+                SjmDspRewardVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        assertEquals("Ad sjm-reward-07", text(page.get().getWindow().getDecorView()));
+        page.pause().stop().destroy();
         await(() -> events.contains("end"));
 
         assertEquals(List.of("onSjmAdLoaded", "onSjmAdShow", "onSjmAdVideoComplete", "onSjmAdReward",
