@@ -1,6 +1,6 @@
 // Stands in for the host app's Application: fills the host runtime's context, registers its
 // read-aloud service, its launch hook of browse links and its book-end step (the reader shows the
-// book's last page), and keeps track of the top activity.
+// book's last page), and keeps track of the top activity (its own and the host runtime's tracker).
 // Nobody is signed in.
 package host;
 
@@ -35,6 +35,7 @@ public class HostApplication extends Application {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        novelhost.app.runtime.tracker.ActivityTracker.register(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle state) {

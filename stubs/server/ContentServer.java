@@ -360,7 +360,8 @@ public class ContentServer {
                 if (chapter == null) {
                     return null;
                 }
-                part.put("data", content(book, chapter));
+                // A book's offer of listening time for a video goes with each of its chapters.
+                part.put("data", content(book, chapter).putOpt("tts_reward_info", book.optJSONObject("tts_reward_info")));
                 readChapters.remove(gid);
                 readChapters.put(gid, chapter.optString("title"));
                 if ("1".equals(req.optString("dir"))) {

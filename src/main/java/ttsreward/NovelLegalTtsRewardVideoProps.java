@@ -3,10 +3,13 @@ package ttsreward;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.tts.cache.TtsRewardCache;
+import app.tts.model.TtsRewardInfo;
 import novel.sdk.ad.base.reward.tts.info.NovelRewardVideoInfo;
 
 /**
- * Voice-reading reward settings by chapter id; a chapter without one gets an empty setting.
+ * Voice-reading reward settings by chapter id: the seconds of listening that a video gives, as the
+ * chapter's reply offers them; a chapter without an offer gets an empty setting.
  */
 public final class NovelLegalTtsRewardVideoProps {
     private static final Map<String, NovelRewardVideoInfo> INFOS = new ConcurrentHashMap<>();
@@ -20,6 +23,10 @@ public final class NovelLegalTtsRewardVideoProps {
         if (info == null) {
             info = new NovelRewardVideoInfo();
             INFOS.put(key, info);
+        }
+        TtsRewardInfo offer = TtsRewardCache.rewardMap.get(key);
+        if (offer != null) {
+            info.rewardDuration = (int) (offer.rewardNum / 1000L);
         }
         return info;
     }

@@ -170,7 +170,12 @@ public class ReaderHelper {
         queryReaderString(key, value);
     }
 
+    /** The reader's own state ("cid": the chapter shown), else the host's value for the key. */
     public static String getReaderStatus(String key) {
+        ReaderController core = getReaderCore();
+        if ("cid".equals(key) && core != null) {
+            return core.getCurrentChapterId();
+        }
         LastPageStore store = getReaderMessenger();
         return store != null ? store.getSettingValue(key) : null;
     }
