@@ -78,14 +78,14 @@ public class ReadAloudPaySheetTest {
         PayContainerView container = sheet.getContentView().findViewById(R.id.tts_pay_pcv_container);
         assertEquals("Chapter 1 The Lamp", container.titleView.getText().toString());
         assertEquals("1001", container.bookInfo.bookId);
-        await(() -> container.singleView.balanceView.getText().length() > 0);
+        awaitTicking(() -> container.singleView.balanceView.getText().length() > 0);
         assertEquals("Price: 0 beans", container.singleView.priceView.getText().toString());
         assertEquals("Balance: 0 beans", container.singleView.balanceView.getText().toString());
         assertEquals("Buy this chapter", container.singleView.buyButton.getText().toString());
 
         // Buying answers unpaid: the sheet says so.
         container.singleView.buyButton.performClick();
-        await(() -> "Purchase failed".equals(ShadowToast.getTextOfLatestToast()));
+        awaitTicking(() -> "Purchase failed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Purchase failed", ShadowToast.getTextOfLatestToast());
     }
 }

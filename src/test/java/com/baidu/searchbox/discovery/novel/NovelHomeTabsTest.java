@@ -23,10 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.novel.shelf.NovelChapterTask;
 import app.novel.shelf4.ShelfPopMenuManager;
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfCreateGroupActivity;
 import com.example.novelaarmerge.R;
 import novel.tabs.NovelTabManager;
+import novel.util2.ApiCallback;
 import server.ContentServer;
 
 /** The home's first screen, its Free and Me tabs and the shelf menu of its top bar. */
@@ -79,6 +81,30 @@ public class NovelHomeTabsTest {
         assertEquals(NovelShelfCreateGroupActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void readingHistoryOfTheMenuShowsTheBooksRead() throws Exception {
+        Object[] read = new Object[1];
+        NovelChapterTask task = new NovelChapterTask(1001L, "local", "1001002", false);
+        task.callback = new ApiCallback() {
+            @Override
+            public void onSuccess(Object value) {
+                read[0] = value;
+            }
+        };
+        task.execute();
+        await(() -> read[0] != null);
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class).setup().get();
+        home.findViewById(R.id.titlebar_right_menu).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) find(popup, "Reading history").getParent()).performClick();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        View page = Robolectric.buildActivity(DiscoveryNovelSecondActivity.class, started).setup().get()
+                .getWindow().getDecorView();
+        await(() -> shownTexts(page).contains("Reading history"));
+        assertTrue(shownTexts(page), shownTexts(page).contains("Reading history\nThe Lighthouse Keeper - Chapter 2 The Storm\n"));
     }
 
     private static TabHost tabHost(View view) {
