@@ -77,7 +77,8 @@ public class ImageLoader {
     }
 
     private void fetch(final Context context, final Uri uri, final int shrink, final BitmapCallback callback) {
-        if (uri == null) {
+        // No address (e.g. a site's name): no image, answered at once.
+        if (uri == null || uri.getScheme() == null) {
             if (callback != null) {
                 callback.onBitmap(null);
             }

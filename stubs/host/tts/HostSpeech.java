@@ -6,7 +6,7 @@
 // and, as each text starts, the progress (its characters before that text, five a second) and the
 // page being read; the progress messages it gets back go to the player's seek bar, the voice's
 // name to the player's tone label. It tells the reader's callback when it reads (the read-aloud
-// notification) and takes the notification's pause, play and close buttons.
+// notification) and takes the notification's pause, play and close (pause, then the notification goes) buttons.
 package host.tts;
 
 import android.content.BroadcastReceiver;
@@ -55,6 +55,8 @@ public final class HostSpeech implements ReaderEventDispatcher.Handler {
     private String chapterId;
     private TextToSpeech tts;
     private boolean ready;
+    /** The notification's close was pressed: once paused, the notification goes. */
+    private boolean closing;
 
     private HostSpeech(Context context) {
         this.context = context;
@@ -91,11 +93,8 @@ public final class HostSpeech implements ReaderEventDispatcher.Handler {
             VoiceController.getInstance().resumeVoice();
             return;
         }
+        closing = "com.baidu.searchbox.novel.close_noti".equals(action);
         VoiceController.getInstance().pauseAndSave();
-        LastPageStore callback = ReaderHelper.getReaderMessenger();
-        if ("com.baidu.searchbox.novel.close_noti".equals(action) && callback != null) {
-            callback.stopVoicePlayback();
-        }
     }
 
     @Override
@@ -232,6 +231,10 @@ public final class HostSpeech implements ReaderEventDispatcher.Handler {
         }
         if (!playing) {
             callback.pauseReading();
+            if (closing) {
+                closing = false;
+                callback.stopVoicePlayback();
+            }
             return;
         }
         BookInfo info = new BookInfo();

@@ -106,6 +106,7 @@ public class BookDatabase extends DatabaseBase {
         b.author = str(c, "bookauthor");
         b.novelName = str(c, "bookname");
         b.coverUrl = str(c, "bookcoverurl");
+        b.cpsrc = str(c, "booksrc");
         b.latestChapter = str(c, "booknewchapter");
         b.updateTime = num(c, "bookupdatetime", 0);
         b.novelUpdateTime = num(c, "bookneednewtime", -1);

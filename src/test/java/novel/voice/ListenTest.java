@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -21,6 +23,7 @@ import android.speech.tts.Voice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -383,21 +386,42 @@ public class ListenTest {
         assertTrue(player.isFinishing());
     }
 
+    /** The read-aloud notification's button, pressed as the user presses it. */
+    private static void press(Notification notification, int button) {
+        Application app = RuntimeEnvironment.getApplication();
+        notification.bigContentView.apply(app, new FrameLayout(app)).findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void notificationButtonsPauseAndPlayTheSpeech() throws Exception {
+    public void notificationOfAShelfBookPausesPlaysAndCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        OnlineBookInfo onShelf = new OnlineBookInfo();
+        onShelf.gId = 1001L;
+        onShelf.novelName = "The Lighthouse Keeper";
+        onShelf.novelSrc = "local";
+        BookShelfManager.getInstance(app).addBook(onShelf, true);
         NovelVoicePlayerActivity player = openPlayer();
         TextToSpeech tts = speaking();
         int spoken = shadowOf(tts).getSpokenTextList().size();
-        Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent("com.baidu.searchbox.novel.voice_pause").setPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(notifications).size() == 1);
+        Notification playing = shadowOf(notifications).getAllNotifications().get(0);
+        View shown = playing.bigContentView.apply(app, new FrameLayout(app));
+        assertEquals("The Lighthouse Keeper", ((TextView) shown.findViewById(R.id.title)).getText().toString());
+        assertEquals("Chapter 1 The Lamp", ((TextView) shown.findViewById(R.id.chapterTitle)).getText().toString());
+
+        press(playing, R.id.playBtn);
         assertTrue(shadowOf(tts).isStopped());
         assertEquals(PlayState.PAUSE, ReaderState.getInstance().playState);
 
-        app.sendBroadcast(new Intent("com.baidu.searchbox.novel.voice_play").setPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idle();
+        press(shadowOf(notifications).getAllNotifications().get(0), R.id.playBtn);
         assertEquals(PlayState.PLAYING, ReaderState.getInstance().playState);
         assertTrue(shadowOf(tts).getSpokenTextList().size() > spoken);
+
+        press(shadowOf(notifications).getAllNotifications().get(0), R.id.close);
+        assertEquals(PlayState.PAUSE, ReaderState.getInstance().playState);
+        assertEquals(0, shadowOf(notifications).size());
         assertFalse(player.isFinishing());
     }
 }
