@@ -17,7 +17,10 @@
  * and text to its experience page; getSpeechVoiceReward rewards a logId once,
  * after its slogan matched, and counts it against the reads of the day; /apk/<name> serves the
  * advertised app's file and /audio/<adId> its introduction audio (quiet, as long as the ad's
- * introduction). Every other call (the reports) answers ok.
+ * introduction). A live ad (one with a "live" section) is watched instead: getOverPage gives its
+ * live's page with the stream /live/<adId> (quiet, as long as the live's seconds), fetchMessages the
+ * chat lines after maxMsgId, submitFeedback adds a line to the chat, and its reward needs no
+ * slogan. Every other call (the reports) answers ok.
  */
 package server;
 
@@ -106,6 +109,14 @@ public class VoiceAdServer {
                 send(exchange, "audio/wav", silence(path.substring("/audio/".length())));
                 return;
             }
+            if (path.startsWith("/live/")) {
+                int seconds;
+                synchronized (this) {
+                    seconds = live(path.substring("/live/".length())).optInt("seconds");
+                }
+                send(exchange, "audio/wav", quiet(seconds));
+                return;
+            }
             if (path.startsWith("/apk/")) {
                 String name = path.substring("/apk/".length());
                 send(exchange, "application/vnd.android.package-archive",
@@ -150,8 +161,21 @@ public class VoiceAdServer {
                     return reply(8004, "unknown logId", null);
                 }
                 return reply(200, "ok", new JSONObject().put("adName", ad.optString("adName")).put("adIntroduce", ad.optString("adContent")));
+            case "getOverPage":
+                if (ad == null || !ad.has("live")) {
+                    return reply(8004, "no over page", null);
+                }
+                return reply(200, "ok", overPage(ad));
+            case "fetchMessages":
+                return reply(200, "ok", messages(data.optString("adId"), data.optLong("maxMsgId")));
+            case "submitFeedback":
+                live(data.optString("adId")).getJSONArray("chat").put(new JSONObject()
+                        .put("nickname", data.optString("nickname").isEmpty() ? "me" : data.optString("nickname"))
+                        .put("msg", data.optString("msg")));
+                return reply(200, "ok", new JSONArray());
             case "getSpeechVoiceReward":
-                if (!matched.contains(logId)) {
+                // A live ad rewards its watching; any other ad its slogan read.
+                if (!matched.contains(logId) && (ad == null || !ad.has("live"))) {
                     return reply(8004, "the slogan was not read", null);
                 }
                 if (!rewarded.add(logId)) {
@@ -183,6 +207,45 @@ public class VoiceAdServer {
             }
         }
         return reply(200, "ok", new JSONArray());
+    }
+
+    /** The live's section of the ad with this adId (its chat grows with what is sent). */
+    private JSONObject live(String adId) throws JSONException {
+        for (int i = 0; i < ads.length(); i++) {
+            if (ads.getJSONObject(i).optString("adId").equals(adId) && ads.getJSONObject(i).has("live")) {
+                return ads.getJSONObject(i).getJSONObject("live");
+            }
+        }
+        throw new JSONException("no live for " + adId);
+    }
+
+    /** A live ad's end page: its live's settings, the ad's name and text and the stream's address. */
+    private JSONObject overPage(JSONObject ad) throws JSONException {
+        JSONObject page = new JSONObject(live(ad.optString("adId")).toString());
+        page.remove("chat");
+        page.remove("seconds");
+        return page.put("adName", ad.optString("adName")).put("adIntroduce", ad.optString("adContent"))
+                .put("downloadUrl", ad.optString("downloadUrl")).put("liveStream", baseUrl + "/live/" + ad.optString("adId"));
+    }
+
+    /**
+     * The live's chat lines after maxMsgId, newest first; a line's id is its place in the chat
+     * (from 1), and the watchers are the people who wrote in it.
+     */
+    private JSONObject messages(String adId, long maxMsgId) throws JSONException {
+        JSONObject live = live(adId);
+        JSONArray chat = live.getJSONArray("chat");
+        JSONArray lines = new JSONArray();
+        Set<String> watchers = new HashSet<>();
+        for (int i = chat.length() - 1; i >= 0; i--) {
+            JSONObject line = chat.getJSONObject(i);
+            watchers.add(line.optString("nickname"));
+            if (i + 1 > maxMsgId) {
+                lines.put(new JSONObject(line.toString()).put("msgId", String.valueOf(i + 1)).put("msgType", 1));
+            }
+        }
+        return new JSONObject().put("imList", lines).put("numMap", new JSONObject().put("userNum", watchers.size()))
+                .put("imPollMilliseconds", live.optInt("imPollMilliseconds", 1000));
     }
 
     /** A multipart upload: the logId part names the ad, the file part is the WAV recording. */
@@ -221,6 +284,11 @@ public class VoiceAdServer {
                 seconds = (int) Math.ceil(introduce.optDouble("duration"));
             }
         }
+        return quiet(seconds);
+    }
+
+    /** A quiet 8 kHz WAV of these seconds. */
+    private static byte[] quiet(int seconds) {
         int length = 8000 * seconds;
         byte[] wav = new byte[44 + length];
         ByteBuffer header = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);

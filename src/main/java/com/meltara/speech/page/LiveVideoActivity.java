@@ -643,7 +643,7 @@ public abstract class LiveVideoActivity extends BaseActivity {
         player.setMediaUrl(overPageResult.getLiveStream());
         player.play();
         bindOverPage(overPageResult);
-        throttle.post(new DelegatingRunnable(this));
+        throttle.start(new DelegatingRunnable(this));
         AdServiceClient client = AdServiceClient.Holder.INSTANCE;
         HashMap<String, String> params = new HashMap<>();
         params.put("adId", adDetail.adId);
