@@ -13,8 +13,9 @@
  * reads left today (data [] for a slot without an ad); uploadVoice "recognises" a recording: no
  * recogniser can be had, so a WAV with sound in it is taken as the ad's slogan read aloud and a
  * silent one as nothing said; matchVoiceContent compares the text with the slogan (letters and
- * digits, any case); verifyVoice answers a known logId; getExperiencePageInfo gives the ad's name
- * and text to its experience page; getSpeechVoiceReward rewards a logId once,
+ * digits, any case); verifyVoice answers a known logId; getExperiencePageInfo gives the ad's name, text
+ * and experience section (steps, tags) to its experience page, and checkExperience whether the
+ * time since that page opened covers the experience's task seconds; getSpeechVoiceReward rewards a logId once,
  * after its slogan matched, and counts it against the reads of the day; /apk/<name> serves the
  * advertised app's file and /audio/<adId> its introduction audio (quiet, as long as the ad's
  * introduction). A live ad (one with a "live" section) is watched instead: getOverPage gives its
@@ -59,6 +60,8 @@ public class VoiceAdServer {
     private final Map<String, JSONObject> adsByLogId = new HashMap<>();
     private final Set<String> matched = new HashSet<>();
     private final Set<String> rewarded = new HashSet<>();
+    /** When each logId's experience page first opened: the time since counts as the app tried. */
+    private final Map<String, Long> experienceStarts = new HashMap<>();
     /** Rewards given per slot (the reads used today). */
     private final Map<String, Integer> readsBySlot = new HashMap<>();
     private int logCount;
@@ -160,7 +163,16 @@ public class VoiceAdServer {
                 if (ad == null) {
                     return reply(8004, "unknown logId", null);
                 }
-                return reply(200, "ok", new JSONObject().put("adName", ad.optString("adName")).put("adIntroduce", ad.optString("adContent")));
+                experienceStarts.putIfAbsent(logId, System.currentTimeMillis());
+                JSONObject pageInfo = new JSONObject(ad.optJSONObject("experience") == null ? "{}" : ad.getJSONObject("experience").toString());
+                return reply(200, "ok", pageInfo.put("adName", ad.optString("adName")).put("adIntroduce", ad.optString("adContent"))
+                        .put("surplusNeedSeconds", experienceLeft(ad, logId)));
+            case "checkExperience":
+                if (ad == null) {
+                    return reply(8004, "unknown logId", null);
+                }
+                int left = experienceLeft(ad, logId);
+                return reply(200, "ok", new JSONObject().put("result", left == 0).put("needSecond", left));
             case "getOverPage":
                 if (ad == null || !ad.has("live")) {
                     return reply(8004, "no over page", null);
@@ -207,6 +219,13 @@ public class VoiceAdServer {
             }
         }
         return reply(200, "ok", new JSONArray());
+    }
+
+    /** Seconds of the ad's experience still to go: its task time less the time since its page opened. */
+    private int experienceLeft(JSONObject ad, String logId) {
+        JSONObject experience = ad.optJSONObject("experience");
+        long spent = (System.currentTimeMillis() - experienceStarts.getOrDefault(logId, System.currentTimeMillis())) / 1000L;
+        return (int) Math.max(0, (experience == null ? 0 : experience.optInt("taskNeedSeconds")) - spent);
     }
 
     /** The live's section of the ad with this adId (its chat grows with what is sent). */
