@@ -21,7 +21,9 @@
  * introduction). A live ad (one with a "live" section) is watched instead: getOverPage gives its
  * live's page with the stream /live/<adId> (quiet, as long as the live's seconds), fetchMessages the
  * chat lines after maxMsgId, submitFeedback adds a line to the chat, and its reward needs no
- * slogan. Every other call (the reports) answers ok.
+ * slogan. A live-room ad (advertLive) links to /liveroom/<adId>; its watching counts from the app
+ * info its page uploads when the live is opened, and reportRewardTime says whether its
+ * liveWatchSeconds have passed. Every other call (the reports) answers ok.
  */
 package server;
 
@@ -62,6 +64,8 @@ public class VoiceAdServer {
     private final Set<String> rewarded = new HashSet<>();
     /** When each logId's experience page first opened: the time since counts as the app tried. */
     private final Map<String, Long> experienceStarts = new HashMap<>();
+    /** When each logId's live was first opened from its live ad page. */
+    private final Map<String, Long> liveOpened = new HashMap<>();
     /** Rewards given per slot (the reads used today). */
     private final Map<String, Integer> readsBySlot = new HashMap<>();
     private int logCount;
@@ -167,6 +171,19 @@ public class VoiceAdServer {
                 JSONObject pageInfo = new JSONObject(ad.optJSONObject("experience") == null ? "{}" : ad.getJSONObject("experience").toString());
                 return reply(200, "ok", pageInfo.put("adName", ad.optString("adName")).put("adIntroduce", ad.optString("adContent"))
                         .put("surplusNeedSeconds", experienceLeft(ad, logId)));
+            case "uploadAppInfo":
+                // The live ad page uploads its app info when the live is first opened (from page 3).
+                if ("3".equals(data.optString("fromPage"))) {
+                    liveOpened.putIfAbsent(logId, System.currentTimeMillis());
+                }
+                return reply(200, "ok", new JSONArray());
+            case "reportRewardTime":
+                if (ad == null || !liveOpened.containsKey(logId)) {
+                    return reply(8004, "the live was not opened", null);
+                }
+                long watched = (System.currentTimeMillis() - liveOpened.get(logId)) / 1000L;
+                int need = (int) Math.max(0, ad.optInt("liveWatchSeconds") - watched);
+                return reply(200, "ok", new JSONObject().put("result", need == 0).put("needSecond", need));
             case "checkExperience":
                 if (ad == null) {
                     return reply(8004, "unknown logId", null);
@@ -210,6 +227,9 @@ public class VoiceAdServer {
                 detail.put("logId", logId).put("openLogId", logId)
                         .put("surplusReadNum", ad.optInt("readsPerDay") - readsBySlot.getOrDefault(tagId, 0))
                         .put("downloadUrl", baseUrl + ad.optString("downloadUrl"));
+                if (detail.has("advertLive")) {
+                    detail.getJSONObject("advertLive").put("liveLink", baseUrl + "/liveroom/" + ad.optString("adId"));
+                }
                 JSONObject introduce = detail.optJSONObject("advertVoiceIntroduce");
                 if (introduce != null) {
                     introduce.put("audio", baseUrl + "/audio/" + ad.optString("adId"));
