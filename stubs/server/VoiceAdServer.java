@@ -13,17 +13,19 @@
  * reads left today (data [] for a slot without an ad); uploadVoice "recognises" a recording: no
  * recogniser can be had, so a WAV with sound in it is taken as the ad's slogan read aloud and a
  * silent one as nothing said; matchVoiceContent compares the text with the slogan (letters and
- * digits, any case); verifyVoice answers a known logId; getExperiencePageInfo gives the ad's name, text
- * and experience section (steps, tags) to its experience page, and checkExperience whether the
- * time since that page opened covers the experience's task seconds; getSpeechVoiceReward rewards a logId once,
- * after its slogan matched, and counts it against the reads of the day; /apk/<name> serves the
- * advertised app's file and /audio/<adId> its introduction audio (quiet, as long as the ad's
- * introduction). A live ad (one with a "live" section) is watched instead: getOverPage gives its
- * live's page with the stream /live/<adId> (quiet, as long as the live's seconds), fetchMessages the
- * chat lines after maxMsgId, submitFeedback adds a line to the chat, and its reward needs no
- * slogan. A live-room ad (advertLive) links to /liveroom/<adId>; its watching counts from the app
- * info its page uploads when the live is opened, and reportRewardTime says whether its
- * liveWatchSeconds have passed. Every other call (the reports) answers ok.
+ * digits, any case); verifyVoice answers a known logId; getExperiencePageInfo gives the ad's name,
+ * text and experience section (steps, tags) to its experience page, and checkExperience whether
+ * the time since that page opened covers the experience's task seconds; getSpeechVoiceReward
+ * rewards a logId once, after its slogan matched, and counts it against the reads of the day;
+ * /apk/<name> serves the advertised app's file and /audio/<adId> its introduction audio (quiet, as
+ * long as the ad's introduction). A live ad (one with a "live" section) is watched instead:
+ * getOverPage gives its live's page with the stream /live/<adId> (quiet, as long as the live's
+ * seconds), fetchMessages the chat lines after maxMsgId (with the watchers, the last to write and
+ * the app's downloads), submitFeedback adds a line to the chat, its reward needs no slogan, and
+ * reportRewardTime says whether its requestTime has passed since the over page. A live-room ad
+ * (advertLive) links to /liveroom/<adId>; its watching counts from the app info its page uploads
+ * when the live is opened, and reportRewardTime says whether its liveWatchSeconds have passed.
+ * Every other call (the reports) answers ok.
  */
 package server;
 
@@ -66,6 +68,10 @@ public class VoiceAdServer {
     private final Map<String, Long> experienceStarts = new HashMap<>();
     /** When each logId's live was first opened from its live ad page. */
     private final Map<String, Long> liveOpened = new HashMap<>();
+    /** When each logId's live over page was first given. */
+    private final Map<String, Long> overPageServed = new HashMap<>();
+    /** How often each ad's app file was fetched. */
+    private final Map<String, Integer> downloadsByAd = new HashMap<>();
     /** Rewards given per slot (the reads used today). */
     private final Map<String, Integer> readsBySlot = new HashMap<>();
     private int logCount;
@@ -126,6 +132,13 @@ public class VoiceAdServer {
             }
             if (path.startsWith("/apk/")) {
                 String name = path.substring("/apk/".length());
+                synchronized (this) {
+                    for (int i = 0; i < ads.length(); i++) {
+                        if (path.equals(ads.getJSONObject(i).optString("downloadUrl"))) {
+                            downloadsByAd.merge(ads.getJSONObject(i).optString("adId"), 1, Integer::sum);
+                        }
+                    }
+                }
                 send(exchange, "application/vnd.android.package-archive",
                         ("PK placeholder app " + name).getBytes(StandardCharsets.UTF_8));
                 return;
@@ -178,6 +191,12 @@ public class VoiceAdServer {
                 }
                 return reply(200, "ok", new JSONArray());
             case "reportRewardTime":
+                if (ad != null && ad.has("live")) {
+                    // A live's watching counts from its over page being given.
+                    long seen = (System.currentTimeMillis() - overPageServed.getOrDefault(logId, System.currentTimeMillis())) / 1000L;
+                    int rest = (int) Math.max(0, live(ad.optString("adId")).optInt("requestTime") - seen);
+                    return reply(200, "ok", new JSONObject().put("result", rest == 0).put("needSecond", rest));
+                }
                 if (ad == null || !liveOpened.containsKey(logId)) {
                     return reply(8004, "the live was not opened", null);
                 }
@@ -194,6 +213,7 @@ public class VoiceAdServer {
                 if (ad == null || !ad.has("live")) {
                     return reply(8004, "no over page", null);
                 }
+                overPageServed.putIfAbsent(logId, System.currentTimeMillis());
                 return reply(200, "ok", overPage(ad));
             case "fetchMessages":
                 return reply(200, "ok", messages(data.optString("adId"), data.optLong("maxMsgId")));
@@ -283,7 +303,9 @@ public class VoiceAdServer {
                 lines.put(new JSONObject(line.toString()).put("msgId", String.valueOf(i + 1)).put("msgType", 1));
             }
         }
-        return new JSONObject().put("imList", lines).put("numMap", new JSONObject().put("userNum", watchers.size()))
+        String lastUser = chat.length() == 0 ? "" : chat.getJSONObject(chat.length() - 1).optString("nickname");
+        return new JSONObject().put("imList", lines).put("numMap", new JSONObject().put("userNum", watchers.size())
+                        .put("lastUser", lastUser).put("downloadNum", downloadsByAd.getOrDefault(adId, 0)))
                 .put("imPollMilliseconds", live.optInt("imPollMilliseconds", 1000));
     }
 

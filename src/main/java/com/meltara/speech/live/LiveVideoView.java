@@ -497,7 +497,7 @@ public abstract class LiveVideoView extends FrameLayout {
     }
 
     public final void scheduleTick() {
-        mainExecutor.post(this::tickComments);
+        mainExecutor.start(this::tickComments);
     }
 
     public final void scheduleNextPoll() {
