@@ -13,11 +13,19 @@
  * reads left today (data [] for a slot without an ad); uploadVoice "recognises" a recording: no
  * recogniser can be had, so a WAV with sound in it is taken as the ad's slogan read aloud and a
  * silent one as nothing said; matchVoiceContent compares the text with the slogan (letters and
- * digits, any case); verifyVoice answers a known logId; getExperiencePageInfo gives the ad's name
- * and text to its experience page; getSpeechVoiceReward rewards a logId once,
- * after its slogan matched, and counts it against the reads of the day; /apk/<name> serves the
- * advertised app's file and /audio/<adId> its introduction audio (quiet, as long as the ad's
- * introduction). Every other call (the reports) answers ok.
+ * digits, any case); verifyVoice answers a known logId; getExperiencePageInfo gives the ad's name,
+ * text and experience section (steps, tags) to its experience page, and checkExperience whether
+ * the time since that page opened covers the experience's task seconds; getSpeechVoiceReward
+ * rewards a logId once, after its slogan matched, and counts it against the reads of the day;
+ * /apk/<name> serves the advertised app's file and /audio/<adId> its introduction audio (quiet, as
+ * long as the ad's introduction). A live ad (one with a "live" section) is watched instead:
+ * getOverPage gives its live's page with the stream /live/<adId> (quiet, as long as the live's
+ * seconds), fetchMessages the chat lines after maxMsgId (with the watchers, the last to write and
+ * the app's downloads), submitFeedback adds a line to the chat, its reward needs no slogan, and
+ * reportRewardTime says whether its requestTime has passed since the over page. A live-room ad
+ * (advertLive) links to /liveroom/<adId>; its watching counts from the app info its page uploads
+ * when the live is opened, and reportRewardTime says whether its liveWatchSeconds have passed.
+ * Every other call (the reports) answers ok.
  */
 package server;
 
@@ -56,6 +64,14 @@ public class VoiceAdServer {
     private final Map<String, JSONObject> adsByLogId = new HashMap<>();
     private final Set<String> matched = new HashSet<>();
     private final Set<String> rewarded = new HashSet<>();
+    /** When each logId's experience page first opened: the time since counts as the app tried. */
+    private final Map<String, Long> experienceStarts = new HashMap<>();
+    /** When each logId's live was first opened from its live ad page. */
+    private final Map<String, Long> liveOpened = new HashMap<>();
+    /** When each logId's live over page was first given. */
+    private final Map<String, Long> overPageServed = new HashMap<>();
+    /** How often each ad's app file was fetched. */
+    private final Map<String, Integer> downloadsByAd = new HashMap<>();
     /** Rewards given per slot (the reads used today). */
     private final Map<String, Integer> readsBySlot = new HashMap<>();
     private int logCount;
@@ -106,8 +122,23 @@ public class VoiceAdServer {
                 send(exchange, "audio/wav", silence(path.substring("/audio/".length())));
                 return;
             }
+            if (path.startsWith("/live/")) {
+                int seconds;
+                synchronized (this) {
+                    seconds = live(path.substring("/live/".length())).optInt("seconds");
+                }
+                send(exchange, "audio/wav", quiet(seconds));
+                return;
+            }
             if (path.startsWith("/apk/")) {
                 String name = path.substring("/apk/".length());
+                synchronized (this) {
+                    for (int i = 0; i < ads.length(); i++) {
+                        if (path.equals(ads.getJSONObject(i).optString("downloadUrl"))) {
+                            downloadsByAd.merge(ads.getJSONObject(i).optString("adId"), 1, Integer::sum);
+                        }
+                    }
+                }
                 send(exchange, "application/vnd.android.package-archive",
                         ("PK placeholder app " + name).getBytes(StandardCharsets.UTF_8));
                 return;
@@ -149,9 +180,51 @@ public class VoiceAdServer {
                 if (ad == null) {
                     return reply(8004, "unknown logId", null);
                 }
-                return reply(200, "ok", new JSONObject().put("adName", ad.optString("adName")).put("adIntroduce", ad.optString("adContent")));
+                experienceStarts.putIfAbsent(logId, System.currentTimeMillis());
+                JSONObject pageInfo = new JSONObject(ad.optJSONObject("experience") == null ? "{}" : ad.getJSONObject("experience").toString());
+                return reply(200, "ok", pageInfo.put("adName", ad.optString("adName")).put("adIntroduce", ad.optString("adContent"))
+                        .put("surplusNeedSeconds", experienceLeft(ad, logId)));
+            case "uploadAppInfo":
+                // The live ad page uploads its app info when the live is first opened (from page 3).
+                if ("3".equals(data.optString("fromPage"))) {
+                    liveOpened.putIfAbsent(logId, System.currentTimeMillis());
+                }
+                return reply(200, "ok", new JSONArray());
+            case "reportRewardTime":
+                if (ad != null && ad.has("live")) {
+                    // A live's watching counts from its over page being given.
+                    long seen = (System.currentTimeMillis() - overPageServed.getOrDefault(logId, System.currentTimeMillis())) / 1000L;
+                    int rest = (int) Math.max(0, live(ad.optString("adId")).optInt("requestTime") - seen);
+                    return reply(200, "ok", new JSONObject().put("result", rest == 0).put("needSecond", rest));
+                }
+                if (ad == null || !liveOpened.containsKey(logId)) {
+                    return reply(8004, "the live was not opened", null);
+                }
+                long watched = (System.currentTimeMillis() - liveOpened.get(logId)) / 1000L;
+                int need = (int) Math.max(0, ad.optInt("liveWatchSeconds") - watched);
+                return reply(200, "ok", new JSONObject().put("result", need == 0).put("needSecond", need));
+            case "checkExperience":
+                if (ad == null) {
+                    return reply(8004, "unknown logId", null);
+                }
+                int left = experienceLeft(ad, logId);
+                return reply(200, "ok", new JSONObject().put("result", left == 0).put("needSecond", left));
+            case "getOverPage":
+                if (ad == null || !ad.has("live")) {
+                    return reply(8004, "no over page", null);
+                }
+                overPageServed.putIfAbsent(logId, System.currentTimeMillis());
+                return reply(200, "ok", overPage(ad));
+            case "fetchMessages":
+                return reply(200, "ok", messages(data.optString("adId"), data.optLong("maxMsgId")));
+            case "submitFeedback":
+                live(data.optString("adId")).getJSONArray("chat").put(new JSONObject()
+                        .put("nickname", data.optString("nickname").isEmpty() ? "me" : data.optString("nickname"))
+                        .put("msg", data.optString("msg")));
+                return reply(200, "ok", new JSONArray());
             case "getSpeechVoiceReward":
-                if (!matched.contains(logId)) {
+                // A live ad rewards its watching; any other ad its slogan read.
+                if (!matched.contains(logId) && (ad == null || !ad.has("live"))) {
                     return reply(8004, "the slogan was not read", null);
                 }
                 if (!rewarded.add(logId)) {
@@ -174,6 +247,9 @@ public class VoiceAdServer {
                 detail.put("logId", logId).put("openLogId", logId)
                         .put("surplusReadNum", ad.optInt("readsPerDay") - readsBySlot.getOrDefault(tagId, 0))
                         .put("downloadUrl", baseUrl + ad.optString("downloadUrl"));
+                if (detail.has("advertLive")) {
+                    detail.getJSONObject("advertLive").put("liveLink", baseUrl + "/liveroom/" + ad.optString("adId"));
+                }
                 JSONObject introduce = detail.optJSONObject("advertVoiceIntroduce");
                 if (introduce != null) {
                     introduce.put("audio", baseUrl + "/audio/" + ad.optString("adId"));
@@ -183,6 +259,54 @@ public class VoiceAdServer {
             }
         }
         return reply(200, "ok", new JSONArray());
+    }
+
+    /** Seconds of the ad's experience still to go: its task time less the time since its page opened. */
+    private int experienceLeft(JSONObject ad, String logId) {
+        JSONObject experience = ad.optJSONObject("experience");
+        long spent = (System.currentTimeMillis() - experienceStarts.getOrDefault(logId, System.currentTimeMillis())) / 1000L;
+        return (int) Math.max(0, (experience == null ? 0 : experience.optInt("taskNeedSeconds")) - spent);
+    }
+
+    /** The live's section of the ad with this adId (its chat grows with what is sent). */
+    private JSONObject live(String adId) throws JSONException {
+        for (int i = 0; i < ads.length(); i++) {
+            if (ads.getJSONObject(i).optString("adId").equals(adId) && ads.getJSONObject(i).has("live")) {
+                return ads.getJSONObject(i).getJSONObject("live");
+            }
+        }
+        throw new JSONException("no live for " + adId);
+    }
+
+    /** A live ad's end page: its live's settings, the ad's name and text and the stream's address. */
+    private JSONObject overPage(JSONObject ad) throws JSONException {
+        JSONObject page = new JSONObject(live(ad.optString("adId")).toString());
+        page.remove("chat");
+        page.remove("seconds");
+        return page.put("adName", ad.optString("adName")).put("adIntroduce", ad.optString("adContent"))
+                .put("downloadUrl", ad.optString("downloadUrl")).put("liveStream", baseUrl + "/live/" + ad.optString("adId"));
+    }
+
+    /**
+     * The live's chat lines after maxMsgId, newest first; a line's id is its place in the chat
+     * (from 1), and the watchers are the people who wrote in it.
+     */
+    private JSONObject messages(String adId, long maxMsgId) throws JSONException {
+        JSONObject live = live(adId);
+        JSONArray chat = live.getJSONArray("chat");
+        JSONArray lines = new JSONArray();
+        Set<String> watchers = new HashSet<>();
+        for (int i = chat.length() - 1; i >= 0; i--) {
+            JSONObject line = chat.getJSONObject(i);
+            watchers.add(line.optString("nickname"));
+            if (i + 1 > maxMsgId) {
+                lines.put(new JSONObject(line.toString()).put("msgId", String.valueOf(i + 1)).put("msgType", 1));
+            }
+        }
+        String lastUser = chat.length() == 0 ? "" : chat.getJSONObject(chat.length() - 1).optString("nickname");
+        return new JSONObject().put("imList", lines).put("numMap", new JSONObject().put("userNum", watchers.size())
+                        .put("lastUser", lastUser).put("downloadNum", downloadsByAd.getOrDefault(adId, 0)))
+                .put("imPollMilliseconds", live.optInt("imPollMilliseconds", 1000));
     }
 
     /** A multipart upload: the logId part names the ad, the file part is the WAV recording. */
@@ -221,6 +345,11 @@ public class VoiceAdServer {
                 seconds = (int) Math.ceil(introduce.optDouble("duration"));
             }
         }
+        return quiet(seconds);
+    }
+
+    /** A quiet 8 kHz WAV of these seconds. */
+    private static byte[] quiet(int seconds) {
         int length = 8000 * seconds;
         byte[] wav = new byte[44 + length];
         ByteBuffer header = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
