@@ -4,9 +4,10 @@
  * (open on every chapter) and the shelf that it is sent; type=detail answers the book's detail web
  * page (its data posted or in the query; its cover image, /cover?gid=, is the data's <gid>.png)
  * and type=search a result page of the books whose title or author holds the word;
- * /boxnovel/recommend, male and female are the store's pages listing every book, /free the free
- * books, /person the bean balance and shelf, /search the search form; /sjmconfig/ answers the ad
- * SDK's config of an app from data/sjmconfig and /api/staEvent logs its ad events. Buying and
+ * /boxnovel/recommend, male and female are the store's pages listing every book (recommend?gid= is
+ * the reader's book end: that book, finished or not, then the others), /free the free books,
+ * /person the bean balance and shelf, /search the search form; /sjmconfig/ answers the ad SDK's
+ * config of an app from data/sjmconfig and /api/staEvent logs its ad events. Buying and
  * recharging answer unpaid (the cashier makes an order for the bean price list's product, which
  * the wallet stand-in refuses); a paid chapter answers status_code 102 with a preview and its price
  * against the bean balance, an offer to read it free after a video ad, and a book's sale (its
@@ -189,10 +190,24 @@ public class ContentServer {
             return;
         }
         StringBuilder out = new StringBuilder("<html><body>");
+        // The reader's book end opens /recommend?gid=: the book read, finished (status 1) or not, then the others.
+        String read = parseForm(exchange.getRequestURI().getRawQuery()).get("gid");
         synchronized (this) {
+            JSONObject readBook;
+            try {
+                readBook = findBook(read);
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+            if (readBook != null) {
+                out.append("<h1>").append(html(readBook.optString("bookname"))).append("</h1><p>")
+                        .append("1".equals(readBook.optString("status")) ? "The end" : "More chapters to come")
+                        .append("</p><h2>More books</h2>");
+            }
             for (int i = 0; i < books.length(); i++) {
                 JSONObject book = books.optJSONObject(i);
-                if (page.equals("/free") && book.optJSONArray("chapters").toString().contains("\"free\":\"0\"")) {
+                if (page.equals("/free") && book.optJSONArray("chapters").toString().contains("\"free\":\"0\"")
+                        || book == readBook) {
                     continue;
                 }
                 out.append("<p>").append(html(book.optString("bookname"))).append(" - ")

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.novel.catalog.NovelUtility;
 import app.reading.progress.ReaderManager;
 import novel.util2.NovelUtils;
 import novelsdk.core.reader.book.BookInfo;
@@ -99,7 +100,6 @@ public final class NovelReaderUtils {
         if (TextUtils.isEmpty(link)) {
             return;
         }
-        Uri uri = Uri.parse(link);
-        openLink(context, uri.buildUpon().appendQueryParameter("source", source).build().toString());
+        NovelUtility.openReaderTail(context, link, source);
     }
 }

@@ -19,6 +19,8 @@ import app.reading.progress.ReadProgress;
 
 import app.novel.catalog.NovelUtility;
 
+import novel.util2.NovelUtils;
+
 import ad.model.BookEntry;
 
 import app.fennovex.BookDatabase;
@@ -83,7 +85,14 @@ public abstract class NovelCatalogHelper {
         }
         NovelBookInfo bookInfo = new NovelBookInfo(null, null, -1, null, null);
         bookInfo.fromJson2(pos.json);
-        // The reader reads the last page's settings from the position's json.
+        // The reader reads the last page's settings from the position's json: command_url is the
+        // page the book's end opens, the store's recommendations after this book.
+        try {
+            pos.json = new JSONObject(TextUtils.isEmpty(pos.json) ? "{}" : pos.json)
+                    .put("command_url", NovelUtils.getRecommendUrl() + "?gid=" + id).toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         BlockingPageLoader readListener = ReaderManager.getInstance(TelreVoHelper.getAppContext())
                 .secondaryListener;
         if (readListener != null) {
