@@ -15,4 +15,8 @@ public class BooleanPreference {
     public boolean getValue() {
         return Preferences.get().getBoolean(key, defaultValue);
     }
+
+    public void setValue(boolean value) {
+        Preferences.get().edit().putBoolean(key, value).apply();
+    }
 }

@@ -3,7 +3,8 @@
 // the reader's core (once), the main menu and the pay page controller, opens the book its intent
 // names in the core, shows the pay page over a chapter that waits for a purchase, and sets the
 // window brightness and the page view's text size from the settings; while it reads aloud it
-// shows the read-aloud's float menu; its options menu offers the screen orientations; while it is
+// shows the read-aloud's float menu; in the scroll mode the shift controller's page list shows
+// over the page view; its options menu offers the screen orientations; while it is
 // shown the reader's callback times the book's reading.
 package org.geometerplus.android.fbreader;
 
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -60,6 +62,7 @@ public class FBReader extends LaunchActivity {
     public Book book;
     private ZLAndroidWidget widget;
     private RelativeLayout adRoot;
+    private RelativeLayout shiftLayer;
     private RelativeLayout bannerBar;
     private ProgressBar loadingBar;
     private FrameLayout menuLayer;
@@ -85,6 +88,21 @@ public class FBReader extends LaunchActivity {
         RelativeLayout root = new RelativeLayout(this);
         widget = new ZLAndroidWidget(this);
         root.addView(widget, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        // The vertical page mode's layer: the shift controller's page list between its header and
+        // footer images.
+        shiftLayer = new RelativeLayout(this);
+        shiftLayer.setVisibility(View.GONE);
+        for (int id : new int[] {R.id.scroll_header, R.id.scroll_footer}) {
+            ImageView image = new ImageView(this);
+            image.setId(id);
+            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            imageParams.addRule(id == R.id.scroll_header ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM);
+            shiftLayer.addView(image, imageParams);
+        }
+        root.addView(shiftLayer, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         adRoot = new RelativeLayout(this);
@@ -293,6 +311,23 @@ public class FBReader extends LaunchActivity {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         B0();
+    }
+
+    /**
+     * In the vertical page mode (pages turn up and down), the shift controller (made once) shows
+     * the chapter's pages as a list over the page view.
+     */
+    public void showShiftList() {
+        ShiftPageViewController controller = ShiftPageViewController.getController();
+        if (!ShiftPageViewController.isReadingModeActive() || widget.getWidth() == 0) {
+            return;
+        }
+        if (controller == null) {
+            ReaderHelper.getReaderCore().tapManager.horizontal.setValue(false);
+            controller = new ShiftPageViewController(this, shiftLayer, widget.getWidth(), widget.getHeight());
+        }
+        shiftLayer.setBackgroundColor(ReaderHelper.getReaderCore().getBackgroundColor());
+        controller.onReaderLoaded(null);
     }
 
     /** Shows the reader menu layer. */

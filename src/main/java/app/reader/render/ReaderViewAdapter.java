@@ -226,7 +226,7 @@ public final class ReaderViewAdapter extends ReadingProgress {
     public boolean isShiftTapMode() {
         return !this.core.tapManager.horizontal.getValue()
                 && this.core.getReaderView()
-                        .core.tapManager.animation.getValue() == ScrollMode.shift;
+                        .core.tapManager.animation.getValue() == ScrollMode.scroll;
     }
 
     @Override

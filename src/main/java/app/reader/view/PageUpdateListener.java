@@ -15,7 +15,7 @@ public class PageUpdateListener implements PageEventListener {
     @Override
     public void onEvent(int event, Object... params) {
         if (event == 0) {
-            controller.refreshView();
+            controller.refreshReader();
         }
     }
 }

@@ -6,7 +6,7 @@
 // draws the current page (or any page into a bitmap) in the page and text colours of the reader's
 // theme, moves the core to the shown page and has it save the position after each turn (a tap at
 // the sides or a drag), opens the reader's menu on a tap in the middle,
-// auto-scrolls in the page mode, shows the failed-page panel over a chapter (or catalog) that
+// auto-scrolls in the page mode, has the reader show the scroll mode's page list, shows the failed-page panel over a chapter (or catalog) that
 // failed to load and loads it again on its retry; also tells whether a bookmark
 // position lies on a page.
 package org.geometerplus.zlibrary.ui.android.view;
@@ -50,6 +50,9 @@ import app.reader.view.DownloadResultListener;
 import app.reader.view.LoadingRetryClickListener;
 import app.reading.progress.priority.LoadPriority;
 import app.reader.view.ShiftPageViewController;
+import app.range.ChapterList;
+import app.range.PayloadItem;
+import app.range.TextWord;
 import canvas.PageLayout;
 import style.ReaderSettings;
 import bc.TtsPlayer;
@@ -213,13 +216,53 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     }
 
     /**
-     * Draws the current page into bitmap, then runs done. The page is not read: this view holds
-     * one chapter and draws the page it is on.
+     * Draws the page into bitmap, then runs done: a page item laid out from its start to its end
+     * cursor (the vertical page mode's pages) draws that text; another page draws the page this
+     * view is on.
      */
     public void t(Object page, Bitmap bitmap, Runnable done) {
-        draw(new Canvas(bitmap));
+        if (page instanceof PageItem && !((PageItem) page).startCursor.isBlank()) {
+            drawRange(new Canvas(bitmap), ((PageItem) page).startCursor, ((PageItem) page).endCursor);
+        } else {
+            draw(new Canvas(bitmap));
+        }
         if (done != null) {
             done.run();
+        }
+    }
+
+    /** Draws the text from start to end (a paragraph a line or more) as a page. */
+    private synchronized void drawRange(Canvas canvas, ChapterList start, ChapterList end) {
+        StringBuilder sb = new StringBuilder();
+        ChapterList cursor = new ChapterList(start);
+        while (!cursor.isBlank() && cursor.compare(end) < 0 && !cursor.isEndOfText()) {
+            PayloadItem item = cursor.getPayload();
+            if (item instanceof TextWord) {
+                TextWord word = (TextWord) item;
+                sb.append(word.chars, word.offset + cursor.wordIndex, word.wordLength - cursor.wordIndex);
+            } else if (item != null) {
+                sb.append(item == PayloadItem.NEW_LINE ? '\n' : ' ');
+            }
+            cursor.lineIndex++;
+            cursor.wordIndex = 0;
+            if (cursor.isAtEnd() && !cursor.isEndOfText()) {
+                sb.append('\n');
+                cursor.normalize();
+            }
+        }
+        ReaderController core = ReaderHelper.getReaderCore();
+        canvas.drawColor(core != null ? core.getBackgroundColor() : Color.WHITE);
+        paint.setColor(core != null ? core.getTextColor() : Color.BLACK);
+        int width = canvas.getWidth() - 2 * margin;
+        float y = margin - paint.ascent();
+        for (String para : sb.toString().split("\n", -1)) {
+            int from = 0;
+            do {
+                int count = Math.max(1, paint.breakText(para, from, para.length(), true, width, null));
+                canvas.drawText(para, from, Math.min(para.length(), from + count), margin, y, paint);
+                y += lineHeight();
+                from += count;
+            } while (from < para.length());
         }
     }
 
@@ -572,6 +615,11 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             return;
         }
         drawPage(canvas, pageIndex);
+        // The vertical page mode: the shift controller's page list shows over this view.
+        if (ShiftPageViewController.isReadingModeActive() && !ShiftPageViewController.loading
+                && getContext() instanceof FBReader) {
+            post(((FBReader) getContext())::showShiftList);
+        }
     }
 
     /** Draws the page (0-based) of the laid-out text; false when there is no such page. */
