@@ -314,15 +314,15 @@ public class FBReader extends LaunchActivity {
     }
 
     /**
-     * In the vertical page mode (pages turn up and down), the shift controller (made once) shows
-     * the chapter's pages as a list over the page view.
+     * In the vertical page mode (pages turn up and down), the shift controller (made once for this
+     * reader) shows the chapter's pages as a list over the page view.
      */
     public void showShiftList() {
         ShiftPageViewController controller = ShiftPageViewController.getController();
         if (!ShiftPageViewController.isReadingModeActive() || widget.getWidth() == 0) {
             return;
         }
-        if (controller == null) {
+        if (controller == null || controller.parentView != shiftLayer) {
             ReaderHelper.getReaderCore().tapManager.horizontal.setValue(false);
             controller = new ShiftPageViewController(this, shiftLayer, widget.getWidth(), widget.getHeight());
         }
