@@ -1,23 +1,37 @@
 package notice;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 /**
- * The notice at the top of the reader (e.g. shelf updated).
+ * The notice at the top of the reader: one notice view at a time, shown in the reader's notice bar.
  */
 public final class TopNoticeManager {
-    private static boolean sShowing;
+    private static View sNotice;
 
     private TopNoticeManager() {
     }
 
     public static boolean isShowing() {
-        return sShowing;
+        return sNotice != null && sNotice.isShown();
     }
 
-    public static void show() {
-        sShowing = true;
+    /** Shows the notice in the bar, in place of the one shown before. */
+    public static void show(ViewGroup bar, View notice) {
+        cancel();
+        bar.addView(notice, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        bar.setVisibility(View.VISIBLE);
+        sNotice = notice;
     }
 
+    /** Takes the shown notice away and hides its bar. */
     public static void cancel() {
-        sShowing = false;
+        if (sNotice != null && sNotice.getParent() instanceof ViewGroup) {
+            ViewGroup bar = (ViewGroup) sNotice.getParent();
+            bar.removeView(sNotice);
+            bar.setVisibility(View.GONE);
+        }
+        sNotice = null;
     }
 }

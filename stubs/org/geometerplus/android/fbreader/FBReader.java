@@ -3,7 +3,8 @@
 // the reader's core (once), the main menu and the pay page controller, opens the book its intent
 // names in the core, shows the pay page over a chapter that waits for a purchase, and sets the
 // window brightness and the page view's text size from the settings; while it reads aloud it
-// shows the read-aloud's float menu; in the scroll mode the shift controller's page list shows
+// shows the read-aloud's float menu; once the book shows it asks the host for its top notice
+// (shown in the notice bar); in the scroll mode the shift controller's page list shows
 // over the page view; its options menu offers the screen orientations; while it is
 // shown the reader's callback times the book's reading.
 package org.geometerplus.android.fbreader;
@@ -35,6 +36,7 @@ import app.cache.TextModelList;
 import app.novel.reader.MenuController;
 import app.novel.reader.MenuItemClickListener;
 import app.novel.reader.ReaderHelper;
+import app.reader.action.LegalNoticeFetcher;
 import app.reader.action.ReaderInitRunnable;
 import app.novel.reader.ReadTimeBar;
 import app.range.ChapterList;
@@ -529,9 +531,10 @@ public class FBReader extends LaunchActivity {
         }
     }
 
-    /** Shows the opened book (T0 had the core load it): draws its page. */
+    /** Shows the opened book (T0 had the core load it): draws its page, then asks for its top notice. */
     public static void k1(FBReader reader) {
         reader.widget.a();
+        reader.handler.post(new LegalNoticeFetcher(new FBReader$a(reader)));
     }
 
     public static Opened z1(FBReader reader) {

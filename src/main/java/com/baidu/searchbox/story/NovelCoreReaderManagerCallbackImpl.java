@@ -138,6 +138,7 @@ import novel.util2.ApiTask;
 import app.runtime.NightModeHelper;
 
 import notice.TopNoticeManager;
+import com.baidu.searchbox.novel.reader.widget.NovelReaderTopNoticeViewAddShelf;
 
 import notifcompat.DecoratedStyleFactory;
 import notifcompat.NotificationApiCheck;
@@ -2723,6 +2724,25 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     NovelStatUtils.sendGidCidStat753Raw("novel_encode", "show", "reader_setting", "AIrole", null, roleGid, roleCid);
                 }
                 return;
+            case "NOTIFY_FETCH_LEGAL_READER_TOP_NOTICE":
+                {
+                    // A book that is not on the shelf gets the top notice that offers to add it.
+                    org.geometerplus.android.fbreader.FBReader reader = app.novel.reader.ReaderHelper.getFbReader();
+                    if (reader != null && data instanceof ReadProgress && !BookShelfManager.getInstance(reader)
+                            .isOnShelf(NovelUtility.parseLongOrDefault(((ReadProgress) data).positionId))) {
+                        ReadProgress book = (ReadProgress) data;
+                        NovelReaderTopNoticeViewAddShelf notice = new NovelReaderTopNoticeViewAddShelf(reader, null);
+                        notice.titleView.setText(book.displayName);
+                        notice.descView.setText(R.string.novel_float_guide_add_shelf);
+                        notice.buttonView.setText(R.string.novel_reader_top_notice_add_shelf);
+                        notice.buttonView.setOnClickListener(view -> {
+                            new ShelfViewClickListener().onShelfAction(false, book);
+                            TopNoticeManager.cancel();
+                        });
+                        TopNoticeManager.show(org.geometerplus.android.fbreader.FBReader.d1(reader), notice);
+                    }
+                    return;
+                }
             case "NOTIFY_CANCEL_LEGAL_READER_TOP_NOTICE":
                 if (TopNoticeManager.isShowing()) {
                     TopNoticeManager.cancel();
