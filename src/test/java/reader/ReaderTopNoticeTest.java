@@ -21,7 +21,7 @@ import ad.model.OnlineBookInfo;
 import app.fennovex.BookDatabase;
 import app.novel.shelf3.BookShelfManager;
 
-/** A book read off the shelf shows the top notice that offers to add it. */
+/** A book read off the shelf shows the top notice that offers to add it; a shelved one doesn't. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w240dp-h240dp")
@@ -44,5 +44,10 @@ public class ReaderTopNoticeTest extends ReaderBookTest {
         await(() -> BookShelfManager.getInstance(RuntimeEnvironment.getApplication()).isOnShelf(1001L));
         assertTrue(BookShelfManager.getInstance(RuntimeEnvironment.getApplication()).isOnShelf(1001L));
         assertFalse(shows(window, "Add this book to your shelf?"));
+
+        // Opened again from the shelf, the book gets no such notice.
+        FBReader again = open(book).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(shows(again.getWindow().getDecorView(), "Add this book to your shelf?"));
     }
 }
