@@ -16,13 +16,18 @@ public final class TopNoticeManager {
         return sNotice != null && sNotice.isShown();
     }
 
-    /** Shows the notice in the bar, in place of the one shown before. */
+    /** Shows the notice in the bar, in place of the one shown before; as a toast, it goes after 5 s. */
     public static void show(ViewGroup bar, View notice) {
         cancel();
         bar.addView(notice, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         bar.setVisibility(View.VISIBLE);
         sNotice = notice;
+        notice.postDelayed(() -> {
+            if (sNotice == notice) {
+                cancel();
+            }
+        }, 5000L);
     }
 
     /** Takes the shown notice away and hides its bar. */
