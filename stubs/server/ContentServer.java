@@ -10,7 +10,9 @@
  * recharging answer unpaid (the cashier makes an order for the bean price list's product, which
  * the wallet stand-in refuses); a paid chapter answers status_code 102 with a preview and its price
  * against the bean balance, an offer to read it free after a video ad, and a book's sale (its
- * percent off buying all chapters left) in both the chapter's and the buy answer.
+ * percent off buying all chapters left) in both the chapter's and the buy answer. The reader's ad
+ * requests (ad, piratedad) answer placeholder banners for the book and chapter asked, and where
+ * the reader places its ads (data/reader_ads.json).
  */
 package server;
 
@@ -78,6 +80,7 @@ public class ContentServer {
         server.createContext("/sjmconfig", this::handleAdConfig);
         server.createContext("/api/staEvent", this::handleAdEvent);
         server.createContext("/cover", this::handleCover);
+        server.createContext("/adimage", this::handleAdImage);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         return baseUrl;
@@ -414,6 +417,20 @@ public class ContentServer {
             case "rewardad":
                 return part.put("data", new JSONObject().put("ad_info", new JSONArray().put(new JSONObject()
                         .put("info", rewardAd(req).toString()).put("extra", ""))));
+            case "piratedad":
+                // The reader's preloaded ads: "adbanner_num" placeholder banners for the book, and
+                // where the reader places its ads (data/reader_ads.json).
+                JSONObject novelAsked = req.optJSONObject("novel");
+                JSONArray readerAds = new JSONArray();
+                for (int i = 0; novelAsked != null && i < novelAsked.optInt("adbanner_num"); i++) {
+                    readerAds.put(readerAd(novelAsked, i));
+                }
+                JSONObject placing = new JSONObject(read(new File(dataDir, "reader_ads.json")));
+                return part.put("data", readerAds).put("ad_interval", placing.optInt("ad_interval"))
+                        .put("chapter_ad_frequency", placing.optInt("chapter_ad_frequency"));
+            case "ad":
+                // One placeholder banner for the book and chapter asked (novel.gid, novel.cid).
+                return part.put("data", new JSONArray().put(readerAd(req.optJSONObject("novel"), 0)));
             case "readtimesync":
                 // Each sync adds its "readtime" seconds to the week's; "val" is the week's state in Base64.
                 weekReadTime += req.optLong("readtime");
@@ -425,6 +442,32 @@ public class ContentServer {
                         : part.put("data", new JSONObject().put("type", "detail").put("gid", gid).put("url", ""));
             default:
                 return part.put("data", new JSONArray());
+        }
+    }
+
+    /**
+     * A placeholder reader banner ad, the number-th for the book and chapter asked, in the form the
+     * reader's ad response reads; its image is data/reader_ad.png.
+     */
+    private JSONObject readerAd(JSONObject novel, int number) throws JSONException {
+        String id = (novel == null ? "" : novel.optString("gid") + "-" + novel.optString("cid")) + "-" + number;
+        JSONObject info = new JSONObject().put("style", "banner").put("title", "Ad " + id)
+                .put("images", new JSONArray().put(baseUrl + "/adimage?id=" + id));
+        JSONObject adInfo = new JSONObject()
+                .put("extra", new JSONArray().put(new JSONObject().put("k", "extraParam").put("v", id)))
+                .put("material", new JSONArray().put(new JSONObject().put("info", new JSONArray().put(info))));
+        return new JSONObject().put("ad_type_new", 1)
+                .put("afd", new JSONObject().put("ad", new JSONArray().put(new JSONObject()
+                        .put("adInfo", new JSONArray().put(adInfo)))));
+    }
+
+    /** The image of the placeholder reader ads (data/reader_ad.png, one solid block). */
+    private void handleAdImage(HttpExchange exchange) throws IOException {
+        byte[] bytes = Files.readAllBytes(new File(dataDir, "reader_ad.png").toPath());
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

@@ -26,13 +26,9 @@ public class ReaderAdViewFactory {
         return sInstance;
     }
 
-    /** The chapter-end ad view: its text alone when only the reward text is wanted. */
+    /** The chapter-end ad view (the reader view factory's): its reward text alone when only that is wanted. */
     public View createBraveLiaView(boolean onlyText, String params, String dataId) {
-        TextView view = new TextView(TelreVoHelper.getAppContext());
-        view.setText(params);
-        view.setTag(dataId);
-        view.setVisibility(onlyText || !TextUtils.isEmpty(params) ? View.VISIBLE : View.GONE);
-        return view;
+        return ReaderViewFactory.getInstance().getChapterEndAdView(onlyText, params, dataId);
     }
 
     public View createAdView(String from, String imageUri) {

@@ -264,8 +264,8 @@ public class ReaderDataRepository {
         if (bid < 0) {
             return null;
         }
-        ObjectUtils.check(this.pendingCatalogs.get(bid));
-        return null;
+        // The book's pending catalog extra, or null while none is pending.
+        return (BookExtra) this.pendingCatalogs.get(bid);
     }
 
     public void loadChapterExtra(long gid, ErrorCallback callback) {

@@ -18,10 +18,17 @@ public final class ReaderGlobals {
     private ReaderGlobals() {
     }
 
-    /** Reads "hasAd" of the chapter's JSON; no JSON means no ad. */
+    /**
+     * Reads "hasAd" of the chapter's JSON (whether it ends with an ad); a plain chapter id asks
+     * whether the chapter shows ads at all, which it does; nothing given means no ad.
+     */
     public static void checkChapterAd(String contentJson) {
         chapterHasAd = false;
         if (TextUtils.isEmpty(contentJson)) {
+            return;
+        }
+        if (!contentJson.startsWith("{")) {
+            chapterHasAd = true;
             return;
         }
         try {

@@ -2,11 +2,8 @@ package readflow;
 
 import android.text.TextUtils;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * The id of the page the reader shows, from the "pageId" of its JSON.
+ * The id of the page the reader shows (an ad page's id, as the reader sends it).
  */
 public class PageIdTracker {
     private static PageIdTracker sInstance;
@@ -23,10 +20,6 @@ public class PageIdTracker {
         if (TextUtils.isEmpty(contentJson)) {
             return;
         }
-        try {
-            curPageId = new JSONObject(contentJson).optString("pageId", curPageId);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        curPageId = contentJson;
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReaderAdViewTest {
+public class ReaderAdViewTest extends ReaderBookTest {
 
     private static final String BANNER = "{\"ad_type_new\":1,\"afd\":{\"ad\":[{\"adInfo\":[{"
             + "\"extra\":[{\"k\":\"extraParam\",\"v\":\"e1\"}],"

@@ -13,6 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.model.AdResponse;
+import ads.AdFrequencyControl;
+import ads.InlineAd;
 import util.FileUtils;
 import image.ImageLoader;
 import app.novel.catalog.NovelUtility;
@@ -327,8 +329,8 @@ public final class VelroRaRepository {
 
     public final void preloadAdsWithSource(boolean pirate, String source) {
         sourceTag = source;
-        // Pirate mode asks for 3 banners, otherwise 1.
-        loadAdsIfNeeded(pirate, pirate ? 3 : 1, 0);
+        // Pirate mode asks for 3 banners, otherwise 1, in at most 3 tries.
+        loadAdsIfNeeded(pirate, pirate ? 3 : 1, 3);
     }
 
     /**
@@ -368,7 +370,11 @@ public final class VelroRaRepository {
                     @Override
                     public void accept(Object object) {
                         FileUtils.convert(object);
-                        ArrayList list = new ArrayList<>();
+                        ArrayList list = ((PirateAdResponse) object).getAds();
+                        // Where the reader places its ads comes with them: the pages between two
+                        // inline ads and the chapters between two chapter-end ads.
+                        InlineAd.defaultLimit = ((PirateAdResponse) object).getAdInterval();
+                        AdFrequencyControl.frequency = ((PirateAdResponse) object).getChapterAdFrequency();
                         if (!list.isEmpty()) {
                             // Every returned response is stacked, but the listener receives only
                             // the first.

@@ -4,7 +4,8 @@
 // names in the core, shows the pay page over a chapter that waits for a purchase, and sets the
 // window brightness and the page view's text size from the settings; while it reads aloud it
 // shows the read-aloud's float menu; its options menu offers the screen orientations; while it is
-// shown the reader's callback times the book's reading.
+// shown the reader's callback times the book's reading; the host's reader lifecycle hears when it
+// opens and closes, and once shown it asks for the bottom banner.
 package org.geometerplus.android.fbreader;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import java.lang.ref.WeakReference;
 
 import style.ReaderSettings;
 
+import ads.BannerManager;
 import app.android.assets.AndroidLibrary;
 import app.menu2.MenuItemClickHandler;
 import app.cache.TextModelList;
@@ -92,7 +94,13 @@ public class FBReader extends LaunchActivity {
         root.addView(adRoot, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        bannerBar = new RelativeLayout(this);
+        bannerBar = new RelativeLayout(this) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                // The bar at the page's foot is as tall as its banner is.
+                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            }
+        };
         bannerBar.setVisibility(View.GONE);
         RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -146,6 +154,8 @@ public class FBReader extends LaunchActivity {
             new ReaderController(this);
         }
         ReaderManager.getInstance(this).launcher.resetReaderState(this, savedInstanceState);
+        // The host's reader lifecycle hears that a reader screen opened (it readies its ads).
+        ReaderManager.getInstance(this).adapter.onAttach(this);
         ((AndroidLibrary) ZLibrary.Instance()).fbReaderRef = new WeakReference<LaunchActivity>(this);
         ReaderHelper.readerReady = true;
         new ReaderInitRunnable(this).run();
@@ -198,6 +208,14 @@ public class FBReader extends LaunchActivity {
         super.onResume();
         resumed = true;
         timeReading(true);
+        // As the engine does when the reader shows: it asks for its bottom banner.
+        BannerManager.getInstance().showBanner();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ReaderManager.getInstance(this).adapter.onClose(this);
+        super.onDestroy();
     }
 
     @Override

@@ -44,6 +44,9 @@ import jili.JiliVideoManager;
 import novel.thread.model.CommentFlags;
 import novel.thread.model.ThreadDetail;
 import novel.util2.ApiCallback;
+import novel.util2.ApiTask;
+import app.novel.shelf.AdTask;
+import app.velrora.VelroRaRepository;
 import reward.AdRequest;
 import text.StringUtils;
 
@@ -261,6 +264,15 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
 
             // On attach this listener registers a default time reward.
             adRootView.addOnAttachStateChangeListener(new RewardAttachStateListener(this));
+
+            // A preloaded ad fills the view at once; without one the ad is asked for.
+            if (!VelroRaRepository.adStack.isEmpty()) {
+                dataCallback.onSuccess(VelroRaRepository.adStack.pop());
+            } else {
+                ApiTask task = new AdTask(ReaderReportUtils.buildFullReportJson());
+                task.callback = dataCallback;
+                task.execute();
+            }
 
             if (!isBlocked && adRootView != null) {
                 adRootView.invalidate();

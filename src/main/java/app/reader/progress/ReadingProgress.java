@@ -9,6 +9,7 @@ import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
 import ac.ColorValue;
 import ads.BannerManager;
+import app.novel.reader.ReaderHelper;
 import app.cache.PendingChapter;
 import app.cache.TextModelList;
 import app.range.AbstractTextLayout;
@@ -356,6 +357,8 @@ public abstract class ReadingProgress extends AbstractTextLayout {
             item.position = textModels.getCursorPosition(pageState.index, start);
         }
         item.state = PageState.Ready;
+        item.chapterId = ReaderHelper.toChapterKey(pageState.index);
+        item.adEnabled = ReaderHelper.needShowAd(item.chapterId);
         return item;
     }
 

@@ -178,6 +178,8 @@ import app.reader.download.NovelBookInfo;
 import app.reader2.TextCallback;
 import app.reading.progress.ReaderManager;
 import reader.ReaderAdViewFactory;
+import reader.ReaderViewFactory;
+import ads.InlineAd;
 import reader.ReaderDataRepository;
 import reader.ReaderSession;
 
@@ -522,8 +524,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         if (TextUtils.isEmpty(action)) {
             return;
         }
-        if (action.hashCode() == -1396342996) {
-            action.equals("banner");
+        if (action.hashCode() == -1396342996 && action.equals("banner")) {
+            // The reader asks for its bottom banner: an ad view, handed to the reader to show.
+            ReaderManager.getInstance(this.context).bindView(
+                    ReaderViewFactory.getInstance().getAdView("get_ad_view", null, action), "");
         }
     }
 
@@ -1905,6 +1909,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             int intValue = 0;
             int index;
             switch (key) {
+                case "get_ad_view":
+                    // The inline ad of the page the reader asked it for (InlineAd.pageId).
+                    return ReaderViewFactory.getInstance().getAdView(key, (String) param, InlineAd.getInstance().pageId);
                 case "GET_LEGAL_READER_MR_TTS_CONFIG":
                     index = 0;
                     break;
@@ -2855,7 +2862,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     return null;
                 case "checkAd":
                     ReaderGlobals.checkChapterAd(contentJson);
-                    return null;
+                    return String.valueOf(ReaderGlobals.chapterHasAd);
+                case "getAdInterval":
+                    return String.valueOf(InlineAd.defaultLimit);
                 case "resetad":
                     if (ReaderAdViewFactory.getInstance().bannerLoader != null) {
                         ReaderAdViewFactory.getInstance().bannerLoader.resetAd();
@@ -3030,6 +3039,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                         navigationItem = img;
                         break;
                     }
+                case "get_ad_view":
+                    navigationItem = ReaderViewFactory.getInstance().getAdView(viewType, null, (String) data);
+                    break;
                 case "GET_CHAPTER_TAIL_AD_VIEW":
                     if (data != null && data instanceof JSONObject) {
                         JSONObject object = (JSONObject) data;

@@ -8,7 +8,9 @@
 // the sides or a drag), opens the reader's menu on a tap in the middle,
 // auto-scrolls in the page mode, shows the failed-page panel over a chapter (or catalog) that
 // failed to load and loads it again on its retry; also tells whether a bookmark
-// position lies on a page.
+// position lies on a page. The host's ads come as pages of their own between the text pages (its
+// inline ad every so many pages, its chapter-end ad after a chapter's last page), and after each
+// turn the reader's banner is shown or hidden for the page.
 package org.geometerplus.zlibrary.ui.android.view;
 
 import android.content.Context;
@@ -59,6 +61,10 @@ import reader.controller.ReaderController;
 import reader.animation.AnimationDirection;
 import reader.engine.text.core.view.ChapterPosition;
 import reader.page.PageItem;
+import ads.AdFrequencyControl;
+import ads.InlineAd;
+import android.widget.RelativeLayout;
+import store.LastPageStore;
 
 public class ZLAndroidWidget extends View implements TtsPlayer {
     private static WeakReference<ZLAndroidWidget> shownWidget = new WeakReference<>(null);
@@ -313,6 +319,9 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     }
 
     public boolean turnToNextPage() {
+        if (turnToAdPage()) {
+            return true;
+        }
         if (layout() && pageIndex + 1 < pageStarts.size()) {
             pageIndex++;
             invalidate();
@@ -320,6 +329,52 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             return true;
         }
         return openChapter(1);
+    }
+
+    /**
+     * The host's ads as pages of their own, over this view in the reader's ad container: a turn
+     * while one shows takes it away (and goes on); after the last page of a chapter that ends with
+     * an ad comes the host's chapter-end ad, and once the pages turned since the last ad reach the
+     * host's interval its inline ad. True when an ad page took the turn.
+     */
+    private boolean turnToAdPage() {
+        FBReader reader = ReaderHelper.getFbReader();
+        LastPageStore callback = ReaderHelper.getReaderMessenger();
+        if (textGiven || reader == null || callback == null || !layout()) {
+            return false;
+        }
+        RelativeLayout adRoot = reader.a1();
+        if (adRoot.getVisibility() == VISIBLE) {
+            InlineAd.getInstance().dispatchState(3);
+            adRoot.setVisibility(GONE);
+            return false;
+        }
+        ReaderHelper.notifyNextPage();
+        String chapterKey = ReaderHelper.toChapterKey(chapter);
+        View ad = null;
+        if (pageIndex + 1 >= pageStarts.size() && AdFrequencyControl.shouldShow(chapter)) {
+            // As the vertical page mode's ad page after a chapter's last page: the host's ad view.
+            ad = callback.createView("get_ad_view", chapterKey);
+            if (ad != null) {
+                if (ad.getParent() != null) {
+                    ((ViewGroup) ad.getParent()).removeView(ad);
+                }
+                adRoot.removeAllViews();
+                adRoot.addView(ad, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+                adRoot.setVisibility(VISIBLE);
+            }
+        } else if (ReaderHelper.shouldShowAd(chapterKey, 0, true) && InlineAd.getInstance().requestAd(false)
+                && InlineAd.getInstance().dispatchState(0) == 0) {
+            ad = InlineAd.getInstance().adView;
+        }
+        if (ad == null) {
+            return false;
+        }
+        ReaderController core = ReaderHelper.getReaderCore();
+        adRoot.setBackgroundColor(core != null ? core.getBackgroundColor() : Color.WHITE);
+        ReaderHelper.onAdViewShown();
+        return true;
     }
 
     public boolean turnToPreviousPage() {
@@ -343,6 +398,15 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
                 moveCore();
             }
             core.refreshPageView();
+            post(this::updateBanner);
+        }
+    }
+
+    /** The page on screen changed: the reader shows or hides its banner for it. */
+    private void updateBanner() {
+        ReadingProgress view = ReaderHelper.getActiveBookView();
+        if (!textGiven && view != null) {
+            view.updateAd(null);
         }
     }
 
@@ -544,6 +608,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         }
         laidOutWidth = width;
         laidOutHeight = height;
+        post(this::updateBanner);
         if (openPosition != null) {
             pageIndex = pageOfLine(lineOfPosition(openPosition));
             openPosition = null;
