@@ -333,7 +333,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
 
     /**
      * The host's ads as pages of their own, over this view in the reader's ad container: a turn
-     * while one shows takes it away (and goes on); after the last page of a chapter that ends with
+     * while one shows takes it away (and goes on; back to the page under it for a turn back); after the last page of a chapter that ends with
      * an ad comes the host's chapter-end ad, and once the pages turned since the last ad reach the
      * host's interval its inline ad. True when an ad page took the turn.
      */
@@ -344,9 +344,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             return false;
         }
         RelativeLayout adRoot = reader.a1();
-        if (adRoot.getVisibility() == VISIBLE) {
-            InlineAd.getInstance().dispatchState(3);
-            adRoot.setVisibility(GONE);
+        if (hideAdPage(reader)) {
             return false;
         }
         ReaderHelper.notifyNextPage();
@@ -377,7 +375,25 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         return true;
     }
 
+    /** Takes the ad page away if one shows (and the inline ad's pending redraw); false when none shows. */
+    private static boolean hideAdPage(FBReader reader) {
+        InlineAd inline = InlineAd.getInstance();
+        if (reader.a1().getVisibility() != VISIBLE) {
+            return false;
+        }
+        inline.dispatchState(3);
+        if (inline.adView != null) {
+            inline.adView.removeCallbacks(inline.updater);
+        }
+        reader.a1().setVisibility(GONE);
+        return true;
+    }
+
     public boolean turnToPreviousPage() {
+        FBReader reader = ReaderHelper.getFbReader();
+        if (reader != null && hideAdPage(reader)) {
+            return true;
+        }
         if (layout() && pageIndex > 0) {
             pageIndex--;
             invalidate();
@@ -402,7 +418,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         }
     }
 
-    /** The page on screen changed: the reader shows or hides its banner for it. */
+    /** A page came on screen: the reader shows or hides its banner for it. */
     private void updateBanner() {
         ReadingProgress view = ReaderHelper.getActiveBookView();
         if (!textGiven && view != null) {
