@@ -154,8 +154,10 @@ public class FBReader extends LaunchActivity {
             new ReaderController(this);
         }
         ReaderManager.getInstance(this).launcher.resetReaderState(this, savedInstanceState);
-        // The host's reader lifecycle hears that a reader screen opened (it readies its ads).
+        // The host's reader lifecycle hears that a reader screen opened (it readies its ads); the
+        // pages between two ads count from this screen's first.
         ReaderManager.getInstance(this).adapter.onAttach(this);
+        ReaderHelper.resetAdCounters();
         ((AndroidLibrary) ZLibrary.Instance()).fbReaderRef = new WeakReference<LaunchActivity>(this);
         ReaderHelper.readerReady = true;
         new ReaderInitRunnable(this).run();
