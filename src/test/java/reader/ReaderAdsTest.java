@@ -45,6 +45,8 @@ public class ReaderAdsTest extends ReaderBookTest {
         assertTrue(inlineAd);
         assertTrue(chapterEndAd);
         assertTrue(page.getPageText().startsWith("Chapter 2"));
+        await(() -> shownImage(reader.c1()));
+        assertTrue(shownImage(reader.c1()));
     }
 
     /** Whether the placeholder ad's image shows in the container. */
