@@ -344,7 +344,8 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             return false;
         }
         RelativeLayout adRoot = reader.a1();
-        if (hideAdPage(reader)) {
+        // As in the vertical page mode, no ad pages come while the book is read aloud.
+        if (hideAdPage(reader) || ReaderHelper.isVoicePlaying()) {
             return false;
         }
         ReaderHelper.notifyNextPage();
