@@ -333,9 +333,10 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
 
     /**
      * The host's ads as pages of their own, over this view in the reader's ad container: a turn
-     * while one shows takes it away (and goes on; back to the page under it for a turn back); after the last page of a chapter that ends with
-     * an ad comes the host's chapter-end ad, and once the pages turned since the last ad reach the
-     * host's interval its inline ad. True when an ad page took the turn.
+     * while one shows takes it away and goes on (a turn back goes back to the page under it);
+     * after the last page of a chapter that ends with an ad comes the host's chapter-end ad, and
+     * once the pages turned since the last ad reach the host's interval its inline ad. True when
+     * an ad page took the turn.
      */
     private boolean turnToAdPage() {
         FBReader reader = ReaderHelper.getFbReader();
