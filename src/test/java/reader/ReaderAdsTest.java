@@ -34,7 +34,7 @@ public class ReaderAdsTest extends ReaderBookTest {
         boolean chapterEndAd = false;
         for (int taps = 0; taps < 30 && !page.getPageText().startsWith("Chapter 2"); taps++) {
             boolean lastPage = page.getPageIndex() + 1 == page.getPageCount();
-            tap(page, 0.9f);
+            tapOnce(page, 0.9f);
             if (reader.a1().getVisibility() == View.VISIBLE) {
                 await(() -> shownImage(reader.a1()));
                 assertTrue(shownImage(reader.a1()));

@@ -85,7 +85,16 @@ public abstract class ReaderBookTest {
         return reader;
     }
 
+    /** Taps the page at xPart of its width; an ad page that the tap brings up is tapped past too, as a reader does. */
     static void tap(ZLAndroidWidget page, float xPart) {
+        tapOnce(page, xPart);
+        if (((FBReader) page.getContext()).a1().isShown()) {
+            tapOnce(page, xPart);
+        }
+    }
+
+    /** One tap on the page at xPart of its width. */
+    static void tapOnce(ZLAndroidWidget page, float xPart) {
         long now = SystemClock.uptimeMillis();
         MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
                 page.getWidth() * xPart, page.getHeight() / 2f, 0);
