@@ -392,7 +392,7 @@ public class ListenTest {
         TextToSpeech tts = speaking();
         int spoken = shadowOf(tts).getSpokenTextList().size();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        await(() -> shadowOf(notifications).size() == 1);
+        awaitTicking(() -> shadowOf(notifications).size() == 1);
         Notification playing = shadowOf(notifications).getAllNotifications().get(0);
         View shown = playing.bigContentView.apply(app, new FrameLayout(app));
         assertEquals("The Lighthouse Keeper", ((TextView) shown.findViewById(R.id.title)).getText().toString());
