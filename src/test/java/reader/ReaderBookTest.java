@@ -151,7 +151,7 @@ public abstract class ReaderBookTest {
     }
 
     /** The shown text view under the view that reads the text, or null. */
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
@@ -18,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-
 /** The reader menu's download entry opens the book's download list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h480dp")
@@ -27,8 +24,7 @@ public class ReaderMenuDownloadTest extends ReaderBookTest {
     @Test
     public void theMenusDownloadEntryOpensTheBooksDownloadList() throws Exception {
         FBReader reader = openBook();
-        tap(reader.m1(), 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        openMenu(reader.m1());
         click(reader.getWindow().getDecorView(), "Download");
 
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static start.Start.startServer;
 import static start.Start.awaitTicking;
 import static start.Start.shownTexts;
+import static reader.ReaderBookTest.find;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.example.novelaarmerge.R;
@@ -64,25 +62,13 @@ public class NovelDownloadListActivityTest {
         list.findViewById(R.id.novel_vip_submit).performClick();
     }
 
-    /** The view showing text, as a user finds a row by its title. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        View found = null;
-        for (int i = 0; view instanceof ViewGroup && found == null && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = withText(((ViewGroup) view).getChildAt(i), text);
-        }
-        return found;
-    }
-
     @Test
     public void onlyTheChosenChaptersDownloadAndShowAsDownloaded() throws Exception {
         Activity list = openList("1001", "Chapter 3 The Ship");
         assertTrue(shownTexts(list.getWindow().getDecorView()).contains("Chapters 1 - 3\nChapter 1 The Lamp\nFree\n"));
 
-        withText(list.getWindow().getDecorView(), "Chapter 1 The Lamp").performClick();
-        withText(list.getWindow().getDecorView(), "Chapter 3 The Ship").performClick();
+        find(list.getWindow().getDecorView(), "Chapter 1 The Lamp").performClick();
+        find(list.getWindow().getDecorView(), "Chapter 3 The Ship").performClick();
         awaitTicking(() -> shownTexts(list.getWindow().getDecorView()).contains("Download free"));
         assertTrue(shownTexts(list.getWindow().getDecorView()).contains("2 chapters selected\n"));
         Thread.sleep(600);
