@@ -137,7 +137,7 @@ public class AdData {
 	}
 
 	public EncourageInfo getEncourage() {
-		return encourage;
+		return encourage != null && encourage.encourageReward != null ? encourage : null;
 	}
 
 	/**
