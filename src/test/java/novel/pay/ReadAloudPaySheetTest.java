@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayContainerView;
+import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 import com.example.novelaarmerge.R;
 
@@ -35,7 +38,8 @@ import tts.dialog.TtsOptionDialog;
 
 /**
  * The voice player's VIP entry opens the pay sheet bound to the book and chapter read aloud: the
- * buy info answer's price and balance, and its buy answers unpaid.
+ * buy info answer's price and balance, and its buy answers unpaid; its "Buy more chapters" page lists
+ * the buy answer's options, buys one (unpaid) or tops up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w240dp-h240dp")
@@ -54,38 +58,60 @@ public class ReadAloudPaySheetTest {
 
     @Test
     public void vipEntryOpensTheSheetOfTheChapterReadAloud() throws Exception {
+        server.beanBalance = 8;
         Application app = RuntimeEnvironment.getApplication();
         OnlineBookInfo book = new OnlineBookInfo();
-        book.gId = 1001L;
-        book.novelName = "The Lighthouse Keeper";
+        book.gId = 1002L;
+        book.novelName = "A Garden in Winter";
         BookShelfManager.getInstance(app).openOnlineBook(Robolectric.buildActivity(Activity.class).setup().get(),
                 book, "shelf", false);
         FBReader reader = Robolectric.buildActivity(FBReader.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        awaitTicking(() -> reader.m1().getPageText().contains("The lamp at the top"));
-        ReadProgress progress = new ReadProgress("1001", "The Lighthouse Keeper", 1, 0, "", 0f, "1001001", null);
+        awaitTicking(() -> reader.m1().getPageText().contains("The frost came early"));
+        ReadProgress progress = new ReadProgress("1002", "A Garden in Winter", 1, 0, "", 0f, "1002001", null);
         Intent intent = new Intent(app, NovelVoicePlayerActivity.class)
                 .putExtra("book_info", progress).putExtra("key_open_new_book", true);
         NovelVoicePlayerActivity player = Robolectric.buildActivity(NovelVoicePlayerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((TtsOptionDialog) player.getFragmentManager().findFragmentByTag(TtsOptionDialog.Builder.class.getName()))
                 .button1.performClick();
-        awaitTicking(() -> "Chapter 1 The Lamp".contentEquals(player.chapterNameText.getText()));
+        awaitTicking(() -> "Chapter 1 Frost".contentEquals(player.chapterNameText.getText()));
 
         player.openVipText.performClick();
         awaitTicking(() -> shadowOf(app).getLatestPopupWindow() != null);
         PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
         assertTrue(sheet.isShowing());
         PayContainerView container = sheet.getContentView().findViewById(R.id.tts_pay_pcv_container);
-        assertEquals("Chapter 1 The Lamp", container.titleView.getText().toString());
-        assertEquals("1001", container.bookInfo.bookId);
+        assertEquals("Chapter 1 Frost", container.titleView.getText().toString());
+        assertEquals("1002", container.bookInfo.bookId);
         awaitTicking(() -> container.singleView.balanceView.getText().length() > 0);
         assertEquals("Price: 0 beans", container.singleView.priceView.getText().toString());
-        assertEquals("Balance: 0 beans", container.singleView.balanceView.getText().toString());
+        assertEquals("Balance: 8 beans", container.singleView.balanceView.getText().toString());
         assertEquals("Buy this chapter", container.singleView.buyButton.getText().toString());
 
         // Buying answers unpaid: the sheet says so.
         container.singleView.buyButton.performClick();
         awaitTicking(() -> "Purchase failed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Purchase failed", ShadowToast.getTextOfLatestToast());
+
+        // "Buy more chapters" lists the server's options of the chapters left: one the balance
+        // covers is bought (unpaid), one it doesn't opens the top-up's bean products.
+        ShadowToast.reset();
+        PayMultiView page = container.multiView;
+        container.multiEntry.performClick();
+        awaitTicking(() -> page.data != null);
+        assertEquals("All 1 left", page.cellZeroText.getText().toString());
+        page.cellZeroLayout.performClick();
+        page.submitButton.performClick();
+        awaitTicking(() -> "Purchase failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Purchase failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, page.loadingView.getVisibility());
+
+        server.beanBalance = 0;
+        container.multiEntry.performClick();
+        awaitTicking(() -> page.data != null && page.data.chapters.get(0).affordable == 0);
+        page.submitButton.performClick();
+        awaitTicking(() -> page.buyHelper.halfBuyInfo != null);
+        View topUp = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("100 beans", ((TextView) topUp.findViewById(R.id.tv_half_buy_cell_0_text)).getText().toString());
     }
 }

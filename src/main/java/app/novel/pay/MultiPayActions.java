@@ -1,24 +1,41 @@
 package app.novel.pay;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
+import com.example.novelaarmerge.R;
 
 import novel.pay.preview.PayDialogListener;
 import app.novel.catalog.NovelUtility;
 import app.novel.shelf.BeanPriceRequest;
 import novel.pay.PayManager;
+import novel.pay.PayResultListener;
+import novel.util.NovelUtil;
+import app.reader.download.buy.PrivilegeInfo;
 import novel.util2.ApiTask;
 
 /**
  * Pay actions for the multi view. Each action takes the chapter id from extraInfo "cid" and falls
- * back to the default chapter's cid.
+ * back to the default chapter's cid. The answer of its buy comes back here.
  */
-public class MultiPayActions implements PayDialogListener {
+public class MultiPayActions implements PayDialogListener, PayResultListener {
     public final PayMultiView view;
 
     public MultiPayActions(PayMultiView view) {
         this.view = view;
+    }
+
+    /** The page was bound: the server's buy answer for the chapter lists its options. */
+    @Override
+    public void onBind() {
+        onBuyClick();
+    }
+
+    /** The top-up panel opened: the bean products for the beans to charge. */
+    @Override
+    public void onRequestBalance() {
+        onChargeClick();
     }
 
     @Override
@@ -46,7 +63,7 @@ public class MultiPayActions implements PayDialogListener {
     }
 
     @Override
-    public void onBuyAllChapters(int index) {
+    public void onRechargeMultiBuy(int index) {
         // The "all" auto-buy flag is applied before the null check, so it is set even when there
         // is no pay data.
         PayMultiView.applyAutobuyFlagOf(view, "all");
@@ -69,8 +86,9 @@ public class MultiPayActions implements PayDialogListener {
     }
 
     @Override
-    public void onBuySingleChapter(int index) {
+    public void onMultiBuy(int index) {
         PayMultiView.applyAutobuyFlagOf(view, "all");
+        PayManager.getInstance().listener = this;
         if (PayMultiView.getPayData(view) != null) {
             String extra = NovelUtility.getJsonField(PayMultiView.getPayData(view).extraInfo, "cid");
             if (TextUtils.isEmpty(extra) && PayMultiView.getPayData(view).chapterInfo != null) {
@@ -91,5 +109,23 @@ public class MultiPayActions implements PayDialogListener {
             }
             PayManager.getInstance().requestBuyChapter(view.getContext(), PayMultiView.getTimestamp(view), extra, 0, index, new MultiChargeCallback(this));
         }
+    }
+
+    @Override
+    public void onError() {
+        NovelUtil.showMiddleToast(view.getContext().getResources().getString(R.string.novel_pay_preview_buy_failed));
+        PayMultiView.getLoadingView(view).setVisibility(View.GONE);
+    }
+
+    /** Paid (a paid wallet answer): the loading ends. */
+    @Override
+    public void onBuyStatus(int status) {
+        PayMultiView.getLoadingView(view).setVisibility(View.GONE);
+    }
+
+    /** The order's result without a paid wallet answer: not bought. */
+    @Override
+    public void onBuyResult(PrivilegeInfo info) {
+        onError();
     }
 }

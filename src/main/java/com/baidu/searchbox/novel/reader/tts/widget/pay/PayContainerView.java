@@ -7,11 +7,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.List;
+
+import com.baidu.searchbox.novel.common.ui.bdview.loadingview.LoadingView;
 
 import app.novel.pay.PayContainerBuyClickListener;
 import app.novel.pay.PayContainerDelegateClickListener;
@@ -63,6 +66,14 @@ public class PayContainerView extends LinearLayout {
         singleView = new PaySingleView(context);
         multiView = new PayMultiView(context);
         multiView.setVisibility(View.GONE);
+        multiView.setOrientation(VERTICAL);
+        Button multiSubmit = new Button(context);
+        multiSubmit.setText(R.string.novel_pay_preview_muti_chapter_buy_submit);
+        LoadingView multiLoading = new LoadingView(context);
+        multiLoading.setVisibility(View.GONE);
+        multiView.addView(multiSubmit);
+        multiView.addView(multiLoading);
+        multiView.bindSubmitButton(multiSubmit, multiLoading);
         addView(backView);
         addView(titleView);
         addView(multiEntry);

@@ -18,6 +18,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.loadingview.LoadingView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
+import app.novel.catalog.NovelUtility;
 import app.novel.pay.MultiViewPayListener;
 import app.novel.pay.PayMultiClickListener;
 import app.novel.pay.PayMultiViewMinWidthTask;
@@ -2142,8 +2143,7 @@ public class PayMultiView extends LinearLayout {
     public NovelBonusModel.DiscountInfo discountInfo;
 
     public void setBookInfo(BookInfo data, NovelBonusModel.PurchaseInfo callback) {
-        this.payData = data;
-        this.callback = callback;
+        bindPayData(parentView, data, callback, NovelUtility.parseLongOrDefault(data.bookId));
     }
 
     public void setPayOptions(java.util.List priceList, java.util.List optionList,
