@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
 
@@ -25,9 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
-
-import prefs.NovelPrefs;
+import start.Start;
 
 /** Turning past the last page of a book's last chapter opens the book's end page. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +31,13 @@ import prefs.NovelPrefs;
 public class ReaderBookEndTest extends ReaderBookTest {
     @Test
     public void turningPastTheBooksLastPageShowsItsEnd() throws Exception {
-        NovelPrefs prefs = NovelPrefs.get("NOVEL_SP_READER");
-        prefs.putString("key_debug_fe_connect_url", prefs.preferences.getString("key_debug_server_connect_url", ""));
+        // The book's end page is one of the server's web pages.
+        server.stop();
+        server = Start.startServer(true);
         FBReader reader = openBook();
         ZLAndroidWidget page = reader.m1();
         View window = reader.getWindow().getDecorView();
-        tap(page, 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        openMenu(page);
         click(window, "Catalog");
         clickRow(window, "Chapter 3 The Ship");
         await(() -> page.getPageText().startsWith("Chapter 3 The Ship"));
@@ -55,22 +50,10 @@ public class ReaderBookEndTest extends ReaderBookTest {
         assertEquals(LightBrowserActivity.class.getName(), started[0].getComponent().getClassName());
         Activity end = Robolectric.buildActivity(LightBrowserActivity.class, started[0]).setup().get();
         View endWindow = end.getWindow().getDecorView();
-        await(() -> texts(endWindow).contains("The end"));
-        String shown = texts(endWindow);
+        await(() -> Start.shownTexts(endWindow).contains("The end"));
+        String shown = Start.shownTexts(endWindow);
         assertTrue(shown, shown.contains("The Lighthouse Keeper") && shown.contains("The end"));
         assertTrue(shown, shown.contains("A Garden in Winter - R. Ashdown"));
         assertFalse(shown, shown.contains("M. Hale"));
-    }
-
-    /** The texts that the shown text views under the view read. */
-    private static String texts(View view) {
-        if (view instanceof TextView && view.isShown()) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 }

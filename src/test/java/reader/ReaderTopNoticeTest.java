@@ -29,9 +29,7 @@ public class ReaderTopNoticeTest extends ReaderBookTest {
     @Test
     public void aBookOffTheShelfOffersToAddItAtTheTop() throws Exception {
         BookDatabase.getInstance().deleteBook(1001L); // another test may have shelved it
-        OnlineBookInfo book = new OnlineBookInfo();
-        book.gId = 1001L;
-        book.novelName = "The Lighthouse Keeper";
+        OnlineBookInfo book = book(1001L, "The Lighthouse Keeper");
         book.free = "1";
         FBReader reader = open(book).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
