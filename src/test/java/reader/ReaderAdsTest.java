@@ -44,6 +44,7 @@ public class ReaderAdsTest extends ReaderBookTest {
         }
         assertTrue(inlineAd);
         assertTrue(chapterEndAd);
+        await(() -> page.getPageText().startsWith("Chapter 2"));
         assertTrue(page.getPageText().startsWith("Chapter 2"));
         await(() -> shownImage(reader.c1()));
         assertTrue(shownImage(reader.c1()));
