@@ -684,7 +684,8 @@ public class ContentServer {
         String cid = chapter.getString("cid");
         File text = new File(dataDir, cid + ".txt");
         JSONObject c = new JSONObject().put("cid", cid).put("title", chapter.getString("title"))
-                .put("ctsrc", "local").put("autobuy", 0).put("comment_is_open", 1);
+                .put("ctsrc", "local").put("autobuy", 0).put("comment_is_open", 1)
+                .put("bullet_screen_is_open", book.optInt("bullet_screen_is_open"));
         if ("1".equals(chapter.optString("free"))) {
             return c.put("status_code", 100).put("content", read(text));
         }

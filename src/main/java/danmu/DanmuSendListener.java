@@ -1,8 +1,13 @@
 package danmu;
 
+import novelsdk.core.reader.widget.danmu.core.manager.DanmuManager;
+import telrevo.TelreVoHelper;
+
 /**
- * Receives the text the user sends from the danmu input.
+ * Receives the text the user sends from the danmu input and shows it among the reader's danmu.
  */
-public interface DanmuSendListener {
-    void onSend(String text, boolean fromEmotion);
+public class DanmuSendListener {
+    public void onSend(String text, boolean fromEmotion) {
+        DanmuManager.getInstance(TelreVoHelper.getAppContext()).addUserDanmu(text);
+    }
 }

@@ -7,7 +7,8 @@
 // (shown in the notice bar); in the scroll mode the shift controller's page list shows
 // over the page view; its options menu offers the screen orientations; while it is
 // shown the reader's callback times the book's reading; the host's reader lifecycle hears when it
-// opens and closes, and once shown it asks for the bottom banner.
+// opens and closes, and once shown it asks for the bottom banner; once a page shows, it shows the
+// danmu layer and danmu field (while the book's danmu are on).
 package org.geometerplus.android.fbreader;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ import ads.BannerManager;
 import app.android.assets.AndroidLibrary;
 import app.menu2.MenuItemClickHandler;
 import app.cache.TextModelList;
+import app.novel.reader.DanmuViewAttacher;
 import app.novel.reader.MenuController;
 import app.novel.reader.MenuItemClickListener;
 import app.novel.reader.ReaderHelper;
@@ -72,6 +74,8 @@ public class FBReader extends LaunchActivity {
     private FrameLayout menuLayer;
     private FrameLayout payLayer;
     private RelativeLayout barrageLayer;
+    private FrameLayout danmuShowLayer;
+    private FrameLayout danmuSendLayer;
     private RelativeLayout tailLayer;
     private RelativeLayout noticeLayer;
     private RelativeLayout readTimeLayer;
@@ -156,6 +160,17 @@ public class FBReader extends LaunchActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         barrageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         root.addView(barrageLayer, barrageParams);
+
+        danmuShowLayer = new FrameLayout(this);
+        danmuShowLayer.setId(R.id.reader_danmu_show_layout);
+        root.addView(danmuShowLayer, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        danmuSendLayer = new FrameLayout(this);
+        danmuSendLayer.setId(R.id.reader_danmu_send_layout);
+        RelativeLayout.LayoutParams danmuSendParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        danmuSendParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        root.addView(danmuSendLayer, danmuSendParams);
 
         payLayer = new FrameLayout(this);
         root.addView(payLayer, new RelativeLayout.LayoutParams(
@@ -278,6 +293,23 @@ public class FBReader extends LaunchActivity {
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             params.addRule(RelativeLayout.ALIGN_PARENT_END);
             ((ViewGroup) widget.getParent()).addView(voiceMenu, params);
+        }
+    }
+
+    /**
+     * Puts the danmu layer and the field that sends a danmu over the page, once; the reader's
+     * callback makes them only while the book's danmu are on.
+     */
+    public void showDanmu() {
+        if (danmuSendLayer.getChildCount() > 0) {
+            return;
+        }
+        new DanmuViewAttacher().attachDanmuView(danmuShowLayer);
+        LastPageStore callback = ReaderHelper.getReaderMessenger();
+        View send = callback == null ? null : callback.createView("GET_NOVEL_DANMU_SEND_VIEW", null);
+        danmuSendLayer.removeAllViews();
+        if (send != null) {
+            danmuSendLayer.addView(send);
         }
     }
 

@@ -90,7 +90,7 @@ import text.StringUtils;
 import common.ReaderStartTracker;
 import common.WebViewHost;
 
-import danmusend.DanmuSendListener;
+import danmu.DanmuSendListener;
 
 import app.fennovex.BookDatabase;
 
@@ -3123,7 +3123,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                             SharedPreferences userPrefs = NovelPrefs.get("NOVEL_SP_HUDONG").prefs;
                             if (userPrefs != null ? userPrefs.getBoolean("KEY_DANMU_IS_USER_OPEN", true) : userOpenDefault) {
                                 DanmuManager.getInstance(TelreVoHelper.getAppContext()).show();
-                                throw null;
+                                navigationItem = DanmuManager.getInstance(TelreVoHelper.getAppContext()).getView();
                             }
                         }
                         break;

@@ -10,7 +10,8 @@
 // failed to load and loads it again on its retry; also tells whether a bookmark
 // position lies on a page. The host's ads come as pages of their own between the text pages (its
 // inline ad every so many pages, its chapter-end ad after a chapter's last page), and after each
-// turn the reader's banner is shown or hidden for the page.
+// turn the reader's banner is shown or hidden for the page; a shown page has the reader show its danmu
+// layer and field.
 package org.geometerplus.zlibrary.ui.android.view;
 
 import android.content.Context;
@@ -584,6 +585,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         BookInfo payInfo = view.textModels != null ? view.textModels.getPayInfo(chapter) : null;
         if (reader != null) {
             post(() -> reader.showPayPage(payInfo));
+            post(reader::showDanmu);
         }
         StringBuilder sb = new StringBuilder();
         paragraphIndexes.clear();

@@ -1,9 +1,13 @@
 package novelsdk.core.reader.widget.danmu.core.manager;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
- * What danmu the reader shows: the chapter and paragraph span, and whether they are visible.
+ * What danmu the reader shows: the chapter and paragraph span, and whether they are visible; its
+ * view is the layer over the page that shows the danmu the user sent.
  */
 public class DanmuManager {
     private static DanmuManager sInstance;
@@ -12,6 +16,7 @@ public class DanmuManager {
     public String cid;
     public int start;
     public int end;
+    private LinearLayout view;
 
     private DanmuManager(Context context) {
         this.context = context;
@@ -26,6 +31,23 @@ public class DanmuManager {
 
     public void show() {
         visible = true;
+        getView().setVisibility(View.VISIBLE);
+    }
+
+    /** The danmu layer, made once. */
+    public View getView() {
+        if (view == null) {
+            view = new LinearLayout(context);
+            view.setOrientation(LinearLayout.VERTICAL);
+        }
+        return view;
+    }
+
+    /** Shows a danmu the user sent in the layer. */
+    public void addUserDanmu(String text) {
+        TextView item = new TextView(context);
+        item.setText(text);
+        ((LinearLayout) getView()).addView(item);
     }
 
     public void clear() {
