@@ -1,7 +1,8 @@
 /*
  * Stands in for the novel content server (novelapi.example/searchbox?action=novel&type=...):
  * a loopback HTTP server holding the books and chapters of stubs/server/data, each book's comments
- * (open on every chapter) and the shelf that it is sent; type=detail answers the book's detail web
+ * (open on every chapter), bullet comments on where a book's data turns them on, and the shelf
+ * that it is sent; type=detail answers the book's detail web
  * page (its data posted or in the query; its cover image, /cover?gid=, is the data's <gid>.png)
  * and type=search a result page of the books whose title or author holds the word;
  * /boxnovel/recommend, male and female are the store's pages listing every book (recommend?gid= is

@@ -19,6 +19,7 @@ public class DanmuSendView extends LinearLayout {
         super(context);
         this.listener = listener;
         input = new EditText(context);
+        input.setHint("Send a danmu");
         input.setSingleLine(true);
         input.setImeOptions(EditorInfo.IME_ACTION_SEND);
         // The keyboard's send hands the written text to the listener and empties the field.
