@@ -1,13 +1,13 @@
 package reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -22,7 +22,9 @@ import java.time.Duration;
 
 import com.example.novelaarmerge.R;
 
-/** A book with bullet comments on shows the danmu field over the page, and a sent danmu shows; one without has no field. */
+import danmu.input.CommentInputDialog;
+
+/** A book with bullet comments on shows the danmu bar over the page, whose input sends a danmu that shows; one without has no bar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w240dp-h240dp")
@@ -33,24 +35,24 @@ public class ReaderDanmuTest extends ReaderBookTest {
         ZLAndroidWidget page = reader.m1();
         await(() -> page.getPageText().contains("The frost came early"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ViewGroup sendLayer = reader.findViewById(R.id.reader_danmu_send_layout);
-        View window = reader.getWindow().getDecorView();
-        EditText field = (EditText) ((ViewGroup) sendLayer.getChildAt(0)).getChildAt(0);
-        assertTrue(field.isShown());
+        View bar = ((ViewGroup) reader.findViewById(R.id.reader_danmu_send_layout)).getChildAt(0);
+        assertTrue(shows(bar, "Send a danmu"));
 
-        field.setText("  The frost again!  ");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        // A tap on the bar opens the danmu input; an empty text can't be sent, a written one can.
+        bar.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CommentInputDialog input = (CommentInputDialog) reader.getSupportFragmentManager().findFragmentByTag("danmu_input");
+        View inputView = input.getDialog().getWindow().getDecorView();
+        assertFalse(inputView.findViewById(R.id.tv_send).isEnabled());
+        ((EditText) inputView.findViewById(R.id.novel_comment_edit_text)).setText("The frost again!");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shows(inputView, "16"));
+        inputView.findViewById(R.id.rl_send_layout).performClick();
         assertTrue(shows(reader.findViewById(R.id.reader_danmu_show_layout), "The frost again!"));
-        assertEquals("", field.getText().toString());
-
-        // An empty field sends nothing.
-        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertEquals(1, ((ViewGroup) ((ViewGroup) reader.findViewById(R.id.reader_danmu_show_layout)).getChildAt(0)).getChildCount());
-        assertTrue(shows(window, "The frost again!"));
     }
 
     @Test
-    public void aBookWithDanmuOffHasNoDanmuField() throws Exception {
+    public void aBookWithDanmuOffHasNoDanmuBar() throws Exception {
         FBReader reader = openBook();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, ((ViewGroup) reader.findViewById(R.id.reader_danmu_send_layout)).getChildCount());

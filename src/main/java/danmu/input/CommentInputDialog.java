@@ -172,13 +172,15 @@ public class CommentInputDialog extends BaseDialogFragment {
     }
 
     /**
-     * Sets the count to "0" and disables sending. Called with null from onCreateView for the
-     * initial state.
+     * Shows the count of a written text and enables sending; for no text (null from onCreateView
+     * for the initial state) sets the count to "0" and disables sending.
      */
     public final void refreshWordCount(CharSequence text) {
         if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(text.toString().trim())) {
             EmotionType emotionType = EmotionType.EMOTION_CLASSIC_TYPE;
-            text.toString();
+            countView.setText(String.valueOf(text.toString().length()));
+            sendView.setEnabled(true);
+            return;
         }
         countView.setText("0");
         countView.setTextColor(NovelUtil.getThemeColor(R.color.GC5));
@@ -197,7 +199,7 @@ public class CommentInputDialog extends BaseDialogFragment {
 
     @Override
     public void onDestroy() {
-        called = true;
+        super.onDestroy();
         View editText2 = editText;
         if (editText2 != null) {
             // Drops the hide-keyboard task if it is still pending from onDismiss, so it does not
@@ -237,7 +239,7 @@ public class CommentInputDialog extends BaseDialogFragment {
 
     @Override
     public void onResume() {
-        called = true;
+        super.onResume();
         // The keyboard is shown and the panel revealed for non-comment opens, or when a refresh is
         // pending.
         if (!fromComment || pendingRefresh) {
@@ -251,7 +253,7 @@ public class CommentInputDialog extends BaseDialogFragment {
 
     @Override
     public void onStart() {
-        called = true;
+        super.onStart();
         Dialog dialog = this.dialog;
         if (dialog != null) {
             viewDestroyed = false;
@@ -268,7 +270,7 @@ public class CommentInputDialog extends BaseDialogFragment {
 
     @Override
     public void onStop() {
-        called = true;
+        super.onStop();
         Dialog dialog = this.dialog;
         if (dialog != null) {
             // Hides rather than dismisses, so onStart can show the same dialog again.
