@@ -113,6 +113,20 @@ public class Start {
         return out.toString();
     }
 
+    /** The text view holding text, shown or not. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Returns what each screen showed, the first line naming its activity. */
     public static List<String> run(String activity, String data, String extras, String clicks)
             throws Exception {

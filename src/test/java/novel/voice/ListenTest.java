@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Start.find;
 import static start.Start.startServer;
 import static start.Start.awaitTicking;
 
@@ -116,19 +117,6 @@ public class ListenTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         awaitTicking(() -> reader.m1().getPageText().contains("The lamp at the top"));
         return reader;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The player page on book 1001, listening to it asked for. */

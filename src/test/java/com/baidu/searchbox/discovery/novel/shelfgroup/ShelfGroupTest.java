@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Start.find;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -146,19 +147,6 @@ public class ShelfGroupTest {
             assertEquals(i == 0, page.isFinishing());
         }
         assertEquals(before + 1, FennoVexGroupManager.getInstance().getAllGroupsByUid(uid).size());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static String texts(View view) {
