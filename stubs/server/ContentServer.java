@@ -8,7 +8,7 @@
  * /boxnovel/recommend, male and female are the store's pages listing every book (recommend?gid= is
  * the reader's book end: that book, finished or not, then the others), /free the free books,
  * /person the bean balance and shelf, /search the search form, /readhistories the books whose
- * chapters were asked for; /sjmconfig/ answers the ad SDK's
+ * chapters were asked for; type=welfare the shelf's welfare block of data/welfare.json; /sjmconfig/ answers the ad SDK's
  * config of an app from data/sjmconfig and /api/staEvent logs its ad events. Buying and
  * recharging answer unpaid (the cashier makes an order for the bean price list's product, which
  * the wallet stand-in refuses); a paid chapter answers status_code 102 with a preview and its price
@@ -485,6 +485,9 @@ public class ContentServer {
                 return part.put("val", java.util.Base64.getEncoder().encodeToString(new JSONObject()
                         .put("week_readtime", weekReadTime).put("status", "1")
                         .put("last_update_time", req.optString("time")).toString().getBytes(StandardCharsets.UTF_8)));
+            case "welfare":
+                // The shelf's welfare block: what data/welfare.json offers (e.g. the grid mode).
+                return new JSONObject(read(new File(dataDir, "welfare.json")));
             case "redirect":
                 return book == null ? null
                         : part.put("data", new JSONObject().put("type", "detail").put("gid", gid).put("url", ""));

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 
 import com.baidu.searchbox.noveladapter.appframework.NovelActionBar;
 import com.baidu.searchbox.ui.BdActionBar;
-import com.baidu.util.Base64Encoder;
 
 import novel.pay.NovelEventReporter;
 
@@ -204,8 +203,9 @@ public abstract class NovelStatUtils {
         }
     }
 
+    /** The bytes that the Base64 text stands for: its caller reads the JSON the read-time sync's reply carries so. */
     public static final byte[] base64Encode(byte[] bArr) {
-        return Base64Encoder.encode(bArr);
+        return android.util.Base64.decode(bArr, android.util.Base64.DEFAULT);
     }
 
     // Prefixes the key with "RxDeprecate_" and caps its length.

@@ -17,7 +17,7 @@ public class WelfareTask extends ApiTask implements ApiRequest {
 
     @Override
     public Object parseResponse(ApiResponse response, ApiContext context) {
-        return response == null ? null : WelfareData.parse(response.data);
+        return response == null || response.data == null ? null : WelfareData.parse(response.data.optJSONObject("novel"));
     }
 
     @Override

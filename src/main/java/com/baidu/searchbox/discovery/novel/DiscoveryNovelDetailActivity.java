@@ -237,7 +237,7 @@ public class DiscoveryNovelDetailActivity extends HostActivity implements BookDe
         tabLayout = new TabWidget(this);
         TextView chapterTab = new TextView(this);
         chapterTab.setGravity(Gravity.CENTER);
-        chapterTab.setText(R.string.novel_update_catalog);
+        chapterTab.setText(R.string.novel_voice_catalog);
         tabLayout.addView(chapterTab);
         LinearLayout sortBar = new LinearLayout(this);
         sortBar.setGravity(Gravity.CENTER_VERTICAL);

@@ -1,6 +1,8 @@
 package com.baidu.searchbox.discovery.novel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +27,12 @@ import java.util.List;
 import app.fennovex.BookDatabase;
 import app.novel.shelf.BookShelfHelper;
 import app.novel.shelf3.BookShelfManager;
+import app.readflow.ReadFlowManager;
 import app.reading.progress.ReadProgress;
 import app.runtime2.AppRuntime;
+import app.shelf.menu.FennoVexManager;
+import com.example.novelaarmerge.R;
+import server.ContentServer;
 import start.Start;
 
 /** The home screen opens on the shelf, which lists the books of the shelf's table. */
@@ -72,6 +78,32 @@ public class NovelHomeShelfTest {
         }
         assertFalse(texts(window).contains("The Lighthouse Keeper\n"));
         assertTrue(texts(window).contains("A Garden in Winter\n"));
+    }
+
+    @Test
+    public void gridViewOfTheMenuSetsTheBooksSideBySide() throws Exception {
+        putOnShelf("1001", "The Lighthouse Keeper");
+        putOnShelf("1002", "A Garden in Winter");
+        ContentServer server = Start.startServer(false);
+        try {
+            NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class).setup().get();
+            // The reading time's sync (as after reading) has the shelf load its welfare block, which offers the grid view.
+            ReadFlowManager.getInstance().requestReadTimeSync(60L);
+            Start.await(() -> FennoVexManager.getInstance().freeConfig != null);
+            home.findViewById(R.id.titlebar_right_menu).performClick();
+            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ((View) Start.find(popup, "Grid view").getParent()).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            int[] first = new int[2];
+            int[] second = new int[2];
+            Start.find(home.getWindow().getDecorView(), "The Lighthouse Keeper").getLocationInWindow(first);
+            Start.find(home.getWindow().getDecorView(), "A Garden in Winter").getLocationInWindow(second);
+            assertEquals(first[1], second[1]);
+            assertNotEquals(first[0], second[0]);
+        } finally {
+            server.stop();
+        }
     }
 
     /** The texts of the visible text views. */

@@ -77,6 +77,7 @@ public class NovelHomeStoreTest {
         Intent bonus = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         NovelFloatGuideActivity page = Robolectric.buildActivity(NovelFloatGuideActivity.class, bonus).setup().get();
         NewUserBonusView view = (NewUserBonusView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shownTexts(view).contains("Sign in for one free day\nSign in to read free\n"));
         view.guest1DayButton.performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent()
                 .getClassName().endsWith("ReaderLoginActivity"));
