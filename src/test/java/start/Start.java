@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -183,6 +186,11 @@ public class Start {
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             ComponentName target = next.getComponent() != null
                     ? next.getComponent() : next.resolveActivity(app.getPackageManager());
+            if (target == null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                refusePermissions(stack.peek());
+                settle();
+                continue;
+            }
             if (target == null) {
                 System.out.println("(started, no activity for it: " + next + ")");
                 continue;
@@ -196,6 +204,14 @@ public class Start {
         return stack.peek();
     }
 
+    /** Answers the activity's permission request as the system does when the manifest asks for none of them. */
+    private static void refusePermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
     private static int toastsSeen;
 
     /** Runs the main looper for -Dstart.wait milliseconds (none by default). */
@@ -204,7 +220,7 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
         while (System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
