@@ -130,6 +130,13 @@ public class FlutterAdsjmPluginTest {
         return null;
     }
 
+    /** Whether the view lies below the window's action bar, where it isn't covered. */
+    private static boolean belowTheActionBar(Activity page, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] >= page.getActionBar().getHeight();
+    }
+
     private static Map<String, Object> ad(String adId) {
         Map<String, Object> args = new HashMap<>();
         args.put("adId", adId);
@@ -215,6 +222,7 @@ public class FlutterAdsjmPluginTest {
         await(() -> events.contains("onSjmAdShow"));
 
         assertEquals("Ad xf-splash-01", text(page.findViewById(R.id.splash_container)));
+        assertTrue(belowTheActionBar(page, page.findViewById(R.id.splash_container)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(List.of("onSjmAdLoaded", "onSjmAdShow", "onSjmAdClosed", "end"), events);
         assertTrue(page.isFinishing());
@@ -298,6 +306,7 @@ public class FlutterAdsjmPluginTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Content 7005-1", text(page.findViewById(R.id.main_frame_layout)));
+        assertTrue(belowTheActionBar(page, page.findViewById(R.id.main_frame_layout)));
     }
 
     @Test
