@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -253,17 +254,26 @@ public class FlutterAdsjmPluginTest {
         params.put("width", 320.0);
         params.put("height", 50.0);
         View banner = factories.get("flutter_adsjm_plugin/banner").create(activity, 7, params).getView();
+        List<String> bannerEvents = listen("banner_event_7");
         params = ad("express1");
         params.put("width", 300.0);
         params.put("height", 250.0);
         View express = factories.get("flutter_adsjm_plugin/native_express").create(activity, 8, params).getView();
+        List<String> expressEvents = listen("native_express_event_8");
+        LinearLayout shown = new LinearLayout(activity);
+        shown.addView(banner);
+        shown.addView(express);
+        activity.setContentView(shown);
         List<String> unknown = listen("event_rewardVideo");
         call("showRewardVideoAd", ad("reward9"));
-        await(() -> interstitial.contains("onSjmAdShow") && unknown.contains("end"));
+        await(() -> interstitial.contains("onSjmAdShow") && unknown.contains("end")
+                && bannerEvents.contains("onSjmAdLoaded") && expressEvents.contains("onSjmAdLoaded"));
 
         assertEquals("Ad tt-inter-01", text(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertEquals("Ad tt-banner-01 320x50", text(banner));
         assertEquals("Ad tt-express-01 340x0", text(express));
+        assertTrue(bannerEvents.containsAll(List.of("onSjmAdLoaded", "onSjmAdShow")));
+        assertTrue(expressEvents.containsAll(List.of("onSjmAdLoaded", "onSjmAdShow")));
         assertEquals(List.of("onSjmAdError", "end"), unknown);
     }
 
