@@ -36,6 +36,8 @@ import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.ads2.AdManager;
+import com.torrino.sjmsdk.SjmSdk;
 import prefs.NovelPrefs;
 import server.ContentServer;
 import server.VoiceAdServer;
@@ -48,6 +50,7 @@ import telrevo.TelreVoHelper;
  * prints the texts the window shows, writes target/start-N.png, then clicks the views named in
  * -Dstart.click=id1,id2 in turn, printing the screen in front after each click. -Dstart.wait=ms
  * lets the app run that long before each screen is taken, so that answers from the server arrive.
+ * -Dstart.adapp=appId sets up the ad SDK first, as the Flutter app's init call does.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +65,12 @@ public class Start {
         pointAt(server, true);
         // The voice ad SDK's debug setting points it at its ad server's stand-in.
         VoiceAdServer.pointSdkAt(RuntimeEnvironment.getApplication(), new VoiceAdServer().start());
+        String adApp = System.getProperty("start.adapp");
+        if (!empty(adApp)) {
+            // As the Flutter app's 'init' call: the ad SDK asks the config server for the app's ad positions.
+            SjmSdk.init(RuntimeEnvironment.getApplication(), adApp);
+            await(() -> AdManager.getInstance().getPlatforms() != null);
+        }
         run(System.getProperty("start.activity"), System.getProperty("start.data", "").replace("{server}", server),
                 System.getProperty("start.extras"), System.getProperty("start.click"));
     }
