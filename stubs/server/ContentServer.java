@@ -132,7 +132,8 @@ public class ContentServer {
                     novel.put("chapter", part.remove("chapter"));
                 }
                 if (part.has("speakers")) {
-                    novel.put("cloud_tts_on", part.remove("cloud_tts_on")).put("speakers", part.remove("speakers"));
+                    novel.put("cloud_tts_on", part.remove("cloud_tts_on")).put("speakers", part.remove("speakers"))
+                            .put("hasChapterEndAd", part.remove("hasChapterEndAd"));
                 }
                 reply.put("errno", 0);
                 reply.put("data", new JSONObject().put("novel", novel));
@@ -446,8 +447,10 @@ public class ContentServer {
                 }
                 return part.put("data", various);
             case "bookfree":
-                // Nothing is free; the read-aloud's speakers (data/speakers.json) go beside it.
+                // Nothing is free; the read-aloud's speakers (data/speakers.json) and whether chapters
+                // end with an ad (data/reader_ads.json) go beside it.
                 return book == null ? null : part.put("is_free_for_now", false).put("cloud_tts_on", 1)
+                        .put("hasChapterEndAd", new JSONObject(read(new File(dataDir, "reader_ads.json"))).optInt("has_chapter_end_ad"))
                         .put("speakers", new JSONArray(read(new File(dataDir, "speakers.json"))));
             case "recommend":
                 // The other books, "count" to a page, page "page" (from 1).

@@ -376,10 +376,11 @@ public final class VelroRaRepository {
                         InlineAd.defaultLimit = ((PirateAdResponse) object).getAdInterval();
                         AdFrequencyControl.frequency = ((PirateAdResponse) object).getChapterAdFrequency();
                         if (!list.isEmpty()) {
-                            // Every returned response is stacked, but the listener receives only
-                            // the first.
+                            // Every returned response is stacked, for the banners and for the
+                            // chapter-end ads, but the listener receives only the first.
                             for (AdResponse item : (ArrayList<AdResponse>) list) {
                                 adStack.push(item);
+                                app.hypertext.AdShowLimiter.getInstance().mStack.push(item);
                             }
 
                             Logger.info("VelroRaRepository",

@@ -68,6 +68,9 @@ import reader.page.PageItem;
 import ads.AdFrequencyControl;
 import ads.InlineAd;
 import android.widget.RelativeLayout;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import store.LastPageStore;
 
 public class ZLAndroidWidget extends View implements TtsPlayer {
@@ -421,6 +424,42 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         return true;
     }
 
+    /**
+     * On a chapter's last page the reader's callback makes the chapter's tail ad, which shows in
+     * the tail container below the page's text; on any other page the container hides.
+     */
+    private void showChapterTailAd() {
+        FBReader reader = ReaderHelper.getFbReader();
+        LastPageStore callback = ReaderHelper.getReaderMessenger();
+        if (reader == null || callback == null) {
+            return;
+        }
+        RelativeLayout tail = reader.B1();
+        if (!layout() || pageIndex + 1 < pageStarts.size()) {
+            tail.setVisibility(GONE);
+            return;
+        }
+        JSONObject data = new JSONObject();
+        try {
+            data.put("dataId", ReaderHelper.toChapterKey(chapter));
+        } catch (JSONException e) {
+            return;
+        }
+        View ad = callback.createView("GET_CHAPTER_TAIL_AD_VIEW", data);
+        if (ad == null) {
+            return;
+        }
+        if (ad.getParent() != null) {
+            ((ViewGroup) ad.getParent()).removeView(ad);
+        }
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tail.getLayoutParams();
+        params.setMargins(0, getTextBottom(pageIndex), 0, 0);
+        tail.setLayoutParams(params);
+        tail.removeAllViews();
+        tail.addView(ad);
+        tail.setVisibility(VISIBLE);
+    }
+
     /** Takes the ad page away if one shows (and the inline ad's pending redraw); false when none shows. */
     private static boolean hideAdPage(FBReader reader) {
         InlineAd inline = InlineAd.getInstance();
@@ -459,6 +498,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             if (layout()) {
                 moveCore();
             }
+            showChapterTailAd();
             core.refreshPageView();
             post(this::updateBanner);
         }
