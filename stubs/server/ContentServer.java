@@ -504,7 +504,7 @@ public class ContentServer {
         String id = (novel == null ? "" : novel.optString("gid") + "-" + novel.optString("cid")) + "-" + number;
         // A book of even gid gets feed cards ("large", no reward offer), the others banners.
         String style = novel != null && novel.optLong("gid") % 2 == 0 ? "large" : "banner";
-        JSONObject info = new JSONObject().put("style", style).put("title", "Ad " + id)
+        JSONObject info = new JSONObject().put("style", style).put("title", "Ad " + id).put("name", "Placeholder")
                 .put("images", new JSONArray().put(baseUrl + "/adimage?id=" + id));
         JSONObject adInfo = new JSONObject()
                 .put("extra", new JSONArray().put(new JSONObject().put("k", "extraParam").put("v", id)))

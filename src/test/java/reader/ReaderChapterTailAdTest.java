@@ -3,6 +3,7 @@ package reader;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.example.novelaarmerge.R;
 
@@ -14,13 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import start.Start;
+
 /**
  * A chapter's last page shows the chapter's tail ad below its text; its own class, as the reader's
  * ads load once a run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w240dp-h240dp")
+@Config(qualifiers = "w240dp-h400dp")
 public class ReaderChapterTailAdTest extends ReaderBookTest {
     @Test
     public void aChaptersLastPageShowsTheTailAdBelowItsText() throws Exception {
@@ -30,13 +33,16 @@ public class ReaderChapterTailAdTest extends ReaderBookTest {
         while (page.getPageIndex() + 1 < page.getPageCount()) {
             tap(page, 0.9f);
         }
-        await(() -> shownTailAd(reader.B1()));
-        assertTrue(shownTailAd(reader.B1()));
+        await(() -> shownPicture(reader.B1()));
+        assertTrue(shownPicture(reader.B1()));
+        String card = Start.shownTexts(reader.B1());
+        assertTrue(card, card.contains("Ad 1002-") && card.contains("Placeholder"));
+        Start.show(reader, 0);
     }
 
-    /** Whether the tail ad's feed card image shows in the container. */
-    private static boolean shownTailAd(View container) {
-        View image = container.findViewById(R.id.inner_ad_image);
-        return image != null && image.isShown();
+    /** Whether the tail ad card's picture shows in the container, drawn. */
+    private static boolean shownPicture(View container) {
+        ImageView image = container.findViewById(R.id.inner_ad_image);
+        return image != null && image.isShown() && image.getHeight() > 0 && image.getDrawable() != null;
     }
 }
