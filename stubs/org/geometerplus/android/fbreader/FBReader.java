@@ -1,5 +1,5 @@
 // Stands in for the e-book engine's reader activity (outside code): shows the page view with the
-// ad, banner, notice, reading-time, thanks-tail, barrage and menu layers and a loading bar, makes
+// tail, ad, banner, notice, reading-time, barrage and menu layers and a loading bar, makes
 // the reader's core (once), the main menu and the pay page controller, opens the book its intent
 // names in the core, shows the pay page over a chapter that waits for a purchase, and sets the
 // window brightness and the page view's text size from the settings; while it reads aloud it
@@ -113,6 +113,11 @@ public class FBReader extends LaunchActivity {
         root.addView(shiftLayer, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
+        tailLayer = new RelativeLayout(this);
+        tailLayer.setVisibility(View.GONE);
+        root.addView(tailLayer, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
         adRoot = new RelativeLayout(this);
         adRoot.setVisibility(View.GONE);
         root.addView(adRoot, new RelativeLayout.LayoutParams(
@@ -148,11 +153,6 @@ public class FBReader extends LaunchActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         readTimeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         root.addView(readTimeLayer, readTimeParams);
-
-        tailLayer = new RelativeLayout(this);
-        tailLayer.setVisibility(View.GONE);
-        root.addView(tailLayer, new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         barrageLayer = new RelativeLayout(this);
         barrageLayer.setVisibility(View.GONE);

@@ -426,7 +426,8 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
 
     /**
      * On a chapter's last page the reader's callback makes the chapter's tail ad, which shows in
-     * the tail container below the page's text; on any other page the container hides.
+     * the tail container below the page's text (under the ad pages); on any other page, and while
+     * the chapter's text is not there, the container hides.
      */
     private void showChapterTailAd() {
         FBReader reader = ReaderHelper.getFbReader();
@@ -435,7 +436,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             return;
         }
         RelativeLayout tail = reader.B1();
-        if (!layout() || pageIndex + 1 < pageStarts.size()) {
+        if (!layout() || text.isEmpty() || pageIndex + 1 < pageStarts.size()) {
             tail.setVisibility(GONE);
             return;
         }
@@ -626,6 +627,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         if (reader != null) {
             post(() -> reader.showPayPage(payInfo));
             post(reader::showDanmu);
+            post(this::showChapterTailAd);
         }
         StringBuilder sb = new StringBuilder();
         paragraphIndexes.clear();
