@@ -3,6 +3,7 @@ package reader;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.example.novelaarmerge.R;
 
@@ -32,9 +33,9 @@ public class ReaderFeedCardTest extends ReaderBookTest {
         assertTrue(shownFeedCard(reader.c1()));
     }
 
-    /** Whether the feed card's image shows in the container. */
+    /** Whether the feed card's image shows its picture in the container. */
     private static boolean shownFeedCard(View container) {
-        View image = container.findViewById(R.id.inner_ad_image);
-        return image != null && image.isShown();
+        ImageView image = container.findViewById(R.id.inner_ad_image);
+        return image != null && image.isShown() && image.getDrawable() != null && image.getHeight() > 0;
     }
 }
