@@ -9,6 +9,11 @@ public final class Base64Encoder {
         return Base64.encode(data, Base64.NO_WRAP);
     }
 
+    /** The bytes that Base64 text stands for: the read-time sync reads its reply's JSON so. */
+    public static byte[] b(byte[] data) {
+        return Base64.decode(data, Base64.DEFAULT);
+    }
+
     /** 0 when the encoder is ready; this Java stand-in needs no native library, so always 0. */
     public static int getStatus() {
         return 0;

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.baidu.searchbox.noveladapter.appframework.NovelActionBar;
 import com.baidu.searchbox.ui.BdActionBar;
+import com.baidu.util.Base64Encoder;
 
 import novel.pay.NovelEventReporter;
 
@@ -203,9 +204,8 @@ public abstract class NovelStatUtils {
         }
     }
 
-    /** The bytes that the Base64 text stands for: its caller reads the JSON the read-time sync's reply carries so. */
     public static final byte[] base64Encode(byte[] bArr) {
-        return android.util.Base64.decode(bArr, android.util.Base64.DEFAULT);
+        return Base64Encoder.b(bArr);
     }
 
     // Prefixes the key with "RxDeprecate_" and caps its length.
