@@ -35,6 +35,8 @@ public class ReaderAdsTest extends ReaderBookTest {
         for (int taps = 0; taps < 30 && !page.getPageText().startsWith("Chapter 2"); taps++) {
             boolean lastPage = page.getPageIndex() + 1 == page.getPageCount();
             tapOnce(page, 0.9f);
+            // A tap while the next chapter loads would turn past it.
+            await(() -> !page.getPageText().isEmpty());
             if (reader.a1().getVisibility() == View.VISIBLE) {
                 await(() -> shownImage(reader.a1()));
                 assertTrue(shownImage(reader.a1()));
