@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import ad.model.AdResponse;
 import ads.AdFrequencyControl;
 import ads.InlineAd;
+import app.hypertext.AdShowLimiter;
 import util.FileUtils;
 import image.ImageLoader;
 import app.novel.catalog.NovelUtility;
@@ -380,7 +381,7 @@ public final class VelroRaRepository {
                             // chapter-end ads, but the listener receives only the first.
                             for (AdResponse item : (ArrayList<AdResponse>) list) {
                                 adStack.push(item);
-                                app.hypertext.AdShowLimiter.getInstance().mStack.push(item);
+                                AdShowLimiter.getInstance().mStack.push(item);
                             }
 
                             Logger.info("VelroRaRepository",

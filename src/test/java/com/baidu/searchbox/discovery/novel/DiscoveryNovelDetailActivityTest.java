@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +30,7 @@ import app.novel.shelf3.BookShelfManager;
 import novel.jsbridge.NovelCoreJsInterface;
 import org.geometerplus.android.fbreader.FBReader;
 import server.ContentServer;
+import start.Start;
 
 /** The book detail page and its catalog panel against the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,19 +128,11 @@ public class DiscoveryNovelDetailActivityTest {
 
     /** The clickable view holding the text. */
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            while (!view.hasOnClickListeners()) {
-                view = (View) view.getParent();
-            }
-            return view;
+        View found = Start.find(view, text);
+        while (found != null && !found.hasOnClickListeners()) {
+            found = (View) found.getParent();
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return found;
     }
 
     @Test
