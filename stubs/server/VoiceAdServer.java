@@ -14,12 +14,15 @@
  * recogniser can be had, so a WAV with sound in it is taken as the ad's slogan read aloud and a
  * silent one as nothing said; matchVoiceContent compares the text with the slogan (letters and
  * digits, any case); verifyVoice answers a known logId; getExperiencePageInfo gives the ad's name,
- * text and experience section (steps, tags) to its experience page, and checkExperience whether
- * the time since that page opened covers the experience's task seconds; getSpeechVoiceReward
+ * text and experience section (steps, tags) to its experience page, its spoken texts being the
+ * ad's audio, and checkExperience whether the time since that page opened covers the experience's
+ * task seconds (and for a screenshot task whether a screenshot passed); uploadScreenshot passes a
+ * PNG or JPEG picture and asks again (errorType 1) for anything else; reportQuit counts the quits
+ * of a slot's task, which its ad's mission says when loaded (closeTimes); getSpeechVoiceReward
  * rewards a logId once, after its slogan matched, and counts it against the reads of the day;
- * /apk/<name> serves the advertised app's file and /audio/<adId> its introduction audio (quiet, as
- * long as the ad's introduction). A live ad (one with a "live" section) is watched instead:
- * getOverPage gives its live's page with the stream /live/<adId> (quiet, as long as the live's
+ * /apk/<name> serves the advertised app's file and /audio/<adId> its introduction audio or its
+ * goods video (quiet, as long as the ad's introduction or the video's videoSeconds). A live ad
+ * (one with a "live" section) is watched instead: getOverPage gives its live's page with the stream /live/<adId> (quiet, as long as the live's
  * seconds), fetchMessages the chat lines after maxMsgId (with the watchers, the last to write and
  * the app's downloads), submitFeedback adds a line to the chat, its reward needs no slogan, and
  * reportRewardTime says whether its requestTime has passed since the over page. A live-room ad
@@ -72,6 +75,10 @@ public class VoiceAdServer {
     private final Map<String, Long> overPageServed = new HashMap<>();
     /** How often each ad's app file was fetched. */
     private final Map<String, Integer> downloadsByAd = new HashMap<>();
+    /** The logIds whose task screenshot passed its check. */
+    private final Set<String> screenshotsPassed = new HashSet<>();
+    /** How often the user quit each slot's multi-reward task. */
+    private final Map<String, Integer> quitsBySlot = new HashMap<>();
     /** Rewards given per slot (the reads used today). */
     private final Map<String, Integer> readsBySlot = new HashMap<>();
     private int logCount;
@@ -145,7 +152,7 @@ public class VoiceAdServer {
             }
             JSONObject reply;
             synchronized (this) {
-                reply = path.endsWith("/uploadVoice") ? upload(exchange, body) : answer(path, data(body));
+                reply = path.endsWith("/uploadVoice") || path.endsWith("/uploadScreenshot") ? upload(exchange, body, path) : answer(path, data(body));
             }
             send(exchange, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
         } catch (JSONException e) {
@@ -182,6 +189,12 @@ public class VoiceAdServer {
                 }
                 experienceStarts.putIfAbsent(logId, System.currentTimeMillis());
                 JSONObject pageInfo = new JSONObject(ad.optJSONObject("experience") == null ? "{}" : ad.getJSONObject("experience").toString());
+                // Its spoken texts (the invitation, the screenshot guide's steps) are the ad's audio.
+                String audio = baseUrl + "/audio/" + ad.optString("adId");
+                if (pageInfo.has("screenshotMantleGuide")) {
+                    pageInfo.getJSONObject("screenshotMantleGuide").put("stepOneAudio", audio).put("stepTwoAudio", audio);
+                }
+                pageInfo.put("voiceUrlNoReadingReward", audio);
                 return reply(200, "ok", pageInfo.put("adName", ad.optString("adName")).put("adIntroduce", ad.optString("adContent"))
                         .put("surplusNeedSeconds", experienceLeft(ad, logId)));
             case "uploadAppInfo":
@@ -208,7 +221,12 @@ public class VoiceAdServer {
                     return reply(8004, "unknown logId", null);
                 }
                 int left = experienceLeft(ad, logId);
-                return reply(200, "ok", new JSONObject().put("result", left == 0).put("needSecond", left));
+                // A screenshot task also needs its screenshot to have passed.
+                boolean done = left == 0 && (!ad.optBoolean("screenshotTask") || screenshotsPassed.contains(logId));
+                return reply(200, "ok", new JSONObject().put("result", done).put("needSecond", left));
+            case "reportQuit":
+                quitsBySlot.merge(data.optString("tagId"), 1, Integer::sum);
+                return reply(200, "ok", new JSONArray());
             case "getOverPage":
                 if (ad == null || !ad.has("live")) {
                     return reply(8004, "no over page", null);
@@ -249,6 +267,12 @@ public class VoiceAdServer {
                         .put("downloadUrl", baseUrl + ad.optString("downloadUrl"));
                 if (detail.has("advertLive")) {
                     detail.getJSONObject("advertLive").put("liveLink", baseUrl + "/liveroom/" + ad.optString("adId"));
+                }
+                if (detail.has("mission")) {
+                    detail.getJSONObject("mission").put("tagId", tagId).put("closeTimes", quitsBySlot.getOrDefault(tagId, 0));
+                }
+                if (detail.has("advertGoods")) {
+                    detail.getJSONObject("advertGoods").put("videoUrl", baseUrl + "/audio/" + ad.optString("adId"));
                 }
                 JSONObject introduce = detail.optJSONObject("advertVoiceIntroduce");
                 if (introduce != null) {
@@ -309,13 +333,16 @@ public class VoiceAdServer {
                 .put("imPollMilliseconds", live.optInt("imPollMilliseconds", 1000));
     }
 
-    /** A multipart upload: the logId part names the ad, the file part is the WAV recording. */
-    private JSONObject upload(HttpExchange exchange, byte[] body) throws JSONException {
+    /**
+     * A multipart upload: the logId part names the ad, the file part is the WAV recording, or for
+     * uploadScreenshot the task's screenshot, which passes when it is a PNG or JPEG picture.
+     */
+    private JSONObject upload(HttpExchange exchange, byte[] body, String path) throws JSONException {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
         String text = new String(body, StandardCharsets.ISO_8859_1);
         String logId = null;
-        byte[] wav = null;
+        byte[] file = null;
         for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
             int start = part.indexOf("\r\n\r\n");
             if (start < 0) {
@@ -326,14 +353,22 @@ public class VoiceAdServer {
             if (headers.contains("name=\"logId\"")) {
                 logId = content;
             } else if (headers.contains("filename=")) {
-                wav = content.getBytes(StandardCharsets.ISO_8859_1);
+                file = content.getBytes(StandardCharsets.ISO_8859_1);
             }
         }
         JSONObject ad = adsByLogId.get(logId);
-        if (ad == null || wav == null) {
+        if (ad == null || file == null) {
             return reply(8004, "unknown logId", null);
         }
-        return reply(200, "ok", new JSONObject().put("voiceContent", hasSound(wav) ? ad.optString("adContent") : ""));
+        if (path.endsWith("/uploadScreenshot")) {
+            boolean picture = file.length > 3 && ((file[0] & 0xff) == 0x89 && file[1] == 'P' && file[2] == 'N' && file[3] == 'G'
+                    || (file[0] & 0xff) == 0xff && (file[1] & 0xff) == 0xd8);
+            if (picture) {
+                screenshotsPassed.add(logId);
+            }
+            return reply(200, "ok", new JSONObject().put("errorType", picture ? 0 : 1));
+        }
+        return reply(200, "ok", new JSONObject().put("voiceContent", hasSound(file) ? ad.optString("adContent") : ""));
     }
 
     /** The ad's introduction audio: a quiet 8 kHz WAV as long as the introduction says. */
@@ -343,6 +378,10 @@ public class VoiceAdServer {
             JSONObject introduce = ads.getJSONObject(i).optJSONObject("advertVoiceIntroduce");
             if (ads.getJSONObject(i).optString("adId").equals(adId) && introduce != null) {
                 seconds = (int) Math.ceil(introduce.optDouble("duration"));
+            }
+            JSONObject goods = ads.getJSONObject(i).optJSONObject("advertGoods");
+            if (ads.getJSONObject(i).optString("adId").equals(adId) && goods != null) {
+                seconds = goods.optInt("videoSeconds");
             }
         }
         return quiet(seconds);

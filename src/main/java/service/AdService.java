@@ -2,6 +2,7 @@ package service;
 
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.MatchContentResultBean;
+import com.meltara.speech.voicereadsdk.bean.ScreenshotVerify;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
@@ -88,6 +89,9 @@ public interface AdService {
 
     @POST("uploadVoice")
     Call<HttpResponse<UploadVoice>> uploadVoice(@Body MultipartBody body);
+
+    @POST("uploadScreenshot")
+    Call<HttpResponse<ScreenshotVerify>> uploadScreenshot(@Body MultipartBody body);
 
     @FormUrlEncoded
     @POST("matchVoiceContent")

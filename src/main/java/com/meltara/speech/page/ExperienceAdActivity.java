@@ -3,6 +3,8 @@ package com.meltara.speech.page;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.meltara.speech.dialog.LoadingDialog;
 import com.meltara.speech.download.AdDownloadHelper;
@@ -156,7 +158,6 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdDow
     /** Starts timing the experience, then leaves for the app after the given delay. */
     public void startExperience(int delayedTime) {
         experienceStep = 3;
-        waitingForReturn = true;
         continueOrFinish(delayedTime);
     }
 
@@ -165,10 +166,14 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdDow
     }
 
     public void openAdUrl() {
+        waitingForReturn = true;
         downloader.openApp(false, null);
     }
 
+    /** The upload page opened from here: the task is checked when the user comes back from it. */
     public void openUploadPictureDefault() {
+        experienceStep = 3;
+        waitingForReturn = true;
         openUploadPicture(false, 0);
     }
 
@@ -184,6 +189,15 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdDow
     public void reportExperience(boolean autoEject) {
         needShowRaiders.set(false);
         GuideLauncher.launchGuide(this, adData, autoEject, autoEject);
+    }
+
+    /** The guide before the experience was tapped or ran out (274): on into the app once back here. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 273 && resultCode == 274 && experienceStep >= 3) {
+            new Handler(Looper.getMainLooper()).post(() -> continueOrFinish(4));
+        }
     }
 
     public boolean isExperienceReady() {

@@ -1,9 +1,11 @@
 package com.meltara.speech.voicereadsdk.bean;
 
+import java.io.Serializable;
+
 /**
  * Texts of the popup shown when a task screenshot failed the check.
  */
-public class ScreenshotFail {
+public class ScreenshotFail implements Serializable {
 
     private String title;
 

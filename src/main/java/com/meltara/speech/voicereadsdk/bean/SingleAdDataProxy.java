@@ -41,7 +41,7 @@ public class SingleAdDataProxy implements IAdData {
 
     public String getDownloadTipsTextKeyWords() { return null; }
 
-    public GuideTip getGuideTip() { return null; }
+    public GuideTip getGuideTip() { return adDetailResult.guideTip; }
 
     public SingleAdDetailResult.RewardConfig getRewardConfig() { return adDetailResult.rewardConfig; }
 
@@ -53,7 +53,7 @@ public class SingleAdDataProxy implements IAdData {
 
     public boolean isH5Download() { return false; }
 
-    public boolean isScreenshotTask() { return false; }
+    public boolean isScreenshotTask() { return adDetailResult.screenshotTask; }
 
     public SingleAdDetailResult convertSingleAdDetail() { return adDetailResult; }
 }

@@ -1,5 +1,7 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
+import com.meltara.speech.voicereadsdk.bean.ScreenshotFail;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -9,6 +11,8 @@ import java.util.List;
  */
 public class ExperienceAdvertPageInfo implements Serializable {
     public ScreenshotMantleGuide screenshotMantleGuide;
+    /** The texts of the dialog shown when a screenshot fails its check. */
+    public ScreenshotFail screenshotFail;
 
     private String adName;
     private String adIntroduce;

@@ -3,10 +3,12 @@ package com.meltara.speech.voicereadsdk.bean.resp;
 import java.io.Serializable;
 
 /**
- * The overlay guide of the screenshot task: the text and audio of its second step.
+ * The overlay guide of the screenshot task: the text and audio of its two steps.
  */
 public class ScreenshotMantleGuide implements Serializable {
 
+    public String stepOneText;
+    public String stepOneAudio;
     public String stepTwoText;
     public String stepTwoAudio;
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.Gson;
+import com.meltara.speech.voicereadsdk.bean.IAdData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,10 @@ public class SingleAdDetailResult implements Parcelable {
     public int playFirstShowClose;
     public int playFirstShowCloseTime;
     public boolean introduceFullScreen;
+    /** The experience task is proven with a screenshot of the app. */
+    public boolean screenshotTask;
+    /** Where and how the guide to the reward opens; none without one. */
+    public IAdData.GuideTip guideTip;
     public String startGuideAudio;
     public String firstStepGuideAudio;
     public String secondStepGuideAudio;
@@ -74,9 +79,35 @@ public class SingleAdDetailResult implements Parcelable {
     public ReadingTips readingTips;
     public VoicePlayTips voicePlayTips;
     public Text text = new Text();
+    /** The ad's multi-reward task as far as the user got with it. */
+    public Mission mission;
 
     public boolean isMultipleReward() {
         return multipleReward == 1;
+    }
+
+    /** The unfinished task: how often the user closed it, how often that is allowed, and the tip. */
+    public static class Mission {
+        public String tagId;
+        public int closeTimes;
+        public int closeMaxTimes;
+        public String closeTips;
+
+        public String getTagId() {
+            return tagId;
+        }
+
+        public int getCloseTimes() {
+            return closeTimes;
+        }
+
+        public int getCloseMaxTimes() {
+            return closeMaxTimes;
+        }
+
+        public String getCloseTips() {
+            return closeTips;
+        }
     }
 
     public static class RewardConfig {
@@ -93,6 +124,8 @@ public class SingleAdDetailResult implements Parcelable {
         public List<String> packageNames;
         public String unInstallTips;
         public String liveLink;
+        /** The shop video. */
+        public String videoUrl;
         /** Seconds of the shop video after which the jump to the shop shows. */
         public String videoJumpShowTime;
 

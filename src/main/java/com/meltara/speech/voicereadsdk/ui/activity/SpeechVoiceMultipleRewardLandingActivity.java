@@ -1,5 +1,6 @@
 package com.meltara.speech.voicereadsdk.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,6 +12,8 @@ import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.IAdData;
 import com.meltara.speech.voicereadsdk.bean.SingleAdDataProxy;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;
+import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
+import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 
 import app.ad.action.LandingNavigator;
 import app.dialog2.BaseTipDialog;
@@ -26,6 +29,14 @@ public class SpeechVoiceMultipleRewardLandingActivity extends MultipleRewardLand
 
     public AdDownloadHelper downloadHelper;
     public TextView rewardCountView;
+
+    /** Opens the task's landing page for the ad, as the page router does. */
+    public static void start(Context context, SingleAdDetailResult adDetail, OverPageResult overPage) {
+        Intent intent = new Intent(context, SpeechVoiceMultipleRewardLandingActivity.class);
+        intent.putExtra("data", adDetail);
+        intent.putExtra("OVER_PAGE_DATA", overPage);
+        context.startActivity(intent);
+    }
 
     @Override
     public IAdData buildAdData(Intent intent) {
