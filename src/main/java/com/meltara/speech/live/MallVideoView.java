@@ -349,7 +349,7 @@ public class MallVideoView extends FrameLayout {
             }
         });
 
-        progressPoller.post(new Runnable() {
+        progressPoller.start(new Runnable() {
             @Override
             public void run() {
                 // Ticks do nothing until the player reports a positive duration, so no stage or

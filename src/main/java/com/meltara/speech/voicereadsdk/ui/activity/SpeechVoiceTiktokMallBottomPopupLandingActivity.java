@@ -1,7 +1,16 @@
 package com.meltara.speech.voicereadsdk.ui.activity;
 
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
 /**
- * The voice ad page for the goods landing page in a bottom popup, shown as a placeholder.
+ * The goods landing page in a bottom popup (style 3): the goods card at the foot of the video's
+ * last frame.
  */
-public class SpeechVoiceTiktokMallBottomPopupLandingActivity extends AdPlaceholderActivity {
+public class SpeechVoiceTiktokMallBottomPopupLandingActivity extends SpeechVoiceTiktokMallLandingActivity {
+
+    @Override
+    public FrameLayout.LayoutParams cardLayoutParams() {
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+    }
 }

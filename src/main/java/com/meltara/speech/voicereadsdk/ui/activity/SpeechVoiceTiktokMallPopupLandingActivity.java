@@ -1,7 +1,16 @@
 package com.meltara.speech.voicereadsdk.ui.activity;
 
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
 /**
- * The voice ad page for the goods landing page in a popup, shown as a placeholder.
+ * The goods landing page in a popup (style 2): the goods card in the middle of the video's last
+ * frame.
  */
-public class SpeechVoiceTiktokMallPopupLandingActivity extends AdPlaceholderActivity {
+public class SpeechVoiceTiktokMallPopupLandingActivity extends SpeechVoiceTiktokMallLandingActivity {
+
+    @Override
+    public FrameLayout.LayoutParams cardLayoutParams() {
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+    }
 }
