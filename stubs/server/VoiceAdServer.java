@@ -18,7 +18,8 @@
  * ad's audio, and checkExperience whether the time since that page opened covers the experience's
  * task seconds (and for a screenshot task whether a screenshot passed); uploadScreenshot passes a
  * PNG or JPEG picture and asks again (errorType 1) for anything else; reportQuit counts the quits
- * of a slot's task, which its ad's mission says when loaded (closeTimes); getSpeechVoiceReward
+ * of a slot's task, which its ad's mission says when loaded (closeTimes); getLiveAccessory gives
+ * the ad's goods; getSpeechVoiceReward
  * rewards a logId once, after its slogan matched, and counts it against the reads of the day;
  * /apk/<name> serves the advertised app's file and /audio/<adId> its introduction audio or its
  * goods video (quiet, as long as the ad's introduction or the video's videoSeconds). A live ad
@@ -227,6 +228,11 @@ public class VoiceAdServer {
             case "reportQuit":
                 quitsBySlot.merge(data.optString("tagId"), 1, Integer::sum);
                 return reply(200, "ok", new JSONArray());
+            case "getLiveAccessory":
+                if (ad == null) {
+                    return reply(8004, "unknown logId", null);
+                }
+                return reply(200, "ok", new JSONObject().put("accessoryList", ad.optJSONArray("accessoryList")));
             case "getOverPage":
                 if (ad == null || !ad.has("live")) {
                     return reply(8004, "no over page", null);

@@ -4,6 +4,7 @@ import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.MatchContentResultBean;
 import com.meltara.speech.voicereadsdk.bean.ScreenshotVerify;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveCheckResult;
+import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoAccessory;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.UploadVoice;
@@ -54,6 +55,10 @@ public interface AdService {
     @FormUrlEncoded
     @POST("checkInteractKeyword")
     Call<HttpResponse<InteractCheckResult>> checkInteractKeyword(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("getLiveAccessory")
+    Call<HttpResponse<LiveVideoAccessory>> getLiveAccessory(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("reportQuit")

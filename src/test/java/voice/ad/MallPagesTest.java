@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.meltara.speech.voicereadsdk.R;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveMallListActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceTiktokMallBottomPopupLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceTiktokMallIntroduceActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceTiktokMallLandingActivity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -35,7 +37,8 @@ import start.Start;
 
 /**
  * A goods ad plays its shop video with a countdown, offers the skip after its jump time and ends
- * on the goods landing page of its style, which opens the shop, plays the video again or closes.
+ * on the goods landing page of its style, which opens the shop, plays the video again or closes;
+ * a live's goods list shows the goods the server has for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +104,17 @@ public class MallPagesTest {
             View card = landing.findViewById(R.id.xlx_voice_layout_introduce);
             assertEquals(gravities[i], ((FrameLayout.LayoutParams) card.getLayoutParams()).gravity);
         }
+    }
+
+    @Test
+    public void theLiveGoodsListShowsTheGoodsTheServerHasForTheLive() throws Exception {
+        Intent show = VoiceAdRun.show("slot12");
+        SpeechVoiceLiveMallListActivity page = Robolectric.buildActivity(SpeechVoiceLiveMallListActivity.class,
+                show.setClass(RuntimeEnvironment.getApplication(), SpeechVoiceLiveMallListActivity.class)).setup().get();
+        VoiceAdRun.await(() -> page.goodsList.getChildCount() == 2);
+        String screen = Start.show(page, 4);
+        assertTrue(screen, screen.contains("Craft Fair Live\n2\nClose\n"));
+        assertTrue(screen, screen.contains("On show now\nClay mug\nNew\nHand-made\n¥\n12.00\nBuy\nWool scarf\n"));
     }
 
     /** Loads and shows the slot's goods ad: its video page. */
