@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.baidu.searchbox.discovery.novel.DiscoveryNovelWebCommentActivity;
+import com.baidu.searchbox.discovery.novel.NovelInputUserNameActivity;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.junit.Test;
@@ -50,7 +50,9 @@ public class ReaderMenuHeaderTest extends ReaderBookTest {
         tapButtonOf(window, "Comments");
         Intent comments = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(comments);
-        assertEquals(DiscoveryNovelWebCommentActivity.class.getName(), comments.getComponent().getClassName());
+        // No comment name is stored yet: the name page comes first, then the book's comments.
+        assertEquals(NovelInputUserNameActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(1002L, comments.getLongExtra("gid", -1L));
     }
 
     /** Taps the button that holds the label, as a finger on the label does. */

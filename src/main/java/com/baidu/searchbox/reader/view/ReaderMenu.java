@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.novel.reader.MenuItemAction;
-import app.novel.reader.ReaderMenuCallback;
 import app.novel.ui2.DownloadMenuHandler;
 import app.novel.ui2.ShelfMenuHandler;
 
@@ -20,9 +19,9 @@ public class ReaderMenu {
     public DownloadMenuHandler downloadMenuHandler;
 
     /**
-     * A menu item with its title and its day and night icons; an item may open a web page.
+     * A menu item with its title and its day and night icons.
      */
-    public static class Item extends ReaderMenuCallback {
+    public static class Item extends MenuItemAction {
         public int titleRes;
         public int dayIconRes;
         public int nightIconRes;
