@@ -32,8 +32,7 @@ import app.novel.shelf3.BookShelfManager;
 public class ReaderMenuHeaderTest extends ReaderBookTest {
     @Test
     public void theTopBarAddsTheBookToTheShelfAndOpensTheComments() throws Exception {
-        OnlineBookInfo book = book(1002L, "A Garden in Winter");
-        book.free = "1";
+        OnlineBookInfo book = book(1002L, "A Garden in Winter"); // as a link opens it: no book status of its own
         BookDatabase.getInstance().deleteBook(1002L); // another test may have shelved it
         FBReader reader = open(book).get();
         await(() -> reader.m1().getPageText().startsWith("Chapter 1 Frost"));

@@ -30,7 +30,6 @@ public class ReaderTopNoticeTest extends ReaderBookTest {
     public void aBookOffTheShelfOffersToAddItAtTheTop() throws Exception {
         BookDatabase.getInstance().deleteBook(1001L); // another test may have shelved it
         OnlineBookInfo book = book(1001L, "The Lighthouse Keeper");
-        book.free = "1";
         FBReader reader = open(book).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View window = reader.getWindow().getDecorView();

@@ -308,7 +308,7 @@ public final class BookShelfManager {
                 author, coverUrl,
                 newChapter, updateTime);
         novelBookInfo.downloadInfo = book.downloadInfo;
-        novelBookInfo.free = book.getBookStatus();
+        novelBookInfo.free = TextUtils.equals(book.getBookStatus(), "0") ? "0" : "1";
         novelBookInfo.json = novelBookInfo.toJson2();
         BookDownloadManager.getInstance().downloadInfo = novelBookInfo;
 
