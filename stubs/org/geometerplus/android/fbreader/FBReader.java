@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -311,6 +312,24 @@ public class FBReader extends LaunchActivity {
         if (send != null) {
             danmuSendLayer.addView(send);
         }
+    }
+
+    /**
+     * Back closes the reader menu while it shows; else it runs back's action of the reader's key
+     * bindings ("exit").
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || controller == null) {
+            return super.onKeyDown(keyCode, event);
+        }
+        MenuController menus = ReaderHelper.getMenuController();
+        if (O1() && menus != null) {
+            menus.hide();
+        } else {
+            controller.runAction(controller.keyOptions.getBinding(keyCode, false));
+        }
+        return true;
     }
 
     /** Whether the reader is in the foreground. */
