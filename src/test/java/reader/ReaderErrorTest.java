@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import ad.model.OnlineBookInfo;
 import start.Start;
 
-/** A chapter that fails to load shows the error panel; its Reload loads the chapter again. */
+/** A chapter or catalog that fails to load shows the error panel; its Reload loads it again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w240dp-h240dp")
@@ -39,6 +39,23 @@ public class ReaderErrorTest extends ReaderBookTest {
         await(() -> page.getPageText().contains("The storm came in"));
         assertTrue(page.getPageText(), page.getPageText().contains("The storm came in"));
         assertFalse(shows(window, "Reload"));
+    }
+
+    @Test
+    public void aCatalogThatFailedLoadsOnReloadOnceTheServerAnswers() throws Exception {
+        server.stop();
+        FBReader reader = open(book(1002L, "A Garden in Winter")).get();
+        View window = reader.getWindow().getDecorView();
+        await(() -> reader.m1().getPageText().isEmpty() && shows(window, "Reload"));
+        assertTrue(shows(window, "Reload"));
+        click(window, "Reload"); // the server is still down: Reload comes back
+        await(() -> reader.m1().getPageText().isEmpty() && shows(window, "Reload"));
+        assertTrue(shows(window, "Reload"));
+
+        Start.pointAt(server.start(), false);
+        click(window, "Reload");
+        await(() -> reader.m1().getPageText().startsWith("Chapter 1 Frost"));
+        assertTrue(reader.m1().getPageText(), reader.m1().getPageText().startsWith("Chapter 1 Frost"));
     }
 
     @Test

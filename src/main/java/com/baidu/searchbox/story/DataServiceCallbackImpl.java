@@ -670,6 +670,7 @@ public class DataServiceCallbackImpl implements PageCallback {
                     merged.setBookId(String.valueOf(gid));
                     Logger.log("ReaderStart", "s2:loadCatalogFromServer() onSuccess - isUpdateAll:" + remoteBook.isUpdateAll());
                     Logger.log("updateCatalog", "update mResultCatalog from server");
+                    DataServiceCallbackImpl.catalogLoadFailed = false;
                     DataServiceCallbackImpl.setResultCatalog(NovelUtility.transferCatalog(merged));
                     Logger.log("ReaderStart", "s2:loadCatalogFromServer() onSuccess - transferCatalog:");
                     DataServiceCallbackImpl.notifyCatalogLoadFinished2(context, callback, true);

@@ -97,6 +97,8 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     private String openPosition;
     private int laidOutWidth = -1;
     private int laidOutHeight = -1;
+    /** Whether the shown chapter (or the book's catalog) had failed to load when the text was taken. */
+    private boolean laidOutFailed;
     private int pageIndex;
     /** Screen brightness in percent, 0 to 100; below 100 the page is dimmed. */
     private int brightness = 100;
@@ -678,9 +680,13 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             return false;
         }
         ReadingProgress view = textGiven ? null : ReaderHelper.getActiveBookView();
-        if (width == laidOutWidth && height == laidOutHeight && (view == null || view.pageState.index == chapter)) {
+        // A load that failed since (as the reader asks whether a page shows) takes the text again, which offers Reload.
+        boolean failed = view != null && view.textModels != null && loadFailed(view.textModels, view.pageState.index);
+        if (width == laidOutWidth && height == laidOutHeight
+                && (view == null || view.pageState.index == chapter && failed == laidOutFailed)) {
             return true;
         }
+        laidOutFailed = failed;
         if (!textGiven) {
             takeCoreText();
         }
@@ -916,6 +922,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         ReadingProgress view = ReaderHelper.getActiveBookView();
         if (core != null && core.book != null && view != null && view.textModels != null) {
             if (view.textModels.bookDirectory == null) {
+                widget.reset();
                 core.openBookWithConfig(core.book, null, null, null);
             } else {
                 util.ReaderHelper.getPlayerController(widget.getContext()).submit(1, core.book.getNovelId(),
