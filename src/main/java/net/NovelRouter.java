@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.util.Log;
 
-import prefs.NovelPrefs;
+import app.novel.catalog.NovelUtility;
+import app.tts.cache.TtsRewardCache;
 import urlconfig.NovelUrlConfig;
 
 /**
@@ -22,9 +22,9 @@ public final class NovelRouter {
         return NovelUrlConfig.getBaseUrl();
     }
 
+    /** Whether the voice reward is on: the chapter being read came with an offer of listening time. */
     public static boolean isTtsRewardEnabled() {
-        SharedPreferences prefs = NovelPrefs.get("NOVEL_SP_READER").prefs;
-        return prefs != null && prefs.getBoolean("key_legal_tts_reward_switch", false);
+        return TtsRewardCache.rewardMap.get(NovelUtility.getCurrentCid()) != null;
     }
 
     public static boolean startActivitySafely(Context context, Intent intent) {

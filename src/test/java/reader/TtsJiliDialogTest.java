@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.example.novelaarmerge.R;
 
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,20 +21,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import ad.model2.AdItem;
+import app.novel.reader.ReaderHelper;
 import com.baidu.searchbox.novel.view.activity.VelroRaJiliVideoActivity;
-import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import prefs.NovelPrefs;
 
-/** The listen-for-a-video popup of voice reading, opened on a book as the reader callback opens it. */
+/** The listen-for-a-video popup of voice reading, opened by the reader menu's Listen on a book that offers it. */
 @RunWith(RobolectricTestRunner.class)
 public class TtsJiliDialogTest extends ReaderBookTest {
     @Test
-    public void watchingTheVideoGrantsTheListeningTimeTheChapterOffers() throws InterruptedException {
-        openBook();
-        // The voice reward's switch: nothing in the app turns it on, so the test does.
-        NovelPrefs.get("NOVEL_SP_READER").putBoolean("key_legal_tts_reward_switch", true);
-        NovelCoreReaderManagerCallbackImpl callback = new NovelCoreReaderManagerCallbackImpl(RuntimeEnvironment.getApplication());
-        assertEquals(Boolean.FALSE, callback.getReaderData("CHECK_CAN_PLAY_LEGAL_TTS", null));
+    public void listenShowsTheOfferAndTheWatchedVideosListeningTimeLetsItPlay() throws InterruptedException {
+        FBReader reader = openBook();
+        VoicePlayManager voice = ReaderHelper.getReaderCore().voicePlayManager;
+        listen(reader);
+        assertEquals(VoicePlayManager.c_2.STOP, voice.g0());
         Robolectric.buildActivity(NovelFloatGuideActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -51,6 +52,15 @@ public class TtsJiliDialogTest extends ReaderBookTest {
         assertTrue(page.isFinishing());
         long expiry = NovelPrefs.get("NOVEL_SP_READER").prefs.getLong("key_legal_tts_reward_play_expire_time", -1L);
         assertTrue(expiry >= watched + 1800000L && expiry <= System.currentTimeMillis() + 1800000L);
-        assertEquals(Boolean.TRUE, callback.getReaderData("CHECK_CAN_PLAY_LEGAL_TTS", null));
+        listen(reader);
+        assertEquals(VoicePlayManager.c_2.PLAYING, voice.g0());
+        voice.J();
+        voice.r();
+    }
+
+    /** Taps the page, which opens the menu, and the menu's Listen. */
+    private static void listen(FBReader reader) {
+        openMenu(reader.m1());
+        click(reader.getWindow().getDecorView(), "Listen");
     }
 }

@@ -86,6 +86,8 @@ public class ListenTest {
         server = startServer(false);
         // The preference stores outlive a test: the mobile data prompt is due again.
         NovelPrefs.get("NOVEL_SP_GLOBAL_TTS").putLong("key_mobile_network_no_more_remind_time", 0L);
+        // Book 1001 offers listening time for a video: the time is granted, as a watched video grants it.
+        NovelPrefs.get("NOVEL_SP_READER").putLong("key_legal_tts_reward_play_expire_time", Long.MAX_VALUE);
     }
 
     @After

@@ -1,7 +1,8 @@
 // Stands in for the e-book engine's read-aloud manager (outside code): reads the shown page aloud
 // with the platform text-to-speech, turns to the next page when it is read (waiting while the next
 // chapter loads), and keeps the play state (start, pause, resume, stop) and when the playing began;
-// the reader shows the read-aloud's float menu once it starts.
+// the reader shows the read-aloud's float menu once it starts. While the reader's config has the voice
+// reward on, a start asks the reader's callback first (CHECK_CAN_PLAY_LEGAL_TTS) and stays off on FALSE.
 package org.geometerplus.fbreader.fbreader;
 
 import android.content.Context;
@@ -12,12 +13,16 @@ import android.speech.tts.UtteranceProgressListener;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 import java.util.regex.Pattern;
 
+import app.novel.reader.ReaderHelper;
 import io.SpeechSettings;
 import io.VoiceOption;
+import store.LastPageStore;
 
 public class VoicePlayManager {
     /** Play states. */
@@ -93,6 +98,9 @@ public class VoicePlayManager {
 
     /** Starts reading the book aloud from the shown page. */
     public synchronized void t(long gid, int chapterIndex, int from, int offset) {
+        if (!mayPlay()) {
+            return;
+        }
         bookGid = gid;
         w(c_2.PLAYING);
         speakPage();
@@ -142,7 +150,7 @@ public class VoicePlayManager {
     public synchronized void f() {
         if (state == c_2.PAUSE) {
             resumePlay();
-        } else if (state != c_2.PLAYING) {
+        } else if (state != c_2.PLAYING && mayPlay()) {
             w(c_2.PLAYING);
             speakPage();
         }
@@ -150,7 +158,7 @@ public class VoicePlayManager {
 
     /** Starts reading the shown page aloud; restart reads it again from its start while playing. */
     public synchronized void G(boolean restart) {
-        if (state == c_2.PLAYING && !restart) {
+        if (state == c_2.PLAYING && !restart || !mayPlay()) {
             return;
         }
         w(c_2.PLAYING);
@@ -185,6 +193,25 @@ public class VoicePlayManager {
     /** Reads the shown page aloud while the read-aloud plays. */
     public static void L(VoicePlayManager manager) {
         manager.refresh();
+    }
+
+    /**
+     * Whether a start may play: with the voice reward on, the reader's callback is asked, given
+     * whether it plays now and the text it would speak; FALSE (it showed the reward offer) keeps it off.
+     */
+    private boolean mayPlay() {
+        LastPageStore callback = ReaderHelper.getReaderMessenger();
+        if (callback == null || !callback.buildReaderConfig().ttsRewardEnabled) {
+            return true;
+        }
+        ZLAndroidWidget widget = ZLAndroidWidget.shown();
+        JSONObject params = new JSONObject();
+        try {
+            params.put("isTtsPlaying", state == c_2.PLAYING).put("ttsParams", widget != null ? widget.getPageText() : "");
+        } catch (JSONException e) {
+            return true;
+        }
+        return !Boolean.FALSE.equals(callback.getReaderData("CHECK_CAN_PLAY_LEGAL_TTS", params));
     }
 
     private void speakPage() {
