@@ -14,8 +14,9 @@
  * the wallet stand-in refuses); a paid chapter answers status_code 102 with a preview and its price
  * against the bean balance, an offer to read it free after a video ad, and a book's sale (its
  * percent off buying all chapters left) in both the chapter's and the buy answer. The reader's ad
- * requests (ad, piratedad) answer placeholder banners for the book and chapter asked, and where
- * the reader places its ads (data/reader_ads.json).
+ * requests (ad, piratedad) answer placeholder banners for the book and chapter asked (the preloaded
+ * ads of the book that data/reader_ads.json gives a video ad are that video ad), and where the
+ * reader places its ads (data/reader_ads.json).
  */
 package server;
 
@@ -469,19 +470,25 @@ public class ContentServer {
                 return part.put("data", new JSONObject().put("ad_info", new JSONArray().put(new JSONObject()
                         .put("info", rewardAd(req).toString()).put("extra", ""))));
             case "piratedad":
-                // The reader's preloaded ads: "adbanner_num" placeholder banners for the book, and
-                // where the reader places its ads (data/reader_ads.json).
+                // The reader's preloaded ads, which its ad pages show: "adbanner_num" placeholder
+                // banners for the book, and where the reader places its ads (data/reader_ads.json).
+                // For the book that data/reader_ads.json gives a video ad they are that ad, but for
+                // the last: the reader stacks them, and the bottom banner, when it is made after
+                // they came, takes the top one, which stays a banner.
                 JSONObject novelAsked = req.optJSONObject("novel");
+                JSONObject placing = new JSONObject(read(new File(dataDir, "reader_ads.json")));
+                JSONObject video = placing.optJSONObject("video_ad");
+                boolean videoBook = video != null && novelAsked != null && video.optString("gid").equals(novelAsked.optString("gid"));
                 JSONArray readerAds = new JSONArray();
                 for (int i = 0; novelAsked != null && i < novelAsked.optInt("adbanner_num"); i++) {
-                    readerAds.put(readerAd(novelAsked, i));
+                    boolean last = i + 1 == novelAsked.optInt("adbanner_num");
+                    readerAds.put(readerAd(novelAsked, i, videoBook && !last ? video : null));
                 }
-                JSONObject placing = new JSONObject(read(new File(dataDir, "reader_ads.json")));
                 return part.put("data", readerAds).put("ad_interval", placing.optInt("ad_interval"))
                         .put("chapter_ad_frequency", placing.optInt("chapter_ad_frequency"));
             case "ad":
                 // One placeholder banner for the book and chapter asked (novel.gid, novel.cid).
-                return part.put("data", new JSONArray().put(readerAd(req.optJSONObject("novel"), 0)));
+                return part.put("data", new JSONArray().put(readerAd(req.optJSONObject("novel"), 0, null)));
             case "readtimesync":
                 // Each sync adds its "readtime" seconds to the week's; "val" is the week's state in Base64.
                 weekReadTime += req.optLong("readtime");
@@ -501,14 +508,20 @@ public class ContentServer {
 
     /**
      * A placeholder reader banner ad, the number-th for the book and chapter asked, in the form the
-     * reader's ad response reads; its image is data/reader_ad.png.
+     * reader's ad response reads; its image is data/reader_ad.png. With a video ad of
+     * data/reader_ads.json it is that ad: its style, the address of its video ("video", none when
+     * empty) and the reward it offers (encourage_info).
      */
-    private JSONObject readerAd(JSONObject novel, int number) throws JSONException {
+    private JSONObject readerAd(JSONObject novel, int number, JSONObject video) throws JSONException {
         String id = (novel == null ? "" : novel.optString("gid") + "-" + novel.optString("cid")) + "-" + number;
         // A book of even gid gets feed cards ("large", no reward offer), the others banners.
         String style = novel != null && novel.optLong("gid") % 2 == 0 ? "large" : "banner";
         JSONObject info = new JSONObject().put("style", style).put("title", "Ad " + id).put("name", "Placeholder")
                 .put("images", new JSONArray().put(baseUrl + "/adimage?id=" + id));
+        if (video != null) {
+            info.put("style", video.optString("style")).put("encourage_info", video.optJSONObject("encourage_info"))
+                    .put("url", video.optString("video").isEmpty() ? "" : baseUrl + video.optString("video") + "?id=" + id);
+        }
         JSONObject adInfo = new JSONObject()
                 .put("extra", new JSONArray().put(new JSONObject().put("k", "extraParam").put("v", id)))
                 .put("material", new JSONArray().put(new JSONObject().put("info", new JSONArray().put(info))));

@@ -7,6 +7,7 @@ import com.baidu.searchbox.novel.ad.video.hv.VelroRaHvPlayer;
 import com.example.novelaarmerge.R;
 
 import ad.model.AdItem;
+import app.config4.ClickThrottle;
 import io.NovelLog;
 import novel.thread.model.CommentFlags;
 import novel.util2.NovelUtils;
@@ -61,11 +62,13 @@ public class JiliVideoManager {
     }
 
     /**
-     * Binds the ad to the view's R.id.layout_player. A null ad or view, or a view without that
-     * layout, does nothing; a video plays only on Wi-Fi.
+     * Binds the ad to the view's R.id.layout_player, as AdVideoController does: the player's view
+     * goes into it. Only the large (horizontal) video ads are this manager's, as refreshLargeVideoAd
+     * routes them; a null ad or view, another ad, or a view without that layout does nothing. A
+     * video plays only on Wi-Fi, muted.
      */
     public final void bindAd(AdItem ad, View view) {
-        if (ad == null || view == null) {
+        if (ad == null || view == null || !"largeVideo".equals(ad.title) && !"largeVideoDownload".equals(ad.title)) {
             return;
         }
         try {
@@ -87,8 +90,11 @@ public class JiliVideoManager {
             } else if (hvPlayer.isPlaying()) {
                 return;
             }
+            hvPlayer.attachTo(parent);
             if (NovelUtils.isWifiConnected()) {
-                hvPlayer.startPlayback();
+                hvPlayer.setMuted(true);
+                hvPlayer.setVideoData(ClickThrottle.getFallbackAd(ad, chapterId));
+                hvPlayer.start();
             }
         } catch (Exception e) {
             NovelLog.error(e.getMessage());

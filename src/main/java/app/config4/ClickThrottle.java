@@ -107,6 +107,7 @@ import colorfilter.ColorFilterProvider;
 import colorfilter.NullFilterProvider;
 import comment.CommentCache;
 import text.StringUtils;
+import util.ReaderHelper;
 import datachannel.DataChannelConfig;
 import datachannel.DataChannelRegistry;
 import executor.ExecutorConfig;
@@ -200,8 +201,15 @@ public abstract class ClickThrottle {
 
         return set;
     }
+    /** The video an ad plays: its address with the video's id; null for an ad without a video. */
     public static ReaderMarker getFallbackAd(AdItem adItem, String errorMsg) {
-        return null;
+        String url = ReaderHelper.getVideoUrl(adItem, errorMsg);
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        ReaderMarker marker = new ReaderMarker();
+        marker.url = url;
+        return marker;
     }
 
     /**

@@ -73,7 +73,9 @@ public class AdVideoController {
     }
 
     public synchronized void onBind(AdItem ad, View view, String vid, CommentFlags listener) {
-
+        videoId = vid;
+        bindListener = listener;
+        bindAd(ad, view);
     }
 
     /**
@@ -115,10 +117,8 @@ public class AdVideoController {
                 }
             }
 
-            // No player is created here; the resulting exception is caught and logged below.
             if (player == null) {
-                TelreVoHelper.getAppContext();
-                throw null;
+                player = new VelroRaVvPlayer(TelreVoHelper.getAppContext());
             } else if (isNewAd) {
                 if (player.isPlaying()) {
                     player.setPlaying(true);
@@ -126,8 +126,7 @@ public class AdVideoController {
                 // The old ad's player is stopped and released before the new ad is handled.
                 player.stop();
                 player.release();
-                TelreVoHelper.getAppContext();
-                throw null;
+                player = new VelroRaVvPlayer(TelreVoHelper.getAppContext());
             } else if (player.isPlaying()) {
                 return;
             }

@@ -1,7 +1,8 @@
 package app.reader.stub;
 
 /**
- * Declares no members, so it carries no state.
+ * The video a player is given: its address.
  */
 public class ReaderMarker {
+    public String url;
 }

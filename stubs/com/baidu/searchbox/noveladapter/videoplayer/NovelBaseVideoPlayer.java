@@ -208,7 +208,9 @@ public class NovelBaseVideoPlayer {
         attachTo(container);
     }
 
+    /** Sets the video to play (its address; none for null); start() prepares and plays it. */
     public void setVideoData(ReaderMarker data) {
+        videoUrl = data != null ? data.url : null;
         bindMarker(data);
     }
 

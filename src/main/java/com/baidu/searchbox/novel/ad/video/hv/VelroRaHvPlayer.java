@@ -17,8 +17,7 @@ import adplay.AdPlayParams;
 public class VelroRaHvPlayer extends NovelBaseVideoPlayer {
 
     public VelroRaHvPlayer(Context context) {
-        super(null);
-        throw null;
+        super(context);
     }
 
     @Override

@@ -17,13 +17,12 @@ import ad.video.player.PlayerListener;
 import endframe.EndFrameStateProvider;
 
 /**
- * Video player for the in-reader ad. Its constructor ignores the context and passes null to the
- * base player, and the ad and video event hooks do nothing.
+ * Video player for the in-reader ad. The ad and video event hooks do nothing.
  */
 public class VelroRaVvPlayer extends NovelBaseVideoPlayer {
 
     public VelroRaVvPlayer(Context context) {
-        super(null);
+        super(context);
     }
 
     public void onAdEvent(AdVideoActionHandler adVideoActionHandler, AdVideoStateHandler adListener, PlayerListener stateUploader) {
