@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,9 +48,10 @@ import telrevo.TelreVoHelper;
 /**
  * The start: runs the app under Robolectric. It starts an activity of the manifest (the launcher
  * unless -Dstart.activity names one; -Dstart.data and -Dstart.extras=k=v,k=v go into the intent,
- * {server} in the data standing for the content server's base URL),
+ * {server} in them standing for the content server's base URL),
  * prints the texts the window shows, writes target/start-N.png, then clicks the views named in
- * -Dstart.click=id1,id2 in turn, printing the screen in front after each click. -Dstart.wait=ms
+ * -Dstart.click=id1,id2 in turn (an id, 'back' for the back key, or a shown text or link), printing
+ * the screen in front after each click. -Dstart.wait=ms
  * lets the app run that long before each screen is taken, so that answers from the server arrive.
  * -Dstart.adapp=appId sets up the ad SDK first, as the Flutter app's init call does.
  */
@@ -72,7 +75,7 @@ public class Start {
             await(() -> AdManager.getInstance().getPlatforms() != null);
         }
         run(System.getProperty("start.activity"), System.getProperty("start.data", "").replace("{server}", server),
-                System.getProperty("start.extras"), System.getProperty("start.click"));
+                System.getProperty("start.extras", "").replace("{server}", server), System.getProperty("start.click"));
     }
 
     /** Starts the content server stand-in and points the app at it (with pages, its web pages too). */
@@ -166,16 +169,45 @@ public class Start {
                 Activity current = stack.peek();
                 int id = app.getResources().getIdentifier(name.trim(), "id", PACKAGE);
                 View view = id == 0 ? null : current.findViewById(id);
-                if (view == null) {
+                if (name.trim().equals("back")) {
+                    current.onBackPressed();
+                } else if (view != null) {
+                    view.performClick();
+                } else if (!tap(current.getWindow().getDecorView(), name.trim())) {
                     throw new IllegalArgumentException("no view '" + name + "' in "
                             + current.getClass().getName());
                 }
-                view.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 screens.add(show(front(app, stack), n++));
             }
         }
         return screens;
+    }
+
+    /** Taps the shown text: the link that shows it, else the clickable view around the text view holding it. */
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText() instanceof Spanned) {
+            Spanned shown = (Spanned) ((TextView) view).getText();
+            int at = shown.toString().indexOf(text);
+            ClickableSpan[] links = at < 0 ? new ClickableSpan[0] : shown.getSpans(at, at + text.length(), ClickableSpan.class);
+            if (links.length > 0) {
+                links[0].onClick(view);
+                return true;
+            }
+        }
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            for (View clicked = view; clicked instanceof View; clicked = (View) clicked.getParent()) {
+                if (clicked.hasOnClickListeners()) {
+                    return clicked.performClick();
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean empty(String s) {
