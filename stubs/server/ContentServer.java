@@ -7,8 +7,8 @@
  * and type=search a result page of the books whose title or author holds the word;
  * /boxnovel/recommend, male and female are the store's pages listing every book (recommend?gid= is
  * the reader's book end: that book, finished or not, then the others), /free the free books,
- * /person the bean balance and shelf, /search the search form, /readhistories the books whose
- * chapters were asked for; type=welfare the shelf's welfare block of data/welfare.json; /sjmconfig/ answers the ad SDK's
+ * /person the bean balance, the shelf and a link to /readhistories, /search the search form,
+ * /readhistories the books whose chapters were asked for; type=welfare the shelf's welfare block of data/welfare.json; /sjmconfig/ answers the ad SDK's
  * config of an app from data/sjmconfig and /api/staEvent logs its ad events. Buying and
  * recharging answer unpaid (the cashier makes an order for the bean price list's product, which
  * the wallet stand-in refuses); a paid chapter answers status_code 102 with a preview and its price
@@ -77,7 +77,12 @@ public class ContentServer {
 
     /** Starts on 127.0.0.1 at a free port and returns the base URL, e.g. http://127.0.0.1:4321. */
     public synchronized String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        return start(0);
+    }
+
+    /** Starts on 127.0.0.1 at the port (0: a free one), e.g. again where it was, and returns the base URL. */
+    public synchronized String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/searchbox", this::handleApi);
         server.createContext("/preview", this::handlePreview);
         server.createContext("/offline", this::handleOffline);
@@ -184,8 +189,8 @@ public class ContentServer {
 
     /**
      * The store's pages (/boxnovel/recommend, male, female): every book, title and author; /free the
-     * books whose chapters are all free; /person the bean balance and the shelf; /search the search
-     * form; 404 for another.
+     * books whose chapters are all free; /person the bean balance, the shelf and a link to the
+     * reading history; /search the search form; 404 for another.
      */
     private void handleStore(HttpExchange exchange) throws IOException {
         String page = exchange.getRequestURI().getPath().substring("/boxnovel/".length() - 1);
@@ -232,7 +237,7 @@ public class ContentServer {
     /** The reader's page: the bean balance and the books of the shelf it was sent. */
     private synchronized String personPage() throws IOException {
         StringBuilder out = new StringBuilder("<html><body><h1>Me</h1><p>Beans: " + beanBalance + "</p><p>Shelf: "
-                + shelf.size() + " books</p>");
+                + shelf.size() + " books</p><p><a href=\"/boxnovel/readhistories\">Reading history</a></p>");
         try {
             for (String gid : shelf.keySet()) {
                 out.append("<p>").append(html(findBook(gid).optString("bookname"))).append("</p>");

@@ -17,12 +17,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelPersonalActivity;
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSpecialActivity;
 import com.baidu.searchbox.discovery.novel.SchemeTransferActivity;
 import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
@@ -49,6 +52,8 @@ import app.novel.catalog.NovelUtility;
 import app.novel.shelf3.BookShelfManager;
 import host.app.bridge.util.HostBridge;
 import jsbridge2.JsApi;
+import novelhost.AppHolder;
+import novelhost.BrowserHostImpl;
 import novel.jsbridge.NovelCoreJsInterface;
 import server.ContentServer;
 import start.Start;
@@ -124,6 +129,37 @@ public class WebPagesTest {
         assertEquals(90, cover.getWidth());
         assertEquals(120, cover.getHeight());
         assertEquals(0xff5a8f4e, cover.getPixel(45, 60));
+    }
+
+    @Test
+    public void personalPageGoesBackInItsHistoryFirst() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoveryNovelPersonalActivity.class)
+                .putExtra("key_request_url", base + "/boxnovel/person");
+        Activity page = Robolectric.buildActivity(DiscoveryNovelPersonalActivity.class, intent).setup().get();
+        await(page, "Beans: 0");
+        TextView text = (TextView) DiscoveryNovelSecondActivity.getBridgeProvider((DiscoveryNovelSecondActivity) page).getBrowser().webView.getChildAt(0);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        await(page, "No books read yet");
+        // The host's menu has the page's address.
+        assertEquals(base + "/boxnovel/readhistories", ((BrowserHostImpl) AppHolder.host).menuCallback.getData());
+        page.onBackPressed();
+        await(page, "Beans: 0");
+        assertFalse(page.isFinishing());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void secondPageRetriesAFailedLoad() throws Exception {
+        server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoveryNovelSecondActivity.class)
+                .putExtra("key_request_url", base + "/boxnovel/male");
+        Activity page = Robolectric.buildActivity(DiscoveryNovelSecondActivity.class, intent).setup().get();
+        await(page, "点击重试");
+        server.start(Uri.parse(base).getPort());
+        Start.find(page.getWindow().getDecorView(), "点击重试").performClick();
+        String shown = await(page, "M. Hale");
+        assertFalse(shown, shown.contains("点击重试"));
     }
 
     @Test

@@ -3,7 +3,9 @@
 // body, handed to the platform view and its text shown with its loopback images (fetched by the
 // app's image source); a failed fetch reports onReceivedError. A page's call of the app's scheme
 // (it navigates to a baiduboxapp:// link) goes to the scheme dispatcher of its host view. As a
-// browser does, the characters that may not stand in a URL are sent percent-encoded.
+// browser does, the characters that may not stand in a URL are sent percent-encoded, a tapped link
+// loads in the view (unless its client takes it) and the pages loaded are kept, so that back
+// shows the one before.
 package com.baidu.webkit.sdk;
 
 import android.content.Context;
@@ -14,8 +16,13 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
+import android.text.Spannable;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
 import android.util.AttributeSet;
+import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -25,6 +32,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import image.UrlImageSource;
 import scheme.SchemeDispatcher;
@@ -35,6 +44,9 @@ public class WebView extends android.webkit.WebView {
     /** Where the page's scheme calls go; none unless the host view sets it. */
     public SchemeDispatcher schemeDispatcher;
     private TextView pageText;
+    /** The pages loaded, each its URL and its POST body (none for a GET), and the one shown. */
+    private final List<Object[]> pages = new ArrayList<>();
+    private int shown = -1;
 
     public WebView(Context context) {
         super(context);
@@ -68,13 +80,45 @@ public class WebView extends android.webkit.WebView {
             return;
         }
         super.loadUrl(url);
-        fetch(url, null);
+        visit(url, null);
     }
 
     @Override
     public void postUrl(String url, byte[] postData) {
         super.loadUrl(url);
+        visit(url, postData);
+    }
+
+    /** Loads the page after the one shown, dropping those after it; a load of the page shown replaces it. */
+    private void visit(String url, byte[] postData) {
+        if (!loopback(url)) {
+            return;
+        }
+        if (shown < 0 || !url.equals(pages.get(shown)[0])) {
+            shown++;
+        }
+        pages.subList(shown, pages.size()).clear();
+        pages.add(new Object[] {url, postData});
         fetch(url, postData);
+    }
+
+    @Override
+    public boolean canGoBack() {
+        return shown > 0;
+    }
+
+    @Override
+    public void goBack() {
+        if (canGoBack()) {
+            Object[] page = pages.get(--shown);
+            super.loadUrl((String) page[0]);
+            fetch((String) page[0], (byte[]) page[1]);
+        }
+    }
+
+    private static boolean loopback(String url) {
+        String host = Uri.parse(url).getHost();
+        return "127.0.0.1".equals(host) || "localhost".equals(host);
     }
 
     /** The URL as a browser sends it: the characters that may not stand in a URL percent-encoded. */
@@ -88,10 +132,6 @@ public class WebView extends android.webkit.WebView {
     }
 
     private void fetch(final String url, final byte[] postData) {
-        String host = Uri.parse(url).getHost();
-        if (!"127.0.0.1".equals(host) && !"localhost".equals(host)) {
-            return;
-        }
         if (client != null) {
             client.onPageStarted(this, url, null);
         }
@@ -153,6 +193,19 @@ public class WebView extends android.webkit.WebView {
         }
     }
 
+    /** A tapped link of the page: its client may take it, else it loads here. */
+    @SuppressWarnings("deprecation")
+    private void follow(String pageUrl, String href) {
+        try {
+            String link = Uri.parse(href).isAbsolute() ? href : new URL(new URL(pageUrl), href).toString();
+            if (client == null || !client.shouldOverrideUrlLoading(this, link)) {
+                loadUrl(link);
+            }
+        } catch (Exception e) {
+            // not a link that can be followed
+        }
+    }
+
     @SuppressWarnings("deprecation")
     private void show(String url, String page, Spanned text) {
         if (page == null) {
@@ -166,6 +219,16 @@ public class WebView extends android.webkit.WebView {
             pageText = new TextView(getContext());
             addView(pageText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0, 0));
         }
+        for (URLSpan link : text.getSpans(0, text.length(), URLSpan.class)) {
+            ((Spannable) text).setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    follow(url, link.getURL());
+                }
+            }, text.getSpanStart(link), text.getSpanEnd(link), 0);
+            ((Spannable) text).removeSpan(link);
+        }
+        pageText.setMovementMethod(LinkMovementMethod.getInstance());
         pageText.setText(text);
         if (client != null) {
             client.onPageFinished(this, url);

@@ -10,13 +10,18 @@ import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
 
+import app.novel.ui2.SecondActivityTitleProvider;
 import app.novel.ui2.SecondNoopLongClickListener;
+import app.novel.ui2.SecondReloadClickListener;
+import app.text.TextProvider;
 import browser.sailor.webview.NovelBrowserWrapper;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
+import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 import com.example.novelaarmerge.R;
 import host.common.ui.activity.HostActivity;
 import novel.jsbridge.NovelCoreJsInterface;
+import telrevo.TelreVoHelper;
 
 /**
  * A second-level web page of the store (search, lists): intent extras key_request_url, key_request_method,
@@ -36,12 +41,16 @@ public class DiscoveryNovelSecondActivity extends HostActivity {
         title.setText(getIntent().getStringExtra("key_novel_title"));
         root.addView(title, new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.novel_home_tab_height)));
         NovelLightBrowserView browserView = new NovelLightBrowserView(this, 2);
+        NovelNetworkErrorView errorView = new NovelNetworkErrorView(this);
+        errorView.setTextButtonClickListener(reloadListener());
+        browserView.setErrorView(errorView);
         browserHolder = browserView.getObnoVikWebViewWarpper();
         NovelBrowserWrapper browser = browserHolder.getBrowser();
         if (browser != null && browser.webView != null) {
             browser.webView.setOnLongClickListener(longClickListener());
             browser.addJavascriptInterface(new NovelCoreJsInterface(this, browser), "Bdbox_android_novel");
         }
+        TelreVoHelper.createBridge().attachDownload(browserHolder, titleProvider(), null);
         root.addView(browserView, new LinearLayout.LayoutParams(-1, 0, 1f));
         setContentView(root);
         handleIntent(this, getIntent());
@@ -50,6 +59,16 @@ public class DiscoveryNovelSecondActivity extends HostActivity {
     /** What a long press on the page does. */
     protected View.OnLongClickListener longClickListener() {
         return new SecondNoopLongClickListener(this);
+    }
+
+    /** What the error view's retry does. */
+    protected View.OnClickListener reloadListener() {
+        return new SecondReloadClickListener(this);
+    }
+
+    /** What gives the host the page's address. */
+    protected TextProvider titleProvider() {
+        return new SecondActivityTitleProvider(this);
     }
 
     /** Loads the page the intent asks for, by POST when its method is "post". */

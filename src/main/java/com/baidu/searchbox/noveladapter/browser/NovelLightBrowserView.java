@@ -104,8 +104,11 @@ public class NovelLightBrowserView extends FrameLayout {
 
     /** Keeps the state views in step with the page and passes each event to the external client. */
     private class StateClient extends WebViewClient {
+        /** A page that starts loading (a retry too) takes the error view away. */
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            failed = false;
+            showState(loadingView);
             if (externalClient != null) {
                 externalClient.onPageStarted((BdSailorWebView) view, url, favicon);
             }
