@@ -1,12 +1,17 @@
 // Stands in for the host app's Application: fills the host runtime's context, registers its
 // read-aloud service, its launch hook of browse links and its book-end step (the reader shows the
 // book's last page), and keeps track of the top activity (its own and the host runtime's tracker).
+// As on Android, the content of an image answer is its stream (the JVM would make an image of it).
 // Nobody is signed in.
 package host;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 
 import app.runtime2.AppRuntime;
 
@@ -36,6 +41,16 @@ public class HostApplication extends Application {
             throw new IllegalStateException(e);
         }
         novelhost.app.runtime.tracker.ActivityTracker.register(this);
+        try {
+            URLConnection.setContentHandlerFactory(type -> !type.startsWith("image/") ? null : new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
+        } catch (Error e) {
+            // The JVM takes one factory: the first application of the run set it.
+        }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle state) {

@@ -314,9 +314,7 @@ public class ContentServer {
             return;
         }
         byte[] bytes = Files.readAllBytes(cover.toPath());
-        // Sent as plain bytes: on the JVM, URLConnection.getContent turns image/png into an AWT image
-        // producer, where Android hands the app's image source the stream it reads.
-        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
