@@ -1,23 +1,30 @@
 package reader;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+
+import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import ad.model.OnlineBookInfo;
 
-/** Turning into a paid chapter shows its pay page over the reader; the chapter's text stays locked. */
+/**
+ * Turning into a paid chapter shows its pay page over the reader on a phone's screen; the chapter's
+ * text stays locked, and the page's buy button shows within the window and opens the top-up.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w240dp-h240dp")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ReaderPayPageTest extends ReaderBookTest {
     /** Opens book 1002 and turns pages until its paid chapter 3 shows its pay page. */
     static FBReader openPaidChapter() throws InterruptedException {
@@ -41,5 +48,14 @@ public class ReaderPayPageTest extends ReaderBookTest {
         assertTrue(shows(screen, "Balance 0 beans, price: 10 beans"));
         assertTrue(shows(screen, "Top up and buy the chapter"));
         assertTrue(reader.m1().getPageText().isEmpty());
+
+        View submit = reader.findViewById(R.id.bt_pay_submit);
+        int[] at = new int[2];
+        submit.getLocationInWindow(at);
+        assertTrue(at[1] + submit.getHeight() <= screen.getHeight());
+        touch(submit);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View topUp = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(shows(topUp, "Balance: 0 beans, 0 coupons"));
     }
 }
