@@ -15,7 +15,8 @@ import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
 /**
  * Tells read-aloud that a chapter's text arrived (event 0), once the chapter is in the session's
- * cache, or that it failed (any other event, or no text).
+ * cache, or that it failed (any other event, or no text): a chapter waiting for its purchase (event
+ * 6) as code 1, which keeps its index, any other failure as code 0.
  */
 public class PageLoadCallback implements PageEventListener {
     public final VoiceBookControllerImpl controller;
@@ -38,7 +39,7 @@ public class PageLoadCallback implements PageEventListener {
             controller.fillPageInfo(chapterIndex, pageId, chapter);
             listener.onChapterReady(chapterIndex);
         } else {
-            listener.onProgress(0, chapterIndex);
+            listener.onProgress(event == 6 ? 1 : 0, chapterIndex);
         }
     }
 

@@ -18,6 +18,7 @@ import app.novel.catalog.NovelUtility;
 import app.reader.download.buy.NovelBonusModel;
 import model.BookInfo;
 import novel.voice.ReaderState;
+import novel.voice.VoiceController;
 import tts.dialog.TtsDialogListener;
 import app.rewardvideo.NovelStatUtils;
 
@@ -89,16 +90,20 @@ public class PayPopupController implements TtsDialogListener {
 
     /**
      * Binds the read-aloud book and chapter to the sheet (its title, the single-chapter page) and
-     * asks for their buy info, which the single-chapter page binds.
+     * asks for their buy info, which the single-chapter page binds. A chapter waiting for its
+     * purchase has no text read aloud: the read-aloud's pay preview chapter is bound.
      */
     public void bindBook() throws JSONException {
         ReaderState state = ReaderState.getInstance();
         if (payContainer == null || TextUtils.isEmpty(state.getBookId())) {
             return;
         }
-        String cid = state.getChapterId();
-        BookInfo chapter = new BookInfo(cid, state.getChapterName(), null,
-                new JSONObject().put("gid", state.getBookId()).put("cid", cid).toString());
+        BookInfo chapter = VoiceController.getInstance().getPayPreviewChapter();
+        if (chapter == null) {
+            String cid = state.getChapterId();
+            chapter = new BookInfo(cid, state.getChapterName(), null,
+                    new JSONObject().put("gid", state.getBookId()).put("cid", cid).toString());
+        }
         chapter.bookId = state.getBookId();
         payContainer.bookInfo = chapter;
         payContainer.chapterInfo = new NovelBonusModel.PurchaseInfo();
