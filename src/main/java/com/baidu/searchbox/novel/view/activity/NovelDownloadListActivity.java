@@ -204,6 +204,12 @@ public class NovelDownloadListActivity extends NovelThemedPage
         context.startActivity(intent);
     }
 
+    /** The top-up panel opened: the bean products and the balance for the chosen chapters' price. */
+    @Override
+    public void onRequestBalance() {
+        loadCouponInfo();
+    }
+
     /**
      * Asks for coupon info only for a positive chapter price. A price of zero or less sends no
      * request and reports nothing.
@@ -643,6 +649,7 @@ public class NovelDownloadListActivity extends NovelThemedPage
             // or clears that flag.
             String price = formatPriceText(vipInfo.payInfo.price);
             priceText.setText(price);
+            purchaseInfo.chapterPrice = vipInfo.payInfo.price;
 
             // The top-up line shows price minus balance. For example, a price of 300 and a balance
             // of 120 show 180.

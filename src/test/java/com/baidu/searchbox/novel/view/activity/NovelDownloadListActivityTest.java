@@ -12,6 +12,7 @@ import static reader.ReaderBookTest.find;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.example.novelaarmerge.R;
@@ -23,13 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import ad.model.DownloadRecord;
 import app.novel.download2.NovelDownloadDataManager;
 import app.novel.ui2.RedirectCallback;
 import server.ContentServer;
 
-/** The download list of a book: its chapters, chosen and downloaded through the offline path. */
+/**
+ * The download list of a book: its chapters, chosen and downloaded through the offline path; paid
+ * chapters among them ask for a top-up first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NovelDownloadListActivityTest {
     private ContentServer server;
@@ -89,8 +94,15 @@ public class NovelDownloadListActivityTest {
         assertTrue(shownTexts(list.getWindow().getDecorView()).contains("Chapter 3 The Thaw\nPaid\n"));
 
         chooseAllAndSubmit(list, "Top up and download");
-        // The top-up comes first; nothing downloads meanwhile.
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        // The top-up comes first, with the bean products and the balance; the wallet refuses it,
+        // and nothing downloads meanwhile.
+        PopupWindow topUp = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(topUp.isShowing());
+        awaitTicking(() -> shownTexts(topUp.getContentView()).contains("100 beans"));
+        assertTrue(shownTexts(topUp.getContentView()).contains("Balance: 0 beans, 0 coupons\n"));
+        topUp.getContentView().findViewById(R.id.bt_pay_submit).performClick();
+        awaitTicking(() -> "Purchase failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Purchase failed", ShadowToast.getTextOfLatestToast());
         assertFalse(NovelDownloadDataManager.isChapterDownloaded("1002", "1002001"));
         assertFalse(NovelDownloadDataManager.isChapterDownloaded("1002", "1002003"));
     }
