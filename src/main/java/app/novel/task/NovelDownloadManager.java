@@ -3,15 +3,13 @@ package app.novel.task;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import com.example.novelaarmerge.R;
 
-import app.action.ActionCode;
-import app.action.ShareLink;
 import app.config4.ClickThrottle;
 import app.novel.download2.NovelDownloadDataManager;
 import app.result.ResultWrapper;
 import app.rewardvideo.NovelStatUtils;
-import telrevo.TelreVoHelper;
 import reader.ReaderDataService;
 import json.JsonBuilder;
 import app.ui.toast.NovelToast;
@@ -54,11 +52,7 @@ public abstract class NovelDownloadManager {
             NovelToast.makeText(context, R.string.novel_downloading_toast_string).show(false);
             return;
         }
-        TelreVoHelper.getAppContext();
-        ClickThrottle.shouldSkipAd();
-        new ActionCode();
-        TelreVoHelper.getAppContext();
-        new ShareLink("login", "native", "novel_download");
+        NovelDownloadListActivity.startLoginForDownload(context, gid, from);
     }
 
     public static void requestDownload(String bookId, String tid) {

@@ -2,6 +2,7 @@ package com.baidu.searchbox.novel.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Start.startServer;
@@ -11,10 +12,12 @@ import static reader.ReaderBookTest.find;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.PopupWindow;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
+import com.baidu.searchbox.discovery.novel.SchemeTransferActivity;
 import com.example.novelaarmerge.R;
 
 import org.junit.After;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import ad.model.DownloadRecord;
+import app.config4.ClickThrottle;
 import app.novel.download2.NovelDownloadDataManager;
 import app.novel.ui2.RedirectCallback;
 import server.ContentServer;
@@ -121,5 +125,23 @@ public class NovelDownloadListActivityTest {
         Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NovelDownloadListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("1001", list.getStringExtra(NovelDownloadListActivity.KEY_BOOK_ID));
+    }
+
+    @Test
+    public void aPagesMultiDownloadCallOpensTheBooksDownloadList() throws Exception {
+        String call = "baiduboxsdk://novel/openMultiDownload?param=";
+        Robolectric.buildActivity(SchemeTransferActivity.class, new Intent().setData(
+                Uri.parse(call + Uri.encode("{\"gid\":\"1001\",\"from\":\"store\"}")))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NovelDownloadListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("1001", list.getStringExtra(NovelDownloadListActivity.KEY_BOOK_ID));
+
+        // Without a book id the call opens nothing.
+        ClickThrottle.lastThrottleTime = 0;
+        Robolectric.buildActivity(SchemeTransferActivity.class, new Intent().setData(
+                Uri.parse(call + Uri.encode("{\"from\":\"store\"}")))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
