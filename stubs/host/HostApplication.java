@@ -1,7 +1,7 @@
 // Stands in for the host app's Application: fills the host runtime's context, registers its
-// read-aloud service, its launch hook of browse links and its book-end step (the reader shows the
-// book's last page), and keeps track of the top activity (its own and the host runtime's tracker).
-// Nobody is signed in.
+// read-aloud service, its launch hook of browse links, its book-end step (the reader shows the
+// book's last page) and its plug-in bridge (HostPlugins), and keeps track of the top activity (its
+// own and the host runtime's tracker). Nobody is signed in.
 package host;
 
 import android.app.Activity;
@@ -20,6 +20,7 @@ public class HostApplication extends Application {
         config.AppConfig.context = this;
         unionid.UnionIdEncoder.packageName = getPackageName();
         host.tts.HostSpeech.register(this);
+        api.PluginHost.instance = new HostPlugins();
         // At the book's end the host has the reader show the book's last page.
         eventdispatch.ReaderEventDispatcher.getInstance().handlers.put("callshowlastpage", (event, json) -> {
             app.lastpage.LastPageHelper.showLastPage();

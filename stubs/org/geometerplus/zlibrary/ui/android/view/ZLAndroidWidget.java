@@ -44,6 +44,7 @@ import app.novel.reader.ReaderHelper;
 import app.reader.progress.ReadingProgress;
 import app.novel.reader.FailedPageView;
 import app.cache2.CacheTask;
+import app.reader.model.BookRef;
 import app.reader.model.LoginStatus;
 import app.reader.render.PlayerResetCallback;
 import app.reader.task.LoadOnlineChapterTask;
@@ -587,8 +588,8 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             return false;
         }
         int target = view.pageState.index + step;
-        if (target >= view.textModels.bookDirectory.chapters.size()) {
-            // Past the book's last page: the book's end.
+        if (target >= view.textModels.bookDirectory.chapters.size() && core.book.getReadType() != BookRef.LOCAL_TXT) {
+            // Past the book's last page: the book's end (a local book has no online end page).
             new DownloadResultListener(this, view, core.book, view.textModels).onEvent(1);
         }
         if (target < 0 || target >= view.textModels.bookDirectory.chapters.size()) {
