@@ -48,6 +48,8 @@ public class ReaderMenuTest extends ReaderBookTest {
         int size = ReaderSettings.getInstance().textSizeOption.getValue();
         openMenu(page);
         click(window, "Settings");
+        // The panel has its background: the page's text does not show through between its controls.
+        assertEquals(Color.WHITE, pixelAtRightEdge(window, find(window, "Tight")));
 
         click(window, "A+");
         int larger = reader.getSharedPreferences("sp_novel", 0).getInt("now_text_size_sp", 0);
@@ -133,6 +135,7 @@ public class ReaderMenuTest extends ReaderBookTest {
         openMenu(page);
         click(window, "Catalog");
         assertTrue(Color.alpha(((TextView) find(window, "Chapter 3 The Ship")).getCurrentTextColor()) > 0);
+        assertEquals(Color.WHITE, pixelAtRightEdge(window, find(window, "Bookmarks")));
         clickRow(window, "Chapter 3 The Ship");
         await(() -> page.getPageText().startsWith("Chapter 3 The Ship"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -195,6 +198,15 @@ public class ReaderMenuTest extends ReaderBookTest {
         page.draw(new Canvas(after));
         assertFalse(before.sameAs(after));
         assertTrue(page.getPageText().startsWith("Chapter 1 The Lamp"));
+    }
+
+    /** The colour the window shows at its right edge, level with the middle of the view. */
+    private static int pixelAtRightEdge(View window, View view) {
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shot));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return shot.getPixel(shot.getWidth() - 2, at[1] + view.getHeight() / 2);
     }
 
     private static SeekBar findSeekBar(View view) {

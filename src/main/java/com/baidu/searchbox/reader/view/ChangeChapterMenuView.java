@@ -34,6 +34,8 @@ public class ChangeChapterMenuView extends BMenuView {
     public View getFooterContentView() {
         LinearLayout panel = new LinearLayout(getContext());
         panel.setOrientation(LinearLayout.VERTICAL);
+        // The reader menus' background (day or night), as the settings panel has, under the tabs and lists.
+        panel.setBackground(ReaderHelper.getNightModeDrawable("bdreader_menu_background"));
         LinearLayout tabs = new LinearLayout(getContext());
         TextView catalog = new TextView(getContext());
         catalog.setText("Catalog");
