@@ -4,7 +4,9 @@
  * (open on every chapter), bullet comments on where a book's data turns them on, and the shelf
  * that it is sent; type=detail answers the book's detail web
  * page (its data posted or in the query; its cover image, /cover?gid=, is the data's <gid>.png)
- * and type=search a result page of the books whose title or author holds the word;
+ * and type=search a result page of the books whose title or author holds the word; a chapter comes
+ * from the source asked (a book's "sources", else one local source; type=sourcelist names them for a
+ * chapter), and a source that is down for a chapter answers nothing;
  * /boxnovel/recommend, male and female are the store's pages listing every book (recommend?gid= is
  * the reader's book end: that book, finished or not, then the others), /free the free books,
  * /person the bean balance and shelf, /search the search form, /readhistories the books whose
@@ -377,17 +379,32 @@ public class ContentServer {
                     return null;
                 }
                 JSONObject chapter = findChapter(book, req.optString("cid"));
-                if (chapter == null) {
+                // From the source asked (the book's first by default); a source that is down for
+                // the chapter answers nothing.
+                String source = req.optString("ctsrc", sources(book).getString(0));
+                if (chapter == null || !holds(sources(book), source) || holds(chapter.optJSONArray("down"), source)) {
                     return null;
                 }
                 // A book's offer of listening time for a video goes with each of its chapters.
-                part.put("data", content(book, chapter).putOpt("tts_reward_info", book.optJSONObject("tts_reward_info")));
+                part.put("data", content(book, chapter).put("ctsrc", source)
+                        .putOpt("tts_reward_info", book.optJSONObject("tts_reward_info")));
                 readChapters.remove(gid);
                 readChapters.put(gid, chapter.optString("title"));
                 if ("1".equals(req.optString("dir"))) {
                     part.put("chapter", catalog(book));
                 }
                 return part;
+            case "sourcelist":
+                // The sources that carry the chapter: each one's name and the chapter's title there.
+                JSONObject listed = book == null ? null : findChapter(book, req.optString("cid"));
+                if (listed == null) {
+                    return null;
+                }
+                JSONArray carriers = new JSONArray();
+                for (int i = 0; i < sources(book).length(); i++) {
+                    carriers.put(new JSONObject().put("url", sources(book).getString(i)).put("title", listed.getString("title")));
+                }
+                return part.put("data", carriers);
             case "progresscloudpull":
                 JSONObject row = shelf.get(gid);
                 if (row == null) {
@@ -617,7 +634,7 @@ public class ContentServer {
         for (int i = 0; i < chapters.length(); i++) {
             JSONObject c = chapters.getJSONObject(i);
             items.put(new JSONObject().put("cid", c.getString("cid")).put("title", c.getString("title"))
-                    .put("ctsrc", "local").put("free", c.getString("free")).put("price", c.optInt("price")));
+                    .put("ctsrc", sources(book).getString(0)).put("free", c.getString("free")).put("price", c.optInt("price")));
         }
         return new JSONObject().put("data", new JSONObject().put("items", items).put("cpsrc", "local")
                 .put("free", "1").put("totalsize", chapters.length()).put("size", 0));
@@ -787,6 +804,20 @@ public class ContentServer {
             }
         }
         return null;
+    }
+
+    /** The sites that carry the book's chapters: its "sources", or the one local source. */
+    private static JSONArray sources(JSONObject book) {
+        return book.has("sources") ? book.optJSONArray("sources") : new JSONArray().put("local");
+    }
+
+    private static boolean holds(JSONArray list, String value) {
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (value.equals(list.optString(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JSONObject findChapter(JSONObject book, String cid) throws JSONException {

@@ -962,6 +962,8 @@ public abstract class ReaderHelper {
             ReaderManager readerManager = ReaderManager.getInstance(context);
             if (readerManager.chapterHelper != null && readerManager.listener == null) {
                 readerManager.listener = new ImmediatePageLoader(readerManager.chapterHelper);
+                // The host answers a source list to this loader, whether it came or failed.
+                readerManager.sourceHandler = readerManager.listener;
             }
             if (readerManager.listener != null) {
                 return new DataHolder(readerManager.listener);
@@ -975,8 +977,8 @@ public abstract class ReaderHelper {
             ReaderManager readerManager = ReaderManager.getInstance(context);
             if (readerManager.chapterHelper != null && readerManager.secondaryListener == null) {
                 readerManager.secondaryListener = new BlockingPageLoader(readerManager.chapterHelper);
-                // The host answers chapter and source loads to the same waiting loader.
-                readerManager.chapterHandler = readerManager.sourceHandler = readerManager.secondaryListener;
+                // The host answers chapter loads to the same waiting loader.
+                readerManager.chapterHandler = readerManager.secondaryListener;
             }
             if (readerManager.secondaryListener != null) {
                 CacheManager playerController = new CacheManager();

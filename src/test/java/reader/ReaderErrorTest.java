@@ -42,6 +42,28 @@ public class ReaderErrorTest extends ReaderBookTest {
     }
 
     @Test
+    public void aChapterWhoseSourceIsDownComesFromTheSourceChosenInChangeSource() throws Exception {
+        FBReader reader = open(book(1003L, "The Ferry Crossing")).get();
+        ZLAndroidWidget page = reader.m1();
+        View window = reader.getWindow().getDecorView();
+        await(() -> page.getPageText().contains("ferry landing"));
+        for (int i = page.getPageCount(); i > 0; i--) {
+            tap(page, 0.9f);
+        }
+        // Chapter 2's first source is down: the failed page offers the chapter's sources.
+        await(() -> page.getPageText().isEmpty() && shows(window, "Change source"));
+        touch((View) find(window, "Change source").getParent());
+        await(() -> shows(window, "ferrymen.example"));
+        assertTrue(shows(window, "riverside.example"));
+
+        clickRow(window, "ferrymen.example");
+        click(window, "OK");
+        await(() -> page.getPageText().contains("By noon"));
+        assertTrue(page.getPageText(), page.getPageText().contains("By noon"));
+        assertFalse(shows(window, "Change source"));
+    }
+
+    @Test
     public void aBookTheServerDoesNotHoldShowsReload() throws Exception {
         OnlineBookInfo book = book(9999L, "No Such Book");
         FBReader reader = open(book).get();

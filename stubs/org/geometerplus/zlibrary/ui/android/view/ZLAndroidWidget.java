@@ -7,7 +7,8 @@
 // theme, moves the core to the shown page and has it save the position after each turn (a tap at
 // the sides or a drag), opens the reader's menu on a tap in the middle,
 // auto-scrolls in the page mode, has the reader show the scroll mode's page list, shows the failed-page panel over a chapter (or catalog) that
-// failed to load and loads it again on its retry; also tells whether a bookmark
+// failed to load and loads it again on its retry (a chapter also from the source chosen in its
+// change-source panel); also tells whether a bookmark
 // position lies on a page. The host's ads come as pages of their own between the text pages (its
 // inline ad every so many pages, its chapter-end ad after a chapter's last page), and after each
 // turn the reader's banner is shown or hidden for the page; a shown page has the reader show its danmu
@@ -30,6 +31,17 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.baidu.searchbox.reader.view.ChangeSrcAdapter;
+import com.baidu.searchbox.reader.view.ChangeSrcMenuView;
+import com.example.novelaarmerge.R;
+import app.cache.ChapterData;
+import app.cache2.ImmediatePageLoader;
+import app.novel.model.CatalogBook;
+import app.reader.task.DataHolder;
+import app.reader.view.WidgetOuterClickListener;
+import app.ui.toast.NovelToast;
+import model.ChapterInfo;
 
 import app.cache.PlainParagraph;
 import app.cache.ReaderEngineImpl;
@@ -652,6 +664,11 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         if (model == null && view.textModels != null && loadFailed(view.textModels, chapter)) {
             post(() -> d0(this).showRetryButton(margin, getHeight() / 2,
                     new LoadingRetryClickListener(new ZLAndroidWidget$o(this))));
+            if (view.textModels.bookDirectory != null) {
+                // A chapter of the catalog may come from another of its sources.
+                post(() -> d0(this).showChangeButton(margin, getHeight() / 2 + 3 * margin,
+                        new WidgetOuterClickListener(new ZLAndroidWidget$o(this))));
+            }
         }
         if (model != null) {
             openPosition = openAtEnd ? TextModelList.joinPosition(-1, -1, -1) : view.getCurrentChapterKey();
@@ -838,9 +855,68 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         }
     }
 
-    /** Asks to show the change-source view; the stand-in has none, so it only repaints. */
+    /**
+     * Shows the change-source panel of the shown chapter: the host names the chapter's sources (a
+     * worker waits for its answer on the reader's source loader), the panel lists them on the menu
+     * layer, a tapped source is the choice and the panel's confirm loads the chapter again from it.
+     * Without an answer the host's network error is shown.
+     */
     public void p0() {
-        invalidate();
+        ReaderController core = ReaderHelper.getReaderCore();
+        ReadingProgress view = ReaderHelper.getActiveBookView();
+        DataHolder holder = util.ReaderHelper.getDataHelper(getContext());
+        if (core == null || core.book == null || view == null || view.textModels == null
+                || view.textModels.bookDirectory == null || chapter < 0
+                || chapter >= view.textModels.bookDirectory.chapters.size() || holder == null) {
+            return;
+        }
+        ImmediatePageLoader loader = holder.loader;
+        ChapterData data = view.textModels.bookDirectory.getChapter(chapter);
+        BookInfo info = data.buildChapter(chapter);
+        new Thread(() -> {
+            long stamp = loader.markLoading();
+            loader.callback.onLoadChapterFromNet(stamp, core.book.createBookInfo(), null, info);
+            loader.awaitCompletion();
+            Object[] answer = loader.pageIndex == 0 ? loader.pageData : null;
+            post(() -> showSources(answer != null && answer.length > 0 ? (List<?>) answer[0] : null, data));
+        }).start();
+    }
+
+    private ChangeSrcMenuView changeSrcMenu;
+
+    private void showSources(List<?> sources, ChapterData data) {
+        FBReader reader = ReaderHelper.getFbReader();
+        if (sources == null || sources.isEmpty() || reader == null) {
+            NovelToast.makeText(getContext(), R.string.novel_common_net_error).show();
+            return;
+        }
+        ArrayList<ChangeSrcAdapter.ChangeSrcItem> items = new ArrayList<>();
+        for (Object source : sources) {
+            ChangeSrcAdapter.ChangeSrcItem item = new ChangeSrcAdapter.ChangeSrcItem();
+            item.sourceName = ((CatalogBook) source).trimmedA;
+            item.chapterName = ((CatalogBook) source).trimmedB;
+            items.add(item);
+        }
+        if (changeSrcMenu != null && changeSrcMenu.getParent() != null) {
+            ((ViewGroup) changeSrcMenu.getParent()).removeView(changeSrcMenu);
+        }
+        ChangeSrcMenuView menu = changeSrcMenu = new ChangeSrcMenuView(getContext());
+        int[] chosen = {-1};
+        menu.setSources(items, position -> chosen[0] = position);
+        menu.setConfirmClickListener(v -> {
+            menu.dismissMenu();
+            if (chosen[0] >= 0) {
+                // The chapter's text is asked for from the chosen source (its ctsrc).
+                if (data.extra == null) {
+                    data.extra = new ChapterInfo(data.chapterId, null, null, null, null, null, null);
+                }
+                data.extra.sourceKey = items.get(chosen[0]).sourceName;
+                h0();
+                m0(this);
+            }
+        });
+        reader.attachMenuView(menu);
+        menu.show();
     }
 
     /** The load of the shown chapter's text: whether the reader cancelled it and whether it ended (l). */

@@ -10,6 +10,9 @@ import java.util.ArrayList;
 
 import app.novel.reader.ChangeSrcConfirmListener;
 import app.novel.reader.ChangeSrcDismissListener;
+import app.novel.reader.ReaderHelper;
+import com.example.novelaarmerge.R;
+import novel.util.NovelUtil;
 
 /**
  * The change-source panel of a web book: the sources to read the chapter from, with confirm and
@@ -18,15 +21,23 @@ import app.novel.reader.ChangeSrcDismissListener;
 public class ChangeSrcMenuView extends BMenuView {
     private final ChangeSrcAdapter adapter;
     private View.OnClickListener confirmClickListener;
+    private ListView list;
 
     public ChangeSrcMenuView(Context context) {
         super(context);
         adapter = new ChangeSrcAdapter(context);
+        adapter.setIndexColor(getResources().getColor(R.color.ff999999));
+        adapter.setSourceColor(NovelUtil.getThemeColor(R.color.GC1));
+        adapter.setNameColor(getResources().getColor(R.color.ff666666));
     }
 
     public void setSources(ArrayList<ChangeSrcAdapter.ChangeSrcItem> sources, MenuCallback onSourceChosen) {
         adapter.setItems(sources);
-        adapter.setListener(onSourceChosen);
+        // A tapped source is marked as the choice (its row shows it) as the callback hears of it.
+        adapter.setListener(position -> {
+            list.setItemChecked(position, true);
+            onSourceChosen.onMenuItemSelected(position);
+        });
     }
 
     public void setConfirmClickListener(View.OnClickListener listener) {
@@ -42,7 +53,9 @@ public class ChangeSrcMenuView extends BMenuView {
     public View getFooterContentView() {
         LinearLayout panel = new LinearLayout(getContext());
         panel.setOrientation(LinearLayout.VERTICAL);
-        ListView list = new ListView(getContext());
+        panel.setBackground(ReaderHelper.getNightModeDrawable("bdreader_menu_background"));
+        list = new ListView(getContext());
+        list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         list.setAdapter(adapter);
         panel.addView(list);
         LinearLayout buttons = new LinearLayout(getContext());
