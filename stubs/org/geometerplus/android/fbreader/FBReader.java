@@ -1,7 +1,7 @@
 // Stands in for the e-book engine's reader activity (outside code): shows the page view with the
 // tail, ad, banner, notice, reading-time, barrage and menu layers and a loading bar, makes
 // the reader's core (once), the main menu and the pay page controller, opens the book its intent
-// names in the core, shows the pay page over a chapter that waits for a purchase, and sets the
+// names in the core (a transcoded book's web container set up by the reader's callback), shows the pay page over a chapter that waits for a purchase, and sets the
 // window brightness and the page view's text size from the settings; while it reads aloud it
 // shows the read-aloud's float menu; once the book shows it asks the host for its top notice
 // (shown in the notice bar); in the scroll mode the shift controller's page list shows
@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -25,6 +26,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -76,6 +78,7 @@ public class FBReader extends LaunchActivity {
     private RelativeLayout barrageLayer;
     private FrameLayout danmuShowLayer;
     private FrameLayout danmuSendLayer;
+    private LinearLayout webContainer;
     private RelativeLayout tailLayer;
     private RelativeLayout noticeLayer;
     private RelativeLayout readTimeLayer;
@@ -171,6 +174,13 @@ public class FBReader extends LaunchActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         danmuSendParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         root.addView(danmuSendLayer, danmuSendParams);
+
+        // A transcoded book's web container (its transcoding page and the page bridge) at the page's foot.
+        webContainer = new LinearLayout(this);
+        RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        webParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        root.addView(webContainer, webParams);
 
         payLayer = new FrameLayout(this);
         root.addView(payLayer, new RelativeLayout.LayoutParams(
@@ -556,6 +566,13 @@ public class FBReader extends LaunchActivity {
      */
     public static void T0(FBReader reader, Intent intent, Book given, boolean gotoLast) {
         Object extra = intent != null ? intent.getSerializableExtra("book_info") : null;
+        // The book as the reader's JSON book info (a transcoded book comes so): opened by its id.
+        novelsdk.core.reader.book.BookInfo json = intent != null && extra == null
+                && "com.baidu.searchbox.reader.action.VIEW_WITH_JSON".equals(intent.getAction())
+                ? novelsdk.core.reader.book.BookInfo.fromJson(intent.getStringExtra("book_json_info")) : null;
+        if (json != null) {
+            extra = new ReadProgress(json.id, json.name, json.type, -1, null, -1f, json.chapterId, json.extraInfo);
+        }
         if (extra instanceof ReadProgress) {
             ReadProgress info = (ReadProgress) extra;
             reader.opened = new Opened(info.type, info);
@@ -580,6 +597,12 @@ public class FBReader extends LaunchActivity {
         reader.book = book;
         if (reader.controller != null) {
             reader.controller.openBookWithConfig(book, null, null, null);
+        }
+        // A book with transcoding parameters has the reader's callback set up its web container, once.
+        LastPageStore callback = ReaderHelper.getReaderMessenger();
+        if (json != null && !TextUtils.isEmpty(json.transParams) && callback != null
+                && reader.webContainer.getChildCount() == 0) {
+            callback.setupWebContainer(reader, json, reader.webContainer);
         }
     }
 

@@ -1289,7 +1289,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 LightBrowserWebView view = obnoVikWebViewWarpper.getObnoVikWebView();
                 ((NovelWebViewHost) telreVo).attachWebView(view);
             }
-            bottomContainer.addView(this.webWrapper.webView);
+            // The web view already lies in the wrapper's frames, so the container takes the wrapper.
+            bottomContainer.addView(obnoVikWebViewWarpper);
             String params = bookInfo.transParams;
             // The transcoding page loads only when transParams is non-empty. The final URL is the
             // base, then "?", then the params, then TransParams.suffix.
