@@ -43,7 +43,7 @@ public class ReaderErrorTest extends ReaderBookTest {
 
     @Test
     public void aChapterWhoseSourceIsDownComesFromTheSourceChosenInChangeSource() throws Exception {
-        FBReader reader = open(book(1003L, "The Ferry Crossing")).get();
+        FBReader reader = open(book(1004L, "The River Landing")).get();
         ZLAndroidWidget page = reader.m1();
         View window = reader.getWindow().getDecorView();
         await(() -> page.getPageText().contains("ferry landing"));
