@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.baidu.searchbox.discovery.novel.DiscoveryNovelWebCommentActivity;
+import com.baidu.searchbox.discovery.novel.NovelInputUserNameActivity;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.junit.Test;
@@ -32,8 +32,7 @@ import app.novel.shelf3.BookShelfManager;
 public class ReaderMenuHeaderTest extends ReaderBookTest {
     @Test
     public void theTopBarAddsTheBookToTheShelfAndOpensTheComments() throws Exception {
-        OnlineBookInfo book = book(1002L, "A Garden in Winter");
-        book.free = "1";
+        OnlineBookInfo book = book(1002L, "A Garden in Winter"); // as a link opens it: no book status of its own
         BookDatabase.getInstance().deleteBook(1002L); // another test may have shelved it
         FBReader reader = open(book).get();
         await(() -> reader.m1().getPageText().startsWith("Chapter 1 Frost"));
@@ -50,7 +49,9 @@ public class ReaderMenuHeaderTest extends ReaderBookTest {
         tapButtonOf(window, "Comments");
         Intent comments = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(comments);
-        assertEquals(DiscoveryNovelWebCommentActivity.class.getName(), comments.getComponent().getClassName());
+        // No comment name is stored yet: the name page comes first, then the book's comments.
+        assertEquals(NovelInputUserNameActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(1002L, comments.getLongExtra("gid", -1L));
     }
 
     /** Taps the button that holds the label, as a finger on the label does. */

@@ -1,8 +1,9 @@
 // Stands in for the e-book engine's reader activity (outside code): shows the page view with the
 // tail, ad, banner, notice, reading-time, barrage and menu layers and a loading bar, makes
 // the reader's core (once), the main menu and the pay page controller, opens the book its intent
-// names in the core (a transcoded book's web container set up by the reader's callback), shows the pay page over a chapter that waits for a purchase, and sets the
-// window brightness and the page view's text size from the settings; while it reads aloud it
+// names in the core (a transcoded book's web container set up by the reader's callback), shows the
+// pay page over a chapter that waits for a purchase, and sets the window brightness and the page
+// view's text size from the settings; while it reads aloud it
 // shows the read-aloud's float menu; once the book shows it asks the host for its top notice
 // (shown in the notice bar); in the scroll mode the shift controller's page list shows
 // over the page view; its options menu offers the screen orientations; while it is
@@ -19,6 +20,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -321,6 +323,24 @@ public class FBReader extends LaunchActivity {
         if (send != null) {
             danmuSendLayer.addView(send);
         }
+    }
+
+    /**
+     * Back closes the reader menu while it shows; else it runs back's action of the reader's key
+     * bindings ("exit").
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || controller == null) {
+            return super.onKeyDown(keyCode, event);
+        }
+        MenuController menus = ReaderHelper.getMenuController();
+        if (O1() && menus != null) {
+            menus.hide();
+        } else {
+            controller.runAction(controller.keyOptions.getBinding(keyCode, false));
+        }
+        return true;
     }
 
     /** Whether the reader is in the foreground. */
