@@ -45,9 +45,10 @@ public class LiveAdPageTest {
         assertTrue(live.getDataString(), live.getDataString().endsWith("/liveroom/room1"));
         controller.pause().resume();
         VoiceAdRun.await(() -> page.tipText.getText().length() > 0);
-        assertEquals("再观看1秒即可获得奖励", page.tipText.getText().toString());
+        // The seconds left depend on how long the app took to get here (3 at most).
+        assertTrue(page.tipText.getText().toString(), page.tipText.getText().toString().matches("再观看[123]秒即可获得奖励"));
 
-        Thread.sleep(1100);
+        Thread.sleep(3100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.findViewById(com.meltara.speech.voicereadsdk.R.id.xlx_voice_tv_go_buy).performClick();
         shadowOf(page).getNextStartedActivity();

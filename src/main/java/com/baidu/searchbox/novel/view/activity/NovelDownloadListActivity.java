@@ -775,12 +775,9 @@ public class NovelDownloadListActivity extends NovelThemedPage
     /**
      * The button text acts as the state. Each branch matches one string resource, so a new button
      * text needs a branch here. Texts that match none, such as the loading text, make a tap do
-     * nothing. Taps within 500 ms are dropped.
+     * nothing. Taps within 500 ms are dropped by onClick, its only caller.
      */
     public final void onSubmitClick() {
-        if (ClickThrottle.isThrottled(500L)) {
-            return;
-        }
         if (submitButton != null) {
             String action = submitButton.getText().toString();
             if (!TextUtils.isEmpty(action)) {
