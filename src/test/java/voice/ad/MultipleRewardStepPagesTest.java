@@ -130,7 +130,8 @@ public class MultipleRewardStepPagesTest {
 
         // Once the quit's report has reached the server, the ad's next load says it was closed once: its quit asks first.
         Intent next = VoiceAdRun.show("slot7");
-        for (int i = 0; i < 50 && next.<SingleAdDetailResult>getParcelableExtra("data").mission.closeTimes == 0; i++) {
+        for (int i = 0; i < 100 && next.<SingleAdDetailResult>getParcelableExtra("data").mission.closeTimes == 0; i++) {
+            Thread.sleep(100);
             next = VoiceAdRun.show("slot7");
         }
         SpeechVoiceMultipleRewardMissionContinueActivity second = Robolectric.buildActivity(SpeechVoiceMultipleRewardMissionContinueActivity.class,
