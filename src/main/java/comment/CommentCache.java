@@ -67,7 +67,9 @@ public class CommentCache {
     /** Saves the book with this shelf type (1 on the shelf). */
     public static void addToShelf(ReadProgress book, int type) {
         if (gidOf(book) > 0) {
-            BookDatabase.getInstance().saveBook(new OnlineBookInfo(book), type);
+            OnlineBookInfo info = new OnlineBookInfo(book);
+            info.novelName = book.displayName;
+            BookDatabase.getInstance().saveBook(info, type);
         }
     }
 

@@ -2,6 +2,7 @@ package repository;
 
 import ad.model.OnlineBookInfo;
 import app.reading.progress.ReadProgress;
+import comment.CommentCache;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,9 +57,9 @@ public class BookRepository {
         current = book;
     }
 
-    /** Whether the book is held here. */
+    /** Whether the book is on the shelf (the player's shelf button offers the shelf then). */
     public synchronized boolean isCached(ReadProgress book) {
-        return book != null && books.containsKey(book.positionId);
+        return CommentCache.isInBookShelf(book);
     }
 
     public abstract static class Holder {

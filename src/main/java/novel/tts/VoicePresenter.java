@@ -14,14 +14,17 @@ import app.tts.countdown.CountdownManager;
 import bus.EventBus;
 import callbacks.WebActionHandler;
 import catalog.listeners.CatalogMenuProvider;
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.novel.reader.tts.widget.VoicePlayerAdView;
 import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownMenuView;
 import com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView;
 import com.example.novelaarmerge.R;
+import comment.CommentCache;
 import contract.VoicePresenterContract;
 import novel.voice.ReaderState;
 import novel.voice.VoiceController;
 import reader.tone.ToneMenuManager;
+import repository.BookRepository;
 import tts2.ResultCallback;
 import tts2.TtsDialogs;
 import tts2.TtsUtils;
@@ -159,12 +162,24 @@ public class VoicePresenter implements VoicePresenterContract {
         onCurrentPositionClick();
     }
 
-    /** Leaves the player; listening goes on. */
+    /**
+     * A book off the shelf is added to it (the button then offers the shelf); from a book on it,
+     * the home opens on the shelf and the player closes; listening goes on.
+     */
     public void onBookshelfClick() {
+        ReadProgress book = ReaderState.getInstance().currentBook;
+        if (!BookRepository.getInstance().isCached(book)) {
+            CommentCache.addToShelf(book, 1);
+            view.setEnabledState(BookRepository.getInstance().isCached(book));
+            return;
+        }
+        NovelHomeActivity.launch(getActivity(), "tts", NovelHomeActivity.Tab.BOOKSHELF);
         ReaderState.getInstance().closePlayer();
     }
 
+    /** Opens the home's book store and closes the player; listening goes on. */
     public void onBookCityClick() {
+        NovelHomeActivity.launch(getActivity(), "tts", NovelHomeActivity.Tab.RECOMMEND);
         ReaderState.getInstance().closePlayer();
     }
 

@@ -59,6 +59,7 @@ import app.novel.reader.ReaderHelper;
 import app.novel.shelf3.BookShelfManager;
 import app.reading.player.PlayState;
 import app.config4.ClickThrottle;
+import app.fennovex.BookDatabase;
 import catalog.listeners.CatalogMenuProvider;
 import app.reading.progress.ReadProgress;
 import prefs.NovelPrefs;
@@ -359,6 +360,26 @@ public class ListenTest {
         assertEquals(DiscoveryNovelDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("key_request_postdata").contains("\"gid\":\"1002\""));
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void shelfButtonAddsTheBookThenOpensTheShelfAndTheStoreButtonOpensTheStore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The database outlives a test: the book starts off the shelf.
+        BookDatabase.getInstance().deleteBook(1001L);
+        NovelVoicePlayerActivity player = openPlayer();
+        speaking();
+        assertEquals("加入书架", player.bookshelfText.getText().toString());
+        tap(player.bookshelfLayout);
+        assertEquals("去书架", player.bookshelfText.getText().toString());
+        assertNotNull(BookDatabase.getInstance().getBookInfo(1001L, true));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        tap(player.bookshelfLayout);
+        assertEquals("BOOKSHELF", shadowOf(app).getNextStartedActivity().getStringExtra("home_tab"));
+        assertTrue(player.isFinishing());
+        tap(player.bookCityButton);
+        assertEquals("RECOMMEND", shadowOf(app).getNextStartedActivity().getStringExtra("home_tab"));
     }
 
     /** The read-aloud notification's button, pressed as the user presses it. */
