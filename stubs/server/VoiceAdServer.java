@@ -25,6 +25,11 @@
  * reportRewardTime says whether its requestTime has passed since the over page. A live-room ad
  * (advertLive) links to /liveroom/<adId>; its watching counts from the app info its page uploads
  * when the live is opened, and reportRewardTime says whether its liveWatchSeconds have passed.
+ * An ad's page addresses (adUrl, its interact pages and strategy video) are on this server: /page/
+ * answers a plain page naming the address. checkInteractKeyword counts a draw of an interact ad
+ * (one whose page asked for a keyword) and says the draws against its needTimes; checkBrowse whether
+ * the ad's browseSeconds have passed since it was given; getLiveAccessory gives the ad's goods;
+ * getOverPage gives an ad's overPage section (its landing page's settings) with its name and text.
  * Every other call (the reports) answers ok.
  */
 package server;
@@ -74,6 +79,9 @@ public class VoiceAdServer {
     private final Map<String, Integer> downloadsByAd = new HashMap<>();
     /** Rewards given per slot (the reads used today). */
     private final Map<String, Integer> readsBySlot = new HashMap<>();
+    /** When each logId's ad was given, and the draws counted for it. */
+    private final Map<String, Long> givenAt = new HashMap<>();
+    private final Map<String, Integer> draws = new HashMap<>();
     private int logCount;
     private volatile HttpServer server;
     private String baseUrl;
@@ -128,6 +136,11 @@ public class VoiceAdServer {
                     seconds = live(path.substring("/live/".length())).optInt("seconds");
                 }
                 send(exchange, "audio/wav", quiet(seconds));
+                return;
+            }
+            if (path.startsWith("/page/")) {
+                send(exchange, "text/html", ("<html><body><h1>" + path.substring("/page/".length()) + "</h1></body></html>")
+                        .getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.startsWith("/apk/")) {
@@ -209,7 +222,28 @@ public class VoiceAdServer {
                 }
                 int left = experienceLeft(ad, logId);
                 return reply(200, "ok", new JSONObject().put("result", left == 0).put("needSecond", left));
+            case "checkInteractKeyword":
+                if (ad == null) {
+                    return reply(8004, "unknown logId", null);
+                }
+                int needTimes = ad.getJSONObject("advertInteract").optInt("needTimes");
+                int drawn = draws.merge(logId, 1, Integer::sum);
+                return reply(200, "ok", new JSONObject().put("userTimes", drawn).put("needTimes", needTimes).put("advertIsSuccess", drawn >= needTimes));
+            case "checkBrowse":
+                if (ad == null) {
+                    return reply(8004, "unknown logId", null);
+                }
+                return reply(200, "ok", new JSONObject().put("result", System.currentTimeMillis() - givenAt.get(logId) >= ad.optInt("browseSeconds") * 1000L));
+            case "getLiveAccessory":
+                if (ad == null) {
+                    return reply(8004, "unknown logId", null);
+                }
+                return reply(200, "ok", new JSONObject().put("accessoryList", ad.optJSONArray("accessoryList")));
             case "getOverPage":
+                if (ad != null && ad.has("overPage")) {
+                    return reply(200, "ok", new JSONObject(ad.getJSONObject("overPage").toString())
+                            .put("adName", ad.optString("adName")).put("adIntroduce", ad.optString("adContent")));
+                }
                 if (ad == null || !ad.has("live")) {
                     return reply(8004, "no over page", null);
                 }
@@ -250,6 +284,18 @@ public class VoiceAdServer {
                 if (detail.has("advertLive")) {
                     detail.getJSONObject("advertLive").put("liveLink", baseUrl + "/liveroom/" + ad.optString("adId"));
                 }
+                if (detail.has("adUrl")) {
+                    detail.put("adUrl", baseUrl + ad.optString("adUrl"));
+                }
+                JSONObject interact = detail.optJSONObject("advertInteract");
+                if (interact != null) {
+                    interact.put("videoUrl", baseUrl + interact.optString("videoUrl"));
+                    for (int j = 0; j < interact.getJSONArray("interacts").length(); j++) {
+                        JSONObject page = interact.getJSONArray("interacts").getJSONObject(j);
+                        page.put("url", baseUrl + page.optString("url"));
+                    }
+                }
+                givenAt.put(logId, System.currentTimeMillis());
                 JSONObject introduce = detail.optJSONObject("advertVoiceIntroduce");
                 if (introduce != null) {
                     introduce.put("audio", baseUrl + "/audio/" + ad.optString("adId"));

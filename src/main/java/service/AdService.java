@@ -2,7 +2,9 @@ package service;
 
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.MatchContentResultBean;
+import com.meltara.speech.voicereadsdk.bean.resp.BrowseCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveCheckResult;
+import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoAccessory;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.UploadVoice;
@@ -53,6 +55,14 @@ public interface AdService {
     @FormUrlEncoded
     @POST("checkInteractKeyword")
     Call<HttpResponse<InteractCheckResult>> checkInteractKeyword(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("checkBrowse")
+    Call<HttpResponse<BrowseCheckResult>> checkBrowse(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("getLiveAccessory")
+    Call<HttpResponse<LiveVideoAccessory>> getLiveAccessory(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("reportQuit")

@@ -19,5 +19,7 @@ public class OverPageResultCallback extends HttpCallback<OverPageResult> {
     @Override
     public void onSuccess(OverPageResult response) {
         target.overPageResult = response;
+        // The page router picks the landing page by the page's over page.
+        target.overPage = response;
     }
 }

@@ -2,6 +2,7 @@ package com.meltara.speech.page;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 
 import com.meltara.speech.ui.BaseActivity;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
@@ -31,7 +32,9 @@ public abstract class BaseAdActivity extends BaseActivity implements PageDataSou
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        adDetail = intent.getParcelableExtra("data");
+        // The clock landing page gets its over page under "data", and the ad under another key.
+        Parcelable data = intent.getParcelableExtra("data");
+        adDetail = data instanceof SingleAdDetailResult ? (SingleAdDetailResult) data : null;
         pageCount = intent.getIntExtra("EXTRA_PAGE_COUNT", 0);
         pageConfig = intent.getParcelableExtra("EXTRA_PAGE_CONFIG");
         overPage = intent.getParcelableExtra("EXTRA_OVER_PAGE");

@@ -64,6 +64,10 @@ public class SingleAdDetailResult implements Parcelable {
     public HashMap<String, Float> rewardMap;
     public RewardConfig rewardConfig;
     public AdvertAppInfo advertAppInfo = new AdvertAppInfo();
+    /** The draw task of an interactive web ad. */
+    public AdvertInteract advertInteract;
+    /** How long a browse ad's page is to be browsed. */
+    public int browseSeconds;
     public AdvertGoods advertGoods;
     public AdvertGoods advertLive;
     public AdvertOpen advertOpen;

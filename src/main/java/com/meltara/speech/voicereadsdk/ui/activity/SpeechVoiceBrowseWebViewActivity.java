@@ -1,16 +1,29 @@
 package com.meltara.speech.voicereadsdk.ui.activity;
 
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
+import com.meltara.speech.page.BaseAdActivity;
+import com.meltara.speech.voicereadsdk.R;
+import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
+import com.meltara.speech.web.SystemWebController;
 import com.meltara.speech.web.WebController;
+
+import java.util.HashMap;
+
+import app.ad.AdServiceClient;
+import app.listener.BrowseCheckCallback;
+import app.listener.BrowseQuitClickListener;
+import app.listener.BrowseWebViewClient;
 
 /**
  * The browse-for-reward web page: the reward is checked once the user has browsed the page for the
- * required time; the quit dialog pauses the timers.
+ * required time (the ad's browseSeconds, counted once the page has loaded); the quit dialog pauses
+ * the timers.
  */
-public class SpeechVoiceBrowseWebViewActivity extends AdPlaceholderActivity {
+public class SpeechVoiceBrowseWebViewActivity extends BaseAdActivity {
 
     public WebController webController;
     public View errorView;
@@ -30,6 +43,36 @@ public class SpeechVoiceBrowseWebViewActivity extends AdPlaceholderActivity {
     public boolean progressRunning;
     public long remainingMillis;
     public CountDownTimer countDownTimer;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.xlx_voice_activity_browse_web_view);
+        if (pageConfig == null) {
+            pageConfig = new PageConfig();
+        }
+        errorView = findViewById(R.id.xlx_voice_tv_retry_tips);
+        retryView = findViewById(R.id.xlx_voice_tv_verify_hint);
+        slideGuideView = findViewById(R.id.xlx_voice_iv_gesture);
+        slideGuideText = findViewById(R.id.xlx_voice_tv_guide_tip);
+        remainingMillis = adDetail.browseSeconds * 1000L;
+        findViewById(R.id.xlx_voice_iv_close).setOnClickListener(new BrowseQuitClickListener(this));
+        retryView.setOnClickListener(v -> checkBrowse());
+        webController = new SystemWebController(findViewById(R.id.xlx_voice_web_view), pageConfig.tenpayReferer);
+        webController.setPageListener(new BrowseWebViewClient(this));
+        webController.loadUrl(adDetail.adUrl);
+    }
+
+    /** The browsing time is up: the server checks it. */
+    public void checkBrowse() {
+        checkState = 1;
+        retryView.setVisibility(View.GONE);
+        AdServiceClient client = AdServiceClient.Holder.INSTANCE;
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("logId", adDetail.logId);
+        params.put("tagId", adDetail.tagId);
+        client.api.checkBrowse(client.buildRequestData(params)).enqueue(new BrowseCheckCallback(this));
+    }
 
     public static void setCountDownPaused(SpeechVoiceBrowseWebViewActivity activity, boolean paused) {
         activity.countDownPaused = paused;
@@ -71,7 +114,7 @@ public class SpeechVoiceBrowseWebViewActivity extends AdPlaceholderActivity {
             public void onFinish() {
                 remainingMillis = 0;
                 countDownTimer = null;
-                checkState = 1;
+                checkBrowse();
             }
         };
         countDownTimer.start();
