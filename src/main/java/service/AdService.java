@@ -3,6 +3,7 @@ package service;
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.MatchContentResultBean;
 import com.meltara.speech.voicereadsdk.bean.resp.BrowseCheckResult;
+import com.meltara.speech.voicereadsdk.bean.ScreenshotVerify;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoAccessory;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
@@ -98,6 +99,9 @@ public interface AdService {
 
     @POST("uploadVoice")
     Call<HttpResponse<UploadVoice>> uploadVoice(@Body MultipartBody body);
+
+    @POST("uploadScreenshot")
+    Call<HttpResponse<ScreenshotVerify>> uploadScreenshot(@Body MultipartBody body);
 
     @FormUrlEncoded
     @POST("matchVoiceContent")
