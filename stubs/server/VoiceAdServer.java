@@ -32,7 +32,7 @@
  * An ad's page addresses (adUrl, its interact pages and strategy video) are on this server: /page/
  * answers a plain page naming the address. checkInteractKeyword counts a draw of an interact ad
  * (one whose page asked for a keyword) and says the draws against its needTimes; checkBrowse whether
- * the ad's browseSeconds have passed since it was given; getLiveAccessory gives the ad's goods;
+ * the ad's browseSeconds have passed since it was given;
  * getOverPage gives an ad's overPage section (its landing page's settings) with its name and text.
  * Every other call (the reports) answers ok.
  */
