@@ -2,6 +2,7 @@ package service;
 
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.MatchContentResultBean;
+import com.meltara.speech.voicereadsdk.bean.resp.BrowseCheckResult;
 import com.meltara.speech.voicereadsdk.bean.ScreenshotVerify;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoAccessory;
@@ -55,6 +56,10 @@ public interface AdService {
     @FormUrlEncoded
     @POST("checkInteractKeyword")
     Call<HttpResponse<InteractCheckResult>> checkInteractKeyword(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("checkBrowse")
+    Call<HttpResponse<BrowseCheckResult>> checkBrowse(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("getLiveAccessory")
