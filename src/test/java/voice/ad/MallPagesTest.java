@@ -77,13 +77,13 @@ public class MallPagesTest {
         screen = Start.show(landing, 1);
         assertTrue(screen, screen.contains("Close\nTea Cups\nHand-made cups, two for one\nBuy now\nWatch again\n"));
 
-        tap(landing.findViewById(R.id.xlx_voice_tv_buy));
+        VoiceAdRun.tap(landing.findViewById(R.id.xlx_voice_tv_buy));
         assertEquals("https://shop.example/cups1", shadowOf(landing).getNextStartedActivity().getDataString());
-        tap(landing.findViewById(R.id.xlx_voice_tv_replay));
+        VoiceAdRun.tap(landing.findViewById(R.id.xlx_voice_tv_replay));
         shadowOf(page).receiveResult(landingIntent.intent, shadowOf(landing).getResultCode(), null);
         assertTrue(page.fromReplay);
         assertTrue(page.mallVideoView.trolleyLayout.isShown());
-        tap(landing.findViewById(R.id.xlx_voice_iv_close));
+        VoiceAdRun.tap(landing.findViewById(R.id.xlx_voice_iv_close));
         assertEquals("[close]", VoiceAdRun.heard.toString());
     }
 
@@ -122,11 +122,5 @@ public class MallPagesTest {
         Intent show = VoiceAdRun.show(slot);
         assertEquals(SpeechVoiceTiktokMallIntroduceActivity.class.getName(), show.getComponent().getClassName());
         return Robolectric.buildActivity(SpeechVoiceTiktokMallIntroduceActivity.class, show).setup().get();
-    }
-
-    /** Taps the view once the taps before it are past (the pages take taps 800 ms apart). */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
     }
 }

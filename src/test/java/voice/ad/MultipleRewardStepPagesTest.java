@@ -79,7 +79,7 @@ public class MultipleRewardStepPagesTest {
         String screen = Start.show(page, 0);
         assertTrue(screen, screen.contains("Gym Pass\nTry Gym Pass for 20 seconds\n20\n去注册 领20 coins\nGo and try it\n"));
 
-        tap(page.buttonView);
+        VoiceAdRun.tap(page.buttonView);
         assertEquals(SpeechVoiceMultipleRewardSingleActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
     }
@@ -89,7 +89,7 @@ public class MultipleRewardStepPagesTest {
         install("com.example.gympass");
         SpeechVoiceMultipleRewardLandingActivity landing = open(SpeechVoiceMultipleRewardLandingActivity.class, "slot7").get();
         VoiceAdRun.await(() -> landing.getPageInfo() != null);
-        tap(landing.stepTipsLayout);
+        VoiceAdRun.tap(landing.stepTipsLayout);
         ShadowActivity.IntentForResult guideIntent = shadowOf(landing).getNextStartedActivityForResult();
         assertEquals(SpeechVoiceMultipleRewardExperienceGuideActivity.INIT_FLAG, guideIntent.requestCode);
         SpeechVoiceMultipleRewardExperienceGuideActivity guide = Robolectric.buildActivity(
@@ -98,7 +98,7 @@ public class MultipleRewardStepPagesTest {
         String screen = Start.show(guide, 1);
         assertTrue(screen, screen.contains("4s\nClose\nHow the reward works\nGym Pass\nGo and try it\n"));
 
-        tap(guide.findViewById(R.id.xlx_voice_tv_guide));
+        VoiceAdRun.tap(guide.findViewById(R.id.xlx_voice_tv_guide));
         assertEquals(274, shadowOf(guide).getResultCode());
         shadowOf(landing).receiveResult(guideIntent.intent, 274, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -111,11 +111,11 @@ public class MultipleRewardStepPagesTest {
         String screen = Start.show(page, 0);
         assertTrue(screen, screen.contains("Gym Pass\nTrain in any gym in town\nGo on now\nKeep it for later\n"));
 
-        tap(page.findViewById(R.id.xlx_voice_tv_confirm));
+        VoiceAdRun.tap(page.findViewById(R.id.xlx_voice_tv_confirm));
         VoiceAdRun.await(() -> page.reserved);
         assertEquals(SpeechVoiceMultipleRewardLandingActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
-        tap(page.findViewById(R.id.xlx_voice_tv_cancel));
+        VoiceAdRun.tap(page.findViewById(R.id.xlx_voice_tv_cancel));
         VoiceAdRun.await(() -> !VoiceAdRun.heard.isEmpty());
         assertEquals("[close]", VoiceAdRun.heard.toString());
     }
@@ -125,7 +125,7 @@ public class MultipleRewardStepPagesTest {
         SpeechVoiceMultipleRewardMissionContinueActivity first = open(SpeechVoiceMultipleRewardMissionContinueActivity.class, "slot7").get();
         String screen = Start.show(first, 0);
         assertTrue(screen, screen.contains("Your task is not finished yet\nGym Pass\n20 coins\nCarry on\nDrop this task\n"));
-        tap(first.findViewById(R.id.xlx_voice_iv_close));
+        VoiceAdRun.tap(first.findViewById(R.id.xlx_voice_iv_close));
         assertEquals("[close]", VoiceAdRun.heard.toString());
 
         // Once the quit's report has reached the server, the ad's next load says it was closed once: its quit asks first.
@@ -136,7 +136,7 @@ public class MultipleRewardStepPagesTest {
         }
         SpeechVoiceMultipleRewardMissionContinueActivity second = Robolectric.buildActivity(SpeechVoiceMultipleRewardMissionContinueActivity.class,
                 next.setClass(app, SpeechVoiceMultipleRewardMissionContinueActivity.class)).setup().get();
-        tap(second.findViewById(R.id.xlx_voice_iv_close));
+        VoiceAdRun.tap(second.findViewById(R.id.xlx_voice_iv_close));
         ExitRewardDialog ask = (ExitRewardDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertEquals("Leave once more and the reward is gone", ask.titleView.getText().toString());
@@ -148,14 +148,14 @@ public class MultipleRewardStepPagesTest {
         install("com.example.snapnotes");
         ActivityController<SpeechVoiceMultipleRewardLandingActivity> landing = open(SpeechVoiceMultipleRewardLandingActivity.class, "slot8");
         VoiceAdRun.await(() -> landing.get().getPageInfo() != null);
-        tap(landing.get().stepTipsLayout);
+        VoiceAdRun.tap(landing.get().stepTipsLayout);
         SpeechVoiceUploadPictureActivity upload = Robolectric.buildActivity(SpeechVoiceUploadPictureActivity.class,
                 shadowOf(landing.get()).getNextStartedActivity()).setup().get();
         VoiceAdRun.await(() -> upload.guideFinished);
         String screen = Start.show(upload, 2);
         assertTrue(screen, screen.contains("Snap Notes\nStep 2\nTake a screenshot of your new account page\nUpload the screenshot\n"));
 
-        tap(upload.uploadView);
+        VoiceAdRun.tap(upload.uploadView);
         File png = new File(app.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -171,12 +171,6 @@ public class MultipleRewardStepPagesTest {
     /** Loads and shows the slot's ad; the page gets the intent the show started, as the ad's flow hands it on. */
     private <T extends Activity> ActivityController<T> open(Class<T> page, String slot) throws Exception {
         return Robolectric.buildActivity(page, VoiceAdRun.show(slot).setClass(app, page)).setup();
-    }
-
-    /** Taps the view once the taps before it are past (the pages take taps 800 ms apart). */
-    private static void tap(android.view.View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
     }
 
     /** The advertised app is installed: it has a launcher activity. */

@@ -58,6 +58,12 @@ public final class VoiceAdRun {
         return shadowOf(host).getNextStartedActivity();
     }
 
+    /** Taps the view once the taps before it are past (the pages take taps 800 ms apart). */
+    public static void tap(android.view.View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
