@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -14,6 +17,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,7 +54,7 @@ import telrevo.TelreVoHelper;
  * The start: runs the app under Robolectric. It starts an activity of the manifest (the launcher
  * unless -Dstart.activity names one; -Dstart.data and -Dstart.extras=k=v,k=v go into the intent,
  * {server} in them standing for the content server's base URL),
- * prints the texts the window shows, writes target/start-N.png, then clicks the views named in
+ * prints the texts the window and a shown dialog show, writes target/start-N.png, then clicks the views named in
  * -Dstart.click=id1,id2 in turn (an id, 'back' for the back key, or a shown text or link), printing
  * the screen in front after each click. -Dstart.wait=ms
  * lets the app run that long before each screen is taken, so that answers from the server arrive.
@@ -169,11 +174,15 @@ public class Start {
                 Activity current = stack.peek();
                 int id = app.getResources().getIdentifier(name.trim(), "id", PACKAGE);
                 View view = id == 0 ? null : current.findViewById(id);
+                Dialog dialog = shownDialog(current);
                 if (name.trim().equals("back")) {
-                    current.onBackPressed();
+                    // As the device: the key goes down and up through the activity's key handling.
+                    current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else if (view != null) {
                     view.performClick();
-                } else if (!tap(current.getWindow().getDecorView(), name.trim())) {
+                } else if (!(dialog != null && tap(dialog.getWindow().getDecorView(), name.trim()))
+                        && !tap(current.getWindow().getDecorView(), name.trim())) {
                     throw new IllegalArgumentException("no view '" + name + "' in "
                             + current.getClass().getName());
                 }
@@ -208,6 +217,16 @@ public class Start {
             }
         }
         return false;
+    }
+
+    /** The dialog shown over the activity, or null (one whose activity is gone or behind isn't seen). */
+    private static Dialog shownDialog(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return owner == activity && !activity.isFinishing() && dialog.isShowing() ? dialog : null;
     }
 
     private static boolean empty(String s) {
@@ -276,6 +295,11 @@ public class Start {
             out.append("[popup]\n");
             texts(popup.getContentView(), out);
         }
+        Dialog dialog = shownDialog(activity);
+        if (dialog != null) {
+            out.append("[dialog]\n");
+            texts(dialog.getWindow().getDecorView(), out);
+        }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
             out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
@@ -288,7 +312,14 @@ public class Start {
         }
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (dialog != null) {
+            // The dialog's window over the screen's middle.
+            View window = dialog.getWindow().getDecorView();
+            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         File png = new File("target/start-" + n + ".png");
         png.getParentFile().mkdirs();
         try (FileOutputStream file = new FileOutputStream(png)) {
