@@ -91,9 +91,9 @@ public abstract class AdBannerBase implements BaseBannerView.BannerListener {
             BookInfo pirateChapter = data.currentChapter;
             
             if (pirateBook != null) {
-                // With pirateReadExp set and bookId still empty, a key is built from display name
+                // With pirateReadExp set and positionId empty, a key is built from display name
                 // and author; otherwise positionId is used.
-                bookId = pirateBook.pirateReadExp && TextUtils.isEmpty(bookId)
+                bookId = pirateBook.pirateReadExp && TextUtils.isEmpty(pirateBook.positionId)
                     ? new NovelCoreReaderManagerCallbackImpl(TelreVoHelper.getAppContext())
                         .getPiratedBookKey(pirateBook.displayName, pirateBook.pirateAuthor)
                     : pirateBook.positionId;
