@@ -127,9 +127,8 @@ public class RewardVideoAdAdapter implements RewardVideoAd2 {
                         Bundle bundle2 = msg.getData();
                         String tradeId2 = bundle2.getString("tradeid");
                         String tranId2 = bundle2.getString("key");
-                        // The listener always receives true here. The isSend value the group
-                        // reported is not carried in the message.
-                        listener.onSjmAdRewardVerifyResult(tradeId2, tranId2, true);
+                        // The isSend value the group reported is carried in the Bundle under "issend".
+                        listener.onSjmAdRewardVerifyResult(tradeId2, tranId2, bundle2.getBoolean("issend"));
                         break;
                 }
                 return false;
@@ -232,7 +231,13 @@ public class RewardVideoAdAdapter implements RewardVideoAd2 {
 
                 @Override
                 public void onSjmAdRewardVerifyResult(String tradeId, String key, boolean isSend) {
-                    sendTradeMessage(handler, MSG2_REWARD_VERIFY2, tradeId, key);
+                    Message msg = handler.obtainMessage(MSG2_REWARD_VERIFY2);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("tradeid", tradeId);
+                    bundle.putString("key", key);
+                    bundle.putBoolean("issend", isSend);
+                    msg.setData(bundle);
+                    msg.sendToTarget();
                 }
 
 
