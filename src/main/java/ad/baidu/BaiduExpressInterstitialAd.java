@@ -193,6 +193,7 @@ public class BaiduExpressInterstitialAd extends BaseInterstitialAd
      */
     @Override
     public void onAdCacheFailed() {
+        super.onSjmAdError(new AdError2(-1, "onAdCacheFailed"));
     }
 
     /**
