@@ -192,6 +192,8 @@ public class BaiduExpressInterstitialAdV2 extends BaseInterstitialAd
      */
     @Override
     public void onAdCacheFailed() {
+        super.onSjmAdError(new AdError2(-1, "ad cache failed"));
+        Log.d("main", "onAdCacheFailed");
     }
 
     /**
