@@ -310,6 +310,10 @@ public class BaiduFeedAd extends BannerAdLoader
 
     @Override
     public void onNativeLoad(List<NativeResponse> list) {
+        if (list.isEmpty()) {
+            onSjmAdError(new AdError2(10000, "广告列表为空"));
+            return;
+        }
         // The container is made visible and emptied before the new ad goes in, so a reload does
         // not stack views.
         if (adContainer2.getVisibility() != View.VISIBLE) {
@@ -318,7 +322,7 @@ public class BaiduFeedAd extends BannerAdLoader
         if (adContainer2.getChildCount() > 0) {
             adContainer2.removeAllViews();
         }
-        // Only the first response is used; an empty list throws IndexOutOfBoundsException.
+        // Only the first response is used; an empty list is reported as a load error above.
         feedResponse = list.get(0);
         // feedResponse is set first because getLimit and the bidding reports read it once loading
         // is announced.

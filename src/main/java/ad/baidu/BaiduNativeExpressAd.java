@@ -179,12 +179,16 @@ public class BaiduNativeExpressAd extends BaseAdapter2 implements BaiduNativeMan
 
 
     /**
-     * An empty list throws at get(0). The container is cleared first, so each load leaves exactly
-     * one ad view in it.
+     * An empty list is reported as a load error. The container is cleared first, so each load
+     * leaves exactly one ad view in it.
      */
     @Override
     public void onNativeLoad(List list) {
         Log.d("main", "SjmBdNativeExpress.listsize=" + list.size());
+        if (list.isEmpty()) {
+            onSjmAdError(new AdError2(10000, "广告列表为空"));
+            return;
+        }
         if(adContainer3.getVisibility()!= View.VISIBLE){
             adContainer3.setVisibility(View.VISIBLE);
         }
