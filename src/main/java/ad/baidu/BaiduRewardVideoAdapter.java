@@ -253,8 +253,10 @@ public class BaiduRewardVideoAdapter extends AdAdapter implements
      */
     @Override
     public void onRewardVerify(boolean verify) {
-        // The reward is notified whatever the verify value is.
-        super.reportRewardVerified(posId);
+        // The reward is notified only when verify is true.
+        if (verify) {
+            super.reportRewardVerified(posId);
+        }
     }
 
     @Override
