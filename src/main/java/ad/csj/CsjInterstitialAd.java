@@ -59,8 +59,9 @@ public class CsjInterstitialAd extends BaseInterstitialAd implements TTAdNative.
         }
     }
     public final void loadFullScreenAd() {
-        // If the SDK is not initialized, this returns without any error callback.
+        // If the SDK is not initialized, this reports an error and returns.
         if (!adManager.initAdNative(getActivity())) {
+            super.onSjmAdError(new AdError2(10009, "暂无合适的广告返回"));
             return;
         }
         AdSlot build;

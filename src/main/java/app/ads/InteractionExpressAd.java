@@ -95,8 +95,9 @@ public class InteractionExpressAd extends BaseInterstitialAd
 
     public long loadTimestamp = 0L;
     public final void loadAd() {
-        // Returns without any callback when the SDK is not ready.
+        // Reports an error and returns when the SDK is not ready.
         if (!loader.initAdNative(getActivity())){
+            onSjmAdError(new AdError2(999985, "SDK初始化尚未完成！"));
             return;
         }
 

@@ -288,6 +288,49 @@ public class FlutterAdsjmPluginTest {
         assertEquals("SDK加载广告出错！", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Records the events an ad reports to its listener. */
+    private static class Recorder implements api.NativeExpressAdListener, adcore.InterstitialAdListener {
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onSjmAdLoaded() {
+            events.add("onSjmAdLoaded");
+        }
+
+        @Override
+        public void onSjmAdShow() {
+            events.add("onSjmAdShow");
+        }
+
+        @Override
+        public void onSjmAdClicked() {
+            events.add("onSjmAdClicked");
+        }
+
+        @Override
+        public void onSjmAdError(api.AdError2 error) {
+            events.add("onSjmAdError");
+        }
+
+        @Override
+        public void onSjmAdClosed() {
+            events.add("onSjmAdClosed");
+        }
+    }
+
+    @Test
+    public void adsThatGetNoAdOrNoStartedSdkReportAnError() {
+        Recorder baidu = new Recorder();
+        new ad.baidu.BaiduNativeExpressAd(activity, "bd-express-01", baidu, new LinearLayout(activity))
+                .onNativeLoad(new ArrayList<>());
+        assertEquals(List.of("onSjmAdError"), baidu.events);
+
+        app.ads.AdState.sdkInitialized = false;
+        Recorder csj = new Recorder();
+        new ad.csj.CsjInterstitialAd(activity, "tt-inter-02", csj).load();
+        assertEquals(List.of("onSjmAdError"), csj.events);
+    }
+
     @Test
     public void contentListViewAndContentPageShowTheContentPage() throws InterruptedException {
         init();
