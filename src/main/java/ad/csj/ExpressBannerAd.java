@@ -128,7 +128,6 @@ public class ExpressBannerAd extends BannerAdLoader
     @Override
     public void onRenderFail(View view, String msg, int code) {
         super.onSjmAdError(new AdError2(code, msg));
-        onSjmAdClicked();
     }
     @Override
     public void onRenderSuccess(View view, float width, float height) {
