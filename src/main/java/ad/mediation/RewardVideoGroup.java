@@ -27,6 +27,7 @@ public class RewardVideoGroup extends AdAdapter {
     public AdAdapter loadedAd;
     public CountdownTimer timeoutTimer;
     public boolean biddingDone;
+    private final List<AdAdapter> cachedAdapters = new ArrayList<>();
 
     public RewardVideoGroup(Activity activity, String posId, AdConfig listener, boolean volumeOn) {
         super(activity, posId, listener, volumeOn);
@@ -132,6 +133,9 @@ public class RewardVideoGroup extends AdAdapter {
         }
         if (rewardListener != null) {
             rewardListener.onSjmAdLoaded(bestId);
+            if (cachedAdapters.contains(loadedAd)) {
+                rewardListener.onSjmAdVideoCached();
+            }
         }
     }
 
@@ -194,6 +198,12 @@ public class RewardVideoGroup extends AdAdapter {
 
         @Override
         public void onSjmAdVideoCached() {
+            synchronized (RewardVideoGroup.this) {
+                if (!biddingDone) {
+                    cachedAdapters.add(adapter);
+                    return;
+                }
+            }
             if (adapter == loadedAd && rewardListener != null) rewardListener.onSjmAdVideoCached();
         }
 
