@@ -26,7 +26,7 @@ public class AdBatch {
 			// The list exists before the loop, so a bad element keeps the groups already added.
 			this.ads = new ArrayList();
 
-			for (int i = 0; i < arr.length(); i++) {
+			for (int i = 0; arr != null && i < arr.length(); i++) {
 				JSONObject obj = arr.getJSONObject(i);
 				VideoAdConfig adGroup = new VideoAdConfig(obj);
 				this.ads.add(adGroup);
