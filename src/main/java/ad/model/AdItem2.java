@@ -27,8 +27,8 @@ public class AdItem2 {
         }
         try {
             data.optString("id");
-            // getJSONArray throws if extra is missing, which also skips material parsing.
-            JSONArray extraArray = data.getJSONArray("extra");
+            // extra may be missing; materials are still parsed.
+            JSONArray extraArray = data.optJSONArray("extra");
             if (extraArray != null) {
                 for (int i = 0; i < extraArray.length(); i++) {
                     JSONObject index = extraArray.optJSONObject(i);
@@ -39,9 +39,9 @@ public class AdItem2 {
                     if (key == null) {
                         continue;
                     }
-                    // Only the first object entry is used. getString throws if it has no "v", and
-                    // that also skips the materials.
-                    extraValue = index.getString("v");
+                    // Only the first object entry is used. extraValue stays null if it has no "v",
+                    // and the materials are still parsed.
+                    extraValue = index.optString("v", null);
                     break;
                 }
             }
