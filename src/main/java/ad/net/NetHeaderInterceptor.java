@@ -54,14 +54,14 @@ public class NetHeaderInterceptor implements Interceptor {
     public static final Charset UTF8_CHARSET = Charset.forName("UTF-8");
 
     /**
-     * Splits on & and then =, e.g. "a=1&b" gives a=1 and b="". Only the piece after the first = is
+     * Splits on & and then =, e.g. "a=1&b" gives a=1 and b="". Everything after the first = is
      * kept, and a repeated key keeps its last value. A null query throws, which intercept catches
      * by sending the original request.
      */
     public final Map<String, String> parseQuery(String query) {
         HashMap map = new HashMap();
         for (String param : query.split("&")) {
-            String[] pair = param.split("=");
+            String[] pair = param.split("=", 2);
             map.put(pair[0], pair.length > 1 ? pair[1] : "");
         }
         return map;
@@ -119,16 +119,19 @@ public class NetHeaderInterceptor implements Interceptor {
             } else {
                 String query;
                 if (TextUtils.equals(originalRequest.method(), "GET")) {
-                    query = originalRequest.url().query();
+                    query = originalRequest.url().encodedQuery();
                 } else {
-                    // Non-GET bodies are read as form-encoded text and URL-decoded before
-                    // splitting.
+                    // Non-GET bodies are read as form-encoded text. For both, each key and value
+                    // is URL-decoded after splitting.
                     RequestBody requestBody = originalRequest.body();
                     Buffer bodyBuffer = new Buffer();
                     requestBody.writeTo(bodyBuffer);
-                    query = URLDecoder.decode(bodyBuffer.readUtf8(), "utf-8");
+                    query = bodyBuffer.readUtf8();
                 }
-                HashMap<String, String> params = (HashMap) parseQuery(query);
+                HashMap<String, String> params = new HashMap<>();
+                for (Map.Entry<String, String> entry : parseQuery(query).entrySet()) {
+                    params.put(URLDecoder.decode(entry.getKey(), "utf-8"), URLDecoder.decode(entry.getValue(), "utf-8"));
+                }
                 SaFormater.format(params, VoiceConstant.needPlaintext);
                 if (TextUtils.equals(originalRequest.method(), "GET")) {
                     HttpUrl.Builder urlBuilder = originalRequest.url().newBuilder();
