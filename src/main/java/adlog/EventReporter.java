@@ -103,7 +103,7 @@ public class EventReporter extends ConfigLoader {
         // Throws if eventObj was never set, so setEvent or resetEvent must run first.
         hashMap.put("adEvent", adLog.eventObj.event);
         hashMap.put("message", adLog.eventObj.message);
-        hashMap.put("tradeId", adLog.eventObj.times + "");
+        hashMap.put("tradeId", adLog.tradeId);
         hashMap.put("timeStamp", adLog.eventObj.times + "");
         hashMap.put("sjmSdkver", "2.4.11");
         // userId is sent only when present.
