@@ -209,7 +209,7 @@ public class BannerManager extends AdPageBase {
             return pageBitmap;
         }
         PageItem bookView = activeBookView.getPageItem(flip);
-        if (bookView.adDisabled) {
+        if (bookView == null || bookView.adDisabled) {
             return pageBitmap;
         }
         shouldShowBanner(bookView);
