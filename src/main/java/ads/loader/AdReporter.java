@@ -32,24 +32,26 @@ public class AdReporter implements AdManager.PlatformCallback {
 
     public boolean loadSuccess;
 
+    private SjmSdk.InitListener initListener;
+
     public AdReporter() {
         configManager = AdManager.getInstance();
         platformLoader = PlatformBatchLoader.getInstance();
     }
 
     /**
-     * The listener is not forwarded. loadBatch receives null, so no init callback comes from this
-     * path.
+     * The listener is kept and passed to loadBatch when the platform list arrives.
      */
     public void initSdk(Context context, String appId, SjmSdk.InitListener listener) {
         this.context = context;
         this.appId = appId;
+        this.initListener = listener;
         configManager.loadConfig(context, appId, this);
     }
 
     @Override
     public void onPlatforms(JSONArray array) {
         // loadSuccess stays false until this callback runs.
-        loadSuccess = platformLoader.loadBatch(array, context, null);
+        loadSuccess = platformLoader.loadBatch(array, context, initListener);
     }
 }
