@@ -162,7 +162,7 @@ public class FeedAdView extends BaseInterstitialAd implements ExpressAdCallback 
 
     @Override
     public void show() {
-        if (sdkLoader != null) {
+        if (sdkLoader != null && loaded && adInfo != null) {
             showFeedAd(getActivity());
         } else {
             reportNotLoaded();
@@ -247,6 +247,7 @@ public class FeedAdView extends BaseInterstitialAd implements ExpressAdCallback 
 
     public void onAdReady(ExpressAdInfo i) {
         this.adInfo = i;
+        loaded = true;
         onSjmAdLoaded();
     }
 

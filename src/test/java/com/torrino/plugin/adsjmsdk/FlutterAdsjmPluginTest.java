@@ -319,7 +319,7 @@ public class FlutterAdsjmPluginTest {
     }
 
     @Test
-    public void adsThatGetNoAdOrNoStartedSdkReportAnError() {
+    public void adsThatGetNoAdOrNoStartedSdkReportAnErrorAndAnUnloadedAdShowsNothing() {
         Recorder baidu = new Recorder();
         new ad.baidu.BaiduNativeExpressAd(activity, "bd-express-01", baidu, new LinearLayout(activity))
                 .onNativeLoad(new ArrayList<>());
@@ -329,6 +329,10 @@ public class FlutterAdsjmPluginTest {
         Recorder csj = new Recorder();
         new ad.csj.CsjInterstitialAd(activity, "tt-inter-02", csj).load();
         assertEquals(List.of("onSjmAdError"), csj.events);
+
+        Recorder xfly = new Recorder();
+        new adviews.FeedAdView(activity, "xf-inter-01", xfly).show();
+        assertEquals(List.of(), xfly.events);
     }
 
     @Test
