@@ -30,8 +30,11 @@ public class CubicBezierInterpolator implements Interpolator {
     public float getInterpolation(float f) {
         double d = f;
         double d2 = 0.0d;
-        // Searches t in 1/4096 steps from the last match for x(t) >= f, so inputs must not
-        // decrease until the index resets below.
+        // Searches t in 1/4096 steps from the last match for x(t) >= f, restarting from 0
+        // when the input has moved back before the last match.
+        if (this.index > 0 && bezier(((double) (this.index - 1)) / 4096.0d, 0.0d, (double) this.controlPoint1.x, (double) this.controlPoint2.x, 1.0d) >= ((double) f)) {
+            this.index = 0;
+        }
         for (int i = this.index; i < 4096; i++) {
             d = ((double) i) * 1.0d;
             d /= 4096.0d;
