@@ -40,10 +40,10 @@ public class AnimatableTransform {
 
     /**
      * A present anchor must have at least one keyframe, because get(0) is read. A static first
-     * anchor keyframe selects PathKeyframeAnimation, otherwise PointKeyframeAnimation.
+     * anchor keyframe selects PointKeyframeAnimation, otherwise PathKeyframeAnimation.
      */
     public AnimatableTransform(TransformSpec transform) {
-        if (transform.anchor != null && ((Keyframe2) transform.anchor.keyframes.get(0)).isStatic()){
+        if (transform.anchor != null && !((Keyframe2) transform.anchor.keyframes.get(0)).isStatic()){
             anchor = new PathKeyframeAnimation(transform.anchor.keyframes);
         }else{
             anchor = transform.anchor == null ? null : new PointKeyframeAnimation(transform.anchor.keyframes);
