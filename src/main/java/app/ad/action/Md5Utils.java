@@ -25,10 +25,10 @@ public abstract class Md5Utils {
             while ((len = in.read(buffer)) != -1) {
                 digest.update(buffer, 0, len);
             }
-            // Signum 1 keeps the value positive. toString(16) drops leading zeros, so the result
-            // can be shorter than 32 characters, unlike toMd5Hex.
+            // Signum 1 keeps the value positive. Zero-padding to 32 characters keeps leading
+            // zeros, matching toMd5Hex.
             BigInteger bigInt = new BigInteger(1, digest.digest());
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
