@@ -3,6 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.util.Log;
 
+import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ public class AdState extends ActionTask {
             return false;
         }
         try {
-            config.getString("appId");
+            TTAdSdk.init(getContext(), new TTAdConfig.Builder().appId(config.getString("appId")).build());
             sdkInitialized = TTAdSdk.getAdManager() != null;
             return sdkInitialized;
         } catch (Throwable e) {
