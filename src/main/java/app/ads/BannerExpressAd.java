@@ -156,7 +156,6 @@ public class  BannerExpressAd extends BannerAdLoader
     @Override
     public void onRenderFail(View view, String msg, int code) {
         super.onSjmAdError(new AdError2(code,msg));
-        onSjmAdClicked();
     }
 
     @Override
