@@ -151,7 +151,7 @@ public class CachedFullScreenVideoAd extends BaseInterstitialAd
     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
         // Only flags change here. fullScreenAd keeps its old value until the cached callback.
         adCached = false;
-        adLoaded = true;
+        adLoaded = false;
     }
 
     @Override
