@@ -80,6 +80,10 @@ public class FullScreenVideoAd2 extends FullScreenAdBase
     @Override
     public void onDisplay() {
         // fullScreenAd is null until onFullScreenVideoAdLoad has run.
+        if (fullScreenAd == null) {
+            reportNotLoaded();
+            return;
+        }
         fullScreenAd.showFullScreenVideoAd(getActivity());
     }
 

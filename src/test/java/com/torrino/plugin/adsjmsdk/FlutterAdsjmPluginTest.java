@@ -43,6 +43,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import api.AdError2;
+import api.FullScreenAdParams;
+import app.ads.FullScreenVideoAd2;
 import app.ads2.AdManager;
 import com.torrino.sjmdsp.SjmDspRewardVideoActivity;
 import prefs.NovelPrefs;
@@ -242,6 +245,21 @@ public class FlutterAdsjmPluginTest {
 
         assertEquals(List.of("onSjmAdLoaded", "onSjmAdShow", "onSjmAdVideoComplete", "onSjmAdClosed", "end"), events);
         assertTrue(server.adEvents.containsAll(List.of("Event_Start full1 0", "Event_Show full1 0")));
+    }
+
+    @Test
+    public void aFullScreenVideoShownBeforeItLoadedAnswersAnError() {
+        List<Integer> errors = new ArrayList<>();
+        new FullScreenVideoAd2(activity, "full1", new FullScreenAdParams() {
+            public void onSjmAdLoaded() {}
+            public void onSjmAdShow() {}
+            public void onSjmAdClicked() {}
+            public void onSjmAdError(AdError2 error) { errors.add(error.getErrorCode()); }
+            public void onSjmAdClosed() {}
+            public void onSjmAdVideoComplete() {}
+        }).onDisplay();
+
+        assertEquals(List.of(999001), errors);
     }
 
     @Test
