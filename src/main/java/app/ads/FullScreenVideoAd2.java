@@ -101,10 +101,13 @@ public class FullScreenVideoAd2 extends FullScreenAdBase
 
 
     /**
-     * Uses loader.adNative without calling initAdNative. It exists only if the constructor's call
-     * succeeded.
+     * Creates loader.adNative through initAdNative, and reports an error while the SDK is not ready.
      */
     public final void loadAd() {
+        if (!loader.initAdNative(getActivity())) {
+            onSjmAdError(new AdError2(999985, "SDK初始化尚未完成！"));
+            return;
+        }
         AdSlot adSlot;
         // The constructor sets useExpressSize to true, so this branch is taken unless it is
         // changed later.

@@ -66,6 +66,10 @@ public class NativeExpressAd2 extends BaseAdapter2
                 .setExpressViewAcceptedSize(w, h)
                 .build();
 
+        if (!loader.initAdNative(getActivity())) {
+            onSjmAdError(new AdError2(999985, "SDK初始化尚未完成！"));
+            return;
+        }
         loader.adNative.loadNativeExpressAd(adSlot,this);
     }
 

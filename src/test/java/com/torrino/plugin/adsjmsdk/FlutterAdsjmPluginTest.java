@@ -45,6 +45,8 @@ import java.util.Map;
 
 import api.AdError2;
 import api.FullScreenAdParams;
+import api.NativeExpressAdListener;
+import app.ads.AdState;
 import app.ads.FullScreenVideoAd2;
 import app.ads2.AdManager;
 import com.torrino.sjmdsp.SjmDspRewardVideoActivity;
@@ -248,7 +250,7 @@ public class FlutterAdsjmPluginTest {
     }
 
     @Test
-    public void aFullScreenVideoShownBeforeItLoadedAnswersAnError() {
+    public void aFullScreenVideoShownBeforeItLoadedAndAnExpressLoadedBeforeTheSdkStartedAnswerErrors() {
         List<Integer> errors = new ArrayList<>();
         new FullScreenVideoAd2(activity, "full1", new FullScreenAdParams() {
             public void onSjmAdLoaded() {}
@@ -258,8 +260,21 @@ public class FlutterAdsjmPluginTest {
             public void onSjmAdClosed() {}
             public void onSjmAdVideoComplete() {}
         }).onDisplay();
+        boolean started = AdState.sdkInitialized;
+        AdState.sdkInitialized = false;
+        try {
+            new app.ads.NativeExpressAd2(activity, "express1", new NativeExpressAdListener() {
+                public void onSjmAdLoaded() {}
+                public void onSjmAdShow() {}
+                public void onSjmAdClicked() {}
+                public void onSjmAdError(AdError2 error) { errors.add(error.getErrorCode()); }
+                public void onSjmAdClosed() {}
+            }, new LinearLayout(activity)).load();
+        } finally {
+            AdState.sdkInitialized = started;
+        }
 
-        assertEquals(List.of(999001), errors);
+        assertEquals(List.of(999001, 999985), errors);
     }
 
     @Test
