@@ -131,10 +131,8 @@ public class KsSdkInitAdapter extends ActionTask {
 
                 }
                 // If fetching DeviceInfo failed, execution still reaches here and the SDK is built
-                // without a custom controller. The check is a substring search over the whole JSON
-                // text. getString below throws whenever the text contains "pkg" but there is no
-                // pkg key, and init then returns false.
-                if (config.toString().contains("pkg")) {
+                // without a custom controller. The check looks for a pkg key in the config.
+                if (config.has("pkg")) {
                     String pkg = config.getString("pkg");
                     // The package name is stored on SjmKsContext before KsAdSDK.init runs.
                     SjmKsContext.getInstance(getContext()).packageName = pkg;
@@ -358,9 +356,8 @@ public class KsSdkInitAdapter extends ActionTask {
 
                 }
                 Log.d("main", "SjmKsSdkInitAdapter.objAppId=" + objAppId);
-                // The same whole-text "pkg" test as in init. A match without a pkg key throws, and
-                // the SDK is then not started.
-                if (config.toString().contains("pkg")) {
+                // The same pkg key test as in init.
+                if (config.has("pkg")) {
                     String pkg = config.getString("pkg");
                     SjmKsContext.getInstance(getContext()).packageName = pkg;
                     BookInfo.popup(getContext(), "", "");
