@@ -21,6 +21,7 @@ public class RewardVideoAd2 extends AdAdapter implements RewardVideoListener, Ex
     public MBRewardVideoHandler rewardHandler;
     public String unitId;
     public boolean videoLoaded = false;
+    private int muteState;
 
     public RewardVideoAd2(Activity activity, String posId, String unitId, AdConfig adConfig, boolean volumeOn) {
         super(activity, posId, adConfig, volumeOn);
@@ -34,6 +35,7 @@ public class RewardVideoAd2 extends AdAdapter implements RewardVideoListener, Ex
             muteState = 1;
         }
         rewardHandler2.playVideoMute(muteState);
+        this.muteState = muteState;
         getRewardHandler().setRewardPlus(true);
     }
 
@@ -72,6 +74,10 @@ public class RewardVideoAd2 extends AdAdapter implements RewardVideoListener, Ex
         if (json != null) {
             try {
                 this.unitId = json.getString("unitID");
+                this.rewardHandler = null;
+                getRewardHandler().setRewardVideoListener(this);
+                getRewardHandler().playVideoMute(this.muteState);
+                getRewardHandler().setRewardPlus(true);
             } catch (Exception unused) {
             }
         }
@@ -79,7 +85,9 @@ public class RewardVideoAd2 extends AdAdapter implements RewardVideoListener, Ex
 
     @Override // com.mbridge.msdk.out.RewardVideoListener
     public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
-        reportRewardVerified(this.posId);
+        if (rewardInfo != null && rewardInfo.isCompleteView()) {
+            reportRewardVerified(this.posId);
+        }
         notifyClosed();
     }
 

@@ -41,7 +41,7 @@ public class MBRewardVideoHandler {
         view.setOnClickListener(v -> listener.onVideoAdClicked(ids));
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(view);
-        dialog.setOnDismissListener(d -> listener.onAdClose(ids, new RewardInfo()));
+        dialog.setOnDismissListener(d -> listener.onAdClose(ids, new RewardInfo(true)));
         dialog.show();
         listener.onAdShow(ids);
         listener.onVideoComplete(ids);

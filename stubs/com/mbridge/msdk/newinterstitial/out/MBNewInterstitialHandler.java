@@ -48,7 +48,7 @@ public class MBNewInterstitialHandler {
         view.setOnClickListener(v -> listener.onAdClicked(ids));
         Dialog dialog = new Dialog(context);
         dialog.setContentView(view);
-        dialog.setOnDismissListener(d -> listener.onAdClose(ids, new RewardInfo()));
+        dialog.setOnDismissListener(d -> listener.onAdClose(ids, new RewardInfo(false)));
         dialog.show();
         listener.onAdShow(ids);
     }
