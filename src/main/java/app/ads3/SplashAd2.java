@@ -137,6 +137,7 @@ public class SplashAd2 extends BaseSplashAdapter implements MBSplashLoadListener
         if (json != null) {
             try {
                 this.unitId = json.getString("unitID");
+                initSplashHandler();
             } catch (Exception unused) {
             }
         }
