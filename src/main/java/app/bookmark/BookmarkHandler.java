@@ -25,12 +25,14 @@ public class BookmarkHandler extends Handler {
             case 3:
             case 4:
                 // A background task has finished: start the next queued one, if any.
-                this.owner.state = SyncState.PROCESSED;
+                Runnable task = null;
                 if (this.owner.pendingTasks != null && this.owner.pendingTasks.size() > 0) {
-                    Runnable task = (Runnable) this.owner.pendingTasks.removeFirst();
-                    if (task != null) {
-                        new Thread(task, "bookmark_task").start();
-                    }
+                    task = (Runnable) this.owner.pendingTasks.removeFirst();
+                }
+                if (task != null) {
+                    new Thread(task, "bookmark_task").start();
+                } else {
+                    this.owner.state = SyncState.PROCESSED;
                 }
         }
     }
