@@ -1017,9 +1017,9 @@ public class TextModelList {
             }
         }
 
-        // When the chapter has no loaded model, a positive offset maps to the chapter start and
-        // any other offset maps to the chapter end.
-        return textOffset > 0 ? joinPosition(0, 0, 0) : joinPosition(-1, -1, -1);
+        // When the chapter has no loaded model, a non-negative offset maps to the chapter start
+        // and a negative offset maps to the chapter end.
+        return textOffset >= 0 ? joinPosition(0, 0, 0) : joinPosition(-1, -1, -1);
     }
 
     /** The paragraph, counted from the chapter start, at which the cursor stands. */
