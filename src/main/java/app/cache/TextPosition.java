@@ -13,8 +13,8 @@ public class TextPosition implements Comparable {
 
     public int compareWith(TextPosition another) {
         int diff = this.paragraph - another.paragraph;
-        // Offset is not compared, so positions differing only in offset compare equal.
-        return diff == 0 ? (this.element - another.element) : diff;
+        // Offset breaks ties between positions in the same paragraph and element.
+        return diff == 0 ? (this.element != another.element ? this.element - another.element : this.offset - another.offset) : diff;
     }
 
     @Override
