@@ -401,6 +401,7 @@ public abstract class ClickThrottle {
                     break;
                 case "rz":
                     logger.warn("Lottie doesn't support 3D layers.");
+                    reader.skipValue();
                     break;
                 case "r":
                     animatableFloat = parseAnimatableFloat(reader, logger, false);
@@ -780,7 +781,9 @@ public abstract class ClickThrottle {
                 bookInfo.downloadInfo = downloadInfo;
             }
 
-            bookInfo.contentType = jsonOb.optInt("content_type");
+            if (jsonOb.has("content_type") || (contentType != 1 && contentType != 2)) {
+                bookInfo.contentType = jsonOb.optInt("content_type");
+            }
             bookInfo.extraInfo = VelroRaAuthHelper.buildStatusJson("", shujidingyue, allChapterCount, localChapterIndex);
             if (bookType == null) {
                 CommonUtils.putBookType(bookInfo.gId + "", jsonOb.optString("book_type"));
@@ -978,11 +981,11 @@ public abstract class ClickThrottle {
 
     public static void openShelfGroupSelect(Context context) {
         Intent intent = new Intent(context, NovelShelfGroupSelectActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (context instanceof Activity) {
             // The picked group comes back to the caller's onActivityResult.
             ((Activity) context).startActivityForResult(intent, 102);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -1169,13 +1172,13 @@ public abstract class ClickThrottle {
         intent.putExtra("from", isCreate ? 0 : 1);
         intent.putExtra("group_id", datKey);
         intent.putExtra("group_name", datValue);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         if (isResult) {
             if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, 101);
             }
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
