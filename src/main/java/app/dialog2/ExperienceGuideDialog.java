@@ -313,7 +313,7 @@ public class ExperienceGuideDialog extends BaseDialog2 {
         applyUnderline(requireText, requirement);
         final Matcher matcher = strikeThruPattern.matcher(requirement);
         if (matcher.find()) {
-            requireTextTwo.post(new Runnable() {
+            requireText.post(new Runnable() {
                 @Override
                 public void run() {
                     String group = matcher.group(1);
@@ -323,16 +323,16 @@ public class ExperienceGuideDialog extends BaseDialog2 {
                         return;
                     }
                     //判断是否需要换到下一行
-                    if (requireTextTwo.getLayout().getLineForOffset(start) !=
-                            requireTextTwo.getLayout().getLineForOffset(start + group.length())) {
+                    if (requireText.getLayout().getLineForOffset(start) !=
+                            requireText.getLayout().getLineForOffset(start + group.length())) {
                         String requireFinal = requirement.replace(matcher.group(), "<br/>" + matcher.group());
-                        requireTextTwo.setText(Html.fromHtml(requireFinal));
+                        requireText.setText(Html.fromHtml(requireFinal));
                         applyUnderline(requireText, requireFinal);
                         // The inserted <br/> renders as one extra character before the span, so
                         // the start moves by one.
                         start = start + 1;
                     }
-                    requireTextTwo.setStrikeThruPoint(new XlxVoiceUnderlineTextView.LinePoint(start, start + group.length()));
+                    requireText.setStrikeThruPoint(new XlxVoiceUnderlineTextView.LinePoint(start, start + group.length()));
                 }
             });
         }
