@@ -31,6 +31,7 @@ public class ReservedCompleteDialog extends CountdownDialog {
     public XlxVoiceCircleBorderImageView adIcon;
     public Context context;
     public MultipleRewardAdResult result;
+    private ObjectAnimator animator;
 
     public ReservedCompleteDialog(Context context, MultipleRewardAdResult result) {
         super(context, R.style.xlx_voice_dialog);
@@ -72,7 +73,7 @@ public class ReservedCompleteDialog extends CountdownDialog {
         adIcon = findViewById(R.id.xlx_voice_iv_ad_icon);
         // The success image spins continuously, one turn per 5 s. The linear interpolator keeps
         // the speed even across the repeat seam.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(successImage, "rotation", 0, 360);
+        animator = ObjectAnimator.ofFloat(successImage, "rotation", 0, 360);
         animator.setDuration(5000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
@@ -86,6 +87,22 @@ public class ReservedCompleteDialog extends CountdownDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ReportClient.reportEvent("preservecomplete_page_view");
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
