@@ -85,10 +85,12 @@ public class FloatGuideManager
                 NovelStatUtils.executeNamedTask(new AddNovelTask(this, bookInfo, bookGid), taskName, taskPriority);
             }
 
-            NovelStatLogger.logBookEvent("add_novel", "reader_popup", NovelEventReporter.getFrom(), bookInfo.positionId);
-            NovelStatUtils.postDelayedOrNow(new ShelfToastTask(this, bookInfo), 200L);
+            if (bookInfo != null) {
+                NovelStatLogger.logBookEvent("add_novel", "reader_popup", NovelEventReporter.getFrom(), bookInfo.positionId);
+                NovelStatUtils.postDelayedOrNow(new ShelfToastTask(this, bookInfo), 200L);
+            }
         } else {
-            if (bookInfo.type == 4) {
+            if (bookInfo != null && bookInfo.type == 4) {
                 NovelUtility.deleteCatalogFile(String.valueOf(bookInfo.positionId));
             }
         }
