@@ -20,8 +20,12 @@ public abstract class DrawableResource implements Resource {
 
     @Override
     public final Drawable get() {
-        // Each call builds a new Drawable from the shared constant state, so callers never share
-        // one mutable instance.
-        return drawable.getConstantState().newDrawable();
+        // Each call builds a new Drawable from the shared constant state when one exists, so callers
+        // never share one mutable instance; otherwise the wrapped drawable itself is returned.
+        Drawable.ConstantState state = drawable.getConstantState();
+        if( state == null ) {
+            return drawable;
+        }
+        return state.newDrawable();
     }
 }
