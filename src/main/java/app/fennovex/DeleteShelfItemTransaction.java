@@ -25,9 +25,9 @@ public class DeleteShelfItemTransaction extends SQLiteTransaction {
             BookDatabase.deleteShelfItem(this.owner, db, this.item, this.autoDownload);
         } catch(Exception ex) {
             ex.printStackTrace();
-            // Both paths return true, so the transaction is committed even when deleteShelfItem
+            // Returning false rolls the transaction back when deleteShelfItem
             // throws partway.
-            return true;
+            return false;
         }
         return true;
     }
