@@ -1,5 +1,7 @@
 package app.listener;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.webkit.JsResult;
 import android.webkit.PermissionRequest;
@@ -9,7 +11,7 @@ import android.webkit.WebView;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
 
 /**
- * Chrome client for the location page: quiet alerts, title sync, microphone grant.
+ * Chrome client for the location page: quiet alerts, title sync, microphone grant on the user's consent.
  */
 public class LocationWebChromeClient extends WebChromeClient {
 
@@ -42,13 +44,28 @@ public class LocationWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onPermissionRequest(PermissionRequest request) {
+    public void onPermissionRequest(final PermissionRequest request) {
         // 授予 H5 页面录音权限
         for (String resource : request.getResources()) {
-            // Only audio capture is granted, even if more resources were asked for. Requests
-            // without it get neither grant nor deny.
+            // Only audio capture is asked for, and granted once the user agrees, even if more
+            // resources were asked for. Requests without it get neither grant nor deny.
             if (TextUtils.equals(resource, PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
-                request.grant(new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE});
+                new AlertDialog.Builder(activity)
+                        .setMessage(request.getOrigin() + " 请求使用麦克风")
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                request.grant(new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE});
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                request.deny();
+                            }
+                        })
+                        .show();
                 break;
             }
         }
