@@ -131,7 +131,7 @@ public class ProgressSyncCallback implements ApiCallback {
 
     @Override // novel.util2.ApiCallback
     public void onBegin() {
-        if (this.liteReader) {
+        if (this.liteReader && this.bookParams != null) {
             NovelUtility.parseLongOrDefault(this.bookParams.positionId);
         }
     }
