@@ -271,7 +271,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements TaskLis
                     int pos = arg0 - first;
                     if (0 <= pos && pos < NovelDownloadListActivity.getChapterList(scrollHelper.activity).getChildCount()) {
                         int top = NovelDownloadListActivity.getChapterList(scrollHelper.activity).getChildAt(pos).getTop();
-                        ((LinearLayoutManager) NovelDownloadListActivity.getChapterList(scrollHelper.activity).getLayoutManager()).scrollToPositionWithOffset(0, top);
+                        ((LinearLayoutManager) NovelDownloadListActivity.getChapterList(scrollHelper.activity).getLayoutManager()).scrollToPositionWithOffset(arg0, top);
                     }
                 }
             }
@@ -488,6 +488,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements TaskLis
         HashSet<String> chapterIds = new HashSet<String>();
         for (Object item : list) {
             FileUtils.deleteFile(item);
+            chapterIds.add(((ChapterItem) item).cid);
         }
 
         if (chapterIds.isEmpty()) {
@@ -659,12 +660,12 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements TaskLis
         task.callback = new ApiCallback() {
             @Override
             public void onSuccess(Object value) {
-                NovelStatUtils.postToExecutor(() -> showChapters((CatalogBook) value));
+                recyclerView.post(() -> showChapters((CatalogBook) value));
             }
 
             @Override
             public void onFailure() {
-                NovelStatUtils.postToExecutor(() -> showChapters(null));
+                recyclerView.post(() -> showChapters(null));
             }
         };
         task.execute();
