@@ -93,8 +93,10 @@ public class ReaderActionThread extends Thread {
                         // A chapter on disk shows as downloaded and is no longer chosen.
                         item.downloaded = NovelDownloadDataManager.isChapterDownloaded(bookId, item.cid);
                         item.checked &= !item.downloaded;
-                        NovelDownloadDataManager.downloadMap.remove(item.cid);
-                        NovelStatUtils.postEvent(new DownloadProcessEvent());
+                        if (item.downloaded) {
+                            NovelDownloadDataManager.downloadMap.remove(item.cid);
+                            NovelStatUtils.postEvent(new DownloadProcessEvent());
+                        }
                     }
                     NovelStatUtils.postToExecutor(owner::notifyAndRefresh);
                     NovelStatUtils.postEvent(new DownloadFinishEvent());
