@@ -16,6 +16,7 @@ import app.webbridge.AdCallback;
 import telrevo.TelreVoHelper;
 
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.Response;
 import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
 
@@ -236,7 +237,7 @@ public class PiratedHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            HttpResponse2 response = builder.setFollowRedirects(true).setTimeout(timeout).url(url).build().execute();
+            HttpResponse2 response = builder.setFollowRedirects(false).setTimeout(timeout).url(url).build().execute();
             JSONObject headerResult = new JSONObject();
             String body = "";
             String message = "";
@@ -276,7 +277,9 @@ public class PiratedHelper {
                     Headers headers = wrapper.headers;
                     if (headers != null) {
                         String location = URLDecoder.decode(headers.get("location"), charset);
-                        response = builder.setFollowRedirects(false).setTimeout(timeout).url(location).build().execute();
+                        // A relative Location is taken against the first request's URL.
+                        HttpUrl target = okResponse.request().url().resolve(location);
+                        response = builder.setFollowRedirects(false).setTimeout(timeout).url(target != null ? target.toString() : location).build().execute();
                     }
                 }
             }
