@@ -382,8 +382,8 @@ public class BubbleTip implements View.OnClickListener {
     }
 
     public void show() {
-        // Bails out unless text, anchor and root are all set, or an icon is set.
-        if ((TextUtils.isEmpty(text) || anchorView == null || rootView == null) && icon == null) {
+        // Bails out unless anchor and root are set, and either text or an icon is set.
+        if (anchorView == null || rootView == null || (TextUtils.isEmpty(text) && icon == null)) {
             return;
         }
 
