@@ -139,6 +139,7 @@ public class NovelChapterTask extends ApiTask implements ApiRequest {
                     model.setIntervalBtnDoc(jsonObj.optString("interval_btn_doc"));
                     //阅读页章节对应公开版权状态
                     model.setPublicStatus(jsonObj.optInt("public_status"));
+                    model.setCid(jsonObj.optString("cid"));
                     if (!TextUtils.isEmpty(model.getCid())) {
                         String permCid = model.getCid();
                         // Records per chapter whether the permission type is 3. The map is shared
