@@ -294,7 +294,13 @@ public class ShelfSyncTask extends ApiTask implements ApiRequest {
                     itemObject.put("last_read_chapter_id", item.bookName);
                     String jsParam = item.getJsParam();
                     if( !TextUtils.isEmpty(jsParam) ){
-                        JSONObject webParams = new JSONObject(jsParam);
+                        JSONObject webParams;
+                        try {
+                            webParams = new JSONObject(jsParam);
+                        } catch (JSONException e) {
+                            // a plain chapter title carries no chapter id override
+                            webParams = new JSONObject();
+                        }
                         String chapterId2 = webParams.optString("hijack_chapter_id","");
                         if (!TextUtils.isEmpty(chapterId2)) {
                             itemObject.put("last_read_chapter_id", chapterId2);
