@@ -1030,7 +1030,8 @@ public class NovelJsBridge2 implements AdService {
                     NovelStatUtils.startDelegatedActivity(context, BundleUtils.buildDelegationBundle(headers), BaseStub.class);
                 }
                 intent = null;
-                break;
+                wrapper.setExtra(NovelStatUtils.buildReaderJson(adCallback, wrapper, 0));
+                return true;
             }
             case "open": { // 打开主页
                 intent = new Intent();
@@ -1137,7 +1138,7 @@ public class NovelJsBridge2 implements AdService {
             ApiTask redirectTask = new NovelRedirectTask(lgid);
             redirectTask.callback = new RedirectCallback(this, fromaction);
             redirectTask.execute();
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             NovelLog.logError(LOG_TAG);
         }
     }
@@ -1697,6 +1698,7 @@ public class NovelJsBridge2 implements AdService {
             data.put("value", value);
             data = JsonBuilder.build(data, 0);
             data = NovelStatUtils.buildReaderJsonWithExtra(adCallback, wrapper, data);
+            wrapper.setExtra(data);
         } catch (JSONException e) {
             NovelLog.logError(LOG_TAG);
         }
@@ -1877,6 +1879,7 @@ public class NovelJsBridge2 implements AdService {
                 json.put("lastReadTime", book.readTime);
             }
             json = NovelStatUtils.buildReaderJsonWithExtra(adCallback, wrapper, JsonBuilder.build(json, 0));
+            wrapper.setExtra(json);
         } catch (JSONException e) {
             NovelLog.logError(LOG_TAG);
         }
