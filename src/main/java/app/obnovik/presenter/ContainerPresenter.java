@@ -329,7 +329,7 @@ public class ContainerPresenter extends ObnoVikPresenter implements ItemActionHo
             ToolbarBinder.getRootView(handler)
                     .getViewTreeObserver()
                     .addOnGlobalLayoutListener(ToolbarBinder.getLayoutListener(handler));
-        } else {
+        } else if (ToolbarBinder.getRootView(handler) != null) {
             ToolbarBinder.getRootView(handler).getViewTreeObserver();
         }
 
