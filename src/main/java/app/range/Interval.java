@@ -56,8 +56,8 @@ public class Interval implements Comparable {
         AdDetail position2 = interval.start();
         int cmp = position.compare(position2);
         if (cmp == 0) {
-            // equal starts end in a NullPointerException
-            throw null;
+            // equal starts compare as equal
+            return 0;
         }
         return cmp;
     }
