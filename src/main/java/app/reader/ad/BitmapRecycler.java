@@ -17,7 +17,7 @@ public class BitmapRecycler {
      */
     public final synchronized void put(Object key, Bitmap bitmap) {
         Bitmap prevBmp = (Bitmap) cacheStore.put(key, bitmap);
-        if (prevBmp != null && !prevBmp.isRecycled()) {
+        if (prevBmp != null && prevBmp != bitmap && !prevBmp.isRecycled()) {
             prevBmp.recycle();
         }
     }
