@@ -607,14 +607,13 @@ public class ReaderAdViewProcessor implements View.OnClickListener, BooleanCallb
                     .inflate(R.layout.reader_ad_banner, adRootView, false);
 
             bannerImage = (NovelContainerImageView) bannerView.findViewById(R.id.ad_banner_inside);
-            bannerUrl = adMaterialModel.images.get(0);
-
-            bannerImage.setOnClickListener(new AdBannerClickListener(this, adMaterialModel));
 
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             adRootView.addView(bannerView, -1, -2);
 
         }
+        bannerUrl = adMaterialModel.images.get(0);
+        bannerImage.setOnClickListener(new AdBannerClickListener(this, adMaterialModel));
         NovelUtils.reportEncodeReaderEvent("show", "yunyingencodechapter");
         bannerImage.setImageURI(bannerUrl);
         return true;
