@@ -1,5 +1,7 @@
 package reader;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +24,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 import app.novel.catalog.BookDownloadManager;
+import app.reader.adapter.LiteReaderRcvAdapter;
 import app.reader.download.NovelBookInfo;
+import reader.page.PageItem;
+import reader.page.PageState;
 
 /** The lite (scrolling) reader opens a book of the content server at its chapter. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +59,29 @@ public class LiteReaderTest extends ReaderBookTest {
         View window = reader.getWindow().getDecorView();
         await(() -> shownTexts(window).contains("This book is not available"));
         assertTrue(shownTexts(window), shownTexts(window).contains("This book is not available"));
+    }
+
+    @Test
+    public void clearingAChapterTakesAllItsExtraPagesAndKeepsTheNextChapter() {
+        LiteReaderRcvAdapter adapter = new LiteReaderRcvAdapter();
+        adapter.pages.add(page(0, null, PageState.LOADING_TOP));
+        adapter.pages.add(page(1, "c1", PageState.Empty));
+        adapter.pages.add(page(1, "c1", PageState.AD));
+        adapter.pages.add(page(1, "c1", PageState.BOOKS_RECOMMEND));
+        adapter.pages.add(page(2, "c2", PageState.Ready));
+        // A loading row has no chapter id; looking a page up must pass over it.
+        assertFalse(adapter.containsPage(page(0, "c0", PageState.LOADING_TOP)));
+
+        LiteReaderRcvAdapter.clearChapterPages(adapter, 1);
+        assertEquals(1, adapter.pages.size());
+        assertEquals(2, adapter.pages.get(0).chapterIndex);
+    }
+
+    private static PageItem page(int chapterIndex, String chapterId, PageState state) {
+        PageItem page = new PageItem();
+        page.chapterIndex = chapterIndex;
+        page.chapterId = chapterId;
+        page.state = state;
+        return page;
     }
 }

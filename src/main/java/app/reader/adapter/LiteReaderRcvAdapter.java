@@ -555,7 +555,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter {
             // A page counts as contained only when chapter index, chapter id and state all match.
             // Two pages of the same chapter with different states are distinct.
             if (next.chapterIndex == page.chapterIndex
-                    && next.chapterId.equals(page.chapterId)
+                    && TextUtils.equals(next.chapterId, page.chapterId)
                     && next.state == page.state) {
                 return true;
             }
@@ -691,6 +691,8 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter {
                     NovelLog.log("LiteReaderRcvAdapter", "clearChapterNoContentPage: chapterIndex:" + currentChapterIndex + "pageIndex:" + index);
                     adapter.pages.remove(index);
                     adapter.notifyItemRemoved(index);
+                    index--;
+                    continue;
                 }
             }
             // This check ignores chapterIndex, so failed, empty and loading pages of every chapter
@@ -705,6 +707,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter {
                     )) {
                 adapter.pages.remove(index);
                 adapter.notifyItemRemoved(index);
+                index--;
             }
         }
     }
