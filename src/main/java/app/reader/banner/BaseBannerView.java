@@ -417,14 +417,14 @@ public class BaseBannerView extends BaseBanner {
             downloadViewManager.bindDescView(descView);
             downloadViewManager.bindPrivacyView(privacyView);
             downloadViewManager.bindPermissionView(permissionView);
-            ratingStarView.setVisibility(View.GONE);
-            gradeInfoView.setVisibility(View.GONE);
+            if(ratingStarView != null) ratingStarView.setVisibility(View.GONE);
+            if(gradeInfoView != null) gradeInfoView.setVisibility(View.GONE);
             // Reapplies the theme colors once the manager holds the views.
             updateColors();
         } else {
             // 不开启下载模式，隐藏隐私和权限
-            privacyView.setVisibility(View.GONE);
-            permissionView.setVisibility(View.GONE);
+            if(privacyView != null) privacyView.setVisibility(View.GONE);
+            if(permissionView != null) permissionView.setVisibility(View.GONE);
             // 不开启下载模式，隐藏下载标志；显示签语
             if(downloadIconView != null){
                 downloadIconView.setVisibility(View.GONE);
