@@ -38,8 +38,8 @@ public class AddItemRunnable implements Runnable {
                 i = Math.min(this.adapter.indexOfPage(this.adapter.findReadyPage(this.item.chapterIndex)) + 1, this.position);
             }
             this.adapter.pages.add(i, this.item);
-            this.adapter.notifyItemInserted(this.position);
-            NovelLog.debug("LiteReaderRcvAdapter", "notifyItemInserted" + this.position);
+            this.adapter.notifyItemInserted(i);
+            NovelLog.debug("LiteReaderRcvAdapter", "notifyItemInserted" + i);
             // Recommend pages are removed only when removeRecommend is set and the chapter is not
             // an extra chapter.
             if (!this.removeRecommend || ChapterStateHelper.isExtraChapter(this.item.chapterIndex)) {
