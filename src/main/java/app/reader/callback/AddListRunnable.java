@@ -40,7 +40,7 @@ public class AddListRunnable implements Runnable {
         if (insertPosition == 0) {
           this.adapter.notifyItemRangeInserted(0, this.items.size());
         } else {
-          this.adapter.notifyItemRangeInserted(insertPosition, this.adapter.pages.size());
+          this.adapter.notifyItemRangeInserted(insertPosition, this.items.size());
         }
         // While loading is enabled, the refresh, banner and reload steps are skipped.
         if (!this.adapter.loadingEnabled) {
