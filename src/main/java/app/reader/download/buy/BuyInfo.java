@@ -17,7 +17,7 @@ import ad.model.VipBanner;
  */
 public class BuyInfo implements Serializable {
 
-    public static class BuyChapter {
+    public static class BuyChapter implements Serializable {
         public String chapterName;
 
         public int needPayBean;
