@@ -75,11 +75,11 @@ public class NovelBonusModel {
     }
 
     public String getBonusTitle() {
-        return bonusTitle;
+        return sBonusTitle;
     }
 
     public int getBonusCount() {
-        return bonusCount;
+        return sBonusCount;
     }
 
     public String getCid() {
