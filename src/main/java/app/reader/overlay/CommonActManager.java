@@ -103,10 +103,9 @@ public class CommonActManager {
         // For example, a showTime of now plus 5000 gives a delay of about 5000 ms.
         long warmUpMillis = act.showTime - System.currentTimeMillis();
         Logger.debug(TAG, "countDown\uff0cnextCountDownTime =\uff1a  " + warmUpMillis);
-        // An act whose time has passed is not scheduled. The index does not move, so no later act
-        // is scheduled either.
+        // An act whose time has passed is scheduled with no delay, so it and later acts still run.
         if (warmUpMillis < 0) {
-            return;
+            warmUpMillis = 0;
         }
         countDownTimer.schedule(new CountDownTask(this), warmUpMillis);
     }
