@@ -1,5 +1,6 @@
 package reader;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -12,6 +13,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import ad.model.OnlineBookInfo;
+import ad.model.ReaderActTaskData;
+import app.reader.overlay.NovelActTaskManager;
 import app.fennovex.BookDatabase;
 
 /** The time the reader is shown is the book's read flow, kept with the book when the reader goes. */
@@ -29,5 +32,15 @@ public class ReaderReadTimeTest extends ReaderBookTest {
 
         String flows = BookDatabase.getInstance().getBookInfo(1001L).catalogInfo;
         assertTrue(flows, flows != null && new JSONArray(flows).getJSONObject(0).getLong("new_duration") >= 2);
+    }
+
+    @Test
+    public void aReadTaskIsReachedWhenTheReadTimeLandsOnItsThreshold() {
+        NovelActTaskManager tasks = new NovelActTaskManager();
+        ReaderActTaskData task = new ReaderActTaskData("t1", 0, "day", 720L);
+        tasks.tasks.add(task);
+        // 600 s read today plus 120 s new make exactly the 720 s the task asks for.
+        tasks.calCountDownTime(120, 600, 600);
+        assertSame(task, tasks.currentTask);
     }
 }

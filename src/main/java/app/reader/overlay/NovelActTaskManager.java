@@ -77,10 +77,9 @@ public class NovelActTaskManager {
             this.currentTask = readerActTaskData; 
           long needReadTime = readerActTaskData.getNeedReadTime();
           if (TextUtils.equals(readerActTaskData.getType(), "day")) {
-            // A task counts as reached only if its threshold is above the history and below the
-            // new total, both strictly. A threshold equal to the total is neither reached nor
-            // upcoming.
-            if (dayReadHistory < needReadTime && needReadTime < currentDayReadTime) {
+            // A task counts as reached only if its threshold is above the history and at or below
+            // the new total. A threshold equal to the total is reached.
+            if (dayReadHistory < needReadTime && needReadTime <= currentDayReadTime) {
               this.currentTask = readerActTaskData;
               reached = true;
             } 
@@ -92,7 +91,7 @@ public class NovelActTaskManager {
               break;
             } 
           } else if (TextUtils.equals(readerActTaskData.getType(), "week")) {
-            if (weekReadHistory < needReadTime && needReadTime < currentWeekReadTime) {
+            if (weekReadHistory < needReadTime && needReadTime <= currentWeekReadTime) {
               this.currentTask = readerActTaskData;
               reached = true;
             } 
@@ -187,6 +186,10 @@ public class NovelActTaskManager {
       return;
     } 
     JSONObject widgetObject = actObject.optJSONObject("readerWidget");
+    if (widgetObject == null) {
+      hideTask();
+      return;
+    } 
     Logger.debug("NovelNewActUtils", "bookfree-act2108-rewardwidget, response =  " + widgetObject.toString());
     this.bonusIcon = widgetObject.optString("bonusIcon");
     this.bonusIconGray = widgetObject.optString("bonusIconGray");
