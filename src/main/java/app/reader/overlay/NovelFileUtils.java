@@ -289,6 +289,7 @@ public abstract class NovelFileUtils {
                                 "status= ? AND is_visible_in_downloads_ui= ? AND deleted!= ? AND _id= ?", selectionArgs);
             } catch (Exception e) {
                 e.printStackTrace();
+                continue;
             }
 
             synchronized (NovelFileUtils.class) {
@@ -444,7 +445,9 @@ public abstract class NovelFileUtils {
 
                 if (temp.isDirectory()) {   //如果是子文件夹
                     // Subfolders are copied recursively.
-                    copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i]);
+                    if (!copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i])) {
+                        return false;
+                    }
                 } else {
                     if (!temp.exists()) {
                         Logger.log(TAG, "copyFolder:  oldFile not exist.");
@@ -458,7 +461,10 @@ public abstract class NovelFileUtils {
                         Logger.log(TAG, "copyFolder:  oldFile cannot read.");
                         return false;
                     }
-                    copyFile(temp.getAbsolutePath(), newPath + "/" + (temp.getName()));
+                    if (!copyFile(temp.getAbsolutePath(), newPath + "/" + (temp.getName()))) {
+                        Logger.log(TAG, "copyFolder:  copyFile fail.");
+                        return false;
+                    }
                 }
             }
         } catch (Exception e) {
