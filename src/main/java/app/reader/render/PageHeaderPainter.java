@@ -44,6 +44,7 @@ public class PageHeaderPainter {
 		int i = ReaderViewAdapter.getCore(host).headerHeight.getValue();
 		if (ReaderViewAdapter.getCore(host).appContext == null || ReaderViewAdapter.getCore(host).appContext.getResources() == null) {
 			i = ReaderViewAdapter.getCore(host).headerHeight.getValue();
+			return i;
 		}
 		Resources resources = ReaderViewAdapter.getCore(host).appContext.getResources();
 		if (!ReaderUtils.isLandscape() && ReaderViewAdapter.getCore(host).isLoading) {
