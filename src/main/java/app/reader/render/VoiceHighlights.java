@@ -37,7 +37,7 @@ public class VoiceHighlights {
 	public HashSet indexSet;
 	public VoicePlayManager.Callback callback;
 	/**
-	 * Starts at -1 and is passed to getChapter as it stands.
+	 * Starts at -1.
 	 */
 	public int currentIndex;
 	/** The read-aloud chapter that was taken down (-1: none) and whether its notice was spoken. */
@@ -70,7 +70,7 @@ public class VoiceHighlights {
 		if (fbModel != null) {
 			final BookDirectory2 bookDirectory = fbModel.bookDirectory;
 			if (bookDirectory != null && pageIndex >= 0 && pageIndex < bookDirectory.chapters.size()) {
-				final ChapterData chapterData = bookDirectory.getChapter(this.currentIndex);
+				final ChapterData chapterData = bookDirectory.getChapter(pageIndex);
 				if (chapterData == null) {
 					return false;
 				}
