@@ -68,13 +68,13 @@ public class LoadOnlineChapterTask extends CacheTask {
         ensureDirectories();
         CacheManager controller = ReaderHelper.getPlayerController(this.context);
         if (controller == null) {
-            callback.addStyleRange(chapterIndex, 1, LoginStatus.FAILED_NETWORK_DATA_ERROR);
+            if (callback != null) callback.addStyleRange(chapterIndex, 1, LoginStatus.FAILED_NETWORK_DATA_ERROR);
             dispatch(1, chapterIndex);
             return;
         }
         BlockingPageLoader loader = controller.loader;
         if (loader == null) {
-            callback.addStyleRange(chapterIndex, 1, LoginStatus.FAILED_NETWORK_DATA_ERROR);
+            if (callback != null) callback.addStyleRange(chapterIndex, 1, LoginStatus.FAILED_NETWORK_DATA_ERROR);
             dispatch(1, chapterIndex);
             return;
         }
