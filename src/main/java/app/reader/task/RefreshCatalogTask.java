@@ -81,7 +81,7 @@ public class RefreshCatalogTask extends CacheTask {
                 if (object instanceof BookLoadCallback) {
                     BookLoadCallback data = (BookLoadCallback) object;
                     BookDirectory2 oldDirectory = catalog.bookDirectory;
-                    if (data == null || data.size() == 0) {
+                    if (data == null || data.size() == 0 || oldDirectory == null) {
                         dispatch(0, false);
                     } else {
                         // This is the chapter count before merging; it becomes the index of the
