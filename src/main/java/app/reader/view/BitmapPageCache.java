@@ -169,7 +169,7 @@ public class BitmapPageCache {
 			}
 			bitmaps[TOTAL_SLOTS - 1] = h;
 			states[TOTAL_SLOTS - 1] = PageState.empty;
-			ready[TOTAL_SLOTS - 1] = ready[0];
+			ready[TOTAL_SLOTS - 1] = false;
 			// A task that was loading slot 3 must now write to slot 2.
 			activeToken--;
 		} else {
@@ -181,7 +181,7 @@ public class BitmapPageCache {
 			}
 			bitmaps[0] = tail;
 			states[0] = PageState.empty;
-			ready[0] = ready[TOTAL_SLOTS - 1];
+			ready[0] = false;
 			// Backward: a task that was loading slot 1 must now write to slot 2.
 			activeToken++;
 		}
