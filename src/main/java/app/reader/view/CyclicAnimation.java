@@ -105,7 +105,7 @@ public class CyclicAnimation extends ScrollAnimation {
             screen = copyBitmap(screen);
         }
 
-        // copyBitmap returns null if its soft reference has been cleared.
+        // copyBitmap returns null if the copy cannot be made.
         if (next == null || screen == null) {
             return;
         }
@@ -134,6 +134,9 @@ public class CyclicAnimation extends ScrollAnimation {
                 int page = delta % viewHeight;
                 ChapterPosition pos = page < 0 ? ChapterPosition.more_next : ChapterPosition.more_previous;
                 Bitmap extra = pageSource == null ? null : pageSource.getReadyBitmap(pos);
+                if (extra == null) {
+                    return;
+                }
                 drawShifted(page, next, extra, canvas);
             }
         }
@@ -144,13 +147,11 @@ public class CyclicAnimation extends ScrollAnimation {
         // once per setup.
         String key = this.startTime2 + bitmap.toString();
         SoftReference bitmapSoftRef = (SoftReference) bitmapCache.get(key);
-        Bitmap retBitmap = null;
-        if (bitmapSoftRef == null) {
+        Bitmap retBitmap = bitmapSoftRef == null ? null : (Bitmap) bitmapSoftRef.get();
+        if (retBitmap == null) {
             retBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             bitmapSoftRef = new SoftReference(retBitmap);
             bitmapCache.put(key, bitmapSoftRef);
-        } else {
-            retBitmap = (Bitmap) bitmapSoftRef.get();
         }
         return retBitmap;
     }
