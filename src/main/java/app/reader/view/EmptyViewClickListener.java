@@ -44,7 +44,7 @@ public class EmptyViewClickListener implements View.OnClickListener {
         ((ImageView) this.viewHolder.errorView.findViewById(R.id.empty_icon)).setImageResource(iconRes);
         int textColorRes = nightMode ? R.color.ff999999 : R.color.ff666666;
         ((TextView) this.viewHolder.errorView.findViewById(R.id.empty_btn_reload)).setTextColor(this.container.getResources().getColor(textColorRes));
-        int buttonBgRes = nightMode ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
+        int buttonBgRes = nightMode ? R.drawable.bdreader_retry_button_background_night : R.drawable.bdreader_retry_button_background;
         this.viewHolder.errorView.findViewById(R.id.empty_btn_reload).setBackgroundResource(buttonBgRes);
     }
 }

@@ -40,7 +40,7 @@ public class NoNetworkClickListener implements View.OnClickListener {
         ((ImageView) this.viewHolder.emptyLayout.findViewById(R.id.empty_icon)).setImageResource(iconRes);
         int textColorRes = nightMode ? R.color.ff999999 : R.color.ff666666;
         this.viewHolder.messageView.setTextColor(this.container.getResources().getColor(textColorRes));
-        int buttonBgRes = nightMode ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
+        int buttonBgRes = nightMode ? R.drawable.bdreader_retry_button_background_night : R.drawable.bdreader_retry_button_background;
         this.viewHolder.messageView.setBackgroundResource(buttonBgRes);
     }
 }

@@ -60,8 +60,8 @@ public class ShowNoWifiRunnable implements Runnable{
 		
 		// 加载底框样式
 		int iconBg = isDefaultDark ?
-				R.drawable.bdreader_retry_button_background :
-				R.drawable.bdreader_retry_button_background_night;
+				R.drawable.bdreader_retry_button_background_night :
+				R.drawable.bdreader_retry_button_background;
 		holder.messageView.setBackgroundResource(iconBg);
 	}
 }

@@ -35,7 +35,7 @@ public class ViewRetryRunnable implements Runnable {
             // Text colour comes from the container's resources. One theme read covers the icon,
             // text and background.
             this.holder.holder.messageView.setTextColor(this.holder.container.getResources().getColor(textColorRes));
-            int buttonBgRes = nightMode ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
+            int buttonBgRes = nightMode ? R.drawable.bdreader_retry_button_background_night : R.drawable.bdreader_retry_button_background;
             this.holder.holder.messageView.setBackgroundResource(buttonBgRes);
         }
     }
