@@ -110,6 +110,7 @@ public class ReadFlowDbHelper {
                                             obj.put("history_duration", (obj.getLong("history_duration") + duration));
                                         } else
                                             obj.put("history_duration", duration);
+                                        duration = 0;
                                     }
                                 } catch (Exception e) {
                                     Log.e("ReadFlowDBHelper", "time parse error" + e.getMessage());
