@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import ad.model.OnlineBookInfo;
 import app.fennovex.BookDatabase;
+import app.reading.progress.ReadProgress;
 import novelsdk.core.reader.info.ReadProgressSaveService;
 
 /** The reader saves the read position as pages turn; the shelf reopens the book there. */
@@ -80,5 +81,13 @@ public class ReadProgressTest extends ReaderBookTest {
         await(() -> shown.equals(reopened.getPageText()));
         assertEquals(shown, reopened.getPageText());
         assertEquals(1, reopened.getPageIndex());
+    }
+
+    @Test
+    public void aSavedOldReadPositionIsKeptWhenTheProgressIsSavedAgain() {
+        ReadProgress loaded = ReadProgress.fromJson("{\"id\":\"1003\",\"type\":1,\"OldReadPositionType\":2,\"OldReadPosition\":\"3_1500\"}");
+        ReadProgress again = ReadProgress.fromJson(loaded.toJson().toString());
+        assertEquals(2, again.oldReadPositionType);
+        assertEquals("3_1500", again.oldReadPosition);
     }
 }

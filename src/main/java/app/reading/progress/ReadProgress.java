@@ -269,8 +269,8 @@ public class ReadProgress implements Serializable {
 			
 			int ReadMode = jsonObject.optInt("ReadMode"); 
 			int CurrentChapterType = jsonObject.optInt("CurrentChapterType");
-			jsonObject.optInt("OldReadPositionType");
-			jsonObject.optInt("OldReadPosition");
+			int OldReadPositionType = jsonObject.optInt("OldReadPositionType", -1);
+			String OldReadPosition = jsonObject.optString("OldReadPosition");
 			boolean isPiratedWebsiteReadExp = jsonObject.optBoolean("isPiratedWebsiteReadExp"); 
 			
 			
@@ -304,6 +304,8 @@ public class ReadProgress implements Serializable {
 				
 				progress.readMode = ReadMode;
 				progress.currentChapterType = CurrentChapterType;
+				progress.oldReadPositionType = OldReadPositionType;
+				progress.oldReadPosition = OldReadPosition;
 				return progress;
 			}
 		} catch (JSONException e) {
