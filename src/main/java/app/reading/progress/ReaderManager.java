@@ -408,7 +408,7 @@ public enum ReaderManager {
                 return engine.onTouch(ev);
             }
         } catch (Throwable e) {
-            Log.e("ReaderManager", e.getMessage());
+            Log.e("ReaderManager", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
         return false;
@@ -440,7 +440,7 @@ public enum ReaderManager {
                 engine.setSetting(key, value);
             }
         } catch (Throwable e) {
-            Log.e("ReaderManager", e.getMessage());
+            Log.e("ReaderManager", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
