@@ -738,6 +738,9 @@ public class FennoVexManager {
         SharedPreferences pref = AppResources.getSharedPreferences(ctx, "recommend_state");
         Map<String, ?> recommends = pref.getAll();
         Object recObj = null;
+        if (this.recommendCache == null) {
+            this.recommendCache = new ConcurrentHashMap();
+        }
         Iterator idIterator = bookIdbs.iterator();
 
         Long bookId;
@@ -969,7 +972,7 @@ public class FennoVexManager {
         if (!isConfigReady) {
             return false;
         } else if (NovelCoreReaderManagerCallbackImpl.sReaderActive) {
-            throw null;
+            return true;
         } else {
             return false;
         }
