@@ -95,26 +95,24 @@ public class FreeStatusCallback implements FreeInfoCallback {
             info.guestEndTime *= 1000;
             long remainMs = info.guestEndTime - System.currentTimeMillis();
             // No guide or countdown is shown once time has run out or any text the guide needs is
-            // empty.
-            if (remainMs <= 0 || TextUtils.isEmpty(info.guestTitle) || TextUtils.isEmpty(info.guestImgUrl) || TextUtils.isEmpty(info.guestDesc) || TextUtils.isEmpty(info.guestButtonDoc)) {
-                return;
+            // empty; the VIP update below still runs.
+            if (remainMs > 0 && !TextUtils.isEmpty(info.guestTitle) && !TextUtils.isEmpty(info.guestImgUrl) && !TextUtils.isEmpty(info.guestDesc) && !TextUtils.isEmpty(info.guestButtonDoc)) {
+                if (owner.shouldShowLoginGuide(remainMs)) {
+                    owner.onRecommendChanged(this.context, info, remainMs);
+                }
+                // Checkpoints at 1 to 23 hours for the countdown.
+                long[] delayTime = new long[23];
+                // delayTime[0] is 3600000 ms (1 h) and delayTime[22] is 82800000 ms (23 h).
+                for (int i = delayTime.length - 1; i >= 0; i--) {
+                    delayTime[i] = (i + 1) * 3600000L;
+                }
+                // Only one countdown runs at a time, and a running one is left as it is.
+                if (!TaskCountdown.running) {
+                    TaskCountdown countdown = TaskCountdown.getInstance(remainMs, delayTime);
+                    countdown.holder = new FreeInfoHolder(this, info);
+                    countdown.scheduleNext();
+                }
             }
-            if (owner.shouldShowLoginGuide(remainMs)) {
-                owner.onRecommendChanged(this.context, info, remainMs);
-            }
-            // Checkpoints at 1 to 23 hours for the countdown.
-            long[] delayTime = new long[23];
-            // delayTime[0] is 3600000 ms (1 h) and delayTime[22] is 82800000 ms (23 h).
-            for (int i = delayTime.length - 1; i >= 0; i--) {
-                delayTime[i] = (i + 1) * 3600000L;
-            }
-            // Only one countdown runs at a time, and a running one is left as it is.
-            if (TaskCountdown.running) {
-                return;
-            }
-            TaskCountdown countdown = TaskCountdown.getInstance(remainMs, delayTime);
-            countdown.holder = new FreeInfoHolder(this, info);
-            countdown.scheduleNext();
         }
         VipInfo vip2 = info.vip;
         // For a VIP, the VIP menu is updated and the chapter-tail ad is hidden. Otherwise the
