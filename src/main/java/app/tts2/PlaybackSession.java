@@ -92,11 +92,11 @@ public class PlaybackSession {
                 PageEntry line = (PageEntry)lines.get(i);
                 offset -= line.text.length();
                 // Example: offset 12 with page lengths 10 and 8 leaves 2, then -6. Page 1 is
-                // chosen with wordindex 6. An offset past the last page returns an empty object.
+                // chosen with wordindex 2. An offset past the last page returns an empty object.
                 if (offset < 0) {
                     result.put("index", line.index);
                     result.put("text", line.text);
-                    int abs = Math.abs(offset);
+                    int abs = offset + line.text.length();
                     result.put("word", line.text.substring(abs, abs + 1));
                     result.put("wordindex", abs);
                     return result;

@@ -68,6 +68,11 @@ import reader.tone.ToneMenuManager;
 import server.ContentServer;
 import app.tts.TtsPlayer;
 import app.tts.countdown.CountdownManager;
+import app.tts2.PlaybackSession;
+import app.tts2.TtsEngineHolder;
+import app.voicedata.ChapterEntry;
+import app.voicedata.PageEntry;
+import org.json.JSONObject;
 import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownItemView;
 import comment.CommentCache;
 import io.SpeechSettings;
@@ -421,5 +426,32 @@ public class ListenTest {
         assertEquals(PlayState.PAUSE, ReaderState.getInstance().playState);
         assertEquals(0, shadowOf(notifications).size());
         assertFalse(player.isFinishing());
+    }
+
+    @Test
+    public void aCharacterOffsetNamesTheWordOnItsPage() throws Exception {
+        ChapterEntry chapter = new ChapterEntry();
+        chapter.chapterIndex = 7;
+        String[] texts = {"Hello ", "world"};
+        for (int i = 0; i < texts.length; i++) {
+            PageEntry page = new PageEntry();
+            page.index = i;
+            page.text = texts[i];
+            chapter.pages.put(i, page);
+        }
+        PlaybackSession session = PlaybackSession.getInstance();
+        int index = TtsEngineHolder.getInstance().currentIndex;
+        session.chapterCache.put("listen-word", chapter);
+        TtsEngineHolder.getInstance().currentIndex = 7;
+        try {
+            // Offset 7 is the second character of the second page.
+            JSONObject word = (JSONObject) session.getWordInfo("7");
+            assertEquals(1, word.getInt("index"));
+            assertEquals("o", word.getString("word"));
+            assertEquals(1, word.getInt("wordindex"));
+        } finally {
+            session.chapterCache.remove("listen-word");
+            TtsEngineHolder.getInstance().currentIndex = index;
+        }
     }
 }
