@@ -350,8 +350,8 @@ public class TtsEngineHolder {
         ReaderLauncher launcher = ReaderLauncher.getInstance();
         int pageIndex = launcher.pageIndex;
         PageEntry pageInfo = null;
-        // Only page index 4 or higher is looked up. Index 3 or below returns position 0,0,0.
-        if (pageIndex - 3 > 0) {
+        // Only a non-negative page index is looked up. A negative index returns position 0,0,0.
+        if (pageIndex >= 0) {
             ChapterEntry currentPage = launcher.currentChapter;
             if (currentPage != null) {
                 Map pages = currentPage.pages;
