@@ -79,11 +79,12 @@ public class AudioPlayPresenter implements Playable {
     public void resume() {
         audioStrategy.replay();
         if (animator != null) animator.resume();
-        // Resume cancels a pending timeout; pause arms a new one. A pause longer than 20 s
+        // Resume re-arms a pending timeout for a full 20 s; pause arms a new one. A pause longer than 20 s
         // therefore ends the step.
         if (timeoutTask != null) {
             handler.removeCallbacks(timeoutTask);
             timeoutTask = null;
+            scheduleTimeout();
         }
     }
 
@@ -98,6 +99,14 @@ public class AudioPlayPresenter implements Playable {
     public void stop2() {
         audioStrategy.setAudioListener(null);
         audioStrategy.stop();
+        if (timeoutTask != null) {
+            handler.removeCallbacks(timeoutTask);
+            timeoutTask = null;
+        }
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
     }
 
     public final void scheduleTimeout() {
@@ -118,6 +127,7 @@ public class AudioPlayPresenter implements Playable {
     public final void endPlayback() {
         if (playing.getAndSet(true)) {
             handler.removeCallbacks(timeoutTask);
+            timeoutTask = null;
             ((PlaySequence) callback).next();
             // Reset so the next start again needs two ends before advancing.
             playing.set(false);
