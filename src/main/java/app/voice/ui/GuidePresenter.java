@@ -91,7 +91,7 @@ public class GuidePresenter implements Playable {
                 @Override
                 public void onStart() {
                     GuidePresenter.this.hideGuides();
-                    if (GuidePresenter.this.pageConfig.spotVoice.showNewUserGuide) {
+                    if (GuidePresenter.this.pageConfig != null && GuidePresenter.this.pageConfig.spotVoice.showNewUserGuide) {
                         // While the user speaks, only the second-step tip shows, and only when the
                         // config flag is set.
                         GuidePresenter.this.secondStepTip.setVisibility(View.VISIBLE);
