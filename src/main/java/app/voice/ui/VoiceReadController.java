@@ -462,7 +462,7 @@ public class VoiceReadController implements Playable {
                     z2 = false;
                 }
                 // in normal ringer mode, or when the dialog is turned off, raise the volume without asking
-                if (!z2 || this.pageConfig.volumeAdjusting.isShow != 1) {
+                if (!z2 || (this.pageConfig.volumeAdjusting != null && this.pageConfig.volumeAdjusting.isShow != 1)) {
                     // The volume is saved even when it isn't changed, so finishPlay restores the
                     // same value. It is raised only when it is below max × rate.
                     this.savedVolume = this.audioManager.getVolume();
