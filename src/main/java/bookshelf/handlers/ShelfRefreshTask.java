@@ -41,7 +41,7 @@ public class ShelfRefreshTask extends TaskOperator {
         RefreshTimeStore.getInstance(tab.getContext()).saveRefreshTime();
         Set keys = NewTipAlertControl.getInstance().loadStampCache().keySet();
         int updateCount = 0;
-        for (int i = 0; i < data.books.size(); i++) {
+        for (int i = 0; data != null && data.books != null && i < data.books.size(); i++) {
             OnlineBookInfo info = (OnlineBookInfo) data.books.get(i);
             long id = info.gId;
             // Only books already in the group id map are counted. The stamp cache keys are loaded
@@ -53,13 +53,15 @@ public class ShelfRefreshTask extends TaskOperator {
         FeedSection feed = data;
         if (feed != null) {
             // Append mode only applies deletes, and only for a non-empty page. A full refresh
-            // syncs the whole list, then removes the top books by id.
+            // syncs the whole list when there is one, then removes the top books by id.
             if (append) {
                 if (feed.books != null && !feed.books.isEmpty()) {
                     BookShelfHelper.syncBookShelfWithDeletes(data.books);
                 }
             } else {
-                BookShelfHelper.syncBookShelf(feed.books);
+                if (feed.books != null) {
+                    BookShelfHelper.syncBookShelf(feed.books);
+                }
                 if (data.topBooks != null && !data.topBooks.isEmpty()) {
                     BookShelfHelper.deleteByIds(data.topBooks);
                 }
