@@ -216,15 +216,13 @@ public class ServerProvider extends ContentProvider {
     }
 
     public final void initialize() {
-        // Unlocked fast path, then a re-check under the lock so setup runs at most once.
-        if (!this.initialized) {
+        // Unlocked fast path, then a re-check under the lock so setup runs at most once. A call
+        // re-entering on the thread that holds the lock returns at once instead of repeating it.
+        if (!this.initialized && !Thread.holdsLock(this.lock)) {
             synchronized (this.lock) {
                 if (this.initialized) {
                     return;
                 }
-                // Set before setup, so a call re-entering on the same thread returns at once
-                // instead of repeating it.
-                this.initialized = true;
                 this.authority = getAuthority();
                 if (this.authority != null) {
                     this.uriMatcher = new RangeUriMatcher(-1);
@@ -247,9 +245,11 @@ public class ServerProvider extends ContentProvider {
                     while (it.hasNext()) {
                         ((ProviderHandler) it.next()).initialize();
                     }
+                    // Set only once setup has finished, so other threads never see partial state.
+                    this.initialized = true;
                 } else {
-                    // Reached only if an overridden getAuthority returns null. initialized is
-                    // already true at that point.
+                    // Reached only if an overridden getAuthority returns null. initialized stays
+                    // false at that point.
                     throw new IllegalStateException();
                 }
             }
