@@ -56,6 +56,7 @@ public class DetailChapterAdapter extends BaseAdapter {
             holder.freeLabel.setVisibility(0);
         } else {
             if (this.showFreeTag && chapter.isFree()) {
+                holder.freeLabel.setText(this.context.getString(R.string.novel_chapter_free));
                 holder.freeLabel.setVisibility(0);
             } else {
                 holder.freeLabel.setVisibility(8);

@@ -125,6 +125,7 @@ public class CatalogChapterAdapter extends BaseAdapter {
             viewHolder.statusView.setTextColor(selectedColor);
 
             if (showLimitTag && "1".equals(chapterData.free)) {
+                viewHolder.statusView.setText(context.getString(R.string.novel_chapter_free));
                 viewHolder.statusView.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.statusView.setVisibility(View.GONE);
