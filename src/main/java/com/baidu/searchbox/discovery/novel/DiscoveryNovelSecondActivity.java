@@ -29,6 +29,7 @@ import telrevo.TelreVoHelper;
  */
 public class DiscoveryNovelSecondActivity extends HostActivity {
     private NovelLightBrowserWebViewWarpper browserHolder;
+    private NovelLightBrowserView browserView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,7 @@ public class DiscoveryNovelSecondActivity extends HostActivity {
         title.setTextSize(18);
         title.setText(getIntent().getStringExtra("key_novel_title"));
         root.addView(title, new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.novel_home_tab_height)));
-        NovelLightBrowserView browserView = new NovelLightBrowserView(this, 2);
+        browserView = new NovelLightBrowserView(this, 2);
         NovelNetworkErrorView errorView = new NovelNetworkErrorView(this);
         errorView.setTextButtonClickListener(reloadListener());
         browserView.setErrorView(errorView);
@@ -54,6 +55,17 @@ public class DiscoveryNovelSecondActivity extends HostActivity {
         root.addView(browserView, new LinearLayout.LayoutParams(-1, 0, 1f));
         setContentView(root);
         handleIntent(this, getIntent());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (browserView != null) {
+            browserView.release();
+        }
+        if (browserHolder != null) {
+            browserHolder.destroy();
+        }
+        super.onDestroy();
     }
 
     /** What a long press on the page does. */
