@@ -65,7 +65,7 @@ public class FennoVexTabItemView extends TabItemViewLayout {
     }
 
     public FennoVexTabItemView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
         this.context = context;
     }
 
@@ -557,8 +557,8 @@ public class FennoVexTabItemView extends TabItemViewLayout {
     }
 
     public void setTabOnClickListener(TabClickListener listener) {
-        // The click listener is cleared, and the given listener is not stored.
-        super.setOnClickListener(null);
+        // The given listener is installed as the click listener.
+        super.setOnClickListener(listener);
     }
 
     public final int selectTextColor(TabItemSpec tabInfo, boolean isNight) {
