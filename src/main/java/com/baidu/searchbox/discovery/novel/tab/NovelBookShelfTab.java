@@ -2254,7 +2254,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
             case 192:
                 if (downloadId > 0L) {
                     int pos = getBookPostionFromId(downloadId);
-                    bookAdapter.getBookList().get(pos).downloadStatus = 2;
+                    if (pos != -1) bookAdapter.getBookList().get(pos).downloadStatus = 2;
                     bookAdapter.refresh(true);
                     ShelfBookOperator.pauseDownload(downloadId);
                     if (offlineThread != null) {
@@ -2270,7 +2270,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
                 }
                 if (downloadId > 0L) {
                     int pos = getBookPostionFromId(downloadId);
-                    bookAdapter.getBookList().get(pos).downloadStatus = 1;
+                    if (pos != -1) bookAdapter.getBookList().get(pos).downloadStatus = 1;
                     bookAdapter.refresh(true);
                     ShelfBookOperator.restartDownload(downloadId);
                 }
@@ -2278,7 +2278,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
             default:
                 if (downloadId > 0L) {
                     int pos = getBookPostionFromId(downloadId);
-                    bookAdapter.getBookList().get(pos).downloadStatus = 1;
+                    if (pos != -1) bookAdapter.getBookList().get(pos).downloadStatus = 1;
                     bookAdapter.refresh(true);
                     ShelfBookOperator.startDownload(tabContext, downloadId);
                 }
