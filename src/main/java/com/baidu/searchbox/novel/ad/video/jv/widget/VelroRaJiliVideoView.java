@@ -417,7 +417,7 @@ public class VelroRaJiliVideoView extends RelativeLayout {
             NumberFormat format = new DecimalFormat("0.0");
             String ratingStr = format.format(adData.lpRealUrl);
             adRating.setText(ratingStr);
-            ratingStar.setRate(Float.parseFloat(ratingStr));
+            ratingStar.setRate(Math.round(adData.lpRealUrl * 10) / 10f);
             hideRating = false;
         } else {
             adRating.setVisibility(GONE);
