@@ -127,8 +127,7 @@ public class NovelDrawablePageIndicator extends View implements ViewPager.OnPage
 
                 if (isDragging) {
                     lastMotionX = x;
-                    if (viewPager.isFakeDragging()) {
-                        viewPager.beginFakeDrag();
+                    if (viewPager.isFakeDragging() || viewPager.beginFakeDrag()) {
                         // A NullPointerException here is printed and swallowed so the gesture
                         // keeps going.
                         try {
