@@ -355,6 +355,25 @@ public class ListenTest {
     }
 
     @Test
+    public void theTimersOffRowKeepsItsOwnLabelWhenTheMenuOpensAgain() throws Exception {
+        NovelVoicePlayerActivity player = openPlayer();
+        speaking();
+        tap(player.timerButton);
+        PopupWindow menu = CountdownManager.menuView.popup;
+        View off = find(menu.getContentView(), "\u4e0d\u5f00\u542f");
+        while (!(off instanceof CountdownItemView)) {
+            off = (View) off.getParent();
+        }
+        off.performClick();
+        CountdownManager.menuView.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tap(player.timerButton);
+        assertTrue(menu.isShowing());
+        assertNotNull(find(menu.getContentView(), "\u4e0d\u5f00\u542f"));
+    }
+
+    @Test
     public void playerRecommendsTheOtherBooksAndATapOpensOnesDetail() throws Exception {
         NovelVoicePlayerActivity player = openPlayer();
         View strip = player.findViewById(R.id.novel_voice_ad_rl_root);

@@ -138,7 +138,7 @@ public class CountdownView extends LinearLayout implements View.OnClickListener 
                 CountdownManager.remainingSeconds = i;
                 if (i == 0 || i == 1) {
                     updateCountdown(null, 0, false);
-                    CountdownManager.updateDisplayTime("本章");
+                    CountdownManager.updateDisplayTime(i == 1 ? "本章" : "");
                 } else {
                     int duration = durations[i];
                     String displayText = StringUtils.append(new StringBuilder(), duration, ":00");
