@@ -12,6 +12,7 @@ import android.view.ViewParent;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
+import com.baidu.searchbox.novel.reader.widget.NovelVipChargeView;
 import com.example.novelaarmerge.R;
 
 import telrevo.TelreVoHelper;
@@ -32,6 +33,7 @@ import app.text.TextProvider;
 import novel.util.NovelUtil;
 import app.rewardvideo.NovelStatUtils;
 import novel.util2.NovelUtils;
+import scheme.SchemeRequest;
 import browser.sailor.webview.NovelBrowserSettings;
 import browser.sailor.webview.NovelBrowserWrapper;
 
@@ -158,7 +160,13 @@ public abstract class NovelWebTab extends NovelTab {
         @Override
         public boolean shouldOverrideUrlLoading(NovelBrowserWrapper wrapper, String url) {
             if (wrapper.webView != null) {
-                wrapper.webView.loadUrl(url);
+                // Only the app's scheme and pages of the same host load here, where the bridge is.
+                if (url.startsWith(SchemeRequest.SCHEME_PREFIX)
+                        || NovelVipChargeView.ChargeWebViewClient.isSameHost(wrapper.webView.getUrl(), url)) {
+                    wrapper.webView.loadUrl(url);
+                } else {
+                    NovelVipChargeView.ChargeWebViewClient.openOutside(wrapper.webView, url);
+                }
             }
             return true;
         }

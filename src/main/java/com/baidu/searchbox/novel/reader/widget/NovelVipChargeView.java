@@ -1,9 +1,12 @@
 package com.baidu.searchbox.novel.reader.widget;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -39,6 +42,8 @@ import browser.client.NovelWebViewClient;
 
 import novel.util.NovelUtil;
 
+import scheme.SchemeRequest;
+
 import app.ui.toast.NovelToast;
 
 import events.VipChargeEvent;
@@ -66,9 +71,34 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
         public boolean shouldOverrideUrlLoading(NovelBrowserWrapper browserWrapper, String url) {
             WebView webView = browserWrapper.webView;
             if (webView != null) {
-                webView.loadUrl(url);
+                // The app's own scheme calls still go to the web view, as before.
+                if (url.startsWith(SchemeRequest.SCHEME_PREFIX) || isSameHost(webView.getUrl(), url)) {
+                    webView.loadUrl(url);
+                } else {
+                    openOutside(webView, url);
+                }
             }
             return true;
+        }
+
+        /** Opens an outside address in another app, away from the bridge of this web view. */
+        public static void openOutside(WebView webView, String url) {
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                webView.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no handler for this address
+            }
+        }
+
+        public static boolean isSameHost(String currentUrl, String url) {
+            if (currentUrl == null || url == null) {
+                return false;
+            }
+            String currentHost = Uri.parse(currentUrl).getHost();
+            String host = Uri.parse(url).getHost();
+            return currentHost != null && currentHost.equalsIgnoreCase(host);
         }
     }
 
