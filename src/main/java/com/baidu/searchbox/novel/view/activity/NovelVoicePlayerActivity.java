@@ -531,9 +531,9 @@ public class NovelVoicePlayerActivity extends NovelThemedPage implements View.On
         if (progress != null) {
             setIntent(intent);
         }
-        // The presenter is rebuilt with the incoming intent even when it has no book_info. Only
-        // the stored getIntent() keeps the previous one.
-        initPresenter(intent);
+        // The presenter is rebuilt from the stored getIntent(), which keeps the previous one when
+        // the incoming intent has no book_info.
+        initPresenter(getIntent());
     }
 
     @Override
