@@ -57,6 +57,7 @@ public class NADefaultMenuView extends BMenuView {
     private int scrollAnchor = -1;
     private int chapterCount;
     private int chapterIndex;
+    private SeekBar footerSeekBar;
 
     public NADefaultMenuView(Context context) {
         super(context);
@@ -141,6 +142,10 @@ public class NADefaultMenuView extends BMenuView {
     public void setProgress(int chapterCount, int chapterIndex) {
         this.chapterCount = chapterCount;
         this.chapterIndex = chapterIndex;
+        if (footerSeekBar != null) {
+            footerSeekBar.setMax(Math.max(chapterCount - 1, 0));
+            footerSeekBar.setProgress(chapterIndex);
+        }
     }
 
     public boolean isVoicePlaying() {
@@ -155,6 +160,7 @@ public class NADefaultMenuView extends BMenuView {
     @Override
     public View getFooterContentView() {
         SeekBar bar = new SeekBar(getContext());
+        footerSeekBar = bar;
         bar.setMax(Math.max(chapterCount - 1, 0));
         bar.setProgress(chapterIndex);
         bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
