@@ -129,6 +129,7 @@ public abstract class BMenuView extends FrameLayout {
         }
         animating = true;
         setVisibility(View.VISIBLE);
+        contentView.setVisibility(View.VISIBLE);
         onShow();
         onMenuOpened();
         Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
