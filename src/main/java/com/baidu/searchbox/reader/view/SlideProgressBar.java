@@ -53,8 +53,6 @@ public class SlideProgressBar extends View {
     public SlideProgressBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        trackColor = defaultTrackColor;
-        progressColor = defaultProgressColor;
         min = 0;
         max = 100;
         getContext();
@@ -65,6 +63,8 @@ public class SlideProgressBar extends View {
         defaultProgressColor = NovelUtil.getThemeColor(R.color.GC37);
         getContext();
         defaultSelectedColor = NovelUtil.getThemeColor(R.color.GC36);
+        trackColor = defaultTrackColor;
+        progressColor = defaultProgressColor;
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
@@ -279,7 +279,7 @@ public class SlideProgressBar extends View {
         startX = getHeight() / 2.0f + getPaddingLeft();
         startY = getHeight() / 2.0f + getPaddingTop();
         endX = getWidth() - getHeight() / 2.0f - getPaddingRight();
-        endY = getHeight() / 2.0f - getPaddingBottom();
+        endY = getHeight() / 2.0f + getPaddingTop();
     }
 
     @Override
