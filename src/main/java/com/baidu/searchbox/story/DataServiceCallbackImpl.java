@@ -664,6 +664,10 @@ public class DataServiceCallbackImpl implements PageCallback {
                 if (remoteBook != null && remoteBook.isUpdateAll() && appendMod != 2) {
                     NovelUtility.removeDirectoryEntry("" + gid, null);
                 }
+                if (remoteBook == null) {
+                    DataServiceCallbackImpl.catalogLoadFailed = true;
+                    DataServiceCallbackImpl.notifyCatalogLoadFinished2(context, callback, true);
+                }
                 if (remoteBook != null) {
                     CatalogBook merged = NovelUtility.mergeCatalog(localBook, "", remoteBook, appendMod, true,
                             remoteBook.isOptimized(), false);
