@@ -59,6 +59,8 @@ public class LiveMallAdapter extends RecyclerView.Adapter {
         viewHolder.buy.setText(good.getButton());
         // Index 1 fills tag1 and every other index writes tag2. With tags [a, b, c], tag1 shows b
         // and tag2 shows c. getTags must not be null.
+        viewHolder.tag1.setText("");
+        viewHolder.tag2.setText("");
         for (int index = 0; index < good.getTags().size(); index++) {
             TextView tag = viewHolder.tag2;
             if (index == 1) {
