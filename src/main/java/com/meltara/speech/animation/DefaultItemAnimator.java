@@ -238,9 +238,29 @@ public class DefaultItemAnimator extends SimpleItemAnimator {
         for (RecyclerView.ViewHolder holder : holders) {
             holder.itemView.animate().cancel();
         }
+        for (RecyclerView.ViewHolder holder : queuedRemovals) {
+            resetView(holder.itemView);
+            dispatchRemoveFinished(holder);
+        }
         queuedRemovals.clear();
+        for (RecyclerView.ViewHolder holder : queuedAdditions) {
+            resetView(holder.itemView);
+            dispatchAddFinished(holder);
+        }
         queuedAdditions.clear();
+        for (MoveInfo move : queuedMoves) {
+            resetView(move.holder.itemView);
+            dispatchMoveFinished(move.holder);
+        }
         queuedMoves.clear();
+        for (ChangeInfo change : queuedChanges) {
+            resetView(change.oldHolder.itemView);
+            dispatchChangeFinished(change.oldHolder, true);
+            if (change.newHolder != null) {
+                resetView(change.newHolder.itemView);
+                dispatchChangeFinished(change.newHolder, false);
+            }
+        }
         queuedChanges.clear();
         dispatchAnimationsFinished();
     }
