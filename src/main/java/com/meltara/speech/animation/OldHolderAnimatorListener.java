@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 
 /**
- * Handles the new holder's change animation, reporting it with the false flag.
+ * Handles the old holder's change animation, reporting its end with the true flag.
  */
 public class OldHolderAnimatorListener extends AnimatorListenerAdapter {
 
@@ -23,8 +23,8 @@ public class OldHolderAnimatorListener extends AnimatorListenerAdapter {
         view.setAlpha(1);
         view.setTranslationX(0);
         view.setTranslationY(0);
-        animator.dispatchChangeFinished(changeInfo.newHolder, false);
-        animator.pendingChanges.remove(changeInfo.newHolder);
+        animator.dispatchChangeFinished(changeInfo.oldHolder, true);
+        animator.pendingChanges.remove(changeInfo.oldHolder);
         animator.dispatchFinishedWhenDone();
     }
 
@@ -37,6 +37,6 @@ public class OldHolderAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        animator.dispatchChangeStarting(changeInfo.newHolder, false);
+        animator.dispatchChangeStarting(changeInfo.oldHolder, true);
     }
 }
