@@ -352,7 +352,9 @@ public class AdDownloadHelper {
 
             info.setPackageName(result.packageName);
             
-            info.setLogId(result.logId);
+            info.setLogId(logId);
+
+            info.setTagId(tagId);
 
             startDownload(info);
         }
