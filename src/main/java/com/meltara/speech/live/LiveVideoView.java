@@ -387,6 +387,9 @@ public abstract class LiveVideoView extends FrameLayout {
     public void setData(SingleAdDetailResult adDetail, OverPageResult result) {
         this.adDetail = adDetail;
         overPageResult = result;
+        if (adDetail != null) {
+            AdShowStats.reportAdShow(String.valueOf(adDetail.advertType), String.valueOf(adDetail.taskType), "ad_page");
+        }
     }
 
     /**
@@ -438,13 +441,9 @@ public abstract class LiveVideoView extends FrameLayout {
         if (pendingMessages.size() > 3 || SystemClock.elapsedRealtime() - lastPollTime > 700) {
             LiveVideoDataInfo.ImListDTO dto = (LiveVideoDataInfo.ImListDTO) pendingMessages.poll();
             if (dto != null) {
-                // Checked after the poll, so the insert is announced only when fewer than 3
-                // messages are still waiting.
-                boolean queueSmall = pendingMessages.size() < 3;
+                // Every insert is announced so the list stays consistent with the adapter data.
                 commentAdapter.data.add(dto);
-                if (queueSmall) {
-                    commentAdapter.notifyItemInserted(commentAdapter.data.size() - 1);
-                }
+                commentAdapter.notifyItemInserted(commentAdapter.data.size() - 1);
                 commentList.scrollToPosition(commentAdapter.data.size() - 1);
             }
             lastPollTime = SystemClock.elapsedRealtime();
