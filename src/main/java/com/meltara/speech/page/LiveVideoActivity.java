@@ -356,11 +356,8 @@ public abstract class LiveVideoActivity extends BaseActivity {
         if (pendingMessages.size()>3 || SystemClock.elapsedRealtime() - lastMsgTime> 700L) {
             LiveVideoDataInfo.ImListDTO message = pendingMessages.poll();
             if (message != null) {
-                boolean notifyInserted = pendingMessages.size() < 3;
                 commentAdapter.data.add(message);
-                if (notifyInserted) {
-                    commentAdapter.notifyItemInserted(commentAdapter.data.size() - 1);
-                }
+                commentAdapter.notifyItemInserted(commentAdapter.data.size() - 1);
                 commentList.scrollToPosition(commentAdapter.data.size()-1);
             }
             // This is updated even when the queue was empty, so a message arriving right after an
