@@ -52,6 +52,12 @@ public class LiveVideoListPageTest {
         assertEquals("reward voice-slot6-1 5.0", VoiceAdRun.heard.get(0));
     }
 
+    @Test
+    public void aPageStartedWithoutItsAdOpensWithNoLive() {
+        SpeechVoiceLiveVideoV2Activity page = Robolectric.buildActivity(SpeechVoiceLiveVideoV2Activity.class, new Intent()).setup().get();
+        assertTrue(page.lives.isEmpty());
+    }
+
     private static LiveVideoView firstLive(SpeechVoiceLiveVideoV2Activity page) {
         RecyclerView.ViewHolder holder = page.liveList.findViewHolderForAdapterPosition(0);
         return holder == null ? null : ((VideoLiveAdapter.VideoLiveViewHolder) holder).view;

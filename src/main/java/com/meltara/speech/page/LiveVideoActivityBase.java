@@ -65,7 +65,9 @@ public abstract class LiveVideoActivityBase extends BaseActivity {
         SpeechVoiceLiveVideoV2Activity activity = (SpeechVoiceLiveVideoV2Activity) this;
         OverPageResult overPage = activity.overPageResult;
         if (overPage == null) {
-            new ResultApi().queryOverPage(activity.adDetail.logId, new LiveVideoV2ResultCallback(activity));
+            if (activity.adDetail != null) {
+                new ResultApi().queryOverPage(activity.adDetail.logId, new LiveVideoV2ResultCallback(activity));
+            }
         } else {
             // Reuses the request time carried by the passed result instead of querying again.
             activity.requestTime = overPage.getRequestTime();
