@@ -129,7 +129,7 @@ public abstract class BaseRecyclerAdapter<D> extends RecyclerView.Adapter {
 
         public ViewHolder setVisible(@IdRes int id, boolean isVisible) {
             View view = findView(id);
-            view.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+            view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
             return this;
         }
     }
