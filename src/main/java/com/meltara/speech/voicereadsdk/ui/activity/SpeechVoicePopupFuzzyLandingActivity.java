@@ -29,6 +29,7 @@ public class SpeechVoicePopupFuzzyLandingActivity extends BaseAdActivity {
     public OverPageResult landingInfo;
     public DownloadButton downloadButton;
     public AnimationCreator.AnimationDisposable buttonAnimation;
+    private LandingButtonCallback landingButtonCallback;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,13 +39,22 @@ public class SpeechVoicePopupFuzzyLandingActivity extends BaseAdActivity {
         ((TextView) findViewById(R.id.xlx_voice_tv_ad_desc)).setText(adDetail.adContent);
         downloadButton = findViewById(R.id.xlx_voice_tv_download);
         advertPageInfo = AdDownloadHelper.getInstance(this, adDetail.adId, adDetail.logId, adDetail.packageName);
-        advertPageInfo.addCallback(new LandingButtonCallback(this));
+        landingButtonCallback = new LandingButtonCallback(this);
+        advertPageInfo.addCallback(landingButtonCallback);
         downloadButton.setOnClickListener(new PopupFuzzyLandingClickListener(this));
         buttonAnimation = AnimationCreator.createScaleAnimation(downloadButton, 600, 1f, 1.05f);
         findViewById(R.id.xlx_voice_iv_close).setOnClickListener(v -> LandingNavigator.handleBackClick(this, true, advertPageInfo, adDetail));
         AdServiceClient client = AdServiceClient.Holder.INSTANCE;
         client.api.getOverPage(client.buildRequestData(Collections.singletonMap("logId", adDetail.logId)))
                 .enqueue(new LandingOverPageCallback2(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (advertPageInfo != null) {
+            advertPageInfo.removeCallback(landingButtonCallback);
+        }
     }
 
     /** Shows the landing data that arrived. */

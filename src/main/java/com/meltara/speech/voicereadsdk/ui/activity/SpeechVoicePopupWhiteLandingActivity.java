@@ -27,6 +27,7 @@ public class SpeechVoicePopupWhiteLandingActivity extends BaseAdActivity {
     public AdDownloadHelper downloadHelper;
     public View downloadProgressView;
     public TextView downloadText;
+    private WhitePopupDownloadListener downloadListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -37,12 +38,21 @@ public class SpeechVoicePopupWhiteLandingActivity extends BaseAdActivity {
         downloadProgressView = findViewById(R.id.xlx_voice_download_button);
         downloadText = findViewById(R.id.xlx_voice_tv_download);
         downloadHelper = AdDownloadHelper.getInstance(this, adDetail.adId, adDetail.logId, adDetail.packageName);
-        downloadHelper.addCallback(new WhitePopupDownloadListener(this));
+        downloadListener = new WhitePopupDownloadListener(this);
+        downloadHelper.addCallback(downloadListener);
         downloadProgressView.setOnClickListener(new WhiteLandingClickListener(this));
         findViewById(R.id.xlx_voice_iv_close).setOnClickListener(v -> LandingNavigator.handleBackClick(this, true, downloadHelper, adDetail));
         AdServiceClient client = AdServiceClient.Holder.INSTANCE;
         client.api.getOverPage(client.buildRequestData(Collections.singletonMap("logId", adDetail.logId)))
                 .enqueue(new WhiteLandingOverPageCallback(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (downloadHelper != null) {
+            downloadHelper.removeCallback(downloadListener);
+        }
     }
 
     public void updateOverPage() {

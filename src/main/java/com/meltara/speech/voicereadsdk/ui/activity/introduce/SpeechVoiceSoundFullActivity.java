@@ -26,17 +26,27 @@ public class SpeechVoiceSoundFullActivity extends SpeechVoiceSloganIntroduceActi
     public OverPageResult overPageResult;
     public DownloadButton downloadButton;
     public AnimationCreator.AnimationDisposable buttonAnimation;
+    private SoundFullButtonListener downloadListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         downloadHelper = AdDownloadHelper.getInstance(this, adDetail.adId, adDetail.logId, adDetail.packageName);
-        downloadHelper.addCallback(new SoundFullButtonListener(this));
+        downloadListener = new SoundFullButtonListener(this);
+        downloadHelper.addCallback(downloadListener);
         downloadButton = findViewById(R.id.xlx_voice_tv_download);
         downloadButton.setVisibility(View.VISIBLE);
         downloadButton.setOnClickListener(new DownloadClickListener(this));
         AdServiceClient client = AdServiceClient.Holder.INSTANCE;
         client.api.getOverPage(client.buildRequestData(Collections.singletonMap("logId", adDetail.logId)))
                 .enqueue(new OverPageResultCallback(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (downloadHelper != null) {
+            downloadHelper.removeCallback(downloadListener);
+        }
     }
 }
