@@ -3358,11 +3358,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         Intent notificationIntent = new Intent("android.intent.action.MAIN");
         notificationIntent.addCategory("android.intent.category.LAUNCHER");
         // The tap relaunches the app's splash activity with NEW_TASK (268435456) and
-        // RESET_TASK_IF_NEEDED (2097152). 134217728 is FLAG_UPDATE_CURRENT.
+        // RESET_TASK_IF_NEEDED (2097152). 134217728 is FLAG_UPDATE_CURRENT, 67108864 FLAG_IMMUTABLE.
         notificationIntent.addFlags(268435456);
         notificationIntent.addFlags(2097152);
         notificationIntent.setComponent(new ComponentName(this.context, "com.baidu.searchbox.SplashActivity"));
-        builder.setContentIntent(PendingIntent.getActivity(this.context, 0, notificationIntent, 134217728));
+        builder.setContentIntent(PendingIntent.getActivity(this.context, 0, notificationIntent, 134217728 | 67108864));
         Notification notify = builder.build();
         notify.contentView = remoteviews;
         // The compact view uses the v14 layout and the expanded view uses the full layout.
@@ -3422,12 +3422,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             remoteviews.setImageViewResource(playBtn, R.drawable.novel_novel_voice_noti_play);
             intent = new Intent("com.baidu.searchbox.novel.voice_play");
         }
-        // All three broadcasts use request code 0 with FLAG_UPDATE_CURRENT. Their different
+        // All three broadcasts use request code 0 with FLAG_UPDATE_CURRENT and FLAG_IMMUTABLE. Their different
         // actions keep the PendingIntents distinct.
-        PendingIntent playIntent = PendingIntent.getBroadcast(this.context, 0, intent, 134217728);
+        PendingIntent playIntent = PendingIntent.getBroadcast(this.context, 0, intent, 134217728 | 67108864);
         remoteviews.setOnClickPendingIntent(R.id.playBtn, playIntent);
         PendingIntent closeIntent = PendingIntent.getBroadcast(context2, 0,
-                new Intent("com.baidu.searchbox.novel.close_noti"), 134217728);
+                new Intent("com.baidu.searchbox.novel.close_noti"), 134217728 | 67108864);
         remoteviews.setOnClickPendingIntent(R.id.close, closeIntent);
         return remoteviews;
     }

@@ -213,7 +213,7 @@ public class DownloadNotification {
             contentViews.setViewVisibility(R.id.klevin_notify_pause_restart, View.GONE);
             contentViews.setViewVisibility(R.id.tv_no_more_reminders, View.GONE);
             builder.setSmallIcon(smallIconRes)
-                    .setContentIntent(PendingIntent.getActivity(context, 0, new Intent(), 0))
+                    .setContentIntent(PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE))
                     .setAutoCancel(true)
                     .setOngoing(true)
                     .setDefaults(-1)
