@@ -132,5 +132,11 @@ public class BannerAdView implements PlatformView {
     @Override
     public void dispose() {
         Log.e("adsjmsdkPlugin", "onMethodCall.dispose");
+        eventChannel.setStreamHandler(null);
+        eventSink = null;
+        if (container != null) {
+            container.removeAllViews();
+        }
+        bannerAd = null;
     }
 }
