@@ -248,6 +248,7 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
         if (isFullVideoLoading) {
             return;
         }
+        isFullVideoLoading = true;
         Log.e("adsjmsdkPlugin","onMethodCall: call.loadReward==");
         // The new ad is stored in fullVideoAd before loadAd runs. The callbacks read that field,
         // not a local, so it must be set before any callback can fire.
@@ -255,7 +256,7 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
         (fullVideoAd = new FullVideoAd(activity, sjmAd, new FullScreenAdParams() {
             @Override
             public void onSjmAdError(AdError2 error) {
-                isRewardVideoLoading = false;
+                isFullVideoLoading = false;
                 onReset();
                 Activity activity = FlutterAdsjmPlugin.getActivityOf(FlutterAdsjmPlugin.this);
                 Toast.makeText(activity, error.getErrorMsg(), Toast.LENGTH_SHORT).show();
@@ -602,6 +603,7 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
         if (isRewardVideoLoading) {
             return;
         }
+        isRewardVideoLoading = true;
         Log.e("adsjmsdkPlugin","onMethodCall: call.loadReward==");
         releaseAds();
         // This replaces any earlier reward ad in the field. Callbacks still pending from the
