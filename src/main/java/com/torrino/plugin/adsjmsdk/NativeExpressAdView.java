@@ -31,6 +31,8 @@ public class NativeExpressAdView implements PlatformView {
     private View view;
     private ViewGroup container;
     private Activity activity;
+    private int width;
+    private int height;
 
 
     public NativeExpressAdView(Context context, Activity activity, BinaryMessenger messenger, int id, String adId, int width, int height) {
@@ -56,6 +58,8 @@ public class NativeExpressAdView implements PlatformView {
         this.view = view;
         this.activity = activity;
         this.container = container;
+        this.width = width;
+        this.height = height;
 
         loadAd(adId);
     }
@@ -123,7 +127,7 @@ public class NativeExpressAdView implements PlatformView {
         }, this.container);
 
 
-        nativeExpressAd.setAdSize(new AdSize2(340,0));
+        nativeExpressAd.setAdSize(new AdSize2(width, height));
         nativeExpressAd.loadAd();
     }
 
@@ -139,5 +143,8 @@ public class NativeExpressAdView implements PlatformView {
     @Override
     public void dispose() {
         Log.e("adsjmsdkPlugin", "onMethodCall.dispose");
+        eventChannel.setStreamHandler(null);
+        eventSink = null;
+        nativeExpressAd = null;
     }
 }

@@ -304,7 +304,7 @@ public class FlutterAdsjmPluginTest {
 
         assertEquals("Ad tt-inter-01", text(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertEquals("Ad tt-banner-01 320x50", text(banner));
-        assertEquals("Ad tt-express-01 340x0", text(express));
+        assertEquals("Ad tt-express-01 300x250", text(express));
         assertTrue(bannerEvents.containsAll(List.of("onSjmAdLoaded", "onSjmAdShow")));
         assertTrue(expressEvents.containsAll(List.of("onSjmAdLoaded", "onSjmAdShow")));
         assertEquals(List.of("onSjmAdError", "end"), unknown);
