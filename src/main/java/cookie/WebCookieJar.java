@@ -61,7 +61,7 @@ public class WebCookieJar implements CookieJar {
                     String name = Util.trimSubstring(cookieString, pos, pairEqualsSign);
                     String value = (pairEqualsSign < cookiePairEnd) ? Util.trimSubstring(cookieString, pairEqualsSign + 1, cookiePairEnd) : "";
                     // One pair of surrounding double quotes is stripped before escaping.
-                    if (value.startsWith("\"") && value.endsWith("\"")) {
+                    if (value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
                         value = value.substring(1, value.length() - 1);
                     }
                     name = escapeNonPrintable(name);
