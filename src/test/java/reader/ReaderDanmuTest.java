@@ -52,6 +52,31 @@ public class ReaderDanmuTest extends ReaderBookTest {
     }
 
     @Test
+    public void aDraftLeftInTheInputIsThereWhenTheInputOpensAgain() throws Exception {
+        FBReader reader = open(book(1002L, "A Garden in Winter")).get();
+        ZLAndroidWidget page = reader.m1();
+        await(() -> page.getPageText().contains("The frost came early"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View bar = ((ViewGroup) reader.findViewById(R.id.reader_danmu_send_layout)).getChildAt(0);
+        bar.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CommentInputDialog input = (CommentInputDialog) reader.getSupportFragmentManager().findFragmentByTag("danmu_input");
+        ((EditText) input.getDialog().findViewById(R.id.novel_comment_edit_text)).setText("Half a thought");
+        input.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        bar.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        input = (CommentInputDialog) reader.getSupportFragmentManager().findFragmentByTag("danmu_input");
+        try {
+            assertEquals("Half a thought",
+                    ((EditText) input.getDialog().findViewById(R.id.novel_comment_edit_text)).getText().toString());
+        } finally {
+            danmu.DanmuState.draftText = null;
+        }
+    }
+
+    @Test
     public void aBookWithDanmuOffHasNoDanmuBar() throws Exception {
         FBReader reader = openBook();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -321,8 +321,8 @@ public class CommentInputDialog extends BaseDialogFragment {
         refreshWordCount(null);
         String inputCache = DanmuState.draftText;
         if (!TextUtils.isEmpty(inputCache)) {
-            SpannableHelper.getInstance().createSpannable(EmotionType.EMOTION_CLASSIC_TYPE, getContext(), inputCache, editText);
-            editText.setText(null);
+            CharSequence draft = SpannableHelper.getInstance().createSpannable(EmotionType.EMOTION_CLASSIC_TYPE, getContext(), inputCache, editText);
+            editText.setText(draft != null ? draft : inputCache);
         }
         String hint = null;
         TextView textView = editText;
