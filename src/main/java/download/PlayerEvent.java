@@ -58,7 +58,9 @@ public class PlayerEvent {
                     long done = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     progress = total > 0 ? (int) (done * 100 / total) : 0;
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                        state = DownloadState.STATE_DOWNLOADED;
+                        if (state != DownloadState.STATE_INSTALLED && state != DownloadState.STATE_OPENED) {
+                            state = DownloadState.STATE_DOWNLOADED;
+                        }
                         progress = 100;
                     } else if (status == DownloadManager.STATUS_FAILED) {
                         state = DownloadState.STATE_FAILED;
