@@ -128,12 +128,12 @@ public class DownloadTask implements DownloadJob, RangeDownloadTask.RangeDownloa
     }
 
     @Override
-    public void onFinished() {
-        // Each piece finishing recomputes the total. Completion fires only when downloaded equals
-        // total size exactly.
+    public synchronized void onFinished() {
+        // Each piece finishing recomputes the total. Completion fires once, only when downloaded
+        // equals total size exactly.
         updateProgress();
         //是否下载完毕
-        if(downloadInfo.getDownloadedSize()==downloadInfo.getTotalSize()){
+        if(downloadInfo.getStatus()!=4 && downloadInfo.getDownloadedSize()==downloadInfo.getTotalSize()){
             //下载完毕
             downloadInfo.setStatus(4);
             dispatcher.dispatch(downloadInfo);
