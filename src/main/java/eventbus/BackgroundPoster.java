@@ -59,7 +59,14 @@ public class BackgroundPoster implements Runnable
                         }
                     }
                 }
-                ((Subscription) pair.second).subscriberMethod.onEvent(pair.first);
+                try
+                {
+                    ((Subscription) pair.second).subscriberMethod.onEvent(pair.first);
+                }
+                catch (Exception e)
+                {
+                    Log.e("BackgroundPoster", "Subscriber failed to handle event", e);
+                }
             }
         }
         catch (Exception e)
