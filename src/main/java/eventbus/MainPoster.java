@@ -46,6 +46,7 @@ public class MainPoster extends Handler
     {
         super.handleMessage(message);
         boolean rescheduled = false;
+        boolean drained = false;
         try
         {
             long beginMs = System.currentTimeMillis();
@@ -60,6 +61,8 @@ public class MainPoster extends Handler
                         pair = (Pair) queue.poll();
                         if (pair == null)
                         {
+                            handlerActive = false;
+                            drained = true;
                             return;
                         }
                     }
@@ -80,7 +83,10 @@ public class MainPoster extends Handler
         }
         finally
         {
-            handlerActive = rescheduled;
+            if (!drained)
+            {
+                handlerActive = rescheduled;
+            }
         }
 
     }
