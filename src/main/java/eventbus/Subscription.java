@@ -36,7 +36,7 @@ public class Subscription
             if (obj instanceof Subscription)
             {
                 Subscription subscription = (Subscription) obj;
-                return subscriber == subscription.subscriber && eventClass.getClass() == subscription.eventClass.getClass();
+                return subscriber == subscription.subscriber && eventClass == subscription.eventClass;
             }
             return false;
         }
@@ -49,7 +49,7 @@ public class Subscription
         if (subscriber != null && eventClass != null)
         {
             int subscriberH = subscriber.hashCode();
-            int eventClassH = eventClass.getClass().hashCode();
+            int eventClassH = eventClass.hashCode();
             return subscriberH + eventClassH;
         }
         return super.hashCode();
