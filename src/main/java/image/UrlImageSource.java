@@ -81,7 +81,13 @@ public class UrlImageSource implements ImageSource {
                         downloadSuccess = true;
                     }
                 } catch (Throwable th) {
-                    // do nothing
+                    // A failed download leaves no partial file in the cache path.
+                    if (fileName != null) {
+                        File partial = new File(fileName);
+                        if (partial.exists()) {
+                            partial.delete();
+                        }
+                    }
                 }
 
                 if (downloadSuccess) {
