@@ -80,7 +80,7 @@ public class ThanksViewAttachTask implements Runnable {
         // in the posted task.
         layout.setVisibility(4);
         layout.post(new LayoutVisibilityTask(this, layout));
-        if (layout.getVisibility() == 0) {
+        if (showThanks) {
             ReaderHelper.reportNovelStat("novel", "show", "thankful", "lastpage", "");
         }
     }
