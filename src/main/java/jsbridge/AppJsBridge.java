@@ -1,6 +1,7 @@
 package jsbridge;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -103,7 +104,13 @@ public class AppJsBridge extends JsBridgeBase {
         Intent intent = new Intent();
         intent.setData(Uri.parse(schema));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        this.context.startActivity(intent);
+        try
+        {
+            this.context.startActivity(intent);
+        } catch (ActivityNotFoundException e)
+        {
+            e.printStackTrace();
+        }
     }
 
     @JavascriptInterface
