@@ -1,6 +1,7 @@
 package jsbridge;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -67,7 +68,7 @@ public class WebViewHelper
 
         settings.setBlockNetworkImage(false);
         settings.setUseWideViewPort(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         this.webView.setWebChromeClient(webChromeClient);
         this.webView.setWebViewClient(webViewClient);
@@ -86,7 +87,11 @@ public class WebViewHelper
                 if (checkBrowserIntent(WebViewHelper.this,WebViewHelper.this.activity,intent)) {
                     intent.setComponent(new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"));
                 }
-                WebViewHelper.this.activity.startActivity(intent);
+                try {
+                    WebViewHelper.this.activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
 
             }
         });
@@ -154,7 +159,11 @@ public class WebViewHelper
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(url);
                 intent.setData(uri);
-                lvActivity.startActivity(intent);
+                try {
+                    lvActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
             else if ((url.startsWith("http") || url.startsWith("https") )) {
