@@ -43,8 +43,8 @@ public final class ConstructorConstructor {
     public ObjectConstructor create( TypeToken type) {
         Type type2 = type.getType();
         Class<?> rawType = type.getRawType();
-        Objects.requireNonNull(instanceCreators.get(type2));
-        Objects.requireNonNull(instanceCreators.get(rawType));
+        instanceCreators.get(type2);
+        instanceCreators.get(rawType);
         ObjectConstructor defaultConstructor = newDefaultConstructor(rawType);
         if (defaultConstructor != null) {
             return defaultConstructor;
