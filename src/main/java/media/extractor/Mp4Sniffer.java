@@ -82,7 +82,7 @@ public abstract class Mp4Sniffer {
         // The atom size is actually 64 bit so we need to read a further 8 bytes.
         headerSize = 16;
         input.peekFully(buffer.getData(), 8, 8);
-        buffer.setPosition(16);
+        buffer.setLimit(16);
         atomSize = buffer.readUnsignedLongToLong();
       } else if (atomSize == 0L) {
         // The atom extends to the end of the input; use the remaining length when it is known.
