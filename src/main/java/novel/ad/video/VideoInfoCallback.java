@@ -26,16 +26,21 @@ public class VideoInfoCallback implements ApiCallback {
     public void onSuccess(Object obj) {
         AdResponse adResponse = (AdResponse) obj;
         Logger.debug("novelVideoInfo: " + adResponse);
+        boolean valid = false;
         if (adResponse != null) {
             if (this.cloneVideoInfo) {
                 AdResponse parsed = AdResponse.parse(adResponse.raw);
                 if (parsed != null) {
-                    parsed.isValid();
+                    valid = parsed.isValid();
                 }
             } else {
-                adResponse.isValid();
+                valid = adResponse.isValid();
             }
         }
-        this.manager.reportFailure(this.callback);
+        if (!valid) {
+            this.manager.reportFailure(this.callback);
+        } else if (this.callback != null) {
+            this.callback.onResult(adResponse.raw != null ? adResponse.raw.toString() : "");
+        }
     }
 }
