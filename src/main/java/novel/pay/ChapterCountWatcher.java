@@ -50,7 +50,7 @@ public class ChapterCountWatcher implements TextWatcher {
                         PayPreviewView.setSelectedBean(this.previewView, inputCount);
                         PayPreviewView.getPayDialogListener(this.previewView).setInputCount(inputCount);
                         if (PayPreviewView.getMutiBuySubmitButton(this.previewView) != null) {
-                            PayPreviewView.getMutiBuySubmitButton(this.previewView).setEnabled(false);
+                            PayPreviewView.getMutiBuySubmitButton(this.previewView).setEnabled(true);
                             PayPreviewView.refreshBuyButtonStyle(this.previewView);
                         }
                         PayPreviewView.setSelectedBeanIndex(this.previewView, PayPreviewView.getSelectedBean(this.previewView));

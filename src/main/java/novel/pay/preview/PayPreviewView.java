@@ -2781,9 +2781,9 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                 showPayButtonCoupon(buyInfo.couponTip);
             }
         } else {
-            // In the custom branch, submit stays disabled until refreshCustomPayInfo receives
-            // matching info. The button shows the last custom info's text, or the default label
-            // before any info has arrived.
+            // In the custom branch, submit stays disabled until a count within the limit is
+            // typed or refreshCustomPayInfo receives matching info. The button shows the last
+            // custom info's text, or the default label before any info has arrived.
             showCustomInput(position, "");
             if (mutiBuySubmitButton != null) {
                 mutiBuySubmitButton.setEnabled(false);
