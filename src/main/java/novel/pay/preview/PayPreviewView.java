@@ -1398,8 +1398,8 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
         discountLineBeans[3] = discountRootView.findViewById(R.id.discount_line3_bean);
         discountLineTagTexts[3] = discountRootView.findViewById(R.id.discount_line3_tag_text);
         discountLineTagIcons[3] = discountRootView.findViewById(R.id.discount_line3_tag_icon);
-        discountLineDoc1s[2] = discountRootView.findViewById(R.id.discount_line3_doc1);
-        discountLineDoc2s[2] = discountRootView.findViewById(R.id.discount_line3_doc2);
+        discountLineDoc1s[3] = discountRootView.findViewById(R.id.discount_line3_doc1);
+        discountLineDoc2s[3] = discountRootView.findViewById(R.id.discount_line3_doc2);
         discountDivider = discountRootView.findViewById(R.id.discount_divider);
         discountSumDesc = discountRootView.findViewById(R.id.discount_sum_desc);
         discountSumBean = discountRootView.findViewById(R.id.discount_sum_bean);
@@ -2660,7 +2660,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                     if (mutiBuyCell2SelfInput == null) {
                         continue;
                     }
-                    input = mutiBuyCell1SelfInput;
+                    input = mutiBuyCell2SelfInput;
                     break;
                 case 4:
                     if (mutiBuyCell3View == null) {
@@ -2676,7 +2676,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                     if (mutiBuyCell3SelfInput == null) {
                         continue;
                     }
-                    input = mutiBuyCell1SelfInput;
+                    input = mutiBuyCell3SelfInput;
                     break;
                 case 5:
                     if (mutiBuyCell4View == null) {
@@ -2692,7 +2692,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
                     if (mutiBuyCell4SelfInput == null) {
                         continue;
                     }
-                    input = mutiBuyCell1SelfInput;
+                    input = mutiBuyCell4SelfInput;
                     break;
                 default:
                     continue;
@@ -3401,7 +3401,7 @@ public class PayPreviewView implements View.OnClickListener, PreviewCallback, Pr
             return 0;
         }
         try {
-            return Integer.parseInt(selectedHalfBuyItem.price.trim());
+            return Integer.parseInt(selectedHalfBuyItem.price.trim()) * 100;
         } catch (NumberFormatException e) {
             return 0;
         }
