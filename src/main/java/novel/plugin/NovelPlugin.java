@@ -51,7 +51,9 @@ public class NovelPlugin extends BaseSchemeDispatcher {
         } else {
             adCallback2 = adCallback;
         }
-        ((NovelJsBridge2) dispatchAction).dispatchAction(context, resultWrapper, adCallback2);
+        if (dispatchAction != null) {
+            ((NovelJsBridge2) dispatchAction).dispatchAction(context, resultWrapper, adCallback2);
+        }
         // Returns false whatever the dispatch does.
         return false;
     }
