@@ -103,9 +103,9 @@ public abstract class BaseShelfAdapter extends RecyclerView.Adapter<RecyclerView
         if (!noDiffCallback) {
             notifyDataSetChanged();
         } else {
-            // The range covers positions 0 to books.size() - 1. The empty payload list routes
+            // The range covers positions 0 to displayItems.size() - 1. The empty payload list routes
             // binding to the three-argument onBindViewHolder.
-            int itemCount = books.size();
+            int itemCount = displayItems.size();
             List<Object> payloads = new ArrayList<>();
             notifyItemRangeChanged(0, itemCount, payloads);
         }
