@@ -203,14 +203,16 @@ public class GroupManager {
             return false;
         }
         GroupInfo info = FennoVexGroupManager.getInstance().getGroupByGroupId(groupId);
+        if (info == null) {
+            return false;
+        }
         String gidList = info.gidList;
 
         if (gidList != null) {
             Iterator<String> iterator = ((List<String>) gids).iterator();
             while (iterator.hasNext()) {
-                // Presence is a substring test on the stored string. "12" is dropped when "123" is
-                // stored.
-                if (gidList.contains(iterator.next())) {
+                // Presence is tested against whole ';'-separated ids in the stored string.
+                if ((";" + gidList + ";").contains(";" + iterator.next() + ";")) {
                     iterator.remove();
                 }
             }

@@ -149,6 +149,15 @@ public class ShelfGroupTest {
         assertEquals(before + 1, FennoVexGroupManager.getInstance().getAllGroupsByUid(uid).size());
     }
 
+    @Test
+    public void aBookWhoseIdIsPartOfAnIdInTheGroupIsAddedToo() {
+        GroupManager.getInstance().createGroup("Harbour", "");
+        GroupInfo group = FennoVexGroupManager.getInstance().getGroupByUidAndName(NovelUtility.getDefaultEmpty(), "Harbour");
+        GroupManager.getInstance().addGidToGroup(group.groupId, "10031");
+        GroupManager.getInstance().addGidToGroup(group.groupId, "1003");
+        assertEquals("10031;1003", FennoVexGroupManager.getInstance().getGroupByGroupId(group.groupId).gidList);
+    }
+
     private static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
