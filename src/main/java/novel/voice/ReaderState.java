@@ -139,7 +139,7 @@ public class ReaderState {
     }
 
     public String getSavedChapterId() {
-        return currentChapterName;
+        return currentChapterId;
     }
 
     public boolean hasChapterContent() {
