@@ -49,7 +49,7 @@ public class PageListView extends ShiftPageListView {
                 ShiftPageViewController.getListView(this.pageView).setScrollState(0);
                 break;
             case MotionEvent.ACTION_UP:
-                if (!ShiftPageViewController.isMenuVisible(this.pageView)) {
+                if (ShiftPageViewController.isMenuVisible(this.pageView)) {
                     ShiftPageViewController.hideMenu(this.pageView);
                 }
 
