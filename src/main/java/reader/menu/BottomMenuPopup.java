@@ -166,7 +166,7 @@ public abstract class BottomMenuPopup extends PopupWindow implements View.OnClic
         // Immediate path: there is no end listener, so the sub-menu is hidden here and the window
         // removed at once, without the isShowing check.
         if (!withAnim) {
-            if (shownMenu != menuView) {
+            if (shownMenu != null && shownMenu != menuView) {
                 shownMenu.setVisibility(View.GONE);
             }
 
