@@ -70,7 +70,11 @@ public class PayPreviewController {
         }
 
         ReaderManager readerManager = ReaderManager.getInstance(context);
+        View previous = payView;
         payView = readerManager.launcher.createPayView(context, skit);
+        if (previous != null && previous != payView && previous.getParent() instanceof ViewGroup) {
+            ((ViewGroup) previous.getParent()).removeView(previous);
+        }
         if (payView == null) {
             return false;
         }
