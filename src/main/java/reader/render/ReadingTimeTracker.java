@@ -69,7 +69,7 @@ public final class ReadingTimeTracker extends ReaderListenerAdapter {
         // 章节切换时上报
         if (oldChapterIndex != newChapterIndex) {
             BookHolder bh = BookHolder.getInstance();
-            ChapterData chapter = ReaderHelper.getChapterAt(newPageIndex);
+            ChapterData chapter = ReaderHelper.getChapterAt(newChapterIndex);
             StatReporter.reportReaderStat("856", "online", "free_chapter", "zhuanma", "", chapter != null ? chapter.chapterId : "", null);
         }
     }
