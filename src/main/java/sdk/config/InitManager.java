@@ -8,6 +8,7 @@ import java.util.Arrays;
 
 import com.torrino.sjmsdk.AdSdk;
 import com.torrino.sjmsdk.SdkConfig;
+import com.torrino.sjmsdk.SjmSdk;
 
 import ads.loader.AdReporter;
 import sjm.xuitls.x;
@@ -18,6 +19,7 @@ public class InitManager implements DeviceIdCallback {
     public String appId;
     public String[] permissions;
     public String deviceId;
+    private SjmSdk.InitListener initListener;
 
     public static InitManager instance;
 
@@ -36,6 +38,7 @@ public class InitManager implements DeviceIdCallback {
         this.context = context;
         this.appId = appId;
         this.permissions = permissions;
+        this.initListener = (SjmSdk.InitListener) initListener;
         x.Ext.init((Application) context);
         x.Ext.setDebug(true);
         SdkConfig.getInstance().appId = appId;
@@ -53,7 +56,7 @@ public class InitManager implements DeviceIdCallback {
             if (permissions != null && permissions.length > 0 && Arrays.asList(permissions).contains(deviceId)) {
                 return;
             }
-            AdReporter.getInstance().initSdk(context, appId, null);
+            AdReporter.getInstance().initSdk(context, appId, initListener);
         }
     }
 
