@@ -1528,6 +1528,7 @@ public class ShiftPageAdapter extends BaseAdapter {
         if (convertView != null && convertView.getTag() instanceof ErrorViewHolder) {
             view = convertView;
             holder = (ErrorViewHolder) convertView.getTag();
+            holder.messageView.setOnClickListener(new ReloadClickListener2(this, holder, fbreader, item, parent));
         } else {
             view = new FrameLayout(parent.getContext());
             ImageView imageView = new ImageView(parent.getContext());
