@@ -44,11 +44,12 @@ public class GzipBase64InputStream extends Base64InputStream {
     public int read(byte[] dataBits, int offset, int length) throws IOException {
         int currentOffset = super.read(dataBits, offset, length);
         // Needs at least 2 bytes in the chunk. -117 is 139 as a signed byte. secondByteDone is
-        // left unset here.
+        // set here as well.
         if (!firstByteDone && currentOffset >= 2) {
             dataBits[offset] = 31;
             dataBits[offset + 1] = -117;
             firstByteDone = true;
+            secondByteDone = true;
         }
         return currentOffset;
     }

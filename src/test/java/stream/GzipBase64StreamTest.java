@@ -40,4 +40,15 @@ public class GzipBase64StreamTest {
         }
         assertArrayEquals(text, back.toByteArray());
     }
+
+    @Test
+    public void aByte123AfterABulkReadIsKept() throws Exception {
+        byte[] encoded = Base64.encode(new byte[] {117, 123, 5, 123}, Base64.NO_WRAP);
+        InputStream in = new GzipBase64InputStream(new ByteArrayInputStream(encoded), Base64.NO_WRAP);
+        byte[] head = new byte[2];
+        assertEquals(2, in.read(head, 0, 2));
+        assertArrayEquals(new byte[] {31, -117}, head);
+        assertEquals(5, in.read());
+        assertEquals(123, in.read());
+    }
 }
