@@ -59,6 +59,9 @@ public class Md5GzipOutputStream extends GZIPOutputStream {
             }
             digest.update(dataBits, offset, length);
             if (debugEnabled) {
+                if (null == debugBuffer) {
+                    debugBuffer = new StringBuilder();
+                }
                 debugBuffer.append(new String(dataBits, offset, length));
             }
         }
