@@ -156,6 +156,7 @@ public class ReaderFlowStat {
             // Only a flow marked tts_outreader by ReaderExitTask is closed and relabelled.
             if ("tts_outreader".equals(flowData.optString("page"))) {
                 endFlow();
+                flowEvent = NovelStatUtils.getStatManagerByKey("13");
                 try {
                     flowData.put("page", "tts_backreader");
                 } catch (Exception e) {
