@@ -18,6 +18,9 @@ public class TtsEngine {
     public static final int STATE_PAUSED = 2;
     private static TtsEngine sInstance;
     private TextToSpeech tts;
+    private boolean ttsReady;
+    private String pendingContent;
+    private String pendingCid;
     private ProgressListener progressListener;
     public final List<String> installedModels = new ArrayList<>();
     public long playingGid = -1L;
@@ -70,10 +73,23 @@ public class TtsEngine {
             return;
         }
         if (tts == null) {
+            ttsReady = false;
             Context context = TelreVoHelper.getAppContext();
-            tts = new TextToSpeech(context, status -> { });
+            tts = new TextToSpeech(context, status -> {
+                ttsReady = status == TextToSpeech.SUCCESS;
+                if (ttsReady && tts != null && pendingContent != null && state == STATE_PLAYING) {
+                    tts.speak(pendingContent, TextToSpeech.QUEUE_FLUSH, null, pendingCid);
+                }
+                pendingContent = null;
+                pendingCid = null;
+            });
         }
-        tts.speak(content, TextToSpeech.QUEUE_FLUSH, null, cid);
+        if (ttsReady) {
+            tts.speak(content, TextToSpeech.QUEUE_FLUSH, null, cid);
+        } else {
+            pendingContent = content;
+            pendingCid = cid;
+        }
         if (progressListener != null) {
             progressListener.onProgress(0L);
         }
