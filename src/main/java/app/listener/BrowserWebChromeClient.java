@@ -1,6 +1,7 @@
 package app.listener;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.webkit.JsResult;
@@ -21,27 +22,32 @@ public class BrowserWebChromeClient extends WebChromeClient {
         this.activity = activity;
     }
 
+    /** Grants the page the microphone once the user agrees, else denies it. */
+    static void askForMicrophone(Context context, final PermissionRequest request) {
+        new AlertDialog.Builder(context)
+                .setMessage(request.getOrigin() + " 请求使用麦克风")
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        request.grant(new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE});
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        request.deny();
+                    }
+                })
+                .show();
+    }
+
     @Override
-    public void onPermissionRequest(final PermissionRequest request) {
+    public void onPermissionRequest(PermissionRequest request) {
         String[] resources = request.getResources();
         for (String resource : resources) {
             if (TextUtils.equals(resource, PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
-                new AlertDialog.Builder(activity)
-                        .setMessage(request.getOrigin() + " 请求使用麦克风")
-                        .setCancelable(false)
-                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                request.grant(new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE});
-                            }
-                        })
-                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                request.deny();
-                            }
-                        })
-                        .show();
+                askForMicrophone(activity, request);
                 return;
             }
         }

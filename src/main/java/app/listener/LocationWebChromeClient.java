@@ -1,7 +1,5 @@
 package app.listener;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.webkit.JsResult;
 import android.webkit.PermissionRequest;
@@ -44,28 +42,13 @@ public class LocationWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onPermissionRequest(final PermissionRequest request) {
+    public void onPermissionRequest(PermissionRequest request) {
         // 授予 H5 页面录音权限
         for (String resource : request.getResources()) {
             // Only audio capture is asked for, and granted once the user agrees, even if more
             // resources were asked for. Requests without it get neither grant nor deny.
             if (TextUtils.equals(resource, PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
-                new AlertDialog.Builder(activity)
-                        .setMessage(request.getOrigin() + " 请求使用麦克风")
-                        .setCancelable(false)
-                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                request.grant(new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE});
-                            }
-                        })
-                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                request.deny();
-                            }
-                        })
-                        .show();
+                BrowserWebChromeClient.askForMicrophone(activity, request);
                 break;
             }
         }
