@@ -29,13 +29,18 @@ import danmu.input.CommentInputDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w240dp-h240dp")
 public class ReaderDanmuTest extends ReaderBookTest {
-    @Test
-    public void aSentDanmuShowsOverThePageOfABookWithDanmuOn() throws Exception {
-        FBReader reader = open(book(1002L, "A Garden in Winter")).get();
+    /** The danmu bar over the first page of the open book, once the page shows. */
+    private View danmuBar(FBReader reader) throws Exception {
         ZLAndroidWidget page = reader.m1();
         await(() -> page.getPageText().contains("The frost came early"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View bar = ((ViewGroup) reader.findViewById(R.id.reader_danmu_send_layout)).getChildAt(0);
+        return ((ViewGroup) reader.findViewById(R.id.reader_danmu_send_layout)).getChildAt(0);
+    }
+
+    @Test
+    public void aSentDanmuShowsOverThePageOfABookWithDanmuOn() throws Exception {
+        FBReader reader = open(book(1002L, "A Garden in Winter")).get();
+        View bar = danmuBar(reader);
         assertTrue(shows(bar, "Send a danmu"));
 
         // A tap on the bar opens the danmu input; an empty text can't be sent, a written one can.
@@ -54,10 +59,7 @@ public class ReaderDanmuTest extends ReaderBookTest {
     @Test
     public void aDraftLeftInTheInputIsThereWhenTheInputOpensAgain() throws Exception {
         FBReader reader = open(book(1002L, "A Garden in Winter")).get();
-        ZLAndroidWidget page = reader.m1();
-        await(() -> page.getPageText().contains("The frost came early"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View bar = ((ViewGroup) reader.findViewById(R.id.reader_danmu_send_layout)).getChildAt(0);
+        View bar = danmuBar(reader);
         bar.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         CommentInputDialog input = (CommentInputDialog) reader.getSupportFragmentManager().findFragmentByTag("danmu_input");
