@@ -6,7 +6,6 @@ import android.os.Looper;
 import com.meltara.speech.net.CommonParams;
 import com.meltara.speech.voicereadsdk.bean.req.FileInput;
 import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
-import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.meltara.speech.voicereadsdk.utils.Recorder;
 
 import app.ad.AdServiceClient;
@@ -53,9 +52,6 @@ public class RecordCallback implements Recorder.Listener {
             ((ReadCallback) session.callback).showError(VoiceConstant.RECORD_ERROR);
         }
 
-        if (SpeechVoiceSdk.getAdManger().getVoiceAdListener() != null) {
-            SpeechVoiceSdk.getAdManger().getVoiceAdListener().onAdError(VoiceConstant.RECORD_ERROR);
-        }
         VoiceSession.reportError(session, VoiceConstant.RECORD_ERROR);
     }
 
@@ -101,9 +97,6 @@ public class RecordCallback implements Recorder.Listener {
         } else {
             if (session.callback != null) {
                 ((ReadCallback) session.callback).showError(VoiceConstant.NET_ERROR_CODE);
-            }
-            if (SpeechVoiceSdk.getAdManger().getVoiceAdListener() != null) {
-                SpeechVoiceSdk.getAdManger().getVoiceAdListener().onAdError(VoiceConstant.NO_AD_DETAIL);
             }
             VoiceSession.reportError(session, VoiceConstant.NO_AD_DETAIL);
         }

@@ -3,7 +3,6 @@ package voice.flow;
 import com.meltara.speech.net.ApiError;
 import com.meltara.speech.voicereadsdk.bean.resp.UploadVoice;
 import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
-import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 
 import api.callback.HttpCallback;
 import readpage.ReadCallback;
@@ -45,9 +44,6 @@ public class UploadCallback extends HttpCallback {
                 ((ReadCallback) session.callback).showError(VoiceConstant.NET_ERROR_CODE);
             }
 
-            if (SpeechVoiceSdk.getAdManger().getVoiceAdListener() != null) {
-                SpeechVoiceSdk.getAdManger().getVoiceAdListener().onAdError(VoiceConstant.NO_AD_DETAIL);
-            }
             VoiceSession.reportError(session, VoiceConstant.NO_AD_DETAIL);
         }
     }

@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.io.File;
+
 import server.VoiceAdServer;
 
 /**
@@ -65,6 +67,18 @@ public class SloganReadFlowTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(SpeechVoiceSoundFullActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aRecordingThatCannotBeWrittenIsReportedToTheAdListenerOnce() throws Exception {
+        VoiceAdRun.startSdk(server);
+        SpeechVoiceSloganReadActivity page = Robolectric.buildActivity(SpeechVoiceSloganReadActivity.class,
+                VoiceAdRun.show("slot1")).setup().get();
+        assertTrue(new File(page.getCacheDir(), "voice_read.wav").mkdirs());
+
+        read(page);
+        VoiceAdRun.await(() -> !VoiceAdRun.heard.isEmpty());
+        assertEquals("[error 7002]", VoiceAdRun.heard.toString());
     }
 
     /** Holds the microphone a little over half a second. */
