@@ -150,9 +150,13 @@ public class ShelfGroupTest {
     }
 
     @Test
-    public void aBookWhoseIdIsPartOfAnIdInTheGroupIsAddedToo() {
+    public void aBookWhoseIdIsPartOfAnIdInTheGroupIsAddedToo() throws Exception {
         GroupManager.getInstance().createGroup("Harbour", "");
-        GroupInfo group = FennoVexGroupManager.getInstance().getGroupByUidAndName(NovelUtility.getDefaultEmpty(), "Harbour");
+        GroupInfo group = null;
+        for (int i = 0; i < 100 && group == null; i++) {
+            Thread.sleep(20);
+            group = FennoVexGroupManager.getInstance().getGroupByUidAndName(NovelUtility.getDefaultEmpty(), "Harbour");
+        }
         GroupManager.getInstance().addGidToGroup(group.groupId, "10031");
         GroupManager.getInstance().addGidToGroup(group.groupId, "1003");
         assertEquals("10031;1003", FennoVexGroupManager.getInstance().getGroupByGroupId(group.groupId).gidList);
