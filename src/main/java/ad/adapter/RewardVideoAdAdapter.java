@@ -153,15 +153,17 @@ public class RewardVideoAdAdapter implements RewardVideoAd2 {
     }
 
     /**
-     * Two strings cannot share msg.obj, so they are placed in a Bundle under "tradeid" and "key".
+     * Two strings cannot share msg.obj, so they are placed in a Bundle under "tradeid" and "key",
+     * with isSend under "issend".
      */
-    public final void sendTradeMessage(Handler handler, int what, String tradeId, String key) {
+    public final void sendTradeMessage(Handler handler, int what, String tradeId, String key, boolean isSend) {
         if (handler != null) {
             try {
                 Message msg = handler.obtainMessage(what);
                 Bundle bundle = new Bundle();
                 bundle.putString("tradeid", tradeId);
                 bundle.putString("key", key);
+                bundle.putBoolean("issend", isSend);
                 msg.setData(bundle);
                 msg.sendToTarget();
             } catch (Throwable ignored) {
@@ -226,18 +228,12 @@ public class RewardVideoAdAdapter implements RewardVideoAd2 {
 
                 @Override
                 public void onSjmAdRewardVerify(String tradeId, String key) {
-                    sendTradeMessage(handler, MSG2_REWARD_VERIFY, tradeId, key);
+                    sendTradeMessage(handler, MSG2_REWARD_VERIFY, tradeId, key, true);
                 }
 
                 @Override
                 public void onSjmAdRewardVerifyResult(String tradeId, String key, boolean isSend) {
-                    Message msg = handler.obtainMessage(MSG2_REWARD_VERIFY2);
-                    Bundle bundle = new Bundle();
-                    bundle.putString("tradeid", tradeId);
-                    bundle.putString("key", key);
-                    bundle.putBoolean("issend", isSend);
-                    msg.setData(bundle);
-                    msg.sendToTarget();
+                    sendTradeMessage(handler, MSG2_REWARD_VERIFY2, tradeId, key, isSend);
                 }
 
 
