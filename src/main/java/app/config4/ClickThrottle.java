@@ -28,6 +28,7 @@ import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfCreateGroupActivity;
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
@@ -146,7 +147,6 @@ import novel.util.DensityUtils;
 import novel.util.NovelUtil;
 import prefs.NovelPrefs;
 import reader.ReaderSession;
-import support.local.broadcast.content.DataChannelManager;
 import swipe.PanelTranslucentListener;
 import swipe.TranslucentCallback;
 import swipe.TranslucentInvocationHandler;
@@ -703,7 +703,7 @@ public abstract class ClickThrottle {
 
     /**
      * Registers the receiver in two places: in DataChannelRegistry, which isReceiverRegistered
-     * reads, and with DataChannelManager for broadcasts whose action equals receiver.action.
+     * reads, and with LocalBroadcastManager for broadcasts whose action equals receiver.action.
      */
     public static void registerDataReceiver(NovelJsReceiver receiver) {
         // add into Registry
@@ -711,17 +711,17 @@ public abstract class ClickThrottle {
         DataChannelRegistry.instance.register(receiver);
         IntentFilter filter = new IntentFilter();
         filter.addAction(receiver.action);
-        DataChannelManager.getInstance(app).registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter);
         if (DataChannelConfig.debug) {
             String logHead = "Registry registerWebReceiver ## ";
             Log.d("dataChannelTag", logHead + receiver.toString());
         }
     }
 
-    /** Takes the receiver off the data channel: out of DataChannelRegistry and DataChannelManager. */
+    /** Takes the receiver off the data channel: out of DataChannelRegistry and LocalBroadcastManager. */
     public static void unregisterDataReceiver(NovelJsReceiver receiver) {
         DataChannelRegistry.instance.unregister(receiver);
-        DataChannelManager.getInstance(AppContextProvider.getApplication()).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(AppContextProvider.getApplication()).unregisterReceiver(receiver);
     }
 
     /**
@@ -2531,11 +2531,11 @@ public abstract class ClickThrottle {
             Log.d("dataChannelTag", logHead + action + " data:" + String.valueOf(data));
         }
 
-        // Delivered through DataChannelManager, so only receivers registered there see it. data
+        // Delivered through LocalBroadcastManager, so only receivers registered there see it. data
         // may be null.
         Intent intent = new Intent(action);
         intent.putExtra("data", data);
-        DataChannelManager.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         return true;
     }
 
