@@ -2,12 +2,12 @@ package galvenor;
 
 import android.view.View;
 
-import com.baidu.searchbox.novel.common.widget.BoxAlertDialogEx$BuilderEx;
+import com.baidu.searchbox.novel.common.widget.BoxAlertDialogEx;
 
 public class AlertDismissClickListener implements View.OnClickListener {
-    public final BoxAlertDialogEx$BuilderEx builder;
+    public final BoxAlertDialogEx.BuilderEx builder;
 
-    public AlertDismissClickListener(BoxAlertDialogEx$BuilderEx builder) {
+    public AlertDismissClickListener(BoxAlertDialogEx.BuilderEx builder) {
         this.builder = builder;
     }
 
@@ -15,8 +15,8 @@ public class AlertDismissClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // This click only notifies the dismiss listener, if one is set; nothing in this handler
         // closes the dialog itself.
-        if (BoxAlertDialogEx$BuilderEx.getOnDismissListener(this.builder) != null) {
-            BoxAlertDialogEx$BuilderEx.getOnDismissListener(this.builder).onDismiss(BoxAlertDialogEx$BuilderEx.getDialog(this.builder));
+        if (BoxAlertDialogEx.BuilderEx.getOnDismissListener(this.builder) != null) {
+            BoxAlertDialogEx.BuilderEx.getOnDismissListener(this.builder).onDismiss(BoxAlertDialogEx.BuilderEx.getDialog(this.builder));
         }
     }
 }
