@@ -16,7 +16,7 @@ public final class ShelfToastHelper {
 
     public static void show(boolean added, Context context, String page, String source, String gid, String cid) {
         Context c = context != null ? context : TelreVoHelper.getAppContext();
-        NovelToast.makeText(c, added ? R.string.novel_shelf_a2_added : R.string.novel_shelf_a2_not_added).show(false);
+        NovelToast.makeText(c, added ? R.string.novel_shelf_added : R.string.novel_shelf_not_added).show(false);
         NovelStatUtils.sendGidCidStat753("novel", "show", page, added ? "shelf_added" : "shelf_toast", null);
     }
 }
