@@ -24,7 +24,7 @@ public final class ColumnTypes {
         put(boolC, boolean.class, Boolean.class);
         put(floatC, float.class, Float.class);
         put(doubleC, double.class, Double.class);
-        put(of(ColumnDbType.INTEGER, (c, i) -> (short) c.getShort(i), v -> v), short.class, Short.class);
+        put(of(ColumnDbType.INTEGER, (c, i) -> c.getShort(i), v -> v), short.class, Short.class);
         put(of(ColumnDbType.TEXT, (c, i) -> c.getString(i), v -> v), String.class);
         put(of(ColumnDbType.BLOB, (c, i) -> c.getBlob(i), v -> v), byte[].class);
         put(of(ColumnDbType.INTEGER, (c, i) -> new Date(c.getLong(i)), v -> ((Date) v).getTime()), Date.class);

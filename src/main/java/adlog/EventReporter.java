@@ -53,7 +53,7 @@ public class EventReporter extends ConfigLoader {
             ArrayList<Map.Entry<String, String>> arrayList = new ArrayList(map.entrySet());
             // Natural String order is case-sensitive, so "B" sorts before "a". Keys must be
             // non-null Strings, or the sort throws and the method returns null.
-            Collections.sort(arrayList, (entry, entry2) -> ((String) entry.getKey()).toString().compareTo((String) entry2.getKey()));
+            Collections.sort(arrayList, (entry, entry2) -> entry.getKey().toString().compareTo(entry2.getKey()));
             StringBuilder sb = new StringBuilder();
             for (Map.Entry<String, String> entry3 : arrayList) {
                 if (!TextUtils.isEmpty(entry3.getKey())) {

@@ -266,8 +266,8 @@ public class InlineAd extends AdPageBase {
             this.bookCount = bookCount;
         } else {
             this.bookCount = 0;
-            this.readerCount = (long) (increment ? readerCount + 1 : readerCount - 1);
-            this.readerCount = (long) readerCount;
+            this.readerCount = increment ? readerCount + 1 : readerCount - 1;
+            this.readerCount = readerCount;
             if (this.getCount() >= defaultLimit) {
                 this.overLimit = true;
             }

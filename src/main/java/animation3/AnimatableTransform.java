@@ -58,7 +58,7 @@ public class AnimatableTransform {
         rotation = rotationValue == null ? null : rotationValue.createAnimation();
 
         AnimatableFloatValue skewValue = transform.skew;
-        skew = skewValue == null ? null : (FloatKeyframe) skewValue.createAnimation();
+        skew = skewValue == null ? null : skewValue.createAnimation();
 
         // The skew matrices and value array exist only when skew exists. buildMatrix and
         // resetMatrixValues use them only on that path.
@@ -75,7 +75,7 @@ public class AnimatableTransform {
         }
 
         AnimatableFloatValue skewAxisValue = transform.skewAxis;
-        skewAxis = skewAxisValue == null ? null : (FloatKeyframe) skewAxisValue.createAnimation();
+        skewAxis = skewAxisValue == null ? null : skewAxisValue.createAnimation();
 
         // Opacity stays null when absent. setValueCallback can create it later.
         AnimatableIntegerValue opacityValue = transform.opacity;

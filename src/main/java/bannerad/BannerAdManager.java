@@ -269,7 +269,7 @@ public class BannerAdManager
                                 try
                                 {
                                     JSONObject videoinfo = contentObj.optJSONObject("videoInfo");
-                                    VideoInfo acVideoInfo = (VideoInfo) new JsonHelper().fromJson(videoinfo.toString(), VideoInfo.class);
+                                    VideoInfo acVideoInfo = new JsonHelper().fromJson(videoinfo.toString(), VideoInfo.class);
                                     FileUtils.saveVideoInfo(acVideoInfo);
                                 }
                                 catch (Exception e)

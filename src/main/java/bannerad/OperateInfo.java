@@ -40,7 +40,7 @@ public class OperateInfo
         JSONObject appInfo = json.optJSONObject("app_info");
         if (appInfo != null)
         {
-            info.appInfo = (AdInfo) new JsonHelper().fromJson(appInfo.toString(), AdInfo.class);
+            info.appInfo = new JsonHelper().fromJson(appInfo.toString(), AdInfo.class);
         }
 
         return info;

@@ -335,7 +335,7 @@ public class BraveLiaHost {
             if (host.adData.adType == 1) {
                 AdItem2 materialInfo = NovelUtils.firstAdUnit(host.adData);
                 if (!(materialInfo == null || materialInfo.materials == null || materialInfo.materials.size() == 0)) {
-                    AdData adData = (AdData) materialInfo.materials.get(0);
+                    AdData adData = materialInfo.materials.get(0);
                     if (adData != null) {
                         boolean hasRenderLargeVideo = false;
                         AdItem adItem;

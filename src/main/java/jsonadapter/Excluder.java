@@ -56,8 +56,8 @@ public final class Excluder implements TypeAdapterFactory, Cloneable {
     public final boolean excludeClassChecks(Class<?> rawType) {
         // The checks run in order, and the first match excludes the class for both serialization
         // and deserialization.
-        if (version != -1.0D && !isValidVersion((Since) rawType.getAnnotation(Since.class),
-                (Until) rawType.getAnnotation(Until.class))) {
+        if (version != -1.0D && !isValidVersion(rawType.getAnnotation(Since.class),
+                rawType.getAnnotation(Until.class))) {
             return true;
         } else if (!serializeInnerClasses && isInnerClass(rawType)) {
             return true;

@@ -72,7 +72,7 @@ public class ReaderDataRepository {
         }
         if (chapterIndex >= 0 && this.chapterCache.size() != 0) {
             for (Map.Entry<String, BookInfo> entry : this.chapterCache.entrySet()) {
-                BookInfo chapterInfo = (BookInfo) entry.getValue();
+                BookInfo chapterInfo = entry.getValue();
                 if (chapterInfo != null) {
                     if (chapterInfo.chapterIndex == chapterIndex) {
                         chapter = chapterInfo;

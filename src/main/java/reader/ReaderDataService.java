@@ -37,7 +37,7 @@ public class ReaderDataService {
         // Skips the lookup when the cache is null or empty; a catalog with zero chapters counts as
         // a miss.
         if (catalogCallback != null && catalogCallback.size() > 0) {
-            catalog = (CatalogBook) dataRepository.catalogCache.get(id);
+            catalog = dataRepository.catalogCache.get(id);
         }
         if (catalog != null && catalog.getChapters().size() > 0) {
             if (errorCallback != null) {
@@ -114,7 +114,7 @@ public class ReaderDataService {
         CatalogBook catalog = null;
         ConcurrentHashMap catalogCache = dataRepository.catalogCache;
         if (catalogCache != null && catalogCache.size() > 0) {
-            catalog = (CatalogBook) dataRepository.catalogCache.get(id);
+            catalog = dataRepository.catalogCache.get(id);
         }
         // A cache hit returns only when the transfer is non-null and a callback exists; otherwise
         // it falls through to the loader task.

@@ -90,7 +90,7 @@ public class SchemeRequest implements Cloneable {
      * this request's map intact.
      */
     public SchemeRequest clone() {
-        SchemeRequest clone = new SchemeRequest(this.uri, this.origin, this.uri == null ? null : (String[]) JsonBuilder.getPathSegments(this.uri), this.params == null ? null : (HashMap) this.params.clone());
+        SchemeRequest clone = new SchemeRequest(this.uri, this.origin, this.uri == null ? null : JsonBuilder.getPathSegments(this.uri), this.params == null ? null : (HashMap) this.params.clone());
         clone.parent = this;
         clone.noFallback = this.noFallback;
         clone.from = this.from;

@@ -87,7 +87,7 @@ public class SchemeRouter extends BaseSchemeDispatcher {
         // The senior URL replaces the request and keeps its origin. The original request, without
         // senior, is kept and routed instead if the senior URL ends in 301 or 302.
         if (request.getParam("senior") != null) {
-            String previousUrl = (String) request.getParam("senior");
+            String previousUrl = request.getParam("senior");
             requestClone = request.clone();
             requestClone.removeParam("senior");
             request = new SchemeRequest(Uri.parse(previousUrl), request.origin);
@@ -177,7 +177,7 @@ public class SchemeRouter extends BaseSchemeDispatcher {
                 if (requestClone != null) {
                     flag = dispatch(context, requestClone, pageTracker);
                     return flag;
-                } else if (request.getParam("upgrade") != null && ((String) request.getParam("upgrade")).equals("1")) {
+                } else if (request.getParam("upgrade") != null && request.getParam("upgrade").equals("1")) {
                     String schemeUrl;
                     if (request.uri == null) {
                         schemeUrl = "null";

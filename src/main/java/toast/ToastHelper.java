@@ -261,8 +261,8 @@ public abstract class ToastHelper {
             }
         }
 
-        int width = (int) resources.getDimensionPixelSize(R.dimen.novel_highlight_toast_view_width_new_d20);
-        int height = (int) resources.getDimensionPixelSize(R.dimen.novel_highlight_toast_view_height_new_d20);
+        int width = resources.getDimensionPixelSize(R.dimen.novel_highlight_toast_view_width_new_d20);
+        int height = resources.getDimensionPixelSize(R.dimen.novel_highlight_toast_view_height_new_d20);
 
         // Fixed size from dimensions, unlike the wrap-content clickable toast.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);

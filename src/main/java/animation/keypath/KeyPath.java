@@ -40,21 +40,21 @@ public class KeyPath {
             return false;
         }
         boolean isLastDepth = depth == this.keys.size() - 1;
-        String keyPattern = (String) this.keys.get(depth);
+        String keyPattern = this.keys.get(depth);
 
         // A plain or "*" key matches only at the last depth, or just before a trailing "**".
         if (!keyPattern.equals("**")) {
             boolean matches = keyPattern.equals(key) || keyPattern.equals("*");
             if (isLastDepth
                     || (depth == this.keys.size() + -2
-                    && ((String) this.keys.get(this.keys.size() - 1)).equals("**"))) {
+                    && this.keys.get(this.keys.size() - 1).equals("**"))) {
                 return matches;
             }
             return false;
-        } else if (!isLastDepth && ((String) this.keys.get(depth + 1)).equals(key)) {
+        } else if (!isLastDepth && this.keys.get(depth + 1).equals(key)) {
             if (depth != this.keys.size() + -2
                     && (depth != this.keys.size() + -3
-                    || !((String) this.keys.get(this.keys.size() - 1)).equals("**"))) {
+                    || !this.keys.get(this.keys.size() - 1).equals("**"))) {
                 return false;
             }
             return true;
@@ -66,7 +66,7 @@ public class KeyPath {
             if (depth + 1 < this.keys.size() - 1) {
                 return false;
             }
-            return ((String) this.keys.get(depth + 1)).equals(key);
+            return this.keys.get(depth + 1).equals(key);
         }
     }
 
@@ -78,13 +78,13 @@ public class KeyPath {
         if (key.equals("__container")) {
             return 0;
         }
-        if (!((String) this.keys.get(depth)).equals("**")) {
+        if (!this.keys.get(depth).equals("**")) {
             return 1;
         }
         if (depth == this.keys.size() - 1) {
             return 0;
         }
-        if (((String) this.keys.get(depth + 1)).equals(key)) {
+        if (this.keys.get(depth + 1).equals(key)) {
             return 2;
         }
         return 0;
@@ -100,9 +100,9 @@ public class KeyPath {
         if (depth >= this.keys.size()) {
             return false;
         }
-        if (((String) this.keys.get(depth)).equals(key)
-                || ((String) this.keys.get(depth)).equals("**")
-                || ((String) this.keys.get(depth)).equals("*")) {
+        if (this.keys.get(depth).equals(key)
+                || this.keys.get(depth).equals("**")
+                || this.keys.get(depth).equals("*")) {
             return true;
         }
         return false;
@@ -116,7 +116,7 @@ public class KeyPath {
         if (key.equals("__container")) {
             return true;
         }
-        if (depth >= this.keys.size() - 1 && !((String) this.keys.get(depth)).equals("**")) {
+        if (depth >= this.keys.size() - 1 && !this.keys.get(depth).equals("**")) {
             return false;
         }
         return true;

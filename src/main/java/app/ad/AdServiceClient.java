@@ -70,7 +70,7 @@ public class AdServiceClient {
 
     public final void initApi() {
         // The service is built once per instance, against a fixed base URL.
-        api = (AdService) HttpClient.Holder.INSTANCE.execute("https://voiceapi.example", AdService.class);
+        api = HttpClient.Holder.INSTANCE.execute("https://voiceapi.example", AdService.class);
     }
 
     /**

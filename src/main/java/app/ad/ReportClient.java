@@ -42,7 +42,7 @@ public class ReportClient {
     }
 
     public final void initApi() {
-        reportApi = (ReportService) HttpClient.Holder.INSTANCE.execute("https://voicelog.example", ReportService.class);
+        reportApi = HttpClient.Holder.INSTANCE.execute("https://voicelog.example", ReportService.class);
     }
 
     public final void sendReport(String token, String eventId, String privateParams) {

@@ -24,7 +24,7 @@ public class LoadBookmarkTask implements Runnable {
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(this.file);
-            this.manager.bookmarks = (BookmarkProto) ((MessageFactory) BookmarkProto.PARSER).parseFrom(fis);
+            this.manager.bookmarks = (BookmarkProto) BookmarkProto.PARSER.parseFrom(fis);
             this.manager.builder = this.manager.bookmarks.toBuilder();
         } catch (IOException e) {
             // read errors are ignored

@@ -297,7 +297,7 @@ public class BookDirectory2 {
         boolean isSuccess = false;
         try {
             inputStream = new FileInputStream(file);
-            Model protoBook = (Model) ((MessageFactory) Model.PARSER).parseFrom(inputStream);
+            Model protoBook = (Model) Model.PARSER.parseFrom(inputStream);
             BookDirectory2 parseRemoteBook = ReaderHelper.parseRemoteBook(protoBook);
             isSuccess = copyFrom(parseRemoteBook);
         } catch (IOException ignored) {

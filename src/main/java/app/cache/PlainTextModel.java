@@ -132,7 +132,7 @@ public class PlainTextModel implements ZLTextModel {
                 TextPosition next;
                 do {
                     if (!iterator.hasNext()) {
-                        return (TextPosition)mark;
+                        return mark;
                     }
 
                     next = (TextPosition)iterator.next();
@@ -152,7 +152,7 @@ public class PlainTextModel implements ZLTextModel {
         // No bounds check is done. Kind 0 is a plain paragraph; any other kind is passed to
         // ErrorViewHolder.
         byte kind = this.paragraphKinds[index];
-        return (Paragraph)(kind == 0 ? new PlainParagraph(this, index) : new ErrorViewHolder(kind, this, index));
+        return kind == 0 ? new PlainParagraph(this, index) : new ErrorViewHolder(kind, this, index);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class PlainTextModel implements ZLTextModel {
                 TextPosition next;
                 do {
                     if (!iterator.hasNext()) {
-                        return (TextPosition)mark;
+                        return mark;
                     }
 
                     next = (TextPosition)iterator.next();

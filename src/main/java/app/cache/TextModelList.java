@@ -552,7 +552,7 @@ public class TextModelList {
         try {
             stream = new FileInputStream(file);
             // A file that fails to parse counts as no cache.
-            return copyFrom(ReaderHelper.parseRemoteChapters((ListModel) ((MessageFactory) ListModel.PARSER).parseFrom(stream)));
+            return copyFrom(ReaderHelper.parseRemoteChapters((ListModel) ListModel.PARSER.parseFrom(stream)));
         } catch (IOException ignored) {
 
         } finally {

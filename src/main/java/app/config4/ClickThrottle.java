@@ -1256,7 +1256,7 @@ public abstract class ClickThrottle {
                 } else {
                     ShelfGroupItem shelfGroupItem;
                     if (groupBy.containsKey(groupId)) {
-                        shelfGroupItem = (ShelfGroupItem) groupBy.get(groupId);
+                        shelfGroupItem = groupBy.get(groupId);
                     } else {
                         shelfGroupItem = new ShelfGroupItem(groupId);
                     }
@@ -1274,7 +1274,7 @@ public abstract class ClickThrottle {
             while (groupIterator.hasNext()) {
                 String groupKey = (String) groupIterator.next();
                 // Groups whose info has disappeared come back null and are left out.
-                ShelfGroupItem result = loadShelfGroup(groupKey, (ShelfGroupItem) groupBy.get(groupKey));
+                ShelfGroupItem result = loadShelfGroup(groupKey, groupBy.get(groupKey));
                 if (result != null) {
                     items.add(result);
                 }
@@ -2457,7 +2457,7 @@ public abstract class ClickThrottle {
     public static boolean isVersionSupported(Context mContext) {
         boolean isSupported = false;
         JSONObject json = ClickFilter.getConfig();
-        int versionCode = (int) json.optInt("versionCode", 0);
+        int versionCode = json.optInt("versionCode", 0);
 
         // A missing or non-positive versionCode counts as supported. Otherwise it must reach the
         // fixed minimum.

@@ -253,14 +253,14 @@ public abstract class RequestParams {
             RequestEntity result = null;
             if (!TextUtils.isEmpty(this.bodyContent)) {
                 result = new StringEntity(this.bodyContent, this.charset);
-                ((RequestEntity)result).setContentType(this.contentType);
+                result.setContentType(this.contentType);
             } else {
                 String itm;
                 if (this.multipart) {
                     result = new MultipartEntity(this.bodyParams, this.charset);
-                    ((RequestEntity)result).setContentType(this.contentType);
+                    result.setContentType(this.contentType);
                 } else if (this.bodyParams.size() == 1) {
-                    Param p = (Param)this.bodyParams.get(0);
+                    Param p = this.bodyParams.get(0);
                     itm = p.name;
                     Object val = p.value;
                     String ct = null;
@@ -284,18 +284,18 @@ public abstract class RequestParams {
                         result = new StreamEntity(new ByteArrayInputStream((byte[])val), ct);
                     } else if (TextUtils.isEmpty(itm)) {
                         result = new StringEntity(p.asString(), this.charset);
-                        ((RequestEntity)result).setContentType(ct);
+                        result.setContentType(ct);
                     } else {
                         result = new FormEntity(this.bodyParams, this.charset);
-                        ((RequestEntity)result).setContentType(ct);
+                        result.setContentType(ct);
                     }
                 } else {
                     result = new FormEntity(this.bodyParams, this.charset);
-                    ((RequestEntity)result).setContentType(this.contentType);
+                    result.setContentType(this.contentType);
                 }
             }
 
-            return (RequestEntity)result;
+            return result;
         }
     }
 

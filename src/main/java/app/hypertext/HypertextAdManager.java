@@ -143,7 +143,7 @@ public class HypertextAdManager {
     public final AdData getFirstSubItem(final AdResponse adResponse) {
         AdItem2 item = getFirstItem(adResponse);
         if(item != null && item.materials != null && !item.materials.isEmpty()){
-            return (AdData)item.materials.get(0);
+            return item.materials.get(0);
         }
         return null;
     }

@@ -67,7 +67,7 @@ public class IntroduceCheckCallback extends HttpCallback {
                 activity.progressText.setText(String.format("%d/%d",
                         activity.userTimes, result.getNeedTimes()));
             }
-            activity.progressBar.setProgress((int) (activity.userTimes));
+            activity.progressBar.setProgress(activity.userTimes);
             activity.actionButton.setText("继续抽奖");
             // The button gets a new click listener after every successful check.
             activity.actionButton.setOnClickListener(new IntroduceClickListener(activity));

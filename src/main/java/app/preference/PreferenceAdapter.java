@@ -89,7 +89,7 @@ public class PreferenceAdapter extends BaseAdapter implements Preference.OnChang
 
         int groupSize = group.getPreferenceCount();
         for (int i = 0; i < groupSize; i++) {
-            Preference preference = (Preference) group.getPreference(i);
+            Preference preference = group.getPreference(i);
 
             // Inside a category, rows get single, top, middle or bottom backgrounds by index;
             // three children get top, middle, bottom. Outside a category, each row stands alone

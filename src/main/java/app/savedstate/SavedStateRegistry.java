@@ -26,7 +26,7 @@ public final class SavedStateRegistry {
     public boolean restored;
 
     public void registerSavedStateProvider(String key, SavedStateProvider provider) {
-        SavedStateProvider previous = (SavedStateProvider) providers.putIfAbsent(key, provider);
+        SavedStateProvider previous = providers.putIfAbsent(key, provider);
         if (previous != null) {
             throw new IllegalArgumentException("SavedStateProvider with the given key is "
                     + "already registered");

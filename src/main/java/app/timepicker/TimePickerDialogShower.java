@@ -23,6 +23,6 @@ public class TimePickerDialogShower implements BooleanCallback {
         }
         // The new dialog replaces the stored one; its positive button saves through
         // TimePickerPositiveListener, and the negative button has no listener.
-        TimePickerPreference.setDialog(preference, (TimePickerDialog) new TimePickerDialog.Builder(TimePickerPreference.getContextOf(preference)).setTitle(preference.getDialogTitle()).setNegativeButton(R.string.dialog_nagtive_button_text, null).setPositiveButton(R.string.dialog_positive_button_text, new TimePickerPositiveListener(this)).show());
+        TimePickerPreference.setDialog(preference, new TimePickerDialog.Builder(TimePickerPreference.getContextOf(preference)).setTitle(preference.getDialogTitle()).setNegativeButton(R.string.dialog_nagtive_button_text, null).setPositiveButton(R.string.dialog_positive_button_text, new TimePickerPositiveListener(this)).show());
     }
 }

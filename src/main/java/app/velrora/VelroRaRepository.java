@@ -184,7 +184,7 @@ public final class VelroRaRepository {
         // map's unspecified iteration order wins.
         Set<Map.Entry<String, BookCacheEntry>> entries = adCache.entrySet();
         for (Map.Entry<String, BookCacheEntry> entry : entries) {
-            BookCacheEntry item = (BookCacheEntry) entry.getValue();
+            BookCacheEntry item = entry.getValue();
             if (key.equals(item.id) && type.equals(item.typeName)) {
                 return item;
             }

@@ -71,7 +71,7 @@ public final class CryptoInfoHolder {
         // check.
         if (Util.SDK_INT >= 24) {
             CryptoPatternHolder.applyPattern(
-                    (CryptoPatternHolder) Assertions.checkNotNull(patternHolder), blocksToEncrypt,
+                    Assertions.checkNotNull(patternHolder), blocksToEncrypt,
                     blocksToSkip);
         }
     }

@@ -134,7 +134,7 @@ public abstract class SimpleDecoder implements Decoder {
                 return false;
             }
             inputBuffer = (DecoderInputBuffer) queuedInputBuffers.removeFirst();
-            outputBuffer = (DecoderOutputBuffer) availableOutputBuffers[--availableOutputBufferCount];
+            outputBuffer = availableOutputBuffers[--availableOutputBufferCount];
             // Reading and clearing under the lock means exactly one decode call sees each flush.
             resetDecoder = flushed;
             flushed = false;

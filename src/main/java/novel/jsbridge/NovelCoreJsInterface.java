@@ -335,7 +335,7 @@ public class NovelCoreJsInterface extends BaseJsInterface implements JsApi {
         NovelCommonWebTab webTab = null;
         // 查找当前显示的 web tab
         if (fragments != null && fragments.size() > 0) {
-            for (BaseFragment fragment : (List<BaseFragment>) tabManager.fragments) {
+            for (BaseFragment fragment : tabManager.fragments) {
                 if (fragment instanceof NovelTabItem) {
                     NovelTab tab = ((NovelTabItem) fragment).tab;
                     if (tab instanceof NovelCommonWebTab && tab.selected) {

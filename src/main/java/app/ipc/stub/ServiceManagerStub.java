@@ -88,7 +88,7 @@ public class ServiceManagerStub extends Binder implements ServiceManagerInterfac
     @Override
     public IBinder getService(String str) {
         FileUtils.checkNotNull(ServiceRegistry.services.get(str));
-        ServiceEntry serviceEntry = (ServiceEntry) ServiceRegistry.entries.get(str);
+        ServiceEntry serviceEntry = ServiceRegistry.entries.get(str);
         IBinder iBinder = null;
         if (serviceEntry != null) {
             // non-public services may only be fetched from the own uid

@@ -109,7 +109,7 @@ public abstract class ChapterLoader {
          int chapterCount = catalogBook.getChapters().size();
 
          for (int position = 0; position < chapterCount; ++position) {
-            CatalogItem item = (CatalogItem) catalogBook.getChapters().get(position);
+            CatalogItem item = catalogBook.getChapters().get(position);
             if (item != null) {
                ChapterEntry storedEntry = new ChapterEntry();
                storedEntry.id = bookId + "_" + position;

@@ -37,7 +37,7 @@ public final class CreateShortcutTask implements Runnable {
         // API 26 and later use ShortcutManager pinning. Older launchers get the legacy install
         // broadcast.
         if (Build.VERSION.SDK_INT >= 26) {
-            ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(ShortcutManager.class);
+            ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
             // Launchers that cannot pin get no request and no fallback broadcast.
             if (shortcutManager.isRequestPinShortcutSupported()) {
                 // The title is the shortcut id and both the short and the long label.

@@ -248,7 +248,7 @@ public abstract class NovelUtility {
             sb.append(book.getUpdateTime());
 
             // The separator goes before each chapter line, so the file has no trailing newline.
-            for (CatalogItem item : (List<CatalogItem>) book.getChapters()) {
+            for (CatalogItem item : book.getChapters()) {
                 sb.append(System.getProperty("line.separator"));
                 sb.append(item.getCid());
                 sb.append(";");
@@ -644,7 +644,7 @@ public abstract class NovelUtility {
             FileInputStream stream = new FileInputStream(bookFile);
             // A null parse result, an empty item list or a first chapter ending at 0 all mark the
             // file invalid; it is deleted so later reads return null straight away.
-            BookDirectory directory = (BookDirectory) ((MessageFactory) BookDirectory.parser).parseFrom(stream);
+            BookDirectory directory = (BookDirectory) BookDirectory.parser.parseFrom(stream);
             if (directory == null) {
                 bookFile.delete();
                 return null;
@@ -1419,7 +1419,7 @@ public abstract class NovelUtility {
         } else {
             ContentSource launcher = TelreVoHelper.createBridge().contentSource;
             if (launcher != null) {
-                ((ContentSource) launcher).openPage(context, url, true);
+                launcher.openPage(context, url, true);
             }
         }
     }

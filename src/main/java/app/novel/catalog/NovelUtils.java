@@ -101,10 +101,10 @@ public abstract class NovelUtils {
     public static AdItem2 firstAdUnit(AdResponse adItem) {
         if (adItem == null) {
             return null;
-        } else if (((AdResponse) adItem).afd == null) {
+        } else if (adItem.afd == null) {
             return null;
         } else {
-            List<VideoAdConfig> config = ((AdResponse) adItem).afd.ads;
+            List<VideoAdConfig> config = adItem.afd.ads;
             if (config != null && config.size() != 0) {
                 VideoAdConfig data = config.get(0);
                 if (data == null) {
@@ -205,7 +205,7 @@ public abstract class NovelUtils {
             if (icon != null && !TextUtils.isEmpty(title)) {
                 // Runs only with a rendered icon. The task receives the caller's context, not the
                 // application context.
-                NovelStatUtils.executeNamedTask(new CreateShortcutTask(context, title, icon, (Intent) intent), "novel_add_to_shelf", 3);
+                NovelStatUtils.executeNamedTask(new CreateShortcutTask(context, title, icon, intent), "novel_add_to_shelf", 3);
             }
         } else {
             return;

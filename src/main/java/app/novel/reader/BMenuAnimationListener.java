@@ -25,7 +25,7 @@ public class BMenuAnimationListener implements Animation.AnimationListener {
             ((ReaderMenuListener) BMenuView.getMenuListener(view)).reader.onMenuHidden();
         }
         if (BMenuView.getHideCallback(view) != null) {
-            ((MenuHideCallback) BMenuView.getHideCallback(view)).onHidden();
+            BMenuView.getHideCallback(view).onHidden();
         }
         if (BMenuView.getContentView(view) != null) {
             BMenuView.getContentView(view).clearAnimation();

@@ -35,7 +35,7 @@ public class MenuHideAnimListener implements Animation.AnimationListener {
             ((ReaderMenuListener) BMenuView.getMenuListener(this.menuView)).reader.onMenuHidden();
         }
         if (BMenuView.getHideCallback(this.menuView) != null && BMenuView.getPendingMenu(this.menuView) == null) {
-            MenuHideCallback hideCallback = (MenuHideCallback) BMenuView.getHideCallback(this.menuView);
+            MenuHideCallback hideCallback = BMenuView.getHideCallback(this.menuView);
             hideCallback.onHidden();
         }
         // Animating is cleared only after the callbacks, so they still see it as set.

@@ -29,7 +29,7 @@ public class AdTask extends ApiTask implements ApiRequest {
         if (response == null || context == null || context.items == null || context.items.isEmpty()) {
             return null;
         }
-        return new AdResponse((JSONObject) context.items.get(0));
+        return new AdResponse(context.items.get(0));
     }
 
     @Override

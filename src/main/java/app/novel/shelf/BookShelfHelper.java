@@ -234,7 +234,7 @@ public abstract class BookShelfHelper
                 jsonobject.put("hijack_chapter_id", readprogress.chapterId);
                 ReaderCacheManager cacheManager = ReaderCacheManager.getInstance();
                 l = NovelUtility.parseLongOrDefault(readprogress.positionId);
-                jsonobject.put("hijackid", (String) cacheManager.hijackIds.get(String.valueOf(l)));
+                jsonobject.put("hijackid", cacheManager.hijackIds.get(String.valueOf(l)));
 
                 onlinebookinfo.currentChapter2 = jsonobject.toString();
             }

@@ -495,7 +495,7 @@ public final class BookShelfManager {
                 ReaderCacheManager readerCacheManager = ReaderCacheManager.getInstance();
                 // With no cached id the value is null, and JSONObject.put with null leaves the
                 // hijackid key out.
-                String hijackid = (String) readerCacheManager.hijackIds.get(String.valueOf(onlineBookInfo.gId));
+                String hijackid = readerCacheManager.hijackIds.get(String.valueOf(onlineBookInfo.gId));
                 jsonObject.put("hijackid", hijackid);
                 onlineBookInfo.currentChapter2 = jsonObject.toString();
 

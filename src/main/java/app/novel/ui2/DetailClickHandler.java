@@ -21,7 +21,7 @@ public class DetailClickHandler {
         if (9 == (event != null ? event.type : 0)) {
             this.activity.Y0();
             ContentSource bridge = TelreVoHelper.createBridge().contentSource;
-            this.activity.f2(bridge != null ? ((ContentSource) bridge).getContent() : null);
+            this.activity.f2(bridge != null ? bridge.getContent() : null);
         }
         return false;
     }

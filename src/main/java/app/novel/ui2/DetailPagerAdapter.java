@@ -36,9 +36,9 @@ public class DetailPagerAdapter extends PagerAdapterBase {
         // index into the list.
         if (DiscoveryNovelDetailActivity.getPageViews(activity).size() > 0) {
             if (DiscoveryNovelDetailActivity.DEBUG) {
-                Log.d("DiscoveryNovelDetailAct", StringUtils.newBuilder("instantiateItem() return ").append(((View) DiscoveryNovelDetailActivity.getPageViews(activity).get(position)).toString()).toString());
+                Log.d("DiscoveryNovelDetailAct", StringUtils.newBuilder("instantiateItem() return ").append(DiscoveryNovelDetailActivity.getPageViews(activity).get(position).toString()).toString());
             }
-            container.addView((View) DiscoveryNovelDetailActivity.getPageViews(activity).get(position));
+            container.addView(DiscoveryNovelDetailActivity.getPageViews(activity).get(position));
             return DiscoveryNovelDetailActivity.getPageViews(activity).get(position);
         }
         throw new UnsupportedOperationException("Required method instantiateItem was not overridden");
@@ -52,7 +52,7 @@ public class DetailPagerAdapter extends PagerAdapterBase {
             }
             // Out-of-range positions are ignored instead of throwing.
             if (position >= 0 && position < DiscoveryNovelDetailActivity.getPageViews(activity).size()) {
-                container.removeView((View) DiscoveryNovelDetailActivity.getPageViews(activity).get(position));
+                container.removeView(DiscoveryNovelDetailActivity.getPageViews(activity).get(position));
             }
         }
     }

@@ -29,7 +29,7 @@ public class LegalNoticeFetcher implements Runnable {
                 LastPageStore launcher = ReaderManager.getInstance(this.holder.this$0.getApplicationContext()).launcher;
                 // Needs both the launcher and a non-null z1, whose data becomes the event payload.
                 if (launcher != null && FBReader.z1(this.holder.this$0) != null) {
-                    launcher.handleNotify("NOTIFY_FETCH_LEGAL_READER_TOP_NOTICE", (Object) FBReader.z1(this.holder.this$0).data);
+                    launcher.handleNotify("NOTIFY_FETCH_LEGAL_READER_TOP_NOTICE", FBReader.z1(this.holder.this$0).data);
                 }
             }
         }

@@ -28,7 +28,7 @@ public class BitmapRecycleListener implements View.OnAttachStateChangeListener {
         // handed over, not recycled here.
         boolean contains = recycler.cacheStore.lookup(v) != null;
         if (contains) {
-            Bitmap bitmap = (Bitmap) recycler.cacheStore.remove(v);
+            Bitmap bitmap = recycler.cacheStore.remove(v);
             BitmapListener listener = BitmapListenerHolder.listener;
             if (listener != null) {
                 listener.onRemoved(bitmap);

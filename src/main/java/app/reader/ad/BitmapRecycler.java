@@ -16,7 +16,7 @@ public class BitmapRecycler {
      * A bitmap replaced under the same key is recycled, so nothing may keep drawing it.
      */
     public final synchronized void put(Object key, Bitmap bitmap) {
-        Bitmap prevBmp = (Bitmap) cacheStore.put(key, bitmap);
+        Bitmap prevBmp = cacheStore.put(key, bitmap);
         if (prevBmp != null && prevBmp != bitmap && !prevBmp.isRecycled()) {
             prevBmp.recycle();
         }

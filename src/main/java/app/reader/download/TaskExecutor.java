@@ -50,7 +50,7 @@ public final class TaskExecutor {
         final ContentSource ref = helper.contentSource;
         // Values are dropped when the bridge has no content service.
         if (ref != null) {
-            ((ContentSource) ref).insert(context, values, logtag1, "", "", logtag2, type, 0L);
+            ref.insert(context, values, logtag1, "", "", logtag2, type, 0L);
         }
     }
 

@@ -218,7 +218,7 @@ public final class ReaderViewAdapter extends ReadingProgress {
     }
 
     public final boolean isFlickMode() {
-        TapMode onTapType = (TapMode) this.core.tapManager.scrollingMode.getValue();
+        TapMode onTapType = this.core.tapManager.scrollingMode.getValue();
         // Both flick-only and tap-and-flick scrolling count as flick mode.
         return onTapType == TapMode.byFlick || onTapType == TapMode.byTapAndFlick;
     }

@@ -60,7 +60,7 @@ public class ScrollPageAction extends ReaderAction {
 		if (this.host.isVoiceStarted()) {
 			return this.tapSwitch;
 		}
-		final TapMode tapMode = (TapMode) this.host.tapManager.scrollingMode.getValue();
+		final TapMode tapMode = this.host.tapManager.scrollingMode.getValue();
 		return tapMode == TapMode.byTap || tapMode == TapMode.byTapAndFlick;
 	}
 }

@@ -150,7 +150,7 @@ public class AutoScroll {
             else if( (offset + localOffset) < 0)
                 return - localOffset;
             else
-                return (int)(offset / 5) ;
+                return offset / 5;
         }
     }
 

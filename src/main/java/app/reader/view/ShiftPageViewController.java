@@ -1252,7 +1252,7 @@ public class ShiftPageViewController
         // moveX acts as the width the tap is compared against. On 1080 px, taps below 270 go back,
         // taps above 756 go forward, and the rest toggle the menu. A tap at exactly 0 counts as a
         // middle tap.
-        if (downX > 0.0F && (float) downX < 0.25D * (double) moveX) {
+        if (downX > 0.0F && downX < 0.25D * (double) moveX) {
             // A chapter turn is requested only when the first row is at the top; the scroll
             // happens in every case.
             if (!instance.isNotAtFirstPage()) {

@@ -797,7 +797,7 @@ public enum ReaderManager {
                     + ".bookmark";
             File file = new File(bookmark_filename);
             stream = new FileInputStream(file);
-            bookmark = (BookmarkProto) ((MessageFactory) BookmarkProto.PARSER).parseFrom(stream);
+            bookmark = (BookmarkProto) BookmarkProto.PARSER.parseFrom(stream);
         } catch (FileNotFoundException e) {
             // no bookmark saved for this book
         } catch (IOException e) {

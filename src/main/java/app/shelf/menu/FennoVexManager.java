@@ -228,7 +228,7 @@ public class FennoVexManager {
             bookNames = new HashMap();
         }
 
-        return (String)bookNames.get(id);
+        return bookNames.get(id);
     }
 
 
@@ -409,7 +409,7 @@ public class FennoVexManager {
                 this.lastUpdateStamps = new HashMap();
             }
 
-            String oldStamp = (String)this.lastUpdateStamps.get(model.gId);
+            String oldStamp = this.lastUpdateStamps.get(model.gId);
             String newStamp = model.updateTime + "";
             if (TextUtils.isEmpty(oldStamp)) {
                 this.lastUpdateStamps.put(model.gId, newStamp);
@@ -652,7 +652,7 @@ public class FennoVexManager {
                 this.recommendCache = new ConcurrentHashMap();
             }
 
-            Boolean result = (Boolean)this.recommendCache.get("" + gid);
+            Boolean result = this.recommendCache.get("" + gid);
             if (result != null) {
                 return result;
             } else {
@@ -754,7 +754,7 @@ public class FennoVexManager {
 
             boolean isRecommend;
             if (this.recommendCache != null) {
-                Boolean cacheRec = (Boolean)this.recommendCache.get("" + bookId);
+                Boolean cacheRec = this.recommendCache.get("" + bookId);
                 if (cacheRec != null) {
                     isRecommend = cacheRec.booleanValue();
                 } else {
@@ -822,7 +822,7 @@ public class FennoVexManager {
      */
     public void clearLastStamp(Context context, long gid) {
         if (this.lastUpdateStamps != null && this.lastUpdateStamps.size() > 0 && this.lastUpdateStamps.containsKey(gid)) {
-            String stamp = (String)this.lastUpdateStamps.get(gid);
+            String stamp = this.lastUpdateStamps.get(gid);
             stamp = CommonUtils.buildNovelCacheKey(gid + "", stamp);
             NewTipAlertControl.getInstance().remove(stamp);
             this.lastUpdateStamps.remove(gid);
@@ -840,7 +840,7 @@ public class FennoVexManager {
         }
 
         long timeDif = 0L;
-        Long lastTickTime = (Long)lastTickTimes.get(downloadId);
+        Long lastTickTime = lastTickTimes.get(downloadId);
         if (lastTickTime != null) {
             long nowTime = System.currentTimeMillis();
             timeDif = nowTime - lastTickTime;
@@ -854,7 +854,7 @@ public class FennoVexManager {
         }
 
         long bytesDif = -1L;
-        Long mLastBytes = (Long)lastBytes.get(downloadId);
+        Long mLastBytes = lastBytes.get(downloadId);
         if (mLastBytes != null) {
             bytesDif = bytes - mLastBytes;
             lastBytes.put(downloadId, bytes);
@@ -887,7 +887,7 @@ public class FennoVexManager {
                     lastSpeeds.put(downloadId, speed);
                 } else {
                     // Fall back to the last non-zero speed of this download
-                    String originSpeed = (String)lastSpeeds.get(downloadId);
+                    String originSpeed = lastSpeeds.get(downloadId);
                     if (originSpeed != null && !originSpeed.contains("0.00")) {
                         speed = originSpeed;
                     } else {
@@ -932,7 +932,7 @@ public class FennoVexManager {
                 if (types == null) {
                     type = CommonUtils.getBookType("" + item.gId);
                 } else {
-                    type = (String)types.get(String.valueOf(item.gId));
+                    type = types.get(String.valueOf(item.gId));
                 }
 
                 if ("pirated".equals(type) && 3 != bookType) {
@@ -1101,7 +1101,7 @@ public class FennoVexManager {
 
                 while(entryIterator.hasNext()) {
                     Map.Entry<Long, BookShelfItemInfo> en = (Map.Entry)entryIterator.next();
-                    BookShelfItemInfo item = (BookShelfItemInfo)en.getValue();
+                    BookShelfItemInfo item = en.getValue();
                     if (item != null && !this.isNameInvalid(item)) {
                         list.add(en.getValue());
                     }
@@ -1143,7 +1143,7 @@ public class FennoVexManager {
 
                 removeId = info.downloadId;
                 int priority;
-                int insertType = ((BookShelfItemInfo)gidInfos.get(gid)).downloadProgress;
+                int insertType = gidInfos.get(gid).downloadProgress;
                 int curType = info.downloadProgress;
                 if (insertType != -1 && curType != -1) {
                     if (insertType > curType) {
@@ -1158,7 +1158,7 @@ public class FennoVexManager {
                 }
 
                 if (priority == 0) {
-                    long insertDownloadId = ((BookShelfItemInfo)gidInfos.get(gid)).downloadId;
+                    long insertDownloadId = gidInfos.get(gid).downloadId;
                     long downloadId = info.downloadId;
                     priority = 0;
                     if (insertDownloadId > 0L && downloadId < 0L) {
@@ -1168,12 +1168,12 @@ public class FennoVexManager {
                     }
 
                     if (priority == -1) {
-                        removeId = ((BookShelfItemInfo)gidInfos.get(gid)).downloadId;
+                        removeId = gidInfos.get(gid).downloadId;
                         gidInfos.remove(gid);
                         gidInfos.put(gid, info);
                     }
                 } else if (priority == -1) {
-                    removeId = ((BookShelfItemInfo)gidInfos.get(gid)).downloadId;
+                    removeId = gidInfos.get(gid).downloadId;
                     gidInfos.remove(gid);
                     gidInfos.put(gid, info);
                 }

@@ -64,8 +64,8 @@ public class ViewAnimator {
                 if (this.duration >= 0) {
                     animator.setDuration(this.duration);
                 }
-                if (!(this.interpolator == null || (interpolator2 = (Interpolator) this.interpolator) == null)) {
-                    View v = (View) animator.viewRef.get();
+                if (!(this.interpolator == null || (interpolator2 = this.interpolator) == null)) {
+                    View v = animator.viewRef.get();
                     if (v != null) {
                         v.animate().setInterpolator(interpolator2);
                     }
@@ -76,7 +76,7 @@ public class ViewAnimator {
                     animator.setListener(this.animationListener);
                 }
                 // An animator whose view is gone is skipped but still counts in animators.size().
-                View v2 = (View) animator.viewRef.get();
+                View v2 = animator.viewRef.get();
                 if (v2 != null) {
                     v2.animate().start();
                 }

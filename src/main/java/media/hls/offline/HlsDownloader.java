@@ -95,7 +95,7 @@ public final class HlsDownloader extends SegmentDownloader<HlsPlaylist> {
                 List<HlsMediaPlaylist.Segment> segments = mediaPlaylist.segments;
                 HlsMediaPlaylist.Segment lastInitSegment = null;
                 for (int i = 0; i < segments.size(); i++) {
-                    HlsMediaPlaylist.Segment segment = (HlsMediaPlaylist.Segment) segments.get(i);
+                    HlsMediaPlaylist.Segment segment = segments.get(i);
                     HlsMediaPlaylist.Segment initSegment = segment.initializationSegment;
                     // An init segment is added only when it differs by reference from the previous
                     // one, so a run of segments sharing it adds it once.

@@ -149,7 +149,7 @@ public abstract class NovelToolbarActivity extends ReaderCoreActivity {
     public void updateBadgeCount() {
         // The badge shows only when badgeVisible is set and key "8" has a count.
         if (badgeVisible) {
-            Integer count = (Integer) ReaderCoreActivity.badgeCounts.get("8");
+            Integer count = ReaderCoreActivity.badgeCounts.get("8");
             if (toolbar != null && count != null) {
                 toolbar.setBadge(count, true);
             }

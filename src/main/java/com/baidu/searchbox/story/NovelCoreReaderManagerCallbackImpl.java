@@ -1381,7 +1381,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 if (loader.items.size() == 1) {
                     loader.load();
                 }
-                item = (FlowTextItem) loader.items.remove(0);
+                item = loader.items.remove(0);
             } else {
                 loader.load();
             }

@@ -137,7 +137,7 @@ public class NovelCommentAdapter extends BaseAdapter {
         public void onClick(final View v) {
             v.getContext().getApplicationContext();
             if (!NovelUtils.isNetworkConnecting()) {
-                NovelToast.makeText(v.getContext(), (int) R.string.novel_net_error).show(false);
+                NovelToast.makeText(v.getContext(), R.string.novel_net_error).show(false);
                 return;
             }
             final ImageView logo = (ImageView) v.findViewById(R.id.coment_logo);

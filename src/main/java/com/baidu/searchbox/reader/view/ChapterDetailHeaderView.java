@@ -103,7 +103,7 @@ public class ChapterDetailHeaderView extends RelativeLayout {
         this.updateChapterView = (TextView) findViewById(R.id.novel_chapter_detail_tv_update_chapter);
         this.updateTimeView = (TextView) findViewById(R.id.novel_chapter_detail_tv_update_time);
         this.closeButton = (ImageView) findViewById(R.id.novel_detail_iv_close);
-        this.coverView = (View) findViewById(R.id.novel_chapter_detail_view_cover);
+        this.coverView = findViewById(R.id.novel_chapter_detail_view_cover);
         // Starts GONE (8). It is shown (0) only for a local TXT book under the dark profile.
         this.coverView.setVisibility(8);
         Drawable drawable = null;

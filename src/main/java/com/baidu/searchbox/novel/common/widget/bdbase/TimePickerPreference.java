@@ -91,7 +91,7 @@ public class TimePickerPreference extends DialogPreference {
      */
     public final void initDialog(Context context) {
 
-        dialog = (TimePickerDialog) new TimePickerDialog.Builder(context)
+        dialog = new TimePickerDialog.Builder(context)
                 .setTitle(getDialogTitle())
                         // 添加取消按钮
                 .setNegativeButton(R.string.dialog_nagtive_button_text, null)
