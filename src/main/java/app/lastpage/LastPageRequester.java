@@ -67,7 +67,6 @@ public class LastPageRequester {
         if (controller == null) {
             return null;
         }
-        String cmd = controller.commandUrl;
-        return cmd;
+        return controller.commandUrl;
     }
 }

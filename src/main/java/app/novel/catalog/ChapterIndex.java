@@ -45,8 +45,7 @@ public class ChapterIndex {
             ChapterEntry item = (ChapterEntry) items.get(i);
             if (item != null) {
                 if (item.title.trim().equals(!TextUtils.isEmpty(title) ? title.trim() : title)) {
-                    int result = i;
-                    return result;
+                    return i;
                 }
             }
         }
