@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -247,8 +248,7 @@ public class BraveLiaHost {
             }
             AdRequest adRequest = new AdRequest(true, this.jiliData, orderName);
             jiliTextView.setJiliText(jiliJsonText).setRewardRequest(adRequest);
-            // Value 0 is View.VISIBLE.
-            jiliTextLayout.setVisibility(0);
+            jiliTextLayout.setVisibility(View.VISIBLE);
         } else {
             // State 1 blocks a second request while one is still being prepared. The renderer is
             // recreated for each request.

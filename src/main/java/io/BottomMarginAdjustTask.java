@@ -28,7 +28,7 @@ public class BottomMarginAdjustTask implements Runnable {
         FBReader fbReader = ReaderUtils.getFbReader();
         if (fbReader != null) {
             View view = fbReader.j1();
-            if (view.getVisibility() == 0) {
+            if (view.getVisibility() == View.VISIBLE) {
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutParams;

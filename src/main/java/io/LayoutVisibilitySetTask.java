@@ -1,5 +1,6 @@
 package io;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
@@ -16,6 +17,6 @@ public class LayoutVisibilitySetTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.layout.setVisibility(this.visible ? 0 : 8);
+        this.layout.setVisibility(this.visible ? View.VISIBLE : View.GONE);
     }
 }

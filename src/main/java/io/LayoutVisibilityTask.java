@@ -1,5 +1,6 @@
 package io;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
@@ -21,7 +22,7 @@ public class LayoutVisibilityTask implements Runnable {
         if (!ThanksTailManager.exceedsHeight(task.manager, task.pageOffset, layout.getHeight())) {
             ThanksTailManager.setTailView(task.manager, null);
             layout.removeAllViews();
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             ThanksTailManager.setBitmap(task.manager, null);
             return;
         }

@@ -26,7 +26,7 @@ public class ThanksDisplayCheckTask implements Runnable {
             FBReader fbReader = ReaderUtils.getFbReader();
             if (fbReader != null && !fbReader.k0()) {
                 View view = fbReader.j1();
-                if (view != null && view.getVisibility() == 0) {
+                if (view != null && view.getVisibility() == View.VISIBLE) {
                     boolean isDanmuUserOpen = ReaderUtils.isDanmuUserOpen();
                     PlaybackController controller = PlaybackController.getInstance();
                     Context applicationContext = fbReader.getApplicationContext();

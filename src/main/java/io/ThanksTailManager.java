@@ -156,7 +156,7 @@ public class ThanksTailManager {
         FBReader fbReader = ReaderUtils.getFbReader();
         if (fbReader != null) {
             RelativeLayout layout = fbReader.B1();
-            if (layout != null && layout.getVisibility() != 8) {
+            if (layout != null && layout.getVisibility() != View.GONE) {
                 fbReader.runOnUiThread(new ThanksViewRemoveTask(this, layout));
             }
         }
@@ -407,7 +407,7 @@ public class ThanksTailManager {
             return false;
         }
         View view = fbReader.B1();
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             return true;
         }
         return false;

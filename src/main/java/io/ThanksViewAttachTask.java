@@ -1,6 +1,7 @@
 package io;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -55,7 +56,7 @@ public class ThanksViewAttachTask implements Runnable {
             layout.setLayoutParams(params);
         }
         // Reuses the existing attachment when the view is the only child, visible and still fits.
-        if (layout.getChildCount() == 1 && layout.getChildAt(0) == ThanksTailManager.getTailView(manager) && layout.getVisibility() == 0 && ThanksTailManager.exceedsHeight(manager, pageOffset, layout.getHeight())) {
+        if (layout.getChildCount() == 1 && layout.getChildAt(0) == ThanksTailManager.getTailView(manager) && layout.getVisibility() == View.VISIBLE && ThanksTailManager.exceedsHeight(manager, pageOffset, layout.getHeight())) {
             // already attached and fitting: only the bitmap may still be missing
             if (ThanksTailManager.getBitmap(manager) == null) {
                 manager.scheduleRender(0);
@@ -78,7 +79,7 @@ public class ThanksViewAttachTask implements Runnable {
         }
         // Invisible rather than gone, so the layout still measures and its height can be checked
         // in the posted task.
-        layout.setVisibility(4);
+        layout.setVisibility(View.INVISIBLE);
         layout.post(new LayoutVisibilityTask(this, layout));
         if (showThanks) {
             ReaderHelper.reportNovelStat("novel", "show", "thankful", "lastpage", "");

@@ -1,5 +1,6 @@
 package io;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
@@ -18,6 +19,6 @@ public class ThanksViewRemoveTask implements Runnable {
     public void run() {
         layout.removeAllViews();
         ThanksTailManager.setTailView(manager, null);
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
     }
 }

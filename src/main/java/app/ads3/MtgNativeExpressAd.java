@@ -1,6 +1,7 @@
 package app.ads3;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.mbridge.msdk.out.MBMultiStateEnum;
@@ -59,7 +60,7 @@ public class MtgNativeExpressAd extends BaseAdapter2 implements NativeAdvancedAd
     public void onClose(MBridgeIds mBridgeIds) {
         if (this.adContainer3 != null && this.adContainer3.getChildCount() > 0) {
             this.adContainer3.removeAllViews();
-            this.adContainer3.setVisibility(8);
+            this.adContainer3.setVisibility(View.GONE);
             notifyClosed();
         }
     }

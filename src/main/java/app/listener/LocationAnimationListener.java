@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.meltara.speech.voicereadsdk.bean.EventBusEntity;
@@ -32,8 +33,7 @@ public class LocationAnimationListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationStart(Animation animation) {
-        // 0 is View.VISIBLE. The view is shown when the animation starts so the animation is
-        // visible.
-        this.activity.locationView.setVisibility(0);
+        // The view is shown when the animation starts so the animation is visible.
+        this.activity.locationView.setVisibility(View.VISIBLE);
     }
 }

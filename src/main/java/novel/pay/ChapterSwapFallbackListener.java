@@ -1,5 +1,6 @@
 package novel.pay;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import novel.pay.preview.PayPreviewView;
@@ -18,35 +19,35 @@ public class ChapterSwapFallbackListener implements Animation.AnimationListener 
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 0 is View.VISIBLE and 8 is View.GONE. The discount check wins over the pay-info check.
+        // The discount check wins over the pay-info check.
         if (PayPreviewView.getDiscountDivider(this.owner) != null
-                && PayPreviewView.getDiscountDivider(this.owner).getVisibility() == 0
+                && PayPreviewView.getDiscountDivider(this.owner).getVisibility() == View.VISIBLE
                 && PayPreviewView.isDiscountShown(this.owner)) {
             if (PayPreviewView.getMutiBuyView(this.owner) != null) {
-                PayPreviewView.getMutiBuyView(this.owner).setVisibility(0);
+                PayPreviewView.getMutiBuyView(this.owner).setVisibility(View.VISIBLE);
             }
             if (PayPreviewView.getDiscountDivider(this.owner) != null) {
-                PayPreviewView.getDiscountDivider(this.owner).setVisibility(8);
+                PayPreviewView.getDiscountDivider(this.owner).setVisibility(View.GONE);
             }
         } else if (PayPreviewView.getHalfBuyView(this.owner) != null
-                && PayPreviewView.getHalfBuyView(this.owner).getVisibility() == 0
+                && PayPreviewView.getHalfBuyView(this.owner).getVisibility() == View.VISIBLE
                 && PayPreviewView.isHalfBuyShown(this.owner)) {
             if (PayPreviewView.getMutiBuyView(this.owner) != null) {
-                PayPreviewView.getMutiBuyView(this.owner).setVisibility(0);
+                PayPreviewView.getMutiBuyView(this.owner).setVisibility(View.VISIBLE);
             }
             if (PayPreviewView.getHalfBuyView(this.owner) != null) {
-                PayPreviewView.getHalfBuyView(this.owner).setVisibility(8);
+                PayPreviewView.getHalfBuyView(this.owner).setVisibility(View.GONE);
             }
             PayPreviewView.setHalfBuyShown(this.owner, false);
         } else {
             if (PayPreviewView.getDiscountDivider(this.owner) != null) {
-                PayPreviewView.getDiscountDivider(this.owner).setVisibility(8);
+                PayPreviewView.getDiscountDivider(this.owner).setVisibility(View.GONE);
             }
             if (PayPreviewView.getDiscountSumBean(this.owner) != null) {
-                PayPreviewView.getDiscountSumBean(this.owner).setVisibility(8);
+                PayPreviewView.getDiscountSumBean(this.owner).setVisibility(View.GONE);
             }
             if (PayPreviewView.getHalfBuyView(this.owner) != null) {
-                PayPreviewView.getHalfBuyView(this.owner).setVisibility(8);
+                PayPreviewView.getHalfBuyView(this.owner).setVisibility(View.GONE);
             }
             // Only the half-buy top is hidden here; dismissPopup is not called.
             this.owner.hideHalfBuyTop();

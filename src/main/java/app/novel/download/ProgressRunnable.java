@@ -1,5 +1,7 @@
 package app.novel.download;
 
+import android.view.View;
+
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 public class ProgressRunnable implements Runnable {
@@ -20,9 +22,9 @@ public class ProgressRunnable implements Runnable {
             } else {
                 NovelDownloadListActivity.getLoadingView(activity).hide();
             }
-            // Visibility is also set after show or hide (0 is VISIBLE, 8 is GONE), so the view
+            // Visibility is also set after show or hide, so the view
             // state matches the flag either way.
-            NovelDownloadListActivity.getLoadingView(activity).setVisibility(this.visible ? 0 : 8);
+            NovelDownloadListActivity.getLoadingView(activity).setVisibility(this.visible ? View.VISIBLE : View.GONE);
         }
     }
 }

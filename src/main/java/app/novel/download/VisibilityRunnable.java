@@ -1,5 +1,7 @@
 package app.novel.download;
 
+import android.view.View;
+
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 public class VisibilityRunnable implements Runnable {
@@ -17,8 +19,7 @@ public class VisibilityRunnable implements Runnable {
         // Does nothing when the network error view is null. When not visible, the view is removed
         // from layout.
         if (NovelDownloadListActivity.getNetworkErrorView(activity) != null) {
-            // 0 即 View.VISIBLE，8 即 View.GONE
-            NovelDownloadListActivity.getNetworkErrorView(activity).setVisibility(this.visible ? 0 : 8);
+            NovelDownloadListActivity.getNetworkErrorView(activity).setVisibility(this.visible ? View.VISIBLE : View.GONE);
         }
     }
 }

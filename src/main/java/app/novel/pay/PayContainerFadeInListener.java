@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayContainerView;
 
 /**
- * Acts only when the animation ends. It hides the single-chapter view (8 is View.GONE), sets the
+ * Acts only when the animation ends. It hides the single-chapter view, sets the
  * multi-chapter title and shows the back button.
  */
 public class PayContainerFadeInListener implements Animation.AnimationListener {
@@ -26,7 +26,7 @@ public class PayContainerFadeInListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        PayContainerView.getSingleView(containerView).setVisibility(8);
+        PayContainerView.getSingleView(containerView).setVisibility(View.GONE);
         PayContainerView.getTitleView(containerView).setText("多章购买");
         PayContainerView.getBackView(containerView).setVisibility(View.VISIBLE);
     }

@@ -1,11 +1,12 @@
 package app.novel.pay;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayContainerView;
 
 /**
- * Acts only when the animation ends. It hides the multi-chapter view (8 is View.GONE), sets the
+ * Acts only when the animation ends. It hides the multi-chapter view, sets the
  * single-chapter title and hides the back button.
  */
 public class PayContainerFadeOutListener implements Animation.AnimationListener {
@@ -25,8 +26,8 @@ public class PayContainerFadeOutListener implements Animation.AnimationListener 
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        PayContainerView.getMultiView(containerView).setVisibility(8);
+        PayContainerView.getMultiView(containerView).setVisibility(View.GONE);
         PayContainerView.getTitleView(containerView).setText("购买本章");
-        PayContainerView.getBackView(containerView).setVisibility(8);
+        PayContainerView.getBackView(containerView).setVisibility(View.GONE);
     }
 }

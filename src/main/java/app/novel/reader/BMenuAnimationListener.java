@@ -1,5 +1,6 @@
 package app.novel.reader;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import app.reader.action.ReaderMenuListener;
@@ -18,8 +19,7 @@ public class BMenuAnimationListener implements Animation.AnimationListener {
         // state.
         BMenuView.setMenuState(view, BMenuView.MenuState.Hide);
         if (BMenuView.getContentView(view) != null) {
-            // 8 is View.GONE.
-            BMenuView.getContentView(view).setVisibility(8);
+            BMenuView.getContentView(view).setVisibility(View.GONE);
         }
         if (BMenuView.getMenuListener(view) != null) {
             ((ReaderMenuListener) BMenuView.getMenuListener(view)).reader.onMenuHidden();

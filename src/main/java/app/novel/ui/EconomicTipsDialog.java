@@ -157,17 +157,17 @@ public class EconomicTipsDialog extends DialogFragment implements View.OnClickLi
                     setImageUri(bookView1, economicData.image1);
                 }
                 if (!TextUtils.isEmpty(economicData.image2) && bookView2 != null) {
-                    bookView2.setVisibility(0);
+                    bookView2.setVisibility(View.VISIBLE);
                     setImageUri(bookView2, economicData.image2);
                 }
                 if (!TextUtils.isEmpty(economicData.image3) && bookView3 != null) {
-                    bookView3.setVisibility(0);
+                    bookView3.setVisibility(View.VISIBLE);
                     setImageUri(bookView3, economicData.image3);
                 }
                 // The fourth slot gets no image, only the placeholder background. It shows only
                 // when there are more than three books, e.g. bookCount 5.
                 if (economicData.bookCount > 3 && bookView4 != null) {
-                    bookView4.setVisibility(0);
+                    bookView4.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -155,20 +155,19 @@ public class TtsMultiRoleDialog extends BaseDialogFragment implements View.OnCli
                 }
                 View btn1 = button1View;
                 if (btn1 != null) {
-                    // 0 is View.VISIBLE and 8 is View.GONE, so in the normal variant button 1
-                    // takes no space.
-                    btn1.setVisibility(adVariant ? 0 : 8);
+                    // GONE, so in the normal variant button 1 takes no space.
+                    btn1.setVisibility(adVariant ? View.VISIBLE : View.GONE);
                     button1View.setText(model.rewardVipRewardBtn);
                 }
                 View btn1b = button1View;
                 if (btn1b != null) {
-                    btn1b.setVisibility(adVariant ? 0 : 8);
+                    btn1b.setVisibility(adVariant ? View.VISIBLE : View.GONE);
                     button1View.setText(model.rewardVipRewardBtn);
                 }
                 View v2 = divider2;
                 if (v2 != null) {
                     // Divider 2 follows button 1. Divider 1 keeps its inflated visibility.
-                    v2.setVisibility(adVariant ? 0 : 8);
+                    v2.setVisibility(adVariant ? View.VISIBLE : View.GONE);
                 }
                 TextView btn2 = button2View;
                 if (btn2 != null) {

@@ -1,5 +1,6 @@
 package app.novel.ui2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
@@ -27,8 +28,8 @@ public class DetailHideAnimationListener implements Animation.AnimationListener 
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE, so the hidden view also stops taking layout space.
-        DiscoveryNovelDetailActivity.getCloseView(this.activity).setVisibility(8);
+        // GONE, so the hidden view also stops taking layout space.
+        DiscoveryNovelDetailActivity.getCloseView(this.activity).setVisibility(View.GONE);
         DiscoveryNovelDetailActivity.getCloseView(this.activity).clearAnimation();
         // finishAnimation runs only after the view is gone and its animation cleared.
         this.activity.finishAnimation();

@@ -1,5 +1,6 @@
 package app.novel.ui2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
@@ -21,8 +22,8 @@ public class DetailShowAnimationListener implements Animation.AnimationListener 
 
     @Override
     public void onAnimationStart(Animation animation) {
-        // 0 is View.VISIBLE, so the view is visible for the whole animation.
-        DiscoveryNovelDetailActivity.getCloseView(this.activity).setVisibility(0);
+        // Shown at the start, so the view is visible for the whole animation.
+        DiscoveryNovelDetailActivity.getCloseView(this.activity).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.reader.action;
 
+import android.view.View;
+
 import app.reading.progress.ReaderManager;
 import store.LastPageStore;
 import io.PlaybackController;
@@ -16,8 +18,8 @@ public class LegalNoticeFetcher implements Runnable {
 
     @Override
     public void run() {
-        // 0 is View.VISIBLE, so this runs only when d1 is null or not shown.
-        if (FBReader.d1(holder.this$0) == null || FBReader.d1(holder.this$0).getVisibility() != 0) {
+        // Runs only when d1 is null or not shown.
+        if (FBReader.d1(holder.this$0) == null || FBReader.d1(holder.this$0).getVisibility() != View.VISIBLE) {
             boolean hasVisibleTip;
             if (PlaybackController.getInstance().bubbleTip != null && !PlaybackController.getInstance().bubbleTip.isHidden()) {
                 hasVisibleTip = true;

@@ -19,8 +19,8 @@ public class UserEduDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 8 is View.GONE, so the guide no longer takes layout space.
-        view.setVisibility(8);
+        // GONE, so the guide no longer takes layout space.
+        view.setVisibility(View.GONE);
         PlaybackController.getInstance().onUserEduClosed();
     }
 }

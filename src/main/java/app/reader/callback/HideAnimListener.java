@@ -1,5 +1,6 @@
 package app.reader.callback;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
@@ -16,14 +17,14 @@ public class HideAnimListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        LiteReaderActivity.getFloatingView(activity).setVisibility(4);
+        LiteReaderActivity.getFloatingView(activity).setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
         // Set again before clearAnimation so the view stays hidden once the animation stops
         // drawing it.
-        LiteReaderActivity.getFloatingView(activity).setVisibility(4);
+        LiteReaderActivity.getFloatingView(activity).setVisibility(View.INVISIBLE);
         LiteReaderActivity.getFloatingView(activity).clearAnimation();
     }
 

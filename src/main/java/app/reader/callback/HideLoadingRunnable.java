@@ -1,5 +1,6 @@
 package app.reader.callback;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
@@ -17,9 +18,9 @@ public class HideLoadingRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // If no LoadingView was ever created, the container is left as it is. 8 is View.GONE.
+        // If no LoadingView was ever created, the container is left as it is.
         if (LiteReaderView.getLoadingView(view) != null) {
-            ((RelativeLayout) view.findViewById(R.id.layoutLoadingContainer)).setVisibility(8);
+            ((RelativeLayout) view.findViewById(R.id.layoutLoadingContainer)).setVisibility(View.GONE);
             LiteReaderView.getLoadingView(view).hide();
         }
     }

@@ -1,5 +1,7 @@
 package app.reader.callback;
 
+import android.view.View;
+
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.view.BMenuView;
 
@@ -20,9 +22,9 @@ public class MenuSelectionHandler implements BMenuView.MenuCallback {
         if (type == 1) {
             if (LiteReaderActivity.getSubMenuView(activity) != null) {
                 LiteReaderActivity.getSubMenuView(activity).reset();
-                LiteReaderActivity.getSubMenuView(activity).setVisibility(8);
+                LiteReaderActivity.getSubMenuView(activity).setVisibility(View.GONE);
                 if (LiteReaderActivity.getSubMenuMask(activity) != null) {
-                    LiteReaderActivity.getSubMenuMask(activity).setVisibility(8);
+                    LiteReaderActivity.getSubMenuMask(activity).setVisibility(View.GONE);
                 }
             }
 

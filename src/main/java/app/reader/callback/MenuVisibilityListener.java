@@ -1,5 +1,7 @@
 package app.reader.callback;
 
+import android.view.View;
+
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.view.BMenuView;
 
@@ -20,7 +22,7 @@ public class MenuVisibilityListener implements BMenuView.VisibilityListener {
                 LiteReaderActivity.getSubMenuView(activity).reset();
                 // The sub-menu is reset and set GONE before the main menu hides and the reader
                 // refreshes. The main menu view must be non-null.
-                LiteReaderActivity.getSubMenuView(activity).setVisibility(8);
+                LiteReaderActivity.getSubMenuView(activity).setVisibility(View.GONE);
             }
 
             LiteReaderActivity.getMenuView(activity).hide();

@@ -33,8 +33,7 @@ public class ShowLoadingRunnable implements Runnable {
         if (contentView != null) {
             contentView.setBackgroundColor(argb);
         }
-        // 0 is View.VISIBLE.
-        relativeLayout.setVisibility(0);
+        relativeLayout.setVisibility(View.VISIBLE);
         LiteReaderView.getLoadingView(view).show(null, new LoadingRunnableHolder(this));
     }
 }

@@ -1,5 +1,6 @@
 package app.reader.callback;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
@@ -17,7 +18,7 @@ public class ViewVisibilityAnimListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        LiteReaderActivity.getFloatingView(activity).setVisibility(0);
+        LiteReaderActivity.getFloatingView(activity).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.reader.view;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -46,12 +47,12 @@ public class CoverImageUpdateRunnable implements Runnable {
                 // The footer is hidden for Failed_Pay, Failed_Login and Empty, and shown for other
                 // states or when no item is known.
                 if (state == PageState.Failed_Pay || state == PageState.Failed_Login || state == PageState.Empty) {
-                    ShiftPageViewController.getFooterImage(this.owner).setVisibility(8);
+                    ShiftPageViewController.getFooterImage(this.owner).setVisibility(View.GONE);
                 } else {
-                    ShiftPageViewController.getFooterImage(this.owner).setVisibility(0);
+                    ShiftPageViewController.getFooterImage(this.owner).setVisibility(View.VISIBLE);
                 }
             } else {
-                ShiftPageViewController.getFooterImage(this.owner).setVisibility(0);
+                ShiftPageViewController.getFooterImage(this.owner).setVisibility(View.VISIBLE);
             }
             // The footer's parent must be a RelativeLayout, or this cast throws
             // ClassCastException.

@@ -28,10 +28,9 @@ public class EmptyViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 8 is View.GONE and 0 is View.VISIBLE, so the loading layout goes away before the empty
-        // layout appears.
-        this.viewHolder.loadingView.setVisibility(8);
-        this.viewHolder.errorView.setVisibility(0);
+        // The loading layout goes away before the empty layout appears.
+        this.viewHolder.loadingView.setVisibility(View.GONE);
+        this.viewHolder.errorView.setVisibility(View.VISIBLE);
         // The empty state is reported first, then it is flagged as shown and the loading flag is
         // cleared.
         ShiftPageAdapter.reportLoadingPage(this.controller);

@@ -27,11 +27,10 @@ public class NoNetworkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The loading flag is cleared before the layouts change. 8 is View.GONE and 0 is
-        // View.VISIBLE.
+        // The loading flag is cleared before the layouts change.
         ShiftPageAdapter.setLoading(this.controller, false);
-        this.viewHolder.loadingLayout.setVisibility(8);
-        this.viewHolder.emptyLayout.setVisibility(0);
+        this.viewHolder.loadingLayout.setVisibility(View.GONE);
+        this.viewHolder.emptyLayout.setVisibility(View.VISIBLE);
         ShiftPageAdapter.reportLoadingPage(this.controller);
         ShiftPageAdapter.setLoadingShown(this.controller, true);
         // A single theme read keeps the icon, text colour and background consistent.

@@ -58,10 +58,10 @@ public class ReloadClickListener implements View.OnClickListener {
             return;
         }
         // Loading is shown and flagged before the empty layout is hidden and its shown flag
-        // cleared. 0 is VISIBLE and 8 is GONE.
-        this.viewHolder.loadingView.setVisibility(0);
+        // cleared.
+        this.viewHolder.loadingView.setVisibility(View.VISIBLE);
         ShiftPageAdapter.setLoading(this.controller, true);
-        this.viewHolder.errorView.setVisibility(8);
+        this.viewHolder.errorView.setVisibility(View.GONE);
         ShiftPageAdapter.setLoadingShown(this.controller, false);
         // The hidden empty layout is still restyled so that it matches the theme if it is shown
         // again.

@@ -765,7 +765,7 @@ public class ShiftPageViewController
         boolean hasBanner = false;
         if (pageView instanceof ViewGroup && ((ViewGroup) pageView).getChildCount() >= 2) {
             View secondChild = ((ViewGroup) pageView).getChildAt(1);
-            hasBanner = secondChild != null && secondChild.getVisibility() == 0;
+            hasBanner = secondChild != null && secondChild.getVisibility() == View.VISIBLE;
         }
 
         if (hasBanner) {

@@ -1,5 +1,6 @@
 package app.reader.view;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
@@ -28,7 +29,7 @@ public class ShowContentRunnable implements Runnable {
                 if (ShiftPageViewController.getHeaderView(this.owner).getParent() == null) {
                     ShiftPageViewController.getParentView(this.owner).addView(ShiftPageViewController.getHeaderView(this.owner), params);
                 }
-                ShiftPageViewController.getHeaderView(this.owner).setVisibility(8);
+                ShiftPageViewController.getHeaderView(this.owner).setVisibility(View.GONE);
             }
             if (ShiftPageViewController.getHeaderImage(this.owner).getParent() == null) {
                 ShiftPageViewController.getParentView(this.owner).addView(ShiftPageViewController.getHeaderImage(this.owner));
@@ -36,7 +37,7 @@ public class ShowContentRunnable implements Runnable {
             if (ShiftPageViewController.getFooterImage(this.owner).getParent() == null) {
                 ShiftPageViewController.getParentView(this.owner).addView(ShiftPageViewController.getFooterImage(this.owner));
             }
-            ShiftPageViewController.getParentView(this.owner).setVisibility(0);
+            ShiftPageViewController.getParentView(this.owner).setVisibility(View.VISIBLE);
             // The static loading flag is set only when a parent view exists.
             ShiftPageViewController.loading = true;
         }

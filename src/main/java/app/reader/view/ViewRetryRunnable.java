@@ -2,6 +2,7 @@ package app.reader.view;
 
 import shift.ShiftPageAdapter;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.example.novelaarmerge.R;
@@ -23,9 +24,9 @@ public class ViewRetryRunnable implements Runnable {
         // Does nothing once loading has ended, so a late run after a successful load leaves the
         // page unchanged.
         if (ShiftPageAdapter.isLoading(this.holder.host)) {
-            this.holder.holder.loadingLayout.setVisibility(8);
+            this.holder.holder.loadingLayout.setVisibility(View.GONE);
             ShiftPageAdapter.setLoading(this.holder.host, false);
-            this.holder.holder.emptyLayout.setVisibility(0);
+            this.holder.holder.emptyLayout.setVisibility(View.VISIBLE);
             ShiftPageAdapter.reportLoadingPage(this.holder.host);
             ShiftPageAdapter.setLoadingShown(this.holder.host, true);
             boolean nightMode = ReaderUtils.isDefaultDark();

@@ -1,11 +1,13 @@
 package app.reader.view;
 
+import android.view.View;
+
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.novel.reader.FailedPageView;
 
 /**
- * Hides the retry, other and sub-region buttons, then the root layout (8 is View.GONE). Does
+ * Hides the retry, other and sub-region buttons, then the root layout. Does
  * nothing when d0 returns null.
  */
 public class WidgetClearRunnable implements Runnable {
@@ -22,7 +24,7 @@ public class WidgetClearRunnable implements Runnable {
             failedPage.hideRetryButton();
             failedPage.hideButtons();
             failedPage.hideSubRegionButton();
-            failedPage.rootLayout.setVisibility(8);
+            failedPage.rootLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.voice.ui;
 
+import android.view.View;
+
 import com.meltara.speech.voicereadsdk.media.audio.IAudioListener;
 
 public class SecondGuideAudioListener implements IAudioListener {
@@ -13,11 +15,10 @@ public class SecondGuideAudioListener implements IAudioListener {
     }
 
     public void playEnd(int nLastPlayTime) {
-        // These are View constants: 0 is VISIBLE and 4 is INVISIBLE. The skip and finish views
-        // appear only after the second clip ends.
-        owner.secondStepView.setVisibility(0);
-        owner.skipView.setVisibility(0);
-        owner.secondStepCover.setVisibility(4);
-        owner.finishView.setVisibility(0);
+        // The skip and finish views appear only after the second clip ends.
+        owner.secondStepView.setVisibility(View.VISIBLE);
+        owner.skipView.setVisibility(View.VISIBLE);
+        owner.secondStepCover.setVisibility(View.INVISIBLE);
+        owner.finishView.setVisibility(View.VISIBLE);
     }
 }

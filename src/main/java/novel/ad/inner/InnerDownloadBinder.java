@@ -84,12 +84,11 @@ public class InnerDownloadBinder {
             }
             RelativeLayout relativeLayout = this.appInfoLayout;
             if (relativeLayout != null) {
-                // 0 is View.VISIBLE.
-                relativeLayout.setVisibility(0);
+                relativeLayout.setVisibility(View.VISIBLE);
             }
             if (btnSubTitle != null) {
-                // 8 is View.GONE; the sub-title is hidden whenever the app info is shown.
-                btnSubTitle.setVisibility(8);
+                // The sub-title is hidden whenever the app info is shown.
+                btnSubTitle.setVisibility(View.GONE);
             }
             this.adModel.bindTitleView(appName);
             this.adModel.bindRatingViews(ratingStarView, ratingTextView);
@@ -103,10 +102,10 @@ public class InnerDownloadBinder {
             // 7-character title hides them and a 6-character one keeps them.
             if (adInfo != null && !TextUtils.isEmpty(adInfo.title) && adInfo.title.length() > 6) {
                 if (ratingStarView != null) {
-                    ratingStarView.setVisibility(8);
+                    ratingStarView.setVisibility(View.GONE);
                 }
                 if (ratingTextView != null) {
-                    ratingTextView.setVisibility(8);
+                    ratingTextView.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -116,7 +115,7 @@ public class InnerDownloadBinder {
         // Reached only when there is no ad or it is unavailable.
         RelativeLayout relativeLayout2 = this.appInfoLayout;
         if (relativeLayout2 != null) {
-            relativeLayout2.setVisibility(8);
+            relativeLayout2.setVisibility(View.GONE);
         }
     }
 

@@ -53,16 +53,16 @@ public class DetailChapterAdapter extends BaseAdapter {
             titleColor = c5;
             freeColor = c5;
             holder.freeLabel.setText("已下架");
-            holder.freeLabel.setVisibility(0);
+            holder.freeLabel.setVisibility(View.VISIBLE);
         } else {
             if (this.showFreeTag && chapter.isFree()) {
                 holder.freeLabel.setText(this.context.getString(R.string.novel_chapter_free));
-                holder.freeLabel.setVisibility(0);
+                holder.freeLabel.setVisibility(View.VISIBLE);
             } else {
-                holder.freeLabel.setVisibility(8);
+                holder.freeLabel.setVisibility(View.GONE);
             }
             if (this.showFreeLabel) {
-                holder.freeLabel.setVisibility(0);
+                holder.freeLabel.setVisibility(View.VISIBLE);
                 holder.freeLabel.setText(chapter.isFree() ? this.context.getString(R.string.novel_chapter_free) : this.context.getString(R.string.novel_chapter_limit_free));
             }
         }
@@ -139,7 +139,7 @@ public class DetailChapterAdapter extends BaseAdapter {
             holder.title = (TextView) convertView.findViewById(R.id.chapter_name);
             holder.freeLabel = (TextView) convertView.findViewById(R.id.chapter_free);
             holder.offlineLabel = (TextView) convertView.findViewById(R.id.chapter_offline);
-            holder.offlineLabel.setVisibility(8);
+            holder.offlineLabel.setVisibility(View.GONE);
             convertView.setTag(holder);
         }
         if (!this.ascending) {

@@ -104,8 +104,8 @@ public class ChapterDetailHeaderView extends RelativeLayout {
         this.updateTimeView = (TextView) findViewById(R.id.novel_chapter_detail_tv_update_time);
         this.closeButton = (ImageView) findViewById(R.id.novel_detail_iv_close);
         this.coverView = findViewById(R.id.novel_chapter_detail_view_cover);
-        // Starts GONE (8). It is shown (0) only for a local TXT book under the dark profile.
-        this.coverView.setVisibility(8);
+        // Starts GONE. It is shown only for a local TXT book under the dark profile.
+        this.coverView.setVisibility(View.GONE);
         Drawable drawable = null;
         if (isLocalTxt()) {
             this.coverView.setVisibility(isDarkTheme() ? 0 : 8);
@@ -165,8 +165,8 @@ public class ChapterDetailHeaderView extends RelativeLayout {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setImageDrawable(drawable);
                 this.authorView.setText(R.string.bdreader_txt_author);
-                this.updateChapterView.setVisibility(8);
-                this.updateTimeView.setVisibility(8);
+                this.updateChapterView.setVisibility(View.GONE);
+                this.updateTimeView.setVisibility(View.GONE);
                 this.coverView.setVisibility(isDarkTheme() ? 0 : 8);
                 view = imageView;
             }

@@ -104,7 +104,7 @@ public class BonusPreviewManager implements View.OnClickListener {
         // With null data or no root view, nothing changes. The view is made visible before
         // binding, and the text is filled in after.
         if (bonusDisplayData != null && this.rootView != null) {
-            this.rootView.setVisibility(0);
+            this.rootView.setVisibility(View.VISIBLE);
             bindData(bonusDisplayData, bookInfo);
             updateViews();
         }
@@ -146,7 +146,7 @@ public class BonusPreviewManager implements View.OnClickListener {
 
     public void hide() {
         if (this.rootView != null) {
-            this.rootView.setVisibility(8);
+            this.rootView.setVisibility(View.GONE);
         }
     }
 

@@ -271,17 +271,17 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
     }
 
     /**
-     * INVISIBLE (4) keeps the space of the buy-more row and the video tip, so the layout does not
+     * INVISIBLE keeps the space of the buy-more row and the video tip, so the layout does not
      * shift.
      */
     public static void hideBuyMore(PayPreviewManager manager) {
         View view = manager.buyMoreLayout;
         if (view != null) {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
         ImageView imageView = manager.bonusVideoTip;
         if (imageView != null) {
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -296,7 +296,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
     @Override
     public void onBuyCurrentChapter() {
         this.loadingView.setMsg(R.string.novel_pay_preview_muti_chapter_buy_chapter_loading);
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         PayChapterInfo info = this.payInfo;
         if (info != null) {
             String cid = ReaderUtils.getJsonValue(info.extraInfo, "cid");
@@ -315,7 +315,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
     @Override
     public void onMutiBuyOpen() {
         loadingView.setMsg(R.string.novel_pay_preview_muti_chapter_buy_chapter_loading);
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
         String cid = payInfo == null ? "" : ReaderUtils.getJsonValue(payInfo.extraInfo, "cid");
         PayManager.getInstance().requestBuyBook(context, gid, cid, autoBuy ? 1 : 0, new BuyCallback(this));
     }
@@ -327,7 +327,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         CustomBuyInfo custom = payDialog == null ? null : PayPreviewView.getSelectedPayInfo(payDialog);
         if (item != null ? item.affordable == 1 : custom != null && custom.canAfford == 1) {
             loadingView.setMsg(R.string.novel_pay_preview_muti_chapter_buy_chapter_loading);
-            loadingView.setVisibility(0);
+            loadingView.setVisibility(View.VISIBLE);
             onDirectBuy(count);
         } else {
             onRechargeMultiBuy(count);
@@ -345,7 +345,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         // buyInfo must be set. A multi-buy dialog's price replaces the total price unless it is 0.
         // With no dialog the log source is empty.
         loadingView.setMsg(R.string.novel_pay_preview_muti_chapter_buy_chapter_loading);
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
         int price = buyInfo.totalPrice;
         PayPreviewView dialog = payDialog;
         String source;
@@ -466,19 +466,19 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                 operateType = 1;
                 View view = buyMoreLayout;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 ImageView tipView = bonusVideoTip;
                 if (tipView != null) {
-                    tipView.setVisibility(4);
+                    tipView.setVisibility(View.INVISIBLE);
                 }
                 View areaView = operateArea;
                 if (areaView != null) {
-                    areaView.setVisibility(0);
+                    areaView.setVisibility(View.VISIBLE);
                 }
                 View textView = buyMoreText;
                 if (textView != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     setBuyMoreText(discountInfo.title);
                     updateCountDownText();
                 }
@@ -552,7 +552,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         // The text is written only while the timer label is visible. A hidden label keeps its old
         // text.
         View view = discountTimerText;
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             discountTimerText.setText(s);
         }
     }
@@ -764,8 +764,8 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                 // Bonus info takes priority: both the login area and the pay area are hidden and
                 // the bonus view is shown instead.
                 if (bonus != null && bonus.hasBonus) {
-                    loginRoot.setVisibility(8);
-                    payRoot.setVisibility(8);
+                    loginRoot.setVisibility(View.GONE);
+                    payRoot.setVisibility(View.GONE);
                     BonusPreviewManager bonusManager = this.bonusPreviewManager;
                     if (bonusManager != null) {
                         bonusManager.showBonus(this.bonusInfo,
@@ -807,8 +807,8 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                         if (bonusManager != null) {
                             bonusManager.hide();
                         }
-                        loginRoot.setVisibility(0);
-                        payRoot.setVisibility(8);
+                        loginRoot.setVisibility(View.VISIBLE);
+                        payRoot.setVisibility(View.GONE);
                         NovelEventReporter.reportLogonShow();
                     }
                 }
@@ -855,7 +855,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
     public final void doPayTask() {
         paySubmit.setClickable(false);
         loadingView.setMsg(R.string.novel_pay_preview_loading_text);
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
         Logger.debug("PayPreviewManager", "doPayTask():buyType=" + buyInfo.buyType + "gid=" + gid);
         PayManager.getInstance().listener = new PayPreviewActions(this);
         PayManager.getInstance().pay(context, buyInfo.buyType, gid, payInfo, autoBuy ? 1 : 0);
@@ -867,8 +867,8 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         if (bonusManager != null) {
             bonusManager.hide();
         }
-        loginRoot.setVisibility(8);
-        payRoot.setVisibility(0);
+        loginRoot.setVisibility(View.GONE);
+        payRoot.setVisibility(View.VISIBLE);
         // The price line is the server tip followed by the formatted total price.
         String s = this.buyInfo.priceTip + String.format(context.getString(R.string.novel_pay_preview_total_pay_count),
                 StringUtils.appendTo(new StringBuilder(), this.buyInfo.totalPrice, ""));
@@ -888,7 +888,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             }
             View couponView = this.payButtonCoupon;
             if (couponView != null) {
-                couponView.setVisibility(4);
+                couponView.setVisibility(View.INVISIBLE);
             }
         } else {
             if (TextUtils.equals("all", buyType)) {
@@ -904,13 +904,13 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                 if (!TextUtils.isEmpty(couponTip)) {
                     View couponView = this.payButtonCoupon;
                     if (couponView != null) {
-                        couponView.setVisibility(0);
+                        couponView.setVisibility(View.VISIBLE);
                         this.payButtonCoupon.setText(couponTip);
                     }
                 } else {
                     View couponView = this.payButtonCoupon;
                     if (couponView != null) {
-                        couponView.setVisibility(4);
+                        couponView.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -919,12 +919,12 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         if (TextUtils.equals("all", buyType)) {
             View view = autoBuyContainer;
             if (view != null) {
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
             }
         } else if (TextUtils.equals("chapter", buyType)) {
             View view = autoBuyContainer;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 NovelEventReporter.reportBuyClick("show");
             }
         }
@@ -963,10 +963,10 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             adVideoInfo = new AdVideoInfo();
             adVideoInfo.videoData = new AdVideoData();
             operateType = 2;
-            buyMoreLayout.setVisibility(0);
-            operateArea.setVisibility(0);
-            bonusVideoTip.setVisibility(0);
-            buyMoreText.setVisibility(0);
+            buyMoreLayout.setVisibility(View.VISIBLE);
+            operateArea.setVisibility(View.VISIBLE);
+            bonusVideoTip.setVisibility(View.VISIBLE);
+            buyMoreText.setVisibility(View.VISIBLE);
             setBuyMoreText(this.buyInfo.adVideoTitle);
         }
         if (!TextUtils.isEmpty(this.buyInfo.bannerJson)) {
@@ -979,7 +979,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             // the literal string "null". A banner of an unknown type stays visible but is not
             // logged.
             if (!TextUtils.isEmpty(banner.scheme) && !TextUtils.isEmpty(bannerInfo.text) && !"null".equalsIgnoreCase(bannerInfo.scheme)) {
-                bottomBanner.setVisibility(0);
+                bottomBanner.setVisibility(View.VISIBLE);
                 bottomBanner.setOnClickListener(this);
                 if (!TextUtils.isEmpty(bannerInfo.dayIcon)) {
                     NovelContainerImageView iconView = bottomBannerIcon;
@@ -1012,7 +1012,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         // Reached when there is no banner JSON or the banner data is incomplete.
         View bannerView = bottomBanner;
         if (bannerView != null) {
-            bannerView.setVisibility(4);
+            bannerView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1267,7 +1267,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                 int offset = (int) context.getResources().getDimension(R.dimen.novel_dimens_24dp);
                 layoutParams.topMargin -= offset;
                 title.setLayoutParams(layoutParams);
-                titleLite.setVisibility(4);
+                titleLite.setVisibility(View.INVISIBLE);
             } else if (ReaderUtils.isImmersive() && ReaderUtils.isNotch()) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleLite.getLayoutParams();
                 int topMargin = layoutParams.topMargin;

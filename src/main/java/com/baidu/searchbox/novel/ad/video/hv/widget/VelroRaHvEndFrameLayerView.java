@@ -51,7 +51,7 @@ public class VelroRaHvEndFrameLayerView extends BaseNovelCustomView implements V
         // The button follows showNextPage only if endFrameListener is already set when this runs.
         // Setting the listener later leaves the button as it was.
         if (!(this.endFrameListener == null || this.nextPageBtn == null)) {
-            this.nextPageBtn.setVisibility(this.endFrameListener.showNextPage ? 0 : 8);
+            this.nextPageBtn.setVisibility(this.endFrameListener.showNextPage ? View.VISIBLE : View.GONE);
         }
     }
 
