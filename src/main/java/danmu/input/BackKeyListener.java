@@ -12,9 +12,9 @@ public class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Reacts only to ACTION_DOWN (0) of KEYCODE_BACK (4). The matching ACTION_UP and all other
+        // Reacts only to ACTION_DOWN of KEYCODE_BACK. The matching ACTION_UP and all other
         // keys are passed on unconsumed.
-        if (event.getAction() != 0 || keyCode != 4) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         dialog.closeInput();

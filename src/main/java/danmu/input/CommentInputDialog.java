@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -288,9 +289,9 @@ public class CommentInputDialog extends BaseDialogFragment {
         window.setBackgroundDrawable(requireContext().getResources().getDrawable(17170445));
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // Gravity.BOTTOM (80) with MATCH_PARENT (-1) width and height: the window covers the
+        // Gravity.BOTTOM with MATCH_PARENT (-1) width and height: the window covers the
         // screen and its content sits at the bottom.
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.width = -1;
         layoutParams.height = -1;
         window.setAttributes(layoutParams);

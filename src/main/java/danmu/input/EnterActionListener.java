@@ -9,9 +9,9 @@ public class EnterActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Consumes editor actions that arrive with KEYCODE_ENTER (66). IME actions with no key
+        // Consumes editor actions that arrive with KEYCODE_ENTER. IME actions with no key
         // event fall through as unhandled.
-        if (event != null && event.getKeyCode() == 66) {
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             return true;
         }
         return false;

@@ -15,7 +15,7 @@ public class MoveTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // consume move events (2 is ACTION_MOVE)
-        return motionEvent.getAction() == 2;
+        // consume move events
+        return motionEvent.getAction() == MotionEvent.ACTION_MOVE;
     }
 }

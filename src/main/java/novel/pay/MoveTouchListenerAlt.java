@@ -15,7 +15,6 @@ public class MoveTouchListenerAlt implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // 2 is MotionEvent.ACTION_MOVE
-        return event.getAction() == 2;
+        return event.getAction() == MotionEvent.ACTION_MOVE;
     }
 }

@@ -43,9 +43,9 @@ public class HitRectTouchForwarder implements View.OnTouchListener {
             MotionEvent obtain = MotionEvent.obtain(motionEvent.getDownTime(), motionEvent.getEventTime(), motionEvent.getAction(), x, height, motionEvent.getMetaState());
             return this.targetView.onTouchEvent(obtain);
         }
-        // Outside the band, only up (1) and cancel (3) reach the target unchanged, so a press can
+        // Outside the band, only up and cancel reach the target unchanged, so a press can
         // still end. The event is never reported as consumed.
-        if (motionEvent.getAction() == 3 || motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.targetView.onTouchEvent(motionEvent);
         }
         return false;

@@ -21,8 +21,8 @@ public class LongPressTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // 1 is MotionEvent.ACTION_UP. Other events return false and keep normal handling.
-        if (event.getAction() != 1) {
+        // Other events return false and keep normal handling.
+        if (event.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
         if (ChangePageMenuView.isLongPressing) {
