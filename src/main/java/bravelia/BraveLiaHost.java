@@ -132,7 +132,7 @@ public class BraveLiaHost {
                     intent.putExtra("guide_type", "reward_ad_success_dialog");
                     intent.putExtra("is_fullscreen", true);
                     intent.putExtra("reward_ad_data_info", jiliData);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     TelreVoHelper.getAppContext().startActivity(intent);
                 }
             }

@@ -46,8 +46,7 @@ public class LiveAdClickListener extends DebouncedClickListener {
         speechVoiceLiveAdActivity.getClass();
         try {
             Intent intent = new Intent();
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse(speechVoiceLiveAdActivity.adDetail.advertLive.getLiveLink()));
             speechVoiceLiveAdActivity.startActivity(intent);

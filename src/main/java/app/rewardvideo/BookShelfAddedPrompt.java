@@ -40,7 +40,7 @@ public abstract class BookShelfAddedPrompt {
                 intent.putExtra("guide_type", "add_to_book_shelf_success_dlg");
                 intent.putExtra("is_fullscreen", true);
                 intent.putExtra("badd_to_book_shelf_success_json", json.toString());
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppRuntime.getContext().startActivity(intent);
             }
         }
@@ -83,7 +83,7 @@ public abstract class BookShelfAddedPrompt {
                 intent.putExtra("guide_type", "add_to_book_shelf_success_dlg");
                 intent.putExtra("is_fullscreen", true);
                 intent.putExtra("badd_to_book_shelf_success_json", json.toString());
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppRuntime.getContext().startActivity(intent);
             }
             // Legal adds use fixed stat fields, while the others carry the resolved source and

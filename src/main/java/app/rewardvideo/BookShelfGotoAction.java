@@ -50,9 +50,9 @@ public final class BookShelfGotoAction implements ToastClickCallback {
             Intent intent = new Intent(AppRuntime.getContext(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
             intent.putExtra("is_fullscreen", true);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting from a non-activity
+            // FLAG_ACTIVITY_NEW_TASK is required when starting from a non-activity
             // context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppRuntime.getContext().startActivity(intent);
         } else {
             NovelHomeActivity.launch(TelreVoHelper.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);

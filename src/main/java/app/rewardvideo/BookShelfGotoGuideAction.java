@@ -36,7 +36,7 @@ public final class BookShelfGotoGuideAction implements ToastClickCallback {
             intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
             intent.putExtra("is_fullscreen", true);
             // FLAG_ACTIVITY_NEW_TASK, since the app context is not an activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppRuntime.getContext().startActivity(intent);
         } else {
             NovelHomeActivity.launch(TelreVoHelper.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);

@@ -3,6 +3,7 @@ package app.rewardvideo;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.ColorMatrixColorFilter;
 import android.net.ConnectivityManager;
@@ -163,9 +164,8 @@ public abstract class NovelStatUtils {
             if (context == null || context.getPackageManager() == null) {
                 return false;
             }
-            // 64 is PackageManager.GET_SIGNATURES. A missing package throws, and that is reported
-            // as false.
-            context.getPackageManager().getPackageInfo(str, 64);
+            // A missing package throws, and that is reported as false.
+            context.getPackageManager().getPackageInfo(str, PackageManager.GET_SIGNATURES);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ public class OpenPlayerRunnable implements Runnable {
             String processedId = CommentCache.normalizeId(book.positionId);
             book.positionId = processedId;
             Intent intent = new Intent(AppRuntime.getAppContext(), NovelVoicePlayerActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("book_info", this.reader.bookInfo);
             intent.putExtra("key_open_new_book", true);
             NovelUtils.startActivityShowToast(AppRuntime.getAppContext(), intent);

@@ -24,7 +24,7 @@ public class ShelfActionBarListener implements NovelAddToBookShelfActionBarView.
                 Intent floatGuideIntent = new Intent(AppRuntime.getAppContext(), NovelFloatGuideActivity.class);
                 floatGuideIntent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
                 floatGuideIntent.putExtra("is_fullscreen", true);
-                floatGuideIntent.addFlags(268435456);
+                floatGuideIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppRuntime.getAppContext().startActivity(floatGuideIntent);
                 return;
             }

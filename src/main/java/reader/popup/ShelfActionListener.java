@@ -33,7 +33,7 @@ public class ShelfActionListener implements NovelAddToBookShelfView.OnShelfActio
                 Intent floatGuideIntent = new Intent(AppRuntime.getAppContext(), NovelFloatGuideActivity.class);
                 floatGuideIntent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
                 floatGuideIntent.putExtra("is_fullscreen", true);
-                floatGuideIntent.addFlags(268435456);
+                floatGuideIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppRuntime.getAppContext().startActivity(floatGuideIntent);
             } else {
                 NovelHomeActivity.launch(TelreVoHelper.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);

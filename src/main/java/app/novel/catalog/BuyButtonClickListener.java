@@ -42,7 +42,7 @@ public class BuyButtonClickListener implements View.OnClickListener {
             intent.putExtra("LOGIN_REQUEST_CODE", 1002);
             intent.putExtra("LOGIN_SOURCE", "novel_pay");
             // New-task flag lets the activity start from a context that is not an Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
             return;
         }
@@ -78,7 +78,7 @@ public class BuyButtonClickListener implements View.OnClickListener {
             intent2.putExtra("bdsb_light_start_url", NovelNetworkClient.getInstance().appendParams(goToPayUrl, "data", params));
             intent2.putExtra("bdsb_wallet_appid", "YOUR_WALLET_APP_ID");
             intent2.putExtra("bdsb_append_param", true);
-            intent2.addFlags(268435456);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent2);
         }
     }

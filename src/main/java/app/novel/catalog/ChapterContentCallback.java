@@ -177,7 +177,7 @@ public class ChapterContentCallback implements ApiCallback {
                         intent.putExtra("extra", json.toString());
                         // This value is Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity
                         // requires when called from an application context.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         AppRuntime.getAppContext().startActivity(intent);
                     }
                 } catch (Exception e) {

@@ -420,7 +420,7 @@ public abstract class NovelUtils {
                         Intent intent = new Intent(AppRuntime.getContext(), NovelFloatGuideActivity.class);
                         intent.putExtra("guide_type", "buy_free_ad_auth_rule_dlg");
                         intent.putExtra("is_fullscreen", true);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         AppRuntime.getContext().startActivity(intent);
                     }
                     return;

@@ -35,7 +35,7 @@ public final class PayDialogClickListener implements DialogInterface.OnClickList
         intent.putExtra("bdsb_append_param", true);
         intent.putExtra("bdsb_wallet_appid", "YOUR_WALLET_APP_ID");
         // New-task flag, as in the other pay entry points.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(intent);
         this.activity.finish();
     }

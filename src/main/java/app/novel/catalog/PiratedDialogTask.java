@@ -72,9 +72,9 @@ public class PiratedDialogTask implements Runnable {
             intent.putExtra("is_night_mode", this.isNightMode);
             intent.putExtra("current_url", this.currentUrl);
             intent.putExtra("dialog_type", 0);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It lets startActivity run from a context
+            // FLAG_ACTIVITY_NEW_TASK lets startActivity run from a context
             // that is not an Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             NovelCoreReaderManagerCallbackImpl.getContext(this.impl).startActivity(intent);
             if (this.bookInfo != null && this.bookInfo.pirateReadExp) {
                 // With the pirate-read experiment on, the reader cache's hijack log is cleared
@@ -94,7 +94,7 @@ public class PiratedDialogTask implements Runnable {
             }
             bundle.putSerializable("book_info", this.bookInfo);
             intent2.putExtra("book_info_bundle", bundle);
-            intent2.addFlags(268435456);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             NovelCoreReaderManagerCallbackImpl.getContext(this.impl).startActivity(intent2);
             return;
         } else {

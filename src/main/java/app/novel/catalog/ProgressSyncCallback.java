@@ -123,7 +123,7 @@ public class ProgressSyncCallback implements ApiCallback {
                 }
                 // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from the
                 // application context.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 TelreVoHelper.getAppContext().startActivity(intent);
             }
         }

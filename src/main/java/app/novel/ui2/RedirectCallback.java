@@ -70,8 +70,8 @@ public class RedirectCallback implements ApiCallback {
                 intent.putExtra("key_need_params", true);
                 // These are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_NEW_TASK. The new-task flag
                 // is needed because the app context, not an activity, starts the screen.
-                intent.addFlags(67108864);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 TelreVoHelper.getAppContext().startActivity(intent);
                 Log.d(NovelJsBridge2.LOG_TAG, "NovelRedirectTask onSuccess : REDIRECT_DETAIL");
                 Log.d(NovelJsBridge2.LOG_TAG, "detail gid " + gid);
@@ -94,7 +94,7 @@ public class RedirectCallback implements ApiCallback {
                 String decryptText = ReaderHelper.decryptText(url);
                 Intent intent = new Intent(TelreVoHelper.getAppContext(), DiscoveryThirdNovelDetailActivity.class);
                 intent.putExtra("bdsb_light_start_url", decryptText);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 TelreVoHelper.getAppContext().startActivity(intent);
                 Log.d(NovelJsBridge2.LOG_TAG, "NovelRedirectTask onSuccess : REDIRECT_CONTENT");
                 StringUtils.logDebug("o2o URL ", decryptText, NovelJsBridge2.LOG_TAG);

@@ -667,8 +667,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             intent.putExtra("is_fullscreen", true);
             intent.putExtra("ttsMultiRolesInfoData", rolesConfig);
             intent.putExtra("canShowRewardAd", true);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             if (clickFrom != 2) {
                 return;
@@ -681,7 +680,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             intent.putExtra("is_fullscreen", true);
             intent.putExtra("ttsMultiRolesInfoData", rolesConfig);
             intent.putExtra("canShowRewardAd", false);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         ActivityTracker.getTopActivity().startActivity(intent);
     }
@@ -2285,7 +2284,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                                         intent.putExtra("guide_type", "show_tts_jili_dialog");
                                         intent.putExtra("is_fullscreen", true);
                                         intent.putExtra("ttsJiliData", rewardData);
-                                        intent.addFlags(268435456);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         ActivityTracker.getTopActivity().startActivity(intent);
                                         // If TTS was playing when the guide opened, playback is
                                         // resumed 1.5 s later through TtsResumeRunnable. This
@@ -2516,7 +2515,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     Intent intent = new Intent(ActivityTracker.getTopActivity(), NovelFloatGuideActivity.class);
                     intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
                     intent.putExtra("is_fullscreen", true);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ActivityTracker.getTopActivity().startActivity(intent);
                     return;
                 }
@@ -3200,7 +3199,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         // this.context is always the application context, set in the constructor, so the new-task
         // flag is always added here.
         if (!(this.context instanceof Activity)) {
-            i.addFlags(268435456);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         this.context.startActivity(i);
         ReadTimeReporter.getInstance().onStop();
@@ -3357,12 +3356,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         builder.setContent(remoteviews);
         Intent notificationIntent = new Intent("android.intent.action.MAIN");
         notificationIntent.addCategory("android.intent.category.LAUNCHER");
-        // The tap relaunches the app's splash activity with NEW_TASK (268435456) and
-        // RESET_TASK_IF_NEEDED (2097152). 134217728 is FLAG_UPDATE_CURRENT, 67108864 FLAG_IMMUTABLE.
-        notificationIntent.addFlags(268435456);
-        notificationIntent.addFlags(2097152);
+        // The tap relaunches the app's splash activity with NEW_TASK and
+        // RESET_TASK_IF_NEEDED.
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         notificationIntent.setComponent(new ComponentName(this.context, "com.baidu.searchbox.SplashActivity"));
-        builder.setContentIntent(PendingIntent.getActivity(this.context, 0, notificationIntent, 134217728 | 67108864));
+        builder.setContentIntent(PendingIntent.getActivity(this.context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Notification notify = builder.build();
         notify.contentView = remoteviews;
         // The compact view uses the v14 layout and the expanded view uses the full layout.
@@ -3424,10 +3423,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         }
         // All three broadcasts use request code 0 with FLAG_UPDATE_CURRENT and FLAG_IMMUTABLE. Their different
         // actions keep the PendingIntents distinct.
-        PendingIntent playIntent = PendingIntent.getBroadcast(this.context, 0, intent, 134217728 | 67108864);
+        PendingIntent playIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteviews.setOnClickPendingIntent(R.id.playBtn, playIntent);
         PendingIntent closeIntent = PendingIntent.getBroadcast(context2, 0,
-                new Intent("com.baidu.searchbox.novel.close_noti"), 134217728 | 67108864);
+                new Intent("com.baidu.searchbox.novel.close_noti"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteviews.setOnClickPendingIntent(R.id.close, closeIntent);
         return remoteviews;
     }
@@ -3547,7 +3546,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         intent.putExtra("guide_type", "reward_ad_success_dialog");
         intent.putExtra("is_fullscreen", true);
         intent.putExtra("reward_ad_data_info", pwData);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         TelreVoHelper.getAppContext().startActivity(intent);
     }
 

@@ -151,7 +151,7 @@ public class NovelInterfaceProxySubject {
             intent.putExtra("slidable", slidable);
             intent.putExtra("page", page == null ? "" : page);
             if (!(this.context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             this.context.startActivity(intent);
             return true;

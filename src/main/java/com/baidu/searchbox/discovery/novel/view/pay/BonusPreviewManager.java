@@ -199,9 +199,9 @@ public class BonusPreviewManager implements View.OnClickListener {
         Intent intent = new Intent(context2, ReaderLoginActivity.class);
         intent.putExtra("LOGIN_REQUEST_CODE", 1004);
         intent.putExtra("LOGIN_SOURCE", z ? "novel_guest1dayfree" : "novel_mianfeidu");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000). It is needed because context2 may be a
+        // FLAG_ACTIVITY_NEW_TASK is needed because context2 may be a
         // non-activity context, such as a view's context.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context2.startActivity(intent);
         Logger.info("BonusPreviewManager", "onClicked() called. Not Login");
     }

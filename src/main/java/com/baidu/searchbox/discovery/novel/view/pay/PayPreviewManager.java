@@ -389,7 +389,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             // it was watched.
             AdVideoData videoData = adVideoInfo.videoData;
             Intent intent = new Intent(context, NovelAdVideoActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(NovelAdVideoActivity.EXTRA_BOOK_ID, String.valueOf(this.gid));
             intent.putExtra(NovelAdVideoActivity.EXTRA_CHAPTER_ID, ReaderUtils.getJsonValue(this.payInfo.extraInfo, "cid"));
             intent.putExtra(NovelAdVideoActivity.EXTRA_REWARD, this.buyInfo == null ? 0 : Integer.valueOf(this.buyInfo.reward).intValue());
@@ -403,9 +403,9 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             String cid = info == null ? "" : ReaderUtils.getJsonValue(info.extraInfo, "cid");
             NovelStatUtils.sendAdStat819(ClickThrottle.getEncodeMode(true), "click", "afd", "913", null, null, "encourage");
             Intent intent = new Intent(context, VelroRaJiliVideoActivity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because context is the application
+            // FLAG_ACTIVITY_NEW_TASK is needed because context is the application
             // context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("bookid", String.valueOf(this.gid));
             intent.putExtra("chapterID", cid);
             PayInfoParser.BuyInfo buy = this.buyInfo;
@@ -1028,7 +1028,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             intent.putExtra("LOGIN_REQUEST_CODE", 1002);
             intent.putExtra("LOGIN_SOURCE", "novel_pay");
             // Needed because context is the application context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else if (view.getId() != R.id.tv_pay_preview_coupon_detail_tip
                 && view.getId() != R.id.iv_pay_preview_coupon_detail_arrow) {
@@ -1069,7 +1069,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
                                     // The activity is started from the host context, so it needs
                                     // its own task. Any failure to start is logged, and the popup
                                     // event is still recorded.
-                                    intent.addFlags(268435456);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     HostBridge.getContext().startActivity(intent);
                                 } catch (Exception e) {
                                     Logger.error(e.toString());
