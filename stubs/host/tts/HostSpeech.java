@@ -80,7 +80,7 @@ public final class HostSpeech implements ReaderEventDispatcher.Handler {
                 speech.onButton(intent.getAction());
             }
         };
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, buttons, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, buttons);

@@ -322,7 +322,7 @@ public class ThanksTailManager {
             }
             // TextView.setLineHeight exists only from API 28, and is used only when a line height
             // has been stored.
-            if (Build.VERSION.SDK_INT < 28 || this.maxHeight <= 0) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || this.maxHeight <= 0) {
                 textView.setLineSpacing(4.0f, 1.4f);
             } else {
                 textView.setLineHeight(this.maxHeight);

@@ -10,7 +10,7 @@ public final class NotificationApiCheck {
     }
 
     public static void check() {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             throw new IllegalStateException("decorated notification styles need API 24");
         }
     }

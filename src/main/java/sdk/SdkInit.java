@@ -16,7 +16,7 @@ public abstract class SdkInit {
     public static synchronized void init(final Context context) {
         try {
             // 搞定process冲突的问题
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 //targetsdk 28 以上 检查所有进程 一个程序webview路径一样会崩溃
                 if (TextUtils.isEmpty(processName)) {
                     // Defaults to the package name, which is the main process name.

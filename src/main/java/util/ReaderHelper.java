@@ -245,7 +245,7 @@ public abstract class ReaderHelper {
                     Window window = activity.getWindow();
                     if (window != null) {
                         View decorView = window.getDecorView();
-                        if (decorView != null && Build.VERSION.SDK_INT >= 28) {
+                        if (decorView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x1500);
                             WindowManager.LayoutParams attributes = window.getAttributes();
                             attributes.layoutInDisplayCutoutMode = 1;

@@ -2388,7 +2388,7 @@ public abstract class ClickThrottle {
                 // This branch changes the window before reading the insets. It sets fullscreen
                 // flags and the short-edges cutout mode, and those settings stay on the window
                 // whatever the result.
-                if(Build.VERSION.SDK_INT >=28){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                     Window window = activity.getWindow();
                     if (window != null) {
                         View decorView = window.getDecorView();

@@ -34,7 +34,7 @@ public class WhitePopupDownloadListener implements AdDownloadHelper.AppDownloadL
     @Override
     public void onDownloadProgress(int process) {
         activity.downloadText.setText(String.format("正在加速下载中(%d%%)", process));
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             ButtonProgressHelper.setProgress(activity.downloadProgressView, process);
     }
 

@@ -123,7 +123,7 @@ public class BrowseAction extends BaseSchemeDispatcher {
       }
       case "hybrid": {
         HandlerRegistry.getListener().onSchemeAction(context, request, tracker, str1, localHashMap);
-        if ((localHashMap.containsKey("pageStyle")) && (Build.VERSION.SDK_INT != 26)) {
+        if ((localHashMap.containsKey("pageStyle")) && (Build.VERSION.SDK_INT != Build.VERSION_CODES.O)) {
           localIntent.setComponent(new ComponentName(context.getApplicationContext(), LightBrowserActivity.class));
         } else {
           localIntent.setComponent(new ComponentName(context.getApplicationContext(), LightBrowserActivity.class));

@@ -340,7 +340,7 @@ public class CommentInputDialog extends BaseDialogFragment {
         textView.setHint(hint);
         // isInMultiWindowMode exists only from API 24, so the version check must come first. In
         // multi-window mode the emotion button is hidden.
-        if (Build.VERSION.SDK_INT >= 24 && activity != null && activity.isInMultiWindowMode() && emotionButton != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity != null && activity.isInMultiWindowMode() && emotionButton != null) {
             emotionButton.setVisibility(View.GONE);
         }
         return rootLayout;

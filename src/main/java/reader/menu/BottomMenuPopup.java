@@ -60,7 +60,7 @@ public abstract class BottomMenuPopup extends PopupWindow implements View.OnClic
         // 初始化popup设置
         setFocusable(false);  // 不聚焦
         // Applied only on API levels above 29.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             setLayoutInScreenEnabled(true);
         }
         setTouchable(true);

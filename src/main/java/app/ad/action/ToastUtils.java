@@ -30,7 +30,7 @@ public abstract class ToastUtils {
         if (toast != null) {
             // Below API 27 the existing toast is reused with the new text; from 27 on it is
             // cancelled and recreated.
-            if (Build.VERSION.SDK_INT < 27) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                 toast.setText(text);
             } else {
                 toast.cancel();

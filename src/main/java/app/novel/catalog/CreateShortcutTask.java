@@ -36,7 +36,7 @@ public final class CreateShortcutTask implements Runnable {
         Intent intent = this.intent;
         // API 26 and later use ShortcutManager pinning. Older launchers get the legacy install
         // broadcast.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
             // Launchers that cannot pin get no request and no fallback broadcast.
             if (shortcutManager.isRequestPinShortcutSupported()) {

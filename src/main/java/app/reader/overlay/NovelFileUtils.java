@@ -508,7 +508,7 @@ public abstract class NovelFileUtils {
 
         for (String per : storagePermissions) {
             // Below API 23 permissions are granted at install time, so they count as granted.
-            boolean granted = Build.VERSION.SDK_INT < 23 || context.checkSelfPermission(per) ==
+            boolean granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.checkSelfPermission(per) ==
                     PackageManager.PERMISSION_GRANTED;
 
             // All permissions in storagePermissions must be granted; the first missing one ends

@@ -100,7 +100,7 @@ public class CyclicAnimation extends ScrollAnimation {
         }
 
         // Below API 26, draw from cached mutable ARGB_8888 copies.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             next = copyBitmap(next);
             screen = copyBitmap(screen);
         }

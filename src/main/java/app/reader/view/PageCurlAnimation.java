@@ -395,7 +395,7 @@ public class PageCurlAnimation extends PageAnimation {
          System.currentTimeMillis();
          // Below API 26 the frames draw from cached mutable ARGB_8888 copies instead of the given
          // bitmaps.
-         if (Build.VERSION.SDK_INT < 26) {
+         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             this.frontBitmap = this.getCachedCopy(bitmapForScrolling);
             this.backBitmap = this.getCachedCopy(pageBitmap);
          }

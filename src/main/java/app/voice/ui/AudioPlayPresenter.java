@@ -47,7 +47,7 @@ public class AudioPlayPresenter implements Playable {
     public void start(final Playable.Callback next) {
         view.setVisibility(View.VISIBLE);
         view.setAlpha(1f);
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             view.setScaleX(1.2f);
             view.setScaleY(1.2f);
         }

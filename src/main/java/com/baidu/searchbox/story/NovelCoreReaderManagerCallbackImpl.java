@@ -2040,7 +2040,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                                 // Notch detection only runs on API 24 and above. Older devices
                                 // take the plain break and always report no notch.
                                 Context appContext = TelreVoHelper.getAppContext();
-                                if (Build.VERSION.SDK_INT < 24) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                     break;
                                 }
                                 // NovelUtil.romName caches the detected ROM across calls. It is
@@ -3380,7 +3380,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             RemoteViews contentView;
             // Below API 24, the sample view comes from the compat builder. From 24 on, it comes
             // from a platform builder with a decorated style.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 contentView = new NotificationCompat.Builder(context2).setContentTitle("FastSearch").setContentText("SOME_SAMPLE_TEXT").build().contentView;
             } else {
                 Notification.Builder sampleBuilder = new Notification.Builder(context2).setContentTitle("SOME_SAMPLE_TEXT");

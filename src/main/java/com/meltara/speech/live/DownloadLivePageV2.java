@@ -312,7 +312,7 @@ public class DownloadLivePageV2 extends AdPageBase {
     public void onDownloadProgress(int progress) {
         super.onDownloadProgress(progress);
         // The fill is applied only on API 23 and above. The percentage text is always set.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ButtonProgressHelper.setProgress(downloadV2View, progress);
         }
         downloadV2View.setText(progress + "%");

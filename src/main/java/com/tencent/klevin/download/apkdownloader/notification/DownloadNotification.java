@@ -220,7 +220,7 @@ public class DownloadNotification {
                     .setPriority(2);
             // On API 31 and later, the small layout is the collapsed view and the full layout is
             // the expanded one. Earlier versions show the full layout as the only content.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 builder.setCustomContent(smallContentViews).setBigContent(contentViews);
             } else {
                 builder.setContent(contentViews);
@@ -260,7 +260,7 @@ public class DownloadNotification {
                 .setContentIntent(buildCancelIntent(downloadInfo2))
                 .setVibrate(new long[]{0})
                 .setSound(null);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             builder.setCustomContent(smallContentViews).setBigContent(contentViews);
         } else {
             builder.setContent(contentViews);
@@ -299,7 +299,7 @@ public class DownloadNotification {
                 .setContentIntent(buildCancelIntent(downloadInfo2))
                 .setVibrate(new long[]{0})
                 .setSound(null);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             builder.setCustomContent(smallContentViews).setBigContent(contentViews);
         } else {
             builder.setContent(contentViews);
@@ -349,7 +349,7 @@ public class DownloadNotification {
                     .setContentIntent(buildCancelIntent(downloadInfo2))
                     .setVibrate(new long[]{0})
                     .setSound(null);
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 builder.setCustomContent(smallContentViews).setBigContent(contentViews);
             } else {
                 builder.setContent(contentViews);
@@ -385,7 +385,7 @@ public class DownloadNotification {
                 .setDefaults(-1)
                 .setPriority(2)
                 .setContentIntent(buildInstallBroadcast(downloadInfo2));
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             builder.setCustomContent(smallContentViews).setBigContent(contentViews);
         } else {
             builder.setContent(contentViews);

@@ -63,7 +63,7 @@ public class NotificationHelper {
          * nothing and the view is dropped.
          */
         public Builder setBigContent(RemoteViews remoteViews) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.builder.setCustomBigContentView(remoteViews);
                 return this;
             }
