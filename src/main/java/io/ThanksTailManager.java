@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -315,7 +316,7 @@ public class ThanksTailManager {
         if (this.tailView != null) {
             TextView textView = (TextView) this.tailView.findViewById(R.id.thanks_text);
             int level = ReaderSettings.getInstance().portrait.getValue();
-            textView.setTextSize(0, (float) TEXT_SIZES[level]);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) TEXT_SIZES[level]);
             ReaderController controller = ReaderUtils.getReaderCore();
             if (controller != null) {
                 applyNightMode(controller.isDarkProfile());
@@ -371,8 +372,8 @@ public class ThanksTailManager {
             // without a view nothing is drawn and no bitmap is kept
             if (view != null) {
                 try {
-                    int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, 1073741824);
-                    int makeMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
+                    int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
+                    int makeMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
                     view.measure(makeMeasureSpec, makeMeasureSpec2);
                     view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
                     View bitmapView;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,11 +61,11 @@ public class SpeedMenu {
         // Resets the previously selected label to the smaller size and GC4 colour before
         // highlighting the new one.
         TextView last = this.speedLabels[this.selectedIndex];
-        last.setTextSize(0, DimenUtils.getPixelSize(R.dimen.dimen_9dp));
+        last.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getPixelSize(R.dimen.dimen_9dp));
         last.setTextColor(NovelUtil.getThemeColor(R.color.GC4));
 
         TextView current = this.speedLabels[index];
-        current.setTextSize(0, DimenUtils.getPixelSize(R.dimen.dimen_10_5dp));
+        current.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getPixelSize(R.dimen.dimen_10_5dp));
         ShiftPageViewController.getContext();
         current.setTextColor(NovelUtil.getThemeColor(R.color.NC1));
         this.selectedIndex = index;
@@ -82,7 +83,7 @@ public class SpeedMenu {
         for (int i = 0; i < this.speedLabels.length; i++) {
             TextView textView = new TextView(ShiftPageViewController.getContext());
             textView.setText(speeds[i]);
-            textView.setTextSize(0, DimenUtils.getPixelSize(R.dimen.dimen_9dp));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getPixelSize(R.dimen.dimen_9dp));
             ShiftPageViewController.getContext();
             textView.setTextColor(NovelUtil.getThemeColor(R.color.GC4));
             // Each label gets its own listener that remembers its index.

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,7 +123,7 @@ public class ShelfEditPopup {
 
         TextView textView = new TextView(this.context);
         textView.setText(shelfMenuItem.title);
-        textView.setTextSize(0, textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setBackgroundColor(NovelUtil.getThemeColor(R.color.novel_color_transparent));
         textView.setPadding(leftPadding, 0, rightPadding, 0);

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1257,7 +1258,7 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
         previewRoot = view;
         if (view != null) {
             view.addOnAttachStateChangeListener(new PayPreviewAttachListener(this));
-            (title = (TextView) previewRoot.findViewById(R.id.pay_preview_title)).setTextSize(0, titleTextSize);
+            (title = (TextView) previewRoot.findViewById(R.id.pay_preview_title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
             titleLite = (TextView) previewRoot.findViewById(R.id.tv_pay_preview_title_lite);
             // In full screen the title is moved up by 24dp and the lite title is hidden. In
             // immersive mode on a notched screen, the lite title is instead pushed down by the
