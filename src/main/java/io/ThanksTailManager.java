@@ -261,7 +261,7 @@ public class ThanksTailManager {
         Context context = ReaderUtils.getWidgetContext();
         ReaderController controller = (ReaderController) ActivityHolder.instance;
         if (!(context == null || controller == null || controller.book == null)) {
-            str = context.getSharedPreferences("NOVEL_SP_READER", 0).getString(this.prefKey + controller.book.getNovelId(), str);
+            str = context.getSharedPreferences("NOVEL_SP_READER", Context.MODE_PRIVATE).getString(this.prefKey + controller.book.getNovelId(), str);
         }
         return str;
     }

@@ -994,7 +994,7 @@ public abstract class ReaderHelper {
     }
 
     public static SharedPreferences getPrefs(Context context, String name) {
-        return context.getSharedPreferences(name, 0);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static void registerListener(Object target, BooleanCallback callback) {

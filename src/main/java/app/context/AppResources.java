@@ -22,7 +22,7 @@ public final class AppResources {
      * Mode 0 is Context.MODE_PRIVATE.
      */
     public static SharedPreferences getSharedPreferences(Context ctx, String prefName) {
-        return ctx.getSharedPreferences(prefName, 0);
+        return ctx.getSharedPreferences(prefName, Context.MODE_PRIVATE);
     }
 
     /**

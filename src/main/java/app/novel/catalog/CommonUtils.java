@@ -1,5 +1,6 @@
 package app.novel.catalog;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -44,7 +45,7 @@ public abstract class CommonUtils {
         if (TelreVoHelper.getAppContext() == null || TextUtils.isEmpty(uid)) {
             return;
         }
-        SharedPreferences novelSp = TelreVoHelper.getAppContext().getSharedPreferences(sp, 0);
+        SharedPreferences novelSp = TelreVoHelper.getAppContext().getSharedPreferences(sp, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = novelSp.edit();
         // The entry for the other task type is read from "pref_new_user" and carried over, so
         // saving one type keeps the other.
@@ -77,7 +78,7 @@ public abstract class CommonUtils {
         if (TelreVoHelper.getAppContext() == null || TextUtils.isEmpty(uid)) {
             return null;
         }
-        SharedPreferences novelSp = TelreVoHelper.getAppContext().getSharedPreferences(sp, 0);
+        SharedPreferences novelSp = TelreVoHelper.getAppContext().getSharedPreferences(sp, Context.MODE_PRIVATE);
         String result = novelSp.getString(uid, "");
         try {
             if (!TextUtils.isEmpty(result)) {
@@ -134,7 +135,7 @@ public abstract class CommonUtils {
     }
 
     public static String getCloudSyncUid() {
-        SharedPreferences novelSp = TelreVoHelper.getAppContext().getSharedPreferences("cloudsync", 0);
+        SharedPreferences novelSp = TelreVoHelper.getAppContext().getSharedPreferences("cloudsync", Context.MODE_PRIVATE);
         return novelSp.getString("uid", "anonymous");
     }
 
@@ -155,7 +156,7 @@ public abstract class CommonUtils {
     }
 
     public static void saveSyncResult(JSONObject jsonObject) {
-        SharedPreferences sp = TelreVoHelper.getAppContext().getSharedPreferences("pref_new_user", 0);
+        SharedPreferences sp = TelreVoHelper.getAppContext().getSharedPreferences("pref_new_user", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("sync_result", jsonObject == null ? "" : jsonObject.toString());
         editor.apply();
@@ -236,12 +237,12 @@ public abstract class CommonUtils {
     }
 
     public static boolean hasPresetNovel() {
-        SharedPreferences novelSp = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", 0);
+        SharedPreferences novelSp = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
         return novelSp.getBoolean("has_preset_novel", false);
     }
 
     public static void markPresetNovel() {
-        SharedPreferences novelSp = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", 0);
+        SharedPreferences novelSp = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = novelSp.edit();
         editor.putBoolean("has_preset_novel", true);
         editor.apply();
@@ -254,7 +255,7 @@ public abstract class CommonUtils {
             if (TextUtils.equals(NovelUtility.getDefaultEmpty(), "anonymous")) {
                 return;
             }
-            SharedPreferences novelSp = TelreVoHelper.getAppContext().getSharedPreferences("cloudsync", 0);
+            SharedPreferences novelSp = TelreVoHelper.getAppContext().getSharedPreferences("cloudsync", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = novelSp.edit();
             editor.putString("uid", NovelUtility.getDefaultEmpty());
             editor.apply();
@@ -264,7 +265,7 @@ public abstract class CommonUtils {
     }
 
     public static boolean getCloudSyncFlag(String key) {
-        SharedPreferences novelSp = TelreVoHelper.getAppContext().getSharedPreferences("cloudsync", 0);
+        SharedPreferences novelSp = TelreVoHelper.getAppContext().getSharedPreferences("cloudsync", Context.MODE_PRIVATE);
         return novelSp.getBoolean(key, false);
     }
 
@@ -275,7 +276,7 @@ public abstract class CommonUtils {
         if (TextUtils.equals(uid, "anonymous")) {
             return;
         }
-        SharedPreferences novelSp = TelreVoHelper.getAppContext().getSharedPreferences("cloudsync", 0);
+        SharedPreferences novelSp = TelreVoHelper.getAppContext().getSharedPreferences("cloudsync", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = novelSp.edit();
         editor.putBoolean(key, true);
         editor.apply();

@@ -1613,7 +1613,7 @@ public abstract class NovelUtility {
     }
 
     public static void saveFontLevel(int level) {
-        SharedPreferences preference = TelreVoHelper.getAppContext().getSharedPreferences("sp_novel", 0);
+        SharedPreferences preference = TelreVoHelper.getAppContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
         if (preference == null) {
             return;
         }
@@ -1628,7 +1628,7 @@ public abstract class NovelUtility {
      * -1 when the preferences object is missing, 0 when no level was ever stored.
      */
     public static int getFontLevel() {
-        SharedPreferences preference = TelreVoHelper.getAppContext().getSharedPreferences("sp_novel", 0);
+        SharedPreferences preference = TelreVoHelper.getAppContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
         if (preference == null) {
             return -1;
         }
@@ -1640,7 +1640,7 @@ public abstract class NovelUtility {
      * without the offset.
      */
     public static int getTextSize() {
-        SharedPreferences preference = TelreVoHelper.getAppContext().getSharedPreferences("sp_novel", 0);
+        SharedPreferences preference = TelreVoHelper.getAppContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
         if (preference == null) {
             return 3;
         }

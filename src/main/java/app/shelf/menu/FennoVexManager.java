@@ -596,7 +596,7 @@ public class FennoVexManager {
             return result;
         } else {
             Context ctx = TelreVoHelper.getAppContext();
-            SharedPreferences pref = ctx.getSharedPreferences("novel_one_time_flags", 0);
+            SharedPreferences pref = ctx.getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
             long lastGuideTime = pref.getLong("reader_login_guide_time", -1L);
             result = lastGuideTime == -1L;
             return result;

@@ -1,5 +1,6 @@
 package app.shelf.menu;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public class RedPointClickListener implements View.OnClickListener {
             pointView.hide();
         }
         String action = this.item.action.toString();
-        SharedPreferences prefs = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", 0);
+        SharedPreferences prefs = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("shelf_menu_item_red_point_clicked_" + action, true);
         editor.apply();

@@ -149,7 +149,7 @@ public class ShelfEditPopup {
         // key.
         if (shelfMenuItem.showRedPoint) {
             String actionName = shelfMenuItem.action.toString();
-            SharedPreferences prefs = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", 0);
+            SharedPreferences prefs = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
             if (!prefs.getBoolean("shelf_menu_item_red_point_clicked_" + actionName, false)) {
                 BadgeView badgeView = ClickThrottle.createBadgeView(this.context, BadgeView.Type.DOT, 5, 10, 0, 0);
                 badgeView.setId(R.id.novel_menu_item_red_point);

@@ -817,7 +817,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
         if (ids.size() == 0
                 || (ids.size() == 1 && NewUserBonusView.presetBookGid > 0L
                 && NewUserBonusView.presetBookGid == ((Long) ids.get(0)).longValue())) {
-            isShowNewBook = !TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", 0)
+            isShowNewBook = !TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE)
                     .getBoolean("has_preset_novel", false);
         }
         boolean noBackDialogRecord = TextUtils.isEmpty(NovelPrefs.of("NOVEL_SP_BOOK_SHELF").getString(NovelStatUtils.getShelfDialogTimesKey(), ""));
@@ -1023,7 +1023,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
         new Handler().postDelayed(new ShelfPostTask(this), 1000L);
         // A stored sync result that is missing or not valid JSON clears the sync result instead of
         // applying it.
-        String result = TelreVoHelper.getAppContext().getSharedPreferences("pref_new_user", 0).getString("sync_result", "");
+        String result = TelreVoHelper.getAppContext().getSharedPreferences("pref_new_user", Context.MODE_PRIVATE).getString("sync_result", "");
         JSONObject syncResultJSON = null;
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -1047,7 +1047,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
         if (isResumed) {
             NovelActions.checkChannel();
             boolean hasBook = FennoVexManager.getInstance().getItemCount() > 0;
-            boolean hasClosed = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", 0).getBoolean("cloud_sync_guide_closed", false);
+            boolean hasClosed = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).getBoolean("cloud_sync_guide_closed", false);
             if (hasBook && !hasClosed) {
                 NovelStatUtils.sendGidCidComeFromStat780(getSourceNameValue(), "show", "shelf",
                         "shelf_login",
@@ -1177,10 +1177,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
             return;
         }
 
-        boolean isLastLogin = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", 0).getBoolean("cloud_sync_guide_last_logged_in", false);
+        boolean isLastLogin = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).getBoolean("cloud_sync_guide_last_logged_in", false);
         if (isLastLogin) {
             // 删除关闭过标记
-            SharedPreferences.Editor editor = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", 0).edit();
+            SharedPreferences.Editor editor = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
             editor.putBoolean("cloud_sync_guide_closed", false);
             editor.apply();
         }
@@ -1188,7 +1188,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
         NovelActions.checkChannel();
         boolean hasBooks = FennoVexManager.getInstance().getItemCount() > 0;
         // 是否关闭过
-        boolean closed = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", 0).getBoolean("cloud_sync_guide_closed", false);
+        boolean closed = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).getBoolean("cloud_sync_guide_closed", false);
 
         if (hasBooks && !closed) {
             new ActionCode();
@@ -1201,7 +1201,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuActionListen
             rootLayout.removeView(cloudSyncGuide);
         }
 
-        SharedPreferences.Editor editor = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", 0).edit();
+        SharedPreferences.Editor editor = TelreVoHelper.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
         editor.putBoolean("cloud_sync_guide_last_logged_in", false);
         editor.apply();
     }

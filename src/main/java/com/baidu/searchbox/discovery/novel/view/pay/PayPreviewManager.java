@@ -1171,10 +1171,10 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
     }
 
     /**
-     * Returns -1 when nothing is saved or the preferences are unavailable. Mode 0 is MODE_PRIVATE.
+     * Returns -1 when nothing is saved or the preferences are unavailable.
      */
     public final int getSavedTextSize() {
-        SharedPreferences sharedPreferences = TelreVoHelper.getAppContext().getSharedPreferences("sp_novel", 0);
+        SharedPreferences sharedPreferences = TelreVoHelper.getAppContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
         if (sharedPreferences == null) {
             return -1;
         }
