@@ -33,18 +33,18 @@ public class BottomMarginAdjustTask implements Runnable {
                 if (layoutParams instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutParams;
                     // Either anchors it to c1() with a 2.5dp bottom margin, or drops that anchor
-                    // and uses rule 12 with a 7.5dp margin. The removed rule always matches the
+                    // and uses ALIGN_PARENT_BOTTOM with a 7.5dp margin. The removed rule always matches the
                     // one added in the other branch.
                     if (this.alignAboveMenu) {
                         View menuView = fbReader.c1();
-                        params.removeRule(12);
+                        params.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         params.setMargins(params.leftMargin, 0, 0, DimenUtils.getPixelSize(R.dimen.dimen_2_5dp));
                         anchor = menuView;
-                        params.addRule(2, anchor.getId());
+                        params.addRule(RelativeLayout.ABOVE, anchor.getId());
                     } else {
-                        params.removeRule(2);
+                        params.removeRule(RelativeLayout.ABOVE);
                         params.setMargins(params.leftMargin, 0, 0, DimenUtils.getPixelSize(R.dimen.dimen_7_5dp));
-                        params.addRule(12);
+                        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     }
                     view.setLayoutParams(params);
                     view.invalidate();

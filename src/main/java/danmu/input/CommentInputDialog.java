@@ -130,9 +130,9 @@ public class CommentInputDialog extends BaseDialogFragment {
             ViewGroup viewGroup = (ViewGroup) dialog.getWindow().getDecorView().findViewById(android.R.id.content);
             emotionButton.setOnTouchListener(new ButtonTouchListener());
             getHostActivity();
-            // SOFT_INPUT_ADJUST_RESIZE (16): the window resizes when the keyboard appears, keeping
+            // SOFT_INPUT_ADJUST_RESIZE: the window resizes when the keyboard appears, keeping
             // the input box above it.
-            dialog.getWindow().setSoftInputMode(16);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             dialog.getWindow();
             ViewEffectManager.getInstance().applyToActivity(activity, panelLayout, editText, NightModeHelper.isReady());
             ViewEffectManager.getInstance().handleEvent(new DialogStateCallback(this));

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -127,8 +128,8 @@ public class EconomicTipsDialog extends DialogFragment implements View.OnClickLi
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE, which must be requested before any content is set.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before any content is set.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window shows only the card's own background.
         dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         return dialog;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -156,8 +157,8 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         Dialog dialog = super.onCreateDialog(bundle);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before content is set.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before content is set.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(requireActivity().getResources().getDrawable(android.R.color.transparent));
         return dialog;
     }

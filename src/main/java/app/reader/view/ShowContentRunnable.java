@@ -18,11 +18,11 @@ public class ShowContentRunnable implements Runnable {
     public void run() {
         if (ShiftPageViewController.getParentView(this.owner) != null) {
             if (ShiftPageViewController.getListView(this.owner).getParent() == null) {
-                // -1 is MATCH_PARENT. Rule 3 is BELOW and rule 2 is ABOVE, so the list fills the
+                // -1 is MATCH_PARENT. BELOW and ABOVE make the list fill the
                 // space between the header image and the footer image.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-                params.addRule(3, ShiftPageViewController.getHeaderImage(this.owner).getId());
-                params.addRule(2, ShiftPageViewController.getFooterImage(this.owner).getId());
+                params.addRule(RelativeLayout.BELOW, ShiftPageViewController.getHeaderImage(this.owner).getId());
+                params.addRule(RelativeLayout.ABOVE, ShiftPageViewController.getFooterImage(this.owner).getId());
                 ShiftPageViewController.getParentView(this.owner).addView(ShiftPageViewController.getListView(this.owner), params);
                 // The header view reuses the list's params, so it takes the same area. It is
                 // hidden straight after.
