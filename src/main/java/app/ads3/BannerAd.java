@@ -25,7 +25,7 @@ public class BannerAd extends BannerAdLoader implements BannerAdListener {
         MBBannerView view = new MBBannerView(activity);
         this.bannerView = view;
         view.init(new BannerSize(5, 1294, 80), posId, unitId);
-        this.bannerView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        this.bannerView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.bannerView.setBannerAdListener(this);
     }
 
@@ -107,7 +107,7 @@ public class BannerAd extends BannerAdLoader implements BannerAdListener {
         MBBannerView view = new MBBannerView(activity);
         this.bannerView = view;
         view.init(new BannerSize(5, 1294, 80), posId, unitId);
-        this.bannerView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.bannerView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.bannerView.setBannerAdListener(this);
         attachBanner();
     }

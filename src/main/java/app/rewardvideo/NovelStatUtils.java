@@ -371,7 +371,7 @@ public abstract class NovelStatUtils {
         } else if (layoutParams == null) {
             // New MATCH_PARENT by WRAP_CONTENT params are not attached to the view here. Callers
             // must set them, as setTopMargin does.
-            marginLayoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
+            marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             marginLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
             view.setLayoutParams(marginLayoutParams);

@@ -292,8 +292,8 @@ public class CommentInputDialog extends BaseDialogFragment {
         // Gravity.BOTTOM with MATCH_PARENT (-1) width and height: the window covers the
         // screen and its content sits at the bottom.
         layoutParams.gravity = Gravity.BOTTOM;
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
         rootLayout.setFocusableInTouchMode(true);
         rootLayout.setOnKeyListener(new BackKeyListener(this));

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,7 +23,7 @@ public class CommonToolBar extends LinearLayout {
             FrameLayout item = new FrameLayout(context);
             ImageView icon = new ImageView(context);
             icon.setId(com.example.novelaarmerge.R.id.redtip_icon);
-            item.addView(icon, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            item.addView(icon, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             addView(item, new LayoutParams(0, -2, 1f));
         }
         badge = new TextView(context);
@@ -30,7 +31,7 @@ public class CommonToolBar extends LinearLayout {
         badge.setBackgroundColor(Color.RED);
         badge.setVisibility(View.GONE);
         if (getChildCount() > 0) {
-            ((FrameLayout) getChildAt(0)).addView(badge, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            ((FrameLayout) getChildAt(0)).addView(badge, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
     }
 

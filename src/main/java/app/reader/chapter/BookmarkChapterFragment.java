@@ -160,7 +160,7 @@ public class BookmarkChapterFragment extends BaseFragment {
         emptyText.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, emptyIcon, (Drawable)null, (Drawable)null);
 
         LinearLayout listContainer = (LinearLayout)rootView.findViewById(R.id.chapter_list_container);
-        LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         listContainer.setLayoutParams(listParams);
 
         this.listView = (ListView)rootView.findViewById(R.id.chapterList);

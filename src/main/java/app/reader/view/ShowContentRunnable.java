@@ -1,6 +1,7 @@
 package app.reader.view;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
@@ -20,7 +21,7 @@ public class ShowContentRunnable implements Runnable {
             if (ShiftPageViewController.getListView(this.owner).getParent() == null) {
                 // -1 is MATCH_PARENT. BELOW and ABOVE make the list fill the
                 // space between the header image and the footer image.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 params.addRule(RelativeLayout.BELOW, ShiftPageViewController.getHeaderImage(this.owner).getId());
                 params.addRule(RelativeLayout.ABOVE, ShiftPageViewController.getFooterImage(this.owner).getId());
                 ShiftPageViewController.getParentView(this.owner).addView(ShiftPageViewController.getListView(this.owner), params);

@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -142,7 +143,7 @@ public class ShelfEditPopup {
         textView.setTextColor(this.textColor);
         container.setOnClickListener(new RedPointClickListener(this, shelfMenuItem));
         // Wrap-content width at a fixed item height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, this.itemHeight);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, this.itemHeight);
         layoutParams.leftMargin = this.context.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_8dp);
         container.addView(textView, layoutParams);
         // The dot shows until the item is clicked once. RedPointClickListener writes the same flag
@@ -164,7 +165,7 @@ public class ShelfEditPopup {
             View view = new View(this.context);
             view.setBackgroundColor(NovelUtil.getThemeColor(R.color.GC34));
             // A one-pixel-high divider spanning the full width.
-            container.addView(view, new LinearLayout.LayoutParams(-1, 1));
+            container.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
         return container;
     }

@@ -93,7 +93,7 @@ public class PayPreviewController {
             // already has one, so calling show repeatedly is allowed.
             if (payView.getParent() == null) {
                 // -1 is MATCH_PARENT, so the pay view fills the container.
-                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 container.addView(payView, lp);
             }
             payView.setVisibility(View.VISIBLE);

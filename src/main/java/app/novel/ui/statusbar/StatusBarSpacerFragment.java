@@ -91,7 +91,7 @@ public class StatusBarSpacerFragment extends NovelLayoutActivity {
                 marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
             } else {
                 if (layoutParams == null) {
-                    new ViewGroup.MarginLayoutParams(-1, -2);
+                    new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 marginLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
             }
@@ -102,7 +102,7 @@ public class StatusBarSpacerFragment extends NovelLayoutActivity {
             if (parent instanceof ViewGroup) {
                 this.spacerView = new View(this);
                 ViewPager.LayoutParams layoutParams2 = new ViewPager.LayoutParams();
-                layoutParams2.width = -1;
+                layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams2.height = DensityUtils.getStatusBarHeight();
                 ViewGroup viewGroup = (ViewGroup) parent;
                 // Inserting at the container's own index puts the spacer just before it and moves

@@ -48,12 +48,12 @@ public abstract class NovelLayoutActivity extends NovelToolbarActivity {
         LinearLayout wrapper = new LinearLayout(this);
         wrapper.setOrientation(LinearLayout.VERTICAL);
 
-        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         contentParams.weight = 1.0f;
         wrapper.addView(contentView, contentParams);
 
         if (toolbar != null) {
-            LinearLayout.LayoutParams toolbarParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams toolbarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // addView throws IllegalStateException if the toolbar already has a parent, so this
             // wrapper can only be built once per toolbar.
             wrapper.addView(toolbar, toolbarParams);

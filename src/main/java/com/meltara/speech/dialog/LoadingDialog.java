@@ -27,7 +27,7 @@ public class LoadingDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         View view = LayoutInflater.from(context).inflate(R.layout.xlx_voice_dialog_loading, null);
         // -1 is MATCH_PARENT, so the view fills both width and height.
-        setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView imgLoading = findViewById(R.id.xlx_voice_loading_img);
         TextView tvText = findViewById(R.id.xlx_voice_loading_text);
         ImageLoaderHelper.loadGifImage2(context, R.drawable.xlx_voice_refresh_animation, imgLoading);

@@ -179,7 +179,7 @@ public abstract class LiveVideoView extends FrameLayout {
         this.mainExecutor = mainExecutor;
         LayoutInflater.from(context).inflate(getLayoutRes(), this, true);
         // -1 is MATCH_PARENT for both dimensions.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         bindViews();
         initEmojiPanel();
         bindListeners();

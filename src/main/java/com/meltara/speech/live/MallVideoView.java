@@ -116,7 +116,7 @@ public class MallVideoView extends FrameLayout {
         // find them with findViewById.
         LayoutInflater.from(activity).inflate(R.layout.xlx_voice_activity_video_mall, this, true);
         // -1 is MATCH_PARENT for both width and height.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         initViews();
 

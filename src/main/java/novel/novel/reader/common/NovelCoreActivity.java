@@ -85,13 +85,13 @@ public abstract class NovelCoreActivity extends BaseBrowserActivity {
         ViewGroup root;
         if (barPosition == ScreenPosition.HOVER) {
             root = new FrameLayout(this);
-            root.addView(content, new FrameLayout.LayoutParams(-1, -1));
-            root.addView(titleBarView, new FrameLayout.LayoutParams(-1, -2));
+            root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            root.addView(titleBarView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             LinearLayout column = new LinearLayout(this);
             column.setOrientation(LinearLayout.VERTICAL);
-            column.addView(titleBarView, new LinearLayout.LayoutParams(-1, -2));
-            column.addView(content, new LinearLayout.LayoutParams(-1, 0, 1f));
+            column.addView(titleBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            column.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
             root = column;
         }
         setBarsVisible(barsVisible);

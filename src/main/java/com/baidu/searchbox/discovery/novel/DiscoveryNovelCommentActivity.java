@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -68,11 +69,11 @@ public class DiscoveryNovelCommentActivity extends HostActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         titleBar = new BdActionBar(this);
         titleBar.setTitle(getString(R.string.novel_all_comment));
-        root.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         emptyView = new TextView(this);
         emptyView.setText(R.string.novel_have_no_data);
         emptyView.setVisibility(android.view.View.GONE);
-        root.addView(emptyView, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(emptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         listView = new PullToRefreshListView(this);
         adapter = new NovelCommentAdapter(this);
         adapter.setCurrentUsername(NovelUtility.getUserName(this));
@@ -84,11 +85,11 @@ public class DiscoveryNovelCommentActivity extends HostActivity {
                 loadComments();
             }
         });
-        root.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         TextView write = new TextView(this);
         write.setText(R.string.novel_comment);
         write.setOnClickListener(new CommentClickListener(this));
-        root.addView(write, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(write, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(root);
         loadComments();
     }

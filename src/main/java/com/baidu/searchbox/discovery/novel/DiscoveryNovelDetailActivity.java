@@ -194,13 +194,13 @@ public class DiscoveryNovelDetailActivity extends HostActivity implements BookDe
         title.setGravity(Gravity.CENTER);
         title.setTextSize(18);
         title.setText(getIntent().getStringExtra("key_novel_title"));
-        page.addView(title, new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.novel_home_tab_height)));
+        page.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.novel_home_tab_height)));
         TextView download = new TextView(this);
         download.setId(R.id.novel_detail_download);
         download.setGravity(Gravity.CENTER);
         download.setText(R.string.novel_detail_download);
         download.setOnClickListener(view -> startDownload());
-        page.addView(download, new LinearLayout.LayoutParams(-1, -2));
+        page.addView(download, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         browserView = new NovelLightBrowserView(this, 2);
         NovelNetworkErrorView errorView = new NovelNetworkErrorView(this);
@@ -212,18 +212,18 @@ public class DiscoveryNovelDetailActivity extends HostActivity implements BookDe
             browser.webView.setOnLongClickListener(new DetailNoopLongClickListener(this));
             browser.addJavascriptInterface(new NovelCoreJsInterface(this, browser), "Bdbox_android_novel");
         }
-        page.addView(browserView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        page.addView(browserView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         // The page's showBottomButton binds and shows it.
         NovelBookDetailBtn3View bottomBar = new NovelBookDetailBtn3View(this, null);
         bottomBar.setVisibility(View.GONE);
-        page.addView(bottomBar, new LinearLayout.LayoutParams(-1, -2));
-        root.addView(page, new FrameLayout.LayoutParams(-1, -1));
+        page.addView(bottomBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(page, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         bgView = new View(this);
         bgView.setBackgroundResource(R.color.novel_color_a5000000);
         bgView.setVisibility(View.GONE);
-        root.addView(bgView, new FrameLayout.LayoutParams(-1, -1));
-        root.addView(buildCatalogPanel(), new FrameLayout.LayoutParams(-1, -1));
+        root.addView(bgView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(buildCatalogPanel(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
         handleIntent(this, getIntent());
     }
@@ -269,10 +269,10 @@ public class DiscoveryNovelDetailActivity extends HostActivity implements BookDe
         pageViews.add(bookmarkListView);
         ViewPager pager = new ViewPager(this);
         pager.setAdapter(new DetailPagerAdapter(this));
-        panel.addView(tabLayout, new LinearLayout.LayoutParams(-1, -2));
-        panel.addView(sortBar, new LinearLayout.LayoutParams(-1, -2));
-        panel.addView(pager, new LinearLayout.LayoutParams(-1, 0, 1f));
-        closeView.addView(panel, new FrameLayout.LayoutParams(-1, -1));
+        panel.addView(tabLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        panel.addView(sortBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        panel.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        closeView.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         openAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);

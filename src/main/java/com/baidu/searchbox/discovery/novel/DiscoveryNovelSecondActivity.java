@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class DiscoveryNovelSecondActivity extends HostActivity {
         title.setGravity(Gravity.CENTER);
         title.setTextSize(18);
         title.setText(getIntent().getStringExtra("key_novel_title"));
-        root.addView(title, new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.novel_home_tab_height)));
+        root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.novel_home_tab_height)));
         browserView = new NovelLightBrowserView(this, 2);
         NovelNetworkErrorView errorView = new NovelNetworkErrorView(this);
         errorView.setTextButtonClickListener(reloadListener());
@@ -52,7 +53,7 @@ public class DiscoveryNovelSecondActivity extends HostActivity {
             browser.addJavascriptInterface(new NovelCoreJsInterface(this, browser), "Bdbox_android_novel");
         }
         TelreVoHelper.createBridge().attachDownload(browserHolder, titleProvider(), null);
-        root.addView(browserView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(browserView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         handleIntent(this, getIntent());
     }

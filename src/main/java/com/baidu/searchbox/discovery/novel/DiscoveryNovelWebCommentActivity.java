@@ -2,6 +2,7 @@ package com.baidu.searchbox.discovery.novel;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,11 +28,11 @@ public class DiscoveryNovelWebCommentActivity extends HostActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         NovelLightBrowserView browserView = new NovelLightBrowserView(this, 2);
-        root.addView(browserView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(browserView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         TextView send = new TextView(this);
         send.setText(R.string.novel_comment);
         send.setOnClickListener(new CommentSendClickListener(this));
-        root.addView(send, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(send, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(root);
         browser = browserView.getObnoVikWebViewWarpper().getBrowser();
         url = getIntent().getStringExtra("bdsb_light_start_url");

@@ -3,6 +3,7 @@ package com.baidu.searchbox.discovery.novel;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -34,14 +35,14 @@ public class DiscoveryNovelWriteCommentActivity extends HostActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         editText = new EditText(this);
-        root.addView(editText, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(editText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         loadingView = new ProgressBar(this);
         loadingView.setVisibility(View.GONE);
-        root.addView(loadingView, new LinearLayout.LayoutParams(-2, -2));
+        root.addView(loadingView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView send = new TextView(this);
         send.setText(R.string.novel_comment);
         send.setOnClickListener(new WriteCommentClickListener(this));
-        root.addView(send, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(send, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(root);
     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -157,7 +158,7 @@ public class ChapterDetailHeaderView extends RelativeLayout {
         // With no launcher there is no cover, and the local TXT overrides below are not applied.
         if (launcher != null) {
             view = launcher.createView("GET_ROUND_IMAGE_VIEW", getCoverUrl(bookInfo));
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // For a local TXT book, the launcher's view is replaced by the bundled cover. The
             // author text is replaced and the chapter-count and update-time rows are hidden.
             if (isLocalTxt()) {

@@ -57,7 +57,7 @@ public class FennoVexEditActivity extends HostActivity {
         titleBar = new TextView(this);
         titleBar.setText(R.string.novel_shelf_pop_menu_edit);
         titleBar.setOnClickListener(new FinishClickListener(this));
-        root.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         bookContainer = new ListView(this);
         bookContainer.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
         bookContainer.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, titles));
@@ -67,7 +67,7 @@ public class FennoVexEditActivity extends HostActivity {
                 bookContainer.setItemChecked(i, true);
             }
         }
-        root.addView(bookContainer, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(bookContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         bottomBar = new LinearLayout(this);
         selectToggleView = new TextView(this);
         selectToggleView.setText(R.string.novel_shelf_edit_select_all);
@@ -93,7 +93,7 @@ public class FennoVexEditActivity extends HostActivity {
         bottomBar.addView(selectToggleView, new LinearLayout.LayoutParams(0, -2, 1f));
         bottomBar.addView(move, new LinearLayout.LayoutParams(0, -2, 1f));
         bottomBar.addView(delete, new LinearLayout.LayoutParams(0, -2, 1f));
-        root.addView(bottomBar, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(bottomBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(root);
 
         ValueAnimator enter = ValueAnimator.ofFloat(0f, 1f);

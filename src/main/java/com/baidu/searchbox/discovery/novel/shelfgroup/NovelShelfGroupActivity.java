@@ -109,7 +109,7 @@ public class NovelShelfGroupActivity extends HostActivity {
         root.addView(emptyView);
         bookListView = new ListView(this);
         bookListView.setAdapter(bookAdapter);
-        root.addView(bookListView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(bookListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         TextView delete = new TextView(this);
         delete.setText(R.string.novel_shelf_group_delete);
         delete.setOnClickListener(new ShelfGroupDeleteClickListener(this));

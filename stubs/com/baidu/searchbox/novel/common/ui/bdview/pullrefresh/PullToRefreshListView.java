@@ -3,6 +3,7 @@
 package com.baidu.searchbox.novel.common.ui.bdview.pullrefresh;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -22,7 +23,7 @@ public class PullToRefreshListView extends FrameLayout {
     public PullToRefreshListView(Context context) {
         super(context);
         listView = new ListView(context);
-        addView(listView, new LayoutParams(-1, -1));
+        addView(listView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
