@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.util.List;
 
-import u1.f_2;
+import u1.DvbSubtitle;
 
 public final class DvbSubtitleDecoder extends SimpleSubtitleDecoder {
 
@@ -29,6 +29,6 @@ public final class DvbSubtitleDecoder extends SimpleSubtitleDecoder {
       parser.reset();
     }
 
-    return new f_2(parser.parse(data, size));
+    return new DvbSubtitle(parser.parse(data, size));
   }
 }

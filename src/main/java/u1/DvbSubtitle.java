@@ -9,12 +9,12 @@ import com.google.android.exoplayer2.util.Assertions;
 /**
  * Subtitle with a single event at time zero; its cues apply from that time on.
  */
-public final class f_2 implements Subtitle {
+public final class DvbSubtitle implements Subtitle {
 
-  public final List a;
+  public final List cues;
 
-  public f_2(List cues) {
-    this.a = cues;
+  public DvbSubtitle(List cues) {
+    this.cues = cues;
   }
 
   @Override
@@ -35,6 +35,6 @@ public final class f_2 implements Subtitle {
 
   @Override
   public List getCues(long timeUs) {
-    return timeUs >= 0 ? a : Collections.emptyList();
+    return timeUs >= 0 ? cues : Collections.emptyList();
   }
 }
