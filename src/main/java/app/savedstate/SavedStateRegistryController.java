@@ -28,7 +28,7 @@ public final class SavedStateRegistryController {
                     + "owner's initialization stage");
         }
 
-        lifecycle.addObserver(new a_2(owner));
+        lifecycle.addObserver(new CreationObserver(owner));
         SavedStateRegistry registry = this.registry;
         if (registry.restored) {
             throw new IllegalStateException("SavedStateRegistry was already restored.");

@@ -8,10 +8,10 @@ import androidx.lifecycle.LifecycleOwner;
  * Watches the owner's creation once: on ON_CREATE it stops observing, and any other first event
  * means the owner was not being created, which is an error.
  */
-public final class a_2 implements LifecycleEventObserver {
+public final class CreationObserver implements LifecycleEventObserver {
     public final SavedStateOwner owner;
 
-    public a_2(SavedStateOwner owner) {
+    public CreationObserver(SavedStateOwner owner) {
         this.owner = owner;
     }
 
