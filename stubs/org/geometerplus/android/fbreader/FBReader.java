@@ -629,7 +629,7 @@ public class FBReader extends LaunchActivity {
     /** Shows the opened book (T0 had the core load it): draws its page, then asks for its top notice. */
     public static void k1(FBReader reader) {
         reader.widget.a();
-        reader.handler.post(new LegalNoticeFetcher(new FBReader$a(reader)));
+        reader.handler.post(new LegalNoticeFetcher(new ReaderOverlayListener(reader)));
     }
 
     public static Opened z1(FBReader reader) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
-import org.geometerplus.android.fbreader.FBReader$a;
+import org.geometerplus.android.fbreader.ReaderOverlayListener;
 
 import app.reader.action.ReaderResumeRunnable;
 import app.reader.view.ShiftPageViewController;
@@ -98,18 +98,18 @@ public class LoadingOverlay {
             layout.setVisibility(View.GONE);
             if (listener != null) {
                 // let the hosting reader resume once the overlay is gone
-                FBReader$a callback = (FBReader$a) listener;
-                FBReader.x1(callback.this$0);
-                if (FBReader.z1(callback.this$0) != null && FBReader.z1(callback.this$0).c != 4
-                        && !FBReader.D1(callback.this$0)) {
-                    FBReader.X0(callback.this$0, true);
-                    if (FBReader.F1(callback.this$0) == null) {
-                        FBReader.J0(callback.this$0, new Handler());
+                ReaderOverlayListener callback = (ReaderOverlayListener) listener;
+                FBReader.x1(callback.reader);
+                if (FBReader.z1(callback.reader) != null && FBReader.z1(callback.reader).c != 4
+                        && !FBReader.D1(callback.reader)) {
+                    FBReader.X0(callback.reader, true);
+                    if (FBReader.F1(callback.reader) == null) {
+                        FBReader.J0(callback.reader, new Handler());
                     }
-                    FBReader.L0(callback.this$0, new ReaderResumeRunnable(callback));
-                    FBReader.F1(callback.this$0).postDelayed(FBReader.b1(callback.this$0), 1000L);
+                    FBReader.L0(callback.reader, new ReaderResumeRunnable(callback));
+                    FBReader.F1(callback.reader).postDelayed(FBReader.b1(callback.reader), 1000L);
                 }
-                callback.this$0.n0();
+                callback.reader.n0();
             }
         }
         timeoutHandler.removeMessages(1);

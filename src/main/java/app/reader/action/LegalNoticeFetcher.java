@@ -7,19 +7,19 @@ import store.LastPageStore;
 import io.PlaybackController;
 
 import org.geometerplus.android.fbreader.FBReader;
-import org.geometerplus.android.fbreader.FBReader$a;
+import org.geometerplus.android.fbreader.ReaderOverlayListener;
 
 public class LegalNoticeFetcher implements Runnable {
-    public final FBReader$a holder;
+    public final ReaderOverlayListener holder;
 
-    public LegalNoticeFetcher(FBReader$a holder) {
+    public LegalNoticeFetcher(ReaderOverlayListener holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
         // Runs only when d1 is null or not shown.
-        if (FBReader.d1(holder.this$0) == null || FBReader.d1(holder.this$0).getVisibility() != View.VISIBLE) {
+        if (FBReader.d1(holder.reader) == null || FBReader.d1(holder.reader).getVisibility() != View.VISIBLE) {
             boolean hasVisibleTip;
             if (PlaybackController.getInstance().bubbleTip != null && !PlaybackController.getInstance().bubbleTip.isHidden()) {
                 hasVisibleTip = true;
@@ -28,10 +28,10 @@ public class LegalNoticeFetcher implements Runnable {
             }
             // Also skipped while a playback bubble tip is showing.
             if (!hasVisibleTip) {
-                LastPageStore launcher = ReaderManager.getInstance(this.holder.this$0.getApplicationContext()).launcher;
+                LastPageStore launcher = ReaderManager.getInstance(this.holder.reader.getApplicationContext()).launcher;
                 // Needs both the launcher and a non-null z1, whose data becomes the event payload.
-                if (launcher != null && FBReader.z1(this.holder.this$0) != null) {
-                    launcher.handleNotify("NOTIFY_FETCH_LEGAL_READER_TOP_NOTICE", FBReader.z1(this.holder.this$0).data);
+                if (launcher != null && FBReader.z1(this.holder.reader) != null) {
+                    launcher.handleNotify("NOTIFY_FETCH_LEGAL_READER_TOP_NOTICE", FBReader.z1(this.holder.reader).data);
                 }
             }
         }
