@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$o;
+import org.geometerplus.zlibrary.ui.android.view.FailedPageButtons;
 
 import model.BookInfo;
 import store.LastPageStore;
@@ -19,11 +19,11 @@ import reader.controller.ReaderController;
  * updates the button text.
  */
 public class AddBookmarkClickListener implements View.OnClickListener {
-    public final ZLAndroidWidget$o widgetOuter;
+    public final FailedPageButtons widgetOuter;
     public final int position;
     public final String text;
 
-    public AddBookmarkClickListener(ZLAndroidWidget$o outer, int position, String text) {
+    public AddBookmarkClickListener(FailedPageButtons outer, int position, String text) {
         this.widgetOuter = outer;
         this.position = position;
         this.text = text;
@@ -32,7 +32,7 @@ public class AddBookmarkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // d0 must return non-null, because its context is read immediately.
-        FailedPageView failedPage = ZLAndroidWidget.d0(this.widgetOuter.this$0);
+        FailedPageView failedPage = ZLAndroidWidget.d0(this.widgetOuter.widget);
         int pos = this.position;
         String stationId = this.text;
         LastPageStore launcher = ReaderManager.getInstance(failedPage.context).launcher;

@@ -8,12 +8,12 @@ import util.ReaderHelper;
 import app.reading.progress.ReaderManager;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$o;
+import org.geometerplus.zlibrary.ui.android.view.FailedPageButtons;
 
 public class LoadingRetryClickListener implements View.OnClickListener {
-    public final ZLAndroidWidget$o widgetOuter;
+    public final FailedPageButtons widgetOuter;
 
-    public LoadingRetryClickListener(ZLAndroidWidget$o outer) {
+    public LoadingRetryClickListener(FailedPageButtons outer) {
         this.widgetOuter = outer;
     }
 
@@ -24,7 +24,7 @@ public class LoadingRetryClickListener implements View.OnClickListener {
         int count = ReaderUtils.adCheckCount;
         if (count == 2 || count == 3) {
             ReaderUtils.turnToNextPage();
-            LastPageStore launcher = ReaderManager.getInstance(this.widgetOuter.this$0.getContext()).launcher;
+            LastPageStore launcher = ReaderManager.getInstance(this.widgetOuter.widget.getContext()).launcher;
             if (launcher != null) {
                 launcher.handleNotify("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK", (Object) null);
                 return;
@@ -34,8 +34,8 @@ public class LoadingRetryClickListener implements View.OnClickListener {
         // The retry path reports the refresh click, calls h0 and then m0 on the enclosing widget,
         // and finally reports the page interval.
         ReaderHelper.reportNovelStat("", "click", "reader_loading", "reader_loading_refresh", "");
-        this.widgetOuter.this$0.h0();
-        ZLAndroidWidget.m0(this.widgetOuter.this$0);
+        this.widgetOuter.widget.h0();
+        ZLAndroidWidget.m0(this.widgetOuter.widget);
         ReaderUtils.reportPageInterval("click");
     }
 }

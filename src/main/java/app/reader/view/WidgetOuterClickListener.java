@@ -2,20 +2,20 @@ package app.reader.view;
 
 import android.view.View;
 
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$o;
+import org.geometerplus.zlibrary.ui.android.view.FailedPageButtons;
 
 /**
- * Forwards a click to l0 on the widget that encloses the given ZLAndroidWidget$o.
+ * Forwards a click to l0 on the widget that encloses the given FailedPageButtons.
  */
 public class WidgetOuterClickListener implements View.OnClickListener {
-    public final ZLAndroidWidget$o widgetOuter;
+    public final FailedPageButtons widgetOuter;
 
-    public WidgetOuterClickListener(ZLAndroidWidget$o outer) {
+    public WidgetOuterClickListener(FailedPageButtons outer) {
         this.widgetOuter = outer;
     }
 
     @Override
     public void onClick(View v) {
-        this.widgetOuter.this$0.l0();
+        this.widgetOuter.widget.l0();
     }
 }

@@ -3,20 +3,20 @@ package app.reader.view;
 import android.view.View;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$o;
+import org.geometerplus.zlibrary.ui.android.view.FailedPageButtons;
 
 /**
- * Passes the widget that encloses the given ZLAndroidWidget$o to static o0.
+ * Passes the widget that encloses the given FailedPageButtons to static o0.
  */
 public class WidgetPageClickListener implements View.OnClickListener {
-    public final ZLAndroidWidget$o widgetOuter;
+    public final FailedPageButtons widgetOuter;
 
-    public WidgetPageClickListener(ZLAndroidWidget$o outer) {
+    public WidgetPageClickListener(FailedPageButtons outer) {
         this.widgetOuter = outer;
     }
 
     @Override
     public void onClick(View view) {
-        ZLAndroidWidget.o0(this.widgetOuter.this$0);
+        ZLAndroidWidget.o0(this.widgetOuter.widget);
     }
 }

@@ -2,20 +2,20 @@ package app.reader.view;
 
 import android.view.View;
 
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$o;
+import org.geometerplus.zlibrary.ui.android.view.FailedPageButtons;
 
 /**
- * Forwards a click to k0 on the widget that encloses the given ZLAndroidWidget$o.
+ * Forwards a click to k0 on the widget that encloses the given FailedPageButtons.
  */
 public class WidgetSecondaryClickListener implements View.OnClickListener {
-    public final ZLAndroidWidget$o widgetOuter;
+    public final FailedPageButtons widgetOuter;
 
-    public WidgetSecondaryClickListener(ZLAndroidWidget$o outer) {
+    public WidgetSecondaryClickListener(FailedPageButtons outer) {
         this.widgetOuter = outer;
     }
 
     @Override
     public void onClick(View v) {
-        this.widgetOuter.this$0.k0();
+        this.widgetOuter.widget.k0();
     }
 }

@@ -1,11 +1,11 @@
-// Stands in for the engine page view's inner panel of buttons (outside code): it knows the page
-// view it belongs to, under the name the compiled engine gives it.
+// Stands in for the engine page view's inner panel of buttons (outside code): the failed page's
+// buttons; it knows the page view it belongs to.
 package org.geometerplus.zlibrary.ui.android.view;
 
-public class ZLAndroidWidget$o {
-    public final ZLAndroidWidget this$0;
+public class FailedPageButtons {
+    public final ZLAndroidWidget widget;
 
-    public ZLAndroidWidget$o(ZLAndroidWidget widget) {
-        this.this$0 = widget;
+    public FailedPageButtons(ZLAndroidWidget widget) {
+        this.widget = widget;
     }
 }

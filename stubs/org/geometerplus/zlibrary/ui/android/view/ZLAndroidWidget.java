@@ -665,11 +665,11 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         text = sb.toString();
         if (model == null && view.textModels != null && loadFailed(view.textModels, chapter)) {
             post(() -> d0(this).showRetryButton(margin, getHeight() / 2,
-                    new LoadingRetryClickListener(new ZLAndroidWidget$o(this))));
+                    new LoadingRetryClickListener(new FailedPageButtons(this))));
             if (view.textModels.bookDirectory != null) {
                 // A chapter of the catalog may come from another of its sources.
                 post(() -> d0(this).showChangeButton(margin, getHeight() / 2 + 3 * margin,
-                        new WidgetOuterClickListener(new ZLAndroidWidget$o(this))));
+                        new WidgetOuterClickListener(new FailedPageButtons(this))));
             }
         }
         if (model != null) {
