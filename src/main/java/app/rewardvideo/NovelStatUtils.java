@@ -562,10 +562,10 @@ public abstract class NovelStatUtils {
      * Only the black and white title templates are mapped onto the action bar. Any other style
      * leaves it unchanged.
      */
-    public static void applyActionBarTemplate(ActionBarConfig actionBarConfig, int i, NovelActionBar.a_2 actionBarStyle) {
-        if (actionBarStyle == NovelActionBar.a_2.BALCK_TITLE_TEMPLATE) {
+    public static void applyActionBarTemplate(ActionBarConfig actionBarConfig, int i, NovelActionBar.TitleTemplate actionBarStyle) {
+        if (actionBarStyle == NovelActionBar.TitleTemplate.BALCK_TITLE_TEMPLATE) {
             AppRuntime.setActionBarTemplate(actionBarConfig.actionBarHolder, i, BdActionBar.ActionBarTemplate.BALCK_TITLE_TEMPLATE);
-        } else if (actionBarStyle == NovelActionBar.a_2.WHITE_TITLE_TEMPLATE) {
+        } else if (actionBarStyle == NovelActionBar.TitleTemplate.WHITE_TITLE_TEMPLATE) {
             AppRuntime.setActionBarTemplate(actionBarConfig.actionBarHolder, i, BdActionBar.ActionBarTemplate.WHITE_TITLE_TEMPLATE);
         }
     }

@@ -65,9 +65,9 @@ public abstract class NovelActivityBase extends NovelCoreActivity {
      * Anything other than the white template falls back to the black one. Nothing is applied while
      * actionBar is null.
      */
-    public void setTitleBarTemplate(int titleResId, NovelActionBar.a_2 template) {
+    public void setTitleBarTemplate(int titleResId, NovelActionBar.TitleTemplate template) {
         BdActionBar.ActionBarTemplate currentTemplate = BdActionBar.ActionBarTemplate.BALCK_TITLE_TEMPLATE;
-        if (template == NovelActionBar.a_2.WHITE_TITLE_TEMPLATE) {
+        if (template == NovelActionBar.TitleTemplate.WHITE_TITLE_TEMPLATE) {
             currentTemplate = BdActionBar.ActionBarTemplate.WHITE_TITLE_TEMPLATE;
         }
         if (actionBar != null) {

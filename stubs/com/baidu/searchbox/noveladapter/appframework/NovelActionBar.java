@@ -3,7 +3,7 @@ package com.baidu.searchbox.noveladapter.appframework;
 
 public class NovelActionBar {
     /** Title templates: white or black title bar. */
-    public enum a_2 {
+    public enum TitleTemplate {
         WHITE_TITLE_TEMPLATE,
         BALCK_TITLE_TEMPLATE
     }

@@ -100,8 +100,8 @@ public abstract class NovelToolbarActivity extends ReaderCoreActivity {
      * Same template mapping as NovelActivityBase.setTitleBarTemplate: anything but white becomes
      * black.
      */
-    public void setTitleTemplate(int titleResId, NovelActionBar.a_2 templateType) {
-        BdActionBar.ActionBarTemplate template = templateType == NovelActionBar.a_2.WHITE_TITLE_TEMPLATE
+    public void setTitleTemplate(int titleResId, NovelActionBar.TitleTemplate templateType) {
+        BdActionBar.ActionBarTemplate template = templateType == NovelActionBar.TitleTemplate.WHITE_TITLE_TEMPLATE
                 ? BdActionBar.ActionBarTemplate.WHITE_TITLE_TEMPLATE
                 : BdActionBar.ActionBarTemplate.BALCK_TITLE_TEMPLATE;
         if (actionBar != null) {
