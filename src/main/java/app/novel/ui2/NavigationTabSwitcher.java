@@ -20,8 +20,8 @@ public class NavigationTabSwitcher {
                 this.activity.G1(NovelHomeActivity.O1(this.activity), false);
                 if (NovelHomeActivity.K1(this.activity) != null) {
                     NovelHomeActivity.F1(this.activity, "书架");
-                    NovelHomeActivity.K1(this.activity).c(NovelHomeActivity.P1(this.activity));
-                    NovelHomeActivity.K1(this.activity).h(8);
+                    NovelHomeActivity.K1(this.activity).showSearch(NovelHomeActivity.P1(this.activity));
+                    NovelHomeActivity.K1(this.activity).setBadgeVisibility(8);
                 }
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "shelf", null, null, null);
                 this.activity.e2();
@@ -32,8 +32,8 @@ public class NavigationTabSwitcher {
                 this.activity.X1(NovelUtil.getThemeColor(R.color.GC86));
                 this.activity.T0(R.color.novel_color_transparent);
                 if (NovelHomeActivity.K1(this.activity) != null) {
-                    NovelHomeActivity.K1(this.activity).a(NovelHomeActivity.R1(this.activity));
-                    NovelHomeActivity.K1(this.activity).h(8);
+                    NovelHomeActivity.K1(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
+                    NovelHomeActivity.K1(this.activity).setBadgeVisibility(8);
                 }
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "selected", null, null, null);
                 return;
@@ -42,8 +42,8 @@ public class NavigationTabSwitcher {
                 this.activity.X1(NovelUtil.getThemeColor(R.color.GC86));
                 this.activity.T0(R.color.novel_color_transparent);
                 if (NovelHomeActivity.K1(this.activity) != null) {
-                    NovelHomeActivity.K1(this.activity).a(NovelHomeActivity.R1(this.activity));
-                    NovelHomeActivity.K1(this.activity).h(8);
+                    NovelHomeActivity.K1(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
+                    NovelHomeActivity.K1(this.activity).setBadgeVisibility(8);
                 }
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "free", null, null, null);
                 return;
@@ -52,8 +52,8 @@ public class NavigationTabSwitcher {
                 this.activity.X1(NovelUtil.getThemeColor(R.color.GC86));
                 this.activity.T0(R.color.novel_color_transparent);
                 if (NovelHomeActivity.K1(this.activity) != null) {
-                    NovelHomeActivity.K1(this.activity).a(NovelHomeActivity.R1(this.activity));
-                    NovelHomeActivity.K1(this.activity).h(8);
+                    NovelHomeActivity.K1(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
+                    NovelHomeActivity.K1(this.activity).setBadgeVisibility(8);
                     return;
                 }
                 return;
@@ -63,9 +63,9 @@ public class NavigationTabSwitcher {
                 this.activity.T0(R.color.novel_color_transparent);
                 if (NovelHomeActivity.K1(this.activity) != null) {
                     NovelHomeActivity.F1(this.activity, "免费书城");
-                    NovelHomeActivity.K1(this.activity).c(NovelHomeActivity.P1(this.activity));
-                    NovelHomeActivity.K1(this.activity).a(NovelHomeActivity.R1(this.activity));
-                    NovelHomeActivity.K1(this.activity).h(8);
+                    NovelHomeActivity.K1(this.activity).showSearch(NovelHomeActivity.P1(this.activity));
+                    NovelHomeActivity.K1(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
+                    NovelHomeActivity.K1(this.activity).setBadgeVisibility(8);
                 }
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "book_store", null, null, null);
                 return;

@@ -96,18 +96,18 @@ public class NovelHomeActivity extends HostActivity {
         }
 
         /** Title click (refresh the page). */
-        public void a(View.OnClickListener listener) {
+        public void setTitleClickListener(View.OnClickListener listener) {
             title.setOnClickListener(listener);
         }
 
         /** Shows the search button with its click. */
-        public void c(View.OnClickListener listener) {
+        public void showSearch(View.OnClickListener listener) {
             search.setVisibility(View.VISIBLE);
             search.setOnClickListener(listener);
         }
 
         /** Badge visibility. */
-        public void h(int visibility) {
+        public void setBadgeVisibility(int visibility) {
             badge.setVisibility(visibility);
         }
     }
@@ -394,7 +394,7 @@ public class NovelHomeActivity extends HostActivity {
 
     /** The personal page was chosen: the top bar gives way to the page's own header. */
     public static void L1(NovelHomeActivity activity) {
-        activity.topBar.h(View.GONE);
+        activity.topBar.setBadgeVisibility(View.GONE);
     }
 
     /** The home page draws its own top bar, so its adapter holds no host action bar. */
