@@ -19,7 +19,7 @@ public class BrowserBoolCallback implements ResultCallback {
     public void onResult(Object obj) {
         Boolean bool = (Boolean) obj;
         if (bool && LightBrowserWebView.J(webView) != null) {
-            LightBrowserWebView.J(webView).g();
+            LightBrowserWebView.J(webView).getKernelWebView();
         }
     }
 

@@ -36,7 +36,7 @@ public class BrowserHostImpl implements CommonWordsPopup, ContentSource {
     /** Shows the content's page text in the web view. */
     public void showWebView(LightBrowserWebView webView, ContentCallback callback, int linkType) {
         if (webView != null && callback != null && !TextUtils.isEmpty(callback.getData())) {
-            webView.g().loadDataWithBaseURL(null, callback.getData(), "text/html", "utf-8", null);
+            webView.getKernelWebView().loadDataWithBaseURL(null, callback.getData(), "text/html", "utf-8", null);
         }
     }
 
@@ -44,7 +44,7 @@ public class BrowserHostImpl implements CommonWordsPopup, ContentSource {
     public void attachDownload(LightBrowserWebView webView, MenuCallback menu, DownloadCallback download) {
         menuCallback = menu;
         if (webView != null && download != null) {
-            webView.g().setDownloadListener((url, userAgent, disposition, mimeType, length) -> download.onHook());
+            webView.getKernelWebView().setDownloadListener((url, userAgent, disposition, mimeType, length) -> download.onHook());
         }
     }
 

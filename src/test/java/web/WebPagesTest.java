@@ -121,7 +121,7 @@ public class WebPagesTest {
                 base + "/searchbox?action=novel&type=detail&data=" + Uri.encode("{\"gid\":\"1002\"}"));
         Activity page = startNext();
         await(page, "R. Ashdown");
-        android.webkit.WebView webView = ((NovelObnoVikActivity) page).getDelegate().target.obnoVikView.getObnoVikWebView().g();
+        android.webkit.WebView webView = ((NovelObnoVikActivity) page).getDelegate().target.obnoVikView.getObnoVikWebView().getKernelWebView();
         Spanned text = (Spanned) ((TextView) webView.getChildAt(0)).getText();
         ImageSpan[] images = text.getSpans(0, text.length(), ImageSpan.class);
         assertEquals(1, images.length);
@@ -172,7 +172,7 @@ public class WebPagesTest {
         NovelUtility.openUrlCompat(RuntimeEnvironment.getApplication(), base + "/boxnovel/recommend");
         NovelObnoVikActivity page = (NovelObnoVikActivity) startNext();
         await(page, "M. Hale");
-        android.webkit.WebView webView = page.getDelegate().target.obnoVikView.getObnoVikWebView().g();
+        android.webkit.WebView webView = page.getDelegate().target.obnoVikView.getObnoVikWebView().getKernelWebView();
         // The page's script subscribes to the last read book's broadcast, then asks for it.
         String channel = "action=com.baidu.channel.novel.lastreadbook&callback=onLastRead";
         webView.loadUrl("baiduboxapp://datachannel/register?" + channel);

@@ -292,7 +292,7 @@ public class ContainerPresenter extends ObnoVikPresenter implements ItemActionHo
 
         boolean canGoBack = false;
         if (isWebViewReady()) {
-            BdSailorWebView wv = this.obnoVikView.getObnoVikWebView().g();
+            BdSailorWebView wv = this.obnoVikView.getObnoVikWebView().getKernelWebView();
             if (wv != null && !wv.isDestroyed()) {
                 canGoBack = wv.canGoBack();
             }

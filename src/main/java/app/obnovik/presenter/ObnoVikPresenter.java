@@ -185,7 +185,7 @@ public abstract class ObnoVikPresenter extends ActivityDelegate implements Inter
             // With no listener the page counts as active, the same default isActive() returns.
             flightBrowserView.getObnoVikWebView().N(this.listener != null ? this.listener.isActive() : true);
             flightBrowserView.getObnoVikWebView().L(true);
-            flightBrowserView.getObnoVikWebView().g().getSettings().setAllowFileAccess(false);
+            flightBrowserView.getObnoVikWebView().getKernelWebView().getSettings().setAllowFileAccess(false);
             flightBrowserView.getObnoVikWebView().v(this);
             flightBrowserView.getObnoVikWebView().u(new CacheManager(this));
             LightBrowserView hookedBrowserView = this.obnoVikView;
@@ -201,7 +201,7 @@ public abstract class ObnoVikPresenter extends ActivityDelegate implements Inter
             } else if (DEBUG) {
                 Log.e("BaseContainerPresenter", "setDynamicSchemeDispatcher mObnoVikView is null.");
             }
-            BrowserHookHolder.getHook().onNewIntent(host.getActivity(), this.obnoVikView.getObnoVikWebView().g(), host.getIntent());
+            BrowserHookHolder.getHook().onNewIntent(host.getActivity(), this.obnoVikView.getObnoVikWebView().getKernelWebView(), host.getIntent());
             if (obnoVikPresenter.isWebViewReady()) {
                 Object contextView = obnoVikPresenter.obnoVikView.getObnoVikWebView().f();
                 if (contextView != null) {
@@ -456,7 +456,7 @@ public abstract class ObnoVikPresenter extends ActivityDelegate implements Inter
 
     public boolean isWebViewReady() {
         // Ready means the view, its web view wrapper and the inner web view are all non-null.
-        return this.obnoVikView != null && obnoVikView.getObnoVikWebView() != null && obnoVikView.getObnoVikWebView().g() != null;
+        return this.obnoVikView != null && obnoVikView.getObnoVikWebView() != null && obnoVikView.getObnoVikWebView().getKernelWebView() != null;
     }
 
     public abstract void loadPageUrl();
@@ -476,7 +476,7 @@ public abstract class ObnoVikPresenter extends ActivityDelegate implements Inter
                 StringUtils.logWithTag("webView load is :", script, "BaseContainerPresenter");
             }
 
-            obnoVikView.getObnoVikWebView().g().evaluateJavascript(script, null);
+            obnoVikView.getObnoVikWebView().getKernelWebView().evaluateJavascript(script, null);
         }
     }
 
@@ -488,7 +488,7 @@ public abstract class ObnoVikPresenter extends ActivityDelegate implements Inter
     public void handleNewIntent(Intent intent) {
         HandlerRegistry.getRouter().dispatch(host.getActivity(), intent);
         host.getActivity().setIntent(intent);
-        obnoVikView.getObnoVikWebView().g().clearHistory();
+        obnoVikView.getObnoVikWebView().getKernelWebView().clearHistory();
         String url = getStartUrl(intent);
         if (!TextUtils.isEmpty(url)) {
             currentUrl = url;

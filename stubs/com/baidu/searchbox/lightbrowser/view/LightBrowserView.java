@@ -47,7 +47,7 @@ public class LightBrowserView extends FrameLayout {
         super(context);
         listener = callback;
         webView = new LightBrowserWebView(context);
-        webView.g().schemeDispatcher = dispatcher;
+        webView.getKernelWebView().schemeDispatcher = dispatcher;
         addView(webView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -60,11 +60,11 @@ public class LightBrowserView extends FrameLayout {
     }
 
     public void setExternalWebViewClient(WebViewClient client) {
-        webView.g().setWebViewClient(client);
+        webView.getKernelWebView().setWebViewClient(client);
     }
 
     public void setExternalWebChromeClient(WebChromeClient client) {
-        webView.g().setWebChromeClient(client);
+        webView.getKernelWebView().setWebChromeClient(client);
     }
 
     public void setWebpageStatesChangedListener(Callback callback) {
@@ -82,22 +82,22 @@ public class LightBrowserView extends FrameLayout {
     /** Destroys the web view. */
     public void c() {
         removeView(webView);
-        webView.g().destroy();
+        webView.getKernelWebView().destroy();
     }
 
     /** Loads the url in the web view. */
     public void s(String url) {
-        webView.g().loadUrl(url);
+        webView.getKernelWebView().loadUrl(url);
     }
 
     /** Resumes the web view when the page shows again. */
     public void e() {
-        webView.g().onResume();
+        webView.getKernelWebView().onResume();
     }
 
     /** On low memory: drops the web view's in-memory cache. */
     public void A() {
-        webView.g().clearCache(false);
+        webView.getKernelWebView().clearCache(false);
     }
 
     /** Permission results; the web view asks for none, so nothing waits for them. */
@@ -106,7 +106,7 @@ public class LightBrowserView extends FrameLayout {
 
     /** Releases the view: loading stops and the page callbacks are dropped. */
     public void b() {
-        webView.g().stopLoading();
+        webView.getKernelWebView().stopLoading();
         listener = null;
     }
 }

@@ -23,7 +23,7 @@ public class LightBrowserWebView extends FrameLayout {
     }
 
     /** The kernel web view. */
-    public BdSailorWebView g() {
+    public BdSailorWebView getKernelWebView() {
         return webView;
     }
 

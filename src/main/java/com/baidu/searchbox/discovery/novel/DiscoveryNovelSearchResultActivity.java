@@ -78,7 +78,7 @@ public class DiscoveryNovelSearchResultActivity extends HostActivity {
         }
         if ("post".equalsIgnoreCase(method)) {
             browserView.resetState();
-            BdSailorWebView webView = browserView.getObnoVikWebViewWarpper().getWebView().g();
+            BdSailorWebView webView = browserView.getObnoVikWebViewWarpper().getWebView().getKernelWebView();
             webView.postUrl(url, postData == null ? new byte[0] : postData.getBytes(StandardCharsets.UTF_8));
         } else {
             browserView.loadUrl(url);

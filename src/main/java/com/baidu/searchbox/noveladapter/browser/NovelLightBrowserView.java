@@ -32,7 +32,7 @@ public class NovelLightBrowserView extends FrameLayout {
         stateViewContainer = new FrameLayout(context);
         addView(webViewWrapper, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(stateViewContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        webViewWrapper.getWebView().g().setWebViewClient(new StateClient());
+        webViewWrapper.getWebView().getKernelWebView().setWebViewClient(new StateClient());
     }
 
     public NovelLightBrowserWebViewWarpper getObnoVikWebViewWarpper() {
@@ -88,7 +88,7 @@ public class NovelLightBrowserView extends FrameLayout {
     }
 
     public void release() {
-        webViewWrapper.getWebView().g().setWebViewClient(new WebViewClient());
+        webViewWrapper.getWebView().getKernelWebView().setWebViewClient(new WebViewClient());
         externalClient = null;
         stateViewContainer.removeAllViews();
     }

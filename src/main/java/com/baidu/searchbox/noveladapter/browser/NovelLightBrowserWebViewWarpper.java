@@ -35,19 +35,19 @@ public class NovelLightBrowserWebViewWarpper extends FrameLayout {
     }
 
     public NovelBrowserWrapper getBrowser() {
-        return new NovelBrowserWrapper(webView.g());
+        return new NovelBrowserWrapper(webView.getKernelWebView());
     }
 
     public NovelBrowserWrapper getBrowserWrapper() {
-        return new NovelBrowserWrapper(webView.g());
+        return new NovelBrowserWrapper(webView.getKernelWebView());
     }
 
     public NovelBrowserWrapper getWebViewWrapper() {
-        return new NovelBrowserWrapper(webView.g());
+        return new NovelBrowserWrapper(webView.getKernelWebView());
     }
 
     public void loadUrl(String url) {
-        webView.g().loadUrl(url);
+        webView.getKernelWebView().loadUrl(url);
     }
 
     public void setRefreshListener(Object listener) {
@@ -55,6 +55,6 @@ public class NovelLightBrowserWebViewWarpper extends FrameLayout {
     }
 
     public void destroy() {
-        webView.g().destroy();
+        webView.getKernelWebView().destroy();
     }
 }
