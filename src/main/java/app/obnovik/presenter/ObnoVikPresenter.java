@@ -284,7 +284,7 @@ public abstract class ObnoVikPresenter extends ActivityDelegate implements Inter
 
     @Override
     public void c() {
-        LightBrowserView.f_2 cb = this.listener;
+        LightBrowserView.PageStateListener cb = this.listener;
         if (cb != null) {
             cb.c();
 
@@ -294,7 +294,7 @@ public abstract class ObnoVikPresenter extends ActivityDelegate implements Inter
 
     @Override
     public void d() {
-        LightBrowserView.f_2 cb = this.listener;
+        LightBrowserView.PageStateListener cb = this.listener;
         if (cb != null) {
             cb.d();
         }
@@ -316,7 +316,7 @@ public abstract class ObnoVikPresenter extends ActivityDelegate implements Inter
 
     @Override
     public void h() {
-        LightBrowserView.f_2 cb = listener;
+        LightBrowserView.PageStateListener cb = listener;
         if (cb != null) {
             cb.h();
         }

@@ -18,7 +18,7 @@ import scheme.SchemeRouter;
 public class LightBrowserView extends FrameLayout {
 
     /** Page state events (host names). */
-    public interface f_2 {
+    public interface PageStateListener {
         void c();
 
         void d();
@@ -26,7 +26,7 @@ public class LightBrowserView extends FrameLayout {
         void h();
     }
 
-    public interface Callback extends f_2 {
+    public interface Callback extends PageStateListener {
         WebResourceResponse shouldInterceptRequest(BdSailorWebView view, String url);
     }
 
