@@ -71,7 +71,7 @@ public class ContainerPresenter extends ObnoVikPresenter implements ItemActionHo
         }
 
         if (isWebViewReady()) {
-            obnoVikView.s(currentUrl);
+            obnoVikView.loadUrl(currentUrl);
         }
 
     }
@@ -119,7 +119,7 @@ public class ContainerPresenter extends ObnoVikPresenter implements ItemActionHo
                 ((ViewGroup) (obnoVikView.getParent())).removeView(obnoVikView);
             }
             try {
-                obnoVikView.b();
+                obnoVikView.release();
             } catch (Exception exception) {
                 if (DEBUG) {
                     Log.e("BaseContainerPresenter", "releaseWebView - exception");

@@ -245,7 +245,7 @@ public abstract class ObnoVikPresenter extends ActivityDelegate implements Inter
      * Needs obnoVikView set, so it must run before releasePage, which nulls it.
      */
     public void onPageDestroy() {
-        obnoVikView.c();
+        obnoVikView.onDestroy();
         AppRuntime.hideSoftInput(HandlerRegistry.getAppContext(), getWindow2().getDecorView().getWindowToken());
         if (!TextUtils.isEmpty(lastStatus)) {
             "-1".equals(lastStatus);
@@ -357,7 +357,7 @@ public abstract class ObnoVikPresenter extends ActivityDelegate implements Inter
     @Override
     public void onLowMemory() {
         if (isWebViewReady()) {
-            obnoVikView.A();
+            obnoVikView.onLowMemory();
         }
     }
 
@@ -365,7 +365,7 @@ public abstract class ObnoVikPresenter extends ActivityDelegate implements Inter
      * Needs obnoVikView to be non-null.
      */
     public void onPageResume() {
-        obnoVikView.e();
+        obnoVikView.onResume();
     }
 
     public void onPageHidden() {
@@ -527,7 +527,7 @@ public abstract class ObnoVikPresenter extends ActivityDelegate implements Inter
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (isWebViewReady()) {
-            obnoVikView.j(requestCode, permissions, grantResults);
+            obnoVikView.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
 
     }

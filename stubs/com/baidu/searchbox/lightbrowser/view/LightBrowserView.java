@@ -80,32 +80,32 @@ public class LightBrowserView extends FrameLayout {
     }
 
     /** Destroys the web view. */
-    public void c() {
+    public void onDestroy() {
         removeView(webView);
         webView.getKernelWebView().destroy();
     }
 
     /** Loads the url in the web view. */
-    public void s(String url) {
+    public void loadUrl(String url) {
         webView.getKernelWebView().loadUrl(url);
     }
 
     /** Resumes the web view when the page shows again. */
-    public void e() {
+    public void onResume() {
         webView.getKernelWebView().onResume();
     }
 
     /** On low memory: drops the web view's in-memory cache. */
-    public void A() {
+    public void onLowMemory() {
         webView.getKernelWebView().clearCache(false);
     }
 
     /** Permission results; the web view asks for none, so nothing waits for them. */
-    public void j(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     /** Releases the view: loading stops and the page callbacks are dropped. */
-    public void b() {
+    public void release() {
         webView.getKernelWebView().stopLoading();
         listener = null;
     }
