@@ -18,7 +18,7 @@ public class RestoreStateObserver implements LifecycleEventObserver {
     /**
      * 根据生命周期事件通知SavedStateRegistry允许或者禁止保存状态
      * <p>
-     * 在{@link i_2#ON_START}事件时允许保存状态，在{@link i_2#ON_STOP}事件时禁止保存状态，
+     * 在{@link Lifecycle.Event#ON_START}事件时允许保存状态，在{@link Lifecycle.Event#ON_STOP}事件时禁止保存状态，
      * 其余事件忽略。
      *
      * @param source The source of the given event
