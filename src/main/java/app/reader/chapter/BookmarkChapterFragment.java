@@ -56,7 +56,7 @@ public class BookmarkChapterFragment extends BaseFragment {
         getResources().getColor(R.color.ff666666);
         BookMarkAdapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.a(this.accentColor);
+            adapter.setAccentColor(this.accentColor);
         }
 
     }
@@ -72,9 +72,9 @@ public class BookmarkChapterFragment extends BaseFragment {
         // the day palette. themeKey must not be null.
         if (themeKey.equals("defaultDark")) {
             this.rootView.setBackgroundColor(Color.parseColor("#191919"));
-            this.adapter.b(R.drawable.bdreader_list_item_night_selector);
-            this.adapter.a(Color.parseColor("#666666"));
-            this.adapter.d(Color.parseColor("#494949"));
+            this.adapter.setItemBackground(R.drawable.bdreader_list_item_night_selector);
+            this.adapter.setAccentColor(Color.parseColor("#666666"));
+            this.adapter.setTitleColor(Color.parseColor("#494949"));
             this.emptyContainer.setBackgroundColor(Color.parseColor("#191919"));
             TextView emptyText = this.emptyText;
             getContext();
@@ -83,10 +83,10 @@ public class BookmarkChapterFragment extends BaseFragment {
             this.emptyText.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, emptyIcon, (Drawable) null, (Drawable) null);
         } else {
             this.rootView.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            this.adapter.b(R.drawable.bdreader_list_item_day_selector);
-            this.adapter.a(this.getWidgetContext().getResources().getColor(R.color.FFFF824A));
-            this.adapter.d(this.getWidgetContext().getResources().getColor(R.color.FF1F1F1F));
-            this.adapter.c(this.getWidgetContext().getResources().getColor(R.color.FF858585));
+            this.adapter.setItemBackground(R.drawable.bdreader_list_item_day_selector);
+            this.adapter.setAccentColor(this.getWidgetContext().getResources().getColor(R.color.FFFF824A));
+            this.adapter.setTitleColor(this.getWidgetContext().getResources().getColor(R.color.FF1F1F1F));
+            this.adapter.setTextColor(this.getWidgetContext().getResources().getColor(R.color.FF858585));
             this.emptyContainer.setBackgroundColor(Color.parseColor("#FFFFFF"));
             TextView emptyText = this.emptyText;
             getContext();
@@ -169,7 +169,7 @@ public class BookmarkChapterFragment extends BaseFragment {
 
         // The panel starts with the day selector. refreshTheme swaps it when the profile is
         // "defaultDark".
-        this.adapter.b(R.drawable.bdreader_list_item_day_selector);
+        this.adapter.setItemBackground(R.drawable.bdreader_list_item_day_selector);
         this.listView.setAdapter(this.adapter);
         this.listView.postInvalidate();
 

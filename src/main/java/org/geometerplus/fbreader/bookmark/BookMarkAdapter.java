@@ -42,22 +42,22 @@ public class BookMarkAdapter extends BaseAdapter {
     }
 
     /** The colour of the page number. */
-    public void a(int color) {
+    public void setAccentColor(int color) {
         accentColor = color;
     }
 
     /** The background (a selector drawable) of each row. */
-    public void b(int resId) {
+    public void setItemBackground(int resId) {
         itemBackground = resId;
     }
 
     /** The colour of the marked text. */
-    public void c(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 
     /** The colour of the chapter title. */
-    public void d(int color) {
+    public void setTitleColor(int color) {
         titleColor = color;
     }
 
