@@ -149,7 +149,7 @@ public class ReaderViewFactory {
                         String scheme = dataObj.optString("scheme");
                         boolean hasClose = dataObj.optBoolean("hasCloseBtn");
                         ReaderOperateBannerView bannerView = new ReaderOperateBannerView(TelreVoHelper.getAppContext());
-                        bannerView.a(image, scheme, hasClose);
+                        bannerView.bind(image, scheme, hasClose);
                         rootView = bannerView;
                     } catch (JSONException e) {
                         Logger.log("ReaderViewFactory",

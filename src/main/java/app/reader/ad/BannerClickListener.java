@@ -19,9 +19,9 @@ public class BannerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing without a target URL. Otherwise the click is reported first, with a label
         // picked by b(banner), and then the URL opens.
-        if (!TextUtils.isEmpty(ReaderOperateBannerView.a(banner))) {
-            NovelUtils.reportEncodeReaderEvent("click", ReaderOperateBannerView.b(banner) ? "yunyingencodeend" : "yunyingencodetitle");
-            NovelUtility.openUrlCompat(banner.getContext(), ReaderOperateBannerView.a(banner));
+        if (!TextUtils.isEmpty(ReaderOperateBannerView.getScheme(banner))) {
+            NovelUtils.reportEncodeReaderEvent("click", ReaderOperateBannerView.hasCloseButton(banner) ? "yunyingencodeend" : "yunyingencodetitle");
+            NovelUtility.openUrlCompat(banner.getContext(), ReaderOperateBannerView.getScheme(banner));
         }
     }
 }

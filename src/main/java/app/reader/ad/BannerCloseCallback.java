@@ -16,6 +16,6 @@ public class BannerCloseCallback implements EventCallback {
     public void onEvent(Object obj) {
         // Throws ClassCastException unless the callback delivers a ReaderEvent.
         ReaderEvent event = (ReaderEvent) obj;
-        ReaderOperateBannerView.c(banner);
+        ReaderOperateBannerView.removeFromParent(banner);
     }
 }

@@ -19,7 +19,7 @@ public class BannerImageRunnable implements Runnable {
         // only after the URI is set.
         NovelContainerImageView imageView = banner.findViewById(R.id.ad_pirated_banner);
         if (imageView != null) {
-            imageView.setImageURI(ReaderOperateBannerView.d(banner));
+            imageView.setImageURI(ReaderOperateBannerView.getImageUrl(banner));
             Logger.trace("ReaderOperateBannerView");
         }
     }

@@ -27,17 +27,17 @@ public class ReaderOperateBannerView extends FrameLayout {
     }
 
     /** Returns the scheme the banner opens. */
-    public static String a(ReaderOperateBannerView view) {
+    public static String getScheme(ReaderOperateBannerView view) {
         return view.scheme;
     }
 
     /** Whether the banner has a close button. */
-    public static boolean b(ReaderOperateBannerView view) {
+    public static boolean hasCloseButton(ReaderOperateBannerView view) {
         return view.hasClose;
     }
 
     /** Removes the banner from its parent. */
-    public static void c(ReaderOperateBannerView view) {
+    public static void removeFromParent(ReaderOperateBannerView view) {
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
             parent.removeView(view);
@@ -45,7 +45,7 @@ public class ReaderOperateBannerView extends FrameLayout {
     }
 
     /** Returns the banner's image URL. */
-    public static String d(ReaderOperateBannerView view) {
+    public static String getImageUrl(ReaderOperateBannerView view) {
         return view.imageUrl;
     }
 
@@ -53,7 +53,7 @@ public class ReaderOperateBannerView extends FrameLayout {
      * Builds the banner from its image URL, its scheme and whether it has a close button. The
      * image is loaded once the view is laid out.
      */
-    public void a(String image, String scheme, boolean hasCloseBtn) {
+    public void bind(String image, String scheme, boolean hasCloseBtn) {
         this.imageUrl = image;
         this.scheme = scheme;
         this.hasClose = hasCloseBtn;
