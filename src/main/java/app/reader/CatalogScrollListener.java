@@ -46,14 +46,14 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
             // Every visible row is checked on every scroll callback, so the event is sent again on
             // each scroll while a marker row stays visible.
             for (int i = 0; i < visibleItemCount; i++) {
-                CatalogList catalogList = NADefaultMenuView.W(menuView);
+                CatalogList catalogList = NADefaultMenuView.getCatalog(menuView);
                 int pos = (firstVisibleItem + i);
                 List<String> titles = catalogList.titles;
                 // A null titles list, or a row past its end, gives null, which never matches.
                 String title = titles != null && titles.size() > pos ? titles.get(pos) : null;
                 // Only a row whose title equals this exact marker string sends the event.
                 if ("******".equals(title)) {
-                    LastPageStore lastPageStore = ReaderManager.getInstance(NADefaultMenuView.c0(menuView)).launcher;
+                    LastPageStore lastPageStore = ReaderManager.getInstance(NADefaultMenuView.getMenuContext(menuView)).launcher;
                     if (lastPageStore != null) {
                         String gid = null;
                         String cid = null;
@@ -67,8 +67,8 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                                 }
                                 // When the flag is false, the position is mirrored against the
                                 // value from g0. With 10 there, row 2 becomes 10 - 1 - 2 = 7.
-                                if (!NADefaultMenuView.f0(menuView)) {
-                                    pos = NADefaultMenuView.g0(menuView) - 1 - pos;
+                                if (!NADefaultMenuView.isAscending(menuView)) {
+                                    pos = NADefaultMenuView.getChapterCount(menuView) - 1 - pos;
                                 }
                                 ChapterData chapterData = ReaderHelper.getCatalog().getChapter(pos);
                                 if (chapterData != null) {
@@ -105,7 +105,7 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                 // newOffset is 46.
                 newOffset = totalItemCount - newOffset - 1;
             }
-            NADefaultMenuView.A(menuView, view, firstVisibleItem, visibleItemCount, newOffset, anchor);
+            NADefaultMenuView.updateScrollAnchor(menuView, view, firstVisibleItem, visibleItemCount, newOffset, anchor);
         }
     }
 
@@ -113,7 +113,7 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Acts only when scrolling has settled with the last row visible, both in this list and in
         // the list from H.
-        if ((view.getLastVisiblePosition() == view.getCount() - 1) && (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && NADefaultMenuView.H(menuView).getLastVisiblePosition() == NADefaultMenuView.H(menuView).getCount() - 1) {
+        if ((view.getLastVisiblePosition() == view.getCount() - 1) && (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && NADefaultMenuView.getCatalogListView(menuView).getLastVisiblePosition() == NADefaultMenuView.getCatalogListView(menuView).getCount() - 1) {
             if (ReaderManager.getInstance((Context) null).bookmarkStore == null) {
                 return;
             }
@@ -122,7 +122,7 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                 return;
             }
 
-            if (NADefaultMenuView.R(menuView)) {
+            if (NADefaultMenuView.isLoadingMore(menuView)) {
                 return;
             }
             LiteReaderActivity activity = ReaderHelper.getLiteReaderActivity();
@@ -137,20 +137,20 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
             // A dirty catalog, or no pirate-read flag, removes the footer. Otherwise the footer is
             // attached and the catalog menu is requested.
             if (targetBook.isDirty || !pirateEnv) {
-                if (NADefaultMenuView.S(menuView) != null) {
-                    NADefaultMenuView.H(menuView).removeFooterView(NADefaultMenuView.S(menuView));
-                    NADefaultMenuView.r(menuView, null);
-                    NADefaultMenuView.C(menuView, false);
+                if (NADefaultMenuView.getLoadingFooter(menuView) != null) {
+                    NADefaultMenuView.getCatalogListView(menuView).removeFooterView(NADefaultMenuView.getLoadingFooter(menuView));
+                    NADefaultMenuView.setLoadingFooter(menuView, null);
+                    NADefaultMenuView.setFooterShown(menuView, false);
                 }
             } else {
-                if (NADefaultMenuView.S(menuView) == null) {
-                    NADefaultMenuView.r(menuView, NADefaultMenuView.U(menuView));
-                    NADefaultMenuView.H(menuView).addFooterView(NADefaultMenuView.S(menuView));
+                if (NADefaultMenuView.getLoadingFooter(menuView) == null) {
+                    NADefaultMenuView.setLoadingFooter(menuView, NADefaultMenuView.newLoadingFooter(menuView));
+                    NADefaultMenuView.getCatalogListView(menuView).addFooterView(NADefaultMenuView.getLoadingFooter(menuView));
                 }
                 // The footer can exist but be detached from the list, so it is added again when
                 // the list reports no footer views.
-                if (NADefaultMenuView.H(menuView).getFooterViewsCount() <= 0) {
-                    NADefaultMenuView.H(menuView).addFooterView(NADefaultMenuView.S(menuView));
+                if (NADefaultMenuView.getCatalogListView(menuView).getFooterViewsCount() <= 0) {
+                    NADefaultMenuView.getCatalogListView(menuView).addFooterView(NADefaultMenuView.getLoadingFooter(menuView));
                 }
 
                 String catalogUrl = "";
@@ -163,7 +163,7 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                 if (!TextUtils.isEmpty(catalogUrl)) {
                     PiratedHelper.getInstance().dispatchAction("getMenu", catalogUrl, null);
                 }
-                NADefaultMenuView.G(menuView, true);
+                NADefaultMenuView.setLoadingMore(menuView, true);
             }
         }
     }

@@ -22,7 +22,7 @@ public class MenuAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        NADefaultMenuView.E(menuView).addView(NADefaultMenuView.s(menuView), 0);
+        NADefaultMenuView.getCatalogContainer(menuView).addView(NADefaultMenuView.getPanelListView(menuView), 0);
     }
 
     @Override

@@ -67,70 +67,70 @@ public class NADefaultMenuView extends BMenuView {
     }
 
     /** The list view of the catalog. */
-    public static ListView H(NADefaultMenuView view) {
+    public static ListView getCatalogListView(NADefaultMenuView view) {
         return view.catalogListView;
     }
 
-    public static CatalogList W(NADefaultMenuView view) {
+    public static CatalogList getCatalog(NADefaultMenuView view) {
         return view.catalog;
     }
 
-    public static Context c0(NADefaultMenuView view) {
+    public static Context getMenuContext(NADefaultMenuView view) {
         return view.getContext();
     }
 
     /** Whether the catalog lists the chapters in reading order. */
-    public static boolean f0(NADefaultMenuView view) {
+    public static boolean isAscending(NADefaultMenuView view) {
         return view.ascending;
     }
 
     /** The number of chapters in the catalog. */
-    public static int g0(NADefaultMenuView view) {
+    public static int getChapterCount(NADefaultMenuView view) {
         return view.catalog.titles != null ? view.catalog.titles.size() : 0;
     }
 
     /** Keeps the row at the offset in view while the list scrolls past the anchor row. */
-    public static void A(NADefaultMenuView view, AbsListView list, int firstVisible, int visibleCount, int offset, int anchor) {
+    public static void updateScrollAnchor(NADefaultMenuView view, AbsListView list, int firstVisible, int visibleCount, int offset, int anchor) {
         view.scrollAnchor = offset >= firstVisible && offset < firstVisible + visibleCount ? offset : anchor;
     }
 
     /** Whether more chapters are being loaded. */
-    public static boolean R(NADefaultMenuView view) {
+    public static boolean isLoadingMore(NADefaultMenuView view) {
         return view.loadingMore;
     }
 
-    public static void G(NADefaultMenuView view, boolean loading) {
+    public static void setLoadingMore(NADefaultMenuView view, boolean loading) {
         view.loadingMore = loading;
     }
 
     /** The "loading" row under the list, or null. */
-    public static View S(NADefaultMenuView view) {
+    public static View getLoadingFooter(NADefaultMenuView view) {
         return view.loadingFooter;
     }
 
-    public static void r(NADefaultMenuView view, View footer) {
+    public static void setLoadingFooter(NADefaultMenuView view, View footer) {
         view.loadingFooter = footer;
     }
 
     /** A new "loading" row for the foot of the list. */
-    public static View U(NADefaultMenuView view) {
+    public static View newLoadingFooter(NADefaultMenuView view) {
         view.footerShown = true;
         ProgressBar bar = new ProgressBar(view.getContext());
         bar.setIndeterminate(true);
         return bar;
     }
 
-    public static void C(NADefaultMenuView view, boolean shown) {
+    public static void setFooterShown(NADefaultMenuView view, boolean shown) {
         view.footerShown = shown;
     }
 
     /** The container of the catalog panel. */
-    public static ViewGroup E(NADefaultMenuView view) {
+    public static ViewGroup getCatalogContainer(NADefaultMenuView view) {
         return view.catalogContainer;
     }
 
     /** The catalog's list, placed in its container once the panel has slid in. */
-    public static View s(NADefaultMenuView view) {
+    public static View getPanelListView(NADefaultMenuView view) {
         return view.catalogListView;
     }
 
