@@ -32,7 +32,7 @@ public class MenuShowAnimListener implements Animation.AnimationListener {
         BMenuView.getContentView(this.menuView).clearAnimation();
         BMenuView.setAnimating(this.menuView, false);
         if (BMenuView.getMenuListener(this.menuView) != null) {
-            ((ReaderMenuListener) BMenuView.getMenuListener(this.menuView)).a();
+            ((ReaderMenuListener) BMenuView.getMenuListener(this.menuView)).onMenuShown();
         }
     }
 }

@@ -12,8 +12,8 @@ public class ReaderMenuListener implements BMenuView.c_2 {
     }
 
     /**
-     * a() does nothing when called.
+     * onMenuShown() does nothing when called.
      */
-    public void a() {
+    public void onMenuShown() {
     }
 }

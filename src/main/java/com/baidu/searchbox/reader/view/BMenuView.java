@@ -49,7 +49,7 @@ public abstract class BMenuView extends FrameLayout {
 
     /** The reader's listener of the menu. */
     public interface c_2 {
-        void a();
+        void onMenuShown();
     }
 
     private LinearLayout contentView;
