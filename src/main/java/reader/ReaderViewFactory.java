@@ -130,7 +130,7 @@ public class ReaderViewFactory {
                     BookRecommedView bookShopItem = new BookRecommedView(TelreVoHelper.getAppContext());
                     bookShopItem.setItemType(itemType);
                     bookShopItem.setNight(NightModeHelper.isReady());
-                    bookShopItem.d(info);
+                    bookShopItem.bind(info);
                     bookShopItem.setOnClickListener(new RecommendClickListener(config, info,
                             hpos, isTrans));
                     //展现曝光

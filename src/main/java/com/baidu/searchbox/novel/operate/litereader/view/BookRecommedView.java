@@ -37,7 +37,7 @@ public class BookRecommedView extends LinearLayout {
     }
 
     /** Binds the recommended item. */
-    public void d(AdInfo info) {
+    public void bind(AdInfo info) {
         titleView.setText(info.title);
         subtitleView.setText(info.subtitle);
         subtitleView.setVisibility(TextUtils.isEmpty(info.subtitle) ? GONE : VISIBLE);
