@@ -199,11 +199,11 @@ public class PageRouter extends PlayableBase {
                 PageConfig pageConfig = ((BaseAdActivity) pageData).pageConfig;
                 // A web landing config takes priority over every other landing branch.
                 if(pageConfig != null && pageConfig.useWebLanding == 1){
-                    SpeechWebLocationActivity.a(activity, UrlProvider.buildVoiceUrl(), adDetail, overPageResult.getRawData(), true);
+                    SpeechWebLocationActivity.start(activity, UrlProvider.buildVoiceUrl(), adDetail, overPageResult.getRawData(), true);
                 }else if (jump) {
                     // Returns without finishing the current activity, unlike the branches that
                     // reach finish() below.
-                    SpeechVoiceAppInfoActivity.a(activity, adDetail, false);
+                    SpeechVoiceAppInfoActivity.start(activity, adDetail, false);
                     return;
                 }else if (adDetail.hasLinkTask == 1) {
                     // In web mode an event asks for the web UI instead of opening an activity, and
@@ -212,7 +212,7 @@ public class PageRouter extends PlayableBase {
                         Senduobus.getDefault().post(EventBusEntity.createShowWebUi());
                         return;
                     }
-                    SpeechWebLocationActivity.a(activity, UrlProvider.buildVoiceUrl(), adDetail, overPageResult.getRawData(), true);
+                    SpeechWebLocationActivity.start(activity, UrlProvider.buildVoiceUrl(), adDetail, overPageResult.getRawData(), true);
                 } else if (TextUtils.equals(adDetail.advertType, "3")) {
                     // For advertType "3", the stored preference is checked first, then
                     // readingNoReward. Only the default multiple-reward page receives the
@@ -278,7 +278,7 @@ public class PageRouter extends PlayableBase {
                             Senduobus.getDefault().post(EventBusEntity.createShowWebUi());
                             return;
                         }
-                        SpeechWebLocationActivity.a(activity, UrlProvider.buildVoiceUrl(), adDetail, overPageResult.getRawData(), true);
+                        SpeechWebLocationActivity.start(activity, UrlProvider.buildVoiceUrl(), adDetail, overPageResult.getRawData(), true);
                     }
                 }
                 // Reached by every branch that did not return, after the next page has been

@@ -27,7 +27,7 @@ public class SpeechVoiceAppInfoActivity extends BaseAdActivity {
     public final ActionHelper actionHelper = new ActionHelper();
 
     /** Opens the page for the ad; finishOnClose closes it, not just its card, on the close tap. */
-    public static void a(Context context, SingleAdDetailResult detail, boolean finishOnClose) {
+    public static void start(Context context, SingleAdDetailResult detail, boolean finishOnClose) {
         Intent intent = new Intent(context, SpeechVoiceAppInfoActivity.class);
         intent.putExtra("data", detail);
         intent.putExtra("finish_on_close", finishOnClose);

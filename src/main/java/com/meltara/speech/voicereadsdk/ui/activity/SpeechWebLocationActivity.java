@@ -44,7 +44,7 @@ public class SpeechWebLocationActivity extends BaseActivity {
     public View locationView;
     public DownloadTaskManager downloadManager;
 
-    public static void a(Activity activity, String url, SingleAdDetailResult adDetail, String rawData, boolean closeOnDownload) {
+    public static void start(Activity activity, String url, SingleAdDetailResult adDetail, String rawData, boolean closeOnDownload) {
         Intent intent = new Intent(activity, SpeechWebLocationActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("data", adDetail);
