@@ -1,6 +1,5 @@
 package base;
 
-import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 
@@ -15,16 +14,6 @@ public abstract class BaseFragment extends Fragment {
 
     public HostActivity getHostActivity() {
         return (HostActivity) getActivity();
-    }
-
-    /** The hosting activity. */
-    public Activity m() {
-        return getActivity();
-    }
-
-    /** The context of the fragment's widgets. */
-    public Context t() {
-        return getContext();
     }
 
     public Context getWidgetContext() {

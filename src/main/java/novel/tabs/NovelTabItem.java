@@ -58,7 +58,7 @@ public abstract class NovelTabItem extends BaseFragment {
         tab = createTab(context, tabInfo);
         if (tab != null) {
             tab.setPosition(2);
-            tab.attach(m());
+            tab.attach(getActivity());
         }
     }
 

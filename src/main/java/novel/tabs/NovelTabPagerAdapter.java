@@ -62,8 +62,8 @@ public class NovelTabPagerAdapter extends PagerItemBase {
                 return null;
             }
             // The tab is attached before its view is created.
-            tab.attach(host.m());
-            View v = tab.createView(LayoutInflater.from(host.t()), container, null);
+            tab.attach(host.getActivity());
+            View v = tab.createView(LayoutInflater.from(host.getWidgetContext()), container, null);
             // As in NovelTabItem, the new view's page is loaded once.
             tab.onResume();
             if (host.tabs != null && host.tabs.size() > 0) {
