@@ -10,7 +10,7 @@ import host.common.ui.activity.HostActivity;
  */
 public abstract class BaseFragment extends Fragment {
     /** The layout a subclass inflates when it has no view of its own; 0 for none. */
-    public int X;
+    public int layoutId;
 
     public HostActivity getHostActivity() {
         return (HostActivity) getActivity();
@@ -29,17 +29,17 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /** Called when the fragment becomes visible to the user or stops being so. */
-    public void r1(boolean visible) {
+    public void setVisibleToUser(boolean visible) {
         setUserVisibleHint(visible);
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        x1(hidden);
+        onHiddenStateChanged(hidden);
     }
 
     /** Called when the fragment is hidden or shown again. */
-    public void x1(boolean hidden) {
+    public void onHiddenStateChanged(boolean hidden) {
     }
 }

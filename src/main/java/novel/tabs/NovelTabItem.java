@@ -163,7 +163,7 @@ public abstract class NovelTabItem extends BaseFragment {
             }
             return tabView;
         } else {
-            return X != 0 ? inflater.inflate(X, container, false) : null;
+            return layoutId != 0 ? inflater.inflate(layoutId, container, false) : null;
         }
     }
 
@@ -175,8 +175,8 @@ public abstract class NovelTabItem extends BaseFragment {
     }
 
     @Override
-    public void r1(boolean value) {
-        super.r1(value);
+    public void setVisibleToUser(boolean value) {
+        super.setVisibleToUser(value);
     }
 
     @Override
@@ -189,8 +189,8 @@ public abstract class NovelTabItem extends BaseFragment {
     }
 
     @Override
-    public void x1(boolean value) {
-        super.x1(value);
+    public void onHiddenStateChanged(boolean value) {
+        super.onHiddenStateChanged(value);
     }
 
     public abstract NovelTab createTab(Context context, TabInfo info);
