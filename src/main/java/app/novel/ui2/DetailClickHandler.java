@@ -19,9 +19,9 @@ public class DetailClickHandler {
     public boolean onLongPress(View view, MenuItemWrapper menuItemWrapper) {
         ClickEvent event = menuItemWrapper.event;
         if (9 == (event != null ? event.type : 0)) {
-            this.activity.Y0();
+            this.activity.closeCatalogPanel();
             ContentSource bridge = TelreVoHelper.createBridge().contentSource;
-            this.activity.f2(bridge != null ? bridge.getContent() : null);
+            this.activity.shareText(bridge != null ? bridge.getContent() : null);
         }
         return false;
     }

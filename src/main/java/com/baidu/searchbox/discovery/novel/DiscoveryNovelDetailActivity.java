@@ -308,7 +308,7 @@ public class DiscoveryNovelDetailActivity extends HostActivity implements BookDe
     }
 
     /** Closes the catalog panel when it is open. */
-    public void Y0() {
+    public void closeCatalogPanel() {
         if (closeView != null && closeView.getCloseState() == 0 && !animating) {
             animating = true;
             closeView.setCloseState(1);
@@ -317,7 +317,7 @@ public class DiscoveryNovelDetailActivity extends HostActivity implements BookDe
     }
 
     /** Shares the text through the system's share sheet; no text, no sheet. */
-    public void f2(String text) {
+    public void shareText(String text) {
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -330,7 +330,7 @@ public class DiscoveryNovelDetailActivity extends HostActivity implements BookDe
     @Override
     public void onBackPressed() {
         if (closeView != null && closeView.getCloseState() == 0) {
-            Y0();
+            closeCatalogPanel();
             return;
         }
         super.onBackPressed();
@@ -342,7 +342,7 @@ public class DiscoveryNovelDetailActivity extends HostActivity implements BookDe
         bookInfo.chapterIndex = chapterIndex;
         bookInfo.chapterOffset = null;
         BookDownloadManager.getInstance().reloadDownload(this, bookInfo, false);
-        Y0();
+        closeCatalogPanel();
     }
 
     /** The bottom bar's add-to-shelf: adds the header item's book, or opens the shelf once it is there. */
