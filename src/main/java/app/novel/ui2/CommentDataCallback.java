@@ -20,14 +20,14 @@ public class CommentDataCallback implements ApiCallback {
 
     @Override // novel.util2.ApiCallback
     public void refreshComments() {
-        DiscoveryNovelCommentActivity.Z0(this.activity, DiscoveryNovelCommentActivity.A1(this.activity), true);
-        DiscoveryNovelCommentActivity.Y0(this.activity, DiscoveryNovelCommentActivity.A1(this.activity));
-        if (DiscoveryNovelCommentActivity.t1(this.activity).size() > 0) {
+        DiscoveryNovelCommentActivity.setLoadOnScroll(this.activity, DiscoveryNovelCommentActivity.getListView(this.activity), true);
+        DiscoveryNovelCommentActivity.endLoading(this.activity, DiscoveryNovelCommentActivity.getListView(this.activity));
+        if (DiscoveryNovelCommentActivity.getComments(this.activity).size() > 0) {
             return;
         }
         Message msg = Message.obtain();
         msg.what = 2;
-        DiscoveryNovelCommentActivity.k1(this.activity).sendMessage(msg);
+        DiscoveryNovelCommentActivity.getHandler(this.activity).sendMessage(msg);
     }
 
     @Override // novel.util2.ApiCallback
@@ -37,40 +37,40 @@ public class CommentDataCallback implements ApiCallback {
             int size = commentPage.chapters.size();
             for (int i = 0; i < commentPage.chapters.size(); i++) {
                 String commentId = ((CommentItem) commentPage.chapters.get(i)).commentId;
-                if (DiscoveryNovelCommentActivity.m1(this.activity).contains(commentId)) {
+                if (DiscoveryNovelCommentActivity.getCommentIds(this.activity).contains(commentId)) {
                     commentPage.chapters.remove(i);
                     // the next item has moved into this index
                     i--;
                 } else {
                     try {
                         int i2 = Integer.parseInt(commentId);
-                        if (i2 > DiscoveryNovelCommentActivity.o1(this.activity)) {
-                            DiscoveryNovelCommentActivity.W0(this.activity, i2);
+                        if (i2 > DiscoveryNovelCommentActivity.getMaxCommentId(this.activity)) {
+                            DiscoveryNovelCommentActivity.setMaxCommentId(this.activity, i2);
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
-                    DiscoveryNovelCommentActivity.m1(this.activity).add(commentId);
+                    DiscoveryNovelCommentActivity.getCommentIds(this.activity).add(commentId);
                 }
             }
-            DiscoveryNovelCommentActivity.t1(this.activity).addAll(commentPage.chapters);
-            DiscoveryNovelCommentActivity.d1(this.activity, commentPage.count);
-            DiscoveryNovelCommentActivity.q1(this.activity);
+            DiscoveryNovelCommentActivity.getComments(this.activity).addAll(commentPage.chapters);
+            DiscoveryNovelCommentActivity.setCommentCount(this.activity, commentPage.count);
+            DiscoveryNovelCommentActivity.showCommentCount(this.activity);
             if (size > 0) {
-                DiscoveryNovelCommentActivity.s1(this.activity);
+                DiscoveryNovelCommentActivity.nextPage(this.activity);
             }
             if (size < 20) {
-                DiscoveryNovelCommentActivity.Z0(this.activity, DiscoveryNovelCommentActivity.A1(this.activity), false);
-                DiscoveryNovelCommentActivity.g1(this.activity, DiscoveryNovelCommentActivity.A1(this.activity), false);
+                DiscoveryNovelCommentActivity.setLoadOnScroll(this.activity, DiscoveryNovelCommentActivity.getListView(this.activity), false);
+                DiscoveryNovelCommentActivity.setHasMore(this.activity, DiscoveryNovelCommentActivity.getListView(this.activity), false);
             } else {
-                DiscoveryNovelCommentActivity.Z0(this.activity, DiscoveryNovelCommentActivity.A1(this.activity), true);
+                DiscoveryNovelCommentActivity.setLoadOnScroll(this.activity, DiscoveryNovelCommentActivity.getListView(this.activity), true);
             }
-            DiscoveryNovelCommentActivity.Y0(this.activity, DiscoveryNovelCommentActivity.A1(this.activity));
-            if (DiscoveryNovelCommentActivity.t1(this.activity).size() <= 0 || commentPage.chapters.size() != 0) {
-                Collections.sort(DiscoveryNovelCommentActivity.t1(this.activity), DiscoveryNovelCommentActivity.u1(this.activity));
+            DiscoveryNovelCommentActivity.endLoading(this.activity, DiscoveryNovelCommentActivity.getListView(this.activity));
+            if (DiscoveryNovelCommentActivity.getComments(this.activity).size() <= 0 || commentPage.chapters.size() != 0) {
+                Collections.sort(DiscoveryNovelCommentActivity.getComments(this.activity), DiscoveryNovelCommentActivity.newestFirst(this.activity));
                 Message msg = Message.obtain();
                 msg.what = 0;
-                DiscoveryNovelCommentActivity.k1(this.activity).sendMessage(msg);
+                DiscoveryNovelCommentActivity.getHandler(this.activity).sendMessage(msg);
             }
         }
     }

@@ -111,7 +111,7 @@ public class DiscoveryNovelCommentActivity extends HostActivity {
                 item.userName = NovelUtility.getUserName(this);
                 comments.add(0, item);
                 commentCount++;
-                q1(this);
+                showCommentCount(this);
                 handler.sendEmptyMessage(0);
             }
         }
@@ -137,66 +137,66 @@ public class DiscoveryNovelCommentActivity extends HostActivity {
     }
 
     /** The comment list view. */
-    public static PullToRefreshListView A1(DiscoveryNovelCommentActivity activity) {
+    public static PullToRefreshListView getListView(DiscoveryNovelCommentActivity activity) {
         return activity.listView;
     }
 
     /** Turns loading on scroll on or off. */
-    public static void Z0(DiscoveryNovelCommentActivity activity, PullToRefreshListView list, boolean enabled) {
+    public static void setLoadOnScroll(DiscoveryNovelCommentActivity activity, PullToRefreshListView list, boolean enabled) {
         activity.handler.post(new CommentScrollLoadRunnable(activity, list, enabled));
     }
 
     /** Ends the list's loading state. */
-    public static void Y0(DiscoveryNovelCommentActivity activity, PullToRefreshListView list) {
+    public static void endLoading(DiscoveryNovelCommentActivity activity, PullToRefreshListView list) {
         activity.handler.post(new CommentRefreshRunnable(activity, list));
     }
 
     /** Tells the list whether more pages are left. */
-    public static void g1(DiscoveryNovelCommentActivity activity, PullToRefreshListView list, boolean hasMore) {
+    public static void setHasMore(DiscoveryNovelCommentActivity activity, PullToRefreshListView list, boolean hasMore) {
         activity.handler.post(new CommentSetHasMoreRunnable(activity, list, hasMore));
     }
 
     /** The loaded comments. */
-    public static List<CommentItem> t1(DiscoveryNovelCommentActivity activity) {
+    public static List<CommentItem> getComments(DiscoveryNovelCommentActivity activity) {
         return activity.comments;
     }
 
     /** The ids of the loaded comments. */
-    public static Set<String> m1(DiscoveryNovelCommentActivity activity) {
+    public static Set<String> getCommentIds(DiscoveryNovelCommentActivity activity) {
         return activity.commentIds;
     }
 
     /** The handler: 0 shows the comments, 2 shows the load error. */
-    public static Handler k1(DiscoveryNovelCommentActivity activity) {
+    public static Handler getHandler(DiscoveryNovelCommentActivity activity) {
         return activity.handler;
     }
 
     /** The highest comment id loaded. */
-    public static int o1(DiscoveryNovelCommentActivity activity) {
+    public static int getMaxCommentId(DiscoveryNovelCommentActivity activity) {
         return activity.maxCommentId;
     }
 
-    public static void W0(DiscoveryNovelCommentActivity activity, int id) {
+    public static void setMaxCommentId(DiscoveryNovelCommentActivity activity, int id) {
         activity.maxCommentId = id;
     }
 
     /** Sets the total comment count. */
-    public static void d1(DiscoveryNovelCommentActivity activity, int count) {
+    public static void setCommentCount(DiscoveryNovelCommentActivity activity, int count) {
         activity.commentCount = count;
     }
 
     /** Shows the count in the title. */
-    public static void q1(DiscoveryNovelCommentActivity activity) {
+    public static void showCommentCount(DiscoveryNovelCommentActivity activity) {
         activity.handler.post(new CommentTitleRunnable(activity));
     }
 
     /** Moves on to the next page. */
-    public static void s1(DiscoveryNovelCommentActivity activity) {
+    public static void nextPage(DiscoveryNovelCommentActivity activity) {
         activity.pageNum++;
     }
 
     /** Newest (highest id) first. */
-    public static Comparator<CommentItem> u1(DiscoveryNovelCommentActivity activity) {
+    public static Comparator<CommentItem> newestFirst(DiscoveryNovelCommentActivity activity) {
         return new Comparator<CommentItem>() {
             @Override
             public int compare(CommentItem a, CommentItem b) {

@@ -49,7 +49,7 @@ public class DiscoveryNovelCommentActivityTest {
     }
 
     private static ListAdapter list(DiscoveryNovelCommentActivity activity) {
-        return DiscoveryNovelCommentActivity.A1(activity).getRefreshableView().getAdapter();
+        return DiscoveryNovelCommentActivity.getListView(activity).getRefreshableView().getAdapter();
     }
 
     private static String texts(View view) {
