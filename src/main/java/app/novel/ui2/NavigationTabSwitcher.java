@@ -16,21 +16,21 @@ public class NavigationTabSwitcher {
     public void switchTab(String type) {
         switch (type) {
             case "shelf":
-                this.activity.M0(true);
-                this.activity.G1(NovelHomeActivity.O1(this.activity), false);
+                this.activity.setTopBarVisible(true);
+                this.activity.setStatusBarColor(NovelHomeActivity.getShelfStatusBarColor(this.activity), false);
                 if (NovelHomeActivity.K1(this.activity) != null) {
-                    NovelHomeActivity.F1(this.activity, "书架");
+                    NovelHomeActivity.setTopBarTitle(this.activity, "书架");
                     NovelHomeActivity.K1(this.activity).showSearch(NovelHomeActivity.P1(this.activity));
                     NovelHomeActivity.K1(this.activity).setBadgeVisibility(8);
                 }
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "shelf", null, null, null);
-                this.activity.e2();
-                NovelHomeActivity.Q1(this.activity);
+                this.activity.onShelfShown();
+                NovelHomeActivity.onShelfSelected(this.activity);
                 return;
             case "recom":
-                this.activity.M0(true);
-                this.activity.X1(NovelUtil.getThemeColor(R.color.GC86));
-                this.activity.T0(R.color.novel_color_transparent);
+                this.activity.setTopBarVisible(true);
+                this.activity.setStatusBarColor(NovelUtil.getThemeColor(R.color.GC86));
+                this.activity.setTopBarBackground(R.color.novel_color_transparent);
                 if (NovelHomeActivity.K1(this.activity) != null) {
                     NovelHomeActivity.K1(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
                     NovelHomeActivity.K1(this.activity).setBadgeVisibility(8);
@@ -38,9 +38,9 @@ public class NavigationTabSwitcher {
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "selected", null, null, null);
                 return;
             case "free":
-                this.activity.M0(true);
-                this.activity.X1(NovelUtil.getThemeColor(R.color.GC86));
-                this.activity.T0(R.color.novel_color_transparent);
+                this.activity.setTopBarVisible(true);
+                this.activity.setStatusBarColor(NovelUtil.getThemeColor(R.color.GC86));
+                this.activity.setTopBarBackground(R.color.novel_color_transparent);
                 if (NovelHomeActivity.K1(this.activity) != null) {
                     NovelHomeActivity.K1(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
                     NovelHomeActivity.K1(this.activity).setBadgeVisibility(8);
@@ -48,9 +48,9 @@ public class NavigationTabSwitcher {
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "free", null, null, null);
                 return;
             case "vip":
-                this.activity.M0(true);
-                this.activity.X1(NovelUtil.getThemeColor(R.color.GC86));
-                this.activity.T0(R.color.novel_color_transparent);
+                this.activity.setTopBarVisible(true);
+                this.activity.setStatusBarColor(NovelUtil.getThemeColor(R.color.GC86));
+                this.activity.setTopBarBackground(R.color.novel_color_transparent);
                 if (NovelHomeActivity.K1(this.activity) != null) {
                     NovelHomeActivity.K1(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
                     NovelHomeActivity.K1(this.activity).setBadgeVisibility(8);
@@ -58,11 +58,11 @@ public class NavigationTabSwitcher {
                 }
                 return;
             case "book_store":
-                this.activity.M0(true);
-                this.activity.X1(NovelUtil.getThemeColor(R.color.GC86));
-                this.activity.T0(R.color.novel_color_transparent);
+                this.activity.setTopBarVisible(true);
+                this.activity.setStatusBarColor(NovelUtil.getThemeColor(R.color.GC86));
+                this.activity.setTopBarBackground(R.color.novel_color_transparent);
                 if (NovelHomeActivity.K1(this.activity) != null) {
-                    NovelHomeActivity.F1(this.activity, "免费书城");
+                    NovelHomeActivity.setTopBarTitle(this.activity, "免费书城");
                     NovelHomeActivity.K1(this.activity).showSearch(NovelHomeActivity.P1(this.activity));
                     NovelHomeActivity.K1(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
                     NovelHomeActivity.K1(this.activity).setBadgeVisibility(8);
@@ -70,11 +70,11 @@ public class NavigationTabSwitcher {
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "book_store", null, null, null);
                 return;
             case "person":
-                this.activity.M0(false);
-                this.activity.X1(NovelUtil.getThemeColor(R.color.GC86));
-                this.activity.T0(R.color.novel_color_transparent);
+                this.activity.setTopBarVisible(false);
+                this.activity.setStatusBarColor(NovelUtil.getThemeColor(R.color.GC86));
+                this.activity.setTopBarBackground(R.color.novel_color_transparent);
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "novel_personal", null, null, null);
-                NovelHomeActivity.L1(this.activity);
+                NovelHomeActivity.onPersonalSelected(this.activity);
                 return;
             default:
                 return;

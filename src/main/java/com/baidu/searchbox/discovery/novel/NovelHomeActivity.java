@@ -330,12 +330,12 @@ public class NovelHomeActivity extends HostActivity {
     }
 
     /** Shows or hides the top bar. */
-    public void M0(boolean show) {
+    public void setTopBarVisible(boolean show) {
         topBar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /** Colours the status bar; light asks for dark status bar icons. */
-    public void G1(int color, boolean light) {
+    public void setStatusBarColor(int color, boolean light) {
         getWindow().setStatusBarColor(color);
         View decor = getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();
@@ -344,17 +344,17 @@ public class NovelHomeActivity extends HostActivity {
     }
 
     /** Colours the status bar. */
-    public void X1(int color) {
+    public void setStatusBarColor(int color) {
         getWindow().setStatusBarColor(color);
     }
 
     /** Sets the top bar's background colour resource. */
-    public void T0(int colorRes) {
+    public void setTopBarBackground(int colorRes) {
         topBar.setBackgroundResource(colorRes);
     }
 
     /** Redraws the tab bar after the shelf was shown. */
-    public void e2() {
+    public void onShelfShown() {
         refreshTabState();
     }
 
@@ -363,12 +363,12 @@ public class NovelHomeActivity extends HostActivity {
     }
 
     /** Sets the top bar title. */
-    public static void F1(NovelHomeActivity activity, String title) {
+    public static void setTopBarTitle(NovelHomeActivity activity, String title) {
         activity.topBar.title.setText(title);
     }
 
     /** The shelf page's status bar colour. */
-    public static int O1(NovelHomeActivity activity) {
+    public static int getShelfStatusBarColor(NovelHomeActivity activity) {
         return NovelUtil.getThemeColor(R.color.GC19);
     }
 
@@ -388,12 +388,12 @@ public class NovelHomeActivity extends HostActivity {
     }
 
     /** The shelf page was chosen: its list is read again. */
-    public static void Q1(NovelHomeActivity activity) {
+    public static void onShelfSelected(NovelHomeActivity activity) {
         handleTopBarClick(activity);
     }
 
     /** The personal page was chosen: the top bar gives way to the page's own header. */
-    public static void L1(NovelHomeActivity activity) {
+    public static void onPersonalSelected(NovelHomeActivity activity) {
         activity.topBar.setBadgeVisibility(View.GONE);
     }
 
@@ -406,6 +406,6 @@ public class NovelHomeActivity extends HostActivity {
 
     /** Shows the top bar again. */
     public static void initTopBar(NovelHomeActivity activity) {
-        activity.M0(true);
+        activity.setTopBarVisible(true);
     }
 }
