@@ -61,7 +61,7 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                         try {
                             LiteReaderActivity activity = ReaderHelper.getLiteReaderActivity();
                             if (activity != null) {
-                                ReadProgress readProgress = activity.E0();
+                                ReadProgress readProgress = activity.getCurrentBookInfo();
                                 if (readProgress != null) {
                                     gid = readProgress.positionId;
                                 }
@@ -129,7 +129,7 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
             if (activity == null) {
                 return;
             }
-            ReadProgress readProgress = activity.E0();
+            ReadProgress readProgress = activity.getCurrentBookInfo();
             if (readProgress == null) {
                 return;
             }

@@ -1292,7 +1292,7 @@ public final class ReaderController extends ReaderContext {
     }
     final LiteReaderActivity liteReaderActivity = lib.getLiteReader();
     if (liteReaderActivity != null) {
-      return liteReaderActivity.S1();
+      return liteReaderActivity.isPageShown();
     }
     return false;
   }
@@ -1349,7 +1349,7 @@ public final class ReaderController extends ReaderContext {
         return "";
       }
     } else {
-      currentPageNo = liteReaderActivity.W0();
+      currentPageNo = liteReaderActivity.getCurrentChapterIndex();
     }
     return model.getChapterTitle(currentPageNo);
   }
@@ -1647,7 +1647,7 @@ public final class ReaderController extends ReaderContext {
     ChapterList currStartPos = null;
     final LiteReaderActivity liteReaderActivity = ReaderHelper.getLiteReaderActivity();
     if (liteReaderActivity != null) {
-      final PageItem item = liteReaderActivity.R0();
+      final PageItem item = liteReaderActivity.getCurrentPage();
       if (item != null) {
         return item.startCursor;
       }

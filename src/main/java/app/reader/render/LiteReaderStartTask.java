@@ -17,7 +17,7 @@ public class LiteReaderStartTask implements Runnable {
     public void run() {
         // Calls w0 first, then passes N0 a VoicePlayTask with a delay of 500, which calls f on the
         // same manager.
-        this.activity.w0();
-        this.activity.N0(new VoicePlayTask(this), 500);
+        this.activity.hideMenus();
+        this.activity.runDelayed(new VoicePlayTask(this), 500);
     }
 }

@@ -328,7 +328,7 @@ public enum ReaderManager {
                     }
                 }
             } else {
-                return mLiteReaderActivity.W0();
+                return mLiteReaderActivity.getCurrentChapterIndex();
             }
         }
         return -1;

@@ -193,32 +193,28 @@ public class LiteReaderActivity extends LaunchActivity {
     }
 
     /** The page on screen. */
-    public PageItem R0() {
+    public PageItem getCurrentPage() {
         return LiteReaderView.getCurrentPage(readerView);
     }
 
     /** Chapter index of the page on screen. */
-    public int W0() {
-        PageItem page = R0();
+    public int getCurrentChapterIndex() {
+        PageItem page = getCurrentPage();
         return page != null ? page.chapterIndex : bookInfo.chapterIndex;
     }
 
-    public ReadProgress E0() {
-        return bookInfo;
-    }
-
     /** Whether a page is on screen. */
-    public boolean S1() {
-        return R0() != null;
+    public boolean isPageShown() {
+        return getCurrentPage() != null;
     }
 
     /** Runs the task on the UI thread after the delay. */
-    public void N0(Runnable task, long delayMillis) {
+    public void runDelayed(Runnable task, long delayMillis) {
         handler.postDelayed(task, delayMillis);
     }
 
     /** Hides the menus, as before the voice player opens. */
-    public void w0() {
+    public void hideMenus() {
         if (menuView != null) {
             menuView.hide();
         }
@@ -325,7 +321,7 @@ public class LiteReaderActivity extends LaunchActivity {
         if (menu.getVisibility() == View.VISIBLE) {
             menu.hide();
         } else {
-            menu.setProgress(activity.chapterList != null ? activity.chapterList.size() : 0, activity.W0());
+            menu.setProgress(activity.chapterList != null ? activity.chapterList.size() : 0, activity.getCurrentChapterIndex());
             menu.refresh();
             menu.show();
         }
