@@ -1426,7 +1426,7 @@ public final class ReaderController extends ReaderContext {
       if (menuController.menuView != null) {
         if (menuController.menuView instanceof MainMenuView) {
           MainMenuView mainMenuView = (MainMenuView) menuController.menuView;
-          mainMenuView.M();
+          mainMenuView.onOrientationChanged();
         }
       }
     } else {
@@ -1434,7 +1434,7 @@ public final class ReaderController extends ReaderContext {
       if (menuController.menuView != null) {
         if (menuController.menuView instanceof MainMenuView) {
           MainMenuView mainMenuView = (MainMenuView) menuController.menuView;
-          mainMenuView.M();
+          mainMenuView.onOrientationChanged();
         }
       }
     }
