@@ -31,7 +31,7 @@ public final class VelroRaManager {
 
     public static void openPayPage(VelroRaManager manager, ChainHolder holder) {
         manager.pendingAd = holder;
-        NovelPayActivity.K0(TelreVoHelper.getAppContext());
+        NovelPayActivity.start(TelreVoHelper.getAppContext());
     }
 
     public static void reloadBanner(VelroRaManager manager) {

@@ -13,7 +13,7 @@ import novel.util2.NovelUtils;
 public class NovelPayActivity extends BrowserContainerActivity {
 
     /** Opens the buy page of the current book. */
-    public static void K0(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, NovelPayActivity.class);
         String params = NovelUtility.buildRequestParams(String.valueOf(NovelUtility.getCurrentBookId()), "", "reader", "", "", "");
         intent.putExtra("bdsb_light_start_url", NovelUtils.getSearchUrl() + "&type=buy&data=" + android.net.Uri.encode(params));
