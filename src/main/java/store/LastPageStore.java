@@ -61,7 +61,7 @@ public interface LastPageStore {
     void onReaderEnter(BookInfo bookInfo);
     void onBannerAction(String action);
     void onBannerClick(String action);
-    boolean shouldInterceptOpen(Context c2, BookInfo bookInfo);
+    boolean shouldInterceptOpen(Context context, BookInfo bookInfo);
     ReaderConfig buildReaderConfig();
     void checkTtsLib(boolean z, Runnable runnable);
     void openMultiRoleTts(int clickFrom, TtsCallback ttsCallback, boolean isUserTap);
@@ -70,15 +70,15 @@ public interface LastPageStore {
     String getDefaultTitle();
     void reportStat(String source, String page, String value, String realValue, String dataText, String type, HashMap ubcExt);
     void reportError(BookInfo bookInfo, ReaderChapter response);
-    boolean shouldShowBanner(Context context2, BookInfo bookInfo);
+    boolean shouldShowBanner(Context context, BookInfo bookInfo);
     BookInfo fillBookPosition(BookInfo bookInfo);
-    boolean showAddToShelfGuide(Context c2, BookInfo bookInfo, boolean firstRead);
+    boolean showAddToShelfGuide(Context context, BookInfo bookInfo, boolean firstRead);
     boolean isFloatingShown();
     void onBookInfoUpdated(BookInfo bookInfo);
-    void startReader(Context c2, Intent intent, boolean fromTopActivity);
+    void startReader(Context context, Intent intent, boolean fromTopActivity);
     boolean isBookShelfAdded(long nid);
     boolean isBookOnShelf(BookInfo bookInfo);
-    void setupWebContainer(Context c2, BookInfo bookInfo, LinearLayout bottomContainer);
+    void setupWebContainer(Context context, BookInfo bookInfo, LinearLayout bottomContainer);
     JSONObject getReadHistory();
     void refreshBookmark(String cid);
     void resetReadFlow(String gid, String cid);
@@ -90,7 +90,7 @@ public interface LastPageStore {
     void updateBookVoice(BookInfo bookInfo, VoiceCallback callback2);
     ReaderMenu createReaderMenu(BookInfo bookInfo);
     void resumeReading();
-    void releaseResources(Context c2);
+    void releaseResources(Context context);
     void showDialogView(String type, View view);
     void showPopupView(String type, View view);
     void setReadTimerEnabled(long gid, boolean isValid);
@@ -107,21 +107,21 @@ public interface LastPageStore {
     boolean shouldDownloadBook(int downloadWay, BookInfo bookInfo);
     boolean isReaderPrepared();
     String getPiratedBookKey(String title, String author);
-    View getPayPreviewView(Context c2, ReaderChapter chapter);
+    View getPayPreviewView(Context context, ReaderChapter chapter);
     Object getReaderData(String key, Object param);
     void handleNotify(String key, Object data);
     void handleViewAction(View view, int type);
     String handleReaderEvent(String event, String contentJson);
-    View.OnClickListener createClickListener(Context context2, ReaderBundle bundle, BookInfo bookInfo, ReaderChapter bookState);
-    void shareBook(Context context2, String bookInfo);
+    View.OnClickListener createClickListener(Context context, ReaderBundle bundle, BookInfo bookInfo, ReaderChapter bookState);
+    void shareBook(Context context, String bookInfo);
     View createView(String viewType, Object data);
     boolean handleAdSuccess(String cid);
-    void openBookFromLink(Context context2, String from, JSONObject extJson);
+    void openBookFromLink(Context context, String from, JSONObject extJson);
     boolean openNovelByLink(String from);
-    ImageView createImageView(Context context2);
+    ImageView createImageView(Context context);
     void setTtsStatData(Object data);
     void openNovelDetail(BookInfo pageInfo);
-    void openHome(Context c2);
+    void openHome(Context context);
     void recordEvent(String page, String value, String ext);
     /** The trace log of the launch that opened the reader, if any. */
     default String getTraceLog() {
@@ -137,7 +137,7 @@ public interface LastPageStore {
     boolean isFullScreenAd();
     void pauseReading();
     void releaseReaderView(boolean isNightMode, boolean isLandscapeScreen, String type, BookInfo bookInfo);
-    void showRewardDialog(Context context2);
+    void showRewardDialog(Context context);
     View createTtsView(String from, String imageUri);
     boolean isCommentAllowed(String from, String gid);
     View createImageViewWithTag(String path, String front, String userId);

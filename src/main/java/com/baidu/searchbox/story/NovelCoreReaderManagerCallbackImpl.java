@@ -359,10 +359,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         return impl.webWrapper;
     }
 
-    public NovelCoreReaderManagerCallbackImpl(Context context2) {
+    public NovelCoreReaderManagerCallbackImpl(Context context) {
         // Only the application context is kept, so this long-lived callback never holds on to an
         // Activity.
-        this.context = context2.getApplicationContext();
+        this.context = context.getApplicationContext();
         this.helper = new ReadProgressSaver();
     }
 
@@ -543,7 +543,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     }
 
     @Override
-    public boolean shouldInterceptOpen(Context c2, BookInfo bookInfo) {
+    public boolean shouldInterceptOpen(Context context, BookInfo bookInfo) {
         return false;
     }
 
@@ -713,7 +713,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     }
 
     @Override
-    public boolean shouldShowBanner(Context context2, BookInfo bookInfo) {
+    public boolean shouldShowBanner(Context context, BookInfo bookInfo) {
         return false;
     }
 
@@ -836,7 +836,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     }
 
     @Override
-    public boolean showAddToShelfGuide(Context c2, BookInfo bookInfo, boolean firstRead) {
+    public boolean showAddToShelfGuide(Context context, BookInfo bookInfo, boolean firstRead) {
         ReaderEntryFlag.entered = true;
         // A different book, or any book not of type 4 opened from the widget, is recorded by
         // ExitRecorder before the reader state is reset.
@@ -846,8 +846,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         resetReaderPrefs();
         // Returns true only when the add-to-shelf guide activity is launched. Without an Activity
         // context or a book, it returns false and shows nothing.
-        if (c2 != null) {
-            boolean isActivity = c2 instanceof Activity;
+        if (context != null) {
+            boolean isActivity = context instanceof Activity;
             if (isActivity && bookInfo != null) {
                 NovelInfo prepareAddOnlineAcion = new NovelInfo(bookInfo);
                 prepareAddOnlineAcion.parseExtraInfo(bookInfo.extraInfo);
@@ -884,14 +884,14 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 if (prepareAddOnlineAcion.shelfType != 2) {
                     int novelType = prepareAddOnlineAcion.type;
                     if (novelType != 4 && novelType != 5) {
-                        if (isActivity && !((Activity) c2).isFinishing()) {
+                        if (isActivity && !((Activity) context).isFinishing()) {
                             Intent intent = new Intent("com.baidu.searchbox.discovery.novel.ACTION_NOVEL_FOLLOW_UPDATE");
                             intent.putExtra("key_novel_info", prepareAddOnlineAcion);
                             intent.putExtra("key_novel_add_bookshelf", false);
                             intent.putExtra("key_novel_read", firstRead);
                             intent.putExtra("key_timestamp", System.currentTimeMillis());
-                            intent.setPackage(c2.getPackageName());
-                            c2.sendBroadcast(intent);
+                            intent.setPackage(context.getPackageName());
+                            context.sendBroadcast(intent);
                         }
                         return markBookShelfAdded(bookInfo, firstRead);
                     }
@@ -924,7 +924,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 intent2.putExtra("bookinfo", bookInfo);
                 intent2.putExtra("is_book_inited", firstRead);
                 intent2.putExtra("guide_type", "add_to_shelf_dlg");
-                NovelRouter.startActivitySafely(c2, intent2);
+                NovelRouter.startActivitySafely(context, intent2);
                 return true;
             }
         }
@@ -1094,7 +1094,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     }
 
     @Override
-    public void startReader(Context c2, Intent intent, boolean fromTopActivity) {
+    public void startReader(Context context, Intent intent, boolean fromTopActivity) {
         // Two launch paths. The lite reader, recognised by its class name, returns early and skips
         // onReaderStart and TTS init. Any other intent clears the reader caches first and preloads
         // chapters in the background.
@@ -1123,7 +1123,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             String gid = TextUtils.isEmpty(currentId) && bookInfo != null ? bookInfo.positionId : currentId;
             HypertextAdManager.getInstance().mPageKey = gid;
             ReaderStartTracker.markStart();
-            NovelRouter.startActivitySafely(c2, intent);
+            NovelRouter.startActivitySafely(context, intent);
             sReaderStarted = true;
             if (NovelLog.DEBUG) {
                 Log.d("--rdr--",
@@ -1168,10 +1168,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     repository.currentBook = bookInfo;
                 }
                 // The reader starts from the top activity only when fromTopActivity is set and a
-                // top activity exists. Otherwise it starts from c2. Any Throwable is printed, so a
+                // top activity exists. Otherwise it starts from context. Any Throwable is printed, so a
                 // failed launch never reaches the caller.
                 NovelRouter.startActivitySafely(fromTopActivity && ActivityTracker.getTopActivity() instanceof Activity
-                        ? ActivityTracker.getTopActivity() : c2, intent);
+                        ? ActivityTracker.getTopActivity() : context, intent);
                 ReaderStartTracker.report("start_reader_s1", "load_apk",
                         "" + (System.currentTimeMillis() - ReaderStartTracker.startTime), "", "");
                 sReaderStarted = true;
@@ -1259,15 +1259,15 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     }
 
     @Override
-    public void setupWebContainer(Context c2, BookInfo bookInfo, LinearLayout bottomContainer) {
+    public void setupWebContainer(Context context, BookInfo bookInfo, LinearLayout bottomContainer) {
         // Does nothing unless the container, the book and the context are all non-null. Each call
         // replaces webWrapper and jsBridge.
-        if (bottomContainer != null && bookInfo != null && c2 != null) {
+        if (bottomContainer != null && bookInfo != null && context != null) {
             this.webContainer = bottomContainer;
-            NovelLightBrowserWebViewWarpper obnoVikWebViewWarpper = new NovelLightBrowserWebViewWarpper(c2);
+            NovelLightBrowserWebViewWarpper obnoVikWebViewWarpper = new NovelLightBrowserWebViewWarpper(context);
             this.webWrapper = obnoVikWebViewWarpper.getWebViewWrapper();
             this.jsBridge = null;
-            this.jsBridge = new NovelJsBridge(c2, this.webWrapper);
+            this.jsBridge = new NovelJsBridge(context, this.webWrapper);
             TransJsManager transJsManager = TransJsManager.getInstance();
             NovelJsBridge bridge = this.jsBridge;
             Reference bridgeRef = transJsManager.bridgeRef;
@@ -1453,7 +1453,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     }
 
     @Override
-    public void releaseResources(Context c2) {
+    public void releaseResources(Context context) {
         // The receiver is unregistered at most once, because the field is set to null afterwards.
         BroadcastReceiver registeredReceiver = this.receiver;
         if (registeredReceiver != null) {
@@ -1841,9 +1841,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     }
 
     @Override
-    public View getPayPreviewView(Context c2, ReaderChapter chapter) {
+    public View getPayPreviewView(Context context, ReaderChapter chapter) {
         // Returns null without a context, a chapter or payInfo, and also when binding fails.
-        if (c2 != null && chapter != null) {
+        if (context != null && chapter != null) {
             if (TextUtils.isEmpty(chapter.payInfo)) {
                 return null;
             }
@@ -1862,7 +1862,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 if (tempManager != null) {
                     adView = tempManager.saveState();
                 }
-                PayPreviewManager newManager = this.tempPayPreviewManager = new PayPreviewManager(c2);
+                PayPreviewManager newManager = this.tempPayPreviewManager = new PayPreviewManager(context);
                 if (adView != null) {
                     newManager.restoreState(adView);
                 }
@@ -1882,7 +1882,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     adView = null;
                 }
                 if (this.payPreviewManager == null && sReaderActive) {
-                    this.payPreviewManager = new PayPreviewManager(c2);
+                    this.payPreviewManager = new PayPreviewManager(context);
                 }
                 if (adView != null) {
                     PayPreviewManager manager = this.payPreviewManager;
@@ -3011,15 +3011,15 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     }
 
     @Override
-    public View.OnClickListener createClickListener(Context context2, ReaderBundle bundle, BookInfo bookInfo, ReaderChapter bookState) {
-        return new MenuClickListener(this, bundle, context2, bookState, bookInfo);
+    public View.OnClickListener createClickListener(Context context, ReaderBundle bundle, BookInfo bookInfo, ReaderChapter bookState) {
+        return new MenuClickListener(this, bundle, context, bookState, bookInfo);
     }
 
     @Override
-    public void shareBook(Context context2, String bookInfo) {
-        Intent intent = new Intent(context2, ReaderPluginInvokeShareMenuActivity.class);
+    public void shareBook(Context context, String bookInfo) {
+        Intent intent = new Intent(context, ReaderPluginInvokeShareMenuActivity.class);
         intent.putExtra("share_book_info", bookInfo);
-        context2.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -3143,8 +3143,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     }
 
     @Override
-    public void openBookFromLink(Context context2, String from, JSONObject extJson) {
-        NovelReaderUtils.openLink(context2, from);
+    public void openBookFromLink(Context context, String from, JSONObject extJson) {
+        NovelReaderUtils.openLink(context, from);
     }
 
     @Override
@@ -3154,8 +3154,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     }
 
     @Override
-    public ImageView createImageView(Context context2) {
-        return new NovelImageView(context2);
+    public ImageView createImageView(Context context) {
+        return new NovelImageView(context);
     }
 
     @Override
@@ -3206,13 +3206,13 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     }
 
     @Override
-    public void openHome(Context c2) {
-        // c2 is ignored, and the home page always opens from the application context.
+    public void openHome(Context context) {
+        // The given context is ignored, and the home page always opens from the application context.
         openHomePage(this.context);
     }
 
-    public void openHomePage(Context c2) {
-        NovelHomeActivity.launch(c2, "reader", NovelHomeActivity.Tab.RECOMMEND);
+    public void openHomePage(Context context) {
+        NovelHomeActivity.launch(context, "reader", NovelHomeActivity.Tab.RECOMMEND);
     }
 
     @Override
@@ -3347,11 +3347,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         }
     }
 
-    public final Notification buildNotification(Context c2, BookInfo bookInfo, int readState, Bitmap iconBitmap) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(c2);
+    public final Notification buildNotification(Context context, BookInfo bookInfo, int readState, Bitmap iconBitmap) {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setTicker(bookInfo.chapterTitle).setWhen(System.currentTimeMillis());
         builder.setSmallIcon(R.drawable.novel_notification_icon_m);
-        RemoteViews remoteviews = buildRemoteViews(c2, bookInfo, readState, iconBitmap, R.layout.novel_voice_play_notification_v14);
+        RemoteViews remoteviews = buildRemoteViews(context, bookInfo, readState, iconBitmap, R.layout.novel_voice_play_notification_v14);
         builder.setOngoing(true);
         builder.setContent(remoteviews);
         Intent notificationIntent = new Intent("android.intent.action.MAIN");
@@ -3366,30 +3366,30 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         notify.contentView = remoteviews;
         // The compact view uses the v14 layout and the expanded view uses the full layout.
         // priority 2 is PRIORITY_MAX.
-        RemoteViews bigviews = buildRemoteViews(c2, bookInfo, readState, iconBitmap, R.layout.novel_voice_play_notification);
+        RemoteViews bigviews = buildRemoteViews(context, bookInfo, readState, iconBitmap, R.layout.novel_voice_play_notification);
         notify.priority = 2;
         notify.bigContentView = bigviews;
         return notify;
     }
 
-    public final RemoteViews buildRemoteViews(Context context2, BookInfo bookInfo, int readState, Bitmap iconBitmap, int layoutId) {
+    public final RemoteViews buildRemoteViews(Context context, BookInfo bookInfo, int readState, Bitmap iconBitmap, int layoutId) {
         // Inflate a sample system notification to detect the title color of the current theme.
         NotificationColorHelper.titleColor = null;
         try {
-            ViewGroup group = new LinearLayout(context2);
+            ViewGroup group = new LinearLayout(context);
             RemoteViews contentView;
             // Below API 24, the sample view comes from the compat builder. From 24 on, it comes
             // from a platform builder with a decorated style.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                contentView = new NotificationCompat.Builder(context2).setContentTitle("FastSearch").setContentText("SOME_SAMPLE_TEXT").build().contentView;
+                contentView = new NotificationCompat.Builder(context).setContentTitle("FastSearch").setContentText("SOME_SAMPLE_TEXT").build().contentView;
             } else {
-                Notification.Builder sampleBuilder = new Notification.Builder(context2).setContentTitle("SOME_SAMPLE_TEXT");
+                Notification.Builder sampleBuilder = new Notification.Builder(context).setContentTitle("SOME_SAMPLE_TEXT");
                 NotificationApiCheck.check();
                 contentView = sampleBuilder.setStyle(DecoratedStyleFactory.create()).createContentView();
             }
             // If no title colour is found, or the sample inflation fails, the colour falls back to
             // -1, which is opaque white.
-            if (!NotificationColorHelper.findTitleColor((ViewGroup) contentView.apply(context2, group))) {
+            if (!NotificationColorHelper.findTitleColor((ViewGroup) contentView.apply(context, group))) {
                 NotificationColorHelper.titleColor = -1;
             }
             group.removeAllViews();
@@ -3405,7 +3405,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         // black otherwise. The fallback -1 has value 1.0 and gives white. A title of 0xFF212121
         // has value about 0.13 and gives black.
         boolean lightTitle = hsv[2] > 0.65F;
-        RemoteViews remoteviews = new RemoteViews(context2.getPackageName(), layoutId);
+        RemoteViews remoteviews = new RemoteViews(context.getPackageName(), layoutId);
         remoteviews.setTextViewText(R.id.title, bookInfo.name);
         remoteviews.setTextViewText(R.id.chapterTitle, bookInfo.chapterTitle);
         remoteviews.setTextColor(R.id.title, Color.parseColor(lightTitle ? "#FFFFFF" : "#000000"));
@@ -3425,7 +3425,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         // actions keep the PendingIntents distinct.
         PendingIntent playIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteviews.setOnClickPendingIntent(R.id.playBtn, playIntent);
-        PendingIntent closeIntent = PendingIntent.getBroadcast(context2, 0,
+        PendingIntent closeIntent = PendingIntent.getBroadcast(context, 0,
                 new Intent("com.baidu.searchbox.novel.close_noti"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteviews.setOnClickPendingIntent(R.id.close, closeIntent);
         return remoteviews;
@@ -3532,7 +3532,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     }
 
     @Override
-    public void showRewardDialog(Context context2) {
+    public void showRewardDialog(Context context) {
         RewardAdData pwData = new RewardAdData();
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(TelreVoHelper.getAppContext());
         if (mSharedPreferences != null) {
