@@ -215,7 +215,7 @@ public class SchemeRouter extends BaseSchemeDispatcher {
     /**
      * Runs when no dispatcher class takes the segment. It always answers 302 and false.
      */
-    public boolean handle(Context ctx, SchemeRequest req, PageTracker ctx2) {
+    public boolean handle(Context ctx, SchemeRequest req, PageTracker tracker) {
         req.result = JsonBuilder.buildResult(null, 302);
         return false;
     }

@@ -31,7 +31,7 @@ public class UbcDurationDispatcher extends BaseSchemeDispatcher {
         return "dispatcher_not_first_level";
     }
 
-    public boolean handle(Context ctx, SchemeRequest req, PageTracker ctx2) {
+    public boolean handle(Context ctx, SchemeRequest req, PageTracker tracker) {
         // Reads the current segment without advancing; routeToSubDispatcher has already moved onto
         // it.
         String tag = req.nextSegment(false);
@@ -87,7 +87,7 @@ public class UbcDurationDispatcher extends BaseSchemeDispatcher {
                         }
 
                         // Status 0: SchemeRouter never passes a status-0 result to invokeCallback.
-                        req.result = JsonBuilder.buildCallbackResult(ctx2, req, 0);
+                        req.result = JsonBuilder.buildCallbackResult(tracker, req, 0);
                         status = true;
                         break;
                     }
@@ -109,7 +109,7 @@ public class UbcDurationDispatcher extends BaseSchemeDispatcher {
                             ((DurationSlot)this.slots.get(key)).end(true);
                         }
 
-                        req.result = JsonBuilder.buildCallbackResult(ctx2, req, 0);
+                        req.result = JsonBuilder.buildCallbackResult(tracker, req, 0);
                         status = true;
                         break;
                     }

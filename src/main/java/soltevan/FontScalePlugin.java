@@ -27,20 +27,20 @@ public final class FontScalePlugin extends BaseSchemeDispatcher {
     }
 
     @Override
-    public boolean handle(Context context, SchemeRequest context1, PageTracker context2) {
+    public boolean handle(Context context, SchemeRequest request, PageTracker tracker) {
         // A null context fails with code 1001, and an empty path fails with 201.
         if (context == null) {
-            context1.result = JsonBuilder.makeResult(null, 1001);
+            request.result = JsonBuilder.makeResult(null, 1001);
             return false;
         }
-        String resultCode = context1.nextSegment(false);
+        String resultCode = request.nextSegment(false);
         if (TextUtils.isEmpty(resultCode)) {
-            context1.result = JsonBuilder.makeResult(null, 201);
+            request.result = JsonBuilder.makeResult(null, 201);
             return false;
         }
 
         // Verify-only requests stop here once the path is non-empty, and no result is built.
-        if (context1.handled) {
+        if (request.handled) {
             return true;
         }
 
@@ -58,15 +58,15 @@ public final class FontScalePlugin extends BaseSchemeDispatcher {
                 }
                 jsonObject.put("fontscale", ScaleFactors.SCALES[fontIndex]);
                 JSONObject response = JsonBuilder.makeResult(jsonObject, 0);
-                response = JsonBuilder.initExternalResult(context2, context1, response);
-                context1.result = response;
+                response = JsonBuilder.initExternalResult(tracker, request, response);
+                request.result = response;
                 result = true;
             } catch (JSONException e) {
                 if (ConfigStore.loaded) {
                     e.printStackTrace();
                 }
                 // A JSON failure sets code 202 and returns false.
-                context1.result = JsonBuilder.makeResult(null, 202);
+                request.result = JsonBuilder.makeResult(null, 202);
             }
         }
         return result;
