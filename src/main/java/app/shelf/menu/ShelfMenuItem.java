@@ -16,11 +16,11 @@ public class ShelfMenuItem {
     public boolean showRedPoint;
     public String title;
 
-    public ShelfMenuItem(Context context2, ShelfMenuType action2, String title2, int position2) {
-        this.context = context2;
-        this.action = action2;
-        this.title = title2;
-        this.position = position2;
+    public ShelfMenuItem(Context context, ShelfMenuType action, String title, int position) {
+        this.context = context;
+        this.action = action;
+        this.title = title;
+        this.position = position;
     }
 
     /**

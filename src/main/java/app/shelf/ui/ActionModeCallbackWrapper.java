@@ -25,9 +25,9 @@ public class ActionModeCallbackWrapper implements ActionModeCallback {
     public final ActionMode.Callback callback;
     public final SimpleArrayMap menuWrappers;
 
-    public ActionModeCallbackWrapper(Context context2, ActionMode.Callback callback2) {
-        this.context = context2;
-        this.callback = callback2;
+    public ActionModeCallbackWrapper(Context context, ActionMode.Callback callback) {
+        this.context = context;
+        this.callback = callback;
         this.actionModes = new ArrayList<>();
         this.menuWrappers = new SimpleArrayMap();
     }

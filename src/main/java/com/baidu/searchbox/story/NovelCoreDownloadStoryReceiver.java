@@ -64,7 +64,7 @@ public class NovelCoreDownloadStoryReceiver extends BaseReceiver {
         return AppRuntime.activityHolder != null && AppRuntime.activityHolder.downloadEnabled;
     }
 
-    public void handleIntent(Context context2, Intent intent) {
+    public void handleIntent(Context context, Intent intent) {
         boolean bundleError = false;
         if (intent != null) {
             BaseBundle bundle = intent.getExtras();
@@ -82,7 +82,7 @@ public class NovelCoreDownloadStoryReceiver extends BaseReceiver {
                 return;
             }
         }
-        this.context = context2;
+        this.context = context;
         intent.getStringExtra("display_url");
         intent.getStringExtra("download_url");
         intent.getStringExtra("cover_url");
@@ -143,11 +143,11 @@ public class NovelCoreDownloadStoryReceiver extends BaseReceiver {
             NovelDownloadListActivity.startLoginForDownload(this.context.getApplicationContext(), gid, "detail");
             return;
         }
-        NovelToast.fromResource(context2, R.string.novel_downloading_toast_string).display(false);
+        NovelToast.fromResource(context, R.string.novel_downloading_toast_string).display(false);
     }
 
     @Override
-    public void onReceive(Context context2, Intent intent) {
-        handleIntent(context2, intent);
+    public void onReceive(Context context, Intent intent) {
+        handleIntent(context, intent);
     }
 }

@@ -74,8 +74,8 @@ public class NovelStatisticListenerImpl implements EventCallback {
      */
     public FlowWrapper ubcManager;
 
-    public NovelStatisticListenerImpl(Context context2) {
-        this.context = context2;
+    public NovelStatisticListenerImpl(Context context) {
+        this.context = context;
     }
 
     @Override

@@ -55,12 +55,12 @@ public class BonusPreviewManager implements View.OnClickListener {
      * This leaves rootView null, so showBonus, hide and applyThemeColors do nothing while it stays
      * null.
      */
-    public BonusPreviewManager(Context context2) {
-        this.context = context2;
+    public BonusPreviewManager(Context context) {
+        this.context = context;
     }
 
-    public BonusPreviewManager(Context context2, RelativeLayout relativeLayout) {
-        this.context = context2;
+    public BonusPreviewManager(Context context, RelativeLayout relativeLayout) {
+        this.context = context;
         this.rootView = relativeLayout;
         initViews();
     }
@@ -193,16 +193,16 @@ public class BonusPreviewManager implements View.OnClickListener {
      * A freeType of -1 selects the source "novel_guest1dayfree". Any other value selects
      * "novel_mianfeidu".
      */
-    public static void startLogin(Context context2, int i, String str) {
+    public static void startLogin(Context context, int freeType, String from) {
         ClickThrottle.shouldSkipAd();
-        boolean z = i == -1;
-        Intent intent = new Intent(context2, ReaderLoginActivity.class);
+        boolean guestFree = freeType == -1;
+        Intent intent = new Intent(context, ReaderLoginActivity.class);
         intent.putExtra("LOGIN_REQUEST_CODE", 1004);
-        intent.putExtra("LOGIN_SOURCE", z ? "novel_guest1dayfree" : "novel_mianfeidu");
-        // FLAG_ACTIVITY_NEW_TASK is needed because context2 may be a
+        intent.putExtra("LOGIN_SOURCE", guestFree ? "novel_guest1dayfree" : "novel_mianfeidu");
+        // FLAG_ACTIVITY_NEW_TASK is needed because context may be a
         // non-activity context, such as a view's context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context2.startActivity(intent);
+        context.startActivity(intent);
         Logger.info("BonusPreviewManager", "onClicked() called. Not Login");
     }
 }
