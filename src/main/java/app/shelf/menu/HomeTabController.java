@@ -17,11 +17,11 @@ public class HomeTabController extends HomeTabsController {
     /**
      * Tag of the checked tab. It starts as the default tag and TabSwitchListener updates it.
      */
-    public String currentTag2;
+    public String checkedTag;
     public NavigationTabSwitcher selectCallback;
 
     public HomeTabController(String default_tag) {
-        this.currentTag2 = default_tag;
+        this.checkedTag = default_tag;
     }
 
     /**
@@ -36,7 +36,7 @@ public class HomeTabController extends HomeTabsController {
 
     public HomeFragmentTabHost setupShelfTabs(HostActivity activity, List tabInfoList) {
         // The current tag is passed as the tab to select at first.
-        return super.setupTabs(activity, tabInfoList, new ShelfTabViewFactory(this), this.currentTag2);
+        return super.setupTabs(activity, tabInfoList, new ShelfTabViewFactory(this), this.checkedTag);
     }
 
     /**

@@ -38,13 +38,13 @@ public class TabSwitchListener implements TabHost.OnTabChangeListener {
                     }
                 }
                 // When the same tab is selected again, it is not unchecked, so it stays checked.
-                if (owner.currentTag2.equals(tabInfoId) && !owner.currentTag2.equals(tabId)) {
+                if (owner.checkedTag.equals(tabInfoId) && !owner.checkedTag.equals(tabId)) {
                     ((FennoVexTabItemView) child).setChecked(false);
                     ((FennoVexTabItemView) child).updateTextColor(false);
                 }
             }
         }
         // Must stay after the loop, which compares against the previous tag.
-        owner.currentTag2 = tabId;
+        owner.checkedTag = tabId;
     }
 }
