@@ -170,20 +170,20 @@ public class NovelStatisticListenerImpl implements EventCallback {
                         } else {
                             // Without a caller-supplied slog, an slog object is always attached;
                             // trace_log is added only when a book key exists.
-                            JSONObject slog2 = new JSONObject();
-                            String key2 = NovelUtility.buildBookKey();
-                            if (!TextUtils.isEmpty(key2)) {
-                                slog2.put("trace_log", key2);
+                            JSONObject slog = new JSONObject();
+                            String key = NovelUtility.buildBookKey();
+                            if (!TextUtils.isEmpty(key)) {
+                                slog.put("trace_log", key);
                             }
-                            reserve.put("slog", slog2);
+                            reserve.put("slog", slog);
                         }
                     } else {
-                        JSONObject slog3 = new JSONObject();
-                        String key3 = NovelUtility.buildBookKey();
-                        if (!TextUtils.isEmpty(key3)) {
-                            slog3.put("trace_log", key3);
+                        JSONObject slog = new JSONObject();
+                        String key = NovelUtility.buildBookKey();
+                        if (!TextUtils.isEmpty(key)) {
+                            slog.put("trace_log", key);
                         }
-                        reserve.put("slog", slog3);
+                        reserve.put("slog", slog);
                     }
                 }
             } catch (Exception e5) {
