@@ -204,15 +204,15 @@ public final class ReaderController extends ReaderContext {
   public boolean isVoicePlaying() {
     // Paused and blocked playback count as playing. A null manager reports false.
     return voicePlayManager != null
-            && (voicePlayManager.g0() == VoicePlayManager.c_2.PLAYING
-            || voicePlayManager.g0() == VoicePlayManager.c_2.BLOCK
-            || voicePlayManager.g0() == VoicePlayManager.c_2.PAUSE);
+            && (voicePlayManager.g0() == VoicePlayManager.PlayState.PLAYING
+            || voicePlayManager.g0() == VoicePlayManager.PlayState.BLOCK
+            || voicePlayManager.g0() == VoicePlayManager.PlayState.PAUSE);
   }
 
   public boolean isVoiceStarted() {
     // This is true for every state except STOP, so it includes paused playback.
     return voicePlayManager != null
-            && voicePlayManager.g0() != VoicePlayManager.c_2.STOP;
+            && voicePlayManager.g0() != VoicePlayManager.PlayState.STOP;
   }
 
   public final boolean isBookmarked(final Book book) {

@@ -26,7 +26,7 @@ import store.LastPageStore;
 
 public class VoicePlayManager {
     /** Play states. */
-    public enum c_2 {
+    public enum PlayState {
         PLAYING, BLOCK, PAUSE, STOP
     }
 
@@ -56,7 +56,7 @@ public class VoicePlayManager {
 
     public final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private c_2 state = c_2.STOP;
+    private PlayState state = PlayState.STOP;
     private b_2 source = b_2.NORMAL_READER;
     private long bookGid;
     private TextToSpeech tts;
@@ -77,16 +77,16 @@ public class VoicePlayManager {
         return (VoiceOption) voices.get(index >= 0 && index < voices.size() ? index : 0);
     }
 
-    public synchronized c_2 g0() {
+    public synchronized PlayState g0() {
         return state;
     }
 
-    public synchronized void w(c_2 newState) {
-        if (newState == c_2.PLAYING && state != c_2.PLAYING) {
+    public synchronized void w(PlayState newState) {
+        if (newState == PlayState.PLAYING && state != PlayState.PLAYING) {
             I = System.currentTimeMillis();
         }
         state = newState;
-        if (newState != c_2.PLAYING && tts != null) {
+        if (newState != PlayState.PLAYING && tts != null) {
             tts.stop();
         }
     }
@@ -102,26 +102,26 @@ public class VoicePlayManager {
             return;
         }
         bookGid = gid;
-        w(c_2.PLAYING);
+        w(PlayState.PLAYING);
         speakPage();
     }
 
     public synchronized void pausePlay() {
-        if (state == c_2.PLAYING) {
-            w(c_2.PAUSE);
+        if (state == PlayState.PLAYING) {
+            w(PlayState.PAUSE);
         }
     }
 
     public synchronized void resumePlay() {
-        if (state == c_2.PAUSE) {
-            w(c_2.PLAYING);
+        if (state == PlayState.PAUSE) {
+            w(PlayState.PLAYING);
             speakPage();
         }
     }
 
     /** Stops the read-aloud. */
     public synchronized void J() {
-        w(c_2.STOP);
+        w(PlayState.STOP);
         I = 0;
     }
 
@@ -148,20 +148,20 @@ public class VoicePlayManager {
 
     /** Starts reading the shown page aloud, or goes on after a pause. */
     public synchronized void f() {
-        if (state == c_2.PAUSE) {
+        if (state == PlayState.PAUSE) {
             resumePlay();
-        } else if (state != c_2.PLAYING && mayPlay()) {
-            w(c_2.PLAYING);
+        } else if (state != PlayState.PLAYING && mayPlay()) {
+            w(PlayState.PLAYING);
             speakPage();
         }
     }
 
     /** Starts reading the shown page aloud; restart reads it again from its start while playing. */
     public synchronized void G(boolean restart) {
-        if (state == c_2.PLAYING && !restart || !mayPlay()) {
+        if (state == PlayState.PLAYING && !restart || !mayPlay()) {
             return;
         }
-        w(c_2.PLAYING);
+        w(PlayState.PLAYING);
         speakPage();
         ZLAndroidWidget widget = ZLAndroidWidget.shown();
         if (widget != null && widget.getContext() instanceof FBReader) {
@@ -176,7 +176,7 @@ public class VoicePlayManager {
 
     /** Reads the shown page again from its start, after the page changed while playing. */
     public synchronized void refresh() {
-        if (state == c_2.PLAYING) {
+        if (state == PlayState.PLAYING) {
             speakPage();
         }
     }
@@ -184,8 +184,8 @@ public class VoicePlayManager {
     /** Marks a blocked or paused read-aloud as playing again. */
     public static void Z(VoicePlayManager manager) {
         synchronized (manager) {
-            if (manager.state == c_2.BLOCK || manager.state == c_2.PAUSE) {
-                manager.w(c_2.PLAYING);
+            if (manager.state == PlayState.BLOCK || manager.state == PlayState.PAUSE) {
+                manager.w(PlayState.PLAYING);
             }
         }
     }
@@ -207,7 +207,7 @@ public class VoicePlayManager {
         ZLAndroidWidget widget = ZLAndroidWidget.shown();
         JSONObject params = new JSONObject();
         try {
-            params.put("isTtsPlaying", state == c_2.PLAYING).put("ttsParams", widget != null ? widget.getPageText() : "");
+            params.put("isTtsPlaying", state == PlayState.PLAYING).put("ttsParams", widget != null ? widget.getPageText() : "");
         } catch (JSONException e) {
             return true;
         }
@@ -250,13 +250,13 @@ public class VoicePlayManager {
         ttsReady = status == TextToSpeech.SUCCESS;
         if (!ttsReady) {
             J();
-        } else if (state == c_2.PLAYING) {
+        } else if (state == PlayState.PLAYING) {
             speakPage();
         }
     }
 
     private synchronized void onPageRead() {
-        if (state != c_2.PLAYING) {
+        if (state != PlayState.PLAYING) {
             return;
         }
         ZLAndroidWidget widget = ZLAndroidWidget.shown();
@@ -270,16 +270,16 @@ public class VoicePlayManager {
 
     /** Reads the page turned to; while its chapter is still loading, waits for it (BLOCK). */
     private synchronized void speakTurnedPage() {
-        if (state != c_2.PLAYING && state != c_2.BLOCK) {
+        if (state != PlayState.PLAYING && state != PlayState.BLOCK) {
             return;
         }
         ZLAndroidWidget widget = ZLAndroidWidget.shown();
         if (widget != null && widget.getPageText().isEmpty() && waits++ < 50) {
-            state = c_2.BLOCK;
+            state = PlayState.BLOCK;
             mainHandler.postDelayed(this::speakTurnedPage, 200);
             return;
         }
-        state = c_2.PLAYING;
+        state = PlayState.PLAYING;
         speakPage();
     }
 }

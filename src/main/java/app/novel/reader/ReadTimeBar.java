@@ -74,7 +74,7 @@ public final class ReadTimeBar {
 
   // If currently playing TTS, add session time (capped at 1800 seconds).
   if (readerController.voicePlayManager.g0()
-          == VoicePlayManager.c_2.PLAYING
+          == VoicePlayManager.PlayState.PLAYING
           && VoicePlayManager.I != 0) {
 
    // VoicePlayManager.I is a start time in milliseconds; for example, a start 2500 s ago still

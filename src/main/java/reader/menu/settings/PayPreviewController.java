@@ -66,7 +66,7 @@ public class PayPreviewController {
         // returns false.
         VoicePlayManager voicePlayManager = ReaderHelper.getReaderCore().voicePlayManager;
         if (voicePlayManager != null) {
-            voicePlayManager.w(VoicePlayManager.c_2.STOP);
+            voicePlayManager.w(VoicePlayManager.PlayState.STOP);
         }
 
         ReaderManager readerManager = ReaderManager.getInstance(context);
