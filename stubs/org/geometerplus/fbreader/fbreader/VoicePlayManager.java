@@ -41,7 +41,7 @@ public class VoicePlayManager {
     public static final Pattern H = Pattern.compile("(\u2026|\u2014|\\.\\.\\.)$");
 
     /** Where the read-aloud was started from. */
-    public enum b_2 {
+    public enum PlaySource {
         NORMAL_READER
     }
 
@@ -57,7 +57,7 @@ public class VoicePlayManager {
     public final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private PlayState state = PlayState.STOP;
-    private b_2 source = b_2.NORMAL_READER;
+    private PlaySource source = PlaySource.NORMAL_READER;
     private long bookGid;
     private TextToSpeech tts;
     private boolean ttsReady;
@@ -92,7 +92,7 @@ public class VoicePlayManager {
     }
 
     /** Sets where the next read-aloud starts from. */
-    public synchronized void v(b_2 from) {
+    public synchronized void v(PlaySource from) {
         source = from;
     }
 
