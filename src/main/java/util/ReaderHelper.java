@@ -342,7 +342,7 @@ public abstract class ReaderHelper {
     public static String getSelectManLabel(boolean isLandscape, boolean isMutedMode) {
         VoiceOption voiceOption = null;
         if (isLandscape) {
-            voiceOption = VoicePlayManager.h0();
+            voiceOption = VoicePlayManager.getChosenVoice();
         } else if (VoicePlayManager.L != null) {
             int manVoice = SpeechSettings.getVoiceIndex();
             if (manVoice < 0 || manVoice >= VoicePlayManager.L.size()) manVoice = 0;

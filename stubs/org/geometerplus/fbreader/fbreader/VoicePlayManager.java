@@ -68,7 +68,7 @@ public class VoicePlayManager {
     }
 
     /** The chosen voice of L; null while none is offered. */
-    public static VoiceOption h0() {
+    public static VoiceOption getChosenVoice() {
         List voices = L;
         if (voices == null || voices.isEmpty()) {
             return null;
