@@ -33,7 +33,7 @@ public class TtsJiliDialogTest extends ReaderBookTest {
         FBReader reader = openBook();
         VoicePlayManager voice = ReaderHelper.getReaderCore().voicePlayManager;
         listen(reader);
-        assertEquals(VoicePlayManager.PlayState.STOP, voice.g0());
+        assertEquals(VoicePlayManager.PlayState.STOP, voice.getPlayState());
         Robolectric.buildActivity(NovelFloatGuideActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -53,7 +53,7 @@ public class TtsJiliDialogTest extends ReaderBookTest {
         long expiry = NovelPrefs.get("NOVEL_SP_READER").prefs.getLong("key_legal_tts_reward_play_expire_time", -1L);
         assertTrue(expiry >= watched + 1800000L && expiry <= System.currentTimeMillis() + 1800000L);
         listen(reader);
-        assertEquals(VoicePlayManager.PlayState.PLAYING, voice.g0());
+        assertEquals(VoicePlayManager.PlayState.PLAYING, voice.getPlayState());
         voice.J();
         voice.r();
     }

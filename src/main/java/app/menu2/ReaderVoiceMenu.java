@@ -67,7 +67,7 @@ public final class ReaderVoiceMenu {
                         if(vpm!=null){
                             // Only a state other than STOP is switched to STOP, so
                             // onVoiceStopped() and r() run once per stop, not on every call.
-                            if(vpm.g0() != VoicePlayManager.PlayState.STOP){
+                            if(vpm.getPlayState() != VoicePlayManager.PlayState.STOP){
                                 vpm.w(VoicePlayManager.PlayState.STOP);
                                 launcher.onVoiceStopped();
                                 vpm.r();

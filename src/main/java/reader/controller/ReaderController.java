@@ -204,15 +204,15 @@ public final class ReaderController extends ReaderContext {
   public boolean isVoicePlaying() {
     // Paused and blocked playback count as playing. A null manager reports false.
     return voicePlayManager != null
-            && (voicePlayManager.g0() == VoicePlayManager.PlayState.PLAYING
-            || voicePlayManager.g0() == VoicePlayManager.PlayState.BLOCK
-            || voicePlayManager.g0() == VoicePlayManager.PlayState.PAUSE);
+            && (voicePlayManager.getPlayState() == VoicePlayManager.PlayState.PLAYING
+            || voicePlayManager.getPlayState() == VoicePlayManager.PlayState.BLOCK
+            || voicePlayManager.getPlayState() == VoicePlayManager.PlayState.PAUSE);
   }
 
   public boolean isVoiceStarted() {
     // This is true for every state except STOP, so it includes paused playback.
     return voicePlayManager != null
-            && voicePlayManager.g0() != VoicePlayManager.PlayState.STOP;
+            && voicePlayManager.getPlayState() != VoicePlayManager.PlayState.STOP;
   }
 
   public final boolean isBookmarked(final Book book) {

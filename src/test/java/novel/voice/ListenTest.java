@@ -191,12 +191,12 @@ public class ListenTest {
 
         TextToSpeech tts = speaking();
         VoicePlayManager voice = ReaderHelper.getReaderCore().voicePlayManager;
-        awaitTicking(() -> voice.g0() == VoicePlayManager.PlayState.STOP);
+        awaitTicking(() -> voice.getPlayState() == VoicePlayManager.PlayState.STOP);
         List<String> texts = shadowOf(tts).getSpokenTextList();
         assertEquals(first, texts.get(0));
         assertTrue(texts.get(1).startsWith("Chapter 2 The Storm"));
         assertTrue(texts.get(texts.size() - 1).startsWith("Chapter 3 The Ship"));
-        assertEquals(VoicePlayManager.PlayState.STOP, voice.g0());
+        assertEquals(VoicePlayManager.PlayState.STOP, voice.getPlayState());
     }
 
     @Test
@@ -277,7 +277,7 @@ public class ListenTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NovelVoicePlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", ((ReadProgress) next.getSerializableExtra("book_info")).positionId);
-        assertEquals(VoicePlayManager.PlayState.STOP, ReaderHelper.getReaderCore().voicePlayManager.g0());
+        assertEquals(VoicePlayManager.PlayState.STOP, ReaderHelper.getReaderCore().voicePlayManager.getPlayState());
     }
 
     @Test

@@ -77,7 +77,7 @@ public class VoicePlayManager {
         return (VoiceOption) voices.get(index >= 0 && index < voices.size() ? index : 0);
     }
 
-    public synchronized PlayState g0() {
+    public synchronized PlayState getPlayState() {
         return state;
     }
 

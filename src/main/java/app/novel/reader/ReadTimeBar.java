@@ -73,7 +73,7 @@ public final class ReadTimeBar {
   long totalTimeSeconds = ReadingProgress.readDuration;
 
   // If currently playing TTS, add session time (capped at 1800 seconds).
-  if (readerController.voicePlayManager.g0()
+  if (readerController.voicePlayManager.getPlayState()
           == VoicePlayManager.PlayState.PLAYING
           && VoicePlayManager.I != 0) {
 
