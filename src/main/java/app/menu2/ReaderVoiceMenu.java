@@ -68,7 +68,7 @@ public final class ReaderVoiceMenu {
                             // Only a state other than STOP is switched to STOP, so
                             // onVoiceStopped() and r() run once per stop, not on every call.
                             if(vpm.getPlayState() != VoicePlayManager.PlayState.STOP){
-                                vpm.w(VoicePlayManager.PlayState.STOP);
+                                vpm.setPlayState(VoicePlayManager.PlayState.STOP);
                                 launcher.onVoiceStopped();
                                 vpm.r();
                             }

@@ -81,7 +81,7 @@ public class VoicePlayManager {
         return state;
     }
 
-    public synchronized void w(PlayState newState) {
+    public synchronized void setPlayState(PlayState newState) {
         if (newState == PlayState.PLAYING && state != PlayState.PLAYING) {
             I = System.currentTimeMillis();
         }
@@ -102,26 +102,26 @@ public class VoicePlayManager {
             return;
         }
         bookGid = gid;
-        w(PlayState.PLAYING);
+        setPlayState(PlayState.PLAYING);
         speakPage();
     }
 
     public synchronized void pausePlay() {
         if (state == PlayState.PLAYING) {
-            w(PlayState.PAUSE);
+            setPlayState(PlayState.PAUSE);
         }
     }
 
     public synchronized void resumePlay() {
         if (state == PlayState.PAUSE) {
-            w(PlayState.PLAYING);
+            setPlayState(PlayState.PLAYING);
             speakPage();
         }
     }
 
     /** Stops the read-aloud. */
     public synchronized void J() {
-        w(PlayState.STOP);
+        setPlayState(PlayState.STOP);
         I = 0;
     }
 
@@ -151,7 +151,7 @@ public class VoicePlayManager {
         if (state == PlayState.PAUSE) {
             resumePlay();
         } else if (state != PlayState.PLAYING && mayPlay()) {
-            w(PlayState.PLAYING);
+            setPlayState(PlayState.PLAYING);
             speakPage();
         }
     }
@@ -161,7 +161,7 @@ public class VoicePlayManager {
         if (state == PlayState.PLAYING && !restart || !mayPlay()) {
             return;
         }
-        w(PlayState.PLAYING);
+        setPlayState(PlayState.PLAYING);
         speakPage();
         ZLAndroidWidget widget = ZLAndroidWidget.shown();
         if (widget != null && widget.getContext() instanceof FBReader) {
@@ -185,7 +185,7 @@ public class VoicePlayManager {
     public static void Z(VoicePlayManager manager) {
         synchronized (manager) {
             if (manager.state == PlayState.BLOCK || manager.state == PlayState.PAUSE) {
-                manager.w(PlayState.PLAYING);
+                manager.setPlayState(PlayState.PLAYING);
             }
         }
     }

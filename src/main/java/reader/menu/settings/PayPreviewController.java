@@ -66,7 +66,7 @@ public class PayPreviewController {
         // returns false.
         VoicePlayManager voicePlayManager = ReaderHelper.getReaderCore().voicePlayManager;
         if (voicePlayManager != null) {
-            voicePlayManager.w(VoicePlayManager.PlayState.STOP);
+            voicePlayManager.setPlayState(VoicePlayManager.PlayState.STOP);
         }
 
         ReaderManager readerManager = ReaderManager.getInstance(context);
