@@ -92,7 +92,7 @@ public class VoicePlayManager {
     }
 
     /** Sets where the next read-aloud starts from. */
-    public synchronized void v(PlaySource from) {
+    public synchronized void setPlaySource(PlaySource from) {
         source = from;
     }
 

@@ -128,7 +128,7 @@ public class MenuItemClickListener implements BMenuView.MenuCallback {
                 if (readerController != null) {
                     VoicePlayManager voicePlayManager = readerController.voicePlayManager;
                     if (voicePlayManager != null) {
-                        voicePlayManager.v(VoicePlayManager.PlaySource.NORMAL_READER);
+                        voicePlayManager.setPlaySource(VoicePlayManager.PlaySource.NORMAL_READER);
                         readerController.voicePlayManager.G(true);
                         ReaderUtils.queryReaderString(RecordStatusConstants.statusCheckMessage, readerController.buildTtsStatusJson(readerController.buildJsonObject("readertype", "nomal")));
                     }
