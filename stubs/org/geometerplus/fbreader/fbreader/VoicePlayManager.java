@@ -97,7 +97,7 @@ public class VoicePlayManager {
     }
 
     /** Starts reading the book aloud from the shown page. */
-    public synchronized void t(long gid, int chapterIndex, int from, int offset) {
+    public synchronized void startPlay(long gid, int chapterIndex, int from, int offset) {
         if (!mayPlay()) {
             return;
         }

@@ -27,7 +27,7 @@ public class VoicePlayRunnable implements Runnable {
         if (engine != null) {
             VoicePlayManager manager = ((ReaderController) engine).voicePlayManager;
             if (manager != null) {
-                manager.t(bookGid, 0, 1, 0);
+                manager.startPlay(bookGid, 0, 1, 0);
             }
         }
     }
