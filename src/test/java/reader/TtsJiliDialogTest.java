@@ -54,7 +54,7 @@ public class TtsJiliDialogTest extends ReaderBookTest {
         assertTrue(expiry >= watched + 1800000L && expiry <= System.currentTimeMillis() + 1800000L);
         listen(reader);
         assertEquals(VoicePlayManager.PlayState.PLAYING, voice.getPlayState());
-        voice.J();
+        voice.stopPlay();
         voice.r();
     }
 

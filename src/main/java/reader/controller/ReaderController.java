@@ -601,7 +601,7 @@ public final class ReaderController extends ReaderContext {
     // the main looper.
     if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
       if (voicePlayManager != null) {
-        voicePlayManager.J();
+        voicePlayManager.stopPlay();
       }
     } else {
       new Handler(Looper.getMainLooper()).post(new StopVoicePlaybackTask(this));

@@ -120,14 +120,14 @@ public class VoicePlayManager {
     }
 
     /** Stops the read-aloud. */
-    public synchronized void J() {
+    public synchronized void stopPlay() {
         setPlayState(PlayState.STOP);
         I = 0;
     }
 
     /** Stops the read-aloud (from the scroll reader). */
     public void j() {
-        J();
+        stopPlay();
     }
 
     /** Releases the speech engine and clears the playing book after a stop. */
@@ -229,7 +229,7 @@ public class VoicePlayManager {
 
                 @Override
                 public void onError(String utteranceId) {
-                    mainHandler.post(VoicePlayManager.this::J);
+                    mainHandler.post(VoicePlayManager.this::stopPlay);
                 }
             });
             return;
@@ -240,7 +240,7 @@ public class VoicePlayManager {
         ZLAndroidWidget widget = ZLAndroidWidget.shown();
         String text = widget != null ? widget.getPageText() : "";
         if (text.isEmpty()) {
-            J();
+            stopPlay();
             return;
         }
         tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "page");
@@ -249,7 +249,7 @@ public class VoicePlayManager {
     private synchronized void onTtsInit(int status) {
         ttsReady = status == TextToSpeech.SUCCESS;
         if (!ttsReady) {
-            J();
+            stopPlay();
         } else if (state == PlayState.PLAYING) {
             speakPage();
         }
@@ -264,7 +264,7 @@ public class VoicePlayManager {
             waits = 0;
             speakTurnedPage();
         } else {
-            J();
+            stopPlay();
         }
     }
 

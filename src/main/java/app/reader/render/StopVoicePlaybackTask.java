@@ -12,10 +12,10 @@ public class StopVoicePlaybackTask implements Runnable {
 
     @Override
     public void run() {
-        // Does nothing without a VoicePlayManager; otherwise calls J() on it when run.
+        // Does nothing without a VoicePlayManager; otherwise calls stopPlay() on it when run.
         VoicePlayManager manager = reader.voicePlayManager;
         if (manager != null) {
-            manager.J();
+            manager.stopPlay();
         }
     }
 }

@@ -3097,7 +3097,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     navigationItem = new VoiceMenuFloatView(TelreVoHelper.getAppContext());
                     // A tap leaves the reader's own read-aloud for the player, on the book read.
                     navigationItem.setOnClickListener(menu -> {
-                        app.novel.reader.ReaderHelper.getReaderCore().voicePlayManager.J();
+                        app.novel.reader.ReaderHelper.getReaderCore().voicePlayManager.stopPlay();
                         new novel.voice.BookInfoCallback(true, novel.voice.ReaderState.getInstance().getReadBookInfo())
                                 .onResult(Boolean.TRUE);
                     });
