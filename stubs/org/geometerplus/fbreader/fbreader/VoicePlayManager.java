@@ -126,7 +126,7 @@ public class VoicePlayManager {
     }
 
     /** Stops the read-aloud (from the scroll reader). */
-    public void j() {
+    public void stopPlayFromLiteReader() {
         stopPlay();
     }
 

@@ -9,7 +9,7 @@ import reader.controller.ReaderController;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 
 /**
- * Calls j() on the core's voice play manager; the view argument is not kept.
+ * Calls stopPlayFromLiteReader() on the core's voice play manager; the view argument is not kept.
  */
 public class VoicePlayStopRunnable implements Runnable {
     public VoicePlayStopRunnable(LiteReaderView view) {
@@ -22,7 +22,7 @@ public class VoicePlayStopRunnable implements Runnable {
         if (readerController != null) {
             VoicePlayManager manager = readerController.voicePlayManager;
             if (manager != null) {
-                manager.j();
+                manager.stopPlayFromLiteReader();
             }
         }
     }
