@@ -55,7 +55,7 @@ public class TtsJiliDialogTest extends ReaderBookTest {
         listen(reader);
         assertEquals(VoicePlayManager.PlayState.PLAYING, voice.getPlayState());
         voice.stopPlay();
-        voice.r();
+        voice.release();
     }
 
     /** Taps the page, which opens the menu, and the menu's Listen. */

@@ -66,11 +66,11 @@ public final class ReaderVoiceMenu {
                         VoicePlayManager vpm = ctrl.voicePlayManager;
                         if(vpm!=null){
                             // Only a state other than STOP is switched to STOP, so
-                            // onVoiceStopped() and r() run once per stop, not on every call.
+                            // onVoiceStopped() and release() run once per stop, not on every call.
                             if(vpm.getPlayState() != VoicePlayManager.PlayState.STOP){
                                 vpm.setPlayState(VoicePlayManager.PlayState.STOP);
                                 launcher.onVoiceStopped();
-                                vpm.r();
+                                vpm.release();
                             }
                         }
                         

@@ -101,7 +101,7 @@ public class ListenTest {
         server.stop();
         // The reader's core outlives a test: its speech engine goes with the test's.
         if (ReaderHelper.getReaderCore() != null) {
-            ReaderHelper.getReaderCore().voicePlayManager.r();
+            ReaderHelper.getReaderCore().voicePlayManager.release();
         }
     }
 

@@ -131,7 +131,7 @@ public class VoicePlayManager {
     }
 
     /** Releases the speech engine and clears the playing book after a stop. */
-    public synchronized void r() {
+    public synchronized void release() {
         bookGid = 0;
         I = 0;
         if (tts != null) {
