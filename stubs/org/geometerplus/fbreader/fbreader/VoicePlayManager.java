@@ -147,7 +147,7 @@ public class VoicePlayManager {
     }
 
     /** Starts reading the shown page aloud, or goes on after a pause. */
-    public synchronized void f() {
+    public synchronized void playOrResume() {
         if (state == PlayState.PAUSE) {
             resumePlay();
         } else if (state != PlayState.PLAYING && mayPlay()) {

@@ -10,6 +10,6 @@ public class VoicePlayTask implements Runnable {
     @Override
     public void run() {
         // Goes through the parent so it acts on the parent's manager.
-        this.parent.manager.f();
+        this.parent.manager.playOrResume();
     }
 }

@@ -17,7 +17,7 @@ public class VoicePlayRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// The player must be non-null. This only calls f.
-		player.f();
+		// The player must be non-null. This only calls playOrResume.
+		player.playOrResume();
 	}
 }
