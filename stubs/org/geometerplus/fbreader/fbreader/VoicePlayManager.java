@@ -157,7 +157,7 @@ public class VoicePlayManager {
     }
 
     /** Starts reading the shown page aloud; restart reads it again from its start while playing. */
-    public synchronized void G(boolean restart) {
+    public synchronized void startPlayWithMenu(boolean restart) {
         if (state == PlayState.PLAYING && !restart || !mayPlay()) {
             return;
         }

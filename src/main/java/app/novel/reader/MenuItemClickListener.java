@@ -129,7 +129,7 @@ public class MenuItemClickListener implements BMenuView.MenuCallback {
                     VoicePlayManager voicePlayManager = readerController.voicePlayManager;
                     if (voicePlayManager != null) {
                         voicePlayManager.setPlaySource(VoicePlayManager.PlaySource.NORMAL_READER);
-                        readerController.voicePlayManager.G(true);
+                        readerController.voicePlayManager.startPlayWithMenu(true);
                         ReaderUtils.queryReaderString(RecordStatusConstants.statusCheckMessage, readerController.buildTtsStatusJson(readerController.buildJsonObject("readertype", "nomal")));
                     }
                 }
