@@ -170,7 +170,7 @@ public class VoicePlayManager {
     }
 
     /** Goes on reading once the menu that paused it has gone. */
-    public void D() {
+    public void resumeAfterMenu() {
         resumePlay();
     }
 

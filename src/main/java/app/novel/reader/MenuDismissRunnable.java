@@ -30,7 +30,7 @@ public final class MenuDismissRunnable implements Runnable {
             if (listController != null) {
                 VoicePlayManager voicePlayManager = listController.voicePlayManager;
                 if (voicePlayManager != null) {
-                    voicePlayManager.D();
+                    voicePlayManager.resumeAfterMenu();
                 }
             }
         }
