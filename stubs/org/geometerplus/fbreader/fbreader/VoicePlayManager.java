@@ -182,7 +182,7 @@ public class VoicePlayManager {
     }
 
     /** Marks a blocked or paused read-aloud as playing again. */
-    public static void Z(VoicePlayManager manager) {
+    public static void markPlayingAgain(VoicePlayManager manager) {
         synchronized (manager) {
             if (manager.state == PlayState.BLOCK || manager.state == PlayState.PAUSE) {
                 manager.setPlayState(PlayState.PLAYING);

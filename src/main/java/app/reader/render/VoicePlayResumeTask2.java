@@ -11,8 +11,8 @@ public class VoicePlayResumeTask2 implements Runnable {
 
     @Override
     public void run() {
-        // Z runs before L, both on the session's manager.
-        VoicePlayManager.Z(this.owner.manager);
+        // markPlayingAgain runs before L, both on the session's manager.
+        VoicePlayManager.markPlayingAgain(this.owner.manager);
         VoicePlayManager.L(this.owner.manager);
     }
 }
