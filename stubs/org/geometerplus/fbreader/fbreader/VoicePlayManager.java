@@ -191,7 +191,7 @@ public class VoicePlayManager {
     }
 
     /** Reads the shown page aloud while the read-aloud plays. */
-    public static void L(VoicePlayManager manager) {
+    public static void refreshPlaying(VoicePlayManager manager) {
         manager.refresh();
     }
 

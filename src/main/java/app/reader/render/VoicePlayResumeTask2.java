@@ -11,8 +11,8 @@ public class VoicePlayResumeTask2 implements Runnable {
 
     @Override
     public void run() {
-        // markPlayingAgain runs before L, both on the session's manager.
+        // markPlayingAgain runs before refreshPlaying, both on the session's manager.
         VoicePlayManager.markPlayingAgain(this.owner.manager);
-        VoicePlayManager.L(this.owner.manager);
+        VoicePlayManager.refreshPlaying(this.owner.manager);
     }
 }
