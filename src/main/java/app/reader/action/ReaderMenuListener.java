@@ -4,7 +4,7 @@ import com.baidu.searchbox.reader.view.BMenuView;
 
 import org.geometerplus.android.fbreader.FBReader;
 
-public class ReaderMenuListener implements BMenuView.c_2 {
+public class ReaderMenuListener implements BMenuView.MenuListener {
     public final FBReader reader;
 
     public ReaderMenuListener(FBReader reader) {

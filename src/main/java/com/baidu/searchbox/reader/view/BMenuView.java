@@ -48,7 +48,7 @@ public abstract class BMenuView extends FrameLayout {
     }
 
     /** The reader's listener of the menu. */
-    public interface c_2 {
+    public interface MenuListener {
         void onMenuShown();
     }
 
@@ -58,7 +58,7 @@ public abstract class BMenuView extends FrameLayout {
     private MenuState menuState = MenuState.Hide;
     private boolean animating;
     private ThemeMode alphaMode = ThemeMode.Day;
-    private c_2 menuListener;
+    private MenuListener menuListener;
     private MenuHideCallback hideCallback;
     private VisibilityListener visibilityListener;
     /** A menu to show once this one has hidden. */
@@ -213,7 +213,7 @@ public abstract class BMenuView extends FrameLayout {
         contentView.setVisibility(shown ? View.VISIBLE : View.GONE);
     }
 
-    public void setMenuListener(c_2 listener) {
+    public void setMenuListener(MenuListener listener) {
         menuListener = listener;
     }
 
@@ -235,7 +235,7 @@ public abstract class BMenuView extends FrameLayout {
         return view.contentView;
     }
 
-    public static c_2 getMenuListener(BMenuView view) {
+    public static MenuListener getMenuListener(BMenuView view) {
         return view.menuListener;
     }
 
