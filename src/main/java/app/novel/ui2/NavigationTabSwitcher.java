@@ -18,10 +18,10 @@ public class NavigationTabSwitcher {
             case "shelf":
                 this.activity.setTopBarVisible(true);
                 this.activity.setStatusBarColor(NovelHomeActivity.getShelfStatusBarColor(this.activity), false);
-                if (NovelHomeActivity.K1(this.activity) != null) {
+                if (NovelHomeActivity.getTopBar(this.activity) != null) {
                     NovelHomeActivity.setTopBarTitle(this.activity, "书架");
-                    NovelHomeActivity.K1(this.activity).showSearch(NovelHomeActivity.P1(this.activity));
-                    NovelHomeActivity.K1(this.activity).setBadgeVisibility(8);
+                    NovelHomeActivity.getTopBar(this.activity).showSearch(NovelHomeActivity.P1(this.activity));
+                    NovelHomeActivity.getTopBar(this.activity).setBadgeVisibility(8);
                 }
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "shelf", null, null, null);
                 this.activity.onShelfShown();
@@ -31,9 +31,9 @@ public class NavigationTabSwitcher {
                 this.activity.setTopBarVisible(true);
                 this.activity.setStatusBarColor(NovelUtil.getThemeColor(R.color.GC86));
                 this.activity.setTopBarBackground(R.color.novel_color_transparent);
-                if (NovelHomeActivity.K1(this.activity) != null) {
-                    NovelHomeActivity.K1(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
-                    NovelHomeActivity.K1(this.activity).setBadgeVisibility(8);
+                if (NovelHomeActivity.getTopBar(this.activity) != null) {
+                    NovelHomeActivity.getTopBar(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
+                    NovelHomeActivity.getTopBar(this.activity).setBadgeVisibility(8);
                 }
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "selected", null, null, null);
                 return;
@@ -41,9 +41,9 @@ public class NavigationTabSwitcher {
                 this.activity.setTopBarVisible(true);
                 this.activity.setStatusBarColor(NovelUtil.getThemeColor(R.color.GC86));
                 this.activity.setTopBarBackground(R.color.novel_color_transparent);
-                if (NovelHomeActivity.K1(this.activity) != null) {
-                    NovelHomeActivity.K1(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
-                    NovelHomeActivity.K1(this.activity).setBadgeVisibility(8);
+                if (NovelHomeActivity.getTopBar(this.activity) != null) {
+                    NovelHomeActivity.getTopBar(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
+                    NovelHomeActivity.getTopBar(this.activity).setBadgeVisibility(8);
                 }
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "free", null, null, null);
                 return;
@@ -51,9 +51,9 @@ public class NavigationTabSwitcher {
                 this.activity.setTopBarVisible(true);
                 this.activity.setStatusBarColor(NovelUtil.getThemeColor(R.color.GC86));
                 this.activity.setTopBarBackground(R.color.novel_color_transparent);
-                if (NovelHomeActivity.K1(this.activity) != null) {
-                    NovelHomeActivity.K1(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
-                    NovelHomeActivity.K1(this.activity).setBadgeVisibility(8);
+                if (NovelHomeActivity.getTopBar(this.activity) != null) {
+                    NovelHomeActivity.getTopBar(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
+                    NovelHomeActivity.getTopBar(this.activity).setBadgeVisibility(8);
                     return;
                 }
                 return;
@@ -61,11 +61,11 @@ public class NavigationTabSwitcher {
                 this.activity.setTopBarVisible(true);
                 this.activity.setStatusBarColor(NovelUtil.getThemeColor(R.color.GC86));
                 this.activity.setTopBarBackground(R.color.novel_color_transparent);
-                if (NovelHomeActivity.K1(this.activity) != null) {
+                if (NovelHomeActivity.getTopBar(this.activity) != null) {
                     NovelHomeActivity.setTopBarTitle(this.activity, "免费书城");
-                    NovelHomeActivity.K1(this.activity).showSearch(NovelHomeActivity.P1(this.activity));
-                    NovelHomeActivity.K1(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
-                    NovelHomeActivity.K1(this.activity).setBadgeVisibility(8);
+                    NovelHomeActivity.getTopBar(this.activity).showSearch(NovelHomeActivity.P1(this.activity));
+                    NovelHomeActivity.getTopBar(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
+                    NovelHomeActivity.getTopBar(this.activity).setBadgeVisibility(8);
                 }
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "book_store", null, null, null);
                 return;

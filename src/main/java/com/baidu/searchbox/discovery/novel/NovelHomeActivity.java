@@ -358,7 +358,7 @@ public class NovelHomeActivity extends HostActivity {
         refreshTabState();
     }
 
-    public static TopBar K1(NovelHomeActivity activity) {
+    public static TopBar getTopBar(NovelHomeActivity activity) {
         return activity.topBar;
     }
 
