@@ -20,7 +20,7 @@ public class NavigationTabSwitcher {
                 this.activity.setStatusBarColor(NovelHomeActivity.getShelfStatusBarColor(this.activity), false);
                 if (NovelHomeActivity.getTopBar(this.activity) != null) {
                     NovelHomeActivity.setTopBarTitle(this.activity, "书架");
-                    NovelHomeActivity.getTopBar(this.activity).showSearch(NovelHomeActivity.P1(this.activity));
+                    NovelHomeActivity.getTopBar(this.activity).showSearch(NovelHomeActivity.newSearchClickListener(this.activity));
                     NovelHomeActivity.getTopBar(this.activity).setBadgeVisibility(8);
                 }
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "shelf", null, null, null);
@@ -63,7 +63,7 @@ public class NavigationTabSwitcher {
                 this.activity.setTopBarBackground(R.color.novel_color_transparent);
                 if (NovelHomeActivity.getTopBar(this.activity) != null) {
                     NovelHomeActivity.setTopBarTitle(this.activity, "免费书城");
-                    NovelHomeActivity.getTopBar(this.activity).showSearch(NovelHomeActivity.P1(this.activity));
+                    NovelHomeActivity.getTopBar(this.activity).showSearch(NovelHomeActivity.newSearchClickListener(this.activity));
                     NovelHomeActivity.getTopBar(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
                     NovelHomeActivity.getTopBar(this.activity).setBadgeVisibility(8);
                 }

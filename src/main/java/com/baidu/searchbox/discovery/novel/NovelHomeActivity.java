@@ -373,7 +373,7 @@ public class NovelHomeActivity extends HostActivity {
     }
 
     /** The search click of the top bar. */
-    public static View.OnClickListener P1(NovelHomeActivity activity) {
+    public static View.OnClickListener newSearchClickListener(NovelHomeActivity activity) {
         return new SearchClickListener(activity);
     }
 
