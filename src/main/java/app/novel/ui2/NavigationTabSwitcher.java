@@ -32,7 +32,7 @@ public class NavigationTabSwitcher {
                 this.activity.setStatusBarColor(NovelUtil.getThemeColor(R.color.GC86));
                 this.activity.setTopBarBackground(R.color.novel_color_transparent);
                 if (NovelHomeActivity.getTopBar(this.activity) != null) {
-                    NovelHomeActivity.getTopBar(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
+                    NovelHomeActivity.getTopBar(this.activity).setTitleClickListener(NovelHomeActivity.newTitleClickListener(this.activity));
                     NovelHomeActivity.getTopBar(this.activity).setBadgeVisibility(8);
                 }
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "selected", null, null, null);
@@ -42,7 +42,7 @@ public class NavigationTabSwitcher {
                 this.activity.setStatusBarColor(NovelUtil.getThemeColor(R.color.GC86));
                 this.activity.setTopBarBackground(R.color.novel_color_transparent);
                 if (NovelHomeActivity.getTopBar(this.activity) != null) {
-                    NovelHomeActivity.getTopBar(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
+                    NovelHomeActivity.getTopBar(this.activity).setTitleClickListener(NovelHomeActivity.newTitleClickListener(this.activity));
                     NovelHomeActivity.getTopBar(this.activity).setBadgeVisibility(8);
                 }
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "free", null, null, null);
@@ -52,7 +52,7 @@ public class NavigationTabSwitcher {
                 this.activity.setStatusBarColor(NovelUtil.getThemeColor(R.color.GC86));
                 this.activity.setTopBarBackground(R.color.novel_color_transparent);
                 if (NovelHomeActivity.getTopBar(this.activity) != null) {
-                    NovelHomeActivity.getTopBar(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
+                    NovelHomeActivity.getTopBar(this.activity).setTitleClickListener(NovelHomeActivity.newTitleClickListener(this.activity));
                     NovelHomeActivity.getTopBar(this.activity).setBadgeVisibility(8);
                     return;
                 }
@@ -64,7 +64,7 @@ public class NavigationTabSwitcher {
                 if (NovelHomeActivity.getTopBar(this.activity) != null) {
                     NovelHomeActivity.setTopBarTitle(this.activity, "免费书城");
                     NovelHomeActivity.getTopBar(this.activity).showSearch(NovelHomeActivity.newSearchClickListener(this.activity));
-                    NovelHomeActivity.getTopBar(this.activity).setTitleClickListener(NovelHomeActivity.R1(this.activity));
+                    NovelHomeActivity.getTopBar(this.activity).setTitleClickListener(NovelHomeActivity.newTitleClickListener(this.activity));
                     NovelHomeActivity.getTopBar(this.activity).setBadgeVisibility(8);
                 }
                 NovelStatUtils.sendGidCidComeFromStat780(NovelHomeActivity.pageSource, "click", "shelf", "book_store", null, null, null);

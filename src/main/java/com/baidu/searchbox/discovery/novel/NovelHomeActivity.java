@@ -378,7 +378,7 @@ public class NovelHomeActivity extends HostActivity {
     }
 
     /** The title click of the top bar. */
-    public static View.OnClickListener R1(final NovelHomeActivity activity) {
+    public static View.OnClickListener newTitleClickListener(final NovelHomeActivity activity) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
