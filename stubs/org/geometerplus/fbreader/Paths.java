@@ -10,11 +10,11 @@ import org.geometerplus.zlibrary.core.options.StringOption;
 
 public final class Paths {
     /** Gives the root directory. */
-    public interface a_2 {
+    public interface RootPathProvider {
         String getPath();
     }
 
-    private static a_2 provider;
+    private static RootPathProvider provider;
     private static StringOption booksOption;
     private static StringOption fontsOption;
     private static StringOption tempOption;
@@ -22,7 +22,7 @@ public final class Paths {
     private Paths() {
     }
 
-    public static synchronized void setPathProvider(a_2 pathProvider) {
+    public static synchronized void setPathProvider(RootPathProvider pathProvider) {
         provider = pathProvider;
         booksOption = null;
         fontsOption = null;

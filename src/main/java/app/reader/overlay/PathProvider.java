@@ -8,7 +8,7 @@ import paths.PathCallback;
  * Supplies the reader's files directory and also reports the resolved path to the callback, when
  * one is set.
  */
-public class PathProvider implements Paths.a_2 {
+public class PathProvider implements Paths.RootPathProvider {
 
     public final PathCallback callback;
 
