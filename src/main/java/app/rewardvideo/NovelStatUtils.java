@@ -124,18 +124,17 @@ public abstract class NovelStatUtils {
     }
 
     /**
-     * The argument order differs from sendStatEvent: str becomes "from", str2 "type", str3 "page",
-     * str4 "source" and str5 "value". The same mapping holds for the other numbered stat helpers
-     * below.
+     * The argument order differs from sendStatEvent: "from" comes first, then "type", "page",
+     * "source" and "value". The same order holds for the other numbered stat helpers below.
      */
-    public static void sendGenuineStatEvent(String str, String str2, String str3, String str4, String str5, String str6, boolean z, String str7) {
+    public static void sendGenuineStatEvent(String from, String type, String page, String source, String value, String gid, boolean isGenuine, String saveContent) {
         NovelUtility.getCurrentBookId();
         NovelUtility.getCurrentCid();
         HashMap hashMap = new HashMap();
-        hashMap.put("gid", str6);
-        hashMap.put("isGenuine", z ? "1" : "0");
-        hashMap.put("saveContent", str7);
-        sendStatEvent("1764", str2, str3, str4, str, str5, hashMap);
+        hashMap.put("gid", gid);
+        hashMap.put("isGenuine", isGenuine ? "1" : "0");
+        hashMap.put("saveContent", saveContent);
+        sendStatEvent("1764", type, page, source, from, value, hashMap);
     }
 
     public static void putIntentExtras(Map map, Intent intent) {
@@ -146,7 +145,7 @@ public abstract class NovelStatUtils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        boolean z = false;
+        boolean available = false;
         if (context == null) {
             return false;
         }
@@ -154,9 +153,9 @@ public abstract class NovelStatUtils {
         // is false.
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
         if (activeNetworkInfo != null) {
-            z = activeNetworkInfo.isConnectedOrConnecting();
+            available = activeNetworkInfo.isConnectedOrConnecting();
         }
-        return z;
+        return available;
     }
 
     public static boolean isPackageInstalled(Context context, String str) {
@@ -191,16 +190,16 @@ public abstract class NovelStatUtils {
         return false;
     }
 
-    public static byte[] getBytesWithCharset(String str, String str2) {
+    public static byte[] getBytesWithCharset(String text, String charsetName) {
         try {
             // An unknown charset name falls back to the platform default charset.
-            return str.getBytes(str2);
+            return text.getBytes(charsetName);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            return str.getBytes();
+            return text.getBytes();
         } catch (Exception e2) {
             e2.printStackTrace();
-            return str.getBytes();
+            return text.getBytes();
         }
     }
 
@@ -244,28 +243,28 @@ public abstract class NovelStatUtils {
         }
     }
 
-    public static void sendGidCidStat580(String str, String str2, String str3, String str4, String str5) {
-        String str6 = NovelUtility.getCurrentBookId() + "";
+    public static void sendGidCidStat580(String from, String type, String page, String source, String value) {
+        String bookId = NovelUtility.getCurrentBookId() + "";
         String currentCid = NovelUtility.getCurrentCid();
         HashMap hashMap = new HashMap();
-        hashMap.put("gid", str6);
+        hashMap.put("gid", bookId);
         hashMap.put("cid", currentCid);
-        sendStatEvent("580", str2, str3, str4, str, str5, hashMap);
+        sendStatEvent("580", type, page, source, from, value, hashMap);
     }
 
-    public static void sendGidCidStat1053(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public static void sendGidCidStat1053(String from, String type, String page, String source, String value, String gid, String cid) {
         HashMap hashMap = new HashMap();
-        hashMap.put("gid", str6);
-        hashMap.put("cid", str7);
-        sendStatEvent("1053", str2, str3, str4, str, str5, hashMap);
+        hashMap.put("gid", gid);
+        hashMap.put("cid", cid);
+        sendStatEvent("1053", type, page, source, from, value, hashMap);
     }
 
-    public static void sendBookCidStat1024(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
+    public static void sendBookCidStat1024(String from, String type, String page, String source, String value, String bookId, String cid, String cpid) {
         HashMap hashMap = new HashMap();
-        hashMap.put("bookid", str6);
-        hashMap.put("cid", str7);
-        hashMap.put("cpid", str8);
-        sendStatEvent("1024", str2, str3, str4, str, str5, hashMap);
+        hashMap.put("bookid", bookId);
+        hashMap.put("cid", cid);
+        hashMap.put("cpid", cpid);
+        sendStatEvent("1024", type, page, source, from, value, hashMap);
     }
 
     public static void copyToIntent(Map map, Intent intent) {
@@ -285,20 +284,20 @@ public abstract class NovelStatUtils {
         return new ReaderHolder();
     }
 
-    public static void sendGidCidStat753(String str, String str2, String str3, String str4, String str5) {
-        String str6 = NovelUtility.getCurrentBookId() + "";
+    public static void sendGidCidStat753(String from, String type, String page, String source, String value) {
+        String bookId = NovelUtility.getCurrentBookId() + "";
         String currentCid = NovelUtility.getCurrentCid();
         HashMap hashMap = new HashMap();
-        hashMap.put("gid", str6);
+        hashMap.put("gid", bookId);
         hashMap.put("cid", currentCid);
-        sendStatEvent("753", str2, str3, str4, str, str5, hashMap);
+        sendStatEvent("753", type, page, source, from, value, hashMap);
     }
 
-    public static void sendGidCidStat753Raw(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public static void sendGidCidStat753Raw(String from, String type, String page, String source, String value, String gid, String cid) {
         HashMap hashMap = new HashMap();
-        hashMap.put("gid", str6);
-        hashMap.put("cid", str7);
-        sendStatEvent("753", str2, str3, str4, str, str5, hashMap);
+        hashMap.put("gid", gid);
+        hashMap.put("cid", cid);
+        sendStatEvent("753", type, page, source, from, value, hashMap);
     }
 
     public static FlowWrapper getStatSessionByKey(String str) {
@@ -318,12 +317,12 @@ public abstract class NovelStatUtils {
         return defaultStatManager;
     }
 
-    public static void sendGidCidComeFromStat780(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public static void sendGidCidComeFromStat780(String from, String type, String page, String source, String value, String gid, String cid) {
         HashMap hashMap = new HashMap();
-        hashMap.put("gid", str6);
-        hashMap.put("cid", str7);
+        hashMap.put("gid", gid);
+        hashMap.put("cid", cid);
         hashMap.put("comefrom", NovelEventReporter.getFrom());
-        sendStatEvent("780", str2, str3, str4, str, str5, hashMap);
+        sendStatEvent("780", type, page, source, from, value, hashMap);
     }
 
     public static String getShelfCacheKey() {
@@ -340,20 +339,20 @@ public abstract class NovelStatUtils {
      * adsource comes from the cached ad for the current book and chapter, or null if none is
      * cached. adjili is always empty and cpid always null.
      */
-    public static void sendAdStat819(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
-        String str8 = NovelUtility.getCurrentBookId() + "";
+    public static void sendAdStat819(String from, String type, String page, String source, String value, String adMould, String adType) {
+        String bookId = NovelUtility.getCurrentBookId() + "";
         String currentCid = NovelUtility.getCurrentCid();
-        BookCacheEntry findAdByKeyAndType = VelroRaRepository.INSTANCE.findAdByKeyAndType(str8, currentCid);
-        String str9 = findAdByKeyAndType != null ? findAdByKeyAndType.source : null;
+        BookCacheEntry findAdByKeyAndType = VelroRaRepository.INSTANCE.findAdByKeyAndType(bookId, currentCid);
+        String adSource = findAdByKeyAndType != null ? findAdByKeyAndType.source : null;
         HashMap hashMap = new HashMap();
-        hashMap.put("adsource", str9);
-        hashMap.put("admould", str6);
-        hashMap.put("adtype", str7);
+        hashMap.put("adsource", adSource);
+        hashMap.put("admould", adMould);
+        hashMap.put("adtype", adType);
         hashMap.put("adjili", "");
-        hashMap.put("bookid", str8);
+        hashMap.put("bookid", bookId);
         hashMap.put("cid", currentCid);
         hashMap.put("cpid", null);
-        sendStatEvent("819", str2, str3, str4, str, str5, hashMap);
+        sendStatEvent("819", type, page, source, from, value, hashMap);
     }
 
     /**
@@ -403,8 +402,8 @@ public abstract class NovelStatUtils {
             JSONObject optJSONObject = jSONObject.optJSONObject("ubcParams");
             // Keys are copied to an array before the loop, and map values overwrite existing keys
             // with the same name.
-            for (String str2 : (String[]) map.keySet().toArray(new String[0])) {
-                optJSONObject.put(str2, map.get(str2));
+            for (String key : (String[]) map.keySet().toArray(new String[0])) {
+                optJSONObject.put(key, map.get(key));
             }
             jSONObject.put("ubcParams", optJSONObject);
             return substring + Uri.encode(jSONObject.toString());
@@ -659,40 +658,40 @@ public abstract class NovelStatUtils {
         SchemeStats.reportSchemeFrom(str, uri);
     }
 
-    public static void sendCidGidStat1146(String str, String str2, String str3, String str4, String str5) {
-        String str6 = NovelUtility.getCurrentBookId() + "";
+    public static void sendCidGidStat1146(String from, String type, String page, String source, String value) {
+        String bookId = NovelUtility.getCurrentBookId() + "";
         String currentCid = NovelUtility.getCurrentCid();
         HashMap hashMap = new HashMap();
-        hashMap.put("gid", str6);
+        hashMap.put("gid", bookId);
         hashMap.put("cid", currentCid);
-        sendStatEvent("1146", str2, str3, str4, str, str5, hashMap);
+        sendStatEvent("1146", type, page, source, from, value, hashMap);
     }
 
     /**
      * Unlike sendStatEvent, "ext" is put as a plain string and is omitted when empty.
      */
-    public static void sendStatEventWithExt(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public static void sendStatEventWithExt(String eventId, String type, String page, String source, String from, String value, String ext) {
         try {
             JSONObject jSONObject = new JSONObject();
-            if (!TextUtils.isEmpty(str2)) {
-                jSONObject.put("type", str2);
+            if (!TextUtils.isEmpty(type)) {
+                jSONObject.put("type", type);
             }
-            if (!TextUtils.isEmpty(str3)) {
-                jSONObject.put("page", str3);
+            if (!TextUtils.isEmpty(page)) {
+                jSONObject.put("page", page);
             }
-            if (!TextUtils.isEmpty(str4)) {
-                jSONObject.put("source", str4);
+            if (!TextUtils.isEmpty(source)) {
+                jSONObject.put("source", source);
             }
-            if (!TextUtils.isEmpty(str5)) {
-                jSONObject.put("from", str5);
+            if (!TextUtils.isEmpty(from)) {
+                jSONObject.put("from", from);
             }
-            if (!TextUtils.isEmpty(str6)) {
-                jSONObject.put("value", str6);
+            if (!TextUtils.isEmpty(value)) {
+                jSONObject.put("value", value);
             }
-            if (!TextUtils.isEmpty(str7)) {
-                jSONObject.put("ext", str7);
+            if (!TextUtils.isEmpty(ext)) {
+                jSONObject.put("ext", ext);
             }
-            getDefaultStatManager().onEvent2(str, jSONObject);
+            getDefaultStatManager().onEvent2(eventId, jSONObject);
         } catch (Exception e) {
             Logger.error(e.toString());
         }
@@ -702,31 +701,31 @@ public abstract class NovelStatUtils {
      * Empty ids are left out, unlike in sendBookCidStat1024. If all three are empty, the event
      * carries no "ext".
      */
-    public static void sendBookStat1022(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
+    public static void sendBookStat1022(String from, String type, String page, String source, String value, String bookId, String cid, String cpid) {
         HashMap hashMap = new HashMap();
-        if (!TextUtils.isEmpty(str6)) {
-            hashMap.put("bookid", str6);
+        if (!TextUtils.isEmpty(bookId)) {
+            hashMap.put("bookid", bookId);
         }
-        if (!TextUtils.isEmpty(str7)) {
-            hashMap.put("cid", str7);
+        if (!TextUtils.isEmpty(cid)) {
+            hashMap.put("cid", cid);
         }
-        if (!TextUtils.isEmpty(str8)) {
-            hashMap.put("cpid", str8);
+        if (!TextUtils.isEmpty(cpid)) {
+            hashMap.put("cpid", cpid);
         }
-        sendStatEvent("1022", str2, str3, str4, str, str5, hashMap);
+        sendStatEvent("1022", type, page, source, from, value, hashMap);
     }
 
     /**
      * Same event id as sendAdStat819, but the ids come from the caller and there is no adsource or
      * adjili.
      */
-    public static void sendAdStatWithIds819(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10) {
+    public static void sendAdStatWithIds819(String from, String type, String page, String source, String value, String adMould, String adType, String bookId, String cid, String cpid) {
         HashMap hashMap = new HashMap();
-        hashMap.put("admould", str6);
-        hashMap.put("adtype", str7);
-        hashMap.put("bookid", str8);
-        hashMap.put("cid", str9);
-        hashMap.put("cpid", str10);
-        sendStatEvent("819", str2, str3, str4, str, str5, hashMap);
+        hashMap.put("admould", adMould);
+        hashMap.put("adtype", adType);
+        hashMap.put("bookid", bookId);
+        hashMap.put("cid", cid);
+        hashMap.put("cpid", cpid);
+        sendStatEvent("819", type, page, source, from, value, hashMap);
     }
 }
