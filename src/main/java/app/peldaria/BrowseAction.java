@@ -44,15 +44,15 @@ public class BrowseAction extends BaseSchemeDispatcher {
     if (DEBUG) {
       // In debug builds, any mapped value that Class.forName cannot load throws while the class
       // loads.
-      for (String str1 : (Collection<String>) localHashMap.values()) {
+      for (String className : (Collection<String>) localHashMap.values()) {
         Class localClass = null;
         try {
-          localClass = Class.forName(str1);
+          localClass = Class.forName(className);
         } catch (ClassNotFoundException localClassNotFoundException) {
           localClassNotFoundException.printStackTrace();
         }
         if (localClass == null) {
-          throw new IllegalArgumentException(StringUtils.concat("someone changed this Activity path,need check ---", str1));
+          throw new IllegalArgumentException(StringUtils.concat("someone changed this Activity path,need check ---", className));
         }
       }
     }
@@ -62,11 +62,11 @@ public class BrowseAction extends BaseSchemeDispatcher {
   @Override
   public boolean handle(Context context, SchemeRequest request, PageTracker tracker) {
     System.currentTimeMillis();
-    String str1 = request.nextSegment(false);
+    String action = request.nextSegment(false);
     HashMap localHashMap = request.params;
     // Both an action segment and at least one query parameter are required. Otherwise the result
     // is code 202 and the call returns false.
-    if ((TextUtils.isEmpty(str1)) || (localHashMap == null) || (localHashMap.size() <= 0)) {
+    if ((TextUtils.isEmpty(action)) || (localHashMap == null) || (localHashMap.size() <= 0)) {
       // Errors are reported to stats only for requests not already flagged as handled.
       if (!request.handled) {
         SchemeStats.reportSchemeError(request.uri, "no action/params");
@@ -85,34 +85,34 @@ public class BrowseAction extends BaseSchemeDispatcher {
       return true;
     }
     Intent localIntent = new Intent();
-    switch (str1) {
+    switch (action) {
       case "open":
       case "linkage": {
-        String str3;
-        if (TextUtils.equals(str1, "open")) {
-          HandlerRegistry.getListener().onSchemeAction(context, request, tracker, str1, localHashMap);
+        String lowerType;
+        if (TextUtils.equals(action, "open")) {
+          HandlerRegistry.getListener().onSchemeAction(context, request, tracker, action, localHashMap);
         }
         // "type" is removed from the map, so the hook calls below never see it.
-        String str2 = (String) localHashMap.remove("type");
+        String type = (String) localHashMap.remove("type");
         // Only the presence of isSearchVideo matters. For example, type=Video&isSearchVideo=0
         // still becomes "searchvideo".
-        if (("video".equalsIgnoreCase(str2)) && (localHashMap.containsKey("isSearchVideo"))) {
-          str2 = "searchvideo";
+        if (("video".equalsIgnoreCase(type)) && (localHashMap.containsKey("isSearchVideo"))) {
+          type = "searchvideo";
         }
         // Lowercasing makes the lookup case-insensitive. A null or empty type finds no entry and
         // falls through to the browser branch.
-        if (!(TextUtils.isEmpty(str2))) {
-          str3 = str2.toLowerCase();
+        if (!(TextUtils.isEmpty(type))) {
+          lowerType = type.toLowerCase();
         } else {
-          str3 = str2;
+          lowerType = type;
         }
-        String str4 = (String) sActivityMap.get(str3);
-        if (!TextUtils.isEmpty(str4)) {
-          localIntent.setComponent(new ComponentName(context.getApplicationContext(), str4));
+        String activityClassName = (String) sActivityMap.get(lowerType);
+        if (!TextUtils.isEmpty(activityClassName)) {
+          localIntent.setComponent(new ComponentName(context.getApplicationContext(), activityClassName));
         } else {
           // "newbrowser" is removed from the params whichever branch runs.
-          String str5 = (String) localHashMap.remove("newbrowser");
-          if (TextUtils.equals(str5, "1")) {
+          String newBrowser = (String) localHashMap.remove("newbrowser");
+          if (TextUtils.equals(newBrowser, "1")) {
             localIntent.setComponent(new ComponentName(context.getApplicationContext(), LightBrowserActivity.class));
           }
           else {
@@ -122,7 +122,7 @@ public class BrowseAction extends BaseSchemeDispatcher {
         break;
       }
       case "hybrid": {
-        HandlerRegistry.getListener().onSchemeAction(context, request, tracker, str1, localHashMap);
+        HandlerRegistry.getListener().onSchemeAction(context, request, tracker, action, localHashMap);
         if ((localHashMap.containsKey("pageStyle")) && (Build.VERSION.SDK_INT != Build.VERSION_CODES.O)) {
           localIntent.setComponent(new ComponentName(context.getApplicationContext(), LightBrowserActivity.class));
         } else {
