@@ -43,9 +43,9 @@ public class CommentDataCallback implements ApiCallback {
                     i--;
                 } else {
                     try {
-                        int i2 = Integer.parseInt(commentId);
-                        if (i2 > DiscoveryNovelCommentActivity.getMaxCommentId(this.activity)) {
-                            DiscoveryNovelCommentActivity.setMaxCommentId(this.activity, i2);
+                        int numericId = Integer.parseInt(commentId);
+                        if (numericId > DiscoveryNovelCommentActivity.getMaxCommentId(this.activity)) {
+                            DiscoveryNovelCommentActivity.setMaxCommentId(this.activity, numericId);
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
