@@ -12,26 +12,26 @@ public class ServiceManagerProxy implements ServiceManagerInterface{
     public IBinder remote;
 
     @Override
-    public void registerService(String str, IBinder iBinder, boolean z) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
-        Parcel obtain2 = Parcel.obtain();
+    public void registerService(String name, IBinder binder, boolean isPublic) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            obtain.writeInterfaceToken("com.baidu.pyramid.runtime.multiprocess.internal.IPCServiceManagerAidl");
-            obtain.writeString(str);
-            obtain.writeStrongBinder(iBinder);
-            int i = 1;
-            if (!z) {
-                i = 0;
+            data.writeInterfaceToken("com.baidu.pyramid.runtime.multiprocess.internal.IPCServiceManagerAidl");
+            data.writeString(name);
+            data.writeStrongBinder(binder);
+            int publicFlag = 1;
+            if (!isPublic) {
+                publicFlag = 0;
             }
-            obtain.writeInt(i);
-            if (remote.transact(3, obtain, obtain2, 0) || ServiceManagerStub.getDefaultImpl() == null) {
-                obtain2.readException();
+            data.writeInt(publicFlag);
+            if (remote.transact(3, data, reply, 0) || ServiceManagerStub.getDefaultImpl() == null) {
+                reply.readException();
             } else {
-                ServiceManagerStub.getDefaultImpl().registerService(str, iBinder, z);
+                ServiceManagerStub.getDefaultImpl().registerService(name, binder, isPublic);
             }
         } finally {
-            obtain2.recycle();
-            obtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
@@ -46,20 +46,20 @@ public class ServiceManagerProxy implements ServiceManagerInterface{
 
     @Override
     public IBinder getService(String str) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
-        Parcel obtain2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            obtain.writeInterfaceToken("com.baidu.pyramid.runtime.multiprocess.internal.IPCServiceManagerAidl");
-            obtain.writeString(str);
-            if (!remote.transact(1, obtain, obtain2, 0) && ServiceManagerStub.getDefaultImpl() != null) {
+            data.writeInterfaceToken("com.baidu.pyramid.runtime.multiprocess.internal.IPCServiceManagerAidl");
+            data.writeString(str);
+            if (!remote.transact(1, data, reply, 0) && ServiceManagerStub.getDefaultImpl() != null) {
                 return ServiceManagerStub.getDefaultImpl().getService(str);
             }
-            obtain2.readException();
-            IBinder readStrongBinder = obtain2.readStrongBinder();
+            reply.readException();
+            IBinder readStrongBinder = reply.readStrongBinder();
             return readStrongBinder;
         } finally {
-            obtain2.recycle();
-            obtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 }

@@ -27,37 +27,37 @@ public class ServiceManagerStub extends Binder implements ServiceManagerInterfac
     }
 
     @Override
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        boolean z = true;
-        switch (i) {
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        boolean handled = true;
+        switch (code) {
             case 1:
                 IBinder service;
-                parcel.enforceInterface("com.baidu.pyramid.runtime.multiprocess.internal.IPCServiceManagerAidl");
-                service = getService(parcel.readString());
-                parcel2.writeNoException();
-                parcel2.writeStrongBinder(service);
+                data.enforceInterface("com.baidu.pyramid.runtime.multiprocess.internal.IPCServiceManagerAidl");
+                service = getService(data.readString());
+                reply.writeNoException();
+                reply.writeStrongBinder(service);
                 break;
             case 2:
-                parcel.enforceInterface("com.baidu.pyramid.runtime.multiprocess.internal.IPCServiceManagerAidl");
-                boolean z2;
-                z2 = hasService(parcel.readString());
-                parcel2.writeNoException();
-                parcel2.writeInt(z2 ? 1 : 0);
+                data.enforceInterface("com.baidu.pyramid.runtime.multiprocess.internal.IPCServiceManagerAidl");
+                boolean found;
+                found = hasService(data.readString());
+                reply.writeNoException();
+                reply.writeInt(found ? 1 : 0);
                 break;
             case 3:
-                parcel.enforceInterface("com.baidu.pyramid.runtime.multiprocess.internal.IPCServiceManagerAidl");
-                registerService(parcel.readString(), parcel.readStrongBinder(), parcel.readInt() != 0);
-                parcel2.writeNoException();
+                data.enforceInterface("com.baidu.pyramid.runtime.multiprocess.internal.IPCServiceManagerAidl");
+                registerService(data.readString(), data.readStrongBinder(), data.readInt() != 0);
+                reply.writeNoException();
                 break;
             case 1598968902:
                 // interface transaction: reply with the descriptor
-                parcel2.writeString("com.baidu.pyramid.runtime.multiprocess.internal.IPCServiceManagerAidl");
+                reply.writeString("com.baidu.pyramid.runtime.multiprocess.internal.IPCServiceManagerAidl");
                 break;
             default:
-                z = super.onTransact(i, parcel, parcel2, i2);
+                handled = super.onTransact(code, data, reply, flags);
                 break;
         }
-        return z;
+        return handled;
     }
 
     public static ServiceManagerInterface asInterface(IBinder iBinder) {
@@ -72,8 +72,8 @@ public class ServiceManagerStub extends Binder implements ServiceManagerInterfac
     }
 
     @Override
-    public void registerService(String str, IBinder iBinder, boolean z) {
-        ServiceRegistry.register(str, iBinder, z);
+    public void registerService(String name, IBinder binder, boolean isPublic) {
+        ServiceRegistry.register(name, binder, isPublic);
     }
 
     @Override
