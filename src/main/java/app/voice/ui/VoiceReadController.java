@@ -447,22 +447,22 @@ public class VoiceReadController implements Playable {
         if (TextUtils.isEmpty(this.audioUrl) || this.audioUrl.equals("null")) {
             new Handler().postDelayed(() -> onSkipDelayed(callback), 5000);
         } else if (this.volumeCheckEnabled) {
-            boolean z;
-            boolean z2 = true;
+            boolean muted;
+            boolean ringerMuted = true;
             if (this.audioManager.getVolume() <= 0) {
-                z = true;
+                muted = true;
             } else {
-                z = false;
+                muted = false;
             }
             // Zero volume or a missing page config always goes through showVolumeDialog.
-            if (z || this.pageConfig == null) {
+            if (muted || this.pageConfig == null) {
                 showVolumeDialog();
             } else {
                 if (this.audioManager.getAudioManager().getRingerMode() == 2) {
-                    z2 = false;
+                    ringerMuted = false;
                 }
                 // in normal ringer mode, or when the dialog is turned off, raise the volume without asking
-                if (!z2 || (this.pageConfig.volumeAdjusting != null && this.pageConfig.volumeAdjusting.isShow != 1)) {
+                if (!ringerMuted || (this.pageConfig.volumeAdjusting != null && this.pageConfig.volumeAdjusting.isShow != 1)) {
                     // The volume is saved even when it isn't changed, so finishPlay restores the
                     // same value. It is raised only when it is below max × rate.
                     this.savedVolume = this.audioManager.getVolume();
