@@ -212,8 +212,8 @@ public final class DownloadDirectoryTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        long j;
-        boolean z = false;
+        long statusTimestamp;
+        boolean alreadyRunning = false;
         Thread.currentThread().setName(NovelStatUtils.getRxDeprecateKey("NovelDownloadDirectoryRunnable"));
         Long asLong = this.values.getAsLong("gid");
         if (TaskExecutor.DEBUG) {
@@ -237,24 +237,24 @@ public final class DownloadDirectoryTask implements Runnable {
         String extraInfo = BookDatabase.getInstance().queryExtraInfo(downloadId);
         // A download whose status changed within the last minute is still running
         if (!TextUtils.isEmpty(extraInfo)) {
-            int i = 0;
+            int segmentStatus = 0;
             try {
                 JSONObject jSONObject = new JSONObject(extraInfo);
-                i = jSONObject.getInt("segment_status");
-                j = jSONObject.getLong("status_timestamp");
+                segmentStatus = jSONObject.getInt("segment_status");
+                statusTimestamp = jSONObject.getLong("status_timestamp");
             } catch (JSONException e) {
                 e.printStackTrace();
-                j = 0;
+                statusTimestamp = 0;
             }
-            // A parse failure leaves j at 0, so the age is far over a minute and the download goes
-            // ahead. A negative age goes ahead too.
-            long currentTimeMillis = System.currentTimeMillis() - j;
-            if (currentTimeMillis >= 0 && currentTimeMillis <= 60000 && (i == 1 || i == 2 || i == 3)) {
+            // A parse failure leaves statusTimestamp at 0, so the age is far over a minute and the
+            // download goes ahead. A negative age goes ahead too.
+            long age = System.currentTimeMillis() - statusTimestamp;
+            if (age >= 0 && age <= 60000 && (segmentStatus == 1 || segmentStatus == 2 || segmentStatus == 3)) {
                 OfflineUtils.logDiff("DownloadStoryManager", "checkExistDownloadTask", "novel offline download is executing now");
-                z = true;
+                alreadyRunning = true;
             }
         }
-        if (z) {
+        if (alreadyRunning) {
             return;
         }
         // The check and the add share one lock, so two tasks for the same gid cannot both start.
