@@ -18,8 +18,8 @@ import org.geometerplus.android.fbreader.FBReader;
 public class BottomMarginAdjustTask implements Runnable {
     public final boolean alignAboveMenu;
 
-    public BottomMarginAdjustTask(PlaybackController controller, boolean z) {
-        this.alignAboveMenu = z;
+    public BottomMarginAdjustTask(PlaybackController controller, boolean alignAboveMenu) {
+        this.alignAboveMenu = alignAboveMenu;
     }
 
     @Override // java.lang.Runnable

@@ -13,23 +13,23 @@ import org.geometerplus.android.fbreader.FBReader;
 public class DelayedLayoutVisibilityTask implements Runnable {
     public final boolean visible;
 
-    public DelayedLayoutVisibilityTask(PlaybackController controller, boolean z) {
-        this.visible = z;
+    public DelayedLayoutVisibilityTask(PlaybackController controller, boolean visible) {
+        this.visible = visible;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        boolean z;
+        boolean showLayout;
         FBReader fbReader = ReaderUtils.getFbReader();
         if (fbReader != null) {
             if (!this.visible || !ReaderUtils.isReaderInteractive()) {
-                z = false;
+                showLayout = false;
             } else {
-                z = true;
+                showLayout = true;
             }
             RelativeLayout layout = fbReader.j1();
             // Posted, so the change runs on the layout's message queue.
-            layout.post(new LayoutVisibilitySetTask(this, layout, z));
+            layout.post(new LayoutVisibilitySetTask(this, layout, showLayout));
         }
     }
 }

@@ -10,9 +10,9 @@ public class LayoutVisibilitySetTask implements Runnable {
     public final RelativeLayout layout;
     public final boolean visible;
 
-    public LayoutVisibilitySetTask(DelayedLayoutVisibilityTask task, RelativeLayout relativeLayout, boolean z) {
-        this.layout = relativeLayout;
-        this.visible = z;
+    public LayoutVisibilitySetTask(DelayedLayoutVisibilityTask task, RelativeLayout layout, boolean visible) {
+        this.layout = layout;
+        this.visible = visible;
     }
 
     @Override // java.lang.Runnable

@@ -135,14 +135,14 @@ public class ThanksTailManager {
      * Posts the attach to the UI thread. Top margin is paddingTop plus half the spacing rounded
      * up: spacing 5 gives 3.
      */
-    public void showThanks(PageItem pageItem, boolean z) {
+    public void showThanks(PageItem pageItem, boolean showThanks) {
         FBReader fbReader = ReaderUtils.getFbReader();
         if (fbReader != null) {
-            int i = 0;
+            int topMargin = 0;
             if (this.bookView != null) {
-                i = this.bookView.paddingTop + ((this.bookView.displaySlot.style.getSpacing() + 1) / 2);
+                topMargin = this.bookView.paddingTop + ((this.bookView.displaySlot.style.getSpacing() + 1) / 2);
             }
-            fbReader.runOnUiThread(new ThanksViewAttachTask(this, fbReader, pageItem, DimenUtils.getRemainingHeight(pageItem), i, z));
+            fbReader.runOnUiThread(new ThanksViewAttachTask(this, fbReader, pageItem, DimenUtils.getRemainingHeight(pageItem), topMargin, showThanks));
         }
     }
 
@@ -270,14 +270,14 @@ public class ThanksTailManager {
      * Switches quote drawables by mode. Text color comes from the controller, or from a fixed
      * fallback when there is none.
      */
-    public void applyNightMode(boolean z) {
+    public void applyNightMode(boolean nightMode) {
         Drawable drawable;
         Drawable drawable2;
         Context context = ReaderUtils.getWidgetContext();
         if (this.tailView != null && context != null) {
             ImageView imageView = (ImageView) this.tailView.findViewById(R.id.thanks_left_quote);
             if (imageView != null) {
-                if (z) {
+                if (nightMode) {
                     drawable2 = context.getResources().getDrawable(R.drawable.bdreader_book_tail_left_quote_night);
                 } else {
                     drawable2 = context.getResources().getDrawable(R.drawable.bdreader_book_tail_left_quote_day);
@@ -286,7 +286,7 @@ public class ThanksTailManager {
             }
             ImageView imageView2 = (ImageView) this.tailView.findViewById(R.id.thanks_right_quote);
             if (imageView2 != null) {
-                if (z) {
+                if (nightMode) {
                     drawable = context.getResources().getDrawable(R.drawable.bdreader_book_tail_right_quote_night);
                 } else {
                     drawable = context.getResources().getDrawable(R.drawable.bdreader_book_tail_right_quote_day);
@@ -296,7 +296,7 @@ public class ThanksTailManager {
             TextView textView = (TextView) this.tailView.findViewById(R.id.thanks_text);
             ReaderController controller = ReaderUtils.getReaderCore();
             if (textView != null) {
-                int color = controller == null ? (z ? new ColorValue(214, 64, 64, 64) : new ColorValue(214, 0, 0, 0)).value : controller.getTextColor();
+                int color = controller == null ? (nightMode ? new ColorValue(214, 64, 64, 64) : new ColorValue(214, 0, 0, 0)).value : controller.getTextColor();
                 textView.setTextColor(color);
             }
         }
