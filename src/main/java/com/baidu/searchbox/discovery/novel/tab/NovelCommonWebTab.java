@@ -33,19 +33,19 @@ import novel.util2.NovelUtils;
 public class NovelCommonWebTab extends NovelWebTab {
     public NovelWebTabPullToRefreshView pullRefreshView;
     public TabInfo tabConfig;
-    public Context context3;
+    public Context initialContext;
     public boolean pendingRefresh;
     public long lastActiveTime = 0;
     public boolean visible;
 
     public NovelCommonWebTab(Context context) {
         super(context);
-        context3 = context;
+        initialContext = context;
     }
 
     public NovelCommonWebTab(Context context, TabInfo tabConfig) {
         super(context);
-        this.context3 = context;
+        this.initialContext = context;
         this.tabConfig = tabConfig;
     }
 
@@ -60,7 +60,7 @@ public class NovelCommonWebTab extends NovelWebTab {
     }
 
     public final NovelWebTabPullToRefreshView wrapWithPullRefresh(View contentView) {
-        pullRefreshView = new NovelWebTabPullToRefreshView(context3);
+        pullRefreshView = new NovelWebTabPullToRefreshView(initialContext);
         ViewGroup.LayoutParams pullToRefreshLayoutParams =
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         pullRefreshView.setLayoutParams(pullToRefreshLayoutParams);
@@ -84,7 +84,7 @@ public class NovelCommonWebTab extends NovelWebTab {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             if(!NovelUtils.isNetworkConnecting()){
-                NovelToast.makeText(context3, R.string.novel_common_net_error).show(false);
+                NovelToast.makeText(initialContext, R.string.novel_common_net_error).show(false);
                 updateHeaderTip(false);
             }else{
                 refreshWebPage();
@@ -115,7 +115,7 @@ public class NovelCommonWebTab extends NovelWebTab {
      * Ends the pull refresh with a tip and styles the result indicator in the header.
      */
     public final void updateHeaderTip(boolean state) {
-        Resources res = context3.getResources();
+        Resources res = initialContext.getResources();
         String tip = res.getString(R.string.novel_recommend_refresh_tip);
         if(pullRefreshView != null){
             pullRefreshView.onRefreshComplete(state, tip );

@@ -45,7 +45,7 @@ public abstract class NovelWebTab extends NovelTab {
     public String url;
     public String selectedKey;
     public View stateView;
-    public Context context2;
+    public Context viewContext;
     public NovelLightBrowserWebViewWarpper browserWrapper;
     public NovelLightBrowserView browserView;
     public NovelCoreJsInterface bridge;
@@ -57,11 +57,11 @@ public abstract class NovelWebTab extends NovelTab {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.context2 = getContext();
-        LoginStateChecker.flush(context2);
+        this.viewContext = getContext();
+        LoginStateChecker.flush(viewContext);
         this.url = getUrl();
 
-        browserView = new NovelLightBrowserView(context2, 2);
+        browserView = new NovelLightBrowserView(viewContext, 2);
         browserWrapper = browserView.getObnoVikWebViewWarpper();
         stateView = browserView.getStateViewContainer();
 
@@ -201,7 +201,7 @@ public abstract class NovelWebTab extends NovelTab {
         manager.tabs.clear();
         manager.listener = null;
         NovelTabManager.current = null;
-        context2 = null;
+        viewContext = null;
     }
 
     @Override
