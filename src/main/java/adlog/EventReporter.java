@@ -47,7 +47,7 @@ public class EventReporter extends ConfigLoader {
     }
 
     // Joins the non-empty entries, sorted by key, as key=value pairs separated by '&'.
-    public static String sign(Map map, boolean z, boolean z2) {
+    public static String sign(Map map, boolean urlEncodeValues, boolean lowerCaseKeys) {
         String str;
         try {
             ArrayList<Map.Entry<String, String>> arrayList = new ArrayList(map.entrySet());
@@ -60,8 +60,8 @@ public class EventReporter extends ConfigLoader {
                     if (!TextUtils.isEmpty(entry3.getValue())) {
                         String key = entry3.getKey();
                         String value = entry3.getValue();
-                        // z URL-encodes values as UTF-8, so "x y" becomes "x+y".
-                        if (z) {
+                        // urlEncodeValues URL-encodes values as UTF-8, so "x y" becomes "x+y".
+                        if (urlEncodeValues) {
                             if (TextUtils.isEmpty(value)) {
                                 value = "";
                             } else {
@@ -69,9 +69,9 @@ public class EventReporter extends ConfigLoader {
                             }
 
                         }
-                        // z2 lower-cases keys only after sorting, so the order still follows the
-                        // original case.
-                        if (z2) {
+                        // lowerCaseKeys lower-cases keys only after sorting, so the order still
+                        // follows the original case.
+                        if (lowerCaseKeys) {
                             sb.append(key.toLowerCase() + "=" + value);
                         } else {
                             sb.append(key + "=" + value);
@@ -82,7 +82,7 @@ public class EventReporter extends ConfigLoader {
             }
             str = sb.toString();
             // Drops the trailing '&', and an empty result stays empty. For example, {b="x y",
-            // A="1", c=""} with z true and z2 false gives "A=1&b=x+y".
+            // A="1", c=""} with urlEncodeValues true and lowerCaseKeys false gives "A=1&b=x+y".
             if (!str.isEmpty()) {
                 str = str.substring(0, str.length() - 1);
             }
