@@ -36,24 +36,24 @@ public class SignManager {
         ClickThrottle.sendEventJson("819", "click", "qiandao", "encouragead", "novel", "fail", null);
     }
 
-    public void requestSign(StringCallback stringCallback, int i, String str, String str2, boolean z) {
+    public void requestSign(StringCallback stringCallback, int chapterPrice, String fromAction, String from, boolean useNewParser) {
         JSONObject jSONObject = null;
         try {
             jSONObject = new JSONObject(ReaderReportUtils.buildReportJson("" + NovelUtility.getCurrentBookId()));
-            if (i >= 0) {
-                jSONObject.optJSONObject("novel").put("chapter_price", i);
+            if (chapterPrice >= 0) {
+                jSONObject.optJSONObject("novel").put("chapter_price", chapterPrice);
             }
-            if (!TextUtils.isEmpty(str)) {
-                jSONObject.optJSONObject("novel").put("fromaction", str);
+            if (!TextUtils.isEmpty(fromAction)) {
+                jSONObject.optJSONObject("novel").put("fromaction", fromAction);
             }
-            if (!TextUtils.isEmpty(str2)) {
-                jSONObject.put("from", str2);
+            if (!TextUtils.isEmpty(from)) {
+                jSONObject.put("from", from);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VideoInfoRequest videoInfoRequest = new VideoInfoRequest(jSONObject == null ? ReaderReportUtils.buildReportJson("" + NovelUtility.getCurrentBookId()) : jSONObject.toString(), z);
-        videoInfoRequest.callback = new VideoInfoCallback(this, stringCallback, z);
+        VideoInfoRequest videoInfoRequest = new VideoInfoRequest(jSONObject == null ? ReaderReportUtils.buildReportJson("" + NovelUtility.getCurrentBookId()) : jSONObject.toString(), useNewParser);
+        videoInfoRequest.callback = new VideoInfoCallback(this, stringCallback, useNewParser);
         videoInfoRequest.execute();
     }
 }

@@ -10,10 +10,10 @@ public class VideoInfoCallback implements ApiCallback {
     public final StringCallback callback;
     public final boolean cloneVideoInfo;
 
-    public VideoInfoCallback(SignManager manager, StringCallback stringCallback, boolean z) {
+    public VideoInfoCallback(SignManager manager, StringCallback callback, boolean cloneVideoInfo) {
         this.manager = manager;
-        this.callback = stringCallback;
-        this.cloneVideoInfo = z;
+        this.callback = callback;
+        this.cloneVideoInfo = cloneVideoInfo;
     }
 
     @Override // novel.util2.ApiCallback

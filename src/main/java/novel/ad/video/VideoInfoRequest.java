@@ -19,11 +19,11 @@ public class VideoInfoRequest extends ApiTask implements ApiRequest {
     public String content;
     public boolean useNewParser;
 
-    public VideoInfoRequest(String str, boolean z) {
+    public VideoInfoRequest(String content, boolean useNewParser) {
         super("eva", TaskType.VIDEO_INFO);
         this.useNewParser = false;
-        this.content = str == null ? "" : str;
-        this.useNewParser = z;
+        this.content = content == null ? "" : content;
+        this.useNewParser = useNewParser;
     }
 
     @Override
