@@ -285,7 +285,7 @@ public class InlineAd extends AdPageBase {
      * Returns false without loading when the book view, reader or widget is missing. pageId is set
      * now, while the load runs later on the UI thread.
      */
-    public boolean requestAd(boolean z) {
+    public boolean requestAd(boolean refresh) {
         LastPageStore adClient = ReaderUtils.getReaderMessenger();
         ReadingProgress range = ReaderUtils.getActiveBookView();
         Activity fbReader = ReaderUtils.getFbReader();
@@ -294,7 +294,7 @@ public class InlineAd extends AdPageBase {
         }
         PageItem position = range.getPageItem(ChapterPosition.current);
         this.pageId = ReaderUtils.buildChapterKey(position);
-        fbReader.runOnUiThread(new AdLoadTask(this, adClient, position, z));
+        fbReader.runOnUiThread(new AdLoadTask(this, adClient, position, refresh));
         return true;
     }
 

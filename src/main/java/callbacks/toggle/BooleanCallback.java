@@ -4,5 +4,5 @@ package callbacks.toggle;
  * Notified with the night-mode state as a boolean.
  */
 public interface BooleanCallback {
-    void onNightModeChanged(boolean z);
+    void onNightModeChanged(boolean isNightMode);
 }

@@ -104,9 +104,9 @@ public class CommentInputDialog extends BaseDialogFragment {
      * Both editText and emotionButton must already be set by onCreateView, or this throws
      * NullPointerException.
      */
-    public static void setInputEnabled(CommentInputDialog commentInputDialog, boolean z) {
-        commentInputDialog.editText.setEnabled(z);
-        commentInputDialog.emotionButton.setEnabled(z);
+    public static void setInputEnabled(CommentInputDialog commentInputDialog, boolean enabled) {
+        commentInputDialog.editText.setEnabled(enabled);
+        commentInputDialog.emotionButton.setEnabled(enabled);
     }
 
     @Override

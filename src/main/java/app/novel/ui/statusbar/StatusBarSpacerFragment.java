@@ -55,8 +55,8 @@ public class StatusBarSpacerFragment extends NovelLayoutActivity {
     }
 
     @Override
-    public void onThemeChanged(boolean z) {
-        super.onThemeChanged(z);
+    public void onThemeChanged(boolean nightMode) {
+        super.onThemeChanged(nightMode);
         // spacerView stays null until addStatusBarSpacer has run and found a ViewGroup parent, so
         // theme refreshes before that only reach the toolbar.
         if (this.spacerView != null) {

@@ -187,7 +187,7 @@ public class ChapterDetailHeaderView extends RelativeLayout {
         return (readerController == null || readerController.book == null) ? readProgress : readerController.book.createBookInfo();
     }
 
-    public void updateTheme(boolean z) {
+    public void updateTheme(boolean dayTheme) {
         int themeColor = NovelUtil.getThemeColor(R.color.GC1);
         int themeColor2 = NovelUtil.getThemeColor(R.color.GC4);
         this.titleView.setTextColor(themeColor);
@@ -195,7 +195,7 @@ public class ChapterDetailHeaderView extends RelativeLayout {
         this.updateChapterView.setTextColor(themeColor2);
         this.updateTimeView.setTextColor(themeColor2);
         // true selects the day close icon, false the night one.
-        if (z) {
+        if (dayTheme) {
             this.closeButton.setImageResource(R.drawable.bdreader_chapter_menu_close_day);
         } else {
             this.closeButton.setImageResource(R.drawable.bdreader_chapter_menu_close_night);
