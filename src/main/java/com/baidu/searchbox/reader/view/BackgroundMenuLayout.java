@@ -22,8 +22,8 @@ public class BackgroundMenuLayout extends FrameLayout {
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         int childCount = getChildCount();
         View childAt = getChildAt(0);
         if (childAt == null) {
@@ -34,10 +34,10 @@ public class BackgroundMenuLayout extends FrameLayout {
         // Spare width split over the gaps between children, so the first child sits at the left
         // edge and the last is flush right. Width 300, child width 60, four children: (300-60)/3 =
         // 80, giving lefts 0, 80, 160, 240.
-        int i5 = (((i3 - i) - measuredWidth) / (childCount - 1));
-        for (int i6 = 0; i6 < childCount; i6++) {
+        int step = (((right - left) - measuredWidth) / (childCount - 1));
+        for (int i = 0; i < childCount; i++) {
             // Every child is placed using the first child's measured size.
-            getChildAt(i6).layout(i6 * i5, (getHeight() - measuredHeight) / 2, (i6 * i5) + measuredWidth, (getHeight() + measuredHeight) / 2);
+            getChildAt(i).layout(i * step, (getHeight() - measuredHeight) / 2, (i * step) + measuredWidth, (getHeight() + measuredHeight) / 2);
         }
     }
 }
