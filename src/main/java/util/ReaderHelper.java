@@ -739,12 +739,12 @@ public abstract class ReaderHelper {
         }
     }
 
-    public static void reportReaderEvent(String s, String s1) {
-        reportReaderStat("1053", "click", s1, s, "", "", null);
+    public static void reportReaderEvent(String section, String element) {
+        reportReaderStat("1053", "click", element, section, "", "", null);
     }
 
-    public static void reportReaderClick(String s, String s1) {
-        reportReaderStat("1053", "click", s, s1, "", "", null);
+    public static void reportReaderClick(String section, String element) {
+        reportReaderStat("1053", "click", section, element, "", "", null);
     }
 
     public static void reportShowEvent(String s) {

@@ -163,17 +163,17 @@ public abstract class NovelUtility {
     }
 
     /**
-     * Shows the new-user bonus popup that the page's data s describes (imageUrl, hitImageUrl,
-     * isHit, isAdopt; an adopted user's data also lists its rewards) over the page; s2 is the
+     * Shows the new-user bonus popup that the page's bonusData describes (imageUrl, hitImageUrl,
+     * isHit, isAdopt; an adopted user's data also lists its rewards) over the page; source is the
      * page it came from.
      */
-    public static void onEvent(String s, String s2) {
-        if (TextUtils.isEmpty(s)) {
+    public static void onEvent(String bonusData, String source) {
+        if (TextUtils.isEmpty(bonusData)) {
             return;
         }
         JSONObject json;
         try {
-            json = new JSONObject(s);
+            json = new JSONObject(bonusData);
         } catch (JSONException e) {
             return;
         }
@@ -186,8 +186,8 @@ public abstract class NovelUtility {
         Intent intent = new Intent(context, NovelFloatGuideActivity.class);
         intent.putExtra("guide_type", "new_user_bonus");
         intent.putExtra("bonus", bonus);
-        intent.putExtra("bonus_data", s);
-        intent.putExtra("source", s2);
+        intent.putExtra("bonus_data", bonusData);
+        intent.putExtra("source", source);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

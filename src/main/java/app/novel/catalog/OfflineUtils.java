@@ -83,20 +83,20 @@ public abstract class OfflineUtils {
     }
 
     /**
-     * Writes "[ str ]   < str2 >  -- str3 --" to the log, only in debug builds.
+     * Writes "[ tag ]   < method >  -- message --" to the log, only in debug builds.
      */
-    public static void logDiff(String str, String str2, String str3) {
+    public static void logDiff(String tag, String method, String message) {
         if (DEBUG) {
             StringBuilder sb = new StringBuilder();
             sb.append("[ ");
-            sb.append(str);
+            sb.append(tag);
             sb.append(" ]   ");
             sb.append("< ");
-            sb.append(str2);
+            sb.append(method);
             sb.append(" ");
             sb.append(">");
             sb.append("  -- ");
-            sb.append(str3);
+            sb.append(message);
             sb.append(" --");
             Log.d("NovelDiffUtility", sb.toString());
         }

@@ -147,16 +147,16 @@ public abstract class ReaderStatsReporter {
     /**
      * Unlike the other events, ext is nested here as an object, not a string.
      */
-    public static void reportReadError(String str, String str2, String str3, String str4) {
+    public static void reportReadError(String errno, String errorMsg, String gid, String cid) {
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.put("from", "novel");
             jsonObj.put("type", "error");
             JSONObject ext = new JSONObject();
-            ext.put("errno", str);
-            ext.put("error_msg", str2);
-            ext.put("gid", str3);
-            ext.put("cid", str4);
+            ext.put("errno", errno);
+            ext.put("error_msg", errorMsg);
+            ext.put("gid", gid);
+            ext.put("cid", cid);
             jsonObj.put("ext", ext);
         } catch (JSONException e) {
             e.printStackTrace();
