@@ -32,13 +32,13 @@ public class BrowseWebViewClient extends WebController.PageListener {
     }
 
     @Override
-    public void onPageError(WebController webController, int webView, String str, String str2) {
+    public void onPageError(WebController webController, int errorCode, String description, String failingUrl) {
         // Drop the failed URL so a later finish for it is not counted as a load.
-        urls.remove(str2);
+        urls.remove(failingUrl);
         activity.errorView.setVisibility(View.VISIBLE);
         HashMap<String, Object> map = new HashMap<>();
         map.put("adId", activity.adDetail.adId);
-        map.put("errorDescription", str);
+        map.put("errorDescription", description);
         ReportClient.reportEventWithParams("browse_page_error", map);
     }
 

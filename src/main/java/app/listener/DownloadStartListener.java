@@ -27,26 +27,26 @@ public class DownloadStartListener implements DownloadListener {
     }
 
     @Override // android.webkit.DownloadListener
-    public void onDownloadStart(String str, String str2, String str3, String str4, long j) {
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         // The file name is the MD5 of the URL, so the same URL always maps to the same path and a
         // repeat request finds the earlier file.
-        String str5 = this.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + Md5Utils.getStringMd5(str) + ".apk";
+        String savePath = this.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + Md5Utils.getStringMd5(url) + ".apk";
         // An existing file that is downloading only shows a toast, and a completed one is
         // installed. A file in any other state is downloaded again to the same path.
-        if (new File(str5).exists()) {
-            if (this.downloader.isDownloadActive(str5)) {
+        if (new File(savePath).exists()) {
+            if (this.downloader.isDownloadActive(savePath)) {
                 ToastUtils.showToast("正在下载中...");
                 return;
-            } else if (this.downloader.isDownloadComplete(str5)) {
-                ApkInstaller.installApk(this.activity, str5);
+            } else if (this.downloader.isDownloadComplete(savePath)) {
+                ApkInstaller.installApk(this.activity, savePath);
                 return;
             }
         }
         // The downloading flag is set before the download starts.
         SpeechWebLocationActivity.setDownloading(this.activity, true);
         DownloadInfo downloadInfo = new DownloadInfo();
-        downloadInfo.setUrl(str);
-        downloadInfo.setSavePath(str5);
+        downloadInfo.setUrl(url);
+        downloadInfo.setSavePath(savePath);
         // Title, description and IDs come from the page's ad detail and are attached to the
         // download.
         downloadInfo.setTitle(this.activity.adDetail.adName);
