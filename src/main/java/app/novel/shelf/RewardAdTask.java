@@ -72,16 +72,16 @@ public class RewardAdTask extends ApiTask implements ApiRequest
             {
                 return localObject;
             }
-            String s2 = jsonobject2.optString("info");
-            String s3 = jsonobject2.optString("extra");
+            String infoText = jsonobject2.optString("info");
+            String extraText = jsonobject2.optString("extra");
             jsonobject2.optInt("close_time");
-            if( !TextUtils.isEmpty(s3) )
+            if( !TextUtils.isEmpty(extraText) )
             {
-                new JSONObject(s3).optInt("video_judge_time");
+                new JSONObject(extraText).optInt("video_judge_time");
             }
             // "info" holds JSON as a string and is parsed into its own object. Empty or malformed
             // text throws and yields null.
-            jsonobject1 = new JSONObject(s2);
+            jsonobject1 = new JSONObject(infoText);
         }
         catch(JSONException jsonexception)
         {
