@@ -238,7 +238,7 @@ public class BannerManager extends AdPageBase {
         }
         ZLAndroidWidget readerWidget = ReaderHelper.getReaderWidget();
         if (readerWidget != null && InlineAd.getInstance().isAdVisible()) {
-            readerWidget.K(true);
+            readerWidget.refreshForBanner(true);
         }
     }
 

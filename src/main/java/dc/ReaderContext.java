@@ -54,7 +54,7 @@ public abstract class ReaderContext extends ActivityHolder {
     public void refreshPage() {
         ZLAndroidWidget widget = ReaderHelper.getReaderWidget();
         if (widget != null) {
-            widget.a();
+            widget.repaint();
         }
     }
 

@@ -534,8 +534,8 @@ public class ShiftPageAdapter extends BaseAdapter {
             // 释放1次后, 重新标识
             if (renderCounter.intValue() > 10) {
                 // Runs when more than 10 renders have been started, then restarts the count at 0,
-                // so Q() is called roughly every 11 renders.
-                androidWidget.Q();
+                // so releaseLayout() is called roughly every 11 renders.
+                androidWidget.releaseLayout();
                 renderCounter.set(0);
             }
             if (this.loadStates == null) {
@@ -558,7 +558,7 @@ public class ShiftPageAdapter extends BaseAdapter {
                             "create bitmap, content:" + item.endCursor.group.getItem(0));
                 }
                 renderCounter.incrementAndGet();
-                androidWidget.t(item, bitmap, new BitmapRenderCallback(this, item, bitmap));
+                androidWidget.renderPage(item, bitmap, new BitmapRenderCallback(this, item, bitmap));
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 reloadChapter(-1,

@@ -102,8 +102,8 @@ public class BookmarkManager {
     }
 
     /**
-     * Apart from position, matching is decided by ZLAndroidWidget.y using the sheet and paragraph
-     * ids.
+     * Apart from position, matching is decided by ZLAndroidWidget.isPositionOnPage using the sheet
+     * and paragraph ids.
      */
     public boolean hasBookmark(int position, String sheetId, String paraId) {
         if (this.builder == null) {
@@ -113,7 +113,7 @@ public class BookmarkManager {
             int count = this.builder.bookmarks.size();
             for (int i = 0; i < count; i++) {
                 Bookmark b = this.builder.getBookmark(i);
-                if (b != null && position == b.position && ZLAndroidWidget.y(sheetId, paraId, b.getKey())) {
+                if (b != null && position == b.position && ZLAndroidWidget.isPositionOnPage(sheetId, paraId, b.getKey())) {
                     return true;
                 }
             }

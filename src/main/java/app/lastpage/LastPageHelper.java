@@ -141,7 +141,7 @@ public abstract class LastPageHelper {
             boolean contains = controller != null
                     && controller.openNovelByLink(cmd);
             if (contains) {
-                widget.Y();
+                widget.repaintForLastPage();
                 textModelList.isReady = false;
                 ReaderHelper.queryReaderString("show_last_page", "");
             } else {

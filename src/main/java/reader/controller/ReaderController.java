@@ -1232,7 +1232,7 @@ public final class ReaderController extends ReaderContext {
         bookModel.clearTextModels();
       }
     }
-    widget.j(value);
+    widget.setBrightness(value);
   }
 
   public void loadLastPageData(final Context context, final String novelId, final Book book) {

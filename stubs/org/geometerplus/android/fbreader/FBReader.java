@@ -375,7 +375,7 @@ public class FBReader extends LaunchActivity {
 
     /** Repaints the page, after the read-aloud changed what it marks. */
     public void m0() {
-        widget.a();
+        widget.repaint();
     }
 
     /** The container of the in-page ad. */
@@ -628,7 +628,7 @@ public class FBReader extends LaunchActivity {
 
     /** Shows the opened book (T0 had the core load it): draws its page, then asks for its top notice. */
     public static void k1(FBReader reader) {
-        reader.widget.a();
+        reader.widget.repaint();
         reader.handler.post(new LegalNoticeFetcher(new ReaderOverlayListener(reader)));
     }
 

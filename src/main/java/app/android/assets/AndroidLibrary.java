@@ -242,7 +242,7 @@ public final class AndroidLibrary extends ZLibrary {
 		ZLAndroidWidget view = getWidget();
 		// instanceof is false for null, so this also skips a missing widget.
 		if(view instanceof ZLAndroidWidget) {
-			view.p0();
+			view.showChangeSrcView();
 		}
 	}
 

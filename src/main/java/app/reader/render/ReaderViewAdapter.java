@@ -301,7 +301,7 @@ public final class ReaderViewAdapter extends ReadingProgress {
                 if (widget == null) {
                     return false;
                 }
-                widget.s0();
+                widget.handleLongPress();
             } else {
                 ReaderController controller = this.core;
                 int speed = controller.tapManager.animationSpeed.getValue();

@@ -31,8 +31,8 @@ public class AddBookmarkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // d0 must return non-null, because its context is read immediately.
-        FailedPageView failedPage = ZLAndroidWidget.d0(this.widgetOuter.widget);
+        // failedPageOf must return non-null, because its context is read immediately.
+        FailedPageView failedPage = ZLAndroidWidget.failedPageOf(this.widgetOuter.widget);
         int pos = this.position;
         String stationId = this.text;
         LastPageStore launcher = ReaderManager.getInstance(failedPage.context).launcher;

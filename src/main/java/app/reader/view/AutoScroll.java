@@ -312,7 +312,7 @@ public class AutoScroll {
         // Set before the mode-specific setup, so draw() starts stepping on its next frame.
         active = true;
         if (!ShiftPageViewController.isReadingModeActive()) {
-            widget.v(showHint);
+            widget.startAutoScroll(showHint);
             if (showHint) {
                 SettingsFrame.menuBottomShadowHeight = getFooterHeight();
             }
@@ -412,7 +412,7 @@ public class AutoScroll {
         activity.I1();
 
         if(!ShiftPageViewController.isReadingModeActive()) {
-            widget.a();
+            widget.repaint();
         }else{
             ShiftPageViewController controller = ReaderHelper.getShiftViewController();
             if(controller == null) return;

@@ -48,11 +48,11 @@ public class BitmapDrawTask extends PageTask {
         if (wg != null && !this.done) {
             Bitmap bt = this.bitmap;
             if (bt != null && !bt.isRecycled()) {
-                // onSuccess is called only when x returns true. Only OutOfMemoryError is caught;
-                // any other throwable propagates and leaves done unset.
+                // onSuccess is called only when drawPageItem returns true. Only OutOfMemoryError is
+                // caught; any other throwable propagates and leaves done unset.
                 try {
                     // 尝试绘制位图
-                    if (wg.x(this.bitmap, this.page)) {
+                    if (wg.drawPageItem(this.bitmap, this.page)) {
                         BitmapTaskCallback cb = this.callback;
                         if (cb != null) {
                             cb.onSuccess();

@@ -108,7 +108,7 @@ public class BitmapLoadTask extends PageTask {
             // The slot stays in the preparing state during rendering, so another task for the same
             // slot finds it non-empty and stops. The pending index is checked again after
             // rendering.
-            boolean ready = wg.w(target.buffer, pageData);
+            boolean ready = wg.drawPageAt(target.buffer, pageData);
             synchronized (lockCache) {
                 int pending = targetState;
                 if (pending >= 0 && pending < 5) {

@@ -25,8 +25,8 @@ public class CancelSyncListener implements CancelCallback {
 
     @Override
     public void onCancel() {
-        if(ZLAndroidWidget.h(this.widget) != null){
-            ZLAndroidWidget.h(this.widget).cancelled = true;
+        if(ZLAndroidWidget.textLoadOf(this.widget) != null){
+            ZLAndroidWidget.textLoadOf(this.widget).cancelled = true;
         }
 
         ReaderController controller = (ReaderController) ActivityHolder.instance;
@@ -60,7 +60,7 @@ public class CancelSyncListener implements CancelCallback {
             if (cancelTextModelTask) {
                 control.isBusy = false;
                 widget.reset();
-                widget.a();
+                widget.repaint();
             }
         }
 

@@ -35,6 +35,6 @@ public class DownloadEventListener implements PageEventListener {
         }
         // reset and a follow up on every event, whatever its type.
         this.widget.reset();
-        this.widget.a();
+        this.widget.repaint();
     }
 }

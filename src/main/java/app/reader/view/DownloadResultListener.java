@@ -43,7 +43,7 @@ public class DownloadResultListener implements PageEventListener {
             // Reload needs exactly [true, Integer]. A false flag or a single argument falls
             // through to loadLastPage.
             if ((Boolean) args[0] && args.length == 2) {
-                ZLAndroidWidget.b0(widget).b();
+                ZLAndroidWidget.pagesOf(widget).clearAndRepaint();
                 TextModelList textModel = reader.textModels;
                 if (textModel != null) {
                     textModel.forceRebuild = false;
@@ -53,7 +53,7 @@ public class DownloadResultListener implements PageEventListener {
                 String pos = TextModelList.joinPosition(0, 0, 0);
                 reader.setLocation(idx, pos);
                 widget.reset();
-                widget.a();
+                widget.repaint();
                 return;
             }
         }

@@ -53,6 +53,6 @@ public class ErrorEventListener implements PageEventListener {
             CidUtils.showToast(CidUtils.getString("sdcardError"));
         }
         widget.reset();
-        widget.a();
+        widget.repaint();
     }
 }

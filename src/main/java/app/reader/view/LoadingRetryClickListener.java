@@ -31,11 +31,11 @@ public class LoadingRetryClickListener implements View.OnClickListener {
             }
             return;
         }
-        // The retry path reports the refresh click, calls h0 and then m0 on the enclosing widget,
-        // and finally reports the page interval.
+        // The retry path reports the refresh click, calls hideFailedPage and then retryLoad on the
+        // enclosing widget, and finally reports the page interval.
         ReaderHelper.reportNovelStat("", "click", "reader_loading", "reader_loading_refresh", "");
-        this.widgetOuter.widget.h0();
-        ZLAndroidWidget.m0(this.widgetOuter.widget);
+        this.widgetOuter.widget.hideFailedPage();
+        ZLAndroidWidget.retryLoad(this.widgetOuter.widget);
         ReaderUtils.reportPageInterval("click");
     }
 }

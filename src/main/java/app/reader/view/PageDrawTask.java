@@ -45,7 +45,7 @@ public class PageDrawTask extends PageTask {
             // before done is set.
             try {
                 // 绘制分页内容
-                wg.s(this.page);
+                wg.repaintPage(this.page);
             } catch (OutOfMemoryError e) {
                 // 内存不足异常
                 BitmapTaskCallback ct = this.callback;

@@ -24,7 +24,7 @@ public class SdcardEventListener implements PageEventListener {
                 CidUtils.showToast(CidUtils.getString("sdcardError"));
             }
             this.widget.reset();
-            this.widget.a();
+            this.widget.repaint();
         }
     }
 }

@@ -986,7 +986,7 @@ public class ShiftPageViewController
         }
         PageItem item = this.adapter.getItem(this.listView.getLastVisiblePosition());
         if ((getWidget() != null)) {
-            getWidget().u(item, new PageUpdateListener(this));
+            getWidget().loadPageAdvanceInfo(item, new PageUpdateListener(this));
         }
     }
 
@@ -1144,7 +1144,7 @@ public class ShiftPageViewController
         initListView();
         checkReadingState();
         if (getWidget() != null) {
-            getWidget().a0();
+            getWidget().onReaderLoaded();
         }
 
         if ((this.listView == null) || (this.parentView == null)) {

@@ -3,7 +3,7 @@ package app.reader.view;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 /**
- * Calls d on the result of f0; when f0 returns null, the run does nothing.
+ * Calls clear on the result of pagesOf; when pagesOf returns null, the run does nothing.
  */
 public class WidgetCleanupRunnable implements Runnable {
     public final ZLAndroidWidget widget;
@@ -14,8 +14,8 @@ public class WidgetCleanupRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (ZLAndroidWidget.f0(this.widget) != null) {
-            ZLAndroidWidget.f0(this.widget).d();
+        if (ZLAndroidWidget.pagesOf(this.widget) != null) {
+            ZLAndroidWidget.pagesOf(this.widget).clear();
         }
     }
 }

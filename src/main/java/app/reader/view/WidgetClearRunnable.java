@@ -8,7 +8,7 @@ import app.novel.reader.FailedPageView;
 
 /**
  * Hides the retry, other and sub-region buttons, then the root layout. Does
- * nothing when d0 returns null.
+ * nothing when failedPageOf returns null.
  */
 public class WidgetClearRunnable implements Runnable {
     public final ZLAndroidWidget widget;
@@ -19,8 +19,8 @@ public class WidgetClearRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (ZLAndroidWidget.d0(this.widget) != null) {
-            FailedPageView failedPage = ZLAndroidWidget.d0(this.widget);
+        if (ZLAndroidWidget.failedPageOf(this.widget) != null) {
+            FailedPageView failedPage = ZLAndroidWidget.failedPageOf(this.widget);
             failedPage.hideRetryButton();
             failedPage.hideButtons();
             failedPage.hideSubRegionButton();

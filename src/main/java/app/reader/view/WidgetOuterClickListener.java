@@ -5,7 +5,7 @@ import android.view.View;
 import org.geometerplus.zlibrary.ui.android.view.FailedPageButtons;
 
 /**
- * Forwards a click to l0 on the widget that encloses the given FailedPageButtons.
+ * Forwards a click to onChangeSourceClick on the widget that encloses the given FailedPageButtons.
  */
 public class WidgetOuterClickListener implements View.OnClickListener {
     public final FailedPageButtons widgetOuter;
@@ -16,6 +16,6 @@ public class WidgetOuterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.widgetOuter.widget.l0();
+        this.widgetOuter.widget.onChangeSourceClick();
     }
 }

@@ -6,7 +6,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.geometerplus.zlibrary.ui.android.view.FailedPageButtons;
 
 /**
- * Passes the widget that encloses the given FailedPageButtons to static o0.
+ * Passes the widget that encloses the given FailedPageButtons to static turnToNextPage.
  */
 public class WidgetPageClickListener implements View.OnClickListener {
     public final FailedPageButtons widgetOuter;
@@ -17,6 +17,6 @@ public class WidgetPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ZLAndroidWidget.o0(this.widgetOuter.widget);
+        ZLAndroidWidget.turnToNextPage(this.widgetOuter.widget);
     }
 }

@@ -18,11 +18,11 @@ public class WidgetRepaintRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (ZLAndroidWidget.h(this.widget) != null) {
-            ZLAndroidWidget.h(this.widget).l = true;
+        if (ZLAndroidWidget.textLoadOf(this.widget) != null) {
+            ZLAndroidWidget.textLoadOf(this.widget).ended = true;
         }
-        if (ZLAndroidWidget.B(this.widget) != null) {
-            ZLAndroidWidget.B(this.widget).e();
+        if (ZLAndroidWidget.pagesOf(this.widget) != null) {
+            ZLAndroidWidget.pagesOf(this.widget).repaint();
         }
         // The library instance must be an AndroidLibrary, or this cast throws ClassCastException.
         AndroidLibrary library = (AndroidLibrary) ZLibrary.Instance();

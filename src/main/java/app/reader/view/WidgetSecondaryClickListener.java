@@ -5,7 +5,7 @@ import android.view.View;
 import org.geometerplus.zlibrary.ui.android.view.FailedPageButtons;
 
 /**
- * Forwards a click to k0 on the widget that encloses the given FailedPageButtons.
+ * Forwards a click to dismissFailedPage on the widget that encloses the given FailedPageButtons.
  */
 public class WidgetSecondaryClickListener implements View.OnClickListener {
     public final FailedPageButtons widgetOuter;
@@ -16,6 +16,6 @@ public class WidgetSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.widgetOuter.widget.k0();
+        this.widgetOuter.widget.dismissFailedPage();
     }
 }

@@ -161,7 +161,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
      * Positions are colon-separated numbers compared field by field; unparsable ones match only
      * the start exactly.
      */
-    public static boolean y(String start, String end, String position) {
+    public static boolean isPositionOnPage(String start, String end, String position) {
         int[] p = parsePosition(position);
         int[] s = parsePosition(start);
         if (p == null || s == null) {
@@ -225,18 +225,18 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     }
 
     /** Repaints the current page. */
-    public void a() {
+    public void repaint() {
         invalidate();
     }
 
     /** Drops the page layout to free memory; the next draw lays the text out again. */
-    public void Q() {
+    public void releaseLayout() {
         reset();
         invalidate();
     }
 
     /** Repaints after the reader moved on to the book's end page. */
-    public void Y() {
+    public void repaintForLastPage() {
         invalidate();
     }
 
@@ -245,7 +245,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
      * cursor (the vertical page mode's pages) draws that text; another page draws the page this
      * view is on.
      */
-    public void t(Object page, Bitmap bitmap, Runnable done) {
+    public void renderPage(Object page, Bitmap bitmap, Runnable done) {
         if (page instanceof PageItem && !((PageItem) page).startCursor.isBlank()) {
             drawRange(new Canvas(bitmap), ((PageItem) page).startCursor, ((PageItem) page).endCursor);
         } else {
@@ -350,7 +350,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     }
 
     /** Sets the brightness in percent (0 to 100). */
-    public void j(int value) {
+    public void setBrightness(int value) {
         brightness = Math.max(0, Math.min(100, value));
         invalidate();
     }
@@ -664,11 +664,11 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         }
         text = sb.toString();
         if (model == null && view.textModels != null && loadFailed(view.textModels, chapter)) {
-            post(() -> d0(this).showRetryButton(margin, getHeight() / 2,
+            post(() -> failedPageOf(this).showRetryButton(margin, getHeight() / 2,
                     new LoadingRetryClickListener(new FailedPageButtons(this))));
             if (view.textModels.bookDirectory != null) {
                 // A chapter of the catalog may come from another of its sources.
-                post(() -> d0(this).showChangeButton(margin, getHeight() / 2 + 3 * margin,
+                post(() -> failedPageOf(this).showChangeButton(margin, getHeight() / 2 + 3 * margin,
                         new WidgetOuterClickListener(new FailedPageButtons(this))));
             }
         }
@@ -867,7 +867,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
      * layer, a tapped source is the choice and the panel's confirm loads the chapter again from it.
      * Without an answer the host's network error is shown.
      */
-    public void p0() {
+    public void showChangeSrcView() {
         ReaderController core = ReaderHelper.getReaderCore();
         ReadingProgress view = ReaderHelper.getActiveBookView();
         DataHolder holder = util.ReaderHelper.getDataHelper(getContext());
@@ -917,35 +917,35 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
                     data.extra = new ChapterInfo(data.chapterId, null, null, null, null, null, null);
                 }
                 data.extra.sourceKey = items.get(chosen[0]).sourceName;
-                h0();
-                m0(this);
+                hideFailedPage();
+                retryLoad(this);
             }
         });
         reader.attachMenuView(menu);
         menu.show();
     }
 
-    /** The load of the shown chapter's text: whether the reader cancelled it and whether it ended (l). */
+    /** The load of the shown chapter's text: whether the reader cancelled it and whether it ended. */
     public static final class TextLoad {
         public volatile boolean cancelled;
-        public volatile boolean l;
+        public volatile boolean ended;
     }
 
     /** The laid-out pages of the view. */
     public final class Pages {
         /** Drops them after the text changed (a chapter came). */
-        public void b() {
+        public void clearAndRepaint() {
             reset();
             postInvalidate();
         }
 
         /** Drops them to free memory when the view goes. */
-        public void d() {
+        public void clear() {
             reset();
         }
 
         /** Draws the shown page again. */
-        public void e() {
+        public void repaint() {
             postInvalidate();
         }
     }
@@ -954,24 +954,16 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     private final Pages pages = new Pages();
     private FailedPageView failedPage;
 
-    public static TextLoad h(ZLAndroidWidget widget) {
+    public static TextLoad textLoadOf(ZLAndroidWidget widget) {
         return widget.textLoad;
     }
 
-    public static Pages b0(ZLAndroidWidget widget) {
-        return widget.pages;
-    }
-
-    public static Pages f0(ZLAndroidWidget widget) {
-        return widget.pages;
-    }
-
-    public static Pages B(ZLAndroidWidget widget) {
+    public static Pages pagesOf(ZLAndroidWidget widget) {
         return widget.pages;
     }
 
     /** The failed-page panel over the view, made in the view's parent on first use; null while the view has none. */
-    public static FailedPageView d0(ZLAndroidWidget widget) {
+    public static FailedPageView failedPageOf(ZLAndroidWidget widget) {
         if (widget.failedPage == null && widget.getParent() instanceof ViewGroup) {
             widget.failedPage = new FailedPageView(widget.getContext(), (ViewGroup) widget.getParent());
         }
@@ -979,7 +971,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     }
 
     /** Hides the failed-page panel. */
-    public void h0() {
+    public void hideFailedPage() {
         if (failedPage != null) {
             failedPage.hideRetryButton();
             failedPage.hideButtons();
@@ -992,9 +984,9 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
      * Loads the shown text again (retry): the book's catalog when it failed, else the shown
      * chapter; the page is laid out and drawn anew when it comes.
      */
-    public static void m0(ZLAndroidWidget widget) {
+    public static void retryLoad(ZLAndroidWidget widget) {
         widget.textLoad.cancelled = false;
-        widget.textLoad.l = false;
+        widget.textLoad.ended = false;
         ReaderController core = ReaderHelper.getReaderCore();
         ReadingProgress view = ReaderHelper.getActiveBookView();
         if (core != null && core.book != null && view != null && view.textModels != null) {
@@ -1013,23 +1005,23 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     }
 
     /** The panel's change-source button: shows the change-source view. */
-    public void l0() {
-        p0();
+    public void onChangeSourceClick() {
+        showChangeSrcView();
     }
 
     /** The panel's other button: hides the panel and draws the page again. */
-    public void k0() {
-        h0();
+    public void dismissFailedPage() {
+        hideFailedPage();
         invalidate();
     }
 
     /** A tap on the page under the panel turns to the next page. */
-    public static void o0(ZLAndroidWidget widget) {
+    public static void turnToNextPage(ZLAndroidWidget widget) {
         widget.turnToNextPage();
     }
 
     /** After a banner came or went: lays the text out again when asked, and repaints. */
-    public void K(boolean relayout) {
+    public void refreshForBanner(boolean relayout) {
         if (relayout) {
             reset();
         }
@@ -1037,18 +1029,18 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     }
 
     /** Lays the text out again and repaints, after the reader loaded. */
-    public void a0() {
+    public void onReaderLoaded() {
         reset();
         invalidate();
     }
 
     /** A long press in the vertical page mode goes to the view's long-click listener. */
-    public void s0() {
+    public void handleLongPress() {
         performLongClick();
     }
 
     /** Starts the auto-scroll of the page mode; its first frame shows the start hint when asked. */
-    public void v(boolean showHint) {
+    public void startAutoScroll(boolean showHint) {
         AutoScroll.eduPending = showHint;
         invalidate();
     }
@@ -1065,24 +1057,24 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
      * Fetches the extra info of the pages from item on and tells the listener (event 0) when it
      * is there; this view keeps none, so it tells it at once.
      */
-    public void u(PageItem item, PageEventListener listener) {
+    public void loadPageAdvanceInfo(PageItem item, PageEventListener listener) {
         if (listener != null) {
             listener.onEvent(0);
         }
     }
 
     /** Draws the item's page into the bitmap; false when the text has no such page. */
-    public boolean x(Bitmap bitmap, PageItem page) {
+    public boolean drawPageItem(Bitmap bitmap, PageItem page) {
         return drawPage(new Canvas(bitmap), page.pageIndex);
     }
 
     /** Draws the page at the slot (relative to the shown one) into the bitmap; false when there is none. */
-    public boolean w(Bitmap bitmap, ChapterPosition position) {
+    public boolean drawPageAt(Bitmap bitmap, ChapterPosition position) {
         return drawPage(new Canvas(bitmap), pageIndex + position.ordinal() - ChapterPosition.current.ordinal());
     }
 
     /** Asks for the item's page to be drawn again. */
-    public void s(PageItem page) {
+    public void repaintPage(PageItem page) {
         postInvalidate();
     }
 }
