@@ -118,7 +118,7 @@ public class MenuItemClickListener implements BMenuView.MenuCallback {
                         }
                         ShiftPageListView listView = shiftViewController.listView;
                         if (listView != null) {
-                            listView.b();
+                            listView.redrawRows();
                         }
                     }
                 }

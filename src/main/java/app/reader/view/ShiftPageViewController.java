@@ -869,12 +869,12 @@ public class ShiftPageViewController
         // Advances by one row, and by one more if it landed on an ad page. A second ad in a row is
         // not skipped.
         listView.setSelection(listView.getFirstVisiblePosition() + 1);
-        this.listView.a();
+        this.listView.relayoutRows();
         PageItem pageItem = this.adapter.getItem(this.listView.getFirstVisiblePosition());
         if ((pageItem != null) && (pageItem.state == PageState.AD)) {
             listView = this.listView;
             listView.setSelection(listView.getFirstVisiblePosition() + 1);
-            this.listView.a();
+            this.listView.relayoutRows();
         }
         if (pageItem != null) {
             this.setCurrentPosition(pageItem.chapterIndex, pageItem.position);

@@ -22,12 +22,12 @@ public class ShiftPageListView extends ListView {
     }
 
     /** Lays the rows out again after the selection moved. */
-    public void a() {
+    public void relayoutRows() {
         requestLayout();
     }
 
     /** Redraws every row after the adapter's pages changed. */
-    public void b() {
+    public void redrawRows() {
         invalidateViews();
     }
 }
