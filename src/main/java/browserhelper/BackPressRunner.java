@@ -18,11 +18,11 @@ public class BackPressRunner implements Runnable {
      * view, if there is one.
      */
     public void run() {
-        if (LightBrowserWebView.M(holder.webView).canGoBack()) {
-            holder.webView.h();
+        if (LightBrowserWebView.kernelWebViewOf(holder.webView).canGoBack()) {
+            holder.webView.goBack();
             return;
         }
-        Activity activity = (Activity) LightBrowserWebView.O(holder.webView);
+        Activity activity = (Activity) LightBrowserWebView.contextOf(holder.webView);
         if (activity != null) {
             activity.finish();
         }

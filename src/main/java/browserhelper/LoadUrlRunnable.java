@@ -25,6 +25,6 @@ public class LoadUrlRunnable implements Runnable {
         } else {
             str = url;
         }
-        LightBrowserWebView.M(baiduObnoVikView).loadUrl(str);
+        LightBrowserWebView.kernelWebViewOf(baiduObnoVikView).loadUrl(str);
     }
 }

@@ -20,7 +20,7 @@ public class LongPressGestureListener extends GestureDetector.SimpleOnGestureLis
      */
     public void onLongPress(MotionEvent motionEvent) {
         try {
-            LightBrowserWebView.M(webView).getHitTestResult();
+            LightBrowserWebView.kernelWebViewOf(webView).getHitTestResult();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ public class WeakUrlProvider extends SailorConfig {
     @Override
     public String getUrl2() {
         LightBrowserWebView baiduObnoVik = (LightBrowserWebView) webViewRef.get();
-        return (baiduObnoVik != null) ? LightBrowserWebView.M(baiduObnoVik).getUrl() : "";
+        return (baiduObnoVik != null) ? LightBrowserWebView.kernelWebViewOf(baiduObnoVik).getUrl() : "";
     }
 
 }

@@ -163,7 +163,7 @@ public class ContainerPresenter extends ObnoVikPresenter implements ItemActionHo
 
     public boolean dispatchTouch(MotionEvent event) {
         if (isWebViewReady()) {
-            return this.obnoVikView.getObnoVikWebView().A(event);
+            return this.obnoVikView.getObnoVikWebView().canSlide(event);
         }
 
         return false;
@@ -285,7 +285,7 @@ public class ContainerPresenter extends ObnoVikPresenter implements ItemActionHo
             // Handled when the browser takes the back step, otherwise when an other-app back URL
             // exists. Evaluation short-circuits, so that URL is used only if the browser did not
             // handle it.
-            handled = this.obnoVikView.getObnoVikWebView().i() || this.handleOtherAppBack();
+            handled = this.obnoVikView.getObnoVikWebView().tryGoBack() || this.handleOtherAppBack();
         } else {
             handled = this.handleOtherAppBack();
         }

@@ -181,13 +181,13 @@ public abstract class ObnoVikPresenter extends ActivityDelegate implements Inter
             flightBrowserView.setStateViewVisible(!"true".equals(host.getIntent().getStringExtra("hide_state_view")));
             flightBrowserView.setSource(host.getIntent().getStringExtra("source"));
             // Uses the panel title when it is non-empty, else "ObnoVikActivity".
-            flightBrowserView.getObnoVikWebView().K(this.config != null && !TextUtils.isEmpty(this.config.getPanelTitle()) ? this.config.getPanelTitle() : "ObnoVikActivity");
+            flightBrowserView.getObnoVikWebView().setPageName(this.config != null && !TextUtils.isEmpty(this.config.getPanelTitle()) ? this.config.getPanelTitle() : "ObnoVikActivity");
             // With no listener the page counts as active, the same default isActive() returns.
-            flightBrowserView.getObnoVikWebView().N(this.listener != null ? this.listener.isActive() : true);
+            flightBrowserView.getObnoVikWebView().setActive(this.listener != null ? this.listener.isActive() : true);
             flightBrowserView.getObnoVikWebView().L(true);
             flightBrowserView.getObnoVikWebView().getKernelWebView().getSettings().setAllowFileAccess(false);
-            flightBrowserView.getObnoVikWebView().v(this);
-            flightBrowserView.getObnoVikWebView().u(new CacheManager(this));
+            flightBrowserView.getObnoVikWebView().setPageListener(this);
+            flightBrowserView.getObnoVikWebView().setCacheListener(new CacheManager(this));
             LightBrowserView hookedBrowserView = this.obnoVikView;
             Object webView = obnoVikPresenter.obnoVikView.getObnoVikWebView().f();
             if (webView != null) {
@@ -197,7 +197,7 @@ public abstract class ObnoVikPresenter extends ActivityDelegate implements Inter
             BookInfo bookInfo = new BookInfo(obnoVikPresenter);
             RouteDispatcher obnoVikDispatcher = new RouteDispatcher(bookInfo, DispatchParams.create("obnoVik", obnoVikPresenter));
             if (obnoVikPresenter.isWebViewReady()) {
-                obnoVikPresenter.obnoVikView.getDispatcher().g("datachannel", obnoVikDispatcher);
+                obnoVikPresenter.obnoVikView.getDispatcher().setDynamicSchemeDispatcher("datachannel", obnoVikDispatcher);
             } else if (DEBUG) {
                 Log.e("BaseContainerPresenter", "setDynamicSchemeDispatcher mObnoVikView is null.");
             }

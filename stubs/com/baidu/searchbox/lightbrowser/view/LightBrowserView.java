@@ -32,7 +32,7 @@ public class LightBrowserView extends FrameLayout {
 
     /** The page's scheme dispatcher: its named dispatchers first, then the app's router. */
     public static class Dispatcher extends SchemeRouter {
-        public void g(String name, Object dispatcher) {
+        public void setDynamicSchemeDispatcher(String name, Object dispatcher) {
             registerSubDispatcher(name, (BaseSchemeDispatcher) dispatcher);
         }
     }

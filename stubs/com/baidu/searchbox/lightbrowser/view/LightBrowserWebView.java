@@ -27,11 +27,11 @@ public class LightBrowserWebView extends FrameLayout {
         return webView;
     }
 
-    public static BdSailorWebView M(LightBrowserWebView view) {
+    public static BdSailorWebView kernelWebViewOf(LightBrowserWebView view) {
         return view.webView;
     }
 
-    public static Context O(LightBrowserWebView view) {
+    public static Context contextOf(LightBrowserWebView view) {
         return view.getContext();
     }
 
@@ -45,12 +45,12 @@ public class LightBrowserWebView extends FrameLayout {
     }
 
     /** Goes back one page. */
-    public void h() {
+    public void goBack() {
         webView.goBack();
     }
 
     /** Goes back when there is history; true when it did. */
-    public boolean i() {
+    public boolean tryGoBack() {
         if (webView.canGoBack()) {
             webView.goBack();
             return true;
@@ -59,16 +59,16 @@ public class LightBrowserWebView extends FrameLayout {
     }
 
     /** Whether the touch may slide the page away: not while the page itself can scroll left. */
-    public boolean A(MotionEvent event) {
+    public boolean canSlide(MotionEvent event) {
         return !webView.canScrollHorizontally(-1);
     }
 
     /** Names the page (its title for the host's records). */
-    public void K(String name) {
+    public void setPageName(String name) {
         title = name;
     }
 
-    public void N(boolean isActive) {
+    public void setActive(boolean isActive) {
         active = isActive;
     }
 
@@ -76,11 +76,11 @@ public class LightBrowserWebView extends FrameLayout {
         webView.getSettings().setAllowFileAccess(!lock);
     }
 
-    public void v(Object listener) {
+    public void setPageListener(Object listener) {
         pageListener = listener;
     }
 
-    public void u(Object listener) {
+    public void setCacheListener(Object listener) {
         cacheListener = listener;
     }
 
