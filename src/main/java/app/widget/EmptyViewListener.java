@@ -5,7 +5,7 @@ import com.baidu.searchbox.ui.CommonEmptyView;
 import app.event.EventParams;
 
 /**
- * Calls c on the empty view for every event. The boolean argument is not read.
+ * Calls applyTheme on the empty view for every event. The boolean argument is not read.
  */
 public class EmptyViewListener implements EventParams {
     public final CommonEmptyView commonEmptyView;
@@ -16,6 +16,6 @@ public class EmptyViewListener implements EventParams {
 
     @Override
     public void onEvent(boolean b) {
-        commonEmptyView.c();
+        commonEmptyView.applyTheme();
     }
 }

@@ -5,7 +5,7 @@ import com.baidu.searchbox.ui.CommonOverflowMenuView;
 import app.event.EventParams;
 
 /**
- * Calls the static CommonOverflowMenuView.c with the held view on each event, whatever the
+ * Calls the static CommonOverflowMenuView.applyTheme with the held view on each event, whatever the
  * boolean.
  */
 public class OverflowMenuListener implements EventParams {
@@ -17,6 +17,6 @@ public class OverflowMenuListener implements EventParams {
 
     @Override
     public void onEvent(boolean b) {
-        CommonOverflowMenuView.c(commonOverflowMenuView);
+        CommonOverflowMenuView.applyTheme(commonOverflowMenuView);
     }
 }

@@ -13,12 +13,12 @@ public class ShimmerLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 
     @Override
     public void onGlobalLayout() {
-        // c runs before e, and its result is kept so that d still runs when only c reported a
-        // change.
-        boolean changed = ShimmerFrameLayout.c(this.layout);
-        ShimmerFrameLayout.e(layout);
-        if (ShimmerFrameLayout.h(this.layout) || changed) {
-            layout.d();
+        // hasSizeChanged runs before stopShimmer, and its result is kept so that startShimmer still
+        // runs when only hasSizeChanged reported a change.
+        boolean changed = ShimmerFrameLayout.hasSizeChanged(this.layout);
+        ShimmerFrameLayout.stopShimmer(layout);
+        if (ShimmerFrameLayout.isShimmerStopped(this.layout) || changed) {
+            layout.startShimmer();
         }
     }
 }

@@ -5,7 +5,7 @@ import com.baidu.searchbox.ui.BdShimmerView;
 import app.event.EventParams;
 
 /**
- * Calls m on the shimmer view for every event, whatever the boolean value.
+ * Calls applyTheme on the shimmer view for every event, whatever the boolean value.
  */
 public class ShimmerLoadingListener implements EventParams {
     public final BdShimmerView shimmerView;
@@ -16,6 +16,6 @@ public class ShimmerLoadingListener implements EventParams {
 
     @Override
     public void onEvent(boolean b) {
-        shimmerView.m();
+        shimmerView.applyTheme();
     }
 }

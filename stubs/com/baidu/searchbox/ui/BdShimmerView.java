@@ -13,11 +13,11 @@ public class BdShimmerView extends View {
 
     public BdShimmerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        m();
+        applyTheme();
     }
 
     /** Applies the theme colour. */
-    public void m() {
+    public void applyTheme() {
         setBackgroundColor(Color.rgb(0xee, 0xee, 0xee));
     }
 }

@@ -15,11 +15,11 @@ public class CommonEmptyView extends TextView {
     public CommonEmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
-        c();
+        applyTheme();
     }
 
     /** Applies the theme colours. */
-    public void c() {
+    public void applyTheme() {
         setBackgroundColor(Color.WHITE);
         setTextColor(Color.rgb(0x99, 0x99, 0x99));
     }

@@ -14,11 +14,11 @@ public class CommonOverflowMenuView extends LinearLayout {
     public CommonOverflowMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        c(this);
+        applyTheme(this);
     }
 
     /** Applies the theme background. */
-    public static void c(CommonOverflowMenuView view) {
+    public static void applyTheme(CommonOverflowMenuView view) {
         view.setBackgroundColor(Color.WHITE);
     }
 }

@@ -26,7 +26,7 @@ public class ShimmerFrameLayout extends FrameLayout {
     }
 
     /** True when the size changed since the last check; records the new size. */
-    public static boolean c(ShimmerFrameLayout layout) {
+    public static boolean hasSizeChanged(ShimmerFrameLayout layout) {
         boolean changed = layout.getWidth() != layout.lastWidth || layout.getHeight() != layout.lastHeight;
         layout.lastWidth = layout.getWidth();
         layout.lastHeight = layout.getHeight();
@@ -34,18 +34,18 @@ public class ShimmerFrameLayout extends FrameLayout {
     }
 
     /** Stops the running shimmer. */
-    public static void e(ShimmerFrameLayout layout) {
+    public static void stopShimmer(ShimmerFrameLayout layout) {
         layout.pulse.cancel();
         layout.setAlpha(1f);
     }
 
     /** True when the shimmer is not running. */
-    public static boolean h(ShimmerFrameLayout layout) {
+    public static boolean isShimmerStopped(ShimmerFrameLayout layout) {
         return !layout.pulse.isRunning();
     }
 
     /** Starts the shimmer. */
-    public void d() {
+    public void startShimmer() {
         pulse.start();
     }
 }
