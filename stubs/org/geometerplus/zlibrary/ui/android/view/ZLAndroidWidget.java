@@ -1,5 +1,4 @@
 // Stands in for the e-book engine's page view (outside code): lays a chapter's text (the one the
-// Stands in for the e-book engine's page view (outside code): lays a chapter's text (the one the
 // reader's core shows, or one given) out into lines and pages for the view's size, font family and
 // line spacing, opens it at the core's position (loading its text when the core moved to a chapter
 // without it), keeps the page index, goes on to the core's next or previous chapter past the edges,
