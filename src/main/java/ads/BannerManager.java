@@ -100,7 +100,7 @@ public class BannerManager extends AdPageBase {
     @Override
     public int dispatchState(int state) {
         FBReader fBReader = ReaderHelper.getFbReader();
-        if(fBReader == null || !fBReader.R1()) {
+        if(fBReader == null || !fBReader.isInForeground()) {
             return state3;
         }
         if (state == 0) {

@@ -951,7 +951,7 @@ public abstract class ReaderHelper {
         extra.put("voicespeed", SpeechSettings.getVoiceSpeed() + "");
         extra.put("timeswitch", SpeechSettings.timeSwitch + "");
         FBReader reader = ReaderUtils.getFbReader();
-        String stage = reader != null && reader.R1() ? "frontend" : "backend";
+        String stage = reader != null && reader.isInForeground() ? "frontend" : "backend";
         String mode = SpeechSettings.isOffline() ? "offline" : "online";
         int voiceIndex = SpeechSettings.getVoiceIndex();
         sendStat(activity, "1145", stage, mode, (voiceIndex == 0 || voiceIndex == 2) ? "women" : "", "novel", SpeechSettings.getSpeechSetting("pitch", 5) + "", extra);

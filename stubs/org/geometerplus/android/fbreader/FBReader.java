@@ -344,7 +344,7 @@ public class FBReader extends LaunchActivity {
     }
 
     /** Whether the reader is in the foreground. */
-    public boolean R1() {
+    public boolean isInForeground() {
         return resumed;
     }
 
