@@ -17,7 +17,7 @@ public class AdHideTask implements Runnable {
 
     @Override
     public void run() {
-        View adRoot = reader.a1();
+        View adRoot = reader.getAdRoot();
         if (adRoot == null)
             return;
         adRoot.setVisibility(View.INVISIBLE);

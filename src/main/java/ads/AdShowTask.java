@@ -25,7 +25,7 @@ public class AdShowTask implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout adRoot = reader.a1();
+        RelativeLayout adRoot = reader.getAdRoot();
         if (adRoot == null || owner.adView == null)
             return;
         PlaybackController.getInstance().setActive(false);

@@ -374,7 +374,7 @@ public class BannerManager extends AdPageBase {
         if(fBReader == null) {
             return false;
         }
-        if (fBReader.c1() == null) {
+        if (fBReader.getBannerBar() == null) {
             return false;
         }
 

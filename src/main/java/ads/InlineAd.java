@@ -144,7 +144,7 @@ public class InlineAd extends AdPageBase {
     public Bitmap renderToBitmap(Bitmap bitmap, View view) {
         FBReader readerActivity = ReaderUtils.getFbReader();
         if (readerActivity == null) return null;
-        View widget = readerActivity.a1();
+        View widget = readerActivity.getAdRoot();
         if (widget == null) {
             return null;
         }

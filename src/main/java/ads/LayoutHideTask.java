@@ -18,7 +18,7 @@ public class LayoutHideTask  implements Runnable {
   @Override
   public void run()
   {
-    View adRoot = reader.c1();
+    View adRoot = reader.getBannerBar();
     if (adRoot == null)
       return;
     adRoot.setVisibility(View.INVISIBLE);

@@ -18,7 +18,7 @@ public class ManagerLayoutTask  implements Runnable {
   @Override
   public void run()
   {
-    RelativeLayout bar = reader.c1();
+    RelativeLayout bar = reader.getBannerBar();
     if (bar == null || owner.view == null)
       return;
     // The software layer is set before attaching, so the banner draws without hardware

@@ -32,11 +32,11 @@ public class BottomMarginAdjustTask implements Runnable {
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutParams;
-                    // Either anchors it to c1() with a 2.5dp bottom margin, or drops that anchor
+                    // Either anchors it to getBannerBar() with a 2.5dp bottom margin, or drops that anchor
                     // and uses ALIGN_PARENT_BOTTOM with a 7.5dp margin. The removed rule always matches the
                     // one added in the other branch.
                     if (this.alignAboveMenu) {
-                        View menuView = fbReader.c1();
+                        View menuView = fbReader.getBannerBar();
                         params.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         params.setMargins(params.leftMargin, 0, 0, DimenUtils.getPixelSize(R.dimen.dimen_2_5dp));
                         anchor = menuView;

@@ -53,7 +53,7 @@ public final class PlaybackController {
     /** Shows the tip, above the bottom bar when it shows. */
     public void show(FBReader reader) {
         setVisible(true);
-        TaskDispatcher.post(new BottomMarginAdjustTask(this, reader.c1().getVisibility() == android.view.View.VISIBLE));
+        TaskDispatcher.post(new BottomMarginAdjustTask(this, reader.getBannerBar().getVisibility() == android.view.View.VISIBLE));
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -27,8 +27,8 @@ public class ReaderAdsTest extends ReaderBookTest {
     public void readingShowsTheBannerTheInlineAdPageAndTheChapterEndAdPage() throws Exception {
         FBReader reader = openBook();
         ZLAndroidWidget page = reader.m1();
-        await(() -> shownImage(reader.c1()));
-        assertTrue(shownImage(reader.c1()));
+        await(() -> shownImage(reader.getBannerBar()));
+        assertTrue(shownImage(reader.getBannerBar()));
 
         boolean inlineAd = false;
         boolean chapterEndAd = false;
@@ -37,9 +37,9 @@ public class ReaderAdsTest extends ReaderBookTest {
             tapOnce(page, 0.9f);
             // A tap while the next chapter loads would turn past it.
             await(() -> !page.getPageText().isEmpty());
-            if (reader.a1().getVisibility() == View.VISIBLE) {
-                await(() -> shownImage(reader.a1()));
-                assertTrue(shownImage(reader.a1()));
+            if (reader.getAdRoot().getVisibility() == View.VISIBLE) {
+                await(() -> shownImage(reader.getAdRoot()));
+                assertTrue(shownImage(reader.getAdRoot()));
                 inlineAd |= !lastPage;
                 chapterEndAd |= lastPage;
             }
@@ -48,8 +48,8 @@ public class ReaderAdsTest extends ReaderBookTest {
         assertTrue(chapterEndAd);
         await(() -> page.getPageText().startsWith("Chapter 2"));
         assertTrue(page.getPageText().startsWith("Chapter 2"));
-        await(() -> shownImage(reader.c1()));
-        assertTrue(shownImage(reader.c1()));
+        await(() -> shownImage(reader.getBannerBar()));
+        assertTrue(shownImage(reader.getBannerBar()));
     }
 
     /** Whether the placeholder ad's image shows in the container. */

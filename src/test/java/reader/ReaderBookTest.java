@@ -97,7 +97,7 @@ public abstract class ReaderBookTest {
     /** Taps the page at xPart of its width; an ad page that the tap brings up is tapped past too, as a reader does. */
     static void tap(ZLAndroidWidget page, float xPart) {
         tapOnce(page, xPart);
-        if (((FBReader) page.getContext()).a1().isShown()) {
+        if (((FBReader) page.getContext()).getAdRoot().isShown()) {
             tapOnce(page, xPart);
         }
     }

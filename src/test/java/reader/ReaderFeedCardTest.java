@@ -29,8 +29,8 @@ public class ReaderFeedCardTest extends ReaderBookTest {
         ZLAndroidWidget page = reader.m1();
         await(() -> page.getPageCount() > 1);
         tap(page, 0.9f);
-        await(() -> shownFeedCard(reader.c1()));
-        assertTrue(shownFeedCard(reader.c1()));
+        await(() -> shownFeedCard(reader.getBannerBar()));
+        assertTrue(shownFeedCard(reader.getBannerBar()));
     }
 
     /** Whether the feed card's image shows its picture in the container. */

@@ -58,7 +58,7 @@ public class ReaderVideoAdTest extends ReaderBookTest {
 
     /** The ad page's player frame, when it shows on screen. */
     private static ViewGroup shownFrame(FBReader reader) {
-        ViewGroup frame = reader.a1().findViewById(R.id.layout_player);
+        ViewGroup frame = reader.getAdRoot().findViewById(R.id.layout_player);
         return frame != null && frame.isShown() && frame.getHeight() > 0 ? frame : null;
     }
 }

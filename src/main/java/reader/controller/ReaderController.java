@@ -1493,9 +1493,9 @@ public final class ReaderController extends ReaderContext {
   @Override
   public boolean isMenuVisible() {
     FBReader reader = ReaderHelper.getFbReader();
-    return reader != null && reader.a1() != null 
-      && reader.a1().getVisibility() == View.VISIBLE
-      && reader.a1().getChildCount() > 0;
+    return reader != null && reader.getAdRoot() != null 
+      && reader.getAdRoot().getVisibility() == View.VISIBLE
+      && reader.getAdRoot().getChildCount() > 0;
   }
 
   @Override

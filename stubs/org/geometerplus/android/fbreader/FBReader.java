@@ -379,12 +379,12 @@ public class FBReader extends LaunchActivity {
     }
 
     /** The container of the in-page ad. */
-    public RelativeLayout a1() {
+    public RelativeLayout getAdRoot() {
         return adRoot;
     }
 
     /** The container of the bottom banner. */
-    public RelativeLayout c1() {
+    public RelativeLayout getBannerBar() {
         return bannerBar;
     }
 

@@ -405,7 +405,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         if (textGiven || reader == null || callback == null || !layout()) {
             return false;
         }
-        RelativeLayout adRoot = reader.a1();
+        RelativeLayout adRoot = reader.getAdRoot();
         // As in the vertical page mode, no ad pages come while the book is read aloud.
         if (hideAdPage(reader) || ReaderHelper.isVoicePlaying()) {
             return false;
@@ -478,14 +478,14 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
     /** Takes the ad page away if one shows (and the inline ad's pending redraw); false when none shows. */
     private static boolean hideAdPage(FBReader reader) {
         InlineAd inline = InlineAd.getInstance();
-        if (reader.a1().getVisibility() != VISIBLE) {
+        if (reader.getAdRoot().getVisibility() != VISIBLE) {
             return false;
         }
         inline.dispatchState(3);
         if (inline.adView != null) {
             inline.adView.removeCallbacks(inline.updater);
         }
-        reader.a1().setVisibility(GONE);
+        reader.getAdRoot().setVisibility(GONE);
         return true;
     }
 
