@@ -13,7 +13,7 @@ import app.novel.reader.ReaderUtils;
 import org.geometerplus.android.fbreader.FBReader;
 
 /**
- * Moves the j1() view only while it is visible and has RelativeLayout params.
+ * Moves the getBarrageLayer() view only while it is visible and has RelativeLayout params.
  */
 public class BottomMarginAdjustTask implements Runnable {
     public final boolean alignAboveMenu;
@@ -27,7 +27,7 @@ public class BottomMarginAdjustTask implements Runnable {
         View anchor;
         FBReader fbReader = ReaderUtils.getFbReader();
         if (fbReader != null) {
-            View view = fbReader.j1();
+            View view = fbReader.getBarrageLayer();
             if (view.getVisibility() == View.VISIBLE) {
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams instanceof RelativeLayout.LayoutParams) {

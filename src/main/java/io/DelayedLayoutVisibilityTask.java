@@ -7,8 +7,8 @@ import app.novel.reader.ReaderUtils;
 import org.geometerplus.android.fbreader.FBReader;
 
 /**
- * Shows the j1() layout only when visibility is requested and the reader is interactive; in every
- * other case it is hidden.
+ * Shows the getBarrageLayer() layout only when visibility is requested and the reader is
+ * interactive; in every other case it is hidden.
  */
 public class DelayedLayoutVisibilityTask implements Runnable {
     public final boolean visible;
@@ -27,7 +27,7 @@ public class DelayedLayoutVisibilityTask implements Runnable {
             } else {
                 showLayout = true;
             }
-            RelativeLayout layout = fbReader.j1();
+            RelativeLayout layout = fbReader.getBarrageLayer();
             // Posted, so the change runs on the layout's message queue.
             layout.post(new LayoutVisibilitySetTask(this, layout, showLayout));
         }

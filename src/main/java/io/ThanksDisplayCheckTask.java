@@ -20,12 +20,12 @@ public class ThanksDisplayCheckTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Requires an interactive reader, no pay preview showing, k0() false and a visible j1()
-        // view.
+        // Requires an interactive reader, no pay preview showing, k0() false and a visible
+        // getBarrageLayer().
         if (ReaderUtils.isReaderInteractive() && !ReaderUtils.getPayPreviewController().isShown()) {
             FBReader fbReader = ReaderUtils.getFbReader();
             if (fbReader != null && !fbReader.k0()) {
-                View view = fbReader.j1();
+                View view = fbReader.getBarrageLayer();
                 if (view != null && view.getVisibility() == View.VISIBLE) {
                     boolean isDanmuUserOpen = ReaderUtils.isDanmuUserOpen();
                     PlaybackController controller = PlaybackController.getInstance();

@@ -156,7 +156,7 @@ public class ThanksTailManager {
     public void hideThanks() {
         FBReader fbReader = ReaderUtils.getFbReader();
         if (fbReader != null) {
-            RelativeLayout layout = fbReader.B1();
+            RelativeLayout layout = fbReader.getTailLayer();
             if (layout != null && layout.getVisibility() != View.GONE) {
                 fbReader.runOnUiThread(new ThanksViewRemoveTask(this, layout));
             }
@@ -244,7 +244,7 @@ public class ThanksTailManager {
     public int getReaderHeight() {
         FBReader fbReader = ReaderUtils.getFbReader();
         if (fbReader != null) {
-            View view = fbReader.B1();
+            View view = fbReader.getTailLayer();
             if (view != null) {
                 return view.getMeasuredHeight();
             }
@@ -407,7 +407,7 @@ public class ThanksTailManager {
         if (fbReader == null) {
             return false;
         }
-        View view = fbReader.B1();
+        View view = fbReader.getTailLayer();
         if (view != null && view.getVisibility() == View.VISIBLE) {
             return true;
         }

@@ -14,8 +14,8 @@ import org.geometerplus.android.fbreader.FBReader;
 import util.ReaderHelper;
 
 /**
- * Attaches the thanks view to the B1() layout on the UI thread. It returns early when there is no
- * content or no layout.
+ * Attaches the thanks view to the getTailLayer() layout on the UI thread. It returns early when
+ * there is no content or no layout.
  */
 public class ThanksViewAttachTask implements Runnable {
     public final ThanksTailManager manager;
@@ -39,7 +39,7 @@ public class ThanksViewAttachTask implements Runnable {
         if (TextUtils.isEmpty(manager.getThanksContent())) {
             return;
         }
-        RelativeLayout layout = reader.B1();
+        RelativeLayout layout = reader.getTailLayer();
         if (layout == null) {
             return;
         }

@@ -33,9 +33,9 @@ public class ReaderChapterTailAdTest extends ReaderBookTest {
         while (page.getPageIndex() + 1 < page.getPageCount()) {
             tap(page, 0.9f);
         }
-        await(() -> shownPicture(reader.B1()));
-        assertTrue(shownPicture(reader.B1()));
-        String card = Start.shownTexts(reader.B1());
+        await(() -> shownPicture(reader.getTailLayer()));
+        assertTrue(shownPicture(reader.getTailLayer()));
+        String card = Start.shownTexts(reader.getTailLayer());
         assertTrue(card, card.contains("Ad 1002-") && card.contains("Placeholder"));
         Start.show(reader, 0);
     }

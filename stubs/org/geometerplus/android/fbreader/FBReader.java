@@ -349,12 +349,12 @@ public class FBReader extends LaunchActivity {
     }
 
     /** The container of the barrage (comment stream) bar, at the bottom of the page. */
-    public RelativeLayout j1() {
+    public RelativeLayout getBarrageLayer() {
         return barrageLayer;
     }
 
     /** The container of the chapter's thanks tail, placed below the text by its top margin. */
-    public RelativeLayout B1() {
+    public RelativeLayout getTailLayer() {
         return tailLayer;
     }
 
@@ -637,7 +637,7 @@ public class FBReader extends LaunchActivity {
     }
 
     /** The bar at the top that shows the book's notice. */
-    public static RelativeLayout d1(FBReader reader) {
+    public static RelativeLayout getNoticeLayer(FBReader reader) {
         return reader.noticeLayer;
     }
 

@@ -53,8 +53,8 @@ public class BarrageClickListener implements View.OnClickListener {
         FBReader fbReader = ReaderUtils.getFbReader();
         // The first child of this view is marked selected; this is skipped when the view or child
         // is missing.
-        if (fbReader != null && fbReader.j1() != null) {
-            View view = fbReader.j1().getChildAt(0);
+        if (fbReader != null && fbReader.getBarrageLayer() != null) {
+            View view = fbReader.getBarrageLayer().getChildAt(0);
             if (view != null) {
                 view.setSelected(true);
             }

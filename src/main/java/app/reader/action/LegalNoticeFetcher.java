@@ -18,8 +18,8 @@ public class LegalNoticeFetcher implements Runnable {
 
     @Override
     public void run() {
-        // Runs only when d1 is null or not shown.
-        if (FBReader.d1(holder.reader) == null || FBReader.d1(holder.reader).getVisibility() != View.VISIBLE) {
+        // Runs only when getNoticeLayer is null or not shown.
+        if (FBReader.getNoticeLayer(holder.reader) == null || FBReader.getNoticeLayer(holder.reader).getVisibility() != View.VISIBLE) {
             boolean hasVisibleTip;
             if (PlaybackController.getInstance().bubbleTip != null && !PlaybackController.getInstance().bubbleTip.isHidden()) {
                 hasVisibleTip = true;

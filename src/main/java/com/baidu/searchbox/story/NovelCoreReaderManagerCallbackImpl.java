@@ -2746,7 +2746,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                             new ShelfViewClickListener().onShelfAction(false, book);
                             TopNoticeManager.cancel();
                         });
-                        TopNoticeManager.show(org.geometerplus.android.fbreader.FBReader.d1(reader), notice);
+                        TopNoticeManager.show(org.geometerplus.android.fbreader.FBReader.getNoticeLayer(reader), notice);
                     }
                     return;
                 }

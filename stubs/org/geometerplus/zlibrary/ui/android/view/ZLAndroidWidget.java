@@ -449,7 +449,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
         if (reader == null || callback == null) {
             return;
         }
-        RelativeLayout tail = reader.B1();
+        RelativeLayout tail = reader.getTailLayer();
         if (!layout() || text.isEmpty() || pageIndex + 1 < pageStarts.size()) {
             tail.setVisibility(GONE);
             return;
