@@ -15,7 +15,7 @@ public class ReaderRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        ZLAndroidWidget widget = reader.m1();
+        ZLAndroidWidget widget = reader.getWidget();
         if (widget != null) {
             widget.invalidate();
         }

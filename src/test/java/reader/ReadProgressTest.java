@@ -41,7 +41,7 @@ public class ReadProgressTest extends ReaderBookTest {
     public void reopeningTheBookOpensTheChapterLastRead() throws Exception {
         OnlineBookInfo book = book(1001L, "The Lighthouse Keeper");
         ActivityController<FBReader> reader = open(book);
-        ZLAndroidWidget page = reader.get().m1();
+        ZLAndroidWidget page = reader.get().getWidget();
         await(() -> page.getPageText().startsWith("Chapter 1 The Lamp"));
         turnToNextChapter(page, "Chapter 2 The Storm");
         reader.pause().stop().destroy();
@@ -55,7 +55,7 @@ public class ReadProgressTest extends ReaderBookTest {
         assertEquals("Chapter 2 The Storm", row.currentChapter);
 
         FBReader again = open(row).get();
-        ZLAndroidWidget reopened = again.m1();
+        ZLAndroidWidget reopened = again.getWidget();
         await(() -> reopened.getPageText().startsWith("Chapter 2 The Storm"));
         assertTrue(reopened.getPageText(), reopened.getPageText().startsWith("Chapter 2 The Storm"));
     }
@@ -64,7 +64,7 @@ public class ReadProgressTest extends ReaderBookTest {
     public void reopeningTheBookOpensThePageLastRead() throws Exception {
         OnlineBookInfo book = book(1002L, "A Garden in Winter");
         ActivityController<FBReader> reader = open(book);
-        ZLAndroidWidget page = reader.get().m1();
+        ZLAndroidWidget page = reader.get().getWidget();
         await(() -> page.getPageText().startsWith("Chapter 1 Frost"));
         turnToNextChapter(page, "Chapter 2 Seeds");
         tap(page, 0.9f);
@@ -77,7 +77,7 @@ public class ReadProgressTest extends ReaderBookTest {
                     && !row.readPosition.startsWith("rps:1_0:0:0");
         });
 
-        ZLAndroidWidget reopened = open(BookDatabase.getInstance().getOnlineBook(1002L)).get().m1();
+        ZLAndroidWidget reopened = open(BookDatabase.getInstance().getOnlineBook(1002L)).get().getWidget();
         await(() -> shown.equals(reopened.getPageText()));
         assertEquals(shown, reopened.getPageText());
         assertEquals(1, reopened.getPageIndex());

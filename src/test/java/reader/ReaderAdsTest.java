@@ -26,7 +26,7 @@ public class ReaderAdsTest extends ReaderBookTest {
     @Test
     public void readingShowsTheBannerTheInlineAdPageAndTheChapterEndAdPage() throws Exception {
         FBReader reader = openBook();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         await(() -> shownImage(reader.getBannerBar()));
         assertTrue(shownImage(reader.getBannerBar()));
 

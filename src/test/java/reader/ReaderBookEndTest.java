@@ -35,7 +35,7 @@ public class ReaderBookEndTest extends ReaderBookTest {
         server.stop();
         server = Start.startServer(true);
         FBReader reader = openBook();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         View window = reader.getWindow().getDecorView();
         openMenu(page);
         click(window, "Catalog");

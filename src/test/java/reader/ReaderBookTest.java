@@ -75,7 +75,7 @@ public abstract class ReaderBookTest {
     /** Opens book 1001 the way the shelf does and starts the reader it asks for. */
     static FBReader openBook() throws InterruptedException {
         FBReader reader = open(book(1001L, "The Lighthouse Keeper")).get();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         await(() -> page.getPageText().contains("The lamp at the top"));
         return reader;
     }

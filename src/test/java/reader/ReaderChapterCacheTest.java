@@ -22,13 +22,13 @@ public class ReaderChapterCacheTest extends ReaderBookTest {
     public void aChapterReadOnceOpensWithTheServerDown() throws Exception {
         OnlineBookInfo book = book(1001L, "The Lighthouse Keeper");
         ActivityController<FBReader> reader = open(book);
-        ZLAndroidWidget page = reader.get().m1();
+        ZLAndroidWidget page = reader.get().getWidget();
         await(() -> page.getPageText().startsWith("Chapter 1 The Lamp"));
         turnToNextChapter(page, "Chapter 2 The Storm");
         reader.pause().stop().destroy();
         server.stop();
 
-        ZLAndroidWidget reopened = open(book).get().m1();
+        ZLAndroidWidget reopened = open(book).get().getWidget();
         await(() -> reopened.getPageText().startsWith("Chapter 1 The Lamp"));
         turnToNextChapter(reopened, "Chapter 2 The Storm");
         assertTrue(reopened.getPageText(), reopened.getPageText().startsWith("Chapter 2 The Storm"));

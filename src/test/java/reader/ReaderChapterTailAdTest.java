@@ -28,7 +28,7 @@ public class ReaderChapterTailAdTest extends ReaderBookTest {
     @Test
     public void aChaptersLastPageShowsTheTailAdBelowItsText() throws Exception {
         FBReader reader = open(book(1002L, "A Garden in Winter")).get();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         await(() -> page.getPageCount() > 1);
         while (page.getPageIndex() + 1 < page.getPageCount()) {
             tap(page, 0.9f);

@@ -31,7 +31,7 @@ import danmu.input.CommentInputDialog;
 public class ReaderDanmuTest extends ReaderBookTest {
     /** The danmu bar over the first page of the open book, once the page shows. */
     private View danmuBar(FBReader reader) throws Exception {
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         await(() -> page.getPageText().contains("The frost came early"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return ((ViewGroup) reader.findViewById(R.id.reader_danmu_send_layout)).getChildAt(0);

@@ -24,7 +24,7 @@ public class ReaderErrorTest extends ReaderBookTest {
     @Test
     public void aChapterThatFailedShowsReloadWhichLoadsItAgain() throws Exception {
         FBReader reader = openBook();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         View window = reader.getWindow().getDecorView();
         server.stop();
         for (int i = page.getPageCount(); i > 0; i--) {
@@ -46,22 +46,22 @@ public class ReaderErrorTest extends ReaderBookTest {
         server.stop();
         FBReader reader = open(book(1002L, "A Garden in Winter")).get();
         View window = reader.getWindow().getDecorView();
-        await(() -> reader.m1().getPageText().isEmpty() && shows(window, "Reload"));
+        await(() -> reader.getWidget().getPageText().isEmpty() && shows(window, "Reload"));
         assertTrue(shows(window, "Reload"));
         click(window, "Reload"); // the server is still down: Reload comes back
-        await(() -> reader.m1().getPageText().isEmpty() && shows(window, "Reload"));
+        await(() -> reader.getWidget().getPageText().isEmpty() && shows(window, "Reload"));
         assertTrue(shows(window, "Reload"));
 
         Start.pointAt(server.start(), false);
         click(window, "Reload");
-        await(() -> reader.m1().getPageText().startsWith("Chapter 1 Frost"));
-        assertTrue(reader.m1().getPageText(), reader.m1().getPageText().startsWith("Chapter 1 Frost"));
+        await(() -> reader.getWidget().getPageText().startsWith("Chapter 1 Frost"));
+        assertTrue(reader.getWidget().getPageText(), reader.getWidget().getPageText().startsWith("Chapter 1 Frost"));
     }
 
     @Test
     public void aChapterWhoseSourceIsDownComesFromTheSourceChosenInChangeSource() throws Exception {
         FBReader reader = open(book(1004L, "The River Landing")).get();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         View window = reader.getWindow().getDecorView();
         await(() -> page.getPageText().contains("ferry landing"));
         for (int i = page.getPageCount(); i > 0; i--) {
@@ -85,7 +85,7 @@ public class ReaderErrorTest extends ReaderBookTest {
         OnlineBookInfo book = book(9999L, "No Such Book");
         FBReader reader = open(book).get();
         View window = reader.getWindow().getDecorView();
-        await(() -> reader.m1().getPageText().isEmpty() && shows(window, "Reload"));
+        await(() -> reader.getWidget().getPageText().isEmpty() && shows(window, "Reload"));
         assertTrue(shows(window, "Reload"));
     }
 }

@@ -41,9 +41,9 @@ public class ReaderExitTest extends ReaderBookTest {
         OnlineBookInfo book = book(1002L, "A Garden in Winter");
         BookDatabase.getInstance().deleteBook(1002L); // another test may have shelved it
         FBReader reader = open(book).get();
-        await(() -> reader.m1().getPageText().startsWith("Chapter 1 Frost"));
+        await(() -> reader.getWidget().getPageText().startsWith("Chapter 1 Frost"));
         View window = reader.getWindow().getDecorView();
-        openMenu(reader.m1());
+        openMenu(reader.getWidget());
         click(window, "Back");
 
         Intent guide = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -62,8 +62,8 @@ public class ReaderExitTest extends ReaderBookTest {
     public void theBackKeyClosesTheMenuThenOffersToAddTheBookToTheShelf() throws Exception {
         BookDatabase.getInstance().deleteBook(1002L); // another test may have shelved it
         FBReader reader = open(book(1002L, "A Garden in Winter")).get();
-        await(() -> reader.m1().getPageText().startsWith("Chapter 1 Frost"));
-        openMenu(reader.m1());
+        await(() -> reader.getWidget().getPageText().startsWith("Chapter 1 Frost"));
+        openMenu(reader.getWidget());
         pressBack(reader);
         assertFalse(reader.O1());
         assertFalse(reader.isFinishing());
@@ -86,8 +86,8 @@ public class ReaderExitTest extends ReaderBookTest {
         OnlineBookInfo book = book(1001L, "The Lighthouse Keeper");
         BookShelfManager.getInstance(RuntimeEnvironment.getApplication()).addBook(book, true);
         FBReader reader = open(book).get();
-        await(() -> reader.m1().getPageText().startsWith("Chapter 1 The Lamp"));
-        openMenu(reader.m1());
+        await(() -> reader.getWidget().getPageText().startsWith("Chapter 1 The Lamp"));
+        openMenu(reader.getWidget());
         click(reader.getWindow().getDecorView(), "Back");
 
         assertTrue(reader.isFinishing());

@@ -26,7 +26,7 @@ public class ReaderFeedCardTest extends ReaderBookTest {
     @Test
     public void anAdWithoutARewardOfferShowsAsAFeedCard() throws Exception {
         FBReader reader = open(book(1002L, "A Garden in Winter")).get();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         await(() -> page.getPageCount() > 1);
         tap(page, 0.9f);
         await(() -> shownFeedCard(reader.getBannerBar()));

@@ -24,7 +24,7 @@ public class ReaderMenuDownloadTest extends ReaderBookTest {
     @Test
     public void theMenusDownloadEntryOpensTheBooksDownloadList() throws Exception {
         FBReader reader = openBook();
-        openMenu(reader.m1());
+        openMenu(reader.getWidget());
         click(reader.getWindow().getDecorView(), "Download");
 
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

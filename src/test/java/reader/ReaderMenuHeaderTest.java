@@ -35,9 +35,9 @@ public class ReaderMenuHeaderTest extends ReaderBookTest {
         OnlineBookInfo book = book(1002L, "A Garden in Winter"); // as a link opens it: no book status of its own
         BookDatabase.getInstance().deleteBook(1002L); // another test may have shelved it
         FBReader reader = open(book).get();
-        await(() -> reader.m1().getPageText().startsWith("Chapter 1 Frost"));
+        await(() -> reader.getWidget().getPageText().startsWith("Chapter 1 Frost"));
         View window = reader.getWindow().getDecorView();
-        openMenu(reader.m1());
+        openMenu(reader.getWidget());
         tapButtonOf(window, "\u52a0\u5165\u4e66\u67b6");
         await(() -> shows(window, "\u53bb\u4e66\u67b6"));
         assertTrue(BookShelfManager.getInstance(RuntimeEnvironment.getApplication()).isOnShelf(1002L));

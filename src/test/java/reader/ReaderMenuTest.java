@@ -42,7 +42,7 @@ public class ReaderMenuTest extends ReaderBookTest {
     @Test
     public void aLargerFontFromTheSettingsLaysThePagesOutAgainAndIsSaved() throws Exception {
         FBReader reader = openBook();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         View window = reader.getWindow().getDecorView();
         int pages = page.getPageCount();
         int size = ReaderSettings.getInstance().textSizeOption.getValue();
@@ -67,7 +67,7 @@ public class ReaderMenuTest extends ReaderBookTest {
     @Config(qualifiers = "w240dp-h480dp")
     public void aClosedPanelTakesTheMenuLayerAwayAndATapOpensTheMenuAgain() throws Exception {
         FBReader reader = openBook();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         View window = reader.getWindow().getDecorView();
         openMenu(page);
         click(window, "Settings");
@@ -86,7 +86,7 @@ public class ReaderMenuTest extends ReaderBookTest {
     @Test
     public void aBookmarkAddedFromTheMoreMenuIsListedWithTheShownChapter() throws Exception {
         FBReader reader = openBook();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         View window = reader.getWindow().getDecorView();
         turnToNextChapter(page, "Chapter 2 The Storm");
         openMenu(page);
@@ -106,7 +106,7 @@ public class ReaderMenuTest extends ReaderBookTest {
     public void aBookmarkedPageShowsItsMarkAndTheBookmarkOpensThatPage() throws Exception {
         OnlineBookInfo book = book(1002L, "A Garden in Winter");
         FBReader reader = open(book).get();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         View window = reader.getWindow().getDecorView();
         await(() -> page.getPageText().startsWith("Chapter 1 Frost"));
         tap(page, 0.9f);
@@ -130,7 +130,7 @@ public class ReaderMenuTest extends ReaderBookTest {
     @Test
     public void aChapterTappedInTheCatalogOpensAndThePanelCloses() throws Exception {
         FBReader reader = openBook();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         View window = reader.getWindow().getDecorView();
         openMenu(page);
         click(window, "Catalog");
@@ -146,7 +146,7 @@ public class ReaderMenuTest extends ReaderBookTest {
     @Test
     public void nextAndPrevInTheMenuOpenTheNextAndPreviousChapter() throws Exception {
         FBReader reader = openBook();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         View window = reader.getWindow().getDecorView();
         openMenu(page);
         click(window, "Next");
@@ -165,7 +165,7 @@ public class ReaderMenuTest extends ReaderBookTest {
     @Test
     public void theMenusSeekBarOpensTheChapterItIsDraggedTo() throws Exception {
         FBReader reader = openBook();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         openMenu(page);
         SeekBar bar = findSeekBar(reader.getWindow().getDecorView());
         assertEquals(2, bar.getMax());
@@ -185,7 +185,7 @@ public class ReaderMenuTest extends ReaderBookTest {
     @Test
     public void aFontFamilyFromTheSettingsRedrawsTheTextInIt() throws Exception {
         FBReader reader = openBook();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         View window = reader.getWindow().getDecorView();
         Bitmap before = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
         page.draw(new Canvas(before));
@@ -225,7 +225,7 @@ public class ReaderMenuTest extends ReaderBookTest {
     @Test
     public void looseAndTightLineSpacingFromTheSettingsLayThePagesOutAgain() throws Exception {
         FBReader reader = openBook();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         View window = reader.getWindow().getDecorView();
         openMenu(page);
         click(window, "Settings");
@@ -243,7 +243,7 @@ public class ReaderMenuTest extends ReaderBookTest {
     @Config(qualifiers = "w240dp-h480dp")
     public void autoScrollFromTheSettingsHidesTheMenuAndTurnsThePagesByThemselves() throws Exception {
         FBReader reader = openBook();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         View window = reader.getWindow().getDecorView();
         openMenu(page);
         click(window, "Settings");

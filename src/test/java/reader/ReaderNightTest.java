@@ -30,7 +30,7 @@ public class ReaderNightTest extends ReaderBookTest {
     @Test
     public void nightFromTheMenuDarkensThePageAndIsKeptUntilItIsTappedAgain() throws Exception {
         FBReader reader = openBook();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         View window = reader.getWindow().getDecorView();
         int day = pageColour(page);
         openMenu(page);
@@ -49,7 +49,7 @@ public class ReaderNightTest extends ReaderBookTest {
     @Test
     public void aColourSwatchOfTheSettingsRepaintsThePageInItsTheme() throws Exception {
         FBReader reader = openBook();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         View window = reader.getWindow().getDecorView();
         openMenu(page);
         click(window, "Settings");

@@ -30,7 +30,7 @@ public class ReaderPayPageTest extends ReaderBookTest {
     static FBReader openPaidChapter() throws InterruptedException {
         OnlineBookInfo book = book(1002L, "A Garden in Winter");
         FBReader reader = open(book).get();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         View screen = reader.getWindow().getDecorView();
         await(() -> page.getPageText().contains("Frost"));
         for (int n = 0; n < 10 && !shows(screen, "Top up and buy the chapter"); n++) {
@@ -47,7 +47,7 @@ public class ReaderPayPageTest extends ReaderBookTest {
         assertTrue(shows(screen, "Chapter 3 The Thaw"));
         assertTrue(shows(screen, "Balance 0 beans, price: 10 beans"));
         assertTrue(shows(screen, "Top up and buy the chapter"));
-        assertTrue(reader.m1().getPageText().isEmpty());
+        assertTrue(reader.getWidget().getPageText().isEmpty());
 
         View submit = reader.findViewById(R.id.bt_pay_submit);
         int[] at = new int[2];

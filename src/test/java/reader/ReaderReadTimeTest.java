@@ -26,7 +26,7 @@ public class ReaderReadTimeTest extends ReaderBookTest {
     public void secondsOfReadingAreKeptWithTheBook() throws Exception {
         OnlineBookInfo book = book(1001L, "The Lighthouse Keeper");
         ActivityController<FBReader> reader = open(book);
-        await(() -> reader.get().m1().getPageText().contains("The lamp at the top"));
+        await(() -> reader.get().getWidget().getPageText().contains("The lamp at the top"));
         Thread.sleep(2100);
         reader.pause();
 

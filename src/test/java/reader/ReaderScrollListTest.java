@@ -32,7 +32,7 @@ public class ReaderScrollListTest extends ReaderBookTest {
     @Test
     public void theScrollModeShowsTheChapterAsAListAndLeavingItShowsThePageAgain() throws Exception {
         FBReader reader = openBook();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         ReaderManager manager = ReaderManager.getInstance(RuntimeEnvironment.getApplication());
         manager.setScrollMode(3);
         Canvas frame = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));

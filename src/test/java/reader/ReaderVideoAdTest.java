@@ -41,7 +41,7 @@ public class ReaderVideoAdTest extends ReaderBookTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         FBReader reader = open(book(1003L, "The Night Ferry")).get();
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         await(() -> page.getPageCount() > 1);
         // The reader's ad pages, until one shows the video ad (the first may show a banner).
         for (int taps = 0; taps < 12 && shownFrame(reader) == null; taps++) {

@@ -60,7 +60,7 @@ public class TtsJiliDialogTest extends ReaderBookTest {
 
     /** Taps the page, which opens the menu, and the menu's Listen. */
     private static void listen(FBReader reader) {
-        openMenu(reader.m1());
+        openMenu(reader.getWidget());
         click(reader.getWindow().getDecorView(), "Listen");
     }
 }

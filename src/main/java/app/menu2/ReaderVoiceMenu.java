@@ -57,8 +57,8 @@ public final class ReaderVoiceMenu {
         if (library != null) {
             FBReader reader = library.getFbReader();
             FBReader reader2 = library.getFbReader();
-            if ((reader2 != null && !reader2.n().isFinishing()) && reader != null) {
-                LastPageStore launcher = ReaderManager.getInstance(reader.n()).launcher;
+            if ((reader2 != null && !reader2.getActivity().isFinishing()) && reader != null) {
+                LastPageStore launcher = ReaderManager.getInstance(reader.getActivity()).launcher;
                 if (launcher != null) {
                     boolean ok = false;
                     ReaderController ctrl = ((ReaderController) ActivityHolder.instance);
@@ -101,7 +101,7 @@ public final class ReaderVoiceMenu {
                             
                             // ok stays false when there is no controller or book, or when
                             // showLastPage declines.
-                            if(launcher.showLastPage(reader.n(),progress,ctrl.isBookOpened)){
+                            if(launcher.showLastPage(reader.getActivity(),progress,ctrl.isBookOpened)){
                                 ok = true;        
                             }
                         }

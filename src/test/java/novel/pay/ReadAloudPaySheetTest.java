@@ -75,7 +75,7 @@ public class ReadAloudPaySheetTest {
         BookShelfManager.getInstance(app).openOnlineBook(Robolectric.buildActivity(Activity.class).setup().get(),
                 book, "shelf", false);
         FBReader reader = Robolectric.buildActivity(FBReader.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        awaitTicking(() -> reader.m1().getPageText().contains("The frost came early"));
+        awaitTicking(() -> reader.getWidget().getPageText().contains("The frost came early"));
         ReadProgress progress = new ReadProgress("1002", "A Garden in Winter", 1, 0, "", 0f, "1002001", null);
         Intent intent = new Intent(app, NovelVoicePlayerActivity.class)
                 .putExtra("book_info", progress).putExtra("key_open_new_book", true);

@@ -123,7 +123,7 @@ public class ListenTest {
         BookShelfManager.getInstance(app).openOnlineBook(shelf, book, "shelf", false);
         FBReader reader = Robolectric.buildActivity(FBReader.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        awaitTicking(() -> reader.m1().getPageText().contains("The lamp at the top"));
+        awaitTicking(() -> reader.getWidget().getPageText().contains("The lamp at the top"));
         return reader;
     }
 
@@ -175,7 +175,7 @@ public class ListenTest {
 
     /** A tap on the page shows the reader's menu, whose Listen is tapped. */
     private static void listen(FBReader reader) {
-        ZLAndroidWidget page = reader.m1();
+        ZLAndroidWidget page = reader.getWidget();
         long now = SystemClock.uptimeMillis();
         MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
                 page.getWidth() / 2f, page.getHeight() / 2f, 0);
@@ -186,7 +186,7 @@ public class ListenTest {
     @Test
     public void listenReadsPageAfterPageIntoTheNextChapterAndStopsAtTheBooksEnd() throws Exception {
         FBReader reader = openBook();
-        String first = reader.m1().getPageText();
+        String first = reader.getWidget().getPageText();
         listen(reader);
 
         TextToSpeech tts = speaking();

@@ -359,12 +359,12 @@ public class FBReader extends LaunchActivity {
     }
 
     /** This reader as an Activity. */
-    public Activity n() {
+    public Activity getActivity() {
         return this;
     }
 
     /** The page view. */
-    public ZLAndroidWidget m1() {
+    public ZLAndroidWidget getWidget() {
         return widget;
     }
 

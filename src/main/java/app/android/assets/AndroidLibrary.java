@@ -150,11 +150,11 @@ public final class AndroidLibrary extends ZLibrary {
 			ReaderManager rm = ReaderManager.getInstance(fbReader.getApplicationContext());
 			rm.launchPending = true;
 			
-			fbReader.n().finish();
+			fbReader.getActivity().finish();
 			// Any failure applying the exit animation is only logged, so finishing is never
 			// interrupted.
 			try {
-				fbReader.n().overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+				fbReader.getActivity().overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
 			} catch (Throwable e) {
 				e.printStackTrace(); 
 			}
@@ -283,7 +283,7 @@ public final class AndroidLibrary extends ZLibrary {
 	public ZLAndroidWidget getWidget() {
 		FBReader reader = getFbReader();
 		if(reader!= null ) {
-			return reader.m1();
+			return reader.getWidget();
 		}
 		return null;
 	}

@@ -286,8 +286,8 @@ public class MenuController {
 
         /** Repaints the page, which draws the highlight as it stands. */
         public void draw() {
-            if (reader != null && reader.m1() != null) {
-                reader.m1().postInvalidate();
+            if (reader != null && reader.getWidget() != null) {
+                reader.getWidget().postInvalidate();
             }
         }
     }

@@ -108,7 +108,7 @@ public class ReaderHelper {
 
     public static ZLAndroidWidget getReaderWidget() {
         FBReader reader = getFbReader();
-        return reader != null ? reader.m1() : null;
+        return reader != null ? reader.getWidget() : null;
     }
 
     public static Context getWidgetContext() {

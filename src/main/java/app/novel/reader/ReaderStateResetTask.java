@@ -34,7 +34,7 @@ public class ReaderStateResetTask {
         // clearing is the only effect.
         FBReader reader = controller.reader;
         if (reader != null) {
-            reader.n().runOnUiThread(new ErrorPageRetryRunnable(this));
+            reader.getActivity().runOnUiThread(new ErrorPageRetryRunnable(this));
         }
     }
 }

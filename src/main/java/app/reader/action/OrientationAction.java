@@ -51,7 +51,7 @@ public class OrientationAction extends ReaderAction {
             if (!(this.readerRef == null || this.readerRef.get() == null)) {
                 // The activity is reoriented only while the reader is alive; the option is stored
                 // either way.
-                setOrientation(((FBReader) this.readerRef.get()).n(), this.orientation);
+                setOrientation(((FBReader) this.readerRef.get()).getActivity(), this.orientation);
             }
             library.getOrientationOption().e(this.orientation);
             ReaderContext readerContext = this.host;

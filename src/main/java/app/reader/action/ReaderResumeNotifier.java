@@ -6,7 +6,7 @@ import store.LastPageStore;
 import org.geometerplus.android.fbreader.FBReader;
 
 /**
- * Sends NOTIFY_READER_ON_RESUME with n() as payload; does nothing without a store.
+ * Sends NOTIFY_READER_ON_RESUME with getActivity() as payload; does nothing without a store.
  */
 public class ReaderResumeNotifier implements Runnable {
     public final FBReader reader;
@@ -19,7 +19,7 @@ public class ReaderResumeNotifier implements Runnable {
     public void run() {
         LastPageStore store = ReaderHelper.getReaderMessenger();
         if (store != null) {
-            store.handleNotify("NOTIFY_READER_ON_RESUME", reader.n());
+            store.handleNotify("NOTIFY_READER_ON_RESUME", reader.getActivity());
         }
     }
 }

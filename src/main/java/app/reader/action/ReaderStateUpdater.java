@@ -14,6 +14,6 @@ public class ReaderStateUpdater implements Runnable {
     @Override
     public void run() {
         // There is no null check on the controller here, so one must exist when this runs.
-        ReaderHelper.getReaderCore().notchScreen = ReaderHelper.isNotchScreen(this.reader.n());
+        ReaderHelper.getReaderCore().notchScreen = ReaderHelper.isNotchScreen(this.reader.getActivity());
     }
 }

@@ -97,8 +97,8 @@ public class DiscoveryNovelDetailActivityTest {
         row.performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FBReader reader = Robolectric.buildActivity(FBReader.class, intent).setup().get();
-        await(() -> reader.m1().getPageText().contains("The storm came in"));
-        assertTrue(reader.m1().getPageText(), reader.m1().getPageText().contains("The storm came in from the west"));
+        await(() -> reader.getWidget().getPageText().contains("The storm came in"));
+        assertTrue(reader.getWidget().getPageText(), reader.getWidget().getPageText().contains("The storm came in from the west"));
     }
 
     @Test
