@@ -341,7 +341,7 @@ public class PlaybackSession {
             // The loading flag is checked again after the FBReader lookup, and nothing is done
             // when either check fails.
             if (mainView == null || !ShiftPageViewController.loading) return;
-            mainView.q0();
+            mainView.closeReader();
         } else {
             stopSpeechOnly();
         }

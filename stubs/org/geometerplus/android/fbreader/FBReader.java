@@ -369,7 +369,7 @@ public class FBReader extends LaunchActivity {
     }
 
     /** Closes the reader. */
-    public void q0() {
+    public void closeReader() {
         finish();
     }
 
