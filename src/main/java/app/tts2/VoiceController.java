@@ -329,7 +329,7 @@ public class VoiceController {
         if (ReaderHelper.getReaderCore() != null) {
             FBReader activity = ReaderHelper.getFbReader();
             if (activity != null) {
-                activity.m0();
+                activity.repaintPage();
             }
         }
     }

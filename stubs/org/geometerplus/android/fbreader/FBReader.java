@@ -374,7 +374,7 @@ public class FBReader extends LaunchActivity {
     }
 
     /** Repaints the page, after the read-aloud changed what it marks. */
-    public void m0() {
+    public void repaintPage() {
         widget.repaint();
     }
 

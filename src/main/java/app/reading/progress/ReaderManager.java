@@ -497,7 +497,7 @@ public enum ReaderManager {
             ReaderController tmpC = (ReaderController) holder;
             FBReader fmtService = ReaderHelper.getFbReader();
             if (fmtService != null) {
-                fmtService.m0();
+                fmtService.repaintPage();
             }
         }
     }
