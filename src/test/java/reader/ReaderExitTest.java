@@ -65,7 +65,7 @@ public class ReaderExitTest extends ReaderBookTest {
         await(() -> reader.getWidget().getPageText().startsWith("Chapter 1 Frost"));
         openMenu(reader.getWidget());
         pressBack(reader);
-        assertFalse(reader.O1());
+        assertFalse(reader.isMenuLayerShown());
         assertFalse(reader.isFinishing());
 
         pressBack(reader);

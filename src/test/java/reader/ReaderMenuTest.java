@@ -71,14 +71,14 @@ public class ReaderMenuTest extends ReaderBookTest {
         View window = reader.getWindow().getDecorView();
         openMenu(page);
         click(window, "Settings");
-        assertTrue(reader.O1() && shows(window, "A+"));
+        assertTrue(reader.isMenuLayerShown() && shows(window, "A+"));
 
         View panel = find(window, "A+");
         while (!(panel.getParent() instanceof BMenuView)) {
             panel = (View) panel.getParent();
         }
         touch(((ViewGroup) panel).getChildAt(((ViewGroup) panel).getChildCount() - 2));
-        assertFalse(reader.O1());
+        assertFalse(reader.isMenuLayerShown());
         openMenu(page);
         assertTrue(shows(window, "Settings"));
     }

@@ -1288,7 +1288,7 @@ public final class ReaderController extends ReaderContext {
     }
     final LaunchActivity activity = lib.getReaderView();
     if (activity instanceof FBReader) {
-      return ((FBReader) activity).O1();
+      return ((FBReader) activity).isMenuLayerShown();
     }
     final LiteReaderActivity liteReaderActivity = lib.getLiteReader();
     if (liteReaderActivity != null) {

@@ -335,7 +335,7 @@ public class FBReader extends LaunchActivity {
             return super.onKeyDown(keyCode, event);
         }
         MenuController menus = ReaderHelper.getMenuController();
-        if (O1() && menus != null) {
+        if (isMenuLayerShown() && menus != null) {
             menus.hide();
         } else {
             controller.runAction(controller.keyOptions.getBinding(keyCode, false));
@@ -394,7 +394,7 @@ public class FBReader extends LaunchActivity {
             menuLayer.addView(menu, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        B0();
+        showMenuLayer();
     }
 
     /**
@@ -415,12 +415,12 @@ public class FBReader extends LaunchActivity {
     }
 
     /** Shows the reader menu layer. */
-    public void B0() {
+    public void showMenuLayer() {
         menuLayer.setVisibility(View.VISIBLE);
     }
 
     /** Hides the reader menu layer. */
-    public void I1() {
+    public void hideMenuLayer() {
         menuLayer.setVisibility(View.GONE);
     }
 
@@ -431,11 +431,11 @@ public class FBReader extends LaunchActivity {
                 return;
             }
         }
-        I1();
+        hideMenuLayer();
     }
 
     /** Whether the reader menu layer shows. */
-    public boolean O1() {
+    public boolean isMenuLayerShown() {
         return menuLayer != null && menuLayer.getVisibility() == View.VISIBLE;
     }
 
@@ -473,7 +473,7 @@ public class FBReader extends LaunchActivity {
         if (menus != null) {
             menus.openMenu();
         } else {
-            B0();
+            showMenuLayer();
         }
     }
 
@@ -660,8 +660,8 @@ public class FBReader extends LaunchActivity {
     }
 
     /** Whether the reader menu may open: it does not show yet. */
-    public boolean N1() {
-        return !O1();
+    public boolean canShowMenu() {
+        return !isMenuLayerShown();
     }
 
     /** Whether the page view shows a page. */

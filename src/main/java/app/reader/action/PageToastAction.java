@@ -13,8 +13,9 @@ public class PageToastAction extends ReaderAction {
 
     @Override
     public void perform(Object... params) {
-        // Runs only while the reader is alive and N1 returns true; the tip popup is closed before x0().
-        if (this.readerRef != null && this.readerRef.get() != null && ((FBReader) this.readerRef.get()).N1()) {
+        // Runs only while the reader is alive and canShowMenu returns true; the tip popup is closed
+        // before x0().
+        if (this.readerRef != null && this.readerRef.get() != null && ((FBReader) this.readerRef.get()).canShowMenu()) {
             PopupHelper.dismiss();
             ((FBReader) this.readerRef.get()).x0();
         }

@@ -11,9 +11,9 @@ public class ToggleAction extends ReaderAction {
 
     @Override
     public void perform(Object... params) {
-        // I1 runs only while the reader is alive and O1 returns true.
-        if (this.readerRef != null && this.readerRef.get() != null && ((FBReader) this.readerRef.get()).O1()) {
-            ((FBReader) this.readerRef.get()).I1();
+        // hideMenuLayer runs only while the reader is alive and isMenuLayerShown returns true.
+        if (this.readerRef != null && this.readerRef.get() != null && ((FBReader) this.readerRef.get()).isMenuLayerShown()) {
+            ((FBReader) this.readerRef.get()).hideMenuLayer();
         }
     }
 

@@ -4,7 +4,8 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 
 /**
- * Calls B0 on the reader first, then passes S0 a follow-up OwnerRefreshTask with a delay of 500.
+ * Calls showMenuLayer on the reader first, then passes S0 a follow-up OwnerRefreshTask with a
+ * delay of 500.
  */
 public class ReaderRefreshTask implements Runnable {
     public final VoicePlayManager manager;
@@ -17,7 +18,7 @@ public class ReaderRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.reader.B0();
+        this.reader.showMenuLayer();
         this.reader.S0(new OwnerRefreshTask(this), 500);
     }
 }

@@ -409,7 +409,7 @@ public class AutoScroll {
         activity.o0();
         activity.u0();
 
-        activity.I1();
+        activity.hideMenuLayer();
 
         if(!ShiftPageViewController.isReadingModeActive()) {
             widget.repaint();
@@ -451,7 +451,7 @@ public class AutoScroll {
             FBReader activity = ReaderHelper.getFbReader();
             if(controller != null && activity != null){
                 if(controller.isShowing()){
-                    activity.I1();
+                    activity.hideMenuLayer();
                 }
                 else{
                     activity.x0();
@@ -491,7 +491,7 @@ public class AutoScroll {
         String tips = ctx.getResources().getString(R.string.bdreader_auto_scroll_stop);
         ReaderHelper.showToast(tips);
 
-        activity.I1();
+        activity.hideMenuLayer();
         hideView();
         MenuController controller = ReaderHelper.getMenuController();
 

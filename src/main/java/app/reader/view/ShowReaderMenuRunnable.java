@@ -14,7 +14,7 @@ public final class ShowReaderMenuRunnable implements Runnable{
 		FBReader reader = this.reader;
 		// Does nothing when no reader was given.
 		if (reader != null) {
-			reader.B0();
+			reader.showMenuLayer();
 		}
 	}
 	

@@ -425,10 +425,10 @@ public enum ReaderManager {
             LaunchActivity activity = base.getReaderView();
             if (activity instanceof FBReader) {
                 FBReader fr = (FBReader) activity;
-                // The menu is closed only for an FBReader view, and only when fr.O1() reports
-                // true.
-                if (fr.O1()) {
-                    fr.I1();
+                // The menu is closed only for an FBReader view, and only when fr.isMenuLayerShown()
+                // reports true.
+                if (fr.isMenuLayerShown()) {
+                    fr.hideMenuLayer();
                 }
             }
         }
