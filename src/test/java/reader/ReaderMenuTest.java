@@ -116,7 +116,7 @@ public class ReaderMenuTest extends ReaderBookTest {
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "\u6dfb\u52a0\u4e66\u7b7e");
         click(window, "More");
         assertTrue(shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "\u5df2\u52a0\u4e66\u7b7e"));
-        reader.J1();
+        reader.openMenu();
 
         tap(page, 0.9f);
         assertNotEquals(marked, page.getPageText());

@@ -463,12 +463,12 @@ public class FBReader extends LaunchActivity {
     }
 
     /** Shows the reader menu layer (the menu on it opens with it). */
-    public void x0() {
-        J1();
+    public void showMenu() {
+        openMenu();
     }
 
     /** Opens the reader menu. */
-    public void J1() {
+    public void openMenu() {
         MenuController menus = ReaderHelper.getMenuController();
         if (menus != null) {
             menus.openMenu();

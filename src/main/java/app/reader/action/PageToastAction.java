@@ -14,10 +14,10 @@ public class PageToastAction extends ReaderAction {
     @Override
     public void perform(Object... params) {
         // Runs only while the reader is alive and canShowMenu returns true; the tip popup is closed
-        // before x0().
+        // before showMenu().
         if (this.readerRef != null && this.readerRef.get() != null && ((FBReader) this.readerRef.get()).canShowMenu()) {
             PopupHelper.dismiss();
-            ((FBReader) this.readerRef.get()).x0();
+            ((FBReader) this.readerRef.get()).showMenu();
         }
     }
 }

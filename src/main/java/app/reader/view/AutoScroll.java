@@ -454,7 +454,7 @@ public class AutoScroll {
                     activity.hideMenuLayer();
                 }
                 else{
-                    activity.x0();
+                    activity.showMenu();
                 }
             }
 

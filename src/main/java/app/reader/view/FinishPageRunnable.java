@@ -22,7 +22,7 @@ public final class FinishPageRunnable implements Runnable {
             AutoScroll.paused = true;
             if (ShiftPageViewController.isReadingModeActive()) {
                 // In reading mode the menu offset goes to scrollOffset, otherwise into
-                // scrollSettings if they exist. Then the menu is hidden and x0 is called.
+                // scrollSettings if they exist. Then the menu is hidden and showMenu is called.
                 AutoScroll.scrollOffset = AutoScroll.menuOffset;
             } else {
                 SettingsFrame scrollSettings = AutoScroll.scrollSettings;
@@ -38,7 +38,7 @@ public final class FinishPageRunnable implements Runnable {
 
             FBReader reader = this.reader;
             if (reader != null) {
-                reader.x0();
+                reader.showMenu();
             }
         }
     }

@@ -1277,7 +1277,7 @@ public class ShiftPageViewController
             } else {
                 FBReader reader = ReaderHelper.getFbReader();
                 if (reader != null) {
-                    reader.x0();
+                    reader.showMenu();
                 }
             }
         }

@@ -477,7 +477,7 @@ public enum ReaderManager {
             ReaderController tmp = (ReaderController) holder;
             FBReader f = tmp.getFbReader();
             if (f != null) {
-                f.J1();
+                f.openMenu();
             }
         }
     }

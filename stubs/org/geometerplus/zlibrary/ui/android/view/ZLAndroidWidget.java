@@ -844,7 +844,7 @@ public class ZLAndroidWidget extends View implements TtsPlayer {
             } else if (event.getX() < getWidth() / 3f) {
                 turnToPreviousPage();
             } else if (getContext() instanceof FBReader) {
-                ((FBReader) getContext()).J1();
+                ((FBReader) getContext()).openMenu();
             }
         }
         return true;
