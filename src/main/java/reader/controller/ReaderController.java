@@ -613,7 +613,7 @@ public final class ReaderController extends ReaderContext {
     if (ShiftPageViewController.loading) {
       final FBReader reader = getFbReader();
       if (reader != null) {
-        return reader.D0();
+        return reader.hasNextPage();
       }
     } else {
       if (primaryReader != null && primaryReader.isReady()) {
@@ -627,7 +627,7 @@ public final class ReaderController extends ReaderContext {
     if (ShiftPageViewController.loading) {
       final FBReader reader = getFbReader();
       if (reader != null) {
-        return reader.E0();
+        return reader.hasPreviousPage();
       }
     } else {
       if (primaryReader != null && primaryReader.isReady()) {
@@ -1321,7 +1321,7 @@ public final class ReaderController extends ReaderContext {
     if (ShiftPageViewController.loading) {
       final FBReader reader = getFbReader();
       if (reader != null) {
-        return reader.S1();
+        return reader.isReaderReady();
       }
     } else {
       if (primaryReader != null) {

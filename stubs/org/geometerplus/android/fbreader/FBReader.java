@@ -440,17 +440,17 @@ public class FBReader extends LaunchActivity {
     }
 
     /** Whether the page view has a page after the one shown. */
-    public boolean D0() {
+    public boolean hasNextPage() {
         return widget != null && widget.getPageIndex() + 1 < widget.getPageCount();
     }
 
     /** Whether the page view has a page before the one shown. */
-    public boolean E0() {
+    public boolean hasPreviousPage() {
         return widget != null && widget.getPageIndex() > 0;
     }
 
     /** Whether the page view has laid out a page. */
-    public boolean S1() {
+    public boolean isReaderReady() {
         return widget != null && widget.getPageCount() > 0;
     }
 
@@ -665,8 +665,8 @@ public class FBReader extends LaunchActivity {
     }
 
     /** Whether the page view shows a page. */
-    public boolean Q1() {
-        return S1();
+    public boolean isPageReady() {
+        return isReaderReady();
     }
 
     /** Draws the page again after the auto-scroll ended. */

@@ -93,8 +93,8 @@ public class ChapterLoadCallback implements PageEventListener {
         this.reader.isOpening = false;
         this.reader.refreshAfterScreenChange();
         FBReader fbReader = this.reader.getFbReader();
-        // Page-ready is reported as false unless an FBReader exists and Q1() returns true.
-        if (fbReader == null || !fbReader.Q1()) {
+        // Page-ready is reported as false unless an FBReader exists and isPageReady() returns true.
+        if (fbReader == null || !fbReader.isPageReady()) {
             ReaderManager.getInstance(this.reader.appContext).launcher.notifyPageReady(false, null);
         }
     }
