@@ -302,7 +302,7 @@ public final class ReaderController extends ReaderContext {
     if (launchActivity instanceof FBReader) {
       final FBReader reader = (FBReader) launchActivity;
       if (reader != null) {
-        reader.n0();
+        reader.refreshReaderView();
       }
     }
   }

@@ -455,7 +455,7 @@ public class FBReader extends LaunchActivity {
     }
 
     /** Lays the page view out again in the text size of the settings (pixels of a 3x screen). */
-    public void n0() {
+    public void refreshReaderView() {
         if (widget != null) {
             widget.setTextSize(ReaderSettings.getInstance().textSizeOption.getValue()
                     * getResources().getDisplayMetrics().density / 3f);
@@ -670,13 +670,13 @@ public class FBReader extends LaunchActivity {
     }
 
     /** Draws the page again after the auto-scroll ended. */
-    public void u0() {
-        n0();
+    public void onAutoScrollEnded() {
+        refreshReaderView();
     }
 
     /** Draws the page again after a chapter's text loaded. */
     public void H1() {
-        n0();
+        refreshReaderView();
     }
 
     /** Where the top page of the vertical page mode starts; null while it shows none. */

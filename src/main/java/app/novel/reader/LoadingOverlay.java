@@ -109,7 +109,7 @@ public class LoadingOverlay {
                     FBReader.L0(callback.reader, new ReaderResumeRunnable(callback));
                     FBReader.F1(callback.reader).postDelayed(FBReader.b1(callback.reader), 1000L);
                 }
-                callback.reader.n0();
+                callback.reader.refreshReaderView();
             }
         }
         timeoutHandler.removeMessages(1);

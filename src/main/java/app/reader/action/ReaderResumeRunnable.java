@@ -19,6 +19,6 @@ public class ReaderResumeRunnable implements Runnable {
         FBReader reader = callback.reader;
         FBReader.X0(reader, false);
         new ReaderResumeNotifier(reader).run();
-        reader.n0();
+        reader.refreshReaderView();
     }
 }

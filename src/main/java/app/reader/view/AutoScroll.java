@@ -407,7 +407,7 @@ public class AutoScroll {
         widget.setAutoReadViewVisible(View.GONE);
 
         activity.o0();
-        activity.u0();
+        activity.onAutoScrollEnded();
 
         activity.hideMenuLayer();
 
