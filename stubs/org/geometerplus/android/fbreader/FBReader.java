@@ -478,12 +478,12 @@ public class FBReader extends LaunchActivity {
     }
 
     /** Keeps the screen on, as while the page scrolls by itself. */
-    public void C0() {
+    public void keepScreenOn() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /** Lets the screen turn off again. */
-    public void o0() {
+    public void clearKeepScreenOn() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 

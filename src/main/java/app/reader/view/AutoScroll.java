@@ -307,7 +307,7 @@ public class AutoScroll {
         BraveLia.getInstance().dispatchState(3);
 
 
-        activity.C0();
+        activity.keepScreenOn();
 
         // Set before the mode-specific setup, so draw() starts stepping on its next frame.
         active = true;
@@ -406,7 +406,7 @@ public class AutoScroll {
         if(widget == null || activity == null) return;
         widget.setAutoReadViewVisible(View.GONE);
 
-        activity.o0();
+        activity.clearKeepScreenOn();
         activity.onAutoScrollEnded();
 
         activity.hideMenuLayer();
