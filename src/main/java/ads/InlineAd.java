@@ -316,7 +316,7 @@ public class InlineAd extends AdPageBase {
         ReaderUtils.queryReaderString("resetad", "");
         FBReader readerActivity = ReaderUtils.getFbReader();
         if (readerActivity != null) {
-            readerActivity.R0(new ReaderLauncher(this, refresh));
+            readerActivity.post(new ReaderLauncher(this, refresh));
         }
     }
 

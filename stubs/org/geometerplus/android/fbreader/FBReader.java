@@ -488,7 +488,7 @@ public class FBReader extends LaunchActivity {
     }
 
     /** Runs the task on the UI thread after the delay. */
-    public void S0(Runnable task, long delayMillis) {
+    public void postDelayed(Runnable task, long delayMillis) {
         handler.postDelayed(task, delayMillis);
     }
 
@@ -713,7 +713,7 @@ public class FBReader extends LaunchActivity {
     }
 
     /** Runs the task on the UI thread. */
-    public void R0(Runnable task) {
+    public void post(Runnable task) {
         handler.post(task);
     }
 }

@@ -4,8 +4,8 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 
 /**
- * Calls showMenuLayer on the reader first, then passes S0 a follow-up OwnerRefreshTask with a
- * delay of 500.
+ * Calls showMenuLayer on the reader first, then passes postDelayed a follow-up OwnerRefreshTask
+ * with a delay of 500.
  */
 public class ReaderRefreshTask implements Runnable {
     public final VoicePlayManager manager;
@@ -19,6 +19,6 @@ public class ReaderRefreshTask implements Runnable {
     @Override
     public void run() {
         this.reader.showMenuLayer();
-        this.reader.S0(new OwnerRefreshTask(this), 500);
+        this.reader.postDelayed(new OwnerRefreshTask(this), 500);
     }
 }

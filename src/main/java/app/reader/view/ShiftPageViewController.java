@@ -402,7 +402,7 @@ public class ShiftPageViewController
         String textSize = currentPage.position;
         FBReader reader = ReaderHelper.getFbReader();
         if (reader != null) {
-            reader.S0(new ReportProgressRunnable(this, chapterIndex, textSize), 300L);
+            reader.postDelayed(new ReportProgressRunnable(this, chapterIndex, textSize), 300L);
         }
     }
 
@@ -1066,7 +1066,7 @@ public class ShiftPageViewController
             return;
         }
 
-        reader.S0(new SmoothScrollByRunnable(this, distance, duration, isUp), delay);
+        reader.postDelayed(new SmoothScrollByRunnable(this, distance, duration, isUp), delay);
     }
 
     public boolean checkReadingState() {
