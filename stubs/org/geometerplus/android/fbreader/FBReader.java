@@ -493,7 +493,7 @@ public class FBReader extends LaunchActivity {
     }
 
     /** The window brightness in percent; the system setting while the window has none of its own. */
-    public int s1() {
+    public int getScreenBrightness() {
         float value = getWindow().getAttributes().screenBrightness;
         if (value >= 0) {
             return Math.round(value * 100);
@@ -503,7 +503,7 @@ public class FBReader extends LaunchActivity {
     }
 
     /** Sets the window brightness in percent (0 to 100). */
-    public void C1(int percent) {
+    public void setScreenBrightness(int percent) {
         WindowManager.LayoutParams attrs = getWindow().getAttributes();
         attrs.screenBrightness = Math.max(1, Math.min(100, percent)) / 100f;
         getWindow().setAttributes(attrs);

@@ -167,14 +167,14 @@ public final class AndroidLibrary extends ZLibrary {
 	@Override
 	public int getScreenBrightness() {
 		FBReader fbreader = getFbReader();
-		return (fbreader != null) ? fbreader.s1() : 0;
+		return (fbreader != null) ? fbreader.getScreenBrightness() : 0;
 	}
 
 	@Override
 	public void setScreenBrightness(int percent) {
 		FBReader fbreader = getFbReader();
 		if (fbreader != null) {
-			fbreader.C1(percent);
+			fbreader.setScreenBrightness(percent);
 		}
 	}
 

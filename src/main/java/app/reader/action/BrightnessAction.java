@@ -35,7 +35,7 @@ public class BrightnessAction extends ReaderAction {
                 target = library.screenBrightnessOption.minValue;
             }
             library.setBrightnessLevel(target);
-            ((FBReader) this.readerRef.get()).C1(target);
+            ((FBReader) this.readerRef.get()).setScreenBrightness(target);
         }
     }
 

@@ -52,7 +52,7 @@ public class BrightMenuView extends LinearLayout {
     /** Shows the window's brightness and whether it follows the system. */
     public void init() {
         if (fbReader != null) {
-            seekBar.setProgress(fbReader.s1());
+            seekBar.setProgress(fbReader.getScreenBrightness());
         }
         ReaderController core = ReaderHelper.getReaderCore();
         followSystem.setSelected(core == null || core.isSystemBrightness());
@@ -75,7 +75,7 @@ public class BrightMenuView extends LinearLayout {
             WindowManager.LayoutParams attrs = fbReader.getWindow().getAttributes();
             attrs.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             fbReader.getWindow().setAttributes(attrs);
-            seekBar.setProgress(fbReader.s1());
+            seekBar.setProgress(fbReader.getScreenBrightness());
         }
     }
 
@@ -95,7 +95,7 @@ public class BrightMenuView extends LinearLayout {
 
     public void onSeekProgressChanged(SeekBar bar, int progress, boolean fromUser) {
         if (fromUser && fbReader != null) {
-            fbReader.C1(progress);
+            fbReader.setScreenBrightness(progress);
         }
     }
 
@@ -103,7 +103,7 @@ public class BrightMenuView extends LinearLayout {
     public void onSeekStop(SeekBar bar) {
         setFollowSystem(this, false);
         if (fbReader != null) {
-            fbReader.C1(bar.getProgress());
+            fbReader.setScreenBrightness(bar.getProgress());
         }
         if (seekBarListener != null) {
             seekBarListener.onBrightnessChanged(bar.getProgress());
