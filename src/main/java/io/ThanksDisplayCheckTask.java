@@ -20,11 +20,11 @@ public class ThanksDisplayCheckTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Requires an interactive reader, no pay preview showing, k0() false and a visible
+        // Requires an interactive reader, no pay preview showing, isClosing() false and a visible
         // getBarrageLayer().
         if (ReaderUtils.isReaderInteractive() && !ReaderUtils.getPayPreviewController().isShown()) {
             FBReader fbReader = ReaderUtils.getFbReader();
-            if (fbReader != null && !fbReader.k0()) {
+            if (fbReader != null && !fbReader.isClosing()) {
                 View view = fbReader.getBarrageLayer();
                 if (view != null && view.getVisibility() == View.VISIBLE) {
                     boolean isDanmuUserOpen = ReaderUtils.isDanmuUserOpen();

@@ -510,7 +510,7 @@ public class FBReader extends LaunchActivity {
     }
 
     /** Whether the reader is closing. */
-    public boolean k0() {
+    public boolean isClosing() {
         return isFinishing();
     }
 
