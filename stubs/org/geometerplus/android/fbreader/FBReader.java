@@ -514,11 +514,11 @@ public class FBReader extends LaunchActivity {
         return isFinishing();
     }
 
-    public static Handler q1(FBReader reader) {
+    public static Handler getMainHandler(FBReader reader) {
         return reader.handler;
     }
 
-    public static ProgressBar u1(FBReader reader) {
+    public static ProgressBar getLoadingBar(FBReader reader) {
         return reader.loadingBar;
     }
 
@@ -642,7 +642,7 @@ public class FBReader extends LaunchActivity {
     }
 
     /** The loading overlay went away: the loading bar is done. */
-    public static void x1(FBReader reader) {
+    public static void onLoadingDone(FBReader reader) {
         reader.handler.sendEmptyMessage(MSG_LOADING_DONE);
     }
 

@@ -99,7 +99,7 @@ public class LoadingOverlay {
             if (listener != null) {
                 // let the hosting reader resume once the overlay is gone
                 ReaderOverlayListener callback = (ReaderOverlayListener) listener;
-                FBReader.x1(callback.reader);
+                FBReader.onLoadingDone(callback.reader);
                 if (FBReader.z1(callback.reader) != null && FBReader.z1(callback.reader).c != 4
                         && !FBReader.D1(callback.reader)) {
                     FBReader.X0(callback.reader, true);

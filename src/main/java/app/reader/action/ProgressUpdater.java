@@ -15,14 +15,14 @@ public class ProgressUpdater implements Runnable {
     public void run() {
         // Reposts itself every 1000 ms before anything else, so the tick keeps going even if a
         // later step throws.
-        FBReader.q1(this.reader).postDelayed(this, 1000);
-        FBReader.u1(this.reader).setProgress(FBReader.u1(this.reader).getProgress() + 1);
-        FBReader.u1(this.reader).invalidate();
+        FBReader.getMainHandler(this.reader).postDelayed(this, 1000);
+        FBReader.getLoadingBar(this.reader).setProgress(FBReader.getLoadingBar(this.reader).getProgress() + 1);
+        FBReader.getLoadingBar(this.reader).invalidate();
         // When progress reaches the max, message 2 is sent to the same handler.
-        if (FBReader.u1(this.reader).getProgress() == FBReader.u1(this.reader).getMax()) {
+        if (FBReader.getLoadingBar(this.reader).getProgress() == FBReader.getLoadingBar(this.reader).getMax()) {
             Message message = new Message();
             message.what = 2;
-            FBReader.q1(this.reader).sendMessage(message);
+            FBReader.getMainHandler(this.reader).sendMessage(message);
         }
     }
 }
