@@ -527,27 +527,27 @@ public class FBReader extends LaunchActivity {
     private Handler resumeHandler;
     private Runnable resumeTask;
 
-    public static boolean D1(FBReader reader) {
+    public static boolean isResumePending(FBReader reader) {
         return reader.resumePending;
     }
 
-    public static void X0(FBReader reader, boolean pending) {
+    public static void setResumePending(FBReader reader, boolean pending) {
         reader.resumePending = pending;
     }
 
-    public static Handler F1(FBReader reader) {
+    public static Handler getResumeHandler(FBReader reader) {
         return reader.resumeHandler;
     }
 
-    public static void J0(FBReader reader, Handler handler) {
+    public static void setResumeHandler(FBReader reader, Handler handler) {
         reader.resumeHandler = handler;
     }
 
-    public static Runnable b1(FBReader reader) {
+    public static Runnable getResumeTask(FBReader reader) {
         return reader.resumeTask;
     }
 
-    public static void L0(FBReader reader, Runnable task) {
+    public static void setResumeTask(FBReader reader, Runnable task) {
         reader.resumeTask = task;
     }
 

@@ -101,13 +101,13 @@ public class LoadingOverlay {
                 ReaderOverlayListener callback = (ReaderOverlayListener) listener;
                 FBReader.onLoadingDone(callback.reader);
                 if (FBReader.z1(callback.reader) != null && FBReader.z1(callback.reader).c != 4
-                        && !FBReader.D1(callback.reader)) {
-                    FBReader.X0(callback.reader, true);
-                    if (FBReader.F1(callback.reader) == null) {
-                        FBReader.J0(callback.reader, new Handler());
+                        && !FBReader.isResumePending(callback.reader)) {
+                    FBReader.setResumePending(callback.reader, true);
+                    if (FBReader.getResumeHandler(callback.reader) == null) {
+                        FBReader.setResumeHandler(callback.reader, new Handler());
                     }
-                    FBReader.L0(callback.reader, new ReaderResumeRunnable(callback));
-                    FBReader.F1(callback.reader).postDelayed(FBReader.b1(callback.reader), 1000L);
+                    FBReader.setResumeTask(callback.reader, new ReaderResumeRunnable(callback));
+                    FBReader.getResumeHandler(callback.reader).postDelayed(FBReader.getResumeTask(callback.reader), 1000L);
                 }
                 callback.reader.refreshReaderView();
             }

@@ -17,7 +17,7 @@ public class ReaderResumeRunnable implements Runnable {
     @Override
     public void run() {
         FBReader reader = callback.reader;
-        FBReader.X0(reader, false);
+        FBReader.setResumePending(reader, false);
         new ReaderResumeNotifier(reader).run();
         reader.refreshReaderView();
     }
