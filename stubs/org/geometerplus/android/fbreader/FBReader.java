@@ -576,7 +576,7 @@ public class FBReader extends LaunchActivity {
     public boolean lastPageShown;
 
     /** Takes the reader's core, once its actions are in place. */
-    public static void U0(FBReader reader, ReaderController controller) {
+    public static void setController(FBReader reader, ReaderController controller) {
         reader.controller = controller;
     }
 
@@ -584,7 +584,7 @@ public class FBReader extends LaunchActivity {
      * Opens the given book, or else the one that the intent's "book_info" names, in the reader's
      * core; gotoLast opens it at its end.
      */
-    public static void T0(FBReader reader, Intent intent, Book given, boolean gotoLast) {
+    public static void openBook(FBReader reader, Intent intent, Book given, boolean gotoLast) {
         Object extra = intent != null ? intent.getSerializableExtra("book_info") : null;
         // The book as the reader's JSON book info (a transcoded book comes so): opened by its id.
         novelsdk.core.reader.book.BookInfo json = intent != null && extra == null
@@ -626,13 +626,16 @@ public class FBReader extends LaunchActivity {
         }
     }
 
-    /** Shows the opened book (T0 had the core load it): draws its page, then asks for its top notice. */
-    public static void k1(FBReader reader) {
+    /**
+     * Shows the opened book (openBook had the core load it): draws its page, then asks for its top
+     * notice.
+     */
+    public static void showOpenedBook(FBReader reader) {
         reader.widget.repaint();
         reader.handler.post(new LegalNoticeFetcher(new ReaderOverlayListener(reader)));
     }
 
-    public static Opened z1(FBReader reader) {
+    public static Opened getOpened(FBReader reader) {
         return reader.opened;
     }
 

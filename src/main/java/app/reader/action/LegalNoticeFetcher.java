@@ -29,9 +29,10 @@ public class LegalNoticeFetcher implements Runnable {
             // Also skipped while a playback bubble tip is showing.
             if (!hasVisibleTip) {
                 LastPageStore launcher = ReaderManager.getInstance(this.holder.reader.getApplicationContext()).launcher;
-                // Needs both the launcher and a non-null z1, whose data becomes the event payload.
-                if (launcher != null && FBReader.z1(this.holder.reader) != null) {
-                    launcher.handleNotify("NOTIFY_FETCH_LEGAL_READER_TOP_NOTICE", FBReader.z1(this.holder.reader).data);
+                // Needs both the launcher and a non-null getOpened, whose data becomes the event
+                // payload.
+                if (launcher != null && FBReader.getOpened(this.holder.reader) != null) {
+                    launcher.handleNotify("NOTIFY_FETCH_LEGAL_READER_TOP_NOTICE", FBReader.getOpened(this.holder.reader).data);
                 }
             }
         }

@@ -6,8 +6,8 @@ import org.geometerplus.android.fbreader.FBReader;
 import reader.controller.ReaderController;
 
 /**
- * Repeats only the final U0 step of ReaderInitRunnable, and skips it when there is no reader
- * controller.
+ * Repeats only the final setController step of ReaderInitRunnable, and skips it when there is no
+ * reader controller.
  */
 public class ReaderApplyRunnable implements Runnable {
     public final FBReader reader;
@@ -20,7 +20,7 @@ public class ReaderApplyRunnable implements Runnable {
     public void run() {
         ReaderController bookReader = ReaderHelper.getReaderCore();
         if (bookReader != null) {
-            FBReader.U0(this.reader, bookReader);
+            FBReader.setController(this.reader, bookReader);
         }
     }
 }

@@ -80,9 +80,9 @@ public class ReaderInitRunnable implements Runnable {
             bookReader.actions.put("screenOrientationPortrait", new OrientationAction(this.reader, bookReader, "portrait"));
             bookReader.actions.put("screenOrientationLandscape", new OrientationAction(this.reader, bookReader, "landscape"));
             // These calls run only after every action is in the map.
-            FBReader.U0(this.reader, bookReader);
-            FBReader.T0(this.reader, this.reader.getIntent(), null, false);
-            FBReader.k1(this.reader);
+            FBReader.setController(this.reader, bookReader);
+            FBReader.openBook(this.reader, this.reader.getIntent(), null, false);
+            FBReader.showOpenedBook(this.reader);
 
         }
     }
