@@ -552,11 +552,11 @@ public class FBReader extends LaunchActivity {
     }
 
     /** Takes the host's updated reader menu; nothing here reads it. */
-    public void Q0(Object menu) {
+    public void updateReaderMenu(Object menu) {
     }
 
     /** Enables the menu's offline (download) button; the stand-in's menu has none. */
-    public void H0() {
+    public void enableOfflineBtn() {
     }
 
     /** What the reader was opened with: the book's type (c; 4 is a local text file) and its info. */

@@ -326,14 +326,14 @@ public final class AndroidLibrary extends ZLibrary {
 	public void enableOfflineBtn() {
 		FBReader reader = getFbReader();
 		if(reader!= null) {
-			reader.H0();
+			reader.enableOfflineBtn();
 		}
 	}
 
 	public void updateReaderMenu(ReaderMenu menu) {
 		LaunchActivity view = getReaderView();
 		if(view instanceof FBReader)
-			 ((FBReader)view).Q0(menu);
+			 ((FBReader)view).updateReaderMenu(menu);
 	}
 
 	@Override
