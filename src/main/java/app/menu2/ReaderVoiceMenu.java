@@ -113,7 +113,7 @@ public final class ReaderVoiceMenu {
                     } else {
                         FBReader reader3 = library.getFbReader();
                         if (reader3 != null) {
-                            reader3.o1(true);
+                            reader3.setLastPageShown(true);
                         }
                     }
                     return;

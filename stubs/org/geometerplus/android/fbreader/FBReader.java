@@ -658,7 +658,7 @@ public class FBReader extends LaunchActivity {
     }
 
     /** Marks whether the book's last page shows over the reader. */
-    public void o1(boolean shown) {
+    public void setLastPageShown(boolean shown) {
         lastPageShown = shown;
     }
 
