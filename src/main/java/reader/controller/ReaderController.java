@@ -978,7 +978,7 @@ public final class ReaderController extends ReaderContext {
     if (ShiftPageViewController.loading) {
       FBReader reader = getFbReader();
       if (reader != null) {
-        currStartPos = reader.w1();
+        currStartPos = reader.getCurrentPageStart();
       }
     } else if (primaryReader != null && primaryReader.isReady()) {
       currStartPos = primaryReader.getCurrentRange();
@@ -992,7 +992,7 @@ public final class ReaderController extends ReaderContext {
     if (ShiftPageViewController.loading) {
       FBReader reader = this.getFbReader();
       if (reader != null) {
-        currentPosition = reader.y1();
+        currentPosition = reader.getCurrentPageEnd();
       }
     } else if (this.primaryReader != null && this.primaryReader.isReady()) {
       currentPosition = this.primaryReader.getPageRange();

@@ -683,13 +683,13 @@ public class FBReader extends LaunchActivity {
     }
 
     /** Where the top page of the vertical page mode starts; null while it shows none. */
-    public ChapterList w1() {
+    public ChapterList getCurrentPageStart() {
         PageItem item = shownShiftPage();
         return item != null ? item.startCursor : null;
     }
 
     /** Where the top page of the vertical page mode ends; null while it shows none. */
-    public ChapterList y1() {
+    public ChapterList getCurrentPageEnd() {
         PageItem item = shownShiftPage();
         return item != null ? item.endCursor : null;
     }
