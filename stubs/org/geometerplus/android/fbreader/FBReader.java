@@ -695,7 +695,7 @@ public class FBReader extends LaunchActivity {
     }
 
     /** Scrolls the vertical page mode one page on (forward) or back. */
-    public void v1(boolean forward) {
+    public void scrollToPage(boolean forward) {
         ShiftPageViewController controller = ShiftPageViewController.getController();
         if (controller != null) {
             controller.scrollToPage(forward);
@@ -703,7 +703,7 @@ public class FBReader extends LaunchActivity {
     }
 
     /** Loads the chapter after (next) or before the shown one in the vertical page mode. */
-    public void i1(boolean next) {
+    public void turnPage(boolean next) {
         ShiftPageViewController controller = ShiftPageViewController.getController();
         if (controller != null) {
             controller.turnPage(next);

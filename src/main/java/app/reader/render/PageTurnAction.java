@@ -57,17 +57,18 @@ public class PageTurnAction extends ReaderAction {
                 if (library != null) {
                     FBReader reader2 = library.getFbReader();
                     if (reader2 != null) {
-                        // Forward with a next page available stops here after v1(true).
+                        // Forward with a next page available stops here after scrollToPage(true).
                         if (host.hasNextPage() && forward) {
-                            reader2.v1(true);
+                            reader2.scrollToPage(true);
                             return;
                         }
                         if (!forward) {
-                            // Going back from the first page calls i1(false) before v1(false).
+                            // Going back from the first page calls turnPage(false) before
+                            // scrollToPage(false).
                             if (!host.hasPreviousPage()) {
-                                reader2.i1(false);
+                                reader2.turnPage(false);
                             }
-                            reader2.v1(false);
+                            reader2.scrollToPage(false);
                         }
                     }
                 }
