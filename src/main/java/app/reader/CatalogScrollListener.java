@@ -66,7 +66,7 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                                     gid = readProgress.positionId;
                                 }
                                 // When the flag is false, the position is mirrored against the
-                                // value from g0. With 10 there, row 2 becomes 10 - 1 - 2 = 7.
+                                // value from getChapterCount. With 10 there, row 2 becomes 10 - 1 - 2 = 7.
                                 if (!NADefaultMenuView.isAscending(menuView)) {
                                     pos = NADefaultMenuView.getChapterCount(menuView) - 1 - pos;
                                 }

@@ -15,8 +15,8 @@ public class LiteReaderStartTask implements Runnable {
 
     @Override
     public void run() {
-        // Calls w0 first, then passes N0 a VoicePlayTask with a delay of 500, which calls
-        // playOrResume on the same manager.
+        // Calls hideMenus first, then passes runDelayed a VoicePlayTask with a delay of 500, which
+        // calls playOrResume on the same manager.
         this.activity.hideMenus();
         this.activity.runDelayed(new VoicePlayTask(this), 500);
     }
