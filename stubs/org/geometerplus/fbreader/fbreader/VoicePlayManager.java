@@ -35,7 +35,7 @@ public class VoicePlayManager {
     }
 
     /** A sentence made only of punctuation, symbols and blanks. */
-    public static final Pattern F = Pattern.compile("^[\\p{P}\\p{S}\\s]+$");
+    public static final Pattern PUNCTUATION_ONLY = Pattern.compile("^[\\p{P}\\p{S}\\s]+$");
 
     /** A sentence that ends in an ellipsis or a dash, which are read as a pause. */
     public static final Pattern H = Pattern.compile("(\u2026|\u2014|\\.\\.\\.)$");

@@ -88,7 +88,7 @@ public class VoiceTextCache {
         StringBuffer buffer = new StringBuffer(noTabText);
         // trailing punctuation is stripped only when neither pattern matches
         if (buffer.length() > 0
-                && !VoicePlayManager.F.matcher(noTabText).find()
+                && !VoicePlayManager.PUNCTUATION_ONLY.matcher(noTabText).find()
                 && !VoicePlayManager.H.matcher(noTabText).find()) {
             for (int i = buffer.length() - 1; i >= 0; ) {
                 int type = Character.getType(buffer.charAt(i));
