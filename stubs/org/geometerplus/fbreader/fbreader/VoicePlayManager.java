@@ -38,7 +38,7 @@ public class VoicePlayManager {
     public static final Pattern PUNCTUATION_ONLY = Pattern.compile("^[\\p{P}\\p{S}\\s]+$");
 
     /** A sentence that ends in an ellipsis or a dash, which are read as a pause. */
-    public static final Pattern H = Pattern.compile("(\u2026|\u2014|\\.\\.\\.)$");
+    public static final Pattern PAUSE_ENDING = Pattern.compile("(\u2026|\u2014|\\.\\.\\.)$");
 
     /** Where the read-aloud was started from. */
     public enum PlaySource {

@@ -89,7 +89,7 @@ public class VoiceTextCache {
         // trailing punctuation is stripped only when neither pattern matches
         if (buffer.length() > 0
                 && !VoicePlayManager.PUNCTUATION_ONLY.matcher(noTabText).find()
-                && !VoicePlayManager.H.matcher(noTabText).find()) {
+                && !VoicePlayManager.PAUSE_ENDING.matcher(noTabText).find()) {
             for (int i = buffer.length() - 1; i >= 0; ) {
                 int type = Character.getType(buffer.charAt(i));
                 // From the end, removes characters whose Character.getType is 20 to 30 (dash
