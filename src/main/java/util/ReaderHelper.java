@@ -343,10 +343,10 @@ public abstract class ReaderHelper {
         VoiceOption voiceOption = null;
         if (isLandscape) {
             voiceOption = VoicePlayManager.getChosenVoice();
-        } else if (VoicePlayManager.L != null) {
+        } else if (VoicePlayManager.voiceOptions != null) {
             int manVoice = SpeechSettings.getVoiceIndex();
-            if (manVoice < 0 || manVoice >= VoicePlayManager.L.size()) manVoice = 0;
-            voiceOption = (VoiceOption) VoicePlayManager.L.get(manVoice);
+            if (manVoice < 0 || manVoice >= VoicePlayManager.voiceOptions.size()) manVoice = 0;
+            voiceOption = (VoiceOption) VoicePlayManager.voiceOptions.get(manVoice);
         }
         if (voiceOption != null) {
             if (isMutedMode) {

@@ -46,7 +46,7 @@ public class VoicePlayManager {
     }
 
     /** The voices offered to choose from (io.VoiceOption); null while the engine offers none. */
-    public static volatile List L;
+    public static volatile List voiceOptions;
 
     /** When the current playing began, in milliseconds; 0 while nothing plays. */
     public static volatile long I;
@@ -67,9 +67,9 @@ public class VoicePlayManager {
         this.context = context;
     }
 
-    /** The chosen voice of L; null while none is offered. */
+    /** The chosen voice of voiceOptions; null while none is offered. */
     public static VoiceOption getChosenVoice() {
-        List voices = L;
+        List voices = voiceOptions;
         if (voices == null || voices.isEmpty()) {
             return null;
         }
