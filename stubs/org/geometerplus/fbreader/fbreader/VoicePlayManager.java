@@ -49,7 +49,7 @@ public class VoicePlayManager {
     public static volatile List voiceOptions;
 
     /** When the current playing began, in milliseconds; 0 while nothing plays. */
-    public static volatile long I;
+    public static volatile long playStartTime;
 
     /** The delay before a notice is spoken, in milliseconds. */
     public static volatile long N;
@@ -83,7 +83,7 @@ public class VoicePlayManager {
 
     public synchronized void setPlayState(PlayState newState) {
         if (newState == PlayState.PLAYING && state != PlayState.PLAYING) {
-            I = System.currentTimeMillis();
+            playStartTime = System.currentTimeMillis();
         }
         state = newState;
         if (newState != PlayState.PLAYING && tts != null) {
@@ -122,7 +122,7 @@ public class VoicePlayManager {
     /** Stops the read-aloud. */
     public synchronized void stopPlay() {
         setPlayState(PlayState.STOP);
-        I = 0;
+        playStartTime = 0;
     }
 
     /** Stops the read-aloud (from the scroll reader). */
@@ -133,7 +133,7 @@ public class VoicePlayManager {
     /** Releases the speech engine and clears the playing book after a stop. */
     public synchronized void release() {
         bookGid = 0;
-        I = 0;
+        playStartTime = 0;
         if (tts != null) {
             tts.shutdown();
             tts = null;

@@ -75,11 +75,11 @@ public final class ReadTimeBar {
   // If currently playing TTS, add session time (capped at 1800 seconds).
   if (readerController.voicePlayManager.getPlayState()
           == VoicePlayManager.PlayState.PLAYING
-          && VoicePlayManager.I != 0) {
+          && VoicePlayManager.playStartTime != 0) {
 
-   // VoicePlayManager.I is a start time in milliseconds; for example, a start 2500 s ago still
-   // adds only 1800.
-   long sessionTime = (System.currentTimeMillis() - VoicePlayManager.I) / 1000;
+   // VoicePlayManager.playStartTime is a start time in milliseconds; for example, a start 2500 s
+   // ago still adds only 1800.
+   long sessionTime = (System.currentTimeMillis() - VoicePlayManager.playStartTime) / 1000;
    totalTimeSeconds += sessionTime >= 1800 ? 1800 : sessionTime;
   }
 
