@@ -1854,7 +1854,7 @@ public class ShiftPageAdapter extends BaseAdapter {
                         UtteranceListener uttrance_listener = fbReader.utteranceListener;
                         if (uttrance_listener != null) {
                             if (!highlights.announced) {
-                                long duration = VoicePlayManager.N;
+                                long duration = VoicePlayManager.noticeDelay;
                                 ((VoiceUtteranceListener) uttrance_listener).speak(",因部分内容不符合国家相关法律法规要求，本章已下架，即将为您朗读下一章未下架内容", duration);
                             }
                             fbReader.utteranceListener = null;

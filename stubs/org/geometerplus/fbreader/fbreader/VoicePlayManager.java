@@ -52,7 +52,7 @@ public class VoicePlayManager {
     public static volatile long playStartTime;
 
     /** The delay before a notice is spoken, in milliseconds. */
-    public static volatile long N;
+    public static volatile long noticeDelay;
 
     public final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
