@@ -559,13 +559,13 @@ public class FBReader extends LaunchActivity {
     public void enableOfflineBtn() {
     }
 
-    /** What the reader was opened with: the book's type (c; 4 is a local text file) and its info. */
+    /** What the reader was opened with: the book's type (4 is a local text file) and its info. */
     public static final class Opened {
-        public final int c;
+        public final int type;
         public final Object data;
 
-        public Opened(int c, Object data) {
-            this.c = c;
+        public Opened(int type, Object data) {
+            this.type = type;
             this.data = data;
         }
     }

@@ -100,7 +100,7 @@ public class LoadingOverlay {
                 // let the hosting reader resume once the overlay is gone
                 ReaderOverlayListener callback = (ReaderOverlayListener) listener;
                 FBReader.onLoadingDone(callback.reader);
-                if (FBReader.getOpened(callback.reader) != null && FBReader.getOpened(callback.reader).c != 4
+                if (FBReader.getOpened(callback.reader) != null && FBReader.getOpened(callback.reader).type != 4
                         && !FBReader.isResumePending(callback.reader)) {
                     FBReader.setResumePending(callback.reader, true);
                     if (FBReader.getResumeHandler(callback.reader) == null) {
