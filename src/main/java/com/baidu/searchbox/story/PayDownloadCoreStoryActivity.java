@@ -17,7 +17,7 @@ import android.os.Message;
  */
 public class PayDownloadCoreStoryActivity extends Activity {
     /** True while the page is shown. */
-    public static boolean O;
+    public static boolean showing;
     public static boolean downloadAllConfirmed;
 
     private ContentValues downloadValues = new ContentValues();
@@ -48,7 +48,7 @@ public class PayDownloadCoreStoryActivity extends Activity {
             return;
         }
         downloadValues = values;
-        O = true;
+        showing = true;
         downloadAllConfirmed = false;
         setContentView(R.layout.novel_pay_download_core_story);
         findViewById(R.id.novel_pay_download_confirm).setOnClickListener(new PayDownloadConfirmListener(this));
@@ -56,7 +56,7 @@ public class PayDownloadCoreStoryActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        O = false;
+        showing = false;
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

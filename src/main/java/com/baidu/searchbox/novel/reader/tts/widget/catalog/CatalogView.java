@@ -298,9 +298,9 @@ public class CatalogView extends LinearLayout {
     public void loadChapters() {
         ReaderState state = ReaderState.getInstance();
         chapters = state.getCatalogs();
-        // The loaded-state message is only sent while PayDownloadCoreStoryActivity.O is false;
-        // chapters is updated either way.
-        if (!PayDownloadCoreStoryActivity.O) {
+        // The loaded-state message is only sent while PayDownloadCoreStoryActivity.showing is
+        // false; chapters is updated either way.
+        if (!PayDownloadCoreStoryActivity.showing) {
             Message message = Message.obtain();
             message.what = MSG_CATALOG_DATA_LENGTH_0;
             if (messageHandler != null) {
