@@ -13,15 +13,15 @@ import org.json.JSONObject;
 public class AdResponseCallback implements ApiCallback
 {
     public final BannerAdManager manager;
-    public final AdListener l;
+    public final AdListener listener;
     /**
      * 合法用户
      */
     public final boolean legal;
-    public AdResponseCallback(BannerAdManager manager, AdListener l, boolean legal)
+    public AdResponseCallback(BannerAdManager manager, AdListener listener, boolean legal)
     {
         this.manager = manager;
-        this.l = l;
+        this.listener = listener;
         this.legal = legal;
     }
 
@@ -29,9 +29,9 @@ public class AdResponseCallback implements ApiCallback
     public void onFailure()
     {
         // Only failure calls onEmpty. A successful response with no items calls neither callback.
-        if (l != null)
+        if (listener != null)
         {
-            l.onEmpty();
+            listener.onEmpty();
         }
     }
 
@@ -41,7 +41,7 @@ public class AdResponseCallback implements ApiCallback
         JSONObject json = (JSONObject) result;
 
         manager.parseAdConfig(json, legal);
-        if (l != null)
+        if (listener != null)
         {
             // Null entries at the head are dropped. Exactly one item is removed and delivered, and
             // the rest stay in manager.items for later.
@@ -53,7 +53,7 @@ public class AdResponseCallback implements ApiCallback
                     Object item = manager.items.get(0);
                     if (item != null)
                     {
-                        l.onAdLoaded((AdItem) manager.items.remove(0));
+                        listener.onAdLoaded((AdItem) manager.items.remove(0));
                         Logger.log("bannerCountDown", "get data from server: size = " + manager.items.size());
                         break_ = true;
                     }
