@@ -10,7 +10,7 @@ public final class Base64Encoder {
     }
 
     /** The bytes that Base64 text stands for: the read-time sync reads its reply's JSON so. */
-    public static byte[] b(byte[] data) {
+    public static byte[] decode(byte[] data) {
         return Base64.decode(data, Base64.DEFAULT);
     }
 

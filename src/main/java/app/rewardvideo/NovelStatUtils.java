@@ -204,7 +204,7 @@ public abstract class NovelStatUtils {
     }
 
     public static final byte[] base64Encode(byte[] bArr) {
-        return Base64Encoder.b(bArr);
+        return Base64Encoder.decode(bArr);
     }
 
     // Prefixes the key with "RxDeprecate_" and caps its length.
