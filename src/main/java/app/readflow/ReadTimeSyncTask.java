@@ -40,9 +40,9 @@ public class ReadTimeSyncTask extends ApiTask implements ApiRequest{
                 if (dataObj != null) {
                     WeekReadStatus info = new WeekReadStatus();
                     try {
-                        // The val string goes through NovelStatUtils.base64Encode, and the
+                        // The val string goes through NovelStatUtils.base64Decode, and the
                         // resulting bytes are parsed as UTF-8 JSON.
-                        byte[] bytes = NovelStatUtils.base64Encode(dataObj.getString("val").getBytes());
+                        byte[] bytes = NovelStatUtils.base64Decode(dataObj.getString("val").getBytes());
                         String buffer = new String(bytes, StandardCharsets.UTF_8);
                         JSONObject decodedObj = new JSONObject(buffer);
                         info.weekReadTime = decodedObj.optInt("week_readtime");

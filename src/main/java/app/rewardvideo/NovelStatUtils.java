@@ -203,7 +203,7 @@ public abstract class NovelStatUtils {
         }
     }
 
-    public static final byte[] base64Encode(byte[] bArr) {
+    public static final byte[] base64Decode(byte[] bArr) {
         return Base64Encoder.decode(bArr);
     }
 
