@@ -19,12 +19,12 @@ import reader.controller.ReaderController;
  * updates the button text.
  */
 public class AddBookmarkClickListener implements View.OnClickListener {
-    public final FailedPageButtons widgetOuter;
+    public final FailedPageButtons buttons;
     public final int position;
     public final String text;
 
     public AddBookmarkClickListener(FailedPageButtons outer, int position, String text) {
-        this.widgetOuter = outer;
+        this.buttons = outer;
         this.position = position;
         this.text = text;
     }
@@ -32,7 +32,7 @@ public class AddBookmarkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // failedPageOf must return non-null, because its context is read immediately.
-        FailedPageView failedPage = ZLAndroidWidget.failedPageOf(this.widgetOuter.widget);
+        FailedPageView failedPage = ZLAndroidWidget.failedPageOf(this.buttons.widget);
         int pos = this.position;
         String stationId = this.text;
         LastPageStore launcher = ReaderManager.getInstance(failedPage.context).launcher;

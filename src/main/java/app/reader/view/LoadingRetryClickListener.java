@@ -11,10 +11,10 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.geometerplus.zlibrary.ui.android.view.FailedPageButtons;
 
 public class LoadingRetryClickListener implements View.OnClickListener {
-    public final FailedPageButtons widgetOuter;
+    public final FailedPageButtons buttons;
 
     public LoadingRetryClickListener(FailedPageButtons outer) {
-        this.widgetOuter = outer;
+        this.buttons = outer;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class LoadingRetryClickListener implements View.OnClickListener {
         int count = ReaderUtils.adCheckCount;
         if (count == 2 || count == 3) {
             ReaderUtils.turnToNextPage();
-            LastPageStore launcher = ReaderManager.getInstance(this.widgetOuter.widget.getContext()).launcher;
+            LastPageStore launcher = ReaderManager.getInstance(this.buttons.widget.getContext()).launcher;
             if (launcher != null) {
                 launcher.handleNotify("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK", (Object) null);
                 return;
@@ -34,8 +34,8 @@ public class LoadingRetryClickListener implements View.OnClickListener {
         // The retry path reports the refresh click, calls hideFailedPage and then retryLoad on the
         // enclosing widget, and finally reports the page interval.
         ReaderHelper.reportNovelStat("", "click", "reader_loading", "reader_loading_refresh", "");
-        this.widgetOuter.widget.hideFailedPage();
-        ZLAndroidWidget.retryLoad(this.widgetOuter.widget);
+        this.buttons.widget.hideFailedPage();
+        ZLAndroidWidget.retryLoad(this.buttons.widget);
         ReaderUtils.reportPageInterval("click");
     }
 }

@@ -9,14 +9,14 @@ import org.geometerplus.zlibrary.ui.android.view.FailedPageButtons;
  * Passes the widget that encloses the given FailedPageButtons to static turnToNextPage.
  */
 public class WidgetPageClickListener implements View.OnClickListener {
-    public final FailedPageButtons widgetOuter;
+    public final FailedPageButtons buttons;
 
     public WidgetPageClickListener(FailedPageButtons outer) {
-        this.widgetOuter = outer;
+        this.buttons = outer;
     }
 
     @Override
     public void onClick(View view) {
-        ZLAndroidWidget.turnToNextPage(this.widgetOuter.widget);
+        ZLAndroidWidget.turnToNextPage(this.buttons.widget);
     }
 }

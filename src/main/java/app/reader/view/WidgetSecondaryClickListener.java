@@ -8,14 +8,14 @@ import org.geometerplus.zlibrary.ui.android.view.FailedPageButtons;
  * Forwards a click to dismissFailedPage on the widget that encloses the given FailedPageButtons.
  */
 public class WidgetSecondaryClickListener implements View.OnClickListener {
-    public final FailedPageButtons widgetOuter;
+    public final FailedPageButtons buttons;
 
     public WidgetSecondaryClickListener(FailedPageButtons outer) {
-        this.widgetOuter = outer;
+        this.buttons = outer;
     }
 
     @Override
     public void onClick(View v) {
-        this.widgetOuter.widget.dismissFailedPage();
+        this.buttons.widget.dismissFailedPage();
     }
 }
