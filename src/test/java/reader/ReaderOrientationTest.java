@@ -31,7 +31,7 @@ public class ReaderOrientationTest extends ReaderBookTest {
         ((RoboMenuItem) menu.findItem(Menu.FIRST + 1)).click();
 
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, reader.getRequestedOrientation());
-        assertEquals("landscape", ZLibrary.Instance().getOrientationOption().d());
+        assertEquals("landscape", ZLibrary.Instance().getOrientationOption().getValue());
         MenuItem landscape = menu.findItem(Menu.FIRST + 1);
         assertEquals("Landscape", landscape.getTitle().toString());
         assertTrue(landscape.isChecked());

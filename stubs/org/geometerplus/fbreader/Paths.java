@@ -59,7 +59,7 @@ public final class Paths {
     }
 
     public static String cacheDirectory() {
-        return BooksDirectoryOption().d() + File.separator + ".cache";
+        return BooksDirectoryOption().getValue() + File.separator + ".cache";
     }
 
     /** The path of a file named by a key in the directory; characters a file name can't hold become '_'. */

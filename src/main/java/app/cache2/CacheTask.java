@@ -97,7 +97,7 @@ public abstract class CacheTask extends BaseTask {
      */
     public static void ensureDirectories() {
         String bookDir = Paths.cacheDirectory();
-        String cacheDir = Paths.TempFilesDirectoryOption().d();
+        String cacheDir = Paths.TempFilesDirectoryOption().getValue();
         if (!TextUtils.isEmpty(bookDir)) {
             File f = new File(bookDir);
             if (!f.exists()) f.mkdirs();
@@ -109,7 +109,7 @@ public abstract class CacheTask extends BaseTask {
     }
 
     public static String cacheFilePath(String cacheKey) {
-        String dir = Paths.TempFilesDirectoryOption().d();
+        String dir = Paths.TempFilesDirectoryOption().getValue();
         // For example, key "abc" maps to "abc.txt" inside the temp files directory.
         return dir + File.separator + cacheKey + ".txt";
     }
@@ -133,7 +133,7 @@ public abstract class CacheTask extends BaseTask {
             return -1;
         }
 
-        String cacheDir = Paths.TempFilesDirectoryOption().d();
+        String cacheDir = Paths.TempFilesDirectoryOption().getValue();
         String cacheFile = cacheFilePath(cacheKey);
         File cacheDirFile = new File(cacheDir);
         if (!cacheDirFile.exists()) cacheDirFile.mkdirs();

@@ -1023,7 +1023,7 @@ public final class ReaderController extends ReaderContext {
       final ZLibrary lib = ZLibrary.Instance();
       if (readerContext != null && fbReader != null && lib != null) {
         final ReaderManager readerManager = ReaderManager.getInstance(fbReader);
-        if ("landscape".equals(lib.getOrientationOption().d())) {
+        if ("landscape".equals(lib.getOrientationOption().getValue())) {
           final Object[] args = new Object[0];
           final ReaderAction libAction = (ReaderAction) readerContext.actions.get("screenOrientationPortrait");
           if (libAction != null) {

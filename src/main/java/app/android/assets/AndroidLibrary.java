@@ -247,7 +247,7 @@ public final class AndroidLibrary extends ZLibrary {
 	}
 
 	public void applyOrientationOption() {
-		String value = getOrientationOption().d();
+		String value = getOrientationOption().getValue();
 		if ("portrait".equals(value)) {
 			// Portrait selects column mode 2 and landscape mode 1; any other value leaves the mode
 			// unchanged.

@@ -107,7 +107,7 @@ public abstract class OfflineUtils {
      */
     public static String getOfflineDataDir(long j) {
         StringBuffer sb = new StringBuffer();
-        sb.append(Paths.BooksDirectoryOption().d());
+        sb.append(Paths.BooksDirectoryOption().getValue());
         sb.append(File.separator);
         sb.append("offlinedata");
         sb.append(File.separator);

@@ -35,7 +35,7 @@ public class OrientationAction extends ReaderAction {
         }
         // Checked when the stored orientation equals this action's name; false when there is no
         // library.
-        return this.orientation.equals(library.getOrientationOption().d()) ? TriState.B3_TRUE : TriState.B3_FALSE;
+        return this.orientation.equals(library.getOrientationOption().getValue()) ? TriState.B3_TRUE : TriState.B3_FALSE;
     }
 
     @Override

@@ -143,7 +143,7 @@ public class ChapterMenuFragment extends BaseFragment {
         ZLibrary zLibrary = ZLibrary.Instance();
         // A missing ZLibrary or a non-"landscape" orientation counts as portrait and reserves 3
         // rows; landscape reserves 2.
-        String orientation = zLibrary == null ? null : zLibrary.getOrientationOption().d();
+        String orientation = zLibrary == null ? null : zLibrary.getOrientationOption().getValue();
         int calculateChapterHeight = "landscape".equals(orientation) ? 2 : 3;
         // The offset is subtracted only when the selection is strictly larger than it, so it never
         // goes negative. In portrait a selection of 3 stays 3 and 5 becomes 2. This differs from
@@ -367,7 +367,7 @@ public class ChapterMenuFragment extends BaseFragment {
             pageIndex = readerController.getCurrentPage();
         }
         ZLibrary zLibrary = ZLibrary.Instance();
-        String orientation = zLibrary == null ? null : zLibrary.getOrientationOption().d();
+        String orientation = zLibrary == null ? null : zLibrary.getOrientationOption().getValue();
         int duration = "landscape".equals(orientation) ? 2 : 3; // 当前章节上方保留的条目数
         // Scroll target keeps `duration` rows above the current chapter and is mirrored when the
         // order is descending. Example: pageIndex 10, 50 chapters, portrait (3) gives 10-3=7

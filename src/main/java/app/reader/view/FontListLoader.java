@@ -31,7 +31,7 @@ public abstract class FontListLoader {
 		if (fontFiles == null || forceRescan) {
 			Set foundFiles = new HashSet();
 			FontFileFilter fontFilter = new FontFileFilter();
-			File fontsDir = new File(Paths.FontsDirectoryOption().d());
+			File fontsDir = new File(Paths.FontsDirectoryOption().getValue());
 			File[] files = fontsDir.listFiles(fontFilter);
 
 			// A missing or unreadable directory makes listFiles return null, which is treated as

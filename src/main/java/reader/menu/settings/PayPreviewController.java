@@ -137,7 +137,7 @@ public class PayPreviewController {
         if (library == null) {
             return;
         }
-        if ("landscape".equals(library.getOrientationOption().d())) {
+        if ("landscape".equals(library.getOrientationOption().getValue())) {
             ReaderContext readerContext = book;
             ReaderAction action = (ReaderAction) readerContext.actions.get("screenOrientationPortrait");
             if (action != null) {

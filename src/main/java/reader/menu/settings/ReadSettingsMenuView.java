@@ -299,7 +299,7 @@ public class ReadSettingsMenuView extends BMenuView implements
     public void loadOrientation() {
         ZLibrary library = ZLibrary.Instance();
         if (library != null) {
-            orientation = library.getOrientationOption().d();
+            orientation = library.getOrientationOption().getValue();
         }
     }
 

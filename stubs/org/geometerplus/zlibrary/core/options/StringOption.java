@@ -1,5 +1,5 @@
 // Stands in for the e-book engine's string setting (outside code): a named value with a default,
-// read with d() and written with e().
+// read with getValue() and written with e().
 package org.geometerplus.zlibrary.core.options;
 
 public class StringOption {
@@ -11,7 +11,7 @@ public class StringOption {
         this.value = defaultValue;
     }
 
-    public String d() {
+    public String getValue() {
         return value;
     }
 
