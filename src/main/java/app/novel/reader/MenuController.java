@@ -230,7 +230,7 @@ public class MenuController {
     public void setOrientation(String orientation) {
         ZLibrary library = ZLibrary.Instance();
         if (library != null) {
-            library.getOrientationOption().e(orientation);
+            library.getOrientationOption().setValue(orientation);
         }
     }
 

@@ -53,7 +53,7 @@ public class OrientationAction extends ReaderAction {
                 // either way.
                 setOrientation(((FBReader) this.readerRef.get()).getActivity(), this.orientation);
             }
-            library.getOrientationOption().e(this.orientation);
+            library.getOrientationOption().setValue(this.orientation);
             ReaderContext readerContext = this.host;
             // Every item is re-evaluated, because the stored value changes which orientation
             // action reports true.

@@ -1,5 +1,5 @@
 // Stands in for the e-book engine's string setting (outside code): a named value with a default,
-// read with getValue() and written with e().
+// read with getValue() and written with setValue().
 package org.geometerplus.zlibrary.core.options;
 
 public class StringOption {
@@ -15,7 +15,7 @@ public class StringOption {
         return value;
     }
 
-    public void e(String value) {
+    public void setValue(String value) {
         this.value = value;
     }
 }
