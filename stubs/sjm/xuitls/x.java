@@ -79,7 +79,7 @@ public final class x {
 
     public static class TaskController {
         /** Starts the task in the background and hands it back. */
-        public <T extends AbsTask<?>> T d(T task) {
+        public <T extends AbsTask<?>> T start(T task) {
             task.start();
             return task;
         }

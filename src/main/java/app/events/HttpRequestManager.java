@@ -52,7 +52,7 @@ public final class HttpRequestManager implements HttpManager {
         }
 
         RequestTask task = new RequestTask(params, cancelable, callback);
-        return x.task().d(task);
+        return x.task().start(task);
     }
 
     @Override
