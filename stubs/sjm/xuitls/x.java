@@ -85,7 +85,7 @@ public final class x {
         }
 
         /** Runs the task on the calling thread and returns its result. */
-        public <R> R a(AbsTask<R> task) {
+        public <R> R startSync(AbsTask<R> task) {
             try {
                 return task.run();
             } catch (RuntimeException e) {

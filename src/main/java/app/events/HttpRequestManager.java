@@ -76,7 +76,7 @@ public final class HttpRequestManager implements HttpManager {
         params.setMethod(method);
         // No Cancelable is passed for synchronous calls.
         RequestTask task = new RequestTask(params, null, callback);
-        return x.task().a(task);
+        return x.task().startSync(task);
     }
 
     /**
