@@ -128,7 +128,7 @@ public final class ReaderController extends ReaderContext {
     this.voicePlayManager = new VoicePlayManager(appContext);
     this.hyperLinkManager = new HyperLinkTextManager(appContext);
 
-    ZLSQLiteConfig.d(appContext);
+    ZLSQLiteConfig.init(appContext);
     AndroidLibrary.initialize(appContext);
     new BooleanPreference("LookNFeel", "AllowScreenBrightnessAdjustment", true);
 
