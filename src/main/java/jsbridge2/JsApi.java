@@ -4,19 +4,19 @@ import android.webkit.JavascriptInterface;
 
 public interface JsApi {
   @JavascriptInterface
-  void closeCurrentAndInvoke(final String str);
+  void closeCurrentAndInvoke(final String option);
 
   @JavascriptInterface
-  String getLastReadBookStatus(final String str);
+  String getLastReadBookStatus(final String fromJson);
 
   @JavascriptInterface
-  void deleteAccessRecord(final String str);
+  void deleteAccessRecord(final String params);
 
   @JavascriptInterface
-  String getRecentAccessRecords(final String str);
+  String getRecentAccessRecords(final String fromJson);
 
   @JavascriptInterface
-  void closeBuyChapterPage(final String str);
+  void closeBuyChapterPage(final String option);
 
   @JavascriptInterface
   void novelSubIAP(final String str);
@@ -25,16 +25,16 @@ public interface JsApi {
   String readPurchaseStatus(final String str);
 
   @JavascriptInterface
-  void updateEnterDetailPageTime(final String str);
+  void updateEnterDetailPageTime(final String fromJson);
 
   @JavascriptInterface
-  void pageVisibility(final String str);
+  void pageVisibility(final String pageUrl);
 
   @JavascriptInterface
-  void showNewUserBonus(final String str);
+  void showNewUserBonus(final String option);
 
   @JavascriptInterface
-  void novelPageLoadComplete(String str);
+  void novelPageLoadComplete(String option);
 
   @JavascriptInterface
   void openBeanRechargePage(String jsCallback);
@@ -43,7 +43,7 @@ public interface JsApi {
   void closeBeanRechargePage(String jsCallback);
 
   @JavascriptInterface
-  void ubcTimeReport(final String str);
+  void ubcTimeReport(final String params);
 
   @JavascriptInterface
   void toastWithTypes(final String jsStr);
@@ -66,22 +66,22 @@ public interface JsApi {
   void closeWindow();
 
   @JavascriptInterface
-  boolean openSubPage(final String str);
+  boolean openSubPage(final String fromJson);
   
   @JavascriptInterface
-  String readInfo(final String str);
+  String readInfo(final String fromJson);
 
   @JavascriptInterface
   void callNativeShare(final String callBack);
   
   @JavascriptInterface
-  boolean openReader(final String str);
+  boolean openReader(final String fromJson);
 
   @JavascriptInterface
-  boolean openCatalog(final String str);
+  boolean openCatalog(final String fromJson);
 
   @JavascriptInterface
-  boolean follow(final String str);
+  boolean follow(final String option);
 
   //原生页面支持触发跳转贴吧
   @JavascriptInterface
