@@ -65,8 +65,8 @@ public class ChapterDetailHeaderView extends RelativeLayout {
      * The layout must be inflated before initViews looks up children, and the views must exist
      * before listeners attach and updateContent fills them.
      */
-    public ChapterDetailHeaderView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ChapterDetailHeaderView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Colour 0 is fully transparent.
         setBackgroundColor(0);
         LayoutInflater.from(context).inflate(R.layout.novel_chapter_detail_header, this, true);
@@ -139,20 +139,20 @@ public class ChapterDetailHeaderView extends RelativeLayout {
         this.authorView.setText(getAuthor(bookInfo));
         this.updateChapterView.setText(String.format("连载至%s章", new Object[]{getChapterSize()}));
         long lastUpdateTime = getLastUpdateTime(bookInfo);
-        String str = "";
+        String updateTimeText = "";
         // last_update_time is stored in seconds and scaled to milliseconds here. A value of 0,
         // which also comes back when the key is missing or unreadable, leaves the text empty.
         if (lastUpdateTime == 0) {
-            str = "";
+            updateTimeText = "";
         } else {
-            str = formatUpdateTime(getContext(), System.currentTimeMillis() - (lastUpdateTime * 1000));
+            updateTimeText = formatUpdateTime(getContext(), System.currentTimeMillis() - (lastUpdateTime * 1000));
         }
         // The prefix is added only to non-empty text. A timestamp in the future gives a
         // non-positive elapsed time, and that formats as empty.
-        if (!TextUtils.isEmpty(str)) {
-            str = String.format("更新于%s", new Object[]{str});
+        if (!TextUtils.isEmpty(updateTimeText)) {
+            updateTimeText = String.format("更新于%s", new Object[]{updateTimeText});
         }
-        this.updateTimeView.setText(str);
+        this.updateTimeView.setText(updateTimeText);
         View view = null;
         LastPageStore launcher = ReaderManager.getInstance(getContext()).launcher;
         // With no launcher there is no cover, and the local TXT overrides below are not applied.
@@ -217,9 +217,9 @@ public class ChapterDetailHeaderView extends RelativeLayout {
         if (readProgress == null) {
             return null;
         }
-        String str = readProgress.json;
+        String json = readProgress.json;
         try {
-            return new JSONObject(str).getString("cover_image_url");
+            return new JSONObject(json).getString("cover_image_url");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -233,9 +233,9 @@ public class ChapterDetailHeaderView extends RelativeLayout {
         if (readProgress == null) {
             return null;
         }
-        String str = readProgress.json;
+        String json = readProgress.json;
         try {
-            return new JSONObject(str).getString("author");
+            return new JSONObject(json).getString("author");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -249,9 +249,9 @@ public class ChapterDetailHeaderView extends RelativeLayout {
         if (readProgress == null) {
             return 0;
         }
-        String str = readProgress.json;
+        String json = readProgress.json;
         try {
-            return new JSONObject(str).getLong("last_update_time");
+            return new JSONObject(json).getLong("last_update_time");
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -259,17 +259,17 @@ public class ChapterDetailHeaderView extends RelativeLayout {
     }
 
     public String getChapterSize() {
-        int i = 0;
+        int chapterCount = 0;
         ReaderController readerController = (ReaderController) ActivityHolder.instance;
         if (readerController != null) {
             BookDirectory2 chapterList = readerController.getChapterList();
             int size = chapterList != null ? chapterList.chapters.size() : 0;
             // A local TXT book reports 0 even when a chapter list exists.
             if (readerController.book == null || readerController.book.getReadType() != BookRef.LOCAL_TXT) {
-                i = size;
+                chapterCount = size;
             }
         }
-        return String.valueOf(i);
+        return String.valueOf(chapterCount);
     }
 
     /**
@@ -278,22 +278,22 @@ public class ChapterDetailHeaderView extends RelativeLayout {
      * beyond is the month label. Division floors, so 5400000 ms (90 minutes) shows 1 hour and
      * 259200000 ms shows 3 days.
      */
-    public String formatUpdateTime(Context context, long j) {
-        if (j <= 0) {
+    public String formatUpdateTime(Context context, long elapsedMillis) {
+        if (elapsedMillis <= 0) {
             return "";
         }
         // The "#" pattern prints a whole number with no grouping separators.
         NumberFormat decimalFormat = new DecimalFormat("#");
-        if (j < 60000) {
+        if (elapsedMillis < 60000) {
             return context.getString(R.string.bdreader_update_now);
-        } else if (j >= 60000 && j < 3600000) {
-            return decimalFormat.format(j / 60000) + context.getString(R.string.bdreader_update_minute);
-        } else if (j >= 3600000 && j < 86400000) {
-            return decimalFormat.format(j / 3600000) + context.getString(R.string.bdreader_update_hour);
-        } else if (j < 86400000 || j >= 2592000000L) {
+        } else if (elapsedMillis >= 60000 && elapsedMillis < 3600000) {
+            return decimalFormat.format(elapsedMillis / 60000) + context.getString(R.string.bdreader_update_minute);
+        } else if (elapsedMillis >= 3600000 && elapsedMillis < 86400000) {
+            return decimalFormat.format(elapsedMillis / 3600000) + context.getString(R.string.bdreader_update_hour);
+        } else if (elapsedMillis < 86400000 || elapsedMillis >= 2592000000L) {
             return context.getString(R.string.bdreader_update_month);
         } else {
-            return decimalFormat.format(j / 86400000) + context.getString(R.string.bdreader_update_day);
+            return decimalFormat.format(elapsedMillis / 86400000) + context.getString(R.string.bdreader_update_day);
         }
     }
 
