@@ -23,22 +23,22 @@ public class BdReaderVoicelLottieView extends LottieAnimationView implements Ite
         super(context, attributeSet);
     }
 
-    public BdReaderVoicelLottieView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BdReaderVoicelLottieView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Only this constructor sets the themed stop drawable. Views built with the one- or
         // two-argument constructors start without it.
         setImageDrawable(NovelUtil.getDrawableForTheme(R.drawable.novel_voice_tts_ai_play_stop));
     }
 
     @Override
-    public void onItemSelected(int i) {
-        ClickThrottle.playLottieDefault(this, i == 0 ? "lottie/tts/reader_vip_animation_light.json" : "lottie/tts/reader_vip_animation_night.json", "lottie/tts/images", 0);
+    public void onItemSelected(int mode) {
+        ClickThrottle.playLottieDefault(this, mode == 0 ? "lottie/tts/reader_vip_animation_light.json" : "lottie/tts/reader_vip_animation_night.json", "lottie/tts/images", 0);
     }
 
     @Override
-    public void onItemChanged(int i) {
+    public void onItemChanged(int mode) {
         removeAllAnimatorListeners();
-        ClickThrottle.playLottieDefault(this, i == 0 ? "lottie/tts/reader_vip_animation_light.json" : "lottie/tts/reader_vip_animation_night.json", "lottie/tts/images", 0);
+        ClickThrottle.playLottieDefault(this, mode == 0 ? "lottie/tts/reader_vip_animation_light.json" : "lottie/tts/reader_vip_animation_night.json", "lottie/tts/images", 0);
         pauseAnimation();
         // This runs after the animation is reloaded, so the themed stop drawable is the last image
         // applied on every change.

@@ -21,19 +21,19 @@ public class BdReaderlLottieView extends LottieAnimationView implements ItemList
         super(context, attributeSet);
     }
 
-    public BdReaderlLottieView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BdReaderlLottieView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
-    public void onItemSelected(int i) {
-        ClickThrottle.playLottieDefault(this, i == 0 ? "lottie/tts/playing_light.json" : "lottie/tts/playing_night.json", "lottie/tts/images", 0);
+    public void onItemSelected(int mode) {
+        ClickThrottle.playLottieDefault(this, mode == 0 ? "lottie/tts/playing_light.json" : "lottie/tts/playing_night.json", "lottie/tts/images", 0);
     }
 
     @Override
-    public void onItemChanged(int i) {
+    public void onItemChanged(int mode) {
         removeAllAnimatorListeners();
-        ClickThrottle.playLottieDefault(this, i == 0 ? "lottie/tts/playing_light.json" : "lottie/tts/playing_night.json", "lottie/tts/images", 0);
+        ClickThrottle.playLottieDefault(this, mode == 0 ? "lottie/tts/playing_light.json" : "lottie/tts/playing_night.json", "lottie/tts/images", 0);
         pauseAnimation();
         // Progress goes back to the start only when isAnimating() is false. Otherwise the current progress
         // is kept after the reload.

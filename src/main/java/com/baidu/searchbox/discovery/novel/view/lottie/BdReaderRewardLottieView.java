@@ -22,23 +22,23 @@ public class BdReaderRewardLottieView extends LottieAnimationView implements Ite
         super(context, attributeSet);
     }
 
-    public BdReaderRewardLottieView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BdReaderRewardLottieView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
-    public void onItemSelected(int i) {
+    public void onItemSelected(int mode) {
         playAnimation();
     }
 
     @Override
-    public void onItemChanged(int i) {
+    public void onItemChanged(int mode) {
         // Progress is reset on every change, even when the animation itself is not reloaded.
         setProgress(0.0f);
         // The animation is reloaded only on the first call or when the mode differs, so repeating
         // the same mode keeps the loaded file.
-        if (this.lastMode < 0 || this.lastMode != i) {
-            if (i == 0) {
+        if (this.lastMode < 0 || this.lastMode != mode) {
+            if (mode == 0) {
                 setAnimation("lottie/reward/playing_light.json");
             } else {
                 setAnimation("lottie/reward/playing_night.json");
@@ -49,7 +49,7 @@ public class BdReaderRewardLottieView extends LottieAnimationView implements Ite
             setRepeatCount(1);
             setSpeed(1.2f);
         }
-        this.lastMode = i;
+        this.lastMode = mode;
         pauseAnimation();
     }
 }
