@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
  * Spreads its children evenly across the full width, with every child centred vertically.
  */
 public class BackgroundMenuLayout extends FrameLayout {
-    public BackgroundMenuLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BackgroundMenuLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public BackgroundMenuLayout(Context context) {
