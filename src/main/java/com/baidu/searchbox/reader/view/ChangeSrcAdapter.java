@@ -91,16 +91,16 @@ public class ChangeSrcAdapter extends BaseAdapter {
         }
     }
 
-    public void setIndexColor(int i) {
-        this.indexColor = i;
+    public void setIndexColor(int color) {
+        this.indexColor = color;
     }
 
-    public void setSourceColor(int i) {
-        this.sourceColor = i;
+    public void setSourceColor(int color) {
+        this.sourceColor = color;
     }
 
-    public void setNameColor(int i) {
-        this.nameColor = i;
+    public void setNameColor(int color) {
+        this.nameColor = color;
     }
 
     @Override
