@@ -9,9 +9,9 @@ public class LoadUrlRunnable implements Runnable {
     public final LightBrowserWebView baiduObnoVikView;
     public final String url;
 
-    public LoadUrlRunnable(LightBrowserWebView obnoVikWebView, String str) {
+    public LoadUrlRunnable(LightBrowserWebView obnoVikWebView, String url) {
         baiduObnoVikView = obnoVikWebView;
-        url = str;
+        this.url = url;
     }
 
     /**
@@ -19,12 +19,12 @@ public class LoadUrlRunnable implements Runnable {
      * script. For example, "f()" becomes "javascript:f()".
      */
     public void run() {
-        String str;
+        String jsUrl;
         if (!url.startsWith("javascript:")) {
-            str = StringUtils.concat("javascript:", url);
+            jsUrl = StringUtils.concat("javascript:", url);
         } else {
-            str = url;
+            jsUrl = url;
         }
-        LightBrowserWebView.kernelWebViewOf(baiduObnoVikView).loadUrl(str);
+        LightBrowserWebView.kernelWebViewOf(baiduObnoVikView).loadUrl(jsUrl);
     }
 }
