@@ -89,10 +89,10 @@ public class BonusPreviewManager implements View.OnClickListener {
         this.bonusContent = bonusDisplayData;
         this.bonusInfo = bookInfo;
         if (this.bonusInfo != null) {
-            String str = this.bonusInfo.extraInfo;
-            if (!TextUtils.isEmpty(str)) {
+            String extraInfo = this.bonusInfo.extraInfo;
+            if (!TextUtils.isEmpty(extraInfo)) {
                 try {
-                    new JSONObject(str).optLong("gid");
+                    new JSONObject(extraInfo).optLong("gid");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -160,10 +160,10 @@ public class BonusPreviewManager implements View.OnClickListener {
             Resources resources = this.rootView.getResources();
             if (resources != null) {
                 int currentPageIndex;
-                String str = (String) ReaderManager.getInstance(this.context).callPlugin("getReaderTheme", new Object[0]);
-                if (str.equalsIgnoreCase("defaultDark")) {
+                String readerTheme = (String) ReaderManager.getInstance(this.context).callPlugin("getReaderTheme", new Object[0]);
+                if (readerTheme.equalsIgnoreCase("defaultDark")) {
                     currentPageIndex = resources.getColor(R.color.novel_color_000000_day);
-                } else if (str.equalsIgnoreCase("simple") || str.equalsIgnoreCase("gray") || str.equalsIgnoreCase("parchment") || str.equalsIgnoreCase("darkyellow") || str.equalsIgnoreCase("eye_friendly") || str.equalsIgnoreCase("memory")) {
+                } else if (readerTheme.equalsIgnoreCase("simple") || readerTheme.equalsIgnoreCase("gray") || readerTheme.equalsIgnoreCase("parchment") || readerTheme.equalsIgnoreCase("darkyellow") || readerTheme.equalsIgnoreCase("eye_friendly") || readerTheme.equalsIgnoreCase("memory")) {
                     currentPageIndex = ReaderManager.getInstance(this.context).getCurrentPageIndex();
                 } else {
                     currentPageIndex = resources.getColor(R.color.novel_color_ffffff_day);
