@@ -42,11 +42,11 @@ public class VelroRaHvPlayer extends NovelBaseVideoPlayer {
     }
 
     /**
-     * z is true for resume and false for start. Only a fresh start calls prepareVideo.
+     * resume is true for resume and false for start. Only a fresh start calls prepareVideo.
      */
-    public final void doPlayback(boolean z) {
+    public final void doPlayback(boolean resume) {
         getPlayer();
-        if (!z) {
+        if (!resume) {
             prepareVideo();
         }
         getStartPosition();
@@ -76,9 +76,9 @@ public class VelroRaHvPlayer extends NovelBaseVideoPlayer {
      * Follows the same steps as doPlayback, then releases the player last. The player must not be
      * used after this call.
      */
-    public void playAndRelease(boolean z) {
+    public void playAndRelease(boolean resume) {
         getPlayer();
-        if (!z) {
+        if (!resume) {
             prepareVideo();
         }
         getStartPosition();
