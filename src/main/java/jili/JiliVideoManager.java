@@ -31,13 +31,13 @@ public class JiliVideoManager {
     }
 
     /**
-     * Pauses a playing video. With z true the wrapper is tagged false, so the next bindAd
+     * Pauses a playing video. With resumeOnBind true the wrapper is tagged false, so the next bindAd
      * resumes it.
      */
-    public static void stopPlayback(boolean z) {
+    public static void stopPlayback(boolean resumeOnBind) {
         if (hvPlayer != null && hvPlayer.isPlaying()) {
             hvPlayer.pauseVideo();
-            if (z && adWrapper != null) {
+            if (resumeOnBind && adWrapper != null) {
                 adWrapper.setTag(Boolean.FALSE);
             }
         }

@@ -17,9 +17,9 @@ public class TailAdRenderer extends JiliVideoManager {
         super(inReader);
     }
 
-    /** Pauses the playing video; with z the next render resumes it. */
-    public static void reset(boolean z) {
-        stopPlayback(z);
+    /** Pauses the playing video; with resumeOnBind the next render resumes it. */
+    public static void reset(boolean resumeOnBind) {
+        stopPlayback(resumeOnBind);
     }
 
     public static void onClose(boolean pauseTracking, boolean endTracking) {
