@@ -79,8 +79,8 @@ public class VelroRaHvBlurBgView extends BaseNovelCustomView {
     /**
      * This loads right away, so the view skips the theme update at init.
      */
-    public void setImageUrl(String str) {
-        this.imageUrl = str;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
         updateTheme();
     }
 

@@ -95,9 +95,9 @@ public class VelroRaJiliRemainTimeView extends BaseNovelCustomView {
     public void updateTheme() {
     }
 
-    public void setRemainTimeTextDesc(String str) {
+    public void setRemainTimeTextDesc(String desc) {
         if (remainTimeText != null) {
-            remainTimeText.setText(str);
+            remainTimeText.setText(desc);
         }
     }
 

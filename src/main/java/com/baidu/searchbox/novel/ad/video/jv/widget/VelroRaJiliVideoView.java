@@ -801,20 +801,20 @@ public class VelroRaJiliVideoView extends RelativeLayout {
      * also falls through to that fixed string, though bindViews only passes positive counts.
      */
     public String formatCommentCount(int num) {
-        String str = "";
+        String countText = "";
         if (num > 0&& num <= 999) {
-            str = num + getResources().getString(R.string.novel_ad_jili_comment_num);
+            countText = num + getResources().getString(R.string.novel_ad_jili_comment_num);
         } else {
             NumberFormat format = new DecimalFormat("0.0");
             if (num >= 1000 && num <= 9999) {
-                str = format.format(num / 1000f) + getResources().getString(R.string.novel_ad_jili_comment_num_K);
+                countText = format.format(num / 1000f) + getResources().getString(R.string.novel_ad_jili_comment_num_K);
             } else if (num >= 10000 && num <= 99999) {
-                str = format.format(num / 10000f) + getResources().getString(R.string.novel_ad_jili_comment_num_W);
+                countText = format.format(num / 10000f) + getResources().getString(R.string.novel_ad_jili_comment_num_W);
             } else {
-                str = getResources().getString(R.string.novel_ad_jili_comment_num_10W);
+                countText = getResources().getString(R.string.novel_ad_jili_comment_num_10W);
             }
         }
-        return str;
+        return countText;
     }
 
     /**
