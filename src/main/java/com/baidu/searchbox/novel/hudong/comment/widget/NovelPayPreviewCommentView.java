@@ -91,18 +91,18 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
         }
 
         if (text != null) {
-            String str = "";
+            String countText = "";
             if (count <= 0) {
-                str = "";
+                countText = "";
             } else if (count < 9999) {
-                str = StringUtils.concat("", count);
+                countText = StringUtils.concat("", count);
             } else {
                 NumberFormat formater = NumberFormat.getNumberInstance();
                 formater.setMaximumFractionDigits(1);
                 formater.setRoundingMode(RoundingMode.HALF_UP);
-                str = StringUtils.newBuilder("").append(formater.format(count / 10000.0)).append("").toString();
+                countText = StringUtils.newBuilder("").append(formater.format(count / 10000.0)).append("").toString();
             }
-            text.setText(str);
+            text.setText(countText);
         }
     }
 
