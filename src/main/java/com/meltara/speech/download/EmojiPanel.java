@@ -53,8 +53,8 @@ public class EmojiPanel {
         emojiAdapter = new BaseRecyclerAdapter(R.layout.xlx_voice_item_emoji, emojis) {
             @Override
             public void convert(ViewHolder holder, Object o) {
-                String str = (String) o;
-                holder.setText2(R.id.xlx_voice_tv_emoji, str);
+                String emoji = (String) o;
+                holder.setText2(R.id.xlx_voice_tv_emoji, emoji);
             }
         };
         emojiAdapter.childClickIds.add(R.id.xlx_voice_tv_emoji);
