@@ -204,9 +204,9 @@ public class DownloadNotification {
     /**
      * Hides the progress bar and buttons, and allows the user to dismiss the notification by hand.
      */
-    public void showFailed(String str, DownloadInfo2 downloadInfo2) {
+    public void showFailed(String message, DownloadInfo2 downloadInfo2) {
         if (builder != null) {
-            contentViews.setTextViewText(R.id.klevin_notify_message, str);
+            contentViews.setTextViewText(R.id.klevin_notify_message, message);
             contentViews.setTextViewText(R.id.tv_task_status, "下载失败");
             smallContentViews.setTextViewText(R.id.tv_small_task_status, "下载失败");
             contentViews.setViewVisibility(R.id.notify_download_progress, View.GONE);
