@@ -137,8 +137,8 @@ public class NovelStatisticListenerImpl implements EventCallback {
                 }
                 // Replaces a key set above with membershipSourceId. In the encode branch this
                 // overwrites "value"; in the other branch "page" already holds the same value.
-                String str = isEncodeReader ? "value" : "page";
-                reserve.put(str, membershipSourceId);
+                String sourceIdKey = isEncodeReader ? "value" : "page";
+                reserve.put(sourceIdKey, membershipSourceId);
                 ext.put("membership", MembershipUtils.DEFAULT_STATE.sourceId);
                 reserve.put("ext", ext);
                 // With org.json, putting null removes the key, so readtime_uid never appears in
