@@ -47,9 +47,9 @@ public abstract class DbReflection {
     /**
      * replace ['] to ['']
      */
-    public static String escapeQuotes(Object obj) {
+    public static String escapeQuotes(Object value) {
         // Null becomes the text "null". For example, it's becomes it''s.
-        String text = String.valueOf(obj);
+        String text = String.valueOf(value);
         if (text.indexOf('\'') != -1) {
             text = text.replace("'", "''");
         }
@@ -198,9 +198,9 @@ public abstract class DbReflection {
     /**
      * False for null, or when the runtime class has no registered converter.
      */
-    public static boolean isTextType(Object obj) {
-        if (obj == null) return false;
-        ColumnConverter c = ColumnTypes.getColumnConverter(obj.getClass());
+    public static boolean isTextType(Object value) {
+        if (value == null) return false;
+        ColumnConverter c = ColumnTypes.getColumnConverter(value.getClass());
         return c != null && ColumnDbType.TEXT.equals(c.getColumnDbType());
     }
 }
