@@ -257,13 +257,13 @@ public class ThanksTailManager {
      * context, controller or book is missing.
      */
     public String getThanksContent() {
-        String str = "";
+        String thanksContent = "";
         Context context = ReaderUtils.getWidgetContext();
         ReaderController controller = (ReaderController) ActivityHolder.instance;
         if (!(context == null || controller == null || controller.book == null)) {
-            str = context.getSharedPreferences("NOVEL_SP_READER", Context.MODE_PRIVATE).getString(this.prefKey + controller.book.getNovelId(), str);
+            thanksContent = context.getSharedPreferences("NOVEL_SP_READER", Context.MODE_PRIVATE).getString(this.prefKey + controller.book.getNovelId(), thanksContent);
         }
-        return str;
+        return thanksContent;
     }
 
     /**
@@ -305,9 +305,9 @@ public class ThanksTailManager {
     /**
      * Values of 71 or less are ignored and keep the previous line height.
      */
-    public ThanksTailManager setLineHeight(int i) {
-        if (i > 71) {
-            this.maxHeight = i;
+    public ThanksTailManager setLineHeight(int lineHeight) {
+        if (lineHeight > 71) {
+            this.maxHeight = lineHeight;
         }
         return this;
     }
