@@ -49,7 +49,7 @@ public class ProgressCloudPullTask extends ApiTask implements ApiRequest {
     public List buildParams() {
         ArrayList list = new ArrayList();
         // With no book, or on a JSON error, "data" is sent as an empty string.
-        String str = "";
+        String data = "";
         if (this.book != null) {
             try {
                 JSONObject object = new JSONObject();
@@ -57,12 +57,12 @@ public class ProgressCloudPullTask extends ApiTask implements ApiRequest {
                 if (!TextUtils.isEmpty(NovelUtility.buildBookKey())) {
                     object.put("trace_log", NovelUtility.buildBookKey());
                 }
-                str = object.toString();
+                data = object.toString();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
         }
-        list.add(new KeyValuePair("data", str));
+        list.add(new KeyValuePair("data", data));
         return list;
     }
 
