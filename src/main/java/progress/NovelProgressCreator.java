@@ -23,7 +23,7 @@ public final class NovelProgressCreator implements Parcelable.Creator {
         return data;
     }
 
-    public Object[] newArray(int i) {
-        return (new ParcelData[i]);
+    public Object[] newArray(int size) {
+        return (new ParcelData[size]);
     }
 }
