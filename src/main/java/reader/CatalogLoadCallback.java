@@ -19,8 +19,8 @@ public class CatalogLoadCallback implements AdResultListener {
     }
 
     @Override // app.velrora.AdResultListener
-    public void accept(Object obj) {
-        ObjectUtils.check(obj);
+    public void accept(Object result) {
+        ObjectUtils.check(result);
         ErrorCallback callback = this.callback;
         // The callback is optional here, so it is checked before code 2 is reported.
         if (callback != null) {

@@ -6,7 +6,7 @@ import app.velrora.AdResultListener;
 import app.reader2.ErrorCallback;
 
 /**
- * Failure listener for loadCatalogFromServer. obj is cast to Exception, and its message is
+ * Failure listener for loadCatalogFromServer. error is cast to Exception, and its message is
  * reported with code 2 to an optional callback.
  */
 public class CatalogLoadErrorCallback implements AdResultListener {
@@ -17,8 +17,8 @@ public class CatalogLoadErrorCallback implements AdResultListener {
     }
 
     @Override // app.velrora.AdResultListener
-    public void accept(Object obj) {
-        Exception exc = (Exception) obj;
+    public void accept(Object error) {
+        Exception exc = (Exception) error;
         Logger.debug("ReaderDataRepository", StringUtils.newBuilder("loadChapterList error:").append(exc.getMessage()).toString());
         if (this.callback != null) {
             this.callback.onError(2, exc.getMessage());

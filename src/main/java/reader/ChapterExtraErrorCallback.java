@@ -17,8 +17,8 @@ public class ChapterExtraErrorCallback implements AdResultListener {
     }
 
     @Override // app.velrora.AdResultListener
-    public void accept(Object obj) {
-        Exception exc = (Exception) obj;
+    public void accept(Object error) {
+        Exception exc = (Exception) error;
         Logger.debug("ReaderDataRepository", "load server ChapterExtra error");
         HypertextAdManager.getInstance().recordShowSwitch(false);
         this.callback.onError(2, exc == null ? "unknown error" : exc.getMessage());

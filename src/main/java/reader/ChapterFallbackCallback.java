@@ -21,8 +21,8 @@ public class ChapterFallbackCallback implements AdResultListener {
     }
 
     @Override // app.velrora.AdResultListener
-    public void accept(Object obj) {
-        ObjectUtils.check(obj);
+    public void accept(Object result) {
+        ObjectUtils.check(result);
         Logger.debug("ReaderDataRepository", "loadChapterFromServer:invoke success");
         Logger.debug("ReaderDataRepository", "server return chapterApiResult is null");
         if (this.callback != null) {

@@ -24,8 +24,8 @@ public class ChapterLoadCallback implements AdResultListener {
     }
 
     @Override // app.velrora.AdResultListener
-    public void accept(Object obj) {
-        ObjectUtils.check(obj);
+    public void accept(Object result) {
+        ObjectUtils.check(result);
         Logger.debug("ReaderDataRepository", "loadChapterFromServer:invoke success");
         Logger.debug("ReaderDataRepository", "server return chapterApiResult is null");
         callback.onError(2, "server return chapterApiResult is null");

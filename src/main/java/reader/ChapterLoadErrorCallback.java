@@ -17,8 +17,8 @@ public class ChapterLoadErrorCallback implements AdResultListener {
     }
 
     @Override // app.velrora.AdResultListener
-    public void accept(Object obj) {
-        Exception exc = (Exception) obj;
+    public void accept(Object error) {
+        Exception exc = (Exception) error;
         Logger.debug("ReaderDataRepository", StringUtils.newBuilder("loadChapterFromServer:").append(exc.getMessage()).toString());
         this.callback.onError(0, exc.getMessage());
     }

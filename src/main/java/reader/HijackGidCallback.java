@@ -16,8 +16,8 @@ public class HijackGidCallback implements AdResultListener {
     }
 
     @Override // app.velrora.AdResultListener
-    public void accept(Object obj) {
-        ObjectUtils.check(obj);
+    public void accept(Object result) {
+        ObjectUtils.check(result);
         Logger.debug("ReaderDataRepository", "LoadHijackGid:invoke success");
         throw null;
     }

@@ -6,7 +6,7 @@ import app.velrora.AdResultListener;
 import app.reader2.TextCallback;
 
 /**
- * Failure listener for requestHijackGid. obj must be an Exception, and its message, which may be
+ * Failure listener for requestHijackGid. error must be an Exception, and its message, which may be
  * null, goes to the text callback.
  */
 public class HijackGidErrorCallback implements AdResultListener {
@@ -17,8 +17,8 @@ public class HijackGidErrorCallback implements AdResultListener {
     }
 
     @Override // app.velrora.AdResultListener
-    public void accept(Object obj) {
-        Exception exc = (Exception) obj;
+    public void accept(Object error) {
+        Exception exc = (Exception) error;
         Logger.debug("ReaderDataRepository", StringUtils.newBuilder("loadHijackGidFromServer:").append(exc.getMessage()).toString());
         this.callback.onText(exc.getMessage());
     }

@@ -287,8 +287,8 @@ public class ReaderDataRepository {
             }
         NovelHttpManagerKt.request("piratedcontentextra", TaskType.PIRATED_CONTENT_EXTRA, jSONObject, ChapterExtraApiResult.class, new AdResultListener() {
             @Override // app.velrora.AdResultListener
-            public void accept(Object obj) {
-                ObjectUtils.check(obj);
+            public void accept(Object result) {
+                ObjectUtils.check(result);
                 // Both the success and the failure path turn the hypertext show switch off before
                 // reporting.
                 HypertextAdManager.getInstance().recordShowSwitch(false);
