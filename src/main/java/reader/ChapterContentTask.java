@@ -10,9 +10,9 @@ public final class ChapterContentTask implements Runnable {
     public final String cid;
     public final ErrorCallback callback;
 
-    public ChapterContentTask(long gid, String str, ErrorCallback errorCallback) {
+    public ChapterContentTask(long gid, String cid, ErrorCallback errorCallback) {
         this.gid = gid;
-        this.cid = str;
+        this.cid = cid;
         this.callback = errorCallback;
     }
 

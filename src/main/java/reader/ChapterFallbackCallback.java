@@ -14,10 +14,10 @@ public class ChapterFallbackCallback implements AdResultListener {
     public final ErrorCallback callback;
     public final String cid;
 
-    public ChapterFallbackCallback(ReaderDataRepository repo, ErrorCallback errorCallback, String str) {
+    public ChapterFallbackCallback(ReaderDataRepository repo, ErrorCallback errorCallback, String cid) {
         this.repo = repo;
         this.callback = errorCallback;
-        this.cid = str;
+        this.cid = cid;
     }
 
     @Override // app.velrora.AdResultListener

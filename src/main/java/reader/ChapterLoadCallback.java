@@ -16,10 +16,10 @@ public class ChapterLoadCallback implements AdResultListener {
     public final String cid;
     public final BookInfo chapter;
 
-    public ChapterLoadCallback(ReaderDataRepository repo, ErrorCallback errorCallback, String str, BookInfo chapterInfo) {
+    public ChapterLoadCallback(ReaderDataRepository repo, ErrorCallback errorCallback, String cid, BookInfo chapterInfo) {
         this.repo = repo;
         this.callback = errorCallback;
-        this.cid = str;
+        this.cid = cid;
         this.chapter = chapterInfo;
     }
 
