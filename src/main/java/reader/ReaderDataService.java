@@ -52,9 +52,9 @@ public class ReaderDataService {
      * Expects {"type": ..., "data": {...}}. Any failure is caught and printed, including a missing
      * "data" object for the preload and map types. Unknown types are ignored.
      */
-    public void handlePirateMessage(String str) {
+    public void handlePirateMessage(String message) {
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(message);
             String msg = json.optString("type");
             JSONObject data_ = json.optJSONObject("data");
             if ("pirated_just_request".equals(msg)) {
