@@ -7,15 +7,15 @@ public class ClickEvent {
     public boolean shown;
     public int type;
 
-    public ClickEvent(int i) {
-        this.type = i;
+    public ClickEvent(int type) {
+        this.type = type;
     }
 
     /**
      * Built with the type only, anchor stays null.
      */
-    public ClickEvent(int i, View view) {
-        this.type = i;
+    public ClickEvent(int type, View view) {
+        this.type = type;
         this.anchor = view;
     }
 }
