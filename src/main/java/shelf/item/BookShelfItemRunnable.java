@@ -11,11 +11,11 @@ public class BookShelfItemRunnable implements Runnable {
     public final long updateTime;
 
     /**
-     * j is the update time this refresh was scheduled for.
+     * updateTime is the update time this refresh was scheduled for.
      */
-    public BookShelfItemRunnable(NovelLinearBookShelfItemView novelLinearBookShelfItemView, long j) {
+    public BookShelfItemRunnable(NovelLinearBookShelfItemView novelLinearBookShelfItemView, long updateTime) {
         itemView = novelLinearBookShelfItemView;
-        updateTime = j;
+        this.updateTime = updateTime;
     }
 
     @Override
