@@ -29,8 +29,8 @@ public class TaskBuilder {
         return null;
     }
 
-    public TaskBuilder(String str, boolean wt) {
-        this.chain = new TaskChain(str, wt);
+    public TaskBuilder(String name, boolean wt) {
+        this.chain = new TaskChain(name, wt);
     }
 
     /**
