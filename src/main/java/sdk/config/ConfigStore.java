@@ -35,14 +35,14 @@ public class ConfigStore implements ConfigLoader.ConfigCallback {
     }
 
     @Override
-    public void onResult(JSONObject obj, String config) {
+    public void onResult(JSONObject data, String posId) {
         // The key is removed whether or not the result succeeded.
-        if (configs.containsKey(config)) {
-            configs.remove(config);
+        if (configs.containsKey(posId)) {
+            configs.remove(posId);
         }
         // Results with a null object or a null key are dropped.
-        if (obj != null && config != null) {
-            AdManager.getInstance().onRequestDone(config, obj);
+        if (data != null && posId != null) {
+            AdManager.getInstance().onRequestDone(posId, data);
         }
     }
 }
