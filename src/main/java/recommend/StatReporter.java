@@ -34,15 +34,15 @@ public class StatReporter {
         }
     }
 
-    public void report(String module, String code, String step, String step_name, JSONObject obj) {
+    public void report(String module, String code, String step, String step_name, JSONObject info) {
         JSONObject postObj = new JSONObject();
         try {
             postObj.put("module", module);
             postObj.put("code", code);
             postObj.put("step", step);
             postObj.put("step_name", step_name);
-            // info is always a JSON string, "{}" when obj is null, never a nested object.
-            postObj.put("info", obj == null ? "{}" : obj.toString());
+            // "info" is always a JSON string, "{}" when info is null, never a nested object.
+            postObj.put("info", info == null ? "{}" : info.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
