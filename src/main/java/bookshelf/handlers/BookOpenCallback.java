@@ -40,8 +40,8 @@ public class BookOpenCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        DownloadRecord record = (DownloadRecord) obj;
+    public void onSuccess(Object result) {
+        DownloadRecord record = (DownloadRecord) result;
         // A null record does nothing. Other keys, or "content" with an empty value, are ignored as
         // well.
         if (record == null) {

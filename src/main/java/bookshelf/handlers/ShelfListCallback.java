@@ -27,8 +27,8 @@ public class ShelfListCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        FeedSection data = (FeedSection) obj;
+    public void onSuccess(Object result) {
+        FeedSection data = (FeedSection) result;
         if (data != null) {
             boolean hasData = (data.books != null && data.books.size() > 0)
                     || (data.recommendedBooks != null && data.recommendedBooks.size() > 0)

@@ -24,8 +24,8 @@ public class ShelfMessageCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        FeedSection data = (FeedSection) obj;
+    public void onSuccess(Object result) {
+        FeedSection data = (FeedSection) result;
         Message msg = new Message();
         msg.obj = data;
         msg.what = 1;

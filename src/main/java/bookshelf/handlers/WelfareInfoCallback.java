@@ -36,8 +36,8 @@ public class WelfareInfoCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        WelfareData data = (WelfareData) obj;
+    public void onSuccess(Object result) {
+        WelfareData data = (WelfareData) result;
         // This is stored even when null, so a null response clears any earlier config.
         FennoVexManager.getInstance().freeConfig = data;
         if (data != null) {
