@@ -21,8 +21,8 @@ public class ShelfModeCallback implements EventCallback {
     }
 
     @Override
-    public void onEvent(Object obj) {
-        ModeEvent evt = (ModeEvent) obj;
+    public void onEvent(Object event) {
+        ModeEvent evt = (ModeEvent) event;
         NovelPrefs prefs = NovelPrefs.getStore("NOVEL_SP_BOOK_SHELF");
         SharedPreferences sp = prefs.prefs;
         // Falls back to mode 2 when the preferences are missing or no mode was saved.

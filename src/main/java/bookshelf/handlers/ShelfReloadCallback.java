@@ -13,8 +13,8 @@ public class ShelfReloadCallback implements EventCallback {
     }
 
     @Override
-    public void onEvent(Object obj) {
-        ReloadEvent evt = (ReloadEvent) obj;
+    public void onEvent(Object event) {
+        ReloadEvent evt = (ReloadEvent) event;
         // Every reload event opens the edit page with false, -1 and 0, whatever the event holds.
         NovelBookShelfTab.callOpenShelfEdit(tab, false, -1L, 0);
     }
