@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 public interface BannerAd {
     void loadAd();
 
-    void onStateChanged(int i);
+    void onStateChanged(int refreshInterval);
 
     void setContainer(ViewGroup viewGroup);
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
  * Returned by AdViewFactory.createNativeView; attachPage needs the caller's FragmentManager.
  */
 public interface PagerCallback {
-    void attachPage(int i, FragmentManager fragmentManager);
+    void attachPage(int containerId, FragmentManager fragmentManager);
 
-    void setPageIndex(int i);
+    void setPageIndex(int index);
 }

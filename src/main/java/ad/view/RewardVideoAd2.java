@@ -8,11 +8,11 @@ public interface RewardVideoAd2 {
 
     int getCount();
 
-    void logEvent(String str);
+    void logEvent(String rewardName);
 
     void open();
 
-    void setState(int i);
+    void setState(int amount);
 
-    void showMessage(String str);
+    void showMessage(String userId);
 }

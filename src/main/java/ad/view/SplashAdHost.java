@@ -10,7 +10,7 @@ public interface SplashAdHost {
 
     void markReady();
 
-    boolean onRequestPermissionsResult(int i, int[] iArr);
+    boolean onRequestPermissionsResult(int requestCode, int[] grantResults);
 
     boolean checkPermissions();
 

@@ -228,9 +228,9 @@ public class BannerAdImpl extends BannerAdLoader implements AdErrorCallback, Ban
   }
 
   @Override
-  public void onStateChanged(int paramInt) {
+  public void onStateChanged(int refreshInterval) {
     if (adapter != null) {
-      adapter.onStateChanged(paramInt);
+      adapter.onStateChanged(refreshInterval);
     }
   }
 

@@ -56,16 +56,16 @@ public  class ContentAdApi extends ContentPageBase implements
   }
 
   @Override
-  public void attachPage(int paramInt, FragmentManager paramFragmentManager) {
+  public void attachPage(int containerId, FragmentManager fragmentManager) {
     if (adapter != null) {
-      adapter.attachPage(paramInt, paramFragmentManager);
+      adapter.attachPage(containerId, fragmentManager);
     }
   }
 
   @Override
-  public void setPageIndex(int paramInt) {
+  public void setPageIndex(int index) {
     if (adapter != null) {
-      adapter.setPageIndex(paramInt);
+      adapter.setPageIndex(index);
     }
   }
 }

@@ -95,8 +95,8 @@ public class VoliceAdWrapper extends VoiceAdBase implements DismissCallback {
     }
 
     @Override
-    public void setUserId2(String u) {
-        super.setUserId2(u);
+    public void setUserId2(String userId) {
+        super.setUserId2(userId);
     }
 
     @Override
