@@ -4,9 +4,9 @@ package ad.view;
  * Returned by AdViewFactory.createTemplateView; events carry a string, optionally with an int.
  */
 public interface EventCallback {
-    void onEvent(String str);
+    void onEvent(String title);
 
-    void onEventWithValue(String str, int i);
+    void onEventWithValue(String userId, int type);
 
-    void onIndexChanged(int i);
+    void onIndexChanged(int index);
 }

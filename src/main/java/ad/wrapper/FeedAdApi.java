@@ -34,17 +34,17 @@ public class FeedAdApi extends DuoYouBaseAd implements EventCallback {
   }
 
   @Override
-  public void onEventWithValue(String paramString, int paramInt) {
+  public void onEventWithValue(String userId, int type) {
     if (adapter != null) {
-      adapter.onEventWithValue(paramString, paramInt);
+      adapter.onEventWithValue(userId, type);
     }
   }
 
   @Override
-  public void onEvent(String paramString) {
-    super.onEvent(paramString);
+  public void onEvent(String title) {
+    super.onEvent(title);
     if (adapter != null) {
-      adapter.onEvent(paramString);
+      adapter.onEvent(title);
     }
   }
 

@@ -79,7 +79,7 @@ public abstract class DuoYouBaseAd extends BaseAd {
     public void onIndexChanged(int index) {
     }
 
-    public void onEvent(String event) {
+    public void onEvent(String title) {
 
     }
 
@@ -87,6 +87,6 @@ public abstract class DuoYouBaseAd extends BaseAd {
      * Subclasses decide what a valued event does. onEvent and onIndexChanged do nothing by
      * default.
      */
-    public abstract void onEventWithValue(String eventName, int value);
+    public abstract void onEventWithValue(String userId, int type);
 
 }

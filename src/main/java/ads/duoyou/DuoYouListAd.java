@@ -20,14 +20,14 @@ public class DuoYouListAd extends DuoYouBaseAd {
     }
 
     @Override
-    public void onEventWithValue(String eventName, int value) {
-        DyAdApi.getDyAdApi().jumpAdList(mActivity, eventName, value);
+    public void onEventWithValue(String userId, int type) {
+        DyAdApi.getDyAdApi().jumpAdList(mActivity, userId, type);
     }
 
     @Override
-    public void onEvent(String event) {
-        super.onEvent(event);
-        DyAdApi.getDyAdApi().setTitle(event);
+    public void onEvent(String title) {
+        super.onEvent(title);
+        DyAdApi.getDyAdApi().setTitle(title);
     }
 
     @Override
