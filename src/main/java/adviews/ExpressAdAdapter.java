@@ -209,8 +209,8 @@ public class ExpressAdAdapter extends BaseAdapter2 implements ExpressAdCallback 
     }
 
     @Override
-    public void onAdLoaded(Object o) {
-        showExpressAd((ExpressAdInfo) o);
+    public void onAdLoaded(Object ad) {
+        showExpressAd((ExpressAdInfo) ad);
     }
 
     @Override

@@ -188,19 +188,19 @@ public class ExpressAdView extends BannerAdLoader implements ExpressAdCallback {
     }
 
     @Override
-    public void onStateChanged(int i) {
-        super.onStateChanged(i);
+    public void onStateChanged(int refreshInterval) {
+        super.onStateChanged(refreshInterval);
     }
 
     @Override
-    public void onAdEvent(int i, int i1, String s) {
+    public void onAdEvent(int event, int extra, String msg) {
         if (adInfo != null) {
             // Event 0 is reported as loss 105 "no data". Any other event is reported as loss 101,
-            // with i1 as the reason.
-            if (i == 0) {
+            // with extra as the reason.
+            if (event == 0) {
                 adInfo.sendLossNotice(105, "no data");
             } else {
-                adInfo.sendLossNotice(101, i1 + "");
+                adInfo.sendLossNotice(101, extra + "");
             }
         }
     }

@@ -119,8 +119,8 @@ public class SplashAdapter extends BaseSplashAdapter implements SplashAdCallback
     public void onAdClick() { super.onAdClick2(); }
 
     @Override
-    public void onAdLoaded(Object o) {
-        showSplashAd((SplashAdInfo) o);
+    public void onAdLoaded(Object ad) {
+        showSplashAd((SplashAdInfo) ad);
     }
 
     @Override
