@@ -99,14 +99,14 @@ public class BaiduInterstitialType2 extends BaseInterstitialAd implements BaiduN
         // nothing on screen.
         x.image().bind(sjm_native_main_image, nativeResponse.getImageUrl(), new Callback() {
             @Override
-            public void onSuccess(Object o) {
-                Drawable drawable = (Drawable) o;
+            public void onSuccess(Object result) {
+                Drawable drawable = (Drawable) result;
                 dialog = new SjmCommonDialog(getActivity(), adView);
                 dialog.show();
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 onSjmAdError(new AdError2(10501, "素材加载失败"));
             }
 
@@ -219,14 +219,14 @@ public class BaiduInterstitialType2 extends BaseInterstitialAd implements BaiduN
     }
 
     @Override
-    public void onNoAd(int i, String s, NativeResponse nativeResponse) {
+    public void onNoAd(int code, String msg, NativeResponse nativeResponse) {
         // The SDK's code and message pass through unchanged.
-        onSjmAdError(new AdError2(i, s));
+        onSjmAdError(new AdError2(code, msg));
     }
 
     @Override
-    public void onNativeFail(int i, String s, NativeResponse nativeResponse) {
-        onSjmAdError(new AdError2(i, s));
+    public void onNativeFail(int code, String msg, NativeResponse nativeResponse) {
+        onSjmAdError(new AdError2(code, msg));
     }
 
 

@@ -97,14 +97,14 @@ public class BaiduInterstitialType3 extends BaseInterstitialAd implements BaiduN
         // The dialog opens only on a successful image load. A failure reports 10501 instead.
         x.image().bind(iv_nativead_img, nativeResponse.getImageUrl(), new Callback() {
             @Override
-            public void onSuccess(Object o) {
-                Drawable drawable = (Drawable) o;
+            public void onSuccess(Object result) {
+                Drawable drawable = (Drawable) result;
                 dialog = new SjmCommonDialog(getActivity(), adView);
                 dialog.show();
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 onSjmAdError(new AdError2(10501, "素材加载失败"));
             }
 
@@ -205,14 +205,14 @@ public class BaiduInterstitialType3 extends BaseInterstitialAd implements BaiduN
     }
 
     @Override
-    public void onNoAd(int i, String s, NativeResponse nativeResponse) {
+    public void onNoAd(int code, String msg, NativeResponse nativeResponse) {
         // The SDK's code and message pass through unchanged.
-        onSjmAdError(new AdError2(i, s));
+        onSjmAdError(new AdError2(code, msg));
     }
 
     @Override
-    public void onNativeFail(int i, String s, NativeResponse nativeResponse) {
-        onSjmAdError(new AdError2(i, s));
+    public void onNativeFail(int code, String msg, NativeResponse nativeResponse) {
+        onSjmAdError(new AdError2(code, msg));
     }
 
 

@@ -260,14 +260,14 @@ public class BaiduNativeExpressAd extends BaseAdapter2 implements BaiduNativeMan
     }
 
     @Override
-    public void onNoAd(int i, String s, NativeResponse jsonObject) {
+    public void onNoAd(int code, String msg, NativeResponse nativeResponse) {
         // The message is doubled around a colon, so "no fill" becomes "no fill:no fill".
-        onSjmAdError(new AdError2(i, s+":"+s));
+        onSjmAdError(new AdError2(code, msg+":"+msg));
     }
 
     @Override
-    public void onNativeFail(int i, String s, NativeResponse jsonObject) {
-        onSjmAdError(new AdError2(i, s+":"+s));
+    public void onNativeFail(int code, String msg, NativeResponse nativeResponse) {
+        onSjmAdError(new AdError2(code, msg+":"+msg));
     }
     @Override
     public void onVideoDownloadSuccess() {

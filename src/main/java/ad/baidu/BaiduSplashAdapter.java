@@ -197,8 +197,8 @@ public class BaiduSplashAdapter  extends BaseSplashAdapter  implements SplashInt
 
     //加载失败
     @Override
-    public void onAdFailed(String s) {
-        super.onAdError(new AdError2(10000, s));
+    public void onAdFailed(String msg) {
+        super.onAdError(new AdError2(10000, msg));
     }
 
     //曝光事件
