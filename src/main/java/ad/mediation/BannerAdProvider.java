@@ -64,17 +64,17 @@ public class BannerAdProvider extends BannerAdLoader {
         BannerAdRelay relay = new BannerAdRelay(new AdCallback() {
 
             @Override
-            public void onEvent(Object o) {
-                BaseSjmAd ad = (BannerAdLoader) o;
+            public void onEvent(Object readyAd) {
+                BaseSjmAd ad = (BannerAdLoader) readyAd;
                 if(ad !=null){
                     resultsMap.putValue(warp.adId,ad.getMaxLimit(),ad);
                 }
             }
 
             @Override
-            public void onComplete(Object o) {
+            public void onComplete(Object failedAd) {
                 Log.d("test","SjmFullScreenVideoAd.putErrorAd");
-                BaseSjmAd ad = (BannerAdLoader) o;
+                BaseSjmAd ad = (BannerAdLoader) failedAd;
                 if(ad ==null){
                     return;
                 }

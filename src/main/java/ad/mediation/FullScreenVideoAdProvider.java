@@ -65,17 +65,17 @@ public class FullScreenVideoAdProvider extends FullScreenAdBase {
         FullScreenVideoAdRelay relay = new FullScreenVideoAdRelay(new AdCallback() {
 
             @Override
-            public void onEvent(Object o) {
-                BaseSjmAd ad = (FullScreenAdBase) o;
+            public void onEvent(Object readyAd) {
+                BaseSjmAd ad = (FullScreenAdBase) readyAd;
                 if (ad != null) {
                     resultsMap.putValue(warp.adId, ad.getMaxLimit(), ad);
                 }
             }
 
             @Override
-            public void onComplete(Object o) {
+            public void onComplete(Object failedAd) {
                 Log.d("test", "SjmFullScreenVideoAd.putErrorAd");
-                BaseSjmAd ad = (FullScreenAdBase) o;
+                BaseSjmAd ad = (FullScreenAdBase) failedAd;
                 if (ad == null) {
                     return;
                 }

@@ -103,17 +103,17 @@ public class InterstitialAdGroup extends BaseInterstitialAd {
     public final void createAd(AdManager.AdSettings adConfig) {
         if (adConfig != null && adConfig.isValid()) {
             final AdCallback adCallback = new AdCallback() {
-                public void onEvent(Object obj) {
-                    if(obj!=null){
-                        final BaseInterstitialAd adapter = (BaseInterstitialAd) obj;
+                public void onEvent(Object readyAd) {
+                    if(readyAd!=null){
+                        final BaseInterstitialAd adapter = (BaseInterstitialAd) readyAd;
                         resultsMap.putValue(adConfig.adId, adapter.getMaxLimit(), adapter);
                     }
 
                 }
 
                 @Override
-                public void onComplete(Object obj) {
-                    BaseInterstitialAd adapter = (BaseInterstitialAd) obj;
+                public void onComplete(Object failedAd) {
+                    BaseInterstitialAd adapter = (BaseInterstitialAd) failedAd;
                     if (adapter != null) {
                         adapter.onAdEvent(0, 0,"");
                         resultsMap.addName(adConfig.adId);

@@ -116,18 +116,18 @@ public class NativeExpressAdGroup extends BaseAdapter2 {
     public final void createAd(AdManager.AdSettings adConfig) {
         if (adConfig != null && adConfig.isValid()) {
             final AdCallback adCallback = new AdCallback() {
-                public void onEvent(Object obj) {
-                    if(obj!=null){
-                        BaseAdapter2 adapter = (BaseAdapter2) obj;
+                public void onEvent(Object readyAd) {
+                    if(readyAd!=null){
+                        BaseAdapter2 adapter = (BaseAdapter2) readyAd;
                         resultsMap.putValue(adConfig.adId, ((BaseSjmAd) adapter).getMaxLimit(), (BaseSjmAd) adapter);
                     }
 
                 }
 
                 @Override
-                public void onComplete(Object obj) {
+                public void onComplete(Object failedAd) {
                     Log.d("test", "SjmFullScreenVideoAd.putErrorAd");
-                    BaseAdapter2 adapter = (BaseAdapter2) obj;
+                    BaseAdapter2 adapter = (BaseAdapter2) failedAd;
                     if (adapter != null) {
                         adapter.onAdEvent(0, 0,"");
                         resultsMap.addName(adConfig.adId);
