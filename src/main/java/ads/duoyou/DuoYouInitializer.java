@@ -13,8 +13,8 @@ import org.json.JSONObject;
  */
 public class DuoYouInitializer extends ActionTask {
 
-    public DuoYouInitializer(Context context, JSONObject obj) {
-        super(context, obj);
+    public DuoYouInitializer(Context context, JSONObject config) {
+        super(context, config);
     }
 
     @Override

@@ -60,57 +60,57 @@ public class PlatformBatchLoader {
         Log.d("test", "initBatch");
         for (int i = 0; i < datas.length(); i++) {
             try {
-                JSONObject obj = datas.getJSONObject(i);
-                String platform = obj.getString("platform");
+                JSONObject platformConfig = datas.getJSONObject(i);
+                String platform = platformConfig.getString("platform");
                 // Platform names match case-sensitively. An unknown name leaves task null and the
                 // entry is skipped.
                 ActionTask task = null;
 
                 // "gdt" and "GDT2" both map to the same initializer.
                 if ("gdt".equals(platform)) {
-                    task = new GdtSdkInitializer(mainContext, obj);
+                    task = new GdtSdkInitializer(mainContext, platformConfig);
                 } else if ("GDT2".equals(platform)) {
-                    task = new GdtSdkInitializer(mainContext, obj);
+                    task = new GdtSdkInitializer(mainContext, platformConfig);
                 } else if ("TT".equals(platform)) {
-                    task = new AdState(mainContext, obj);
+                    task = new AdState(mainContext, platformConfig);
                 } else if ("Sjm".equals(platform)) {
-                    task = new SjmAdapter(mainContext, obj);
+                    task = new SjmAdapter(mainContext, platformConfig);
                 } else if ("ks".equals(platform)) {
-                    task = new KsSdkInitAdapter(mainContext, obj);
+                    task = new KsSdkInitAdapter(mainContext, platformConfig);
                 } else if ("BD".equals(platform)) {
-                    task = new BaiduSdkInitAdapter(mainContext, obj);
+                    task = new BaiduSdkInitAdapter(mainContext, platformConfig);
                 } else if ("bdnovel".equals(platform)) {
-                    task = new BaiduNovelSdkInitAdapter(mainContext, obj);
+                    task = new BaiduNovelSdkInitAdapter(mainContext, platformConfig);
                 } else if ("BMH".equals(platform)) {
-                    task = new ClickablePage(mainContext, obj);
+                    task = new ClickablePage(mainContext, platformConfig);
                 } else if ("MTG".equals(platform)) {
-                    task = new MtgAdapter(mainContext, obj);
+                    task = new MtgAdapter(mainContext, platformConfig);
                 } else if ("ww".equals(platform)) {
-                    task = new WwAdapter(mainContext, obj);
+                    task = new WwAdapter(mainContext, platformConfig);
                 } else if ("sig".equals(platform)) {
-                    task = new SigAdapter(mainContext, obj);
+                    task = new SigAdapter(mainContext, platformConfig);
                 } else if ("sigbd".equals(platform)) {
-                    task = new SigBdAdapter(mainContext, obj);
+                    task = new SigBdAdapter(mainContext, platformConfig);
                 } else if ("volice".equals(platform)) {
-                    task = new VoiceSdkInitAdapter(mainContext, obj);
+                    task = new VoiceSdkInitAdapter(mainContext, platformConfig);
                 } else if ("yx".equals(platform)) {
-                    task = new YxAdapter(mainContext, obj);
+                    task = new YxAdapter(mainContext, platformConfig);
                 } else if ("dw".equals(platform)) {
-                    task = new DuoYouInitializer(mainContext, obj);
+                    task = new DuoYouInitializer(mainContext, platformConfig);
                 } else if ("news".equals(platform)) {
-                    task = new WapInitTask(mainContext, obj);
+                    task = new WapInitTask(mainContext, platformConfig);
                 } else if ("yky".equals(platform)) {
-                    task = new KlevinInitializer(mainContext, obj);
+                    task = new KlevinInitializer(mainContext, platformConfig);
                 } else if ("beizi".equals(platform)) {
-                    task = new BeiziAdapter(mainContext, obj);
+                    task = new BeiziAdapter(mainContext, platformConfig);
                 } else if ("csjbd".equals(platform)) {
-                    task = new SdkInitAdapter(mainContext, obj);
+                    task = new SdkInitAdapter(mainContext, platformConfig);
                 } else if ("xfly".equals(platform)) {
-                    task = new adviews.SdkInitAdapter(mainContext, obj);
+                    task = new adviews.SdkInitAdapter(mainContext, platformConfig);
                 } else if ("noneapi".equals(platform)) {
-                    task = new NoneApiAdapter(mainContext, obj);
+                    task = new NoneApiAdapter(mainContext, platformConfig);
                 } else if ("nonesdk".equals(platform)) {
-                    task = new NoneSdkAdapter(mainContext, obj);
+                    task = new NoneSdkAdapter(mainContext, platformConfig);
                 }
 
                 Log.d("test", "platform===" + platform);
