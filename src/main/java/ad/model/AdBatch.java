@@ -27,8 +27,8 @@ public class AdBatch {
 			this.ads = new ArrayList();
 
 			for (int i = 0; arr != null && i < arr.length(); i++) {
-				JSONObject obj = arr.getJSONObject(i);
-				VideoAdConfig adGroup = new VideoAdConfig(obj);
+				JSONObject adJson = arr.getJSONObject(i);
+				VideoAdConfig adGroup = new VideoAdConfig(adJson);
 				this.ads.add(adGroup);
 			}
 		} catch (JSONException e) {
