@@ -275,10 +275,10 @@ public class InlineAd extends AdPageBase {
     }
 
     /**
-     * True only when i is greater than maxPerPage.
+     * True only when count is greater than maxPerPage.
      */
-    public boolean hasLessThan(int i) {
-        return this.maxPerPage < i;
+    public boolean hasLessThan(int count) {
+        return this.maxPerPage < count;
     }
 
     /**
@@ -301,12 +301,12 @@ public class InlineAd extends AdPageBase {
     /**
      * The reader is told only on an actual change, but every call with 0 reports an impression.
      */
-    public final void setState(int i) {
-        if (this.state3 != i) {
-            ReaderUtils.queryReaderString("onCanvasAdStateChange", String.valueOf(i));
+    public final void setState(int state) {
+        if (this.state3 != state) {
+            ReaderUtils.queryReaderString("onCanvasAdStateChange", String.valueOf(state));
         }
-        this.state3 = i;
-        if (i == 0) {
+        this.state3 = state;
+        if (state == 0) {
             this.reportImpression();
         }
     }
@@ -325,17 +325,17 @@ public class InlineAd extends AdPageBase {
      * shown.
      */
     public boolean isAdVisible() {
-        boolean bl = true;
+        boolean visible = true;
         if (this.adView != null) {
-            Object obj = this.adView.getTag(R.color.BC132_n);
-            if (obj != null) {
-                bl = (Boolean) obj;
+            Object tag = this.adView.getTag(R.color.BC132_n);
+            if (tag != null) {
+                visible = (Boolean) tag;
             }
         }
-        if (!bl || !ReaderUtils.canShowLegalBanner()) {
-            bl = false;
+        if (!visible || !ReaderUtils.canShowLegalBanner()) {
+            visible = false;
         }
-        return bl;
+        return visible;
     }
 
     /**
@@ -368,8 +368,8 @@ public class InlineAd extends AdPageBase {
      */
     public boolean isPreAd() {
         if (this.adView != null) {
-            Object obj = this.adView.getTag(R.id.reader_pre_ad_tag);
-            return obj instanceof Boolean ? (Boolean) obj : false;
+            Object tag = this.adView.getTag(R.id.reader_pre_ad_tag);
+            return tag instanceof Boolean ? (Boolean) tag : false;
         }
         return false;
     }
