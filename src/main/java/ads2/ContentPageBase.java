@@ -75,8 +75,8 @@ public abstract class ContentPageBase {
         if (listener != null) listener.onVideoPlayCompleted(contentItem);
     }
 
-    public void onVideoPlayError(KsContentPage.ContentItem contentItem, int i, int i1) {
-        if (listener != null) listener.onVideoPlayError(contentItem, i, i1);
+    public void onVideoPlayError(KsContentPage.ContentItem contentItem, int what, int extra) {
+        if (listener != null) listener.onVideoPlayError(contentItem, what, extra);
     }
 
     public void onVideoPlayPaused(KsContentPage.ContentItem contentItem) {
