@@ -164,8 +164,8 @@ public class KsNativeSplashAdapter extends BaseSplashAdapter implements KsLoadMa
 
 
     @Override
-    public void onError(int i, String s) {
-        AdError2 adError = new AdError2(i,s);
+    public void onError(int code, String msg) {
+        AdError2 adError = new AdError2(code,msg);
         onAdError(adError);
     }
 
@@ -263,8 +263,8 @@ public class KsNativeSplashAdapter extends BaseSplashAdapter implements KsLoadMa
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
-                    AdError2 adError = new AdError2(i, "error." + i + ":" + i1);
+                public void onVideoPlayError(int code, int extra) {
+                    AdError2 adError = new AdError2(code, "error." + code + ":" + extra);
                     onAdError(adError);
                 }
 

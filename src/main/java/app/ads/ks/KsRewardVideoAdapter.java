@@ -91,8 +91,8 @@ public class KsRewardVideoAdapter extends AdAdapter {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
-                AdError2 error = new AdError2(i, i1 + "");
+            public void onVideoPlayError(int code, int extra) {
+                AdError2 error = new AdError2(code, extra + "");
                 reportError(error);
             }
 
@@ -162,9 +162,9 @@ public class KsRewardVideoAdapter extends AdAdapter {
         KsScene scene = new KsScene.Builder(Long.parseLong(posId)).build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("test", "SjmRewardVideoAdApi.onError.i==" + i + ",,ss=" + s);
-                AdError2 error = new AdError2(i, s);
+            public void onError(int code, String msg) {
+                Log.d("test", "SjmRewardVideoAdApi.onError.i==" + code + ",,ss=" + msg);
+                AdError2 error = new AdError2(code, msg);
                 reportError(error);
             }
 

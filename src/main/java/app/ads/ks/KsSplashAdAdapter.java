@@ -185,8 +185,8 @@ public class KsSplashAdAdapter extends BaseSplashAdapter implements KsLoadManage
     }
 
     @Override
-    public void onAdShowError(int i, String s) {
-        super.onAdError(new AdError2(i, s));
+    public void onAdShowError(int code, String msg) {
+        super.onAdError(new AdError2(code, msg));
     }
 
     @Override
@@ -195,8 +195,8 @@ public class KsSplashAdAdapter extends BaseSplashAdapter implements KsLoadManage
     }
 
     @Override
-    public void onError(int i, String s) {
-        super.onAdError(new AdError2(i, s));
+    public void onError(int code, String msg) {
+        super.onAdError(new AdError2(code, msg));
     }
 
     @Override
