@@ -137,8 +137,8 @@ public class InteractionExpressAd extends BaseInterstitialAd
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
-        onSjmAdError(new AdError2(i, s));
+    public void onRenderFail(View view, String msg, int code) {
+        onSjmAdError(new AdError2(code, msg));
     }
 
     /**
