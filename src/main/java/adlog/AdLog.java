@@ -76,18 +76,18 @@ public abstract class AdLog {
         this.price = price;
     }
 
-    public void resetEvent(String e) {
+    public void resetEvent(String event) {
         eventLinks.clear();
         // The event name doubles as the message.
-        eventLinks.add(new Event(e, e));
+        eventLinks.add(new Event(event, event));
         // A separate Event from the one in eventLinks, so its time may differ by a millisecond.
-        eventObj = new Event(e, e);
+        eventObj = new Event(event, event);
     }
 
-    public void setEvent(String e, String m) {
+    public void setEvent(String event, String message) {
         eventLinks.clear();
-        eventLinks.add(new Event(e, m));
-        eventObj = new Event(e, m);
+        eventLinks.add(new Event(event, message));
+        eventObj = new Event(event, message);
     }
 
     @Override
