@@ -107,11 +107,11 @@ public class SplashAdController implements SplashAdHost {
         return requestCode == 1024 && allGranted(grantResults);
     }
 
-    public final void sendMessage(Handler handler, int what, Object o) {
+    public final void sendMessage(Handler handler, int what, Object obj) {
         if (handler != null) {
             try {
                 // Any failure to post is swallowed, so that callback is lost without notice.
-                handler.obtainMessage(what, o).sendToTarget();
+                handler.obtainMessage(what, obj).sendToTarget();
             } catch (Throwable th) {
             }
         }
