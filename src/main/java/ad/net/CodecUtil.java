@@ -15,11 +15,11 @@ public abstract class CodecUtil {
         }
         StringBuffer sb = new StringBuffer();
         int i = 0;
-        int l = text.length();
-        while (i < l) {
+        int length = text.length();
+        while (i < length) {
             // An escape needs six characters from i: a backslash, u or U, and four hex digits.
             // Shorter tails and invalid hex keep the backslash.
-            if (text.charAt(i) != '\\' || i >= l - 5 || (text.charAt(i + 1) != 'u' && text.charAt(i + 1) != 'U')) {
+            if (text.charAt(i) != '\\' || i >= length - 5 || (text.charAt(i + 1) != 'u' && text.charAt(i + 1) != 'U')) {
                 sb.append(text.charAt(i));
             } else {
                 try {
