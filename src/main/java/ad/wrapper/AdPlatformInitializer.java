@@ -84,9 +84,9 @@ public abstract class AdPlatformInitializer {
      * @param listener 初始化监听器
      */
     public static void initWithUnits(Context context, String appId, String[] units, SjmSdk.InitListener listener) {
-        String p = AppInfo.getProcessName(context);
-        if (!p.equals(context.getApplicationInfo().processName)) {
-            Log.w("SjmSdkApi", "ignore init on process: " + p);
+        String processName = AppInfo.getProcessName(context);
+        if (!processName.equals(context.getApplicationInfo().processName)) {
+            Log.w("SjmSdkApi", "ignore init on process: " + processName);
             return;
         }
 
