@@ -53,17 +53,17 @@ public class InterstitialAdApi extends BaseAd implements
     return null;
   }
 
-  public final void loadSdkAd(Activity paramActivity, SjmSdkCallBack paramSjmSdkCallBack,
-                              H5ContentListener paramH5InterstitialAdListener,
-                              String sjmAdUnitId, String paramString2) {
+  public final void loadSdkAd(Activity activity, SjmSdkCallBack sjmSdkCallBack,
+                              H5ContentListener h5InterstitialAdListener,
+                              String sjmAdUnitId, String adUnitId) {
     sdkAd = SjmConfig.getInstance();
-    sdkAd.loadH5Ad(paramActivity, paramH5InterstitialAdListener, paramSjmSdkCallBack, sjmAdUnitId,
-        paramString2);
+    sdkAd.loadH5Ad(activity, h5InterstitialAdListener, sjmSdkCallBack, sjmAdUnitId,
+        adUnitId);
   }
 
-  public void reportStart(String paramString1, String paramString2) {
-    eventLogger.sjmPm = paramString1;
-    eventLogger.adId = paramString2;
+  public void reportStart(String platform, String adUnitId) {
+    eventLogger.sjmPm = platform;
+    eventLogger.adId = adUnitId;
     eventLogger.setEvent("Event_Start", "");
     super.loadIfEnabled(getActivity(), eventLogger);
   }
