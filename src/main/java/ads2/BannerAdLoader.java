@@ -20,7 +20,7 @@ import app.ads2.AdManager;
  */
 public abstract class BannerAdLoader extends BaseSjmAd implements AdParams {
 
-    public int adCount =0;
+    public int refreshInterval =0;
 
     public AdLog eventTracker;
     public   boolean closeOnClick = false;
@@ -85,8 +85,8 @@ public abstract class BannerAdLoader extends BaseSjmAd implements AdParams {
         // 子类实现
     }
 
-    public void onStateChanged(int newState) {
-        adCount = newState;
+    public void onStateChanged(int refreshInterval) {
+        this.refreshInterval = refreshInterval;
     }
 
     /**

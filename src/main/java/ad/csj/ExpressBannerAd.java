@@ -116,9 +116,9 @@ public class ExpressBannerAd extends BannerAdLoader
         // Loaded is reported before rendering, so the banner view is not in the container yet.
         onSjmAdLoaded();
         expressAd = ads.get(0);
-        // Slides rotate every adCount seconds, with a minimum of 3, e.g. adCount 5 gives 5000 ms
-        // and adCount 1 gives 3000 ms.
-        expressAd.setSlideIntervalTime((adCount < 3 ? 3 : adCount) * 1000);
+        // Slides rotate every refreshInterval seconds, with a minimum of 3, e.g. refreshInterval 5
+        // gives 5000 ms and refreshInterval 1 gives 3000 ms.
+        expressAd.setSlideIntervalTime((refreshInterval < 3 ? 3 : refreshInterval) * 1000);
         expressAd.setExpressInteractionListener(ExpressBannerAd.this);
         expressAd.setDislikeCallback(getActivity(), ExpressBannerAd.this);
         loadTime = System.currentTimeMillis();

@@ -133,7 +133,7 @@ public class BannerAd extends BannerAdLoader implements UnifiedBannerADListener 
     public void loadAd() {
         super.loadAd();
         // Refresh is set before the load request so it applies to this load.
-        bannerView.setRefresh(adCount);
+        bannerView.setRefresh(refreshInterval);
         bannerView.loadAD();
     }
 

@@ -135,7 +135,7 @@ public class  BannerExpressAd extends BannerAdLoader
         onSjmAdLoaded();
         nativeExpressAd = ads.get(0);
         // carousel interval in seconds, at least 3
-        nativeExpressAd.setSlideIntervalTime((adCount<3?3:adCount) * 1000);
+        nativeExpressAd.setSlideIntervalTime((refreshInterval<3?3:refreshInterval) * 1000);
         nativeExpressAd.setExpressInteractionListener(this);
         nativeExpressAd.setDislikeCallback(getActivity(), this);
         loadTimestamp = System.currentTimeMillis();
