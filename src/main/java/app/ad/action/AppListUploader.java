@@ -50,9 +50,9 @@ public class AppListUploader extends HttpCallback<CheckPackageName> {
     /**
      * A package that isn't installed throws, which is mapped to false.
      */
-    private Boolean isPackageEnabled(Context context, String str) {
+    private Boolean isPackageEnabled(Context context, String packageName) {
         try {
-            return context.getPackageManager().getApplicationInfo(str, 0).enabled;
+            return context.getPackageManager().getApplicationInfo(packageName, 0).enabled;
         } catch (Exception unused) {
             return false;
         }
