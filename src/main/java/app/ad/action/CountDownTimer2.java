@@ -36,8 +36,8 @@ public class CountDownTimer2 extends Handler {
         this(100L);
     }
 
-    public CountDownTimer2(long j) {
+    public CountDownTimer2(long delay) {
         super(Looper.getMainLooper());
-        delayMillis = j;
+        delayMillis = delay;
     }
 }
