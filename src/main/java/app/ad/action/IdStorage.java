@@ -44,10 +44,10 @@ public abstract  class IdStorage {
      * Inverse of joinList for non-empty input. Null or "" gives an empty list. "a,,b" gives
      * ["a","","b"], while trailing empty parts are dropped by split.
      */
-    public static List<String> splitList(String str) {
+    public static List<String> splitList(String joined) {
         List<String> gaidList = new ArrayList<>();
-        if (!TextUtils.isEmpty(str)) {
-            gaidList.addAll(Arrays.asList(str.split(",")));
+        if (!TextUtils.isEmpty(joined)) {
+            gaidList.addAll(Arrays.asList(joined.split(",")));
         }
 
         return gaidList;
