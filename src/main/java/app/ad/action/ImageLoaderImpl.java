@@ -142,14 +142,14 @@ public class ImageLoaderImpl implements IVoiceImageLoad {
     }
 
     @Override
-    public void loadImage(Context context, String str, ImageView view, int resId) {
+    public void loadImage(Context context, String url, ImageView view, int resId) {
         // The same resource serves as placeholder while loading and as the image shown on error.
         // An empty URL returns before either is set.
-        if (!isContextAlive(context) || TextUtils.isEmpty(str)) return;
+        if (!isContextAlive(context) || TextUtils.isEmpty(url)) return;
         RequestOptions format = new RequestOptions().placeholder(resId)
                 .error(resId)
                 .fitCenter()
                 .dontAnimate();
-        Glide.with(context).applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888)).load(str).apply(format).into(view);
+        Glide.with(context).applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888)).load(url).apply(format).into(view);
     }
 }
