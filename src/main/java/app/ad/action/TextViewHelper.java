@@ -22,16 +22,16 @@ public abstract class TextViewHelper {
     }
 
     public static void setHighlightedText(TextView titleTv,
-                                        String str, String highlight, String color) {
+                                        String text, String highlight, String color) {
         // Falls back to plain text when highlight is empty, the color can't be parsed, or
         // highlight isn't found (start -1 makes setSpan throw). Only the first occurrence is
         // colored.
         if (!TextUtils.isEmpty(highlight)) {
             try {
                 SpannableStringBuilder style = new SpannableStringBuilder();
-                style.append(str);
+                style.append(text);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor(color));
-                int start = str.indexOf(highlight); //返回第一次出现的指定子字符串在此字符串中的索引。
+                int start = text.indexOf(highlight); //返回第一次出现的指定子字符串在此字符串中的索引。
                 int end = start + highlight.length();
                 style.setSpan(foregroundColorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 titleTv.setText(style);
@@ -40,7 +40,7 @@ public abstract class TextViewHelper {
             } catch (Throwable ignored) {/*防止色值错误*/}
         }
 
-        titleTv.setText(str);
+        titleTv.setText(text);
     }
 
 
