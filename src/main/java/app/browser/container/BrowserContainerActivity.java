@@ -75,10 +75,10 @@ public class BrowserContainerActivity extends BaseBrowserActivity implements Tou
         return delegate;
     }
 
-    public void addJsInterface(Object obj, String interfaceName) {
+    public void addJsInterface(Object jsInterface, String interfaceName) {
         ObnoVikPresenter presenter = getDelegate().target;
         if (presenter != null && presenter.isWebViewReady()) {
-            presenter.obnoVikView.getObnoVikWebView().getWebViewWrapper().addJavascriptInterface(obj, interfaceName);
+            presenter.obnoVikView.getObnoVikWebView().getWebViewWrapper().addJavascriptInterface(jsInterface, interfaceName);
             if (ObnoVikPresenter.DEBUG) {
                 StringUtils.log("invoke addJavascriptInterface : ", interfaceName, "BaseContainerPresenter");
             }
@@ -295,17 +295,17 @@ public class BrowserContainerActivity extends BaseBrowserActivity implements Tou
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // request code 101 is answered by the presenter
-        if (i == 101) {
+        if (requestCode == 101) {
             ObnoVikPresenter obnoVikPresenter = delegate.target;
             if (obnoVikPresenter != null) {
-                obnoVikPresenter.onRequestPermissionsResult(i, strArr, iArr);
+                obnoVikPresenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 return;
             }
             return;
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
