@@ -13,8 +13,8 @@ public class EventBus {
         core = eventBus;
     }
 
-    public synchronized void post(Object obj) {
-        core.post(obj);
+    public synchronized void post(Object event) {
+        core.post(event);
     }
 
     public void unregister(Object subscriber) {
