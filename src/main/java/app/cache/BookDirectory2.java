@@ -449,7 +449,7 @@ public class BookDirectory2 {
         }
 
         int length = 0;
-        String str = null;
+        String value = null;
 
         length = readInt(reader);
 
@@ -460,11 +460,11 @@ public class BookDirectory2 {
         if (length > 0) {
             char[] chars = readChars(reader, length);
             if (chars != null) {
-                str = new String(chars);
+                value = new String(chars);
             }
         }
 
-        return str;
+        return value;
     }
 
     public final BookRef readReadType(InputStreamReader reader) throws IOException {
