@@ -38,21 +38,21 @@ public final class CancelHandle {
     }
 
     public Object getCancellationSignal() {
-        Object obj = null;
+        Object signal = null;
         synchronized (this) {
             if (cancellationSignal == null) {
-                obj = new CancellationSignal();
-                cancellationSignal = obj;
+                signal = new CancellationSignal();
+                cancellationSignal = signal;
                 // A signal created after cancel() is canceled straight away, so late callers see
                 // the same state.
                 if (canceled) {
-                    ((CancellationSignal) obj).cancel();
+                    ((CancellationSignal) signal).cancel();
                 }
             } else {
-                obj = cancellationSignal;
+                signal = cancellationSignal;
             }
         }
-        return obj;
+        return signal;
     }
 
     public boolean isCanceled() {
@@ -63,7 +63,7 @@ public final class CancelHandle {
 
     public void cancel() {
         CancelListener listener;
-        Object obj;
+        Object signal;
         synchronized (this) {
             if (canceled) {
                 return;
@@ -72,7 +72,7 @@ public final class CancelHandle {
             canceled = true;
             cancelling = true;
             listener = cancelListener;
-            obj = cancellationSignal;
+            signal = cancellationSignal;
         }
         // Callbacks run outside the lock. The finally block clears cancelling and wakes waiters
         // even if a callback throws.
@@ -80,8 +80,8 @@ public final class CancelHandle {
             if (listener != null) {
                 listener.onCancel();
             }
-            if (obj != null) {
-                ((CancellationSignal) obj).cancel();
+            if (signal != null) {
+                ((CancellationSignal) signal).cancel();
             }
         } finally {
             synchronized (this) {
