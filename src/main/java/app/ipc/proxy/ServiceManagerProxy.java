@@ -45,14 +45,14 @@ public class ServiceManagerProxy implements ServiceManagerInterface{
     }
 
     @Override
-    public IBinder getService(String str) throws RemoteException {
+    public IBinder getService(String name) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.baidu.pyramid.runtime.multiprocess.internal.IPCServiceManagerAidl");
-            data.writeString(str);
+            data.writeString(name);
             if (!remote.transact(1, data, reply, 0) && ServiceManagerStub.getDefaultImpl() != null) {
-                return ServiceManagerStub.getDefaultImpl().getService(str);
+                return ServiceManagerStub.getDefaultImpl().getService(name);
             }
             reply.readException();
             IBinder readStrongBinder = reply.readStrongBinder();

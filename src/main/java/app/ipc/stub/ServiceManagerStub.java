@@ -81,14 +81,14 @@ public class ServiceManagerStub extends Binder implements ServiceManagerInterfac
         return this;
     }
 
-    public boolean hasService(String str) {
-        return ServiceRegistry.hasService(str);
+    public boolean hasService(String name) {
+        return ServiceRegistry.hasService(name);
     }
 
     @Override
-    public IBinder getService(String str) {
-        FileUtils.checkNotNull(ServiceRegistry.services.get(str));
-        ServiceEntry serviceEntry = ServiceRegistry.entries.get(str);
+    public IBinder getService(String name) {
+        FileUtils.checkNotNull(ServiceRegistry.services.get(name));
+        ServiceEntry serviceEntry = ServiceRegistry.entries.get(name);
         IBinder iBinder = null;
         if (serviceEntry != null) {
             // non-public services may only be fetched from the own uid
