@@ -43,7 +43,7 @@ public class BrowseWebViewClient extends WebController.PageListener {
     }
 
     @Override
-    public void onPageFinished(WebController webController, String str) {
+    public void onPageFinished(WebController webController, String url) {
         // Only the first URL with the same host and path is removed. The loop breaks right after
         // the remove, so the iterator is never used again.
         Iterator iterator = urls.iterator();
@@ -51,7 +51,7 @@ public class BrowseWebViewClient extends WebController.PageListener {
             if (iterator.hasNext()) {
                 String next = (String) iterator.next();
                 Uri parse = Uri.parse(next);
-                Uri parse2 = Uri.parse(str);
+                Uri parse2 = Uri.parse(url);
                 if (TextUtils.equals(parse.getHost(), parse2.getHost()) && TextUtils.equals(parse.getPath(), parse2.getPath())) {
                     urls.remove(next);
                     // pageLoaded makes the touch listener and guide setup run once, even after
@@ -74,10 +74,10 @@ public class BrowseWebViewClient extends WebController.PageListener {
     }
 
     @Override
-    public void onPageStarted(WebController webController, String str, Bitmap bitmap) {
+    public void onPageStarted(WebController webController, String url, Bitmap bitmap) {
         // Redirect hops are not tracked, so they can never count as the finished page.
-        if (!str.contains("/v1/ad/url-redirect")) {
-            urls.add(str);
+        if (!url.contains("/v1/ad/url-redirect")) {
+            urls.add(url);
         }
     }
 }
