@@ -10,8 +10,8 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardExpe
 public class ExperienceGuideCountDownTimer extends CountDownTimer {
     public final SpeechVoiceMultipleRewardExperienceGuideActivity activity;
 
-    public ExperienceGuideCountDownTimer(SpeechVoiceMultipleRewardExperienceGuideActivity speechVoiceMultipleRewardExperienceGuideActivity, long j, long j2) {
-        super(j, j2);
+    public ExperienceGuideCountDownTimer(SpeechVoiceMultipleRewardExperienceGuideActivity speechVoiceMultipleRewardExperienceGuideActivity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = speechVoiceMultipleRewardExperienceGuideActivity;
     }
 
@@ -25,9 +25,9 @@ public class ExperienceGuideCountDownTimer extends CountDownTimer {
     }
 
     @Override // android.os.CountDownTimer
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         // Adding 1 to the whole seconds keeps the label from reading 0 while ticking: 2500 ms
         // shows 3 and 999 ms shows 1.
-        this.activity.showCountDown(((int) (j / 1000)) + 1);
+        this.activity.showCountDown(((int) (millisUntilFinished / 1000)) + 1);
     }
 }
