@@ -26,7 +26,7 @@ public class LandingButtonCallback implements AdDownloadHelper.AppDownloadListen
     }
 
     @Override // com.meltara.speech.download.AdDownloadHelper.AppDownloadListener
-    public void onDownloadInstalled(String str) {
+    public void onDownloadInstalled(String packageName) {
         DownloadButton downloadButton = this.activity.downloadButton;
         OverPageResult overPageResult = this.activity.overPageResult;
         downloadButton.setText(overPageResult != null ? overPageResult.getButtonMsg() : "打开");
@@ -38,7 +38,7 @@ public class LandingButtonCallback implements AdDownloadHelper.AppDownloadListen
     }
 
     @Override // com.meltara.speech.download.AdDownloadHelper.AppDownloadListener
-    public void onDownloadProgress(int i) {
+    public void onDownloadProgress(int progress) {
         // The first progress update stops the button animation and clears the field, so later
         // updates skip this step.
         AnimationCreator.AnimationDisposable animationDisposable = this.activity.buttonAnimation;
@@ -46,6 +46,6 @@ public class LandingButtonCallback implements AdDownloadHelper.AppDownloadListen
             animationDisposable.dispose();
             this.activity.buttonAnimation = null;
         }
-        this.activity.downloadButton.setProgress(i);
+        this.activity.downloadButton.setProgress(progress);
     }
 }
