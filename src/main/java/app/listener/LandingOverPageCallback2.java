@@ -16,8 +16,8 @@ public class LandingOverPageCallback2 extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        OverPageResult overPageResult2 = (OverPageResult) obj;
+    public void onSuccess(Object data) {
+        OverPageResult overPageResult2 = (OverPageResult) data;
         SpeechVoicePopupFuzzyLandingActivity speechVoicePopupFuzzyLandingActivity = this.activity;
         speechVoicePopupFuzzyLandingActivity.overPageResult = overPageResult2;
         // The result is also written into the intent extras, so later reads of the intent see it.

@@ -24,8 +24,8 @@ public class LiveCheckCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        LiveCheckResult liveCheckResult2 = (LiveCheckResult) obj;
+    public void onSuccess(Object data) {
+        LiveCheckResult liveCheckResult2 = (LiveCheckResult) data;
         // A false result does nothing: no reward callback and no popup.
         if (liveCheckResult2.isResult()) {
             // The host's listener is notified only when one is registered. The popup below does

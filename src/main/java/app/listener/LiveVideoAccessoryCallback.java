@@ -19,8 +19,8 @@ public class LiveVideoAccessoryCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        LiveVideoAccessory liveVideoAccessory2 = (LiveVideoAccessory) obj;
+    public void onSuccess(Object data) {
+        LiveVideoAccessory liveVideoAccessory2 = (LiveVideoAccessory) data;
         // With no goods yet, the goods list first shrinks out over 300 ms. The listener receives
         // the response and handles it once the animation ends.
         if (this.activity.goods.isEmpty()) {

@@ -16,8 +16,8 @@ public class LiveVideoCountCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        LiveVideoAccessory liveVideoAccessory2 = (LiveVideoAccessory) obj;
+    public void onSuccess(Object data) {
+        LiveVideoAccessory liveVideoAccessory2 = (LiveVideoAccessory) data;
         SpeechVoiceLiveVideoH5Activity speechVoiceLiveVideoH5Activity = this.activity;
         speechVoiceLiveVideoH5Activity.accessory = liveVideoAccessory2;
         // The count shown is the size of the accessory list, e.g. 3 items show "3".

@@ -19,8 +19,8 @@ public class PageConfigCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        PageConfig pageConfig2 = (PageConfig) obj;
+    public void onSuccess(Object data) {
+        PageConfig pageConfig2 = (PageConfig) data;
         BaseAdActivity baseAdActivity = this.host;
         // The activity field is assigned even when the response is null.
         baseAdActivity.pageConfig = pageConfig2;

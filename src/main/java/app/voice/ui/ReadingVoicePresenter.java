@@ -93,7 +93,7 @@ public class ReadingVoicePresenter implements Playable {
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object data) {
                 ReadingVoicePresenter presenter = recordListener.presenter;
                 presenter.playTipAudio(recordListener.callback, presenter.adResult.advertOpen.getVoiceUrl());
             }
