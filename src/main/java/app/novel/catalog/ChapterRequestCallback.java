@@ -41,8 +41,8 @@ public final class ChapterRequestCallback implements ApiCallback {
     }
 
     @Override // novel.util2.ApiCallback
-    public void onSuccess(Object obj) {
-        CatalogBook catalogBook = (CatalogBook) obj;
+    public void onSuccess(Object result) {
+        CatalogBook catalogBook = (CatalogBook) result;
         String sb;
         // Latency in ms is reported before the null check, so empty responses are counted too.
         // bookInfo must be non-null.
@@ -73,12 +73,12 @@ public final class ChapterRequestCallback implements ApiCallback {
                     }
                     NovelUtility.addCatalog(this.bookInfo.positionId, "", this.sourceTag, catalogBook, action, true, catalogBook.isOptimized());
                     ReaderManager.getInstance(this.context).notifyBookLoaded(this.bookInfo, bookLoadData);
-                    String str = this.bookInfo.positionId;
+                    String positionId = this.bookInfo.positionId;
                     // Refresh the cached catalog when it belongs to this book
-                    if (DataServiceCallbackImpl.resultCatalog != null && String.valueOf(str).equals(DataServiceCallbackImpl.resultCatalog.bookId)) {
+                    if (DataServiceCallbackImpl.resultCatalog != null && String.valueOf(positionId).equals(DataServiceCallbackImpl.resultCatalog.bookId)) {
                         // The cached copy is reloaded from storage after addCatalog, so it
                         // reflects the new chapters.
-                        DataServiceCallbackImpl.resultCatalog = NovelUtility.transferCatalog(NovelUtility.loadCatalog(str));
+                        DataServiceCallbackImpl.resultCatalog = NovelUtility.transferCatalog(NovelUtility.loadCatalog(positionId));
                     }
                 }
             }

@@ -35,10 +35,10 @@ public class ProgressSyncCallback implements ApiCallback {
     }
 
     @Override // novel.util2.ApiCallback
-    public void onSuccess(Object obj) {
-        String str;
+    public void onSuccess(Object result) {
+        String positionId;
         boolean localCurrentChapterValid;
-        ParcelData parcelData = (ParcelData) obj;
+        ParcelData parcelData = (ParcelData) result;
         if (parcelData == null) {
             return;
         }
@@ -51,7 +51,7 @@ public class ProgressSyncCallback implements ApiCallback {
         ReadProgress readProgress = this.bookParams;
         // A response for a book other than the open one is dropped. The check is skipped when
         // bookParams or its positionId is null.
-        if (readProgress != null && (str = readProgress.positionId) != null && !str.equals(parcelData.name)) {
+        if (readProgress != null && (positionId = readProgress.positionId) != null && !positionId.equals(parcelData.name)) {
             return;
         }
         // Book ids that parse to 0 or less are rejected before the database lookup.
