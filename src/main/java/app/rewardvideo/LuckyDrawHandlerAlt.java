@@ -27,8 +27,8 @@ public final class LuckyDrawHandlerAlt implements ApiCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
-        AdItem adItem = (AdItem) obj;
+    public void onResult(Object result) {
+        AdItem adItem = (AdItem) result;
 
         // A null item gets the same toast as running out of draws.
         if (adItem != null) {

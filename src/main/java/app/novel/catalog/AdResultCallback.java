@@ -19,8 +19,8 @@ public class AdResultCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        AdInfo adItem = (AdInfo) obj;
+    public void onSuccess(Object result) {
+        AdInfo adItem = (AdInfo) result;
         if (adItem != null && AdLoader.getAdList(this.owner) != null) {
             AdLoader.getAdList(this.owner).add(adItem);
         }

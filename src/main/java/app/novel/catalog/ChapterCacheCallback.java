@@ -31,8 +31,8 @@ public final class ChapterCacheCallback implements ApiCallback {
     }
 
     @Override // novel.util2.ApiCallback
-    public void onSuccess(Object obj) {
-        NovelBonusModel novelBonusModel = (NovelBonusModel) obj;
+    public void onSuccess(Object result) {
+        NovelBonusModel novelBonusModel = (NovelBonusModel) result;
         // Only status 100 is cached, and its content is cleared before it goes into the map.
         if (novelBonusModel.getStatus() == 100) {
             novelBonusModel.setContent("");

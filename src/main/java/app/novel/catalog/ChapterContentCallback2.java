@@ -25,9 +25,9 @@ public final class ChapterContentCallback2 implements ApiCallback {
     }
 
     @Override // novel.util2.ApiCallback
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         HashMap map;
-        NovelBonusModel novelBonusModel = (NovelBonusModel) obj;
+        NovelBonusModel novelBonusModel = (NovelBonusModel) result;
         // Accepted when gid is 0 or less, or the current chapter id equals bookId. A null model or
         // any other case calls passThrough(true).
         if (novelBonusModel != null && (novelBonusModel.getGid() <= 0 || DataServiceCallbackImpl.getCurrentChapterId().equals(this.bookId))) {

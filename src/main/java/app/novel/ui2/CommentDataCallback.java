@@ -31,8 +31,8 @@ public class CommentDataCallback implements ApiCallback {
     }
 
     @Override // novel.util2.ApiCallback
-    public void onCommentsLoaded(Object obj) {
-        ChapterPage commentPage = (ChapterPage) obj;
+    public void onCommentsLoaded(Object result) {
+        ChapterPage commentPage = (ChapterPage) result;
         if (commentPage != null && commentPage.chapters != null) {
             int size = commentPage.chapters.size();
             for (int i = 0; i < commentPage.chapters.size(); i++) {

@@ -39,8 +39,8 @@ public class RedirectCallback implements ApiCallback {
     }
 
     @Override // novel.util2.ApiCallback
-    public void onSuccess(Object obj) {
-        DownloadRecord downloadRecord = (DownloadRecord) obj;
+    public void onSuccess(Object result) {
+        DownloadRecord downloadRecord = (DownloadRecord) result;
         if (downloadRecord != null) {
             if (!TextUtils.isEmpty(downloadRecord.key) && downloadRecord.key.equals("detail")) {
                 // In this branch the record's timestamp field carries the gid.
