@@ -14,9 +14,9 @@ public class AdDataCallback implements ErrorCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         // Any successful result is passed to the cache as received.
-        FileUtils.cacheAdData(obj);
+        FileUtils.cacheAdData(result);
     }
 
     @Override

@@ -16,8 +16,8 @@ public class AdapterBannerCallback implements ErrorCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
-        FileUtils.check(obj);
+    public void onResult(Object result) {
+        FileUtils.check(result);
         NovelLog.debug("LiteReaderRcvAdapter", "adapterInsertOperateBannerPage: chapterExtra is invalid");
     }
 

@@ -27,8 +27,8 @@ public class ChapterLoadCallback implements ErrorCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
-        BookInfo bookInfo = (BookInfo) obj;
+    public void onResult(Object result) {
+        BookInfo bookInfo = (BookInfo) result;
         NovelLog.log("LiteReaderView", "load chapter success");
         // Loading is hidden and the load state reset on both success and error, so a later load
         // can start either way.

@@ -26,8 +26,8 @@ public class PageRepaintCallback implements ErrorCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
-        BookInfo bookInfo = (BookInfo) obj;
+    public void onResult(Object result) {
+        BookInfo bookInfo = (BookInfo) result;
         this.view.hideLoading();
         LiteReaderView.resetLoadState(this.view);
         // Pages are laid out with a fresh Canvas and the view's context.
