@@ -16,7 +16,7 @@ public class ReaderFloatListener implements EventCallback {
     }
 
     @Override // app.callback2.EventCallback
-    public void onEvent(Object obj) {
-        FileUtils.dispatch(obj);
+    public void onEvent(Object data) {
+        FileUtils.dispatch(data);
     }
 }

@@ -13,9 +13,9 @@ public class BannerCloseCallback implements EventCallback {
     }
 
     @Override
-    public void onEvent(Object obj) {
+    public void onEvent(Object data) {
         // Throws ClassCastException unless the callback delivers a ReaderEvent.
-        ReaderEvent event = (ReaderEvent) obj;
+        ReaderEvent event = (ReaderEvent) data;
         ReaderOperateBannerView.removeFromParent(banner);
     }
 }
