@@ -14,8 +14,8 @@ public class RewardSuccessCallback implements AdResultListener {
      * not an AdItem throws.
      */
     @Override
-    public void accept(Object obj) {
-        AdItem adItem = (AdItem) obj;
+    public void accept(Object content) {
+        AdItem adItem = (AdItem) content;
 
         ApiCallback handler = LuckyDrawHolder.handler;
         handler.onResult(adItem);

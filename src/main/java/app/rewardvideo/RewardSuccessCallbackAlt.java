@@ -14,8 +14,8 @@ public class RewardSuccessCallbackAlt implements AdResultListener {
      * is not an AdItem throws.
      */
     @Override
-    public void accept(Object obj) {
-        AdItem adItem = (AdItem) obj;
+    public void accept(Object content) {
+        AdItem adItem = (AdItem) content;
 
         ApiCallback handler = LuckyDrawHolderAlt.handler;
         handler.onResult(adItem);

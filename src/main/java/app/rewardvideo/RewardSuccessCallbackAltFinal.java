@@ -9,8 +9,8 @@ public final class RewardSuccessCallbackAltFinal implements AdResultListener {
      * Same as RewardSuccessCallbackAlt, but without the owner constructor.
      */
     @Override
-    public void accept(Object obj) {
-        AdItem adItem = (AdItem) obj;
+    public void accept(Object content) {
+        AdItem adItem = (AdItem) content;
 
         LuckyDrawHolderAlt.handler.onResult(adItem);
     }

@@ -9,8 +9,8 @@ public final class RewardSuccessCallbackFinal implements AdResultListener {
      * Same as RewardSuccessCallback, but without the owner constructor.
      */
     @Override
-    public void accept(Object obj) {
-        AdItem adItem = (AdItem) obj;
+    public void accept(Object content) {
+        AdItem adItem = (AdItem) content;
 
         LuckyDrawHolder.handler.onResult(adItem);
     }
