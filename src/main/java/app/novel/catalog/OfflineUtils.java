@@ -47,11 +47,11 @@ public abstract class OfflineUtils {
      * "234567", and 234567 & 31 = 7, so "7". The tail must be a decimal integer, or
      * Integer.valueOf throws.
      */
-    public static String hashBucket(String str) {
-        if (str == null || str.isEmpty()) {
+    public static String hashBucket(String id) {
+        if (id == null || id.isEmpty()) {
             return null;
         }
-        String tail = str.length() >= 6 ? str.substring(str.length() - 6) : str;
+        String tail = id.length() >= 6 ? id.substring(id.length() - 6) : id;
         return String.valueOf(Integer.valueOf(tail).intValue() & 31);
     }
 
@@ -105,13 +105,13 @@ public abstract class OfflineUtils {
     /**
      * Path is <books directory>/offlinedata/<id>.
      */
-    public static String getOfflineDataDir(long j) {
+    public static String getOfflineDataDir(long gid) {
         StringBuffer sb = new StringBuffer();
         sb.append(Paths.BooksDirectoryOption().getValue());
         sb.append(File.separator);
         sb.append("offlinedata");
         sb.append(File.separator);
-        sb.append(j);
+        sb.append(gid);
         return sb.toString();
     }
 
