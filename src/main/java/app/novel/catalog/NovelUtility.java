@@ -1228,8 +1228,8 @@ public abstract class NovelUtility {
         if (bookInfo != null) {
             String chapterIndex = bookInfo.readPosition;
             if (!TextUtils.isEmpty(chapterIndex)) {
-                final String str = "_";
-                int startIndex = chapterIndex.indexOf(str) + str.length();
+                final String separator = "_";
+                int startIndex = chapterIndex.indexOf(separator) + separator.length();
                 if (startIndex >= 0 && startIndex < chapterIndex.length()) {
                     chapter = chapterIndex.substring(startIndex);
                     return chapter;
