@@ -8,9 +8,9 @@ public final class DownloadStartTask implements Runnable {
     public final Context context;
     public final String path;
 
-    public DownloadStartTask(Context context, String str) {
+    public DownloadStartTask(Context context, String path) {
         this.context = context;
-        path = str;
+        this.path = path;
     }
 
     @Override
