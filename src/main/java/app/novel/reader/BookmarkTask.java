@@ -13,10 +13,10 @@ public class BookmarkTask implements Runnable {
     public final String markId;
     public final ReaderMarkMoreView.MoreMenuListener owner;
 
-    public BookmarkTask(ReaderMarkMoreView.MoreMenuListener loadingHandler, EventCallback eventCallback, String str) {
+    public BookmarkTask(ReaderMarkMoreView.MoreMenuListener loadingHandler, EventCallback eventCallback, String markId) {
         this.owner = loadingHandler;
         this.callback = eventCallback;
-        this.markId = str;
+        this.markId = markId;
     }
 
     @Override // java.lang.Runnable
