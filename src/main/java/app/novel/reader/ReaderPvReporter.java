@@ -8,8 +8,8 @@ import android.text.TextUtils;
 public final class ReaderPvReporter implements Runnable {
     public final int position;
 
-    public ReaderPvReporter(int i) {
-        this.position = i;
+    public ReaderPvReporter(int position) {
+        this.position = position;
     }
 
     @Override // java.lang.Runnable
