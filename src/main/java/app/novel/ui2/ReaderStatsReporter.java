@@ -129,18 +129,18 @@ public abstract class ReaderStatsReporter {
      * startTime is reset either way, so each mark is reported once.
      */
     public static void reportReaderStart(long timestamp, String gid, String cid, String animType, String pageType) {
-        long j;
+        long elapsed;
         if (startTime != -1) {
-            j = timestamp - startTime;
+            elapsed = timestamp - startTime;
         } else {
-            j = -1;
+            elapsed = -1;
         }
         startTime = -1;
         // Example: startTime 2000 and timestamp 2300 give "300".
-        String duration = StringUtils.concat(j, "");
+        String duration = StringUtils.concat(elapsed, "");
         NovelStatUtils.executeNamedTask(new ReaderPerfUbcTask("start_reader", duration, gid, cid, animType, pageType), "readerPerfUbc", 3);
         if (NovelLog.DEBUG) {
-            Log.d("--dev--", StringUtils.newBuilder("打点了，-startTime--").append(System.currentTimeMillis()).append("-duration--").append(j).toString());
+            Log.d("--dev--", StringUtils.newBuilder("打点了，-startTime--").append(System.currentTimeMillis()).append("-duration--").append(elapsed).toString());
         }
     }
 
@@ -186,9 +186,9 @@ public abstract class ReaderStatsReporter {
         }
 
         UbcEventReporter stat = NovelStatUtils.getDefaultStatManager();
-        String str = stat.translateValue(json.toString());
+        String value = stat.translateValue(json.toString());
         if (stat.getManager() != null) {
-            stat.getManager().onEvent("580", str);
+            stat.getManager().onEvent("580", value);
         }
         NovelLog.log("ReaderStart", StringUtils.newBuilder("reader velocity:").append(json.toString()).toString());
     }
