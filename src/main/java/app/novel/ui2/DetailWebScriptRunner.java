@@ -14,11 +14,11 @@ public class DetailWebScriptRunner implements ScriptEvaluator {
     }
 
     @Override // script.ScriptEvaluator
-    public void evaluateScript(String str) {
+    public void evaluateScript(String script) {
         try {
             WebView webView = DiscoveryNovelDetailActivity.getBrowserContainer(this.activity).getBrowser().webView;
             if (webView != null) {
-                webView.evaluateJavascript(str, null);
+                webView.evaluateJavascript(script, null);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
