@@ -43,7 +43,7 @@ public class OrientationAction extends ReaderAction {
         ReaderVoiceMenu menu;
         Iterator iterator;
         Object next;
-        String str;
+        String actionId;
         TriState type;
         boolean readerActionDoable;
         ZLibrary library = ZLibrary.Instance();
@@ -62,20 +62,20 @@ public class OrientationAction extends ReaderAction {
                 iterator = menu.menuItemValues.entrySet().iterator();
                 while (iterator.hasNext()) {
                     next = iterator.next();
-                    str = (String) ((Map.Entry) next).getValue();
+                    actionId = (String) ((Map.Entry) next).getValue();
                     ReaderContext context = menu.getHost();
                     MenuItem menuItem = (MenuItem) ((Map.Entry) next).getKey();
-                    app.reader.render.ReaderAction action = (app.reader.render.ReaderAction) context.actions.get(str);
+                    app.reader.render.ReaderAction action = (app.reader.render.ReaderAction) context.actions.get(actionId);
                     // An item is visible only if its mapped action exists, is supported and can
                     // execute.
                     if (action != null && action.isSupported()) {
-                        app.reader.render.ReaderAction executable = (app.reader.render.ReaderAction) context.actions.get(str);
+                        app.reader.render.ReaderAction executable = (app.reader.render.ReaderAction) context.actions.get(actionId);
                         readerActionDoable = executable != null && executable.canExecute();
                     } else {
                         readerActionDoable = false;
                     }
                     menuItem.setVisible(readerActionDoable);
-                    app.reader.render.ReaderAction typed = (app.reader.render.ReaderAction) context.actions.get(str);
+                    app.reader.render.ReaderAction typed = (app.reader.render.ReaderAction) context.actions.get(actionId);
                     // An unmapped key counts as undefined.
                     if (typed == null) {
                         type = TriState.B3_UNDEFINED;
