@@ -25,6 +25,6 @@ public class ActivityScrollListener implements LiteReaderView.ScrollCallback {
      * Errors are ignored.
      */
     @Override
-    public void onError(int code, String str) {
+    public void onError(int code, String message) {
     }
 }

@@ -20,8 +20,8 @@ public class AdDataCallback implements ErrorCallback {
     }
 
     @Override
-    public void onError(int code, String str) {
+    public void onError(int code, String message) {
         // Failures are only logged with their code and message; nothing is retried.
-        NovelLog.log("LiteReaderActivity", "loadAdData:" + code + "-" + str);
+        NovelLog.log("LiteReaderActivity", "loadAdData:" + code + "-" + message);
     }
 }

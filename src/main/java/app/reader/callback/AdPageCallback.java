@@ -27,7 +27,7 @@ public class AdPageCallback implements ErrorCallback {
   }
 
   @Override
-  public void onError(int i, String str) {
-    NovelLog.debug("LiteReaderRcvAdapter", "adapterInsertAdPage onError:" + i + "-" + str);
+  public void onError(int code, String message) {
+    NovelLog.debug("LiteReaderRcvAdapter", "adapterInsertAdPage onError:" + code + "-" + message);
   }
 }

@@ -23,7 +23,7 @@ public class ChapterListCallbackWrapper implements PageBuildCallback {
      * Errors only hide loading; the listener is not told.
      */
     @Override
-    public void onError(String str) {
+    public void onError(String errorMsg) {
         this.view.hideLoading();
     }
 

@@ -42,24 +42,24 @@ public class ChapterLoadCallback implements ErrorCallback {
     }
 
     @Override
-    public void onError(int code, String str) {
-        NovelLog.log("LiteReaderView", "load chapter error" + str);
+    public void onError(int code, String message) {
+        NovelLog.log("LiteReaderView", "load chapter error" + message);
         this.view.hideLoading();
         LiteReaderView.resetLoadState(this.view);
         // Only code 2 with one of these exact messages gets the missing-chapter screen. Any other
         // text falls through to the branches below.
-        if (code == 2 && ("fe return chapter is null".equals(str) || "fe return error".equals(str))) {
+        if (code == 2 && ("fe return chapter is null".equals(message) || "fe return error".equals(message))) {
             LiteReaderView.showChapterMissingError(this.view, this.chapterIndex);
-        } else if (code == 2 && "bookid is invalid".equals(str)) {
+        } else if (code == 2 && "bookid is invalid".equals(message)) {
             LiteReaderView.showInvalidBookError(this.view, this.chapterIndex);
-        } else if (!"isHijackCallbackMark".equals(str)) {
+        } else if (!"isHijackCallbackMark".equals(message)) {
             LiteReaderView.showLoadError(this.view, code, this.chapterIndex);
         }
         // The callback may be null. When present, it hears of every error, whichever screen was
         // shown.
         PageBuildCallback pageBuildCallback = this.callback;
         if (pageBuildCallback != null) {
-            pageBuildCallback.onError(str);
+            pageBuildCallback.onError(message);
         }
     }
 }

@@ -23,7 +23,7 @@ public class ChapterLoadListener implements PageBuildCallback {
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String errorMsg) {
         // The previous-load flag is cleared on both paths so another load can be requested.
         LiteReaderView.setLoadingPrevious(this.holder.readerView, false);
         LiteReaderView.onPreviousChapterError(this.holder.readerView, this.index);

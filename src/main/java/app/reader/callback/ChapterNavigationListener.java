@@ -19,7 +19,7 @@ public class ChapterNavigationListener implements PageBuildCallback {
      * Errors are ignored.
      */
     @Override
-    public void onError(String str) {
+    public void onError(String errorMsg) {
     }
 
     @Override

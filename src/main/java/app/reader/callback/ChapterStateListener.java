@@ -19,7 +19,7 @@ public class ChapterStateListener implements PageBuildCallback {
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String errorMsg) {
         // The next-load flag is cleared on both paths so another load can be requested.
         LiteReaderView.setLoadingNext(this.dataHolder.readerView, false);
         LiteReaderView.getAdapter(this.dataHolder.readerView).updateBottomLoading(LoadMoreAction.error);

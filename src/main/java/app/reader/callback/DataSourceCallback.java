@@ -16,6 +16,6 @@ public class DataSourceCallback implements TextCallback {
      * Every result is ignored; the owner and store are only held.
      */
     @Override
-    public void onText(String str) {
+    public void onText(String text) {
     }
 }

@@ -13,6 +13,6 @@ public class NoOpReadCallback implements TextCallback {
      * The result of saving the last page is ignored.
      */
     @Override
-    public void onText(String str) {
+    public void onText(String text) {
     }
 }

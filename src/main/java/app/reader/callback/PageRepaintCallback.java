@@ -35,6 +35,6 @@ public class PageRepaintCallback implements ErrorCallback {
     }
 
     @Override
-    public void onError(int code, String str) {
+    public void onError(int code, String message) {
     }
 }

@@ -15,7 +15,7 @@ public class ReadDataCallback implements TextCallback {
     }
 
     @Override
-    public void onText(String str) {
+    public void onText(String text) {
         // The result string is ignored. Any result saves the book's last page, and a no-op
         // callback receives the outcome of that save.
         reader.saveLastPage(LiteReaderActivity.getBookInfo(this.activity), new NoOpReadCallback(this));

@@ -16,7 +16,7 @@ public class RepaintPageListener implements PageBuildCallback {
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String errorMsg) {
         // Errors are only logged, and the current pages stay in place.
         NovelLog.log("LiteReaderView", "repaintPage onError:");
     }
