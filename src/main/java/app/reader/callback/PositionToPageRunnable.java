@@ -16,9 +16,9 @@ public class PositionToPageRunnable implements Runnable {
 
     public final int position;
 
-    public PositionToPageRunnable(LiteReaderView liteReaderView, int i) {
+    public PositionToPageRunnable(LiteReaderView liteReaderView, int position) {
         this.view = liteReaderView;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -25,9 +25,9 @@ public class ThemeUpdateRunnable implements Runnable {
      */
     public final int position;
 
-    public ThemeUpdateRunnable(LiteReaderView liteReaderView, int i) {
+    public ThemeUpdateRunnable(LiteReaderView liteReaderView, int position) {
         this.view = liteReaderView;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // java.lang.Runnable
