@@ -37,14 +37,14 @@ public class ChapterLoadCallback implements PageEventListener {
     }
 
     @Override
-    public void onEvent(int i, Object... objArr) {
+    public void onEvent(int event, Object... extras) {
         // Event 4 shows the error, then falls through to the common cleanup at the end.
-        if (i == 4) {
+        if (event == 4) {
             CidUtils.showToast(CidUtils.getString("sdcardError"));
         }
         // Event 0 carries the chapter index as an Integer; any other event runs only the cleanup.
-        if (i == 0 && objArr != null && objArr.length == 1) {
-            int intValue = ((Integer) objArr[0]).intValue();
+        if (event == 0 && extras != null && extras.length == 1) {
+            int intValue = ((Integer) extras[0]).intValue();
             String joinPosition = TextModelList.joinPosition(0, 0, 0);
             // A negative index resumes the book's saved chapter (at least 0) and its saved offset
             // if present; otherwise position 0,0,0.

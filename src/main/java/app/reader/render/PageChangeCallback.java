@@ -17,7 +17,7 @@ public class PageChangeCallback implements PageEventListener {
     }
 
     @Override
-    public void onEvent(int i, Object... objArr) {
+    public void onEvent(int event, Object... extras) {
         // Restarts the player only when the primary reader's page index differs from the one
         // captured at construction.
         if (this.initialIndex != this.reader.primaryReader.pageState.index) {
