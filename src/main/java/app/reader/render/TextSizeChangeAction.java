@@ -11,7 +11,7 @@ import style.ReaderSettings;
 import reader.controller.ReaderController;
 
 public class TextSizeChangeAction extends ReaderAction {
-    public TextSizeChangeAction(ReaderController readerController, int i) {
+    public TextSizeChangeAction(ReaderController readerController, int direction) {
         super(readerController);
     }
 
