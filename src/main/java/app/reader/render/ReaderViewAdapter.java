@@ -254,10 +254,10 @@ public final class ReaderViewAdapter extends ReadingProgress {
     }
 
     public final float measureCharWidth(PendingChapter pendingChapter) {
-        int i = pendingChapter.chapterIndex;
-        String str = this.textModels != null ? this.textModels.getCursorPosition(i, pendingChapter.sourceModel) : null;
+        int chapterIndex = pendingChapter.chapterIndex;
+        String position = this.textModels != null ? this.textModels.getCursorPosition(chapterIndex, pendingChapter.sourceModel) : null;
         // Gives 0 while textModels is null.
-        return this.textModels != null ? this.textModels.getReadingProgress(i, str) : 0.0f;
+        return this.textModels != null ? this.textModels.getReadingProgress(chapterIndex, position) : 0.0f;
     }
 
     @Override
