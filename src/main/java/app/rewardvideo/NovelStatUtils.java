@@ -158,13 +158,13 @@ public abstract class NovelStatUtils {
         return available;
     }
 
-    public static boolean isPackageInstalled(Context context, String str) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         try {
             if (context == null || context.getPackageManager() == null) {
                 return false;
             }
             // A missing package throws, and that is reported as false.
-            context.getPackageManager().getPackageInfo(str, PackageManager.GET_SIGNATURES);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -172,17 +172,17 @@ public abstract class NovelStatUtils {
         }
     }
 
-    public static boolean postMainDelayed(Runnable runnable, long j) {
-        return AppRuntime.getMainHandler().postDelayed(runnable, j);
+    public static boolean postMainDelayed(Runnable runnable, long delayMillis) {
+        return AppRuntime.getMainHandler().postDelayed(runnable, delayMillis);
     }
 
     /**
      * Returns false for an empty path or a file that does not exist. Otherwise it returns the
      * result of the delete.
      */
-    public static boolean deleteFileIfExists(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            File file = new File(str);
+    public static boolean deleteFileIfExists(String path) {
+        if (!TextUtils.isEmpty(path)) {
+            File file = new File(path);
             if (file.exists()) {
                 return FileUtils.delete(file);
             }
@@ -235,9 +235,9 @@ public abstract class NovelStatUtils {
     /**
      * A delay of zero or less goes through runOnUiThread instead of the handler queue.
      */
-    public static void postDelayedOrNow(Runnable runnable, long j) {
-        if (j > 0) {
-            AppRuntime.getMainHandler().postDelayed(runnable, j);
+    public static void postDelayedOrNow(Runnable runnable, long delayMillis) {
+        if (delayMillis > 0) {
+            AppRuntime.getMainHandler().postDelayed(runnable, delayMillis);
         } else {
             AppRuntime.runOnUiThread(runnable);
         }
@@ -271,13 +271,13 @@ public abstract class NovelStatUtils {
         IntentHelper.copyExtras(map, intent);
     }
 
-    public static FlowWrapper getStatManagerByKey(String str) {
+    public static FlowWrapper getStatManagerByKey(String eventId) {
         // Lazily falls back to the default reporter. As long as nothing else assigns
         // sharedStatManager, both flow helpers share that one instance.
         if (sharedStatManager == null) {
             sharedStatManager = getDefaultStatManager();
         }
-        return sharedStatManager.beginFlow(str);
+        return sharedStatManager.beginFlow(eventId);
     }
 
     public static ReaderHolder newReaderHolder() {
@@ -300,11 +300,11 @@ public abstract class NovelStatUtils {
         sendStatEvent("753", type, page, source, from, value, hashMap);
     }
 
-    public static FlowWrapper getStatSessionByKey(String str) {
+    public static FlowWrapper getStatSessionByKey(String eventId) {
         if (sharedStatManager == null) {
             sharedStatManager = getDefaultStatManager();
         }
-        return sharedStatManager.beginFlow2(str, 4);
+        return sharedStatManager.beginFlow2(eventId, 4);
     }
 
     /**
@@ -391,10 +391,10 @@ public abstract class NovelStatUtils {
     }
 
     // Merges the given entries into the "ubcParams" object of the url's encoded "param" json.
-    public static String appendUbcParams(String str, Map map) {
-        int indexOf = str.indexOf("?param=") + 7;
-        String substring = str.substring(0, indexOf);
-        String decoded = Uri.decode(str.substring(indexOf));
+    public static String appendUbcParams(String url, Map map) {
+        int indexOf = url.indexOf("?param=") + 7;
+        String substring = url.substring(0, indexOf);
+        String decoded = Uri.decode(url.substring(indexOf));
         try {
             JSONObject jSONObject = new JSONObject(decoded);
             // If the json has no "ubcParams" object, the first put throws and the method returns
@@ -417,8 +417,8 @@ public abstract class NovelStatUtils {
         return StringUtils.concat("key_novel_book_shelf_economic_x_", NovelUtility.getDefaultEmpty());
     }
 
-    public static JSONObject buildEmptyJson(int i) {
-        return JsonBuilder.buildStatus(null, i);
+    public static JSONObject buildEmptyJson(int status) {
+        return JsonBuilder.buildStatus(null, status);
     }
 
     public static String getEconomicYKey() {
@@ -453,7 +453,7 @@ public abstract class NovelStatUtils {
      * With a callback, the result is built through a WebBridgeAdapter. buildReaderJsonWithExtra
      * uses a WebBridgeProxy instead.
      */
-    public static JSONObject buildReaderJson(AdCallback adCallback, ResultWrapper resultWrapper, int i) {
+    public static JSONObject buildReaderJson(AdCallback adCallback, ResultWrapper resultWrapper, int status) {
         SchemeRequest schemeReq;
         if (adCallback == null) {
             if (resultWrapper == null) {
@@ -461,7 +461,7 @@ public abstract class NovelStatUtils {
             } else {
                 schemeReq = resultWrapper.delegate;
             }
-            return JsonBuilder.buildResult(null, schemeReq, i);
+            return JsonBuilder.buildResult(null, schemeReq, status);
         }
         WebBridgeAdapter webBridgeAdapter = new WebBridgeAdapter(adCallback);
         if (resultWrapper == null) {
@@ -469,7 +469,7 @@ public abstract class NovelStatUtils {
         } else {
             schemeReq = resultWrapper.delegate;
         }
-        return JsonBuilder.buildResult(webBridgeAdapter, schemeReq, i);
+        return JsonBuilder.buildResult(webBridgeAdapter, schemeReq, status);
     }
 
     public static boolean isEnabled() {
@@ -543,14 +543,14 @@ public abstract class NovelStatUtils {
         }
     }
 
-    public static void routeUri(Uri uri, String str) {
-        SchemeStats.reportSchemeError(uri, str);
+    public static void routeUri(Uri uri, String msg) {
+        SchemeStats.reportSchemeError(uri, msg);
     }
 
-    public static void setTopMargin(View view, int i) {
+    public static void setTopMargin(View view, int topMargin) {
         ViewGroup.MarginLayoutParams marginLayoutParams;
         if (view != null && (marginLayoutParams = getMarginLayoutParams(view)) != null) {
-            marginLayoutParams.topMargin = i;
+            marginLayoutParams.topMargin = topMargin;
             // Setting the params again is what applies the margin, including when
             // getMarginLayoutParams just created them.
             view.setLayoutParams(marginLayoutParams);
@@ -617,12 +617,12 @@ public abstract class NovelStatUtils {
         }
     }
 
-    public static void postEvent(Object obj) {
-        BusHolder.getInstance().post(obj);
+    public static void postEvent(Object event) {
+        BusHolder.getInstance().post(event);
     }
 
-    public static void registerEvent(Object obj, Class cls, EventCallback eventCallback) {
-        BusHolder.getInstance().core.register(obj, cls, 1, eventCallback);
+    public static void registerEvent(Object subscriber, Class eventClass, EventCallback eventCallback) {
+        BusHolder.getInstance().core.register(subscriber, eventClass, 1, eventCallback);
     }
 
     /**
@@ -635,7 +635,7 @@ public abstract class NovelStatUtils {
         AppRuntime.runOnUiThread(runnable);
     }
 
-    public static void executeSerialTask(Runnable runnable, String str) {
+    public static void executeSerialTask(Runnable runnable, String name) {
         if (runnable == null) {
             Log.w("ExecutorUtilsExt", "received a null task ");
         } else {
@@ -644,18 +644,18 @@ public abstract class NovelStatUtils {
             if (ExecutorConfig.ENABLED.get()) {
                 ExecutorHolder.getInstance().scheduler.schedule(runnable, 0, TimeUnit.MILLISECONDS);
             } else {
-                // The executor name is derived from str with the "serial_" prefix.
-                SerialExecutor.getInstance().post(runnable, ClickThrottle.buildExecutorName(str, "serial_"), 4, 0);
+                // The executor name is derived from name with the "serial_" prefix.
+                SerialExecutor.getInstance().post(runnable, ClickThrottle.buildExecutorName(name, "serial_"), 4, 0);
             }
         }
     }
 
-    public static void executeNamedTask(Runnable runnable, String str, int i) {
-        ClickThrottle.executeDelayed(runnable, str, i, 0);
+    public static void executeNamedTask(Runnable runnable, String name, int priority) {
+        ClickThrottle.executeDelayed(runnable, name, priority, 0);
     }
 
-    public static void routeUriWithKey(String str, Uri uri) {
-        SchemeStats.reportSchemeFrom(str, uri);
+    public static void routeUriWithKey(String from, Uri uri) {
+        SchemeStats.reportSchemeFrom(from, uri);
     }
 
     public static void sendCidGidStat1146(String from, String type, String page, String source, String value) {
