@@ -123,11 +123,11 @@ public abstract class IntentHelper {
      * false when there is no request or no senior URI.
      */
     public static boolean openSeniorScheme(Context context, SchemeRequest schemeBuilder) {
-        String str;
+        String seniorUrl;
         if (schemeBuilder != null) {
             HashMap param = schemeBuilder.params;
-            if (param != null && !TextUtils.isEmpty(str = (String) param.get("senior"))) {
-                Uri seniorUri = Uri.parse(str);
+            if (param != null && !TextUtils.isEmpty(seniorUrl = (String) param.get("senior"))) {
+                Uri seniorUri = Uri.parse(seniorUrl);
                 return NovelUtils.openUriInternal(context == null ? AppContextProvider.getAppContext() : context,
                         seniorUri, schemeBuilder.origin, null);
             }
