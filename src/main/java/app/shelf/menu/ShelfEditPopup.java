@@ -73,10 +73,10 @@ public class ShelfEditPopup {
 
 
     /**
-     * i gives the row's place: -1 for the first, 1 for the last, 0 for the middle. When the list
-     * holds one item, the plain rounded background is used whatever i is.
+     * place is the row's place: -1 for the first, 1 for the last, 0 for the middle. When the list
+     * holds one item, the plain rounded background is used whatever place is.
      */
-    public final LinearLayout createItemView(ShelfMenuItem shelfMenuItem, int i) {
+    public final LinearLayout createItemView(ShelfMenuItem shelfMenuItem, int place) {
         int size;
         LinearLayout container = new LinearLayout(this.context);
         container.setOrientation(LinearLayout.VERTICAL);
@@ -93,7 +93,7 @@ public class ShelfEditPopup {
             StateListDrawable drawable = (StateListDrawable) NovelUtil.getDrawableForTheme(R.drawable.novel_shelf_edit_menu_item_selector);
             GradientDrawable bg;
 
-            if (i < 0) {
+            if (place < 0) {
 
                 GradientDrawable pressed = (GradientDrawable) NovelUtil.getDrawableForTheme(R.drawable.novel_bg_shelf_edit_menu_first_item_pressed);
                 pressed.setColor(NovelUtil.getThemeColor(R.color.GC72));
@@ -103,7 +103,7 @@ public class ShelfEditPopup {
                 // matching entry, and the empty state matches everything.
                 drawable.addState(new int[]{16842919}, pressed);
                 drawable.addState(new int[0], bg);
-            } else if (i > 0) {
+            } else if (place > 0) {
 
                 GradientDrawable pressed = (GradientDrawable) NovelUtil.getDrawableForTheme(R.drawable.novel_bg_shelf_edit_menu_last_item_pressed);
                 pressed.setColor(NovelUtil.getThemeColor(R.color.GC72));
