@@ -262,11 +262,11 @@ public class VoiceReadController implements Playable {
      */
     public void finishPlay(boolean skipped) {
         if (this.adResult != null) {
-            String str = "1";
+            String type = "1";
             if (skipped) {
-                str = "2";
+                type = "2";
             }
-            ReportApi.reportFinish(this.adResult.logId, this.adResult.tagId, str);
+            ReportApi.reportFinish(this.adResult.logId, this.adResult.tagId, type);
         }
         cancelTimer();
         ReportClient.reportEvent("broadcast_complete");
