@@ -39,7 +39,7 @@ public class OrientationAction extends ReaderAction {
     }
 
     @Override
-    public void perform(Object... objArr) {
+    public void perform(Object... payload) {
         ReaderVoiceMenu menu;
         Iterator iterator;
         Object next;

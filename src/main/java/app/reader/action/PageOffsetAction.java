@@ -24,7 +24,7 @@ public class PageOffsetAction extends ReaderAction {
     }
 
     @Override
-    public void perform(Object... objArr) {
+    public void perform(Object... payload) {
         try {
             if (host != null && host.getReaderView() != null) {
                 int curPageIndex = this.host.getReaderView().pageState.index;
