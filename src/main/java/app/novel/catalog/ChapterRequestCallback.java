@@ -43,7 +43,7 @@ public final class ChapterRequestCallback implements ApiCallback {
     @Override // novel.util2.ApiCallback
     public void onSuccess(Object result) {
         CatalogBook catalogBook = (CatalogBook) result;
-        String sb;
+        String extraInfo;
         // Latency in ms is reported before the null check, so empty responses are counted too.
         // bookInfo must be non-null.
         ReaderStatsReporter.reportReaderVelocity("request_return", "chapter", System.currentTimeMillis() - this.startTime + "", this.bookInfo.positionId, "");
@@ -54,11 +54,11 @@ public final class ChapterRequestCallback implements ApiCallback {
             if (catalogBook.isUpdateAll() && list != null && list.size() > 0) {
                 BookLoadCallback bookLoadData = new BookLoadCallback(this.catalogId, catalogBook.isOptimized(), null);
                 // Each chapter's extra data is a JSON map of its cid and its source URL.
-                String[] strArr = {"cid", "url"};
+                String[] keys = {"cid", "url"};
                 for (CatalogItem catalogItem : list) {
                     if (catalogItem != null) {
-                        sb = NovelUtility.buildJsonMap(strArr, new String[]{catalogItem.getCid(), catalogItem.getSource()});
-                        ChapterData chapterData = new ChapterData(catalogItem.getSource(), catalogItem.getChapterTitle(), sb, 1);
+                        extraInfo = NovelUtility.buildJsonMap(keys, new String[]{catalogItem.getCid(), catalogItem.getSource()});
+                        ChapterData chapterData = new ChapterData(catalogItem.getSource(), catalogItem.getChapterTitle(), extraInfo, 1);
                         chapterData.free = catalogItem.getFree();
                         chapterData.publicStatus = catalogItem.getPublicStatus();
                         bookLoadData.addChapter(chapterData);
