@@ -101,7 +101,7 @@ public class ShelfEditPopup {
                 bg.setColor(NovelUtil.getThemeColor(R.color.GC13));
                 // The pressed entry must be added first. A StateListDrawable uses the first
                 // matching entry, and the empty state matches everything.
-                drawable.addState(new int[]{16842919}, pressed);
+                drawable.addState(new int[]{android.R.attr.state_pressed}, pressed);
                 drawable.addState(new int[0], bg);
             } else if (place > 0) {
 
@@ -109,10 +109,10 @@ public class ShelfEditPopup {
                 pressed.setColor(NovelUtil.getThemeColor(R.color.GC72));
                 bg = (GradientDrawable) NovelUtil.getDrawableForTheme(R.drawable.novel_bg_shelf_edit_menu_last_item);
                 bg.setColor(NovelUtil.getThemeColor(R.color.GC13));
-                drawable.addState(new int[]{16842919}, pressed);
+                drawable.addState(new int[]{android.R.attr.state_pressed}, pressed);
                 drawable.addState(new int[0], bg);
             } else {
-                drawable.addState(new int[]{16842919}, NovelUtil.getDrawableForTheme(R.color.GC72));
+                drawable.addState(new int[]{android.R.attr.state_pressed}, NovelUtil.getDrawableForTheme(R.color.GC72));
                 drawable.addState(new int[0], NovelUtil.getDrawableForTheme(R.color.GC13));
             }
             container.setBackground(drawable);
