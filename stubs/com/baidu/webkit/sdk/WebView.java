@@ -11,6 +11,7 @@ package com.baidu.webkit.sdk;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -50,6 +51,12 @@ public class WebView extends android.webkit.WebView {
 
     public WebView(Context context) {
         super(context);
+    }
+
+    /** The color behind the page: the kernel paints the page on it. */
+    @Override
+    public void setBackgroundColor(int color) {
+        setBackground(new ColorDrawable(color));
     }
 
     public WebView(Context context, AttributeSet attrs) {
