@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import ad.model2.AdItem;
+import app.novel.reader.MenuController;
 import app.novel.reader.ReaderHelper;
 import com.baidu.searchbox.novel.view.activity.VelroRaJiliVideoActivity;
 import prefs.NovelPrefs;
@@ -52,6 +53,8 @@ public class TtsJiliDialogTest extends ReaderBookTest {
         assertTrue(page.isFinishing());
         long expiry = NovelPrefs.get("NOVEL_SP_READER").prefs.getLong("key_legal_tts_reward_play_expire_time", -1L);
         assertTrue(expiry >= watched + 1800000L && expiry <= System.currentTimeMillis() + 1800000L);
+        // The menu takes no tap sooner than its interval after the last: a viewer's video took longer.
+        Thread.sleep(MenuController.MIN_CLICK_INTERVAL);
         listen(reader);
         assertEquals(VoicePlayManager.PlayState.PLAYING, voice.getPlayState());
         voice.stopPlay();
