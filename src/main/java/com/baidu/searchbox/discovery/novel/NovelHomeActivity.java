@@ -72,27 +72,41 @@ public class NovelHomeActivity extends HostActivity {
         public TopBar(Context context) {
             super(context);
             setGravity(android.view.Gravity.CENTER_VERTICAL);
+            // The title starts off the screen's edge; search and menu are full-height touch
+            // targets with room between their words.
+            int gap = context.getResources().getDimensionPixelSize(R.dimen.novel_dimens_12dp);
+            setPadding(gap, 0, 0, 0);
             title = new TextView(context);
             title.setTextSize(18);
             addView(title, new LinearLayout.LayoutParams(0, -2, 1f));
             search = new TextView(context);
             search.setId(R.id.search_button);
             search.setText(R.string.novel_search);
+            search.setGravity(android.view.Gravity.CENTER);
+            search.setPadding(gap, 0, gap, 0);
             search.setVisibility(View.GONE);
-            addView(search);
+            addView(search, new LinearLayout.LayoutParams(-2, -1));
             badge = new View(context);
             badge.setBackgroundResource(R.drawable.novel_dot_current);
             addView(badge, new LinearLayout.LayoutParams(16, 16));
             menu = new TextView(context);
             menu.setId(R.id.titlebar_right_menu);
             menu.setText(R.string.novel_shelf_top_bar_menu);
+            menu.setGravity(android.view.Gravity.CENTER);
+            menu.setPadding(gap, 0, gap, 0);
             menu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShelfPopMenuManager.getInstance(v.getContext()).showPopMenu(v, 0, 0);
+                    // ShelfEditPopup drops down from the anchor's left edge shifted right by 5dp
+                    // plus this offset: the offset right-aligns the 168dp popup with the menu's
+                    // word, so the popup stays on the screen below the menu.
+                    int popupWidth = v.getResources().getDimensionPixelSize(R.dimen.novel_dimens_168dp);
+                    int shift = v.getResources().getDimensionPixelSize(R.dimen.novel_dimens_5dp);
+                    int x = v.getWidth() - v.getPaddingRight() - popupWidth - shift;
+                    ShelfPopMenuManager.getInstance(v.getContext()).showPopMenu(v, x, 0);
                 }
             });
-            addView(menu);
+            addView(menu, new LinearLayout.LayoutParams(-2, -1));
         }
 
         /** Title click (refresh the page). */

@@ -31,6 +31,8 @@ public abstract class NovelBaseShelfItemView extends LinearLayout {
         super(context);
         setOrientation(HORIZONTAL);
         setPadding(32, 24, 32, 24);
+        // A row spans the list's width (a list gives a view with no params wrap_content).
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         checkBox = new CheckBox(context);
         checkBox.setVisibility(GONE);
         addView(checkBox);
