@@ -41,6 +41,8 @@ public class DiscoveryNovelSecondActivity extends HostActivity {
         title.setGravity(Gravity.CENTER);
         title.setTextSize(18);
         title.setText(getIntent().getStringExtra("key_novel_title"));
+        // A page opened with no title (the reading history) shows no empty bar over it.
+        title.setVisibility(android.text.TextUtils.isEmpty(title.getText()) ? View.GONE : View.VISIBLE);
         root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.novel_home_tab_height)));
         browserView = new NovelLightBrowserView(this, 2);
         NovelNetworkErrorView errorView = new NovelNetworkErrorView(this);
