@@ -90,6 +90,14 @@ public class FennoVexEditActivity extends HostActivity {
                 }
             }
         });
+        // The bar's words are centred touch targets with room around them, not 19px strips at the edge.
+        int pad = getResources().getDimensionPixelSize(R.dimen.novel_dimens_12dp);
+        for (TextView button : new TextView[] {titleBar, selectToggleView, move, delete}) {
+            button.setPadding(pad, pad, pad, pad);
+        }
+        for (TextView button : new TextView[] {selectToggleView, move, delete}) {
+            button.setGravity(android.view.Gravity.CENTER);
+        }
         bottomBar.addView(selectToggleView, new LinearLayout.LayoutParams(0, -2, 1f));
         bottomBar.addView(move, new LinearLayout.LayoutParams(0, -2, 1f));
         bottomBar.addView(delete, new LinearLayout.LayoutParams(0, -2, 1f));

@@ -114,6 +114,14 @@ public class NovelShelfGroupActivity extends HostActivity {
         delete.setText(R.string.novel_shelf_group_delete);
         delete.setOnClickListener(new ShelfGroupDeleteClickListener(this));
         root.addView(delete);
+        // Each line sits off the screen's edge, and the clickable ones are touch targets of a usable height.
+        int pad = getResources().getDimensionPixelSize(R.dimen.novel_dimens_12dp);
+        for (TextView line : new TextView[] {titleView, edit, summaryView, recommend, emptyView, delete}) {
+            line.setPadding(pad, pad / 2, pad, pad / 2);
+        }
+        for (TextView button : new TextView[] {edit, recommend, delete}) {
+            button.setPadding(pad, pad, pad, pad);
+        }
         setContentView(root);
         loadBooks();
     }
