@@ -64,6 +64,7 @@ public class NovelDownloadListActivityTest {
 
     /** Selects every chapter, waits for the button's text and taps it, as a user pauses between taps. */
     private static void chooseAllAndSubmit(Activity list, String button) throws InterruptedException {
+        Thread.sleep(600);
         list.findViewById(R.id.novel_top_title_all_select_ll).performClick();
         awaitTicking(() -> shownTexts(list.getWindow().getDecorView()).contains(button));
         assertTrue(shownTexts(list.getWindow().getDecorView()).contains("3 chapters selected\n"));
