@@ -88,8 +88,10 @@ public class DiscoveryNovelCommentActivity extends HostActivity {
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         TextView write = new TextView(this);
         write.setText(R.string.novel_comment);
+        write.setGravity(android.view.Gravity.CENTER);
         write.setOnClickListener(new CommentClickListener(this));
-        root.addView(write, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(write, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                getResources().getDimensionPixelSize(R.dimen.novel_comment_write_height)));
         setContentView(root);
         loadComments();
     }

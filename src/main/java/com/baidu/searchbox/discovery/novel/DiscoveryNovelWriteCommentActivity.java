@@ -35,14 +35,18 @@ public class DiscoveryNovelWriteCommentActivity extends HostActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         editText = new EditText(this);
+        editText.setGravity(android.view.Gravity.TOP | android.view.Gravity.START);
+        editText.setHint(R.string.novel_write_comment_hint);
         root.addView(editText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         loadingView = new ProgressBar(this);
         loadingView.setVisibility(View.GONE);
         root.addView(loadingView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView send = new TextView(this);
         send.setText(R.string.novel_comment);
+        send.setGravity(android.view.Gravity.CENTER);
         send.setOnClickListener(new WriteCommentClickListener(this));
-        root.addView(send, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(send, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                getResources().getDimensionPixelSize(R.dimen.novel_comment_write_height)));
         setContentView(root);
     }
 
