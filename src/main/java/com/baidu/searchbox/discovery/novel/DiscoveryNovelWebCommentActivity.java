@@ -31,8 +31,10 @@ public class DiscoveryNovelWebCommentActivity extends HostActivity {
         root.addView(browserView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         TextView send = new TextView(this);
         send.setText(R.string.novel_comment);
+        send.setGravity(android.view.Gravity.CENTER);
         send.setOnClickListener(new CommentSendClickListener(this));
-        root.addView(send, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(send, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                getResources().getDimensionPixelSize(R.dimen.novel_comment_write_height)));
         setContentView(root);
         browser = browserView.getObnoVikWebViewWarpper().getBrowser();
         url = getIntent().getStringExtra("bdsb_light_start_url");
