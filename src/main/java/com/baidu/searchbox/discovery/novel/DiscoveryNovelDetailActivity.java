@@ -200,7 +200,7 @@ public class DiscoveryNovelDetailActivity extends HostActivity implements BookDe
         download.setGravity(Gravity.CENTER);
         download.setText(R.string.novel_detail_download);
         download.setOnClickListener(view -> startDownload());
-        page.addView(download, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        page.addView(download, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.novel_detail_download_height)));
 
         browserView = new NovelLightBrowserView(this, 2);
         NovelNetworkErrorView errorView = new NovelNetworkErrorView(this);
