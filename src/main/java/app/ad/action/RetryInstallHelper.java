@@ -13,6 +13,7 @@ import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
 import com.meltara.speech.download.AdDownloadHelper;
 
+import api.callback.DefaultHttpCallback;
 import app.ad.AdServiceClient;
 import app.ad.ReportClient;
 import app.api.ReportApi;
@@ -92,7 +93,7 @@ public abstract class RetryInstallHelper {
                     String logId = result.getLogId();
                     HashMap map = new HashMap<>();
                     map.put("logId", logId);
-                    adServiceClient.api.cacheAd(adServiceClient.buildRequestData(map));
+                    adServiceClient.api.cacheAd(adServiceClient.buildRequestData(map)).enqueue(new DefaultHttpCallback());
                 }
             } else {
                 // Already installed: reports the install with the stored token, logId and package
