@@ -89,8 +89,8 @@ public abstract class PendingLoadState implements ReaderEventHandler {
     public void awaitCompletion() {
         // pending is rechecked after every wakeup; an interrupt clears pending, so the loop then
         // ends.
-        while (pending) {
-            synchronized (lock) {
+        synchronized (lock) {
+            while (pending) {
                 try {
                     waiting = true;
                     lock.wait();
