@@ -13,6 +13,8 @@ import ad.model.VideoAdConfig;
 
 import app.config4.ClickThrottle;
 
+import app.http.HttpRequestImpl;
+
 import app.rewardvideo.NovelStatUtils;
 
 import prefs.NovelPrefs;
@@ -211,7 +213,7 @@ public class HypertextAdManager {
                 if(monitor != null){
                     String clickUrl = monitor.optString("click_url");
                     if(!TextUtils.isEmpty(clickUrl)){
-                        TextUtils.isEmpty(clickUrl);
+                        new HttpRequestImpl(clickUrl).execute(null);
                     }
                 }
             }
@@ -236,7 +238,7 @@ public class HypertextAdManager {
                 if(monitor != null){
                     String showUrl = monitor.optString("show_url");
                     if(!TextUtils.isEmpty(showUrl)){
-                        TextUtils.isEmpty(showUrl);
+                        new HttpRequestImpl(showUrl).execute(null);
                     }
                 }
             }
