@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -268,6 +269,22 @@ public class WebPagesTest {
         assertTrue(BookShelfManager.getInstance(page).isOnShelf(1001L));
         assertEquals("javascript:onFollow(\"{\\\"follow\\\":\\\"1\\\",\\\"errno\\\":\\\"0\\\"}\")",
                 shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void pageTimeReportEndsThePreviousPageFlow() throws Exception {
+        Intent intent = NovelUtility.buildDiscoveryIntent(RuntimeEnvironment.getApplication(),
+                new HashMap<>(Map.of("url", base + "/searchbox?action=novel&type=detail",
+                        "method", "post", "args", "data={\"gid\":\"1001\"}", "pagetype", "3")));
+        DiscoveryNovelSpecialActivity page = Robolectric.buildActivity(DiscoveryNovelSpecialActivity.class, intent).setup().get();
+        await(page, "M. Hale");
+        android.webkit.WebView webView = page.browserView.getObnoVikWebViewWarpper().getBrowser().webView;
+        NovelCoreJsInterface bridge = (NovelCoreJsInterface) shadowOf(webView).getJavascriptInterface("Bdbox_android_novel");
+        // Each report ends the running page flow with its duration and begins the next page's.
+        bridge.ubcTimeReport("store");
+        bridge.ubcTimeReport("free");
+        assertTrue(ShadowLog.getLogsForTag("UBCFlow").stream()
+                .anyMatch(log -> log.msg.startsWith("95 duration=") && log.msg.contains("store")));
     }
 
     @Test

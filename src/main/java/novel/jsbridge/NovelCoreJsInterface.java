@@ -215,7 +215,7 @@ public class NovelCoreJsInterface extends BaseJsInterface implements JsApi {
         if (pageUrl == null) {
             return;
         }
-        if (flowWrapper != null) {
+        if (flowWrapper == null) {
             flowWrapper = NovelStatUtils.getDefaultStatManager().beginFlow("95");
             NovelStatLogger.flush();
         }
