@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -113,6 +114,23 @@ public class WebPagesTest {
         String shown = await(page, "M. Hale");
         assertTrue(shown, shown.contains("The Lighthouse Keeper"));
         assertTrue(shown, shown.contains("An old keeper tends the lamp"));
+    }
+
+    @Test
+    public void lightBrowserPageStaysAfterAPauseAndClosesCleanly() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelObnoVikActivity.class).putExtra("bdsb_light_start_url",
+                base + "/searchbox?action=novel&type=detail&data=" + Uri.encode("{\"gid\":\"1001\"}"));
+        ActivityController<NovelObnoVikActivity> controller = Robolectric.buildActivity(NovelObnoVikActivity.class, intent).setup();
+        NovelObnoVikActivity page = controller.get();
+        await(page, "M. Hale");
+        // Another screen in front, then back to the page: it still shows.
+        controller.pause().stop().restart().start().resume();
+        String shown = shownTexts(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("M. Hale"));
+        // Back closes it through its whole lifecycle.
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test

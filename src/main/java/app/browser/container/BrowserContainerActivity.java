@@ -234,6 +234,10 @@ public class BrowserContainerActivity extends BaseBrowserActivity implements Tou
         if (delegate != null) {
             ContainerPresenter container = delegate.target;
             if (container != null) {
+                // The web view lives until the page goes; a page closed by finish is released already.
+                if (container.isWebViewReady()) {
+                    container.onPageDestroy();
+                }
                 container.releasePage();
             }
 
@@ -278,10 +282,6 @@ public class BrowserContainerActivity extends BaseBrowserActivity implements Tou
 
     @Override
     public void onPause() {
-        ObnoVikPresenter presenter = delegate.target;
-        if (presenter != null) {
-            presenter.onPageDestroy();
-        }
         super.onPause();
     }
 
