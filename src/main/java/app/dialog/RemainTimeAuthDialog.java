@@ -79,8 +79,16 @@ public class RemainTimeAuthDialog extends BaseDialogFragment implements View.OnC
     public GuideLoginController listener;
 
     /**
-     * This is the only constructor. Empty or invalid params leave remainTime at 0 and ruleText
-     * null, and the parse error is only logged.
+     * The system recreates the dialog through this constructor; onCreate then restores remainTime
+     * and ruleText from the saved state.
+     */
+    public RemainTimeAuthDialog() {
+
+    }
+
+    /**
+     * Empty or invalid params leave remainTime at 0 and ruleText null, and the parse error is only
+     * logged.
      */
     public RemainTimeAuthDialog(String params) {
         if (!TextUtils.isEmpty(params)){//init params
@@ -94,6 +102,22 @@ public class RemainTimeAuthDialog extends BaseDialogFragment implements View.OnC
 
         }
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            remainTime = savedInstanceState.getInt(jsonRemainTimeKey);
+            ruleText = savedInstanceState.getString(jsonRuleDescKey);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(jsonRemainTimeKey, remainTime);
+        outState.putString(jsonRuleDescKey, ruleText);
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.example.novelaarmerge.R;
 
@@ -21,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.dialog.RemainTimeAuthDialog;
 import server.ContentServer;
 
 /** Buying ad-free from its guide dialog: the content server answers unpaid, so the ads stay on. */
@@ -39,6 +43,22 @@ public class FreeAdBuyTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void theRemainingTimeDialogKeepsItsTextsWhenTheScreenIsRecreated() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new RemainTimeAuthDialog("{\"AUTH_JSON_REMAIN_TIME\":7200,\"AUTH_JSON_RULE_DESC\":\"One month without ads\"}")
+                .show(screen.get().getSupportFragmentManager(), "auth");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RemainTimeAuthDialog dialog =
+                (RemainTimeAuthDialog) screen.get().getSupportFragmentManager().findFragmentByTag("auth");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.novel_buy_free_ad_auth_dialog_btn_rebuy),
+                dialog.buyButton.getText().toString());
+        assertEquals("One month without ads", dialog.ruleDescText.getText().toString());
     }
 
     @Test
