@@ -1,5 +1,6 @@
 package reader;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,21 @@ import ad.video.player.AdVideoController;
 public class ReaderVideoAdTest extends ReaderBookTest {
     @Test
     public void anAdPageOfABookWithAVideoAdPlaysTheVideo() throws Exception {
+        playAdVideo();
+        assertTrue(AdVideoController.player.getVideoInfo().contains("/advideo?id=1003-"));
+    }
+
+    @Test
+    public void settingThePlayingVideoToNotPlayingPausesIt() throws Exception {
+        playAdVideo();
+        AdVideoController.player.setPlaying(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(AdVideoController.player.isPlaying());
+        assertTrue(AdVideoController.player.isPaused());
+    }
+
+    /** Turns the pages of book 1003 on Wi-Fi until its video ad plays in the ad page's player frame. */
+    private void playAdVideo() throws Exception {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -53,7 +69,6 @@ public class ReaderVideoAdTest extends ReaderBookTest {
         ViewGroup frame = shownFrame(reader);
         assertSame(AdVideoController.player.getContentView(), frame.getChildAt(0));
         await(() -> AdVideoController.player.isPlaying());
-        assertTrue(AdVideoController.player.getVideoInfo().contains("/advideo?id=1003-"));
     }
 
     /** The ad page's player frame, when it shows on screen. */

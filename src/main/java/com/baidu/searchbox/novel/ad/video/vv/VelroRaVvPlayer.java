@@ -45,8 +45,7 @@ public class VelroRaVvPlayer extends NovelBaseVideoPlayer {
     }
 
     /**
-     * Unlike updatePlaybackState, this always ends with startVideo(), so passing false pauses and
-     * then starts the video again.
+     * Unlike updatePlaybackState, a true flag ends with startVideo(); a false one only pauses.
      */
     public void setPlaying(boolean playing) {
         getVideoInfo();
@@ -55,7 +54,9 @@ public class VelroRaVvPlayer extends NovelBaseVideoPlayer {
         }
         getStartPosition();
         getVideoInfo();
-        startVideo();
+        if (playing) {
+            startVideo();
+        }
     }
 
     public void pausePlayback() {
