@@ -1,10 +1,15 @@
 package reader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
+import com.baidu.searchbox.discovery.novel.view.pay.BonusPreviewManager;
 import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -17,6 +22,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import ad.model.OnlineBookInfo;
+import api.PluginHost;
+import app.novel.reader.ReaderHelper;
+import reader.controller.ReaderController;
 
 /**
  * Turning into a paid chapter shows its pay page over the reader on a phone's screen; the chapter's
@@ -57,5 +65,57 @@ public class ReaderPayPageTest extends ReaderBookTest {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View topUp = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(shows(topUp, "Balance: 0 beans, 0 coupons"));
+    }
+
+    /**
+     * Has the host answer the reader's theme (its day theme "simple" here), as the host app does;
+     * returns the host before.
+     */
+    private static PluginHost answerTheReadersTheme() {
+        PluginHost host = PluginHost.instance;
+        PluginHost.instance = new PluginHost() {
+            @Override
+            public Object invoke(String method, Object... args) {
+                ReaderController reader = ReaderHelper.getReaderCore();
+                return !"getReaderTheme".equals(method) ? host.invoke(method, args)
+                        : reader != null ? reader.getCurrentProfileName() : null;
+            }
+        };
+        return host;
+    }
+
+    private static int backgroundColor(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    @Test
+    public void thePayPageInTheReadersDayThemeTakesThePagesColor() throws Exception {
+        PluginHost host = answerTheReadersTheme();
+        try {
+            FBReader reader = openPaidChapter();
+            View payPage = (View) find(reader.getWindow().getDecorView(), "Top up and buy the chapter").getParent();
+            while (payPage.getId() != R.id.pay_preview_root) {
+                payPage = (View) payPage.getParent();
+            }
+            assertEquals(ReaderHelper.getReaderCore().getBackgroundColor(), backgroundColor(payPage));
+        } finally {
+            PluginHost.instance = host;
+        }
+    }
+
+    @Test
+    public void theBonusInTheReadersDayThemeTakesThePagesColor() throws Exception {
+        PluginHost host = answerTheReadersTheme();
+        try {
+            FBReader reader = openPaidChapter();
+            RelativeLayout bonusRoot = new RelativeLayout(reader);
+            LinearLayout bonusBackground = new LinearLayout(reader);
+            bonusBackground.setId(R.id.novel_bonus_bg);
+            bonusRoot.addView(bonusBackground);
+            new BonusPreviewManager(reader, bonusRoot).applyThemeColors();
+            assertEquals(ReaderHelper.getReaderCore().getBackgroundColor(), backgroundColor(bonusBackground));
+        } finally {
+            PluginHost.instance = host;
+        }
     }
 }

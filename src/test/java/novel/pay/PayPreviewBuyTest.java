@@ -77,6 +77,18 @@ public class PayPreviewBuyTest {
     }
 
     @Test
+    public void aPayPageWithABonusShowsTheBonusInsteadOfThePrice() {
+        // The host stand-in answers no reader theme.
+        BookInfo chapter = new BookInfo("1002003", "Chapter 3 The Thaw", "Frost",
+                "{\"cid\":\"1002003\",\"bonus_info\":{\"has_bonus\":1,\"sub_title\":\"7 days free\"}}");
+        NovelCoreReaderManagerCallbackImpl.sReaderActive = true;
+        View page = new NovelCoreReaderManagerCallbackImpl(RuntimeEnvironment.getApplication())
+                .createPayView(RuntimeEnvironment.getApplication(), chapter);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.relative_novel_bonus_root).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.relative_novel_pay_preview_root).getVisibility());
+    }
+
+    @Test
     public void buyAnsweredUnpaidLeavesTheChapterLocked() throws Exception {
         server.beanBalance = 20;
         View page = openPayPage();

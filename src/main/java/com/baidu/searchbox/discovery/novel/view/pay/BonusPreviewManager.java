@@ -29,11 +29,14 @@ import app.novel.ui2.Logger;
 import app.novel.ui2.NovelStatLogger;
 
 import app.reader.download.buy.NovelBonusModel;
+import app.novel.reader.ReaderHelper;
 import app.reading.progress.ReaderManager;
 
 import bookshelf.handlers.LoginEvent;
 
 import org.json.JSONObject;
+
+import reader.controller.ReaderController;
 
 /**
  * Fills the bonus preview layout from BonusDisplayData and opens the login screen when the reclaim
@@ -152,8 +155,8 @@ public class BonusPreviewManager implements View.OnClickListener {
 
     /**
      * Theme names are compared ignoring case. "defaultDark" uses the day black color, the listed
-     * paper themes take the value from getCurrentPageIndex, and any other theme uses the day white
-     * color.
+     * paper themes take the reader's page color (day white while no reader is open), and any other
+     * or no theme uses the day white color.
      */
     public final void applyThemeColors() {
         if (this.rootView != null) {
@@ -161,10 +164,15 @@ public class BonusPreviewManager implements View.OnClickListener {
             if (resources != null) {
                 int currentPageIndex;
                 String readerTheme = (String) ReaderManager.getInstance(this.context).callPlugin("getReaderTheme", new Object[0]);
+                // A host that answers no theme gets the day white color, as an unlisted theme does.
+                if (readerTheme == null) {
+                    readerTheme = "";
+                }
                 if (readerTheme.equalsIgnoreCase("defaultDark")) {
                     currentPageIndex = resources.getColor(R.color.novel_color_000000_day);
                 } else if (readerTheme.equalsIgnoreCase("simple") || readerTheme.equalsIgnoreCase("gray") || readerTheme.equalsIgnoreCase("parchment") || readerTheme.equalsIgnoreCase("darkyellow") || readerTheme.equalsIgnoreCase("eye_friendly") || readerTheme.equalsIgnoreCase("memory")) {
-                    currentPageIndex = ReaderManager.getInstance(this.context).getCurrentPageIndex();
+                    ReaderController readerCore = ReaderHelper.getReaderCore();
+                    currentPageIndex = readerCore != null ? readerCore.getBackgroundColor() : resources.getColor(R.color.novel_color_ffffff_day);
                 } else {
                     currentPageIndex = resources.getColor(R.color.novel_color_ffffff_day);
                 }

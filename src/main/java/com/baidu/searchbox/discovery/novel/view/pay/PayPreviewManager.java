@@ -822,7 +822,8 @@ public class PayPreviewManager implements View.OnClickListener, PayDialogListene
             if (this.payInfo != null) {
                 try {
                     String theme = (String) ReaderManager.getInstance(context).callPlugin("getReaderTheme", new Object[0]);
-                    int readerBackground = ReaderManager.getInstance(context).getCurrentPageIndex();
+                    reader.controller.ReaderController readerCore = app.novel.reader.ReaderHelper.getReaderCore();
+                    int readerBackground = readerCore != null ? readerCore.getBackgroundColor() : Color.WHITE;
                     String color;
                     // defaultDark uses night colors on black. The listed day themes keep the
                     // reader's own background. Any other or empty theme uses day colors on white.
