@@ -5,9 +5,7 @@ public class ChapterSourceInfo extends CatalogItem {
     public long gid;
 
     public ChapterSourceInfo(long gid, String source, String title) {
-        // The superclass takes title first and then source, the reverse of this constructor's
-        // order.
-        super(title, source);
+        super(source, title);
         this.gid = gid;
     }
 

@@ -40,9 +40,7 @@ public class SourceListTask extends ApiTask implements ApiRequest {
         List<ChapterSourceInfo> list = new ArrayList<>();
         for (JSONObject json : context.results) {
             if (json != null) {
-                // ChapterSourceInfo hands its last two arguments on to CatalogItem(source, title) the
-                // other way round: the chapter's title there, then the source.
-                list.add(new ChapterSourceInfo(gid, json.optString("title", chapterTitle), json.optString("url")));
+                list.add(new ChapterSourceInfo(gid, json.optString("url"), json.optString("title", chapterTitle)));
             }
         }
         return list;
