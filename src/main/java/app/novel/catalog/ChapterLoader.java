@@ -258,8 +258,8 @@ public abstract class ChapterLoader {
                entry.offset = position;
                if (isNew) {
                   catalog.add(entry);
-                  chapterNumber++;
                }
+               chapterNumber++;
             }
 
             chunkOffset += read;
