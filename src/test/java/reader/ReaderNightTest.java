@@ -1,11 +1,14 @@
 package reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -15,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import app.reader.ad.AdImageLoader;
+import prefs.NovelPrefs;
 
 /** The main menu's Night item and the settings' colour swatches switch the theme; the page follows. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +50,25 @@ public class ReaderNightTest extends ReaderBookTest {
         assertEquals(day, pageColour(page));
         assertEquals("simple", reader.getSharedPreferences("reader_options", 0)
                 .getString("Options:ColorProfile", null));
+    }
+
+    @Test
+    public void anAdImageLoadedAtNightIsGrayedAndByDayIsNot() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.getWidget();
+        View window = reader.getWindow().getDecorView();
+        String image = NovelPrefs.get("NOVEL_SP_READER").getString("key_debug_server_connect_url", null) + "/adimage?id=n";
+        NovelContainerImageView day = new NovelContainerImageView(reader);
+        AdImageLoader.loadImage(day, image, false);
+        await(() -> day.getDrawable() != null);
+        assertNull(day.getDrawable().getColorFilter());
+
+        openMenu(page);
+        click(window, "Night");
+        NovelContainerImageView night = new NovelContainerImageView(reader);
+        AdImageLoader.loadImage(night, image, false);
+        await(() -> night.getDrawable() != null);
+        assertNotNull(night.getDrawable().getColorFilter());
     }
 
     @Test

@@ -12,7 +12,7 @@ import imageloader.ImageLoadListener;
 import imageloader.ImageLoader;
 import imageoptions.DisplayOptions;
 import app.novel.ui2.Logger;
-import app.reading.progress.ReaderManager;
+import app.novel.reader.ReaderHelper;
 
 public abstract class AdImageLoader {
     public static BitmapRecycler memoryCache = new BitmapRecycler();
@@ -35,8 +35,8 @@ public abstract class AdImageLoader {
                 }
             } else {
                 try {
-                    // The night flag is taken from isDoubleColumn().
-                    boolean useNight = ReaderManager.getInstance(TelreVoHelper.getAppContext()).isDoubleColumn();
+                    // The night flag is the reader's dark theme.
+                    boolean useNight = ReaderHelper.isDefaultDark();
                     if (!TextUtils.isEmpty(url)) {
                         ImageLoader loader = ImageLoader.getInstance();
                         AdImageCallback handler = new AdImageCallback(imageView, useNight);
@@ -62,7 +62,7 @@ public abstract class AdImageLoader {
      */
     public static void loadAdImage(ImageView imageView, String url) {
         try {
-            boolean useNight = ReaderManager.getInstance(TelreVoHelper.getAppContext()).isDoubleColumn();
+            boolean useNight = ReaderHelper.isDefaultDark();
             if (imageView != null && !TextUtils.isEmpty(url)) {
                 imagefetch.ImageFetcher.getInstance().fetch(TelreVoHelper.getAppContext(), url, new AdImageCallback(imageView, useNight));
             }
