@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import java.time.Duration;
 
 import app.novel.catalog.BookDownloadManager;
 import app.reader.adapter.LiteReaderRcvAdapter;
+import app.reader.callback.PositionToPageRunnable;
 import app.reader.download.NovelBookInfo;
 import reader.page.PageItem;
 import reader.page.PageState;
@@ -48,6 +52,30 @@ public class LiteReaderTest extends ReaderBookTest {
             return shownTexts(window).contains("Frost");
         });
         assertTrue(shownTexts(window), shownTexts(window).contains("Frost"));
+    }
+
+    @Test
+    public void placingTheListAtAPagePositionShowsThatPageWhole() throws Exception {
+        NovelBookInfo book = new NovelBookInfo("1002", "A Garden in Winter", 2, null, null);
+        BookDownloadManager.getInstance().resumeDownload(RuntimeEnvironment.getApplication(), book, false);
+        LiteReaderActivity reader = Robolectric.buildActivity(LiteReaderActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View window = reader.getWindow().getDecorView();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shownTexts(window).contains("Frost");
+        });
+        // The opening's own placing of the list comes first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        LiteReaderView view = LiteReaderActivity.getReaderView(reader);
+        LinearLayoutManager list = (LinearLayoutManager) LiteReaderView.getRecyclerView(view).getLayoutManager();
+        int last = LiteReaderView.getAdapter(view).getItemCount() - 1;
+        // The last page starts in the list's lower part and runs past its bottom.
+        assertTrue(last > 0 && list.findFirstCompletelyVisibleItemPosition() < last);
+
+        new PositionToPageRunnable(view, last).run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(last, list.findFirstCompletelyVisibleItemPosition());
     }
 
     @Test

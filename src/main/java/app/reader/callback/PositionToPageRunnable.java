@@ -43,6 +43,7 @@ public class PositionToPageRunnable implements Runnable {
             LiteReaderView.getScrollListener(view).programmaticScroll = true;
         }
         LiteReaderView.getRecyclerView(view).scrollByOffset(0, -LiteReaderView.getScrollOffset(view));
+        LiteReaderView.scrollToPosition(view, position);
         if (LiteReaderView.isFlipMode(view)) {
             LiteReaderView.refreshFlipPage(view);
         } else {
