@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
+import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+
+import novel.lastpage.view.LastPageRecommendHolder;
+import novel.lastpage.view.ReaderEngineImpl;
+import novel.lastpage.view.RecommendBookItem;
 import start.Start;
 
-/** Turning past the last page of a book's last chapter opens the book's end page. */
+/** Turning past the last page of a book's last chapter opens the book's end page; the last page's recommended books keep their order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w240dp-h240dp")
@@ -55,5 +64,31 @@ public class ReaderBookEndTest extends ReaderBookTest {
         assertTrue(shown, shown.contains("The Lighthouse Keeper") && shown.contains("The end"));
         assertTrue(shown, shown.contains("A Garden in Winter - R. Ashdown"));
         assertFalse(shown, shown.contains("M. Hale"));
+    }
+
+    @Test
+    public void theLastPagesRecommendedBooksShowInTheirOrder() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout block = new LinearLayout(activity);
+        TextView title = new TextView(activity);
+        title.setId(R.id.novel_recommend_title);
+        LinearLayout rows = new LinearLayout(activity);
+        rows.setId(R.id.recommend_container);
+        block.addView(title);
+        block.addView(rows);
+        ReaderEngineImpl engine = new ReaderEngineImpl();
+        engine.parsed = true;
+        engine.items = new ArrayList();
+        for (String name : new String[] {"The Lighthouse Keeper", "A Garden in Winter"}) {
+            RecommendBookItem item = new RecommendBookItem();
+            item.parse(new JSONObject().put("gid", "1").put("bookname", name).put("url", "http://127.0.0.1/"));
+            engine.items.add(item);
+        }
+        LastPageRecommendHolder holder = new LastPageRecommendHolder();
+        holder.initViews(block);
+        holder.bindData(engine);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("The Lighthouse Keeper", ((TextView) rows.getChildAt(0).findViewById(R.id.book_name)).getText().toString());
+        assertEquals("A Garden in Winter", ((TextView) rows.getChildAt(1).findViewById(R.id.book_name)).getText().toString());
     }
 }

@@ -75,7 +75,7 @@ public class LastPageRecommendHolder extends BaseHolder {
         LayoutInflater inflater = LayoutInflater.from(rootView.getContext());
 
         items = items == null ? new ArrayList<RecommendItemHolder>() : items;
-        // Walks from the last shown index down to 0. addView appends, so rows appear in reverse
+        // Walks from the last shown index down to 0. Each row goes in first, so rows appear in
         // list order.
         for (int i = showItemCount - 1; i >= 0; i--) {
             RecommendBookItem item = null;
@@ -91,7 +91,7 @@ public class LastPageRecommendHolder extends BaseHolder {
 
             ViewGroup holderView = (ViewGroup) inflater.inflate(
                     R.layout.novel_lastpage_single_recommend_layout, container, false);
-            container.addView(holderView);
+            container.addView(holderView, 0);
             RecommendItemHolder holder = new RecommendItemHolder();
             holder.initViews(holderView);
             // The row is already in the container. If isValid fails it stays with no text and no
