@@ -3,10 +3,13 @@ package reader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
 import ad.model.AdResponse;
+import api.PluginHost;
+import app.novel.reader.ReaderHelper;
 import app.reader.ad.AdBannerHolder;
 import app.reader.ad.ReaderAdViewProcessor;
 import com.example.novelaarmerge.R;
@@ -46,5 +49,24 @@ public class ReaderAdViewTest extends ReaderBookTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(View.GONE, slot.getVisibility());
+    }
+
+    @Test
+    public void aBannerInTheReadersDayThemeTakesThePagesColor() throws Exception {
+        PluginHost host = answerTheReadersTheme();
+        try {
+            openBook();
+            ReaderViewFactory.getInstance().getAdView("get_ad_view", null, "c3");
+            ReaderAdViewProcessor processor = ReaderViewFactory.getInstance().adView;
+            processor.dataCallback.onDataLoaded(new AdResponse(new JSONObject(BANNER)));
+            ShadowLooper.idleMainLooper();
+
+            processor.onNightModeChanged(false);
+
+            assertEquals(ReaderHelper.getReaderCore().getBackgroundColor(),
+                    ((ColorDrawable) processor.rootLayout.getBackground()).getColor());
+        } finally {
+            PluginHost.instance = host;
+        }
     }
 }

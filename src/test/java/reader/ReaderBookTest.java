@@ -27,9 +27,12 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import ad.model.OnlineBookInfo;
+import api.PluginHost;
+import app.novel.reader.ReaderHelper;
 import app.novel.shelf3.BookShelfManager;
 import app.reader.view.AutoScroll;
 import app.reading.progress.ReaderManager;
+import reader.controller.ReaderController;
 import server.ContentServer;
 import start.Start;
 
@@ -70,6 +73,23 @@ public abstract class ReaderBookTest {
         book.gId = gid;
         book.novelName = name;
         return book;
+    }
+
+    /**
+     * Has the host answer the reader's theme (its day theme "simple" here), as the host app does;
+     * returns the host before.
+     */
+    static PluginHost answerTheReadersTheme() {
+        PluginHost host = PluginHost.instance;
+        PluginHost.instance = new PluginHost() {
+            @Override
+            public Object invoke(String method, Object... args) {
+                ReaderController reader = ReaderHelper.getReaderCore();
+                return !"getReaderTheme".equals(method) ? host.invoke(method, args)
+                        : reader != null ? reader.getCurrentProfileName() : null;
+            }
+        };
+        return host;
     }
 
     /** Opens book 1001 the way the shelf does and starts the reader it asks for. */

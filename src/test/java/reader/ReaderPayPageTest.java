@@ -24,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 import ad.model.OnlineBookInfo;
 import api.PluginHost;
 import app.novel.reader.ReaderHelper;
-import reader.controller.ReaderController;
 
 /**
  * Turning into a paid chapter shows its pay page over the reader on a phone's screen; the chapter's
@@ -65,23 +64,6 @@ public class ReaderPayPageTest extends ReaderBookTest {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View topUp = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(shows(topUp, "Balance: 0 beans, 0 coupons"));
-    }
-
-    /**
-     * Has the host answer the reader's theme (its day theme "simple" here), as the host app does;
-     * returns the host before.
-     */
-    private static PluginHost answerTheReadersTheme() {
-        PluginHost host = PluginHost.instance;
-        PluginHost.instance = new PluginHost() {
-            @Override
-            public Object invoke(String method, Object... args) {
-                ReaderController reader = ReaderHelper.getReaderCore();
-                return !"getReaderTheme".equals(method) ? host.invoke(method, args)
-                        : reader != null ? reader.getCurrentProfileName() : null;
-            }
-        };
-        return host;
     }
 
     private static int backgroundColor(View view) {

@@ -41,6 +41,7 @@ import telrevo.TelreVoHelper;
 import app.dialog.CustomAlertDialog;
 import app.novel.model.share.ShareContent;
 import app.reading.progress.ReadProgress;
+import app.novel.reader.ReaderHelper;
 import app.reading.progress.ReaderManager;
 import app.reader.download.buy.AdClickInfo;
 import sdk.novel.reader.ad.stat.model.AdEventType;
@@ -55,6 +56,7 @@ import app.velrora.ReaderReportUtils;
 import app.velrora.VelroRaManager;
 import app.velrora.VelroRaRepository;
 import reader.ReaderDataRepository;
+import reader.controller.ReaderController;
 import reader.ReaderSession;
 import reader.ReaderViewFactory;
 import app.reader.ad.AdBannerHolder;
@@ -488,8 +490,8 @@ public abstract class NovelUtils {
 
     /**
      * Theme names compare case-insensitively. A null theme, any exception, or a theme outside the
-     * list returns -1. "defaultDark" returns a fixed value. Listed themes return the value read on
-     * the line above.
+     * list returns -1. "defaultDark" returns a fixed value. Listed themes return the open reader's page
+     * colour (-1 with no reader open).
      */
     public static int getReaderThemeTextColor(Context context) {
         // A byte -1 widens to int -1.
@@ -501,7 +503,8 @@ public abstract class NovelUtils {
                 return defaultColor;
             }
 
-            int color = ReaderManager.getInstance(context).getCurrentPageIndex();
+            ReaderController readerCore = ReaderHelper.getReaderCore();
+            int color = readerCore != null ? readerCore.getBackgroundColor() : defaultColor;
             if (theme.equalsIgnoreCase("defaultDark")) {
                 return -16777216;
             }
