@@ -224,6 +224,8 @@ public class BannerAdProvider extends BannerAdLoader {
     public void loadAd() {
         if (ads != null && ads.size() > 0) {
             startLoadTimeout();
+        } else {
+            listener6.onSjmAdError(null);
         }
     }
 

@@ -168,6 +168,8 @@ public class FullScreenVideoAdProvider extends FullScreenAdBase {
     public void onPrepare() {
         if (ads != null && ads.size() > 0) {
             startLoadTimeout();
+        } else {
+            listener7.onSjmAdError(null);
         }
     }
 

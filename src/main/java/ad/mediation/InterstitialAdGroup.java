@@ -88,6 +88,8 @@ public class InterstitialAdGroup extends BaseInterstitialAd {
     public void load() {
         if (this.adapters != null && this.adapters.size() > 0) {
             this.startTimeout();
+        } else {
+            listener.onSjmAdError(null);
         }
 
     }

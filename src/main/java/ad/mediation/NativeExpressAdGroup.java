@@ -101,6 +101,8 @@ public class NativeExpressAdGroup extends BaseAdapter2 {
     public void load() {
         if (this.adapters != null && this.adapters.size() > 0) {
             this.startTimeout();
+        } else {
+            listener.onSjmAdError(null);
         }
 
     }

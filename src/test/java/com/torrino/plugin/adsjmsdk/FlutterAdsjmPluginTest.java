@@ -311,6 +311,30 @@ public class FlutterAdsjmPluginTest {
     }
 
     @Test
+    public void adsOnAPositionWithNoUnitOfTheirTypeAnswerAnError() throws InterruptedException {
+        init();
+        List<String> interstitial = listen("event_interstital");
+        call("loadInterstitalAd", ad("banner1"));
+        List<String> fullVideo = listen("event_fullVideo");
+        call("showFullVideoAd", ad("banner1"));
+        Map<String, Object> params = ad("express1");
+        params.put("width", 320.0);
+        params.put("height", 50.0);
+        factories.get("flutter_adsjm_plugin/banner").create(activity, 7, params);
+        List<String> bannerEvents = listen("banner_event_7");
+        params = ad("banner1");
+        params.put("width", 300.0);
+        params.put("height", 250.0);
+        factories.get("flutter_adsjm_plugin/native_express").create(activity, 8, params);
+        List<String> expressEvents = listen("native_express_event_8");
+        await(() -> interstitial.contains("end") && fullVideo.contains("end") && bannerEvents.contains("end")
+                && expressEvents.contains("end"));
+
+        List<String> error = List.of("onSjmAdError", "end");
+        assertEquals(List.of(error, error, error, error), List.of(interstitial, fullVideo, bannerEvents, expressEvents));
+    }
+
+    @Test
     public void rewardVideoWhoseUnitFailsToLoadAnswersItsErrorOnTheMainThread() throws InterruptedException {
         init();
         List<String> events = listen("event_rewardVideo");
