@@ -55,6 +55,7 @@ public class BannerAdProvider extends BannerAdLoader {
         for (final AdManager.AdSettings s4 : configList) {
             createAd(s4);
         }
+        setContainer(container);
     }
 
     public final void createAd(final AdManager.AdSettings warp) {

@@ -225,6 +225,7 @@ public class BannerAdImpl extends BannerAdLoader implements AdErrorCallback, Ban
     ConfigStore.getInstance().removeConfig(adUnitId);
     AdSettings adSetting = AdManager.getInstance().getAdConfig(adUnitId, slotId);
     loadAdapter(adSetting, null);
+    setContainer(container);
   }
 
   @Override

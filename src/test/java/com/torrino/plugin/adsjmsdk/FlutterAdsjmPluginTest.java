@@ -335,6 +335,22 @@ public class FlutterAdsjmPluginTest {
     }
 
     @Test
+    public void aBannerGivenItsContainerWhenMadeShowsItsAdThere() throws InterruptedException {
+        init();
+        LinearLayout single = new LinearLayout(activity);
+        LinearLayout aggregate = new LinearLayout(activity);
+        Recorder singleEvents = new Recorder();
+        Recorder aggregateEvents = new Recorder();
+        new ad.wrapper.BannerAdImpl(activity, "banner1", singleEvents, single).loadAd();
+        new ad.mediation.BannerAdProvider(activity, "banner1", aggregateEvents, aggregate).loadAd();
+        await(() -> singleEvents.events.contains("onSjmAdLoaded") && aggregateEvents.events.contains("onSjmAdLoaded")
+                && text(single) != null && text(aggregate) != null);
+
+        assertEquals("Ad tt-banner-01 320x50", text(single));
+        assertEquals("Ad tt-banner-01 320x50", text(aggregate));
+    }
+
+    @Test
     public void rewardVideoWhoseUnitFailsToLoadAnswersItsErrorOnTheMainThread() throws InterruptedException {
         init();
         List<String> events = listen("event_rewardVideo");
@@ -346,7 +362,7 @@ public class FlutterAdsjmPluginTest {
     }
 
     /** Records the events an ad reports to its listener. */
-    private static class Recorder implements api.NativeExpressAdListener, adcore.InterstitialAdListener {
+    private static class Recorder implements api.NativeExpressAdListener, adcore.InterstitialAdListener, api.AdParams {
         final List<String> events = new ArrayList<>();
 
         @Override
