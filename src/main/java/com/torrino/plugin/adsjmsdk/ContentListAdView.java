@@ -36,6 +36,7 @@ public class ContentListAdView implements PlatformView {
     private ViewGroup container;
     private Activity activity;
     private String adId;
+    private ContentFragment contentFragment;
 
     public ContentListAdView(Context context, Activity activity, BinaryMessenger messenger, int id, String adId) {
         Log.d("test", "ContentListAdView==");
@@ -66,7 +67,7 @@ public class ContentListAdView implements PlatformView {
         // Precondition: the activity must be a FragmentActivity whose own layout holds a
         // ContentFragment at R.id.main_frame, looked up in the activity's fragment manager, not in
         // the view inflated above; otherwise the cast throws or loadContent is called on null.
-        ContentFragment contentFragment = (ContentFragment) ((FragmentActivity) this.activity)
+        contentFragment = (ContentFragment) ((FragmentActivity) this.activity)
                 .getSupportFragmentManager()
                 .findFragmentById(R.id.main_frame);
         contentFragment.loadContent(adId, new ContentAdListener() {
@@ -192,7 +193,10 @@ public class ContentListAdView implements PlatformView {
 
     @Override
     public void dispose() {
-        // dispose only logs; nothing is detached from the fragment here.
+        // The fragment that the view's layout added to the activity goes with the view, so that the
+        // view made next can add its own.
         Log.e("AdSjmsdkPlugin", "onMethodCall.dispose");
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().remove(contentFragment)
+                .commitAllowingStateLoss();
     }
 }

@@ -27,11 +27,8 @@ public class ContentListViewFactory extends PlatformViewFactory {
         Map<String, Object> creationParams = (Map<String, Object>) args;
         String adId = (String)  creationParams.get("adId");
         Log.d("test", "SjmNovelContentAd.create");
-        // Only the first create builds a view; later calls return that same instance, keeping the
-        // first call's id and adId.
-        if(contentView==null){
-            contentView =  new ContentListAdView(context, activity, messenger, id, adId);
-        }
+        // Each create builds a view with its own id and adId, as the engine disposes the one before.
+        contentView =  new ContentListAdView(context, activity, messenger, id, adId);
         return contentView;
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class ContentNovelViewFactory extends PlatformViewFactory {
     private final BinaryMessenger messenger;
-    private Activity activity; // 获取活动的Activit
+    public Activity activity; // 获取活动的Activit
     private NovelContentAdView novelView;
     public ContentNovelViewFactory(BinaryMessenger messenger, Activity activity) {
         super(StandardMessageCodec.INSTANCE);
@@ -26,11 +26,8 @@ public class ContentNovelViewFactory extends PlatformViewFactory {
         Map<String, Object> creationParams = (Map<String, Object>) args;
         String adId = (String)  creationParams.get("adId");
 
-        // Only the first create builds a view; later calls return that instance, so their id and
-        // adId are not used.
-        if(novelView==null){
-            novelView =  new NovelContentAdView(context, activity, messenger, id, adId);
-        }
+        // Each create builds a view with its own id and adId, as the engine disposes the one before.
+        novelView =  new NovelContentAdView(context, activity, messenger, id, adId);
         return novelView;
     }
 }

@@ -440,6 +440,35 @@ public class FlutterAdsjmPluginTest {
     }
 
     @Test
+    public void contentViewsMadeAgainAfterTheirPageClosedReportOnTheirNewChannel() throws InterruptedException {
+        init();
+        PlatformView first = factories.get("flutter_adsjm_plugin/contentlist").create(activity, 9, ad("content1"));
+        first.dispose();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlatformView second = factories.get("flutter_adsjm_plugin/contentlist").create(activity, 10, ad("content1"));
+        List<String> events = new ArrayList<>();
+        ((EventChannel.StreamHandler) handlers.get("flutter_adSjm_plugin/contentlist_event_10")).onListen(null,
+                new EventChannel.EventSink() {
+                    @Override
+                    public void success(Object event) {
+                        events.add(String.valueOf(((Map<?, ?>) event).get("event")));
+                    }
+
+                    @Override
+                    public void endOfStream() {
+                    }
+                });
+        activity.setContentView(second.getView());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("onPageEnter", "onVideoPlayStart"), events);
+
+        PlatformView novel = factories.get("flutter_adsjm_plugin/content_novel").create(activity, 11, ad("content1"));
+        novel.dispose();
+        assertTrue(novel != factories.get("flutter_adsjm_plugin/content_novel").create(activity, 12, ad("content1")));
+        assertNotNull(handlers.get("flutter_adsjm_plugin/content_novel_event_12"));
+    }
+
+    @Test
     public void voiceAdLoadsThroughTheSdkTheInitStarted() throws Exception {
         VoiceAdServer voiceServer = new VoiceAdServer();
         try {
