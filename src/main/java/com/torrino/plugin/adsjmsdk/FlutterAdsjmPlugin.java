@@ -86,11 +86,18 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
 
     public Context appContext;
     public Activity activity;
+    public SjmPlatformViewFactory splashViewFactory, adViewFactory;
+    public BannerViewFactory bannerViewFactory;
+    public NativeExpressViewFactory nativeExpressViewFactory;
+    public ContentListViewFactory contentListViewFactory;
+    public ContentNovelViewFactory contentNovelViewFactory;
 
         /**
          * This runs on every attach and on every reattach after a config change. Each run builds a
-         * new method channel, new event channels and new view factories on the same messenger, and
-         * the latest registration replaces the earlier handler.
+         * new method channel and new event channels on the same messenger, and the latest
+         * registration replaces the earlier handler. The engine keeps the first factory registered
+         * for a view type, so the view factories are built on the first run and later runs hand
+         * them the new activity.
          */
         public final void setupChannels(Context context, Activity activity, BinaryMessenger messenger, PlatformViewRegistry viewRegistry) {
         this.activity = activity;
@@ -103,14 +110,19 @@ public class FlutterAdsjmPlugin implements FlutterPlugin, MethodChannel.MethodCa
         // Every method call below is answered by this instance. Ad results never come back through
         // the method result, only through the event sinks.
         methodChannel.setMethodCallHandler(this);
-        String viewType = "flutter_adsjm_plugin/splash";
-        viewRegistry.registerViewFactory(viewType, new SjmPlatformViewFactory(this.messenger, activity));
-        String nativeViewId = "flutter_adsjm_plugin/ADView";
-        viewRegistry.registerViewFactory(nativeViewId, new SjmPlatformViewFactory(this.messenger, activity));
-        viewRegistry.registerViewFactory("flutter_adsjm_plugin/banner", new BannerViewFactory(this.messenger, activity));
-        viewRegistry.registerViewFactory("flutter_adsjm_plugin/native_express", new NativeExpressViewFactory(this.messenger, activity));
-        viewRegistry.registerViewFactory("flutter_adsjm_plugin/contentlist", new ContentListViewFactory(this.messenger, activity));
-        viewRegistry.registerViewFactory("flutter_adsjm_plugin/content_novel", new ContentNovelViewFactory(this.messenger, activity));
+        if (bannerViewFactory != null) {
+            splashViewFactory.activity = adViewFactory.activity = bannerViewFactory.activity = activity;
+            nativeExpressViewFactory.activity = contentListViewFactory.activity = contentNovelViewFactory.activity = activity;
+        } else {
+            String viewType = "flutter_adsjm_plugin/splash";
+            viewRegistry.registerViewFactory(viewType, splashViewFactory = new SjmPlatformViewFactory(this.messenger, activity));
+            String nativeViewId = "flutter_adsjm_plugin/ADView";
+            viewRegistry.registerViewFactory(nativeViewId, adViewFactory = new SjmPlatformViewFactory(this.messenger, activity));
+            viewRegistry.registerViewFactory("flutter_adsjm_plugin/banner", bannerViewFactory = new BannerViewFactory(this.messenger, activity));
+            viewRegistry.registerViewFactory("flutter_adsjm_plugin/native_express", nativeExpressViewFactory = new NativeExpressViewFactory(this.messenger, activity));
+            viewRegistry.registerViewFactory("flutter_adsjm_plugin/contentlist", contentListViewFactory = new ContentListViewFactory(this.messenger, activity));
+            viewRegistry.registerViewFactory("flutter_adsjm_plugin/content_novel", contentNovelViewFactory = new ContentNovelViewFactory(this.messenger, activity));
+        }
         // The event channels are registered last, so that the messenger field is already set when
         // they are built.
         registerEventChannels();

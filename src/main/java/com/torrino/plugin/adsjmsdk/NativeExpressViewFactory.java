@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class NativeExpressViewFactory extends PlatformViewFactory {
     private final BinaryMessenger messenger;
-    private Activity activity; // 获取活动的Activit
+    public Activity activity; // 获取活动的Activit
     public NativeExpressViewFactory(BinaryMessenger messenger, Activity activity) {
         super(StandardMessageCodec.INSTANCE);
         this.messenger = messenger;

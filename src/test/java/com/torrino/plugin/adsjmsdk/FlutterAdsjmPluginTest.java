@@ -469,6 +469,27 @@ public class FlutterAdsjmPluginTest {
     }
 
     @Test
+    public void viewsMadeAfterTheActivityIsReattachedUseTheNewActivity() {
+        Map<String, PlatformViewFactory> kept = new HashMap<>();
+        FlutterAdsjmPlugin plugin = new FlutterAdsjmPlugin();
+        // As the engine does, the registry keeps the first factory of a view type.
+        plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(
+                activity.getApplicationContext(), handlers::put, (type, f) -> kept.putIfAbsent(type, f) == null));
+        plugin.onAttachedToActivity(() -> activity);
+        plugin.onDetachedFromActivityForConfigChanges();
+        Activity rotated = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        plugin.onReattachedToActivityForConfigChanges(() -> rotated);
+
+        Map<String, Object> params = ad("pos2");
+        params.put("width", 320.0);
+        params.put("height", 50.0);
+        assertEquals(rotated, kept.get("flutter_adsjm_plugin/banner").create(rotated, 7, params).getView().getContext());
+        assertEquals(rotated, kept.get("flutter_adsjm_plugin/native_express").create(rotated, 8, params).getView().getContext());
+        assertEquals(rotated, kept.get("flutter_adsjm_plugin/contentlist").create(rotated, 9, ad("content1"))
+                .getView().getContext());
+    }
+
+    @Test
     public void voiceAdLoadsThroughTheSdkTheInitStarted() throws Exception {
         VoiceAdServer voiceServer = new VoiceAdServer();
         try {
