@@ -271,32 +271,32 @@ public class WebPagesTest {
         }
     }
 
-    @Test
-    public void pageFollowPutsTheBookOnTheShelf() throws Exception {
+    /** Opens book 1001's page as a posted link does and returns its web view once the page shows. */
+    private android.webkit.WebView openBookPage() throws Exception {
         Intent intent = NovelUtility.buildDiscoveryIntent(RuntimeEnvironment.getApplication(),
                 new HashMap<>(Map.of("url", base + "/searchbox?action=novel&type=detail",
                         "method", "post", "args", "data={\"gid\":\"1001\"}", "pagetype", "3")));
         DiscoveryNovelSpecialActivity page = Robolectric.buildActivity(DiscoveryNovelSpecialActivity.class, intent).setup().get();
         await(page, "M. Hale");
-        android.webkit.WebView webView = page.browserView.getObnoVikWebViewWarpper().getBrowser().webView;
+        return page.browserView.getObnoVikWebViewWarpper().getBrowser().webView;
+    }
+
+    @Test
+    public void pageFollowPutsTheBookOnTheShelf() throws Exception {
+        android.webkit.WebView webView = openBookPage();
         NovelCoreJsInterface bridge = (NovelCoreJsInterface) shadowOf(webView).getJavascriptInterface("Bdbox_android_novel");
         // The page's follow button; the bridge reads the book id under an empty key.
         assertTrue(bridge.follow("{\"\":\"1001\",\"name\":\"The Lighthouse Keeper\",\"newchapter\":\"Chapter 3\","
                 + "\"follow\":\"1\",\"callback\":\"onFollow\"}"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(BookShelfManager.getInstance(page).isOnShelf(1001L));
+        assertTrue(BookShelfManager.getInstance(webView.getContext()).isOnShelf(1001L));
         assertEquals("javascript:onFollow(\"{\\\"follow\\\":\\\"1\\\",\\\"errno\\\":\\\"0\\\"}\")",
                 shadowOf(webView).getLastEvaluatedJavascript());
     }
 
     @Test
     public void pageTimeReportEndsThePreviousPageFlow() throws Exception {
-        Intent intent = NovelUtility.buildDiscoveryIntent(RuntimeEnvironment.getApplication(),
-                new HashMap<>(Map.of("url", base + "/searchbox?action=novel&type=detail",
-                        "method", "post", "args", "data={\"gid\":\"1001\"}", "pagetype", "3")));
-        DiscoveryNovelSpecialActivity page = Robolectric.buildActivity(DiscoveryNovelSpecialActivity.class, intent).setup().get();
-        await(page, "M. Hale");
-        android.webkit.WebView webView = page.browserView.getObnoVikWebViewWarpper().getBrowser().webView;
+        android.webkit.WebView webView = openBookPage();
         NovelCoreJsInterface bridge = (NovelCoreJsInterface) shadowOf(webView).getJavascriptInterface("Bdbox_android_novel");
         // Each report ends the running page flow with its duration and begins the next page's.
         bridge.ubcTimeReport("store");
