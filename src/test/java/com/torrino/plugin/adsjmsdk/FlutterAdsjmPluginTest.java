@@ -96,10 +96,15 @@ public class FlutterAdsjmPluginTest {
         return answer[0];
     }
 
-    /** Listens on the event channel as Dart does; the list gets each event's name. */
+    /** Listens on the plug-in's event channel as Dart does; the list gets each event's name. */
     private List<String> listen(String channel) {
+        return listenOn("flutter_adsjm_plugin/" + channel);
+    }
+
+    /** Listens on the event channel of that whole name. */
+    private List<String> listenOn(String channelName) {
         List<String> events = new ArrayList<>();
-        ((EventChannel.StreamHandler) handlers.get("flutter_adsjm_plugin/" + channel)).onListen(null,
+        ((EventChannel.StreamHandler) handlers.get(channelName)).onListen(null,
                 new EventChannel.EventSink() {
                     @Override
                     public void success(Object event) {
@@ -446,18 +451,7 @@ public class FlutterAdsjmPluginTest {
         first.dispose();
         shadowOf(Looper.getMainLooper()).idle();
         PlatformView second = factories.get("flutter_adsjm_plugin/contentlist").create(activity, 10, ad("content1"));
-        List<String> events = new ArrayList<>();
-        ((EventChannel.StreamHandler) handlers.get("flutter_adSjm_plugin/contentlist_event_10")).onListen(null,
-                new EventChannel.EventSink() {
-                    @Override
-                    public void success(Object event) {
-                        events.add(String.valueOf(((Map<?, ?>) event).get("event")));
-                    }
-
-                    @Override
-                    public void endOfStream() {
-                    }
-                });
+        List<String> events = listenOn("flutter_adSjm_plugin/contentlist_event_10");
         activity.setContentView(second.getView());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("onPageEnter", "onVideoPlayStart"), events);
