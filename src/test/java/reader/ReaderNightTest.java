@@ -3,9 +3,11 @@ package reader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
@@ -19,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
+
 import app.reader.ad.AdImageLoader;
+import app.reader2.ActivityHolder;
 import prefs.NovelPrefs;
 
 /** The main menu's Night item and the settings' colour swatches switch the theme; the page follows. */
@@ -50,6 +55,20 @@ public class ReaderNightTest extends ReaderBookTest {
         assertEquals(day, pageColour(page));
         assertEquals("simple", reader.getSharedPreferences("reader_options", 0)
                 .getString("Options:ColorProfile", null));
+    }
+
+    @Test
+    public void theHostTurningNightOnDarkensThePageAndOffBringsTheDayBack() throws Exception {
+        FBReader reader = openBook();
+        ZLAndroidWidget page = reader.getWidget();
+        int day = pageColour(page);
+
+        ActivityHolder.instance.setNightMode(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0xFF1A1A1A, pageColour(page));
+        ActivityHolder.instance.setNightMode(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(day, pageColour(page));
     }
 
     @Test

@@ -238,7 +238,7 @@ public final class ReaderController extends ReaderContext {
 
 
   @Override
-  public void applyNightColorProfile() {
+  public void applyDayColorProfile() {
     // This only acts while the current profile is defaultDark, and it switches back to the cached
     // non-dark profile.
     if ("defaultDark".equals(this.colorProfile.get())) {
@@ -308,7 +308,7 @@ public final class ReaderController extends ReaderContext {
   }
 
   @Override
-  public void applyDayColorProfile() {
+  public void applyNightColorProfile() {
     // This only acts while the current profile is not defaultDark, and it switches to defaultDark
     // through the "night" action.
     if (!"defaultDark".equals(this.colorProfile.get())) {
@@ -1445,14 +1445,14 @@ public final class ReaderController extends ReaderContext {
     final LastPageStore store = ReaderManager.getInstance(context).launcher;
     if (store != null) {
       String profileName = null;
-      // A dark-mode store runs applyDayColorProfile, which switches to defaultDark. Otherwise the
+      // A dark-mode store runs applyNightColorProfile, which switches to defaultDark. Otherwise the
       // cached non-dark profile is restored. The chosen name is then persisted with
       // setColorProfile.
       if (store.isNightModeOn()) {
-        applyDayColorProfile();
+        applyNightColorProfile();
         profileName = "defaultDark";
       } else {
-        applyNightColorProfile();
+        applyDayColorProfile();
         profileName = this.getColorProfileName();
       }
       this.setColorProfile(profileName);

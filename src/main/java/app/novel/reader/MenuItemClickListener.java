@@ -61,7 +61,7 @@ public class MenuItemClickListener implements BMenuView.MenuCallback {
                 // Night switches the theme: out of defaultDark while it shows, else into it.
                 if (this.reader.readerController != null) {
                     this.reader.readerController.setNightMode(
-                            "defaultDark".equals(this.reader.readerController.getCurrentProfileName()));
+                            !"defaultDark".equals(this.reader.readerController.getCurrentProfileName()));
                 }
                 this.reader.dismissPanel();
                 ThanksTailManager.getInstance().applyTextStyle();
