@@ -1162,7 +1162,7 @@ public abstract class ReaderHelper {
             progress.addPageItem(nextPage);
             progress.layoutPageRange(nextPage, nextPage.startCursor, nextPage.endCursor);
 
-            if (!page.startCursor.isAtStart() && book != null) {
+            if (!nextPage.startCursor.isAtStart() && book != null) {
                 nextPage.position = book.getCursorPosition(chapterIndex, nextPage.startCursor);
             }
             nextPage.state = PageState.Ready;
