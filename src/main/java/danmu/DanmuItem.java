@@ -5,6 +5,10 @@ package danmu;
  */
 public class DanmuItem {
     public int type;
+    public String text;
+    public int speed;
+    /** Set on the user's own comments. */
+    public boolean self;
     public String showType;
     public String tid;
     public String rid;

@@ -162,8 +162,8 @@ public class VariousCommentsRequest extends ApiTask implements ApiRequest {
                                     // initData entries get type 3; operateData entries get type 4.
                                     danmuItem.type = 3;
 
-                                    initData0.optString("text");
-                                    initData0.optInt("speed");
+                                    danmuItem.text = initData0.optString("text");
+                                    danmuItem.speed = initData0.optInt("speed");
 
                                     if (initData.items == null) {
                                         initData.items = new ArrayList<>();
@@ -186,8 +186,8 @@ public class VariousCommentsRequest extends ApiTask implements ApiRequest {
                                     DanmuItem danmuItem = new DanmuItem();
                                     danmuItem.type = 4;
 
-                                    operateData0.optString("text");
-                                    operateData0.optInt("speed");
+                                    danmuItem.text = operateData0.optString("text");
+                                    danmuItem.speed = operateData0.optInt("speed");
 
                                     if (operateData.items == null) {
                                         operateData.items = new ArrayList<>();
@@ -215,12 +215,12 @@ public class VariousCommentsRequest extends ApiTask implements ApiRequest {
                                             // Entries without text are skipped.
                                             if (item0 != null && !TextUtils.isEmpty(item0.optString("text"))) {
                                                 DanmuItem danmuItem = new DanmuItem();
-                                                item0.optString("text");
-                                                item0.optInt("speed");
+                                                danmuItem.text = item0.optString("text");
+                                                danmuItem.speed = item0.optInt("speed");
                                                 // The item returned by each with call is kept and
                                                 // used from here on.
                                                 danmuItem = danmuItem.withShowType(item0.optString("showType"));
-                                                "1".equals(item0.optString("self"));
+                                                danmuItem.self = "1".equals(item0.optString("self"));
                                                 danmuItem = danmuItem
                                                         .withTid(item0.optString("tId"))
                                                         .withRid(item0.optString("rId"))
