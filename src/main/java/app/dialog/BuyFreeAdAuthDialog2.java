@@ -91,7 +91,9 @@ public class BuyFreeAdAuthDialog2 extends BaseDialogFragment implements View.OnC
     public GuideParams listener;
 
     /**
-     * Leaves useOutData false, so all texts come from membership state.
+     * Leaves useOutData false, so all texts come from membership state. When the system recreates
+     * the dialog through this constructor, onCreate restores useOutData and ruleText from the saved
+     * state.
      */
     public BuyFreeAdAuthDialog2() {
 
@@ -113,6 +115,22 @@ public class BuyFreeAdAuthDialog2 extends BaseDialogFragment implements View.OnC
 
         }
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            useOutData = savedInstanceState.getBoolean(jsonUseOutDataKey);
+            ruleText = savedInstanceState.getString(jsonRuleDescKey);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(jsonUseOutDataKey, useOutData);
+        outState.putString(jsonRuleDescKey, ruleText);
     }
 
     @Override

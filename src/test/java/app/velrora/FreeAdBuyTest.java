@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.dialog.BuyFreeAdAuthDialog2;
 import app.dialog.RemainTimeAuthDialog;
 import server.ContentServer;
 
@@ -58,6 +59,20 @@ public class FreeAdBuyTest {
                 (RemainTimeAuthDialog) screen.get().getSupportFragmentManager().findFragmentByTag("auth");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.novel_buy_free_ad_auth_dialog_btn_rebuy),
                 dialog.buyButton.getText().toString());
+        assertEquals("One month without ads", dialog.ruleDescText.getText().toString());
+    }
+
+    @Test
+    public void theAdFreeBuyDialogKeepsTheCallersRuleTextWhenTheScreenIsRecreated() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new BuyFreeAdAuthDialog2("{\"AUTH_JSON_USE_OUT_DATA\":true,\"AUTH_JSON_RULE_DESC\":\"One month without ads\"}")
+                .show(screen.get().getSupportFragmentManager(), "auth");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BuyFreeAdAuthDialog2 dialog =
+                (BuyFreeAdAuthDialog2) screen.get().getSupportFragmentManager().findFragmentByTag("auth");
         assertEquals("One month without ads", dialog.ruleDescText.getText().toString());
     }
 
