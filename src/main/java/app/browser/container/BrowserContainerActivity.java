@@ -238,6 +238,7 @@ public class BrowserContainerActivity extends BaseBrowserActivity implements Tou
                 if (container.isWebViewReady()) {
                     container.onPageDestroy();
                 }
+                container.onHostDestroy();
                 container.releasePage();
             }
 
@@ -322,7 +323,7 @@ public class BrowserContainerActivity extends BaseBrowserActivity implements Tou
         super.onStart();
         ActivityDelegate target = delegate.target;
         if (target != null) {
-            target.onHostPause();
+            target.onHostResume();
         }
     }
 
@@ -330,7 +331,7 @@ public class BrowserContainerActivity extends BaseBrowserActivity implements Tou
     public void onStop() {
         ActivityDelegate target = delegate.target;
         if (target != null) {
-            target.onHostDestroy();
+            target.onHostPause();
         }
         super.onStop();
     }
