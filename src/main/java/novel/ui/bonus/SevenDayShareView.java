@@ -57,12 +57,13 @@ public class SevenDayShareView extends FrameLayout implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // Confirm shares and reports. Close only reports the cancel.
+        // Confirm shares and reports. Close reports the cancel and finishes the host Activity.
         if (v == confirmButton) {
             NovelUtils.shareNovelCard(activity, shareData);
             ClickThrottle.reportNovelEvent("835", "click", "7days_adopted_popup", "share_confirm");
         } else if (v == closeButton) {
             ClickThrottle.reportNovelEvent("835", "click", "7days_adopted_popup", "share_cancel");
+            activity.finish();
         }
     }
 
