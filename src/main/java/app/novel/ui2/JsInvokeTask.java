@@ -2,6 +2,8 @@ package app.novel.ui2;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 
+import org.json.JSONObject;
+
 import text.StringUtils;
 
 /**
@@ -25,8 +27,9 @@ public class JsInvokeTask implements Runnable {
     public void run() {
         // Does nothing when the browser container or the browser is missing.
         if (DiscoveryNovelDetailActivity.getBrowserContainer(activity) != null && DiscoveryNovelDetailActivity.getBrowserContainer(activity).getBrowser() != null) {
-            // Example: functionName "f" and argument "x" give "javascript:f('x');".
-            String jsCmd = StringUtils.appendAndBuild(StringUtils.newBuilder("javascript:").append(functionName).append("('"), argument, "');");
+            // Example: functionName "f" and argument "x" give "javascript:f("x");". JSONObject.quote
+            // escapes quotes and line breaks, so the argument stays one string literal.
+            String jsCmd = StringUtils.appendAndBuild(StringUtils.newBuilder("javascript:").append(functionName).append("("), JSONObject.quote(argument), ");");
             DiscoveryNovelDetailActivity.getBrowserContainer(activity).getBrowser().evaluateJavascript(jsCmd, null);
         }
     }
