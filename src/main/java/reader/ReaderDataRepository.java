@@ -292,7 +292,7 @@ public class ReaderDataRepository {
                 // Both the success and the failure path turn the hypertext show switch off before
                 // reporting.
                 HypertextAdManager.getInstance().recordShowSwitch(false);
-                callback.onError(2, "server return chapterExtraApiResult is null");
+                callback.onResult(result);
             }
         }, new ChapterExtraErrorCallback(this, callback));
     }

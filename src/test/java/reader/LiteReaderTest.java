@@ -14,6 +14,7 @@ import android.view.View;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
+import org.geometerplus.fbreader.book.Book;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +27,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.time.Duration;
 
+import api.ChapterExtraApiResult;
+import app.book.BookHolder;
 import app.novel.catalog.BookDownloadManager;
+import app.reader2.ErrorCallback;
 import app.reader.adapter.LiteReaderRcvAdapter;
 import app.reader.callback.PositionToPageRunnable;
 import app.reader.download.NovelBookInfo;
@@ -87,6 +91,30 @@ public class LiteReaderTest extends ReaderBookTest {
         View window = reader.getWindow().getDecorView();
         await(() -> shownTexts(window).contains("This book is not available"));
         assertTrue(shownTexts(window), shownTexts(window).contains("This book is not available"));
+    }
+
+    @Test
+    public void theServersChapterExtrasComeBackAsTheResult() throws Exception {
+        // The lite reader's ad pages ask for the open book's chapter extras through the book holder.
+        BookHolder.getInstance().book = new Book("1002", "A Garden in Winter", "1002001", null, null);
+        Object[] answer = new Object[1];
+        try {
+            BookHolder.getInstance().post(new ErrorCallback() {
+                @Override
+                public void onError(int code, String message) {
+                    answer[0] = code + " " + message;
+                }
+
+                @Override
+                public void onResult(Object result) {
+                    answer[0] = result;
+                }
+            });
+            await(() -> answer[0] != null);
+        } finally {
+            BookHolder.getInstance().book = null;
+        }
+        assertTrue(String.valueOf(answer[0]), answer[0] instanceof ChapterExtraApiResult);
     }
 
     @Test
