@@ -24,9 +24,8 @@ public class ChapterFallbackCallback implements AdResultListener {
     public void accept(Object result) {
         ObjectUtils.check(result);
         Logger.debug("ReaderDataRepository", "loadChapterFromServer:invoke success");
-        Logger.debug("ReaderDataRepository", "server return chapterApiResult is null");
         if (this.callback != null) {
-            this.callback.onError(2, "server return chapterApiResult is null");
+            this.callback.onResult(result);
         }
     }
 }

@@ -27,7 +27,6 @@ public class ChapterLoadCallback implements AdResultListener {
     public void accept(Object result) {
         ObjectUtils.check(result);
         Logger.debug("ReaderDataRepository", "loadChapterFromServer:invoke success");
-        Logger.debug("ReaderDataRepository", "server return chapterApiResult is null");
-        callback.onError(2, "server return chapterApiResult is null");
+        callback.onResult(result);
     }
 }
