@@ -49,6 +49,15 @@ public class ReaderVideoAdTest extends ReaderBookTest {
         assertTrue(AdVideoController.player.isPaused());
     }
 
+    @Test
+    public void aPausedVideoResumedPlaysAgain() throws Exception {
+        playAdVideo();
+        AdVideoController.onPlaybackEnd(false, false);
+        AdVideoController.player.resumePlayback();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(AdVideoController.player.isPlaying());
+    }
+
     /** Turns the pages of book 1003 on Wi-Fi until its video ad plays in the ad page's player frame. */
     private void playAdVideo() throws Exception {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -32,8 +32,7 @@ public class VelroRaVvPlayer extends NovelBaseVideoPlayer {
     }
 
     /**
-     * Pauses only when playFlag is false. A true flag leads only to the getter calls, so resuming
-     * does not call startVideo().
+     * Pauses when playFlag is false; a true flag ends with startVideo(), so resuming plays again.
      */
     public final void updatePlaybackState(boolean playFlag) {
         getVideoInfo();
@@ -42,10 +41,13 @@ public class VelroRaVvPlayer extends NovelBaseVideoPlayer {
         }
         getStartPosition();
         getVideoInfo();
+        if (playFlag) {
+            startVideo();
+        }
     }
 
     /**
-     * Unlike updatePlaybackState, a true flag ends with startVideo(); a false one only pauses.
+     * As updatePlaybackState, a true flag ends with startVideo(); a false one only pauses.
      */
     public void setPlaying(boolean playing) {
         getVideoInfo();
