@@ -8,6 +8,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltara.speech.adapter.VideoLiveAdapter;
+import com.meltara.speech.live.AdPageBase;
 import com.meltara.speech.live.LiveVideoView;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoV2Activity;
 
@@ -15,9 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Collections;
 
 import server.VoiceAdServer;
 import start.Start;
@@ -56,6 +60,23 @@ public class LiveVideoListPageTest {
     public void aPageStartedWithoutItsAdOpensWithNoLive() {
         SpeechVoiceLiveVideoV2Activity page = Robolectric.buildActivity(SpeechVoiceLiveVideoV2Activity.class, new Intent()).setup().get();
         assertTrue(page.lives.isEmpty());
+    }
+
+    @Test
+    public void aClosedLivePageNoLongerListensToItsDownload() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        VoiceAdServer server = new VoiceAdServer();
+        VoiceAdRun.startSdk(server);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ActivityController<SpeechVoiceLiveVideoV2Activity> controller =
+                Robolectric.buildActivity(SpeechVoiceLiveVideoV2Activity.class, VoiceAdRun.show("slot6")).setup();
+        VoiceAdRun.await(() -> firstLive(controller.get()) != null);
+        AdPageBase live = (AdPageBase) firstLive(controller.get());
+        assertEquals(1, Collections.frequency(live.downloadTask.callbacks, live));
+
+        controller.pause().stop().destroy();
+        server.stop();
+        assertEquals(0, Collections.frequency(live.downloadTask.callbacks, live));
     }
 
     private static LiveVideoView firstLive(SpeechVoiceLiveVideoV2Activity page) {

@@ -98,8 +98,35 @@ public abstract class AdPageBase extends LiveVideoView implements AdDownloadHelp
         this.adDetail = adDetail;
         this.overPageResult = overPageResult;
 
+        // A page given data again stops listening to the task of its earlier data.
+        if (downloadTask != null) {
+            downloadTask.removeCallback(this);
+        }
         downloadTask = AdDownloadHelper.getInstance(context, adDetail.adId, adDetail.logId, adDetail.packageName);
         downloadTask.addCallback(this);
+    }
+
+    /**
+     * The page listens to its task while it is on the window: the list attaching it back (without
+     * new data) adds it again once.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (downloadTask != null && !downloadTask.callbacks.contains(this)) {
+            downloadTask.addCallback(this);
+        }
+    }
+
+    /**
+     * Detached by the list or with its closing screen, the page stops listening to its task.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (downloadTask != null) {
+            downloadTask.removeCallback(this);
+        }
     }
 
     @Override
