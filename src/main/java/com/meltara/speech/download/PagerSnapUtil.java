@@ -61,13 +61,14 @@ public abstract class PagerSnapUtil {
             recycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
             // 3.使用自定义的 LayoutManager 替代原本的 LayoutManager 以调整滚动速度
+            // The private field is looked up first: without it the original LayoutManager stays.
+            Field fieldRecyclerView = RecyclerView.LayoutManager.class.getDeclaredField("mRecyclerView");
+            fieldRecyclerView.setAccessible(true);
             LinearLayoutManager originLayoutManager = (LinearLayoutManager) recycler.getLayoutManager();
             RecyclerView.LayoutManager layoutManager = new DelegatingLayoutManager(context, originLayoutManager);
             recycler.setLayoutManager(layoutManager);
 
             // 让原 LayoutManager 继续持有 RecyclerView，供委托调用使用
-            Field fieldRecyclerView = RecyclerView.LayoutManager.class.getDeclaredField("mRecyclerView");
-            fieldRecyclerView.setAccessible(true);
             fieldRecyclerView.set(originLayoutManager, recycler);
 
         } catch (NoSuchFieldException | IllegalAccessException e) {
