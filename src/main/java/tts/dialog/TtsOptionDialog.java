@@ -292,6 +292,18 @@ public class TtsOptionDialog extends DialogFragment implements View.OnClickListe
     }
 
     /**
+     * The fragment is kept through a configuration change (see Builder.create), so the dialog
+     * closed there with the old view is no dismissal: its dismiss message is dropped.
+     */
+    @Override
+    public void onDestroyView() {
+        if (getDialog() != null && getActivity() != null && getActivity().isChangingConfigurations()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
+    }
+
+    /**
      * Runs after every dismissal, whichever view caused it, and re-enables the dialogs disabled in
      * onCreateView.
      */
@@ -335,11 +347,13 @@ public class TtsOptionDialog extends DialogFragment implements View.OnClickListe
         public TtsDialogSuppressor dismissCallback;
 
         /**
-         * Each call builds a new dialog and replaces the reference to any earlier one.
+         * Each call builds a new dialog and replaces the reference to any earlier one. The dialog
+         * is retained through configuration changes, as its Builder and listener cannot be saved.
          */
         public Builder create() {
             dialog = new TtsOptionDialog();
             setParams(dialog, this);
+            dialog.setRetainInstance(true);
             dialog.listener = callback;
             return this;
         }

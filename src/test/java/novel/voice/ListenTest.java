@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -77,6 +78,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownItemView;
 import comment.CommentCache;
 import io.SpeechSettings;
 import tts.dialog.TtsOptionDialog;
+import tts2.TtsDialogs;
 
 /**
  * Listening to book 1001 of the content server, open in the reader: from the player page, and
@@ -252,6 +254,25 @@ public class ListenTest {
         prompt(player).button1.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SpeechSettings.isHighQuality());
+    }
+
+    @Test
+    public void theMobileDataPromptTurnedWithTheScreenStillAsksAndItsAnswerLetsTheOtherPromptsShow() throws Exception {
+        openBook();
+        ReadProgress book = new ReadProgress("1001", "The Lighthouse Keeper", 1, 0, "", 0f, "1001001", null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelVoicePlayerActivity.class)
+                .putExtra("book_info", book).putExtra("key_open_new_book", true);
+        ActivityController<NovelVoicePlayerActivity> screen =
+                Robolectric.buildActivity(NovelVoicePlayerActivity.class, intent).setup();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TtsOptionDialog turned = prompt(screen.get());
+        assertEquals("Listen in standard quality", turned.button1.getText().toString());
+        turned.button1.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Chapter 1 The Lamp", shadowOf(speaking()).getSpokenTextList().get(0));
+        assertFalse(TtsDialogs.suppressed);
     }
 
     @Test
