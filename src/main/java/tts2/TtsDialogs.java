@@ -250,8 +250,8 @@ public abstract class TtsDialogs {
      * @param callback 结果回调
      */
     public static void checkNetworkAndShowDialog(final Activity activity, final ResultCallback callback) {
-        // No Wi-Fi check happens here. Whenever a network is connected, the mobile-network dialog
-        // is shown. When suppressed, the callback is never called.
+        // On Wi-Fi no dialog is shown and the callback gets null at once. When suppressed, the
+        // callback is never called.
         if (activity == null) {
             return;
         }
@@ -268,6 +268,14 @@ public abstract class TtsDialogs {
             NovelToast.makeToast(activity, "\u7f51\u7edc\u5df2\u65ad\u5f00\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e").show(false);
             if (callback != null) {
                 // 未联网，回调空结果
+                callback.onResult(null);
+            }
+            return;
+        }
+
+        // wifi环境，直接容许继续
+        if (NovelUtils.isWifiConnected()) {
+            if (callback != null) {
                 callback.onResult(null);
             }
             return;

@@ -78,6 +78,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownItemView;
 import comment.CommentCache;
 import io.SpeechSettings;
 import tts.dialog.TtsOptionDialog;
+import tts2.ResultCallback;
 import tts2.TtsDialogs;
 
 /**
@@ -284,6 +285,25 @@ public class ListenTest {
         NovelVoicePlayerActivity player = startPlayer();
         assertNull(prompt(player));
         assertEquals("Chapter 1 The Lamp", shadowOf(speaking()).getSpokenTextList().get(0));
+    }
+
+    @Test
+    public void theNetworkCheckOnWifiListensOnWithoutTheMobileDataPrompt() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] listened = {false};
+        TtsDialogs.checkNetworkAndShowDialog(page, new ResultCallback() {
+            @Override
+            public void onResult(Object result) {
+                listened[0] = true;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(prompt(page));
+        assertTrue(listened[0]);
     }
 
     @Test
