@@ -141,7 +141,7 @@ public class TimePickerPreference extends DialogPreference {
         this.value = value;
         persistString(this.value);
 
-        if (TextUtils.isDigitsOnly(value)) {
+        if (value != null && TextUtils.isDigitsOnly(value)) {
             long longStamp = 0;
             try {
                 longStamp = Long.parseLong(value);
