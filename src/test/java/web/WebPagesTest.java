@@ -57,6 +57,8 @@ import jsbridge2.JsApi;
 import novelhost.AppHolder;
 import novelhost.BrowserHostImpl;
 import novel.jsbridge.NovelCoreJsInterface;
+import novel.util2.NovelUtils;
+import scheme.PageTracker;
 import server.ContentServer;
 import start.Start;
 
@@ -303,6 +305,41 @@ public class WebPagesTest {
         bridge.ubcTimeReport("free");
         assertTrue(ShadowLog.getLogsForTag("UBCFlow").stream()
                 .anyMatch(log -> log.msg.startsWith("95 duration=") && log.msg.contains("store")));
+    }
+
+    @Test
+    public void pageQueriesWithoutOptionsAreAnswered() throws Exception {
+        OnlineBookInfo read = new OnlineBookInfo();
+        read.gId = 1001L;
+        read.novelName = "The Lighthouse Keeper";
+        read.accessTime = System.currentTimeMillis();
+        BookDatabase.getInstance().insertBook(read);
+        android.webkit.WebView webView = openBookPage();
+        NovelCoreJsInterface bridge = (NovelCoreJsInterface) shadowOf(webView).getJavascriptInterface("Bdbox_android_novel");
+        // No page size given: the default page of recent records.
+        String records = bridge.getRecentAccessRecords("{}");
+        assertTrue(records, records.contains("The Lighthouse Keeper"));
+        // The offline state of a book that is not downloaded.
+        assertEquals("onOffline {\"status\":\"0\",\"data\":{\"is_alldownload\":0}}",
+                pageCall("baiduboxapp://novel/offlineInfo?param=" + Uri.encode("{\"gid\":\"1001\"}") + "&callback=onOffline"));
+    }
+
+    /** Routes the page's scheme call; returns the callback it answers and the answer, or null. */
+    private String pageCall(String url) {
+        String[] heard = new String[1];
+        NovelUtils.openUriInternal(RuntimeEnvironment.getApplication(), Uri.parse(url), "inside", new PageTracker() {
+            @Override
+            public String getCurrentPageUrl() {
+                return base;
+            }
+
+            @Override
+            public void reportEvent(String callback, String result) {
+                heard[0] = callback + " " + result;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return heard[0];
     }
 
     @Test

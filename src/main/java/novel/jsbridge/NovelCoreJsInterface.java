@@ -550,7 +550,7 @@ public class NovelCoreJsInterface extends BaseJsInterface implements JsApi {
             try {
                 JSONObject param = new JSONObject(fromJson);
                 nextSign = param.optString(nextSignKey);
-                pageSize = param.optInt(pageSizeKey);
+                pageSize = param.optInt(pageSizeKey, pageSize);
             } catch (Exception e) {
                 Logger.error("NovelCoreJavaScripInterface",e.getMessage());
                 e.printStackTrace();

@@ -44,6 +44,7 @@ import app.novel.catalog.BundleUtils;
 import app.novel.catalog.CommonUtils;
 import app.novel.catalog.LocalFileOpener;
 import app.novel.catalog.NovelUtility;
+import app.novel.download2.NovelDownloadDataManager;
 import app.novel.pirated.PiratedHelper;
 import app.novel.pirated.PiratedUtility;
 import app.novel.shelf.NovelRedirectTask;
@@ -639,14 +640,12 @@ public class NovelJsBridge2 implements AdService {
                         String gid = jsonObject.optString("gid");
                         if (!TextUtils.isEmpty(gid) && TextUtils.isDigitsOnly(gid)) {
                             Long id = NovelUtility.parseLongOrDefault(gid);
-                            pathFlag = (id > 0);
+                            pathFlag = (id > 0) && NovelDownloadDataManager.isFileDownloaded(gid);
                         }
                     }
-                    if (!pathFlag) {
-                        JSONObject json = NovelDownloadManager.buildDownloadParams(false);
-                        json = NovelStatUtils.buildReaderJsonWithExtra(adCallback, wrapper, json);
-                        wrapper.setExtra(json);
-                    }
+                    JSONObject json = NovelDownloadManager.buildDownloadParams(pathFlag);
+                    json = NovelStatUtils.buildReaderJsonWithExtra(adCallback, wrapper, json);
+                    wrapper.setExtra(json);
                     break;
                 }
                 case "ttsABTest": {
