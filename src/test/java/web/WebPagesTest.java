@@ -32,6 +32,7 @@ import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
 import com.baidu.searchbox.novel.view.activity.NovelObnoVikActivity;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -340,6 +341,15 @@ public class WebPagesTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         return heard[0];
+    }
+
+    @Test
+    public void rewardVideoAdTakesTheExtraParamEntry() throws Exception {
+        // An ad with two extra entries, the extra parameter second, and no app info to show.
+        String ad = "{\"extra\":[{\"k\":\"other\",\"v\":\"x\"},{\"k\":\"extraParam\",\"v\":\"ep7\"}],"
+                + "\"material\":[{\"info\":[{\"content\":{\"ad_common\":{\"title\":\"T\"},\"video\":{\"url\":\"v\"}}}]}]}";
+        pageCall("baiduboxapp://novel/openevapage?params=" + Uri.encode("{\"adData\":" + JSONObject.quote(ad) + "}"));
+        assertTrue(ShadowLog.getLogsForTag("AdTrack").stream().anyMatch(log -> log.msg.contains("\"extra\":\"ep7\"")));
     }
 
     @Test

@@ -203,7 +203,7 @@ public class NovelJsBridge2 implements AdService {
                 if (extra != null) {
                     for (int i = 0; i < extra.length(); i++) {
                         JSONObject json = extra.optJSONObject(i);
-                        if (json != null && json.optString("extraParam") != null) {
+                        if (json != null && "extraParam".equals(json.optString("k"))) {
                             ext = json.getString("v");
                             break;
                         }
