@@ -7,15 +7,16 @@ import com.example.novelaarmerge.R;
 
 import ad.AdBannerBase;
 import app.config4.ClickThrottle;
+import telrevo.TelreVoHelper;
 
 @SuppressLint("ViewConstructor")
 public class Pic11BannerAdView extends BaseBannerView {
 
     /**
-     * Passes a null context and attributes, and close is always off.
+     * Built with the app context and no attributes, and close is always off.
      */
     protected Pic11BannerAdView() {
-        super(null, null, false);
+        super(TelreVoHelper.getAppContext(), null, false);
     }
 
     @Override

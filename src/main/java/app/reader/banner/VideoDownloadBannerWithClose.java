@@ -3,6 +3,7 @@ package app.reader.banner;
 import android.annotation.SuppressLint;
 
 import app.config4.ClickThrottle;
+import telrevo.TelreVoHelper;
 
 import com.example.novelaarmerge.R;
 
@@ -20,6 +21,6 @@ public class VideoDownloadBannerWithClose extends BaseBannerView {
     }
 
     protected VideoDownloadBannerWithClose() {
-        super(null, null, false);
+        super(TelreVoHelper.getAppContext(), null, false);
     }
 }

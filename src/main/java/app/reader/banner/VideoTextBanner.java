@@ -3,6 +3,7 @@ package app.reader.banner;
 import android.annotation.SuppressLint;
 
 import app.config4.ClickThrottle;
+import telrevo.TelreVoHelper;
 
 import com.example.novelaarmerge.R;
 
@@ -23,6 +24,6 @@ public class VideoTextBanner extends BaseBannerView {
     }
 
     protected VideoTextBanner() {
-        super(null, null, false);
+        super(TelreVoHelper.getAppContext(), null, false);
     }
 }
