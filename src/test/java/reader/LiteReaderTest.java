@@ -3,6 +3,7 @@ package reader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Start.shownTexts;
@@ -80,6 +81,29 @@ public class LiteReaderTest extends ReaderBookTest {
         new PositionToPageRunnable(view, last).run();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(last, list.findFirstCompletelyVisibleItemPosition());
+    }
+
+    @Test
+    @Config(qualifiers = "w120dp-h200dp")
+    public void aPageChosenInTheMenuBecomesTheCurrentPage() throws Exception {
+        NovelBookInfo book = new NovelBookInfo("1002", "A Garden in Winter", 2, null, null);
+        BookDownloadManager.getInstance().resumeDownload(RuntimeEnvironment.getApplication(), book, false);
+        LiteReaderActivity reader = Robolectric.buildActivity(LiteReaderActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View window = reader.getWindow().getDecorView();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shownTexts(window).contains("Frost");
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        LiteReaderView view = LiteReaderActivity.getReaderView(reader);
+        // On this small screen the chapter takes several pages; the jump goes to one in its middle.
+        int middle = LiteReaderView.getAdapter(view).getItemCount() / 2;
+        assertTrue(middle > 1);
+
+        LiteReaderActivity.jumpToChapter(reader, middle);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertSame(LiteReaderView.getAdapter(view).pages.get(middle), LiteReaderView.getCurrentPage(view));
     }
 
     @Test

@@ -33,6 +33,7 @@ import app.novel.shelf3.BookShelfManager;
 import app.reader.view.AutoScroll;
 import app.reading.progress.ReaderManager;
 import reader.controller.ReaderController;
+import reader.render.ChapterPageCache;
 import server.ContentServer;
 import start.Start;
 
@@ -51,6 +52,8 @@ public abstract class ReaderBookTest {
     public void tearDown() {
         server.stop();
         AutoScroll.resetState();
+        // The lite reader's pages are cut to the screen of the test that laid them out.
+        ChapterPageCache.getInstance().clearCache();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
