@@ -182,7 +182,7 @@ public abstract class VelroRaAuthHelper {
                 String rangeHeader = "bytes=" + range;
                 requestBuilder.addHeader("Content-Range", rangeHeader);
             }
-            requestBuilder.setWriteTimeout(5000).setMaxRetries(3000).setReadTimeout(3000).setUrl(url);
+            requestBuilder.setWriteTimeout(5000).setTimeout(3000).setReadTimeout(3000).setUrl(url);
             RequestCall requestCall = requestBuilder.build();
             if (NovelUtils.isNetworkConnecting()) {
                 HttpResponse2 response = requestCall.execute();

@@ -1709,7 +1709,7 @@ public class NovelJsBridge2 implements AdService {
                 lastModifiedSince = prefs.getString("key_huangfan_fiter_last_modified", "");
             }
             builder.addHeader("If-Modified-Since", lastModifiedSince);
-            builder.setWriteTimeout(5000).setMaxRetries(3000).setReadTimeout(3000)
+            builder.setWriteTimeout(5000).setTimeout(3000).setReadTimeout(3000)
                     .setUrl("https://api.reading.example/novel/huangfan.txt");
             if (NovelUtils.isNetworkConnecting()) {
                 builder.build().execute(new FilterTextResponseParser());
