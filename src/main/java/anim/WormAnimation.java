@@ -54,7 +54,10 @@ public class WormAnimation extends BaseAnimation {
         animationDuration = duration;
         if (animator instanceof AnimatorSet) {
             for (Animator child : ((AnimatorSet) animator).getChildAnimations()) {
-                child.setDuration(duration / 2);
+                // Each edge takes half the time. A thin worm's set holds the worm's own set, whose
+                // edges take that half from it, and the thinning, which lasts the whole time.
+                boolean thinning = this instanceof ThinWormAnimation && !(child instanceof AnimatorSet);
+                child.setDuration(thinning ? duration : duration / 2);
             }
         }
         return this;
