@@ -357,8 +357,8 @@ public abstract class NovelUtility {
     public static boolean removeDirectoryEntry(String gid, String cid) {
         ReentrantReadWriteLock.WriteLock lock = null;
         try {
-            // Lock lookup and acquisition happen together under lockGuard; the write lock is then
-            // held until the finally block, covering the whole read-modify-write of the pb file.
+            // The lock is looked up under lockGuard and taken after leaving it; the write lock is
+            // then held until the finally block, covering the whole read-modify-write of the pb file.
             synchronized (lockGuard) {
                 ReentrantReadWriteLock rwLock;
                 if ((rwLock = (ReentrantReadWriteLock) fileLocks.get(gid)) == null) {
@@ -366,8 +366,8 @@ public abstract class NovelUtility {
                     fileLocks.put(gid, rwLock);
                 }
                 lock = rwLock.writeLock();
-                lock.lock();
             }
+            lock.lock();
 
             // Keeps chapters up to and including cid. Example: a,b,c,d with cid b leaves a,b.
             if (!TextUtils.isEmpty(cid)) {
@@ -435,8 +435,8 @@ public abstract class NovelUtility {
                     fileLocks.put(cid, rwLock);
                 }
                 lock = rwLock.writeLock();
-                lock.lock();
             }
+            lock.lock();
 
             // loadCatalog takes read locks on the same key; ReentrantReadWriteLock lets the thread
             // holding the write lock acquire them, so this does not block on itself.
@@ -476,8 +476,8 @@ public abstract class NovelUtility {
                     fileLocks.put(s, rwLock);
                 }
                 writeLock = rwLock.writeLock();
-                writeLock.lock();
             }
+            writeLock.lock();
             writeCatalogFile(book, s);
             return true;
         } catch (Exception e) {
@@ -508,8 +508,8 @@ public abstract class NovelUtility {
                     fileLocks.put(gid, rwLock);
                 }
                 writeLock = rwLock.writeLock();
-                writeLock.lock();
             }
+            writeLock.lock();
 
             File directory = getBookDirectoryFile(gid);
             if (directory.exists()) {
@@ -592,8 +592,8 @@ public abstract class NovelUtility {
                     fileLocks.put(gid, rwLock);
                 }
                 readLock = rwLock.readLock();
-                readLock.lock();
             }
+            readLock.lock();
 
             // 获取menu文件中的目录数据
             final File catalog = getCatalogFile(gid);
@@ -633,8 +633,8 @@ public abstract class NovelUtility {
                     fileLocks.put(gid, rwLock);
                 }
                 readLock = rwLock.readLock();
-                readLock.lock();
             }
+            readLock.lock();
 
             //获取模型
             File bookFile = getBookDirectoryFile(gid);
@@ -1788,8 +1788,8 @@ public abstract class NovelUtility {
                     fileLocks.put(cid, rwLock);
                 }
                 writeLock = rwLock.writeLock();
-                writeLock.lock();
             }
+            writeLock.lock();
 
             final File catalog = getCatalogFile(cid);
             if (catalog.exists()) {

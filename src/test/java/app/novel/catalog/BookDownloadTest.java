@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import app.novel.download2.NovelDownloadDataManager;
 import app.reader.download.TaskExecutor;
@@ -77,5 +78,28 @@ public class BookDownloadTest {
         assertEquals(error, ShadowToast.getTextOfLatestToast());
         assertFalse(TaskExecutor.queues.contains(9999L));
         assertFalse(NovelDownloadDataManager.isChapterDownloaded("9999", "1001001"));
+    }
+
+    @Test
+    public void aSaveThatReadsTheCatalogBackIsNotHungByALoadWaitingForIt() throws Exception {
+        NovelUtility.loadCatalog("1001");
+        ReentrantReadWriteLock file = (ReentrantReadWriteLock) NovelUtility.fileLocks.get("1001");
+        // As saveCatalog does: the write lock held, then the catalog read back while a load waits.
+        Thread saver = new Thread(() -> {
+            file.writeLock().lock();
+            try {
+                new Thread(() -> NovelUtility.loadCatalog("1001")).start();
+                while (!file.hasQueuedThreads()) {
+                    Thread.yield();
+                }
+                NovelUtility.loadCatalog("1001");
+            } finally {
+                file.writeLock().unlock();
+            }
+        });
+        saver.setDaemon(true);
+        saver.start();
+        saver.join(5000);
+        assertFalse(saver.isAlive());
     }
 }
