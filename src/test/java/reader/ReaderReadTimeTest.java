@@ -1,5 +1,6 @@
 package reader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -16,6 +18,9 @@ import ad.model.OnlineBookInfo;
 import ad.model.ReaderActTaskData;
 import app.reader.overlay.NovelActTaskManager;
 import app.fennovex.BookDatabase;
+import app.readflow.ReadFlowDbHelper;
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import readflowtimer.ReadFlowTimer;
 
 /** The time the reader is shown is the book's read flow, kept with the book when the reader goes. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +37,15 @@ public class ReaderReadTimeTest extends ReaderBookTest {
 
         String flows = BookDatabase.getInstance().getBookInfo(1001L).catalogInfo;
         assertTrue(flows, flows != null && new JSONArray(flows).getJSONObject(0).getLong("new_duration") >= 2);
+    }
+
+    @Test
+    public void theReadHistoryIsAllTheTimeTheBookWasReadSignedOut() throws Exception {
+        ReadFlowDbHelper.getInstance().updateReadDurationInDb(30, 1001L);
+        ReadFlowDbHelper.getInstance().updateReadDurationInDb(40, 1001L);
+        ReadFlowTimer.getInstance().gid = 1001L;
+        assertEquals(70, new NovelCoreReaderManagerCallbackImpl(RuntimeEnvironment.getApplication())
+                .getReadHistory().getLong("history"));
     }
 
     @Test

@@ -89,7 +89,7 @@ public class ReadFlowDbHelper {
                 JSONArray savedarr = new JSONArray(catalogInfo);
                 for (int i = 0; i < savedarr.length(); i++) {
                     JSONObject obj = savedarr.getJSONObject(i);
-                    String account = obj.optString( "account");
+                    String account = obj.optString( "account", null);
                     DateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault());
                     if (TextUtils.equals(uid, account)) {
                         userInDb = true;

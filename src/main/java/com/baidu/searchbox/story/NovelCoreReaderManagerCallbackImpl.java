@@ -1327,7 +1327,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     JSONArray jsonArray = new JSONArray(readDuration);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject itemObject = jsonArray.getJSONObject(i);
-                        if (TextUtils.equals(null, itemObject.getString("account"))) {
+                        if (TextUtils.equals(null, itemObject.optString("account", null))) {
                             historyMills = itemObject.optLong("history_duration");
                             newMills = itemObject.optLong("new_duration");
                         }
