@@ -59,8 +59,8 @@ public class LiteReaderTest extends ReaderBookTest {
         assertTrue(shownTexts(window), shownTexts(window).contains("Frost"));
     }
 
-    @Test
-    public void placingTheListAtAPagePositionShowsThatPageWhole() throws Exception {
+    /** Opens book 1002 in the lite reader, once its chapter shows and its own placing of the list is done. */
+    private LiteReaderActivity openGardenSettled() throws Exception {
         NovelBookInfo book = new NovelBookInfo("1002", "A Garden in Winter", 2, null, null);
         BookDownloadManager.getInstance().resumeDownload(RuntimeEnvironment.getApplication(), book, false);
         LiteReaderActivity reader = Robolectric.buildActivity(LiteReaderActivity.class,
@@ -70,8 +70,13 @@ public class LiteReaderTest extends ReaderBookTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return shownTexts(window).contains("Frost");
         });
-        // The opening's own placing of the list comes first.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return reader;
+    }
+
+    @Test
+    public void placingTheListAtAPagePositionShowsThatPageWhole() throws Exception {
+        LiteReaderActivity reader = openGardenSettled();
         LiteReaderView view = LiteReaderActivity.getReaderView(reader);
         LinearLayoutManager list = (LinearLayoutManager) LiteReaderView.getRecyclerView(view).getLayoutManager();
         int last = LiteReaderView.getAdapter(view).getItemCount() - 1;
@@ -86,16 +91,7 @@ public class LiteReaderTest extends ReaderBookTest {
     @Test
     @Config(qualifiers = "w120dp-h200dp")
     public void aPageChosenInTheMenuBecomesTheCurrentPage() throws Exception {
-        NovelBookInfo book = new NovelBookInfo("1002", "A Garden in Winter", 2, null, null);
-        BookDownloadManager.getInstance().resumeDownload(RuntimeEnvironment.getApplication(), book, false);
-        LiteReaderActivity reader = Robolectric.buildActivity(LiteReaderActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        View window = reader.getWindow().getDecorView();
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return shownTexts(window).contains("Frost");
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        LiteReaderActivity reader = openGardenSettled();
         LiteReaderView view = LiteReaderActivity.getReaderView(reader);
         // On this small screen the chapter takes several pages; the jump goes to one in its middle.
         int middle = LiteReaderView.getAdapter(view).getItemCount() / 2;
