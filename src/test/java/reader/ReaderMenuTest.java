@@ -64,6 +64,22 @@ public class ReaderMenuTest extends ReaderBookTest {
     }
 
     @Test
+    public void theLevelBetweenTheFontButtonsIsTheLevelTheyStep() throws Exception {
+        FBReader reader = openBook();
+        View window = reader.getWindow().getDecorView();
+        openMenu(reader.getWidget());
+        click(window, "Settings");
+        TextView level = (TextView) ((ViewGroup) find(window, "A+").getParent()).getChildAt(1);
+
+        click(window, "A+");
+        String larger = level.getText().toString();
+        int shownLevel = ReaderSettings.getInstance().portrait.getValue() + 1;
+        click(window, "A-");
+        assertEquals(String.valueOf(shownLevel), larger);
+        assertEquals(String.valueOf(shownLevel - 1), level.getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "w240dp-h480dp")
     public void aClosedPanelTakesTheMenuLayerAwayAndATapOpensTheMenuAgain() throws Exception {
         FBReader reader = openBook();

@@ -668,9 +668,9 @@ public class ReadSettingsMenuView extends BMenuView implements
                 .findViewById(R.id.text_size_menu_view);
         textSizeMenuView.updateTheme(this, true);
 
-        int fontSizeMode = ReaderSettings.getInstance().fontSizeOption.getValue();
-        // The stored option is offset by one for the button index, so a stored 0 selects button 1.
-        textSizeMenuView.setFontSizeButtonStatus(fontSizeMode + 1);
+        int fontSizeLevel = ReaderSettings.getInstance().portrait.getValue();
+        // The level that A- and A+ step is shown offset by one, so a stored 0 shows 1.
+        textSizeMenuView.setFontSizeButtonStatus(fontSizeLevel + 1);
 
         // init runs after setFBReader, and the theme is applied after init.
         brightMenuView.init();

@@ -35,7 +35,7 @@ public class TextSizeMenuView extends LinearLayout {
         addView(larger, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
     }
 
-    /** Steps the font size level and its text size, then runs the reader's font action. */
+    /** Steps the font size level and its text size, shows the level, then runs the reader's font action. */
     private void change(String actionName, int step) {
         ReaderController core = ReaderHelper.getReaderCore();
         if (core == null) {
@@ -44,6 +44,7 @@ public class TextSizeMenuView extends LinearLayout {
         ReaderSettings settings = ReaderSettings.getInstance();
         settings.portrait.setValue(settings.portrait.getValue() + step);
         settings.textSizeOption.setValue(settings.fontSizes[settings.portrait.getValue()]);
+        setFontSizeButtonStatus(settings.portrait.getValue() + 1);
         ReaderAction action = (ReaderAction) core.actions.get(actionName);
         if (action != null) {
             action.execute();
