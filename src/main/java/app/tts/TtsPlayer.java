@@ -226,7 +226,7 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
 
 
     public void release() {
-
+        networkProcessor.unregister();
     }
 
 

@@ -265,14 +265,15 @@ public class VoiceController {
     }
 
     /**
-     * Does nothing without a current book; otherwise it posts the start, marks resumed and shows
-     * refreshing.
+     * Does nothing without a current book; otherwise it posts the start, has the player watch the
+     * network again, marks resumed and shows refreshing.
      */
     public void startVoice() {
         ReadProgress book = ReaderState.getInstance().currentBook;
         if (book != null) {
             String text = book.toJson().toString();
             EventBus.getInstance().post("READER_MSG_TYPE_START_VOICE", text);
+            TtsPlayer.getInstance().networkProcessor.register();
             this.isResumed = true;
             refreshVoice();
         }

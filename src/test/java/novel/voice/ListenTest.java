@@ -287,6 +287,27 @@ public class ListenTest {
         assertEquals("Chapter 1 The Lamp", shadowOf(speaking()).getSpokenTextList().get(0));
     }
 
+    /** Whether the player's network watch is registered with the app. */
+    private static boolean watchesTheNetwork() {
+        Object watch = TtsPlayer.getInstance().networkProcessor;
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(wrapper -> wrapper.broadcastReceiver == watch);
+    }
+
+    @Test
+    public void backInTheReaderThePlayerStopsWatchingTheNetworkAndANewStartWatchesAgain() throws Exception {
+        // The player outlives a test: this test's player watches with this test's app.
+        TtsPlayer.sInstance = null;
+        NovelVoicePlayerActivity player = openPlayer();
+        assertTrue(watchesTheNetwork());
+
+        tap(player.textContentView);
+        awaitTicking(() -> !watchesTheNetwork());
+        assertFalse(watchesTheNetwork());
+        VoiceController.getInstance().startVoice();
+        assertTrue(watchesTheNetwork());
+    }
+
     @Test
     public void theNetworkCheckOnWifiListensOnWithoutTheMobileDataPrompt() {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -28,6 +28,13 @@ public class NetworkProcessor extends BroadcastReceiver {
         }
     }
 
+    public void unregister() {
+        if (registered && context != null) {
+            context.unregisterReceiver(this);
+            registered = false;
+        }
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         VoiceController controller = VoiceController.getInstance();
