@@ -24,6 +24,7 @@ import ad.model.OnlineBookInfo;
 import app.fennovex.BookDatabase;
 import app.novel.shelf.ErrorReportTask;
 import app.reader.download.NovelBookInfo;
+import app.reader.view.ShiftPageViewController;
 import app.reader2.ActivityHolder;
 import app.reading.progress.ReadProgress;
 import app.ui.toast.NovelToast;
@@ -308,9 +309,15 @@ public interface LastPageStore {
         return getPayPreviewView(context, readerChapter);
     }
 
-    /** A chapter's pay or login state changed: its pay page is bound again. */
+    /**
+     * A chapter's pay or login state changed: the reader's list lays its pages out again, which
+     * binds its pay page again where it is shown.
+     */
     default void updateChapterStatus(Context context, model.BookInfo chapter) {
-        createPayView(context, chapter);
+        ShiftPageViewController controller = ShiftPageViewController.getController();
+        if (controller != null) {
+            controller.refreshReader();
+        }
     }
 
     /** Read-aloud stopped: its notification and resources go. */

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -21,9 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
+
 import ad.model.OnlineBookInfo;
 import api.PluginHost;
 import app.novel.reader.ReaderHelper;
+import app.reader.view.ShiftPageViewController;
+import app.reading.progress.ReaderManager;
 
 /**
  * Turning into a paid chapter shows its pay page over the reader on a phone's screen; the chapter's
@@ -64,6 +72,27 @@ public class ReaderPayPageTest extends ReaderBookTest {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View topUp = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(shows(topUp, "Balance: 0 beans, 0 coupons"));
+    }
+
+    @Test
+    public void inTheScrollModeThePayPageStaysWhenTheListComesToRestOnIt() throws Exception {
+        FBReader reader = openPaidChapter();
+        ZLAndroidWidget page = reader.getWidget();
+        ReaderManager.getInstance(RuntimeEnvironment.getApplication()).setScrollMode(3);
+        Canvas frame = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        await(() -> {
+            page.draw(frame);
+            ShiftPageViewController list = ShiftPageViewController.getController();
+            return list != null && list.listView != null && list.listView.isShown() && list.listView.getChildCount() > 0;
+        });
+        // At rest on the paid chapter the list has the store update the chapter's pay page.
+        ShiftPageViewController controller = ShiftPageViewController.getController();
+        controller.onScrollStateChanged(controller.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.draw(frame);
+        assertTrue(shows(reader.getWindow().getDecorView(), "Top up and buy the chapter"));
+        // The pay page is one view that outlives this reader: the list lets go of it for the next.
+        controller.listView.setAdapter(null);
     }
 
     private static int backgroundColor(View view) {
